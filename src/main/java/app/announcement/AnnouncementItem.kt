@@ -1,0 +1,15 @@
+package app.announcement
+
+import ru.mibetec.base.ui.adapter.AdapterItem
+import vn.mibetec.R
+
+data class AnnouncementItem(
+    val announcement: CharSequence,
+) : AdapterItem() {
+    /**
+     * A resource id serves as the view type, so every instance shares one view type.
+     */
+    override fun getViewType(): Int {
+        return R.id.announcement_item_vh
+    }
+}

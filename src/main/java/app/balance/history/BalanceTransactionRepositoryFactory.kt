@@ -1,0 +1,19 @@
+package app.balance.history
+
+import balance.Api
+import clock.TimeProvider
+import db.AppDatabase
+import app.network.ApiBuilder
+import ru.mibetec.base.model.network.ApiType
+
+class BalanceTransactionRepositoryFactory {
+    /**
+     * The API is built on ApiType.NEW_2_x under the name BalanceTransactionApi.
+     */
+    fun create(apiBuilder: ApiBuilder, database: AppDatabase, clock: TimeProvider): BalanceHistoryRepository =
+            BalanceTransactionsRepository(
+                    apiBuilder.createApi(Api::class.java, ApiType.NEW_2_x, name = "BalanceTransactionApi"),
+                    database,
+                    clock
+            )
+}

@@ -1,0 +1,14 @@
+package app.brinotra
+
+import app.fragment.factory.FragmentBase
+import com.zenberel.delivery.ui.surge_pricing.BrinoTraIndicatorFragment
+import ru.mibetec.base.resource.strings.StringResources
+
+class BrinoTraIndicatorFactory : FragmentBase<BrinoTraIndicatorFragment>() {
+    /**
+     * Every call builds a new presenter; none is cached or shared.
+     */
+    fun createPresenter(strings: StringResources): BrinoTraIndicatorPresenter {
+        return BrinoTraIndicatorPresenter(strings)
+    }
+}

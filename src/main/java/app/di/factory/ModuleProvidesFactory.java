@@ -1,0 +1,41 @@
+package app.di.factory;
+
+import appconfig.AppConfigRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import pl.a_2;
+
+/**
+ * Builds a NotificationSettingsPresenter through the module. Every get() reads a fresh
+ * AppConfigRepository and calls createPresenter again. Nothing is cached in this class.
+ */
+public final class ModuleProvidesFactory implements Factory<NotificationSettingsPresenter> {
+  private final NotificationSettingsModule module;
+
+  private final a_2<AppConfigRepository> appConfigProvider;
+
+  public ModuleProvidesFactory(
+      NotificationSettingsModule module, a_2<AppConfigRepository> appConfigProvider) {
+    this.module = module;
+    this.appConfigProvider = appConfigProvider;
+  }
+
+  public static ModuleProvidesFactory create(
+      NotificationSettingsModule module, a_2<AppConfigRepository> appConfigProvider) {
+    return new ModuleProvidesFactory(module, appConfigProvider);
+  }
+
+  /**
+   * Static entry point that does the same work as get(), for callers that already hold the module
+   * and config.
+   */
+  public static NotificationSettingsPresenter provideNotificationSettingsPresenter(
+      NotificationSettingsModule instance, AppConfigRepository appConfig) {
+    return Preconditions.e(instance.createPresenter(appConfig));
+  }
+
+  @Override
+  public NotificationSettingsPresenter get() {
+    return provideNotificationSettingsPresenter(module, appConfigProvider.get());
+  }
+}

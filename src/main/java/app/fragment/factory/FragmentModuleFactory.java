@@ -1,0 +1,45 @@
+package app.fragment.factory;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import l5.Router;
+
+import pl.a_2;
+
+/**
+ * Provides a Router for fragment type F. Every get() asks fragmentProvider for a fragment and asks
+ * moduleProvider for a new router. Nothing is cached in this class.
+ */
+public final class FragmentModuleFactory<F extends Fragment> implements Factory<Router> {
+  private final PresenterProvider<F> moduleProvider;
+
+  private final a_2<F> fragmentProvider;
+
+  public FragmentModuleFactory(
+      PresenterProvider<F> moduleProvider, a_2<F> fragmentProvider) {
+    this.moduleProvider = moduleProvider;
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  public static <F extends Fragment> FragmentModuleFactory<F> create(
+      PresenterProvider<F> moduleProvider, a_2<F> fragmentProvider) {
+    return new FragmentModuleFactory<>(moduleProvider, fragmentProvider);
+  }
+
+  /**
+   * Static path for callers that already hold the module and the fragment. It does the same work
+   * as get().
+   */
+  public static <F extends Fragment> Router provideRouter(PresenterProvider<F> instance,
+      F fragment) {
+    return Preconditions.e(instance.provideRouter(fragment));
+  }
+
+  @Override
+  public Router get() {
+    return provideRouter(moduleProvider, fragmentProvider.get());
+  }
+}

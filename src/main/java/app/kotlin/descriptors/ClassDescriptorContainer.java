@@ -1,0 +1,17 @@
+package app.kotlin.descriptors;
+
+import java.util.Collection;
+
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
+/**
+ * Lists supertypes and finds contained classes whose Name passes nameFilter.
+ */
+public interface ClassDescriptorContainer extends AnnotatedDeclaration, Declaration {
+  Collection<ClassDescriptorContainer> getSuperclasses();
+
+  Collection<ClassDescriptor> getClassesMatching(vl.l_2<? super Name, Boolean> nameFilter);
+
+  FqName getFqName();
+}

@@ -1,0 +1,48 @@
+package app.link
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import ru.mibetec.base.utils.MarketLauncher
+import ru.mibetec.model.region.local.Region
+
+interface AppLinkTarget {
+    /**
+     * Used both to pin the view intent to one app and to open that app's store page.
+     */
+    val packageName: String
+    val scheme: String
+
+    val minVersion: Int
+
+    val version: Int
+
+    /**
+     * Показать точку
+     */
+    fun openSelection(context: Context, point: GeoPoint, region: Region)
+
+    /**
+     * Показать 2 точки
+     */
+    fun openDualSelection(context: Context, from: GeoPoint, to: GeoPoint, region: Region)
+
+    /**
+     * Opens [uri] in this app, or its store page when the app can't handle it.
+     */
+    fun openUri(context: Context, uri: Uri) {
+        try {
+            val intent = Intent(Intent.ACTION_VIEW, uri).apply {
+                // Restricting the intent to packageName makes a missing app throw
+                // ActivityNotFoundException instead of showing a chooser.
+                setPackage(packageName)
+            }
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // Only ActivityNotFoundException is caught; other failures from startActivity still
+            // propagate.
+            MarketLauncher.openStorePage(context, packageName)
+        }
+    }
+}

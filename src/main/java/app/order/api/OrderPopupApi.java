@@ -1,0 +1,17 @@
+package app.order.api;
+
+import http.Body;
+import http.POST;
+
+import rx.Completable;
+
+/**
+ * Both calls post the same popup id body and expect no response payload.
+ */
+public interface OrderPopupApi {
+    @POST("open-suitable-order-popup")
+    Completable markPopupDisplayed(@Body SuitableOrderPopupId dto);
+
+    @POST("reject-suitable-order")
+    Completable rejectSuitableOrder(@Body SuitableOrderPopupId dto);
+}

@@ -1,0 +1,40 @@
+package app.orders.filters
+
+import filterapi.OrderFilterApi
+import filterapi.OrderFilterParams
+import filterapi.OrderFiltersResponse
+import filterapi.SaveOrderFiltersRequest
+import fl.a_2
+import fl.s_2
+import orderfilter.OrderFilter
+
+class OrderFilterRepository(
+    private val api: OrderFilterApi,
+) : OrderFilterProvider {
+
+    override fun fetchFilters(): s_2<List<OrderFilter>> {
+        return api.queryOrderFilters().z(::mapResponse)
+    }
+
+    override fun saveFilters(filters: List<OrderFilter>): a_2 {
+        return api.saveOrderFilters(
+            SaveOrderFiltersRequest(
+                filters = filters.map {
+                    // toPlainString avoids exponent form, so a threshold of 1E+3 is sent as
+                    // "1000". A filter without a value sends null.
+                    OrderFilterParams(
+                        id = it.id,
+                        enabled = it.isApplied,
+                        threshold = it.value?.toPlainString(),
+                    )
+                }
+            )
+        )
+    }
+
+    /**
+     * Each response entry becomes one OrderFilter, in the same order.
+     */
+    private fun mapResponse(response: OrderFiltersResponse): List<OrderFilter> = response.filters.map(::OrderFilter)
+
+}

@@ -1,0 +1,29 @@
+package app.registration.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Nothing is cached here: every get() calls the module again, so each injection receives a fresh
+ * state object.
+ */
+public final class RegistrationModule_Factory implements Factory<RegistrationState> {
+	private final RegistrationModule module;
+
+	public RegistrationModule_Factory(RegistrationModule module) {
+		this.module = module;
+	}
+
+	public static RegistrationState proxyProvideState(RegistrationModule instance) {
+		return Preconditions.e(instance.provideState());
+	}
+
+	public static RegistrationModule_Factory create(RegistrationModule module) {
+		return new RegistrationModule_Factory(module);
+	}
+
+	@Override
+	public RegistrationState get() {
+		return proxyProvideState(module);
+	}
+}

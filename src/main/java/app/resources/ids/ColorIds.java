@@ -1,0 +1,12 @@
+package app.resources.ids;
+
+public final class ColorIds {
+  /**
+   * Compile-time constants, so callers inline them and must be recompiled if they change.
+   */
+  public static final int accentColor = 2131099825;
+
+  public static final int dividerColor = 2131100221;
+
+  public static final int primaryColor = 2131099735;
+}

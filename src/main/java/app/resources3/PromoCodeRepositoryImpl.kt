@@ -1,0 +1,62 @@
+package app.resources3
+
+import android.content.Context
+import errors.ApiError
+import promocode.PromoCodeApi
+import promocode.PromoCodeRequest
+import promocode.PromoCodeResponse
+import ru.mibetec.base.model.network.error.ApiErrorCode
+import ru.mibetec.base.model.network.error.ApiException
+import ru.mibetec.model.analytics.Analytics
+import ru.mibetec.model.analytics.events.PromoCodeActivationEvent
+
+class PromoCodeRepositoryImpl(
+    private val api: PromoCodeApi,
+    context: Context
+) : ResourceApi {
+
+    /**
+     * Only validates the code; warnings in the response decide the result in
+     * mapValidationResponse.
+     */
+    override fun fetchResource(promoCode: String): fl.a_2 =
+        api.validatePromoCode(PromoCodeRequest(promoCode))
+                .t { mapValidationResponse(it) }
+
+    /**
+     * The activation event carries the code exactly as the caller passed it, not a normalised
+     * form.
+     */
+    override fun fetchResourceByKey(promoCode: String): fl.a_2 =
+        api.submitPromoCode(PromoCodeRequest(promoCode))
+                .x()
+                .p { logPromoActivated(promoCode) }
+
+    private fun logPromoActivated(key: String) {
+        Analytics.track(PromoCodeActivationEvent(key))
+    }
+
+    private fun mapValidationResponse(response: PromoCodeResponse): fl.a_2 {
+        // Null and empty warnings both count as success; a single warning turns the result into an
+        // ApiException.
+        return if (response.warnings.isNullOrEmpty()) {
+            fl.a_2.i()
+        } else {
+            // Codes go into a set, so duplicates collapse; several unrecognised warnings yield one
+            // UNKNOWN_ERROR.
+            val apiError = ApiError(
+                response.warnings.map { it.toErrorCode() }.toSet(),
+                response.parameterWarnings)
+            fl.a_2.t(ApiException(apiError))
+        }
+    }
+
+    /**
+     * Warning strings match ApiErrorCode names ignoring case; anything else falls back to
+     * UNKNOWN_ERROR.
+     */
+    private fun String.toErrorCode(): ApiErrorCode {
+        return ApiErrorCode.values().find { it.toString().equals(this, ignoreCase = true) } ?:
+            ApiErrorCode.UNKNOWN_ERROR
+    }
+}

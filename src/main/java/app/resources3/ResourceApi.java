@@ -1,0 +1,13 @@
+package app.resources3;
+
+import rx.Completable;
+
+/**
+ * Each call completes without a value, signalling only success or error.
+ */
+public interface ResourceApi {
+
+    Completable fetchResource(String alias);
+
+    Completable fetchResourceByKey(String key);
+}

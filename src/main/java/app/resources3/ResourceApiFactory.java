@@ -1,0 +1,64 @@
+package app.resources3;
+
+import android.content.Context;
+
+import app.network.ApiBuilder;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import inject.Provider;
+
+/**
+ * Dagger factory that calls module.create on every get, passing the ApiBuilder held in
+ * configProvider.
+ */
+public final class ResourceApiFactory implements Factory<ResourceApi> {
+    private final PromoCodeRepositoryFactory module;
+
+    private final Provider<ApiBuilder> configProvider;
+
+    private final Provider<Context> contextProvider;
+
+    public ResourceApiFactory(
+            PromoCodeRepositoryFactory module,
+            Provider<ApiBuilder> configProvider,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.configProvider = configProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    public static ResourceApiFactory create(
+            PromoCodeRepositoryFactory module,
+            Provider<ApiBuilder> configProvider,
+            Provider<Context> contextProvider) {
+        return new ResourceApiFactory(
+                module,
+                configProvider,
+                contextProvider
+        );
+    }
+
+    public static ResourceApi provide(
+            PromoCodeRepositoryFactory module,
+            ApiBuilder apiBuilder,
+            Context context) {
+        // Throws if module.create returns null, so get never hands out null.
+        return Preconditions.checkNotNullFromProvides(
+                module.create(
+                        apiBuilder,
+                        context
+                )
+        );
+    }
+
+    @Override
+    public ResourceApi get() {
+        return provide(
+                module,
+                configProvider.get(),
+                contextProvider.get()
+        );
+    }
+}

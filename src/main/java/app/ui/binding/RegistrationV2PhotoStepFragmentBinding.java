@@ -1,0 +1,150 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zenberel.utils.ButtonPlus;
+
+import ru.mibetec.base.ui.base.BaseLinearLayout;
+
+import vn.mibetec.R;
+
+/**
+ * ViewBinding-класс для шаблона registration_v2_photo_step_fragment.xml.
+ */
+public final class RegistrationV2PhotoStepFragmentBinding implements ViewBinding {
+  @NonNull private final BaseLinearLayout rootView;
+
+  @NonNull public final ButtonPlus actionButton;
+
+  @NonNull public final ProgressBar actionButtonProgressBar;
+
+  @NonNull public final FrameLayout explanationContainer;
+
+  @NonNull public final TextView hintView;
+
+  @NonNull public final Button reuploadButton;
+
+  @NonNull public final TextView reuploadHint;
+
+  @NonNull public final StepHeaderBinding toolbar;
+
+  /**
+   * actionButtonContainer and content are accepted but not stored. content is always the same
+   * object as rootView.
+   */
+  private RegistrationV2PhotoStepFragmentBinding(@NonNull BaseLinearLayout rootView,
+      @NonNull ButtonPlus actionButton, @NonNull FrameLayout actionButtonContainer,
+      @NonNull ProgressBar actionButtonProgressBar,
+      @NonNull FrameLayout explanationContainer, @NonNull TextView hintView,
+      @NonNull Button reuploadButton, @NonNull TextView reuploadHint,
+      @NonNull BaseLinearLayout content, @NonNull StepHeaderBinding toolbar) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.actionButtonProgressBar = actionButtonProgressBar;
+    this.explanationContainer = explanationContainer;
+    this.hintView = hintView;
+    this.reuploadButton = reuploadButton;
+    this.reuploadHint = reuploadHint;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public BaseLinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RegistrationV2PhotoStepFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is inflated detached so the inflated root, not parent, comes back. parent must be
+    // non-null when attachToParent is true, or addView throws.
+    View root = inflater.inflate(R.layout.registration_v2_photo_step_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RegistrationV2PhotoStepFragmentBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing child view.
+    int id;
+    // Checks run in this order and the first failure names the id. A missing toolbar is reported
+    // only once every earlier view exists.
+    missingId: {
+      id = R.id.actionButton;
+      ButtonPlus actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.actionButtonContainer;
+      FrameLayout actionButtonContainer = ViewBindings.findChildViewById(rootView, id);
+      if (actionButtonContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.actionButtonProgressBar;
+      ProgressBar actionButtonProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (actionButtonProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.explanationContainer;
+      FrameLayout explanationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (explanationContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.hintView;
+      TextView hintView = ViewBindings.findChildViewById(rootView, id);
+      if (hintView == null) {
+        break missingId;
+      }
+
+      id = R.id.reuploadButton;
+      Button reuploadButton = ViewBindings.findChildViewById(rootView, id);
+      if (reuploadButton == null) {
+        break missingId;
+      }
+
+      id = R.id.reuploadHint;
+      TextView reuploadHint = ViewBindings.findChildViewById(rootView, id);
+      if (reuploadHint == null) {
+        break missingId;
+      }
+
+      // The root itself serves as content. If the root is not a BaseLinearLayout, this cast throws
+      // ClassCastException, and it does so before the toolbar is checked.
+      BaseLinearLayout content = (BaseLinearLayout) rootView;
+
+      id = R.id.toolbar;
+      // toolbar is an included layout. It is found as a plain View and wrapped by
+      // StepHeaderBinding only after the null check.
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      StepHeaderBinding binding_toolbar = StepHeaderBinding.bind(toolbar);
+
+      // content fills both the root slot and the content slot.
+      return new RegistrationV2PhotoStepFragmentBinding(content, actionButton,
+          actionButtonContainer, actionButtonProgressBar, explanationContainer, hintView,
+          reuploadButton, reuploadHint, content, binding_toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,28 @@
+package app.ui.holders;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenberel.delivery.ui.profile.LabeledTextView;
+
+import ru.mibetec.base.ui.adapter.BaseViewHolder;
+
+import app.announcement.CheckInIssuesModule;
+
+/**
+ * The item view itself must be a LabeledTextView; anything else fails the cast in the constructor.
+ */
+public class LabeledTextViewHolder extends BaseViewHolder<CheckInIssuesModule> {
+    private final LabeledTextView labeledText;
+
+    public LabeledTextViewHolder(Context context, View itemView) {
+        super(context, itemView);
+        labeledText = (LabeledTextView) itemView;
+    }
+
+    @Override
+    public void bind(CheckInIssuesModule item) {
+        labeledText.setLabel(item.getLabel());
+        labeledText.setValue(item.getValue());
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.holders;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.announcement.Api;
+
+import ru.mibetec.base.ui.adapter.BaseViewHolder;
+
+import vn.mibetec.R;
+
+/**
+ * The layout must contain titleTextView as a TextView, or bind fails.
+ */
+public class TitleViewHolder extends BaseViewHolder<Api> {
+
+    TextView titleText;
+
+    public TitleViewHolder(Context context, View itemView) {
+        super(context, itemView);
+        titleText = (TextView) itemView.findViewById(R.id.titleTextView);
+    }
+
+    @Override
+    public void bind(Api item) {
+        titleText.setText(item.getTitle());
+    }
+}

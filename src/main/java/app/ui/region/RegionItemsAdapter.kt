@@ -1,0 +1,43 @@
+package app.ui.region
+
+import androidx.recyclerview.widget.DiffUtil
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.region.items.region.RegionViewItem
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.region.items.region.regionDelegate
+import nb.e_2
+import ru.mibetec.base.ui.adapter.AdapterItem
+
+class RegionItemsAdapter(
+    private val onRegionClicked: (RegionViewItem) -> Unit
+) : e_2<List<AdapterItem>>(regionDelegate(onRegionClicked)) {
+
+    override fun d(items: List<AdapterItem>) {
+        // Taken before super.d(items) runs. Null becomes an empty list, so the first call diffs
+        // against zero items.
+        val oldItems: List<AdapterItem> = c().orEmpty()
+        super.d(items)
+
+        // The diff runs on the calling thread, and dispatchUpdatesTo sends per-item change
+        // notifications to this adapter.
+        DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun e(): Int = oldItems.size
+
+            override fun d(): Int = items.size
+
+            override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean =
+                oldItems[oldItemPosition] == items[newItemPosition]
+
+            override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                val oldItem: AdapterItem = oldItems[oldItemPosition]
+                val newItem: AdapterItem = items[newItemPosition]
+
+                // Only two RegionViewItems with equal region count as one entry; any other pair is
+                // treated as removed and inserted.
+                return if (oldItem is RegionViewItem && newItem is RegionViewItem) {
+                    oldItem.region == newItem.region
+                } else {
+                    false
+                }
+            }
+        }).dispatchUpdatesTo(this)
+    }
+}

@@ -1,0 +1,31 @@
+package bank
+
+import app.db.dao.Database
+import bank2.BankApi
+import bank2.WithdrawRequest
+import clock.TimeProvider
+import com.zenberel.delivery.model.banks.local.Bank
+import com.zenberel.delivery.model.banks.local.BankListNetworkResource
+import fl.a_2
+import ru.mibetec.base.model.network_resource.NetworkResource
+import java.math.BigDecimal
+
+class BankRepository(
+    private val api: BankApi,
+    database: Database,
+    clock: TimeProvider
+) : BankProvider {
+
+    override val bankListNetworkResource: NetworkResource<List<Bank>> = BankListNetworkResource(api, database, clock)
+
+    /**
+     * Prefers a network fetch and drops the list, so callers only see completion or failure.
+     */
+    override fun refresh(): a_2 =
+        bankListNetworkResource
+            .retrieveCurrentData(preferSource = NetworkResource.Source.PREFER_NETWORK)
+            .ignoreElement()
+
+    override fun requestWithdraw(amount: BigDecimal): a_2 =
+        api.withdraw(WithdrawRequest(amount = amount.toPlainString()))
+}

@@ -1,0 +1,18 @@
+package bank
+
+import app.db.dao.AppDatabase
+import app.network.ApiBuilder
+import bank2.BankApi
+import clock.TimeProvider
+import ru.mibetec.base.model.network.ApiType
+
+class BankRepositoryFactory {
+
+    /**
+     * Each call builds a new API service and repository; nothing is cached between calls.
+     */
+    fun createBankRepository(apiBuilder: ApiBuilder, database: AppDatabase, clock: TimeProvider): BankProvider {
+        val apiService = apiBuilder.create2(BankApi::class.java, ApiType.NEW_2_x, name = "BankApi")
+        return BankRepository(apiService, database, clock)
+    }
+}

@@ -1,0 +1,22 @@
+package calroren
+
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import ordercancel.CancellationMessage
+
+class CancellationMessageRelay : BarcodeComponent {
+    /**
+     * PublishSubject replays nothing: only messages injected after subscribing reach a subscriber.
+     */
+    private val cancellationMessagesSubject: PublishSubject<CancellationMessage> = PublishSubject.create()
+
+    override fun inject(message: CancellationMessage) {
+        cancellationMessagesSubject.onNext(message)
+    }
+
+    /**
+     * hide() hands out a plain Observable, so subscribers cannot cast it back and push messages.
+     */
+    override fun getSupplier(): Observable<CancellationMessage> = cancellationMessagesSubject
+        .hide()
+}

@@ -1,0 +1,134 @@
+package checkin
+
+import android.location.Location
+import app.delivery.dto.CheckinApi
+import app.delivery.dto.CheckinIssuesResponse
+import app.delivery.dto.FailDeliveryRequest
+import app.delivery.dto.FailDeliveryResponse
+import clock.TimeProvider
+import datetime.formatIsoDateTime
+import fl.a_2
+import fl.d_2
+import fl.s_2
+import orderversion.OrderVersionHistoryProvider
+import returnaddress.CheckinIssue
+import returnaddress.FieldValidationResult
+import returnaddress.ReturnAddress
+import org.json.JSONObject
+import java.math.BigDecimal
+import ru.mibetec.base.model.network.error.ApiErrorCode
+import ru.mibetec.base.model.network.error.ApiException
+import ru.mibetec.base.model.network.error.ApiParameterErrorCode
+import ru.mibetec.model.fail_delivery.local.FailDeliveryException
+import ru.mibetec.model.fail_delivery.local.ReturnAddressAllowedField
+import ru.mibetec.model.order.OrderProviderContract
+import ru.mibetec.model.order.local.Address
+import ru.mibetec.model.order.local.Order
+
+class CheckinIssueRepository(
+    private val orderProvider: OrderProviderContract,
+    private val orderVersionHistoryProvider: OrderVersionHistoryProvider,
+    private val api: CheckinApi,
+    private val clock: TimeProvider
+) : OrderCalculator {
+
+    override fun loadOptions(address: Address): s_2<List<CheckinIssue>> =
+        api.queryCheckinIssues(address.id).z { mapCheckinIssues(it) }
+
+    /**
+     * Null location or return address leaves those request fields null. The checkin time is taken
+     * from the clock when the request is built. Wait cost uses plain notation, so 1E+2 is sent as
+     * "100".
+     */
+    override fun calculate(
+        orderId: String,
+        addressId: String,
+        checkinIssue: CheckinIssue,
+        location: Location?,
+        returnAddress: ReturnAddress?,
+        paidWaitTime: BigDecimal?
+    ): a_2 = api.failDelivery(
+        FailDeliveryRequest(
+            order_id = orderId,
+            point_id = addressId,
+            checkin_issue_id = checkinIssue.id,
+            latitude = location?.latitude,
+            longitude = location?.longitude,
+            events = null,
+            checkin_datetime = formatIsoDateTime(clock.now()),
+            return_address = returnAddress?.address,
+            return_starttime = returnAddress?.startTime?.let { formatIsoDateTime(it) },
+            return_endtime = returnAddress?.endTime?.let { formatIsoDateTime(it) },
+            wait_time_cost = paidWaitTime?.toPlainString()
+        )
+    ).p { onFailDeliverySucceeded(it) }
+        .x()
+        .D { mapFailDeliveryError(it) }
+
+    private fun onFailDeliverySucceeded(response: FailDeliveryResponse) {
+        // The server order is reparsed from its string form and always stored as an ACTIVE order.
+        val json = JSONObject(response.order.toString())
+        val order = Order(Order.Type.ACTIVE, json)
+        saveOrderLocally(order)
+    }
+
+    // Stores the order returned by the server as a new local version.
+    private fun saveOrderLocally(order: Order) {
+        orderVersionHistoryProvider.markChanged(order.id).g()
+        // The saved copy's version is one above the version the server returned, and is marked
+        // changed before it is saved.
+        order.version += 1
+        orderProvider.saveOrders(listOf(order), OrderProviderContract.ChangeOrigin.LOCAL).g()
+    }
+
+    // Turns an API error into a FailDeliveryException describing the checkin failure.
+    private fun mapFailDeliveryError(throwable: Throwable): d_2 {
+        // Errors that are not ApiException give an empty code set and end as Loading.
+        val apiError = (throwable as? ApiException)?.error
+        val codes = apiError?.errorCodes ?: emptySet()
+
+        val result = when {
+            // When several codes arrive together, FAR_AWAY_FROM_POINT wins, then
+            // UNABLE_TO_PERFORM, then INVALID_PARAMETERS.
+            codes.contains(ApiErrorCode.FAR_AWAY_FROM_POINT) -> FieldValidationResult.Pending
+            codes.contains(ApiErrorCode.UNABLE_TO_PERFORM) -> FieldValidationResult.Idle
+            codes.contains(ApiErrorCode.INVALID_PARAMETERS) -> {
+                val details = apiError?.details?.asJsonObject
+                details
+                    ?.keySet()
+                    ?.mapNotNull { key ->
+                        val field = ReturnAddressAllowedField.fromName(key)
+                        // Each detail must be a JSON array of strings. Unmatched strings become
+                        // UNKNOWN, and repeats collapse, so two spellings differing only in case
+                        // count once.
+                        val value = details.get(key)?.asJsonArray?.map {
+                            val text = it.asString
+                            ApiParameterErrorCode.values().firstOrNull { apiErrorCode ->
+                                apiErrorCode.name.equals(text, ignoreCase = true)
+                            } ?: ApiParameterErrorCode.UNKNOWN
+                        }?.distinct()
+                        // Keys that are not allowed return-address fields are dropped. If none
+                        // remain, the result falls back to Loading.
+                        if (field != null && value != null) {
+                            field to value
+                        } else {
+                            null
+                        }
+                    }
+                    ?.toMap()
+                    ?.takeIf { it.isNotEmpty() }
+                    ?.let { FieldValidationResult.InvalidFields(it) }
+                    ?: FieldValidationResult.Loading
+            }
+            else -> FieldValidationResult.Loading
+        }
+
+        return a_2.t(FailDeliveryException(result))
+    }
+
+    /**
+     * A missing issue list is treated as no issues.
+     */
+    private fun mapCheckinIssues(response: CheckinIssuesResponse): List<CheckinIssue> =
+        response.checkinIssues?.map { CheckinIssue(it) } ?: emptyList()
+}

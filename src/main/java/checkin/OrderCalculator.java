@@ -1,0 +1,22 @@
+package checkin;
+
+import android.location.Location;
+
+import fl.s_2;
+
+import returnaddress.CheckinIssue;
+
+import returnaddress.ReturnAddress;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import ru.mibetec.model.order.local.Address;
+
+/**
+ * Loads check-in issues for an address and runs a calculation for one order.
+ */
+public interface OrderCalculator {
+    public s_2<List<CheckinIssue>> loadOptions(Address address);
+    public fl.a_2 calculate(String orderId, String orderStatus, CheckinIssue issue, Location location, ReturnAddress address, BigDecimal distance);
+}

@@ -1,0 +1,10 @@
+package com.zenberel.delivery.db
+
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+internal object DDatabaseMigration5 : (SupportSQLiteDatabase) -> Unit {
+    override fun invoke(db: SupportSQLiteDatabase) {
+        // NOT NULL needs a default, so existing config rows read 0 (false).
+        db.execSQL("ALTER TABLE `AppServerConfig` ADD COLUMN `isArchiveLoggingEnabled` INTEGER NOT NULL DEFAULT 0")
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenberel.delivery.di;
+
+import appconfig.AppConfigService;
+import com.zenberel.delivery.di.Factory;
+import dagger.internal.Preconditions;
+
+public final class AppServiceFactory implements Factory<AppConfigService> {
+  /**
+   * The factory holds no state, so one shared instance is enough; the holder creates it on first
+   * create().
+   */
+  private static final class InstanceHolder {
+
+    private static final AppServiceFactory INSTANCE = new AppServiceFactory();
+  }
+
+  public static AppServiceFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Each call asks ApplicationModule.INSTANCE again; nothing is cached here.
+   */
+  public static AppConfigService provideAppService() {
+    return Preconditions.e(ApplicationModule.INSTANCE.getDefaultInstance());
+  }
+
+  @Override
+  public AppConfigService get() {
+    return provideAppService();
+  }
+}

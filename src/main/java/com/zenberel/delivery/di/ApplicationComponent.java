@@ -1,0 +1,75 @@
+package com.zenberel.delivery.di;
+
+import android.app.Application;
+
+import com.zenberel.delivery.DApplication;
+import com.zenberel.delivery.model.AuthorizationManager;
+
+import analytics.AnalyticsService;
+import api.ApiService;
+import courier.CourierService;
+import dagger.android.AndroidInjector;
+import modules.ModuleProvider;
+import network.NetworkModule;
+import notifications.NotificationService;
+import session.SessionService;
+import settings.SettingsService;
+import startup.StartupService;
+import storage.StorageService;
+import tracking.TrackingService;
+import ru.mibetec.model.order.OrderProviderContract;
+import ru.mibetec.model.order_batch.OrderBatchRepository;
+
+/**
+ * Root injector for DApplication; the getters expose app-wide services to code that is not
+ * injected.
+ */
+public interface ApplicationComponent extends AndroidInjector<DApplication> {
+
+  ApiService getApiService();
+
+  CourierService getCourierService();
+
+  OrderBatchRepository getOrderBatchRepository();
+
+  TrackingService getTrackingService();
+
+  NotificationService getNotificationService();
+
+  SettingsService getSettingsService();
+
+  OrderProviderContract getOrderProvider();
+
+  AnalyticsService getAnalyticsService();
+
+  StorageService getStorageService();
+
+  SessionService getSessionService();
+
+  /**
+   * Each setter returns the Factory so calls chain; build() creates the component from the values
+   * supplied.
+   */
+  interface Factory {
+
+    Factory application(Application application);
+
+    Factory authorizationManager(AuthorizationManager authorizationManager);
+
+    Factory networkModule(NetworkModule networkModule);
+
+    Factory moduleProvider(ModuleProvider moduleProvider);
+
+    ApplicationComponent build();
+  }
+
+  /**
+   * Separate builder that also exposes StartupService alongside building the component.
+   */
+  interface ApplicationInjectorBuilder {
+
+    abstract StartupService getStartupService();
+
+    abstract ApplicationComponent build();
+  }
+}

@@ -1,0 +1,33 @@
+package com.zenberel.delivery.di;
+
+import com.zenberel.delivery.ui.authorization.registration.VerificationFlowFactory;
+
+import com.zenberel.delivery.di.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Provides the VerificationFlowFactory from the app component's registration screen factory.
+ */
+public final class RegistrationPresenterFactory implements Factory<VerificationFlowFactory> {
+  private final AppComponent component;
+
+  public RegistrationPresenterFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  public static RegistrationPresenterFactory create(AppComponent component) {
+    return new RegistrationPresenterFactory(component);
+  }
+
+  /**
+   * Static, so the value can be provided without a factory; each call asks the component again.
+   */
+  public static VerificationFlowFactory provideRegistrationPresenter(AppComponent component) {
+    return Preconditions.e(component.provideRegistrationScreenFactory());
+  }
+
+  @Override
+  public VerificationFlowFactory get() {
+    return provideRegistrationPresenter(component);
+  }
+}

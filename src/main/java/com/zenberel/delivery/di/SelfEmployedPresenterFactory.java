@@ -1,0 +1,33 @@
+package com.zenberel.delivery.di;
+
+import com.zenberel.delivery.ui.profile.self_employed.SelfEmployedFlowComponent;
+
+import com.zenberel.delivery.di.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Provides the SelfEmployedFlowComponent from the app component's self-employed screen factory.
+ */
+public final class SelfEmployedPresenterFactory implements Factory<SelfEmployedFlowComponent> {
+  private final AppComponent component;
+
+  public SelfEmployedPresenterFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  public static SelfEmployedPresenterFactory create(AppComponent component) {
+    return new SelfEmployedPresenterFactory(component);
+  }
+
+  /**
+   * Static, so the value can be provided without a factory; each call asks the component again.
+   */
+  public static SelfEmployedFlowComponent provideSelfEmployedPresenter(AppComponent component) {
+    return Preconditions.e(component.provideSelfEmployedScreenFactory());
+  }
+
+  @Override
+  public SelfEmployedFlowComponent get() {
+    return provideSelfEmployedPresenter(component);
+  }
+}

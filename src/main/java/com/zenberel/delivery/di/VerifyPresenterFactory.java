@@ -1,0 +1,33 @@
+package com.zenberel.delivery.di;
+
+import com.zenberel.delivery.ui.authorization.verify.VerificationFlowFactory;
+
+import com.zenberel.delivery.di.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Provides the VerificationFlowFactory from the app component's verify screen factory.
+ */
+public final class VerifyPresenterFactory implements Factory<VerificationFlowFactory> {
+  private final AppComponent component;
+
+  public VerifyPresenterFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  public static VerifyPresenterFactory create(AppComponent component) {
+    return new VerifyPresenterFactory(component);
+  }
+
+  /**
+   * Static, so the value can be provided without a factory; each call asks the component again.
+   */
+  public static VerificationFlowFactory provideVerifyPresenter(AppComponent component) {
+    return Preconditions.e(component.provideVerifyScreenFactory());
+  }
+
+  @Override
+  public VerificationFlowFactory get() {
+    return provideVerifyPresenter(component);
+  }
+}

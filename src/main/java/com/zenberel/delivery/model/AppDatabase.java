@@ -1,0 +1,56 @@
+package com.zenberel.delivery.model;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.courier.LocationDao;
+import app.courier.UserLocation;
+
+import fl.a_2;
+import fl.s_2;
+
+import java.util.List;
+
+public abstract class AppDatabase extends RoomDatabase {
+
+  private static AppDatabase instance;
+
+  /**
+   * Builds one shared instance under the class lock. The application context is passed so the
+   * database does not keep an activity or other short-lived context alive.
+   */
+  public static synchronized AppDatabase getInstance(Context context) {
+    if (instance == null) {
+      instance =
+          Room.databaseBuilder(
+              context.getApplicationContext(), AppDatabase.class, "mibetec_database")
+              .e()
+              .d();
+    }
+    return instance;
+  }
+
+  /**
+   * Subclasses supply the DAO; the helpers below only delegate to it.
+   */
+  public abstract LocationDao getUserLocationDao();
+
+  public s_2<List<UserLocation>> getAllUserLocations() {
+    return getUserLocationDao().getAllLocations();
+  }
+
+  public a_2 insertUserLocation(UserLocation userLocation) {
+    return a_2.x(
+        () -> getUserLocationDao().insert(userLocation)
+    );
+  }
+
+  public a_2 removeAll(List<UserLocation> userLocations) {
+    return a_2.x(
+        () -> getUserLocationDao().delete(userLocations)
+    );
+  }
+
+}

@@ -1,0 +1,62 @@
+package com.zenberel.delivery.model.announcements;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+
+import clock.TimeProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import db.AppDatabase;
+import app.network.ApiBuilder;
+import pl.a_2;
+
+/**
+ * Each get() resolves all four providers and delegates to the module's createRepository.
+ */
+public final class AnnouncementsServiceFactory implements Factory<AnnouncementsRepository> {
+  private final AnnouncementsFactory module;
+
+  private final a_2<ApiBuilder> apiProvider;
+
+  /**
+   * Field names do not match the types. This one supplies AppDatabase, and schedulerProvider
+   * supplies TimeProvider. Arguments are passed by position, so their order must match
+   * createRepository.
+   */
+  private final a_2<AppDatabase> timeSourceProvider;
+
+  private final a_2<AuthorizationManager> authorizationManagerProvider;
+
+  private final a_2<TimeProvider> schedulerProvider;
+
+  public AnnouncementsServiceFactory(AnnouncementsFactory module,
+      a_2<ApiBuilder> apiProvider, a_2<AppDatabase> timeSourceProvider,
+      a_2<AuthorizationManager> authorizationManagerProvider,
+      a_2<TimeProvider> schedulerProvider) {
+    this.module = module;
+    this.apiProvider = apiProvider;
+    this.timeSourceProvider = timeSourceProvider;
+    this.authorizationManagerProvider = authorizationManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+  }
+
+  @Override
+  public AnnouncementsRepository get() {
+    return provideAnnouncementsRepository(module, apiProvider.get(), timeSourceProvider.get(), authorizationManagerProvider.get(), schedulerProvider.get());
+  }
+
+  /**
+   * Static so the repository can be built without a factory instance.
+   */
+  public static AnnouncementsRepository provideAnnouncementsRepository(
+      AnnouncementsFactory instance, ApiBuilder api, AppDatabase timeSource,
+      AuthorizationManager authorizationManager, TimeProvider scheduler) {
+    return Preconditions.e(instance.createRepository(api, timeSource, authorizationManager, scheduler));
+  }
+
+  public static AnnouncementsServiceFactory create(AnnouncementsFactory module,
+      a_2<ApiBuilder> apiProvider, a_2<AppDatabase> timeSourceProvider,
+      a_2<AuthorizationManager> authorizationManagerProvider,
+      a_2<TimeProvider> schedulerProvider) {
+    return new AnnouncementsServiceFactory(module, apiProvider, timeSourceProvider, authorizationManagerProvider, schedulerProvider);
+  }
+}

@@ -1,0 +1,67 @@
+package com.zenberel.delivery.model.autoupdate;
+
+import android.content.Context;
+
+import appconfig.AppConfigRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import inject.Provider;
+
+import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandlerContract;
+
+/**
+ * Dagger factory that obtains the AutoUpdateController from
+ * AutoupdateProviderFactory.createAutoupdater.
+ */
+public final class AutoUpdateServiceFactory implements Factory<AutoUpdateController> {
+  private final AutoupdateProviderFactory module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<AppConfigRepository> serviceProvider;
+
+  private final Provider<GlobalErrorHandlerContract> errorHandlerProvider;
+
+  public AutoUpdateServiceFactory(
+      AutoupdateProviderFactory module,
+      Provider<Context> contextProvider,
+      Provider<AppConfigRepository> serviceProvider,
+      Provider<GlobalErrorHandlerContract> errorHandlerProvider
+  ) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.serviceProvider = serviceProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+  }
+
+  /**
+   * Static so the module method can be called with values that are already resolved, without a
+   * factory instance.
+   */
+  public static AutoUpdateController provideAutoUpdateService(
+      AutoupdateProviderFactory instance,
+      Context context,
+      AppConfigRepository repository,
+      GlobalErrorHandlerContract globalErrorHandler
+  ) {
+    return Preconditions.e(
+        instance.createAutoupdater(context, repository, globalErrorHandler));
+  }
+
+  public static AutoUpdateServiceFactory create(
+      AutoupdateProviderFactory module,
+      Provider<Context> contextProvider, Provider<AppConfigRepository> serviceProvider,
+      Provider<GlobalErrorHandlerContract> errorHandlerProvider
+  ) {
+    return new AutoUpdateServiceFactory(module, contextProvider, serviceProvider, errorHandlerProvider);
+  }
+
+  @Override
+  public AutoUpdateController get() {
+    // Every get() pulls fresh values from all three providers and calls the module again. This
+    // class caches nothing, so scoping is up to the caller.
+    return provideAutoUpdateService(module, contextProvider.get(), serviceProvider.get(), errorHandlerProvider.get());
+  }
+}

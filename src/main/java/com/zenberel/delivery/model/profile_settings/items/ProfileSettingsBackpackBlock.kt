@@ -1,0 +1,13 @@
+package com.zenberel.delivery.model.profile_settings.items
+
+import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsBlock
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+class ProfileSettingsBackpackBlock : ProfileSettingsBlock {
+    /**
+     * Fixed tag, held in a field rather than a getter.
+     */
+    override val tag: String = "backpack"
+}

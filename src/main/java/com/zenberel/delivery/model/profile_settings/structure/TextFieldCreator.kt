@@ -1,0 +1,19 @@
+package com.zenberel.delivery.model.profile_settings.structure
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.zenberel.delivery.model.user.requisites.structure.TextRequisite
+
+class TextFieldCreator : Parcelable.Creator<ProfileSettingsTextField> {
+    /**
+     * Mirrors writeToParcel: the requisite, then the tag. A null tag throws instead of defaulting
+     * to requisite.key.
+     */
+    override fun createFromParcel(source: Parcel): ProfileSettingsTextField =
+        ProfileSettingsTextField(
+                TextRequisite.CREATOR.createFromParcel(source),
+                source.readString()!!
+        )
+
+    override fun newArray(size: Int): Array<ProfileSettingsTextField?> = arrayOfNulls(size)
+}

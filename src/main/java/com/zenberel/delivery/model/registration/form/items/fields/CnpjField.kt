@@ -1,0 +1,22 @@
+package com.zenberel.delivery.model.registration.form.items.fields
+
+import android.text.InputType
+import androidx.annotation.StringRes
+import com.zenberel.delivery.model.registration.RegistrationParam
+import app.registration.fields.TextRegistrationField
+import vn.mibetec.R
+
+/**
+ * Open, and inputType can be overridden; the default phone class gives a numeric keypad.
+ */
+open class CnpjField(
+    inputType: Int = InputType.TYPE_CLASS_PHONE,
+    @StringRes hint: Int = R.string.profile_cnpj_hint,
+    defValue: String? = null
+) : TextRegistrationField(
+    RegistrationParam.TAX_ID_NUMBER_LEGAL_BRAZIL,
+    required = true,
+    inputType = inputType,
+    hint = hint,
+    defValue = defValue
+)

@@ -1,0 +1,45 @@
+package com.zenberel.delivery.model.timeslots;
+
+import app.network.ApiBuilder;
+import com.zenberel.delivery.model.AuthorizationManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import pl.Provider;
+import timeslot.TimeSlotCalendarLoader;
+
+/**
+ * Dagger factory for TimeSlotCalendarLoader. dbProvider supplies the ApiBuilder and authProvider
+ * the AuthorizationManager passed to the module.
+ */
+public final class TimeslotsManagerFactory implements Factory<TimeSlotCalendarLoader> {
+  private final TimeslotsModule module;
+
+  private final Provider<ApiBuilder> dbProvider;
+
+  private final Provider<AuthorizationManager> authProvider;
+
+  public TimeslotsManagerFactory(TimeslotsModule module, Provider<ApiBuilder> dbProvider,
+      Provider<AuthorizationManager> authProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+    this.authProvider = authProvider;
+  }
+
+  /**
+   * Resolves both providers on every call and asks the module again; nothing is cached here.
+   */
+  @Override
+  public TimeSlotCalendarLoader get() {
+    return provideInstance(module, dbProvider.get(), authProvider.get());
+  }
+
+  public static TimeslotsManagerFactory create(TimeslotsModule module,
+      Provider<ApiBuilder> dbProvider, Provider<AuthorizationManager> authProvider) {
+    return new TimeslotsManagerFactory(module, dbProvider, authProvider);
+  }
+
+  public static TimeSlotCalendarLoader provideInstance(TimeslotsModule module,
+      ApiBuilder apiBuilder, AuthorizationManager authorizationManager) {
+    return Preconditions.e(module.provideTimeslotCalendar(apiBuilder, authorizationManager));
+  }
+}

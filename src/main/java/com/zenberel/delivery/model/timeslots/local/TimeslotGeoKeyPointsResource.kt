@@ -1,0 +1,48 @@
+package com.zenberel.delivery.model.timeslots.local
+
+import clock.TimeProvider
+import com.zenberel.utils.RegionUtils
+import fl.s_2
+import org.joda.time.Period
+import ru.mibetec.base.model.network_resource.BaseNetworkResource
+import ru.mibetec.model.region.local.Region
+import timeslot2.GeoKeyPointsResponse
+import timeslot2.ScreenFactoryContract
+
+/**
+ * Instances come only through Factory, which holds api and clock so callers supply just the
+ * region.
+ */
+class TimeslotGeoKeyPointsResource private constructor(
+	private val api: ScreenFactoryContract,
+	val region: Region,
+	clock: TimeProvider
+) : BaseNetworkResource<List<GeoKeyPoint>>(clock) {
+	/**
+	 * Points that fail conversion or lie outside the region are dropped; a missing points list
+	 * yields an empty list.
+	 */
+	private fun toListOfPoints(response: GeoKeyPointsResponse): List<GeoKeyPoint> {
+		return response.points
+			?.mapNotNull { GeoKeyPoint.fromDto(it) }
+			?.filter { RegionUtils.isPointInRegion(region, it.point) }
+			?: arrayListOf()
+	}
+
+    override fun fetchData(): s_2<List<GeoKeyPoint>> {
+		return api.loadTimeslotGeoKeyPoints().z(this::toListOfPoints)
+	}
+
+	override fun getUpdatePeriod(): Period {
+		return Period.minutes(15)
+	}
+
+	class Factory(
+		private val api: ScreenFactoryContract,
+		private val clock: TimeProvider
+	) {
+		fun create(region: Region): TimeslotGeoKeyPointsResource {
+			return TimeslotGeoKeyPointsResource(api, region, clock)
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.zenberel.delivery.model.timeslots.local;
+
+/**
+ * Maps TimeslotMode to its enum name and back. A null mode gives a null name.
+ */
+public final class TimeslotModeMapper {
+   public final String toName(TimeslotMode mode) {
+      return mode != null?mode.name():null;
+   }
+
+   /**
+    * Parsing of null or unknown names is left to TimeslotMode.Companion.parse.
+    */
+   public final TimeslotMode fromName(String name) {
+      return TimeslotMode.Companion.parse(name);
+   }
+}

@@ -1,0 +1,39 @@
+package com.zenberel.delivery.navigation
+
+import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFlowNavigator
+import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroScreen
+import flow.FlowCoordinator
+import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
+import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowScreen
+import ru.mibetec.base.ui.trivial.wrapBottomPanel
+import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.model.shared.AddressSelectionMode
+import ru.mibetec.ui.address_selection.SelectAddressScreen
+
+/**
+ * Builds the screens of the add-contract-point flow. It holds no state, so one instance can serve
+ * any number of flows.
+ */
+class DaltaTroFlowScreenFactory : DaltaTroFlowNavigator {
+    override fun <C> createZensaRoFlow(
+        address: String,
+        courierLocation: AddressSelection?,
+        coordinator: C
+    ): TrivialBottomPanelFlowScreen where C : BaseMoxyFlowPresenter<*>, C : FlowCoordinator {
+        // The coordinator must be both a presenter and a FlowCoordinator. The trailing lambda
+        // hands control back to it through onDialogDismissed.
+        return wrapBottomPanel(DaltaTroScreen(address, courierLocation)) {
+            coordinator.onDialogDismissed()
+        }
+    }
+
+    override fun openAddressSelection(
+        title: String,
+        emptyQueryHint: String,
+        initialSelectionMode: AddressSelectionMode,
+        initialAddress: String
+    ): SelectAddressScreen {
+        // The arguments are passed through unchanged and in declaration order.
+        return SelectAddressScreen(title, emptyQueryHint, initialSelectionMode, initialAddress)
+    }
+}

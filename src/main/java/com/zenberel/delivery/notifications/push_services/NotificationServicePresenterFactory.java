@@ -1,0 +1,43 @@
+package com.zenberel.delivery.notifications.push_services;
+
+import android.app.Service;
+
+import appconfig.AppConfigRepository;
+import calroren.BarcodeComponent;
+import app.contract.dao.ContractRepository;
+import app.factory.OrderListState;
+import order.popup.OrderPopupHandler;
+import app.review.AppReviewProvider;
+import screennotification.ScreenNotificationManager;
+import selfemployed.SelfEmployedProvider;
+
+import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import ru.mibetec.base.resource.strings.StringResources;
+import ru.mibetec.model.order.OrderProviderContract;
+import ru.mibetec.model.order_batch.OrderBatchRepository;
+
+/**
+ * S ties the factory to one Service type, for example FirebaseNotificationService through
+ * FirebaseNotificationServiceInjector.
+ */
+public final class NotificationServicePresenterFactory<S extends Service> implements Factory<NotificationServicePresenter> {
+  /**
+   * Static, so callers need no instance of this class. All twelve dependencies go to
+   * instance.createPresenter in the same order, and the result passes through Preconditions.e
+   * before it is returned.
+   */
+  public static <S extends Service> NotificationServicePresenter createPresenter(
+      NotificationPresenterFactory<S> instance, ContractRepository contracts,
+      BarcodeComponent barcodeComponent, ScreenNotificationManager screenNotificationManager,
+      OrderPopupHandler orderPopupHandler, AppConfigRepository appConfigRepository,
+      SelfEmployedProvider selfEmployedProvider, OrderListState orderListState,
+      OrderProviderContract orderProvider, OrderBatchRepository orderBatchRepository,
+      AppReviewProvider appReviewProvider, GlobalPushHandlerContract globalPushHandler,
+      StringResources strings) {
+    return Preconditions.e(instance.createPresenter(contracts, barcodeComponent, screenNotificationManager, orderPopupHandler, appConfigRepository, selfEmployedProvider, orderListState, orderProvider, orderBatchRepository, appReviewProvider, globalPushHandler, strings));
+  }
+}

@@ -1,0 +1,33 @@
+package com.zenberel.delivery.ui.adapters.items.confirmation
+
+import android.view.LayoutInflater
+import nb.c_2
+import ob.b_2
+import app.ui.binding.ContractConfirmationBinding
+import ru.mibetec.base.ui.adapter.AdapterItem
+
+/**
+ * Handles only ContractConfirmationItem entries; the type check ignores its other two arguments.
+ * Views are inflated unattached, so parent only supplies layout parameters.
+ */
+fun contractConfirmationAdapterDelegate(): c_2<List<AdapterItem>> =
+    b_2<ContractConfirmationItem, AdapterItem, ContractConfirmationBinding>(
+        // binding factory
+        { inflater, parent ->
+            ContractConfirmationBinding.inflate(inflater, parent, false)
+        },
+        // view type check
+        { item, _, _ ->
+            item is ContractConfirmationItem
+        },
+        // view holder setup: bind the item's message to the view
+        {
+            a {
+                b().messageView.text = d().message
+            }
+        },
+        // layout inflater for the parent
+        { parent ->
+            LayoutInflater.from(parent.context)
+        }
+    )

@@ -1,0 +1,63 @@
+package com.zenberel.delivery.ui.authorization;
+
+import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
+
+import app.registration.di.RegistrationState;
+
+import app.push.otp.OneTimePasswordPushHandler;
+
+import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import inject.Provider;
+
+/**
+ * Dagger factory that builds AuthorizationFlowPresenter through the
+ * AuthorizationFlowPresenterFactory module, using six providers.
+ */
+public final class AuthorizationFlowPresenter_Factory implements Factory<AuthorizationFlowPresenter> {
+    private final AuthorizationFlowPresenterFactory module;
+    private final Provider<AuthorizationFlowFragment> fragmentProvider;
+    private final Provider<RegistrationFormRepository> registrationFormProvider;
+    private final Provider<RegistrationState> registrationProvider;
+    private final Provider<GlobalPushHandlerContract> pushHandlerProvider;
+    private final Provider<OneTimePasswordPushHandler> pushSettingsProvider;
+    private final Provider<AuthorizationRequests> navigatorProvider;
+
+    public AuthorizationFlowPresenter_Factory(AuthorizationFlowPresenterFactory module, Provider<AuthorizationFlowFragment> fragmentProvider, Provider<RegistrationFormRepository> registrationFormProvider, Provider<RegistrationState> registrationProvider, Provider<GlobalPushHandlerContract> pushHandlerProvider, Provider<OneTimePasswordPushHandler> pushSettingsProvider, Provider<AuthorizationRequests> navigatorProvider) {
+        this.module = module;
+        this.fragmentProvider = fragmentProvider;
+        this.registrationFormProvider = registrationFormProvider;
+        this.registrationProvider = registrationProvider;
+        this.pushHandlerProvider = pushHandlerProvider;
+        this.pushSettingsProvider = pushSettingsProvider;
+        this.navigatorProvider = navigatorProvider;
+    }
+
+    /**
+     * Delegates to the module. checkNotNullFromProvides throws NullPointerException if the module
+     * returns null, so callers never receive a null presenter.
+     */
+    public static AuthorizationFlowPresenter createPresenter(AuthorizationFlowPresenterFactory module, AuthorizationFlowFragment fragment, RegistrationFormRepository registrationForm, RegistrationState registration, GlobalPushHandlerContract pushHandler, OneTimePasswordPushHandler pushSettings, AuthorizationRequests navigator) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, registrationForm, registration, pushHandler, pushSettings, navigator));
+    }
+
+    /**
+     * Equivalent to the constructor. Providers are only stored here and are not resolved until
+     * get().
+     */
+    public static AuthorizationFlowPresenter_Factory create(AuthorizationFlowPresenterFactory module, Provider<AuthorizationFlowFragment> fragmentProvider, Provider<RegistrationFormRepository> registrationFormProvider, Provider<RegistrationState> registrationProvider, Provider<GlobalPushHandlerContract> pushHandlerProvider, Provider<OneTimePasswordPushHandler> pushSettingsProvider, Provider<AuthorizationRequests> navigatorProvider) {
+        return new AuthorizationFlowPresenter_Factory(module, fragmentProvider, registrationFormProvider, registrationProvider, pushHandlerProvider, pushSettingsProvider, navigatorProvider);
+    }
+
+    /**
+     * Calls get() on every provider each time, so each call builds a new presenter from whatever
+     * the providers return at that moment. Nothing is cached here.
+     */
+    @Override
+    public AuthorizationFlowPresenter get() {
+        return createPresenter(module, fragmentProvider.get(), registrationFormProvider.get(), registrationProvider.get(), pushHandlerProvider.get(), pushSettingsProvider.get(), navigatorProvider.get());
+    }
+}

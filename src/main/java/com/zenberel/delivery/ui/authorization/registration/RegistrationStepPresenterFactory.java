@@ -1,0 +1,108 @@
+package com.zenberel.delivery.ui.authorization.registration;
+
+import app.registration.di.RegistrationState;
+import app.registration.fields.FormPage;
+
+import appconfig.AppConfigRepository;
+
+import lazy.Lazy;
+
+import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import inject.Provider;
+
+import ru.mibetec.base.resource.strings.StringResources;
+
+/**
+ * Builds RegistrationStepPresenter. RegistrationFormPresenter is the one dependency handed over as
+ * a Lazy instead of a resolved value.
+ */
+public final class RegistrationStepPresenterFactory implements Factory<RegistrationStepPresenter> {
+  private final RegistrationStepModule module;
+
+  private final Provider<RegistrationForm> formProvider;
+
+  private final Provider<FormPage> stepModelProvider;
+
+  private final Provider<RegistrationFormPresenter> formPresenterProvider;
+
+  /**
+   * Supplies the RegistrationState passed as validator.
+   */
+  private final Provider<RegistrationState> validatorProvider;
+
+  /**
+   * Supplies the AppConfigRepository passed as tracker.
+   */
+  private final Provider<AppConfigRepository> trackerProvider;
+
+  private final Provider<StringResources> stringsProvider;
+
+  public RegistrationStepPresenterFactory(
+      RegistrationStepModule module,
+      Provider<RegistrationForm> formProvider,
+      Provider<FormPage> stepModelProvider,
+      Provider<RegistrationFormPresenter> formPresenterProvider,
+      Provider<RegistrationState> validatorProvider,
+      Provider<AppConfigRepository> trackerProvider,
+      Provider<StringResources> stringsProvider) {
+    this.module = module;
+    this.formProvider = formProvider;
+    this.stepModelProvider = stepModelProvider;
+    this.formPresenterProvider = formPresenterProvider;
+    this.validatorProvider = validatorProvider;
+    this.trackerProvider = trackerProvider;
+    this.stringsProvider = stringsProvider;
+  }
+
+  public static RegistrationStepPresenterFactory create(
+      RegistrationStepModule module,
+      Provider<RegistrationForm> formProvider,
+      Provider<FormPage> stepModelProvider,
+      Provider<RegistrationFormPresenter> formPresenterProvider,
+      Provider<RegistrationState> validatorProvider,
+      Provider<AppConfigRepository> trackerProvider,
+      Provider<StringResources> stringsProvider) {
+    return new RegistrationStepPresenterFactory(
+        module,
+        formProvider,
+        stepModelProvider,
+        formPresenterProvider,
+        validatorProvider,
+        trackerProvider,
+        stringsProvider);
+  }
+
+  /**
+   * formPresenter arrives as a Lazy, unlike the other arguments, which are already resolved.
+   */
+  public static RegistrationStepPresenter provideInstance(
+      RegistrationStepModule module,
+      RegistrationForm form,
+      FormPage step,
+      Lazy<RegistrationFormPresenter> formPresenter,
+      RegistrationState validator,
+      AppConfigRepository tracker,
+      StringResources strings) {
+    return Preconditions.e(
+        module.provideRegistrationStepPresenter(
+            form, step, formPresenter, validator, tracker, strings));
+  }
+
+  @Override
+  public RegistrationStepPresenter get() {
+    // The other five providers are resolved on each call, in declaration order.
+    return provideInstance(
+        module,
+        formProvider.get(),
+        stepModelProvider.get(),
+        DoubleCheck.a(formPresenterProvider),
+        validatorProvider.get(),
+        trackerProvider.get(),
+        stringsProvider.get());
+  }
+}

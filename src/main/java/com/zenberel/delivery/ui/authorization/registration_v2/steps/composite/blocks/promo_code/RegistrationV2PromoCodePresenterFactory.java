@@ -1,0 +1,51 @@
+package com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.promo_code;
+
+import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
+import app.resources3.ResourceApi;
+import ru.mibetec.base.resource.strings.StringResources;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for the promo-code presenter. The module builds the presenter from the fragment,
+ * the form repository, the ResourceApi and the strings, which are read from the fields below.
+ */
+public final class RegistrationV2PromoCodePresenterFactory implements Factory<RegistrationV2PromoCodePresenter> {
+  private final RegistrationV2PromoCodePresenterModule module;
+
+  private final pl.a_2<RegistrationV2PromoCodeFragment> fragmentProvider;
+
+  private final pl.a_2<RegistrationFormRepository> formProvider;
+
+  private final pl.a_2<ResourceApi> interactorProvider;
+
+  private final pl.a_2<StringResources> stringsProvider;
+
+  public RegistrationV2PromoCodePresenterFactory(RegistrationV2PromoCodePresenterModule module, pl.a_2<RegistrationV2PromoCodeFragment> fragmentProvider, pl.a_2<RegistrationFormRepository> formProvider, pl.a_2<ResourceApi> interactorProvider, pl.a_2<StringResources> stringsProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.formProvider = formProvider;
+    this.interactorProvider = interactorProvider;
+    this.stringsProvider = stringsProvider;
+  }
+
+  public static RegistrationV2PromoCodePresenterFactory create(RegistrationV2PromoCodePresenterModule module, pl.a_2<RegistrationV2PromoCodeFragment> fragmentProvider, pl.a_2<RegistrationFormRepository> formProvider, pl.a_2<ResourceApi> interactorProvider, pl.a_2<StringResources> stringsProvider) {
+    return new RegistrationV2PromoCodePresenterFactory(module, fragmentProvider, formProvider, interactorProvider, stringsProvider);
+  }
+
+  /**
+   * This is static, so generated code can build the presenter without a factory instance. The
+   * result of the module's createPresenter passes through Preconditions.e before it is returned.
+   */
+  public static RegistrationV2PromoCodePresenter providePresenter(RegistrationV2PromoCodePresenterModule module, RegistrationV2PromoCodeFragment fragment, RegistrationFormRepository registrationFormRepository, ResourceApi resourceApi, StringResources stringResources) {
+    return Preconditions.e(module.createPresenter(fragment, registrationFormRepository, resourceApi, stringResources));
+  }
+
+  @Override
+  public RegistrationV2PromoCodePresenter get() {
+    // get() is called on every field at each call and nothing is cached here, so each call goes
+    // back to the module.
+    return providePresenter(module, fragmentProvider.get(), formProvider.get(), interactorProvider.get(), stringsProvider.get());
+  }
+}

@@ -1,0 +1,52 @@
+package com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.text
+
+import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
+import app.registration.fields.FormPage
+import app.registration.fields.TextRegistrationField
+import ru.mibetec.base.resource.strings.StringResources
+import ru.mibetec.base.ui.base.BaseMoxyPresenter
+
+class RegistrationV2TextFieldPresenter(
+    registrationForm: RegistrationForm,
+    registrationStep: FormPage,
+    private val registrationField: TextRegistrationField,
+    private val strings: StringResources
+) : BaseMoxyPresenter<RegistrationV2TextFieldView>() {
+
+    /**
+     * This is cleared on the first focus even when the field has no alert, so an alert is shown at
+     * most once per presenter.
+     */
+    private var alertPending = true
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        if (!registrationField.label.isNullOrBlank()) {
+            viewState.setMask(registrationField.label)
+        }
+        viewState.setHint(strings.getString(registrationField.maxLength))
+        // A null value shows as an empty field.
+        viewState.setText(registrationField.value2 ?: "")
+        viewState.setInputType(registrationField.minLength)
+        viewState.setTag(registrationField.registrationParam.paramName)
+        // A blank digits string leaves typed characters unrestricted.
+        if (!registrationField.hint2.isNullOrBlank())
+            viewState.setDigits(registrationField.hint2)
+        if (registrationField.isRequired)
+            viewState.showRequiredMark()
+    }
+
+    fun showFocusAlert() {
+        if (alertPending) {
+            alertPending = false
+            registrationField.alert?.let { viewState.showAlertMessage(it) }
+        }
+    }
+
+    /**
+     * The raw text is stored on the field as typed; no validation happens here.
+     */
+    fun onTextChanged(text: String) {
+        registrationField.value = text
+    }
+}

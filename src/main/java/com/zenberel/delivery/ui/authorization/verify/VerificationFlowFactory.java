@@ -1,0 +1,18 @@
+package com.zenberel.delivery.ui.authorization.verify;
+
+import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
+
+import navigation.AddressSelectionScreen;
+
+import ru.mibetec.model.shared.registration.VerificationSpec;
+
+public interface VerificationFlowFactory {
+  /**
+   * Builds an AddressSelectionScreen from the form version, phone number, SMS-sent flag and
+   * verification spec.
+   */
+  AddressSelectionScreen create(
+      RegistrationForm.Version registrationVersion,
+      String mobilePhoneNumber,
+      boolean hasSentPhoneConfirmationCodeViaSms, VerificationSpec verificationSpec);
+}

@@ -1,0 +1,19 @@
+package com.zenberel.delivery.ui.banks;
+
+import bank.BankProvider;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class BankSelectorProvider implements Factory<BankSelectorPresenter> {
+  /**
+   * Builds the bank selector presenter from a bank provider and the authorization manager via the
+   * module.
+   */
+  public static BankSelectorPresenter provideBankSelector(BankSelectorPresenterFactory bankSelectorFactory,
+      BankProvider provider, AuthorizationManager authorizationManager) {
+    return Preconditions.e(bankSelectorFactory.createPresenter(provider, authorizationManager));
+  }
+}

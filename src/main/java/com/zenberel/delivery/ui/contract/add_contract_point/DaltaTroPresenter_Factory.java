@@ -1,0 +1,65 @@
+package com.zenberel.delivery.ui.contract.add_contract_point;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import daltatro.PhotoUploader;
+
+import geocoding.AddressRepository;
+
+import inject.Provider;
+
+import ru.mibetec.base.resource.strings.StringResources;
+
+/**
+ * Dagger factory that builds DaltaTroPresenter through the module's createPresenter.
+ */
+public final class DaltaTroPresenter_Factory implements Factory<DaltaTroPresenter> {
+  private final DaltaTroPresenterFactory module;
+
+  private final Provider<DaltaTroFragment> fragmentProvider;
+
+  private final Provider<PhotoUploader> interactorProvider;
+
+  private final Provider<AddressRepository> modelProvider;
+
+  private final Provider<StringResources> stringsProvider;
+
+  public DaltaTroPresenter_Factory(DaltaTroPresenterFactory module,
+      Provider<DaltaTroFragment> fragmentProvider,
+      Provider<PhotoUploader> interactorProvider, Provider<AddressRepository> modelProvider,
+      Provider<StringResources> stringsProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.interactorProvider = interactorProvider;
+    this.modelProvider = modelProvider;
+    this.stringsProvider = stringsProvider;
+  }
+
+  @Override
+  public DaltaTroPresenter get() {
+    // Every get() resolves all four providers again and asks the module for a new presenter.
+    // Nothing is cached.
+    return provideInstance(module, fragmentProvider.get(), interactorProvider.get(), modelProvider.get(), stringsProvider.get());
+  }
+
+  /**
+   * Static entry that takes resolved dependencies directly. The module's result goes through
+   * Preconditions.e before it is returned.
+   */
+  public static DaltaTroPresenter provideInstance(
+      DaltaTroPresenterFactory module, DaltaTroFragment fragment,
+      PhotoUploader interactor, AddressRepository model, StringResources strings) {
+    return Preconditions.e(module.createPresenter(fragment, interactor, model, strings));
+  }
+
+  /**
+   * Static constructor that keeps the providers unresolved until get() is called.
+   */
+  public static DaltaTroPresenter_Factory create(DaltaTroPresenterFactory module,
+      Provider<DaltaTroFragment> fragmentProvider,
+      Provider<PhotoUploader> interactorProvider, Provider<AddressRepository> modelProvider,
+      Provider<StringResources> stringsProvider) {
+    return new DaltaTroPresenter_Factory(module, fragmentProvider, interactorProvider, modelProvider, stringsProvider);
+  }
+}

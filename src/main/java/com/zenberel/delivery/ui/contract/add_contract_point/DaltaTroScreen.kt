@@ -1,0 +1,18 @@
+package com.zenberel.delivery.ui.contract.add_contract_point
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import ru.mibetec.base.utils.AddressSelection
+
+class DaltaTroScreen(
+    private val address: String,
+    private val courierLocation: AddressSelection?
+) : FragmentScreen {
+    /**
+     * Builds a new fragment on every call. A null location is passed through unchanged.
+     */
+    override fun createFragment(factory: FragmentFactory): Fragment {
+        return DaltaTroFragment.newInstance(address, courierLocation)
+    }
+}

@@ -1,0 +1,84 @@
+package com.zenberel.delivery.ui.contract.details;
+
+import app.resources.ColorResources;
+
+import appconfig.AppConfigRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import inject.Provider;
+
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.resource.strings.StringResources;
+
+import templates.ApiTemplateFormatter2;
+
+/**
+ * Builds the ContractItemsBuilder from six providers through the module's createViewItemMapper.
+ * ContractDetailsPresenterFactory takes this builder as one of its inputs.
+ */
+public final class ContractDetailsPresenterDependenciesFactory implements Factory<ContractItemsBuilder> {
+  private final RouteDetailsModule module;
+
+  private final Provider<AppConfigRepository> repositoryProvider;
+
+  private final Provider<CurrencyFormatUtils> currencyFormatProvider;
+
+  private final Provider<StringResources> stringsProvider;
+
+  private final Provider<DateFormatter2> dateFormatProvider;
+
+  /**
+   * Supplies an ApiTemplateFormatter2. tariffFormatProvider below supplies ColorResources.
+   */
+  private final Provider<ApiTemplateFormatter2> timeslotsFormatProvider;
+
+  private final Provider<ColorResources> tariffFormatProvider;
+
+  /**
+   * Stores the providers only; none of them is called here.
+   */
+  public ContractDetailsPresenterDependenciesFactory(RouteDetailsModule module,
+      Provider<AppConfigRepository> repositoryProvider,
+      Provider<CurrencyFormatUtils> currencyFormatProvider,
+      Provider<StringResources> stringsProvider, Provider<DateFormatter2> dateFormatProvider,
+      Provider<ApiTemplateFormatter2> timeslotsFormatProvider,
+      Provider<ColorResources> tariffFormatProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.currencyFormatProvider = currencyFormatProvider;
+    this.stringsProvider = stringsProvider;
+    this.dateFormatProvider = dateFormatProvider;
+    this.timeslotsFormatProvider = timeslotsFormatProvider;
+    this.tariffFormatProvider = tariffFormatProvider;
+  }
+
+  public static ContractDetailsPresenterDependenciesFactory create(RouteDetailsModule module,
+      Provider<AppConfigRepository> repositoryProvider,
+      Provider<CurrencyFormatUtils> currencyFormatProvider,
+      Provider<StringResources> stringsProvider, Provider<DateFormatter2> dateFormatProvider,
+      Provider<ApiTemplateFormatter2> timeslotsFormatProvider,
+      Provider<ColorResources> tariffFormatProvider) {
+    return new ContractDetailsPresenterDependenciesFactory(module, repositoryProvider, currencyFormatProvider, stringsProvider, dateFormatProvider, timeslotsFormatProvider, tariffFormatProvider);
+  }
+
+  /**
+   * Despite the name provideRouteDetailsPresenter, this returns the ContractItemsBuilder. The
+   * arguments go to createViewItemMapper in this order.
+   */
+  public static ContractItemsBuilder provideRouteDetailsPresenter(RouteDetailsModule instance,
+      AppConfigRepository repositoryProvider, CurrencyFormatUtils currencyFormatProvider,
+      StringResources stringsProvider, DateFormatter2 dateFormatProvider,
+      ApiTemplateFormatter2 timeslotsFormatProvider, ColorResources tariffFormatProvider) {
+    return Preconditions.e(instance.createViewItemMapper(repositoryProvider, currencyFormatProvider, stringsProvider, dateFormatProvider, timeslotsFormatProvider, tariffFormatProvider));
+  }
+
+  @Override
+  public ContractItemsBuilder get() {
+    // Every call queries all six providers, left to right, and calls createViewItemMapper again.
+    // No result is kept between calls.
+    return provideRouteDetailsPresenter(module, repositoryProvider.get(), currencyFormatProvider.get(), stringsProvider.get(), dateFormatProvider.get(), timeslotsFormatProvider.get(), tariffFormatProvider.get());
+  }
+}

@@ -1,0 +1,18 @@
+package com.zenberel.delivery.ui.contract.details.view_holder
+
+import android.view.View
+
+/**
+ * Invokes the callback on click.
+ */
+internal class SelviRaOrderClickListener(
+    private val callback: () -> Unit
+) : View.OnClickListener {
+
+    /**
+     * The clicked view is ignored; every click runs the same callback.
+     */
+    override fun onClick(view: View) {
+        callback()
+    }
+}

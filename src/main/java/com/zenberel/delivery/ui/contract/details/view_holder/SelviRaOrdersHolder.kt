@@ -1,0 +1,27 @@
+package com.zenberel.delivery.ui.contract.details.view_holder
+
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import app.ui.binding.SelviRaOrdersItemBinding
+import app.earnings.OrderCountItem
+import ru.mibetec.base.ui.adapter.AdapterItem
+import ru.mibetec.base.utils.setVisibleOrInvisible
+
+fun selviRaOrderAdapterDelegate(
+    callback: () -> Unit
+): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding<OrderCountItem, AdapterItem, SelviRaOrdersItemBinding>(
+    viewBinding = { inflater, parent ->
+        SelviRaOrdersItemBinding.inflate(inflater, parent, false)
+    },
+    on = { item, _, _ -> item is OrderCountItem }
+) {
+    bind {
+        binding.counter.text = item.count.toString()
+        // Hidden when count is zero or negative; the text is still set above, so it stays current
+        // either way.
+        binding.counter.setVisibleOrInvisible(item.count > 0)
+        // A new listener is made on every bind and replaces the one set for whichever item this
+        // view showed before.
+        binding.newSelviRaOrdersView.setOnClickListener(SelviRaOrderClickListener(callback))
+    }
+}

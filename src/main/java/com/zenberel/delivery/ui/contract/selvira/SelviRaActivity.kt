@@ -1,0 +1,34 @@
+package com.zenberel.delivery.ui.contract.selvira
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.zenberel.delivery.ui.DeliveryActivity
+import vn.mibetec.R
+
+class SelviRaActivity : DeliveryActivity() {
+
+    override fun getContainerId() = R.id.root
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.routing_activity)
+        // Only on a fresh start; after recreation the system restores the existing fragment, so
+        // adding another would duplicate it.
+        if (savedInstanceState == null) {
+            setRootFragment(SelviRaFragment())
+        }
+    }
+
+    companion object {
+
+        /**
+         * Starts the screen with no extras; the presenter reads the active contract from its
+         * interactor.
+         */
+        fun start(context: Context) {
+            val intent = Intent(context, SelviRaActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+}

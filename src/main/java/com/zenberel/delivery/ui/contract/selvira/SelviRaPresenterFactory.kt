@@ -1,0 +1,20 @@
+package com.zenberel.delivery.ui.contract.selvira
+
+import app.fragment.factory.FragmentBase
+import selvira.SelviRaInteractor
+import app.core.b_2
+import ru.mibetec.base.resource.strings.StringResources
+
+class SelviRaPresenterFactory : FragmentBase<SelviRaFragment>() {
+
+    /**
+     * Only the interactor and strings come from the caller; the scheduler argument is fixed here.
+     */
+    fun createPresenter(provider: SelviRaInteractor, strings: StringResources): SelviRaPresenter {
+        return SelviRaPresenter(
+            b_2.d(),
+            provider,
+            strings
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenberel.delivery.ui.country;
+
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Declares no commands, so nothing is queued or replayed to views.
+ */
+public class SelectCountryFlowViewState extends MvpViewState<Object> implements MvpView {}

@@ -1,0 +1,24 @@
+package com.zenberel.delivery.ui.country.list
+
+import l5.m_2
+import app.fragment.factory.PresenterProvider
+import ru.mibetec.base.model.country.CountryStore
+
+class SelectCountryListPresenterFactory : PresenterProvider<SelectCountryListFragment>() {
+
+    /**
+     * The initial country and the callback come from the fragment, so the fragment must have been
+     * created by newInstance.
+     */
+    fun providePresenter(
+        fragment: SelectCountryListFragment,
+        router: m_2,
+        countryProvider: CountryStore
+    ): SelectCountryListPresenter =
+        SelectCountryListPresenter(
+            router,
+            fragment.initialCountry,
+            fragment.onCountrySelected,
+            countryProvider
+        )
+}

@@ -1,0 +1,57 @@
+package com.zenberel.delivery.ui.country.list;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import inject.Provider;
+
+import navigation.Router;
+
+import ru.mibetec.base.model.country.CountryStore;
+
+/**
+ * Builds a SelectCountryListPresenter from the fragment, the Router and the CountryStore through
+ * the module's createPresenter.
+ */
+public final class SelectCountryListPresenterFactory2 implements Factory<SelectCountryListPresenter> {
+  private final SelectCountryListPresenterFactory module;
+
+  private final Provider<SelectCountryListFragment> fragmentProvider;
+
+  /**
+   * Supplies a Router; countryProvider below supplies the CountryStore.
+   */
+  private final Provider<Router> interactorProvider;
+
+  private final Provider<CountryStore> countryProvider;
+
+  public SelectCountryListPresenterFactory2(SelectCountryListPresenterFactory module,
+      Provider<SelectCountryListFragment> fragmentProvider, Provider<Router> interactorProvider,
+      Provider<CountryStore> countryProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.interactorProvider = interactorProvider;
+    this.countryProvider = countryProvider;
+  }
+
+  public static SelectCountryListPresenterFactory2 create(SelectCountryListPresenterFactory module,
+      Provider<SelectCountryListFragment> fragmentProvider, Provider<Router> interactorProvider,
+      Provider<CountryStore> countryProvider) {
+    return new SelectCountryListPresenterFactory2(module, fragmentProvider, interactorProvider, countryProvider);
+  }
+
+  /**
+   * The arguments go to createPresenter in this order: fragment, router, country store.
+   */
+  public static SelectCountryListPresenter providePresenter(SelectCountryListPresenterFactory instance,
+      SelectCountryListFragment fragmentProvider, Router interactorProvider,
+      CountryStore countryProvider) {
+    return Preconditions.e(instance.createPresenter(fragmentProvider, interactorProvider, countryProvider));
+  }
+
+  @Override
+  public SelectCountryListPresenter get() {
+    // All three providers are queried on every call, left to right, and no presenter is cached.
+    return providePresenter(module, fragmentProvider.get(), interactorProvider.get(), countryProvider.get());
+  }
+}

@@ -1,0 +1,70 @@
+package com.zenberel.delivery.ui.gett.tabs;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+
+import app.factory.OrderListItemsProvider;
+
+import dagger.internal.c_2;
+
+import l5.Router;
+
+/**
+ * Builds a GetTaxiTabsPresenter from one GetTaxiTabsPresenterFactory plus four providers; the
+ * providers are only stored here and are read in get().
+ */
+public final class GetTaxiTabsPresenterFactory2 implements c_2<GetTaxiTabsPresenter> {
+  private final GetTaxiTabsPresenterFactory factory;
+
+  private final pl.Provider<AuthorizationManager> authorizationManagerProvider;
+
+  private final pl.Provider<Router> routerProvider;
+
+  private final pl.Provider<OrderListItemsProvider> sessionProvider;
+
+  private final pl.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider;
+
+  public GetTaxiTabsPresenterFactory2(
+      GetTaxiTabsPresenterFactory factory,
+      pl.Provider<AuthorizationManager> authorizationManagerProvider,
+      pl.Provider<Router> routerProvider,
+      pl.Provider<OrderListItemsProvider> sessionProvider,
+      pl.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
+    this.factory = factory;
+    this.authorizationManagerProvider = authorizationManagerProvider;
+    this.routerProvider = routerProvider;
+    this.sessionProvider = sessionProvider;
+    this.stringsProvider = stringsProvider;
+  }
+
+  /**
+   * Static entry point that does the same as the constructor; the arguments go in the same order
+   * as the fields.
+   */
+  public static GetTaxiTabsPresenterFactory2 create(
+      GetTaxiTabsPresenterFactory factory,
+      pl.Provider<AuthorizationManager> authorizationManagerProvider,
+      pl.Provider<Router> routerProvider,
+      pl.Provider<OrderListItemsProvider> sessionProvider,
+      pl.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
+    return new GetTaxiTabsPresenterFactory2(factory, authorizationManagerProvider, routerProvider, sessionProvider, stringsProvider);
+  }
+
+  /**
+   * Hands the four values to factory.createPresenter in the same order, and returns what f_2.e
+   * gives back for that result.
+   */
+  public static GetTaxiTabsPresenter newInstance(GetTaxiTabsPresenterFactory factory,
+      AuthorizationManager authorizationManager, Router router, OrderListItemsProvider session,
+      ru.mibetec.base.resource.strings.StringResources strings) {
+    return dagger.internal.f_2.e(factory.createPresenter(authorizationManager, router, session, strings));
+  }
+
+  /**
+   * Every call reads all four providers again and calls createPresenter again; nothing is cached
+   * in this class.
+   */
+  @Override
+  public GetTaxiTabsPresenter get() {
+    return newInstance(factory, authorizationManagerProvider.get(), routerProvider.get(), sessionProvider.get(), stringsProvider.get());
+  }
+}

@@ -1,0 +1,61 @@
+package com.zenberel.delivery.ui.help.menu;
+
+import app.waitingpage.WaitingPageProvider;
+
+import dagger.internal.c_2;
+import dagger.internal.f_2;
+
+import app.help.HelpSource;
+
+import pl.Provider;
+
+/**
+ * Builds a HelpMenuPresenter. The field names accountProvider and helpProvider stand as they are;
+ * their types are WaitingPageProvider and HelpSource.
+ */
+public final class HelpMenuPresenterFactory2 implements c_2<HelpMenuPresenter> {
+  private final HelpMenuPresenterFactory factory;
+
+  private final Provider<HelpMenuFragment> fragmentProvider;
+
+  private final Provider<HelpSource> helpProvider;
+
+  private final Provider<WaitingPageProvider> accountProvider;
+
+  private final Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider;
+
+  public HelpMenuPresenterFactory2(
+      HelpMenuPresenterFactory factory, Provider<HelpMenuFragment> fragmentProvider,
+      Provider<HelpSource> helpProvider, Provider<WaitingPageProvider> accountProvider,
+      Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
+    this.factory = factory;
+    this.fragmentProvider = fragmentProvider;
+    this.helpProvider = helpProvider;
+    this.accountProvider = accountProvider;
+    this.stringsProvider = stringsProvider;
+  }
+
+  public static HelpMenuPresenterFactory2 create(HelpMenuPresenterFactory factory,
+      Provider<HelpMenuFragment> fragmentProvider, Provider<HelpSource> helpProvider,
+      Provider<WaitingPageProvider> accountProvider,
+      Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
+    return new HelpMenuPresenterFactory2(factory, fragmentProvider, helpProvider, accountProvider, stringsProvider);
+  }
+
+  /**
+   * Arguments reach createPresenter in constructor order: fragment, help, account, strings.
+   */
+  public static HelpMenuPresenter newInstance(HelpMenuPresenterFactory factory,
+      HelpMenuFragment fragment, HelpSource help, WaitingPageProvider account,
+      ru.mibetec.base.resource.strings.StringResources strings) {
+    return f_2.e(factory.createPresenter(fragment, help, account, strings));
+  }
+
+  /**
+   * All four providers are read again on every call.
+   */
+  @Override
+  public HelpMenuPresenter get() {
+    return newInstance(factory, fragmentProvider.get(), helpProvider.get(), accountProvider.get(), stringsProvider.get());
+  }
+}

@@ -1,0 +1,76 @@
+package com.zenberel.delivery.ui.migration;
+
+import pl.a_2;
+
+import ru.mibetec.base.model.country.Country;
+
+import appconfig.AppConfigRepository;
+
+import courier.api.CourierApiHolder;
+
+import chat.ChatLauncher;
+
+import ru.mibetec.base.resource.strings.StringResources;
+
+/**
+ * Dagger factory that builds the presenter through the module's createPresenter.
+ */
+public final class MigrationPresenterFactory implements dagger.internal.Factory<MigrationPopupPresenter> {
+  private final MigrationPopupPresenterFactory module;
+
+  private final a_2<MigrationPopupFragment> fragmentProvider;
+
+  private final a_2<CourierApiHolder> sessionProvider;
+
+  private final a_2<Country> countryProvider;
+
+  private final a_2<AppConfigRepository> settingsProvider;
+
+  private final a_2<ChatLauncher> analyticsProvider;
+
+  private final a_2<StringResources> stringsProvider;
+
+  public MigrationPresenterFactory(MigrationPopupPresenterFactory module,
+      a_2<MigrationPopupFragment> fragmentProvider,
+      a_2<CourierApiHolder> sessionProvider, a_2<Country> countryProvider,
+      a_2<AppConfigRepository> settingsProvider, a_2<ChatLauncher> analyticsProvider,
+      a_2<StringResources> stringsProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.sessionProvider = sessionProvider;
+    this.countryProvider = countryProvider;
+    this.settingsProvider = settingsProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.stringsProvider = stringsProvider;
+  }
+
+  /**
+   * Nothing is cached: each call reads all six providers again and asks the module for a
+   * presenter.
+   */
+  @Override
+  public MigrationPopupPresenter get() {
+    return provideMigrationPresenter(module, fragmentProvider.get(), sessionProvider.get(), countryProvider.get(), settingsProvider.get(), analyticsProvider.get(), stringsProvider.get());
+  }
+
+  public static MigrationPresenterFactory create(MigrationPopupPresenterFactory module,
+      a_2<MigrationPopupFragment> fragmentProvider,
+      a_2<CourierApiHolder> sessionProvider, a_2<Country> countryProvider,
+      a_2<AppConfigRepository> settingsProvider, a_2<ChatLauncher> analyticsProvider,
+      a_2<StringResources> stringsProvider) {
+    // The argument order must match the constructor, because several parameters could be swapped
+    // without a type error.
+    return new MigrationPresenterFactory(module, fragmentProvider, sessionProvider, countryProvider, settingsProvider, analyticsProvider, stringsProvider);
+  }
+
+  /**
+   * The static path lets callers build the presenter from already resolved values, with the same
+   * module call as get().
+   */
+  public static MigrationPopupPresenter provideMigrationPresenter(MigrationPopupPresenterFactory instance,
+      MigrationPopupFragment fragment, CourierApiHolder sessionManager, Country country,
+      AppConfigRepository settingsRepository, ChatLauncher loginAnalytics,
+      StringResources stringResources) {
+    return dagger.internal.Preconditions.e(instance.createPresenter(fragment, sessionManager, country, settingsRepository, loginAnalytics, stringResources));
+  }
+}

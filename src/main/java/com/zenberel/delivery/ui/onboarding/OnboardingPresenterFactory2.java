@@ -1,0 +1,54 @@
+package com.zenberel.delivery.ui.onboarding;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import app.onboarding.data.OnboardingProvider;
+
+import pl.a_2;
+
+/**
+ * Factory that provides OnboardingPresenter instances for OnboardingDialogFragment
+ */
+public final class OnboardingPresenterFactory2 implements Factory<OnboardingPresenter> {
+  /**
+   * The module is held directly, not behind a provider, so every presenter built here comes from
+   * this one module instance.
+   */
+  private final OnboardingPresenterFactory moduleProvider;
+
+  private final a_2<OnboardingDialogFragment> fragmentProvider;
+
+  private final a_2<OnboardingProvider> interactorProvider;
+
+  public OnboardingPresenterFactory2(
+      OnboardingPresenterFactory moduleProvider, a_2<OnboardingDialogFragment> fragmentProvider, a_2<OnboardingProvider> interactorProvider
+      ) {
+    this.moduleProvider = moduleProvider;
+    this.fragmentProvider = fragmentProvider;
+    this.interactorProvider = interactorProvider;
+  }
+
+  public static OnboardingPresenterFactory2 create(
+      OnboardingPresenterFactory moduleProvider, a_2<OnboardingDialogFragment> fragmentProvider, a_2<OnboardingProvider> interactorProvider) {
+    return new OnboardingPresenterFactory2(moduleProvider, fragmentProvider, interactorProvider);
+  }
+
+  /**
+   * The static form builds a presenter from ready values, so callers that already hold the
+   * fragment and interactor need no providers.
+   */
+  public static OnboardingPresenter provideOnboardingPresenter(OnboardingPresenterFactory module, OnboardingDialogFragment fragment, OnboardingProvider interactor) {
+    return Preconditions.e(module.createPresenter(fragment, interactor));
+  }
+
+
+  /**
+   * Each call fetches the fragment and interactor again and asks the module for a presenter. This
+   * factory caches nothing.
+   */
+  @Override
+  public OnboardingPresenter get() {
+    return provideOnboardingPresenter(moduleProvider, fragmentProvider.get(), interactorProvider.get());
+  }
+}

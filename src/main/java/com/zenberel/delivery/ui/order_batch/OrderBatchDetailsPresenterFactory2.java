@@ -1,0 +1,106 @@
+package com.zenberel.delivery.ui.order_batch;
+
+import appconfig.AppConfigRepository;
+import clipboard.ClipboardProvider;
+import clock.TimeProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import orderlist.OrderListItemsProvider;
+import orderversion.OrderVersionHistoryProvider;
+
+import pl.a_2;
+
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.resource.strings.StringResources;
+import ru.mibetec.model.order_batch.OrderBatchRepository;
+
+import templates.ApiTemplateFormatter2;
+import data.timezones.ZoneProvider;
+
+/**
+ * Factory that provides OrderBatchDetailsPresenter instances for OrderBatchDetailsFragment
+ */
+public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBatchDetailsPresenter> {
+  /**
+   * A single module instance is shared by every presenter this factory builds.
+   */
+  private final OrderBatchDetailsPresenterFactory moduleProvider;
+
+  private final a_2<OrderBatchDetailsFragment> fragmentProvider;
+
+  private final a_2<OrderBatchRepository> orderBatchProvider;
+
+  private final a_2<OrderListItemsProvider> orderProvider;
+
+  private final a_2<OrderVersionHistoryProvider> repositoryProvider;
+
+  /**
+   * Field names do not follow their types here. locationProvider holds AppConfigRepository,
+   * routerProvider holds ClipboardProvider, formatterProvider holds ZoneProvider,
+   * coordinatorProvider holds ApiTemplateFormatter2, and helperProvider holds TimeProvider. Go by
+   * the type when wiring.
+   */
+  private final a_2<AppConfigRepository> locationProvider;
+
+  private final a_2<ClipboardProvider> routerProvider;
+
+  private final a_2<ZoneProvider> formatterProvider;
+
+  private final a_2<DateFormatter2> dateFormatterProvider;
+
+  private final a_2<CurrencyFormatUtils> currencyFormatterProvider;
+
+  private final a_2<StringResources> stringsProvider;
+
+  private final a_2<ApiTemplateFormatter2> coordinatorProvider;
+
+  private final a_2<TimeProvider> helperProvider;
+
+  /**
+   * The twelve provider arguments have twelve distinct type parameters. A swapped argument
+   * therefore fails to compile instead of wiring the wrong dependency.
+   */
+  public OrderBatchDetailsPresenterFactory2(
+      OrderBatchDetailsPresenterFactory moduleProvider, a_2<OrderBatchDetailsFragment> fragmentProvider, a_2<OrderBatchRepository> orderBatchProvider, a_2<OrderListItemsProvider> orderProvider, a_2<OrderVersionHistoryProvider> repositoryProvider, a_2<AppConfigRepository> locationProvider, a_2<ClipboardProvider> routerProvider, a_2<ZoneProvider> formatterProvider, a_2<DateFormatter2> dateFormatterProvider, a_2<CurrencyFormatUtils> currencyFormatterProvider, a_2<StringResources> stringsProvider, a_2<ApiTemplateFormatter2> coordinatorProvider, a_2<TimeProvider> helperProvider
+      ) {
+    this.moduleProvider = moduleProvider;
+    this.fragmentProvider = fragmentProvider;
+    this.orderBatchProvider = orderBatchProvider;
+    this.orderProvider = orderProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.locationProvider = locationProvider;
+    this.routerProvider = routerProvider;
+    this.formatterProvider = formatterProvider;
+    this.dateFormatterProvider = dateFormatterProvider;
+    this.currencyFormatterProvider = currencyFormatterProvider;
+    this.stringsProvider = stringsProvider;
+    this.coordinatorProvider = coordinatorProvider;
+    this.helperProvider = helperProvider;
+  }
+
+  public static OrderBatchDetailsPresenterFactory2 create(
+      OrderBatchDetailsPresenterFactory moduleProvider, a_2<OrderBatchDetailsFragment> fragmentProvider, a_2<OrderBatchRepository> orderBatchProvider, a_2<OrderListItemsProvider> orderProvider, a_2<OrderVersionHistoryProvider> repositoryProvider, a_2<AppConfigRepository> locationProvider, a_2<ClipboardProvider> routerProvider, a_2<ZoneProvider> formatterProvider, a_2<DateFormatter2> dateFormatterProvider, a_2<CurrencyFormatUtils> currencyFormatterProvider, a_2<StringResources> stringsProvider, a_2<ApiTemplateFormatter2> coordinatorProvider, a_2<TimeProvider> helperProvider) {
+    return new OrderBatchDetailsPresenterFactory2(moduleProvider, fragmentProvider, orderBatchProvider, orderProvider, repositoryProvider, locationProvider, routerProvider, formatterProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, coordinatorProvider, helperProvider);
+  }
+
+  /**
+   * Arguments reach createPresenter in the same order as the constructor, minus the module. Keep
+   * the two lists aligned when adding a dependency.
+   */
+  public static OrderBatchDetailsPresenter provideOrderBatchDetailsPresenter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsFragment fragment, OrderBatchRepository orderBatchProvider, OrderListItemsProvider orderProvider, OrderVersionHistoryProvider repositoryProvider, AppConfigRepository locationProvider, ClipboardProvider routerProvider, ZoneProvider formatterProvider, DateFormatter2 dateFormatterProvider, CurrencyFormatUtils currencyFormatterProvider, StringResources stringsProvider, ApiTemplateFormatter2 coordinatorProvider, TimeProvider helperProvider) {
+    return Preconditions.e(module.createPresenter(fragment, orderBatchProvider, orderProvider, repositoryProvider, locationProvider, routerProvider, formatterProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, coordinatorProvider, helperProvider));
+  }
+
+
+  /**
+   * Each call resolves all twelve providers and asks the module for a new presenter. Nothing is
+   * reused from earlier calls.
+   */
+  @Override
+  public OrderBatchDetailsPresenter get() {
+    return provideOrderBatchDetailsPresenter(moduleProvider, fragmentProvider.get(), orderBatchProvider.get(), orderProvider.get(), repositoryProvider.get(), locationProvider.get(), routerProvider.get(), formatterProvider.get(), dateFormatterProvider.get(), currencyFormatterProvider.get(), stringsProvider.get(), coordinatorProvider.get(), helperProvider.get());
+  }
+}

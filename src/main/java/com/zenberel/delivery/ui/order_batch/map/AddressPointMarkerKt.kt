@@ -1,0 +1,21 @@
+package com.zenberel.delivery.ui.order_batch.map
+
+import com.zenberel.delivery.model.navigator.local.DirectionPoint
+import com.zenberel.delivery.ui.orders.maps.AddressMarkerView
+
+/**
+ * The pin label is one-based, so an addressIndex of 0 shows as "1".
+ */
+fun AddressPointMarkerData.toMarkerViewData() = AddressMarkerView.MarkerData(
+    pinStyle = when (style) {
+        AddressPointMarkerData.Style.PRECISE -> AddressMarkerView.Style.PRECISE
+        AddressPointMarkerData.Style.APROXIMATE -> AddressMarkerView.Style.APROXIMATE
+    },
+    pinLabel = (addressIndex + 1).toString(),
+)
+
+fun AddressPointMarkerData.toDirectionPoint() = DirectionPoint(
+    address = this.address,
+    latitude = this.latitude,
+    longitude = this.longitude,
+)

@@ -1,0 +1,78 @@
+package com.zenberel.delivery.ui.orders
+
+import appconfig.AppConfigProvider
+import distance.DistanceFormatters
+import app.core.BaseApplication
+import ru.mibetec.model.order.local.Address
+import vn.mibetec.R
+
+/**
+ * Courier distance wins, then walking distance from the previous point, then point distance. If
+ * this outer branch is taken but all three are null, the result is null and subway text is never
+ * tried.
+ */
+fun Address.buildDistanceText(allowCourierDistance: Boolean): String? {
+    val context = BaseApplication.getContext()
+    val config = AppConfigProvider.getInstance().clientConfig
+    val distanceFormatter = DistanceFormatters.localFormatter
+
+    return when {
+        config.isDistanceHidden || (config.isDistanceFromCourierVisibleOnlyAuto && allowCourierDistance) || previousPointWalkingDistanceMeters != null -> {
+            when {
+                courierDistance != null -> context.getString(
+                    R.string.from_person_to_address,
+                    distanceFormatter.formatDistance(
+                        context,
+                        courierDistance!!.toInt(),
+                        withMfd = true
+                    )
+                )
+                previousPointWalkingDistanceMeters != null -> context.getString(
+                    R.string.from_prev_address_to_address,
+                    distanceFormatter.formatDistance(
+                        context,
+                        previousPointWalkingDistanceMeters!!.toInt(),
+                        withMfd = false
+                    )
+                )
+                pointDistance != null -> context.getString(
+                    R.string.from_prev_address_to_address,
+                    distanceFormatter.formatDistance(
+                        context,
+                        pointDistance!!.toInt(),
+                        withMfd = true
+                    )
+                )
+                else -> null
+            }
+        }
+        // Reached only when none of the conditions above hold.
+        hasSubwayInformation() -> getSubwayDistanceText()
+        else -> null
+    }
+}
+
+private fun Address.getSubwayDistanceText(): String? {
+    val context = BaseApplication.getContext()
+
+    // The when is exhaustive, so a new station type will not compile until it gets a string here.
+    val resource = when(trainStationType) {
+        Address.TrainStationType.SUBWAY -> context.getString(R.string.distance_from_subway)
+        Address.TrainStationType.RAILWAY -> context.getString(R.string.distance_from_railway)
+        Address.TrainStationType.OVERGROUND -> context.getString(R.string.distance_from_overground)
+    }
+
+    // Если определён пеший маршрут, то показываем длину пешего маршрута
+    return if (subwayWalkDistance > 0) {
+        String.format(
+            resource,
+            DistanceFormatters.localFormatter.formatDistance(
+                context,
+                subwayWalkDistance,
+                withMfd = true
+            )
+        )
+    } else {
+        null
+    }
+}

@@ -1,0 +1,43 @@
+package com.zenberel.delivery.ui.orders.detail.delegates
+
+import android.view.LayoutInflater
+import com.zenberel.delivery.ui.orders.BaseOrderActivity
+import com.zenberel.utils.ClickContextGuard
+import app.order.diff.TitleViewItem
+import nb.AdapterDelegate
+import ob.DslViewBindingListAdapterDelegate
+import app.ui.binding.EditOrderViewHolderBinding
+import ru.mibetec.base.ui.adapter.AdapterItem
+
+fun editOrderAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
+    return DslViewBindingListAdapterDelegate<TitleViewItem, AdapterItem, EditOrderViewHolderBinding>(
+        { inflater, parent ->
+            EditOrderViewHolderBinding.inflate(inflater, parent, false)
+        },
+        { item, _, _ ->
+            item is TitleViewItem
+        },
+        {
+            // Set once when the holder is created, not in bind, because the click does not depend
+            // on the bound item. The cast below throws unless the hosting context is a
+            // BaseOrderActivity.
+            binding.contactView.setOnClickListener(object : android.view.View.OnClickListener {
+                override fun onClick(view: android.view.View) {
+                    ClickContextGuard.executeOnClick(context, BaseOrderActivity::class.java, object : java.lang.Runnable {
+                        override fun run() {
+                            (context as BaseOrderActivity).onEditOrderClicked()
+                        }
+                    })
+                }
+            })
+
+            bind {
+                // Reapplied on every bind, since the view may have shown another item's title.
+                binding.contactView.setContactInfo(item.title)
+            }
+        },
+        { parent ->
+            LayoutInflater.from(parent.context)
+        }
+    )
+}

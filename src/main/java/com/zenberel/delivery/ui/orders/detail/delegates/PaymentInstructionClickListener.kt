@@ -1,0 +1,16 @@
+package com.zenberel.delivery.ui.orders.detail.delegates
+
+import android.view.View
+import ru.mibetec.model.analytics.events.CardCheckInEvents
+
+/**
+ * Built only for a non-null order id, and always reports PAYMENT_LAST_STEP.
+ */
+internal class PaymentInstructionClickListener(
+    private val onInstructionPressed: (CardCheckInEvents.Name, String) -> Unit,
+    private val orderId: String
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        onInstructionPressed(CardCheckInEvents.Name.PAYMENT_LAST_STEP, orderId)
+    }
+}

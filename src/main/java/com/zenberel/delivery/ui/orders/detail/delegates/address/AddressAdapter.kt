@@ -1,0 +1,18 @@
+package com.zenberel.delivery.ui.orders.detail.delegates.address
+
+import com.zenberel.delivery.ui.orders.detail.OrderInformationView
+import ru.mibetec.base.ui.adapter.AdapterItem
+import ru.mibetec.base.ui.adapter.DelegationAdapter
+
+/**
+ * Only the client-contact delegate gets the phone click listener. The other delegates take no
+ * callbacks.
+ */
+class AddressAdapter(phoneNumberClickListener: OrderInformationView) : DelegationAdapter<AdapterItem>(
+    addressContactAdapterDelegate(),
+    addressNotesAdapterDelegate(),
+    clientContactAdapterDelegate(phoneNumberClickListener),
+    iconTextAdapterDelegate(),
+    meetingAdapterDelegate(),
+    noticeAdapterDelegate()
+)

@@ -1,0 +1,50 @@
+package com.zenberel.delivery.ui.profile;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import pl.a_2;
+
+/**
+ * Builds ProfileFlowPresenter by delegating to the module's providePresenter with the fragment and
+ * navigator.
+ */
+public final class ProfileFlowPresenter_Factory implements Factory<ProfileFlowPresenter> {
+  private final ProfileFlowPresenterProvider module;
+
+  private final a_2<ProfileFlowFragment> fragmentProvider;
+
+  private final a_2<ProfileFlowNavigator> dependenciesProvider;
+
+  public ProfileFlowPresenter_Factory(
+      ProfileFlowPresenterProvider module,
+      a_2<ProfileFlowFragment> fragmentProvider,
+      a_2<ProfileFlowNavigator> dependenciesProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.dependenciesProvider = dependenciesProvider;
+  }
+
+  @Override
+  public ProfileFlowPresenter get() {
+    // Pulls fresh values from both providers on every call, and nothing is cached here.
+    return provideProfileFlowPresenter(module, fragmentProvider.get(), dependenciesProvider.get());
+  }
+
+  public static ProfileFlowPresenter_Factory create(
+      ProfileFlowPresenterProvider module,
+      a_2<ProfileFlowFragment> fragmentProvider,
+      a_2<ProfileFlowNavigator> dependenciesProvider) {
+    return new ProfileFlowPresenter_Factory(module, fragmentProvider, dependenciesProvider);
+  }
+
+  /**
+   * Static so that callers already holding the instances can skip the providers.
+   */
+  public static ProfileFlowPresenter provideProfileFlowPresenter(
+      ProfileFlowPresenterProvider instance,
+      ProfileFlowFragment fragment,
+      ProfileFlowNavigator dependencies) {
+    return Preconditions.e(instance.providePresenter(fragment, dependencies));
+  }
+}

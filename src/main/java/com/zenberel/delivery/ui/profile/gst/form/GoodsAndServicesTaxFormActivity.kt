@@ -1,0 +1,34 @@
+package com.zenberel.delivery.ui.profile.gst.form
+
+import android.os.Bundle
+import com.zenberel.delivery.ui.DeliveryActivity
+import kotlinx.parcelize.Parcelize
+import m5.Screen
+import ru.mibetec.base.ui.base.ScreenConfig
+import ru.mibetec.base.ui.trivial.TrivialFlowFragment
+import vn.mibetec.R
+
+class GoodsAndServicesTaxFormActivity : DeliveryActivity() {
+    override val containerId: Int
+        get() = R.id.container
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_routing)
+        // Only on first creation; after recreation the fragment manager restores the flow
+        // fragment, and launching again would add a second copy.
+        if (savedInstanceState == null) {
+            launchNameless(TrivialFlowFragment.newInstance(Config()))
+        }
+    }
+
+    /**
+     * Parcelized so the config can be stored with the flow fragment and rebuilt after recreation.
+     */
+    @Parcelize
+    private class Config : ScreenConfig {
+        override fun createConfig(): Screen {
+            return Screen(createFragment = { GoodsAndServicesTaxFormFragment() })
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenberel.delivery.ui.profile.gst.form.adapter.requisite
+
+import com.zenberel.delivery.model.user.requisites.structure.FileRequisite
+import form.FormListItem
+
+class FileRequisiteItem(
+    val requisite: FileRequisite,
+    val text: String,
+    val status: Status
+) : FormListItem() {
+    /**
+     * Upload state of the file; each state is one shared object instance.
+     */
+    interface Status {
+        object Empty : Status
+        object Uploading : Status
+        object Loaded : Status
+        object Failed : Status
+    }
+}

@@ -1,0 +1,68 @@
+package com.zenberel.delivery.ui.profile.self_employed.registration.documents;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import injection.InstanceProvider;
+
+import ru.mibetec.base.resource.strings.StringResources;
+
+import selfemployed.SelfEmployedProvider;
+
+/**
+ * Builds a new documents presenter on every get() by resolving each provider.
+ */
+public final class SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory implements Factory<SelfEmployedDocumentsPresenter> {
+  private final SelfEmployedDocumentsPresenterFactory module;
+
+  private final InstanceProvider<AuthorizationManager> authorizationManager;
+
+  private final InstanceProvider<ProfileSettingsRepository> profileSettings;
+
+  /**
+   * Despite its name, this field supplies the SelfEmployedProvider. It fills the
+   * SelfEmployedProvider parameter of providePresenter.
+   */
+  private final InstanceProvider<SelfEmployedProvider> router;
+
+  private final InstanceProvider<StringResources> stringResources;
+
+  public SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory(
+      SelfEmployedDocumentsPresenterFactory module,
+      InstanceProvider<AuthorizationManager> authorizationManager,
+      InstanceProvider<ProfileSettingsRepository> profileSettings, InstanceProvider<SelfEmployedProvider> router,
+      InstanceProvider<StringResources> stringResources) {
+    this.module = module;
+    this.authorizationManager = authorizationManager;
+    this.profileSettings = profileSettings;
+    this.router = router;
+    this.stringResources = stringResources;
+  }
+
+  @Override
+  public SelfEmployedDocumentsPresenter get() {
+    // The argument order must match providePresenter(authorizationManager, profileSettings,
+    // selfEmployedProvider, stringResources).
+    return createPresenter(module, authorizationManager.get(), profileSettings.get(), router.get(), stringResources.get());
+  }
+
+  public static SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory create(
+      SelfEmployedDocumentsPresenterFactory module,
+      InstanceProvider<AuthorizationManager> authorizationManager,
+      InstanceProvider<ProfileSettingsRepository> profileSettings, InstanceProvider<SelfEmployedProvider> router,
+      InstanceProvider<StringResources> stringResources) {
+    return new SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory(module, authorizationManager, profileSettings, router, stringResources);
+  }
+
+  public static SelfEmployedDocumentsPresenter createPresenter(
+      SelfEmployedDocumentsPresenterFactory module, AuthorizationManager authorizationManager,
+      ProfileSettingsRepository profileSettings, SelfEmployedProvider router, StringResources stringResources) {
+    // checkNotNullFromProvides throws a NullPointerException when providePresenter returns null,
+    // so callers never get a null presenter.
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(authorizationManager, profileSettings, router, stringResources));
+  }
+}

@@ -1,0 +1,81 @@
+package com.zenberel.delivery.ui.profile.settings;
+
+import app.region.RegionProvider;
+
+import appconfig.AppConfigRepository;
+
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import navigator.NavigatorProvider;
+
+import pl.a_2;
+
+import ru.mibetec.base.resource.strings.StringResources;
+
+/**
+ * Dagger factory that hands presenter creation to ProfileSettingsPresenterFactory.create with six
+ * resolved dependencies.
+ */
+public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSettingsPresenter> {
+  private final ProfileSettingsPresenterFactory factory;
+
+  private final a_2<AppConfigRepository> appConfigProvider;
+
+  private final a_2<AuthorizationManager> authorizationManager;
+
+  private final a_2<ProfileSettingsRepository> profileSettingsProvider;
+
+  private final a_2<RegionProvider> regionProvider;
+
+  private final a_2<StringResources> strings;
+
+  private final a_2<NavigatorProvider> navigatorProvider;
+
+  /**
+   * Stores the factory and the six dependency sources; nothing is resolved until get() is called.
+   */
+  public ProfileSettingsPresenterFactory2(ProfileSettingsPresenterFactory factory,
+      a_2<AppConfigRepository> appConfigProvider,
+      a_2<AuthorizationManager> authorizationManager,
+      a_2<ProfileSettingsRepository> profileSettingsProvider,
+      a_2<RegionProvider> regionProvider, a_2<StringResources> strings,
+      a_2<NavigatorProvider> navigatorProvider) {
+    this.factory = factory;
+    this.appConfigProvider = appConfigProvider;
+    this.authorizationManager = authorizationManager;
+    this.profileSettingsProvider = profileSettingsProvider;
+    this.regionProvider = regionProvider;
+    this.strings = strings;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  public static ProfileSettingsPresenterFactory2 create(ProfileSettingsPresenterFactory factory,
+      a_2<AppConfigRepository> appConfigProvider,
+      a_2<AuthorizationManager> authorizationManager,
+      a_2<ProfileSettingsRepository> profileSettingsProvider,
+      a_2<RegionProvider> regionProvider, a_2<StringResources> strings,
+      a_2<NavigatorProvider> navigatorProvider) {
+    return new ProfileSettingsPresenterFactory2(factory, appConfigProvider, authorizationManager, profileSettingsProvider, regionProvider, strings, navigatorProvider);
+  }
+
+  /**
+   * Passes the arguments to factory.create in the same order as its own parameters.
+   */
+  public static ProfileSettingsPresenter provideInstance(ProfileSettingsPresenterFactory factory,
+      AppConfigRepository appConfigProvider, AuthorizationManager authorizationManager,
+      ProfileSettingsRepository profileSettingsProvider, RegionProvider regionProvider,
+      StringResources strings, NavigatorProvider navigatorProvider) {
+    return Preconditions.e(factory.create(appConfigProvider, authorizationManager, profileSettingsProvider, regionProvider, strings, navigatorProvider));
+  }
+
+  @Override
+  public ProfileSettingsPresenter get() {
+    // Resolves every dependency on each call, in field order, then delegates; the presenter is not
+    // cached.
+    return provideInstance(factory, appConfigProvider.get(), authorizationManager.get(), profileSettingsProvider.get(), regionProvider.get(), strings.get(), navigatorProvider.get());
+  }
+}

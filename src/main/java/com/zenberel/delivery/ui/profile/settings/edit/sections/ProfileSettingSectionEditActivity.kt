@@ -1,0 +1,56 @@
+package com.zenberel.delivery.ui.profile.settings.edit.sections
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection
+import com.zenberel.delivery.ui.DeliveryActivity
+import vn.mibetec.R
+
+class ProfileSettingSectionEditActivity : DeliveryActivity() {
+
+    companion object {
+
+        fun start(context: Context, section: ProfileSettingsSection) {
+            context.startActivity(createIntent(context, section))
+        }
+
+        /**
+         * Fields map by position: descriptionRes becomes the title, isCollapsible shows the save
+         * button and isHighlighted makes it full screen. Keep this order in step with the
+         * constructor.
+         */
+        fun createIntent(context: Context, section: ProfileSettingsSection): Intent {
+            return Intent(context, ProfileSettingSectionEditActivity::class.java)
+                .putExtra(
+                    EXTRA_SECTION,
+                    EditableSection(
+                        section.descriptionRes,
+                        section.isCollapsible,
+                        section.backgroundColor,
+                        section.isHighlighted,
+                        section.blocks
+                    )
+                )
+        }
+    }
+
+    override val containerId: Int
+        get() = R.id.root
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.routing_activity)
+        // Only on first creation, because the restored root fragment is reused after recreation.
+        if (savedInstanceState == null) {
+            setRootFragment(
+                ProfileSettingSectionEditFragment.newInstance(
+                    (intent.getSerializableExtra(EXTRA_SECTION) as? EditableSection
+                        ?: throw IllegalArgumentException("extra 'extras.section' should exist"))
+                )
+            )
+        }
+    }
+}
+
+private const val EXTRA_SECTION = "extras.section"

@@ -1,0 +1,46 @@
+package com.zenberel.delivery.ui.restore_session
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import coordinator.SessionCoordinator
+import app.fragment.factory.PresenterProvider
+import restore.RestoreSessionProvider
+import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
+import ru.mibetec.base.ui.base.BaseMoxyFragment
+import ru.mibetec.base.ui.base.BaseMoxyPresenter
+
+/**
+ * Presenter creation for [RestoreSessionFragment].
+ */
+class RestoreSessionPresenterFactory : PresenterProvider<RestoreSessionFragment>() {
+    /**
+     * Walks up the parent fragments and uses the first presenter that is a SessionCoordinator. It
+     * throws IllegalStateException if no ancestor has one.
+     */
+    fun createPresenter(
+        fragment: RestoreSessionFragment,
+        context: Context,
+        restoreSessionProvider: RestoreSessionProvider,
+    ): RestoreSessionPresenter {
+        var parentCoordinator: Fragment? = fragment.parentFragment
+        while (parentCoordinator != null) {
+            // Checks the BaseMoxyFragment presenter first, then the custom presenter of a
+            // BaseMoxyBottomPanelFlowFragment.
+            val parentPresenter: BaseMoxyPresenter<*>? =
+                (parentCoordinator as? BaseMoxyFragment<*>)?.presenter
+                    ?: (parentCoordinator as? BaseMoxyBottomPanelFlowFragment<*>)?.getCustomPresenter()
+
+            if (parentPresenter is SessionCoordinator) {
+                return RestoreSessionPresenter(
+                    parentPresenter,
+                    context,
+                    restoreSessionProvider,
+                )
+            }
+
+            parentCoordinator = parentCoordinator.parentFragment
+        }
+
+        throw IllegalStateException("Fragment ${fragment::class.java.simpleName} has no parent coordinator")
+    }
+}

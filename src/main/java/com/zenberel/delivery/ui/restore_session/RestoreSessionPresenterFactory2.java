@@ -1,0 +1,54 @@
+package com.zenberel.delivery.ui.restore_session;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import session2.SessionComponent;
+
+import pl.a_2;
+
+/**
+ * Builds RestoreSessionPresenter through RestoreSessionPresenterFactory.createPresenter from a
+ * fragment, a Context and a SessionComponent.
+ */
+public final class RestoreSessionPresenterFactory2 implements Factory<RestoreSessionPresenter> {
+  private final RestoreSessionPresenterFactory module;
+
+  private final a_2<RestoreSessionFragment> fragmentProvider;
+
+  private final a_2<Context> contextProvider;
+
+  private final a_2<SessionComponent> dependenciesProvider;
+
+  public RestoreSessionPresenterFactory2(RestoreSessionPresenterFactory module,
+      a_2<RestoreSessionFragment> fragmentProvider, a_2<Context> contextProvider,
+      a_2<SessionComponent> dependenciesProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.contextProvider = contextProvider;
+    this.dependenciesProvider = dependenciesProvider;
+  }
+
+  public static RestoreSessionPresenterFactory2 create(RestoreSessionPresenterFactory module,
+      a_2<RestoreSessionFragment> fragmentProvider, a_2<Context> contextProvider,
+      a_2<SessionComponent> dependenciesProvider) {
+    return new RestoreSessionPresenterFactory2(module, fragmentProvider, contextProvider, dependenciesProvider);
+  }
+
+  /**
+   * Static entry for callers that already hold the three values. The order must match
+   * createPresenter.
+   */
+  public static RestoreSessionPresenter provideInstance(RestoreSessionPresenterFactory module,
+      RestoreSessionFragment fragment, Context context, SessionComponent dependencies) {
+    return Preconditions.e(module.createPresenter(fragment, context, dependencies));
+  }
+
+  @Override
+  public RestoreSessionPresenter get() {
+    // Resolves all three providers on every call and keeps no instance.
+    return provideInstance(module, fragmentProvider.get(), contextProvider.get(), dependenciesProvider.get());
+  }
+}

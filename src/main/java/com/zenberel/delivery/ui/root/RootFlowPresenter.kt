@@ -1,0 +1,110 @@
+package com.zenberel.delivery.ui.root
+
+import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.ui.orders.OrderPage
+import com.zenberel.delivery.ui.orders.OrderPageSource
+import courier.CourierRepository
+import app.soltevan.SolteVanChecker
+import app.invite.InviteDialogTrigger
+import navigation.Router
+import app.factory.OrderListState
+import ru.mibetec.base.resource.strings.StringResources
+import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
+import ru.mibetec.base.utils.observeOnMain
+import ru.mibetec.model.order.local.Order
+import vn.mibetec.R
+import app.waitingpage.WaitingPageProvider
+
+class RootFlowPresenter(
+    private val factory: OrderPageSource,
+    private val manager: AuthorizationManager,
+    private val orderPage: OrderPage?,
+    private val inviteFriendsProvider: InviteDialogTrigger,
+    private val orderListProvider: OrderListState,
+    private val waitingPageProviderContract: WaitingPageProvider,
+    private val courierProviderContract: CourierRepository,
+    private val solteVanProvider: SolteVanChecker,
+    private val strings: StringResources,
+    router: Router
+) : BaseMoxyFlowPresenter<RootFlowView>(router) {
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        val courier = manager.getCurrentCourier()?.model
+        // A missing courier counts as not approved.
+        if (courier?.isApproved == true) {
+            innerRouter.newRootScreen(factory.allOrders)
+            // Approved couriers get all orders as the root, with the active list pushed on top
+            // when more orders exist.
+            if (orderListProvider.hasMoreOrders()) {
+                innerRouter.navigateTo(factory.activeOrders)
+                // The last item of the active list is opened on top, if it is an order
+                val order = try {
+                    ((orderListProvider.observeActiveItemsState().v().d() as Pair<*, *>).second as List<*>)
+                        .lastOrNull() as? Order
+                } catch (e: Exception) {
+                    // Any failure in the cast chain leaves order null, so only the active list is
+                    // opened.
+                    null
+                }
+                order?.let {
+                    innerRouter.navigateTo(factory.getOrderForVerification(it.id))
+                }
+            }
+        } else {
+            // Unapproved couriers start on the page from the fragment arguments, which may be
+            // null.
+            innerRouter.newRootScreen(factory.getOrdersForPage(orderPage))
+        }
+    }
+
+    override fun attachView(view: RootFlowView) {
+        super.attachView(view)
+        // Only the first matching branch runs, so a required GST form beats the reminder and the
+        // invite dialog needs neither. This runs on every attach.
+        when {
+            solteVanProvider.isSolteVanRequired() -> {
+                innerRouter.navigateTo(factory.completedOrders)
+            }
+            solteVanProvider.shouldShowSolteVan() -> {
+                viewState.showSolteVanDialog(
+                    strings.getString(R.string.goods_and_services_warning_title),
+                    strings.getString(R.string.goods_and_services_warning_message),
+                    strings.getString(R.string.goods_and_services_warning_go_to_form),
+                    strings.getString(R.string.goods_and_services_warning_later)
+                )
+            }
+            inviteFriendsProvider.shouldShowInviteDialog() -> viewState.showInviteFriendsDialog()
+        }
+
+        // The flag is emitted only when it turns true, not on every courier update.
+        courierProviderContract.observeCourier()
+                .map { waitingPageProviderContract.shouldShowWaitingPage() }
+                .distinctUntilChanged()
+                .filter { it }
+                .observeOnMain()
+                .subscribe {
+                    // Read again on the main thread because the flag can change before delivery.
+                    if (waitingPageProviderContract.shouldShowWaitingPage()) {
+                        viewState.showWaitingPage()
+                    }
+                }
+                .destroyOnDetach()
+    }
+
+    /**
+     * Both answers record the display time; only confirming opens the refresh screen.
+     */
+    fun onSolteVanConfirmed() {
+        solteVanProvider.saveLastWarningDisplayTime()
+        innerRouter.navigateTo(factory.refreshOrders())
+    }
+
+    fun onSolteVanDismissed() {
+        solteVanProvider.saveLastWarningDisplayTime()
+    }
+
+    fun onInviteFriendsDismissed() {
+        inviteFriendsProvider.markDialogShown()
+    }
+}

@@ -1,0 +1,39 @@
+package com.zenberel.delivery.ui.timeslots.details
+
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetailsArgs
+import com.zenberel.delivery.ui.timeslots.booking.TimeSlotBooking
+import onboardingui.Onboarding
+import ru.mibetec.base.model.location.GeoPoint
+import ru.mibetec.base.ui.adapter.AdapterItem
+
+/**
+ * Rendering operations for the timeslot details screen, covering contracts and open timeslots
+ * alike.
+ */
+interface TimeslotDetailsView {
+
+    fun hideProgress()
+    fun showContent(data: TimeslotDetailsContent)
+    fun showEmptyState()
+    fun showTitle(title: String)
+    fun setLoading(isLoading: Boolean)
+    fun showPickupLocation(point: GeoPoint)
+    fun showDeliveryLocation(point: GeoPoint)
+    fun showPickupInfo(name: CharSequence, formattedAddress: CharSequence, dateText: CharSequence, timeText: CharSequence)
+    fun showDeliveryInfo(name: CharSequence, formattedAddress: CharSequence, dateText: CharSequence, timeText: CharSequence)
+    fun showTimeslotInfo(totalText: CharSequence, timeText: Long)
+    fun showMessage(text: CharSequence)
+    fun showFullTariffDetails(args: TariffDetailsArgs)
+    fun showPaymentSummary(onboarding: Onboarding)
+    fun showBookingConfirmation(args: TimeSlotBooking)
+    fun showBookingDetails(args: TimeSlotBooking)
+
+    /**
+     * Full screen content: list items, footer buttons, and an optional header that may be null.
+     */
+    class TimeslotDetailsContent(
+        val items: List<AdapterItem>,
+        val buttons: List<FooterButton>,
+        val header: CharSequence?,
+    )
+}

@@ -1,0 +1,89 @@
+package com.zenberel.delivery.ui.timeslots.list.viewholders
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.zenberel.delivery.model.timeslots.TransportTypeIconMapper
+import app.ui.binding.TimeslotSlotItemBinding
+import ru.mibetec.base.ui.adapter.AdapterItem
+import ru.mibetec.base.utils.dpToPxInt
+import ru.mibetec.base.utils.getColorCompat
+import ru.mibetec.base.utils.getDrawableCompat
+import ru.mibetec.base.utils.setHtmlTextOrHide
+import ru.mibetec.base.utils.setVisibleOrGone
+import timeslotlist.TimeslotListItem
+import vn.mibetec.R
+
+/**
+ * Binds TimeslotListItem rows. The click listener is attached once per holder, and each bind
+ * repaints every field, because holders are recycled.
+ */
+fun timeSlotAdapterDelegate(
+    onTimeslotPressed: (item: TimeslotListItem) -> Unit
+): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding<TimeslotListItem, AdapterItem, TimeslotSlotItemBinding>(
+    viewBinding = { inflater, parent ->
+        TimeslotSlotItemBinding.inflate(inflater, parent, false)
+    },
+    on = { item, _, _ ->
+        item is TimeslotListItem
+    },
+    block = {
+        binding.root.setOnClickListener(TimeslotClickListener(onTimeslotPressed, this))
+        bind {
+            // Hidden only sets the status container to GONE, so Visible must set it back to
+            // VISIBLE on a reused row.
+            binding.bindTimeslotState(item.state, context)
+
+            binding.intervalTextView.text = item.interval
+            binding.costTextView.text = item.cost
+            // A null or blank cost hides the view rather than leaving an empty gap.
+            binding.costTextView.setVisibleOrGone(!item.cost.isNullOrBlank())
+
+            val transportTypeIconRes = TransportTypeIconMapper.getTransportTypeIcon(item.transportType)
+            binding.transportTypeView.setImageResource(transportTypeIconRes)
+            // A mapper result of 0 means there is no icon for this transport type, so the view is
+            // hidden.
+            binding.transportTypeView.setVisibleOrGone(transportTypeIconRes != 0)
+
+            binding.geoKeyPointNameView.setHtmlTextOrHide(item.geoKeyPointName)
+
+            // Теги
+            binding.tags.setVisibleOrGone(item.tags.isNotEmpty())
+            // Tag views from the previously bound item must be cleared, or they pile up on a
+            // recycled row.
+            binding.tags.removeAllViews()
+            // Each tag is a square of 16 dp on each side.
+            val tagPadding = dpToPxInt(16)
+            item.tags.forEach { tag ->
+                val view = View(context).apply {
+                    background = context.getDrawableCompat(R.drawable.shape_rect_rounded_8dp)
+                    // parseColor throws on a string it cannot parse, so one bad tag colour aborts
+                    // the bind.
+                    backgroundTintList = ColorStateList.valueOf(Color.parseColor(tag.color))
+                }
+                binding.tags.addView(view, tagPadding, tagPadding)
+            }
+        }
+    },
+    layoutInflater = { parent -> LayoutInflater.from(parent.context) }
+)
+
+private fun TimeslotSlotItemBinding.bindTimeslotState(state: TimeslotListItem.State, context: Context) {
+    when (state) {
+        is TimeslotListItem.State.Visible -> {
+            statusIconView.setImageResource(state.iconRes)
+            statusTextView.text = state.text
+            val color = context.getColorCompat(state.color)
+            statusTextView.backgroundTintList = ColorStateList.valueOf(color)
+            statusContainer.visibility = View.VISIBLE
+        }
+
+        is TimeslotListItem.State.Hidden -> {
+            statusContainer.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenberel.delivery.ui.timeslots.taginfo
+
+import app.fragment.factory.PresenterProvider
+import app.timeslot.TimeSlotListRepository
+import com.zenberel.delivery.model.timeslots.TimeslotsRepository
+import l5.m_2
+import ru.mibetec.base.resource.strings.StringResources
+
+class TagInfoPresenterFactory : PresenterProvider<TagInfoFragment>() {
+    /**
+     * The date comes from fragment.day, so the fragment must already hold its day argument from
+     * newInstance when this runs.
+     */
+    fun createPresenter(
+            fragment: TagInfoFragment,
+            provider: TimeslotsRepository,
+            strings: StringResources,
+            router: m_2,
+            timeSlotListProvider: TimeSlotListRepository,
+    ): TagInfoPresenter =
+            TagInfoPresenter(
+                    fragment.day,
+                    provider,
+                    strings,
+                    router,
+                    timeSlotListProvider,
+            )
+}

@@ -1,0 +1,54 @@
+package com.zenberel.delivery.ui.top_up.payment_page;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import pl.a_2;
+
+import ru.mibetec.base.resource.strings.StringResources;
+
+import topup.TopUpRouter;
+
+/**
+ * Dagger factory for PaymentPagePresenter. It calls the module on every get() and keeps no
+ * instance.
+ */
+public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePresenter> {
+  private final PaymentPagePresenterFactory module;
+
+  private final a_2<TopUpRouter> routerProvider;
+
+  private final a_2<PaymentPageFragment> fragmentProvider;
+
+  private final a_2<StringResources> resourcesProvider;
+
+  public PaymentPagePresenterFactory2(PaymentPagePresenterFactory module,
+      a_2<TopUpRouter> routerProvider, a_2<PaymentPageFragment> fragmentProvider,
+      a_2<StringResources> resourcesProvider) {
+    this.module = module;
+    this.routerProvider = routerProvider;
+    this.fragmentProvider = fragmentProvider;
+    this.resourcesProvider = resourcesProvider;
+  }
+
+  public static PaymentPagePresenterFactory2 create(PaymentPagePresenterFactory module,
+      a_2<TopUpRouter> routerProvider, a_2<PaymentPageFragment> fragmentProvider,
+      a_2<StringResources> resourcesProvider) {
+    return new PaymentPagePresenterFactory2(module, routerProvider, fragmentProvider, resourcesProvider);
+  }
+
+  /**
+   * The router comes first, then the fragment, then resources, following createPresenter's
+   * parameter order.
+   */
+  public static PaymentPagePresenter provideInstance(PaymentPagePresenterFactory module,
+      TopUpRouter router, PaymentPageFragment fragment, StringResources resources) {
+    return Preconditions.e(module.createPresenter(router, fragment, resources));
+  }
+
+  @Override
+  public PaymentPagePresenter get() {
+    // Each call resolves all three providers and builds a new presenter.
+    return provideInstance(module, routerProvider.get(), fragmentProvider.get(), resourcesProvider.get());
+  }
+}

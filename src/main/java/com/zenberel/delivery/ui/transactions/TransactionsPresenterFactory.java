@@ -1,0 +1,77 @@
+package com.zenberel.delivery.ui.transactions;
+
+import app.balance.history.BalanceHistoryRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import pl.a_2;
+
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.resource.strings.StringResources;
+
+/**
+ * Dagger factory for TransactionsListPresenter. Its first dependency, Parameters2, is itself built
+ * from the fragment by TransactionsFragmentComponentFactory.
+ */
+public final class TransactionsPresenterFactory implements Factory<TransactionsListPresenter> {
+  private final TransactionsModule module;
+
+  /**
+   * This provider supplies the Parameters2 passed to providePresenter as args.
+   */
+  private final a_2<TransactionsFragment.Parameters2> componentProvider;
+
+  /**
+   * This provider supplies the BalanceHistoryRepository passed to providePresenter as
+   * transactions.
+   */
+  private final a_2<BalanceHistoryRepository> transactionsProvider;
+
+  private final a_2<CurrencyFormatUtils> currencyFormatProvider;
+
+  private final a_2<DateFormatter2> dateFormatterProvider;
+
+  private final a_2<StringResources> resourcesProvider;
+
+  public TransactionsPresenterFactory(TransactionsModule module,
+      a_2<TransactionsFragment.Parameters2> componentProvider,
+      a_2<BalanceHistoryRepository> transactionsProvider,
+      a_2<CurrencyFormatUtils> currencyFormatProvider,
+      a_2<DateFormatter2> dateFormatterProvider, a_2<StringResources> resourcesProvider) {
+    this.module = module;
+    this.componentProvider = componentProvider;
+    this.transactionsProvider = transactionsProvider;
+    this.currencyFormatProvider = currencyFormatProvider;
+    this.dateFormatterProvider = dateFormatterProvider;
+    this.resourcesProvider = resourcesProvider;
+  }
+
+  public static TransactionsPresenterFactory create(TransactionsModule module,
+      a_2<TransactionsFragment.Parameters2> componentProvider,
+      a_2<BalanceHistoryRepository> transactionsProvider,
+      a_2<CurrencyFormatUtils> currencyFormatProvider,
+      a_2<DateFormatter2> dateFormatterProvider,
+      a_2<StringResources> resourcesProvider) {
+    return new TransactionsPresenterFactory(module, componentProvider, transactionsProvider, currencyFormatProvider, dateFormatterProvider, resourcesProvider);
+  }
+
+  /**
+   * Arguments follow providePresenter's order: args, repository, currency formatter, date
+   * formatter, then resources.
+   */
+  public static TransactionsListPresenter provideInstance(TransactionsModule module,
+      TransactionsFragment.Parameters2 args, BalanceHistoryRepository transactions,
+      CurrencyFormatUtils currencyFormatUtils, DateFormatter2 dateFormatter,
+      StringResources resources) {
+    return Preconditions.e(module.providePresenter(args, transactions, currencyFormatUtils, dateFormatter, resources));
+  }
+
+  @Override
+  public TransactionsListPresenter get() {
+    // All five providers are resolved per call, so Parameters2 is also rebuilt whenever a new
+    // presenter is created.
+    return provideInstance(module, componentProvider.get(), transactionsProvider.get(), currencyFormatProvider.get(), dateFormatterProvider.get(), resourcesProvider.get());
+  }
+}

@@ -1,0 +1,44 @@
+package concurrent;
+
+import executors.ExecutorProvider;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Process-wide holder, created when the class loads. Its executors are built once in the
+ * constructor and then shared.
+ */
+public final class BackgroundExecutors {
+  private static final BackgroundExecutors instance = new BackgroundExecutors();
+
+  private final ExecutorService executorService;
+  private final Executor executor;
+
+  private BackgroundExecutors() {
+    executorService = ExecutorProvider.newBackgroundExecutor();
+    new DirectExecutor();
+    executor = ExecutorProvider.getMainThreadExecutor();
+  }
+
+  static ExecutorService getExecutorService() {
+    return instance.executorService;
+  }
+
+  /**
+   * The executor from ExecutorProvider.getMainThreadExecutor, not the background service.
+   */
+  public static Executor getExecutor() {
+    return instance.executor;
+  }
+
+  /**
+   * Runs each task synchronously on the calling thread.
+   */
+  static final class DirectExecutor implements Executor {
+    @Override
+    public final void execute(Runnable runnable) {
+      runnable.run();
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package courier.api;
+
+import appconfig.AppConfigRepository;
+
+import dagger.internal.f_2;
+
+import pl.a_2;
+
+/**
+ * Builds a CourierApiHolder from the given MigrationPopupStorageFactory and an AppConfigRepository
+ * taken from sessionProvider.
+ */
+public final class CourierApiFactory implements dagger.internal.c_2<CourierApiHolder> {
+  private final MigrationPopupStorageFactory api;
+
+  private final a_2<AppConfigRepository> sessionProvider;
+
+  public CourierApiFactory(
+      MigrationPopupStorageFactory api, a_2<AppConfigRepository> sessionProvider) {
+    this.api = api;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static CourierApiFactory create(
+      MigrationPopupStorageFactory api, a_2<AppConfigRepository> sessionProvider) {
+    return new CourierApiFactory(api, sessionProvider);
+  }
+
+  /**
+   * Static form used by get; it can also build a holder without a factory instance.
+   */
+  public static CourierApiHolder provideCourierApi(
+      MigrationPopupStorageFactory api, AppConfigRepository session) {
+    return f_2.e(api.create(session));
+  }
+
+  @Override
+  public CourierApiHolder get() {
+    // The repository is fetched from the provider on every call and never cached here.
+    return provideCourierApi(api, sessionProvider.get());
+  }
+}

@@ -1,0 +1,14 @@
+package courier.api
+
+import android.content.Context
+import app.core.BaseApplication
+import appconfig.AppConfigRepository
+
+class MigrationPopupStorageFactory{
+    fun create(appConfigProvider: AppConfigRepository): CourierApiHolder {
+        // Popup state is kept in its own private preferences file, apart from other settings;
+        // callers only see it as a CourierApiHolder.
+        val sp = BaseApplication.context.getSharedPreferences("migration_popup", Context.MODE_PRIVATE)
+        return MigrationPopupStorage(sp, appConfigProvider)
+    }
+}

@@ -1,0 +1,169 @@
+package data.orderlist;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.r_2;
+import androidx.room.t0_2;
+import androidx.room.x0_2;
+
+import b2.k_2;
+
+import itemtypes.OrderListItemTypeConverter;
+
+import converters.DateTimeConverter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+import ru.mibetec.model.shared.order_list.OrderListItemType;
+
+/**
+ * Type and addedToArchive are stored as text through the two converters. A null converter result
+ * is written as SQL NULL.
+ */
+public final class ArchiveItemDaoImpl implements ArchiveItemDao {
+   private final RoomDatabase database;
+
+   private final r_2<HiddenOrder> insertionAdapter;
+
+   private final OrderListItemTypeConverter typeConverter = new OrderListItemTypeConverter();
+
+   private final DateTimeConverter dateTimeConverter = new DateTimeConverter();
+
+   private final x0_2 deleteAddedBeforeQuery;
+
+  public ArchiveItemDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new r_2<HiddenOrder>(database) {
+       @Override
+       public String d() {
+         // Conflicting rows are replaced rather than rejected, so inserting the same record again
+         // is not an error.
+         return "INSERT OR REPLACE INTO `ArchiveItemRecord` (`id`,`type`,`addedToArchive`) VALUES (?,?,?)";
+       }
+
+       @Override
+       public void g(k_2 statement, HiddenOrder entity) {
+         // Bind indices are 1-based and follow the column order in the INSERT above.
+         statement.R0(1, entity.getId());
+         String _tmp;
+         _tmp = typeConverter.fromOrderListItemType(entity.getType());
+         if (_tmp == null) {
+           statement.l1(2);
+         } else {
+           statement.E0(2, _tmp);
+         }
+         String _tmp_1;
+         _tmp_1 = dateTimeConverter.fromDateTime(entity.getAddedToArchive());
+         if (_tmp_1 == null) {
+           statement.l1(3);
+         } else {
+           statement.E0(3, _tmp_1);
+         }
+       }
+     };
+    new x0_2(database) {
+      @Override
+      public String d() {
+        return "DELETE FROM ArchiveItemRecord";
+      }
+    };
+    this.deleteAddedBeforeQuery = new x0_2(database) {
+      @Override
+      public String d() {
+        // This compares converted strings, so the DateTimeConverter format must sort in the same
+        // order as the instants it encodes.
+        return "DELETE FROM ArchiveItemRecord WHERE addedToArchive < ?";
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public List<HiddenOrder> getAll() {
+    final String _sql = "SELECT * FROM ArchiveItemRecord";
+    final t0_2 _statement = t0_2.f(_sql, 0);
+    // Runs synchronously on the calling thread and must not be used inside a suspending
+    // transaction.
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = a2.c_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = a2.b_2.e(_cursor, "id");
+      final int _cursorIndexOfType = a2.b_2.e(_cursor, "type");
+      final int _cursorIndexOfAddedToArchive = a2.b_2.e(_cursor, "addedToArchive");
+      // Presized to the row count. An empty table gives an empty list, never null.
+      final List<HiddenOrder> _result = new ArrayList<HiddenOrder>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final HiddenOrder _item;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final OrderListItemType _tmpType;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfType);
+        }
+        _tmpType = typeConverter.toOrderListItemType(_tmp);
+        final DateTime _tmpAddedToArchive;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfAddedToArchive)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfAddedToArchive);
+        }
+        _tmpAddedToArchive = dateTimeConverter.toDateTime(_tmp_1);
+        _item = new HiddenOrder(_tmpId,_tmpType,_tmpAddedToArchive);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor and the statement are released even if mapping a row throws.
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  @Override
+  public void insertAll(List<HiddenOrder> records) {
+    database.assertNotSuspendingTransaction();
+    // All records go in one transaction, so a failure part way through leaves none of them stored.
+    database.beginTransaction();
+    try {
+      insertionAdapter.h(records);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAddedBefore(DateTime date) {
+    database.assertNotSuspendingTransaction();
+    final k_2 _stmt = deleteAddedBeforeQuery.a();
+    final String _tmp;
+    _tmp = dateTimeConverter.fromDateTime(date);
+    // A null converter result binds NULL. Since value < NULL is never true in SQL, nothing is
+    // deleted in that case.
+    if (_tmp == null) {
+      _stmt.l1(1);
+    } else {
+      _stmt.E0(1, _tmp);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.v();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteAddedBeforeQuery.f(_stmt);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package data.timezones;
+
+import org.joda.time.DateTimeZone;
+
+public interface ZoneProvider {
+    /**
+     * Returns a Joda-Time zone, not a java.time one.
+     */
+    DateTimeZone getTimeZone();
+}

@@ -1,0 +1,33 @@
+package jaltevex
+
+import android.view.View
+import android.widget.TextView
+import app.core2.ViewIds
+import ru.mibetec.base.ui.adapter.BaseViewHolder
+
+class JalteVexViewHolder(
+    override val containerView: View,
+    private val onExtraClicked: (String) -> Unit
+) : BaseViewHolder<JalteVexViewItem>(containerView) {
+
+    /**
+     * Set on every bind; a click before the first bind throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var data: JalteVexViewItem
+
+    init {
+        // Attached once; it reads data at click time, so rebinding needs no new listener.
+        containerView.setOnClickListener(::onItemClicked)
+    }
+
+    override fun bind2(data: JalteVexViewItem) {
+        this.data = data
+
+        containerView.findViewById<TextView>(ViewIds.title).text = data.name
+    }
+
+    private fun onItemClicked(clickedView: View) {
+        onExtraClicked(data.id)
+    }
+}

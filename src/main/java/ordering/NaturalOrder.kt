@@ -1,0 +1,11 @@
+package ordering
+
+import java.util.Comparator
+
+internal object NaturalOrder : Comparator<Comparable<Any>> {
+    override fun compare(a: Comparable<Any>, b: Comparable<Any>): Int = a.compareTo(b)
+    /**
+     * Reversing returns the shared reverse singleton instead of wrapping this comparator.
+     */
+    override fun reversed(): Comparator<Comparable<Any>> = ReverseNaturalOrder
+}

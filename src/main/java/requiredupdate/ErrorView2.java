@@ -1,0 +1,13 @@
+package requiredupdate;
+
+/**
+ * Interface for displaying errors
+ */
+public interface ErrorView2 {
+    void showError(String message);
+    /**
+     * Like showError, but with a title shown alongside the message.
+     */
+    void showErrorWithTitle(String title, String message);
+    void dismiss();
+}

@@ -1,0 +1,67 @@
+package ru.mibetec.base.model.network.error
+
+/**
+ * Коды возвращаемых сервером ошибок.
+ *
+ */
+enum class ApiErrorCode {
+    /**
+     * Set by ApiResponseInterceptor when the request throws IOException, not from a server error
+     * name.
+     */
+    NETWORK_ERROR,
+    UNKNOWN_ERROR,
+    UNEXPECTED_ERROR,
+    UNABLE_TO_PERFORM,
+    INVALID_API_VERSION,
+    INVALID_API_METHOD,
+    REQUIRED_API_UPGRADE,
+    REQUIRED_AUTH_TOKEN,
+    INVALID_AUTH_TOKEN,
+    REQUIRED_CAPTCHA,
+    REQUIRED_METHOD_GET,
+    REQUIRED_METHOD_POST,
+    INVALID_POST_JSON,
+    INVALID_PARAMETERS,
+    INVALID_PAYMENT_STATUS,
+    TOO_OFTEN_SMS_PAYMENT_LINK,
+    NO_ADDRESS_MATCHES_LOCATION,
+    NO_LOCATION_MATCHES_ADDRESS,
+    MANUAL_ASSIGN_MODE_DISABLED,
+    MANUAL_ORDER_ASSIGN_FAILED,
+    COURIER_HAS_NO_ACTIVE_CONTRACT,
+    COURIER_INSUFFICIENT_BALANCE_FOR_TIME_SLOTS,
+    COURIER_ORDER_FILTERS_OUTDATED,
+    API_METHOD_NOT_ALLOWED,
+    USER_BANNED,
+    FAR_AWAY_FROM_POINT,
+    TIME_SLOTS_UNAVAILABLE_FOR_CASH_COURIERS,
+    DEVICE_IS_DISABLED,
+    NOT_LOGGED_IN,
+    TOO_MANY_SEND_CHECKIN_CODE,
+    REQUIRED_COURIER_BANK_ID,
+    REQUIRED_COURIER_BANK_ACCOUNT_NUMBER,
+    REQUESTS_LIMIT_EXCEEDED,
+    ORDER_NOT_AVAILABLE,
+    ORDER_CANNOT_ACCEPT_BY_DEDICATED_COURIER,
+    ORDER_AUTOCLICKER_FORBIDDEN,
+    ORDER_DENIED_BY_ACCEPT_TESTER,
+    COURIER_PAYMENT_PHOTO_IS_NOT_REQUIRED,
+    COURIER_PAYMENT_PHOTO_IS_INVALID,
+    INVALID_CHECKIN_METHOD,
+    CARD_ALREADY_BOUND,
+    CARD_BINDING_NOT_ALLOWED,
+    CARD_BINDING_REQUEST_FAILED,
+    CARD_BINDING_REQUESTS_LIMIT_EXCEEDED,
+    UPLOAD_FAILED;
+
+    companion object {
+        /**
+         * Matches the enum name case-insensitively, so "user_banned" gives USER_BANNED. A null or
+         * unrecognised name gives UNKNOWN_ERROR, never null.
+         */
+        fun fromName(name: String?) =
+            ApiErrorCode.values().firstOrNull { it.name.equals(name, ignoreCase = true) }
+                ?: UNKNOWN_ERROR
+    }
+}

@@ -1,0 +1,49 @@
+package ru.mibetec.base.model.network.error;
+
+/**
+ * Reasons a single request parameter can be rejected. Constants carry no fields, so name() and
+ * ordinal() are their only identity, and reordering them changes every ordinal.
+ */
+public enum ApiParameterErrorCode {
+    REQUIRED,
+    UNKNOWN,
+    NOT_FOUND,
+    INVALID_LIST,
+    INVALID_OBJECT,
+    INVALID_BOOLEAN,
+    INVALID_DATE,
+    INVALID_DATE_FORMAT,
+    INVALID_ENUM_VALUE,
+    INVALID_FLOAT,
+    INVALID_INTEGER,
+    INVALID_MONEY_AMOUNT,
+    INVALID_STRING,
+    INVALID_ORDER_STATUS,
+    INVALID_TASK,
+    INVALID_PHONE,
+    INVALID_VALUE,
+    MIN_LENGTH,
+    MAX_LENGTH,
+    MIN_DATE,
+    MAX_DATE,
+    MIN_SIZE,
+    MAX_SIZE,
+    MIN_VALUE,
+    MAX_VALUE,
+    INVALID_PROMO_CODE,
+    INVALID_PROMO_CODE_ACTION_TIME,
+    INVALID_PROMO_CODE_ALREADY_USED,
+    INVALID_REGION,
+    COORDINATES_OUT_OF_BOUNDS,
+    POINT_IS_FAR_AWAY_FROM_BASE_POINT,
+    ADDRESS_NOT_FOUND,
+    POINT_NOT_IN_SAME_LOCAL_ZONE,
+    POINT_NOT_IN_LOCAL_ZONE,
+    BUILDING_NUMBER_NOT_FOUND,
+    GEO_ROUTE_MIN_DATE,
+    CANNOT_BE_PAST,
+    EARLIER_THAN_PREVIOUS_POINT,
+    COD_NOT_REQUIRED_ON_POINT,
+    COD_PAYMENT_ALREADY_COMPLETE,
+    COD_PAYMENT_INVALID_TYPE
+}

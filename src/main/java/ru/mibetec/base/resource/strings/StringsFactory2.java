@@ -1,0 +1,51 @@
+package ru.mibetec.base.resource.strings;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import pl.a_2;
+
+import translations.TranslationsProvider;
+
+import ru.mibetec.base.model.country.Country;
+
+/**
+ * Builds StringResources from a Context, a Country and a TranslationsProvider.
+ */
+public final class StringsFactory2 implements Factory<StringResources> {
+  private final a_2<Context> contextProvider;
+
+  private final a_2<Country> countryProvider;
+
+  private final a_2<TranslationsProvider> resourcesProvider;
+
+  public StringsFactory2(a_2<Context> contextProvider, a_2<Country> countryProvider,
+      a_2<TranslationsProvider> resourcesProvider) {
+    this.contextProvider = contextProvider;
+    this.countryProvider = countryProvider;
+    this.resourcesProvider = resourcesProvider;
+  }
+
+  @Override
+  public StringResources get() {
+    // The three fields are read here on each get(), not in the constructor, so the country current
+    // at that moment is the one used.
+    return provideStrings(contextProvider.get(), countryProvider.get(), resourcesProvider.get());
+  }
+
+  public static StringsFactory2 create(a_2<Context> contextProvider,
+      a_2<Country> countryProvider, a_2<TranslationsProvider> resourcesProvider) {
+    return new StringsFactory2(contextProvider, countryProvider, resourcesProvider);
+  }
+
+  /**
+   * Static form for callers that already hold all three values; it delegates to
+   * StringsFactory.INSTANCE.
+   */
+  public static StringResources provideStrings(Context context, Country country,
+      TranslationsProvider resources) {
+    return Preconditions.e(StringsFactory.INSTANCE.create(context, country, resources));
+  }
+}

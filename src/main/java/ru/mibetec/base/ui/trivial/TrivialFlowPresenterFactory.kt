@@ -1,0 +1,11 @@
+package ru.mibetec.base.ui.trivial
+
+import app.fragment.factory.PresenterProvider
+
+class TrivialFlowPresenterFactory : PresenterProvider<TrivialFlowFragment>() {
+
+    override fun createPresenter(fragment: TrivialFlowFragment): TrivialFlowPresenter {
+        // createScreen runs each time a presenter is created.
+        return TrivialFlowPresenter(fragment.cicerone.b(), fragment.initialScreenBuilder.createScreen())
+    }
+}

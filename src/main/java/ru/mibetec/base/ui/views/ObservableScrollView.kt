@@ -1,0 +1,38 @@
+package ru.mibetec.base.ui.views
+
+import androidx.core.widget.NestedScrollView
+
+class ObservableScrollView protected constructor() : NestedScrollView(null) {
+
+    private lateinit var scrollListeners: HashSet<NestedScrollView.OnScrollChangeListener>
+    private lateinit var sizeChangeListeners: HashSet<SizeChangeListener>
+
+    fun addScrollListener(scrollListener: NestedScrollView.OnScrollChangeListener) {
+        scrollListeners.add(scrollListener)
+    }
+
+    fun addSizeChangeListener(sizeChangeListener: SizeChangeListener) {
+        sizeChangeListeners.add(sizeChangeListener)
+    }
+
+    /**
+     * Listeners run after the base scroll handling. They are held in a HashSet, so the call order
+     * is unspecified and a duplicate listener is called once.
+     */
+    override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
+        super.onScrollChanged(l, t, oldl, oldt)
+        scrollListeners.forEach { listener -> listener.onScrollChange(this, l, t, oldl, oldt) }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        sizeChangeListeners.forEach { it.onViewSizeChanged(this, w, h, oldw, oldh) }
+    }
+
+    /**
+     * Receives the new and previous width and height after the view resizes.
+     */
+    interface SizeChangeListener {
+        fun onViewSizeChanged(view: NestedScrollView, w: Int, h: Int, oldW: Int, oldH: Int)
+    }
+}

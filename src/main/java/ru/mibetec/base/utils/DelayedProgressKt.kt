@@ -1,0 +1,33 @@
+package ru.mibetec.base.utils
+
+import fl.Completable
+import fl.Single
+import org.joda.time.Duration
+
+/**
+ * Both overloads take the same default delay and minimum duration, so Completable and Single calls
+ * behave alike unless overridden.
+ */
+fun Completable.withDelayedProgress(
+    showProgress: () -> Unit,
+    hideProgress: () -> Unit,
+    delay: Duration = DelayedProgressController.defaultDelay,
+    minDuration: Duration = DelayedProgressController.defaultMinDuration
+): Completable {
+    val transformer = ScreenFactoryContract(showProgress, hideProgress, delay, minDuration)
+    return this.compose(transformer)
+}
+
+/**
+ * Same contract as the Completable overload; the emitted value passes through unchanged to the
+ * caller.
+ */
+fun <T> Single<T>.withDelayedProgress(
+    showProgress: () -> Unit,
+    hideProgress: () -> Unit,
+    delay: Duration = DelayedProgressController.defaultDelay,
+    minDuration: Duration = DelayedProgressController.defaultMinDuration
+): Single<T> {
+    val transformer = DelayedProgressSingleTransformer<T>(showProgress, hideProgress, delay, minDuration)
+    return this.compose(transformer)
+}

@@ -1,0 +1,55 @@
+package ru.mibetec.base.utils
+
+import fl.g_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import org.joda.time.Duration
+import schedulers.MainSchedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * This is the default delay handed to RetryBackoffFunction, expressed in milliseconds.
+ */
+private val DELAY: Duration = Duration.millis(2000)
+
+@Suppress("EmptyFunctionBlock")
+fun Disposable.ignoreDisposable() {}
+
+/**
+ * The defaults are 3 attempts and DELAY; the Duration is passed on as milliseconds.
+ */
+fun <T> Single<T>.retryWithBackoff(
+    maxAttempts: Int = 3,
+    delay: Duration = DELAY
+): Single<T> = retryWhen(RetryBackoffFunction(maxAttempts, delay.millis, TimeUnit.MILLISECONDS))
+
+/**
+ * Unlike the Single version, this has no defaults, so callers must give both attempts and delay.
+ */
+@Suppress("MagicNumber")
+fun Completable.retryWithBackoff(
+    maxAttempts: Int,
+    delay: Duration
+): Completable = retryWhen(RetryBackoffFunction(maxAttempts, delay.millis, TimeUnit.MILLISECONDS))
+
+/**
+ * Single гарантирует что метод будет вызван на главном потоке
+ */
+fun <T> Single<T>.observeOnMain(): Single<T> = observeOn(MainSchedulers.ui)
+
+/**
+ * Completable гарантирует что метод будет вызван на главном потоке
+ */
+fun Completable.observeOnMain(): Completable = observeOn(MainSchedulers.ui)
+
+/**
+ * Observable гарантирует что метод будет вызван на главном потоке
+ */
+fun <T> Observable<T>.observeOnMain(): Observable<T> = observeOn(MainSchedulers.ui)
+
+/**
+ * Гарантирует что метод будет вызван на главном потоке
+ */
+fun <T> g_2<T>.observeOnMain(): g_2<T> = r(MainSchedulers.ui)

@@ -1,0 +1,36 @@
+package ru.mibetec.map.base
+
+import android.graphics.Bitmap
+import android.graphics.PointF
+import k8.a_2
+import k8.b_2
+
+class MarkerImage(val bitmap: Bitmap, val anchor: PointF) {
+
+    /**
+     * Built once per instance, on first use.
+     */
+    val bitmapDescriptor: a_2 by lazy { b_2.a(bitmap) }
+
+    /**
+     * Equality uses bitmap and anchor, and hashCode combines the same two fields.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MarkerImage) return false
+        if (bitmap != other.bitmap) return false
+        if (anchor != other.anchor) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = bitmap.hashCode()
+        result = 31 * result + anchor.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "MarkerImage(bitmap=$bitmap, anchor=$anchor)"
+    }
+
+}

@@ -1,0 +1,280 @@
+package ru.mibetec.map.google
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import app.core.BaseApplication
+import i8.b_2
+import i8.c_2
+import k8.i_2
+import k8.k_2
+import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.map.base.BaseMapWrapperFragment
+import ru.mibetec.map.base.BaseMarker
+import ru.mibetec.map.base.BasePolygon
+import ru.mibetec.map.base.PolylineOverlay
+import java.util.LinkedList
+
+/**
+ * Queues map calls until the map arrives; `markers` pairs each added marker with the object the
+ * map returned so it can be found again.
+ */
+class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
+
+    internal val markers = mutableListOf<Pair<BaseMarker, k8.e_2>>()
+
+    private val pendingActions = LinkedList<() -> Unit>()
+    private var map: c_2? = null
+
+    /**
+     * Every queued action runs, in queue order, each time this is set to true.
+     */
+    private var ready = false
+        set(value) {
+            field = value
+            if (isMapReady()) pendingActions.forEach { it() }
+        }
+
+    override fun addMarker(marker: BaseMarker) {
+        runWhenReady {
+            val image = marker.markerImage
+            val googleMarker =
+                map!!.a(
+                    k8.f_2()
+                        .w(
+                            image.bitmapDescriptor
+                        )
+                        .b(
+                            image.anchor.x,
+                            image.anchor.y
+                        )
+                        .D(
+                            LatLng(marker.lat, marker.lng)
+                        )
+                )!!
+            googleMarker.c(marker)
+            markers.add(marker to googleMarker)
+        }
+    }
+
+    override fun addPolygons(polygons: List<BasePolygon>) {
+        runWhenReady { polygons.forEach { map!!.b(it.toPolygonOptions()) } }
+    }
+
+    override fun addPolyline(polyline: PolylineOverlay) {
+        runWhenReady { polyline.drawPolyline() }
+    }
+
+    override fun centerOnArea(
+        points: List<LatLng>,
+        padding: Int,
+        animate: Boolean
+    ) {
+        // The readiness check happens at call time, so a call made before the map arrives is
+        // applied without animation when it is replayed later.
+        val animate =
+            if (isMapReady().not()) {
+                false
+            } else {
+                animate
+            }
+        runWhenReady {
+            // Before layout the view has zero size, so the screen size is used instead.
+            var width = view?.width ?: 0
+            var height = view?.height ?: 0
+            if (width == 0 || height == 0) {
+                width = resources.displayMetrics.widthPixels
+                height = resources.displayMetrics.heightPixels
+            }
+            val boundsBuilder = LatLngBounds.Builder()
+            for (point in points) {
+                boundsBuilder.include(point)
+            }
+            // `LatLngBounds.Builder.build()` throws `IllegalStateException` when `points` is
+            // empty, so an empty list fails inside the queued action.
+            val bounds = boundsBuilder.build()
+            if (animate) {
+                map!!.d(b_2.b(bounds, width, height, padding))
+            } else {
+                map!!.j(b_2.b(bounds, width, height, padding))
+            }
+        }
+    }
+
+    override fun centerOnLocation(lat: Double, lon: Double, zoom: Float, animate: Boolean) {
+        // Same rule as in `centerOnArea`: a call queued before readiness never animates.
+        val animate =
+            if (isMapReady().not()) {
+                false
+            } else {
+                animate
+            }
+        runWhenReady {
+            val cameraUpdate =
+                b_2.c(LatLng(lat, lon), zoom)
+            if (animate) {
+                map!!.d(cameraUpdate)
+            } else {
+                map!!.j(cameraUpdate)
+            }
+        }
+    }
+
+    override fun centerOnLocation(lat: Double, lon: Double, animate: Boolean) {
+        // Same rule as in `centerOnArea`: a call queued before readiness never animates.
+        val animate =
+            if (isMapReady().not()) {
+                false
+            } else {
+                animate
+            }
+        runWhenReady {
+            val cameraUpdate =
+                b_2.a(LatLng(lat, lon))
+            if (animate) {
+                map!!.d(cameraUpdate)
+            } else {
+                map!!.j(cameraUpdate)
+            }
+        }
+    }
+
+    override fun clear() {
+        runWhenReady {
+            map!!.e()
+            // The pairs are dropped together with the map contents, so `RemoveMarkerAction` finds
+            // nothing to remove afterwards.
+            markers.clear()
+        }
+    }
+
+    override fun getCameraCenter(): LatLng? =
+        map?.f()?.target
+
+    override fun getCameraZoom(): Float? =
+        map?.f()?.zoom
+
+    override fun getMyLocation(): LatLng? =
+        try {
+            map?.g()?.run { LatLng(latitude, longitude) }
+        } catch (e: Exception) {
+            null
+        }
+
+    override fun getMapPoint(x: Int, y: Int): AddressSelection? {
+        // This is not queued, so `map` must already be set or the call throws.
+        val position = map!!.h().a(android.graphics.Point(x, y))
+        return AddressSelection(
+            position.latitude,
+            position.longitude
+        )
+    }
+
+    override fun isMapReady() = ready
+
+    override fun setPadding(topPadding: Int, bottomPadding: Int) {
+        runWhenReady {
+            // Only top and bottom padding are set; left and right are always 0.
+            map!!.o(0, topPadding, 0, bottomPadding)
+        }
+    }
+
+    override fun zoomToFitMarkers() {
+        // This is not queued, so `map` must already be set or the call throws.
+        map!!.d(b_2.d())
+    }
+
+    override fun updateMarkers() {
+        // This is not queued, so `map` must already be set or the call throws.
+        map!!.d(b_2.e())
+    }
+
+    // Runs the action now if the map is ready, otherwise queues it until it is
+    private fun runWhenReady(block: () -> Unit) {
+        if (isMapReady()) {
+            block()
+        } else {
+            pendingActions.add(block)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(GoogleMapLayoutIds.layoutId, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // After the view is gone, later calls queue again instead of reaching the released map.
+        map = null
+        ready = false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val mapFragment =
+            childFragmentManager.findFragmentById(GoogleMapIds.mapId) as SupportMapFragment
+        mapFragment.Aa { googleMap ->
+            map = googleMap
+            googleMap.i().a(true)
+            // `k(true)` is only called while fine location permission is granted.
+            if (androidx.core.content.a_2.a(
+                    BaseApplication.getContext(),
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                googleMap.k(true)
+            }
+            googleMap.i().c(false)
+            googleMap.i().b(false)
+            googleMap.i().d(false)
+
+            googleMap.n(markerClickListener)
+            googleMap.m(cameraMoveListener)
+            googleMap.l(cameraIdleListener)
+
+            // This is set last, so queued actions run only after the listeners are attached.
+            ready = true
+        }
+    }
+
+    // region Map stuffs
+
+    private val markerClickListener =
+        c_2.c_3 { onMarkerClickedListener(it.a() as BaseMarker); true }
+
+    private val cameraMoveListener = c_2.b_2 { emitCameraMove() }
+
+    private val cameraIdleListener = c_2.a_2 { emitCameraIdle() }
+
+    private fun emitCameraIdle() =
+        onCameraIdleListener(map!!.f().target)
+
+    private fun emitCameraMove() =
+        onCameraMovedListener(map!!.f().target)
+
+    private fun BasePolygon.toPolygonOptions() =
+        i_2()
+            .b(points.map { LatLng(it.lat, it.lon) })
+            .c(index)
+            .x(0f)
+
+    private fun PolylineOverlay.drawPolyline() {
+        map!!.c(
+            k_2()
+                .b(points)
+                .A(width)
+                .c(color)
+        )
+    }
+    // endregion
+}

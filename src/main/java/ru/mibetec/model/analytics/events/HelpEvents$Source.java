@@ -1,0 +1,8 @@
+package ru.mibetec.model.analytics.events;
+
+/**
+ * Places a help event can come from. Reordering the constants changes their ordinals.
+ */
+public enum HelpEvents$Source {
+            ORDERS, ORDER_DETAILS, PROFILE, MESSAGES, TIME_SLOTS, ROUTE, AUTHORIZATION, WAITING_PAGE, TIME_SLOTS_CALENDAR
+        }

@@ -1,0 +1,31 @@
+package ru.mibetec.model.analytics.events
+
+import ru.mibetec.base.model.network.Consts
+import ru.mibetec.model.analytics.AnalyticsParam
+
+/**
+ * Uses the same event name as OrderPointCheckInApiErrorEvent, but here error is a Consts.Errors
+ * and index is a Long. Courier location readings are sent with the failure.
+ */
+class OrderPointCheckInServerErrorEvent(
+    @field:AnalyticsParam("order_id")
+    val orderId: String,
+    @field:AnalyticsParam("point_id")
+    val pointId: String,
+    @field:AnalyticsParam("index")
+    val index: Long,
+    @field:AnalyticsParam("method")
+    val method: CheckInMethod,
+    @field:AnalyticsParam("error")
+    val error: Consts.Errors,
+    @field:AnalyticsParam("location_distance")
+    val locationDistance: Float,
+    @field:AnalyticsParam("location_age_seconds")
+    val locationAgeSeconds: Long,
+    @field:AnalyticsParam("courier_lat")
+    val courierLat: Double,
+    @field:AnalyticsParam("courier_lon")
+    val courierLon: Double,
+    @field:AnalyticsParam("location_accuracy")
+    val locationAccuracy: Float
+): Event("order_point_check_in_server_resp_failed")

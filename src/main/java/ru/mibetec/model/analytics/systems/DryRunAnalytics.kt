@@ -1,0 +1,35 @@
+package ru.mibetec.model.analytics.systems
+
+import logging.Logger
+import ru.mibetec.model.analytics.events.Event
+import ru.mibetec.model.analytics.screens.Screen
+import user.attributes.SessionProperty
+
+/**
+ * Logs every call at verbose level under one tag and sends nothing anywhere, which makes it usable
+ * where no real analytics backend should receive data.
+ */
+internal class DryRunAnalytics : AnalyticsSystem() {
+    override fun identify(property: SessionProperty) {
+        Logger.verbose(
+            "DryRunAnalytics",
+            "User property: " + property.getKey() + " = " + property.getValue()
+        )
+    }
+
+    override fun trackEvent(event: Event) {
+        Logger.verbose(
+            "DryRunAnalytics",
+            "Event: " + event.getName() + " params: " + event.getParameters()
+        )
+    }
+
+    override fun trackScreen(screen: Screen) {
+        Logger.verbose(
+            "DryRunAnalytics",
+            "Screen: " + screen.getCategory() + " " + screen.getName() + " parameters: " + screen.getParameters()
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,269 @@
+package ru.mibetec.model.order
+
+import app.db.dao.Database
+import api.orders.OrdersApi
+import network.toFlagString
+import clock.TimeProvider
+import fl.a_2
+import fl.d_2
+import fl.n_2
+import fl.s_2
+import io.reactivex.subjects.PublishSubject
+import java.nio.charset.Charset
+import java.util.WeakHashMap
+import java.util.concurrent.Callable
+import java.util.concurrent.TimeUnit
+import okhttp3.ResponseBody
+import org.joda.time.Duration
+import org.json.JSONObject
+import ru.mibetec.base.model.network_resource.NetworkResource
+import ru.mibetec.model.order.local.Order
+import ru.mibetec.model.order.local.OrderNetworkResource
+import orderstore.OrderRecord
+import orderstore.OrderRecordDao
+import schedulers.MainSchedulers
+
+class OrderProvider(
+  private val clock: TimeProvider,
+  private val database: Database,
+  private val legacyOrderApi: OrdersApi
+) : OrderProviderContract {
+
+  private val orderDao = database.getDao(OrderRecordDao::class.java)
+
+  /**
+   * Keys are weak, so an entry can vanish once nothing else holds the id string; the next lookup
+   * then builds a fresh resource.
+   */
+  private val resources = WeakHashMap<String, OrderNetworkResource>()
+
+  /**
+   * Subscribers only receive changes emitted after they subscribe.
+   */
+  private val changeSubject = PublishSubject.create<OrderProviderContract.OrderChange>()
+
+  private val retentionPeriod = Duration.standardDays(1)
+
+  init {
+    // Drop stored orders older than the retention period shortly after startup
+    MainSchedulers.database.d(
+      ::purgeOldOrders,
+      15L, TimeUnit.SECONDS
+    )
+  }
+
+  private fun purgeOldOrders() {
+    // Records are stamped with their save time, so this drops orders not saved within the last 24
+    // hours.
+    val cutoffDate = clock.now2().minus(retentionPeriod)
+    orderDao.deleteBefore(cutoffDate)
+  }
+
+  private fun clearActiveOrders() {
+    // Only active orders are removed; in-memory resources are kept.
+    orderDao.deleteByType(Order.Type.ACTIVE)
+  }
+
+  private fun extractCount(snapshot: NetworkResource.Snapshot<Order>): Int? {
+    return snapshot.getSnapshotState().getCount()
+  }
+
+  private fun hasOrder(it: NetworkResource.Snapshot<Order>): Boolean {
+    return it.getSnapshotData() != null
+  }
+
+  private fun extractOrder(it: NetworkResource.Snapshot<Order>): Order {
+    // Throws if the snapshot has no data; hasOrder must run first.
+    return it.getSnapshotData()!!
+  }
+
+  private fun getOrderResource(id: String): OrderNetworkResource {
+    // Creates one resource per order id; its callback republishes each details update on
+    // changeSubject.
+    return resources.getOrPut(id) {
+      OrderNetworkResource(id, legacyOrderApi, database, clock) { newOrder ->
+        changeSubject.onNext(
+          OrderProviderContract.OrderChange(newOrder, OrderProviderContract.ChangeOrigin.DETAILS_UPDATE)
+        )
+      }
+    }
+  }
+
+  private fun toOrderSummary(it: NetworkResource.Snapshot<Order>): OrderProviderContract.OrderUpdateState {
+    val state = it.getSnapshotState()
+    return OrderProviderContract.OrderUpdateState(
+      state.getUpdating(),
+      state.getErrorMessage(),
+      state.getErrorCode()
+    )
+  }
+
+  private fun parseOrderResponse(responseBody: ResponseBody): Order {
+    // The source is closed once the body has been read.
+    val content = responseBody.source().use {
+      it.readString(
+        Charset.forName("UTF-8")
+      )
+    }
+    val json = JSONObject(content)
+    val orders = json.getJSONArray("orders")
+    // Only the first entry is used; an empty orders array throws JSONException.
+    val order = Order.getOrder(orders.getJSONObject(0))
+    // The parsed order is stored and broadcast as a details update before it is returned.
+    persistOrders(listOf(order), OrderProviderContract.ChangeOrigin.DETAILS_UPDATE)
+    return order
+  }
+
+  private fun findOrderOrThrow(id: String): Order {
+    // A missing order fails with NullPointerException naming the id.
+    return orderDao.findById(id)?.order ?: throw NullPointerException("Order $id not found")
+  }
+
+  private fun loadOrdersByType(type: Order.Type): List<Order> {
+    return orderDao.findByType(type).map { it.order }
+  }
+
+  private fun loadOrdersByIds(ids: List<String>): List<Order> {
+    return orderDao.findByIds(ids).map { it.order }
+  }
+
+  private fun clearCaches() {
+    database.runInTransaction { orderDao.clear() }
+    // In-memory resources are dropped only after the table has been cleared.
+    resources.clear()
+  }
+
+  private fun persistOrders(
+    orders: List<Order>,
+    changeOrigin: OrderProviderContract.ChangeOrigin
+  ) {
+    val now = clock.now2()
+    val records = orders
+      .map { order ->
+        // Keep the route already loaded for this order
+        val loadedOrder = resources[order.id]?.getSlots()
+        loadedOrder?.let { order.updatePolylineRoute(it) }
+        // All records from one call share the same timestamp, which the one-day purge relies on.
+        OrderRecord(order.id, order.type, now, order)
+      }
+    orderDao.insertAll(records)
+    // Invalidation and change events follow insertAll, one per order, in input order.
+    orders.forEach { order ->
+      resources[order.id]?.invalidate()
+      changeSubject.onNext(OrderProviderContract.OrderChange(order, changeOrigin))
+    }
+  }
+
+  fun findOrder(id: String): s_2<Order> {
+    return s_2.v(
+      Callable {
+        findOrderOrThrow(id)
+      }
+    )
+  }
+
+  override fun resetCache(): a_2 {
+    return a_2.v {
+      clearCaches()
+    }
+  }
+
+  override fun getOrder(id: String): s_2<Order> {
+    val resource = getOrderResource(id)
+    // Uses the in-memory order when present; otherwise loads through the resource, preferring the
+    // cache.
+    return resource.getSlots()?.let {
+      s_2.y(it)
+    } ?: resource.retrieveCurrentData(NetworkResource.Source.PREFER_CACHE)
+  }
+
+  override fun observeOrder(orderId: String): n_2<Order> {
+    return getOrderResource(orderId).observe()
+      .i(::extractCount)
+      .s(::hasOrder)
+      .I(::extractOrder)
+  }
+
+  override fun getOrdersByType(type: Order.Type): s_2<List<Order>> {
+    return s_2.v(
+      Callable { loadOrdersByType(type) }
+    )
+  }
+
+  override fun observeUpdateState(orderId: String): n_2<OrderProviderContract.OrderUpdateState> {
+    return getOrderResource(orderId).observe()
+      .I(::toOrderSummary)
+  }
+
+  override fun loadOrder(id: String, forceRefresh: Boolean): s_2<Order> {
+    return legacyOrderApi.queryOrderDetails(id, toFlagString(forceRefresh))
+      .z(::parseOrderResponse)
+  }
+
+  override fun changeStatus(orderId: String, addressId: String): a_2 {
+    // Falls back to the stored record, which fails if the order was never saved.
+    return (getOrderResource(orderId).getSlots()?.let {
+      s_2.y(it)
+    } ?: findOrder(orderId))
+      .z { order: Order ->
+        markAddressFinished(addressId, order)
+      }
+      .t(::saveAndNotify)
+      .B()
+      .J(MainSchedulers.database)
+  }
+
+  private fun markAddressFinished(
+    addressId: String,
+    order: Order
+  ): Order {
+    // An unknown address id leaves the order unchanged, yet it is still saved and broadcast.
+    order.getAddress(addressId)?.finished = true
+    return order
+  }
+
+  private fun saveAndNotify(order: Order): d_2 {
+    return saveOrders(listOf(order), OrderProviderContract.ChangeOrigin.LOCAL)
+  }
+
+  override fun clearCache(): a_2 {
+    return a_2.u {
+      clearActiveOrders()
+    }
+  }
+
+  override fun deleteOrder(orderId: String): a_2 {
+    // Only marks the order viewed on the server; local records and resources stay as they are.
+    return legacyOrderApi.markActiveOrdersViewed(listOf(orderId))
+      .x()
+  }
+
+  override fun getOrdersByIds(ids: List<String>): s_2<List<Order>> {
+    return s_2.v(
+      Callable { loadOrdersByIds(ids) }
+    )
+  }
+
+  override fun observeOrderChanges(): n_2<OrderProviderContract.OrderChange> {
+    return changeSubject
+  }
+
+  override fun saveOrders(
+    orders: List<Order>,
+    changeOrigin: OrderProviderContract.ChangeOrigin
+  ): a_2 {
+    return a_2.u {
+      persistOrders(orders, changeOrigin)
+    }
+  }
+
+  override fun loadOrderDetails(orderId: String): s_2<Order> {
+    return getOrderResource(orderId).update2()
+      .z(::extractOrderData)
+  }
+
+  private fun extractOrderData(it: NetworkResource.Snapshot<Order>): Order {
+    // Throws if the update produced no data.
+    return it.getSnapshotData()!!
+  }
+}

@@ -1,0 +1,69 @@
+package ru.mibetec.ui.address_selection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import app.region.RegionProvider;
+
+import geocoding.AddressRepository;
+
+import address.AddressInteractor;
+
+import inject.Provider;
+
+import ru.mibetec.base.resource.strings.StringResources;
+
+/**
+ * Dagger factory for SelectAddressPresenter. The module field is a SelectAddressPresenterFactory,
+ * and its createPresenter builds the presenter.
+ */
+public final class SelectAddressPresenterFactory2 implements Factory<SelectAddressPresenter> {
+
+	private final SelectAddressPresenterFactory module;
+	private final Provider<SelectAddressFragment> fragmentProvider;
+	private final Provider<StringResources> stringsProvider;
+	private final Provider<AddressInteractor> addressInteractorProvider;
+	private final Provider<AddressRepository> addressRepositoryProvider;
+	/**
+	 * Holds the RegionProvider that is passed on as router to createPresenter.
+	 */
+	private final Provider<RegionProvider> routerProvider;
+	
+	public SelectAddressPresenterFactory2(SelectAddressPresenterFactory module, Provider<SelectAddressFragment> fragmentProvider
+			, Provider<StringResources> stringsProvider
+			, Provider<AddressInteractor> addressInteractorProvider, Provider<AddressRepository> addressRepositoryProvider, Provider<RegionProvider> routerProvider) {
+		this.module = module;
+		this.fragmentProvider = fragmentProvider;
+		this.stringsProvider = stringsProvider;
+		this.addressInteractorProvider = addressInteractorProvider;
+		this.addressRepositoryProvider = addressRepositoryProvider;
+		this.routerProvider = routerProvider;
+	}
+
+	@Override
+	public SelectAddressPresenter get() {
+		// Each get() resolves all five providers anew and calls the module. The argument order
+		// must match provideSelectAddressPresenter.
+		return provideSelectAddressPresenter(module, fragmentProvider.get()
+				,stringsProvider.get(), addressInteractorProvider.get(), addressRepositoryProvider.get(), routerProvider.get());
+	}
+	
+	/**
+	 * Only stores the module and providers; nothing is resolved until get() is called.
+	 */
+	public static SelectAddressPresenterFactory2 create(SelectAddressPresenterFactory module, Provider<SelectAddressFragment> fragmentProvider
+			, Provider<StringResources> stringsProvider
+			, Provider<AddressInteractor> addressInteractorProvider, Provider<AddressRepository> addressRepositoryProvider, Provider<RegionProvider> routerProvider) {
+		return new SelectAddressPresenterFactory2(module, fragmentProvider
+				,stringsProvider, addressInteractorProvider, addressRepositoryProvider, routerProvider);
+	}
+
+	/**
+	 * Static, so a presenter can be built from already resolved values without a factory instance.
+	 */
+	public static SelectAddressPresenter provideSelectAddressPresenter(SelectAddressPresenterFactory instance
+			, SelectAddressFragment fragment, StringResources strings
+			, AddressInteractor addressInteractor, AddressRepository addressRepository, RegionProvider router) {
+		return Preconditions.e(instance.createPresenter(fragment, strings, addressInteractor, addressRepository, router));
+	}
+}

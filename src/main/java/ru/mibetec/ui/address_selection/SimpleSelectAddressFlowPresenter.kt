@@ -1,0 +1,50 @@
+package ru.mibetec.ui.address_selection
+
+import coordinator.AddressSelectionCoordinator
+import navigation.Router
+import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
+import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.model.shared.AddressSelectionMode
+
+/**
+ * Serves as the AddressSelectionCoordinator for the inner address screen. Both cancel and select
+ * leave the flow by exiting the inner router.
+ */
+class SimpleSelectAddressFlowPresenter(
+    innerRouter: Router,
+    private val title: String,
+    private val emptyQueryHint: String,
+    private val initialSelectionMode: AddressSelectionMode,
+    private val initialAddress: String,
+    private val onAddressSelectedCallback: (String, AddressSelection?) -> Unit,
+    private val screenFactoryContract: AddressSelectionFlowFactory
+) :
+    BaseMoxyFlowPresenter<Any>(innerRouter),
+    AddressSelectionCoordinator {
+
+  override fun onCancel() {
+    innerRouter.exit()
+  }
+
+  override fun onSelect(address: String, coordinates: AddressSelection?) {
+    // The callback runs before exit, so the caller receives the result while the flow still
+    // exists.
+    onAddressSelectedCallback.invoke(address, coordinates)
+    innerRouter.exit()
+  }
+
+  /**
+   * Opens the address screen in the inner container on the first attach only.
+   */
+  override fun onFirstViewAttach() {
+    super.onFirstViewAttach()
+    innerRouter.navigateTo(
+        screenFactoryContract.create(
+            title,
+            emptyQueryHint,
+            initialSelectionMode,
+            initialAddress
+        )
+    )
+  }
+}

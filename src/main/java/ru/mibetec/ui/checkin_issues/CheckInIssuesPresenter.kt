@@ -1,0 +1,222 @@
+package ru.mibetec.ui.checkin_issues
+
+import android.location.Location
+import checkin.OrderCalculator
+import app.core.AppSchedulers
+import io.reactivex.disposables.Disposable
+import navigation.Router
+import returnaddress.CheckinIssue
+import returnaddress.FieldValidationResult
+import ru.mibetec.base.resource.strings.StringResources
+import ru.mibetec.base.ui.base.BaseMoxyPresenter
+import ru.mibetec.base.utils.LoadingTransformer
+import ru.mibetec.model.fail_delivery.local.FailDeliveryException
+import ru.mibetec.model.order.OrderProviderContract
+import ru.mibetec.model.order.local.Address
+import ru.mibetec.model.order.local.Order
+import ru.mibetec.model.order_batch.OrderBatchRepository
+
+/**
+ * Presenter for the list of failed delivery reasons
+ */
+class CheckInIssuesPresenter(
+  private val orderId: String,
+  private val addressId: String,
+  private val location: Location?,
+  private val failedDeliveryProvider: OrderCalculator,
+  private val orderProvider: OrderProviderContract,
+  private val orderBatchProvider: OrderBatchRepository,
+  private val router: Router,
+  private val checkInIssuesScreenFactory: CheckInIssuesPresenterAssistedFactory,
+  private val strings: StringResources,
+) : BaseMoxyPresenter<CheckInIssuesView>() {
+
+  /**
+   * Blocks the constructing thread until the order loads. A load error is thrown out of the
+   * constructor, so the presenter never exists without an order.
+   */
+  private val order: Order = orderProvider.loadOrder(orderId).blockingGet()
+  /**
+   * Throws if addressId is not among the order's addresses.
+   */
+  private val address: Address = order.addresses.find { it.id == addressId }!!
+
+  private var failures: List<CheckinIssue>? = null
+  private var selectedFailure: CheckinIssue? = null
+
+  override fun onFirstViewAttach() {
+    super.onFirstViewAttach()
+    viewState.setTitle3(strings.getString(R.string.package_returned_title))
+    viewState.showWarning(
+      text1 = strings.getString(R.string.fail_delivery_warning_1),
+      text2 = strings.getString(R.string.fail_delivery_warning_2),
+    )
+    viewState.setSubmitButtonTitle(strings.getString(R.string.package_returned_title))
+    loadFailedDeliveries()
+  }
+
+  fun goBack() {
+    router.goBack()
+  }
+
+  fun onIssueSelected(issue: CheckinIssue?) {
+    selectedFailure = issue
+
+    // A null issue, or one with no allowed fields, counts as needing no extra input. Only a
+    // non-empty list switches the button to the continue title.
+    val customInputRequested = issue?.allowedFields.isNullOrEmpty().not()
+
+    if (customInputRequested) {
+      viewState.setSubmitButtonTitle(strings.getString(R.string.continue_fail_delivery_title))
+    } else {
+      viewState.setSubmitButtonTitle(strings.getString(R.string.package_returned_title))
+    }
+  }
+
+  fun handleError(error: FieldValidationResult) {
+    // Only Pending and Idle close the screen. Any other result leaves it open.
+    if (error == FieldValidationResult.Pending || error == FieldValidationResult.Idle) {
+      router.exit()
+    }
+  }
+
+  fun onContinueClicked() {
+    val selectedIssue = selectedFailure
+
+    if (selectedIssue == null) {
+      viewState.showNothingSelectedError()
+      return
+    }
+
+    // An issue with no allowed fields is submitted right away. Any other issue opens a further
+    // screen with the same order, address, issue and location.
+    if (selectedIssue.allowedFields.isEmpty()) {
+      failDelivery(selectedIssue)
+    } else {
+      router.navigateTo(checkInIssuesScreenFactory.create(orderId, addressId, selectedIssue, location))
+    }
+  }
+
+  fun reload() {
+    loadFailedDeliveries()
+  }
+
+  private fun failDelivery(problem: CheckinIssue) {
+    val failDeliveryDisposable = failedDeliveryProvider.calculate(orderId, addressId, problem, location, null, null)
+      .observeOn(AppSchedulers.mainThread())
+      .doOnSubscribe { onFailDeliveryStarted(it) }
+      .doOnTerminate { onFailDeliveryFinished() }
+      .compose(
+        LoadingTransformer(
+          startLoading = {
+            viewState.showSubmitButton()
+            viewState.hideSubmitProgress()
+          },
+          stopLoading = {
+            viewState.hideSubmitButton()
+            viewState.showSubmitProgress()
+          },
+        )
+      )
+      .subscribe(
+        { onFailDeliveryDone() },
+        { error -> onFailDeliveryError(error) },
+      )
+
+    // The request is tied to the presenter's lifetime and is disposed when the presenter is
+    // destroyed.
+    disposeOnDestroy(failDeliveryDisposable)
+  }
+
+  private fun onFailDeliveryStarted(d: Disposable) {
+    viewState.unlockInput()
+  }
+
+  private fun onFailDeliveryFinished() {
+    viewState.lockInput()
+  }
+
+  private fun onFailDeliveryDone() {
+    router.exit()
+  }
+
+  private fun onFailDeliveryError(error: Throwable) {
+    // Any error that is not a FailDeliveryException is treated as Loading and gets the generic
+    // error text.
+    val validationError = (error as? FailDeliveryException)?.error ?: FieldValidationResult.Loading
+
+    // show error
+    val errorTitle =  strings.getString(R.string.fail_delivery_error_title)
+
+    // Loading and InvalidFields share the generic text. Pending and Idle get their own waiting
+    // messages.
+    when (validationError) {
+      FieldValidationResult.Loading -> {
+        viewState.showSubmitError(
+          validationError = validationError,
+          title = errorTitle,
+          text = strings.getString(R.string.fail_delivery_error_1),
+        )
+      }
+      is FieldValidationResult.InvalidFields -> {
+        viewState.showSubmitError(
+          validationError = validationError,
+          title = errorTitle,
+          text = strings.getString(R.string.fail_delivery_error_1),
+        )
+      }
+      FieldValidationResult.Pending -> {
+        viewState.showSubmitError(
+          validationError = validationError,
+          title = errorTitle,
+          text = strings.getString(R.string.wait_for_order_start),
+        )
+      }
+      FieldValidationResult.Idle -> {
+        viewState.showSubmitError(
+          validationError = validationError,
+          title = errorTitle,
+          text = strings.getString(R.string.wait_for_task_end),
+        )
+      }
+    }
+  }
+
+  private fun loadFailedDeliveries() {
+    // Options always come from the address found at construction, so reload asks for the same
+    // address.
+    val disposable = failedDeliveryProvider.loadOptions(address)
+      .observeOn(AppSchedulers.mainThread())
+      .doOnSubscribe(::showListLoading)
+      .doFinally(::hideListLoading)
+      .subscribe(
+        ::onFailedDeliveriesLoaded,
+        ::onFailedDeliveriesLoadError,
+      )
+
+    disposeOnDestroy(disposable)
+  }
+
+  private fun showListLoading(d: Disposable) {
+    viewState.setLoadingVisible(true)
+  }
+
+  private fun hideListLoading() {
+    viewState.setLoadingVisible(false)
+  }
+
+  private fun onFailedDeliveriesLoaded(problems: List<CheckinIssue>) {
+    failures = problems
+
+    viewState.showIssues(failures!!)
+    // Reapplies the earlier choice after a reload, because selectedFailure is kept when the list
+    // is replaced.
+    viewState.selectIssue(selectedFailure)
+  }
+
+  private fun onFailedDeliveriesLoadError(error: Throwable) {
+    // On a load error, failures keeps its previous value, which is null if no load has succeeded
+    // yet.
+    viewState.showMain()
+  }
+}

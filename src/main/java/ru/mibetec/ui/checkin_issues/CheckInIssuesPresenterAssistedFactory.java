@@ -1,0 +1,16 @@
+package ru.mibetec.ui.checkin_issues;
+
+import android.location.Location;
+
+import navigation.AddressSelectionScreen;
+
+import returnaddress.CheckinIssue;
+
+public interface CheckInIssuesPresenterAssistedFactory {
+
+  /**
+   * Takes values known only per call and returns the address selection screen built from them.
+   */
+  AddressSelectionScreen create(
+      String orderId, String currencySymbol, CheckinIssue checkinIssue, Location taskLocation);
+}

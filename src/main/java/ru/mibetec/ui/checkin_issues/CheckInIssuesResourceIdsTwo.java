@@ -1,0 +1,8 @@
+package ru.mibetec.ui.checkin_issues;
+
+public final class CheckInIssuesResourceIdsTwo {
+	/**
+	 * Inlined into callers at compile time, so a change takes effect only after they are rebuilt.
+	 */
+	public static final int resourceIdOne = 2131100221;
+}

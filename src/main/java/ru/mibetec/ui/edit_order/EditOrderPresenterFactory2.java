@@ -1,0 +1,129 @@
+package ru.mibetec.ui.edit_order;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import l5.m_2;
+
+import pl.a_2;
+
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.phone.local.PhoneFormat;
+import ru.mibetec.base.resource.strings.StringResources;
+import ru.mibetec.model.edit_order.EditOrderContract;
+import ru.mibetec.model.order.OrderProviderContract;
+
+/**
+ * Builds an EditOrderPresenter by handing resolved dependencies to the module's createPresenter.
+ * It holds one source per dependency plus the module instance, which is reused for every build.
+ */
+public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresenter> {
+  private final EditOrderPresenterFactory module;
+
+  private final a_2<EditOrderFragment> fragmentProvider;
+
+  private final a_2<OrderProviderContract> orderProviderProvider;
+
+  private final a_2<EditOrderContract> editOrderInteractorProvider;
+
+  private final a_2<PhoneFormat> phoneFormatterProvider;
+
+  private final a_2<CurrencyFormatUtils> currencyFormatUtilsProvider;
+
+  private final a_2<DateFormatter2> dateFormatterProvider;
+
+  private final a_2<m_2> navigationProvider;
+
+  private final a_2<StringResources> stringResourcesProvider;
+
+  private final a_2<EditOrderPickerProvider> pickerProvider;
+
+  /**
+   * Only stores its arguments. No source is read here, so nothing is resolved until get() runs.
+   */
+  public EditOrderPresenterFactory2(
+      EditOrderPresenterFactory module,
+      a_2<EditOrderFragment> fragmentProvider,
+      a_2<OrderProviderContract> orderProviderProvider,
+      a_2<EditOrderContract> editOrderInteractorProvider,
+      a_2<PhoneFormat> phoneFormatterProvider,
+      a_2<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      a_2<DateFormatter2> dateFormatterProvider,
+      a_2<m_2> navigationProvider,
+      a_2<StringResources> stringResourcesProvider,
+      a_2<EditOrderPickerProvider> pickerProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.orderProviderProvider = orderProviderProvider;
+    this.editOrderInteractorProvider = editOrderInteractorProvider;
+    this.phoneFormatterProvider = phoneFormatterProvider;
+    this.currencyFormatUtilsProvider = currencyFormatUtilsProvider;
+    this.dateFormatterProvider = dateFormatterProvider;
+    this.navigationProvider = navigationProvider;
+    this.stringResourcesProvider = stringResourcesProvider;
+    this.pickerProvider = pickerProvider;
+  }
+
+  /**
+   * Static equivalent of the constructor. Arguments pass through unchanged and in the same order.
+   */
+  public static EditOrderPresenterFactory2 create(
+      EditOrderPresenterFactory module,
+      a_2<EditOrderFragment> fragmentProvider,
+      a_2<OrderProviderContract> orderProviderProvider,
+      a_2<EditOrderContract> editOrderInteractorProvider,
+      a_2<PhoneFormat> phoneFormatterProvider,
+      a_2<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      a_2<DateFormatter2> dateFormatterProvider,
+      a_2<m_2> navigationProvider,
+      a_2<StringResources> stringResourcesProvider,
+      a_2<EditOrderPickerProvider> pickerProvider) {
+    return new EditOrderPresenterFactory2(
+        module,
+        fragmentProvider,
+        orderProviderProvider,
+        editOrderInteractorProvider,
+        phoneFormatterProvider,
+        currencyFormatUtilsProvider,
+        dateFormatterProvider,
+        navigationProvider,
+        stringResourcesProvider,
+        pickerProvider);
+  }
+
+  /**
+   * Builds from dependencies that are already resolved, so no factory instance is needed. How they
+   * are combined is decided entirely by the module's createPresenter.
+   */
+  public static EditOrderPresenter createPresenter(
+      EditOrderPresenterFactory instance,
+      EditOrderFragment fragment,
+      OrderProviderContract orderProvider,
+      EditOrderContract editOrderInteractor,
+      PhoneFormat phoneFormatter,
+      CurrencyFormatUtils currencyFormatUtils,
+      DateFormatter2 dateFormatter,
+      m_2 navigation,
+      StringResources stringResources,
+      EditOrderPickerProvider pickerProvider) {
+    return Preconditions.e(instance.createPresenter(fragment, orderProvider, editOrderInteractor, phoneFormatter, currencyFormatUtils, dateFormatter, navigation, stringResources, pickerProvider));
+  }
+
+  @Override
+  public EditOrderPresenter get() {
+    // Calls get() on every source and runs the module's createPresenter again on each invocation.
+    // Nothing is cached between calls except the module instance.
+    return createPresenter(
+        module,
+        fragmentProvider.get(),
+        orderProviderProvider.get(),
+        editOrderInteractorProvider.get(),
+        phoneFormatterProvider.get(),
+        currencyFormatUtilsProvider.get(),
+        dateFormatterProvider.get(),
+        navigationProvider.get(),
+        stringResourcesProvider.get(),
+        pickerProvider.get());
+  }
+}

@@ -1,0 +1,23 @@
+package sms
+
+import app.api.request.SmsApi
+import app.network.ApiBuilder
+import appconfig.RemoteAppConfigProvider
+import clock.TimeProvider
+import ru.mibetec.base.model.network.ApiType
+
+class SmsServiceFactory {
+    fun create(
+        builder: ApiBuilder,
+        clock: TimeProvider,
+        appConfigProvider: RemoteAppConfigProvider
+    ): SmsDispatcher {
+        // Each call gives a new dispatcher with its own record of sent times. The API is built
+        // with ApiType.NEW_2_x.
+        return SmsDispatcher(
+            api = builder.createEntityApi(SmsApi::class.java, ApiType.NEW_2_x),
+            clock = clock,
+            appConfigProvider = appConfigProvider
+        )
+    }
+}

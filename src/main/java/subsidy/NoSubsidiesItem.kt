@@ -1,0 +1,12 @@
+package subsidy
+
+import ru.mibetec.base.ui.adapter.AdapterItem
+import vn.mibetec.R
+
+/**
+ * Data class, so two items are equal only when title and isActive match.
+ */
+data class NoSubsidiesItem(val title: String, val isActive: Boolean) : AdapterItem() {
+
+    override fun getLayoutId(): Int = R.id.noSubsidiesViewItem
+}

@@ -1,0 +1,31 @@
+package zensaro
+
+import com.google.gson.annotations.SerializedName
+
+class DaltaTroResponse {
+
+    /**
+     * Nullable, so a missing key stays null instead of reading as false; Gson sets it by
+     * reflection despite the private setter.
+     */
+    @SerializedName("is_too_early_checkin")
+    var isTooEarlyCheckin: Boolean? = null
+        private set
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DaltaTroResponse) return false
+
+        if (isTooEarlyCheckin != other.isTooEarlyCheckin) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return isTooEarlyCheckin?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "DaltaTroResponse(isTooEarlyCheckin=$isTooEarlyCheckin)"
+    }
+}
