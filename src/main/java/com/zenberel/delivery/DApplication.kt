@@ -1,0 +1,59 @@
+package com.zenberel.delivery
+
+import android.content.Context
+import app.config.AppBuildConfig
+import app.core.BaseApplication
+import java.util.Properties
+
+/**
+ * The courier app's Application: sets the build values once, then starts what the app needs at start-up.
+ */
+class DApplication : BaseApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+        applyBuildConfig()
+    }
+
+    companion object {
+
+        private var buildConfigApplied = false
+
+        @JvmStatic
+        fun getInstance(): DApplication = application as DApplication
+
+        @JvmStatic
+        fun getInstance2(): DApplication = getInstance()
+
+        @JvmStatic
+        fun getAppContext(): Context = context
+
+        /** AppBuildConfig takes each value once a process: from the build's app-build.properties. */
+        private fun applyBuildConfig() {
+            if (buildConfigApplied) return
+            buildConfigApplied = true
+            val values = Properties()
+            DApplication::class.java.getResourceAsStream("/app-build.properties")!!.use { values.load(it) }
+            fun flag(name: String) = values.getProperty(name).toBoolean()
+            with(AppBuildConfig) {
+                isDebugBuild = flag("debug")
+                isTestBuild = flag("test")
+                isGlobalBuild = flag("global")
+                verionCode = values.getProperty("versionCode").toInt()
+                versionName = values.getProperty("versionName")
+                productFlavor = values.getProperty("productFlavor")
+                locale = values.getProperty("locale")
+                apiPrefix = values.getProperty("apiPrefix")
+                domainPrefix = values.getProperty("domainPrefix")
+                isProdServer = flag("prodServer")
+                isLogcatEnabled = flag("logcat")
+                adjustAppSecret = values.getProperty("adjustAppSecret")
+                adjustAppToken = values.getProperty("adjustAppToken")
+                appsflyerDevKey = values.getProperty("appsflyerDevKey")
+                domain = values.getProperty("domain")
+                legacyApiVersion = values.getProperty("legacyApiVersion")
+                newApiVersion = values.getProperty("newApiVersion")
+            }
+        }
+    }
+}
