@@ -19,6 +19,8 @@ for scope in compile runtime provided test; do
     unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml R.txt -d "$x" 2>/dev/null || true
     for j in "$x"/classes.jar "$x"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qo "$j" -d "$out" -x 'META-INF/*' >/dev/null 2>&1 || [ $? = 11 ]; fi   # 11: no META-INF to exclude
+      # Kotlin finds a library's top-level functions and properties through its META-INF/*.kotlin_module
+      if [ -f "$j" ]; then unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$out" >/dev/null 2>&1 || [ $? = 11 ]; fi   # 11: none there
     done
     [ "$scope" = test ] && continue
     if [ -d "$x/res" ]; then

@@ -1,37 +1,42 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package am
 
-public class f_2(start: Int, endInclusive: Int) : d_2(start, endInclusive, 1), c_2<Int> {
+import kotlin.ranges.ClosedRange
+import kotlin.ranges.IntProgression
 
-    override fun s(): Int {
-        return c()
+public class f_2(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
+
+    override val start: Int get() {
+        return first
     }
 
-    override fun q(): Int {
-        return e()
+    override val endInclusive: Int get() {
+        return last
     }
 
-    override fun p(value: Int): Boolean = value >= c() && value <= e()
+    override fun contains(value: Int): Boolean = value >= first && value <= last
 
     /**
      * Both bounds are inclusive. The range is empty when the first bound exceeds the second, as in
      * f_2(1, 0).
      */
-    override fun isEmpty(): Boolean = c() > e()
+    override fun isEmpty(): Boolean = first > last
 
     override fun equals(other: Any?): Boolean {
         if (other is f_2) {
             // All empty ranges count as equal, and hashCode returns -1 for every one of them.
-            return isEmpty() && other.isEmpty() || c() == other.c() && e() == other.e()
+            return isEmpty() && other.isEmpty() || first == other.first && last == other.last
         }
         return false
     }
 
     override fun hashCode(): Int {
         if (isEmpty()) return -1
-        return 31 * c() + e()
+        return 31 * first + last
     }
 
-    override fun toString(): String = "${c()}..${e()}"
+    override fun toString(): String = "${first}..${last}"
 
     public companion object a_2 {
         private val f: f_2 = f_2(1, 0)

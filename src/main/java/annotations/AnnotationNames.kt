@@ -2,7 +2,7 @@ package annotations
 
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
-import kotlin.reflect.jvm.internal.impl.load.java.q_2
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 
@@ -13,18 +13,18 @@ object AnnotationNames {
      */
     val annotationClasses: Set<ClassId> =
         listOf(
-            JvmAnnotationNames.a,
-            JvmAnnotationNames.h,
-            JvmAnnotationNames.i,
-            JvmAnnotationNames.c,
-            JvmAnnotationNames.d,
-            JvmAnnotationNames.f
+            JvmAnnotationNames.METADATA_FQ_NAME,
+            JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+            JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+            JvmAnnotationNames.TARGET_ANNOTATION,
+            JvmAnnotationNames.RETENTION_ANNOTATION,
+            JvmAnnotationNames.DOCUMENTED_ANNOTATION
         )
             .mapTo(LinkedHashSet<ClassId>(), ClassId::topLevel)
 
     /**
      * Checks only class-level annotations and returns true if any equals the ClassId from
-     * q_2.a.a(). Annotation arguments are never read, and an empty annotation list gives false.
+     * JvmAbi.REPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION. Annotation arguments are never read, and an empty annotation list gives false.
      */
     fun hasMatchingAnnotation(klass: KotlinJvmBinaryClass): Boolean {
         var matches = false
@@ -35,7 +35,7 @@ object AnnotationNames {
                 classId: ClassId,
                 source: SourceElement
             ): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
-                if (classId == q_2.a.a()) {
+                if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) {
                     matches = true
                 }
                 // A null visitor skips this annotation's arguments.

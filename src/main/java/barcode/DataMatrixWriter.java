@@ -7,10 +7,11 @@ import com.google.zxing.Writer;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
-import ib.e_2;
-import ib.i_2;
-import ib.j_2;
-import ib.k_2;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
@@ -24,9 +25,9 @@ public final class DataMatrixWriter implements Writer {
      * Example: a 12x12 grid into 100x100 gives scale 8 (96 pixels wide) and 2 pixels of padding on
      * each side.
      */
-    private static BitMatrix scale(mb.b_2 input, int width, int height) {
-        int inputWidth = input.e();
-        int inputHeight = input.d();
+    private static BitMatrix scale(ByteMatrix input, int width, int height) {
+        int inputWidth = input.getWidth();
+        int inputHeight = input.getHeight();
         int qrWidth = Math.max(width, inputWidth);
         int qrHeight = Math.max(height, inputHeight);
         int scale = Math.min(qrWidth / inputWidth, qrHeight / inputHeight);
@@ -44,11 +45,11 @@ public final class DataMatrixWriter implements Writer {
             output = new BitMatrix(width, height);
         }
 
-        output.b();
+        output.clear();
         for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += scale) {
             for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += scale) {
                 // Only cells reading exactly 1 are drawn, each as a scale x scale square.
-                if (input.b(inputX, inputY) == 1) {
+                if (input.get(inputX, inputY) == 1) {
                     output.setRegion(outputX, outputY, scale, scale);
                 }
             }
@@ -61,59 +62,64 @@ public final class DataMatrixWriter implements Writer {
      * Interleaves pattern rows and columns with the placed modules. matrixX and matrixY advance
      * once per written cell, so the write order fixes the layout.
      */
-    private static BitMatrix buildMatrix(e_2 placement,
-                                           k_2 symbolInfo,
+    private static BitMatrix buildMatrix(DefaultPlacement placement,
+                                           SymbolInfo symbolInfo,
                                            int width,
                                            int height) {
         // Surrounds each data region with its alignment patterns
-        int symbolWidth = symbolInfo.h();
-        int symbolHeight = symbolInfo.g();
-        mb.b_2 matrix = new mb.b_2(symbolInfo.j(), symbolInfo.i());
+        int symbolWidth = symbolInfo.getSymbolDataWidth();
+        int symbolHeight = symbolInfo.getSymbolDataHeight();
+        ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
         int matrixY = 0;
 
         for (int y = 0; y < symbolHeight; y++) {
             // Fill the top edge with alternate 0 / 1
             int matrixX;
-            // A pattern row goes before every row y with y % e == 0, and a solid row goes after
-            // every row with y % e == e - 1.
-            if ((y % symbolInfo.e) == 0) {
+            // A pattern row goes before every row y with y % matrixHeight == 0, and a solid row goes after
+            // every row with y % matrixHeight == matrixHeight - 1.
+            if ((y % symbolInfo.matrixHeight) == 0) {
                 matrixX = 0;
-                for (int x = 0; x < symbolInfo.j(); x++) {
-                    matrix.g(matrixX, matrixY, (x % 2) == 0);
+                for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
+                    matrix.set(matrixX, matrixY, (x % 2) == 0);
                     matrixX++;
                 }
                 matrixY++;
             }
             matrixX = 0;
-            // For each column x, a solid cell comes before it when x % d == 0 and an alternating
-            // cell comes after it when x % d == d - 1. The alternation follows the data row y.
+            // For each column x, a solid cell comes before it when x % matrixWidth == 0 and an alternating
+            // cell comes after it when x % matrixWidth == matrixWidth - 1. The alternation follows the data row y.
             for (int x = 0; x < symbolWidth; x++) {
                 // Fill the left edge with full 1
-                if ((x % symbolInfo.d) == 0) {
-                    matrix.g(matrixX, matrixY, true);
+                if ((x % symbolInfo.matrixWidth) == 0) {
+                    matrix.set(matrixX, matrixY, true);
                     matrixX++;
                 }
-                matrix.g(matrixX, matrixY, placement.e(x, y));
+                matrix.set(matrixX, matrixY, placement.getBit(x, y));
                 matrixX++;
                 // Fill the right edge with alternate 0 / 1
-                if ((x % symbolInfo.d) == symbolInfo.d - 1) {
-                    matrix.g(matrixX, matrixY, (y % 2) == 0);
+                if ((x % symbolInfo.matrixWidth) == symbolInfo.matrixWidth - 1) {
+                    matrix.set(matrixX, matrixY, (y % 2) == 0);
                     matrixX++;
                 }
             }
             matrixY++;
             // Fill the bottom edge with full 1
-            if ((y % symbolInfo.e) == symbolInfo.e - 1) {
+            if ((y % symbolInfo.matrixHeight) == symbolInfo.matrixHeight - 1) {
                 matrixX = 0;
-                for (int x = 0; x < symbolInfo.j(); x++) {
-                    matrix.g(matrixX, matrixY, true);
+                for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
+                    matrix.set(matrixX, matrixY, true);
                     matrixX++;
                 }
                 matrixY++;
             }
         }
         return scale(matrix, width, height);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
     }
 
     @Override
@@ -159,23 +165,23 @@ public final class DataMatrixWriter implements Writer {
         }
 
         //1. step: Data encodation
-        String encoded = j_2.b(contents, shape, minSize, maxSize);
+        String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
 
-        k_2 symbolInfo = k_2.l(encoded.length(), 
+        SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), 
                 shape,
                 minSize,
                 maxSize,
                 true);
 
         //2. step: ECC generation
-        String codewords = i_2.c(encoded, symbolInfo);
+        String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
         //3. step: Module placement in Matrix
-        e_2 placement = new e_2(codewords, 
-                symbolInfo.h(),
-                symbolInfo.g());
-        // Must run before buildMatrix reads placement.e(x, y).
-        placement.h();
+        DefaultPlacement placement = new DefaultPlacement(codewords, 
+                symbolInfo.getSymbolDataWidth(),
+                symbolInfo.getSymbolDataHeight());
+        // Must run before buildMatrix reads placement.getBit(x, y).
+        placement.place();
 
         //4. step: low-level encoding
         return buildMatrix(placement, 

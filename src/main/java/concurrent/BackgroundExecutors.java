@@ -1,6 +1,6 @@
 package concurrent;
 
-import executors.ExecutorProvider;
+import app.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -16,9 +16,9 @@ public final class BackgroundExecutors {
   private final Executor executor;
 
   private BackgroundExecutors() {
-    executorService = ExecutorProvider.newBackgroundExecutor();
+    executorService = TaskExecutors.newBackgroundExecutor();
     new DirectExecutor();
-    executor = ExecutorProvider.getMainThreadExecutor();
+    executor = TaskExecutors.getMainThreadExecutor();
   }
 
   static ExecutorService getExecutorService() {
@@ -26,7 +26,7 @@ public final class BackgroundExecutors {
   }
 
   /**
-   * The executor from ExecutorProvider.getMainThreadExecutor, not the background service.
+   * The executor from TaskExecutors.getMainThreadExecutor, not the background service.
    */
   public static Executor getExecutor() {
     return instance.executor;

@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
-import material.Icons
-import unit.Dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.ui.unit.Dp
 
 /**
  * Built on first read and cached in _arrowDropDown, so every later read returns that same
@@ -29,7 +29,7 @@ public val Icons.Filled.ArrowDropDown: ImageVector
                 lineToRelative(5.0f, 5.0f)
                 lineToRelative(5.0f, -5.0f)
                 close()
-            }.nodes,
+            }.getNodes(),
             pathFillType = DefaultFillType, name = "", fill = SolidColor(Color.Black),
             fillAlpha = 1.0f, stroke = null, strokeAlpha = 1.0f, strokeLineWidth = 1.0f,
             strokeLineCap = StrokeCap.Butt, strokeLineJoin = StrokeJoin.Bevel,

@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
-import material.Icons
-import unit.Dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.ui.unit.Dp
 
 /**
  * Built once and cached in _check; later reads return the stored instance.
@@ -31,7 +31,7 @@ public val Icons.Filled.Check: ImageVector
                 // corner at (9, 16.17).
                 lineToRelative(-1.41f, -1.41f)
                 close()
-            }.nodes,
+            }.getNodes(),
             pathFillType = DefaultFillType, name = "", fill = SolidColor(Color.Black),
             fillAlpha = 1.0f, stroke = null, strokeAlpha = 1.0f, strokeLineWidth = 1.0f,
             strokeLineCap = StrokeCap.Butt, strokeLineJoin = StrokeJoin.Bevel,

@@ -9,6 +9,6 @@ class ResolverSet(storageManager: StorageManager, samWithReceiverResolvers: Iter
     init {
         // Stores the passed iterable itself; nothing is read from it here.
         resolvers = samWithReceiverResolvers
-        storageManager.g()
+        storageManager.createCacheWithNullableValues<Any, Any>()
     }
 }

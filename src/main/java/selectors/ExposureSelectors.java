@@ -1,23 +1,23 @@
 package selectors;
 
-import io.fotoapparat.parameter.b_2;
+import io.fotoapparat.parameter.Resolution;
 
 import java.util.Collection;
 
 /**
- * Selectors for {@link io.fotoapparat.parameter.b_2} parameter.
+ * Selectors for {@link io.fotoapparat.parameter.Resolution} parameter.
  */
 public class ExposureSelectors {
 
-    public static ParameterSelector<Collection<b_2>, b_2> withExposureCompensation(final float compensation,
-                                                                                   ParameterSelector<Collection<b_2>, b_2> inputSelector
+    public static ParameterSelector<Collection<Resolution>, Resolution> withExposureCompensation(final float compensation,
+                                                                                   ParameterSelector<Collection<Resolution>, Resolution> inputSelector
     ) {
         // Narrows the input to entries with the given compensation first, then lets inputSelector
         // choose among those.
         return Selectors.withFilter(inputSelector, new ExposureMatcher(compensation));
     }
 
-    private static class ExposureMatcher implements ParameterMatcher<b_2> {
+    private static class ExposureMatcher implements ParameterMatcher<Resolution> {
 
         private final float target;
 
@@ -26,10 +26,10 @@ public class ExposureSelectors {
         }
 
         @Override
-        public boolean matches(b_2 value) {
+        public boolean matches(Resolution value) {
             // Compares within 0.0001 rather than exactly, to allow for float rounding; null
             // entries never match.
-            return value != null && Math.abs(target - value.b()) < 0.0001;
+            return value != null && Math.abs(target - value.getAspectRatio()) < 0.0001;
         }
     }
 

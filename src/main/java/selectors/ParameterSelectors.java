@@ -1,6 +1,6 @@
 package selectors;
 
-import io.fotoapparat.parameter.b_2;
+import io.fotoapparat.parameter.Resolution;
 
 import util.collections.AreaComparator;
 
@@ -11,10 +11,10 @@ public class ParameterSelectors {
 
     private static final AreaComparator comparator = new AreaComparator();
 
-    public static ParameterSelector<Collection<b_2>, b_2> highestSaturation() {
-        return new ParameterSelector<Collection<b_2>, b_2>() {
+    public static ParameterSelector<Collection<Resolution>, Resolution> highestSaturation() {
+        return new ParameterSelector<Collection<Resolution>, Resolution>() {
             @Override
-            public b_2 select(Collection<b_2> input) {
+            public Resolution select(Collection<Resolution> input) {
                 // Collections.max throws on an empty collection, so empty input returns null
                 // instead.
                 if (input.isEmpty()) {

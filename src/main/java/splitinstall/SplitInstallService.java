@@ -10,11 +10,11 @@ public interface SplitInstallService
     /**
      * Starts an install for the modules and languages listed in the request.
      */
-    u9.d_2<Integer> startInstall(SplitInstallRequest splitInstallRequest);
+    com.google.android.play.core.tasks.Task<Integer> startInstall(SplitInstallRequest splitInstallRequest);
     
-    u9.d_2<SplitInstallSessionState> getSessionState(int i);
+    com.google.android.play.core.tasks.Task<SplitInstallSessionState> getSessionState(int i);
     
-    u9.d_2<List<SplitInstallSessionState>> getSessionStates();
+    com.google.android.play.core.tasks.Task<List<SplitInstallSessionState>> getSessionStates();
     
 
     /**

@@ -3,6 +3,6 @@ package splitinstall;
 /**
  * Listener for split install session state changes.
  */
-public interface SplitInstallSessionStateListener extends q9.a_2<SplitInstallSessionState>
+public interface SplitInstallSessionStateListener extends com.google.android.play.core.listener.StateUpdatedListener<SplitInstallSessionState>
 {
 }

@@ -8,8 +8,8 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class CoroutineUtilsKt {
     /**
@@ -19,7 +19,7 @@ public final class CoroutineUtilsKt {
     private static final void resumeWithException(Continuation<?> completion, Throwable e) {
         try {
             Result.Companion companion = Result.Companion;
-            completion.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+            completion.resumeWith(ResultKt.createFailure(e));
             throw e;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -34,7 +34,7 @@ public final class CoroutineUtilsKt {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(continuation);
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.constructor_impl(Unit.INSTANCE), (Function1) null, 2, (Object) null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithException(fatalCompletion, e);
         }
@@ -48,7 +48,7 @@ public final class CoroutineUtilsKt {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, completion));
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.constructor_impl(Unit.INSTANCE), (Function1) null, 2, (Object) null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithException(completion, e);
         }
@@ -60,7 +60,7 @@ public final class CoroutineUtilsKt {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             Result.Companion companion = Result.Companion;
             // Passes onCancellation on to the cancellable resume.
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, Result.constructor_impl(Unit.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithException(completion, e);
         }

@@ -2,9 +2,9 @@ package app.tasks;
 
 import java.util.concurrent.Executor;
 
-import concurrent.OnCompleteListener;
-import concurrent.OnFailureListener;
-import concurrent.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 public final class FailureCallbackHandler<TResult> implements OnCompleteListener<TResult> {
     private final Object lock = new Object();

@@ -2,9 +2,9 @@ package app.tasks;
 
 import java.util.concurrent.Executor;
 
-import concurrent.OnCompleteListener;
-import concurrent.OnSuccessListener;
-import concurrent.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 public final class SuccessCallbackHandler<TResult> implements OnCompleteListener<TResult> {
     private final Object lock = new Object();

@@ -1,5 +1,8 @@
 package common.range;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 /**
  * Static entry points that forward unchanged to RangeOperations and RangeBuilders. Each overload
  * keeps its argument order.

@@ -1,18 +1,18 @@
 package metadata.scope
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.c_2
-import kotlin.reflect.jvm.internal.impl.descriptors.p0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.types.c0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Member lookups that take the class descriptor on each call, so one scope can serve many classes.
  */
 interface ClassMemberScope {
-    fun getContributedFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<p0_2>
-    fun getConstructors(classDescriptor: ClassDescriptor): Collection<c_2>
-    fun getTypeAliases(classDescriptor: ClassDescriptor): Collection<c0_2>
+    fun getContributedFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
+    fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor>
+    fun getTypeAliases(classDescriptor: ClassDescriptor): Collection<KotlinType>
     fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name>
 
     /**
@@ -23,12 +23,12 @@ interface ClassMemberScope {
         override fun getContributedFunctions(
             name: Name,
             classDescriptor: ClassDescriptor
-        ): Collection<p0_2> = emptyList()
+        ): Collection<SimpleFunctionDescriptor> = emptyList()
 
-        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<c_2> =
+        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor> =
             emptyList()
 
-        override fun getTypeAliases(classDescriptor: ClassDescriptor): Collection<c0_2> = emptyList()
+        override fun getTypeAliases(classDescriptor: ClassDescriptor): Collection<KotlinType> = emptyList()
 
         override fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name> = emptyList()
     }

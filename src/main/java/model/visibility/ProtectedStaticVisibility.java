@@ -1,10 +1,10 @@
 package model.visibility;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.a1_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.b1_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 // Visibility of protected static members.
-public final class ProtectedStaticVisibility extends b1_2 {
+public final class ProtectedStaticVisibility extends Visibility {
     /**
      * The private constructor makes INSTANCE the only object of this class.
      */
@@ -15,12 +15,12 @@ public final class ProtectedStaticVisibility extends b1_2 {
     }
 
     @Override
-    public b1_2 d() {
-        return a1_2.g_2.c;
+    public Visibility normalize() {
+        return Visibilities.Protected.INSTANCE;
     }
 
     @Override
-    public String b() {
+    public String getInternalDisplayName() {
         // Rendered as plain protected, with a marker comment for the static variant.
         return "protected/*protected static*/";
     }

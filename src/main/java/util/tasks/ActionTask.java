@@ -1,9 +1,9 @@
 package util.tasks;
 
 public final class ActionTask extends Task {
-    final vl.a_2 action;
+    final kotlin.jvm.functions.Function0 action;
 
-    public ActionTask(vl.a_2 action, String name, boolean isImmediate, String id, boolean isExclusive) {
+    public ActionTask(kotlin.jvm.functions.Function0 action, String name, boolean isImmediate, String id, boolean isExclusive) {
         super(id, isExclusive);
         this.action = action;
     }

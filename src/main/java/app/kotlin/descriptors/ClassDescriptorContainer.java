@@ -11,7 +11,7 @@ import kotlin.reflect.jvm.internal.impl.name.Name;
 public interface ClassDescriptorContainer extends AnnotatedDeclaration, Declaration {
   Collection<ClassDescriptorContainer> getSuperclasses();
 
-  Collection<ClassDescriptor> getClassesMatching(vl.l_2<? super Name, Boolean> nameFilter);
+  Collection<ClassDescriptor> getClassesMatching(kotlin.jvm.functions.Function1<? super Name, Boolean> nameFilter);
 
   FqName getFqName();
 }

@@ -1,6 +1,6 @@
 package app.kotlin.descriptors;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.b1_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 /**
  * Shared abstract, final and inner flags of class-like declarations.
@@ -12,5 +12,5 @@ public interface ClassifierDescriptor extends Declaration {
 
   boolean isInner();
 
-  b1_2 getVisibility();
+  Visibility getVisibility();
 }

@@ -1,0 +1,7 @@
+package app.kotlin.descriptors;
+
+/**
+ * An annotation on a declaration.
+ */
+public interface AnnotationRef {
+}

@@ -1,0 +1,7 @@
+package app.kotlin.descriptors;
+
+/**
+ * A constructor of a class.
+ */
+public interface ConstructorDescriptor extends Declaration {
+}

@@ -1,0 +1,7 @@
+package app.kotlin.descriptors;
+
+/**
+ * A declaration that encloses other declarations.
+ */
+public interface Container extends Declaration {
+}

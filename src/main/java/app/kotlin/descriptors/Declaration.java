@@ -1,0 +1,7 @@
+package app.kotlin.descriptors;
+
+/**
+ * Any declaration that the descriptors describe.
+ */
+public interface Declaration {
+}

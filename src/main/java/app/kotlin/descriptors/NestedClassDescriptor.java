@@ -1,0 +1,7 @@
+package app.kotlin.descriptors;
+
+/**
+ * A class declared inside another class.
+ */
+public interface NestedClassDescriptor extends Declaration {
+}

@@ -1,0 +1,7 @@
+package app.kotlin.descriptors;
+
+/**
+ * A type parameter of a class.
+ */
+public interface TypeParameter extends Declaration {
+}

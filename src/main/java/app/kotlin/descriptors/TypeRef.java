@@ -1,0 +1,7 @@
+package app.kotlin.descriptors;
+
+/**
+ * A reference to a type.
+ */
+public interface TypeRef {
+}

@@ -1,0 +1,6 @@
+package app.util.counter
+
+/**
+ * Marks the missing neighbour at either end of a linked chain.
+ */
+object EndOfChain

@@ -1,0 +1,5 @@
+package resolvers
+
+import kotlin.reflect.jvm.internal.impl.resolve.sam.SamConversionResolver
+
+typealias ResolverSource = SamConversionResolver
