@@ -27,8 +27,8 @@ internal class InsertResult<K, V>(private val root: HashNode<K, V>, private val 
  * keys share the whole hash and the node is a plain list of key/value pairs.
  *
  * The buffer holds the entries first, as key/value pairs in bit order ([entryCount] of them), then
- * the child nodes in bit order. A node never holds an empty child, and a child left with a single
- * entry is folded back into its parent.
+ * the child nodes in bit order. A node never holds an empty child; a persistent removal folds a
+ * child left with a single entry back into its parent.
  *
  * The `shift` argument of each operation is the node's level. Operations without a builder leave
  * this node unchanged and return new nodes; those with a builder change in place the nodes made
@@ -392,11 +392,8 @@ internal class HashNode<K, V>(
                     it.buffer = withNodeRemoved(bit)
                     it.nodeMap = nodeMap xor bit
                 }
-                newChild.isSingleEntry() -> editable(edits).also {
-                    it.buffer = withNodeFoldedUp(bit, newChild)
-                    it.dataMap = dataMap or bit
-                    it.nodeMap = nodeMap xor bit
-                }
+                // A child left with one entry stays a child here: folding it up would move the
+                // entry before this node's children, where a builder iterator has already been.
                 else -> editable(edits).also { it.buffer[index] = newChild }
             }
         }
