@@ -17,7 +17,7 @@ public final class TimeProviderFactory implements dagger.internal.Factory<TimePr
 
       public static TimeProvider proxyProvideTimeProvider(TimeModule instance) {
 
-        return Preconditions.e(instance.provideTimeProvider());
+        return Preconditions.checkNotNullFromProvides(instance.provideTimeProvider());
       }
 
       @Override

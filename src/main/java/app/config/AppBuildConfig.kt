@@ -4,6 +4,9 @@ package app.config
  * Значения сборки. Каждое задаётся ровно один раз в Application.onCreate().
  */
 object AppBuildConfig {
+    @JvmField
+    val instance: AppBuildConfig = this
+
     /**
      * Reading any of these before it is assigned throws IllegalStateException, and assigning one a
      * second time also throws, so every value must be set exactly once before first use.

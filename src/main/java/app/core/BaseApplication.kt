@@ -10,7 +10,8 @@ abstract class BaseApplication : Application() {
         /**
          * Read before onCreate, this throws UninitializedPropertyAccessException.
          */
-        private lateinit var instance: BaseApplication
+        lateinit var instance: BaseApplication
+            private set
 
         val application: Application get() = instance
 

@@ -1,6 +1,7 @@
 package app.core
 
-import fl.r_2
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.Executors
 
 object Schedulers {
@@ -8,34 +9,34 @@ object Schedulers {
     /**
      * Kept apart from ioSecondScheduler, each through its own getter.
      */
-    private val ioScheduler: r_2 = ol.a_2.c()
+    private val ioScheduler: Scheduler = io.reactivex.schedulers.Schedulers.io()
 
-    private val ioSecondScheduler: r_2 = ol.a_2.c()
+    private val ioSecondScheduler: Scheduler = io.reactivex.schedulers.Schedulers.io()
 
     /**
      * Fixed pool of three threads; further tasks wait in the executor's queue.
      */
-    private val threadPoolScheduler: r_2 = ol.a_2.b(Executors.newFixedThreadPool(3))
+    private val threadPoolScheduler: Scheduler = io.reactivex.schedulers.Schedulers.from(Executors.newFixedThreadPool(3))
 
-    private val mainThreadScheduler: r_2 = hl.a_2.a()
+    private val mainThreadScheduler: Scheduler = AndroidSchedulers.mainThread()
 
     @JvmStatic
-    fun getSecondIoScheduler(): r_2 {
+    fun getSecondIoScheduler(): Scheduler {
         return ioSecondScheduler
     }
 
     @JvmStatic
-    fun getIoScheduler(): r_2 {
+    fun getIoScheduler(): Scheduler {
         return ioScheduler
     }
 
     @JvmStatic
-    fun getThreadPoolScheduler(): r_2 {
+    fun getThreadPoolScheduler(): Scheduler {
         return threadPoolScheduler
     }
 
     @JvmStatic
-    fun getMainThreadScheduler(): r_2 {
+    fun getMainThreadScheduler(): Scheduler {
         return mainThreadScheduler
     }
 

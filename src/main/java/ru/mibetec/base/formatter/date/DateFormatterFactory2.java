@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import clock.TimeProvider;
 import data.timezones.ZoneProvider;
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.model.country.Country;
 
@@ -49,6 +49,6 @@ public final class DateFormatterFactory2 implements Factory<DateFormatter2> {
      */
     public static DateFormatter2 provideDateFormatter(
             DateFormatterFactory instance, Country country, ZoneProvider timeZoneProvider, TimeProvider clock) {
-        return Preconditions.e(instance.create(country, timeZoneProvider, clock));
+        return Preconditions.checkNotNullFromProvides(instance.create(country, timeZoneProvider, clock));
     }
 }

@@ -152,7 +152,7 @@ enum class Country(
 
     fun getBaseApiUrl(): String {
         // Global builds use a per-country host; local builds use one host for every country.
-        return if (AppBuildConfig.global) getGlobalApiUrl() else getLocalApiUrl()
+        return if (AppBuildConfig.isGlobalBuild) getGlobalApiUrl() else getLocalApiUrl()
     }
 
     fun getBaseServiceUrl(): String {

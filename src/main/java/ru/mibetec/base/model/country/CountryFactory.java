@@ -3,7 +3,7 @@ package ru.mibetec.base.model.country;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class CountryFactory implements Factory<Country> {
     private final CountryProviderFactory factory;
@@ -31,6 +31,6 @@ public final class CountryFactory implements Factory<Country> {
 
     public static Country provideCountry(
             CountryProviderFactory instance, CountryStore store) {
-        return Preconditions.e(instance.resolveCountry(store));
+        return Preconditions.checkNotNullFromProvides(instance.resolveCountry(store));
     }
 }

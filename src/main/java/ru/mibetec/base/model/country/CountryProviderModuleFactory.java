@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class CountryProviderModuleFactory implements Factory<CountryStore> {
     private final CountryProviderFactory factory;
@@ -37,6 +37,6 @@ public final class CountryProviderModuleFactory implements Factory<CountryStore>
      */
     public static CountryStore provideCountryStore(
             CountryProviderFactory instance, Context context) {
-        return Preconditions.e(instance.createProvider(context));
+        return Preconditions.checkNotNullFromProvides(instance.createProvider(context));
     }
 }

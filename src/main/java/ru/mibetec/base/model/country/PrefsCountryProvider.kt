@@ -40,7 +40,7 @@ class PrefsCountryProvider(
         try {
             val config = Configuration()
             config.locale = newLocale
-            val resources = BaseApplication.getInstance().resources
+            val resources = BaseApplication.instance.resources
             resources.updateConfiguration(config, resources.displayMetrics)
         } catch (e: Exception) {
             // Updating resources is best effort; failures are ignored

@@ -5,7 +5,7 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DeviceIdFactory implements Factory<DeviceIdProvider2> {
     private final DeviceIdProviderFactory factory;
@@ -36,6 +36,6 @@ public final class DeviceIdFactory implements Factory<DeviceIdProvider2> {
      */
     public static DeviceIdProvider2 provideDeviceId(
             DeviceIdProviderFactory instance, Application application) {
-        return Preconditions.e(instance.createDeviceIdSource(application));
+        return Preconditions.checkNotNullFromProvides(instance.createDeviceIdSource(application));
     }
 }

@@ -7,7 +7,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Build
 import app.config.AppBuildConfig
-import fl.j_2
+import io.reactivex.Maybe
 import app.core.MainSchedulers
 import logging.AppInitializer
 import logging.Logger
@@ -48,15 +48,15 @@ class SessionContentProvider : ContentProvider() {
             return LegacySession(country, session)
         }
 
-        fun fetchSession(context: Context, country: Country): j_2<LegacySession> {
+        fun fetchSession(context: Context, country: Country): Maybe<LegacySession> {
             val authority = if (AppBuildConfig.instance.isTestBuild) ".test" else ""
             val builder =
                 Uri.parse("content://${country.legacyAppPackageName}$authority.session/").buildUpon()
                     .appendQueryParameter("country", country.name)
             val uri = builder.build()
-            return j_2.f<String>({ loadSession(country, context, uri) })
-                .h({ createSession(country, it) })
-                .r(MainSchedulers.database)
+            return Maybe.fromCallable<String>({ loadSession(country, context, uri) })
+                .map({ createSession(country, it) })
+                .subscribeOn(MainSchedulers.database)
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import translations.TranslationsProvider;
 
@@ -15,14 +15,14 @@ import ru.mibetec.base.model.country.Country;
  * Builds StringResources from a Context, a Country and a TranslationsProvider.
  */
 public final class StringsFactory2 implements Factory<StringResources> {
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Country> countryProvider;
+  private final Provider<Country> countryProvider;
 
-  private final a_2<TranslationsProvider> resourcesProvider;
+  private final Provider<TranslationsProvider> resourcesProvider;
 
-  public StringsFactory2(a_2<Context> contextProvider, a_2<Country> countryProvider,
-      a_2<TranslationsProvider> resourcesProvider) {
+  public StringsFactory2(Provider<Context> contextProvider, Provider<Country> countryProvider,
+      Provider<TranslationsProvider> resourcesProvider) {
     this.contextProvider = contextProvider;
     this.countryProvider = countryProvider;
     this.resourcesProvider = resourcesProvider;
@@ -35,8 +35,8 @@ public final class StringsFactory2 implements Factory<StringResources> {
     return provideStrings(contextProvider.get(), countryProvider.get(), resourcesProvider.get());
   }
 
-  public static StringsFactory2 create(a_2<Context> contextProvider,
-      a_2<Country> countryProvider, a_2<TranslationsProvider> resourcesProvider) {
+  public static StringsFactory2 create(Provider<Context> contextProvider,
+      Provider<Country> countryProvider, Provider<TranslationsProvider> resourcesProvider) {
     return new StringsFactory2(contextProvider, countryProvider, resourcesProvider);
   }
 
@@ -46,6 +46,6 @@ public final class StringsFactory2 implements Factory<StringResources> {
    */
   public static StringResources provideStrings(Context context, Country country,
       TranslationsProvider resources) {
-    return Preconditions.e(StringsFactory.INSTANCE.create(context, country, resources));
+    return Preconditions.checkNotNullFromProvides(StringsFactory.INSTANCE.create(context, country, resources));
   }
 }

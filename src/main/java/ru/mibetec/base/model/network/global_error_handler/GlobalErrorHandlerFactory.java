@@ -24,6 +24,6 @@ public final class GlobalErrorHandlerFactory implements Factory<GlobalErrorHandl
    * errorHandler() in the module.
    */
   public static GlobalErrorHandlerContract provideErrorHandler(GlobalErrorHandlerModule instance) {
-    return Preconditions.e(instance.errorHandler());
+    return Preconditions.checkNotNullFromProvides(instance.errorHandler());
   }
 }
