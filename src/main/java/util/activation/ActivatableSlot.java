@@ -30,7 +30,7 @@ public class ActivatableSlot {
      * When active, the old target is deactivated before the new one is activated. When inactive,
      * only the reference changes, and neither target is touched.
      */
-    public void replace(Activatable replacement) {
+    public void switchTo(Activatable replacement) {
         if (active) {
             target.deactivate();
             replacement.activate();
