@@ -12,7 +12,7 @@ class StringResourceReader(private val resources: Resources): RawResourceReader 
     override fun readRawText(@RawRes id: Int): String = resources
         .openRawResource(id)
         .use {
-            StreamUtils.toString(it)
+            StreamUtils.readToString(it)
         }
 
 }

@@ -1,7 +1,7 @@
 package app.files
 
 import app.core.MainSchedulers
-import fl.s_2
+import io.reactivex.Single
 import okio.ByteString
 import ru.mibetec.base.utils.FilesResponse
 import java.io.File
@@ -23,9 +23,9 @@ class ResponseFileWriter {
         response: FilesResponse,
         folder: File,
         name: String
-    ): s_2<File> {
-        return s_2.v { writeFile(folder, name, response) }
-            .K(MainSchedulers.background)
+    ): Single<File> {
+        return Single.fromCallable { writeFile(folder, name, response) }
+            .subscribeOn(MainSchedulers.background)
     }
 
     /**

@@ -15,7 +15,7 @@ class AutoclickerFrameLayout @JvmOverloads constructor(
 
     // Observes every touch without intercepting it
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        AutoclickerDetector.instance.onTouchEvent(event)
+        AutoclickerDetector.onTouchEvent(event)
         return false
     }
 }

@@ -1,8 +1,8 @@
 package ru.mibetec.base.utils
 
-import fl.Completable
-import fl.s_2
-import app.core.b_2
+import app.core.MainSchedulers
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import org.joda.time.Duration
@@ -56,9 +56,9 @@ abstract class DelayedProgressController(
 
     private fun scheduleShow() {
         scheduled =
-            s_2.O(delay.millis, TimeUnit.MILLISECONDS)
-                .A(b_2.d())
-                .H(this::onShowTimeout)
+            Single.timer(delay.millis, TimeUnit.MILLISECONDS)
+                .observeOn(MainSchedulers.main)
+                .subscribe(this::onShowTimeout)
     }
 
     private fun cancelScheduledShow() {
@@ -77,12 +77,8 @@ abstract class DelayedProgressController(
         private val DEFAULT_DELAY = Duration(500L)
         private val DEFAULT_MIN_DURATION = Duration(1000L)
 
-        fun getDefaultDelay(): Duration {
-            return DEFAULT_DELAY
-        }
+        val defaultDelay: Duration get() = DEFAULT_DELAY
 
-        fun getDefaultMinDuration(): Duration {
-            return DEFAULT_MIN_DURATION
-        }
+        val defaultMinDuration: Duration get() = DEFAULT_MIN_DURATION
     }
 }

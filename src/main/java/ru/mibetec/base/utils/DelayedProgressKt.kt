@@ -1,7 +1,7 @@
 package ru.mibetec.base.utils
 
-import fl.Completable
-import fl.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import org.joda.time.Duration
 
 /**
@@ -14,7 +14,7 @@ fun Completable.withDelayedProgress(
     delay: Duration = DelayedProgressController.defaultDelay,
     minDuration: Duration = DelayedProgressController.defaultMinDuration
 ): Completable {
-    val transformer = ScreenFactoryContract(showProgress, hideProgress, delay, minDuration)
+    val transformer = ProgressCompletableTransformer(showProgress, hideProgress, delay, minDuration)
     return this.compose(transformer)
 }
 
@@ -28,6 +28,6 @@ fun <T> Single<T>.withDelayedProgress(
     delay: Duration = DelayedProgressController.defaultDelay,
     minDuration: Duration = DelayedProgressController.defaultMinDuration
 ): Single<T> {
-    val transformer = DelayedProgressSingleTransformer<T>(showProgress, hideProgress, delay, minDuration)
+    val transformer = ProgressSingleTransformer<T>(showProgress, hideProgress, delay, minDuration)
     return this.compose(transformer)
 }

@@ -27,7 +27,7 @@ fun Resources.dpToPxInt(dp: Int): Int = (displayMetrics.density * dp).roundToInt
 
 fun View.dpToPxInt(dp: Int): Int = resources.dpToPxInt(dp)
 
-fun androidx.appcompat.app.c_2.dpToPxInt(dp: Int): Int = context.dpToPxInt(dp)
+fun androidx.appcompat.app.AlertDialog.dpToPxInt(dp: Int): Int = context.dpToPxInt(dp)
 
 fun Fragment.dpToPxInt(dp: Int): Int = resources.dpToPxInt(dp)
 

@@ -15,10 +15,10 @@ import java.io.Serializable
 fun FragmentManager.commit(allowStateLoss: Boolean = false, transform: (FragmentTransaction) -> Unit) {
     val tx = this.beginTransaction()
     transform(tx)
-    // allowStateLoss picks tx.k(); otherwise tx.i() is used.
+    // allowStateLoss picks commitAllowingStateLoss(); otherwise commit() is used.
     when {
-        allowStateLoss -> tx.k()
-        else -> tx.i()
+        allowStateLoss -> tx.commitAllowingStateLoss()
+        else -> tx.commit()
     }
 }
 
@@ -31,7 +31,7 @@ fun FragmentManager.replaceIfContainerEmpty(@IdRes containerViewId: Int, factory
     val existingFragment = findFragmentById(containerViewId)
     // factory runs only when the container has no fragment, so one already restored there is kept.
     if (existingFragment == null) {
-        commit { tx -> tx.t(containerViewId, factory()) }
+        commit { tx -> tx.replace(containerViewId, factory()) }
     }
 }
 

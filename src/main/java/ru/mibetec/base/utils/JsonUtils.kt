@@ -28,11 +28,11 @@ fun JSONObject.getDecimalOrZero(name: String): BigDecimal = optStringOrNull(name
  * Вызывает указанную функцию для каждого JSONObject в массиве
  */
 @Suppress("RemoveExplicitTypeArguments")
-inline fun<R> JSONArray.mapObjects(function: JSONObject.() -> R): List<R> {
+inline fun<R> JSONArray.mapObjects(function: (JSONObject) -> R): List<R> {
     // The result always has length() entries. getJSONObject throws if any element is not an
     // object.
     return List(length()) {
-        getJSONObject(it).function()
+        function(getJSONObject(it))
     }
 }
 
@@ -46,33 +46,33 @@ fun JSONObject.optBigDecimal(key: String): BigDecimal? = optStringOrNull(key)?.l
 fun JSONObject.optBooleanObject(key: String): Boolean? =
     when (isNull(key)) {
         true -> null
-        else -> get(key).toBoolean()
+        else -> JsonParser2.toBoolean(get(key))
     }
 
 fun JSONObject.optBooleanOrDefault(key: String, default: Boolean): Boolean =
     when (isNull(key)) {
         true -> default
-        else -> get(key).toBoolean()
+        else -> JsonParser2.toBoolean(get(key))
     }
 
 /**
  * A blank string or the all-zero date placeholder yields null instead of failing to parse.
  */
 fun JSONObject.optLocalDate(key: String): LocalDate? =
-    getStringOrNull(key)?.takeUnless { it.isBlank() || it == "0000-00-00" }?.let(::LocalDate)
+    optStringOrNull(key)?.takeUnless { it.isBlank() || it == "0000-00-00" }?.let(::LocalDate)
 
-fun JSONObject.optDateTime(key: String): DateTime? = getDateTime(key)
+fun JSONObject.optDateTime(key: String): DateTime? = JsonParser2.getDateTime(this, key)
 
 fun JSONObject.optDoubleOrNull(key: String): Double? =
     when (isNull(key)) {
         true -> null
-        else -> get(key).toDouble()
+        else -> JsonParser2.toDouble(get(key))
     }
 
 fun JSONObject.optIntOrNull(key: String): Int? =
     when (isNull(key)) {
         true -> null
-        else -> get(key).toInt()
+        else -> JsonParser2.toInt(get(key))
     }
 
 /**
@@ -110,5 +110,65 @@ fun JSONObject.optJsonObject(key: String): JSONObject? =
 fun JSONObject.optStringOrNull(key: String): String? =
     when (isNull(key)) {
         true -> null
-        else -> get(key).toText()
+        else -> JsonParser2.toText(get(key))
     }
+
+/**
+ * The JSON helpers for callers that name them through an object, as in `JsonUtils.getStringOrNull(json, key)`.
+ */
+object JsonUtils {
+
+    @JvmStatic
+    fun buildJsonObject(builder: JSONObject.() -> Unit): JSONObject = ru.mibetec.base.utils.buildJsonObject(builder)
+
+    @JvmStatic
+    fun buildJsonObjectToString(builder: JSONObject.() -> Unit): String = buildJsonString(builder)
+
+    @JvmStatic
+    fun getString(obj: JSONObject, key: String): String? = JsonParser2.getString(obj, key)
+
+    @JvmStatic
+    fun optString(obj: JSONObject, key: String): String? = JsonParser2.getString(obj, key)
+
+    @JvmStatic
+    fun getStringOrNull(obj: JSONObject, key: String): String? = obj.optStringOrNull(key)
+
+    @JvmStatic
+    fun optStringOrNull(obj: JSONObject, key: String): String? = obj.optStringOrNull(key)
+
+    @JvmStatic
+    fun getDateTimeOrNull(obj: JSONObject, key: String): DateTime? = obj.optDateTime(key)
+
+    @JvmStatic
+    fun getBigDecimalOrNull(obj: JSONObject, key: String): BigDecimal? = obj.optBigDecimal(key)
+
+    @JvmStatic
+    fun getBoolean(obj: JSONObject, key: String, default: Boolean): Boolean = obj.optBooleanOrDefault(key, default)
+
+    @JvmStatic
+    fun optBoolean(obj: JSONObject, key: String, default: Boolean): Boolean = obj.optBooleanOrDefault(key, default)
+
+    @JvmStatic
+    fun getJsonArray(obj: JSONObject, key: String): JSONArray? = obj.optJsonArray(key)
+
+    @JvmStatic
+    fun getJsonObjectOrNull(obj: JSONObject, key: String): JSONObject? = obj.optJsonObject(key)
+
+    @JvmStatic
+    fun getObjectOrNull(obj: JSONObject, key: String): JSONObject? = obj.optJsonObject(key)
+
+    @JvmStatic
+    fun optJSONObject(obj: JSONObject, key: String): JSONObject? = obj.optJsonObject(key)
+
+    @JvmStatic
+    fun <R> mapToList(array: JSONArray, function: (JSONObject) -> R): List<R> = array.mapObjects(function)
+
+    @JvmStatic
+    fun <R> mapArray(array: JSONArray, function: (JSONObject) -> R): List<R> = array.mapObjects(function)
+
+    @JvmStatic
+    fun <R> parseList(array: JSONArray, function: (JSONObject) -> R): List<R> = array.mapObjects(function)
+
+    @JvmStatic
+    fun <R> mapJsonArray(array: JSONArray, function: (Any) -> R): List<R> = List(array.length()) { function(array.get(it)) }
+}

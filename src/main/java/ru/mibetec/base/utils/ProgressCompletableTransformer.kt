@@ -5,7 +5,7 @@ import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer
 import io.reactivex.disposables.Disposable
 import org.joda.time.Duration
-import schedulers.MainSchedulers
+import app.core.MainSchedulers
 
 class ProgressCompletableTransformer(
     showProgress: () -> Unit,
@@ -17,7 +17,7 @@ class ProgressCompletableTransformer(
 
     private fun showOnSubscribe(disposable: Disposable) = show()
     private fun delayedSource() = completeAfterMinDuration()
-    private fun hideOnFinally() = onFinally()
+    private fun hideOnFinally() = hide()
 
     /**
      * The wait source is deferred so that it is built only when upstream completes. An error skips

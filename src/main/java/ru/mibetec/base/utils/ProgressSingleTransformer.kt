@@ -5,7 +5,7 @@ import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
 import io.reactivex.disposables.Disposable
 import org.joda.time.Duration
-import schedulers.MainSchedulers
+import app.core.MainSchedulers
 
 class ProgressSingleTransformer<T>(
     showProgress: () -> Unit,
@@ -21,7 +21,7 @@ class ProgressSingleTransformer<T>(
      * unchanged.
      */
     private fun delayedSource(value: T) = completeAfterMinDuration().toSingleDefault(value)
-    private fun hideOnFinally() = onFinally()
+    private fun hideOnFinally() = hide()
 
     /**
      * An upstream error bypasses flatMap and reaches doFinally directly. observeOn places emission

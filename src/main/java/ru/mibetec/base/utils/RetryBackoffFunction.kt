@@ -1,7 +1,7 @@
 package ru.mibetec.base.utils
 
-import fl.Flowable
-import app.rx.functions.Function
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 

@@ -1,12 +1,12 @@
 package ru.mibetec.base.utils
 
-import fl.g_2
+import io.reactivex.Flowable
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import org.joda.time.Duration
-import schedulers.MainSchedulers
+import app.core.MainSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -52,4 +52,4 @@ fun <T> Observable<T>.observeOnMain(): Observable<T> = observeOn(MainSchedulers.
 /**
  * Гарантирует что метод будет вызван на главном потоке
  */
-fun <T> g_2<T>.observeOnMain(): g_2<T> = r(MainSchedulers.ui)
+fun <T> Flowable<T>.observeOnMain(): Flowable<T> = observeOn(MainSchedulers.ui)

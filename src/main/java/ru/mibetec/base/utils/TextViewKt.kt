@@ -1,5 +1,6 @@
 package ru.mibetec.base.utils
 
+import androidx.core.text.HtmlCompat
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.method.LinkMovementMethod
@@ -37,7 +38,7 @@ fun TextView.setTextResOrHide(res: Int) {
         text = ""
         visibility = View.GONE
     } else {
-        text = f1.b_2.a(resources.getString(res), 0)
+        text = HtmlCompat.fromHtml(resources.getString(res), 0)
         visibility = View.VISIBLE
         // Without a link movement method, links in the formatted text are not clickable.
         enableLinkMovement()
@@ -51,6 +52,6 @@ fun TextView.setTextOrHide(text: CharSequence?) {
 
 fun TextView.setHtmlTextOrHide(text: String?) {
     // HTML parsing collapses plain newlines, so they become explicit line breaks first.
-    this.text = text?.replace("\n", "<br/>")?.let { f1.b_2.a(it, 0) }
+    this.text = text?.replace("\n", "<br/>")?.let { HtmlCompat.fromHtml(it, 0) }
     this.setVisibleOrGone(!text.isNullOrBlank())
 }

@@ -11,7 +11,7 @@ class DateFormatterFactory {
      * Uses the application context. The new DateFormatter also becomes the global instance.
      */
     fun create(country: Country, timeZoneProvider: ZoneProvider, clock: TimeProvider) : DateFormatter2 {
-       return DateFormatter(BaseApplication.getContext(), country, timeZoneProvider, clock)
+       return DateFormatter(BaseApplication.context, country, timeZoneProvider, clock)
     }
 
 }

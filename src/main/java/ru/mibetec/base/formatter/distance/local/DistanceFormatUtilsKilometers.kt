@@ -31,10 +31,10 @@ internal class DistanceFormatUtilsKilometers : LocalDistanceFormatter() {
         }
     }
 
-    override fun metersToString(context: Context, meters: Int, roundSmall: Boolean) =
+    override fun formatDistance(context: Context, meters: Int, roundSmall: Boolean) =
         formatMeters({ context.getString(it) }, meters, roundSmall)
 
-    override fun metersToString(
+    override fun formatDistanceWithResources(
         strings: StringResources,
         meters: Int,
         roundSmall: Boolean

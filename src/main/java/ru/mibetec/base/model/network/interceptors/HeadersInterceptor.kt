@@ -5,7 +5,7 @@ import okhttp3.Response
 
 import app.network.UserAgent
 import session.SessionProvider
-import ru.mibetec.base.model.device_id.DeviceIdProviderContract
+import ru.mibetec.base.model.device_id.DeviceIdProvider2
 
 /**
  * Генерация стандартных хедеров всех запросов к API.
@@ -13,7 +13,7 @@ import ru.mibetec.base.model.device_id.DeviceIdProviderContract
  */
 class HeadersInterceptor(
     private val agent: UserAgent,
-    private val deviceIdProvider: DeviceIdProviderContract,
+    private val deviceIdProvider: DeviceIdProvider2,
     private val sessionProvider: SessionProvider
 ) : Interceptor {
 
@@ -23,7 +23,7 @@ class HeadersInterceptor(
         val requestBuilder = originalRequest.newBuilder()
             .addHeader("User-Agent", agent.getUserAgent())
             .removeHeader("X-DV-Device-Id")
-            .addHeader("X-DV-Device-Id", deviceIdProvider.deviceId())
+            .addHeader("X-DV-Device-Id", deviceIdProvider.deviceId)
         // A session header already on the request is kept, for example on the retry from
         // ApiResponseInterceptor.
         if (chain.request().header("X-DV-Session") == null) {

@@ -8,7 +8,7 @@ import okhttp3.Response
 
 import okio.Buffer
 
-import ru.mibetec.base.model.device_id.DeviceIdProviderContract
+import ru.mibetec.base.model.device_id.DeviceIdProvider2
 import ru.mibetec.base.model.network.Consts
 
 import app.network.UserAgent
@@ -19,7 +19,7 @@ import session.SessionProvider
  */
 class LegacyGenericParametersInterceptor(
     private val agent: UserAgent,
-    private val deviceIdProvider: DeviceIdProviderContract,
+    private val deviceIdProvider: DeviceIdProvider2,
     private val sessionProvider: SessionProvider
 ) : Interceptor {
 
@@ -30,7 +30,7 @@ class LegacyGenericParametersInterceptor(
         val requestBuilder = originalRequest.newBuilder()
             .addHeader("User-Agent", agent.getUserAgent())
             .removeHeader("X-DV-Device-Id")
-            .addHeader("X-DV-Device-Id", deviceIdProvider.deviceId())
+            .addHeader("X-DV-Device-Id", deviceIdProvider.deviceId)
         // This adds the session even if the request already carries one, unlike
         // HeadersInterceptor.
         sessionProvider.session()?.let { sid ->

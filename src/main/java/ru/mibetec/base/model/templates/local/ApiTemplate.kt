@@ -24,7 +24,7 @@ data class ApiTemplate(
 
     constructor(dto: ApiTemplateDto) : this(
         dto.template!!,
-        dto.keyValues!!.map { ApiTemplateParam.fromDto(it) }
+        dto.values!!.map { ApiTemplateParam.fromDto(it) }
     )
 
     constructor(json: JSONObject) : this(

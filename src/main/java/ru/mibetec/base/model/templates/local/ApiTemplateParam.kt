@@ -2,7 +2,7 @@ package ru.mibetec.base.model.templates.local
 
 import android.os.Parcel
 import android.os.Parcelable
-import datetime.formatIsoDateTime
+import app.util.datetime.formatIsoDateTime
 import com.google.gson.JsonElement
 import java.io.Serializable
 import java.math.BigDecimal
@@ -108,8 +108,8 @@ data class ApiTemplateParam(
             )
 
             override fun toJsonValue() = buildJsonObject {
-                put("from", formatIsoDateTime(from))
-                put("to", formatIsoDateTime(to))
+                put("from", from.formatIsoDateTime())
+                put("to", to.formatIsoDateTime())
             }
 
             override fun describeContents() = 0
@@ -132,7 +132,7 @@ data class ApiTemplateParam(
         data class DateTimePrecise(val dateTime: DateTime) : Value("datetime") {
             constructor(json: JsonElement) : this(DateTime(json.asString))
 
-            override fun toJsonValue() = formatIsoDateTime(dateTime)
+            override fun toJsonValue() = dateTime.formatIsoDateTime()
 
             override fun describeContents() = 0
 

@@ -18,7 +18,7 @@ data class DetailItem(
      * just stay null when absent.
      */
     constructor(dto: BatchDetailDto): this(
-        DetailIcon.fromIconName(dto.iconName),
+        DetailIcon.findByName(dto.iconName),
         primaryText = ApiTemplate(dto.primaryText!!),
         secondaryText = dto.secondaryText?.let { ApiTemplate(it) },
         mutedText = dto.mutedText?.let { ApiTemplate(it) }

@@ -1,0 +1,8 @@
+package app.resources
+
+/**
+ * Resolves a colour resource id to its colour value.
+ */
+interface ColorResources {
+    fun getDimension(resId: Int): Int
+}

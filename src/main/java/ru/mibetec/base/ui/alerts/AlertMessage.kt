@@ -1,0 +1,18 @@
+package ru.mibetec.base.ui.alerts
+
+import android.content.DialogInterface
+
+/**
+ * What an alert shows and how it answers: icon, texts, up to three buttons, and whether it can be cancelled.
+ */
+data class AlertMessage @JvmOverloads constructor(
+    val icon: AlertIcon? = null,
+    val title: CharSequence? = null,
+    val message: CharSequence? = null,
+    val positiveOption: AlertMessageOption? = null,
+    val negativeOption: AlertMessageOption? = null,
+    val neutralOption: AlertMessageOption? = null,
+    val cancelable: Boolean = true,
+    val onCancelled: DialogInterface.OnCancelListener? = null,
+    val onDismissed: DialogInterface.OnDismissListener? = null
+)
