@@ -3,7 +3,9 @@
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FirebaseCrashlytics {
 
@@ -11,11 +13,18 @@ public class FirebaseCrashlytics {
 
     private final List<Throwable> recorded = new ArrayList<>();
 
+    private final Map<String, String> customKeys = new LinkedHashMap<>();
+
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
     }
 
     public synchronized void recordException(Throwable throwable) {
         recorded.add(throwable);
+    }
+
+    /** Keeps a key that crash reports carry. */
+    public synchronized void setCustomKey(String key, String value) {
+        customKeys.put(key, value);
     }
 }

@@ -19,7 +19,7 @@ import ru.mibetec.model.analytics.systems.FirebaseAnalyticsSystem
 object Analytics {
 
 	private val preferences by lazy {
-		BaseApplication.getContext().getSharedPreferences("analytics", Context.MODE_PRIVATE)
+		BaseApplication.context.getSharedPreferences("analytics", Context.MODE_PRIVATE)
 	}
 
 	/**
@@ -63,8 +63,8 @@ object Analytics {
 		systems = ArrayList<AnalyticsSystem>().apply {
 			add(DryRunAnalytics())
 
-			if (!AppBuildConfig.instance.isTestBuild) {
-				if (!AppBuildConfig.instance.isGlobalBuild) {
+			if (!AppBuildConfig.isTestBuild) {
+				if (!AppBuildConfig.isGlobalBuild) {
 					add(AppsFlyerAnalytics(application, attributionProvider))
 				}
 				add(FacebookAnalytics(application))
@@ -87,7 +87,7 @@ object Analytics {
 			// The event is marked as sent before dispatch, so a system that throws still leaves it
 			// suppressed.
 			recordSingle(event)
-			systems.forEach { it.trackEvent2(event) }
+			systems.forEach { it.trackEvent(event) }
 		}
 	}
 

@@ -1,8 +1,8 @@
 package ru.mibetec.model.analytics.events
 
 import android.os.Bundle
-import datetime.formatIsoDate
-import datetime.formatIsoDateTime
+import app.util.datetime.formatIsoDate
+import app.util.datetime.formatIsoDateTime
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import ru.mibetec.base.utils.toLowerUs
@@ -17,7 +17,7 @@ import ru.mibetec.model.analytics.AnalyticsParam
  * @param behavior behavior of event - i.e. will every occurence be tracked or only
  *                 the first one (ever or per app launch)
  */
-abstract class Event(
+abstract class Event @JvmOverloads constructor(
 		val name: String,
 		val behavior: Behavior = Behavior.REPEATABLE
 ) {

@@ -56,7 +56,7 @@ class AdjustAnalytics(
         val logLevel: LogLevel
         // Test builds report to the sandbox with full logging. Every other build reports to
         // production with logging suppressed.
-        if (AppBuildConfig.instance.isTestBuild2) {
+        if (AppBuildConfig.isTestBuild) {
             environment = AdjustConfig.ENVIRONMENT_SANDBOX
             logLevel = LogLevel.VERBOSE
         } else {
@@ -65,13 +65,13 @@ class AdjustAnalytics(
         }
         val adjustConfig = AdjustConfig(
             /* context = */ application,
-            /* appToken = */ AppBuildConfig.instance.adjustAppToken2,
+            /* appToken = */ AppBuildConfig.adjustAppToken,
             /* environment = */ environment
         )
         // The secret is stored as one string of numbers in parentheses, separated by ", ". For
         // example, "(1, 2, 3, 4, 5)" becomes [1, 2, 3, 4, 5]. A part that is not a valid Long, or
         // a different separator, throws NumberFormatException.
-        val adjustSecret = AppBuildConfig.instance.adjustAppSecret2.replace("(", "").replace(")", "").split(", ").map {
+        val adjustSecret = AppBuildConfig.adjustAppSecret.replace("(", "").replace(")", "").split(", ").map {
             it.toLong()
         }
         // The secret must hold at least five numbers, or this throws IndexOutOfBoundsException.
@@ -80,7 +80,7 @@ class AdjustAnalytics(
         adjustConfig.setLogLevel(logLevel)
 
         // Indian users go through Adjust's India URL strategy
-        if (PrefsCountryProvider.instance.fallbackCountry == Country.IN) {
+        if (PrefsCountryProvider.getProvider().fallbackCountry == Country.IN) {
             adjustConfig.setUrlStrategy(AdjustConfig.URL_STRATEGY_INDIA)
         }
 
@@ -114,7 +114,7 @@ class AdjustAnalytics(
 
     // Only events that have an Adjust token are tracked
 
-    override fun trackEvent2(event: Event) {
+    override fun trackEvent(event: Event) {
         // The deep link is passed on before the token lookup, so the early return below never
         // skips it.
         if (event is AppLinkOpenedEvent) {
@@ -137,13 +137,13 @@ class AdjustAnalytics(
      * otherwise from the tokens of the current country.
      */
     private fun getEventToken(event: Event): String? =
-        if (AppBuildConfig.instance.isGlobalBuild2) {
+        if (AppBuildConfig.isGlobalBuild) {
             // Global builds ignore the country and always use the default tokens.
             defaultEventTokens[event::class]
         } else {
             // A country missing from the map, or an event class missing for that country, gives
             // null, so the event is not tracked.
-            val country = PrefsCountryProvider.instance.fallbackCountry
+            val country = PrefsCountryProvider.getProvider().fallbackCountry
             // The lookup uses the event's exact runtime class, so a subclass of a listed event
             // does not match.
             countryEventTokens[country]?.get(event::class)
@@ -273,7 +273,7 @@ class AdjustAnalytics(
 
         // A null network is recorded as "organic" and the campaign is passed as is. The timestamp
         // is when this callback runs, not when the install happened.
-        attributionProvider.setAttribution(
+        attributionProvider.recordAttribution(
             Attribution(
                 AttributionSource.ADJUST,
                 attribution.network ?: "organic",

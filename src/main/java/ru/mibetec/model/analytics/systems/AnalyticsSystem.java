@@ -9,7 +9,7 @@ import ru.mibetec.model.analytics.screens.Screen;
  * Each subclass must handle all three calls: events, screen views and session properties.
  */
 public abstract class AnalyticsSystem {
-    public abstract void trackEvent2(Event event);
+    public abstract void trackEvent(Event event);
 
     public abstract void trackScreen(Screen screen);
 

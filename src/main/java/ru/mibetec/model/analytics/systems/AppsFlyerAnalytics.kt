@@ -37,7 +37,7 @@ class AppsFlyerAnalytics(
         // The listener is passed at init so that conversion data arriving after startTracking
         // reaches it.
         AppsFlyerLib.getInstance().init(
-            AppBuildConfig.getAppsflyerDevKey2(),
+            AppBuildConfig.appsflyerDevKey,
             attributionListener,
             application
         )
@@ -69,7 +69,7 @@ class AppsFlyerAnalytics(
 
     override fun trackEvent(event: Event) {
         if (isTrackedEvent(event)) {
-            AppsFlyerLib.getInstance().trackEvent(application, event.getName(), event.getParameters())
+            AppsFlyerLib.getInstance().trackEvent(application, event.name, event.parameters)
         }
     }
 
@@ -138,7 +138,7 @@ class AppsFlyerAnalytics(
         }
 
         override fun onConversionDataSuccess(conversionData: MutableMap<String, Any>) {
-            attributionCallback.updateAttribution(
+            attributionCallback.recordAttribution(
                 Attribution(
                     AttributionSource.APPSFLYER,
                     extractMediaSource(conversionData),

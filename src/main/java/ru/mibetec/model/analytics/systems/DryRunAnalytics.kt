@@ -20,14 +20,14 @@ internal class DryRunAnalytics : AnalyticsSystem() {
     override fun trackEvent(event: Event) {
         Logger.verbose(
             "DryRunAnalytics",
-            "Event: " + event.getName() + " params: " + event.getParameters()
+            "Event: " + event.name + " params: " + event.parameters
         )
     }
 
     override fun trackScreen(screen: Screen) {
         Logger.verbose(
             "DryRunAnalytics",
-            "Screen: " + screen.getCategory() + " " + screen.getName() + " parameters: " + screen.getParameters()
+            "Screen: " + screen.category + " " + screen.name + " parameters: " + screen.parameters
         )
     }
 

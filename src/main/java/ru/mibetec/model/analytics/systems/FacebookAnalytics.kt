@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.facebook.appevents.AppEventsLogger
-import com.facebook.d_2
+import com.facebook.FacebookSdk
 import ru.mibetec.model.analytics.events.AppLinkOpenedEvent
 import ru.mibetec.model.analytics.events.ApprovedEvent
 import ru.mibetec.model.analytics.events.Event
@@ -45,7 +45,7 @@ class FacebookAnalytics(private val application: Application) : AnalyticsSystem(
     )
 
     init {
-        d_2.C(application)
+        FacebookSdk.sdkInitialize(application)
         // One instance is registered here and lives as long as the application.
         application.registerActivityLifecycleCallbacks(FacebookLifecycleCallbacks())
     }
@@ -59,12 +59,12 @@ class FacebookAnalytics(private val application: Application) : AnalyticsSystem(
      */
     override fun trackScreen(screen: Screen) {}
 
-    override fun trackEvent2(event: Event) {
+    override fun trackEvent(event: Event) {
         // Events whose class is not in eventTypes are dropped. The match is on the exact runtime
         // class, so subclasses of listed events are not sent.
         if (isTrackedEvent(event)) {
             // Name and bundle come straight from the event, with no Facebook-specific mapping.
-            logger.logEvent(event.name, event.bundle)
+            logger.logEvent(event.name, event.parametersBundle)
         }
     }
 
@@ -82,7 +82,7 @@ class FacebookAnalytics(private val application: Application) : AnalyticsSystem(
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
         override fun onActivityStarted(activity: Activity) {
-            AppEventsLogger.b(activity)
+            AppEventsLogger.activateApp(activity)
         }
 
         override fun onActivityResumed(activity: Activity) {}
@@ -90,7 +90,7 @@ class FacebookAnalytics(private val application: Application) : AnalyticsSystem(
         override fun onActivityPaused(activity: Activity) {}
 
         override fun onActivityStopped(activity: Activity) {
-            AppEventsLogger.c(activity)
+            AppEventsLogger.deactivateApp(activity)
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}

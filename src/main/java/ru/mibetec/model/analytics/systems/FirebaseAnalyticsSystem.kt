@@ -37,16 +37,16 @@ class FirebaseAnalyticsSystem(application: Application) : AnalyticsSystem() {
     }
 
     public override fun trackEvent(event: Event) {
-        this.firebaseAnalytics.logEvent(event.getName(), event.getParametersBundle())
+        this.firebaseAnalytics.logEvent(event.name, event.parametersBundle)
     }
 
     public override fun trackScreen(screen: Screen) {
         val params = Bundle()
-        params.putString("screen_class", screen.getCategory())
-        params.putString("screen_name", screen.getName())
+        params.putString("screen_class", screen.category)
+        params.putString("screen_name", screen.name)
         // Added after the fixed keys, so screen parameters named screen_class or screen_name
         // replace them.
-        params.putAll(screen.getParametersBundle())
+        params.putAll(screen.parametersBundle)
         this.firebaseAnalytics.logEvent("screen_view", params)
     }
 }

@@ -3,13 +3,13 @@ package ru.mibetec.model.attribution.local;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.t0_2;
-import androidx.room.x0_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import b2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import converter.DateTimeConverter;
+import converters.DateTimeConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +21,7 @@ import org.joda.time.DateTime;
 public final class AttributionDaoImpl implements AttributionDao {
   private final RoomDatabase __db;
 
-  private final r_2<Attribution> __insertionAdapterOfAttribution;
+  private final EntityInsertionAdapter<Attribution> __insertionAdapterOfAttribution;
 
   private final AttributionSourceConverter __attributionSourceConverter = new AttributionSourceConverter();
 
@@ -29,38 +29,38 @@ public final class AttributionDaoImpl implements AttributionDao {
 
   public AttributionDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAttribution = new r_2<Attribution>(__db) {
+    this.__insertionAdapterOfAttribution = new EntityInsertionAdapter<Attribution>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `Attribution` (`attributionSource`,`mediaSource`,`campaign`,`installTime`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 statement, final Attribution entity) {
+      public void bind(final SupportSQLiteStatement statement, final Attribution entity) {
         // The source is stored as its toString(); a null source binds NULL, which the NOT NULL
         // primary key rejects.
         final String _tmp = __attributionSourceConverter.toDbString(entity.getAttributionSource());
         if (_tmp == null) {
-          statement.l1(1);
+          statement.bindNull(1);
         } else {
-          statement.E0(1, _tmp);
+          statement.bindString(1, _tmp);
         }
         if (entity.getMediaSource() == null) {
-          statement.l1(2);
+          statement.bindNull(2);
         } else {
-          statement.E0(2, entity.getMediaSource());
+          statement.bindString(2, entity.getMediaSource());
         }
         if (entity.getCampaign() == null) {
-          statement.l1(3);
+          statement.bindNull(3);
         } else {
-          statement.E0(3, entity.getCampaign());
+          statement.bindString(3, entity.getCampaign());
         }
-        statement.R0(4, __dateTimeConverter.toLong(entity.getInstallTime()));
+        statement.bindLong(4, __dateTimeConverter.toLong(entity.getInstallTime()));
       }
     };
-    new x0_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM Attribution";
         return _query;
       }
@@ -70,15 +70,15 @@ public final class AttributionDaoImpl implements AttributionDao {
   @Override
   public List<Attribution> getAll() {
     final String _sql = "SELECT * FROM Attribution";
-    final t0_2 _statement = t0_2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // Rows are read straight from a cursor on the calling thread; nothing is cached between calls.
-    final Cursor _cursor = a2.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAttributionSource = a2.b_2.e(_cursor, "attributionSource");
-      final int _cursorIndexOfMediaSource = a2.b_2.e(_cursor, "mediaSource");
-      final int _cursorIndexOfCampaign = a2.b_2.e(_cursor, "campaign");
-      final int _cursorIndexOfInstallTime = a2.b_2.e(_cursor, "installTime");
+      final int _cursorIndexOfAttributionSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attributionSource");
+      final int _cursorIndexOfMediaSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mediaSource");
+      final int _cursorIndexOfCampaign = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "campaign");
+      final int _cursorIndexOfInstallTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "installTime");
       final List<Attribution> _result = new ArrayList<Attribution>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Attribution _item;
@@ -113,7 +113,7 @@ public final class AttributionDaoImpl implements AttributionDao {
     } finally {
       // The cursor is closed and the statement released even when mapping a row throws.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -124,7 +124,7 @@ public final class AttributionDaoImpl implements AttributionDao {
     // durable when the outer one commits.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAttribution.i(attribution);
+      __insertionAdapterOfAttribution.insert(attribution);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -134,23 +134,23 @@ public final class AttributionDaoImpl implements AttributionDao {
   @Override
   public Attribution findBySource(final AttributionSource source) {
     final String _sql = "SELECT * FROM Attribution WHERE attributionSource = ?";
-    final t0_2 _statement = t0_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = __attributionSourceConverter.toDbString(source);
     // Binding NULL makes "attributionSource = ?" match no row, so a null source always yields
     // null.
     if (_tmp == null) {
-      _statement.l1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E0(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = a2.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAttributionSource = a2.b_2.e(_cursor, "attributionSource");
-      final int _cursorIndexOfMediaSource = a2.b_2.e(_cursor, "mediaSource");
-      final int _cursorIndexOfCampaign = a2.b_2.e(_cursor, "campaign");
-      final int _cursorIndexOfInstallTime = a2.b_2.e(_cursor, "installTime");
+      final int _cursorIndexOfAttributionSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attributionSource");
+      final int _cursorIndexOfMediaSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mediaSource");
+      final int _cursorIndexOfCampaign = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "campaign");
+      final int _cursorIndexOfInstallTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "installTime");
       final Attribution _result;
       // attributionSource is the primary key, so at most one row can match and only the first is
       // read.
@@ -184,7 +184,7 @@ public final class AttributionDaoImpl implements AttributionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 

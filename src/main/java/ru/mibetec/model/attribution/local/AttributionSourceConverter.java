@@ -1,6 +1,6 @@
 package ru.mibetec.model.attribution.local;
 
-import kotlin.text.l_2;
+import kotlin.text.StringsKt;
 
 public final class AttributionSourceConverter {
     /**
@@ -20,7 +20,7 @@ public final class AttributionSourceConverter {
 
             for(int index = 0; index < length; ++index) {
                 it = values[index];
-                if (l_2.w(it.name(), source, true)) {
+                if (StringsKt.equals(it.name(), source, true)) {
                     return it;
                 }
             }

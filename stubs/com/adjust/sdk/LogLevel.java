@@ -1,0 +1,6 @@
+// Stand-in for the Adjust SDK's LogLevel, which no registry serves.
+package com.adjust.sdk;
+
+public enum LogLevel {
+    VERBOSE, INFO, SUPRESS
+}
