@@ -63,8 +63,8 @@ object Analytics {
 		systems = ArrayList<AnalyticsSystem>().apply {
 			add(DryRunAnalytics())
 
-			if (!AppBuildConfig.isTestBuild) {
-				if (!AppBuildConfig.isGlobalBuild) {
+			if (!AppBuildConfig.instance.isTestBuild) {
+				if (!AppBuildConfig.instance.isGlobalBuild) {
 					add(AppsFlyerAnalytics(application, attributionProvider))
 				}
 				add(FacebookAnalytics(application))

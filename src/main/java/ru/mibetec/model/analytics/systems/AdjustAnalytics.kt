@@ -56,7 +56,7 @@ class AdjustAnalytics(
         val logLevel: LogLevel
         // Test builds report to the sandbox with full logging. Every other build reports to
         // production with logging suppressed.
-        if (AppBuildConfig.isTestBuild) {
+        if (AppBuildConfig.instance.isTestBuild) {
             environment = AdjustConfig.ENVIRONMENT_SANDBOX
             logLevel = LogLevel.VERBOSE
         } else {
@@ -65,13 +65,13 @@ class AdjustAnalytics(
         }
         val adjustConfig = AdjustConfig(
             /* context = */ application,
-            /* appToken = */ AppBuildConfig.adjustAppToken,
+            /* appToken = */ AppBuildConfig.instance.adjustAppToken,
             /* environment = */ environment
         )
         // The secret is stored as one string of numbers in parentheses, separated by ", ". For
         // example, "(1, 2, 3, 4, 5)" becomes [1, 2, 3, 4, 5]. A part that is not a valid Long, or
         // a different separator, throws NumberFormatException.
-        val adjustSecret = AppBuildConfig.adjustAppSecret.replace("(", "").replace(")", "").split(", ").map {
+        val adjustSecret = AppBuildConfig.instance.adjustAppSecret.replace("(", "").replace(")", "").split(", ").map {
             it.toLong()
         }
         // The secret must hold at least five numbers, or this throws IndexOutOfBoundsException.
@@ -137,7 +137,7 @@ class AdjustAnalytics(
      * otherwise from the tokens of the current country.
      */
     private fun getEventToken(event: Event): String? =
-        if (AppBuildConfig.isGlobalBuild) {
+        if (AppBuildConfig.instance.isGlobalBuild) {
             // Global builds ignore the country and always use the default tokens.
             defaultEventTokens[event::class]
         } else {
