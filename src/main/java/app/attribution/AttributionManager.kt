@@ -117,7 +117,7 @@ internal class AttributionManager(
             // If there is no attributions stored, construct organic attribution
             Attribution(
                 AttributionSource.UNKNOWN, "organic", null,
-                clock.now2()
+                clock.now()
             )
     }
 
