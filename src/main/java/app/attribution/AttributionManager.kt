@@ -41,7 +41,7 @@ internal class AttributionManager(
      */
     init {
         // Submit a pending attribution a few seconds after start
-        Schedulers.secondIoScheduler.schedule({ submitIfPending() }, 3, TimeUnit.SECONDS)
+        Schedulers.getSecondIoScheduler().scheduleDirect({ submitIfPending() }, 3, TimeUnit.SECONDS)
     }
 
     private fun submitIfPending() {
@@ -101,7 +101,7 @@ internal class AttributionManager(
         // fromCallable defers the DAO read until subscription, so every resubscription chooses
         // again from the current rows.
         return Single.fromCallable { chooseAttribution() }.subscribeOn(
-            Schedulers.ioScheduler
+            Schedulers.getIoScheduler()
         )
     }
 
@@ -185,7 +185,7 @@ internal class AttributionManager(
 
     override fun recordAttribution(attribution: Attribution) {
         // The store runs on secondIoScheduler, so this returns before the row is written.
-        Schedulers.secondIoScheduler.execute {
+        Schedulers.getSecondIoScheduler().scheduleDirect {
             storeAttributionIfChanged(
                 attribution
             )

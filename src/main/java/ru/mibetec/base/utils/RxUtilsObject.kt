@@ -1,0 +1,20 @@
+package ru.mibetec.base.utils
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+/**
+ * Rx helpers that callers reach as members of RxUtils (the top-level ones are in RxUtils.kt).
+ */
+object RxUtils {
+    private val kept = CompositeDisposable()
+
+    /**
+     * Holds a subscription that is meant to run to its end whoever started it, such as a submit in the
+     * background.
+     */
+    @JvmStatic
+    fun keep(disposable: Disposable) {
+        kept.add(disposable)
+    }
+}
