@@ -1,18 +1,16 @@
 package announcements;
 
-import fl.s_2;
-
-import go.f_2;
-import go.o_2;
-
+import io.reactivex.Single;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 /**
  * Each method maps to the endpoint path given in its annotation.
  */
 public interface AnnouncementApi {
-    @f_2("announces")
-    s_2<AnnouncementsResponse> queryAnnouncements();
+    @GET("announces")
+    Single<AnnouncementsResponse> queryAnnouncements();
 
-    @o_2("set-last-read-announcement")
-    fl.a_2 setLastReadAnnouncement(@go.a_2 AnnouncementIdRequest request);
+    @POST("set-last-read-announcement")
+    io.reactivex.Completable setLastReadAnnouncement(@retrofit2.http.Body AnnouncementIdRequest request);
 
 }

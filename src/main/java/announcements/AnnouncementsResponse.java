@@ -1,6 +1,6 @@
 package announcements;
 
-import api.BaseResponse;
+import app.api.response.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 

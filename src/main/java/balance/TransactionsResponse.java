@@ -1,6 +1,6 @@
 package balance;
 
-import response.BaseResponse;
+import app.api.response.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,15 +1,13 @@
 package deviceinfo2;
 
-import fl.s_2;
-
-import go.o_2;
-
+import io.reactivex.Single;
+import retrofit2.http.POST;
 public interface DeviceInfoApi {
 
     /**
      * Submits the device info DTO and maps the reply to DeviceInfoResponse.
      */
-    @o_2("update-device-info")
-    s_2<DeviceInfoResponse> submitDeviceInfo(@go.a_2 DeviceInfoDto request);
+    @POST("update-device-info")
+    Single<DeviceInfoResponse> submitDeviceInfo(@retrofit2.http.Body DeviceInfoDto request);
 
 }

@@ -16,7 +16,7 @@ data class OrderFilter(
      */
     constructor(dto: OrderFilterDto) : this(
         id = dto.id!!,
-        type = OrderFilterType.fromValue(dto.type)!!,
+        type = OrderFilterType.findByName(dto.type)!!,
         name = dto.name!!,
         isApplied = dto.isApplied!!,
         value = dto.value?.let(::BigDecimal)

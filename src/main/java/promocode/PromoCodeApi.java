@@ -2,21 +2,19 @@ package promocode;
 
 import network.NetworkResponse;
 
-import fl.s_2;
-
-import go.o_2;
-
+import io.reactivex.Single;
+import retrofit2.http.POST;
 public interface PromoCodeApi {
     /**
      * Validation returns warnings. The apply call below returns only the base response.
      */
-    @o_2("validate-apply-referral-promo-code")
-    s_2<PromoCodeResponse> validatePromoCode(
-        @go.a_2 PromoCodeRequest body
+    @POST("validate-apply-referral-promo-code")
+    Single<PromoCodeResponse> validatePromoCode(
+        @retrofit2.http.Body PromoCodeRequest body
     );
 
-    @o_2("apply-referral-promo-code")
-    s_2<NetworkResponse> submitPromoCode(
-        @go.a_2 PromoCodeRequest body
+    @POST("apply-referral-promo-code")
+    Single<NetworkResponse> submitPromoCode(
+        @retrofit2.http.Body PromoCodeRequest body
     );
 }

@@ -16,10 +16,10 @@ data class CheckinIssue(
      * names are dropped.
      */
     constructor(dto: CheckinIssueDto) : this(
-        id = dto.checkinIssueId!!,
-        name = dto.localName!!,
-        allowedFields = dto.deliveryFailedAllowedFields.orEmpty()
-            .mapNotNull { ReturnAddressAllowedField.fromName(it) }
+        id = dto.id!!,
+        name = dto.name!!,
+        allowedFields = dto.allowedFields.orEmpty()
+            .mapNotNull { ReturnAddressAllowedField.findByName(it) }
     )
 
     /**

@@ -1,16 +1,14 @@
 package verification2;
 
-import fl.s_2;
-
-import go.o_2;
-
+import io.reactivex.Single;
+import retrofit2.http.POST;
 /**
  * Endpoint interface whose single call is bound to the "send-verification-sms" path and returns
- * the response wrapped in s_2.
+ * the response wrapped in Single.
  */
 public interface VerificationApi {
 
-  @o_2("send-verification-sms")
-  s_2<SendVerificationSmsResponse> sendVerificationSms(@go.a_2 SendVerificationSmsRequest request);
+  @POST("send-verification-sms")
+  Single<SendVerificationSmsRes> sendVerificationSms(@retrofit2.http.Body SendVerificationSmsReq request);
 
 }

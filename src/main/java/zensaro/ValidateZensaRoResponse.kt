@@ -2,9 +2,9 @@ package zensaro
 
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
-import network.GoodsAndServicesTaxView
+import network.NetworkResponse
 
-class ValidateZensaRoResponse : GoodsAndServicesTaxView() {
+class ValidateZensaRoResponse : NetworkResponse() {
 
     @SerializedName("warnings")
     var warnings: List<String>? = null
@@ -18,7 +18,7 @@ class ValidateZensaRoResponse : GoodsAndServicesTaxView() {
         private set
 
     /**
-     * Equality covers only this class's two fields; state held in GoodsAndServicesTaxView is
+     * Equality covers only this class's two fields; state held in NetworkResponse is
      * ignored here and in hashCode.
      */
     override fun equals(other: Any?): Boolean {

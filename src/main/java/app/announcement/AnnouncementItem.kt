@@ -9,7 +9,6 @@ data class AnnouncementItem(
     /**
      * A resource id serves as the view type, so every instance shares one view type.
      */
-    override fun getViewType(): Int {
-        return R.id.announcement_item_vh
-    }
+    override val viewType: Int
+        get() = R.id.announcement_item_vh
 }

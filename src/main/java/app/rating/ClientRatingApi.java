@@ -1,10 +1,8 @@
 package app.rating;
 
-import http.Body;
-import http.POST;
-
-import rx.Completable;
-
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import io.reactivex.Completable;
 public interface ClientRatingApi {
     /**
      * Sends the rating as the request body; completes with no value.

@@ -7,5 +7,5 @@ data class RejectionBanStatus(val isCourierBanned: Boolean) {
     /**
      * A missing ban flag means the courier is not banned.
      */
-    constructor(dto: RejectOrderResponse) : this(dto.isCourierBanned ?: false)
+    internal constructor(dto: RejectOrderResponse) : this(dto.isCourierBanned ?: false)
 }

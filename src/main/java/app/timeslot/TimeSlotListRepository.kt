@@ -2,7 +2,7 @@ package app.timeslot
 
 import app.region.RegionProvider
 import clock.TimeProvider
-import fl.n_2
+import io.reactivex.Observable
 import org.joda.time.LocalDate
 import ru.mibetec.base.model.network_resource.NetworkResource
 import timeslots.TimeSlotsApi
@@ -45,7 +45,7 @@ class TimeSlotListRepository(
         return toTimeSlotListState(resource.getResource())
     }
 
-    fun observeTimeSlotList(date: LocalDate): n_2<TimeSlotListState> {
+    fun observeTimeSlotList(date: LocalDate): Observable<TimeSlotListState> {
         val resource = getResource(date)
         return resource.observeResource().I { toTimeSlotListState(it) }
     }

@@ -2,7 +2,7 @@ package app.timeslot
 
 import clock.TimeProvider
 import contract.ContractSummaryMapper
-import fl.s_2
+import io.reactivex.Single
 import org.joda.time.LocalDate
 import org.joda.time.Period
 import ru.mibetec.base.model.network_resource.BaseNetworkResource
@@ -22,7 +22,7 @@ class TimeSlotListResource(
     clock: TimeProvider
 ) : BaseNetworkResource<TimeSlotList>(clock) {
 
-    override fun fetchData2(): s_2<TimeSlotList> {
+    override fun fetchData2(): Single<TimeSlotList> {
         return api.load(date).z { response ->
             mapResponse(response)
         }

@@ -1,10 +1,8 @@
 package app.order.api;
 
-import http.Body;
-import http.POST;
-
-import rx.Completable;
-
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import io.reactivex.Completable;
 /**
  * Both calls post the same popup id body and expect no response payload.
  */

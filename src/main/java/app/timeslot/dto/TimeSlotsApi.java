@@ -1,10 +1,8 @@
 package app.timeslot.dto;
 
-import fl.s_2;
-
-import go.f_2;
-import go.t_2;
-
+import io.reactivex.Single;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import org.joda.time.LocalDate;
 
 public interface TimeSlotsApi {
@@ -12,9 +10,9 @@ public interface TimeSlotsApi {
     /**
      * Sends the date range under the names time_slots_start_date and time_slots_end_date.
      */
-    @f_2("time-slots-calendar")
-    s_2<TimeSlotCalendarResponse> load(
-        @t_2("time_slots_start_date") LocalDate startDate,
-        @t_2("time_slots_end_date") LocalDate endDate
+    @GET("time-slots-calendar")
+    Single<TimeSlotCalendarRes> load(
+        @Query("time_slots_start_date") LocalDate startDate,
+        @Query("time_slots_end_date") LocalDate endDate
     );
 }

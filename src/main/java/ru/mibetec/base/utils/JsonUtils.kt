@@ -28,11 +28,11 @@ fun JSONObject.getDecimalOrZero(name: String): BigDecimal = optStringOrNull(name
  * Вызывает указанную функцию для каждого JSONObject в массиве
  */
 @Suppress("RemoveExplicitTypeArguments")
-inline fun<R> JSONArray.mapObjects(function: JSONObject.() -> R): List<R> {
+inline fun<R> JSONArray.mapObjects(function: (JSONObject) -> R): List<R> {
     // The result always has length() entries. getJSONObject throws if any element is not an
     // object.
     return List(length()) {
-        getJSONObject(it).function()
+        function(getJSONObject(it))
     }
 }
 

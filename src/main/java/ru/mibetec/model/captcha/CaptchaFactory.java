@@ -1,22 +1,21 @@
 package ru.mibetec.model.captcha;
 
-import dagger.internal.c_2;
-import dagger.internal.f_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.network.ApiBuilder;
 
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandlerContract;
 
 @SuppressWarnings("unchecked")
-public final class CaptchaFactory implements c_2<CaptchaHandler> {
+public final class CaptchaFactory implements Factory<CaptchaHandler> {
   private final CaptchaProviderFactory module;
 
-  private final pl.a_2<ApiBuilder> serviceProvider;
+  private final javax.inject.Provider<ApiBuilder> serviceProvider;
 
-  private final pl.a_2<GlobalErrorHandlerContract> errorHandlerProvider;
+  private final javax.inject.Provider<GlobalErrorHandlerContract> errorHandlerProvider;
 
-  public CaptchaFactory(CaptchaProviderFactory module, pl.a_2<ApiBuilder> serviceProvider,
-      pl.a_2<GlobalErrorHandlerContract> errorHandlerProvider) {
+  public CaptchaFactory(CaptchaProviderFactory module, javax.inject.Provider<ApiBuilder> serviceProvider,
+      javax.inject.Provider<GlobalErrorHandlerContract> errorHandlerProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -35,11 +34,11 @@ public final class CaptchaFactory implements c_2<CaptchaHandler> {
    */
   public static CaptchaHandler provideCaptcha(CaptchaProviderFactory module, ApiBuilder service,
       GlobalErrorHandlerContract errorHandler) {
-    return f_2.e(module.createProvider(service, errorHandler));
+    return Preconditions.e(module.createProvider(service, errorHandler));
   }
 
   public static CaptchaFactory create(CaptchaProviderFactory module,
-      pl.a_2<ApiBuilder> serviceProvider, pl.a_2<GlobalErrorHandlerContract> errorHandlerProvider) {
+      javax.inject.Provider<ApiBuilder> serviceProvider, javax.inject.Provider<GlobalErrorHandlerContract> errorHandlerProvider) {
     return new CaptchaFactory(module, serviceProvider, errorHandlerProvider);
   }
 }

@@ -1,19 +1,18 @@
 package ru.mibetec.model.captcha;
 
-import fl.n_2;
-import fl.s_2;
-
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import ru.mibetec.model.captcha.local.CaptchaExpectancy;
 
 public interface CaptchaHandler {
 
-    n_2<CaptchaExpectancy> getExpectancy();
+    Observable<CaptchaExpectancy> getExpectancy();
 
     void refresh();
 
     void dismiss();
 
-    s_2<String> observeAnswer();
+    Single<String> observeAnswer();
 
     void onDestroy();
 }

@@ -1,8 +1,8 @@
 package ru.mibetec.model.captcha
 
 import captchaapi.CaptchaApi
-import fl.n_2
-import fl.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
 import java.util.concurrent.TimeUnit
 import ru.mibetec.base.model.network.Consts
@@ -19,7 +19,7 @@ class CaptchaProvider(
 ) : CaptchaHandler {
     private var resultSubject: SingleSubject<CaptchaResult>? = null
     private val expectancySubject = io.reactivex.subjects.a_2.b0<CaptchaExpectancy>()
-    override val expectancy: n_2<CaptchaExpectancy> get() = expectancySubject.h().C()
+    override val expectancy: Observable<CaptchaExpectancy> get() = expectancySubject.h().C()
 
     private val legacyErrorHandler = object : GlobalErrorHandlerContract.ErrorsHandler {
         override fun handle(legacyError: Consts.Errors): GlobalErrorHandlerContract.Action {
@@ -74,7 +74,7 @@ class CaptchaProvider(
         expectancySubject.onNext(CaptchaExpectancy.IDLE)
     }
 
-    override fun observeAnswer(): s_2<String> {
+    override fun observeAnswer(): Single<String> {
         return api.queryCaptchaUrl().z { it.captchaUrl!! }
     }
 
@@ -85,7 +85,7 @@ class CaptchaProvider(
     }
 
     @Synchronized
-    private fun ensureResultSubject(): s_2<CaptchaResult> {
+    private fun ensureResultSubject(): Single<CaptchaResult> {
         // Concurrent captcha errors share one subject, so WAITING is published only by the first.
         if (resultSubject == null) {
             resultSubject = SingleSubject.create()
@@ -97,7 +97,7 @@ class CaptchaProvider(
     // Blocks until the captcha is completed or dismissed; gives FAILED after three minutes
     private fun awaitResult(): CaptchaResult {
         return ensureResultSubject()
-            .M(3L, TimeUnit.MINUTES, s_2.y(CaptchaResult.FAILED))
+            .M(3L, TimeUnit.MINUTES, Single.y(CaptchaResult.FAILED))
             .d()
     }
 

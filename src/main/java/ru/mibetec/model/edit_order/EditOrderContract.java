@@ -1,8 +1,7 @@
 package ru.mibetec.model.edit_order;
 
-import fl.a_2;
-import fl.s_2;
-
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import ru.mibetec.model.edit_order.local.EditOrderDraft;
 import ru.mibetec.model.edit_order.local.EditOrderValidation;
 import ru.mibetec.model.order.local.Order;
@@ -17,14 +16,14 @@ public interface EditOrderContract {
     /**
      * Emits whether the order may be edited at all.
      */
-    s_2<Boolean> observeIsEditable();
+    Single<Boolean> observeIsEditable();
 
-    a_2 getDraftState();
+    Completable getDraftState();
 
     /**
      * Save and submit both report their outcome as an EditOrderValidation for the given draft.
      */
-    s_2<EditOrderValidation> saveDraft(EditOrderDraft draft);
+    Single<EditOrderValidation> saveDraft(EditOrderDraft draft);
 
-    s_2<EditOrderValidation> submitDraft(EditOrderDraft draft);
+    Single<EditOrderValidation> submitDraft(EditOrderDraft draft);
 }

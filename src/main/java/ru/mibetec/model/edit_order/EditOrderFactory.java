@@ -2,34 +2,32 @@ package ru.mibetec.model.edit_order;
 
 import android.content.Context;
 
-import dagger.internal.c_2;
-import dagger.internal.f_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.network.ApiBuilder;
 import phone.PhoneNumberConverter;
 import orderversion.OrderVersionHistoryProvider;
-import pl.a_2;
-
+import javax.inject.Provider;
 import ru.mibetec.model.order.OrderProviderContract;
 
 /**
  * Holds providers, not values: every get() pulls fresh dependencies from all five and asks the
  * module to create a contract.
  */
-public final class EditOrderFactory implements c_2<EditOrderContract> {
+public final class EditOrderFactory implements Factory<EditOrderContract> {
     private final EditOrderProviderFactory module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<ApiBuilder> storeProvider;
+    private final Provider<ApiBuilder> storeProvider;
 
-    private final a_2<OrderProviderContract> orderProvider;
+    private final Provider<OrderProviderContract> orderProvider;
 
-    private final a_2<OrderVersionHistoryProvider> dataProvider;
+    private final Provider<OrderVersionHistoryProvider> dataProvider;
 
-    private final a_2<PhoneNumberConverter> sessionProvider;
+    private final Provider<PhoneNumberConverter> sessionProvider;
 
-    public EditOrderFactory(EditOrderProviderFactory module, a_2<Context> contextProvider, a_2<ApiBuilder> storeProvider, a_2<OrderProviderContract> orderProvider, a_2<OrderVersionHistoryProvider> dataProvider, a_2<PhoneNumberConverter> sessionProvider) {
+    public EditOrderFactory(EditOrderProviderFactory module, Provider<Context> contextProvider, Provider<ApiBuilder> storeProvider, Provider<OrderProviderContract> orderProvider, Provider<OrderVersionHistoryProvider> dataProvider, Provider<PhoneNumberConverter> sessionProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
@@ -51,10 +49,10 @@ public final class EditOrderFactory implements c_2<EditOrderContract> {
      * independent of the constructor.
      */
     public static EditOrderFactory create(EditOrderProviderFactory module,
-            a_2<Context> contextProvider, a_2<ApiBuilder> storeProvider,
-            a_2<OrderProviderContract> orderProvider,
-            a_2<OrderVersionHistoryProvider> dataProvider,
-            a_2<PhoneNumberConverter> sessionProvider) {
+            Provider<Context> contextProvider, Provider<ApiBuilder> storeProvider,
+            Provider<OrderProviderContract> orderProvider,
+            Provider<OrderVersionHistoryProvider> dataProvider,
+            Provider<PhoneNumberConverter> sessionProvider) {
         return new EditOrderFactory(module, contextProvider, storeProvider, orderProvider, dataProvider, sessionProvider);
     }
 
@@ -65,6 +63,6 @@ public final class EditOrderFactory implements c_2<EditOrderContract> {
     public static EditOrderContract provideEditOrderContract(EditOrderProviderFactory instance,
             Context context, ApiBuilder store, OrderProviderContract orderProvider,
             OrderVersionHistoryProvider data, PhoneNumberConverter session) {
-        return f_2.e(instance.create(context, store, orderProvider, data, session));
+        return Preconditions.e(instance.create(context, store, orderProvider, data, session));
     }
 }

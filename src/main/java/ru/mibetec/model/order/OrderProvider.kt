@@ -4,10 +4,10 @@ import app.db.dao.Database
 import api.orders.OrdersApi
 import network.toFlagString
 import clock.TimeProvider
-import fl.a_2
-import fl.d_2
-import fl.n_2
-import fl.s_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import java.nio.charset.Charset
 import java.util.WeakHashMap
@@ -154,56 +154,56 @@ class OrderProvider(
     }
   }
 
-  fun findOrder(id: String): s_2<Order> {
-    return s_2.v(
+  fun findOrder(id: String): Single<Order> {
+    return Single.v(
       Callable {
         findOrderOrThrow(id)
       }
     )
   }
 
-  override fun resetCache(): a_2 {
-    return a_2.v {
+  override fun resetCache(): Completable {
+    return Completable.v {
       clearCaches()
     }
   }
 
-  override fun getOrder(id: String): s_2<Order> {
+  override fun getOrder(id: String): Single<Order> {
     val resource = getOrderResource(id)
     // Uses the in-memory order when present; otherwise loads through the resource, preferring the
     // cache.
     return resource.getSlots()?.let {
-      s_2.y(it)
+      Single.y(it)
     } ?: resource.retrieveCurrentData(NetworkResource.Source.PREFER_CACHE)
   }
 
-  override fun observeOrder(orderId: String): n_2<Order> {
+  override fun observeOrder(orderId: String): Observable<Order> {
     return getOrderResource(orderId).observe()
       .i(::extractCount)
       .s(::hasOrder)
       .I(::extractOrder)
   }
 
-  override fun getOrdersByType(type: Order.Type): s_2<List<Order>> {
-    return s_2.v(
+  override fun getOrdersByType(type: Order.Type): Single<List<Order>> {
+    return Single.v(
       Callable { loadOrdersByType(type) }
     )
   }
 
-  override fun observeUpdateState(orderId: String): n_2<OrderProviderContract.OrderUpdateState> {
+  override fun observeUpdateState(orderId: String): Observable<OrderProviderContract.OrderUpdateState> {
     return getOrderResource(orderId).observe()
       .I(::toOrderSummary)
   }
 
-  override fun loadOrder(id: String, forceRefresh: Boolean): s_2<Order> {
+  override fun loadOrder(id: String, forceRefresh: Boolean): Single<Order> {
     return legacyOrderApi.queryOrderDetails(id, toFlagString(forceRefresh))
       .z(::parseOrderResponse)
   }
 
-  override fun changeStatus(orderId: String, addressId: String): a_2 {
+  override fun changeStatus(orderId: String, addressId: String): Completable {
     // Falls back to the stored record, which fails if the order was never saved.
     return (getOrderResource(orderId).getSlots()?.let {
-      s_2.y(it)
+      Single.y(it)
     } ?: findOrder(orderId))
       .z { order: Order ->
         markAddressFinished(addressId, order)
@@ -222,42 +222,42 @@ class OrderProvider(
     return order
   }
 
-  private fun saveAndNotify(order: Order): d_2 {
+  private fun saveAndNotify(order: Order): CompletableSource {
     return saveOrders(listOf(order), OrderProviderContract.ChangeOrigin.LOCAL)
   }
 
-  override fun clearCache(): a_2 {
-    return a_2.u {
+  override fun clearCache(): Completable {
+    return Completable.u {
       clearActiveOrders()
     }
   }
 
-  override fun deleteOrder(orderId: String): a_2 {
+  override fun deleteOrder(orderId: String): Completable {
     // Only marks the order viewed on the server; local records and resources stay as they are.
     return legacyOrderApi.markActiveOrdersViewed(listOf(orderId))
       .x()
   }
 
-  override fun getOrdersByIds(ids: List<String>): s_2<List<Order>> {
-    return s_2.v(
+  override fun getOrdersByIds(ids: List<String>): Single<List<Order>> {
+    return Single.v(
       Callable { loadOrdersByIds(ids) }
     )
   }
 
-  override fun observeOrderChanges(): n_2<OrderProviderContract.OrderChange> {
+  override fun observeOrderChanges(): Observable<OrderProviderContract.OrderChange> {
     return changeSubject
   }
 
   override fun saveOrders(
     orders: List<Order>,
     changeOrigin: OrderProviderContract.ChangeOrigin
-  ): a_2 {
-    return a_2.u {
+  ): Completable {
+    return Completable.u {
       persistOrders(orders, changeOrigin)
     }
   }
 
-  override fun loadOrderDetails(orderId: String): s_2<Order> {
+  override fun loadOrderDetails(orderId: String): Single<Order> {
     return getOrderResource(orderId).update2()
       .z(::extractOrderData)
   }

@@ -1,8 +1,8 @@
 package ru.mibetec.model.order
 
-import fl.a_2
-import fl.n_2
-import fl.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import org.joda.time.DateTime
 import ru.mibetec.model.order.local.Order
 
@@ -33,29 +33,29 @@ interface OrderProviderContract {
         val isUpdating: Boolean
     )
 
-    fun getOrder(orderId: String): s_2<Order>
+    fun getOrder(orderId: String): Single<Order>
 
-    fun getOrders(orderIds: List<String>): s_2<List<Order>>
+    fun getOrders(orderIds: List<String>): Single<List<Order>>
 
-    fun getOrdersByType(type: Order.Type): s_2<List<Order>>
+    fun getOrdersByType(type: Order.Type): Single<List<Order>>
 
-    fun observeOrder(orderId: String): n_2<Order>
+    fun observeOrder(orderId: String): Observable<Order>
 
-    fun observeOrderChanges(): n_2<OrderChange>
+    fun observeOrderChanges(): Observable<OrderChange>
 
-    fun saveOrders(orders: List<Order>, changeOrigin: ChangeOrigin): a_2
+    fun saveOrders(orders: List<Order>, changeOrigin: ChangeOrigin): Completable
 
-    fun removeOrder(orderId: String): a_2
+    fun removeOrder(orderId: String): Completable
 
-    fun changeStatus(orderId: String, newStatus: String): a_2
+    fun changeStatus(orderId: String, newStatus: String): Completable
 
-    fun refresh(): a_2
+    fun refresh(): Completable
 
-    fun reset(): a_2
+    fun reset(): Completable
 
-    fun loadOrderDetails(orderId: String): s_2<Order>
+    fun loadOrderDetails(orderId: String): Single<Order>
 
-    fun loadOrder(orderId: String, force: Boolean): s_2<Order>
+    fun loadOrder(orderId: String, force: Boolean): Single<Order>
 
-    fun observeOrderUpdateState(orderId: String): n_2<OrderUpdateState>
+    fun observeOrderUpdateState(orderId: String): Observable<OrderUpdateState>
 }

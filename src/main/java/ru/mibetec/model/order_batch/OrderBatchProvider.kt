@@ -2,12 +2,12 @@ package ru.mibetec.model.order_batch
 
 import clock.TimeProvider
 import app.db.dao.Database
-import fl.a_2
-import fl.d_2
-import fl.n_2
-import fl.s_2
-import fl.v_2
-import fl.w_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 import order.AbandonOrderBatchRequest
 import order.AcceptOrderBatchRequest
 import order.AcceptOrderBatchResponse
@@ -71,14 +71,14 @@ internal class OrderBatchProvider(
             return Pair(result, list?.batches)
         }
 
-        private fun refreshBothLists(it: OrderBatchProvider): d_2 {
-            return a_2.y(
+        private fun refreshBothLists(it: OrderBatchProvider): CompletableSource {
+            return Completable.y(
                 it.availableBatchList.refreshWithContext(OrdersUpdateContext.AUTO_BY_UI).x().B(),
                 it.activeBatchList.update().x().B()
             )
         }
 
-        private fun acceptAndRefresh(provider: OrderBatchProvider, id: Long, response: AcceptOrderBatchResponse): v_2<NetworkResource.Snapshot<OrderBatch>> {
+        private fun acceptAndRefresh(provider: OrderBatchProvider, id: Long, response: AcceptOrderBatchResponse): SingleSource<NetworkResource.Snapshot<OrderBatch>> {
             val batchResource = provider.getOrderBatchDetailsResource(id)
             // `!!` throws NullPointerException if the accept response carries no orderBatch.
             return batchResource.acceptBatch(response.orderBatch!!)
@@ -130,8 +130,8 @@ internal class OrderBatchProvider(
             orderProvider.saveOrders(orders, OrderProviderContract.ChangeOrigin.BATCH_UPDATE).F()
         }
     }
-    override fun clearOrderBatches(): a_2 {
-        return a_2.v {
+    override fun clearOrderBatches(): Completable {
+        return Completable.v {
             val batchDao = database.getDao(OrderBatchDao::class.java)
             // Deleting both tables in one transaction keeps batches and available-list info from
             // getting out of step. In-memory state is reset only after the delete.
@@ -146,12 +146,12 @@ internal class OrderBatchProvider(
         }
     }
 
-    override fun getOrderBatchesByIds(ids: MutableList<Long>): s_2<List<OrderBatch>> {
-        return s_2.v { batchDao.getBatchesByIds(ids) }
+    override fun getOrderBatchesByIds(ids: MutableList<Long>): Single<List<OrderBatch>> {
+        return Single.v { batchDao.getBatchesByIds(ids) }
     }
 
-    override fun saveOrderBatches(batches: MutableList<OrderBatch>): a_2 {
-        return a_2.u {
+    override fun saveOrderBatches(batches: MutableList<OrderBatch>): Completable {
+        return Completable.u {
             batchDao.insertBatches(batches)
 
             // Runs after the insert. Ids with no cached resource are skipped.
@@ -161,61 +161,61 @@ internal class OrderBatchProvider(
         }
     }
 
-    override fun getOrderBatch(id: Long): s_2<OrderBatch> {
+    override fun getOrderBatch(id: Long): Single<OrderBatch> {
         return getOrderBatchDetailsResource(id).update()
             .f(OrderBatchErrorTransformer())
             .z { it.snapshotData as OrderBatch? }
     }
 
-    override fun getActiveOrderBatches(): s_2<List<OrderBatch>> {
+    override fun getActiveOrderBatches(): Single<List<OrderBatch>> {
         return activeBatchList.update()
             .z { it.snapshotData as List<OrderBatch>? }
     }
 
-    override fun getAvailableOrderBatches(): s_2<List<OrderBatch>> {
+    override fun getAvailableOrderBatches(): Single<List<OrderBatch>> {
         return activeBatchList.getContracts()
             .z { it.snapshotData as List<OrderBatch>? }
     }
 
-    override fun refreshAvailableOrderBatches(updateContext: OrdersUpdateContext): s_2<List<OrderBatch>> {
+    override fun refreshAvailableOrderBatches(updateContext: OrdersUpdateContext): Single<List<OrderBatch>> {
         return availableBatchList.refreshWithContext(updateContext)
             .z {
                 (it.snapshotData as AvailableOrderBatchList?)?.batches ?: emptyList()
             }
     }
 
-    override fun getOrderBatchItems(id: Long): s_2<List<AbandonOrderBatchReason>> {
+    override fun getOrderBatchItems(id: Long): Single<List<AbandonOrderBatchReason>> {
         return api.queryOrderBatchAbandonReasons(id)
             .z { response -> (response.reasons ?: emptyList()).map { AbandonOrderBatchReason(it) } }
     }
 
-    override fun observeOrderBatch(id: Long): n_2<NetworkResource.Snapshot<OrderBatch>> {
+    override fun observeOrderBatch(id: Long): Observable<NetworkResource.Snapshot<OrderBatch>> {
         return getOrderBatchDetailsResource(id).observe()
     }
 
-    override fun updateOrderBatchStatus(batchId: Long, status: String?): a_2 {
+    override fun updateOrderBatchStatus(batchId: Long, status: String?): Completable {
         return api.logOrderBatchView(LogOrderBatchViewRequest(status, batchId))
     }
 
-    override fun getOrderBatchDetails(id: Long): s_2<OrderBatch> {
+    override fun getOrderBatchDetails(id: Long): Single<OrderBatch> {
         // Reads only the cache, with no request. Errors are mapped the same way as in
         // getOrderBatch.
         return getOrderBatchDetailsResource(id).retrieveCurrentData(NetworkResource.Source.CACHE_ONLY)
             .f(OrderBatchErrorTransformer())
     }
 
-    override fun updateOrderBatchPosition(batchId: Long, fromOrderId: Long): a_2 {
+    override fun updateOrderBatchPosition(batchId: Long, fromOrderId: Long): Completable {
         return api.abandonOrderBatch(AbandonOrderBatchRequest(batchId, fromOrderId))
-            .l(a_2.M(500, TimeUnit.MILLISECONDS))
-            .l(a_2.n { refreshBothLists(this) })
+            .l(Completable.M(500, TimeUnit.MILLISECONDS))
+            .l(Completable.n { refreshBothLists(this) })
     }
 
-    override fun observeAvailableOrderBatches(): n_2<Pair<OrderBatchRepository.AvailableBatchesState, List<OrderBatch>?>> {
+    override fun observeAvailableOrderBatches(): Observable<Pair<OrderBatchRepository.AvailableBatchesState, List<OrderBatch>?>> {
         return availableBatchList.observe()
             .I { mapAvailableSnapshot(it) }
     }
 
-    override fun observeActiveOrderBatches(): n_2<Pair<OrderBatchRepository.ActiveBatchesState, List<OrderBatch>?>> {
+    override fun observeActiveOrderBatches(): Observable<Pair<OrderBatchRepository.ActiveBatchesState, List<OrderBatch>?>> {
         return activeBatchList.observe()
             .I { mapActiveSnapshot(it) }
     }
@@ -242,7 +242,7 @@ internal class OrderBatchProvider(
         return false
     }
 
-    override fun getBatchByOrderId(id: Long): s_2<OrderBatch> {
+    override fun getBatchByOrderId(id: Long): Single<OrderBatch> {
         return api.acceptOrderBatch(AcceptOrderBatchRequest(id))
             .s { acceptAndRefresh(this, id, it) }
             .p { refreshAfterAccept(this) }
@@ -304,12 +304,12 @@ internal class OrderBatchProvider(
      * The server-error check comes first. INVALID_PARAMETERS with a NOT_FOUND parameter code
      * becomes NetworkError, and any other error is wrapped with the original throwable.
      */
-    private class OrderBatchErrorTransformer<T> : w_2<T, T> {
-        override fun b(upstream: s_2<T>): v_2<T> {
+    private class OrderBatchErrorTransformer<T> : SingleTransformer<T, T> {
+        override fun b(upstream: Single<T>): SingleSource<T> {
             return upstream.C { mapToLoadingException(it) }
         }
 
-        private fun mapToLoadingException(it: Throwable): v_2<T> {
+        private fun mapToLoadingException(it: Throwable): SingleSource<T> {
             val loadingError = when {
                 it is ApiException && it.error.isServerError() -> OrderBatchLoadingError.ServerError
                 it is ApiException &&
@@ -318,7 +318,7 @@ internal class OrderBatchProvider(
                 else -> OrderBatchLoadingError.ThrowableError(it)
             }
 
-            return s_2.q(OrderBatchLoadingException(loadingError))
+            return Single.q(OrderBatchLoadingException(loadingError))
         }
 
     }

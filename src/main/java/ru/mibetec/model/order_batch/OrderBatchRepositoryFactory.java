@@ -15,18 +15,18 @@ import ru.mibetec.model.order.OrderProviderContract;
 public final class OrderBatchRepositoryFactory implements Factory<OrderBatchRepository> {
   private final OrderBatchProviderFactory module;
 
-  private final pl.a_2<ApiBuilder> batchProvider;
+  private final javax.inject.Provider<ApiBuilder> batchProvider;
 
-  private final pl.a_2<Database2> detailsProvider;
+  private final javax.inject.Provider<Database2> detailsProvider;
 
-  private final pl.a_2<OrderProviderContract> orderProviderContract;
+  private final javax.inject.Provider<OrderProviderContract> orderProviderContract;
 
-  private final pl.a_2<TimeProvider> pricingProvider;
+  private final javax.inject.Provider<TimeProvider> pricingProvider;
 
   public OrderBatchRepositoryFactory(OrderBatchProviderFactory module,
-      pl.a_2<ApiBuilder> batchProvider, pl.a_2<Database2> detailsProvider,
-      pl.a_2<OrderProviderContract> orderProviderContract,
-      pl.a_2<TimeProvider> pricingProvider) {
+      javax.inject.Provider<ApiBuilder> batchProvider, javax.inject.Provider<Database2> detailsProvider,
+      javax.inject.Provider<OrderProviderContract> orderProviderContract,
+      javax.inject.Provider<TimeProvider> pricingProvider) {
     this.module = module;
     this.batchProvider = batchProvider;
     this.detailsProvider = detailsProvider;
@@ -35,9 +35,9 @@ public final class OrderBatchRepositoryFactory implements Factory<OrderBatchRepo
   }
 
   public static OrderBatchRepositoryFactory create(OrderBatchProviderFactory module,
-      pl.a_2<ApiBuilder> batchProvider, pl.a_2<Database2> detailsProvider,
-      pl.a_2<OrderProviderContract> orderProviderContract,
-      pl.a_2<TimeProvider> pricingProvider) {
+      javax.inject.Provider<ApiBuilder> batchProvider, javax.inject.Provider<Database2> detailsProvider,
+      javax.inject.Provider<OrderProviderContract> orderProviderContract,
+      javax.inject.Provider<TimeProvider> pricingProvider) {
     return new OrderBatchRepositoryFactory(module, batchProvider, detailsProvider, orderProviderContract, pricingProvider);
   }
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public final class GeoKeyPointId implements Serializable {
     private final long value;
 
-    private GeoKeyPointId(long value) {
+    public GeoKeyPointId(long value) {
         this.value = value;
     }
 

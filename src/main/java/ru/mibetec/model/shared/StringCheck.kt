@@ -3,4 +3,4 @@ package ru.mibetec.model.shared
 /**
  * Returns the given string unchanged, without any check.
  */
-fun requireValue(value: String): String = value
+fun String.requireValue(): String = this

@@ -7,7 +7,7 @@ package ru.mibetec.model.shared;
 public final class VehicleTypeId {
     private final long value;
 
-    private VehicleTypeId(long value) {
+    public VehicleTypeId(long value) {
         this.value = value;
     }
 

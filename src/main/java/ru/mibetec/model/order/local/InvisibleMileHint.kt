@@ -2,8 +2,8 @@ package ru.mibetec.model.order.local
 
 import java.io.Serializable
 import org.json.JSONObject
-import ru.mibetec.base.utils.objToInt
-import ru.mibetec.base.utils.objToStr
+import ru.mibetec.base.utils.JsonParser2.toInt as objToInt
+import ru.mibetec.base.utils.JsonParser2.toText as objToStr
 
 data class InvisibleMileHint(
     val id: Int,

@@ -3,7 +3,7 @@ package ru.mibetec.model.order.local
 import api.orders.OrdersApi
 import clock.TimeProvider
 import app.db.dao.Database
-import fl.s_2
+import io.reactivex.Single
 import logging.CrashReporter
 import okhttp3.ResponseBody
 import orderstore.OrderRecord
@@ -33,7 +33,7 @@ internal class OrderNetworkResource(
 
     private val refreshPeriod: Period = Period.minutes(1)
 
-    override fun loadFromNetwork(): s_2<JSONObject> {
+    override fun loadFromNetwork(): Single<JSONObject> {
         return api.queryOrderDetails(orderId, "0")
             .z { parseResponseBody(it) }
     }

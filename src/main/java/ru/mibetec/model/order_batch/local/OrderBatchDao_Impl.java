@@ -7,12 +7,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import a2.b_2;
-import a2.c_2;
-import a2.f_2;
-
-import b2.k_2;
-
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,93 +74,93 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
     // below.
     this.orderBatchInsertionAdapter = new EntityInsertionAdapter<OrderBatch>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE makes an insert that hits a conflicting row overwrite that row instead of
         // failing. Re-inserting a batch therefore updates it in place.
         return "INSERT OR REPLACE INTO `OrderBatch` (`id`,`status`,`vehicleTypeId`,`paymentAmount`,`startDate`,`endDate`,`nextDate`,`shortDetails`,`fullDetails`,`addressPoints`,`orders`,`abandonFee`,`isAbandonAvailable`,`sortOrder`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(k_2 statement, OrderBatch value) {
+      public void bind(SupportSQLiteStatement statement, OrderBatch value) {
         // Parameter index 1 is id. Every later index must line up with its column name in the
         // INSERT list above.
-        statement.R0(1, value.getId());
+        statement.bindLong(1, value.getId());
         String _tmp = statusConverter.fromStatus(value.getStatus());
         if (_tmp == null) {
-          statement.l1(2);
+          statement.bindNull(2);
         } else {
-          statement.E0(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         // vehicleTypeId is an int widened for binding; the readers take it back with getInt.
-        statement.R0(3, value.getVehicleTypeId());
+        statement.bindLong(3, value.getVehicleTypeId());
         // Money is written as text from the converter, not as a floating-point column. This keeps
         // the BigDecimal text as produced, without binary rounding.
         String _tmp_1 = moneyConverter.fromBigDecimal(value.getPaymentAmount());
         if (_tmp_1 == null) {
-          statement.l1(4);
+          statement.bindNull(4);
         } else {
-          statement.E0(4, _tmp_1);
+          statement.bindString(4, _tmp_1);
         }
         String _tmp_2 = dateTimeConverter.fromDateTime(value.getStartDate());
         if (_tmp_2 == null) {
-          statement.l1(5);
+          statement.bindNull(5);
         } else {
-          statement.E0(5, _tmp_2);
+          statement.bindString(5, _tmp_2);
         }
         String _tmp_3 = dateTimeConverter.fromDateTime(value.getEndDate());
         if (_tmp_3 == null) {
-          statement.l1(6);
+          statement.bindNull(6);
         } else {
-          statement.E0(6, _tmp_3);
+          statement.bindString(6, _tmp_3);
         }
         String _tmp_4 = dateTimeConverter.fromDateTime(value.getNextDate());
         if (_tmp_4 == null) {
-          statement.l1(7);
+          statement.bindNull(7);
         } else {
-          statement.E0(7, _tmp_4);
+          statement.bindString(7, _tmp_4);
         }
         // The four list-valued fields are stored as blobs. They are only readable again through
         // the same converters, so a converter's format change affects rows already on disk.
         byte[] _tmp_5 = detailItemsConverter.fromDetailItems(value.getShortDetails());
         if (_tmp_5 == null) {
-          statement.l1(8);
+          statement.bindNull(8);
         } else {
           statement.W0(8, _tmp_5);
         }
         byte[] _tmp_6 = detailItemsConverter.fromDetailItems(value.getFullDetails());
         if (_tmp_6 == null) {
-          statement.l1(9);
+          statement.bindNull(9);
         } else {
           statement.W0(9, _tmp_6);
         }
         byte[] _tmp_7 = addressPointsConverter.fromAddressPoints(value.getAddressPoints());
         if (_tmp_7 == null) {
-          statement.l1(10);
+          statement.bindNull(10);
         } else {
           statement.W0(10, _tmp_7);
         }
         byte[] _tmp_8 = ordersConverter.fromOrders(value.getOrders());
         if (_tmp_8 == null) {
-          statement.l1(11);
+          statement.bindNull(11);
         } else {
           statement.W0(11, _tmp_8);
         }
         String _tmp_9 = moneyConverter.fromBigDecimal(value.getAbandonFee());
         if (_tmp_9 == null) {
-          statement.l1(12);
+          statement.bindNull(12);
         } else {
-          statement.E0(12, _tmp_9);
+          statement.bindString(12, _tmp_9);
         }
         // SQLite has no boolean type, so the flag is stored as 1 or 0. The readers treat any
         // non-zero value as true.
         final int _tmp_10 = value.isAbandonAvailable() ? 1 : 0;
-        statement.R0(13, _tmp_10);
+        statement.bindLong(13, _tmp_10);
         // sortOrder is a nullable Integer. Null gets its own branch so the column stays empty
         // rather than being unboxed.
         if (value.getSortOrder() == null) {
-          statement.l1(14);
+          statement.bindNull(14);
         } else {
-          statement.R0(14, value.getSortOrder());
+          statement.bindLong(14, value.getSortOrder());
         }
       }
     };
@@ -170,30 +168,30 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
     // REPLACE rule, so a row with the same id is overwritten.
     this.availableInfoInsertionAdapter = new EntityInsertionAdapter<AvailableOrderBatchListInfo>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `AvailableOrderBatchListInfo` (`id`,`hiddenReason`,`debt`,`refreshId`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(k_2 statement, AvailableOrderBatchListInfo value) {
-        statement.R0(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, AvailableOrderBatchListInfo value) {
+        statement.bindLong(1, value.getId());
         String _tmp = hiddenReasonConverter.fromHiddenReason(value.getHiddenReason());
         if (_tmp == null) {
-          statement.l1(2);
+          statement.bindNull(2);
         } else {
-          statement.E0(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         String _tmp_1 = moneyConverter.fromBigDecimal(value.getDebt());
         if (_tmp_1 == null) {
-          statement.l1(3);
+          statement.bindNull(3);
         } else {
-          statement.E0(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         // refreshId is optional and needs no converter because it is already a String.
         if (value.getRefreshId() == null) {
-          statement.l1(4);
+          statement.bindNull(4);
         } else {
-          statement.E0(4, value.getRefreshId());
+          statement.bindString(4, value.getRefreshId());
         }
       }
     };
@@ -201,20 +199,20 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
     // delete.
     this.deleteAllBatchesStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM OrderBatch";
       }
     };
     // Removes all batches whose stored status text equals the converted status.
     this.deleteBatchesByStatusStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM OrderBatch WHERE status = ?";
       }
     };
     this.deleteAvailableInfoStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM AvailableOrderBatchListInfo";
       }
     };
@@ -238,30 +236,30 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
     // only text written by fromStatus.
     final String _tmp = statusConverter.fromStatus(status);
     if (_tmp == null) {
-      _statement.l1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.E0(1, _tmp);
+      _statement.bindString(1, _tmp);
     }
     // Room rejects this blocking call from inside a suspending transaction.
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop. This keeps reading correct
       // even if the table's column order differs from the entity's.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfVehicleTypeId = b_2.e(_cursor, "vehicleTypeId");
-      final int _cursorIndexOfPaymentAmount = b_2.e(_cursor, "paymentAmount");
-      final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-      final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-      final int _cursorIndexOfNextDate = b_2.e(_cursor, "nextDate");
-      final int _cursorIndexOfShortDetails = b_2.e(_cursor, "shortDetails");
-      final int _cursorIndexOfFullDetails = b_2.e(_cursor, "fullDetails");
-      final int _cursorIndexOfAddressPoints = b_2.e(_cursor, "addressPoints");
-      final int _cursorIndexOfOrders = b_2.e(_cursor, "orders");
-      final int _cursorIndexOfAbandonFee = b_2.e(_cursor, "abandonFee");
-      final int _cursorIndexOfIsAbandonAvailable = b_2.e(_cursor, "isAbandonAvailable");
-      final int _cursorIndexOfSortOrder = b_2.e(_cursor, "sortOrder");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfVehicleTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeId");
+      final int _cursorIndexOfPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentAmount");
+      final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final int _cursorIndexOfNextDate = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDate");
+      final int _cursorIndexOfShortDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDetails");
+      final int _cursorIndexOfFullDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "fullDetails");
+      final int _cursorIndexOfAddressPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "addressPoints");
+      final int _cursorIndexOfOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "orders");
+      final int _cursorIndexOfAbandonFee = CursorUtil.getColumnIndexOrThrow(_cursor, "abandonFee");
+      final int _cursorIndexOfIsAbandonAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAbandonAvailable");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
       // Sized to the row count up front. The result list is never null and is empty when nothing
       // matches.
       final List<OrderBatch> _result = new ArrayList<OrderBatch>(_cursor.getCount());
@@ -370,17 +368,17 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public List<OrderBatch> getByIds(List<Long> ids) {
     // The IN list is built at call time because its length depends on ids.
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM OrderBatch WHERE id IN (");
     final int _inputSize = ids.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One bound argument per id. Very long id lists can exceed SQLite's limit on bound parameters.
@@ -391,31 +389,31 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
     // being unboxed.
     for (Long _item : ids) {
       if (_item == null) {
-        _statement.l1(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.R0(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     database.assertNotSuspendingTransaction();
     // There is no ORDER BY, so results are not in the order of ids. Ids with no stored batch are
     // simply absent, and a repeated id does not produce a repeated row.
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfVehicleTypeId = b_2.e(_cursor, "vehicleTypeId");
-      final int _cursorIndexOfPaymentAmount = b_2.e(_cursor, "paymentAmount");
-      final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-      final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-      final int _cursorIndexOfNextDate = b_2.e(_cursor, "nextDate");
-      final int _cursorIndexOfShortDetails = b_2.e(_cursor, "shortDetails");
-      final int _cursorIndexOfFullDetails = b_2.e(_cursor, "fullDetails");
-      final int _cursorIndexOfAddressPoints = b_2.e(_cursor, "addressPoints");
-      final int _cursorIndexOfOrders = b_2.e(_cursor, "orders");
-      final int _cursorIndexOfAbandonFee = b_2.e(_cursor, "abandonFee");
-      final int _cursorIndexOfIsAbandonAvailable = b_2.e(_cursor, "isAbandonAvailable");
-      final int _cursorIndexOfSortOrder = b_2.e(_cursor, "sortOrder");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfVehicleTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeId");
+      final int _cursorIndexOfPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentAmount");
+      final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final int _cursorIndexOfNextDate = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDate");
+      final int _cursorIndexOfShortDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDetails");
+      final int _cursorIndexOfFullDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "fullDetails");
+      final int _cursorIndexOfAddressPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "addressPoints");
+      final int _cursorIndexOfOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "orders");
+      final int _cursorIndexOfAbandonFee = CursorUtil.getColumnIndexOrThrow(_cursor, "abandonFee");
+      final int _cursorIndexOfIsAbandonAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAbandonAvailable");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
       final List<OrderBatch> _result = new ArrayList<OrderBatch>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OrderBatch _item_1;
@@ -519,7 +517,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -531,7 +529,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
     // is kept.
     database.beginTransaction();
     try {
-      orderBatchInsertionAdapter.h(batches);
+      orderBatchInsertionAdapter.insert(batches);
       // This line is reached only if the write returned normally. Without it, endTransaction would
       // roll the batch back.
       database.setTransactionSuccessful();
@@ -545,17 +543,17 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
     database.assertNotSuspendingTransaction();
     // The shared statement is taken and bound before the transaction starts. The finally block
     // releases it on both the success and the failure path.
-    final k_2 _stmt = deleteBatchesByStatusStatement.a();
+    final SupportSQLiteStatement _stmt = deleteBatchesByStatusStatement.acquire();
     final String _tmp = statusConverter.fromStatus(status);
     if (_tmp == null) {
-      _stmt.l1(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.E0(1, _tmp);
+      _stmt.bindString(1, _tmp);
     }
     database.beginTransaction();
     try {
       // Runs inside its own transaction, so a failed delete leaves the table unchanged.
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -570,7 +568,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      availableInfoInsertionAdapter.i(info);
+      availableInfoInsertionAdapter.insert(info);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -582,24 +580,24 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
     // Returns at most one batch; a missing id yields null rather than an exception.
     final String _sql = "SELECT * FROM OrderBatch WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    _statement.R0(1, id);
+    _statement.bindLong(1, id);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfVehicleTypeId = b_2.e(_cursor, "vehicleTypeId");
-      final int _cursorIndexOfPaymentAmount = b_2.e(_cursor, "paymentAmount");
-      final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-      final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-      final int _cursorIndexOfNextDate = b_2.e(_cursor, "nextDate");
-      final int _cursorIndexOfShortDetails = b_2.e(_cursor, "shortDetails");
-      final int _cursorIndexOfFullDetails = b_2.e(_cursor, "fullDetails");
-      final int _cursorIndexOfAddressPoints = b_2.e(_cursor, "addressPoints");
-      final int _cursorIndexOfOrders = b_2.e(_cursor, "orders");
-      final int _cursorIndexOfAbandonFee = b_2.e(_cursor, "abandonFee");
-      final int _cursorIndexOfIsAbandonAvailable = b_2.e(_cursor, "isAbandonAvailable");
-      final int _cursorIndexOfSortOrder = b_2.e(_cursor, "sortOrder");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfVehicleTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeId");
+      final int _cursorIndexOfPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentAmount");
+      final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final int _cursorIndexOfNextDate = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDate");
+      final int _cursorIndexOfShortDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDetails");
+      final int _cursorIndexOfFullDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "fullDetails");
+      final int _cursorIndexOfAddressPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "addressPoints");
+      final int _cursorIndexOfOrders = CursorUtil.getColumnIndexOrThrow(_cursor, "orders");
+      final int _cursorIndexOfAbandonFee = CursorUtil.getColumnIndexOrThrow(_cursor, "abandonFee");
+      final int _cursorIndexOfIsAbandonAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAbandonAvailable");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
       final OrderBatch _result;
       // Only the first row is read. With no matching row the method returns null, so callers must
       // handle a missing batch.
@@ -705,7 +703,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -715,10 +713,10 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
   @Override
   public void deleteAll() {
     database.assertNotSuspendingTransaction();
-    final k_2 _stmt = deleteAllBatchesStatement.a();
+    final SupportSQLiteStatement _stmt = deleteAllBatchesStatement.acquire();
     database.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -732,10 +730,10 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
   @Override
   public void deleteAvailableInfo() {
     database.assertNotSuspendingTransaction();
-    final k_2 _stmt = deleteAvailableInfoStatement.a();
+    final SupportSQLiteStatement _stmt = deleteAvailableInfoStatement.acquire();
     database.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -750,12 +748,12 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
     final String _sql = "SELECT * FROM AvailableOrderBatchListInfo";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfHiddenReason = b_2.e(_cursor, "hiddenReason");
-      final int _cursorIndexOfDebt = b_2.e(_cursor, "debt");
-      final int _cursorIndexOfRefreshId = b_2.e(_cursor, "refreshId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHiddenReason = CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenReason");
+      final int _cursorIndexOfDebt = CursorUtil.getColumnIndexOrThrow(_cursor, "debt");
+      final int _cursorIndexOfRefreshId = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshId");
       final AvailableOrderBatchListInfo _result;
       // Only the first row is read. An empty table yields null, and if several rows exist, which
       // one is returned is not defined.
@@ -793,7 +791,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

@@ -2,7 +2,7 @@ package ru.mibetec.model.order_batch.local
 
 import app.db.dao.Database
 import clock.TimeProvider
-import fl.s_2
+import io.reactivex.Single
 import logging.CrashReporter
 import order.OrderBatchApi
 import order.OrderBatchDto
@@ -29,7 +29,7 @@ class OrderBatchNetworkResource(
 
     override val refreshPeriod: Period = Period.minutes(5)
 
-    override fun fetchRemote(): s_2<OrderBatchDto> {
+    override fun fetchRemote(): Single<OrderBatchDto> {
         return api.queryOrderBatch(orderBatchId).z(::extractOrderBatch)
     }
 

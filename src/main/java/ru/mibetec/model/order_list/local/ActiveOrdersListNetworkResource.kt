@@ -3,7 +3,7 @@ package ru.mibetec.model.order_list.local
 import available.items.LegacyOrderListApi
 import app.db.dao.Database
 import clock.TimeProvider
-import fl.s_2
+import io.reactivex.Single
 import logging.CrashReporter
 import java.nio.charset.Charset
 import okhttp3.ResponseBody
@@ -29,7 +29,7 @@ class ActiveOrdersListNetworkResource(
 ) : RoomNetworkResource<JSONArray, List<Order>>(clock, database, Order.Type.ACTIVE.toString()) {
   private val refreshPeriod: Period = Period.minutes(3)
 
-  override fun loadFromNetwork(): s_2<JSONArray> = api
+  override fun loadFromNetwork(): Single<JSONArray> = api
     .queryActiveOrders(100)
     .z { parseOrders(it) }
 

@@ -1,7 +1,7 @@
 package ru.mibetec.model.order_list.local
 
 import java.math.BigDecimal
-import items.OrderListItem
+import orderlist.OrderListItem
 import ru.mibetec.model.order.local.OrdersHiddenReason
 
 /**

@@ -21,7 +21,7 @@ import org.json.JSONObject
 import data.orderlist.AvailableItemDao
 import data.orderlist.AvailableItemListInfo
 import data.orderlist.AvailableItemRecord
-import orderlistitem.OrderListItem
+import orderlist.OrderListItem
 import ru.mibetec.base.model.network_resource.NetworkResource
 import ru.mibetec.base.model.network_resource.RoomNetworkResource
 import ru.mibetec.base.utils.JsonUtils

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import contract.ContractId
 import contract.ContractSummaryDto
 import contract.ContractSummaryMapper
-import fl.s_2
+import io.reactivex.Single
 import java.nio.charset.Charset
 import okhttp3.ResponseBody
 import available.items.LegacyOrderListApi
@@ -30,7 +30,7 @@ class CompletedOrdersListNetworkResource(
     private var refreshPending = false
     override val refreshPeriod = Period.minutes(5)
     override val pageSize = 20
-    override fun fetchPage(cursor: String?): s_2<List<Order>> =
+    override fun fetchPage(cursor: String?): Single<List<Order>> =
         api.queryCompletedOrders(cursor, pageSize).z {
             parsePage(it)
         }

@@ -1,8 +1,7 @@
 package ru.mibetec.model.region.local;
 
-import a2.b_2;
-import a2.c_2;
-
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -10,8 +9,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import b2.k_2;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,28 +27,28 @@ public final class RegionDaoImpl implements RegionDao {
         this.__db = roomDatabase;
         this.__insertionAdapterOfRegion = new EntityInsertionAdapter<Region>(roomDatabase) {
             @Override
-            public void bind(k_2 statement, Region region) {
+            public void bind(SupportSQLiteStatement statement, Region region) {
                 // Bind positions are 1-based and follow the column order in the INSERT text below.
                 // Reordering one without the other stores values in the wrong columns.
-                statement.R0(1, region.getId());
+                statement.bindLong(1, region.getId());
                 // A null name is bound as SQL NULL. getAll reads it back as null.
                 if (region.getName() == null) {
-                    statement.l1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.E0(2, region.getName());
+                    statement.bindString(2, region.getName());
                 }
-                statement.A(3, region.getLat());
-                statement.A(4, region.getLon());
-                statement.R0(5, region.getTimezoneOffsetSeconds());
+                statement.bindDouble(3, region.getLat());
+                statement.bindDouble(4, region.getLon());
+                statement.bindLong(5, region.getTimezoneOffsetSeconds());
                 if (region.getTimezoneName() == null) {
-                    statement.l1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.E0(6, region.getTimezoneName());
+                    statement.bindString(6, region.getTimezoneName());
                 }
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE overwrites a row that has the same id, so inserting the same regions
                 // again leaves one row per id.
                 return "INSERT OR REPLACE INTO `Region` (`id`,`name`,`lat`,`lon`,`timezoneOffsetSeconds`,`timezoneName`) VALUES (?,?,?,?,?,?)";
@@ -58,7 +56,7 @@ public final class RegionDaoImpl implements RegionDao {
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM Region";
             }
         };
@@ -71,10 +69,10 @@ public final class RegionDaoImpl implements RegionDao {
     @Override
     public void deleteAll() {
         this.__db.assertNotSuspendingTransaction();
-        k_2 statement = this.__preparedStmtOfDeleteAll.a();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            statement.v();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -92,14 +90,14 @@ public final class RegionDaoImpl implements RegionDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            Cursor cursor = c_2.b(this.__db, query, false, null);
+            Cursor cursor = DBUtil.query(this.__db, query, false, null);
             try {
-                int idIndex = b_2.e(cursor, "id");
-                int nameIndex = b_2.e(cursor, "name");
-                int latIndex = b_2.e(cursor, "lat");
-                int lonIndex = b_2.e(cursor, "lon");
-                int timezoneOffsetIndex = b_2.e(cursor, "timezoneOffsetSeconds");
-                int timezoneNameIndex = b_2.e(cursor, "timezoneName");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int latIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lat");
+                int lonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lon");
+                int timezoneOffsetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timezoneOffsetSeconds");
+                int timezoneNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timezoneName");
                 // An empty table yields an empty list, never null.
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -109,7 +107,7 @@ public final class RegionDaoImpl implements RegionDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                query.i();
+                query.release();
             }
         } finally {
             this.__db.endTransaction();
@@ -123,7 +121,7 @@ public final class RegionDaoImpl implements RegionDao {
         try {
             // The whole list is written in one transaction. A failure on any row rolls back every
             // row of this call.
-            this.__insertionAdapterOfRegion.h(list);
+            this.__insertionAdapterOfRegion.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public final class TimeSlotId implements Serializable {
     private final long value;
 
-    private TimeSlotId(long value) {
+    public TimeSlotId(long value) {
         this.value = value;
     }
 

@@ -1,9 +1,8 @@
 package ru.mibetec.model.vehicle.local;
 
-import a2.b_2;
-import a2.c_2;
-import a2.f_2;
-
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -11,8 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import b2.k_2;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,79 +37,79 @@ public final class VehicleDaoImpl implements VehicleDao {
         this.__db = roomDatabase;
         this.__insertionAdapterOfVehicleType = new EntityInsertionAdapter<VehicleType>(roomDatabase) {
             @Override
-            public void bind(k_2 statement, VehicleType vehicleType) {
-                statement.R0(1, vehicleType.getId());
+            public void bind(SupportSQLiteStatement statement, VehicleType vehicleType) {
+                statement.bindLong(1, vehicleType.getId());
                 // A missing parentTypeId is stored as NULL and read back as null.
                 if (vehicleType.getParentTypeId() == null) {
-                    statement.l1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.R0(2, vehicleType.getParentTypeId().intValue());
+                    statement.bindLong(2, vehicleType.getParentTypeId().intValue());
                 }
                 if (vehicleType.getName() == null) {
-                    statement.l1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.E0(3, vehicleType.getName());
+                    statement.bindString(3, vehicleType.getName());
                 }
                 if (vehicleType.getDescription() == null) {
-                    statement.l1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E0(4, vehicleType.getDescription());
+                    statement.bindString(4, vehicleType.getDescription());
                 }
                 // When the converter returns null, the tags column is stored as NULL.
                 String json = VehicleDaoImpl.this.__vehicleTagConverter.toJson(vehicleType.getTags());
                 if (json == null) {
-                    statement.l1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.E0(5, json);
+                    statement.bindString(5, json);
                 }
                 // The boolean is stored as 1 or 0. getAllTypes treats any non-zero value as true.
-                statement.R0(6, vehicleType.isTransportType() ? 1L : 0L);
-                statement.R0(7, vehicleType.getSortOrder());
+                statement.bindLong(6, vehicleType.isTransportType() ? 1L : 0L);
+                statement.bindLong(7, vehicleType.getSortOrder());
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE overwrites an existing type with the same id instead of failing.
                 return "INSERT OR REPLACE INTO `VehicleType` (`id`,`parentTypeId`,`name`,`description`,`tags`,`isTransportType`,`sortOrder`) VALUES (?,?,?,?,?,?,?)";
             }
         };
         this.__insertionAdapterOfVehicleModel = new EntityInsertionAdapter<VehicleModel>(roomDatabase) {
             @Override
-            public void bind(k_2 statement, VehicleModel vehicleModel) {
-                statement.R0(1, vehicleModel.getId());
+            public void bind(SupportSQLiteStatement statement, VehicleModel vehicleModel) {
+                statement.bindLong(1, vehicleModel.getId());
                 // typeId is always bound. The relation query matches it against VehicleType.id.
-                statement.R0(2, vehicleModel.getTypeId());
+                statement.bindLong(2, vehicleModel.getTypeId());
                 if (vehicleModel.getName() == null) {
-                    statement.l1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.E0(3, vehicleModel.getName());
+                    statement.bindString(3, vehicleModel.getName());
                 }
                 if (vehicleModel.getTonnage() == null) {
-                    statement.l1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.R0(4, vehicleModel.getTonnage().intValue());
+                    statement.bindLong(4, vehicleModel.getTonnage().intValue());
                 }
                 if (vehicleModel.getVolume() == null) {
-                    statement.l1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.E0(5, vehicleModel.getVolume());
+                    statement.bindString(5, vehicleModel.getVolume());
                 }
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `VehicleModel` (`id`,`typeId`,`name`,`tonnage`,`volume`) VALUES (?,?,?,?,?)";
             }
         };
         this.__preparedStmtOfDeleteAllModels = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM VehicleModel";
             }
         };
         this.__preparedStmtOfDeleteAllTypes = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM VehicleType";
             }
         };
@@ -119,19 +117,19 @@ public final class VehicleDaoImpl implements VehicleDao {
 
     private void __fetchRelationshipVehicleModelAsruMibetecModelVehicleVehicleModel(androidx.collection.LongSparseArray<ArrayList<VehicleModel>> modelsByTypeId) {
         // With no keys, no query runs and every type keeps its empty model list.
-        if (modelsByTypeId.k()) {
+        if (modelsByTypeId.isEmpty()) {
             return;
         }
         // Large key sets are loaded in batches of 999 keys
-        if (modelsByTypeId.p() > 999) {
+        if (modelsByTypeId.size() > 999) {
             androidx.collection.LongSparseArray<ArrayList<VehicleModel>> batch = new androidx.collection.LongSparseArray<>(999);
-            int size = modelsByTypeId.p();
+            int size = modelsByTypeId.size();
             int index = 0;
             int batchCount = 0;
             while (index < size) {
                 // Each batch holds the same list objects as the full map, so models loaded per
                 // batch land in the caller's lists.
-                batch.m(modelsByTypeId.l(index), modelsByTypeId.q(index));
+                batch.put(modelsByTypeId.keyAt(index), modelsByTypeId.valueAt(index));
                 index++;
                 batchCount++;
                 if (batchCount == 999) {
@@ -146,29 +144,29 @@ public final class VehicleDaoImpl implements VehicleDao {
             // Return here so the full key set is not also sent in one oversized statement.
             return;
         }
-        StringBuilder builder = f_2.b();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT `id`,`typeId`,`name`,`tonnage`,`volume` FROM `VehicleModel` WHERE `typeId` IN (");
-        int keyCount = modelsByTypeId.p();
-        f_2.a(builder, keyCount);
+        int keyCount = modelsByTypeId.size();
+        StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount + 0);
         int argIndex = 1;
-        for (int i = 0; i < modelsByTypeId.p(); i++) {
+        for (int i = 0; i < modelsByTypeId.size(); i++) {
             // Keys are bound from position 1 in map order, one per placeholder. keyCount therefore
             // must equal the number of placeholders.
-            query.bindLong(argIndex, modelsByTypeId.l(i));
+            query.bindLong(argIndex, modelsByTypeId.keyAt(i));
             argIndex++;
         }
-        Cursor cursor = c_2.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int typeIdIndex = b_2.d(cursor, "typeId");
+            int typeIdIndex = CursorUtil.getColumnIndex(cursor, "typeId");
             // If the result has no typeId column, nothing is attached and every list stays empty.
             if (typeIdIndex == -1) {
                 return;
             }
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(typeIdIndex)) {
-                    ArrayList<VehicleModel> models = modelsByTypeId.f(cursor.getLong(typeIdIndex));
+                    ArrayList<VehicleModel> models = modelsByTypeId.get(cursor.getLong(typeIdIndex));
                     // Rows whose typeId is not among the requested keys are skipped.
                     if (models != null) {
                         // Positions 0 to 4 follow the explicit SELECT list above. That list and
@@ -194,10 +192,10 @@ public final class VehicleDaoImpl implements VehicleDao {
     @Override
     public void deleteAllModels() {
         this.__db.assertNotSuspendingTransaction();
-        k_2 statement = this.__preparedStmtOfDeleteAllModels.a();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAllModels.acquire();
         this.__db.beginTransaction();
         try {
-            statement.v();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -211,23 +209,23 @@ public final class VehicleDaoImpl implements VehicleDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            Cursor cursor = c_2.b(this.__db, query, true, null);
+            Cursor cursor = DBUtil.query(this.__db, query, true, null);
             try {
-                int idIndex = b_2.e(cursor, "id");
-                int parentTypeIdIndex = b_2.e(cursor, "parentTypeId");
-                int nameIndex = b_2.e(cursor, "name");
-                int descriptionIndex = b_2.e(cursor, "description");
-                int tagsIndex = b_2.e(cursor, "tags");
-                int isTransportTypeIndex = b_2.e(cursor, "isTransportType");
-                int sortOrderIndex = b_2.e(cursor, "sortOrder");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int parentTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentTypeId");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+                int isTransportTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isTransportType");
+                int sortOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sortOrder");
                 // First pass: collect distinct type ids. A repeated id keeps its first list, so
                 // all of its models collect in one list.
                 androidx.collection.LongSparseArray<ArrayList<VehicleModel>> modelsByTypeId = new androidx.collection.LongSparseArray<>();
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(idIndex)) {
                         long typeId = cursor.getLong(idIndex);
-                        if (modelsByTypeId.f(typeId) == null) {
-                            modelsByTypeId.m(typeId, new ArrayList<>());
+                        if (modelsByTypeId.get(typeId) == null) {
+                            modelsByTypeId.put(typeId, new ArrayList<>());
                         }
                     }
                 }
@@ -250,7 +248,7 @@ public final class VehicleDaoImpl implements VehicleDao {
                         vehicleType = new VehicleType(id, parentTypeId, name, description, this.__vehicleTagConverter.fromJson(tags), cursor.getInt(isTransportTypeIndex) != 0, cursor.getInt(sortOrderIndex));
                     }
                     // A type with no models gets an empty list, never null.
-                    ArrayList<VehicleModel> models = !cursor.isNull(idIndex) ? modelsByTypeId.f(cursor.getLong(idIndex)) : null;
+                    ArrayList<VehicleModel> models = !cursor.isNull(idIndex) ? modelsByTypeId.get(cursor.getLong(idIndex)) : null;
                     if (models == null) {
                         models = new ArrayList<>();
                     }
@@ -263,7 +261,7 @@ public final class VehicleDaoImpl implements VehicleDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                query.i();
+                query.release();
             }
         } finally {
             this.__db.endTransaction();
@@ -277,7 +275,7 @@ public final class VehicleDaoImpl implements VehicleDao {
         try {
             // The whole list commits or rolls back together. Types are written by a separate call
             // and a separate transaction.
-            this.__insertionAdapterOfVehicleModel.h(list);
+            this.__insertionAdapterOfVehicleModel.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -289,7 +287,7 @@ public final class VehicleDaoImpl implements VehicleDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfVehicleType.h(list);
+            this.__insertionAdapterOfVehicleType.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -302,10 +300,10 @@ public final class VehicleDaoImpl implements VehicleDao {
     @Override
     public void deleteAllTypes() {
         this.__db.assertNotSuspendingTransaction();
-        k_2 statement = this.__preparedStmtOfDeleteAllTypes.a();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAllTypes.acquire();
         this.__db.beginTransaction();
         try {
-            statement.v();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

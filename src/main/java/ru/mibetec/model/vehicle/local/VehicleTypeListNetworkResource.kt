@@ -2,7 +2,7 @@ package ru.mibetec.model.vehicle.local
 
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import rx.Single
+import io.reactivex.Single
 import app.db.dao.Database
 import app.vehicle.VehicleResources
 import clock.TimeProvider

@@ -3,12 +3,10 @@ package ru.mibetec.model.appconfig.client.local;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.t0_2;
-import androidx.room.x0_2;
-
-import b2.k_2;
-
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -16,38 +14,38 @@ import java.util.List;
 public final class AppClientConfigDaoImpl implements AppClientConfigDao {
   private final RoomDatabase __db;
 
-  private final r_2<AppClientConfigEntry> __insertionAdapterOfAppClientConfigEntry;
+  private final EntityInsertionAdapter<AppClientConfigEntry> __insertionAdapterOfAppClientConfigEntry;
 
-  private final x0_2 __deleteAdapter;
+  private final SharedSQLiteStatement __deleteAdapter;
 
   public AppClientConfigDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAppClientConfigEntry = new r_2<AppClientConfigEntry>(__db) {
+    this.__insertionAdapterOfAppClientConfigEntry = new EntityInsertionAdapter<AppClientConfigEntry>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // On a uniqueness conflict the existing row is replaced instead of the insert failing.
         return "INSERT OR REPLACE INTO `AppClientConfigEntry` (`key`,`value`) VALUES (?,?)";
       }
 
       @Override
-      public void g(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AppClientConfigEntry entity) {
         // Parameter 1 is key and 2 is value, matching the column order in the SQL.
         if (entity.getKey() == null) {
-          statement.l1(1);
+          statement.bindNull(1);
         } else {
-          statement.E0(1, entity.getKey());
+          statement.bindString(1, entity.getKey());
         }
         if (entity.getValue() == null) {
-          statement.l1(2);
+          statement.bindNull(2);
         } else {
-          statement.E0(2, entity.getValue());
+          statement.bindString(2, entity.getValue());
         }
       }
     };
-    this.__deleteAdapter = new x0_2(__db) {
+    this.__deleteAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM AppClientConfigEntry";
         return _query;
       }
@@ -62,16 +60,16 @@ public final class AppClientConfigDaoImpl implements AppClientConfigDao {
   public void deleteAll() {
     // Room rejects this blocking call when it runs inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __deleteAdapter.a();
+    final SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // Ending without setTransactionSuccessful rolls the delete back, and the statement is
       // released even on failure.
       __db.endTransaction();
-      __deleteAdapter.f(_stmt);
+      __deleteAdapter.release(_stmt);
     }
   }
 
@@ -81,7 +79,7 @@ public final class AppClientConfigDaoImpl implements AppClientConfigDao {
     // The whole list goes in one transaction, so a failure partway leaves no rows inserted.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAppClientConfigEntry.h(items);
+      __insertionAdapterOfAppClientConfigEntry.insert(items);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -91,12 +89,12 @@ public final class AppClientConfigDaoImpl implements AppClientConfigDao {
   @Override
   public List<AppClientConfigEntry> getAll() {
     final String _sql = "SELECT * FROM AppClientConfigEntry";
-    final t0_2 _statement = t0_2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = a2.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = a2.b_2.e(_cursor, "key");
-      final int _cursorIndexOfValue = a2.b_2.e(_cursor, "value");
+      final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       // Presized to the row count; an empty table gives an empty list, not null.
       final List<AppClientConfigEntry> _result = new ArrayList<AppClientConfigEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -121,7 +119,7 @@ public final class AppClientConfigDaoImpl implements AppClientConfigDao {
     } finally {
       // The cursor is closed in finally so it does not leak when reading throws.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

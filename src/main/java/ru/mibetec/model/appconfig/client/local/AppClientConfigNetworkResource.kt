@@ -2,7 +2,7 @@ package ru.mibetec.model.appconfig.client.local
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
-import reactive.Single
+import io.reactivex.Single
 import prirono.RawResourceReader
 import app.db.dao.Database
 import clock.TimeProvider

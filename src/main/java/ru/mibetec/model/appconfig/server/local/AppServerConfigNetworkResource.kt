@@ -6,7 +6,7 @@ import clock.TimeProvider
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import app.db.dao.Database
-import fl.s_2
+import io.reactivex.Single
 import prirono.RawResourceReader
 import org.joda.time.Period
 import app.config2.AppConfigApi
@@ -31,7 +31,7 @@ class AppServerConfigNetworkResource(
      */
     private val refreshPeriod: Period = Period.minutes(15)
 
-    override fun requestRemote(): s_2<AppServerConfigDto> {
+    override fun requestRemote(): Single<AppServerConfigDto> {
         return api.queryConfig().z(::extractConfig)
     }
 

@@ -13,11 +13,11 @@ data class CourierInstruction(
      * false.
      */
     constructor(parentId: Long, dto: CourierInstructionDto) : this(
-        dto.instructionCode!!,
+        dto.code!!,
         parentId,
         dto.contentHtml ?: "",
         dto.isImportant ?: false,
     )
 
-    val instructionType: KnownInstructionType = KnownInstructionType.fromCode(code)
+    val instructionType: KnownInstructionType? = KnownInstructionType.findByCode(code)
 }

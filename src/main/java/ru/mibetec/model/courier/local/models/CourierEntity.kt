@@ -5,10 +5,10 @@ import java.math.BigDecimal
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.json.JSONObject
-import ru.mibetec.base.utils.mapJsonArray
+import ru.mibetec.base.utils.mapObjects
 import ru.mibetec.base.utils.optBooleanOrDefault
-import ru.mibetec.base.utils.optBooleanOrNull
-import ru.mibetec.base.utils.optDate
+import ru.mibetec.base.utils.optBooleanObject
+import ru.mibetec.base.utils.optLocalDate
 import ru.mibetec.base.utils.optDateTime
 import ru.mibetec.base.utils.optIntOrNull
 import ru.mibetec.base.utils.optJsonObject
@@ -574,10 +574,10 @@ class CourierEntity(
                 regionId = json.getInt("region_id"),
                 phone = phone,
                 passportNumber = json.optStringOrNull("passport_number"),
-                passportEmitterDate = json.optDate("passport_issue_date"),
+                passportEmitterDate = json.optLocalDate("passport_issue_date"),
                 passportAddress = json.optStringOrNull("passport_registration"),
                 passportPostalIndex = json.optStringOrNull("passport_postal_code"),
-                dateOfBirth = json.optDate("date_of_birth"),
+                dateOfBirth = json.optLocalDate("date_of_birth"),
                 inn = json.optStringOrNull("inn"),
                 isTimetableAvailable = json.getBoolean("is_timetable_allowed"),
                 isTimetableEnabled = json.getBoolean("is_timetable_enabled"),
@@ -607,11 +607,11 @@ class CourierEntity(
                 appReferralLink = json.optStringOrNull("app_referral_link"),
                 isRouteExists = json.getBoolean("is_route_exists"),
                 isTimeslotsEnabled = json.getBoolean("are_time_slots_enabled"),
-                isOrderBatchesEnabled = json.optBooleanOrNull("are_order_batches_available") ?: false,
-                isOrderListTabHidden = json.optBooleanOrNull("is_order_list_tab_hidden") ?: false,
-                isSingleTapBookingEnabled = json.optBooleanOrNull("is_build_nice_route_button_available") ?: false,
+                isOrderBatchesEnabled = json.optBooleanObject("are_order_batches_available") ?: false,
+                isOrderListTabHidden = json.optBooleanObject("is_order_list_tab_hidden") ?: false,
+                isSingleTapBookingEnabled = json.optBooleanObject("is_build_nice_route_button_available") ?: false,
                 unseenTimeSlotDaysCount = json.getInt("unseen_time_slot_days_count"),
-                shouldShowCompletedContractsCount = json.optBooleanOrNull("should_show_completed_contracts_count") ?: false,
+                shouldShowCompletedContractsCount = json.optBooleanObject("should_show_completed_contracts_count") ?: false,
                 completedContractsCount = json.optIntOrNull("completed_contracts_count") ?: 0,
                 russianSelfEmployedStatus = RussianSelfEmployedStatus.fromKey(
                     json.optStringOrNull("last_self_employed_request_status")
@@ -627,10 +627,10 @@ class CourierEntity(
                 earningsIncreasedPercent = json.optIntOrNull("earnings_increased_percents"),
                 rawEditableFields = json.getJSONArray("editable_fields").toStringList(),
                 rawHiddenFields = json.getJSONArray("hidden_fields").toStringList(),
-                achievements = json.getJSONArray("achievements").mapJsonArray { Achievement(it) },
-                recommenders = json.getJSONArray("recomm").mapJsonArray { Note.fromServerJson(it) },
+                achievements = json.getJSONArray("achievements").mapObjects { Achievement(it) },
+                recommenders = json.getJSONArray("recomm").mapObjects { Note.fromServerJson(it) },
                 photos = Photo.fromServerJson(json),
-                balances = json.getJSONArray("balances").mapJsonArray { Balance(it) },
+                balances = json.getJSONArray("balances").mapObjects { Balance(it) },
                 defaultMainScreen = json.optStringOrNull("default_main_screen")?.let {
                     // A missing or null "default_main_screen" falls back to ORDERS_ENABLED; a
                     // present value is passed to MainScreen.fromValue.
@@ -639,9 +639,9 @@ class CourierEntity(
                 tapToGoAccessCode = json.optStringOrNull("ibox_access_code"),
                 isSelfieEnabled = json.optBooleanOrDefault("is_selfie_enabled", true),
                 isStatisticsHidden = json.optBooleanOrDefault("hide_all_statistics", false),
-                hasBicycle = json.optBooleanOrNull("has_bicycle") ?: false,
-                isBackpackSectionAvailable = json.optBooleanOrNull("is_backpack_section_available") ?: false,
-                isBackpackPublicOfferAccepted = json.optBooleanOrNull("is_backpack_public_offer_accepted") ?: false,
+                hasBicycle = json.optBooleanObject("has_bicycle") ?: false,
+                isBackpackSectionAvailable = json.optBooleanObject("is_backpack_section_available") ?: false,
+                isBackpackPublicOfferAccepted = json.optBooleanObject("is_backpack_public_offer_accepted") ?: false,
                 recruiterStatistics = when {
                     // recruiter_statistics takes precedence over friend_statistics: if both are
                     // present, friend_statistics is ignored. isNull returns true both for an

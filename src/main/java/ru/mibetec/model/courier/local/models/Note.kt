@@ -6,7 +6,7 @@ import org.joda.time.DateTime
 import org.json.JSONException
 import org.json.JSONObject
 import ru.mibetec.base.utils.optIntOrNull
-import ru.mibetec.base.utils.optJSONObjectOrNull
+import ru.mibetec.base.utils.optJsonObject
 import ru.mibetec.base.utils.optStringOrNull
 
 class Note(
@@ -33,7 +33,7 @@ class Note(
             val name = json.getString("name")
             val phone = json.optStringOrNull("phone")
             // The type id comes from the nested type object, and a missing type object gives null.
-            val typeId = json.optJSONObjectOrNull("type")?.optIntOrNull("id")
+            val typeId = json.optJsonObject("type")?.optIntOrNull("id")
             val readonly = json.getBoolean("readonly")
             // An unparsable date_of_call becomes null instead of failing the whole note.
             val date = json.optStringOrNull("date_of_call")?.let {

@@ -1,7 +1,7 @@
 package ru.mibetec.model.courier.local.models
 
 import org.json.JSONObject
-import ru.mibetec.base.utils.mapArray
+import ru.mibetec.base.utils.mapObjects
 import ru.mibetec.base.utils.optJsonArray
 import ru.mibetec.base.utils.optStringOrNull
 import ru.mibetec.base.utils.toLowerUs
@@ -88,7 +88,7 @@ class Quarantine(
         fun parse(data: JSONObject): Quarantine? {
             val description = data.optStringOrNull("description")
             val documents = data.optJsonArray("documents")
-                ?.mapArray(Document.Companion::fromJson)
+                ?.mapObjects(Document.Companion::fromJson)
                 .orEmpty()
 
             return when {

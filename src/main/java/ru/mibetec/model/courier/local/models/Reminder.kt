@@ -2,7 +2,7 @@ package ru.mibetec.model.courier.local.models
 
 import org.json.JSONException
 import org.json.JSONObject
-import ru.mibetec.base.utils.optBooleanOrNull
+import ru.mibetec.base.utils.optBooleanObject
 import ru.mibetec.base.utils.optStringOrNull
 
 class Reminder(
@@ -34,7 +34,7 @@ class Reminder(
             // Both text and is_important must be present. If either is missing, the whole reminder
             // is dropped as null rather than important defaulting to false.
             val text = reminder.optStringOrNull("text") ?: return null
-            val important = reminder.optBooleanOrNull("is_important") ?: return null
+            val important = reminder.optBooleanObject("is_important") ?: return null
             return Reminder(text, important)
         }
     }

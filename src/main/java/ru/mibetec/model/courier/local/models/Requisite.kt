@@ -18,7 +18,7 @@ class Requisite(
             /**
              * A null or unrecognised name maps to UNKNOWN instead of throwing.
              */
-            fun fromName(s: String?) = values().firstOrNull { it.name.equals(s, true) } ?: UNKNOWN
+            fun fromKey(s: String?) = values().firstOrNull { it.name.equals(s, true) } ?: UNKNOWN
         }
 
     }

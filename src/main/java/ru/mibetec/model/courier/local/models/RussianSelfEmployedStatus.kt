@@ -57,7 +57,7 @@ enum class RussianSelfEmployedStatus {
          * A null or unknown name is logged as an error and becomes UNAVAILABLE, so
          * isSelfEmployedStatusAvailable() returns false for it.
          */
-        fun fromName(s: String?): RussianSelfEmployedStatus {
+        fun fromKey(s: String?): RussianSelfEmployedStatus {
             val status = values().firstOrNull { it.name.equals(s, true) }
             if (status == null) Logger.error("Unknown self employed status: $s")
             return status ?: UNAVAILABLE

@@ -5,8 +5,8 @@ import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.json.JSONArray
 import org.json.JSONObject
-import ru.mibetec.base.utils.mapArray
-import ru.mibetec.base.utils.optInteger
+import ru.mibetec.base.utils.mapObjects
+import ru.mibetec.base.utils.optIntOrNull
 import ru.mibetec.base.utils.optStringOrNull
 
 class Statistics(
@@ -31,8 +31,8 @@ class Statistics(
     constructor(json: JSONObject) : this(
         json.getInt("orders_count_noncash_all_time"),
         json.getInt("orders_count_all_time"),
-        json.optInteger("ibox_orders_count_all_time") ?: 0,
-        json.getJSONArray("monthly_statistics").mapArray { MonthStatistics(it) },
+        json.optIntOrNull("ibox_orders_count_all_time") ?: 0,
+        json.getJSONArray("monthly_statistics").mapObjects { MonthStatistics(it) },
         PeriodStatistics(json)
     )
 
@@ -93,7 +93,7 @@ class Statistics(
     class MonthStatistics(val ordersCount: Int, val earnings: BigDecimal, val date: LocalDate) {
         class Converter {
             fun fromJsonString(statistics: String): List<MonthStatistics> {
-                return JSONArray(statistics).mapArray { MonthStatistics(it) }
+                return JSONArray(statistics).mapObjects { MonthStatistics(it) }
             }
 
             fun toJsonString(statistics: List<MonthStatistics>): String {

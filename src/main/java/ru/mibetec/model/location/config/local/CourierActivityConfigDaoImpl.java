@@ -3,12 +3,10 @@ package ru.mibetec.model.location.config.local;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.t0_2;
-import androidx.room.x0_2;
-
-import b2.k_2;
-
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.Collections;
 import java.util.List;
 
@@ -19,40 +17,40 @@ import java.util.List;
 public final class CourierActivityConfigDaoImpl implements CourierActivityConfigDao {
     private final RoomDatabase __db;
 
-    private final r_2<CourierActivityConfig> __insertionAdapterOfCourierActivityConfig;
+    private final EntityInsertionAdapter<CourierActivityConfig> __insertionAdapterOfCourierActivityConfig;
 
-    private final x0_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public CourierActivityConfigDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCourierActivityConfig = new r_2<CourierActivityConfig>(__db) {
+        this.__insertionAdapterOfCourierActivityConfig = new EntityInsertionAdapter<CourierActivityConfig>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // On a unique-key conflict, INSERT OR REPLACE overwrites the existing row instead
                 // of failing. Saving the same localId twice therefore leaves one row.
                 return "INSERT OR REPLACE INTO `CourierActivityConfig` (`localId`,`paramsVersion`,`maxAllowedLocationAccuracyMeters`,`maxAllowedLocationAgeSeconds`,`locationTrackingIntervalSeconds`,`minLocationTrackingIntervalSeconds`,`sendCourierActivityIntervalSeconds`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(k_2 stmt, CourierActivityConfig value) {
+            public void bind(SupportSQLiteStatement stmt, CourierActivityConfig value) {
                 // Bind indexes start at 1 and must follow the column order of the INSERT above.
                 // localId is the only value checked for null.
                 if (value.getLocalId() == null) {
-                    stmt.l1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.R0(1, value.getLocalId());
+                    stmt.bindLong(1, value.getLocalId());
                 }
-                stmt.R0(2, value.getParamsVersion());
-                stmt.R0(3, value.getMaxAllowedLocationAccuracyMeters());
-                stmt.R0(4, value.getMaxAllowedLocationAgeSeconds());
-                stmt.R0(5, value.getLocationTrackingIntervalSeconds());
-                stmt.R0(6, value.getMinLocationTrackingIntervalSeconds());
-                stmt.R0(7, value.getSendCourierActivityIntervalSeconds());
+                stmt.bindLong(2, value.getParamsVersion());
+                stmt.bindLong(3, value.getMaxAllowedLocationAccuracyMeters());
+                stmt.bindLong(4, value.getMaxAllowedLocationAgeSeconds());
+                stmt.bindLong(5, value.getLocationTrackingIntervalSeconds());
+                stmt.bindLong(6, value.getMinLocationTrackingIntervalSeconds());
+                stmt.bindLong(7, value.getSendCourierActivityIntervalSeconds());
             }
         };
-        this.__preparedStmtOfDeleteAll = new x0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM CourierActivityConfig";
             }
         };
@@ -65,7 +63,7 @@ public final class CourierActivityConfigDaoImpl implements CourierActivityConfig
         try {
             // The insert and the success mark share one transaction, so a failing insert rolls
             // back and endTransaction still runs.
-            __insertionAdapterOfCourierActivityConfig.i(config);
+            __insertionAdapterOfCourierActivityConfig.insert(config);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -77,14 +75,14 @@ public final class CourierActivityConfigDaoImpl implements CourierActivityConfig
         __db.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction and released in the finally block, so
         // it goes back to the pool even when the delete throws.
-        k_2 _stmt = __preparedStmtOfDeleteAll.a();
+        SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-            _stmt.v();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            __preparedStmtOfDeleteAll.f(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -93,22 +91,22 @@ public final class CourierActivityConfigDaoImpl implements CourierActivityConfig
         // Only the first row the cursor yields is mapped. The query has no ORDER BY, so with
         // several rows stored the choice follows table scan order.
         final String _sql = "SELECT * FROM CourierActivityConfig";
-        final t0_2 _statement = t0_2.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             // Cursor and statement are released in the inner finally, before the outer finally
             // ends the transaction.
-            final Cursor _cursor = a2.c_2.b(__db, _statement, false, null);
+            final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
             try {
                 // Columns are found by name, so the column order of SELECT * does not matter.
-                final int _cursorIndexOfLocalId = a2.b_2.e(_cursor, "localId");
-                final int _cursorIndexOfParamsVersion = a2.b_2.e(_cursor, "paramsVersion");
-                final int _cursorIndexOfMaxAllowedLocationAccuracyMeters = a2.b_2.e(_cursor, "maxAllowedLocationAccuracyMeters");
-                final int _cursorIndexOfMaxAllowedLocationAgeSeconds = a2.b_2.e(_cursor, "maxAllowedLocationAgeSeconds");
-                final int _cursorIndexOfLocationTrackingIntervalSeconds = a2.b_2.e(_cursor, "locationTrackingIntervalSeconds");
-                final int _cursorIndexOfMinLocationTrackingIntervalSeconds = a2.b_2.e(_cursor, "minLocationTrackingIntervalSeconds");
-                final int _cursorIndexOfSendCourierActivityIntervalSeconds = a2.b_2.e(_cursor, "sendCourierActivityIntervalSeconds");
+                final int _cursorIndexOfLocalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+                final int _cursorIndexOfParamsVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "paramsVersion");
+                final int _cursorIndexOfMaxAllowedLocationAccuracyMeters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "maxAllowedLocationAccuracyMeters");
+                final int _cursorIndexOfMaxAllowedLocationAgeSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "maxAllowedLocationAgeSeconds");
+                final int _cursorIndexOfLocationTrackingIntervalSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "locationTrackingIntervalSeconds");
+                final int _cursorIndexOfMinLocationTrackingIntervalSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "minLocationTrackingIntervalSeconds");
+                final int _cursorIndexOfSendCourierActivityIntervalSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sendCourierActivityIntervalSeconds");
                 final CourierActivityConfig _result;
                 if (_cursor.moveToFirst()) {
                     final Long _tmpLocalId;
@@ -142,7 +140,7 @@ public final class CourierActivityConfigDaoImpl implements CourierActivityConfig
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.i();
+                _statement.release();
             }
         } finally {
             __db.endTransaction();

@@ -4,7 +4,7 @@ import courierconfig.CourierActivityConfigApi
 import courierconfig.CourierActivityConfigResponse
 import app.db.dao.Database
 import clock.TimeProvider
-import fl.s_2
+import io.reactivex.Single
 import org.joda.time.Period
 import ru.mibetec.base.model.network_resource.RoomNetworkResource
 
@@ -19,7 +19,7 @@ class CourierActivityConfigNetworkResource(
 
   private val configDao = database.getDao(CourierActivityConfigDao::class.java)
 
-  override fun loadRemote(): s_2<CourierActivityConfigResponse> {
+  override fun loadRemote(): Single<CourierActivityConfigResponse> {
     return api.queryCourierActivityConfig()
   }
 

@@ -1,0 +1,9 @@
+package ru.mibetec.model.appconfig.client.local
+
+/**
+ * The map provider that the map screens use.
+ */
+enum class MapEngine {
+    GOOGLE,
+    KAKAO,
+}
