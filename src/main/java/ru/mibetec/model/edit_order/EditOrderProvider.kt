@@ -138,7 +138,7 @@ class EditOrderProvider(
         ): EditOrderValidation {
             // A null field here throws inside map. In saveDraft that goes to validateFallback,
             // which ends in an ApiException.
-            val errorCodes = response.errorCodes!!.map(ApiErrorCode.Companion::parse).toSet()
+            val errorCodes = response.errorCodes!!.map(ApiErrorCode.Companion::fromName).toSet()
             val payload: ValidationErrorPayload? = response.errorPayload
             val changes = response.changes!!
 

@@ -9,7 +9,7 @@ enum class ChatType(var label: String) {
         /**
          * Returns null for a null or unknown label. Matching is exact and case-sensitive.
          */
-        fun fromLabel(label: String?): ChatType? {
+        fun fromString(label: String?): ChatType? {
             return values().firstOrNull { it.label == label }
         }
     }
