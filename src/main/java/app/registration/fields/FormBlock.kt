@@ -4,6 +4,7 @@ import kotlin.properties.Delegates.observable
 
 abstract class FormBlock {
     var text: String? = null
+    var group: String? = null
     private val listeners = arrayListOf<VisibilityListener>()
 
     /**

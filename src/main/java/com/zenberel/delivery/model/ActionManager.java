@@ -17,8 +17,8 @@ import com.zenberel.utils.ListenerRegistry;
 
 import app.factory.OrderListState;
 
-import fl.s_2;
-import fl.v_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -223,7 +223,7 @@ public class ActionManager implements InternetConnection.Listener {
     /**
      * Falls back to the last known location unless the location check is required
      */
-    private static v_2<CourierChangedEvent<Location>> fallbackLocation(
+    private static SingleSource<CourierChangedEvent<Location>> fallbackLocation(
             CheckinLocationCheckType mode,
             Throwable error)
             throws Exception {
@@ -231,9 +231,9 @@ public class ActionManager implements InternetConnection.Listener {
         // known location, which may be null.
         if (mode != CheckinLocationCheckType.REQUIRED) {
             Location tmp = BaseLocator.getInstance().getLastLocation();
-            return s_2.y(new CourierChangedEvent<Location>(tmp));
+            return Single.y(new CourierChangedEvent<Location>(tmp));
         } else {
-            return s_2.q(error);
+            return Single.q(error);
         }
     }
 
@@ -398,7 +398,7 @@ public class ActionManager implements InternetConnection.Listener {
      * @param orderLongitude - longitude of the order
      * @return the location wrapped in an event, which may hold {@code null}
      */
-    public static s_2<CourierChangedEvent<Location>> requestCheckInLocation(double orderLatitude, double orderLongitude) {
+    public static Single<CourierChangedEvent<Location>> requestCheckInLocation(double orderLatitude, double orderLongitude) {
         CheckinLocationCheckType locationMode = AppConfigProvider
                 .instance()
                 .getClientConfig()
@@ -407,7 +407,7 @@ public class ActionManager implements InternetConnection.Listener {
         // be null.
         if (locationMode == CheckinLocationCheckType.NONE) {
             Location tmp = BaseLocator.getInstance().getLastLocation();
-            return s_2.y(new CourierChangedEvent<Location>(tmp));
+            return Single.y(new CourierChangedEvent<Location>(tmp));
         }
         long allowedDistance = AppConfigProvider
                 .instance()
@@ -420,7 +420,7 @@ public class ActionManager implements InternetConnection.Listener {
         if (lastLocation != null &&
                 GeoDistance.haversineDistance(orderLatitude, orderLongitude, lastLocation.getLatitude(), lastLocation.getLongitude()) <= allowedDistance) {
             // distance meets the requirements, return last known position
-            return s_2.y(new CourierChangedEvent<Location>(lastLocation));
+            return Single.y(new CourierChangedEvent<Location>(lastLocation));
         } else {
             // current position is required for validation
             Analytics.track(LocationUpdateBeforeCheckinEvent.INSTANCE);
@@ -513,7 +513,7 @@ public class ActionManager implements InternetConnection.Listener {
     /**
      * Запрашивает текущие координаты курьера
      */
-    public s_2<CourierChangedEvent<Location>> getCheckInLocation(double latitude, double longitude) {
+    public Single<CourierChangedEvent<Location>> getCheckInLocation(double latitude, double longitude) {
         return requestCheckInLocation(latitude, longitude);
     }
 

@@ -8,8 +8,8 @@ import androidx.room.RoomDatabase;
 import app.courier.LocationDao;
 import app.courier.UserLocation;
 
-import fl.a_2;
-import fl.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -37,18 +37,18 @@ public abstract class AppDatabase extends RoomDatabase {
    */
   public abstract LocationDao getUserLocationDao();
 
-  public s_2<List<UserLocation>> getAllUserLocations() {
+  public Single<List<UserLocation>> getAllUserLocations() {
     return getUserLocationDao().getAllLocations();
   }
 
-  public a_2 insertUserLocation(UserLocation userLocation) {
-    return a_2.x(
+  public Completable insertUserLocation(UserLocation userLocation) {
+    return Completable.x(
         () -> getUserLocationDao().insert(userLocation)
     );
   }
 
-  public a_2 removeAll(List<UserLocation> userLocations) {
-    return a_2.x(
+  public Completable removeAll(List<UserLocation> userLocations) {
+    return Completable.x(
         () -> getUserLocationDao().delete(userLocations)
     );
   }

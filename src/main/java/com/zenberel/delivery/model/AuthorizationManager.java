@@ -26,7 +26,7 @@ import com.zenberel.utils.MessageCache;
 
 import courier.CourierUpdater;
 
-import fl.b_2;
+import io.reactivex.CompletableEmitter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.t_2;
+import kotlin.collections.CollectionsKt;
 
 import logging.Logger;
 
@@ -108,10 +108,10 @@ public class AuthorizationManager implements CourierUpdater {
                 try {
                     CourierChangedEvent<PushToken> event =
                             PushTokenComponent.getInstance().getPushTokenRepository().getCurrentToken()
-                                    .L(500L, TimeUnit.MILLISECONDS)
-                                    .z(CourierChangedEvent::new)
-                                    .E(new CourierChangedEvent<>(null))
-                                    .d();
+                                    .timeout(500L, TimeUnit.MILLISECONDS)
+                                    .map(CourierChangedEvent::new)
+                                    .onErrorReturnItem(new CourierChangedEvent<>(null))
+                                    .blockingGet();
                     PushToken pushToken = event.getValue();
                     String notificationsToken = null;
                     String notificationsType = null;
@@ -129,14 +129,14 @@ public class AuthorizationManager implements CourierUpdater {
                             notificationsType
                     );
                     Response<CourierWrapper> response = api.login(request).execute();
-                    if (!response.e()) {
+                    if (!response.isSuccessful()) {
                         return Consts.Errors.UNKNOWN_ERROR;
                     }
 
                     // Any exception while storing the courier or refreshing the session is logged
                     // and reported as UNKNOWN_ERROR.
                     try {
-                        currentCourier = response.a();
+                        currentCourier = response.body();
                         component.build().getCourierStorage().save(currentCourier.getModel());
                         initSessionComponents();
                     } catch (Exception e) {
@@ -207,12 +207,12 @@ public class AuthorizationManager implements CourierUpdater {
             int id = currentCourier.getModel().getId();
             currentCourier = null;
             component.build().getCourierStorage().remove(id);
-            component.build().getOrderBatchRepository().clear().g();
-            component.build().getOrderProvider().clear().g();
-            component.build().getCourierDataRepository().clear().g();
+            component.build().getOrderBatchRepository().clear().blockingAwait();
+            component.build().getOrderProvider().clear().blockingAwait();
+            component.build().getCourierDataRepository().clear().blockingAwait();
             component.build().getSessionStorage().set(null);
             component.build().getCacheManager().reset();
-            component.build().getSyncRepository().clear().g();
+            component.build().getSyncRepository().clear().blockingAwait();
             MessageCache.getInstance().clearAll();
             // Runs last, so listeners and the crash and analytics user id see the logged-out state
             // only after all stores were cleared.
@@ -308,7 +308,7 @@ public class AuthorizationManager implements CourierUpdater {
     }
 
     private void initSessionComponents() {
-        component.build().getSessionService().getSessionRepository().refresh().x().B().g();
+        component.build().getSessionService().getSessionRepository().refresh().ignoreElement().onErrorComplete().blockingAwait();
     }
 
     public void removeListener(CourierListener listener) {
@@ -320,13 +320,13 @@ public class AuthorizationManager implements CourierUpdater {
      * Все просто и прямо: дернули - обновили информацию об аккаунте с сервера.
      */
     @Override
-    public fl.a_2 update() {
+    public io.reactivex.Completable update() {
         CourierWrapper courierWrapper = getCurrentCourier();
         if (courierWrapper == null) {
-            return fl.a_2.i();
+            return io.reactivex.Completable.complete();
         }
 
-        return fl.a_2.m(emitter -> observeUpdate(courierWrapper, emitter));
+        return io.reactivex.Completable.create(emitter -> observeUpdate(courierWrapper, emitter));
     }
 
     public void addListener(CourierListener listener) {
@@ -384,10 +384,10 @@ public class AuthorizationManager implements CourierUpdater {
         // logged out, then notifies listeners in both cases.
         if (currentCourier != null) {
             CourierWithRelations courier = currentCourier.getModel();
-            FirebaseCrashlytics.getInstance().e(Integer.toString(courier.getId()));
+            FirebaseCrashlytics.getInstance().setUserId(Integer.toString(courier.getId()));
             Analytics.setUserProperty(new UserIdAttribute(courier.getId()));
         } else {
-            FirebaseCrashlytics.getInstance().e("");
+            FirebaseCrashlytics.getInstance().setUserId("");
             Analytics.setUserProperty(new UserIdAttribute(null));
         }
         notifyListeners(currentCourier);
@@ -400,7 +400,7 @@ public class AuthorizationManager implements CourierUpdater {
     private CourierWrapper createCourierWrapper(CourierBuilder courierGenerator) {
         RequisiteList requisiteList = component.build().getRequisiteList();
         VehicleProvider transportList = component.build().getVehicleProvider();
-        List<String> supportedKeys = t_2.w0(requisiteList.getRequisites(), Requisite::getKey);
+        List<String> supportedKeys = CollectionsKt.map(requisiteList.getRequisites(), Requisite::getKey);
         CourierWithRelations model = courierGenerator.build(transportList.getTransportTypes(), supportedKeys);
         return new CourierWrapper(component.build().getCourierStorage(),
                 requisiteList,
@@ -429,7 +429,7 @@ public class AuthorizationManager implements CourierUpdater {
      * Disposal removes the listener. The listener is added before update() so that a completion or
      * failure raised during update() is not missed.
      */
-    private void observeUpdate(CourierWrapper courierWrapper, b_2 emitter) throws Exception {
+    private void observeUpdate(CourierWrapper courierWrapper, CompletableEmitter emitter) throws Exception {
         Updatable.UpdateListener listener = new Updatable.UpdateListener() {
             @Override
             public void onUpdateStarted(Updatable updatable) {

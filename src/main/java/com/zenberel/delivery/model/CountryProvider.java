@@ -1,12 +1,12 @@
 package com.zenberel.delivery.model;
 
-import fl.a_2;
+import io.reactivex.Completable;
 
-import go.o_2;
+import retrofit2.http.POST;
 
 public interface CountryProvider {
 
-    @o_2("set-installed-apps")
-    a_2 post(@go.a_2 ApplicationList body);
+    @POST("set-installed-apps")
+    Completable post(@retrofit2.http.Body ApplicationList body);
 
 }

@@ -156,7 +156,7 @@ class CourierWrapper(
     }
 
     // Subscribe to data change
-    fun observe(): fl.g_2<CourierWithRelations> {
+    fun observe(): io.reactivex.Flowable<CourierWithRelations> {
         return processor.observeOn(Schedulers.secondIoScheduler()).hide()
     }
 
@@ -186,11 +186,11 @@ class CourierWrapper(
         return model.getRequisiteStatus(requisite.key)
     }
 
-    fun changeWorkingStatus(isWorking: Boolean): fl.a_2 {
+    fun changeWorkingStatus(isWorking: Boolean): io.reactivex.Completable {
 
         return provider.setIsWorking(isWorking)
-            .A(Schedulers.mainThreadScheduler())
-            .p {
+            .observeOn(Schedulers.mainThreadScheduler())
+            .doOnSuccess {
                 // также обновляем модель
                 courierWithRelations = it
                 notifyUpdateComplete()
@@ -199,7 +199,7 @@ class CourierWrapper(
                 val newWorkingStatus = if (isWorking) WorkingStatus.WORKING else WorkingStatus.OFFLINE
                 Analytics.track(WorkingStatusChangedEvent(newWorkingStatus))
             }
-            .x()
+            .ignoreElement()
     }
 
     fun getFullName(): String {

@@ -2,21 +2,21 @@ package com.zenberel.delivery.model.announcements;
 
 import com.zenberel.delivery.model.announcements.local.Announcement;
 
-import fl.s_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
 import ru.mibetec.base.model.network_resource.NetworkResource;
 
 /**
- * observeAnnouncements yields a NetworkResource. The other reads return s_2.
+ * observeAnnouncements yields a NetworkResource. The other reads return Single.
  */
 public interface AnnouncementsRepository {
-    s_2<List<Announcement>> getAnnouncements();
+    Single<List<Announcement>> getAnnouncements();
 
     NetworkResource<List<Announcement>> observeAnnouncements();
 
-    s_2<Announcement> getAnnouncementById(long id);
+    Single<Announcement> getAnnouncementById(long id);
 
     void saveAnnouncement(Announcement announcement);
 

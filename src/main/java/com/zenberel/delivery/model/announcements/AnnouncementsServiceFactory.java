@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import db.AppDatabase;
 import app.network.ApiBuilder;
-import pl.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all four providers and delegates to the module's createRepository.
@@ -15,23 +15,23 @@ import pl.a_2;
 public final class AnnouncementsServiceFactory implements Factory<AnnouncementsRepository> {
   private final AnnouncementsFactory module;
 
-  private final a_2<ApiBuilder> apiProvider;
+  private final Provider<ApiBuilder> apiProvider;
 
   /**
    * Field names do not match the types. This one supplies AppDatabase, and schedulerProvider
    * supplies TimeProvider. Arguments are passed by position, so their order must match
    * createRepository.
    */
-  private final a_2<AppDatabase> timeSourceProvider;
+  private final Provider<AppDatabase> timeSourceProvider;
 
-  private final a_2<AuthorizationManager> authorizationManagerProvider;
+  private final Provider<AuthorizationManager> authorizationManagerProvider;
 
-  private final a_2<TimeProvider> schedulerProvider;
+  private final Provider<TimeProvider> schedulerProvider;
 
   public AnnouncementsServiceFactory(AnnouncementsFactory module,
-      a_2<ApiBuilder> apiProvider, a_2<AppDatabase> timeSourceProvider,
-      a_2<AuthorizationManager> authorizationManagerProvider,
-      a_2<TimeProvider> schedulerProvider) {
+      Provider<ApiBuilder> apiProvider, Provider<AppDatabase> timeSourceProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider,
+      Provider<TimeProvider> schedulerProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.timeSourceProvider = timeSourceProvider;
@@ -54,9 +54,9 @@ public final class AnnouncementsServiceFactory implements Factory<AnnouncementsR
   }
 
   public static AnnouncementsServiceFactory create(AnnouncementsFactory module,
-      a_2<ApiBuilder> apiProvider, a_2<AppDatabase> timeSourceProvider,
-      a_2<AuthorizationManager> authorizationManagerProvider,
-      a_2<TimeProvider> schedulerProvider) {
+      Provider<ApiBuilder> apiProvider, Provider<AppDatabase> timeSourceProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider,
+      Provider<TimeProvider> schedulerProvider) {
     return new AnnouncementsServiceFactory(module, apiProvider, timeSourceProvider, authorizationManagerProvider, schedulerProvider);
   }
 }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.model.autoupdate
 import android.content.Context
 import appconfig.AppConfigRepository
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.b_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.huawei.hms.api.HuaweiApiAvailability
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandlerContract
 import ru.mibetec.base.utils.Installer
@@ -38,7 +38,7 @@ class AutoupdateProviderFactory {
 
     fun isGmsAvailable(context: Context): Boolean {
         // Available only when the result equals ConnectionResult.SUCCESS.
-        val result = b_2.m().g(context)
+        val result = GoogleApiAvailability.m().g(context)
 
         return result == ConnectionResult.SUCCESS
     }

@@ -12,10 +12,10 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.Tap2GoLauncher
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
 import deviceinfo.DeviceInfoContract
-import fl.a_2
-import fl.j_2
-import fl.n_2
-import fl.s_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.core.b_2
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
@@ -119,7 +119,7 @@ class CodPaymentProvider(
 
     fun createPayment(order: Order,
                       address: Address,
-                      type: CodPaymentType, codCardAmount: Int?): s_2<CodPayment> {
+                      type: CodPaymentType, codCardAmount: Int?): Single<CodPayment> {
         // Purges cards older than four hours first, so a stale saved card is never handed back
         // below.
         removeExpiredPayments()
@@ -129,7 +129,7 @@ class CodPaymentProvider(
         if (type == CodPaymentType.IBOX) {
             val saved = findSavedCard(order.id, address.id)
             if (saved != null) {
-                return s_2.y(CodPayment.Card(
+                return Single.y(CodPayment.Card(
                         id = saved.paymentId,
                         data = saved.data,
                         orderId = saved.orderId,
@@ -176,12 +176,12 @@ class CodPaymentProvider(
         return findSavedCard(payment.orderId, payment.addressId) != null
     }
 
-    fun observeCardStatus(payment: CodPayment.Card): n_2<CodPaymentStatus> {
+    fun observeCardStatus(payment: CodPayment.Card): Observable<CodPaymentStatus> {
         // Card and link payments share the same status stream, keyed only by payment id.
         return statusUpdates(payment.id)
     }
 
-    fun observeLinkStatus(payment: CodPayment.Link): n_2<CodPaymentStatus> {
+    fun observeLinkStatus(payment: CodPayment.Link): Observable<CodPaymentStatus> {
         return statusUpdates(payment.id)
     }
 
@@ -198,7 +198,7 @@ class CodPaymentProvider(
         )
     }
 
-    fun shareLink(payment: CodPayment.Link, phone: PhoneNumber.Direct?): a_2 {
+    fun shareLink(payment: CodPayment.Link, phone: PhoneNumber.Direct?): Completable {
         // recipientPhone is null when no phone is given.
         return codPaymentApi.share(
                 request = ShareLinkRequest(
@@ -210,7 +210,7 @@ class CodPaymentProvider(
 
     // private methods
 
-    private fun createStatusSubject(id: Int): n_2<CodPaymentStatus> {
+    private fun createStatusSubject(id: Int): Observable<CodPaymentStatus> {
         // A PublishSubject passes on only pushes that arrive while someone is subscribed. Earlier
         // pushes are lost, which is why the stream also polls.
         val subject = PublishSubject.create<CodPaymentStatus>()
@@ -243,7 +243,7 @@ class CodPaymentProvider(
         return LastActivationBundle(JSONObject(json))
     }
 
-    private fun queryStatus(id: Int): j_2<CodPaymentStatus> {
+    private fun queryStatus(id: Int): Maybe<CodPaymentStatus> {
         return codPaymentApi.queryCodPaymentStatus(id)
                 .u {
                     val status = it.status
@@ -251,7 +251,7 @@ class CodPaymentProvider(
 
                     // "error" and "expired" become Failure, using the server message or a default
                     // string. "complete" becomes Complete. Any other status, such as a
-                    // still-pending payment, gives null and ends in j_2.e.
+                    // still-pending payment, gives null and ends in Maybe.e.
                     val result = when (status) {
                         "error" -> {
                             val resolvedMessage = message?.let { StringValue.Raw(it) }
@@ -272,12 +272,12 @@ class CodPaymentProvider(
                     }
 
                     if (result != null) {
-                        j_2.g<CodPaymentStatus>(result)
+                        Maybe.g<CodPaymentStatus>(result)
                     } else {
-                        j_2.e<CodPaymentStatus>()
+                        Maybe.e<CodPaymentStatus>()
                     }
                 }
-                .l(j_2.e<CodPaymentStatus>())
+                .l(Maybe.e<CodPaymentStatus>())
     }
 
     private fun removeExpiredPayments() {
@@ -302,10 +302,10 @@ class CodPaymentProvider(
         editor.apply()
     }
 
-    private fun statusUpdates(paymentId: Int): n_2<CodPaymentStatus> {
+    private fun statusUpdates(paymentId: Int): Observable<CodPaymentStatus> {
         // The poll interval comes from app config and is passed in milliseconds, matching the
         // TimeUnit beside it.
-        val events = n_2.F(
+        val events = Observable.F(
                 0L,
                 appClientConfig.codPaymentStatusPollInterval.millis,
                 TimeUnit.MILLISECONDS,
@@ -314,7 +314,7 @@ class CodPaymentProvider(
                 .y { queryStatus(paymentId) }
         val push = createStatusSubject(paymentId)
 
-        return n_2.J(events, push)
+        return Observable.J(events, push)
     }
 
     // private classes

@@ -38,8 +38,8 @@ import com.zenberel.delivery.model.user.requisites.structure.Requisite
 import com.zenberel.delivery.model.user.requisites.structure.TextRequisite
 import app.files.FilePayload
 import files.RequisiteFileUploadApi
-import fl.a_2
-import fl.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.core.MainSchedulers
 import java.io.File
 import java.util.NoSuchElementException
@@ -1064,7 +1064,7 @@ class ProfileSettingsProvider(
     /**
      * Always produces a one-entry map, so this never takes the empty-map error path.
      */
-    override fun setBooleanRequisite(requisite: BooleanRequisite, value: Boolean): a_2 {
+    override fun setBooleanRequisite(requisite: BooleanRequisite, value: Boolean): Completable {
         return setRequisitesMap(mapOf(
             requisite.key to value.toFlagString()
         ))
@@ -1075,7 +1075,7 @@ class ProfileSettingsProvider(
      * (x to "1", x to "2") sends only "2". Passing no pairs yields an empty map, which takes the
      * NoSuchElementException path.
      */
-    override fun setRequisites(vararg requisites: Pair<Requisite, String>): a_2 {
+    override fun setRequisites(vararg requisites: Pair<Requisite, String>): Completable {
         val pairs = requisites
             .map { it.first.key to it.second }
             .toTypedArray()
@@ -1087,19 +1087,19 @@ class ProfileSettingsProvider(
 
     /**
      * Single entry point for text-valued writes; the boolean, options and vararg setters all
-     * funnel through here. An empty map never reaches the server: it returns a_2.t with a
+     * funnel through here. An empty map never reaches the server: it returns Completable.t with a
      * NoSuchElementException instead.
      */
-    override fun setRequisitesMap(requisites: Map<String, String>): a_2 {
+    override fun setRequisitesMap(requisites: Map<String, String>): Completable {
         // The empty case arises from setRequisites() called with no arguments, because every other
         // caller builds a one-entry map.
         if (requisites.isEmpty())
-            return a_2.t(NoSuchElementException())
+            return Completable.t(NoSuchElementException())
 
         // sendProfileChanges blocks on ServerApi.postList and uses its result directly. For that
         // reason it is wrapped in the lambda and paired with MainSchedulers.network rather than
         // called here.
-        return a_2
+        return Completable
             .v { sendProfileChanges(requisites, this) }
             .J(MainSchedulers.network)
     }
@@ -1107,7 +1107,7 @@ class ProfileSettingsProvider(
     /**
      * The option value is sent as its decimal string, for example 3 becomes "3".
      */
-    override fun setOptionsRequisite(requisite: OptionsListRequisite, value: Int): a_2 {
+    override fun setOptionsRequisite(requisite: OptionsListRequisite, value: Int): Completable {
         return setRequisitesMap(mapOf(
             requisite.key to value.toString()
         ))
@@ -1115,9 +1115,9 @@ class ProfileSettingsProvider(
 
     /**
      * readBytes() loads the whole file into memory and runs now, on the calling thread. A read
-     * failure throws from this call itself; no a_2 is returned in that case.
+     * failure throws from this call itself; no Completable is returned in that case.
      */
-    override fun setFileRequisite(requisite: FileRequisite, file: File): a_2 {
+    override fun setFileRequisite(requisite: FileRequisite, file: File): Completable {
         return uploadRequisiteFile(requisite.key, file.readBytes())
     }
 
@@ -1125,7 +1125,7 @@ class ProfileSettingsProvider(
      * Photo requisites share the same upload path as file requisites and differ only in how the
      * bytes are produced.
      */
-    override fun setPhotoRequisite(requisite: PhotoRequisite, photo: Bitmap): a_2 {
+    override fun setPhotoRequisite(requisite: PhotoRequisite, photo: Bitmap): Completable {
         return uploadRequisiteFile(requisite.key, photo.toByteArray())
     }
 
@@ -1133,7 +1133,7 @@ class ProfileSettingsProvider(
      * Uses Photo.Type.key as the upload key, so these photos travel the same route as requisite
      * files.
      */
-    override fun setPhoto(type: Photo.Type, bitmap: Bitmap): a_2 {
+    override fun setPhoto(type: Photo.Type, bitmap: Bitmap): Completable {
         return uploadRequisiteFile(type.key, bitmap.toByteArray())
     }
 
@@ -1215,12 +1215,12 @@ class ProfileSettingsProvider(
 
     /**
      * The bytes reach this function already read: file.readBytes() and Bitmap.toByteArray() run on
-     * the caller's thread when the setter is called. Only the encoding inside the s_2.v lambda
+     * the caller's thread when the setter is called. Only the encoding inside the Single.v lambda
      * comes after MainSchedulers.computation is passed to K. manager.update() is also called while
      * the chain is built, not after the upload finishes; d receives whatever that call returns.
      */
-    private fun uploadRequisiteFile(key: String, bytes: ByteArray): a_2 =
-        s_2.v {
+    private fun uploadRequisiteFile(key: String, bytes: ByteArray): Completable =
+        Single.v {
             createRequisiteFile(key, bytes)
         }
         .K(MainSchedulers.computation)
@@ -1263,7 +1263,7 @@ class ProfileSettingsProvider(
     ) = areAnyRequisitesVisible(*requisites)
 
     companion object {
-        // Pairs the requisite key with the encoded bytes; it runs inside the s_2.v lambda of
+        // Pairs the requisite key with the encoded bytes; it runs inside the Single.v lambda of
         // uploadRequisiteFile.
         private fun createRequisiteFile(key: String, bytes: ByteArray) =
             FilePayload(key, bytes.encode())

@@ -24,20 +24,20 @@ public interface ProfileSettingsRepository {
      * These are generic varargs, so callers may see an unchecked generic-array warning. Each pair
      * couples a requisite with a string value.
      */
-    fl.a_2 setRequisites(Pair<? extends Requisite, String>... requisites);
+    io.reactivex.Completable setRequisites(Pair<? extends Requisite, String>... requisites);
 
     /**
      * This is the map form of setRequisites, keyed by String instead of by a Requisite object.
      */
-    fl.a_2 setRequisitesMap(Map<String, String> requisites);
+    io.reactivex.Completable setRequisitesMap(Map<String, String> requisites);
 
-    fl.a_2 setOptionsRequisite(final OptionsListRequisite requisite, int index);
+    io.reactivex.Completable setOptionsRequisite(final OptionsListRequisite requisite, int index);
 
-    fl.a_2 setFileRequisite(final FileRequisite requisite, final File file);
+    io.reactivex.Completable setFileRequisite(final FileRequisite requisite, final File file);
 
-    fl.a_2 setPhotoRequisite(final PhotoRequisite requisite, final Bitmap bitmap);
+    io.reactivex.Completable setPhotoRequisite(final PhotoRequisite requisite, final Bitmap bitmap);
 
-    fl.a_2 setPhoto(final Photo.Type type, final Bitmap bitmap);
+    io.reactivex.Completable setPhoto(final Photo.Type type, final Bitmap bitmap);
 
-    fl.a_2 setBooleanRequisite(final BooleanRequisite requisite, final boolean enabled);
+    io.reactivex.Completable setBooleanRequisite(final BooleanRequisite requisite, final boolean enabled);
 }

@@ -36,7 +36,7 @@ public class ServerRequest {
             this.fieldName = fieldName;
         }
 
-        public abstract on.c_2 toBody();
+        public abstract org.apache.http.entity.mime.content.ContentBody toBody();
     }
 
     public static class FilePart extends RequestPart {
@@ -51,8 +51,8 @@ public class ServerRequest {
         }
 
         @Override
-        public on.c_2 toBody() {
-            return new on.e_2(file, contentType);
+        public org.apache.http.entity.mime.content.ContentBody toBody() {
+            return new org.apache.http.entity.mime.content.FileBody(file, contentType);
         }
 
         @Override
@@ -67,8 +67,8 @@ public class ServerRequest {
         }
 
         @Override
-        public on.c_2 toBody() {
-            return new on.e_2(file, contentType, "UTF-8");
+        public org.apache.http.entity.mime.content.ContentBody toBody() {
+            return new org.apache.http.entity.mime.content.FileBody(file, contentType, "UTF-8");
         }
     }
 
@@ -92,8 +92,8 @@ public class ServerRequest {
         }
 
         @Override
-        public on.c_2 toBody() {
-            return new on.b_2(data, "image/jpg", fieldName + ".jpeg");
+        public org.apache.http.entity.mime.content.ContentBody toBody() {
+            return new org.apache.http.entity.mime.content.ByteArrayBody(data, "image/jpg", fieldName + ".jpeg");
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.timeslots.local.TagsResource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 import yr.ChatLauncher;
 import app.contract.dao.ContractRepository;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;

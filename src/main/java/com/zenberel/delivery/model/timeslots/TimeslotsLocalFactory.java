@@ -5,7 +5,7 @@ import clock.TimeProvider;
 import com.zenberel.delivery.model.timeslots.local.TagsResource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for TagsResource. dbProvider supplies the ApiBuilder and subsidiesProvider

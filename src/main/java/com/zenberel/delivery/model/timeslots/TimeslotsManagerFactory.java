@@ -4,7 +4,7 @@ import app.network.ApiBuilder;
 import com.zenberel.delivery.model.AuthorizationManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 import timeslot.TimeSlotCalendarLoader;
 
 /**

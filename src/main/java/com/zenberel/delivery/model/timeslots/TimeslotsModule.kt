@@ -12,7 +12,7 @@ import com.zenberel.delivery.model.timeslots.local.TagsResource
 import com.zenberel.delivery.model.timeslots.local.TimeslotGeoKeyPointsResource
 import contract.ContractRepositoryContract
 import app.network.ApiBuilder
-import provider.Provider
+import javax.inject.Provider
 import region.RegionProviderContract
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter2

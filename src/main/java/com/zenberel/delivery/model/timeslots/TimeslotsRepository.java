@@ -21,29 +21,29 @@ public interface TimeslotsRepository {
 
     void clearCache();
 
-    fl.g_2<List<GeoKeyPoint>> observeGeoKeyPoints();
+    io.reactivex.Flowable<List<GeoKeyPoint>> observeGeoKeyPoints();
 
-    fl.a_2 book(long id, TimeSlotBooking booking);
+    io.reactivex.Completable book(long id, TimeSlotBooking booking);
 
     TimeslotFilter getState();
 
     void refresh();
 
-    fl.a_2 changeBooking(long id, Place start, Place finish);
+    io.reactivex.Completable changeBooking(long id, Place start, Place finish);
 
     void reset();
 
-    fl.s_2<PlaceList> observePlaces(long id, PlaceType type);
+    io.reactivex.Single<PlaceList> observePlaces(long id, PlaceType type);
 
     List<SlotType> filterSlots(List<String> slotTypes);
 
-    fl.s_2<Timeslot> observeTimeslot(long id);
+    io.reactivex.Single<Timeslot> observeTimeslot(long id);
 
     List<GeoKeyPoint> getGeoKeyPoints();
 
     boolean isLoaded();
 
-    fl.g_2<TimeslotFilter> observeState();
+    io.reactivex.Flowable<TimeslotFilter> observeState();
 
     TimeslotFilter getCurrentState();
 
@@ -54,5 +54,5 @@ public interface TimeslotsRepository {
      */
     void setState(TimeslotFilter state);
 
-    fl.a_2 cancelBooking(long id);
+    io.reactivex.Completable cancelBooking(long id);
 }

@@ -5,7 +5,7 @@ import app.region.RegionProvider;
 import clock.TimeProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 import app.timeslot.TimeSlotListRepository;
 
 /**

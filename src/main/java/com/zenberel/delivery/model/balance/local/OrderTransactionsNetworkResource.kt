@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.balance.local
 
-import fl.Single
+import io.reactivex.Single
 
 import balance.Api
 import balance.TransactionsResponse

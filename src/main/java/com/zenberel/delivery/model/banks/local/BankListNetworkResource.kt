@@ -5,7 +5,7 @@ import bank2.BankApi
 import bank2.BankDto
 import bank2.BanksResponse
 import clock.TimeProvider
-import rx.Single
+import io.reactivex.Single
 import org.joda.time.Period
 import ru.mibetec.base.model.network_resource.RoomNetworkResource
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.help.local
 
 import clock.TimeProvider
 import app.db.dao.Database
-import fl.s_2
+import io.reactivex.Single
 import app.help2.HelpApi
 import app.help2.HelpInstructionServerResponse
 import app.help2.HelpSectionDto
@@ -20,7 +20,7 @@ class HelpNetworkResource(
     private val dao: HelpDao = database.dao(HelpDao::class.java)
     private val refreshPeriod: Period = Period.minutes(15)
 
-    override fun createRequest(): s_2<HelpInstructionServerResponse> {
+    override fun createRequest(): Single<HelpInstructionServerResponse> {
         // Locale.ROOT keeps the lowercase path the same whatever the device language is.
         return api.get(type.name.toLowerCase(Locale.ROOT))
     }

@@ -7,7 +7,7 @@ import push.PushNotification;
  * Because this extends LocatorCallback, every implementation also receives location callbacks.
  */
 public interface WaitingService extends LocatorCallback {
-  fl.g_2<PushNotification> getState();
+  io.reactivex.Flowable<PushNotification> getState();
 
   void reset();
 

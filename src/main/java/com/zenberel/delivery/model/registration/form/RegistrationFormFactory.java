@@ -4,10 +4,10 @@ import android.content.Context;
 
 import appconfig.AppConfigRepository;
 
-import dagger.internal.c_2;
-import dagger.internal.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import app.region.RegionProvider;
 
@@ -21,16 +21,16 @@ import app.vehicle.VehicleProvider;
  * Holds one provider per dependency plus the RegistrationFormProviderFactory, which does the
  * actual building of the repository.
  */
-public final class RegistrationFormFactory implements c_2<RegistrationFormRepository> {
+public final class RegistrationFormFactory implements Factory<RegistrationFormRepository> {
     private final RegistrationFormProviderFactory providerFactory;
-    private final a_2<AppConfigRepository> appConfigRepositoryProvider;
-    private final a_2<VehicleProvider> vehicleProviderProvider;
-    private final a_2<RegionProvider> regionProviderProvider;
-    private final a_2<RegistrationState> registrationStateProvider;
-    private final a_2<Country> countryProvider;
-    private final a_2<Context> contextProvider;
+    private final Provider<AppConfigRepository> appConfigRepositoryProvider;
+    private final Provider<VehicleProvider> vehicleProviderProvider;
+    private final Provider<RegionProvider> regionProviderProvider;
+    private final Provider<RegistrationState> registrationStateProvider;
+    private final Provider<Country> countryProvider;
+    private final Provider<Context> contextProvider;
 
-    public RegistrationFormFactory(RegistrationFormProviderFactory providerFactory, a_2<AppConfigRepository> appConfigRepositoryProvider, a_2<VehicleProvider> vehicleProviderProvider, a_2<RegionProvider> regionProviderProvider, a_2<RegistrationState> registrationStateProvider, a_2<Country> countryProvider, a_2<Context> contextProvider) {
+    public RegistrationFormFactory(RegistrationFormProviderFactory providerFactory, Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<VehicleProvider> vehicleProviderProvider, Provider<RegionProvider> regionProviderProvider, Provider<RegistrationState> registrationStateProvider, Provider<Country> countryProvider, Provider<Context> contextProvider) {
         this.providerFactory = providerFactory;
         this.appConfigRepositoryProvider = appConfigRepositoryProvider;
         this.vehicleProviderProvider = vehicleProviderProvider;
@@ -43,16 +43,16 @@ public final class RegistrationFormFactory implements c_2<RegistrationFormReposi
     /**
      * Static entry point equivalent to the constructor; all arguments are stored as given.
      */
-    public static RegistrationFormFactory create(RegistrationFormProviderFactory providerFactory, a_2<AppConfigRepository> appConfigRepositoryProvider, a_2<VehicleProvider> vehicleProviderProvider, a_2<RegionProvider> regionProviderProvider, a_2<RegistrationState> registrationStateProvider, a_2<Country> countryProvider, a_2<Context> contextProvider) {
+    public static RegistrationFormFactory create(RegistrationFormProviderFactory providerFactory, Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<VehicleProvider> vehicleProviderProvider, Provider<RegionProvider> regionProviderProvider, Provider<RegistrationState> registrationStateProvider, Provider<Country> countryProvider, Provider<Context> contextProvider) {
         return new RegistrationFormFactory(providerFactory, appConfigRepositoryProvider, vehicleProviderProvider, regionProviderProvider, registrationStateProvider, countryProvider, contextProvider);
     }
 
     /**
-     * Arguments must stay in createProvider's parameter order. The result passes through f_2.e
+     * Arguments must stay in createProvider's parameter order. The result passes through Preconditions.e
      * before it is returned.
      */
     public static RegistrationFormRepository provideRegistrationForm(RegistrationFormProviderFactory providerFactory, AppConfigRepository appConfigRepository, VehicleProvider vehicleProvider, RegionProvider regionProvider, RegistrationState registrationState, Country country, Context context) {
-        return f_2.e(providerFactory.createProvider(appConfigRepository, vehicleProvider, regionProvider, registrationState, country, context));
+        return Preconditions.e(providerFactory.createProvider(appConfigRepository, vehicleProvider, regionProvider, registrationState, country, context));
     }
 
     /**

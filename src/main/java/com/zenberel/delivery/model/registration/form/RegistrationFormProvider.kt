@@ -11,11 +11,11 @@ import df.DecorItem
 import df.SpaceDecor
 import app.registration.fields.FormBlock
 import app.registration.fields.FormItemGroup
-import fl.s_2
+import io.reactivex.Single
 import app.region.RegionProvider
 import app.core.MainSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.registration.di.RegistrationState
 import logging.Logger
 import appconfig.AppConfigRepository
@@ -63,7 +63,7 @@ internal class RegistrationFormProvider(
      * Holds one form per Version. getRegistrationForm reads from here, and the map is filled by
      * getRegistrationFormSingle or loadRegistrationForm.
      */
-    private val formSubjects: MutableMap<Version, a_2<RegistrationForm>> = HashMap()
+    private val formSubjects: MutableMap<Version, BehaviorSubject<RegistrationForm>> = HashMap()
     private val formSubscriptions: MutableMap<Version, Disposable> = HashMap()
 
     /**
@@ -120,32 +120,32 @@ internal class RegistrationFormProvider(
      */
     override fun getRegistrationForm(version: Version): RegistrationForm? = formSubjects[version]?.d0()
 
-    override fun getRegistrationFormSingle(version: Version): s_2<RegistrationForm> {
+    override fun getRegistrationFormSingle(version: Version): Single<RegistrationForm> {
         // The restore for a version is started only once. Later calls find the stored subscription
         // and reuse the same subject.
-        val subject = formSubjects.getOrPut(version) { a_2.b0() }
+        val subject = formSubjects.getOrPut(version) { BehaviorSubject.b0() }
         if (formSubscriptions[version] == null) {
-            formSubscriptions[version] = s_2.v { restoreForm(version) }
+            formSubscriptions[version] = Single.v { restoreForm(version) }
                 .K(MainSchedulers.background)
                 .H { subject.onNext(it) }
         }
         return subject.v()
     }
 
-    override fun loadRegistrationForm(version: Version): fl.a_2 {
-        return fl.a_2.u {
+    override fun loadRegistrationForm(version: Version): io.reactivex.Completable {
+        return io.reactivex.Completable.u {
             // All versions share one preferences file and one data directory, so starting a new
             // form also wipes the saved state of the other version.
             clearStorage()
-            formSubjects.getOrPut(version) { a_2.b0() }.onNext(createEmptyRegistrationForm(version))
+            formSubjects.getOrPut(version) { BehaviorSubject.b0() }.onNext(createEmptyRegistrationForm(version))
         }
             .J(MainSchedulers.background)
     }
 
-    override fun submitRegistrationForm(form: RegistrationForm): fl.a_2 {
+    override fun submitRegistrationForm(form: RegistrationForm): io.reactivex.Completable {
         // Saving writes preferences and image/file copies together, and the file cleanup depends
         // on the params of this form.
-        return fl.a_2.u { writeFormToStorage(form) }
+        return io.reactivex.Completable.u { writeFormToStorage(form) }
             .J(MainSchedulers.background)
     }
 
@@ -337,7 +337,7 @@ internal class RegistrationFormProvider(
                 getRegionGroup() + listOf(
                     HeaderDecor(R.string.profile_fio),
                     SurnameField(iconResId = 2131165848),
-                    FirstNameField(iconResId = 0),
+                    FirstNameField(minLength = 0),
                     MiddleNameField(),
                     HeaderDecor(R.string.profile_passport_birthday_hint),
                     BirthDateField(14, requireCriminalRecord = true),
@@ -373,8 +373,8 @@ internal class RegistrationFormProvider(
                 listOf(
                     HeaderDecor(R.string.profile_face_photo, displayStyle = HeaderDecor.HeaderDecorDisplayStyle.WITHOUT_MARGIN),
                     FacePhotoField(
-                        descriptionResId = 0,
-                        isOptional = false,
+                        subtitle = 0,
+                        required = true,
                         displayStyle = RegistrationSingleImageField.ImageFieldDisplayStyle.LARGE_CENTERED
                     )
                 ),
@@ -391,11 +391,11 @@ internal class RegistrationFormProvider(
                 ) + assignGroup(
                     "has_bicycle",
                     listOf(
-                        HeaderDecor(R.string.profile_has_bicycle, separator = true),
+                        HeaderDecor(R.string.profile_has_bicycle, hasDivider = true),
                         BicycleField()
                     )
                 ) + listOf(
-                    HeaderDecor(R.string.profile_preferred_employment_type, separator = true),
+                    HeaderDecor(R.string.profile_preferred_employment_type, hasDivider = true),
                     EmploymentTypeField()
                 ) + assignGroup(
                     "promo",
@@ -480,8 +480,8 @@ internal class RegistrationFormProvider(
                 ),
                 listOf(
                     HeaderDecor(R.string.profile_passport),
-                    IdCardFrontPhotoField(R.string.registration_passport_photo_first, isOptional = true),
-                    IdCardBackPhotoField(R.string.registration_passport_photo_second, isOptional = true),
+                    IdCardFrontPhotoField(R.string.registration_passport_photo_first, required = false),
+                    IdCardBackPhotoField(R.string.registration_passport_photo_second, required = false),
                     HeaderDecor(R.string.bank_account_title),
                     BankDetailsField(false)
                 ) + assignGroup(
@@ -504,21 +504,21 @@ internal class RegistrationFormProvider(
                 ),
                 listOf(
                     HeaderDecor(R.string.profile_inn),
-                    CpfField(maskId = "000.000.000-00"),
-                    CnpjField(maskId = "00.000.000/0000-00"),
+                    CpfField(defValue = "000.000.000-00"),
+                    CnpjField(defValue = "00.000.000/0000-00"),
                     HeaderDecor(R.string.profile_passport),
-                    IdCardFrontPhotoField(isOptional = true),
-                    IdCardBackPhotoField(isOptional = true),
+                    IdCardFrontPhotoField(required = false),
+                    IdCardBackPhotoField(required = false),
                     HeaderDecor(R.string.profile_vehicle_data_section_title),
                     BrazilRegistrationPlateField(),
                     BrazilRegistrationPhotoField(),
                     HeaderDecor(R.string.address_confirmation_title),
-                    AddressConfirmationPhotoField(isOptional = true),
+                    AddressConfirmationPhotoField(required = false),
                     HeaderDecor(R.string.legal_entity_header),
                     LegalCertificatePhotoField(R.string.company_certificate, 0, true),
                     HeaderDecor(R.string.bank_account_statement_description),
-                    BankAccountStatementFrontPhotoField(isOptional = true),
-                    BankAccountStatementBackPhotoField(isOptional = true, showHint = false)
+                    BankAccountStatementFrontPhotoField(required = false),
+                    BankAccountStatementBackPhotoField(required = false, showHint = false)
                 ),
                 listOf(
                     HeaderDecor(R.string.profile_transport),
@@ -547,9 +547,9 @@ internal class RegistrationFormProvider(
                     HeaderDecor(R.string.iban_number_title),
                     IbanNumberField(maskId = "TR00 0000 0000 0000 0000 0000 00", placeholder = "TR0123456789 "),
                     HeaderDecor(R.string.profile_criminal_record_title),
-                    CriminalRecordField(),
+                    CriminalRecordFileField(),
                     HeaderDecor(R.string.profile_residence_document_title),
-                    ResidenceDocumentField(),
+                    ResidentialAddressPdfField(),
                 ),
                 listOf(
                     HeaderDecor(R.string.profile_transport),
@@ -594,7 +594,7 @@ internal class RegistrationFormProvider(
                     DecorItem(R.string.profile_cif_file_extended_description),
                     HeaderDecor(R.string.bank_account_title),
                     BankDetailsField(true, showBranch = false, showAccountHolder = false),
-                    ClabeField(maskId = "000000000000000000"),
+                    ClabeField(defValue = "000000000000000000"),
                     AccountStatusPhotoField(),
                     LegalEntityField()
                 ),
@@ -613,7 +613,7 @@ internal class RegistrationFormProvider(
                 getRegionGroup() + listOf(
                     HeaderDecor(R.string.profile_fio),
                     FirstNameField(),
-                    MiddleNameField(isOptional = true),
+                    MiddleNameField(required = false),
                     SurnameField(),
                     SurnameSuffixField(),
                     SpaceDecor(24),
@@ -623,7 +623,7 @@ internal class RegistrationFormProvider(
                 ),
                 listOf(
                     HeaderDecor(R.string.nbi_clearance_block_title),
-                    NbiClearanceField(),
+                    NbiClearancePhotoField(),
                     HeaderDecor(R.string.profile_inn),
                     TaxIdNumberField(codeLength = 3, maskId = "*********"),
                     HeaderDecor(R.string.profile_address),
@@ -650,7 +650,7 @@ internal class RegistrationFormProvider(
                     HeaderDecor(R.string.profile_fio),
                     FirstNameField(),
                     SpaceDecor(24),
-                    EmailField(isOptional = false),
+                    EmailField(required = true),
                     HeaderDecor(R.string.profile_face_photo),
                     FacePhotoField()
                 ),
@@ -688,12 +688,12 @@ internal class RegistrationFormProvider(
                         SurnameField(),
                         HeaderDecor(R.string.profile_face_photo),
                         FacePhotoField(),
-                        HeaderDecor(R.string.profile_preferred_employment_type, separator = true),
+                        HeaderDecor(R.string.profile_preferred_employment_type, hasDivider = true),
                         EmploymentTypeField(),
                     ) + listOf(
-                        HeaderDecor(R.string.profile_payment_details, separator = true),
-                        IndiaBankAccountNumberField(isOptional = true),
-                        IndiaIfscField(isOptional = true)
+                        HeaderDecor(R.string.profile_payment_details, hasDivider = true),
+                        IndiaBankAccountNumberField(required = false),
+                        IndiaIfscField(required = false)
                     ),
                     listOf(
                         HeaderDecor(R.string.profile_address),
@@ -726,7 +726,7 @@ internal class RegistrationFormProvider(
                             HeaderDecor(R.string.profile_fio),
                             FirstNameField(),
                             SurnameField(),
-                            HeaderDecor(R.string.profile_preferred_employment_type, separator = true),
+                            HeaderDecor(R.string.profile_preferred_employment_type, hasDivider = true),
                             EmploymentTypeField()
                         ) + assignGroup(
                             "promo",
@@ -745,8 +745,8 @@ internal class RegistrationFormProvider(
                         R.string.registration_bank_details_title,
                         listOf(
                             DecorItem(R.string.registration_bank_details_description),
-                            IndiaBankAccountNumberField(isOptional = true),
-                            IndiaIfscField(isOptional = true)
+                            IndiaBankAccountNumberField(required = false),
+                            IndiaIfscField(required = false)
                         )
                     ),
                     toStepPairWithId(
@@ -771,7 +771,7 @@ internal class RegistrationFormProvider(
     private fun getRegionGroup(): List<FormBlock> = listOf(
         HeaderDecor(
             R.string.registration_header_region,
-            separator = true
+            hasDivider = true
         ),
         RegionField(null, regionProviderContract::getRegionById)
     )

@@ -2,8 +2,8 @@ package com.zenberel.delivery.model.registration.form;
 
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
 
-import fl.a_2;
-import fl.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import ru.mibetec.base.model.country.Country;
 
@@ -12,13 +12,13 @@ import ru.mibetec.base.model.country.Country;
  * read paths; it also reports its Country.
  */
 public interface RegistrationFormRepository {
-    a_2 loadRegistrationForm(RegistrationForm.Version version);
+    Completable loadRegistrationForm(RegistrationForm.Version version);
 
-    s_2<RegistrationForm> getRegistrationFormSingle(RegistrationForm.Version version);
+    Single<RegistrationForm> getRegistrationFormSingle(RegistrationForm.Version version);
 
     RegistrationForm getRegistrationForm(RegistrationForm.Version version);
 
-    a_2 submitRegistrationForm(RegistrationForm registrationForm);
+    Completable submitRegistrationForm(RegistrationForm registrationForm);
 
     RegistrationForm.Version getVersion();
 

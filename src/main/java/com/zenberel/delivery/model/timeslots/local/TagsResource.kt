@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.timeslots.local
 
 import clock.TimeProvider
-import fl.s_2
+import io.reactivex.Single
 import org.joda.time.Period
 import ru.mibetec.base.model.network_resource.BaseNetworkResource
 import timeslot2.TagDto
@@ -24,7 +24,7 @@ class TagsResource(
 		)
 	}
 
-    override fun fetchData(): s_2<List<Tag>> {
+    override fun fetchData(): Single<List<Tag>> {
 		// A null tags list gives an empty result.
 		return api.fetch().z { it.tags.orEmpty().map(this::toDomainTag) }
 	}

@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.timeslots.local
 
 import clock.TimeProvider
 import com.zenberel.utils.RegionUtils
-import fl.s_2
+import io.reactivex.Single
 import org.joda.time.Period
 import ru.mibetec.base.model.network_resource.BaseNetworkResource
 import ru.mibetec.model.region.local.Region
@@ -29,7 +29,7 @@ class TimeslotGeoKeyPointsResource private constructor(
 			?: arrayListOf()
 	}
 
-    override fun fetchData(): s_2<List<GeoKeyPoint>> {
+    override fun fetchData(): Single<List<GeoKeyPoint>> {
 		return api.loadTimeslotGeoKeyPoints().z(this::toListOfPoints)
 	}
 

@@ -14,8 +14,8 @@ class AccountStatusPhotoField(
     @StringRes subtitle: Int = 0,
     required: Boolean = false) : RegistrationSingleImageField(
         RegistrationParam.ACCOUNT_STATUS_PHOTO,
-        hint = hint, subtitle = subtitle,
-        pictureType = Photo.Type.ACCOUNT_STATUS_PHOTO,
+        hint, subtitle,
+        photoType = Photo.Type.ACCOUNT_STATUS_PHOTO,
         required = required,
         isDetailField = true
 )

@@ -15,7 +15,7 @@ class AddressConfirmationBackPhotoField(
     @StringRes subtitle: Int = 0,
     required: Boolean = false) : RegistrationSingleImageField(
     RegistrationParam.ADDRESS_CONFIRMATION_BACK_PHOTO,
-    hint = hint, subtitle = subtitle,
-    pictureType = Photo.Type.ADDRESS_CONFIRMATION_BACK_PHOTO,
+    hint, subtitle,
+    photoType = Photo.Type.ADDRESS_CONFIRMATION_BACK_PHOTO,
     required = required,
     isDetailField = true)

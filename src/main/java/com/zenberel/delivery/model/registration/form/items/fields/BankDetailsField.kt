@@ -37,7 +37,7 @@ class BankDetailsField(
      * Not required means no checks, even for a chosen bank; required with no bank fails before the
      * sub-fields.
      */
-    override fun getValidationError(): ValidationError? {
+    override val validationError: ValidationError? get() {
         if (isRequired) {
             if (bankId != null) {
                 if (accountNumberRequired && accountNumber.isNullOrEmpty()) return ValidationError.REQUIRED_FIELD_EMPTY

@@ -36,7 +36,7 @@ class BirthDateField(
     /**
      * An empty optional date passes; the age check runs only when both minAge and a date exist.
      */
-    override fun getValidationError(): ValidationError? {
+    override val validationError: ValidationError? get() {
         if (isRequired && birtday == null) return ValidationError.REQUIRED_FIELD_EMPTY
         val minAge = minAge
         val age = age

@@ -24,7 +24,7 @@ class CitizenshipField : RegistrationField(required = true) {
         citizenship?.let { requestBuilder.addParam(RegistrationParam.CITIZENSHIP, it.toString().toLowerUs()) }
     }
 
-    override fun getValidationError(): ValidationError? {
+    override val validationError: ValidationError? get() {
         if (required && citizenship == null) return ValidationError.REQUIRED_FIELD_EMPTY
         return null
     }

@@ -17,7 +17,7 @@ class EmploymentTypeField : RegistrationField(required = true) {
         }
     }
 
-    override fun getValidationError(): ValidationError? {
+    override val validationError: ValidationError? get() {
         if (required && employmentType == null) return ValidationError.REQUIRED_FIELD_EMPTY
         return null
     }

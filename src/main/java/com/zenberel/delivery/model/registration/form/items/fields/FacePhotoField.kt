@@ -20,8 +20,8 @@ class FacePhotoField(
     RegistrationParam.FACE_PHOTO,
     hint,
     subtitle,
-    pictureType = Photo.Type.FACE,
+    photoType = Photo.Type.FACE,
     displayStyle = displayStyle,
-    explanationLayout = explanationLayout,
+    explanationLayoutRes = explanationLayout,
     required = required,
     isDetailField = true)

@@ -20,8 +20,8 @@ class IdCardFrontPhotoField2(
     RegistrationParam.PASSPORT_PHOTO1,
     titleRes,
     descriptionRes,
-    requisiteType = Photo.Type.PASSPORT1,
+    photoType = Photo.Type.PASSPORT1,
     required = required,
     displayStyle = displayStyle,
-    enabled = true
+    isEnabled = true
 )

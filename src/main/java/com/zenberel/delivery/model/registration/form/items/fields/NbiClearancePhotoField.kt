@@ -18,7 +18,7 @@ class NbiClearancePhotoField(
     RegistrationParam.NBI_CLEARANCE_PHOTO,
     titleRes,
     descriptionRes,
-    requisiteType = Photo.Type.NBI_CLEARANCE_PHOTO,
+    photoType = Photo.Type.NBI_CLEARANCE_PHOTO,
     required = required,
-    enabled = true,
+    isEnabled = true,
 )

@@ -17,8 +17,8 @@ class PanCardPhotoField(
     RegistrationParam.PAN_CARD_PHOTO,
     titleRes,
     descriptionRes,
-    explanationViewRes = R.layout.registration_v2_pan_card_explanation,
-    requisiteType = Photo.Type.PAN_CARD_PHOTO,
+    explanationLayoutRes = R.layout.registration_v2_pan_card_explanation,
+    photoType = Photo.Type.PAN_CARD_PHOTO,
     required = required,
-    enabled = true
+    isEnabled = true
 )

@@ -23,8 +23,8 @@ open class PassportField(
      * Any non-null value that is not exactly 18 characters long, longer ones included, gets
      * CURP_NUMBER_TOO_SHORT; a null value goes on to the base checks.
      */
-    override fun getValidationError(): ValidationError? {
+    override val validationError: ValidationError? get() {
         if (value != null && value?.length != 18) return ValidationError.CURP_NUMBER_TOO_SHORT
-        return super.getValidationError()
+        return super.validationError
     }
 }

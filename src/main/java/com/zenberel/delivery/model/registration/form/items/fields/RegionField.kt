@@ -20,7 +20,7 @@ class RegionField(
         )
     }
 
-    override fun getValidationError(): ValidationError? {
+    override val validationError: ValidationError? get() {
         if (region == null) return ValidationError.REQUIRED_FIELD_EMPTY
         return null
     }

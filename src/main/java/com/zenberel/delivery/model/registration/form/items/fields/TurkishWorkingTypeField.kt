@@ -22,7 +22,7 @@ class TurkishWorkingTypeField : RegistrationField(true) {
         type?.let { requestBuilder.addParam(RegistrationParam.TR_WORKING_TYPE, it.name) }
     }
 
-    override fun getValidationError(): ValidationError? =
+    override val validationError: ValidationError? get() =
         ValidationError.REQUIRED_FIELD_EMPTY.takeIf { isRequired && type == null }
 
     override fun readFrom(requestBuilder: RegistrationRequestBuilder) {

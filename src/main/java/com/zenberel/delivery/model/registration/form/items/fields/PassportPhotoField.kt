@@ -8,10 +8,10 @@ import ru.mibetec.model.courier.local.models.Photo
 import vn.mibetec.R
 
 /**
- * Back ID photo, stored as PASSPORT2. Disabled by default, so the caller must pass enabled = true
+ * The passport's second page, stored as PASSPORT2. Disabled by default, so the caller must pass enabled = true
  * to make it usable; a descriptionRes of 0 gives no description resource.
  */
-class IdCardBackPhotoField(
+class PassportPhotoField(
     @StringRes titleRes: Int = R.string.profile_passport_photo_hint_2,
     @StringRes descriptionRes: Int = 0,
     required: Boolean = false,
@@ -21,8 +21,8 @@ class IdCardBackPhotoField(
     RegistrationParam.PASSPORT_PHOTO2,
     titleRes,
     descriptionRes,
-    requisiteType = Photo.Type.PASSPORT2,
+    photoType = Photo.Type.PASSPORT2,
     required = required,
     displayStyle = displayStyle,
-    enabled = enabled
+    isEnabled = enabled
 )

@@ -7,14 +7,13 @@ import app.registration.fields.TextRegistrationField
 import vn.mibetec.R
 
 /**
- * Required person-name text field with each word capitalised; minLength is passed on to the base
- * class unchanged.
+ * Required surname, typed like the first name: each word capitalised.
  */
-class NameField(
-    @StringRes hint: Int = R.string.profile_name_hint,
-    minLength: Int = 2131165848
+class SurnameField(
+    @StringRes hint: Int = R.string.profile_surname_hint,
+    minLength: Int = 0
 ) : TextRegistrationField(
-    RegistrationParam.NAME,
+    RegistrationParam.SURNAME,
     required = true,
     inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS or
             InputType.TYPE_TEXT_VARIATION_PERSON_NAME or

@@ -1,0 +1,8 @@
+package com.zenberel.delivery.model.help.local
+
+/**
+ * Which help tree the articles belong to.
+ */
+enum class HelpType {
+    DEFAULT, CONTRACTS
+}

@@ -1,0 +1,24 @@
+package com.zenberel.delivery.model.registration.form.items.fields
+
+import android.text.InputType
+import androidx.annotation.StringRes
+import com.zenberel.delivery.model.registration.RegistrationParam
+import app.registration.fields.TextRegistrationField
+import vn.mibetec.R
+
+/**
+ * Required person-name text field with each word capitalised; minLength is passed on to the base
+ * class unchanged.
+ */
+class FirstNameField(
+    @StringRes hint: Int = R.string.profile_name_hint,
+    minLength: Int = 2131165848
+) : TextRegistrationField(
+    RegistrationParam.NAME,
+    required = true,
+    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS or
+            InputType.TYPE_TEXT_VARIATION_PERSON_NAME or
+            InputType.TYPE_CLASS_TEXT,
+    hint = hint,
+    minLength = minLength
+)
