@@ -49,8 +49,8 @@ public class AbandonReasonsList extends Updatable {
         try {
             OrderAbandonApi api = RetrofitApiProvider.getInstance().createApi(OrderAbandonApi.class, ApiType.NEW_2_x, new GsonBuilder(), "OrderAbandonApi");
             Response<AbandonReasonsResponse> response = api.getAbandonReasons(orderId).execute();
-            AbandonReasonsResponse answer = response.a();
-            if (response.e() && answer != null) {
+            AbandonReasonsResponse answer = response.body();
+            if (response.isSuccessful() && answer != null) {
                 List<DalveDor> reasons = answer.getReasons();
                 if (reasons != null && !reasons.isEmpty()) {
                     abandonReasons = reasons;

@@ -26,8 +26,8 @@ public abstract class AppDatabase extends RoomDatabase {
       instance =
           Room.databaseBuilder(
               context.getApplicationContext(), AppDatabase.class, "mibetec_database")
-              .e()
-              .d();
+              .fallbackToDestructiveMigration()
+              .build();
     }
     return instance;
   }
@@ -42,13 +42,13 @@ public abstract class AppDatabase extends RoomDatabase {
   }
 
   public Completable insertUserLocation(UserLocation userLocation) {
-    return Completable.x(
+    return Completable.fromAction(
         () -> getUserLocationDao().insert(userLocation)
     );
   }
 
   public Completable removeAll(List<UserLocation> userLocations) {
-    return Completable.x(
+    return Completable.fromAction(
         () -> getUserLocationDao().delete(userLocations)
     );
   }

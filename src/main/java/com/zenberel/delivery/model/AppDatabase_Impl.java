@@ -4,8 +4,10 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import b2.g_2;
-import b2.h_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.courier.LocationDao;
 import app.courier.LocationDaoImpl;
@@ -21,80 +23,80 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile LocationDao userLocationDao;
 
   @Override
-  protected h_2 createOpenHelper(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema version 7. The first hash is written into room_master_table and must change together
     // with the table definition and version.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(7) {
       @Override
-      public void a(g_2 _db) {
-        // Columns and NOT NULL constraints here must match the expectations built in g();
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // Columns and NOT NULL constraints here must match the expectations built in onValidateSchema();
         // activeSsid is the only nullable column.
-        _db.q("CREATE TABLE IF NOT EXISTS `user_locations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `alt` REAL NOT NULL, `accuracy` REAL NOT NULL, `activeSsid` TEXT, `time` INTEGER NOT NULL)");
-        _db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user_locations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `alt` REAL NOT NULL, `accuracy` REAL NOT NULL, `activeSsid` TEXT, `time` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed row id keeps room_master_table at a single row, and INSERT OR REPLACE
         // overwrites it on each run.
-        _db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2ca1a852acb795d6ad66e978bba579ad')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2ca1a852acb795d6ad66e978bba579ad')");
       }
 
       @Override
-      public void b(g_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops user_locations, so every stored location is lost, then runs b() on each registered
         // callback.
-        _db.q("DROP TABLE IF EXISTS `user_locations`");
-        if (AppDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.g.get(_i).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `user_locations`");
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(g_2 _db) {
-        if (AppDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.g.get(_i).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(g_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The connection is stored and the invalidation tracker set up before any callback's c()
         // runs.
-        AppDatabase_Impl.this.a = _db;
+        AppDatabase_Impl.this.mDatabase = _db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
-        if (AppDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.g.get(_i).c(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(g_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(g_2 _db) {
-        a2.c_2.a(_db);
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(g_2 _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected shape of user_locations. It must mirror the CREATE TABLE above: id is the only
         // entry with 1 in the fourth argument, and the boolean is false only for activeSsid.
-        final HashMap<String, a2.g_2.a_2> _columnsUserLocations = new HashMap<String, a2.g_2.a_2>(7);
-        _columnsUserLocations.put("id", new a2.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsUserLocations.put("lat", new a2.g_2.a_2("lat", "REAL", true, 0, null, 1));
-        _columnsUserLocations.put("lon", new a2.g_2.a_2("lon", "REAL", true, 0, null, 1));
-        _columnsUserLocations.put("alt", new a2.g_2.a_2("alt", "REAL", true, 0, null, 1));
-        _columnsUserLocations.put("accuracy", new a2.g_2.a_2("accuracy", "REAL", true, 0, null, 1));
-        _columnsUserLocations.put("activeSsid", new a2.g_2.a_2("activeSsid", "TEXT", false, 0, null, 1));
-        _columnsUserLocations.put("time", new a2.g_2.a_2("time", "INTEGER", true, 0, null, 1));
-        final HashSet<a2.g_2.b_2> _foreignKeysUserLocations = new HashSet<a2.g_2.b_2>(0);
-        final HashSet<a2.g_2.d_2> _indicesUserLocations = new HashSet<a2.g_2.d_2>(0);
-        final a2.g_2 _infoUserLocations = new a2.g_2("user_locations", _columnsUserLocations, _foreignKeysUserLocations, _indicesUserLocations);
-        final a2.g_2 _existingUserLocations = a2.g_2.a(_db, "user_locations");
+        final HashMap<String, TableInfo.Column> _columnsUserLocations = new HashMap<String, TableInfo.Column>(7);
+        _columnsUserLocations.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsUserLocations.put("lat", new TableInfo.Column("lat", "REAL", true, 0, null, 1));
+        _columnsUserLocations.put("lon", new TableInfo.Column("lon", "REAL", true, 0, null, 1));
+        _columnsUserLocations.put("alt", new TableInfo.Column("alt", "REAL", true, 0, null, 1));
+        _columnsUserLocations.put("accuracy", new TableInfo.Column("accuracy", "REAL", true, 0, null, 1));
+        _columnsUserLocations.put("activeSsid", new TableInfo.Column("activeSsid", "TEXT", false, 0, null, 1));
+        _columnsUserLocations.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserLocations = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserLocations = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserLocations = new TableInfo("user_locations", _columnsUserLocations, _foreignKeysUserLocations, _indicesUserLocations);
+        final TableInfo _existingUserLocations = TableInfo.read(_db, "user_locations");
         // Any difference from the table found on disk fails validation with a message showing both
         // shapes.
         if (! _infoUserLocations.equals(_existingUserLocations)) {
@@ -105,11 +107,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "2ca1a852acb795d6ad66e978bba579ad", "16e202041d81bb0be52c7f36bd43dab5");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.b)
-        .c(config.c)
-        .b(_openCallback)
-        .a();
-    final h_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -124,20 +126,20 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final g_2 _db = super.getOpenHelper().Z0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // The delete runs in a transaction. The checkpoint and VACUUM run in finally, after the
       // transaction has ended, because SQLite does not allow VACUUM inside a transaction.
       super.beginTransaction();
-      _db.q("DELETE FROM `user_locations`");
+      _db.execSQL("DELETE FROM `user_locations`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // A FULL checkpoint copies the write-ahead log into the main file before the optional
-      // VACUUM; VACUUM is skipped when p1() is true.
+      // VACUUM; VACUUM is skipped when inTransaction() is true.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.p1()) {
-        _db.q("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -150,14 +152,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Set<Class<? extends z1.a_2>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends z1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends z1.a_2>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<z1.b_2> getAutoMigrations(
-      Map<Class<? extends z1.a_2>, z1.a_2> autoMigrationSpecsMap) {
+  public List<androidx.room.migration.Migration> getAutoMigrations(
+      Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecsMap) {
     // No automatic migrations are declared.
     return Arrays.asList();
   }

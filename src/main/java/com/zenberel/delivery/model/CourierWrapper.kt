@@ -79,8 +79,8 @@ class CourierWrapper(
     /**
      * 15 minutes = 900000 ms.
      */
-    override val timeBetweenUpdates: Long
-        get() = Duration.standardMinutes(15).millis
+    override fun getTimeBetweenUpdates(): Long =
+        Duration.standardMinutes(15).millis
 
     /**
      * Returns false when no requisites are passed.
@@ -157,7 +157,7 @@ class CourierWrapper(
 
     // Subscribe to data change
     fun observe(): io.reactivex.Flowable<CourierWithRelations> {
-        return processor.observeOn(Schedulers.secondIoScheduler()).hide()
+        return processor.observeOn(Schedulers.getSecondIoScheduler()).hide()
     }
 
     fun getRequisiteBooleanValue(requisite: BooleanRequisite): Boolean? {
@@ -189,7 +189,7 @@ class CourierWrapper(
     fun changeWorkingStatus(isWorking: Boolean): io.reactivex.Completable {
 
         return provider.setIsWorking(isWorking)
-            .observeOn(Schedulers.mainThreadScheduler())
+            .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSuccess {
                 // также обновляем модель
                 courierWithRelations = it

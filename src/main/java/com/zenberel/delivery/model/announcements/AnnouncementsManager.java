@@ -145,9 +145,9 @@ enum AnnouncementsManager {
         // Result callbacks run on the main thread, where resend also runs.
         r.sendDisposable = RetrofitApiProvider.getInstance()
                 .createApi(AnnouncementApi.class, ApiType.NEW_2_x, new GsonBuilder(), "AnnouncementApi")
-                .setLastReadAnnouncement(request).A(AppSchedulers.getMainThreadScheduler())
+                .setLastReadAnnouncement(request).observeOn(AppSchedulers.getMainThreadScheduler())
 
-                .H(
+                .subscribe(
                         () -> {
                             Logger.debug("Announcement info sent: " + r.announcementId);
                             onReportSent();

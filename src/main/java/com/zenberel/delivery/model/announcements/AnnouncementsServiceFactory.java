@@ -50,7 +50,7 @@ public final class AnnouncementsServiceFactory implements Factory<AnnouncementsR
   public static AnnouncementsRepository provideAnnouncementsRepository(
       AnnouncementsFactory instance, ApiBuilder api, AppDatabase timeSource,
       AuthorizationManager authorizationManager, TimeProvider scheduler) {
-    return Preconditions.e(instance.createRepository(api, timeSource, authorizationManager, scheduler));
+    return Preconditions.checkNotNullFromProvides(instance.createRepository(api, timeSource, authorizationManager, scheduler));
   }
 
   public static AnnouncementsServiceFactory create(AnnouncementsFactory module,

@@ -46,7 +46,7 @@ public final class AutoUpdateServiceFactory implements Factory<AutoUpdateControl
       AppConfigRepository repository,
       GlobalErrorHandlerContract globalErrorHandler
   ) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createAutoupdater(context, repository, globalErrorHandler));
   }
 

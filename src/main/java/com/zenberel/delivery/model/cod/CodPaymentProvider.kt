@@ -16,7 +16,7 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import app.core.b_2
+import app.core.MainSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -98,14 +98,14 @@ class CodPaymentProvider(
         // this throws.
         val login = loadLastActivation().login
 
-        val request = LoginRequest(iBoxLogin = login, iBoxAccessCode = code)
+        val request = LoginRequest(code = code, login = login)
 
         // The server call is retried before the error handler logs the failure. retryWithDelay
         // gets 12 and 10 seconds, so a dead network can stall it for about two minutes.
         val completable = codPaymentApi
                 .saveTapToGoAccessCode(request)
                 .retryWithDelay(12, Duration.standardSeconds(10))
-                .H(
+                .subscribe(
                         {
                             // Обновление Tap2Go статуса у курьера
                             manager.currentCourier!!.update()
@@ -129,7 +129,7 @@ class CodPaymentProvider(
         if (type == CodPaymentType.IBOX) {
             val saved = findSavedCard(order.id, address.id)
             if (saved != null) {
-                return Single.y(CodPayment.Card(
+                return Single.just(CodPayment.Card(
                         id = saved.paymentId,
                         data = saved.data,
                         orderId = saved.orderId,
@@ -138,25 +138,25 @@ class CodPaymentProvider(
             }
         }
 
-        return ActionManager.prepareCheckInLocation(address.lat, address.lon).s { r ->
-            val currentLocation = r.location
+        return ActionManager.requestCheckInLocation(address.lat, address.lon).flatMap { r ->
+            val currentLocation = r.value
 
             codPaymentApi.choosePaymentType(
                 request = ChoosePaymentTypeRequest(
-                    paymentType = type.name.toLowerUs(),
+                    codPaymentType = type.name.toLowerUs(),
                     orderId = order.id,
-                    addressId = address.id,
-                    pickupTime = clock.now2().formatIsoDateTime(),
-                    latitude = currentLocation?.latitude,
-                    longitude = currentLocation?.longitude,
+                    pointId = address.id,
+                    checkInDateTime = clock.now2().formatIsoDateTime(),
+                    lat = currentLocation?.latitude,
+                    lon = currentLocation?.longitude,
                     amountToCollect = codCardAmount
                 )
             )
-        }.z { r ->
+        }.map { r ->
             CodPayment.create(r.payment, order.id, address.id)
-        }.p {
+        }.doOnSuccess {
             Analytics.track(OrderPointCheckInDelayedSelectedEvent(order.id, address.id, address.sequence))
-        }.n { error ->
+        }.doOnError { error ->
             val errorCode = when (error) {
                 is LegacyApiException -> error.errors.firstOrNull() ?: Consts.Errors.UNKNOWN_ERROR
                 is IOException -> Consts.Errors.NO_INTERNET
@@ -220,10 +220,10 @@ class CodPaymentProvider(
         val listener = PaymentPushListener(id, subject)
 
         return subject
-                .n {
+                .doOnSubscribe {
                     globalPushHandler.registerListener(listener)
                 }
-                .j {
+                .doOnDispose {
                     globalPushHandler.unregisterListener(listener)
                 }
     }
@@ -245,13 +245,13 @@ class CodPaymentProvider(
 
     private fun queryStatus(id: Int): Maybe<CodPaymentStatus> {
         return codPaymentApi.queryCodPaymentStatus(id)
-                .u {
+                .flatMapMaybe {
                     val status = it.status
                     val message = it.message
 
                     // "error" and "expired" become Failure, using the server message or a default
                     // string. "complete" becomes Complete. Any other status, such as a
-                    // still-pending payment, gives null and ends in Maybe.e.
+                    // still-pending payment, gives null and ends in Maybe.empty.
                     val result = when (status) {
                         "error" -> {
                             val resolvedMessage = message?.let { StringValue.Raw(it) }
@@ -272,12 +272,12 @@ class CodPaymentProvider(
                     }
 
                     if (result != null) {
-                        Maybe.g<CodPaymentStatus>(result)
+                        Maybe.just<CodPaymentStatus>(result)
                     } else {
-                        Maybe.e<CodPaymentStatus>()
+                        Maybe.empty<CodPaymentStatus>()
                     }
                 }
-                .l(Maybe.e<CodPaymentStatus>())
+                .onErrorResumeNext(Maybe.empty<CodPaymentStatus>())
     }
 
     private fun removeExpiredPayments() {
@@ -305,16 +305,16 @@ class CodPaymentProvider(
     private fun statusUpdates(paymentId: Int): Observable<CodPaymentStatus> {
         // The poll interval comes from app config and is passed in milliseconds, matching the
         // TimeUnit beside it.
-        val events = Observable.F(
+        val events = Observable.interval(
                 0L,
                 appClientConfig.codPaymentStatusPollInterval.millis,
                 TimeUnit.MILLISECONDS,
-                b_2.a()
+                MainSchedulers.computation
         )
-                .y { queryStatus(paymentId) }
+                .flatMapMaybe { queryStatus(paymentId) }
         val push = createStatusSubject(paymentId)
 
-        return Observable.J(events, push)
+        return Observable.merge(events, push)
     }
 
     // private classes

@@ -79,7 +79,7 @@ public final class CodPaymentProviderFactory2 implements Factory<CodPaymentProvi
       AuthorizationManager authorizationManager,
       Context context
   ) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createCodPaymentProvider(
             apiBuilder, timeProvider, appConfigRepository, globalPushHandler, deviceInfo,
             database, authorizationManager, context));

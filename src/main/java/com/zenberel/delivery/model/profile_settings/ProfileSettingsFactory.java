@@ -46,7 +46,7 @@ public final class ProfileSettingsFactory implements Factory<ProfileSettingsRepo
   public static ProfileSettingsRepository provideInstance(
       ProfileSettingsProviderFactory module, ApiBuilder api, Country country,
       AuthorizationManager authorization) {
-    return Preconditions.e(module.createProvider(api, country, authorization));
+    return Preconditions.checkNotNullFromProvides(module.createProvider(api, country, authorization));
   }
 
   @Override

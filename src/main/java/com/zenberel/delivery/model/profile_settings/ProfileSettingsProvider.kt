@@ -37,7 +37,7 @@ import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite
 import com.zenberel.delivery.model.user.requisites.structure.Requisite
 import com.zenberel.delivery.model.user.requisites.structure.TextRequisite
 import app.files.FilePayload
-import files.RequisiteFileUploadApi
+import files.UploadRequisiteFileApi
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.core.MainSchedulers
@@ -67,7 +67,7 @@ import vn.mibetec.R
 class ProfileSettingsProvider(
     private val country: Country,
     private val manager: AuthorizationManager,
-    private val uploadRequisiteFileApi: RequisiteFileUploadApi
+    private val uploadRequisiteFileApi: UploadRequisiteFileApi
 ) : ProfileSettingsRepository {
 
     /**
@@ -1087,21 +1087,21 @@ class ProfileSettingsProvider(
 
     /**
      * Single entry point for text-valued writes; the boolean, options and vararg setters all
-     * funnel through here. An empty map never reaches the server: it returns Completable.t with a
+     * funnel through here. An empty map never reaches the server: it returns Completable.error with a
      * NoSuchElementException instead.
      */
     override fun setRequisitesMap(requisites: Map<String, String>): Completable {
         // The empty case arises from setRequisites() called with no arguments, because every other
         // caller builds a one-entry map.
         if (requisites.isEmpty())
-            return Completable.t(NoSuchElementException())
+            return Completable.error(NoSuchElementException())
 
         // sendProfileChanges blocks on ServerApi.postList and uses its result directly. For that
         // reason it is wrapped in the lambda and paired with MainSchedulers.network rather than
         // called here.
         return Completable
-            .v { sendProfileChanges(requisites, this) }
-            .J(MainSchedulers.network)
+            .fromAction { sendProfileChanges(requisites, this) }
+            .subscribeOn(MainSchedulers.network)
     }
 
     /**
@@ -1215,17 +1215,17 @@ class ProfileSettingsProvider(
 
     /**
      * The bytes reach this function already read: file.readBytes() and Bitmap.toByteArray() run on
-     * the caller's thread when the setter is called. Only the encoding inside the Single.v lambda
-     * comes after MainSchedulers.computation is passed to K. manager.update() is also called while
-     * the chain is built, not after the upload finishes; d receives whatever that call returns.
+     * the caller's thread when the setter is called. Only the encoding inside the Single.fromCallable lambda
+     * comes after MainSchedulers.computation is passed to subscribeOn. manager.update() is also called while
+     * the chain is built, not after the upload finishes; andThen receives whatever that call returns.
      */
     private fun uploadRequisiteFile(key: String, bytes: ByteArray): Completable =
-        Single.v {
+        Single.fromCallable {
             createRequisiteFile(key, bytes)
         }
-        .K(MainSchedulers.computation)
-        .t(uploadRequisiteFileApi::upload)
-        .d(manager.update())
+        .subscribeOn(MainSchedulers.computation)
+        .flatMapCompletable(uploadRequisiteFileApi::upload)
+        .andThen(manager.update())
 
     /**
      * Shared transport section with only the type selector and no checkVisibility, used by KR, BR
@@ -1263,7 +1263,7 @@ class ProfileSettingsProvider(
     ) = areAnyRequisitesVisible(*requisites)
 
     companion object {
-        // Pairs the requisite key with the encoded bytes; it runs inside the Single.v lambda of
+        // Pairs the requisite key with the encoded bytes; it runs inside the Single.fromCallable lambda of
         // uploadRequisiteFile.
         private fun createRequisiteFile(key: String, bytes: ByteArray) =
             FilePayload(key, bytes.encode())

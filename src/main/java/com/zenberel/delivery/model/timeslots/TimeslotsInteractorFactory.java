@@ -96,6 +96,6 @@ public final class TimeslotsInteractorFactory implements Factory<TimeslotsReposi
       DateFormatter2 dateFormatter, AuthorizationManager authorizationManager,
       ContractRepository contractRepository, CountryStore countryStore, RegionProvider regionProvider,
       Provider<TagsResource> tagsResourceProvider, ChatLauncher chatLauncher) {
-    return Preconditions.e(module.provideTimeslotsProvider(apiBuilder, timeProvider, context, currencyFormatUtils, dateFormatter, authorizationManager, contractRepository, countryStore, regionProvider, tagsResourceProvider, chatLauncher));
+    return Preconditions.checkNotNullFromProvides(module.provideTimeslotsProvider(apiBuilder, timeProvider, context, currencyFormatUtils, dateFormatter, authorizationManager, contractRepository, countryStore, regionProvider, tagsResourceProvider, chatLauncher));
   }
 }

@@ -40,6 +40,6 @@ public final class TimeslotsLocalFactory implements Factory<TagsResource> {
 
   public static TagsResource provideInstance(TimeslotsModule module, ApiBuilder apiBuilder,
       TimeProvider timeProvider) {
-    return Preconditions.e(module.provideTagsRepository(apiBuilder, timeProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideTagsRepository(apiBuilder, timeProvider));
   }
 }

@@ -40,6 +40,6 @@ public final class TimeslotsManagerFactory implements Factory<TimeSlotCalendarLo
 
   public static TimeSlotCalendarLoader provideInstance(TimeslotsModule module,
       ApiBuilder apiBuilder, AuthorizationManager authorizationManager) {
-    return Preconditions.e(module.provideTimeslotCalendar(apiBuilder, authorizationManager));
+    return Preconditions.checkNotNullFromProvides(module.provideTimeslotCalendar(apiBuilder, authorizationManager));
   }
 }

@@ -19,7 +19,7 @@ import com.zenberel.delivery.ui.timeslots.booking.TimeSlotBooking
 import app.contract.dao.ContractRepository
 import core.RxSchedulers
 import orderfilter3.InstanceProvider
-import dto.toTimeSlot
+import contract.dto.toTimeslot
 import geo.VisibleArea
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -188,7 +188,7 @@ class TimeslotsProvider(
     }
 
     override fun observeTimeslot(timeslotId: Long): Single<Timeslot> {
-        return api.loadTimeslotById(timeslotId).map { it.timeSlotDto.toTimeSlot() }
+        return api.loadTimeslotById(timeslotId).map { it.timeSlotDto.toTimeslot() }
     }
 
     /**

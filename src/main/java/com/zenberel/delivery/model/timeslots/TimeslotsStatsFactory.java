@@ -45,6 +45,6 @@ public final class TimeslotsStatsFactory implements Factory<TimeSlotListReposito
 
   public static TimeSlotListRepository provideInstance(TimeslotsModule module, ApiBuilder apiBuilder,
       RegionProvider regionProvider, TimeProvider timeProvider) {
-    return Preconditions.e(module.provideTimeslotListRepository(apiBuilder, regionProvider, timeProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideTimeslotListRepository(apiBuilder, regionProvider, timeProvider));
   }
 }

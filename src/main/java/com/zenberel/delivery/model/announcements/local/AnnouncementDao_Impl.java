@@ -7,9 +7,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +71,7 @@ public final class AnnouncementDao_Impl implements AnnouncementDao {
     // transaction is rolled back unless it was marked successful.
     database.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -90,9 +90,9 @@ public final class AnnouncementDao_Impl implements AnnouncementDao {
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column indices are looked up by name, so the table's column order does not matter.
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfText = CursorUtil.e(_cursor, "text");
-      final int _cursorIndexOfCreatedDate = CursorUtil.e(_cursor, "createdDate");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
       final Announcement _result;
       // Only the first row is read. With no row, the result is null.
       if(_cursor.moveToFirst()) {
@@ -115,7 +115,7 @@ public final class AnnouncementDao_Impl implements AnnouncementDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -124,7 +124,7 @@ public final class AnnouncementDao_Impl implements AnnouncementDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertionAdapter.h(announcements);
+      insertionAdapter.insert(announcements);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -142,9 +142,9 @@ public final class AnnouncementDao_Impl implements AnnouncementDao {
     try {
       final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-        final int _cursorIndexOfText = CursorUtil.e(_cursor, "text");
-        final int _cursorIndexOfCreatedDate = CursorUtil.e(_cursor, "createdDate");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+        final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
         // Capacity is preset to the row count. An empty table gives an empty list.
         final List<Announcement> _result = new ArrayList<Announcement>(_cursor.getCount());
         while(_cursor.moveToNext()) {
@@ -166,7 +166,7 @@ public final class AnnouncementDao_Impl implements AnnouncementDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     } finally {
       database.endTransaction();

@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import roomutil.CursorUtil;
 import roomutil.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

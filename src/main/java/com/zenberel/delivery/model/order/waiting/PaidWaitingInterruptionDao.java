@@ -77,8 +77,8 @@ public final class PaidWaitingInterruptionDao implements PaidWaitingDao {
         Cursor cursor = DBUtil.query(db, query, false, null);
         List<PaidWaitingInterruption> interruptions;
         try {
-            int idIndex = CursorUtil.e(cursor, "id");
-            int timestampIndex = CursorUtil.e(cursor, "timestamp");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
             // The list is presized to the row count. An empty table returns an empty list, never
             // null.
             interruptions = new ArrayList<>(cursor.getCount());
@@ -91,7 +91,7 @@ public final class PaidWaitingInterruptionDao implements PaidWaitingDao {
             }
         } finally {
             cursor.close();
-            query.i();
+            query.release();
         }
         return interruptions;
     }
@@ -115,7 +115,7 @@ public final class PaidWaitingInterruptionDao implements PaidWaitingDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            insertionAdapter.h(interruptions);
+            insertionAdapter.insert(interruptions);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -130,7 +130,7 @@ public final class PaidWaitingInterruptionDao implements PaidWaitingDao {
         SupportSQLiteStatement statement = deleteAllStatement.acquire();
         db.beginTransaction();
         try {
-            statement.v();
+            statement.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

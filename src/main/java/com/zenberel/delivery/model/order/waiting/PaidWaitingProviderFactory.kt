@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.order.waiting
 
 import appconfig.AppConfigRepository
-import app.core.getSecondIoScheduler
+import app.core.Schedulers
 import app.db.dao.Database2
 import app.factory.OrderListState
 import clock.TimeProvider
@@ -19,6 +19,6 @@ internal class PaidWaitingProviderFactory {
                                    database.getDao(PaidWaitingDao::class.java),
                                    globalPushHandlerContract,
                                    orderListItemsProvider,
-                                   getSecondIoScheduler())
+                                   Schedulers.getSecondIoScheduler())
     }
 }

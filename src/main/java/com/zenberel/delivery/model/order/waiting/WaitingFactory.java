@@ -61,7 +61,7 @@ public final class WaitingFactory implements Factory<WaitingService> {
   public static WaitingService provideInstance(PaidWaitingProviderFactory module,
       AppConfigRepository state, TimeProvider paidWaiting, Database2 interruptionProvider,
       GlobalPushHandlerContract pushHandler, OrderListState scope) {
-    return Preconditions.e(module.create(state, paidWaiting, interruptionProvider, pushHandler, scope));
+    return Preconditions.checkNotNullFromProvides(module.create(state, paidWaiting, interruptionProvider, pushHandler, scope));
   }
 
   @Override

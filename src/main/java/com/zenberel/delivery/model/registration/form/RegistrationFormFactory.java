@@ -48,11 +48,11 @@ public final class RegistrationFormFactory implements Factory<RegistrationFormRe
     }
 
     /**
-     * Arguments must stay in createProvider's parameter order. The result passes through Preconditions.e
+     * Arguments must stay in createProvider's parameter order. The result passes through Preconditions.checkNotNullFromProvides
      * before it is returned.
      */
     public static RegistrationFormRepository provideRegistrationForm(RegistrationFormProviderFactory providerFactory, AppConfigRepository appConfigRepository, VehicleProvider vehicleProvider, RegionProvider regionProvider, RegistrationState registrationState, Country country, Context context) {
-        return Preconditions.e(providerFactory.createProvider(appConfigRepository, vehicleProvider, regionProvider, registrationState, country, context));
+        return Preconditions.checkNotNullFromProvides(providerFactory.createProvider(appConfigRepository, vehicleProvider, regionProvider, registrationState, country, context));
     }
 
     /**

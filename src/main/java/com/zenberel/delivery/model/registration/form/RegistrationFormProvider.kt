@@ -72,8 +72,8 @@ internal class RegistrationFormProvider(
      */
     init {
         appConfigProvider.appClientConfigResource.observe()
-            .L(MainSchedulers.mainThreadScheduler)
-            .P { refreshForms() }
+            .observeOn(MainSchedulers.mainThreadScheduler)
+            .subscribe { refreshForms() }
             .disposeOnFinish()
     }
 
@@ -118,35 +118,35 @@ internal class RegistrationFormProvider(
     /**
      * Returns null for a version whose form has never been requested or loaded.
      */
-    override fun getRegistrationForm(version: Version): RegistrationForm? = formSubjects[version]?.d0()
+    override fun getRegistrationForm(version: Version): RegistrationForm? = formSubjects[version]?.value
 
     override fun getRegistrationFormSingle(version: Version): Single<RegistrationForm> {
         // The restore for a version is started only once. Later calls find the stored subscription
         // and reuse the same subject.
-        val subject = formSubjects.getOrPut(version) { BehaviorSubject.b0() }
+        val subject = formSubjects.getOrPut(version) { BehaviorSubject.create() }
         if (formSubscriptions[version] == null) {
-            formSubscriptions[version] = Single.v { restoreForm(version) }
-                .K(MainSchedulers.background)
-                .H { subject.onNext(it) }
+            formSubscriptions[version] = Single.fromCallable { restoreForm(version) }
+                .subscribeOn(MainSchedulers.background)
+                .subscribe { it -> subject.onNext(it) }
         }
-        return subject.v()
+        return subject.firstOrError()
     }
 
     override fun loadRegistrationForm(version: Version): io.reactivex.Completable {
-        return io.reactivex.Completable.u {
+        return io.reactivex.Completable.fromAction {
             // All versions share one preferences file and one data directory, so starting a new
             // form also wipes the saved state of the other version.
             clearStorage()
-            formSubjects.getOrPut(version) { BehaviorSubject.b0() }.onNext(createEmptyRegistrationForm(version))
+            formSubjects.getOrPut(version) { BehaviorSubject.create() }.onNext(createEmptyRegistrationForm(version))
         }
-            .J(MainSchedulers.background)
+            .subscribeOn(MainSchedulers.background)
     }
 
     override fun submitRegistrationForm(form: RegistrationForm): io.reactivex.Completable {
         // Saving writes preferences and image/file copies together, and the file cleanup depends
         // on the params of this form.
-        return io.reactivex.Completable.u { writeFormToStorage(form) }
-            .J(MainSchedulers.background)
+        return io.reactivex.Completable.fromAction { writeFormToStorage(form) }
+            .subscribeOn(MainSchedulers.background)
     }
 
     private fun clearStorage() {

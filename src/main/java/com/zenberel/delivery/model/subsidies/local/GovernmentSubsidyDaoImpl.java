@@ -66,7 +66,7 @@ public final class GovernmentSubsidyDaoImpl implements GovernmentSubsidyDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -81,7 +81,7 @@ public final class GovernmentSubsidyDaoImpl implements GovernmentSubsidyDao {
     // stored.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfGovernmentSubsidy.h(contractInfo);
+      __insertionAdapterOfGovernmentSubsidy.insert(contractInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -98,9 +98,9 @@ public final class GovernmentSubsidyDaoImpl implements GovernmentSubsidyDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-        final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-        final int _cursorIndexOfIsActive = CursorUtil.e(_cursor, "isActive");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
         final List<GovernmentSubsidy> _result = new ArrayList<GovernmentSubsidy>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final GovernmentSubsidy _item;
@@ -124,7 +124,7 @@ public final class GovernmentSubsidyDaoImpl implements GovernmentSubsidyDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();

@@ -5,10 +5,10 @@ import io.reactivex.Single
 import org.joda.time.Period
 import ru.mibetec.base.model.network_resource.BaseNetworkResource
 import timeslot2.TagDto
-import timeslot2.TimeslotsListPresenter
+import timeslot2.TagsApi
 
 class TagsResource(
-    private val api: TimeslotsListPresenter,
+    private val api: TagsApi,
 	clock: TimeProvider
 ) : BaseNetworkResource<List<Tag>>(clock) {
 	/**
@@ -26,7 +26,7 @@ class TagsResource(
 
     override fun fetchData(): Single<List<Tag>> {
 		// A null tags list gives an empty result.
-		return api.fetch().z { it.tags.orEmpty().map(this::toDomainTag) }
+		return api.fetch().map { it.tags.orEmpty().map(this::toDomainTag) }
 	}
 
 	override fun getUpdatePeriod(): Period {

@@ -7,14 +7,14 @@ import org.joda.time.Period
 import ru.mibetec.base.model.network_resource.BaseNetworkResource
 import ru.mibetec.model.region.local.Region
 import timeslot2.GeoKeyPointsResponse
-import timeslot2.ScreenFactoryContract
+import timeslot2.TimeslotsApi
 
 /**
  * Instances come only through Factory, which holds api and clock so callers supply just the
  * region.
  */
 class TimeslotGeoKeyPointsResource private constructor(
-	private val api: ScreenFactoryContract,
+	private val api: TimeslotsApi,
 	val region: Region,
 	clock: TimeProvider
 ) : BaseNetworkResource<List<GeoKeyPoint>>(clock) {
@@ -30,7 +30,7 @@ class TimeslotGeoKeyPointsResource private constructor(
 	}
 
     override fun fetchData(): Single<List<GeoKeyPoint>> {
-		return api.loadTimeslotGeoKeyPoints().z(this::toListOfPoints)
+		return api.loadTimeslotGeoKeyPoints().map(this::toListOfPoints)
 	}
 
 	override fun getUpdatePeriod(): Period {
@@ -38,7 +38,7 @@ class TimeslotGeoKeyPointsResource private constructor(
 	}
 
 	class Factory(
-		private val api: ScreenFactoryContract,
+		private val api: TimeslotsApi,
 		private val clock: TimeProvider
 	) {
 		fun create(region: Region): TimeslotGeoKeyPointsResource {

@@ -68,9 +68,9 @@ public final class MessageTopicDao implements MessageTopicStore {
         try {
             Cursor cursor = DBUtil.query(db, query, false, null);
             try {
-                int idIndex = CursorUtil.e(cursor, "id");
-                int orderRelatedIndex = CursorUtil.e(cursor, "isOrderRelated");
-                int nameIndex = CursorUtil.e(cursor, "name");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int orderRelatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isOrderRelated");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                 // The list is presized to the row count. An empty table yields an empty list,
                 // never null.
                 topics = new ArrayList<>(cursor.getCount());
@@ -85,7 +85,7 @@ public final class MessageTopicDao implements MessageTopicStore {
                 db.setTransactionSuccessful();
             } finally {
                 cursor.close();
-                query.i();
+                query.release();
             }
         } finally {
             db.endTransaction();
@@ -98,7 +98,7 @@ public final class MessageTopicDao implements MessageTopicStore {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            insertionAdapter.h(topics);
+            insertionAdapter.insert(topics);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -113,7 +113,7 @@ public final class MessageTopicDao implements MessageTopicStore {
         SupportSQLiteStatement statement = deleteAllStatement.acquire();
         db.beginTransaction();
         try {
-            statement.v();
+            statement.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

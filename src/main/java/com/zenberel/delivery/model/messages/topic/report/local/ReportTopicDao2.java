@@ -65,8 +65,8 @@ public final class ReportTopicDao2 implements ReportTopicDao {
         try {
             Cursor cursor = DBUtil.query(db, query, false, null);
             try {
-                int idIndex = CursorUtil.e(cursor, "id");
-                int nameIndex = CursorUtil.e(cursor, "name");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                 // The list is presized to the row count. An empty table gives an empty list, not
                 // null.
                 entities = new ArrayList<>(cursor.getCount());
@@ -80,7 +80,7 @@ public final class ReportTopicDao2 implements ReportTopicDao {
                 db.setTransactionSuccessful();
             } finally {
                 cursor.close();
-                query.i();
+                query.release();
             }
         } finally {
             db.endTransaction();
@@ -93,7 +93,7 @@ public final class ReportTopicDao2 implements ReportTopicDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            insertionAdapter.h(entities);
+            insertionAdapter.insert(entities);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -108,7 +108,7 @@ public final class ReportTopicDao2 implements ReportTopicDao {
         SupportSQLiteStatement statement = deleteAllStatement.acquire();
         db.beginTransaction();
         try {
-            statement.v();
+            statement.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
