@@ -79,8 +79,8 @@ class CourierWrapper(
     /**
      * 15 minutes = 900000 ms.
      */
-    override val timeBetweenUpdates: Long
-        get() = Duration.standardMinutes(15).millis
+    override fun getTimeBetweenUpdates(): Long =
+        Duration.standardMinutes(15).millis
 
     /**
      * Returns false when no requisites are passed.
@@ -156,8 +156,8 @@ class CourierWrapper(
     }
 
     // Subscribe to data change
-    fun observe(): fl.g_2<CourierWithRelations> {
-        return processor.observeOn(Schedulers.secondIoScheduler()).hide()
+    fun observe(): io.reactivex.Flowable<CourierWithRelations> {
+        return processor.observeOn(Schedulers.getSecondIoScheduler()).hide()
     }
 
     fun getRequisiteBooleanValue(requisite: BooleanRequisite): Boolean? {
@@ -186,11 +186,11 @@ class CourierWrapper(
         return model.getRequisiteStatus(requisite.key)
     }
 
-    fun changeWorkingStatus(isWorking: Boolean): fl.a_2 {
+    fun changeWorkingStatus(isWorking: Boolean): io.reactivex.Completable {
 
         return provider.setIsWorking(isWorking)
-            .A(Schedulers.mainThreadScheduler())
-            .p {
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .doOnSuccess {
                 // также обновляем модель
                 courierWithRelations = it
                 notifyUpdateComplete()
@@ -199,7 +199,7 @@ class CourierWrapper(
                 val newWorkingStatus = if (isWorking) WorkingStatus.WORKING else WorkingStatus.OFFLINE
                 Analytics.track(WorkingStatusChangedEvent(newWorkingStatus))
             }
-            .x()
+            .ignoreElement()
     }
 
     fun getFullName(): String {

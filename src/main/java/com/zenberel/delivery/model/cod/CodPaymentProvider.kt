@@ -12,11 +12,11 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.Tap2GoLauncher
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
 import deviceinfo.DeviceInfoContract
-import fl.a_2
-import fl.j_2
-import fl.n_2
-import fl.s_2
-import app.core.b_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import app.core.MainSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -98,14 +98,14 @@ class CodPaymentProvider(
         // this throws.
         val login = loadLastActivation().login
 
-        val request = LoginRequest(iBoxLogin = login, iBoxAccessCode = code)
+        val request = LoginRequest(code = code, login = login)
 
         // The server call is retried before the error handler logs the failure. retryWithDelay
         // gets 12 and 10 seconds, so a dead network can stall it for about two minutes.
         val completable = codPaymentApi
                 .saveTapToGoAccessCode(request)
                 .retryWithDelay(12, Duration.standardSeconds(10))
-                .H(
+                .subscribe(
                         {
                             // Обновление Tap2Go статуса у курьера
                             manager.currentCourier!!.update()
@@ -119,7 +119,7 @@ class CodPaymentProvider(
 
     fun createPayment(order: Order,
                       address: Address,
-                      type: CodPaymentType, codCardAmount: Int?): s_2<CodPayment> {
+                      type: CodPaymentType, codCardAmount: Int?): Single<CodPayment> {
         // Purges cards older than four hours first, so a stale saved card is never handed back
         // below.
         removeExpiredPayments()
@@ -129,7 +129,7 @@ class CodPaymentProvider(
         if (type == CodPaymentType.IBOX) {
             val saved = findSavedCard(order.id, address.id)
             if (saved != null) {
-                return s_2.y(CodPayment.Card(
+                return Single.just(CodPayment.Card(
                         id = saved.paymentId,
                         data = saved.data,
                         orderId = saved.orderId,
@@ -138,25 +138,25 @@ class CodPaymentProvider(
             }
         }
 
-        return ActionManager.prepareCheckInLocation(address.lat, address.lon).s { r ->
-            val currentLocation = r.location
+        return ActionManager.requestCheckInLocation(address.lat, address.lon).flatMap { r ->
+            val currentLocation = r.value
 
             codPaymentApi.choosePaymentType(
                 request = ChoosePaymentTypeRequest(
-                    paymentType = type.name.toLowerUs(),
+                    codPaymentType = type.name.toLowerUs(),
                     orderId = order.id,
-                    addressId = address.id,
-                    pickupTime = clock.now2().formatIsoDateTime(),
-                    latitude = currentLocation?.latitude,
-                    longitude = currentLocation?.longitude,
+                    pointId = address.id,
+                    checkInDateTime = clock.now2().formatIsoDateTime(),
+                    lat = currentLocation?.latitude,
+                    lon = currentLocation?.longitude,
                     amountToCollect = codCardAmount
                 )
             )
-        }.z { r ->
+        }.map { r ->
             CodPayment.create(r.payment, order.id, address.id)
-        }.p {
+        }.doOnSuccess {
             Analytics.track(OrderPointCheckInDelayedSelectedEvent(order.id, address.id, address.sequence))
-        }.n { error ->
+        }.doOnError { error ->
             val errorCode = when (error) {
                 is LegacyApiException -> error.errors.firstOrNull() ?: Consts.Errors.UNKNOWN_ERROR
                 is IOException -> Consts.Errors.NO_INTERNET
@@ -176,12 +176,12 @@ class CodPaymentProvider(
         return findSavedCard(payment.orderId, payment.addressId) != null
     }
 
-    fun observeCardStatus(payment: CodPayment.Card): n_2<CodPaymentStatus> {
+    fun observeCardStatus(payment: CodPayment.Card): Observable<CodPaymentStatus> {
         // Card and link payments share the same status stream, keyed only by payment id.
         return statusUpdates(payment.id)
     }
 
-    fun observeLinkStatus(payment: CodPayment.Link): n_2<CodPaymentStatus> {
+    fun observeLinkStatus(payment: CodPayment.Link): Observable<CodPaymentStatus> {
         return statusUpdates(payment.id)
     }
 
@@ -198,7 +198,7 @@ class CodPaymentProvider(
         )
     }
 
-    fun shareLink(payment: CodPayment.Link, phone: PhoneNumber.Direct?): a_2 {
+    fun shareLink(payment: CodPayment.Link, phone: PhoneNumber.Direct?): Completable {
         // recipientPhone is null when no phone is given.
         return codPaymentApi.share(
                 request = ShareLinkRequest(
@@ -210,7 +210,7 @@ class CodPaymentProvider(
 
     // private methods
 
-    private fun createStatusSubject(id: Int): n_2<CodPaymentStatus> {
+    private fun createStatusSubject(id: Int): Observable<CodPaymentStatus> {
         // A PublishSubject passes on only pushes that arrive while someone is subscribed. Earlier
         // pushes are lost, which is why the stream also polls.
         val subject = PublishSubject.create<CodPaymentStatus>()
@@ -220,10 +220,10 @@ class CodPaymentProvider(
         val listener = PaymentPushListener(id, subject)
 
         return subject
-                .n {
+                .doOnSubscribe {
                     globalPushHandler.registerListener(listener)
                 }
-                .j {
+                .doOnDispose {
                     globalPushHandler.unregisterListener(listener)
                 }
     }
@@ -243,15 +243,15 @@ class CodPaymentProvider(
         return LastActivationBundle(JSONObject(json))
     }
 
-    private fun queryStatus(id: Int): j_2<CodPaymentStatus> {
+    private fun queryStatus(id: Int): Maybe<CodPaymentStatus> {
         return codPaymentApi.queryCodPaymentStatus(id)
-                .u {
+                .flatMapMaybe {
                     val status = it.status
                     val message = it.message
 
                     // "error" and "expired" become Failure, using the server message or a default
                     // string. "complete" becomes Complete. Any other status, such as a
-                    // still-pending payment, gives null and ends in j_2.e.
+                    // still-pending payment, gives null and ends in Maybe.empty.
                     val result = when (status) {
                         "error" -> {
                             val resolvedMessage = message?.let { StringValue.Raw(it) }
@@ -272,12 +272,12 @@ class CodPaymentProvider(
                     }
 
                     if (result != null) {
-                        j_2.g<CodPaymentStatus>(result)
+                        Maybe.just<CodPaymentStatus>(result)
                     } else {
-                        j_2.e<CodPaymentStatus>()
+                        Maybe.empty<CodPaymentStatus>()
                     }
                 }
-                .l(j_2.e<CodPaymentStatus>())
+                .onErrorResumeNext(Maybe.empty<CodPaymentStatus>())
     }
 
     private fun removeExpiredPayments() {
@@ -302,19 +302,19 @@ class CodPaymentProvider(
         editor.apply()
     }
 
-    private fun statusUpdates(paymentId: Int): n_2<CodPaymentStatus> {
+    private fun statusUpdates(paymentId: Int): Observable<CodPaymentStatus> {
         // The poll interval comes from app config and is passed in milliseconds, matching the
         // TimeUnit beside it.
-        val events = n_2.F(
+        val events = Observable.interval(
                 0L,
                 appClientConfig.codPaymentStatusPollInterval.millis,
                 TimeUnit.MILLISECONDS,
-                b_2.a()
+                MainSchedulers.computation
         )
-                .y { queryStatus(paymentId) }
+                .flatMapMaybe { queryStatus(paymentId) }
         val push = createStatusSubject(paymentId)
 
-        return n_2.J(events, push)
+        return Observable.merge(events, push)
     }
 
     // private classes

@@ -9,7 +9,7 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.timeslots.local.TagsResource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 import yr.ChatLauncher;
 import app.contract.dao.ContractRepository;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
@@ -96,6 +96,6 @@ public final class TimeslotsInteractorFactory implements Factory<TimeslotsReposi
       DateFormatter2 dateFormatter, AuthorizationManager authorizationManager,
       ContractRepository contractRepository, CountryStore countryStore, RegionProvider regionProvider,
       Provider<TagsResource> tagsResourceProvider, ChatLauncher chatLauncher) {
-    return Preconditions.e(module.provideTimeslotsProvider(apiBuilder, timeProvider, context, currencyFormatUtils, dateFormatter, authorizationManager, contractRepository, countryStore, regionProvider, tagsResourceProvider, chatLauncher));
+    return Preconditions.checkNotNullFromProvides(module.provideTimeslotsProvider(apiBuilder, timeProvider, context, currencyFormatUtils, dateFormatter, authorizationManager, contractRepository, countryStore, regionProvider, tagsResourceProvider, chatLauncher));
   }
 }

@@ -5,7 +5,7 @@ import clock.TimeProvider;
 import com.zenberel.delivery.model.timeslots.local.TagsResource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for TagsResource. dbProvider supplies the ApiBuilder and subsidiesProvider
@@ -40,6 +40,6 @@ public final class TimeslotsLocalFactory implements Factory<TagsResource> {
 
   public static TagsResource provideInstance(TimeslotsModule module, ApiBuilder apiBuilder,
       TimeProvider timeProvider) {
-    return Preconditions.e(module.provideTagsRepository(apiBuilder, timeProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideTagsRepository(apiBuilder, timeProvider));
   }
 }

@@ -4,7 +4,7 @@ import app.network.ApiBuilder;
 import com.zenberel.delivery.model.AuthorizationManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 import timeslot.TimeSlotCalendarLoader;
 
 /**
@@ -40,6 +40,6 @@ public final class TimeslotsManagerFactory implements Factory<TimeSlotCalendarLo
 
   public static TimeSlotCalendarLoader provideInstance(TimeslotsModule module,
       ApiBuilder apiBuilder, AuthorizationManager authorizationManager) {
-    return Preconditions.e(module.provideTimeslotCalendar(apiBuilder, authorizationManager));
+    return Preconditions.checkNotNullFromProvides(module.provideTimeslotCalendar(apiBuilder, authorizationManager));
   }
 }

@@ -5,7 +5,7 @@ import app.region.RegionProvider;
 import clock.TimeProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 import app.timeslot.TimeSlotListRepository;
 
 /**
@@ -45,6 +45,6 @@ public final class TimeslotsStatsFactory implements Factory<TimeSlotListReposito
 
   public static TimeSlotListRepository provideInstance(TimeslotsModule module, ApiBuilder apiBuilder,
       RegionProvider regionProvider, TimeProvider timeProvider) {
-    return Preconditions.e(module.provideTimeslotListRepository(apiBuilder, regionProvider, timeProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideTimeslotListRepository(apiBuilder, regionProvider, timeProvider));
   }
 }

@@ -2,19 +2,19 @@ package com.zenberel.delivery.model.timeslots.local
 
 import clock.TimeProvider
 import com.zenberel.utils.RegionUtils
-import fl.s_2
+import io.reactivex.Single
 import org.joda.time.Period
 import ru.mibetec.base.model.network_resource.BaseNetworkResource
 import ru.mibetec.model.region.local.Region
 import timeslot2.GeoKeyPointsResponse
-import timeslot2.ScreenFactoryContract
+import timeslot2.TimeslotsApi
 
 /**
  * Instances come only through Factory, which holds api and clock so callers supply just the
  * region.
  */
 class TimeslotGeoKeyPointsResource private constructor(
-	private val api: ScreenFactoryContract,
+	private val api: TimeslotsApi,
 	val region: Region,
 	clock: TimeProvider
 ) : BaseNetworkResource<List<GeoKeyPoint>>(clock) {
@@ -29,8 +29,8 @@ class TimeslotGeoKeyPointsResource private constructor(
 			?: arrayListOf()
 	}
 
-    override fun fetchData(): s_2<List<GeoKeyPoint>> {
-		return api.loadTimeslotGeoKeyPoints().z(this::toListOfPoints)
+    override fun fetchData(): Single<List<GeoKeyPoint>> {
+		return api.loadTimeslotGeoKeyPoints().map(this::toListOfPoints)
 	}
 
 	override fun getUpdatePeriod(): Period {
@@ -38,7 +38,7 @@ class TimeslotGeoKeyPointsResource private constructor(
 	}
 
 	class Factory(
-		private val api: ScreenFactoryContract,
+		private val api: TimeslotsApi,
 		private val clock: TimeProvider
 	) {
 		fun create(region: Region): TimeslotGeoKeyPointsResource {
