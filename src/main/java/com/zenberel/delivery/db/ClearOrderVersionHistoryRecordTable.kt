@@ -1,10 +1,10 @@
 package com.zenberel.delivery.db
 
-import sqlite.Api
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-object ClearOrderVersionHistoryRecordTable : (Api) -> Unit {
+object ClearOrderVersionHistoryRecordTable : (SupportSQLiteDatabase) -> Unit {
     /**
      * Deletes every row but keeps the table, which must already exist.
      */
-    override fun invoke(db: Api) = db.execSql("DELETE FROM OrderVersionHistoryRecord")
+    override fun invoke(db: SupportSQLiteDatabase) = db.execSQL("DELETE FROM OrderVersionHistoryRecord")
 }

@@ -9,7 +9,7 @@ import ru.mibetec.base.model.country.Country;
 
 import app.db.dao.AppDatabase2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts DatabaseFactory.getCountryDatabase to the Factory interface. The database depends on both
@@ -38,7 +38,7 @@ public final class CountryDatabaseFactory implements Factory<AppDatabase2> {
   @Override
   public AppDatabase2 get() {
     return
-        Preconditions.e(
+        Preconditions.checkNotNullFromProvides(
             module.getCountryDatabase(contextProvider.get(), countryProvider.get()));
   }
 
@@ -54,7 +54,7 @@ public final class CountryDatabaseFactory implements Factory<AppDatabase2> {
    */
   public static AppDatabase2 provideCountryDatabase(
       DatabaseFactory instance, Context context, Country country) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.getCountryDatabase(context, country));
   }
 }

@@ -18,7 +18,7 @@ import orderversion.OrderVersionDao
 import ru.mibetec.base.utils.mapColumnValues
 import ru.mibetec.base.utils.recreateTableAddingColumns
 import ru.mibetec.model.order_batch.local.OrderBatchDao
-import storage.DaoDatabase
+import app.db.dao.Database2
 import app.db.dao.RoomDaoProvider
 
 /**
@@ -30,13 +30,13 @@ abstract class CourierDatabase : RoomDatabase() {
     /**
      * Wrapper for an instance of the database.
      */
-    inner class DatabaseWrapper : RoomDaoProvider(this@CourierDatabase), DaoDatabase
+    internal inner class DatabaseWrapper : RoomDaoProvider(this@CourierDatabase), Database2
 
     /**
      * There is one wrapper per database instance. It is created with the database and bound to it
      * through the inner class.
      */
-    val wrapper = DatabaseWrapper()
+    internal val wrapper = DatabaseWrapper()
 
     abstract fun courierDao(): CourierRelationsHandler
 
@@ -60,7 +60,7 @@ abstract class CourierDatabase : RoomDatabase() {
             // Changing "courier.db" opens a different file and leaves existing data in the old
             // one. Migrations run when the database is first opened, not when build() returns.
             return Room.databaseBuilder(context, CourierDatabase::class.java, "courier.db")
-                .c()
+                .allowMainThreadQueries()
                 .addMigrations(*MIGRATIONS.toTypedArray())
                 .build()
         }
@@ -92,7 +92,7 @@ abstract class CourierDatabase : RoomDatabase() {
                 // definitions, this one still has `password` and `quizCode`.
                 recreateTableAddingColumns(
                     tableName = "couriers",
-                    createTableQuery = "" +
+                    newCreateCommand = "" +
                         "CREATE TABLE IF NOT EXISTS `couriers` " +
                         "(`id` INTEGER NOT NULL, `status` TEXT NOT NULL, `databaseId` INTEGER NOT NULL, " +
                         "`email` TEXT, `password` TEXT NOT NULL, `working` INTEGER NOT NULL, " +
@@ -172,7 +172,7 @@ abstract class CourierDatabase : RoomDatabase() {
                 // no longer listed.
                 recreateTableAddingColumns(
                     tableName = "couriers",
-                    createTableQuery = "CREATE TABLE IF NOT EXISTS `couriers` " +
+                    newCreateCommand = "CREATE TABLE IF NOT EXISTS `couriers` " +
                         "(`id` INTEGER NOT NULL, `status` TEXT NOT NULL, " +
                         "`databaseId` INTEGER NOT NULL, `email` TEXT, `working` INTEGER NOT NULL, " +
                         "`name` TEXT, `surname` TEXT, `middleName` TEXT, `address` TEXT, " +
@@ -232,7 +232,7 @@ abstract class CourierDatabase : RoomDatabase() {
                 // `taxiModeActivityRating`, which starts as null for every existing row.
                 recreateTableAddingColumns(
                     tableName = "couriers",
-                    createTableQuery = "CREATE TABLE IF NOT EXISTS `couriers` " +
+                    newCreateCommand = "CREATE TABLE IF NOT EXISTS `couriers` " +
                         "(`id` INTEGER NOT NULL, `status` TEXT NOT NULL, `databaseId` INTEGER NOT NULL, " +
                         "`email` TEXT, `working` INTEGER NOT NULL, `name` TEXT, `surname` TEXT, " +
                         "`middleName` TEXT, `address` TEXT, `addressPostalIndex` TEXT, `regionId` INTEGER " +
@@ -305,7 +305,7 @@ abstract class CourierDatabase : RoomDatabase() {
                 // no column values.
                 recreateTableAddingColumns(
                     tableName = "couriers",
-                    createTableQuery = "CREATE TABLE IF NOT EXISTS `couriers` " +
+                    newCreateCommand = "CREATE TABLE IF NOT EXISTS `couriers` " +
                         "(`id` INTEGER NOT NULL, `status` TEXT NOT NULL, `databaseId` INTEGER " +
                         "NOT NULL, `email` TEXT, `working` INTEGER NOT NULL, `name` TEXT, " +
                         "`surname` TEXT, `middleName` TEXT, `address` TEXT, " +

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.db
 
-import b2.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import ru.mibetec.base.utils.recreateTableAddingColumns
 import ru.mibetec.base.utils.recreateTableDroppingColumns
 
@@ -8,12 +8,12 @@ import ru.mibetec.base.utils.recreateTableDroppingColumns
  * Each step is applied in the order written, and the second couriers schema builds on the table
  * left by the first.
  */
-internal object CourierDatabaseMigration4 : Function1<g_2, Unit> {
-    override fun invoke(migration: g_2) {
+internal object CourierDatabaseMigration4 : Function1<SupportSQLiteDatabase, Unit> {
+    override fun invoke(migration: SupportSQLiteDatabase) {
         // IF NOT EXISTS leaves an existing table alone instead of failing. `id` is the primary
         // key, so two rows with the same id cannot both be stored. `timestamp` is held as TEXT,
         // not as a number.
-        migration.q(
+        migration.execSQL(
             "CREATE TABLE IF NOT EXISTS `PaidWaitingInterruption` (`id` TEXT NOT NULL, `timestamp` TEXT NOT NULL, PRIMARY KEY(`id`))"
         )
         // This schema is the full couriers table minus `quizCode`, the column named as the last

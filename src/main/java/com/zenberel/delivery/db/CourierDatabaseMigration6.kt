@@ -1,18 +1,18 @@
 package com.zenberel.delivery.db
 
-import b2.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import ru.mibetec.base.utils.recreateTableAddingColumns
 
 /**
  * Migrations for [com.zenberel.delivery.db.CourierDatabase]
  */
-internal object CourierDatabaseMigration6 : Function1<g_2, Unit> {
+internal object CourierDatabaseMigration6 : Function1<SupportSQLiteDatabase, Unit> {
     /**
      * This adds one column to couriers. The rest of the table is listed exactly as
      * CourierDatabaseMigration4 left it, including the three DEFAULT 0 columns and
      * `courier_transport_type_tags`.
      */
-    override fun invoke(migration: g_2) {
+    override fun invoke(migration: SupportSQLiteDatabase) {
         // `tapToGoAccessCode` is a nullable TEXT column placed right after `defaultMainScreen`, so
         // null is an allowed fill value for existing rows. A NOT NULL column would need a non-null
         // value here, as CourierDatabaseMigration7 uses 0 for its column. Since this string is the

@@ -1,18 +1,18 @@
 package com.zenberel.delivery.db
 
-import b2.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import ru.mibetec.base.utils.recreateTableAddingColumns
 
 /**
  * Migrations for [com.zenberel.delivery.db.CourierDatabase]
  */
-internal object CourierDatabaseMigration7 : Function1<g_2, Unit> {
+internal object CourierDatabaseMigration7 : Function1<SupportSQLiteDatabase, Unit> {
     /**
      * This adds `statistics_iBoxOrdersCount` between `statistics_totalOrdersCount` and
      * `statistics_monthlyStatisticsList`. Every other column matches the schema from
      * CourierDatabaseMigration6, `tapToGoAccessCode` included.
      */
-    override fun invoke(migration: g_2) {
+    override fun invoke(migration: SupportSQLiteDatabase) {
         // The new column is INTEGER NOT NULL with no DEFAULT clause, unlike `hasBicycle` and the
         // other DEFAULT 0 columns, so the schema gives existing rows no value for it. It is paired
         // with 0, which the constraint accepts. Pairing it with null, as CourierDatabaseMigration6

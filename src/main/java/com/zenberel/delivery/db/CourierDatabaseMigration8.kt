@@ -1,10 +1,10 @@
 package com.zenberel.delivery.db
 
 import ru.mibetec.base.utils.recreateTableAddingColumns
-import sqlite.Api
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 // Recreates the couriers table with the isOrderListTabHidden column, filled with 0.
-object CourierDatabaseMigration8 : (Api) -> Unit {
+object CourierDatabaseMigration8 : (SupportSQLiteDatabase) -> Unit {
     /**
      * The schema below is the full target shape of couriers, not a list of changes. Any column
      * left out of it would not exist in the rebuilt table, so it must name every column already
@@ -17,10 +17,10 @@ object CourierDatabaseMigration8 : (Api) -> Unit {
      * the row. Unlike this flag, hasBicycle and the two backpack columns keep their DEFAULT 0, so
      * inserts that omit those three columns still succeed.
      */
-    override fun invoke(db: Api) =
+    override fun invoke(db: SupportSQLiteDatabase) =
         db.recreateTableAddingColumns(
             tableName = "couriers",
-            schema =
+            newCreateCommand =
                 "CREATE TABLE IF NOT EXISTS `couriers` (" +
                     "`id` INTEGER NOT NULL, " +
                     "`status` TEXT NOT NULL, " +

@@ -1,10 +1,10 @@
 package com.zenberel.delivery.db
 
 import ru.mibetec.base.utils.recreateTableAddingColumns
-import sqlite.Api
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 // Recreates the couriers table with the isSingleTapBookingEnabled column, filled with 0.
-object CourierDatabaseMigration9 : (Api) -> Unit {
+object CourierDatabaseMigration9 : (SupportSQLiteDatabase) -> Unit {
     /**
      * This schema repeats the one in CourierDatabaseMigration8, with isSingleTapBookingEnabled
      * inserted directly after isOrderListTabHidden. Because the table is rebuilt from this string,
@@ -18,10 +18,10 @@ object CourierDatabaseMigration9 : (Api) -> Unit {
      * definitions. The name in the trailing pair must match the column name in the schema exactly,
      * since it is passed as a plain string.
      */
-    override fun invoke(db: Api) =
+    override fun invoke(db: SupportSQLiteDatabase) =
         db.recreateTableAddingColumns(
             tableName = "couriers",
-            schema =
+            newCreateCommand =
                 "CREATE TABLE IF NOT EXISTS `couriers` (" +
                     "`id` INTEGER NOT NULL, " +
                     "`status` TEXT NOT NULL, " +

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.cache.NetworkResourceDao
 import app.contract.dao.ContractDao
-import database.AppDatabase
+import app.db.dao.AppDatabase2
 import app.db.dao.RoomDaoProvider
 import notification.ScreenNotificationDao
 import ru.mibetec.base.translations.local.TranslationDao
@@ -35,13 +35,13 @@ abstract class DDatabase : RoomDatabase() {
      * Created once per database instance, so every caller that gets the AppDatabase view through
      * this property shares one Wrapper bound to this database.
      */
-    val wrapper = Wrapper()
+    internal val wrapper = Wrapper()
 
     /**
      * Inner class, so each Wrapper holds its enclosing DDatabase and hands exactly that instance
      * to RoomDaoProvider.
      */
-    inner class Wrapper : AppDatabase, RoomDaoProvider<DDatabase>(this@DDatabase)
+    internal inner class Wrapper : AppDatabase2, RoomDaoProvider(this@DDatabase)
 
     /**
      * Room supplies the bodies of these accessors in the generated subclass. Each return type must
@@ -88,47 +88,47 @@ abstract class DDatabase : RoomDatabase() {
          */
         val MIGRATIONS = listOf(
             migration(35, 36) { connection ->
-                connection.q(
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `Attribution` (`attributionSource` TEXT NOT NULL, `mediaSource` TEXT " +
                         "NOT NULL, `campaign` TEXT, `installTime` INTEGER NOT NULL, PRIMARY KEY(`attributionSource`))"
                 )
             },
             migration(36, 37) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN maxCheckinDistanceMeters INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN maxCheckinDistanceMeters INTEGER NOT NULL DEFAULT 0")
                 // SQLite adds one column per ALTER TABLE, so each new column needs its own
                 // statement. A NOT NULL column needs a non-null DEFAULT so existing rows get a
                 // value, here 0.
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN isAllowedToChangeWaitingTime INTEGER NOT NULL DEFAULT 0")
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN promoFirstOrderReward INTEGER NOT NULL DEFAULT 0")
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN promoFifthOrderReward INTEGER NOT NULL DEFAULT 0")
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN promoRegistrationReward INTEGER NOT NULL DEFAULT 0")
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN availableOrdersRefreshIntervalMilliseconds INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN isAllowedToChangeWaitingTime INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN promoFirstOrderReward INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN promoFifthOrderReward INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN promoRegistrationReward INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN availableOrdersRefreshIntervalMilliseconds INTEGER NOT NULL DEFAULT 0")
             },
             migration(37, 38) { connection ->
-                connection.q("ALTER TABLE VehicleEntity ADD COLUMN isDefault INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE VehicleEntity ADD COLUMN isDefault INTEGER NOT NULL DEFAULT 0")
             },
             migration(38, 39) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN isArchiveLoggingEnabled INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN isArchiveLoggingEnabled INTEGER NOT NULL DEFAULT 0")
             },
             migration(39, 40) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN codPaymentLinkSmsResendIntervalSeconds INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN codPaymentLinkSmsResendIntervalSeconds INTEGER NOT NULL DEFAULT 0")
             },
             migration(40, 41) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN isNeedAskDocsSelfEmploymentInRegistration INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN isNeedAskDocsSelfEmploymentInRegistration INTEGER NOT NULL DEFAULT 0")
             },
             migration(41, 42) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN orderBatchesListVisibilityMode TEXT")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN orderBatchesListVisibilityMode TEXT")
             },
             migration(42, 43) { connection ->
-                connection.q("ALTER TABLE AvailableOrderBatch ADD COLUMN'sortOrder' INTEGER")
+                connection.execSQL("ALTER TABLE AvailableOrderBatch ADD COLUMN'sortOrder' INTEGER")
             },
             migration(43, 44) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN hasNotifyAboutBatchAfterWork INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN hasNotifyAboutBatchAfterWork INTEGER NOT NULL DEFAULT 0")
             },
             migration(44, 45) { connection ->
                 connection.recreateTableAddingColumns(
                     tableName = "AppServerConfig",
-                    newTableSql =
+                    newCreateCommand =
                     "CREATE TABLE IF NOT EXISTS `AppServerConfig` (" +
                         "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                         "`appMinVersion` INTEGER NOT NULL, " +
@@ -147,21 +147,21 @@ abstract class DDatabase : RoomDatabase() {
                         "`codPaymentLinkSmsResendIntervalSeconds` INTEGER NOT NULL, " +
                         "`isNeedAskDocsSelfEmploymentInRegistration` INTEGER NOT NULL, " +
                         "`orderBatchesListVisibilityMode` TEXT)",
-                    defaultColumns = *arrayOf("orderBatchesListVisibilityMode" to null)
+                    columns = *arrayOf("orderBatchesListVisibilityMode" to null)
                 )
                 // This table is dropped and recreated again in 49→50. A database at 44 runs both
                 // steps, so this shape lasts only until the next step.
-                connection.q(
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `AvailableOrderBatchListInfo` " +
                         "(`id` INTEGER NOT NULL, `hiddenReason` TEXT, `debt` TEXT, " +
                         "PRIMARY KEY(`id`))"
                 )
                 // There is no IF EXISTS, so this step fails unless CancelledOrder is present at
                 // version 44.
-                connection.q("DROP TABLE `CancelledOrder`")
+                connection.execSQL("DROP TABLE `CancelledOrder`")
                 // IF NOT EXISTS keeps any existing OrderBatch table as it is. The result matches
                 // this schema only when the table was absent.
-                connection.q(
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `OrderBatch` (`id` INTEGER NOT NULL, " +
                         "`status` TEXT NOT NULL, `vehicleTypeId` INTEGER NOT NULL, " +
                         "`paymentAmount` TEXT NOT NULL, `startDate` INTEGER NOT NULL, " +
@@ -176,7 +176,7 @@ abstract class DDatabase : RoomDatabase() {
             migration(45, 49) { connection ->
                 connection.recreateTableAddingColumns(
                     tableName = "AppServerConfig",
-                    newTableSql =
+                    newCreateCommand =
                     "CREATE TABLE IF NOT EXISTS `AppServerConfig` (" +
                         "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                         "`appMinVersion` INTEGER NOT NULL, " +
@@ -197,7 +197,7 @@ abstract class DDatabase : RoomDatabase() {
                         "`orderBatchesListVisibilityMode` TEXT, " +
                         "`maxDistanceFromPointForPaidWaitingMeters` INTEGER, " +
                         "`backpackPublicOfferUrl` TEXT)",
-                    defaultColumns = *arrayOf(
+                    columns = *arrayOf(
                         "maxDistanceFromPointForPaidWaitingMeters" to null,
                         "backpackPublicOfferUrl" to null
                     )
@@ -206,7 +206,7 @@ abstract class DDatabase : RoomDatabase() {
                 // startPointArrivalInfo is nullable and gets null.
                 connection.recreateTableAddingColumns(
                     tableName = "ContractEntity",
-                    newTableSql =
+                    newCreateCommand =
                     "CREATE TABLE IF NOT EXISTS `ContractEntity` (" +
                         "`time_slot_contract_id` INTEGER, " +
                         "`time_slot_id` INTEGER, " +
@@ -234,24 +234,24 @@ abstract class DDatabase : RoomDatabase() {
                         "`selviRaOrders` TEXT NOT NULL, " +
                         "`startPointArrivalInfo` TEXT, " +
                         "PRIMARY KEY(`time_slot_contract_id`))",
-                    defaultColumns = *arrayOf("selviRaOrders" to "[]", "startPointArrivalInfo" to null)
+                    columns = *arrayOf("selviRaOrders" to "[]", "startPointArrivalInfo" to null)
                 )
                 // Nothing is copied from HelpInstructionEntity, so HelpInstruction and HelpSection
                 // start empty after this step.
-                connection.q("DROP TABLE HelpInstructionEntity")
-                connection.q(
+                connection.execSQL("DROP TABLE HelpInstructionEntity")
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `HelpInstruction` (`id` INTEGER NOT NULL, " +
                         "`sectionId` INTEGER, `name` TEXT NOT NULL, `url` TEXT NOT NULL, `sortOrder` INTEGER NOT NULL, " +
                         "PRIMARY KEY(`id`))"
                 )
-                connection.q(
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `HelpSection` (`id` INTEGER NOT NULL, " +
                         "`name` TEXT NOT NULL, `sortOrder` INTEGER NOT NULL, PRIMARY KEY(`id`))"
                 )
                 // Dropping Region discards stored regions. The new table adds the timezone columns
                 // and starts empty.
-                connection.q("DROP TABLE Region")
-                connection.q(
+                connection.execSQL("DROP TABLE Region")
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `Region` (`id` INTEGER NOT NULL, " +
                         "`name` TEXT NOT NULL, " +
                         "`lat` REAL NOT NULL, " +
@@ -265,25 +265,25 @@ abstract class DDatabase : RoomDatabase() {
                 // foreign keys are enforced. minimalAmount is the only new column and gets null.
                 connection.recreateTableAddingColumns(
                     tableName = "TopUpBalanceMethod",
-                    newTableSql = "CREATE TABLE IF NOT EXISTS `TopUpBalanceMethod` (`providerName` TEXT NOT NULL, " +
+                    newCreateCommand = "CREATE TABLE IF NOT EXISTS `TopUpBalanceMethod` (`providerName` TEXT NOT NULL, " +
                         "`parentId` INTEGER NOT NULL, `defaultAmount` TEXT, `minimalAmount` TEXT, " +
                         "PRIMARY KEY(`providerName`), " +
                         "FOREIGN KEY(`parentId`) REFERENCES `AppServerConfig`(`id`) " +
                         "ON UPDATE NO ACTION ON DELETE CASCADE )",
-                    defaultColumns = *arrayOf("minimalAmount" to null)
+                    columns = *arrayOf("minimalAmount" to null)
                 )
                 // Room's schema check compares indices as well. The name must keep Room's
                 // index_<table>_<column> form for the parentId index.
-                connection.q(
+                connection.execSQL(
                     "CREATE INDEX IF NOT EXISTS `index_TopUpBalanceMethod_parentId` " +
                         "ON `TopUpBalanceMethod` (`parentId`)"
                 )
             },
             migration(49, 50) { connection ->
-                connection.q("DROP TABLE `AvailableOrderBatchListInfo`")
+                connection.execSQL("DROP TABLE `AvailableOrderBatchListInfo`")
                 // This adds refreshId by recreating the table, so any cached list info from
                 // version 49 is lost.
-                connection.q(
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `AvailableOrderBatchListInfo` " +
                         "(`id` INTEGER NOT NULL, `hiddenReason` TEXT, `debt` TEXT, " +
                         "`refreshId` TEXT, " +
@@ -291,11 +291,11 @@ abstract class DDatabase : RoomDatabase() {
                 )
             },
             migration(50, 51) { connection ->
-                connection.q("DROP TABLE RoutePointEntity")
+                connection.execSQL("DROP TABLE RoutePointEntity")
                 // parentId is nullable, so a point may have no contract. With foreign keys
                 // enforced, deleting a contract deletes its points, and changing its id updates
                 // theirs.
-                connection.q(
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `RoutePointEntity` (`pointId` INTEGER NOT NULL, " +
                         "`orderId` INTEGER NOT NULL, " +
                         "`parentId` INTEGER, " +
@@ -315,7 +315,7 @@ abstract class DDatabase : RoomDatabase() {
                 // plus isOrderFiltersLogicEnabled, which is NOT NULL, so the existing row gets 0.
                 connection.recreateTableAddingColumns(
                     tableName = "AppServerConfig",
-                    newTableSql =
+                    newCreateCommand =
                     "CREATE TABLE IF NOT EXISTS `AppServerConfig` (" +
                         "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                         "`appMinVersion` INTEGER NOT NULL, " +
@@ -337,80 +337,80 @@ abstract class DDatabase : RoomDatabase() {
                         "`maxDistanceFromPointForPaidWaitingMeters` INTEGER, " +
                         "`backpackPublicOfferUrl` TEXT, " +
                         "`isOrderFiltersLogicEnabled` INTEGER NOT NULL)",
-                    defaultColumns = *arrayOf("isOrderFiltersLogicEnabled" to 0)
+                    columns = *arrayOf("isOrderFiltersLogicEnabled" to 0)
                 )
                 // Neither DROP uses IF EXISTS, so both tables must exist at version 50 for this
                 // step to succeed.
-                connection.q("DROP TABLE UpdateInfo")
-                connection.q("DROP TABLE CheckinIssue")
+                connection.execSQL("DROP TABLE UpdateInfo")
+                connection.execSQL("DROP TABLE CheckinIssue")
             },
             migration(51, 52) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN appCheck BOOL NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN appCheck BOOL NOT NULL DEFAULT 0")
             },
             migration(52, 53) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN requiredProfileChecks  TEXT NOT NULL DEFAULT ''")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN requiredProfileChecks  TEXT NOT NULL DEFAULT ''")
             },
             migration(53, 54) { connection ->
-                connection.q("ALTER TABLE OrderEntity ADD COLUMN 'vaultInfo' TEXT")
+                connection.execSQL("ALTER TABLE OrderEntity ADD COLUMN 'vaultInfo' TEXT")
             },
             migration(54, 55) { connection ->
-                connection.q("DELETE FROM RoutePointEntity")
+                connection.execSQL("DELETE FROM RoutePointEntity")
                 // All stored route points are deleted just before this column is added. Upgraded
                 // devices therefore start 55 with no route points, and none hold a showAttention
                 // value from migration.
-                connection.q("ALTER TABLE RoutePointEntity ADD COLUMN 'showAttention' INTEGER")
+                connection.execSQL("ALTER TABLE RoutePointEntity ADD COLUMN 'showAttention' INTEGER")
             },
             migration(55, 56) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN isFindConnectedScannerEnabled BOOL NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN isFindConnectedScannerEnabled BOOL NOT NULL DEFAULT 0")
             },
             migration(56, 57) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN isCourierBackToCashDeliveryTypeEnabled BOOL NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN isCourierBackToCashDeliveryTypeEnabled BOOL NOT NULL DEFAULT 0")
             },
             migration(57, 58) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN isShowScannerFindingOnMapEnabled BOOL NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN isShowScannerFindingOnMapEnabled BOOL NOT NULL DEFAULT 0")
             },
             migration(58, 59) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN isItOkIfTwoItemsRemainInScan BOOL NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN isItOkIfTwoItemsRemainInScan BOOL NOT NULL DEFAULT 0")
             },
             migration(59, 60) { connection ->
-                connection.q("ALTER TABLE OrderEntity ADD COLUMN 'isOnlineTip' BOOL NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE OrderEntity ADD COLUMN 'isOnlineTip' BOOL NOT NULL DEFAULT 0")
             },
             migration(60, 61) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN isAppResumeScannerSearchEnabled INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN isAppResumeScannerSearchEnabled INTEGER NOT NULL DEFAULT 0")
             },
             migration(61, 62) { connection ->
-                connection.q("ALTER TABLE OrderEntity ADD COLUMN 'courierCheckInPointGeoJSON' TEXT")
+                connection.execSQL("ALTER TABLE OrderEntity ADD COLUMN 'courierCheckInPointGeoJSON' TEXT")
             },
             migration(62, 63) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN isShowUserFriendlyAddressEnabled INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN isShowUserFriendlyAddressEnabled INTEGER NOT NULL DEFAULT 0")
             },
             migration(63, 64) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN isReportBrokenPackQuantityOnExpeditionCostsEnabled INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN isReportBrokenPackQuantityOnExpeditionCostsEnabled INTEGER NOT NULL DEFAULT 0")
             },
             migration(64, 65) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN artificialWaitTimeSearchViolatorsIntervalSeconds INTEGER NULL")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN artificialWaitTimeSearchViolatorsIntervalSeconds INTEGER NULL")
             },
             migration(65, 66) { connection ->
-                connection.q("ALTER TABLE AppServerConfig ADD COLUMN cheatersStopWords TEXT NOT NULL DEFAULT '[]'")
+                connection.execSQL("ALTER TABLE AppServerConfig ADD COLUMN cheatersStopWords TEXT NOT NULL DEFAULT '[]'")
             },
             migration(66, 67) { connection ->
-                connection.q("ALTER TABLE RoutePointEntity ADD COLUMN refundPrice TEXT")
+                connection.execSQL("ALTER TABLE RoutePointEntity ADD COLUMN refundPrice TEXT")
                 // Existing points get 0 for both flags, because each NOT NULL column needs a
                 // default.
-                connection.q("ALTER TABLE RoutePointEntity ADD COLUMN isRefundable INTEGER NOT NULL DEFAULT 0")
-                connection.q("ALTER TABLE RoutePointEntity ADD COLUMN hasPointChanged INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE RoutePointEntity ADD COLUMN isRefundable INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE RoutePointEntity ADD COLUMN hasPointChanged INTEGER NOT NULL DEFAULT 0")
             },
             migration(67, 68) { connection ->
-                connection.q("ALTER TABLE BalanceTransaction ADD COLUMN status TEXT NOT NULL DEFAULT 'accepted'")
+                connection.execSQL("ALTER TABLE BalanceTransaction ADD COLUMN status TEXT NOT NULL DEFAULT 'accepted'")
                 // Existing transactions get status 'accepted' and attachments '[]'.
-                connection.q("ALTER TABLE BalanceTransaction ADD COLUMN attachments TEXT NOT NULL DEFAULT '[]'")
+                connection.execSQL("ALTER TABLE BalanceTransaction ADD COLUMN attachments TEXT NOT NULL DEFAULT '[]'")
                 // sourceKey and lostItemFK are nullable, so rows from before version 68 hold null
                 // in both.
-                connection.q("ALTER TABLE BalanceTransaction ADD COLUMN sourceKey TEXT")
-                connection.q("ALTER TABLE BalanceTransaction ADD COLUMN lostItemFK INTEGER")
+                connection.execSQL("ALTER TABLE BalanceTransaction ADD COLUMN sourceKey TEXT")
+                connection.execSQL("ALTER TABLE BalanceTransaction ADD COLUMN lostItemFK INTEGER")
             },
             migration(68, 69) { connection ->
-                connection.q(
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `ScreenNotification` " +
                         "(`keyId` TEXT NOT NULL, " +
                         "`text` TEXT, " +
@@ -423,7 +423,7 @@ abstract class DDatabase : RoomDatabase() {
                 )
             },
             migration(69, 70) { connection ->
-                connection.q("ALTER TABLE RoutePointEntity ADD COLUMN pickupFileLinks INTEGER NOT NULL DEFAULT ''")
+                connection.execSQL("ALTER TABLE RoutePointEntity ADD COLUMN pickupFileLinks INTEGER NOT NULL DEFAULT ''")
             },
         )
 
@@ -447,8 +447,8 @@ abstract class DDatabase : RoomDatabase() {
          */
         fun buildDatabase(context: Context, databaseName: String): DDatabase {
             return Room.databaseBuilder(context, DDatabase::class.java, databaseName)
-                .c()
-                .e()
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
                 .addMigrations(*MIGRATIONS.toTypedArray())
                 .build()
         }

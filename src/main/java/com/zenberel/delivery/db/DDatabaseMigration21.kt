@@ -1,21 +1,21 @@
 package com.zenberel.delivery.db
 
-import b2.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import kotlin.jvm.internal.Lambda
 
 @Suppress("ClassName")
-internal object DDatabaseMigration21 : Lambda<Unit>(1), Function1<g_2, Unit> {
-    override fun invoke(migration: g_2) {
+internal object DDatabaseMigration21 : Lambda<Unit>(1), Function1<SupportSQLiteDatabase, Unit> {
+    override fun invoke(migration: SupportSQLiteDatabase) {
         // Interpolated without backticks, so the name must stay a plain identifier.
         val tableName = "ContractEntity"
 
         // The table is recreated from scratch; existing rows are dropped
-        migration.q("DROP TABLE IF EXISTS $tableName")
+        migration.execSQL("DROP TABLE IF EXISTS $tableName")
 
         // The drop above must run first. With IF NOT EXISTS, this create would otherwise leave the
         // old table and its columns in place. `group` is backticked because GROUP is an SQL
         // keyword. time_slot_contract_id and time_slot_id become NOT NULL here.
-        migration.q(
+        migration.execSQL(
             "CREATE TABLE IF NOT EXISTS $tableName (`time_slot_contract_id` INTEGER NOT NULL, `time_slot_id` INTEGER NOT NULL, `is_drop_off_required` INTEGER NOT NULL, `payment` TEXT NOT NULL, `started_datetime` TEXT, `rawStartPoint` TEXT NOT NULL, `finished_datetime` TEXT, `rawFinishPoint` TEXT NOT NULL, `status` TEXT NOT NULL, `group` TEXT NOT NULL, `maxAllowedBuyoutAmount` TEXT, `contract_abandon_fee` TEXT, `contract_late_abandon_fee` TEXT, `charge_abandon_fee_as_late` INTEGER NOT NULL, `abandonFeeApplyStart` INTEGER, `base_guarantee_amount` TEXT NOT NULL, `estimated_per_minute_guarantee_amount` TEXT NOT NULL, `estimated_total_guarantee_amount` TEXT NOT NULL, `passed_per_minute_guarantee_amount` TEXT NOT NULL, `rulesTitle` TEXT, `rulesUrl` TEXT, `note` TEXT, `vehicleTypeId` INTEGER NOT NULL, `emptyRouteTitle` TEXT, `emptyRouteSubtitle` TEXT, `emptyRouteDescription` TEXT, `timeslotMode` TEXT NOT NULL, `isCompositePaymentEnabled` INTEGER NOT NULL, `guaranteedAmount` TEXT, `guaranteedAmountPerMinute` TEXT, `selviRaOrders` TEXT NOT NULL, `startPointArrivalInfo` TEXT, `isReturnToStartPointSupposed` INTEGER NOT NULL, `isManualOrdersSelectionAllowed` INTEGER NOT NULL, `isNewTimeslotTariff` INTEGER NOT NULL, `totalCourierPayment` TEXT NOT NULL, `isTotalCourierPaymentApproximate` INTEGER NOT NULL, `rawPayoutDistributionDate` TEXT NOT NULL, `rawShortTariffDetails` TEXT NOT NULL, `rawFullTariffDetails` TEXT NOT NULL, `rawSimilarTimeSlots` TEXT NOT NULL, PRIMARY KEY(`time_slot_contract_id`))"
         )
     }

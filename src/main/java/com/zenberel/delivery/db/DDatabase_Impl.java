@@ -44,7 +44,7 @@ import ru.mibetec.model.region.local.RegionDaoImpl;
 import ru.mibetec.model.vehicle.local.VehicleDao;
 import ru.mibetec.model.vehicle.local.VehicleDaoImpl;
 
-import screennotification.ScreenNotificationDao;
+import notification.ScreenNotificationDao;
 import screennotification.ScreenNotificationDaoImpl;
 
 import java.util.Arrays;

@@ -1,8 +1,8 @@
 package com.zenberel.delivery.db
 
 import android.content.Context
-import dao.CountryDatabaseWrapper
-import dao.CourierDatabaseWrapper
+import app.db.dao.AppDatabase2
+import app.db.dao.Database2
 import ru.mibetec.base.model.country.Country
 
 class DatabaseFactory {
@@ -10,7 +10,7 @@ class DatabaseFactory {
      * One courier database is shared across countries. Country data goes into a separate file per
      * country, named data_<name>.db.
      */
-    fun getCourierDatabase(context: Context): CourierDatabaseWrapper = CourierDatabase.getInstance(context).wrapper
-    fun getCountryDatabase(context: Context, currentCountry: Country): CountryDatabaseWrapper =
-        DDatabase.getInstance(context, "data_${currentCountry.name}.db").wrapper
+    fun getCourierDatabase(context: Context): Database2 = CourierDatabase.buildDatabase(context).wrapper
+    fun getCountryDatabase(context: Context, currentCountry: Country): AppDatabase2 =
+        DDatabase.buildDatabase(context, "data_${currentCountry.name}.db").wrapper
 }

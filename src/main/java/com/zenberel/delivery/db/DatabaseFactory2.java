@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import app.db.dao.Database2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts DatabaseFactory.getCourierDatabase to the Factory interface. It holds only the module and
@@ -29,7 +29,7 @@ public final class DatabaseFactory2 implements Factory<Database2> {
   @Override
   public Database2 get() {
     return
-        Preconditions.e(
+        Preconditions.checkNotNullFromProvides(
             module.getCourierDatabase(contextProvider.get()));
   }
 
@@ -43,7 +43,7 @@ public final class DatabaseFactory2 implements Factory<Database2> {
    */
   public static Database2 provideDatabase(
       DatabaseFactory instance, Context context) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.getCourierDatabase(context));
   }
 }
