@@ -1,7 +1,8 @@
 package app.db.dao
 
 /**
- * Gives the DAOs of one database and runs work in its transactions.
+ * Hands out the DAOs of one database and runs work in its transactions. [RoomDaoProvider] is the
+ * Room implementation.
  */
 interface Database {
     fun <T : Any> getDao(daoClass: Class<T>): T
