@@ -16,15 +16,15 @@ public abstract class Consts {
     /**
      * Both URLs are read once, when the class is first loaded; later config changes are not seen.
      */
-    public static final String BASE_API_URL = AppBuildConfig.INSTANCE.getLegacyApiVersion2();
-    public static final String API_URL = AppBuildConfig.INSTANCE.getNewApiVersion2();
+    public static final String BASE_API_URL = AppBuildConfig.INSTANCE.getLegacyApiVersion();
+    public static final String API_URL = AppBuildConfig.INSTANCE.getNewApiVersion();
 
     /**
      * Only test builds honour the override. A null or empty override falls back to the country's
      * URL, so the country must not be null.
      */
     public static String getApiUrl(Context context, Country country) {
-        if(AppBuildConfig.INSTANCE.isTestBuild2()) {
+        if(AppBuildConfig.INSTANCE.isTestBuild()) {
             SharedPreferences preferences = getApiOverridePreferences(context);
             String apiUrl = preferences.getString("api_override", null);
 

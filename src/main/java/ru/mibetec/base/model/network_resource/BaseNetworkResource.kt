@@ -10,7 +10,7 @@ import io.reactivex.subjects.SingleSubject
 import org.joda.time.DateTime
 import org.joda.time.Period
 import org.joda.time.Seconds
-import ru.mibetec.base.utils.retain
+import ru.mibetec.base.utils.ignoreDisposable
 
 abstract class BaseNetworkResource<DataType>(private val clock: TimeProvider) : NetworkResource<DataType> {
 
@@ -55,7 +55,7 @@ abstract class BaseNetworkResource<DataType>(private val clock: TimeProvider) : 
                     pendingFetch = null
                 }
             )
-        disposable.retain()
+        disposable.ignoreDisposable()
 
         return pendingFetch!!
     }
@@ -78,7 +78,7 @@ abstract class BaseNetworkResource<DataType>(private val clock: TimeProvider) : 
 
     override fun observe(): Observable<NetworkResource.Snapshot<DataType>> = stateSubject
 
-    override fun observeErrors(): Observable<Throwable> = errorSubject
+    override fun errorObservable(): Observable<Throwable> = errorSubject
 
     /**
      * Compares whole seconds and needs strictly more than the period: with a 60 s period, 60 s

@@ -58,29 +58,29 @@ abstract class InMemoryPagedNetworkResource<DataType, IdType>(
             // A page is requested only after any pending full fetch finishes; if that fetch fails,
             // this load fails with the same error.
             pendingDisposable = (pendingFetch?.ignoreElement() ?: Completable.complete())
-                .observeOn(Schedulers.mainThreadScheduler)
+                .observeOn(Schedulers.getMainThreadScheduler())
                 .doOnComplete {
-                    setState(state.copy(isLoading = true))
+                    setState(state.copy(isLoadingNextPage = true))
                 }
-                .observeOn(Schedulers.threadPoolScheduler)
+                .observeOn(Schedulers.getThreadPoolScheduler())
                 .andThen(Single.defer {
                     // The next page is keyed by the id of the last held item; with no items the id
                     // is null and the first page is requested.
                     loadPage(slots?.lastOrNull()?.let { idOf(it) })
                 })
-                .observeOn(Schedulers.ioScheduler)
+                .observeOn(Schedulers.getIoScheduler())
                 .doOnSuccess {
                     // Runs on the io scheduler before the state changes on the main thread.
                     onDataLoaded(it)
                 }
-                .observeOn(Schedulers.mainThreadScheduler)
+                .observeOn(Schedulers.getMainThreadScheduler())
                 .subscribe({
                     val newState = state.copy(
-                        isLoading = false,
+                        isLoadingNextPage = false,
                         // ошибка удаляется из state
-                        lastFailure = null,
+                        lastLoadMoreError = null,
                         // полная страница - возможно, есть следующая
-                        isRefreshing = it.size >= pageSize()
+                        canLoadMore = it.size >= pageSize()
                     )
 
                     // The new page is appended after the items already held.
@@ -88,9 +88,9 @@ abstract class InMemoryPagedNetworkResource<DataType, IdType>(
                     pendingSubject!!.onSuccess(newSnapshot)
                     pendingSubject = null
                 }, {
-                    // On failure the held items stay, the error is stored in lastFailure and is
+                    // On failure the held items stay, the error is stored in lastLoadMoreError and is
                     // also published on errorSubject.
-                    setState(state.copy(isLoading = false, lastFailure = it))
+                    setState(state.copy(isLoadingNextPage = false, lastLoadMoreError = it))
                     errorSubject.onNext(it)
                     pendingSubject!!.onError(it)
                     pendingSubject = null
@@ -112,9 +112,9 @@ abstract class InMemoryPagedNetworkResource<DataType, IdType>(
     override fun createSuccessState(data: List<DataType>): BaseNetworkResource.State {
         return super.createSuccessState(data).copy(
             // ошибка удаляется из state
-            lastFailure = null,
+            lastLoadMoreError = null,
             // полная страница - возможно, есть следующая
-            isRefreshing = data.size >= pageSize()
+            canLoadMore = data.size >= pageSize()
         )
     }
 

@@ -23,9 +23,9 @@ interface NetworkResource<DataType> {
         val state: State,
 
         /**
-         * данные содержащиеся в ресурсе
+         * данные содержащиеся в ресурсе; null, пока данных нет
          */
-        val data: DataType
+        val snapshotData: DataType?
     )
 
     /**
@@ -92,14 +92,14 @@ interface NetworkResource<DataType> {
 
         return when (source) {
             // Fails whenever the update fails.
-            Source.NETWORK_ONLY -> update().map { it.data!! }
+            Source.NETWORK_ONLY -> update().map { it.snapshotData!! }
             // On update failure, falls back to the held data and fails only when none exists.
             Source.PREFER_NETWORK -> update()
-                .map { it.data!! }
+                .map { it.snapshotData!! }
                 .onErrorResumeNext(returnCurrentDataSingle)
             // Goes through contracts, which loads only when needed, with the same fallback on
             // failure.
-            Source.PREFER_CACHE -> contracts.map { it.data!! }
+            Source.PREFER_CACHE -> contracts.map { it.snapshotData!! }
                 .onErrorResumeNext(returnCurrentDataSingle)
             // Never hits the network and fails when slots is null.
             Source.CACHE_ONLY -> Single.fromCallable { slots ?: throw Exception("Cache is empty") }
@@ -118,22 +118,22 @@ interface NetworkResource<DataType> {
         /**
          * обновляются ли данные в данный момент
          */
-        val isLoading: Boolean
+        val isUpdating: Boolean
 
         // In the paged resource this is true when the last page was full, so more items may exist.
-        val isRefreshing: Boolean
+        val canLoadMore: Boolean
 
         /**
          * время последнего обновления ресурса
          */
-        val updatedAt: DateTime?
+        val lastSuccessfulUpdate: DateTime?
 
-        val isFresh: Boolean
+        val isLoadingNextPage: Boolean
 
         /**
          * количество загрузок
          */
-        val loadCount: Int
+        val dataVersion: Int
 
         /**
          * ошибка при обновлении
@@ -143,6 +143,6 @@ interface NetworkResource<DataType> {
         /**
          * причина сбоя последней загрузки
          */
-        val lastFailure: Throwable?
+        val lastLoadMoreError: Throwable?
     }
 }

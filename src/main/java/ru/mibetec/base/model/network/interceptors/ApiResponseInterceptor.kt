@@ -85,14 +85,14 @@ class ApiResponseInterceptor(
                 // Only RETRY resends the request. The resent response goes back unparsed: errors
                 // are not thrown and time and session are not updated.
                 if (globalErrorHandler.handleErrorCodes(errors) != Action.RETRY) {
-                    throw ApiException(ApiError(errors, apiResponse.message))
+                    throw ApiException(ApiError(errors, message = apiResponse.message))
                 }
 
                 val builder = chain.request().newBuilder()
                 // This replaces the old session with the provider's current one. It throws
                 // NullPointerException if the provider has none.
                 builder.removeHeader("X-DV-Session")
-                val session = sessionProvider.session()!!
+                val session = sessionProvider.session!!
                 builder.addHeader("X-DV-Session", session)
 
                 chain.proceed(builder.build())
