@@ -4,6 +4,10 @@ import android.content.Context
 import app.config.AppBuildConfig
 import app.core.BaseApplication
 import java.util.Properties
+import ru.mibetec.base.model.country.CountryProviderFactory
+import ru.mibetec.base.model.device_id.DeviceIdProviderFactory
+import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
+import session.SessionStoreFactory
 
 /**
  * The courier app's Application: sets the build values once, then starts what the app needs at start-up.
@@ -13,6 +17,16 @@ class DApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         applyBuildConfig()
+        startBase()
+    }
+
+    /** What the app's base needs before any screen: the country, the device id, the error handler, the session store. */
+    private fun startBase() {
+        val countries = CountryProviderFactory()
+        val country = countries.resolveCountry(countries.createProvider(this))
+        DeviceIdProviderFactory().createDeviceIdSource(this)
+        GlobalErrorHandler()
+        SessionStoreFactory.create(this, country)
     }
 
     companion object {
