@@ -14,7 +14,7 @@ class AttributionModule {
      * schedules a submit check.
      */
     fun createAttributionManager(apiBuilder: ApiBuilder, timeProvider: TimeProvider): AttributionProvider {
-        val api = apiBuilder.create(AttributionApi::class.java, ApiType.NEW_2_x, name = "AttributionApi")
+        val api = apiBuilder.createApi(AttributionApi::class.java, ApiType.NEW_2_x, tag = "AttributionApi")
         // This file holds the requested and complete flags, so both survive restarts.
         val preferences = BaseApplication.context.getSharedPreferences("attribution", Context.MODE_PRIVATE)
         val db = AttributionDatabase

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
  * Impl of [Database] by [RoomDatabase].
  *
  */
-internal open class RoomDaoProvider(private val roomDatabase: RoomDatabase) : Database {
+open class RoomDaoProvider(private val roomDatabase: RoomDatabase) : Database {
     /**
      * Each DAO class is found by reflection once, then served from this map.
      */
