@@ -12,7 +12,7 @@ public final class AdjustConfig {
     final String appToken;
     final String environment;
     long[] appSecret;
-    LogLevel logLevel = LogLevel.INFO;
+    LogLevel logLevel;
     String urlStrategy;
     OnAttributionChangedListener onAttributionChangedListener;
     boolean preinstallTrackingEnabled;

@@ -2,5 +2,5 @@
 package com.adjust.sdk;
 
 public enum LogLevel {
-    VERBOSE, INFO, SUPRESS
+    VERBOSE, SUPRESS
 }
