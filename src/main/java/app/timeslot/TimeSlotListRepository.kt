@@ -47,7 +47,7 @@ class TimeSlotListRepository(
 
     fun observeTimeSlotList(date: LocalDate): Observable<TimeSlotListState> {
         val resource = getResource(date)
-        return resource.observeResource().I { toTimeSlotListState(it) }
+        return resource.observeResource().map { toTimeSlotListState(it) }
     }
 
     /**

@@ -23,7 +23,7 @@ class TimeSlotListResource(
 ) : BaseNetworkResource<TimeSlotList>(clock) {
 
     override fun fetchData2(): Single<TimeSlotList> {
-        return api.load(date).z { response ->
+        return api.load(date).map { response ->
             mapResponse(response)
         }
     }

@@ -34,7 +34,7 @@ public final class CaptchaFactory implements Factory<CaptchaHandler> {
    */
   public static CaptchaHandler provideCaptcha(CaptchaProviderFactory module, ApiBuilder service,
       GlobalErrorHandlerContract errorHandler) {
-    return Preconditions.e(module.createProvider(service, errorHandler));
+    return Preconditions.checkNotNullFromProvides(module.createProvider(service, errorHandler));
   }
 
   public static CaptchaFactory create(CaptchaProviderFactory module,

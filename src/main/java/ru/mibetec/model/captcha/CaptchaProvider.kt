@@ -18,8 +18,8 @@ class CaptchaProvider(
     private val globalErrorHandler: GlobalErrorHandlerContract,
 ) : CaptchaHandler {
     private var resultSubject: SingleSubject<CaptchaResult>? = null
-    private val expectancySubject = io.reactivex.subjects.a_2.b0<CaptchaExpectancy>()
-    override val expectancy: Observable<CaptchaExpectancy> get() = expectancySubject.h().C()
+    private val expectancySubject = io.reactivex.subjects.BehaviorSubject.create<CaptchaExpectancy>()
+    override val expectancy: Observable<CaptchaExpectancy> get() = expectancySubject.distinctUntilChanged().hide()
 
     private val legacyErrorHandler = object : GlobalErrorHandlerContract.ErrorsHandler {
         override fun handle(legacyError: Consts.Errors): GlobalErrorHandlerContract.Action {
@@ -75,7 +75,7 @@ class CaptchaProvider(
     }
 
     override fun observeAnswer(): Single<String> {
-        return api.queryCaptchaUrl().z { it.captchaUrl!! }
+        return api.queryCaptchaUrl().map { it.captchaUrl!! }
     }
 
     override fun onDestroy() {
@@ -97,8 +97,8 @@ class CaptchaProvider(
     // Blocks until the captcha is completed or dismissed; gives FAILED after three minutes
     private fun awaitResult(): CaptchaResult {
         return ensureResultSubject()
-            .M(3L, TimeUnit.MINUTES, Single.y(CaptchaResult.FAILED))
-            .d()
+            .timeout(3L, TimeUnit.MINUTES, Single.just(CaptchaResult.FAILED))
+            .blockingGet()
     }
 
     private enum class CaptchaResult { COMPLETED, FAILED }

@@ -63,6 +63,6 @@ public final class EditOrderFactory implements Factory<EditOrderContract> {
     public static EditOrderContract provideEditOrderContract(EditOrderProviderFactory instance,
             Context context, ApiBuilder store, OrderProviderContract orderProvider,
             OrderVersionHistoryProvider data, PhoneNumberConverter session) {
-        return Preconditions.e(instance.create(context, store, orderProvider, data, session));
+        return Preconditions.checkNotNullFromProvides(instance.create(context, store, orderProvider, data, session));
     }
 }

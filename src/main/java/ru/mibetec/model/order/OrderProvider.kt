@@ -155,7 +155,7 @@ class OrderProvider(
   }
 
   fun findOrder(id: String): Single<Order> {
-    return Single.v(
+    return Single.fromCallable(
       Callable {
         findOrderOrThrow(id)
       }
@@ -163,7 +163,7 @@ class OrderProvider(
   }
 
   override fun resetCache(): Completable {
-    return Completable.v {
+    return Completable.fromCallable {
       clearCaches()
     }
   }
@@ -173,44 +173,44 @@ class OrderProvider(
     // Uses the in-memory order when present; otherwise loads through the resource, preferring the
     // cache.
     return resource.getSlots()?.let {
-      Single.y(it)
+      Single.just(it)
     } ?: resource.retrieveCurrentData(NetworkResource.Source.PREFER_CACHE)
   }
 
   override fun observeOrder(orderId: String): Observable<Order> {
     return getOrderResource(orderId).observe()
-      .i(::extractCount)
-      .s(::hasOrder)
-      .I(::extractOrder)
+      .distinctUntilChanged(::extractCount)
+      .filter(::hasOrder)
+      .map(::extractOrder)
   }
 
   override fun getOrdersByType(type: Order.Type): Single<List<Order>> {
-    return Single.v(
+    return Single.fromCallable(
       Callable { loadOrdersByType(type) }
     )
   }
 
   override fun observeUpdateState(orderId: String): Observable<OrderProviderContract.OrderUpdateState> {
     return getOrderResource(orderId).observe()
-      .I(::toOrderSummary)
+      .map(::toOrderSummary)
   }
 
   override fun loadOrder(id: String, forceRefresh: Boolean): Single<Order> {
     return legacyOrderApi.queryOrderDetails(id, toFlagString(forceRefresh))
-      .z(::parseOrderResponse)
+      .map(::parseOrderResponse)
   }
 
   override fun changeStatus(orderId: String, addressId: String): Completable {
     // Falls back to the stored record, which fails if the order was never saved.
     return (getOrderResource(orderId).getSlots()?.let {
-      Single.y(it)
+      Single.just(it)
     } ?: findOrder(orderId))
-      .z { order: Order ->
+      .map { order: Order ->
         markAddressFinished(addressId, order)
       }
-      .t(::saveAndNotify)
-      .B()
-      .J(MainSchedulers.database)
+      .flatMapCompletable(::saveAndNotify)
+      .onErrorComplete()
+      .subscribeOn(MainSchedulers.database)
   }
 
   private fun markAddressFinished(
@@ -227,7 +227,7 @@ class OrderProvider(
   }
 
   override fun clearCache(): Completable {
-    return Completable.u {
+    return Completable.fromAction {
       clearActiveOrders()
     }
   }
@@ -235,11 +235,11 @@ class OrderProvider(
   override fun deleteOrder(orderId: String): Completable {
     // Only marks the order viewed on the server; local records and resources stay as they are.
     return legacyOrderApi.markActiveOrdersViewed(listOf(orderId))
-      .x()
+      .ignoreElement()
   }
 
   override fun getOrdersByIds(ids: List<String>): Single<List<Order>> {
-    return Single.v(
+    return Single.fromCallable(
       Callable { loadOrdersByIds(ids) }
     )
   }
@@ -252,14 +252,14 @@ class OrderProvider(
     orders: List<Order>,
     changeOrigin: OrderProviderContract.ChangeOrigin
   ): Completable {
-    return Completable.u {
+    return Completable.fromAction {
       persistOrders(orders, changeOrigin)
     }
   }
 
   override fun loadOrderDetails(orderId: String): Single<Order> {
     return getOrderResource(orderId).update2()
-      .z(::extractOrderData)
+      .map(::extractOrderData)
   }
 
   private fun extractOrderData(it: NetworkResource.Snapshot<Order>): Order {

@@ -48,6 +48,6 @@ public final class OrderProviderFactory2 implements Factory<OrderProviderContrac
      */
     public static OrderProviderContract provideOrderProviderContract(OrderProviderFactory instance,
             TimeProvider service, ApiBuilder store, Database2 api) {
-        return Preconditions.e(instance.create(service, store, api));
+        return Preconditions.checkNotNullFromProvides(instance.create(service, store, api));
     }
 }

@@ -72,9 +72,9 @@ internal class OrderBatchProvider(
         }
 
         private fun refreshBothLists(it: OrderBatchProvider): CompletableSource {
-            return Completable.y(
-                it.availableBatchList.refreshWithContext(OrdersUpdateContext.AUTO_BY_UI).x().B(),
-                it.activeBatchList.update().x().B()
+            return Completable.mergeArray(
+                it.availableBatchList.refreshWithContext(OrdersUpdateContext.AUTO_BY_UI).ignoreElement().onErrorComplete(),
+                it.activeBatchList.update().ignoreElement().onErrorComplete()
             )
         }
 
@@ -113,7 +113,7 @@ internal class OrderBatchProvider(
 
         val orders = changedItems.flatMap { it.orders }
         if (orders.isNotEmpty()) {
-            orderProvider.saveOrders(orders, OrderProviderContract.ChangeOrigin.BATCH_UPDATE).F()
+            orderProvider.saveOrders(orders, OrderProviderContract.ChangeOrigin.BATCH_UPDATE).subscribe()
         }
     }
 
@@ -127,11 +127,11 @@ internal class OrderBatchProvider(
 
         val orders = changedItems.flatMap { it.orders }
         if (orders.isNotEmpty()) {
-            orderProvider.saveOrders(orders, OrderProviderContract.ChangeOrigin.BATCH_UPDATE).F()
+            orderProvider.saveOrders(orders, OrderProviderContract.ChangeOrigin.BATCH_UPDATE).subscribe()
         }
     }
     override fun clearOrderBatches(): Completable {
-        return Completable.v {
+        return Completable.fromCallable {
             val batchDao = database.getDao(OrderBatchDao::class.java)
             // Deleting both tables in one transaction keeps batches and available-list info from
             // getting out of step. In-memory state is reset only after the delete.
@@ -163,30 +163,30 @@ internal class OrderBatchProvider(
 
     override fun getOrderBatch(id: Long): Single<OrderBatch> {
         return getOrderBatchDetailsResource(id).update()
-            .f(OrderBatchErrorTransformer())
-            .z { it.snapshotData as OrderBatch? }
+            .compose(OrderBatchErrorTransformer())
+            .map { it.snapshotData as OrderBatch? }
     }
 
     override fun getActiveOrderBatches(): Single<List<OrderBatch>> {
         return activeBatchList.update()
-            .z { it.snapshotData as List<OrderBatch>? }
+            .map { it.snapshotData as List<OrderBatch>? }
     }
 
     override fun getAvailableOrderBatches(): Single<List<OrderBatch>> {
         return activeBatchList.getContracts()
-            .z { it.snapshotData as List<OrderBatch>? }
+            .map { it.snapshotData as List<OrderBatch>? }
     }
 
     override fun refreshAvailableOrderBatches(updateContext: OrdersUpdateContext): Single<List<OrderBatch>> {
         return availableBatchList.refreshWithContext(updateContext)
-            .z {
+            .map {
                 (it.snapshotData as AvailableOrderBatchList?)?.batches ?: emptyList()
             }
     }
 
     override fun getOrderBatchItems(id: Long): Single<List<AbandonOrderBatchReason>> {
         return api.queryOrderBatchAbandonReasons(id)
-            .z { response -> (response.reasons ?: emptyList()).map { AbandonOrderBatchReason(it) } }
+            .map { response -> (response.reasons ?: emptyList()).map { AbandonOrderBatchReason(it) } }
     }
 
     override fun observeOrderBatch(id: Long): Observable<NetworkResource.Snapshot<OrderBatch>> {
@@ -201,23 +201,23 @@ internal class OrderBatchProvider(
         // Reads only the cache, with no request. Errors are mapped the same way as in
         // getOrderBatch.
         return getOrderBatchDetailsResource(id).retrieveCurrentData(NetworkResource.Source.CACHE_ONLY)
-            .f(OrderBatchErrorTransformer())
+            .compose(OrderBatchErrorTransformer())
     }
 
     override fun updateOrderBatchPosition(batchId: Long, fromOrderId: Long): Completable {
         return api.abandonOrderBatch(AbandonOrderBatchRequest(batchId, fromOrderId))
-            .l(Completable.M(500, TimeUnit.MILLISECONDS))
-            .l(Completable.n { refreshBothLists(this) })
+            .andThen(Completable.timer(500, TimeUnit.MILLISECONDS))
+            .andThen(Completable.defer { refreshBothLists(this) })
     }
 
     override fun observeAvailableOrderBatches(): Observable<Pair<OrderBatchRepository.AvailableBatchesState, List<OrderBatch>?>> {
         return availableBatchList.observe()
-            .I { mapAvailableSnapshot(it) }
+            .map { mapAvailableSnapshot(it) }
     }
 
     override fun observeActiveOrderBatches(): Observable<Pair<OrderBatchRepository.ActiveBatchesState, List<OrderBatch>?>> {
         return activeBatchList.observe()
-            .I { mapActiveSnapshot(it) }
+            .map { mapActiveSnapshot(it) }
     }
 
     /**
@@ -244,9 +244,9 @@ internal class OrderBatchProvider(
 
     override fun getBatchByOrderId(id: Long): Single<OrderBatch> {
         return api.acceptOrderBatch(AcceptOrderBatchRequest(id))
-            .s { acceptAndRefresh(this, id, it) }
-            .p { refreshAfterAccept(this) }
-            .z { extractBatchFromSnapshot(it) }
+            .flatMap { acceptAndRefresh(this, id, it) }
+            .doOnSuccess { refreshAfterAccept(this) }
+            .map { extractBatchFromSnapshot(it) }
     }
 
     /**
@@ -270,7 +270,7 @@ internal class OrderBatchProvider(
                 refreshListForStatus(newStatus)
 
                 orderProvider.saveOrders(orderBatch.orders, OrderProviderContract.ChangeOrigin.BATCH_UPDATE)
-                    .F()
+                    .subscribe()
             }
 
             resourcesByBatchId[id] = resource
@@ -305,8 +305,8 @@ internal class OrderBatchProvider(
      * becomes NetworkError, and any other error is wrapped with the original throwable.
      */
     private class OrderBatchErrorTransformer<T> : SingleTransformer<T, T> {
-        override fun b(upstream: Single<T>): SingleSource<T> {
-            return upstream.C { mapToLoadingException(it) }
+        override fun apply(upstream: Single<T>): SingleSource<T> {
+            return upstream.onErrorResumeNext { mapToLoadingException(it) }
         }
 
         private fun mapToLoadingException(it: Throwable): SingleSource<T> {
@@ -318,7 +318,7 @@ internal class OrderBatchProvider(
                 else -> OrderBatchLoadingError.ThrowableError(it)
             }
 
-            return Single.q(OrderBatchLoadingException(loadingError))
+            return Single.error(OrderBatchLoadingException(loadingError))
         }
 
     }

@@ -47,7 +47,7 @@ public final class OrderBatchRepositoryFactory implements Factory<OrderBatchRepo
     // Arguments are passed by type in createProvider's order: ApiBuilder, Database2,
     // OrderProviderContract, then TimeProvider. Keep that order if parameters are added or
     // renamed.
-    return Preconditions.e(module.createProvider(batchProvider, detailsProvider, orderProviderContract, pricingProvider));
+    return Preconditions.checkNotNullFromProvides(module.createProvider(batchProvider, detailsProvider, orderProviderContract, pricingProvider));
   }
 
   @Override

@@ -874,10 +874,10 @@ public class Address implements Serializable {
         final DateTime clientFinishDateTime = getClientFinishDateTime();
 
         final DateTime finishDateTimeLatest;
-        // When both finish times are present, one of the two is chosen by x0. When only one is
-        // present, that one is used.
+        // When both finish times are present, the later one is used. When only one is present, that
+        // one is used.
         if (courierFinishDateTime != null && clientFinishDateTime != null) {
-            finishDateTimeLatest = CollectionsKt.x0(Arrays.asList(courierFinishDateTime, clientFinishDateTime));
+            finishDateTimeLatest = CollectionsKt.maxOrNull(Arrays.asList(courierFinishDateTime, clientFinishDateTime));
         } else if (courierFinishDateTime != null) {
             finishDateTimeLatest = courierFinishDateTime;
         } else {

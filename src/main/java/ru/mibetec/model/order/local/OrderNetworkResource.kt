@@ -35,7 +35,7 @@ internal class OrderNetworkResource(
 
     override fun loadFromNetwork(): Single<JSONObject> {
         return api.queryOrderDetails(orderId, "0")
-            .z { parseResponseBody(it) }
+            .map { parseResponseBody(it) }
     }
 
     override fun getRefreshPeriod(): Period {

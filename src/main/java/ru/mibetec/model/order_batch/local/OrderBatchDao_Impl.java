@@ -125,25 +125,25 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         if (_tmp_5 == null) {
           statement.bindNull(8);
         } else {
-          statement.W0(8, _tmp_5);
+          statement.bindBlob(8, _tmp_5);
         }
         byte[] _tmp_6 = detailItemsConverter.fromDetailItems(value.getFullDetails());
         if (_tmp_6 == null) {
           statement.bindNull(9);
         } else {
-          statement.W0(9, _tmp_6);
+          statement.bindBlob(9, _tmp_6);
         }
         byte[] _tmp_7 = addressPointsConverter.fromAddressPoints(value.getAddressPoints());
         if (_tmp_7 == null) {
           statement.bindNull(10);
         } else {
-          statement.W0(10, _tmp_7);
+          statement.bindBlob(10, _tmp_7);
         }
         byte[] _tmp_8 = ordersConverter.fromOrders(value.getOrders());
         if (_tmp_8 == null) {
           statement.bindNull(11);
         } else {
-          statement.W0(11, _tmp_8);
+          statement.bindBlob(11, _tmp_8);
         }
         String _tmp_9 = moneyConverter.fromBigDecimal(value.getAbandonFee());
         if (_tmp_9 == null) {

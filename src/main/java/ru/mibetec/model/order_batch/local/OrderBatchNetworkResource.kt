@@ -30,7 +30,7 @@ class OrderBatchNetworkResource(
     override val refreshPeriod: Period = Period.minutes(5)
 
     override fun fetchRemote(): Single<OrderBatchDto> {
-        return api.queryOrderBatch(orderBatchId).z(::extractOrderBatch)
+        return api.queryOrderBatch(orderBatchId).map(::extractOrderBatch)
     }
 
     /**

@@ -31,7 +31,7 @@ class ActiveOrdersListNetworkResource(
 
   override fun loadFromNetwork(): Single<JSONArray> = api
     .queryActiveOrders(100)
-    .z { parseOrders(it) }
+    .map { parseOrders(it) }
 
   override fun getRefreshPeriod() = refreshPeriod
 
@@ -66,8 +66,8 @@ class ActiveOrdersListNetworkResource(
     // Clearing and saving share one transaction so readers never see an emptied cache without the
     // new orders.
     database.runInTransaction {
-      orderProvider.clearCache().g()
-      orderProvider.saveOrders(newOrders, OrderProviderContract.ChangeOrigin.ACTIVE_LIST_UPDATE).g()
+      orderProvider.clearCache().blockingAwait()
+      orderProvider.saveOrders(newOrders, OrderProviderContract.ChangeOrigin.ACTIVE_LIST_UPDATE).blockingAwait()
     }
   }
 

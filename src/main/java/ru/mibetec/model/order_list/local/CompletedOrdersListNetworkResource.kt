@@ -31,7 +31,7 @@ class CompletedOrdersListNetworkResource(
     override val refreshPeriod = Period.minutes(5)
     override val pageSize = 20
     override fun fetchPage(cursor: String?): Single<List<Order>> =
-        api.queryCompletedOrders(cursor, pageSize).z {
+        api.queryCompletedOrders(cursor, pageSize).map {
             parsePage(it)
         }
 

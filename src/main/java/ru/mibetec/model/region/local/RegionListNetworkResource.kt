@@ -26,7 +26,7 @@ class RegionListNetworkResource(
 	override val refreshPeriod: Period = Period.hours(1)
 
 	override fun fetchRemote() =
-		api.queryRegions().z { it.regions }
+		api.queryRegions().map { it.regions }
 
 	override fun saveData(response: List<RegionDto>) {
 		// Delete and insert in one transaction, so readers never see an empty table between them.

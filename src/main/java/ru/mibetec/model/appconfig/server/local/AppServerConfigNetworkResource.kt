@@ -32,7 +32,7 @@ class AppServerConfigNetworkResource(
     private val refreshPeriod: Period = Period.minutes(15)
 
     override fun requestRemote(): Single<AppServerConfigDto> {
-        return api.queryConfig().z(::extractConfig)
+        return api.queryConfig().map(::extractConfig)
     }
 
     override fun getRefreshPeriod(): Period {
