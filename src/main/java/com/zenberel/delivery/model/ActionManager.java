@@ -231,9 +231,9 @@ public class ActionManager implements InternetConnection.Listener {
         // known location, which may be null.
         if (mode != CheckinLocationCheckType.REQUIRED) {
             Location tmp = BaseLocator.getInstance().getLastLocation();
-            return Single.y(new CourierChangedEvent<Location>(tmp));
+            return Single.just(new CourierChangedEvent<Location>(tmp));
         } else {
-            return Single.q(error);
+            return Single.error(error);
         }
     }
 
@@ -373,7 +373,7 @@ public class ActionManager implements InternetConnection.Listener {
      */
     private void handleOrderSuccess(BaseAction action, Order order) {
         orderProvider.changeStatus(action.orderId, action.pointId)
-                .G(checkInLocationChecker::getActiveItems)
+                .subscribe(checkInLocationChecker::getActiveItems)
                 .isDisposed();
         database.deleteAction(action);
         actions.remove(action);
@@ -407,7 +407,7 @@ public class ActionManager implements InternetConnection.Listener {
         // be null.
         if (locationMode == CheckinLocationCheckType.NONE) {
             Location tmp = BaseLocator.getInstance().getLastLocation();
-            return Single.y(new CourierChangedEvent<Location>(tmp));
+            return Single.just(new CourierChangedEvent<Location>(tmp));
         }
         long allowedDistance = AppConfigProvider
                 .instance()
@@ -420,7 +420,7 @@ public class ActionManager implements InternetConnection.Listener {
         if (lastLocation != null &&
                 GeoDistance.haversineDistance(orderLatitude, orderLongitude, lastLocation.getLatitude(), lastLocation.getLongitude()) <= allowedDistance) {
             // distance meets the requirements, return last known position
-            return Single.y(new CourierChangedEvent<Location>(lastLocation));
+            return Single.just(new CourierChangedEvent<Location>(lastLocation));
         } else {
             // current position is required for validation
             Analytics.track(LocationUpdateBeforeCheckinEvent.INSTANCE);
@@ -432,10 +432,10 @@ public class ActionManager implements InternetConnection.Listener {
                             .getClientConfig()
                             .getCheckinLocationTimeout()
                             .getSeconds(), TimeUnit.SECONDS)
-                    .z(CourierChangedEvent::new)
-                    .C(error -> fallbackLocation(locationMode, error))
-                    .p(event -> verifyCheckInLocation(locationMode, orderLatitude, orderLongitude, allowedDistance, event))
-                    .n(error -> logLocationError(error));
+                    .map(CourierChangedEvent::new)
+                    .onErrorResumeNext(error -> fallbackLocation(locationMode, error))
+                    .doOnSuccess(event -> verifyCheckInLocation(locationMode, orderLatitude, orderLongitude, allowedDistance, event))
+                    .doOnError(error -> logLocationError(error));
         }
     }
 

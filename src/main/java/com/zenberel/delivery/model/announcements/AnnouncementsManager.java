@@ -20,7 +20,7 @@ import announcements.AnnouncementIdRequest;
 import io.reactivex.disposables.Disposable;
 import logging.Logger;
 import app.network.RetrofitApiProvider;
-import threading.AppSchedulers;
+import app.core.AppSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import ru.mibetec.base.model.network.ApiType;
  * Enum singleton. Pending reports are loaded from the local database at construction, and a resend
  * is scheduled if any exist.
  */
-enum AnnouncementsManager {
+public enum AnnouncementsManager {
     INSTANCE;
 
     private final Handler mainThreadHandler = new Handler(Looper.getMainLooper());

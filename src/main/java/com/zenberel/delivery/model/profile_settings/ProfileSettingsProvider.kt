@@ -77,7 +77,7 @@ class ProfileSettingsProvider(
      * list, every sectionId appears at most once, and the same concept reuses the same R.id across
      * countries, for example section_id_bank_details.
      */
-    override fun profileSettingsForm(): List<ProfileSettingsSection> = when (country) {
+    override fun getSections(): List<ProfileSettingsSection> = when (country) {
 
         // isSelfEmployed is read on every call, so the self-employment title follows the courier's
         // current state. A missing courier, model or status gives null, and the == true check

@@ -17,8 +17,8 @@ import com.zenberel.delivery.model.timeslots.local.TimeslotFilter
 import com.zenberel.delivery.model.timeslots.local.TimeslotGeoKeyPointsResource
 import com.zenberel.delivery.ui.timeslots.booking.TimeSlotBooking
 import app.contract.dao.ContractRepository
-import core.RxSchedulers
-import orderfilter3.InstanceProvider
+import app.core.Schedulers
+import javax.inject.Provider
 import contract.dto.toTimeslot
 import geo.VisibleArea
 import io.reactivex.BackpressureStrategy
@@ -61,7 +61,7 @@ class TimeslotsProvider(
     private val geoKeyPointResourceFactory: TimeslotGeoKeyPointsResource.Factory,
     private val dateFormatter: DateFormatter2,
     private val api: TimeslotsApi,
-    tagResourceProvider: InstanceProvider<TagsResource>,
+    tagResourceProvider: Provider<TagsResource>,
     private val chat: ChatLauncher,
     private val queryPlacesApi: QueryPlacesApi
 ) : TimeslotsRepository {
@@ -129,7 +129,7 @@ class TimeslotsProvider(
             placeType.key
         )
             .map { it.places.orEmpty().map { place -> place.toLocalPlace() } }
-            .subscribeOn(RxSchedulers.threadPoolScheduler())
+            .subscribeOn(Schedulers.getThreadPoolScheduler())
             .map<QueryResult> { QueryResult.Success(it) }
             .onErrorReturn { QueryResult.Error(it) }
 

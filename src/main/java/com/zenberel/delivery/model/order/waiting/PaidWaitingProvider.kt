@@ -11,6 +11,7 @@ import io.reactivex.Scheduler
 import io.reactivex.processors.PublishProcessor
 import org.joda.time.DateTime
 import org.joda.time.Duration
+import io.reactivex.Flowable
 import push.PushNotification
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.OrderPointPaidWaitingTimerStoppedEvent
@@ -39,12 +40,11 @@ constructor(private val appConfigProvider: AppConfigRepository,
     private var items: List<PaidWaitingInterruption> by Delegates.observable(
             dao.getInterruptions()) { _, old, new ->
         if (old != new) {
-            dao.saveInterruptions(keepActiveInterruptions(new, clock.now))
+            dao.saveInterruptions(keepActiveInterruptions(new, clock.now()))
         }
     }
 
-    override val state
-        get() = relay.hide()
+    override fun getState(): Flowable<PushNotification> = relay.hide()
 
     override fun onLocationDisabled() {
         // Losing location stops paid waiting for every eligible order, whatever its distance from
@@ -138,7 +138,7 @@ constructor(private val appConfigProvider: AppConfigRepository,
             }
 
             // One timestamp is shared by every order in this pass.
-            val time = clock.now
+            val time = clock.now()
             items.forEach {
                 // Only the earliest paid-waiting address of each order is checked. If it is
                 // interrupted, later addresses of that order are not considered.

@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory
 import androidx.annotation.StringRes
 import app.requisites.ThirdPartyBankRequisites
 import registration.RegistrationRequestBuilder
-import df.DecorItem
-import df.SpaceDecor
+import decor.DecorItem
+import decor.SpaceDecor
 import app.registration.fields.FormBlock
 import app.registration.fields.FormItemGroup
 import io.reactivex.Single
@@ -419,7 +419,7 @@ internal class RegistrationFormProvider(
                     IdCardNumberField(),
                     IdCardFrontPhotoField(),
                     HeaderDecor(R.string.bank_account_title),
-                    BankDetailsField(true, maxAccountNumberLength = 20)
+                    BankDetailsField(true, maxLength = 20)
                 ),
                 listOf(
                     HeaderDecor(R.string.profile_transport),
@@ -543,9 +543,9 @@ internal class RegistrationFormProvider(
                 ),
                 listOf(
                     HeaderDecor(R.string.profile_passport),
-                    IdCardNumberField(codeLength = 3, maskId = "00000000000"),
+                    IdCardNumberField(inputType = 3, value = "00000000000"),
                     HeaderDecor(R.string.iban_number_title),
-                    IbanNumberField(maskId = "TR00 0000 0000 0000 0000 0000 00", placeholder = "TR0123456789 "),
+                    IbanNumberField(value = "TR00 0000 0000 0000 0000 0000 00", hint = "TR0123456789 "),
                     HeaderDecor(R.string.profile_criminal_record_title),
                     CriminalRecordFileField(),
                     HeaderDecor(R.string.profile_residence_document_title),
@@ -590,7 +590,7 @@ internal class RegistrationFormProvider(
                     PassportField(),
                     VoterIdCardFrontPhotoField(),
                     HeaderDecor(R.string.fiscale_data),
-                    TaxIdNumberField(hintId = R.string.profile_rfc_tax_code_hint),
+                    TaxIdNumberField(hint = R.string.profile_rfc_tax_code_hint),
                     DecorItem(R.string.profile_cif_file_extended_description),
                     HeaderDecor(R.string.bank_account_title),
                     BankDetailsField(true, showBranch = false, showAccountHolder = false),
@@ -625,7 +625,7 @@ internal class RegistrationFormProvider(
                     HeaderDecor(R.string.nbi_clearance_block_title),
                     NbiClearancePhotoField(),
                     HeaderDecor(R.string.profile_inn),
-                    TaxIdNumberField(codeLength = 3, maskId = "*********"),
+                    TaxIdNumberField(inputType = 3, mask = "*********"),
                     HeaderDecor(R.string.profile_address),
                     ProvinceAddressField(),
                     PhAddressCityField(),
@@ -635,7 +635,7 @@ internal class RegistrationFormProvider(
                     HeaderDecor(R.string.profile_transport),
                     TransportTypeField(),
                     HeaderDecor(R.string.driving_license_title),
-                    DrivingLicenseNumberField(maskId = "A00\u201300\u2013000000"),
+                    DrivingLicenseNumberField(defValue = "A00\u201300\u2013000000"),
                     DrivingLicenseFrontPhotoField()
                 ) + assignGroup(
                     "promo",
@@ -659,7 +659,7 @@ internal class RegistrationFormProvider(
                     PassportNumberField(),
                     IdCardFrontPhotoField(),
                     HeaderDecor(R.string.bank_account_title),
-                    BankDetailsField(true, showAccountHolder = false, maxAccountNumberLength = 20),
+                    BankDetailsField(true, holderNameRequired = false, maxLength = 20),
                     HeaderDecor(R.string.registration_bank_details_3rd_header),
                     TextRequisiteField(ThirdPartyBankRequisites.bankAccountHolderName),
                     TextRequisiteField(ThirdPartyBankRequisites.bankAccountHolderIdCardNumber),

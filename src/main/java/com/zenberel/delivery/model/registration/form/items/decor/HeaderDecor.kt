@@ -1,12 +1,12 @@
 package com.zenberel.delivery.model.registration.form.items.decor
 
-import formfields.FormDecor
+import decor.DecorItem
 
 open class HeaderDecor(
     val size: Int,
     val hasDivider: Boolean = false,
     val displayStyle: HeaderDecorDisplayStyle = HeaderDecorDisplayStyle.WITH_MARGIN
-) : FormDecor() {
+) : DecorItem() {
     /**
      * WITH_MARGIN is used when no display style is passed.
      */

@@ -18,8 +18,8 @@ open class IdCardNumberField(
     value: String? = null
 ) : TextRegistrationField(
     RegistrationParam.ID_CARD_NUMBER,
-    isRequired = true,
+    required = true,
     inputType = inputType,
-    labelResourceId = labelRes,
+    hint = labelRes,
     exampleText = value
 )

@@ -13,9 +13,9 @@ import vn.mibetec.R
 class MiddleNameField(@StringRes labelRes: Int = R.string.profile_second_name_hint, required: Boolean = false) :
     TextRegistrationField(
         RegistrationParam.MIDDLE_NAME,
-        isRequired = required,
+        required = required,
         inputType = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_FLAG_CAP_WORDS or
                 InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
-        labelResourceId = labelRes
+        hint = labelRes
     )

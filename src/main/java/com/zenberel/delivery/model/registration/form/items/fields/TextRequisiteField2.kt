@@ -12,7 +12,7 @@ class TextRequisiteField2(
     requisite: TextRequisite,
     required: Boolean = false
 ) : TextRegistrationField(
-    field = TextRegistrationParam(requisite.key),
+    registrationParam = TextRegistrationParam(requisite.key),
     required = required,
     inputType = requisite.inputType,
     hint = requisite.hint,

@@ -1,0 +1,6 @@
+package decor
+
+/**
+ * An empty gap of the given height (dp) between form blocks.
+ */
+class SpaceDecor(val height: Int) : DecorItem()
