@@ -1,6 +1,6 @@
 package appconfig
 
-import app.config.ConfigApi
+import configapi.ConfigApi
 import app.config2.AppConfigApi
 import app.db.dao.Database
 import app.network.ApiBuilder
@@ -23,8 +23,8 @@ class AppConfigProvider(
     country: Country,
     clock: TimeProvider
 ) : AppConfigRepository {
-    private val serverApi: AppConfigApi = builder.create(AppConfigApi::class.java, ApiType.NEW_2_x)
-    private val clientApi: ConfigApi = builder.create(ConfigApi::class.java, ApiType.NEW_2_x)
+    private val serverApi: AppConfigApi = builder.createApi(AppConfigApi::class.java, ApiType.NEW_2_x)
+    private val clientApi: ConfigApi = builder.createApi(ConfigApi::class.java, ApiType.NEW_2_x)
     private val serverConfigNetworkResource = AppServerConfigNetworkResource(serverApi, database, rawResourceReader, clock)
     private val clientConfigNetworkResource = AppClientConfigNetworkResource(clientApi, database, rawResourceReader, clock, country)
 
@@ -37,7 +37,7 @@ class AppConfigProvider(
         // Versions 3, 3, 5 call setRules twice. A snapshot without instructions leaves
         // previousDataVersion alone, so instructions arriving later at that same version still
         // apply. The first accepted version must exceed -1.
-        serverConfigNetworkResource.observe().P { snapshot ->
+        serverConfigNetworkResource.observe().subscribe { snapshot ->
             val instructions = snapshot.data?.instructions
 
             if (instructions != null && snapshot.state.dataVersion() > previousDataVersion) {
@@ -48,11 +48,11 @@ class AppConfigProvider(
     }
 
     override fun getServerConfig(): AppServerConfig {
-        return serverConfigNetworkResource.observe().s { it.data != null }.a().data!!
+        return serverConfigNetworkResource.observe().filter { it.data != null }.blockingFirst().data!!
     }
 
     override fun getClientConfig(): LocalAppConfig {
-        return clientConfigNetworkResource.observe().s { it.data != null }.a().data!!
+        return clientConfigNetworkResource.observe().filter { it.data != null }.blockingFirst().data!!
     }
 
     override fun getClientConfigResource(): AppClientConfigNetworkResource {

@@ -7,8 +7,7 @@ import prirono.RawResourceReader;
 
 import clock.TimeProvider;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import country.BalancerProvider;
 
 import app.db.dao.AppDatabase2;
@@ -73,7 +72,7 @@ public final class AppConfigRepositoryFactory implements Factory<AppConfigReposi
       ApiBuilder apiBuilder, AppDatabase2 appDatabase2, BalancerProvider balancerProvider,
       Country countryProvider, RawResourceReader rawResourceReader,
       TimeProvider timeProvider) {
-    return Preconditions.e(module.create(apiBuilder, appDatabase2, balancerProvider, countryProvider, rawResourceReader, timeProvider));
+    return Preconditions.checkNotNullFromProvides(module.create(apiBuilder, appDatabase2, balancerProvider, countryProvider, rawResourceReader, timeProvider));
   }
 
   @Override

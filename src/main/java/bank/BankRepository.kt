@@ -6,7 +6,7 @@ import bank2.WithdrawRequest
 import clock.TimeProvider
 import com.zenberel.delivery.model.banks.local.Bank
 import com.zenberel.delivery.model.banks.local.BankListNetworkResource
-import fl.a_2
+import io.reactivex.Completable
 import ru.mibetec.base.model.network_resource.NetworkResource
 import java.math.BigDecimal
 
@@ -21,11 +21,11 @@ class BankRepository(
     /**
      * Prefers a network fetch and drops the list, so callers only see completion or failure.
      */
-    override fun refresh(): a_2 =
+    override fun refresh(): Completable =
         bankListNetworkResource
             .retrieveCurrentData(preferSource = NetworkResource.Source.PREFER_NETWORK)
             .ignoreElement()
 
-    override fun requestWithdraw(amount: BigDecimal): a_2 =
+    override fun requestWithdraw(amount: BigDecimal): Completable =
         api.withdraw(WithdrawRequest(amount = amount.toPlainString()))
 }

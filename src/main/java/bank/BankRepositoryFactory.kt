@@ -12,7 +12,7 @@ class BankRepositoryFactory {
      * Each call builds a new API service and repository; nothing is cached between calls.
      */
     fun createBankRepository(apiBuilder: ApiBuilder, database: AppDatabase, clock: TimeProvider): BankProvider {
-        val apiService = apiBuilder.create2(BankApi::class.java, ApiType.NEW_2_x, name = "BankApi")
+        val apiService = apiBuilder.createApi(BankApi::class.java, ApiType.NEW_2_x, tag = "BankApi")
         return BankRepository(apiService, database, clock)
     }
 }

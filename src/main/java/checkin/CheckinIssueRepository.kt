@@ -7,9 +7,9 @@ import app.delivery.dto.FailDeliveryRequest
 import app.delivery.dto.FailDeliveryResponse
 import clock.TimeProvider
 import datetime.formatIsoDateTime
-import fl.a_2
-import fl.d_2
-import fl.s_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
 import orderversion.OrderVersionHistoryProvider
 import returnaddress.CheckinIssue
 import returnaddress.FieldValidationResult
@@ -32,8 +32,8 @@ class CheckinIssueRepository(
     private val clock: TimeProvider
 ) : OrderCalculator {
 
-    override fun loadOptions(address: Address): s_2<List<CheckinIssue>> =
-        api.queryCheckinIssues(address.id).z { mapCheckinIssues(it) }
+    override fun loadOptions(address: Address): Single<List<CheckinIssue>> =
+        api.queryCheckinIssues(address.id).map { mapCheckinIssues(it) }
 
     /**
      * Null location or return address leaves those request fields null. The checkin time is taken
@@ -47,7 +47,7 @@ class CheckinIssueRepository(
         location: Location?,
         returnAddress: ReturnAddress?,
         paidWaitTime: BigDecimal?
-    ): a_2 = api.failDelivery(
+    ): Completable = api.failDelivery(
         FailDeliveryRequest(
             order_id = orderId,
             point_id = addressId,
@@ -61,9 +61,9 @@ class CheckinIssueRepository(
             return_endtime = returnAddress?.endTime?.let { formatIsoDateTime(it) },
             wait_time_cost = paidWaitTime?.toPlainString()
         )
-    ).p { onFailDeliverySucceeded(it) }
-        .x()
-        .D { mapFailDeliveryError(it) }
+    ).doOnSuccess { onFailDeliverySucceeded(it) }
+        .ignoreElement()
+        .onErrorResumeNext { mapFailDeliveryError(it) }
 
     private fun onFailDeliverySucceeded(response: FailDeliveryResponse) {
         // The server order is reparsed from its string form and always stored as an ACTIVE order.
@@ -74,15 +74,15 @@ class CheckinIssueRepository(
 
     // Stores the order returned by the server as a new local version.
     private fun saveOrderLocally(order: Order) {
-        orderVersionHistoryProvider.markChanged(order.id).g()
+        orderVersionHistoryProvider.markChanged(order.id).blockingAwait()
         // The saved copy's version is one above the version the server returned, and is marked
         // changed before it is saved.
         order.version += 1
-        orderProvider.saveOrders(listOf(order), OrderProviderContract.ChangeOrigin.LOCAL).g()
+        orderProvider.saveOrders(listOf(order), OrderProviderContract.ChangeOrigin.LOCAL).blockingAwait()
     }
 
     // Turns an API error into a FailDeliveryException describing the checkin failure.
-    private fun mapFailDeliveryError(throwable: Throwable): d_2 {
+    private fun mapFailDeliveryError(throwable: Throwable): CompletableSource {
         // Errors that are not ApiException give an empty code set and end as Loading.
         val apiError = (throwable as? ApiException)?.error
         val codes = apiError?.errorCodes ?: emptySet()
@@ -123,7 +123,7 @@ class CheckinIssueRepository(
             else -> FieldValidationResult.Loading
         }
 
-        return a_2.t(FailDeliveryException(result))
+        return Completable.error(FailDeliveryException(result))
     }
 
     /**

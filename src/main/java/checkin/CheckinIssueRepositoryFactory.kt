@@ -18,7 +18,7 @@ class CheckinIssueRepositoryFactory {
         apiBuilder: ApiBuilder,
         clock: TimeProvider
     ): OrderCalculator {
-        val api = apiBuilder.build(CheckinApi::class.java, ApiType.NEW_2_x)
+        val api = apiBuilder.createApi(CheckinApi::class.java, ApiType.NEW_2_x)
         return CheckinIssueRepository(
             orderProvider,
             orderVersionHistoryProvider,

@@ -2,8 +2,7 @@ package checkin;
 
 import android.location.Location;
 
-import fl.s_2;
-
+import io.reactivex.Single;
 import returnaddress.CheckinIssue;
 
 import returnaddress.ReturnAddress;
@@ -17,6 +16,6 @@ import ru.mibetec.model.order.local.Address;
  * Loads check-in issues for an address and runs a calculation for one order.
  */
 public interface OrderCalculator {
-    public s_2<List<CheckinIssue>> loadOptions(Address address);
-    public fl.a_2 calculate(String orderId, String orderStatus, CheckinIssue issue, Location location, ReturnAddress address, BigDecimal distance);
+    public Single<List<CheckinIssue>> loadOptions(Address address);
+    public io.reactivex.Completable calculate(String orderId, String orderStatus, CheckinIssue issue, Location location, ReturnAddress address, BigDecimal distance);
 }

@@ -1,7 +1,6 @@
 package checkin;
 
-import dagger.internal.c_2;
-
+import dagger.internal.Factory;
 import app.network.ApiBuilder;
 
 import clock.TimeProvider;
@@ -14,14 +13,14 @@ import ru.mibetec.model.order.OrderProviderContract;
  * Each get() resolves all four providers again and asks the module for a new OrderCalculator.
  * Nothing is cached in this class.
  */
-public final class OrderCalculatorFactory implements c_2<OrderCalculator> {
+public final class OrderCalculatorFactory implements Factory<OrderCalculator> {
     private final CheckinIssueRepositoryFactory module;
-    private final pl.a_2<OrderProviderContract> orderProvider;
-    private final pl.a_2<OrderVersionHistoryProvider> pricingRepository;
-    private final pl.a_2<ApiBuilder> configProvider;
-    private final pl.a_2<TimeProvider> settingsProvider;
+    private final javax.inject.Provider<OrderProviderContract> orderProvider;
+    private final javax.inject.Provider<OrderVersionHistoryProvider> pricingRepository;
+    private final javax.inject.Provider<ApiBuilder> configProvider;
+    private final javax.inject.Provider<TimeProvider> settingsProvider;
 
-    public OrderCalculatorFactory(CheckinIssueRepositoryFactory module, pl.a_2<OrderProviderContract> orderProvider, pl.a_2<OrderVersionHistoryProvider> pricingRepository, pl.a_2<ApiBuilder> configProvider, pl.a_2<TimeProvider> settingsProvider) {
+    public OrderCalculatorFactory(CheckinIssueRepositoryFactory module, javax.inject.Provider<OrderProviderContract> orderProvider, javax.inject.Provider<OrderVersionHistoryProvider> pricingRepository, javax.inject.Provider<ApiBuilder> configProvider, javax.inject.Provider<TimeProvider> settingsProvider) {
         this.module = module;
         this.orderProvider = orderProvider;
         this.pricingRepository = pricingRepository;
@@ -36,10 +35,10 @@ public final class OrderCalculatorFactory implements c_2<OrderCalculator> {
     public static OrderCalculator provideOrderCalculator(CheckinIssueRepositoryFactory module,
                                                          OrderProviderContract orderProvider, OrderVersionHistoryProvider pricingRepository,
                                                          ApiBuilder configProvider, TimeProvider settingsProvider) {
-        return dagger.internal.f_2.e(module.create(orderProvider, pricingRepository, configProvider, settingsProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.create(orderProvider, pricingRepository, configProvider, settingsProvider));
     }
 
-    public static OrderCalculatorFactory create(CheckinIssueRepositoryFactory module, pl.a_2<OrderProviderContract> orderProvider, pl.a_2<OrderVersionHistoryProvider> pricingRepository, pl.a_2<ApiBuilder> configProvider, pl.a_2<TimeProvider> settingsProvider) {
+    public static OrderCalculatorFactory create(CheckinIssueRepositoryFactory module, javax.inject.Provider<OrderProviderContract> orderProvider, javax.inject.Provider<OrderVersionHistoryProvider> pricingRepository, javax.inject.Provider<ApiBuilder> configProvider, javax.inject.Provider<TimeProvider> settingsProvider) {
         return new OrderCalculatorFactory(module, orderProvider, pricingRepository, configProvider, settingsProvider);
     }
 

@@ -2,8 +2,8 @@ package courier
 
 import ru.mibetec.base.utils.Optional
 import ru.mibetec.model.courier.local.models.CourierWithRelations
-import rx.Observable
-import rx.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface CourierRepository {
     sealed class Result {

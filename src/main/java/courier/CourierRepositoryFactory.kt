@@ -26,7 +26,7 @@ class CourierRepositoryFactory {
         // courierWithRelationsAdapter.
         val gsonBuilder = GsonBuilder()
             .registerTypeAdapter(CourierWithRelations::class.java, courierWithRelationsAdapter)
-        val api = apiBuilder.create(CourierApi::class.java, apiType, gsonBuilder, "CourierApi")
+        val api = apiBuilder.createApi(CourierApi::class.java, apiType, gsonBuilder, "CourierApi")
         val dao = database.getDao(CourierRelationsHandler::class.java)
         return CourierRepositoryImpl(deviceIdProvider, api, dao)
     }

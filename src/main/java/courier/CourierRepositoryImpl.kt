@@ -18,9 +18,9 @@ import ru.mibetec.base.utils.Optional
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.courier.local.models.CourierWithRelations
 import ru.mibetec.model.vehicle.local.CourierTransportType
-import rx.Completable
-import rx.Observable
-import rx.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class CourierRepositoryImpl(
     private val deviceIdProvider: DeviceIdProvider,
@@ -94,16 +94,16 @@ class CourierRepositoryImpl(
 
     override fun saveCourier(courier: CourierWithRelations) {
         Completable
-            .u { persistAndPublish(courier) }
-            .J(Schedulers.ioScheduler)
-            .g()
+            .fromAction { persistAndPublish(courier) }
+            .subscribeOn(Schedulers.ioScheduler)
+            .blockingAwait()
     }
 
     /**
      * onRelationsUpdated only tracks analytics; the result is neither saved nor published.
      */
     override fun setIsWorking(isWorking: Boolean): Single<CourierWithRelations> =
-        api.changeIsWorking(IsWorkingRequest(isWorking)).p { onRelationsUpdated(it) }
+        api.changeIsWorking(IsWorkingRequest(isWorking)).doOnSuccess { onRelationsUpdated(it) }
 
     override fun observeCourier(): Observable<Optional<CourierWithRelations>> {
         return subject.hide()

@@ -2,9 +2,8 @@ package daltatro;
 
 import android.graphics.Bitmap;
 
-import fl.a_2;
-import fl.s_2;
-
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import photoupload.PhotoUploadResult;
 
 import ru.mibetec.base.utils.AddressSelection;
@@ -13,8 +12,8 @@ import ru.mibetec.base.utils.AddressSelection;
  * Both methods take the same two address selections and string; upload also takes the bitmap.
  */
 public interface PhotoUploader {
-  a_2 prepare(AddressSelection selection, AddressSelection select1, String s);
+  Completable prepare(AddressSelection selection, AddressSelection select1, String s);
 
-  s_2<PhotoUploadResult> upload(AddressSelection addressSelection, AddressSelection addressSelection1,
+  Single<PhotoUploadResult> upload(AddressSelection addressSelection, AddressSelection addressSelection1,
                                 String s, Bitmap bitmap);
 }

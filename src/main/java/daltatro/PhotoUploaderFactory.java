@@ -7,8 +7,7 @@ import app.network.ApiBuilder;
 
 import clock.TimeProvider;
 
-import pl.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds a new PhotoUploader on every get(); only the repository factory is held directly, while
  * ApiBuilder and TimeProvider come from providers.
@@ -16,13 +15,13 @@ import pl.a_2;
 public final class PhotoUploaderFactory implements Factory<PhotoUploader> {
   private final ZensaRoRepositoryFactory zensaRoRepositoryFactory;
 
-  private final a_2<ApiBuilder> apiBuilderProvider;
+  private final Provider<ApiBuilder> apiBuilderProvider;
 
-  private final a_2<TimeProvider> timeProvider;
+  private final Provider<TimeProvider> timeProvider;
 
   public PhotoUploaderFactory(ZensaRoRepositoryFactory zensaRoRepositoryFactory,
-                              a_2<ApiBuilder> apiBuilderProvider,
-                              a_2<TimeProvider> timeProvider) {
+                              Provider<ApiBuilder> apiBuilderProvider,
+                              Provider<TimeProvider> timeProvider) {
     this.zensaRoRepositoryFactory = zensaRoRepositoryFactory;
     this.apiBuilderProvider = apiBuilderProvider;
     this.timeProvider = timeProvider;
@@ -30,12 +29,12 @@ public final class PhotoUploaderFactory implements Factory<PhotoUploader> {
 
   public static PhotoUploader provideUploader(ZensaRoRepositoryFactory factory,
                                               ApiBuilder apiBuilder, TimeProvider timeProvider) {
-    return Preconditions.e(factory.create(apiBuilder, timeProvider));
+    return Preconditions.checkNotNullFromProvides(factory.create(apiBuilder, timeProvider));
   }
 
   public static PhotoUploaderFactory create(ZensaRoRepositoryFactory factory,
-                                            a_2<ApiBuilder> apiBuilderProvider,
-                                            a_2<TimeProvider> timeProvider) {
+                                            Provider<ApiBuilder> apiBuilderProvider,
+                                            Provider<TimeProvider> timeProvider) {
     return new PhotoUploaderFactory(factory, apiBuilderProvider, timeProvider);
   }
 

@@ -9,7 +9,7 @@ class ZensaRoRepositoryFactory {
     fun create(apiBuilder: ApiBuilder, clock: TimeProvider): PhotoUploader {
         // Builds the repository against the NEW_2_x API version, with the given clock.
         return ZensaRoRepository(
-            apiBuilder.build(ZensaRoApi::class.java, ApiType.NEW_2_x),
+            apiBuilder.createApi(ZensaRoApi::class.java, ApiType.NEW_2_x),
             clock
         )
     }

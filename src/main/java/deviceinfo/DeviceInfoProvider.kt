@@ -43,10 +43,10 @@ class DeviceInfoProvider(
     apiBuilder: ApiBuilder
 ) : DeviceInfoContract {
     private val deviceInfoApi: DeviceInfoApi =
-        apiBuilder.buildApi(DeviceInfoApi::class.java, ApiType.NEW_2_x, name = "DeviceInfoApi")
+        apiBuilder.createApi(DeviceInfoApi::class.java, ApiType.NEW_2_x, tag = "DeviceInfoApi")
 
     private val applicationPermissionsApi: SetApplicationPermissionsApi =
-        apiBuilder.buildApi(SetApplicationPermissionsApi::class.java, ApiType.NEW_2_x, name = "SetApplicationPermissionsApi")
+        apiBuilder.createApi(SetApplicationPermissionsApi::class.java, ApiType.NEW_2_x, tag = "SetApplicationPermissionsApi")
 
     // Running synchronization, null when none is in progress
     private var syncSubscription: Disposable? = null
@@ -108,7 +108,7 @@ class DeviceInfoProvider(
                 Completable
                     // Delay of 3 seconds
                     .timer(3, TimeUnit.SECONDS)
-                    .observeOn(ol.a_2.c())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .andThen(
                         if (AuthorizationManager.getInstance().isLoggedOut) {
                             // Nothing to do if not authorized
@@ -118,7 +118,7 @@ class DeviceInfoProvider(
                             // resubscribes from queryPushToken, so each retry fetches the token
                             // again and resends everything.
                             queryPushToken()
-                                .subscribeOn(ol.a_2.c())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .flatMap { sendDeviceInfo(it) }
                                 .flatMapCompletable {
                                     updatePermissions(it)

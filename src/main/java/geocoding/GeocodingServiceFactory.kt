@@ -19,7 +19,7 @@ class GeocodingServiceFactory {
         // Each call builds a new API client and a new Geocoder. Geocoder(context) uses the default
         // locale.
         return GeocodingServiceImpl(
-            builder.create(GeocoderApi::class.java, ApiType.NEW_2_x, name = "GeocoderApi"),
+            builder.createApi(GeocoderApi::class.java, ApiType.NEW_2_x, tag = "GeocoderApi"),
             appConfigProvider,
             Geocoder(context),
             regionProviderContract

@@ -5,7 +5,7 @@ import android.location.Geocoder
 import apierror.ApiError
 import app.region.RegionProvider
 import appconfig.AppConfigRepository
-import fl.s_2
+import io.reactivex.Single
 import geocoder.GeoPointDto
 import geocoder.GeocoderApi
 import geocoder.toGeocoderResult
@@ -40,7 +40,7 @@ class GeocodingServiceImpl(
     // AddressRepository
     // =============================================================================================
 
-    override fun geocode(address: String): s_2<GeocoderResult> {
+    override fun geocode(address: String): Single<GeocoderResult> {
         var addressToUse = address
 
         val region = regionProviderContract.currentRegion
@@ -59,7 +59,7 @@ class GeocodingServiceImpl(
         }
     }
 
-    override fun reverseGeocode(latitude: Double, longitude: Double): s_2<GeocoderResult> {
+    override fun reverseGeocode(latitude: Double, longitude: Double): Single<GeocoderResult> {
         return when {
             shouldUseApiReverseGeocoding() -> reverseGeocodeWithApi(latitude, longitude)
             else -> reverseGeocodeWithPlatform(latitude, longitude)
@@ -88,21 +88,20 @@ class GeocodingServiceImpl(
     // Geocoding
     // =============================================================================================
 
-    private fun geocodeWithPlatform(address: String): s_2<GeocoderResult> {
+    private fun geocodeWithPlatform(address: String): Single<GeocoderResult> {
         // The platform Geocoder is asked for at most one result.
-        val geocoderResults: s_2<List<Address>> = s_2
-            .v { geocoder.getFromLocationName(address, 1) }
+        val geocoderResults: Single<List<Address>> = Single            .fromCallable { geocoder.getFromLocationName(address, 1) }
 
         val geocoderErrorCode = ApiErrorCode.NO_LOCATION_MATCHES_ADDRESS
 
         return geocoderResults.mapAddressResults(geocoderErrorCode)
     }
 
-    private fun geocodeWithApi(address: String): s_2<GeocoderResult> {
+    private fun geocodeWithApi(address: String): Single<GeocoderResult> {
         // A response without geoPoint becomes an empty list, so it ends in
         // NO_LOCATION_MATCHES_ADDRESS.
         return api.geocode(address)
-            .z { listOfNotNull(it.geoPoint) }
+            .map { listOfNotNull(it.geoPoint) }
             .mapReverseResults(ApiErrorCode.NO_LOCATION_MATCHES_ADDRESS)
     }
 
@@ -113,8 +112,7 @@ class GeocodingServiceImpl(
     private fun reverseGeocodeWithPlatform(
         latitude: Double,
         longitude: Double
-    ): s_2<GeocoderResult> = s_2
-        .v { geocoder.getFromLocation(latitude, longitude, 1) }
+    ): Single<GeocoderResult> = Single        .fromCallable { geocoder.getFromLocation(latitude, longitude, 1) }
         .mapAddressResults(ApiErrorCode.NO_ADDRESS_MATCHES_LOCATION)
 
     /**
@@ -123,16 +121,16 @@ class GeocodingServiceImpl(
     private fun reverseGeocodeWithApi(
         latitude: Double,
         longitude: Double
-    ): s_2<GeocoderResult> = api
+    ): Single<GeocoderResult> = api
         .reverseGeocode(latitude, longitude)
-        .z { it.geoPoints ?: emptyList() }
+        .map { it.geoPoints ?: emptyList() }
         .mapReverseResults(ApiErrorCode.NO_ADDRESS_MATCHES_LOCATION)
 
     // =============================================================================================
     // Utils
     // =============================================================================================
 
-    private fun s_2<List<Address>>.mapAddressResults(geocoderErrorCode: ApiErrorCode): s_2<GeocoderResult> {
+    private fun Single<List<Address>>.mapAddressResults(geocoderErrorCode: ApiErrorCode): Single<GeocoderResult> {
         // Only the first Address and its first address line are used. The Throwable lambda keeps
         // an ApiException as is and wraps any other with a code from toErrorCode.
         return z { geoPoints: List<Address> ->
@@ -141,15 +139,15 @@ class GeocodingServiceImpl(
                 ?.let { GeocoderResult(address = it.getAddressLine(0), latitude = it.latitude, longitude = it.longitude) }
                 ?: fail(geocoderErrorCode)
         }
-            .C { it: Throwable ->
-                s_2.q<GeocoderResult>(
+            .onErrorResumeNext { it: Throwable ->
+                Single.error<GeocoderResult>(
                     it as? ApiException
                         ?: ApiException(ApiError(listOf(it.toErrorCode()), null, "geocode"))
                 )
             }
     }
 
-    private fun s_2<List<GeoPointDto>>.mapReverseResults(geocoderErrorCode: ApiErrorCode): s_2<GeocoderResult> {
+    private fun Single<List<GeoPointDto>>.mapReverseResults(geocoderErrorCode: ApiErrorCode): Single<GeocoderResult> {
         // Only the first point is used. An empty list throws the given code through fail.
         return z { geoPoints: List<GeoPointDto> ->
             geoPoints

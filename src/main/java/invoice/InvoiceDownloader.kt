@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Environment
 import api.InvoiceApi
 import app.files.ResponseFileWriter
-import fl.s_2
-import fl.v_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import ru.mibetec.base.utils.DownloadResult
 import java.io.File
 
@@ -21,11 +21,11 @@ class InvoiceDownloader(
      */
     private val invoicesDir = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "invoices")
 
-    fun download(id: String): s_2<File> {
-        return api.download(id).s { storeInvoice(id, it) }
+    fun download(id: String): Single<File> {
+        return api.download(id).flatMap { storeInvoice(id, it) }
     }
 
-    private fun storeInvoice(id: String, result: DownloadResult): v_2<File> {
+    private fun storeInvoice(id: String, result: DownloadResult): SingleSource<File> {
         // The file name comes from the id, so the same id always targets the same file. For
         // example, id 42 gives Invoice_42.pdf.
         return fileContentProvider.writeToFileAsync(result, invoicesDir, "Invoice_$id.pdf")

@@ -13,7 +13,7 @@ class InvoiceFactory {
      * invoices through fileContentProvider.
      */
     fun create(builder: ApiBuilder, context: Context, fileContentProvider: ResponseFileWriter): InvoiceDownloader {
-        val api = builder.create(InvoiceApi::class.java, type = ApiType.NEW_2_x, name = "InvoiceApi")
+        val api = builder.createApi(InvoiceApi::class.java, apiType = ApiType.NEW_2_x, tag = "InvoiceApi")
 
         return InvoiceDownloader(
             api,

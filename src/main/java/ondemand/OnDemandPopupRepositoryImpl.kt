@@ -7,8 +7,8 @@ import app.rejection.RejectionBanStatus
 import com.zenberel.delivery.location.TrackingManager
 import com.zenberel.delivery.model.on_demand_popup.local.EvmeLixStatus
 import com.zenberel.delivery.model.order_popup.local.OrderPopup
-import fl.a_2
-import fl.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import orderevents.OrderActivationAwaiter
 import evmelix.dto.AcceptOrderRequest
 import evmelix.dto.MarkPopupDisplayedRequest
@@ -28,47 +28,47 @@ class OnDemandPopupRepositoryImpl(
      * Every request built below carries the popup id plus the latitude and longitude from
      * getLastLocationWithBackoff.
      */
-    private val api = apiBuilder.createOrGet(OnDemandPopupApi::class.java, ApiType.NEW_2_x, name = "OnDemandPopupApi")
+    private val api = apiBuilder.createApi(OnDemandPopupApi::class.java, ApiType.NEW_2_x, tag = "OnDemandPopupApi")
 
     /**
      * This call and markPopupReceivedTooLate use the same endpoint and differ only in the status
      * they send.
      */
-    override fun markPopupReceived(orderPopup: OrderPopup): a_2 {
+    override fun markPopupReceived(orderPopup: OrderPopup): Completable {
         return getLastLocationWithBackoff()
-            .z { location -> toMarkPopupReceivedRequest(orderPopup, location) }
-            .t { api.markPopupDisplayed(it) }
+            .map { location -> toMarkPopupReceivedRequest(orderPopup, location) }
+            .flatMapCompletable { api.markPopupDisplayed(it) }
     }
 
-    override fun markPopupReceivedTooLate(orderPopup: OrderPopup): a_2 {
+    override fun markPopupReceivedTooLate(orderPopup: OrderPopup): Completable {
         return getLastLocationWithBackoff()
-            .z { location -> toMarkPopupReceivedTooLateRequest(orderPopup, location) }
-            .t { api.markPopupDisplayed(it) }
+            .map { location -> toMarkPopupReceivedTooLateRequest(orderPopup, location) }
+            .flatMapCompletable { api.markPopupDisplayed(it) }
     }
 
-    override fun acceptOrder(orderPopup: OrderPopup): a_2 {
+    override fun acceptOrder(orderPopup: OrderPopup): Completable {
         return getLastLocationWithBackoff()
-            .z { location -> toAcceptRequest(orderPopup, location) }
-            .t { api.acceptOrder(it) }
-            .d(OrderActivationAwaiter.awaitOrderActive(orderProvider, orderPopup.orderId))
+            .map { location -> toAcceptRequest(orderPopup, location) }
+            .flatMapCompletable { api.acceptOrder(it) }
+            .andThen(OrderActivationAwaiter.awaitOrderActive(orderProvider, orderPopup.orderId))
     }
 
     /**
      * Only reject returns data: the server's RejectOrderResponse becomes a RejectionBanStatus.
      */
-    override fun rejectOrder(orderPopup: OrderPopup): s_2<RejectionBanStatus> {
+    override fun rejectOrder(orderPopup: OrderPopup): Single<RejectionBanStatus> {
         return getLastLocationWithBackoff()
-            .z { location -> toRejectRequest(orderPopup, location) }
-            .s { api.rejectOrder(it) }
-            .z { dto -> dto.toRejectionBanStatus() }
+            .map { location -> toRejectRequest(orderPopup, location) }
+            .flatMap { api.rejectOrder(it) }
+            .map { dto -> dto.toRejectionBanStatus() }
     }
 
     // Uses the last known location if there is one, otherwise acquires the current location
     // and retries with backoff.
-    private fun getLastLocationWithBackoff(): s_2<Location> {
+    private fun getLastLocationWithBackoff(): Single<Location> {
         // The last known location is read when the public method is called, and is used with no
         // check on its age. The backoff applies only to the current-location fallback.
-        return BaseLocator.getInstance().lastKnownLocation()?.let { s_2.y(it) }
+        return BaseLocator.getInstance().lastKnownLocation()?.let { Single.just(it) }
             ?: TrackingManager.getCurrentLocation()
                 .F(RetryBackoffFunction())
     }

@@ -4,8 +4,8 @@ import app.validation.ValidationResult
 import clock.TimeProvider
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.ResultCallback
-import fl.s_2
-import app.core.b_2
+import io.reactivex.Single
+import app.core.MainSchedulers
 import java.util.concurrent.TimeUnit
 import push.token.di.PushTokenStore
 import ru.mibetec.base.formatter.phone.local.PhoneFormat
@@ -53,9 +53,9 @@ class RegistrationRepository(
     override fun verifyCode(
         phone: String,
         code: ValidationResult.Valid,
-    ): s_2<PhoneVerificationResult> {
+    ): Single<PhoneVerificationResult> {
         // Login errors become result values through onSuccess, never onError.
-        return s_2.j<PhoneVerificationResult> { emitter ->
+        return Single.create<PhoneVerificationResult> { emitter ->
             manager.login(
                 utils.normalizePhone(phone),
                 code.value,
@@ -97,12 +97,12 @@ class RegistrationRepository(
      *
      * @see SmsSendResult
      */
-    override fun sendVerificationSms(phone: String, forceSms: Boolean): s_2<SmsSendResult> {
+    override fun sendVerificationSms(phone: String, forceSms: Boolean): Single<SmsSendResult> {
         val request = pushTokenProvider.pushTokenObservable()
-            .V(10L, TimeUnit.SECONDS, b_2.a())
-            .v()
-            .z<SendVerificationSmsRequest> { pushToken -> buildSendSmsRequest(phone, forceSms, pushToken) }
-            .D { throwable: Throwable ->
+            .timeout(10L, TimeUnit.SECONDS, MainSchedulers.computation)
+            .firstOrError()
+            .map<SendVerificationSmsRequest> { pushToken -> buildSendSmsRequest(phone, forceSms, pushToken) }
+            .onErrorReturn { throwable: Throwable ->
                 // В случае ошибки формируем запрос без push-токена
                 buildFallbackSmsRequest(phone, forceSms, throwable)
             }
@@ -110,8 +110,8 @@ class RegistrationRepository(
         // other throwable, so the stream fails.
         return request
             .s<SendVerificationSmsResponse> { request: SendVerificationSmsRequest -> this.api.sendVerificationSms(request) }
-            .z<SmsSendResult> { response -> toVerificationResult(phone, response) }
-            .D { throwable: Throwable ->
+            .map<SmsSendResult> { response -> toVerificationResult(phone, response) }
+            .onErrorReturn { throwable: Throwable ->
                 mapSendSmsError(throwable)
             }
     }

@@ -21,7 +21,7 @@ class RegistrationServiceFactory {
         // The repository calls VerificationApi on NEW_2_x with the tag "RegistrationApi". The
         // other dependencies are passed through unchanged.
         return RegistrationRepository(
-            builder.create(
+            builder.createApi(
                 VerificationApi::class.java,
                 ApiType.NEW_2_x,
                 tag = "RegistrationApi",

@@ -10,19 +10,19 @@ import ru.mibetec.base.model.country.Country;
  */
 public final class RequisitesFactory2 implements Factory<RequisiteList> {
   private final RequisitesFactory module;
-  private final pl.a_2<Country> countryProvider;
+  private final javax.inject.Provider<Country> countryProvider;
 
-  public RequisitesFactory2(RequisitesFactory module, pl.a_2<Country> provider) {
+  public RequisitesFactory2(RequisitesFactory module, javax.inject.Provider<Country> provider) {
     this.module = module;
     this.countryProvider = provider;
   }
 
-  public static RequisitesFactory2 create(RequisitesFactory requisitesFactory, pl.a_2<Country> provider) {
+  public static RequisitesFactory2 create(RequisitesFactory requisitesFactory, javax.inject.Provider<Country> provider) {
     return new RequisitesFactory2(requisitesFactory, provider);
   }
 
   public static RequisiteList provideRequisites(RequisitesFactory requisitesFactory, Country country) {
-    return Preconditions.e(requisitesFactory.create(country));
+    return Preconditions.checkNotNullFromProvides(requisitesFactory.create(country));
   }
 
   @Override

@@ -6,8 +6,8 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.Updatable
 import com.zenberel.delivery.model.self_employed.SelfEmployedRegistrationStep
 import com.zenberel.delivery.model.self_employed.local.MissingDocument
-import fl.Completable
-import fl.CompletableEmitter
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import selfemployed.api.SelfEmployedApi
 import governmentsubsidy.FlowRouter
 import ru.mibetec.base.model.network.ApiType
@@ -22,7 +22,7 @@ class SelfEmployedRepositoryImpl(
   private val preferences: SharedPreferences
 ) : SelfEmployedProvider {
 
-  private val api: SelfEmployedApi = apiBuilder.create(SelfEmployedApi::class.java, ApiType.NEW_2_x)
+  private val api: SelfEmployedApi = apiBuilder.createApi(SelfEmployedApi::class.java, ApiType.NEW_2_x)
 
   /**
    * Throws if there is no current courier. The four listed statuses always count as agreed; any
@@ -108,9 +108,9 @@ class SelfEmployedRepositoryImpl(
   }
 
   override fun confirmRegistration(): Completable = api.confirmRegistration()
-    .x()
-    .A(io.b_2.d())
-    .d(updateUser())
+    .ignoreElement()
+    .observeOn(app.core.MainSchedulers.main)
+    .andThen(updateUser())
 
   override fun isRegistrationOpened(): Boolean =
     preferences.getBoolean(KEY_USER_OPENED_REGISTRATION, false)
@@ -121,9 +121,9 @@ class SelfEmployedRepositoryImpl(
 
   override fun confirmPermissionsAndUpdate(): Completable =
     api.confirmPermissions()
-      .x()
-      .A(io.b_2.d())
-      .d(updateUser())
+      .ignoreElement()
+      .observeOn(app.core.MainSchedulers.main)
+      .andThen(updateUser())
 
 
   /**
@@ -132,10 +132,10 @@ class SelfEmployedRepositoryImpl(
    */
   override fun cancelSelfEmployment(): Completable =
     api.cancelSelfEmploymentRequest()
-      .x()
-      .p { resetSelfEmployedState() }
-      .A(io.b_2.d())
-      .d(updateUser())
+      .ignoreElement()
+      .doOnComplete { resetSelfEmployedState() }
+      .observeOn(app.core.MainSchedulers.main)
+      .andThen(updateUser())
 
   /**
    * Throws if there is no current courier. -1 means no baseline is stored yet. The first call
@@ -210,7 +210,7 @@ class SelfEmployedRepositoryImpl(
   }
 
   private fun updateUser(): Completable {
-    return Completable.m {
+    return Completable.create {
       subscribeUserUpdate(it)
     }
   }

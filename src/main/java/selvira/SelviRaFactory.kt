@@ -10,7 +10,7 @@ class SelviRaFactory {
    * Builds the interactor on an ApiType.NEW_2_x API and the shared contract repository.
    */
   fun create(builder: ApiBuilder, repository: ContractRepository): SelviRaInteractor {
-    val api = builder.create(SelviRaApi::class.java, ApiType.NEW_2_x, tag = "SelviRaApi")
+    val api = builder.createApi(SelviRaApi::class.java, ApiType.NEW_2_x, tag = "SelviRaApi")
     return SelviRaRepositoryImpl(api, repository)
   }
 }

@@ -8,7 +8,7 @@ import com.zenberel.delivery.model.contract.model.entity.DetailedContract
 import app.contract.dao.ContractRepository
 import failure.FailureKind
 import failure.RequestFailure
-import fl.Single
+import io.reactivex.Single
 import selvira.api.AssignOrderRequest
 import selvira.api.Coordinates
 import selvira.api.SelviRaApi
@@ -23,7 +23,7 @@ internal class SelviRaRepositoryImpl(
    * AddOrderToContractException instead.
    */
   private fun onAddError(e: Throwable): Single<FailureKind> =
-    FailureKind.fromThrowable(e)?.let { Single.y(it) } ?: Single.q(AddOrderToContractException(e))
+    FailureKind.fromThrowable(e)?.let { Single.just(it) } ?: Single.error(AddOrderToContractException(e))
 
   /**
    * Throws NullPointerException if the repository holds no contract.
@@ -36,31 +36,31 @@ internal class SelviRaRepositoryImpl(
    */
   override fun assignOrder(id: Long): Single<FailureKind> =
     api.assignOrderManually(AssignOrderRequest(id))
-      .p { refreshContract() }
-      .Q(FailureKind.GenericFailure)
-      .C(::onAddError)
+      .doOnComplete { refreshContract() }
+      .toSingleDefault(FailureKind.GenericFailure)
+      .onErrorResumeNext(::onAddError)
 
   /**
    * When RequestFailure.fromThrowable returns null, the throwable is wrapped in
    * SetArrivedAtStartPointException instead.
    */
   private fun onSetError(e: Throwable): Single<RequestFailure> =
-    RequestFailure.fromThrowable(e)?.let { Single.y(it) } ?: Single.q(SetArrivedAtStartPointException(e))
+    RequestFailure.fromThrowable(e)?.let { Single.just(it) } ?: Single.error(SetArrivedAtStartPointException(e))
 
   /**
    * Sends the device's current location with the arrival request, then refreshes the contract.
    */
   override fun setArrivedAtStartPoint(): Single<RequestFailure> =
     acquireCurrentLocation()
-      .z { it.toCoordinates() }
-      .t {
+      .map { it.toCoordinates() }
+      .flatMapCompletable {
         api.arriveToStartPoint(it)
       }
-      .p {
+      .doOnComplete {
         refreshContract()
       }
-      .Q(RequestFailure.UnmappedFailure)
-      .C(::onSetError)
+      .toSingleDefault(RequestFailure.UnmappedFailure)
+      .onErrorResumeNext(::onSetError)
 
   private fun Location.toCoordinates() = Coordinates(latitude, longitude)
 

@@ -6,7 +6,7 @@ import app.network.ApiBuilderFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 import ru.mibetec.base.model.country.CountryStore;
 import ru.mibetec.base.model.device_id.DeviceIdProvider2;
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
@@ -18,20 +18,20 @@ import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
 public final class SessionFactory2 implements Factory<SessionComponent> {
   private final SessionFactory module;
 
-  private final a_2<DeviceIdProvider2> deviceIdProvider;
+  private final Provider<DeviceIdProvider2> deviceIdProvider;
 
-  private final a_2<CountryStore> countryProvider;
+  private final Provider<CountryStore> countryProvider;
 
-  private final a_2<ApiBuilderFactory> apiBuilderFactoryProvider;
+  private final Provider<ApiBuilderFactory> apiBuilderFactoryProvider;
 
-  private final a_2<CourierWithRelationsAdapter> courierAdapterProvider;
+  private final Provider<CourierWithRelationsAdapter> courierAdapterProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public SessionFactory2(SessionFactory module, a_2<DeviceIdProvider2> deviceIdProvider,
-      a_2<CountryStore> countryProvider, a_2<ApiBuilderFactory> apiBuilderFactoryProvider,
-      a_2<CourierWithRelationsAdapter> courierAdapterProvider,
-      a_2<Context> contextProvider) {
+  public SessionFactory2(SessionFactory module, Provider<DeviceIdProvider2> deviceIdProvider,
+      Provider<CountryStore> countryProvider, Provider<ApiBuilderFactory> apiBuilderFactoryProvider,
+      Provider<CourierWithRelationsAdapter> courierAdapterProvider,
+      Provider<Context> contextProvider) {
     this.module = module;
     this.deviceIdProvider = deviceIdProvider;
     this.countryProvider = countryProvider;
@@ -41,10 +41,10 @@ public final class SessionFactory2 implements Factory<SessionComponent> {
   }
 
   public static SessionFactory2 create(SessionFactory module,
-      a_2<DeviceIdProvider2> deviceIdProvider, a_2<CountryStore> countryProvider,
-      a_2<ApiBuilderFactory> apiBuilderFactoryProvider,
-      a_2<CourierWithRelationsAdapter> courierAdapterProvider,
-      a_2<Context> contextProvider) {
+      Provider<DeviceIdProvider2> deviceIdProvider, Provider<CountryStore> countryProvider,
+      Provider<ApiBuilderFactory> apiBuilderFactoryProvider,
+      Provider<CourierWithRelationsAdapter> courierAdapterProvider,
+      Provider<Context> contextProvider) {
     // Only stores the providers. Nothing is resolved until get() is called.
     return new SessionFactory2(module, deviceIdProvider, countryProvider, apiBuilderFactoryProvider, courierAdapterProvider, contextProvider);
   }
@@ -56,7 +56,7 @@ public final class SessionFactory2 implements Factory<SessionComponent> {
       DeviceIdProvider2 deviceIdProvider, CountryStore countryProvider,
       ApiBuilderFactory apiBuilderFactory, CourierWithRelationsAdapter courierAdapterProvider,
       Context contextProvider) {
-    return Preconditions.e(instance.createRepository(deviceIdProvider, countryProvider, apiBuilderFactory, courierAdapterProvider, contextProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createRepository(deviceIdProvider, countryProvider, apiBuilderFactory, courierAdapterProvider, contextProvider));
   }
 
   @Override

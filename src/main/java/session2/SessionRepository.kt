@@ -56,7 +56,7 @@ class SessionRepository(
      * A new API is built per call for the session's own country, with the adapter registered so
      * CourierWithRelations parses from the response.
      */
-    private fun loadLegacySession(legacySession: LegacySession) = apiBuilderFactory.create(legacySession.country)
+    private fun loadLegacySession(legacySession: LegacySession) = apiBuilderFactory.createApiProvider(legacySession.country)
         .let { builder ->
             builder.createApi(
                 LegacyUserApi::class.java, ApiType.NEW_2_x, GsonBuilder()

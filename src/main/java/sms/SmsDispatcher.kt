@@ -4,7 +4,7 @@ import app.api.request.DispatchSmsCodeRequest
 import app.api.request.SmsApi
 import appconfig.RemoteAppConfigProvider
 import clock.TimeProvider
-import fl.a_2
+import io.reactivex.Completable
 import org.joda.time.DateTime
 
 class SmsDispatcher(
@@ -33,7 +33,7 @@ class SmsDispatcher(
      * @param orderId order identifier.
      * @param addressId address identifier.
      */
-    fun dispatchCode(orderId: String, addressId: String): a_2 {
+    fun dispatchCode(orderId: String, addressId: String): Completable {
         return api
             .dispatchSmsCode(
                 DispatchSmsCodeRequest(
@@ -41,7 +41,7 @@ class SmsDispatcher(
                     orderAddressId = addressId
                 )
             )
-            .p { sentTimes[addressId] = clock.now() }
+            .doOnSuccess { sentTimes[addressId] = clock.now() }
             .ignoreElement()
     }
 

@@ -15,7 +15,7 @@ class SmsServiceFactory {
         // Each call gives a new dispatcher with its own record of sent times. The API is built
         // with ApiType.NEW_2_x.
         return SmsDispatcher(
-            api = builder.createEntityApi(SmsApi::class.java, ApiType.NEW_2_x),
+            api = builder.createApi(SmsApi::class.java, ApiType.NEW_2_x),
             clock = clock,
             appConfigProvider = appConfigProvider
         )

@@ -5,7 +5,7 @@ import app.timeslot.dto.TimeSlotCalendarResponse
 import app.timeslot.dto.TimeSlotMarkApi
 import app.timeslot.dto.TimeSlotsApi
 import app.timeslot.dto.toTimeSlotDay
-import fl.Single
+import io.reactivex.Single
 import logging.Logger
 import org.joda.time.Days
 import org.joda.time.LocalDate

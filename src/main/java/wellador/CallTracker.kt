@@ -16,7 +16,7 @@ class CallTracker(
     builder: ApiBuilder
 ) {
     private val api =
-        builder.create(CourierCallApi::class.java, ApiType.NEW_2_x, debugTag = "PhoneCallsTrackingApi")
+        builder.createApi(CourierCallApi::class.java, ApiType.NEW_2_x, tag = "PhoneCallsTrackingApi")
 
     fun trackCall(phone: String, pointId: String) {
         Logger.debug("Sending tracked call: $phone")

@@ -2,9 +2,8 @@ package app.bankcard;
 
 import app.bankcard2.BankCardBindingPage;
 
-import rx.Completable;
-import rx.Single;
-
+import io.reactivex.Completable;
+import io.reactivex.Single;
 public interface BankCardApi {
     /**
      * Single yields exactly one page or an error.

@@ -4,8 +4,7 @@ import com.zenberel.delivery.model.AuthorizationManager;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import app.network.ApiBuilder;
 
 /**

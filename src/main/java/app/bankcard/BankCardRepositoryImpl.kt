@@ -3,8 +3,8 @@ package app.bankcard
 import app.bankcard2.BankCardBindingPage
 import app.network.ApiBuilder
 import com.zenberel.delivery.model.AuthorizationManager
-import fl.a_2
-import fl.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException
@@ -15,28 +15,28 @@ class BankCardRepositoryImpl(
 ) : BankCardRepository {
 
     private val bankCardApi: payment.binding.BankCardApi =
-        builder.create(payment.binding.BankCardApi::class.java, ApiType.NEW_2_x, apiName = "BankCardApi")
+        builder.createApi(payment.binding.BankCardApi::class.java, ApiType.NEW_2_x, tag = "BankCardApi")
 
     /**
      * The courier refresh is skipped when no current courier is set.
      */
-    override fun requestBankCardBindingPage(): s_2<BankCardBindingPage> {
+    override fun requestBankCardBindingPage(): Single<BankCardBindingPage> {
         return bankCardApi.requestBankCardBindingPage()
-            .p { manager.currentCourier?.update() }
-            .z { BankCardBindingPage(it) }
+            .doOnSuccess { manager.currentCourier?.update() }
+            .map { BankCardBindingPage(it) }
     }
 
-    override fun unbindBankCard(): a_2 {
+    override fun unbindBankCard(): Completable {
         return bankCardApi.unbindBankCard()
-            .p { AuthorizationManager.instance.currentCourier?.update() }
+            .doOnSuccess { AuthorizationManager.instance.currentCourier?.update() }
             // An unsuccessful response is turned into an error.
-            .t {
+            .flatMapCompletable {
                 if (it.isSuccessful) {
-                    a_2.i()
+                    Completable.complete()
                 } else {
                     // Any unsuccessful response becomes the same UNKNOWN_ERROR, whatever the
                     // server returned.
-                    a_2.t(LegacyApiException(listOf(Consts.Errors.UNKNOWN_ERROR)))
+                    Completable.error(LegacyApiException(listOf(Consts.Errors.UNKNOWN_ERROR)))
                 }
             }
     }

@@ -10,14 +10,14 @@ import ru.mibetec.base.resource.strings.StringResources;
  */
 public final class ResourceStringsFactory implements Factory<BrinoTraIndicatorPresenter> {
   private final BrinoTraIndicatorFactory module;
-  private final pl.a_2<StringResources> stringsProvider;
+  private final javax.inject.Provider<StringResources> stringsProvider;
 
-  public ResourceStringsFactory(BrinoTraIndicatorFactory brinoTraIndicatorFactory, pl.a_2<StringResources> provider) {
+  public ResourceStringsFactory(BrinoTraIndicatorFactory brinoTraIndicatorFactory, javax.inject.Provider<StringResources> provider) {
     this.module = brinoTraIndicatorFactory;
     this.stringsProvider = provider;
   }
 
-  public static ResourceStringsFactory create(BrinoTraIndicatorFactory factory, pl.a_2<StringResources> provider) {
+  public static ResourceStringsFactory create(BrinoTraIndicatorFactory factory, javax.inject.Provider<StringResources> provider) {
     return new ResourceStringsFactory(factory, provider);
   }
 
@@ -25,7 +25,7 @@ public final class ResourceStringsFactory implements Factory<BrinoTraIndicatorPr
    * Static form, usable without an instance once the string resources are already at hand.
    */
   public static BrinoTraIndicatorPresenter provideStrings(BrinoTraIndicatorFactory factory, StringResources resources) {
-    return Preconditions.e(factory.createPresenter(resources));
+    return Preconditions.checkNotNullFromProvides(factory.createPresenter(resources));
   }
 
   @Override

@@ -3,12 +3,12 @@ package app.countries
 import androidx.recyclerview.widget.DiffUtil
 import com.zenberel.delivery.ui.country.list.items.country.CountryItem
 import com.zenberel.delivery.ui.country.list.items.country.countryAdapterDelegate
-import nb.e_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import ru.mibetec.base.ui.adapter.AdapterItem
 
 class CountryListAdapter(
     private val onCountryClicked: (CountryItem) -> Unit
-) : e_2<List<AdapterItem>>(countryAdapterDelegate(onCountryClicked)) {
+) : ListDelegationAdapter<List<AdapterItem>>(countryAdapterDelegate(onCountryClicked)) {
 
     fun updateItems(items: List<AdapterItem>) {
         // Capture the current list before d replaces it; a null list counts as empty, so the first

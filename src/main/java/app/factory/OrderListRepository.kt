@@ -10,9 +10,9 @@ import clock.TimeProvider
 import courier.CourierRepository
 import data.orderlist.ArchiveItemDao
 import data.orderlist.HiddenOrder
-import fl.Completable
-import fl.Observable
-import fl.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import jr.OrderListItem

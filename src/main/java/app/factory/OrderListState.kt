@@ -1,9 +1,9 @@
 package app.factory
 
 import contract.ContractId
-import fl.a_2
-import fl.n_2
-import fl.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import orderlist.OrderListItem
 import org.joda.time.DateTime
 import ru.mibetec.model.order.local.Order
@@ -51,32 +51,32 @@ interface OrderListState {
   fun loadItems(
     type: OrderListItemsMode,
     context: OrdersUpdateContext
-  ): s_2<List<OrderListItem>>
+  ): Single<List<OrderListItem>>
 
-  fun observeOrders(): s_2<List<Order>>
-  fun getOrders(): s_2<List<Order>>
-  fun getActiveItems(): s_2<List<OrderListItem>>
-  fun getCompletedOrders(): s_2<List<Order>>
-  fun getCompletedItems(): s_2<List<OrderListItem>>
+  fun observeOrders(): Single<List<Order>>
+  fun getOrders(): Single<List<Order>>
+  fun getActiveItems(): Single<List<OrderListItem>>
+  fun getCompletedOrders(): Single<List<Order>>
+  fun getCompletedItems(): Single<List<OrderListItem>>
   /**
    * Each emission pairs the state with its item list, so a subscriber always receives both
    * together.
    */
-  fun observeActiveItemsState(): n_2<Pair<ActiveOrderListItemsState, List<OrderListItem>>>
+  fun observeActiveItemsState(): Observable<Pair<ActiveOrderListItemsState, List<OrderListItem>>>
 
-  fun observeCompletedOrdersState(): n_2<Pair<CompletedOrdersState, List<Order>>>
+  fun observeCompletedOrdersState(): Observable<Pair<CompletedOrdersState, List<Order>>>
 
   /**
    * Same pairing as above, but for whichever list the given mode selects.
    */
   fun observeItemsState(mode: OrderListItemsMode):
-      n_2<Pair<AvailableOrderListItemsState, List<OrderListItem>>>
+      Observable<Pair<AvailableOrderListItemsState, List<OrderListItem>>>
 
-  fun refreshActiveItems(): a_2
+  fun refreshActiveItems(): Completable
 
   fun hasMoreOrders(): Boolean
 
-  fun updateItem(id: Long, type: OrderListItemType, context: RefreshId): a_2
+  fun updateItem(id: Long, type: OrderListItemType, context: RefreshId): Completable
 
-  fun cancelUpdates(): a_2
+  fun cancelUpdates(): Completable
 }

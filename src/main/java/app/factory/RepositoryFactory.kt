@@ -31,15 +31,15 @@ class RepositoryFactory {
       orderProvider,
       orderBatchProvider,
       appConfigProvider,
-      apiBuilder.create(
+      apiBuilder.createApi(
         NewApi::class.java,
         ApiType.NEW_2_x,
-        apiName = "OrderListApi"
+        tag = "OrderListApi"
       ),
-      apiBuilder.create(
+      apiBuilder.createApi(
         LegacyOrderListApi::class.java,
         ApiType.LEGACY_1_x,
-        apiName = "OrderListApi"
+        tag = "OrderListApi"
       ),
       database,
       clock,

@@ -9,8 +9,7 @@ import dagger.internal.Preconditions;
 
 import deviceinfo.DeviceInfoContract;
 
-import pl.a_2;
-
+import javax.inject.Provider;
 import push.token.di.PushTokenStore;
 
 import ru.mibetec.base.model.device_id.DeviceIdProvider2;
@@ -21,12 +20,12 @@ import ru.mibetec.base.model.device_id.DeviceIdProvider2;
  */
 public final class NetworkClientFactory implements Factory<DeviceInfoContract> {
 	private final ServiceFactory serviceFactory;
-	private final a_2<Context> context;
-	private final a_2<PushTokenStore> pushTokenStore;
-	private final a_2<DeviceIdProvider2> deviceIdProvider;
-	private final a_2<ApiBuilder> apiBuilder;
+	private final Provider<Context> context;
+	private final Provider<PushTokenStore> pushTokenStore;
+	private final Provider<DeviceIdProvider2> deviceIdProvider;
+	private final Provider<ApiBuilder> apiBuilder;
 
-	public NetworkClientFactory(ServiceFactory serviceFactory, a_2<Context> context, a_2<PushTokenStore> pushTokenStore, a_2<DeviceIdProvider2> deviceIdProvider, a_2<ApiBuilder> apiBuilder) {
+	public NetworkClientFactory(ServiceFactory serviceFactory, Provider<Context> context, Provider<PushTokenStore> pushTokenStore, Provider<DeviceIdProvider2> deviceIdProvider, Provider<ApiBuilder> apiBuilder) {
 		this.serviceFactory = serviceFactory;
 		this.context = context;
 		this.pushTokenStore = pushTokenStore;
@@ -34,7 +33,7 @@ public final class NetworkClientFactory implements Factory<DeviceInfoContract> {
 		this.apiBuilder = apiBuilder;
 	}
 
-	public static NetworkClientFactory create(ServiceFactory arg1, a_2<Context> arg2, a_2<PushTokenStore> arg3, a_2<DeviceIdProvider2> arg4, a_2<ApiBuilder> arg5) {
+	public static NetworkClientFactory create(ServiceFactory arg1, Provider<Context> arg2, Provider<PushTokenStore> arg3, Provider<DeviceIdProvider2> arg4, Provider<ApiBuilder> arg5) {
 		return new NetworkClientFactory(arg1, arg2, arg3, arg4, arg5);
 	}
 
@@ -43,7 +42,7 @@ public final class NetworkClientFactory implements Factory<DeviceInfoContract> {
 	 * from serviceFactory.createPushService.
 	 */
 	public static DeviceInfoContract proxyProvideClient(ServiceFactory instance, Context context, PushTokenStore pushTokenStore, DeviceIdProvider2 deviceIdProvider2, ApiBuilder apiBuilder) {
-		return Preconditions.e(instance.createPushService(context, pushTokenStore, deviceIdProvider2, apiBuilder));
+		return Preconditions.checkNotNullFromProvides(instance.createPushService(context, pushTokenStore, deviceIdProvider2, apiBuilder));
 	}
 
 	@Override

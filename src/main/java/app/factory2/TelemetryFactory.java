@@ -14,26 +14,25 @@ import device.signal.DeviceStateLogProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
-
+import javax.inject.Provider;
 /**
  * Resolves all six providers on every get() and caches nothing; the DeviceStateLogProvider comes
  * from serviceFactory.createConnectivityMonitor.
  */
 public final class TelemetryFactory implements Factory<DeviceStateLogProvider> {
 	private final ServiceFactory serviceFactory;
-	private final a_2<AppConfigRepository> appConfigRepository;
-	private final a_2<TimeProvider> timeProvider;
-	private final a_2<Context> context;
-	private final a_2<Handler> handler;
-	private final a_2<TelephonyManager> telephonyManager;
-	private final a_2<WifiManager> wifiManager;
+	private final Provider<AppConfigRepository> appConfigRepository;
+	private final Provider<TimeProvider> timeProvider;
+	private final Provider<Context> context;
+	private final Provider<Handler> handler;
+	private final Provider<TelephonyManager> telephonyManager;
+	private final Provider<WifiManager> wifiManager;
 
 	/**
 	 * The handler is kept under the name handler, although the constructor parameter is called
 	 * uiHandler.
 	 */
-	public TelemetryFactory(ServiceFactory serviceFactory, a_2<AppConfigRepository> appConfigRepository, a_2<TimeProvider> timeProvider, a_2<Context> context, a_2<Handler> uiHandler, a_2<TelephonyManager> telephonyManager, a_2<WifiManager> wifiManager) {
+	public TelemetryFactory(ServiceFactory serviceFactory, Provider<AppConfigRepository> appConfigRepository, Provider<TimeProvider> timeProvider, Provider<Context> context, Provider<Handler> uiHandler, Provider<TelephonyManager> telephonyManager, Provider<WifiManager> wifiManager) {
 		this.serviceFactory = serviceFactory;
 		this.appConfigRepository = appConfigRepository;
 		this.timeProvider = timeProvider;
@@ -43,12 +42,12 @@ public final class TelemetryFactory implements Factory<DeviceStateLogProvider> {
 		this.wifiManager = wifiManager;
 	}
 
-	public static TelemetryFactory create(ServiceFactory arg1, a_2<AppConfigRepository> arg2, a_2<TimeProvider> arg3, a_2<Context> arg4, a_2<Handler> arg5, a_2<TelephonyManager> arg6, a_2<WifiManager> arg7) {
+	public static TelemetryFactory create(ServiceFactory arg1, Provider<AppConfigRepository> arg2, Provider<TimeProvider> arg3, Provider<Context> arg4, Provider<Handler> arg5, Provider<TelephonyManager> arg6, Provider<WifiManager> arg7) {
 		return new TelemetryFactory(arg1, arg2, arg3, arg4, arg5, arg6, arg7);
 	}
 
 	public static DeviceStateLogProvider proxyProvideTelemetry(ServiceFactory instance, AppConfigRepository appConfigRepository2, TimeProvider timeProvider2, Context context2, Handler handler2, TelephonyManager telephonyManager, WifiManager wifiManager) {
-		return Preconditions.e(instance.createConnectivityMonitor(appConfigRepository2, timeProvider2, context2, handler2, telephonyManager, wifiManager));
+		return Preconditions.checkNotNullFromProvides(instance.createConnectivityMonitor(appConfigRepository2, timeProvider2, context2, handler2, telephonyManager, wifiManager));
 	}
 
 	@Override

@@ -11,8 +11,7 @@ import ru.mibetec.base.model.country.Country;
 
 import clock.TimeProvider;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Dagger factory that calls module.create on every get; this class keeps no built store between
  * calls.

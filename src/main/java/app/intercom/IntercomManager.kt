@@ -41,7 +41,7 @@ class IntercomManager(
 ) : ChatLauncher {
 
     private val intercomApi: UserAttributesApi = run {
-        apiBuilder.build(UserAttributesApi::class.java, ApiType.NEW_2_x)
+        apiBuilder.createApi(UserAttributesApi::class.java, ApiType.NEW_2_x)
     }
 
     private val pushClient = IntercomPushClient()
@@ -90,11 +90,11 @@ class IntercomManager(
         Intercom.initialize(BaseApplication.context, credentials.apiKey, credentials.appId)
         courier = courierProvider.currentCourier
 
-        courierProvider.observeCourier().P { onCourierUpdated(it) }.retain()
+        courierProvider.observeCourier().subscribe { onCourierUpdated(it) }.retain()
         // Only Firebase push tokens are forwarded to Intercom.
         pushTokenProvider.pushTokenObservable()
-            .s { isFirebaseToken(it) }
-            .P { sendPushToken(it) }
+            .filter { isFirebaseToken(it) }
+            .subscribe { sendPushToken(it) }
             .retain()
 
     }
@@ -134,10 +134,10 @@ class IntercomManager(
         Logger.debug("Intercom", "Starting user attributes sync")
         syncSubscription?.dispose()
         syncSubscription = intercomApi.queryAttributes()
-            .z { buildUserAttributes(it) }
-            .o { onSyncStarted(it) }
-            .l { onSyncStopped() }
-            .I(
+            .map { buildUserAttributes(it) }
+            .doOnSubscribe { onSyncStarted(it) }
+            .doFinally { onSyncStopped() }
+            .subscribe(
                 { onUserAttributesSynced(it) },
                 { onSyncFailed(it) }
             )

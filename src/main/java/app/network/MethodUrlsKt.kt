@@ -12,7 +12,7 @@ fun Consts.Methods.buildMethodUrl(
     context: Context,
     country: Country
 ): String {
-    return getUrl(Consts.buildDefaultApiUrl(context, country))
+    return getUrl(Consts.getApiUrl(context, country))
 }
 
 // 1 if flag is true, 0 otherwise

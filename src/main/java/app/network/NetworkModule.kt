@@ -61,7 +61,7 @@ object NetworkModule {
             // skipInstanceRegistration is true so these per-country providers never overwrite the
             // provider returned by getInstance().
             return RetrofitApiProvider(
-                context = BaseApplication.instance,
+                context = BaseApplication.context,
                 sessionProvider = SessionStoreFactory.create(context, country),
                 balancerProvider = CountryBalancers(country),
                 globalErrorHandler = NoOpErrorHandler(),
@@ -77,7 +77,7 @@ object NetworkModule {
          * assigned.
          */
         private class CountryBalancers(override val country: Country) : BalancerProvider {
-            override var balancers: List<BalancerEntry> = ArrayList()
+            override var items: List<BalancerEntry> = ArrayList()
         }
 
         /**

@@ -2,7 +2,7 @@ package app.network
 
 import android.content.Context
 import app.converter.GsonConverters
-import app.schedulers.ApiSchedulers
+import app.core.ApiSchedulers
 import session.SessionProvider
 import com.google.gson.GsonBuilder
 import country.BalancerProvider
@@ -52,49 +52,49 @@ class RetrofitApiProvider(
         // Retrofit rejects a base URL without a trailing slash, so both forms end in "/". Both
         // share the country's default API root.
         val apiUrl = when (apiType) {
-            ApiType.LEGACY_1_x -> "${Consts.buildDefaultApiUrl(context, country)}/api/"
-            ApiType.NEW_2_x -> "${Consts.buildDefaultApiUrl(context, country)}/api/courier/${Consts.API_URL}/"
+            ApiType.LEGACY_1_x -> "${Consts.getApiUrl(context, country)}/api/"
+            ApiType.NEW_2_x -> "${Consts.getApiUrl(context, country)}/api/courier/${Consts.API_URL}/"
         }
 
         // Each call builds its own client, so every created API gets a separate OkHttp client.
         val okHttpClientBuilder = OkHttpClient.Builder()
-        okHttpClientBuilder.a(BalancerInterceptor(balancerProvider))
+        okHttpClientBuilder.addInterceptor(BalancerInterceptor(balancerProvider))
         // Legacy APIs get generic parameters and ApiErrorInterceptor. 2.x APIs get
         // HeadersInterceptor and ApiResponseInterceptor. Both register the balancer first and
         // logging last.
         when (apiType) {
             ApiType.LEGACY_1_x -> {
-                okHttpClientBuilder.a(
+                okHttpClientBuilder.addInterceptor(
                     LegacyGenericParametersInterceptor(
-                        userAgent = agent,
+                        agent = agent,
                         deviceIdProvider = deviceIdProviderContract,
                         sessionProvider = sessionProvider,
                     )
                 )
-                okHttpClientBuilder.a(
+                okHttpClientBuilder.addInterceptor(
                     ApiErrorInterceptor(
                         sessionProvider = sessionProvider,
                         globalErrorHandler = globalErrorHandler,
                     )
                 )
-                okHttpClientBuilder.a(LoggingInterceptor(tag))
+                okHttpClientBuilder.addInterceptor(LoggingInterceptor(tag))
             }
 
             ApiType.NEW_2_x -> {
-                okHttpClientBuilder.a(
+                okHttpClientBuilder.addInterceptor(
                     HeadersInterceptor(
-                        userAgent = agent,
+                        agent = agent,
                         deviceIdProvider = deviceIdProviderContract,
                         sessionProvider = sessionProvider,
                     )
                 )
-                okHttpClientBuilder.a(
+                okHttpClientBuilder.addInterceptor(
                     ApiResponseInterceptor(
                         sessionProvider = sessionProvider,
                         globalErrorHandler = globalErrorHandler
                     )
                 )
-                okHttpClientBuilder.a(LoggingInterceptor(tag))
+                okHttpClientBuilder.addInterceptor(LoggingInterceptor(tag))
             }
         }
 
@@ -105,7 +105,7 @@ class RetrofitApiProvider(
             .client(okHttpClientBuilder.build())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(ApiSchedulers.networkScheduler))
             .addConverterFactory(GsonConverters.create(gsonBuilder.create()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(api)
     }

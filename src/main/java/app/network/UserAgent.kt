@@ -11,7 +11,7 @@ class UserAgent(
      * Computed once at construction. For country code "ru", versionName "1.2" and versionCode 34
      * it gives "ru-courier-app-main-android/1.2.34".
      */
-    val userAgent = "${countryPrefix()}${appName()}-android/${config.versionName}.${config.versionCode}"
+    val userAgent = "${countryPrefix()}${appName()}-android/${config.versionName}.${config.verionCode}"
 
     /**
      * Global builds omit the country code entirely.

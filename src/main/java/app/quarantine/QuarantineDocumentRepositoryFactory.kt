@@ -24,7 +24,7 @@ internal class QuarantineDocumentRepositoryFactory {
             builder.createApi(
                 DocumentApi::class.java,
                 ApiType.NEW_2_x,
-                name = "QuarantineDocumentApi"
+                tag = "QuarantineDocumentApi"
             ),
             fileContentProvider,
             manager,

@@ -6,9 +6,9 @@ import app.core.MainSchedulers
 import app.files.ResponseFileWriter
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.quarantine.data.local.QuarantineDocumentRequisitesException
-import fl.a_2
-import fl.s_2
-import fl.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import java.io.File
 import network.api.DocumentApi
 import requisites.RequisiteList
@@ -35,8 +35,8 @@ class QuarantineDocumentRepositoryImpl(
         )
 
     @Suppress("UsePropertyAccessSyntax")
-    override fun clearDownloadedFiles(): a_2 =
-        a_2.u { clearDownloadDir() }
+    override fun clearDownloadedFiles(): Completable =
+        Completable.fromAction { clearDownloadDir() }
             .J(MainSchedulers.database)
 
     /**
@@ -49,11 +49,11 @@ class QuarantineDocumentRepositoryImpl(
     override val documents: List<Quarantine.Document>
         get() = manager.currentCourier?.model?.quarantineDocuments ?: emptyList()
 
-    override fun downloadDocument(document: Quarantine.Document): s_2<File> {
+    override fun downloadDocument(document: Quarantine.Document): Single<File> {
         return api
             .queryDocumentContents(documentCode = document.code)
-            .s { saveDocumentFile(document, it) }
-            .C { mapDownloadError(it) }
+            .flatMap { saveDocumentFile(document, it) }
+            .onErrorResumeNext { mapDownloadError(it) }
     }
 
     @Suppress("UsePropertyAccessSyntax")
@@ -62,12 +62,12 @@ class QuarantineDocumentRepositoryImpl(
         downloadDir.deleteRecursively()
     }
 
-    private fun saveDocumentFile(document: Quarantine.Document, content: FileContent): v_2<File> {
+    private fun saveDocumentFile(document: Quarantine.Document, content: FileContent): SingleSource<File> {
         return fileContentProvider.writeToFileAsync(content, downloadDir, document.fileName)
     }
 
     // Turns "missing_*" and "*_is_not_approved" error codes into a requisites error
-    private fun mapDownloadError(error: Throwable): v_2<File> {
+    private fun mapDownloadError(error: Throwable): SingleSource<File> {
         val codes = error.getErrorCodeIfApiError()
 
         // A code matches the first requisite whose key it contains. For example,
@@ -92,9 +92,9 @@ class QuarantineDocumentRepositoryImpl(
 
         // When no code maps to a requisite, the original error is passed on unchanged.
         return if (missingRequisites.isEmpty() && notApprovedRequisites.isEmpty()) {
-            s_2.q(error)
+            Single.error(error)
         } else {
-            s_2.q(
+            Single.error(
                 QuarantineDocumentRequisitesException(
                     missingRequisites,
                     notApprovedRequisites

@@ -23,7 +23,7 @@ class RegionProviderFactory {
     ): RegionProvider {
 
         // Builds the RegionApi client for the NEW_2_x API type.
-        val api = apiBuilder.build(RegionApi::class.java, ApiType.NEW_2_x, name = "RegionApi")
+        val api = apiBuilder.createApi(RegionApi::class.java, ApiType.NEW_2_x, tag = "RegionApi")
         return RegionRepository(
             appConfigProvider,
             courierProviderContract,

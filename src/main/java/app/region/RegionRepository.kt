@@ -45,11 +45,11 @@ class RegionRepository(
     init {
         // The latest constructed repository becomes the one returned by getInstance().
         instance = this
-        disposables.b(regionsResource.observe().s { it.data != null }.P {
+        disposables.add(regionsResource.observe().filter { it.data != null }.subscribe {
             regionList = it.data!!
             selectCurrentRegion()
         })
-        disposables.b(courierProvider.observeCourier().P { selectCurrentRegion() })
+        disposables.add(courierProvider.observeCourier().subscribe { selectCurrentRegion() })
     }
 
     override fun refresh() {
@@ -58,8 +58,8 @@ class RegionRepository(
 
     override fun changeCurrentRegion(newRegion: Region): Completable {
         return api.changeCurrentRegion(ChangeRegionRequest(newRegion.id))
-                .d(Completable.n { createRegionTrigger() })
-                .p { selectCurrentRegion() }
+                .andThen(Completable.defer { createRegionTrigger() })
+                .doOnComplete { selectCurrentRegion() }
     }
 
     /**
@@ -87,7 +87,7 @@ class RegionRepository(
     override fun getTimeZone(): DateTimeZone = getCurrentRegion().dateTimeZone
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
@@ -97,11 +97,11 @@ class RegionRepository(
 
     // Reloads the server config and the courier after the region has been changed
     private fun createRegionTrigger(): Completable {
-        return Completable.z(appConfigProvider.getServerConfigResource().fetch()
-            .x()
-            .B(),
+        return Completable.mergeArray(appConfigProvider.getServerConfigResource().fetch()
+            .ignoreElement()
+            .onErrorComplete(),
             updater.update()
-                .B())
+                .onErrorComplete())
     }
 
     private fun selectCurrentRegion() {
@@ -110,9 +110,9 @@ class RegionRepository(
         if (regionList.isEmpty()) return
         val currentRegion = regionList.find { it.id == courierRegionId() }
         if (currentRegion != null) {
-            if (regionSubject.d0() != currentRegion) {
+            if (regionSubject.value != currentRegion) {
                 regionSubject.onNext(currentRegion)
-                Schedulers.getMainThreadScheduler().c { currentRegion.sendAnalytics() }
+                Schedulers.getMainThreadScheduler().scheduleDirect { currentRegion.sendAnalytics() }
             }
         } else {
             // The courier's region is not in the list, fall back to the first one

@@ -8,8 +8,7 @@ import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite;
 import com.zenberel.delivery.model.user.requisites.structure.TextRequisite;
 import com.zenberel.delivery.ui.camera.CameraType;
 
-import kotlin.collections.t_2;
-
+import kotlin.collections.CollectionsKt;
 /**
  * Mexico's requisites mix text, photo, file and options entries.
  */
@@ -82,7 +81,7 @@ public final class MexicoRequisites {
             vn.mibetec.R.string.profile_cif_file_description,
             vn.mibetec.R.string.profile_cif_file_extended_description,
             vn.mibetec.R.string.profile_cif_file_help,
-            t_2.e("application/pdf"),
+            CollectionsKt.e("application/pdf"),
             0,
             32,
             null

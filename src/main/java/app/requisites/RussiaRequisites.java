@@ -8,8 +8,7 @@ import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite;
 import com.zenberel.delivery.model.user.requisites.structure.TextRequisite;
 import com.zenberel.delivery.ui.camera.CameraType;
 
-import kotlin.collections.t_2;
-
+import kotlin.collections.CollectionsKt;
 import org.joda.time.Period;
 
 /**
@@ -312,7 +311,7 @@ public final class RussiaRequisites {
             0,
             0,
             0,
-            t_2.e("application/pdf"),
+            CollectionsKt.e("application/pdf"),
             0,
             32,
             null

@@ -7,8 +7,7 @@ import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite;
 import com.zenberel.delivery.model.user.requisites.structure.TextRequisite;
 import com.zenberel.delivery.ui.camera.CameraType;
 
-import kotlin.collections.t_2;
-
+import kotlin.collections.CollectionsKt;
 /**
  * Turkey's requisites: documents are PDF files, except the driving licence, which is a photo.
  */
@@ -36,7 +35,7 @@ public final class TurkeyRequisites {
             vn.mibetec.R.string.profile_criminal_record_hint,
             0,
             vn.mibetec.R.string.profile_pdf_file_help,
-            t_2.e("application/pdf"),
+            CollectionsKt.e("application/pdf"),
             0,
             32,
             null
@@ -59,7 +58,7 @@ public final class TurkeyRequisites {
             vn.mibetec.R.string.profile_residence_document_hint,
             0,
             vn.mibetec.R.string.profile_pdf_file_help,
-            t_2.e("application/pdf"),
+            CollectionsKt.e("application/pdf"),
             0,
             32,
             null
@@ -103,7 +102,7 @@ public final class TurkeyRequisites {
             vn.mibetec.R.string.profile_tax_plate_title,
             0,
             vn.mibetec.R.string.profile_pdf_file_help,
-            t_2.e("application/pdf"),
+            CollectionsKt.e("application/pdf"),
             0,
             32,
             null

@@ -11,5 +11,5 @@ class PromoCodeRepositoryFactory {
      * PromoCodeRepositoryImpl.
      */
     fun create(apiBuilder: ApiBuilder, context: Context): ResourceApi =
-        PromoCodeRepositoryImpl(apiBuilder.create(PromoCodeApi::class.java, ApiType.NEW_2_x), context)
+        PromoCodeRepositoryImpl(apiBuilder.createApi(PromoCodeApi::class.java, ApiType.NEW_2_x), context)
 }

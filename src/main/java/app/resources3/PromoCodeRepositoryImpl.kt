@@ -19,35 +19,35 @@ class PromoCodeRepositoryImpl(
      * Only validates the code; warnings in the response decide the result in
      * mapValidationResponse.
      */
-    override fun fetchResource(promoCode: String): fl.a_2 =
+    override fun fetchResource(promoCode: String): io.reactivex.Completable =
         api.validatePromoCode(PromoCodeRequest(promoCode))
-                .t { mapValidationResponse(it) }
+                .flatMapCompletable { mapValidationResponse(it) }
 
     /**
      * The activation event carries the code exactly as the caller passed it, not a normalised
      * form.
      */
-    override fun fetchResourceByKey(promoCode: String): fl.a_2 =
+    override fun fetchResourceByKey(promoCode: String): io.reactivex.Completable =
         api.submitPromoCode(PromoCodeRequest(promoCode))
-                .x()
-                .p { logPromoActivated(promoCode) }
+                .ignoreElement()
+                .doOnComplete { logPromoActivated(promoCode) }
 
     private fun logPromoActivated(key: String) {
         Analytics.track(PromoCodeActivationEvent(key))
     }
 
-    private fun mapValidationResponse(response: PromoCodeResponse): fl.a_2 {
+    private fun mapValidationResponse(response: PromoCodeResponse): io.reactivex.Completable {
         // Null and empty warnings both count as success; a single warning turns the result into an
         // ApiException.
         return if (response.warnings.isNullOrEmpty()) {
-            fl.a_2.i()
+            io.reactivex.Completable.complete()
         } else {
             // Codes go into a set, so duplicates collapse; several unrecognised warnings yield one
             // UNKNOWN_ERROR.
             val apiError = ApiError(
                 response.warnings.map { it.toErrorCode() }.toSet(),
                 response.parameterWarnings)
-            fl.a_2.t(ApiException(apiError))
+            io.reactivex.Completable.error(ApiException(apiError))
         }
     }
 

@@ -1,7 +1,6 @@
 package app.resources3;
 
-import rx.Completable;
-
+import io.reactivex.Completable;
 /**
  * Each call completes without a value, signalling only success or error.
  */

@@ -7,8 +7,7 @@ import app.network.ApiBuilder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Dagger factory that calls module.create on every get, passing the ApiBuilder held in
  * configProvider.

@@ -52,8 +52,8 @@ class GooglePlayReviewPrompt(
 		// The lifecycle observer is registered only once something subscribes.
 		return subject
 			.doOnSubscribe { registerLifecycleObserver(lifecycleObserver) }
-			.o { unregisterLifecycleObserver(lifecycleObserver) }
-			.K(duration.millis, TimeUnit.MILLISECONDS)
+			.doOnSubscribe { unregisterLifecycleObserver(lifecycleObserver) }
+			.subscribeOn(duration.millis, TimeUnit.MILLISECONDS)
 	}
 
 	private fun registerLifecycleObserver(callback: Application.ActivityLifecycleCallbacks) =
@@ -72,7 +72,7 @@ class GooglePlayReviewPrompt(
 			// The review counts as shown when the bound activity pauses, not when the launch task
 			// succeeds.
 			awaitActivityPaused()
-				.A(Schedulers.mainThread())
+				.observeOn(Schedulers.mainThread())
 				.subscribe({ onReviewDialogDisplayed() }, { error -> logReviewDialogError(error) })
 				.keepAlive()
 

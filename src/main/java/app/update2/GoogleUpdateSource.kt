@@ -1,8 +1,8 @@
 package app.update2
 
 import app.update.SystemUpdateItem
-import fl.s_2
-import fl.t_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import app.core.MainApplication
 import l9.a_2
 import l9.c_2
@@ -10,13 +10,13 @@ import logging.Logger
 
 class GoogleUpdateSource : UpdateProvider<SystemUpdateItem> {
 
-    override fun getUpdateInfo(): s_2<SystemUpdateItem> {
-        return s_2.j<SystemUpdateItem> { emitter: t_2<SystemUpdateItem> -> GoogleUpdateSource.requestUpdateInfo(emitter) }
+    override fun getUpdateInfo(): Single<SystemUpdateItem> {
+        return Single.create<SystemUpdateItem> { emitter: SingleEmitter<SystemUpdateItem> -> GoogleUpdateSource.requestUpdateInfo(emitter) }
     }
 
     private companion object {
 
-        private fun requestUpdateInfo(emitter: t_2<SystemUpdateItem>) {
+        private fun requestUpdateInfo(emitter: SingleEmitter<SystemUpdateItem>) {
             Logger.debug("AutoupdateGoogle", "Loading data from google play")
             // The result comes back asynchronously through the success and failure listeners
             // below, and each one completes the emitter.
@@ -24,7 +24,7 @@ class GoogleUpdateSource : UpdateProvider<SystemUpdateItem> {
             appUpdateManager.d().e({ info -> onUpdateInfoAvailable(emitter, info) }).c({ ex -> onUpdateInfoFailed(emitter, ex) })
         }
 
-        private fun onUpdateInfoAvailable(emitter: t_2<SystemUpdateItem>, info: a_2) {
+        private fun onUpdateInfoAvailable(emitter: SingleEmitter<SystemUpdateItem>, info: a_2) {
             Logger.debug("AutoupdateGoogle", "App update info available: " + info.r() + " " + info.b() + " " + info.f() + " ")
             // Success is emitted only when both checks on the info pass. Every other case is
             // reported as an error.
@@ -35,7 +35,7 @@ class GoogleUpdateSource : UpdateProvider<SystemUpdateItem> {
             }
         }
 
-        private fun onUpdateInfoFailed(emitter: t_2<SystemUpdateItem>, ex: Exception) {
+        private fun onUpdateInfoFailed(emitter: SingleEmitter<SystemUpdateItem>, ex: Exception) {
             Logger.error("AutoupdateGoogle", "Cannot load update info", ex)
 
             // The failure is passed on unchanged after it is logged.

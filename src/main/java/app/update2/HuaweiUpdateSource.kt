@@ -6,15 +6,15 @@ import com.huawei.hms.jos.AppUpdateClient
 import com.huawei.hms.jos.JosApps
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack
-import fl.s_2
+import io.reactivex.Single
 import app.core.MainApplication
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.SingleSubject
 import java.io.Serializable
 import logging.Logger
 
 class HuaweiUpdateSource : UpdateProvider<HuaweiUpdateInfo> {
-    override fun getUpdateInfo(): s_2<HuaweiUpdateInfo> {
+    override fun getUpdateInfo(): Single<HuaweiUpdateInfo> {
         // The subject turns the SDK callback into a single result.
         val subject: SingleSubject<HuaweiUpdateInfo> = SingleSubject.create()
 
@@ -23,7 +23,7 @@ class HuaweiUpdateSource : UpdateProvider<HuaweiUpdateInfo> {
         // The check starts in the hook that receives the disposable, so no request goes out before
         // that hook runs. The other hook releases the client's callback.
         return subject
-            .o { disposable: b_2? -> startUpdateCheck(updateClient, huaweiCallback, disposable) }
+            .doOnSubscribe { disposable: Disposable? -> startUpdateCheck(updateClient, huaweiCallback, disposable) }
             .l { releaseUpdateClient(updateClient) }
     }
 
@@ -62,7 +62,7 @@ class HuaweiUpdateSource : UpdateProvider<HuaweiUpdateInfo> {
 
     private companion object {
 
-        private fun startUpdateCheck(updateClient: AppUpdateClient, huaweiCallback: HuaweiUpdateCallBack, disposable: b_2?) {
+        private fun startUpdateCheck(updateClient: AppUpdateClient, huaweiCallback: HuaweiUpdateCallBack, disposable: Disposable?) {
             updateClient.checkAppUpdate(MainApplication.context, huaweiCallback)
         }
 

@@ -23,10 +23,10 @@ class VehicleRepositoryFactory {
     ): VehicleProvider {
         // Listing, adding, editing and deleting use the 2.x API type, while image registration
         // uses the legacy 1.x type.
-        val api = apiBuilder.create(VehicleApi::class.java, ApiType.NEW_2_x, name = "VehicleApi")
+        val api = apiBuilder.createApi(VehicleApi::class.java, ApiType.NEW_2_x, tag = "VehicleApi")
         // Both APIs are created under the same name.
         val vehicleImageRegistrationApi =
-            apiBuilder.create(VehicleImageRegistrationApi::class.java, ApiType.LEGACY_1_x, name = "VehicleApi")
+            apiBuilder.createApi(VehicleImageRegistrationApi::class.java, ApiType.LEGACY_1_x, tag = "VehicleApi")
         // The resource gets the same VehicleApi instance that the repository receives.
         val vehicleTypeListNetworkResource =
             VehicleTypeListNetworkResource(api, database, rawResourceReader, clock)

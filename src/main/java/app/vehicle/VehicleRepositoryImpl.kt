@@ -3,8 +3,8 @@ package app.vehicle
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
-import fl.a_2
-import fl.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import ru.mibetec.base.utils.AddressSelectionModule
 import ru.mibetec.base.utils.ImageResponse
 import ru.mibetec.model.vehicle.local.CourierTransportType
@@ -40,9 +40,9 @@ class VehicleRepositoryImpl(
      */
     override fun getCourierTransportTypes(): List<CourierTransportType> {
         val slots = vehicleTypeListNetworkResource.observe()
-            .s { it.snapshotData != null }
-            .v()
-            .d()
+            .filter { it.snapshotData != null }
+            .firstOrError()
+            .blockingGet()
             .snapshotData!!
 
         val types: MutableList<VehicleType> = mutableListOf()
@@ -74,7 +74,7 @@ class VehicleRepositoryImpl(
         color: String?,
         comment: String?,
         image: Bitmap?
-    ): a_2 {
+    ): Completable {
         // The image is sent as a Base64 string in the registration field and is null when there is
         // no image.
         val registrationUrl = image?.let(AddressSelectionModule::encodeToBase64)
@@ -110,13 +110,13 @@ class VehicleRepositoryImpl(
         }
     }
 
-    override fun deleteVehicle(id: String): a_2 {
+    override fun deleteVehicle(id: String): Completable {
         return api.deleteVehicleById(VehicleIdReq(id))
     }
 
-    override fun downloadImage(id: String): s_2<Bitmap> {
+    override fun downloadImage(id: String): Single<Bitmap> {
         return vehicleImageRegistrationApi.download(id)
-            .z { imageResponse ->
+            .map { imageResponse ->
                 decodeBitmap(imageResponse)
             }
     }

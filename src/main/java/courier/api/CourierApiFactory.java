@@ -2,10 +2,8 @@ package courier.api;
 
 import appconfig.AppConfigRepository;
 
-import dagger.internal.f_2;
-
-import pl.a_2;
-
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Builds a CourierApiHolder from the given MigrationPopupStorageFactory and an AppConfigRepository
  * taken from sessionProvider.
@@ -13,16 +11,16 @@ import pl.a_2;
 public final class CourierApiFactory implements dagger.internal.c_2<CourierApiHolder> {
   private final MigrationPopupStorageFactory api;
 
-  private final a_2<AppConfigRepository> sessionProvider;
+  private final Provider<AppConfigRepository> sessionProvider;
 
   public CourierApiFactory(
-      MigrationPopupStorageFactory api, a_2<AppConfigRepository> sessionProvider) {
+      MigrationPopupStorageFactory api, Provider<AppConfigRepository> sessionProvider) {
     this.api = api;
     this.sessionProvider = sessionProvider;
   }
 
   public static CourierApiFactory create(
-      MigrationPopupStorageFactory api, a_2<AppConfigRepository> sessionProvider) {
+      MigrationPopupStorageFactory api, Provider<AppConfigRepository> sessionProvider) {
     return new CourierApiFactory(api, sessionProvider);
   }
 
@@ -31,7 +29,7 @@ public final class CourierApiFactory implements dagger.internal.c_2<CourierApiHo
    */
   public static CourierApiHolder provideCourierApi(
       MigrationPopupStorageFactory api, AppConfigRepository session) {
-    return f_2.e(api.create(session));
+    return Preconditions.checkNotNullFromProvides(api.create(session));
   }
 
   @Override

@@ -3,12 +3,10 @@ package data.orderlist;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.t0_2;
-import androidx.room.x0_2;
-
-import b2.k_2;
-
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import itemtypes.OrderListItemTypeConverter;
 
 import converters.DateTimeConverter;
@@ -28,17 +26,17 @@ import ru.mibetec.model.shared.order_list.OrderListItemType;
 public final class ArchiveItemDaoImpl implements ArchiveItemDao {
    private final RoomDatabase database;
 
-   private final r_2<HiddenOrder> insertionAdapter;
+   private final EntityInsertionAdapter<HiddenOrder> insertionAdapter;
 
    private final OrderListItemTypeConverter typeConverter = new OrderListItemTypeConverter();
 
    private final DateTimeConverter dateTimeConverter = new DateTimeConverter();
 
-   private final x0_2 deleteAddedBeforeQuery;
+   private final SharedSQLiteStatement deleteAddedBeforeQuery;
 
   public ArchiveItemDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new r_2<HiddenOrder>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<HiddenOrder>(database) {
        @Override
        public String d() {
          // Conflicting rows are replaced rather than rejected, so inserting the same record again
@@ -47,7 +45,7 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
        }
 
        @Override
-       public void g(k_2 statement, HiddenOrder entity) {
+       public void g(SupportSQLiteStatement statement, HiddenOrder entity) {
          // Bind indices are 1-based and follow the column order in the INSERT above.
          statement.R0(1, entity.getId());
          String _tmp;
@@ -66,13 +64,13 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
          }
        }
      };
-    new x0_2(database) {
+    new SharedSQLiteStatement(database) {
       @Override
       public String d() {
         return "DELETE FROM ArchiveItemRecord";
       }
     };
-    this.deleteAddedBeforeQuery = new x0_2(database) {
+    this.deleteAddedBeforeQuery = new SharedSQLiteStatement(database) {
       @Override
       public String d() {
         // This compares converted strings, so the DateTimeConverter format must sort in the same
@@ -89,15 +87,15 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
   @Override
   public List<HiddenOrder> getAll() {
     final String _sql = "SELECT * FROM ArchiveItemRecord";
-    final t0_2 _statement = t0_2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
     // Runs synchronously on the calling thread and must not be used inside a suspending
     // transaction.
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = a2.c_2.b(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.b(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a2.b_2.e(_cursor, "id");
-      final int _cursorIndexOfType = a2.b_2.e(_cursor, "type");
-      final int _cursorIndexOfAddedToArchive = a2.b_2.e(_cursor, "addedToArchive");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.e(_cursor, "id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.e(_cursor, "type");
+      final int _cursorIndexOfAddedToArchive = androidx.room.util.CursorUtil.e(_cursor, "addedToArchive");
       // Presized to the row count. An empty table gives an empty list, never null.
       final List<HiddenOrder> _result = new ArrayList<HiddenOrder>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -147,7 +145,7 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
   @Override
   public void deleteAddedBefore(DateTime date) {
     database.assertNotSuspendingTransaction();
-    final k_2 _stmt = deleteAddedBeforeQuery.a();
+    final SupportSQLiteStatement _stmt = deleteAddedBeforeQuery.a();
     final String _tmp;
     _tmp = dateTimeConverter.fromDateTime(date);
     // A null converter result binds NULL. Since value < NULL is never true in SQL, nothing is

@@ -3,12 +3,10 @@ package data.orderlist;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.t0_2;
-import androidx.room.x0_2;
-
-import b2.k_2;
-
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import itemtypes.OrderListItemTypeConverter;
 
 import parcel.HiddenReasonConverter;
@@ -30,23 +28,23 @@ import ru.mibetec.model.shared.order_list.OrderListItemType;
 public final class AvailableItemDaoImpl implements AvailableItemDao {
   private final RoomDatabase database;
 
-  private final r_2<AvailableItemListInfo> infoInsertionAdapter;
+  private final EntityInsertionAdapter<AvailableItemListInfo> infoInsertionAdapter;
 
   private final HiddenReasonConverter hiddenReasonConverter = new HiddenReasonConverter();
 
   private final BigDecimalConverter debtConverter = new BigDecimalConverter();
 
-  private final r_2<AvailableItemRecord> itemInsertionAdapter;
+  private final EntityInsertionAdapter<AvailableItemRecord> itemInsertionAdapter;
 
   private final OrderListItemTypeConverter typeConverter = new OrderListItemTypeConverter();
 
-  private final x0_2 clearItemsQuery;
+  private final SharedSQLiteStatement clearItemsQuery;
 
-  private final x0_2 clearInfoQuery;
+  private final SharedSQLiteStatement clearInfoQuery;
 
   public AvailableItemDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.infoInsertionAdapter = new r_2<AvailableItemListInfo>(database) {
+    this.infoInsertionAdapter = new EntityInsertionAdapter<AvailableItemListInfo>(database) {
       @Override
       public String d() {
         // Conflicting rows are replaced, so inserting info with a key that already exists
@@ -55,7 +53,7 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
       }
 
       @Override
-      public void g(k_2 statement, AvailableItemListInfo entity) {
+      public void g(SupportSQLiteStatement statement, AvailableItemListInfo entity) {
         statement.R0(1, entity.getId());
         String _tmp;
         _tmp = hiddenReasonConverter.fromHiddenReason(entity.getHiddenReason());
@@ -81,7 +79,7 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
         }
       }
     };
-    this.itemInsertionAdapter = new r_2<AvailableItemRecord>(database) {
+    this.itemInsertionAdapter = new EntityInsertionAdapter<AvailableItemRecord>(database) {
       @Override
       public String d() {
         // Replaced on conflict, so inserting the same records again does not fail.
@@ -89,7 +87,7 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
       }
 
       @Override
-      public void g(k_2 statement, AvailableItemRecord entity) {
+      public void g(SupportSQLiteStatement statement, AvailableItemRecord entity) {
         statement.R0(1, entity.getId());
         String _tmp;
         _tmp = typeConverter.fromOrderListItemType(entity.getType());
@@ -102,13 +100,13 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
         statement.R0(3, entity.getSortOrder());
       }
     };
-    this.clearItemsQuery = new x0_2(database) {
+    this.clearItemsQuery = new SharedSQLiteStatement(database) {
       @Override
       public String d() {
         return "DELETE FROM AvailableItemRecord";
       }
     };
-    this.clearInfoQuery = new x0_2(database) {
+    this.clearInfoQuery = new SharedSQLiteStatement(database) {
       @Override
       public String d() {
         return "DELETE FROM AvailableItemListInfo";
@@ -125,13 +123,13 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
     // Rows come back ascending by sortOrder. Rows with equal sortOrder have no defined relative
     // order.
     final String _sql = "SELECT * FROM AvailableItemRecord ORDER BY sortOrder";
-    final t0_2 _statement = t0_2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = a2.c_2.b(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.b(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a2.b_2.e(_cursor, "id");
-      final int _cursorIndexOfType = a2.b_2.e(_cursor, "type");
-      final int _cursorIndexOfSortOrder = a2.b_2.e(_cursor, "sortOrder");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.e(_cursor, "id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.e(_cursor, "type");
+      final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.e(_cursor, "sortOrder");
       // Presized to the row count. An empty table gives an empty list, never null.
       final List<AvailableItemRecord> _result = new ArrayList<AvailableItemRecord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -163,7 +161,7 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
     // clearItems and insertItems each run in their own transaction. A read between the two calls
     // can see an empty list.
     database.assertNotSuspendingTransaction();
-    final k_2 _stmt = clearItemsQuery.a();
+    final SupportSQLiteStatement _stmt = clearItemsQuery.a();
     database.beginTransaction();
     try {
       _stmt.v();
@@ -189,7 +187,7 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
   @Override
   public void clearInfo() {
     database.assertNotSuspendingTransaction();
-    final k_2 _stmt = clearInfoQuery.a();
+    final SupportSQLiteStatement _stmt = clearInfoQuery.a();
     database.beginTransaction();
     try {
       _stmt.v();
@@ -217,14 +215,14 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
   public AvailableItemListInfo getInfo() {
     // There is no WHERE or ORDER BY. If several rows exist, which one is read is unspecified.
     final String _sql = "SELECT * FROM AvailableItemListInfo";
-    final t0_2 _statement = t0_2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = a2.c_2.b(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.b(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a2.b_2.e(_cursor, "id");
-      final int _cursorIndexOfHiddenReason = a2.b_2.e(_cursor, "hiddenReason");
-      final int _cursorIndexOfDebt = a2.b_2.e(_cursor, "debt");
-      final int _cursorIndexOfRefreshId = a2.b_2.e(_cursor, "refreshId");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.e(_cursor, "id");
+      final int _cursorIndexOfHiddenReason = androidx.room.util.CursorUtil.e(_cursor, "hiddenReason");
+      final int _cursorIndexOfDebt = androidx.room.util.CursorUtil.e(_cursor, "debt");
+      final int _cursorIndexOfRefreshId = androidx.room.util.CursorUtil.e(_cursor, "refreshId");
       final AvailableItemListInfo _result;
       // An empty table makes this method return null.
       if (_cursor.moveToFirst()) {

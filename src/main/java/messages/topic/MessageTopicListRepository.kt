@@ -4,7 +4,7 @@ import app.db.dao.Database
 import app.network.ApiBuilder
 import clock.TimeProvider
 import com.zenberel.delivery.model.messages.topic.message.local.MessageTopicListNetworkResource
-import message.MessageApi
+import message.MessageTopicApi
 import ru.mibetec.base.model.network.ApiType
 
 /**
@@ -20,7 +20,7 @@ class MessageTopicListRepository(
     /**
      * The service uses the NEW_2_x API type.
      */
-    private val service = apiBuilder.create(MessageApi::class.java, ApiType.NEW_2_x)
+    private val service = apiBuilder.createApi(MessageTopicApi::class.java, ApiType.NEW_2_x)
     /**
      * The topic list resource gets this service, the database and the clock.
      */

@@ -1,11 +1,9 @@
 package network.api;
 
-import fl.s_2;
-
-import go.f_2;
-import go.t_2;
-import go.w_2;
-
+import io.reactivex.Single;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 import ru.mibetec.base.utils.DocumentContents;
 
 /**
@@ -13,10 +11,10 @@ import ru.mibetec.base.utils.DocumentContents;
  */
 public interface DocumentApi {
 
-    @f_2("download-covid-document")
-    @w_2
-    s_2<DocumentContents> queryDocumentContents(
-            @t_2("code") String code
+    @GET("download-covid-document")
+    @Streaming
+    Single<DocumentContents> queryDocumentContents(
+            @Query("code") String code
     );
 
 }

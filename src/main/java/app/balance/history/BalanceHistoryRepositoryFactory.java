@@ -6,8 +6,7 @@ import clock.TimeProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Dagger factory that calls module.create on every get; this class keeps no built repository
  * between calls.

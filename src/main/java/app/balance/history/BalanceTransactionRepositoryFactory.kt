@@ -12,7 +12,7 @@ class BalanceTransactionRepositoryFactory {
      */
     fun create(apiBuilder: ApiBuilder, database: AppDatabase, clock: TimeProvider): BalanceHistoryRepository =
             BalanceTransactionsRepository(
-                    apiBuilder.createApi(Api::class.java, ApiType.NEW_2_x, name = "BalanceTransactionApi"),
+                    apiBuilder.createApi(Api::class.java, ApiType.NEW_2_x, tag = "BalanceTransactionApi"),
                     database,
                     clock
             )

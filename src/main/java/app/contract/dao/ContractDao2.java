@@ -3,13 +3,11 @@ package app.contract.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.t0_2;
-import androidx.room.u0_2;
-import androidx.room.x0_2;
-
-import b2.k_2;
-
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.google.gson.JsonElement;
 import com.zenberel.delivery.model.contract.model.entity.ContractBundle;
 import com.zenberel.delivery.model.contract.model.entity.ContractEntity;
@@ -25,8 +23,7 @@ import com.zenberel.delivery.model.timeslots.local.TimeslotModeMapper;
 
 import app.order.model.SelviRaOrder;
 
-import fl.s_2;
-
+import io.reactivex.Single;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,11 +51,11 @@ public final class ContractDao2 implements ContractDao {
    */
   private final RoomDatabase database;
 
-  private final r_2<ContractEntity> contractInsertionAdapter;
+  private final EntityInsertionAdapter<ContractEntity> contractInsertionAdapter;
 
-  private final r_2<OrderEntity> orderInsertionAdapter;
+  private final EntityInsertionAdapter<OrderEntity> orderInsertionAdapter;
 
-  private final r_2<RoutePointEntity> routePointInsertionAdapter;
+  private final EntityInsertionAdapter<RoutePointEntity> routePointInsertionAdapter;
 
   /**
    * The same converter instances serve the write adapters and the read paths. A change to any
@@ -81,7 +78,7 @@ public final class ContractDao2 implements ContractDao {
   /**
    * Built once in the constructor and reused by every deleteAll call.
    */
-  private final x0_2 deleteAllContractsStatement;
+  private final SharedSQLiteStatement deleteAllContractsStatement;
 
   /**
    * The adapters and delete statement are created once per DAO, so their SQL text is fixed for
@@ -89,7 +86,7 @@ public final class ContractDao2 implements ContractDao {
    */
   public ContractDao2(RoomDatabase __db) {
     this.database = __db;
-    this.contractInsertionAdapter = new r_2<ContractEntity>(__db) {
+    this.contractInsertionAdapter = new EntityInsertionAdapter<ContractEntity>(__db) {
       @Override
       public String d() {
         // INSERT OR REPLACE deletes any existing row that conflicts on a unique key and writes the
@@ -100,7 +97,7 @@ public final class ContractDao2 implements ContractDao {
       }
 
       @Override
-      public void g(k_2 statement, ContractEntity value) {
+      public void g(SupportSQLiteStatement statement, ContractEntity value) {
         // Each binding index is the 1-based position of its column in the INSERT list above.
         // Adding or moving a column means shifting every later index in this method.
         statement.R0(1, value.getTimeSlotContractId());
@@ -347,14 +344,14 @@ public final class ContractDao2 implements ContractDao {
     };
     // Upsert for orders, 24 columns. parent_id is the key loadOrders uses to attach an order to a
     // contract.
-    this.orderInsertionAdapter = new r_2<OrderEntity>(__db) {
+    this.orderInsertionAdapter = new EntityInsertionAdapter<OrderEntity>(__db) {
       @Override
       public String d() {
         return "INSERT OR REPLACE INTO `OrderEntity` (`order_id`,`interceptedOrderId`,`matter`,`status`,`backpayment_amount`,`when_start`,`order_name`,`dispatcher_phone`,`contact_person`,`contact_phone`,`contact_phone_alt`,`require_loading`,`note`,`note_for_courier`,`note_for_order`,`total_weight_kg`,`total_weight_label`,`detail_currency_from_client`,`payment_method`,`backpayment_details`,`backpayment_complete`,`is_backpayment_photo_required`,`is_motobox_required`,`parent_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 statement, OrderEntity value) {
+      public void g(SupportSQLiteStatement statement, OrderEntity value) {
         // order_id may be null and is then stored as a null column.
         if (value.getOrderId() == null) {
           statement.l1(1);
@@ -470,14 +467,14 @@ public final class ContractDao2 implements ContractDao {
     };
     // Upsert for route points, 12 columns. parentId is the key loadRoutePoints uses to attach a
     // point to a contract.
-    this.routePointInsertionAdapter = new r_2<RoutePointEntity>(__db) {
+    this.routePointInsertionAdapter = new EntityInsertionAdapter<RoutePointEntity>(__db) {
       @Override
       public String d() {
         return "INSERT OR REPLACE INTO `RoutePointEntity` (`pointId`,`orderId`,`parentId`,`address`,`subwayStationName`,`subwayStationColor`,`estimatedArrivalDatetime`,`estimatedLateArrivalDatetime`,`estimatedVisitedDatetime`,`executionStatus`,`compositePayAmount`,`isTimeHidden`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 statement, RoutePointEntity value) {
+      public void g(SupportSQLiteStatement statement, RoutePointEntity value) {
         // pointId and orderId are always bound, with no null branch. The loader reads them back
         // without null checks.
         statement.R0(1, value.getPointId());
@@ -527,7 +524,7 @@ public final class ContractDao2 implements ContractDao {
     };
     // This statement clears only ContractEntity. Rows in OrderEntity and RoutePointEntity are not
     // removed by it.
-    this.deleteAllContractsStatement = new x0_2(__db) {
+    this.deleteAllContractsStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         final String _query = "DELETE FROM ContractEntity";
@@ -576,76 +573,76 @@ public final class ContractDao2 implements ContractDao {
    * orders. A contract with no children gets empty lists, never null.
    */
   @Override
-  public s_2<List<ContractBundle>> observeContracts() {
+  public Single<List<ContractBundle>> observeContracts() {
     // SELECT * is safe here because columns are looked up by name below, unlike the loaders, which
     // rely on fixed positions.
     final String _sql = "SELECT * FROM ContractEntity";
     // The query has no bound arguments, so the argument count is 0.
-    final t0_2 _statement = t0_2.f(_sql, 0);
-    return u0_2.a(new Callable<List<ContractBundle>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+    return RxRoom.a(new Callable<List<ContractBundle>>() {
       @Override
       public List<ContractBundle> call() throws Exception {
         // One transaction covers the contract query and both child queries, so the parents and
         // children come from the same database state.
         database.beginTransaction();
         try {
-          final Cursor _cursor = a2.c_2.b(database, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.b(database, _statement, true, null);
           try {
             // Index lookups by column name make the code below independent of the table's physical
             // column order.
-            final int _cursorIndexOfTimeSlotContractId = a2.b_2.e(_cursor, "time_slot_contract_id");
-            final int _cursorIndexOfTimeSlotId = a2.b_2.e(_cursor, "time_slot_id");
-            final int _cursorIndexOfIsDropOffRequired = a2.b_2.e(_cursor, "is_drop_off_required");
-            final int _cursorIndexOfPayment = a2.b_2.e(_cursor, "payment");
-            final int _cursorIndexOfStartedDatetime = a2.b_2.e(_cursor, "started_datetime");
-            final int _cursorIndexOfRawStartPoint = a2.b_2.e(_cursor, "rawStartPoint");
-            final int _cursorIndexOfFinishedDatetime = a2.b_2.e(_cursor, "finished_datetime");
-            final int _cursorIndexOfRawFinishPoint = a2.b_2.e(_cursor, "rawFinishPoint");
-            final int _cursorIndexOfStatus = a2.b_2.e(_cursor, "status");
-            final int _cursorIndexOfGroup = a2.b_2.e(_cursor, "group");
-            final int _cursorIndexOfMaxAllowedBuyoutAmount = a2.b_2.e(_cursor, "maxAllowedBuyoutAmount");
-            final int _cursorIndexOfContractAbandonFee = a2.b_2.e(_cursor, "contract_abandon_fee");
-            final int _cursorIndexOfContractLateAbandonFee = a2.b_2.e(_cursor, "contract_late_abandon_fee");
-            final int _cursorIndexOfChargeAbandonFeeAsLate = a2.b_2.e(_cursor, "charge_abandon_fee_as_late");
-            final int _cursorIndexOfAbandonFeeApplyStart = a2.b_2.e(_cursor, "abandonFeeApplyStart");
-            final int _cursorIndexOfBaseGuaranteeAmount = a2.b_2.e(_cursor, "base_guarantee_amount");
-            final int _cursorIndexOfEstimatedPerMinuteGuaranteeAmount = a2.b_2.e(_cursor, "estimated_per_minute_guarantee_amount");
-            final int _cursorIndexOfEstimatedTotalGuaranteeAmount = a2.b_2.e(_cursor, "estimated_total_guarantee_amount");
-            final int _cursorIndexOfPassedPerMinuteGuaranteeAmount = a2.b_2.e(_cursor, "passed_per_minute_guarantee_amount");
-            final int _cursorIndexOfRulesTitle = a2.b_2.e(_cursor, "rulesTitle");
-            final int _cursorIndexOfRulesUrl = a2.b_2.e(_cursor, "rulesUrl");
-            final int _cursorIndexOfNote = a2.b_2.e(_cursor, "note");
-            final int _cursorIndexOfVehicleTypeId = a2.b_2.e(_cursor, "vehicleTypeId");
-            final int _cursorIndexOfEmptyRouteTitle = a2.b_2.e(_cursor, "emptyRouteTitle");
-            final int _cursorIndexOfEmptyRouteSubtitle = a2.b_2.e(_cursor, "emptyRouteSubtitle");
-            final int _cursorIndexOfEmptyRouteDescription = a2.b_2.e(_cursor, "emptyRouteDescription");
-            final int _cursorIndexOfTimeslotMode = a2.b_2.e(_cursor, "timeslotMode");
-            final int _cursorIndexOfIsCompositePaymentEnabled = a2.b_2.e(_cursor, "isCompositePaymentEnabled");
-            final int _cursorIndexOfGuaranteedAmount = a2.b_2.e(_cursor, "guaranteedAmount");
-            final int _cursorIndexOfGuaranteedAmountPerMinute = a2.b_2.e(_cursor, "guaranteedAmountPerMinute");
-            final int _cursorIndexOfSelviRaOrders = a2.b_2.e(_cursor, "selviRaOrders");
-            final int _cursorIndexOfStartPointArrivalInfo = a2.b_2.e(_cursor, "startPointArrivalInfo");
-            final int _cursorIndexOfIsReturnToStartPointSupposed = a2.b_2.e(_cursor, "isReturnToStartPointSupposed");
-            final int _cursorIndexOfIsManualOrdersSelectionAllowed = a2.b_2.e(_cursor, "isManualOrdersSelectionAllowed");
-            final int _cursorIndexOfIsNewTimeslotTariff = a2.b_2.e(_cursor, "isNewTimeslotTariff");
-            final int _cursorIndexOfTotalCourierPayment = a2.b_2.e(_cursor, "totalCourierPayment");
-            final int _cursorIndexOfIsTotalCourierPaymentApproximate = a2.b_2.e(_cursor, "isTotalCourierPaymentApproximate");
-            final int _cursorIndexOfRawPayoutDistributionDate = a2.b_2.e(_cursor, "rawPayoutDistributionDate");
-            final int _cursorIndexOfRawPaymentDetailsRows = a2.b_2.e(_cursor, "rawPaymentDetailsRows");
-            final int _cursorIndexOfRawShortTariffDetails = a2.b_2.e(_cursor, "rawShortTariffDetails");
-            final int _cursorIndexOfRawFullTariffDetails = a2.b_2.e(_cursor, "rawFullTariffDetails");
-            final int _cursorIndexOfRawSimilarTimeSlots = a2.b_2.e(_cursor, "rawSimilarTimeSlots");
-            final int _cursorIndexOfBookable = a2.b_2.e(_cursor, "bookable");
-            final int _cursorIndexOfRawTagCodes = a2.b_2.e(_cursor, "rawTagCodes");
-            final int _cursorIndexOfIsNeedOnlyStartedGeoKeypoint = a2.b_2.e(_cursor, "isNeedOnlyStartedGeoKeypoint");
-            final int _cursorIndexOfIsConfirmationEnabled = a2.b_2.e(_cursor, "isConfirmationEnabled");
-            final int _cursorIndexOfConfirmationPeriodStartBeforeContractStartHours = a2.b_2.e(_cursor, "confirmationPeriodStartBeforeContractStartHours");
-            final int _cursorIndexOfConfirmationPeriodEndBeforeContractStartHours = a2.b_2.e(_cursor, "confirmationPeriodEndBeforeContractStartHours");
-            final int _cursorIndexOfConfirmationState = a2.b_2.e(_cursor, "confirmationState");
+            final int _cursorIndexOfTimeSlotContractId = androidx.room.util.CursorUtil.e(_cursor, "time_slot_contract_id");
+            final int _cursorIndexOfTimeSlotId = androidx.room.util.CursorUtil.e(_cursor, "time_slot_id");
+            final int _cursorIndexOfIsDropOffRequired = androidx.room.util.CursorUtil.e(_cursor, "is_drop_off_required");
+            final int _cursorIndexOfPayment = androidx.room.util.CursorUtil.e(_cursor, "payment");
+            final int _cursorIndexOfStartedDatetime = androidx.room.util.CursorUtil.e(_cursor, "started_datetime");
+            final int _cursorIndexOfRawStartPoint = androidx.room.util.CursorUtil.e(_cursor, "rawStartPoint");
+            final int _cursorIndexOfFinishedDatetime = androidx.room.util.CursorUtil.e(_cursor, "finished_datetime");
+            final int _cursorIndexOfRawFinishPoint = androidx.room.util.CursorUtil.e(_cursor, "rawFinishPoint");
+            final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.e(_cursor, "status");
+            final int _cursorIndexOfGroup = androidx.room.util.CursorUtil.e(_cursor, "group");
+            final int _cursorIndexOfMaxAllowedBuyoutAmount = androidx.room.util.CursorUtil.e(_cursor, "maxAllowedBuyoutAmount");
+            final int _cursorIndexOfContractAbandonFee = androidx.room.util.CursorUtil.e(_cursor, "contract_abandon_fee");
+            final int _cursorIndexOfContractLateAbandonFee = androidx.room.util.CursorUtil.e(_cursor, "contract_late_abandon_fee");
+            final int _cursorIndexOfChargeAbandonFeeAsLate = androidx.room.util.CursorUtil.e(_cursor, "charge_abandon_fee_as_late");
+            final int _cursorIndexOfAbandonFeeApplyStart = androidx.room.util.CursorUtil.e(_cursor, "abandonFeeApplyStart");
+            final int _cursorIndexOfBaseGuaranteeAmount = androidx.room.util.CursorUtil.e(_cursor, "base_guarantee_amount");
+            final int _cursorIndexOfEstimatedPerMinuteGuaranteeAmount = androidx.room.util.CursorUtil.e(_cursor, "estimated_per_minute_guarantee_amount");
+            final int _cursorIndexOfEstimatedTotalGuaranteeAmount = androidx.room.util.CursorUtil.e(_cursor, "estimated_total_guarantee_amount");
+            final int _cursorIndexOfPassedPerMinuteGuaranteeAmount = androidx.room.util.CursorUtil.e(_cursor, "passed_per_minute_guarantee_amount");
+            final int _cursorIndexOfRulesTitle = androidx.room.util.CursorUtil.e(_cursor, "rulesTitle");
+            final int _cursorIndexOfRulesUrl = androidx.room.util.CursorUtil.e(_cursor, "rulesUrl");
+            final int _cursorIndexOfNote = androidx.room.util.CursorUtil.e(_cursor, "note");
+            final int _cursorIndexOfVehicleTypeId = androidx.room.util.CursorUtil.e(_cursor, "vehicleTypeId");
+            final int _cursorIndexOfEmptyRouteTitle = androidx.room.util.CursorUtil.e(_cursor, "emptyRouteTitle");
+            final int _cursorIndexOfEmptyRouteSubtitle = androidx.room.util.CursorUtil.e(_cursor, "emptyRouteSubtitle");
+            final int _cursorIndexOfEmptyRouteDescription = androidx.room.util.CursorUtil.e(_cursor, "emptyRouteDescription");
+            final int _cursorIndexOfTimeslotMode = androidx.room.util.CursorUtil.e(_cursor, "timeslotMode");
+            final int _cursorIndexOfIsCompositePaymentEnabled = androidx.room.util.CursorUtil.e(_cursor, "isCompositePaymentEnabled");
+            final int _cursorIndexOfGuaranteedAmount = androidx.room.util.CursorUtil.e(_cursor, "guaranteedAmount");
+            final int _cursorIndexOfGuaranteedAmountPerMinute = androidx.room.util.CursorUtil.e(_cursor, "guaranteedAmountPerMinute");
+            final int _cursorIndexOfSelviRaOrders = androidx.room.util.CursorUtil.e(_cursor, "selviRaOrders");
+            final int _cursorIndexOfStartPointArrivalInfo = androidx.room.util.CursorUtil.e(_cursor, "startPointArrivalInfo");
+            final int _cursorIndexOfIsReturnToStartPointSupposed = androidx.room.util.CursorUtil.e(_cursor, "isReturnToStartPointSupposed");
+            final int _cursorIndexOfIsManualOrdersSelectionAllowed = androidx.room.util.CursorUtil.e(_cursor, "isManualOrdersSelectionAllowed");
+            final int _cursorIndexOfIsNewTimeslotTariff = androidx.room.util.CursorUtil.e(_cursor, "isNewTimeslotTariff");
+            final int _cursorIndexOfTotalCourierPayment = androidx.room.util.CursorUtil.e(_cursor, "totalCourierPayment");
+            final int _cursorIndexOfIsTotalCourierPaymentApproximate = androidx.room.util.CursorUtil.e(_cursor, "isTotalCourierPaymentApproximate");
+            final int _cursorIndexOfRawPayoutDistributionDate = androidx.room.util.CursorUtil.e(_cursor, "rawPayoutDistributionDate");
+            final int _cursorIndexOfRawPaymentDetailsRows = androidx.room.util.CursorUtil.e(_cursor, "rawPaymentDetailsRows");
+            final int _cursorIndexOfRawShortTariffDetails = androidx.room.util.CursorUtil.e(_cursor, "rawShortTariffDetails");
+            final int _cursorIndexOfRawFullTariffDetails = androidx.room.util.CursorUtil.e(_cursor, "rawFullTariffDetails");
+            final int _cursorIndexOfRawSimilarTimeSlots = androidx.room.util.CursorUtil.e(_cursor, "rawSimilarTimeSlots");
+            final int _cursorIndexOfBookable = androidx.room.util.CursorUtil.e(_cursor, "bookable");
+            final int _cursorIndexOfRawTagCodes = androidx.room.util.CursorUtil.e(_cursor, "rawTagCodes");
+            final int _cursorIndexOfIsNeedOnlyStartedGeoKeypoint = androidx.room.util.CursorUtil.e(_cursor, "isNeedOnlyStartedGeoKeypoint");
+            final int _cursorIndexOfIsConfirmationEnabled = androidx.room.util.CursorUtil.e(_cursor, "isConfirmationEnabled");
+            final int _cursorIndexOfConfirmationPeriodStartBeforeContractStartHours = androidx.room.util.CursorUtil.e(_cursor, "confirmationPeriodStartBeforeContractStartHours");
+            final int _cursorIndexOfConfirmationPeriodEndBeforeContractStartHours = androidx.room.util.CursorUtil.e(_cursor, "confirmationPeriodEndBeforeContractStartHours");
+            final int _cursorIndexOfConfirmationState = androidx.room.util.CursorUtil.e(_cursor, "confirmationState");
             // Both maps are keyed by time_slot_contract_id. Each stored contract id gets one list,
             // created in the first pass, and the loaders fill those same lists.
-            final androidx.collection.e_2<ArrayList<RoutePointEntity>> _collectionRoutePoints = new androidx.collection.e_2<ArrayList<RoutePointEntity>>();
-            final androidx.collection.e_2<ArrayList<OrderEntity>> _collectionOrders = new androidx.collection.e_2<ArrayList<OrderEntity>>();
+            final androidx.collection.LongSparseArray<ArrayList<RoutePointEntity>> _collectionRoutePoints = new androidx.collection.LongSparseArray<ArrayList<RoutePointEntity>>();
+            final androidx.collection.LongSparseArray<ArrayList<OrderEntity>> _collectionOrders = new androidx.collection.LongSparseArray<ArrayList<OrderEntity>>();
             // The first pass only collects contract ids. No entities are built yet.
             while (_cursor.moveToNext()) {
               // A row with a null contract id adds no key, so it never gets any children.
@@ -1165,7 +1162,7 @@ public final class ContractDao2 implements ContractDao {
     database.assertNotSuspendingTransaction();
     // The statement is taken before the transaction starts. The finally hands it back after
     // endTransaction, even if execution throws.
-    final k_2 _stmt = deleteAllContractsStatement.a();
+    final SupportSQLiteStatement _stmt = deleteAllContractsStatement.a();
     database.beginTransaction();
     try {
       _stmt.v();
@@ -1180,13 +1177,13 @@ public final class ContractDao2 implements ContractDao {
    * Appends to the lists in _map every OrderEntity whose parent_id equals one of the map's keys.
    * Rows are added, not replaced, so the lists must be created by the caller beforehand.
    */
-  private void loadOrders(final androidx.collection.e_2<ArrayList<OrderEntity>> _map) {
+  private void loadOrders(final androidx.collection.LongSparseArray<ArrayList<OrderEntity>> _map) {
     if (_map.k()) {
       return;
     }
     // Large key sets are loaded in chunks of at most 999 keys.
     if (_map.p() > 999) {
-      androidx.collection.e_2<ArrayList<OrderEntity>> _tmpInnerMap = new androidx.collection.e_2<ArrayList<OrderEntity>>(999);
+      androidx.collection.LongSparseArray<ArrayList<OrderEntity>> _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<OrderEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.p();
@@ -1199,7 +1196,7 @@ public final class ContractDao2 implements ContractDao {
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadOrders(_tmpInnerMap);
-          _tmpInnerMap = new androidx.collection.e_2<ArrayList<OrderEntity>>(999);
+          _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<OrderEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1211,19 +1208,19 @@ public final class ContractDao2 implements ContractDao {
       // Returns here so the full key set is never sent as one query.
       return;
     }
-    final StringBuilder _stringBuilder = a2.f_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.b();
     // The columns are listed explicitly, and the fixed indices 0 to 23 below depend on this exact
     // order. Reordering the SELECT means renumbering those indices.
     _stringBuilder.append("SELECT `order_id`,`interceptedOrderId`,`matter`,`status`,`backpayment_amount`,`when_start`,`order_name`,`dispatcher_phone`,`contact_person`,`contact_phone`,`contact_phone_alt`,`require_loading`,`note`,`note_for_courier`,`note_for_order`,`total_weight_kg`,`total_weight_label`,`detail_currency_from_client`,`payment_method`,`backpayment_details`,`backpayment_complete`,`is_backpayment_photo_required`,`is_motobox_required`,`parent_id` FROM `OrderEntity` WHERE `parent_id` IN (");
     final int _inputSize = _map.p();
     // The number of placeholders appended here must equal _inputSize, because exactly that many
     // keys are bound below.
-    a2.f_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The keys are the query's only parameters.
     final int _argCount = 0 + _inputSize;
-    final t0_2 _stmt = t0_2.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.f(_sql, _argCount);
     // SQL parameters are numbered from 1, not 0.
     int _argIndex = 1;
     for (int i = 0; i < _map.p(); i++) {
@@ -1231,9 +1228,9 @@ public final class ContractDao2 implements ContractDao {
       _stmt.R0(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = a2.c_2.b(database, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.b(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = a2.b_2.d(_cursor, "parent_id");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.d(_cursor, "parent_id");
       // If the parent column is missing from the result, nothing is attached and the lists keep
       // their current contents. The finally still closes the cursor.
       if (_itemKeyIndex == -1) {
@@ -1425,13 +1422,13 @@ public final class ContractDao2 implements ContractDao {
    * Appends to the lists in _map every RoutePointEntity whose parentId equals one of the map's
    * keys. It follows the same chunking and attachment rules as loadOrders.
    */
-  private void loadRoutePoints(final androidx.collection.e_2<ArrayList<RoutePointEntity>> _map) {
+  private void loadRoutePoints(final androidx.collection.LongSparseArray<ArrayList<RoutePointEntity>> _map) {
     if (_map.k()) {
       return;
     }
     // Large key sets are loaded in chunks of at most 999 keys.
     if (_map.p() > 999) {
-      androidx.collection.e_2<ArrayList<RoutePointEntity>> _tmpInnerMap = new androidx.collection.e_2<ArrayList<RoutePointEntity>>(999);
+      androidx.collection.LongSparseArray<ArrayList<RoutePointEntity>> _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<RoutePointEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.p();
@@ -1443,7 +1440,7 @@ public final class ContractDao2 implements ContractDao {
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadRoutePoints(_tmpInnerMap);
-          _tmpInnerMap = new androidx.collection.e_2<ArrayList<RoutePointEntity>>(999);
+          _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<RoutePointEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1452,25 +1449,25 @@ public final class ContractDao2 implements ContractDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = a2.f_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.b();
     // The column order here fixes the indices 0 to 11 used below.
     _stringBuilder.append("SELECT `pointId`,`orderId`,`parentId`,`address`,`subwayStationName`,`subwayStationColor`,`estimatedArrivalDatetime`,`estimatedLateArrivalDatetime`,`estimatedVisitedDatetime`,`executionStatus`,`compositePayAmount`,`isTimeHidden` FROM `RoutePointEntity` WHERE `parentId` IN (");
     final int _inputSize = _map.p();
-    a2.f_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final t0_2 _stmt = t0_2.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.f(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < _map.p(); i++) {
       final long _item = _map.l(i);
       _stmt.R0(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = a2.c_2.b(database, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.b(database, _stmt, false, null);
     try {
       // A missing parentId column leaves every list as it was.
-      final int _itemKeyIndex = a2.b_2.d(_cursor, "parentId");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.d(_cursor, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }

@@ -67,7 +67,7 @@ class ContractRepository(
 
     private fun loadFromLocal(): Single<ContractEntity> {
         return dao.getAllContractEntity()
-            .subscribeOn(ol.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .map { list ->
                 list.firstOrNull()?.contractEntity.run {
                     // An empty table becomes NoSuchElementException, which hands over to the
@@ -88,9 +88,9 @@ class ContractRepository(
         // wipes the stored copy.
         return api.getActiveContract().doOnSuccess { dao.clearCache() }
             .map {
-                val dto = it.contract ?: throw NoSuchElementException()
-                val timeSlot = it.time_slot ?: throw NoSuchElementException()
-                ContractEntity.FACTORY.create(dto, timeSlot, it.ordersWithoutContract)
+                val dto = it.contractDto ?: throw NoSuchElementException()
+                val timeSlot = it.timeslot ?: throw NoSuchElementException()
+                ContractEntity.FACTORY.create(dto, timeSlot, it.selviRaOrders)
             }
             .doOnSuccess(this::saveContract)
     }
@@ -179,9 +179,9 @@ class ContractRepository(
     fun loadDetailedContract(id: Long): Single<DetailedContract> {
         return api.getContractById(id).map {
             // Missing fields throw NullPointerException here instead of producing Empty.
-            val dto = it.contract!!
-            val timeSlot = it.time_slot!!
-            val entity = ContractEntity.FACTORY.create(dto, timeSlot, it.ordersWithoutContract)
+            val dto = it.contractDto!!
+            val timeSlot = it.timeslot!!
+            val entity = ContractEntity.FACTORY.create(dto, timeSlot, it.selviRaOrders)
             ContractMapper.toDetailedContract(entity)
         }
     }

@@ -13,7 +13,7 @@ class ContractRepositoryFactory {
      */
     fun create(builder: ApiBuilder, database: AppDatabase2, manager: AuthorizationManager): ContractRepository {
         return ContractRepository(
-            api = builder.create(ContractApi::class.java, ApiType.NEW_2_x, debugName = "ContractApi"),
+            api = builder.createApi(ContractApi::class.java, ApiType.NEW_2_x, tag = "ContractApi"),
             dao = database.getDao(ContractDao::class.java),
             manager = manager
         )

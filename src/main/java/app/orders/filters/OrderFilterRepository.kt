@@ -4,19 +4,19 @@ import filterapi.OrderFilterApi
 import filterapi.OrderFilterParams
 import filterapi.OrderFiltersResponse
 import filterapi.SaveOrderFiltersRequest
-import fl.a_2
-import fl.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import orderfilter.OrderFilter
 
 class OrderFilterRepository(
     private val api: OrderFilterApi,
 ) : OrderFilterProvider {
 
-    override fun fetchFilters(): s_2<List<OrderFilter>> {
-        return api.queryOrderFilters().z(::mapResponse)
+    override fun fetchFilters(): Single<List<OrderFilter>> {
+        return api.queryOrderFilters().map(::mapResponse)
     }
 
-    override fun saveFilters(filters: List<OrderFilter>): a_2 {
+    override fun saveFilters(filters: List<OrderFilter>): Completable {
         return api.saveOrderFilters(
             SaveOrderFiltersRequest(
                 filters = filters.map {

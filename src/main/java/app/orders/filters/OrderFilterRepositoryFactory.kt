@@ -12,7 +12,7 @@ class OrderFilterRepositoryFactory {
      * without a threshold is one such field.
      */
     fun create(apiBuilder: ApiBuilder): OrderFilterProvider = OrderFilterRepository(
-        api = apiBuilder.build(
+        api = apiBuilder.createApi(
             OrderFilterApi::class.java,
             ApiType.NEW_2_x,
             GsonBuilder().serializeNulls(),

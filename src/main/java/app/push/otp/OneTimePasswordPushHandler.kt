@@ -2,7 +2,7 @@ package app.push.otp
 
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
 import com.zenberel.delivery.notifications.push_services.local.NotificationType
-import fl.g_2
+import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
 import push.PushNotification
 import app.validation.ValidationResult
@@ -20,7 +20,7 @@ class OneTimePasswordPushHandler : GlobalPushHandlerContract.PushListener {
 			NotificationType.OTP_CODE -> {
 				// A push without a string code leaves the last value as it is.
 				val otpCode = pushNotification.extras["code"] as String?
-				otpCode?.let { processor.N(OneTimePasswordValue.Code(ValidationResult.Valid(it))) }
+				otpCode?.let { processor.onNext(OneTimePasswordValue.Code(ValidationResult.Valid(it))) }
 				// Always NO_ACTION, even after taking the code.
 				GlobalPushHandlerContract.Action.NO_ACTION
 			}
@@ -33,9 +33,9 @@ class OneTimePasswordPushHandler : GlobalPushHandlerContract.PushListener {
 	/**
 	 * hide() keeps callers from pushing values into the processor.
 	 */
-	fun observeOtp(): g_2<OneTimePasswordValue> = processor.hide()
+	fun observeOtp(): Flowable<OneTimePasswordValue> = processor.hide()
 
 	fun clearOtp() {
-		processor.N(OneTimePasswordValue.Empty)
+		processor.onNext(OneTimePasswordValue.Empty)
 	}
 }

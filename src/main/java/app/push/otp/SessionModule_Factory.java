@@ -19,7 +19,7 @@ public final class SessionModule_Factory implements Factory<OneTimePasswordPushH
 	}
 
 	public static OneTimePasswordPushHandler proxyProvideSession(SessionModule instance) {
-		return Preconditions.e(instance.provideSession());
+		return Preconditions.checkNotNullFromProvides(instance.provideSession());
 	}
 
 	@Override

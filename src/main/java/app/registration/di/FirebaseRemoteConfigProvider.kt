@@ -6,8 +6,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenberel.delivery.model.ab.local.ContractBookingTest
 import com.zenberel.delivery.model.ab.local.CourierRegistrationPackage
 import db.g_2
-import fl.a_2
-import fl.b_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import org.joda.time.Minutes
 import org.joda.time.Seconds
 
@@ -37,17 +37,17 @@ class FirebaseRemoteConfigProvider : RegistrationState {
         remoteConfig.i()
     }
 
-    private fun fetchConfig(emitter: b_2) {
+    private fun fetchConfig(emitter: CompletableEmitter) {
         remoteConfig.i()
                 .addOnCompleteListener { onFetchComplete(emitter, it) }
                 .addOnFailureListener { onFetchFailure(emitter, it) }
     }
 
-    private fun onFetchComplete(emitter: b_2, task: Task<*>) {
+    private fun onFetchComplete(emitter: CompletableEmitter, task: Task<*>) {
         emitter.onComplete()
     }
 
-    private fun onFetchFailure(emitter: b_2, e: Exception) {
+    private fun onFetchFailure(emitter: CompletableEmitter, e: Exception) {
         emitter.tryOnError(e)
     }
 
@@ -67,13 +67,13 @@ class FirebaseRemoteConfigProvider : RegistrationState {
                 ?: defaultCourierRegistrationPackage
     }
 
-    override fun getPaymentInfo(): a_2 {
+    override fun getPaymentInfo(): Completable {
         val configSettings = g_2.b_2()
                 .d(0L)
                 .c()
         remoteConfig.u(configSettings)
         // Nothing runs until subscription, and then each subscription calls fetchConfig again.
-        return a_2.m { emitter -> fetchConfig(emitter) }
+        return Completable.create { emitter -> fetchConfig(emitter) }
     }
 
     /**

@@ -15,7 +15,7 @@ public final class RegistrationModule_Factory implements Factory<RegistrationSta
 	}
 
 	public static RegistrationState proxyProvideState(RegistrationModule instance) {
-		return Preconditions.e(instance.provideState());
+		return Preconditions.checkNotNullFromProvides(instance.provideState());
 	}
 
 	public static RegistrationModule_Factory create(RegistrationModule module) {

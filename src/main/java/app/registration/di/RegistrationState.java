@@ -3,8 +3,7 @@ package app.registration.di;
 import com.zenberel.delivery.model.ab.local.ContractBookingTest;
 import com.zenberel.delivery.model.ab.local.CourierRegistrationPackage;
 
-import fl.a_2;
-
+import io.reactivex.Completable;
 /**
  * Registration flags plus payment info, registration package and contract booking test for a
  * courier.
@@ -15,7 +14,7 @@ public interface RegistrationState {
 
 	boolean isVerified();
 
-	a_2 getPaymentInfo();
+	Completable getPaymentInfo();
 
 	CourierRegistrationPackage getRegistrationPackage();
 

@@ -26,6 +26,6 @@ public final class PushTokenStoreFactory implements Factory<PushTokenStore> {
      * Static so generated code can provide the store without a factory instance.
      */
     public static PushTokenStore providePushTokenStore(PushTokenModule instance) {
-        return Preconditions.e(instance.providePushTokenStore());
+        return Preconditions.checkNotNullFromProvides(instance.providePushTokenStore());
     }
 }

@@ -14,7 +14,7 @@ class ReportTopicListProvider {
         // Because run is inline, the inner return exits create directly, so run's own value is
         // never used. Each call builds a new API and repository.
         return run {
-            val api = apiBuilder.build(ReportTopicApi::class.java, ApiType.NEW_2_x, apiName = "ReportTopicApi")
+            val api = apiBuilder.createApi(ReportTopicApi::class.java, ApiType.NEW_2_x, tag = "ReportTopicApi")
             val networkResource = ReportTopicListNetworkResource(api, database, clock)
 
             return ReportTopicListRepository(networkResource)

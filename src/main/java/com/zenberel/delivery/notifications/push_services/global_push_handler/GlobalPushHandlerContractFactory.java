@@ -18,7 +18,7 @@ public final class GlobalPushHandlerContractFactory implements Factory<GlobalPus
    }
 
    public static GlobalPushHandlerContract provideContract(GlobalPushHandlerModule instance) {
-      return Preconditions.e(instance.provideGlobalPushHandlerContract());
+      return Preconditions.checkNotNullFromProvides(instance.provideGlobalPushHandlerContract());
    }
 
    /**

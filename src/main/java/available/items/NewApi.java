@@ -1,0 +1,14 @@
+package available.items;
+
+import io.reactivex.Completable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Notes that the courier has looked at an item of the order list.
+ */
+public interface NewApi {
+
+    @POST("log-object-view")
+    Completable logOrderListItemView(@Body LogObjectViewRequest request);
+}

@@ -1,0 +1,8 @@
+package bank2
+
+import com.google.gson.annotations.SerializedName
+
+data class WithdrawRequest(
+    @SerializedName("amount")
+    val amount: String
+)

@@ -1,0 +1,23 @@
+package filterapi
+
+import com.google.gson.annotations.SerializedName
+import remote.OrderFilterDto
+
+data class OrderFiltersResponse(
+    @SerializedName("filters")
+    val filters: List<OrderFilterDto>
+)
+
+data class SaveOrderFiltersRequest(
+    @SerializedName("filters")
+    val filters: List<OrderFilterParams>
+)
+
+data class OrderFilterParams(
+    @SerializedName("id")
+    val id: String,
+    @SerializedName("is_enabled")
+    val enabled: Boolean,
+    @SerializedName("threshold")
+    val threshold: String?
+)

@@ -1,0 +1,5 @@
+package zensaro.model
+
+data class EarlyCheckinResult(
+    val isEarlyCheckin: Boolean
+)
