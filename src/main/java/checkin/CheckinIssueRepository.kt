@@ -74,7 +74,7 @@ class CheckinIssueRepository(
 
     // Stores the order returned by the server as a new local version.
     private fun saveOrderLocally(order: Order) {
-        orderVersionHistoryProvider.markChanged(order.id).blockingAwait()
+        orderVersionHistoryProvider.purgeOrder(order.id).blockingAwait()
         // The saved copy's version is one above the version the server returned, and is marked
         // changed before it is saved.
         order.version += 1

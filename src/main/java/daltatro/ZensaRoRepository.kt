@@ -2,7 +2,7 @@ package daltatro
 
 import android.graphics.Bitmap
 import android.util.Base64
-import apierror.ApiError
+import api.ApiError
 import app.util.datetime.formatIsoDateTime
 import clock.TimeProvider
 import zensaro.DaltaTroRequest

@@ -25,7 +25,7 @@ import app.network.ApiBuilder
 import app.device.DeviceTrackingRequest
 import app.device.SetApplicationPermissionsApi
 import push.token.di.PushTokenStore
-import ru.mibetec.base.model.device_id.DeviceIdProvider
+import ru.mibetec.base.model.device_id.DeviceIdProvider2
 import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.utils.CourierChangedEvent
 import ru.mibetec.base.utils.RetryBackoffFunction
@@ -39,7 +39,7 @@ class DeviceInfoProvider(
     private val context: Context,
     private val pushTokenProvider: PushTokenStore,
     // Unique identifier of the device.
-    private val deviceIdProvider: DeviceIdProvider,
+    private val deviceIdProvider: DeviceIdProvider2,
     apiBuilder: ApiBuilder
 ) : DeviceInfoContract {
     private val deviceInfoApi: DeviceInfoApi =

@@ -15,7 +15,7 @@ data class SaveOrderFiltersRequest(
 
 data class OrderFilterParams(
     @SerializedName("id")
-    val id: String,
+    val id: Int,
     @SerializedName("is_enabled")
     val enabled: Boolean,
     @SerializedName("threshold")

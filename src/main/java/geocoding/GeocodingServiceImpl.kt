@@ -2,7 +2,7 @@ package geocoding
 
 import android.location.Address
 import android.location.Geocoder
-import apierror.ApiError
+import api.ApiError
 import app.region.RegionProvider
 import appconfig.AppConfigRepository
 import io.reactivex.Single

@@ -6,7 +6,7 @@ import api.InvoiceApi
 import app.files.ResponseFileWriter
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import ru.mibetec.base.utils.DownloadResult
+import ru.mibetec.base.utils.FilesResponse
 import java.io.File
 
 class InvoiceDownloader(
@@ -25,7 +25,7 @@ class InvoiceDownloader(
         return api.download(id).flatMap { storeInvoice(id, it) }
     }
 
-    private fun storeInvoice(id: String, result: DownloadResult): SingleSource<File> {
+    private fun storeInvoice(id: String, result: FilesResponse): SingleSource<File> {
         // The file name comes from the id, so the same id always targets the same file. For
         // example, id 42 gives Invoice_42.pdf.
         return fileContentProvider.writeToFileAsync(result, invoicesDir, "Invoice_$id.pdf")

@@ -8,9 +8,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.collections.emptyList
 import logging.Logger
 import org.joda.time.Duration
-import reactive.Completable
-import reactive.CompletableSource
-import reactive.Observable2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
 import ru.mibetec.base.utils.RxUtils
 import ru.mibetec.model.order.OrderProviderContract
 import ru.mibetec.model.order.local.Order
@@ -100,7 +100,7 @@ internal class OrderVersionHistoryProviderImpl(
             .subscribeOn(MainSchedulers.database)
     }
 
-    override fun observeHistory(): Observable2<OrderVersionHistory> {
+    override fun observeHistory(): Observable<OrderVersionHistory> {
         // hide() keeps callers from pushing into the subject, and each new subscriber gets the
         // latest history at once.
         return historySubject.hide()

@@ -2,7 +2,7 @@ package sms
 
 import app.api.request.DispatchSmsCodeRequest
 import app.api.request.SmsApi
-import appconfig.RemoteAppConfigProvider
+import appconfig.AppConfigRepository
 import clock.TimeProvider
 import io.reactivex.Completable
 import org.joda.time.DateTime
@@ -10,7 +10,7 @@ import org.joda.time.DateTime
 class SmsDispatcher(
     private val api: SmsApi,
     private val clock: TimeProvider,
-    private val appConfigProvider: RemoteAppConfigProvider
+    private val appConfigProvider: AppConfigRepository
 ) {
 
     /**

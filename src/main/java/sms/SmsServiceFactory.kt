@@ -2,7 +2,7 @@ package sms
 
 import app.api.request.SmsApi
 import app.network.ApiBuilder
-import appconfig.RemoteAppConfigProvider
+import appconfig.AppConfigRepository
 import clock.TimeProvider
 import ru.mibetec.base.model.network.ApiType
 
@@ -10,7 +10,7 @@ class SmsServiceFactory {
     fun create(
         builder: ApiBuilder,
         clock: TimeProvider,
-        appConfigProvider: RemoteAppConfigProvider
+        appConfigProvider: AppConfigRepository
     ): SmsDispatcher {
         // Each call gives a new dispatcher with its own record of sent times. The API is built
         // with ApiType.NEW_2_x.

@@ -16,7 +16,7 @@ fun ShortTimeSlotDto.toShortTimeSlot(): ShortTimeSlot {
     // id, start and finish times have to be present
     val id = timeSlotId?.let { TimeSlotId(it) } ?: throw IllegalStateException("field 'id' should exist in $this")
     // When fromString yields null, the mode falls back to REGULAR.
-    val mode = TimeslotMode.fromString(timeSlotMode) ?: TimeslotMode.REGULAR
+    val mode = TimeslotMode.fromName(timeSlotMode) ?: TimeslotMode.REGULAR
     // A missing vehicle type becomes id 0.
     val vehicleTypeId = vehicleTypeId?.let { VehicleTypeId(it) } ?: VehicleTypeId(0)
     val startDateTime = startDatetime?.let { DateTime.parse(it) } ?: throw IllegalStateException(

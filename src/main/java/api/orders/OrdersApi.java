@@ -1,14 +1,14 @@
 package api.orders;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import app.api.response.BaseResponse;
 
-import http.Field;
-import http.FormUrlEncoded;
-import http.GET;
-import http.POST;
-import http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 

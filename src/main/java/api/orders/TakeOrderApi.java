@@ -1,9 +1,9 @@
 package api.orders;
 
-import reactive.Completable;
+import io.reactivex.Completable;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface TakeOrderApi {
     /**

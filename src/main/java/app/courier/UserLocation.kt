@@ -33,7 +33,7 @@ data class UserLocation(
     fun toJson(): JsonObject {
         val json = JsonObject()
         // Millis are formatted as an ISO date-time string.
-        json.addProperty("location_datetime", formatIsoDateTime(DateTime(time)))
+        json.addProperty("location_datetime", DateTime(time).formatIsoDateTime())
         json.addProperty("latitude", lat)
         json.addProperty("longitude", lon)
         json.addProperty("altitude", alt)

@@ -9,7 +9,7 @@ import country.BalancerEntry
 import country.BalancerProvider
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.device_id.DeviceIdProvider
-import ru.mibetec.base.model.device_id.DeviceIdProviderContract
+import ru.mibetec.base.model.device_id.DeviceIdProvider2
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandlerContract
@@ -31,7 +31,7 @@ object NetworkModule {
         currentCountry: Country,
         agent: UserAgent,
         context: Context,
-        deviceIdProviderContract: DeviceIdProviderContract,
+        deviceIdProviderContract: DeviceIdProvider2,
     ): ApiBuilder {
         return RetrofitApiProvider(
             context = context,

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import ru.mibetec.base.model.country.Country
-import ru.mibetec.base.model.device_id.DeviceIdProviderContract
+import ru.mibetec.base.model.device_id.DeviceIdProvider2
 import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandlerContract
@@ -28,7 +28,7 @@ class RetrofitApiProvider(
     private val globalErrorHandler: GlobalErrorHandlerContract,
     private val country: Country,
     private val agent: UserAgent,
-    private val deviceIdProviderContract: DeviceIdProviderContract,
+    private val deviceIdProviderContract: DeviceIdProvider2,
     private val skipInstanceRegistration: Boolean
 ) : ApiBuilder {
 

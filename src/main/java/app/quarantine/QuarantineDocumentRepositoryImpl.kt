@@ -13,7 +13,7 @@ import java.io.File
 import network.api.DocumentApi
 import requisites.RequisiteList
 import ru.mibetec.base.model.network.error.ApiException
-import ru.mibetec.base.utils.FileContent
+import ru.mibetec.base.utils.FilesResponse
 import ru.mibetec.model.courier.local.models.Quarantine
 
 class QuarantineDocumentRepositoryImpl(
@@ -37,7 +37,7 @@ class QuarantineDocumentRepositoryImpl(
     @Suppress("UsePropertyAccessSyntax")
     override fun clearDownloadedFiles(): Completable =
         Completable.fromAction { clearDownloadDir() }
-            .J(MainSchedulers.database)
+            .subscribeOn(MainSchedulers.database)
 
     /**
      * This is the same path saveDocumentFile writes to, keyed by fileName. It does not check that
@@ -51,7 +51,7 @@ class QuarantineDocumentRepositoryImpl(
 
     override fun downloadDocument(document: Quarantine.Document): Single<File> {
         return api
-            .queryDocumentContents(documentCode = document.code)
+            .queryDocumentContents(document.code)
             .flatMap { saveDocumentFile(document, it) }
             .onErrorResumeNext { mapDownloadError(it) }
     }
@@ -62,7 +62,7 @@ class QuarantineDocumentRepositoryImpl(
         downloadDir.deleteRecursively()
     }
 
-    private fun saveDocumentFile(document: Quarantine.Document, content: FileContent): SingleSource<File> {
+    private fun saveDocumentFile(document: Quarantine.Document, content: FilesResponse): SingleSource<File> {
         return fileContentProvider.writeToFileAsync(content, downloadDir, document.fileName)
     }
 

@@ -1,7 +1,7 @@
 package app.resources3
 
 import android.content.Context
-import errors.ApiError
+import api.ApiError
 import promocode.PromoCodeApi
 import promocode.PromoCodeRequest
 import promocode.PromoCodeResponse

@@ -1,5 +1,6 @@
 package app.screennotification
 
+import screennotification.ScreenNotificationManager
 import app.db.dao.AppDatabase2
 import ru.mibetec.model.order.OrderProviderContract
 

@@ -1,5 +1,6 @@
 package app.screennotification
 
+import screennotification.ScreenNotificationManager
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.core.ApiSchedulers

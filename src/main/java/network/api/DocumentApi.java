@@ -4,7 +4,7 @@ import io.reactivex.Single;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
-import ru.mibetec.base.utils.DocumentContents;
+import ru.mibetec.base.utils.FilesResponse;
 
 /**
  * Fetches document contents for the value passed as "code".
@@ -13,7 +13,7 @@ public interface DocumentApi {
 
     @GET("download-covid-document")
     @Streaming
-    Single<DocumentContents> queryDocumentContents(
+    Single<FilesResponse> queryDocumentContents(
             @Query("code") String code
     );
 

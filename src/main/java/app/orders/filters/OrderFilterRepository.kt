@@ -1,5 +1,6 @@
 package app.orders.filters
 
+import orderfilter.OrderFilterProvider
 import filterapi.OrderFilterApi
 import filterapi.OrderFilterParams
 import filterapi.OrderFiltersResponse

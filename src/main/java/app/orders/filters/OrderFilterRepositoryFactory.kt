@@ -1,5 +1,6 @@
 package app.orders.filters
 
+import orderfilter.OrderFilterProvider
 import app.network.ApiBuilder
 import filterapi.OrderFilterApi
 import com.google.gson.GsonBuilder

@@ -1,6 +1,6 @@
 package push.token.di;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import ru.mibetec.model.token.local.PushToken;
 
@@ -8,6 +8,6 @@ public interface PushTokenStore {
     /**
      * Consumers read tokens by subscribing; writes go through savePushToken.
      */
-    Observable2<PushToken> pushTokenObservable();
+    Observable<PushToken> pushTokenObservable();
     void savePushToken(PushToken token);
 }

@@ -8,7 +8,7 @@ import moxy.MvpView
 import moxy.ktx.moxyPresenter
 import resources.R
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment
-import ru.mibetec.base.ui.base.ScreenNotificationManager
+import screennotification.ScreenNotificationManager
 
 class TrivialFlowFragment : BaseMoxyFlowFragment<TrivialFlowPresenter>(), MvpView {
 

@@ -33,7 +33,7 @@ internal class ApiErrorInterceptor(
         val peekSource = source()
         return peekSource.use {
             it.request(Long.MAX_VALUE)
-            val buffer = it.buffer.clone()
+            val buffer = it.buffer().clone()
             buffer.readString(Charset.forName("UTF-8"))
         }
     }
@@ -49,7 +49,7 @@ internal class ApiErrorInterceptor(
     }
 
     private fun updateSessionToken(sessionToken: String) {
-        sessionProvider.updateToken(sessionToken)
+        sessionProvider.setSession(sessionToken)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -88,7 +88,7 @@ internal class ApiErrorInterceptor(
             updateSessionToken(it)
         }
 
-        if (response.isSuccessful) {
+        if (!response.isFailed) {
             return originalResponse.newBuilder()
                 .body(ResponseBody.create(originalResponse.body()?.contentType(), bodyString))
                 .build()

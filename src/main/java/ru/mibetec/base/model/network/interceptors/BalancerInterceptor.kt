@@ -33,21 +33,21 @@ class BalancerInterceptor(
      * unchanged.
      */
     private fun resolveBalancedUrl(url: String): HttpUrl? {
-        val entries = balancerProvider.entries()
+        val entries = balancerProvider.items
         for (entry in entries) {
-            val matcher = entry.pattern().matcher(url)
+            val matcher = entry.pathPattern.matcher(url)
             if (matcher.find()) {
                 // A zero share stops the search, so later matching entries never apply.
-                if (entry.share() == 0.0) {
+                if (entry.probability == 0.0) {
                     return null
                 }
                 val random = Random()
                 // nextInt(100) gives 0..99. A share of 0.5 passes on 0..50, which is 51 of 100
                 // draws, and a share of 1.0 always passes.
-                if (random.nextInt(100) <= (entry.share() * 100).toInt()) {
+                if (random.nextInt(100) <= (entry.probability * 100).toInt()) {
                     val javaUrl = URI(url)
                     val urlBuilder = StringBuilder()
-                    urlBuilder.append(entry.baseUrl())
+                    urlBuilder.append(entry.baseUrl)
                     // Raw path and query are kept still encoded. Host, port and fragment of the
                     // original URL are dropped.
                     if (javaUrl.path != null && !javaUrl.path.isBlank()) {

@@ -21,13 +21,13 @@ class HeadersInterceptor(
         val originalRequest = chain.request()
         // Device-Id is replaced so only one value is sent. User-Agent is appended.
         val requestBuilder = originalRequest.newBuilder()
-            .addHeader("User-Agent", agent.getUserAgent())
+            .addHeader("User-Agent", agent.userAgent)
             .removeHeader("X-DV-Device-Id")
             .addHeader("X-DV-Device-Id", deviceIdProvider.deviceId)
         // A session header already on the request is kept, for example on the retry from
         // ApiResponseInterceptor.
         if (chain.request().header("X-DV-Session") == null) {
-            sessionProvider.session()?.let { sid ->
+            sessionProvider.session?.let { sid ->
                 requestBuilder.addHeader("X-DV-Session", sid)
             }
         }

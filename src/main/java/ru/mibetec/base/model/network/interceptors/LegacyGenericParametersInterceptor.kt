@@ -28,12 +28,12 @@ class LegacyGenericParametersInterceptor(
         // Device-Id is removed and then added, leaving exactly one value. User-Agent is appended,
         // so any existing User-Agent header stays alongside it.
         val requestBuilder = originalRequest.newBuilder()
-            .addHeader("User-Agent", agent.getUserAgent())
+            .addHeader("User-Agent", agent.userAgent)
             .removeHeader("X-DV-Device-Id")
             .addHeader("X-DV-Device-Id", deviceIdProvider.deviceId)
         // This adds the session even if the request already carries one, unlike
         // HeadersInterceptor.
-        sessionProvider.session()?.let { sid ->
+        sessionProvider.session?.let { sid ->
             requestBuilder.addHeader("X-DV-Session", sid)
         }
         appendParameters(

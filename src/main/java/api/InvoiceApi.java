@@ -1,4 +1,4 @@
-package invoice;
+package api;
 
 import io.reactivex.Single;
 import retrofit2.http.GET;

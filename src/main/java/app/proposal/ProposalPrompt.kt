@@ -1,0 +1,7 @@
+package app.proposal
+
+interface ProposalPrompt {
+    fun markProposalShown()
+
+    fun shouldPropose(): Boolean
+}

@@ -1,0 +1,15 @@
+package app.review
+
+interface AppReviewProvider {
+    fun onOrderCompleted()
+
+    fun shouldAskForReview(): Boolean
+
+    fun resetReviewState()
+
+    fun onReviewShown()
+
+    fun onRatedCountIncremented()
+
+    fun onReviewAttempted()
+}
