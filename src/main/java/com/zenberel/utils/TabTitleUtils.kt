@@ -8,7 +8,7 @@ import android.graphics.Typeface
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import java.util.Locale
-import ru.mibetec.base.utils.getColor
+import ru.mibetec.base.utils.getColorCompat
 import vn.mibetec.R
 
 fun TabLayout.Tab.applyTabTitle(context: Context, title: String, blink: Boolean) {
@@ -17,7 +17,7 @@ fun TabLayout.Tab.applyTabTitle(context: Context, title: String, blink: Boolean)
             text = title.toUpperCase(Locale.getDefault())
             // The text colour pulses between text_primary and primary: one second each way,
             // reversing forever.
-            val animator = ObjectAnimator.ofInt(this, "textColor", getColor(context, R.color.text_primary), getColor(context, R.color.primary))
+            val animator = ObjectAnimator.ofInt(this, "textColor", context.getColorCompat(R.color.text_primary), context.getColorCompat(R.color.primary))
             // Needed because ofInt would otherwise interpolate the packed ARGB ints as plain
             // numbers and give wrong colours.
             animator.setEvaluator(ArgbEvaluator())
