@@ -12,9 +12,9 @@ public final class DeferredCrashlyticsBridge implements CrashlyticsBridge {
    * Shared fallback whose getters all return null. Callers must handle null files.
    */
   private static final CrashFiles noOpFiles = new NoOpCrashFiles();
-  private final va.b_2<CrashlyticsBridge> provider;
+  private final com.google.firebase.inject.Provider<CrashlyticsBridge> provider;
 
-  public DeferredCrashlyticsBridge(va.b_2<CrashlyticsBridge> provider) {
+  public DeferredCrashlyticsBridge(com.google.firebase.inject.Provider<CrashlyticsBridge> provider) {
     this.provider = provider;
   }
 

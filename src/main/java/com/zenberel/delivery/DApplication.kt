@@ -1,6 +1,8 @@
 package com.zenberel.delivery
 
+import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import app.config.AppBuildConfig
 import app.core.BaseApplication
 import java.util.Properties
@@ -18,6 +20,29 @@ class DApplication : BaseApplication() {
         super.onCreate()
         applyBuildConfig()
         startBase()
+        registerActivityLifecycleCallbacks(ForegroundTracker())
+    }
+
+    /** Started activities, counted by [ForegroundTracker]. */
+    private var startedActivities = 0
+
+    /** Whether one of the app's screens is started, that is, visible to the courier. */
+    fun isInForeground(): Boolean = startedActivities > 0
+
+    private inner class ForegroundTracker : ActivityLifecycleCallbacks {
+        override fun onActivityStarted(activity: Activity) {
+            startedActivities++
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            startedActivities--
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
     }
 
     /** What the app's base needs before any screen: the country, the device id, the error handler, the session store. */

@@ -39,9 +39,9 @@ public class RateSelectView extends LinearLayout implements View.OnClickListener
             // All stars share this listener; onClick finds the star by its position.
             star.setOnClickListener(this);
             if (i < rateCurrent) {
-                star.setImageDrawable(ContextUtilsKt.getDrawable(getContext(), R.drawable.star_full));
+                star.setImageDrawable(ContextUtilsKt.getDrawableCompat(getContext(), R.drawable.star_full));
             } else {
-                star.setImageDrawable(ContextUtilsKt.getDrawable(getContext(), R.drawable.star_empty));
+                star.setImageDrawable(ContextUtilsKt.getDrawableCompat(getContext(), R.drawable.star_empty));
             }
             LinearLayout.LayoutParams params = new LayoutParams(ViewUtilsKt.dpToPxInt(this, 35),
                     ViewUtilsKt.dpToPxInt(this, 35));

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package ru.mibetec.base.utils
 
 import android.content.Context
