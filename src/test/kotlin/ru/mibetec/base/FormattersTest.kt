@@ -19,6 +19,10 @@ import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.templates.local.ApiTemplate
+import ru.mibetec.base.resource.strings.AndroidStrings
+import ru.mibetec.base.translations.local.TranslationEntry
+import translations.TranslationsProvider
+import vn.mibetec.R
 import templates.ApiTemplateFormatter
 
 /** The rules that the order, balance and check-in screens rest on when they show money, dates and server templates. */
@@ -65,5 +69,20 @@ class FormattersTest {
         val text = ApiTemplateFormatter(money, dates, HtmlFormatter)
             .format(ApiTemplate(json), DateFormatter.Format.DATE_SMART).toString()
         assertEquals("Take ₹1,250.50 Tomorrow, cash only {missing}", text)
+    }
+
+    @Test
+    fun serverTranslationsWinOverBundledStrings() {
+        val translations = object : TranslationsProvider {
+            override fun refresh() {}
+            override fun invalidate() {}
+            override fun getTranslations() = listOf(TranslationEntry("interval_from", "since %1${'$'}s"))
+            override fun getTranslation(code: String) = getTranslations().find { it.code == code }
+        }
+        val strings = AndroidStrings(RuntimeEnvironment.getApplication(), Country.IN.systemLocale, translations)
+        assertEquals("since 10:00", strings.format(R.string.interval_from, "10:00"))
+        assertEquals("until 11:00", strings.format(R.string.interval_to, "11:00"))
+        assertEquals("since %1${'$'}s", strings.getTranslation("interval_from"))
+        assertEquals("Tomorrow", strings.getTranslation("tomorrow"))
     }
 }

@@ -16,7 +16,7 @@ sealed class StringValue : Serializable {
     class Res(val id: Int, vararg val arguments: Any) : StringValue() {
         override fun create(res: StringResources): String {
             // Nested StringValue arguments are resolved with the same resources before formatting.
-            return res.format3(id, *arguments.map { if (it is StringValue) it.create(res) else it }.toTypedArray())
+            return res.format(id, *arguments.map { if (it is StringValue) it.create(res) else it }.toTypedArray())
         }
 
         override fun create(res: Resources): String {

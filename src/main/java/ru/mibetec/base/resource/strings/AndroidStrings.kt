@@ -40,13 +40,13 @@ class AndroidStrings(
     // The resource entry name is used as the translation code, so translation codes must equal
     // string resource names.
     val resourceName = resources.getResourceEntryName(id)
-    return translations.findByCode(resourceName)?.value
+    return translations.getTranslation(resourceName)?.value
   }
 
   override fun getTranslation(translationName: String): String? {
     // A translation with this code wins. Otherwise a bundled string with the same name is used,
     // and null comes back when neither exists.
-    return translations.getAll().find { it.code == translationName }?.value
+    return translations.getTranslations().find { it.code == translationName }?.value
       ?: findStringByName(translationName)
   }
 

@@ -17,7 +17,7 @@ public interface StringResources {
      */
     String formatWithMap(int id, Map<String, ? extends CharSequence> replacements);
 
-    String format3(int id, Object... args);
+    String format(int id, Object... args);
 
     String formatWithPairs(int id, Pair<String, ? extends CharSequence>... replacements);
 
