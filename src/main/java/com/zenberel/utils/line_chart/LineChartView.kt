@@ -10,7 +10,7 @@ import android.view.View
 import chart.LineChartEntry
 import ru.mibetec.base.utils.dpToPx
 import ru.mibetec.base.utils.dpToPxInt
-import xl.NumberUtils
+import kotlin.math.roundToInt
 
 class LineChartView @JvmOverloads constructor(
   context: Context,
@@ -59,7 +59,7 @@ class LineChartView @JvmOverloads constructor(
       } else {
         // Share of the width left after gaps, e.g. width 100, spacing 3, three equal entries: 94 *
         // 1/3 rounds to 31.
-        NumberUtils.roundToInt(totalWidth * (entry.value / totalHours))
+        (totalWidth * (entry.value / totalHours)).roundToInt()
       }
       val clipRectRight = left + barWidth
       // Each bar is a clipped slice of one rounded rectangle spanning the whole view

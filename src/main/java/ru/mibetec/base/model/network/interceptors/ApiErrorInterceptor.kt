@@ -49,7 +49,7 @@ internal class ApiErrorInterceptor(
     }
 
     private fun updateSessionToken(sessionToken: String) {
-        sessionProvider.updateToken(sessionToken)
+        sessionProvider.setSession(sessionToken)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -88,7 +88,7 @@ internal class ApiErrorInterceptor(
             updateSessionToken(it)
         }
 
-        if (response.isSuccessful) {
+        if (!response.isFailed) {
             return originalResponse.newBuilder()
                 .body(ResponseBody.create(originalResponse.body()?.contentType(), bodyString))
                 .build()

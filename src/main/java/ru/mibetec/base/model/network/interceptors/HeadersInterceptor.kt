@@ -27,7 +27,7 @@ class HeadersInterceptor(
         // A session header already on the request is kept, for example on the retry from
         // ApiResponseInterceptor.
         if (chain.request().header("X-DV-Session") == null) {
-            sessionProvider.session()?.let { sid ->
+            sessionProvider.session?.let { sid ->
                 requestBuilder.addHeader("X-DV-Session", sid)
             }
         }

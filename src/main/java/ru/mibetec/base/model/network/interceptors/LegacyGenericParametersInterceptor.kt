@@ -33,7 +33,7 @@ class LegacyGenericParametersInterceptor(
             .addHeader("X-DV-Device-Id", deviceIdProvider.deviceId)
         // This adds the session even if the request already carries one, unlike
         // HeadersInterceptor.
-        sessionProvider.session()?.let { sid ->
+        sessionProvider.session?.let { sid ->
             requestBuilder.addHeader("X-DV-Session", sid)
         }
         appendParameters(
