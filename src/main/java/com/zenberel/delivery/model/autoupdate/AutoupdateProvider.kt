@@ -20,7 +20,7 @@ import ru.mibetec.base.model.network_resource.NetworkResource
 import ru.mibetec.base.utils.Installer.InstallerType
 import ru.mibetec.base.utils.Optional
 import ru.mibetec.base.utils.RxUtils
-import update.UpdateInfo
+import app.update.UpdateInfoBase
 import app.update2.UpdateProvider
 
 /**
@@ -31,8 +31,8 @@ class AutoupdateProvider(
     private val preferences: SharedPreferences,
     private val appConfigProvider: AppConfigRepository,
     private val globalErrorHandler: GlobalErrorHandlerContract,
-    private val googlePlayProvider: UpdateProvider<out UpdateInfo>?,
-    private val huaweiProvider: UpdateProvider<out UpdateInfo>?,
+    private val googlePlayProvider: UpdateProvider<out UpdateInfoBase>?,
+    private val huaweiProvider: UpdateProvider<out UpdateInfoBase>?,
     private val installerType: InstallerType
 ) : AutoUpdateController {
 
@@ -65,7 +65,7 @@ class AutoupdateProvider(
             Optional(it)
         }?.onErrorReturn {
             Optional(null)
-        } ?: Single.just<Optional<UpdateInfo>>(Optional(null))
+        } ?: Single.just<Optional<UpdateInfoBase>>(Optional(null))
 
         val disposable = Single.zip(
             appConfigProvider.serverConfigResource.retrieveCurrentData(NetworkResource.Source.PREFER_CACHE),

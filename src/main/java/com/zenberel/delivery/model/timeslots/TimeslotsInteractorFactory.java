@@ -10,7 +10,7 @@ import com.zenberel.delivery.model.timeslots.local.TagsResource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import yr.ChatLauncher;
+import chat.ChatLauncher;
 import app.contract.dao.ContractRepository;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter2;

@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.timeslots
 
 import android.content.Context
 import android.content.SharedPreferences
-import calendarapi.TimeSlotCalendarApi
+import app.timeslot.dto.TimeSlotsApi as TimeSlotCalendarApi
 import app.timeslot.dto.TimeSlotMarkApi
 import chat.ChatLauncher
 import clock.TimeProvider
@@ -10,20 +10,20 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.timeslots.local.TagsResource
 import com.zenberel.delivery.model.timeslots.local.TimeslotGeoKeyPointsResource
-import contract.ContractRepositoryContract
+import app.contract.dao.ContractRepository
 import app.network.ApiBuilder
 import javax.inject.Provider
-import region.RegionProviderContract
+import app.region.RegionProvider
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter2
-import ru.mibetec.base.model.country.CountryProviderContract
+import ru.mibetec.base.model.country.CountryStore
 import ru.mibetec.base.model.network.ApiType
 import timeslot.TimeSlotCalendarLoader
 import timeslot2.QueryPlacesApi
 import timeslot2.TagsApi
 import timeslot2.TimeslotsApi
 import app.timeslot.TimeSlotListRepository
-import timeslotlistapi.TimeSlotListApi
+import timeslots.TimeSlotsApi as TimeSlotListApi
 
 class TimeslotsModule {
 
@@ -38,17 +38,17 @@ class TimeslotsModule {
         currencyFormatUtils: CurrencyFormatUtils,
         dateFormatter: DateFormatter2,
         manager: AuthorizationManager,
-        contractRepositoryContract: ContractRepositoryContract,
-        countryProviderContract: CountryProviderContract,
-        regionProviderContract: RegionProviderContract,
+        contractRepositoryContract: ContractRepository,
+        countryProviderContract: CountryStore,
+        regionProviderContract: RegionProvider,
         tagResourceProvider: Provider<TagsResource>,
         chat: ChatLauncher
-    ): TimeslotsRepositoryContract {
+    ): TimeslotsRepository {
 
         val timeslotsApi = apiBuilder.create(TimeslotsApi::class.java, ApiType.NEW_2_x, name = "TimeslotsApi")
         // The preferences file is chosen once here, so a later change of the current courier keeps
         // using this file until the provider is rebuilt.
-        val filterPreferences = context.getFilterPreferences(manager.currentCourierWrapper)
+        val filterPreferences = context.getFilterPreferences(manager.currentCourier)
         // The geo key point factory shares the same TimeslotsApi instance as the provider.
         val geoKeyPointsRepositoryFactory = TimeslotGeoKeyPointsResource.Factory(
             timeslotsApi,
@@ -105,7 +105,7 @@ class TimeslotsModule {
 
     fun provideTimeslotListRepository(
         builder: ApiBuilder,
-        regionProviderContract: RegionProviderContract,
+        regionProviderContract: RegionProvider,
         clock: TimeProvider
     ): TimeSlotListRepository {
         val api = builder.create(TimeSlotListApi::class.java, ApiType.NEW_2_x, name = "TimeSlotListApi")

@@ -336,7 +336,7 @@ internal class RegistrationFormProvider(
             Country.RU -> RegistrationForm.create(
                 getRegionGroup() + listOf(
                     HeaderDecor(R.string.profile_fio),
-                    SurnameField(iconResId = 2131165848),
+                    SurnameField(minLength = 2131165848),
                     FirstNameField(minLength = 0),
                     MiddleNameField(),
                     HeaderDecor(R.string.profile_passport_birthday_hint),
@@ -661,8 +661,8 @@ internal class RegistrationFormProvider(
                     HeaderDecor(R.string.bank_account_title),
                     BankDetailsField(true, holderNameRequired = false, maxLength = 20),
                     HeaderDecor(R.string.registration_bank_details_3rd_header),
-                    TextRequisiteField(ThirdPartyBankRequisites.bankAccountHolderName),
-                    TextRequisiteField(ThirdPartyBankRequisites.bankAccountHolderIdCardNumber),
+                    TextRequisiteField2(ThirdPartyBankRequisites.bankAccountHolderName),
+                    TextRequisiteField2(ThirdPartyBankRequisites.bankAccountHolderIdCardNumber),
                     BoolFormField(ThirdPartyBankRequisites.thirdPartyBankAccountAgreed)
                 ),
                 listOf(
@@ -692,8 +692,8 @@ internal class RegistrationFormProvider(
                         EmploymentTypeField(),
                     ) + listOf(
                         HeaderDecor(R.string.profile_payment_details, hasDivider = true),
-                        IndiaBankAccountNumberField(required = false),
-                        IndiaIfscField(required = false)
+                        IndiaBankAccountNumberField(false),
+                        IndiaIfscField(false)
                     ),
                     listOf(
                         HeaderDecor(R.string.profile_address),
@@ -745,8 +745,8 @@ internal class RegistrationFormProvider(
                         R.string.registration_bank_details_title,
                         listOf(
                             DecorItem(R.string.registration_bank_details_description),
-                            IndiaBankAccountNumberField(required = false),
-                            IndiaIfscField(required = false)
+                            IndiaBankAccountNumberField(false),
+                            IndiaIfscField(false)
                         )
                     ),
                     toStepPairWithId(

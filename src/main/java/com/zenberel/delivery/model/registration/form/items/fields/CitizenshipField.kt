@@ -3,12 +3,12 @@ package com.zenberel.delivery.model.registration.form.items.fields
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.model.registration.form.structure.RegistrationField
 import registration.RegistrationRequestBuilder
-import ru.mibetec.base.utils.ListenerList
+import ru.mibetec.base.utils.ListenerHolder
 import ru.mibetec.base.utils.toLowerUs
 import kotlin.properties.Delegates
 
 class CitizenshipField : RegistrationField(required = true) {
-    private val listeners = ListenerList<Citizenship?>()
+    private val listeners = ListenerHolder<Citizenship?>()
 
     /**
      * Every assignment notifies listeners, including the one in readFrom, and even when the value
@@ -49,6 +49,6 @@ class CitizenshipField : RegistrationField(required = true) {
     }
 
     fun notifyListeners(citizenship: Citizenship?) {
-        listeners.fire(citizenship)
+        listeners.notifyListeners(citizenship)
     }
 }
