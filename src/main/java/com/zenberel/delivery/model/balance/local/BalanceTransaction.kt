@@ -2,7 +2,7 @@ package com.zenberel.delivery.model.balance.local
 
 import java.math.BigDecimal
 
-import balance.TransactionDto
+import balance.BalanceTransactionDto
 
 import org.joda.time.DateTime
 
@@ -24,14 +24,14 @@ class BalanceTransaction(
      * Throws if id, amount or createdDate is null; amount must parse as a decimal, and a null
      * comment becomes "".
      */
-    constructor(balance: Balance?, dto: TransactionDto, summary: ContractSummary?) : this(
+    constructor(balance: Balance?, dto: BalanceTransactionDto, summary: ContractSummary?) : this(
         0L,
         dto.id!!,
         balance?.type,
         dto.orderId,
         BigDecimal(dto.amount!!),
         dto.currency == "PNT",
-        dto.comment ?: "",
+        dto.description ?: "",
         DateTime.parse(dto.createdDate!!),
         summary
     )

@@ -19,7 +19,7 @@ class OrderTransactionsNetworkResource(
 
     override val updatePeriod: Period = Period.minutes(5)
 
-    override fun requestData(): Single<List<BalanceTransaction>> =
+    override fun fetchData(): Single<List<BalanceTransaction>> =
         api.queryOrderTransactions(orderId, 100).map { toModels(it) }
 
     /**

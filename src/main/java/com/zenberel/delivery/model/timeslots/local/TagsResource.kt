@@ -29,7 +29,7 @@ class TagsResource(
 		return api.fetch().map { it.tags.orEmpty().map(this::toDomainTag) }
 	}
 
-	override fun getUpdatePeriod(): Period {
+	override val updatePeriod: Period get() {
 		return Period.minutes(15)
 	}
 }

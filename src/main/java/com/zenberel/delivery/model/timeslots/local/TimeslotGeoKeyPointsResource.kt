@@ -33,7 +33,7 @@ class TimeslotGeoKeyPointsResource private constructor(
 		return api.loadTimeslotGeoKeyPoints().map(this::toListOfPoints)
 	}
 
-	override fun getUpdatePeriod(): Period {
+	override val updatePeriod: Period get() {
 		return Period.minutes(15)
 	}
 
