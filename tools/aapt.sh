@@ -6,7 +6,7 @@ set -euo pipefail
 T=${1:-target}; B=$(cd "$T/.." && pwd)
 FW=/usr/share/android-framework-res/framework-res.apk
 STAMP=$T/aapt.stamp
-if [ -f "$STAMP" ] && [ -z "$(find "$B/pom.xml" "$B/src/main/res" "$B/src/main/AndroidManifest.xml" "$B/tools" "$T/aar" -newer "$STAMP" -print -quit)" ]; then
+if [ -f "$STAMP" ] && [ -z "$(find "$B/pom.xml" "$B/src/main/res" "$B/src/main/AndroidManifest.xml" "$B/tools" "$B/build" "$T/aar" -newer "$STAMP" -print -quit)" ]; then
   exit 0   # nothing changed since the last run
 fi
 rm -rf "$T/aar-x" "$T/generated-sources/aapt"; mkdir -p "$T/aar-x" "$T/classes" "$T/test-classes" "$T/generated-sources/aapt"
@@ -25,6 +25,8 @@ for scope in compile runtime provided test; do
     [ "$scope" = test ] && continue
     if [ -d "$x/res" ]; then
       res+=(-S "$x/res")
+      # Debian's framework-res predates API 31: its attrs (the splash screen's) are unknown to aapt1
+      rm -rf "$x"/res/values-v31
       # aapt2-era AAR values that aapt1 rejects: <id name=".."/>, and format= on android: attrs in declare-styleable
       find "$x/res" -path '*/values*/*.xml' -exec sed -i \
         -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' \

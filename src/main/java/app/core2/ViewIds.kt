@@ -10,4 +10,5 @@ object ViewIds {
     val distanceView: Int get() = R.id.distanceView
     val indexView: Int get() = R.id.indexView
     val nameView: Int get() = R.id.nameView
+    val section_title: Int get() = R.id.section_title
 }

@@ -8,15 +8,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.registration_v2_bool_field_fragment}
  */
-public final class BoolFieldBinding implements a_2 {
+public final class BoolFieldBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -65,19 +64,19 @@ public final class BoolFieldBinding implements a_2 {
       // required.
       id = R.id.required;
       // There is no cast here, so this view may be of any View type.
-      final View divider = b_2.a(rootView, id);
+      final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.switcher;
-      final AppCompatCheckBox checkBox = (AppCompatCheckBox) b_2.a(rootView, id);
+      final AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.title;
-      final TextView titleView = (TextView) b_2.a(rootView, id);
+      final TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -5,15 +5,14 @@ import android.widget.FrameLayout;
 
 import com.zenberel.utils.ButtonPlus;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for a layout with a {@link com.zenberel.utils.ButtonPlus } in a {@link FrameLayout }
  */
-public final class ButtonBinding implements a_2 {
+public final class ButtonBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -43,7 +42,7 @@ public final class ButtonBinding implements a_2 {
   public static ButtonBinding bind(final View rootView) {
     // The single required view is checked inline. A null result throws NullPointerException naming
     // the button ID.
-    final ButtonPlus button = (ButtonPlus) b_2.a(rootView, R.id.button);
+    final ButtonPlus button = (ButtonPlus) ViewBindings.findChildViewById(rootView, R.id.button);
     if (button == null) {
       final String missingId = rootView.getResources().getResourceName(R.id.button);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,15 +9,14 @@ import com.zenberel.delivery.ui.expandable.ExpandableLayout;
 import com.zenberel.delivery.ui.orders.detail.ContactView;
 import com.zenberel.delivery.ui.orders.detail.widgets.SmallSectionHeaderView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.client_view_holder}
  */
-public final class ClientViewBinding implements a_2 {
+public final class ClientViewBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -51,7 +50,7 @@ public final class ClientViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.contact;
-      final ContactView contactView = (ContactView) b_2.a(rootView, id);
+      final ContactView contactView = (ContactView) ViewBindings.findChildViewById(rootView, id);
       if (contactView == null) {
         break missingId;
       }
@@ -59,13 +58,13 @@ public final class ClientViewBinding implements a_2 {
       // extension and header are both required. If either is missing bind throws, even though only
       // contactView becomes a public field.
       id = R.id.extension;
-      final ExpandableLayout extensionView = (ExpandableLayout) b_2.a(rootView, id);
+      final ExpandableLayout extensionView = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
       if (extensionView == null) {
         break missingId;
       }
 
       id = R.id.header;
-      final SmallSectionHeaderView headerView = (SmallSectionHeaderView) b_2.a(rootView, id);
+      final SmallSectionHeaderView headerView = (SmallSectionHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }

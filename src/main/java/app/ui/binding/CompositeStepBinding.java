@@ -9,15 +9,14 @@ import android.widget.ProgressBar;
 
 import com.zenberel.utils.ButtonPlus;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.registration_v2_composite_step_fragment}
  */
-public final class CompositeStepBinding implements a_2 {
+public final class CompositeStepBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -64,7 +63,7 @@ public final class CompositeStepBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.actionButton;
-      final ButtonPlus actionButton = (ButtonPlus) b_2.a(rootView, id);
+      final ButtonPlus actionButton = (ButtonPlus) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -72,19 +71,19 @@ public final class CompositeStepBinding implements a_2 {
       // actionButtonContainer and itemsContainer must exist or bind throws, though they are not
       // exposed as fields.
       id = R.id.actionButtonContainer;
-      final FrameLayout actionButtonContainer = (FrameLayout) b_2.a(rootView, id);
+      final FrameLayout actionButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.actionButtonProgressBar;
-      final ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.itemsContainer;
-      final LinearLayout itemsContainer = (LinearLayout) b_2.a(rootView, id);
+      final LinearLayout itemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemsContainer == null) {
         break missingId;
       }
@@ -92,7 +91,7 @@ public final class CompositeStepBinding implements a_2 {
       id = R.id.toolbar;
       // toolbar is fetched as a plain View because its children are bound by a nested binding
       // rather than by this class.
-      final View toolbar = b_2.a(rootView, id);
+      final View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -7,14 +7,13 @@ import android.widget.RadioGroup;
 
 import java.util.Objects;
 
-import h2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.registration_v2_employment_type_fragment}
  */
-public final class EmploymentTypeBinding implements a_2 {
+public final class EmploymentTypeBinding implements ViewBinding {
 
   /**
    * The root view of this layout file

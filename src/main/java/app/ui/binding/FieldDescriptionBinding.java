@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.registration_v2_field_description_fragment}
  */
-public final class FieldDescriptionBinding implements a_2 {
+public final class FieldDescriptionBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -43,7 +42,7 @@ public final class FieldDescriptionBinding implements a_2 {
    */
   public static FieldDescriptionBinding bind(final View rootView) {
     // Only one view is required, so a null result is handled inline without a labelled block.
-    final TextView textView = (TextView) b_2.a(rootView, R.id.textView);
+    final TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView);
     if (textView == null) {
       // The message names the textView ID through its resource name.
       final String missingId = rootView.getResources().getResourceName(R.id.textView);

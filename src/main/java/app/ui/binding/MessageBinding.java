@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import h2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.common_view_holder_message}
  */
-public final class MessageBinding implements a_2 {
+public final class MessageBinding implements ViewBinding {
 
   /**
    * The root view of this layout file

@@ -7,15 +7,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.item_order_details_address_meeting}
  */
-public final class OrderAddressMeetingBinding implements a_2 {
+public final class OrderAddressMeetingBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -61,13 +60,13 @@ public final class OrderAddressMeetingBinding implements a_2 {
       // ClassCastException even when child views are also missing.
       final FrameLayout container = (FrameLayout) rootView;
       id = R.id.meetingTypeHint;
-      final TextView hintView = (TextView) b_2.a(rootView, id);
+      final TextView hintView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
       id = R.id.meetingTypeIcon;
-      final ImageView iconView = (ImageView) b_2.a(rootView, id);
+      final ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.item_order_details_address_notice}
  */
-public final class OrderAddressNoticeBinding implements a_2 {
+public final class OrderAddressNoticeBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -55,13 +54,13 @@ public final class OrderAddressNoticeBinding implements a_2 {
     missingId: {
       // If both views are missing, the error names hintTextView because it is checked first.
       id = R.id.hintTextView;
-      final TextView hintView = (TextView) b_2.a(rootView, id);
+      final TextView hintView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
       id = R.id.mainTextView;
-      final TextView mainView = (TextView) b_2.a(rootView, id);
+      final TextView mainView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainView == null) {
         break missingId;
       }

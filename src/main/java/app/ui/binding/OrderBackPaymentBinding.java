@@ -10,15 +10,14 @@ import com.zenberel.delivery.ui.expandable.ExpandableLayout;
 import com.zenberel.delivery.ui.orders.detail.ContactView;
 import com.zenberel.delivery.ui.orders.detail.widgets.LargeSectionHeaderView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.item_order_details_back_payment}
  */
-public final class OrderBackPaymentBinding implements a_2 {
+public final class OrderBackPaymentBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -95,7 +94,7 @@ public final class OrderBackPaymentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.amount;
-      final TextView amountView = (TextView) b_2.a(rootView, id);
+      final TextView amountView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
@@ -105,13 +104,13 @@ public final class OrderBackPaymentBinding implements a_2 {
       // ClassCastException here.
       final ExpandableContainer container = (ExpandableContainer) rootView;
       id = R.id.details_body;
-      final TextView detailsBodyView = (TextView) b_2.a(rootView, id);
+      final TextView detailsBodyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsBodyView == null) {
         break missingId;
       }
 
       id = R.id.details_title;
-      final TextView detailsTitleView = (TextView) b_2.a(rootView, id);
+      final TextView detailsTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsTitleView == null) {
         break missingId;
       }
@@ -119,19 +118,19 @@ public final class OrderBackPaymentBinding implements a_2 {
       // extension is required: bind throws if it is absent, even though the binding keeps no field
       // for it.
       id = R.id.extension;
-      final ExpandableLayout extensionView = (ExpandableLayout) b_2.a(rootView, id);
+      final ExpandableLayout extensionView = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
       if (extensionView == null) {
         break missingId;
       }
 
       id = R.id.header;
-      final LargeSectionHeaderView headerView = (LargeSectionHeaderView) b_2.a(rootView, id);
+      final LargeSectionHeaderView headerView = (LargeSectionHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.photoNote;
-      final TextView photoNoteView = (TextView) b_2.a(rootView, id);
+      final TextView photoNoteView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (photoNoteView == null) {
         break missingId;
       }
@@ -139,7 +138,7 @@ public final class OrderBackPaymentBinding implements a_2 {
       // takePhotoButton must be a ContactView. A view with this ID of another type throws
       // ClassCastException instead of the missing-view error.
       id = R.id.takePhotoButton;
-      final ContactView takePhotoButton = (ContactView) b_2.a(rootView, id);
+      final ContactView takePhotoButton = (ContactView) ViewBindings.findChildViewById(rootView, id);
       if (takePhotoButton == null) {
         break missingId;
       }

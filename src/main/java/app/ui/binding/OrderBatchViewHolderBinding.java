@@ -11,16 +11,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * Holds typed references to the views of the orders_list_order_batch_view_holder layout. Every
  * field is set once at construction and never reassigned.
  */
-public final class OrderBatchViewHolderBinding implements a_2 {
+public final class OrderBatchViewHolderBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final LinearLayout addressesContainer;
@@ -84,55 +83,55 @@ public final class OrderBatchViewHolderBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.addressesContainer;
-            LinearLayout addressesContainer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout addressesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (addressesContainer == null) {
                 break missingId;
             }
 
             id = R.id.detailsContainer;
-            LinearLayout detailsContainer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout detailsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsContainer == null) {
                 break missingId;
             }
 
             id = R.id.earningsContainer;
-            FrameLayout earningsContainer = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout earningsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (earningsContainer == null) {
                 break missingId;
             }
 
             id = R.id.earningsView;
-            TextView earningsView = (TextView) b_2.a(rootView, id);
+            TextView earningsView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (earningsView == null) {
                 break missingId;
             }
 
             id = R.id.mainInfoContainer;
-            ConstraintLayout mainInfoContainer = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout mainInfoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (mainInfoContainer == null) {
                 break missingId;
             }
 
             id = R.id.selectedCheckbox;
-            CheckBox selectedCheckbox = (CheckBox) b_2.a(rootView, id);
+            CheckBox selectedCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (selectedCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.summaryView;
-            TextView summaryView = (TextView) b_2.a(rootView, id);
+            TextView summaryView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (summaryView == null) {
                 break missingId;
             }
 
             id = R.id.timeView;
-            TextView timeView = (TextView) b_2.a(rootView, id);
+            TextView timeView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeView == null) {
                 break missingId;
             }
 
             id = R.id.transportTypeIconView;
-            ImageView transportTypeIconView = (ImageView) b_2.a(rootView, id);
+            ImageView transportTypeIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (transportTypeIconView == null) {
                 break missingId;
             }

@@ -13,15 +13,14 @@ import com.zenberel.delivery.ui.orders.detail.ContactView;
 import com.zenberel.delivery.ui.orders.detail.ListRowView;
 import com.zenberel.delivery.ui.orders.detail.widgets.LargeSectionHeaderView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.item_order_details_cod}
  */
-public final class OrderCodBinding implements a_2 {
+public final class OrderCodBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -121,20 +120,20 @@ public final class OrderCodBinding implements a_2 {
       // with ClassCastException even when children are also missing.
       final ExpandableContainer container = (ExpandableContainer) rootView;
       id = R.id.detailsTextView;
-      final TextView detailsView = (TextView) b_2.a(rootView, id);
+      final TextView detailsView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsView == null) {
         break missingId;
       }
 
       // extension must be present or bind throws, although no field keeps it.
       id = R.id.extension;
-      final ExpandableLayout extensionView = (ExpandableLayout) b_2.a(rootView, id);
+      final ExpandableLayout extensionView = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
       if (extensionView == null) {
         break missingId;
       }
 
       id = R.id.header;
-      final LargeSectionHeaderView headerView = (LargeSectionHeaderView) b_2.a(rootView, id);
+      final LargeSectionHeaderView headerView = (LargeSectionHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
@@ -142,37 +141,37 @@ public final class OrderCodBinding implements a_2 {
       // The view with ID instruction_three must be a ListRowView. A different type throws
       // ClassCastException rather than the missing-view error.
       id = R.id.instruction_three;
-      final ListRowView instructionThreeRow = (ListRowView) b_2.a(rootView, id);
+      final ListRowView instructionThreeRow = (ListRowView) ViewBindings.findChildViewById(rootView, id);
       if (instructionThreeRow == null) {
         break missingId;
       }
 
       id = R.id.instructions;
-      final LinearLayout instructionsView = (LinearLayout) b_2.a(rootView, id);
+      final LinearLayout instructionsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (instructionsView == null) {
         break missingId;
       }
 
       id = R.id.note;
-      final TextView noteView = (TextView) b_2.a(rootView, id);
+      final TextView noteView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
       id = R.id.paymentInstructionButton;
-      final FrameLayout paymentInstructionButton = (FrameLayout) b_2.a(rootView, id);
+      final FrameLayout paymentInstructionButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentInstructionButton == null) {
         break missingId;
       }
 
       id = R.id.paymentInstructionHeader;
-      final TextView paymentInstructionHeaderView = (TextView) b_2.a(rootView, id);
+      final TextView paymentInstructionHeaderView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentInstructionHeaderView == null) {
         break missingId;
       }
 
       id = R.id.saveCredentialsButton;
-      final TextView saveCredentialsButton = (TextView) b_2.a(rootView, id);
+      final TextView saveCredentialsButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveCredentialsButton == null) {
         break missingId;
       }
@@ -180,7 +179,7 @@ public final class OrderCodBinding implements a_2 {
       // takePhotoButton must be a ContactView. Any other view type with this ID throws
       // ClassCastException.
       id = R.id.takePhotoButton;
-      final ContactView takePhotoButton = (ContactView) b_2.a(rootView, id);
+      final ContactView takePhotoButton = (ContactView) ViewBindings.findChildViewById(rootView, id);
       if (takePhotoButton == null) {
         break missingId;
       }

@@ -14,16 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.flexbox.FlexboxLayout;
 import com.zenberel.utils.linkabletextview.LinkableTextView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * Typed references for orders_list_order_view_holder. Fields are final and set once, and getRoot
  * returns the same view that was passed to bind.
  */
-public final class OrderViewHolderBinding implements a_2 {
+public final class OrderViewHolderBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final LinearLayout addressesContainer;
@@ -112,7 +111,7 @@ public final class OrderViewHolderBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.addressesContainer;
-            LinearLayout addressesContainer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout addressesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (addressesContainer == null) {
                 break missingId;
             }
@@ -120,13 +119,13 @@ public final class OrderViewHolderBinding implements a_2 {
             id = R.id.bottomPaddingView;
             // No cast is applied here, so a view of any class with this id is accepted. The same
             // holds for dimView.
-            View bottomPaddingView = b_2.a(rootView, id);
+            View bottomPaddingView = ViewBindings.findChildViewById(rootView, id);
             if (bottomPaddingView == null) {
                 break missingId;
             }
 
             id = R.id.buyoutView;
-            TextView buyoutView = (TextView) b_2.a(rootView, id);
+            TextView buyoutView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buyoutView == null) {
                 break missingId;
             }
@@ -134,31 +133,31 @@ public final class OrderViewHolderBinding implements a_2 {
             id = R.id.denyReasonView;
             // The denyReasonView id must belong to a LinkableTextView. A plain TextView there
             // passes the null check but fails the cast.
-            LinkableTextView denyReasonView = (LinkableTextView) b_2.a(rootView, id);
+            LinkableTextView denyReasonView = (LinkableTextView) ViewBindings.findChildViewById(rootView, id);
             if (denyReasonView == null) {
                 break missingId;
             }
 
             id = R.id.detailsContainer;
-            LinearLayout detailsContainer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout detailsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsContainer == null) {
                 break missingId;
             }
 
             id = R.id.dimView;
-            View dimView = b_2.a(rootView, id);
+            View dimView = ViewBindings.findChildViewById(rootView, id);
             if (dimView == null) {
                 break missingId;
             }
 
             id = R.id.earningsContainer;
-            FrameLayout earningsContainer = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout earningsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (earningsContainer == null) {
                 break missingId;
             }
 
             id = R.id.earningsView;
-            TextView earningsView = (TextView) b_2.a(rootView, id);
+            TextView earningsView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (earningsView == null) {
                 break missingId;
             }
@@ -166,67 +165,67 @@ public final class OrderViewHolderBinding implements a_2 {
             // flex must be a FlexboxLayout from the flexbox library, so this layout keeps that
             // dependency required.
             id = R.id.flex;
-            FlexboxLayout flex = (FlexboxLayout) b_2.a(rootView, id);
+            FlexboxLayout flex = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (flex == null) {
                 break missingId;
             }
 
             id = R.id.holdingView;
-            TextView holdingView = (TextView) b_2.a(rootView, id);
+            TextView holdingView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (holdingView == null) {
                 break missingId;
             }
 
             id = R.id.houseToHouseView;
-            TextView houseToHouseView = (TextView) b_2.a(rootView, id);
+            TextView houseToHouseView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (houseToHouseView == null) {
                 break missingId;
             }
 
             id = R.id.mainInfoContainer;
-            ConstraintLayout mainInfoContainer = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout mainInfoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (mainInfoContainer == null) {
                 break missingId;
             }
 
             id = R.id.motoboxView;
-            TextView motoboxView = (TextView) b_2.a(rootView, id);
+            TextView motoboxView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (motoboxView == null) {
                 break missingId;
             }
 
             id = R.id.noteView;
-            TextView noteView = (TextView) b_2.a(rootView, id);
+            TextView noteView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noteView == null) {
                 break missingId;
             }
 
             id = R.id.orderIdView;
-            TextView orderIdView = (TextView) b_2.a(rootView, id);
+            TextView orderIdView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (orderIdView == null) {
                 break missingId;
             }
 
             id = R.id.selectedCheckbox;
-            CheckBox selectedCheckbox = (CheckBox) b_2.a(rootView, id);
+            CheckBox selectedCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (selectedCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.summaryView;
-            TextView summaryView = (TextView) b_2.a(rootView, id);
+            TextView summaryView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (summaryView == null) {
                 break missingId;
             }
 
             id = R.id.timeView;
-            TextView timeView = (TextView) b_2.a(rootView, id);
+            TextView timeView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeView == null) {
                 break missingId;
             }
 
             id = R.id.transportTypeIconView;
-            ImageView transportTypeIconView = (ImageView) b_2.a(rootView, id);
+            ImageView transportTypeIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (transportTypeIconView == null) {
                 break missingId;
             }

@@ -12,9 +12,8 @@ import com.zenberel.delivery.ui.ActivityBar;
 import com.zenberel.delivery.ui.TabLayoutPlus;
 import com.zenberel.utils.ButtonPlus;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.mibetec.base.ui.bottom_panel.BottomPanel;
 import ru.mibetec.base.utils.AutoclickerFrameLayout;
 
@@ -24,7 +23,7 @@ import vn.mibetec.R;
  * Binding for orders_root_fragment. The root is an AutoclickerFrameLayout and is also exposed as
  * contentLayout.
  */
-public final class OrdersRootFragmentBinding implements a_2 {
+public final class OrdersRootFragmentBinding implements ViewBinding {
     private final AutoclickerFrameLayout root;
 
     public final ActivityBar activityBar;
@@ -81,7 +80,7 @@ public final class OrdersRootFragmentBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.activityBar;
-            ActivityBar activityBar = (ActivityBar) b_2.a(rootView, id);
+            ActivityBar activityBar = (ActivityBar) ViewBindings.findChildViewById(rootView, id);
             if (activityBar == null) {
                 break missingId;
             }
@@ -89,19 +88,19 @@ public final class OrdersRootFragmentBinding implements a_2 {
             // The id arhiveButton feeds archiveButton. Keep the id spelled exactly as in the
             // layout.
             id = R.id.arhiveButton;
-            ButtonPlus archiveButton = (ButtonPlus) b_2.a(rootView, id);
+            ButtonPlus archiveButton = (ButtonPlus) ViewBindings.findChildViewById(rootView, id);
             if (archiveButton == null) {
                 break missingId;
             }
 
             id = R.id.curtainView;
-            View curtainView = b_2.a(rootView, id);
+            View curtainView = ViewBindings.findChildViewById(rootView, id);
             if (curtainView == null) {
                 break missingId;
             }
 
             id = R.id.editBar;
-            FrameLayout editBar = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout editBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (editBar == null) {
                 break missingId;
             }
@@ -109,19 +108,19 @@ public final class OrdersRootFragmentBinding implements a_2 {
             // Several ids differ from their field names: indicator feeds tabLayout, and
             // migrationPopupContainer feeds bottomPanel.
             id = R.id.indicator;
-            TabLayoutPlus tabLayout = (TabLayoutPlus) b_2.a(rootView, id);
+            TabLayoutPlus tabLayout = (TabLayoutPlus) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.migrationPopupContainer;
-            BottomPanel bottomPanel = (BottomPanel) b_2.a(rootView, id);
+            BottomPanel bottomPanel = (BottomPanel) ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingId;
             }
 
             id = R.id.pager;
-            ViewPager2 pager = (ViewPager2) b_2.a(rootView, id);
+            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
@@ -132,7 +131,7 @@ public final class OrdersRootFragmentBinding implements a_2 {
 
             // surgeFragment must be present in the layout before a binding is returned.
             id = R.id.surgeFragment;
-            FragmentContainerView surgeFragment = (FragmentContainerView) b_2.a(rootView, id);
+            FragmentContainerView surgeFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (surgeFragment == null) {
                 break missingId;
             }

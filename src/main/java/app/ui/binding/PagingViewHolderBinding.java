@@ -7,16 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * Binding for orders_list_paging_view_holder: a LinearLayout root holding a ProgressBar and a
  * TextView.
  */
-public final class PagingViewHolderBinding implements a_2 {
+public final class PagingViewHolderBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final ProgressBar progressBar;
@@ -48,7 +47,7 @@ public final class PagingViewHolderBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -56,7 +55,7 @@ public final class PagingViewHolderBinding implements a_2 {
             // The layout id is textView, but the view is exposed as messageView. Keep the id as it
             // is when editing the layout.
             id = R.id.textView;
-            TextView textView = (TextView) b_2.a(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

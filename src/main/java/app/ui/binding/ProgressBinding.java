@@ -7,14 +7,13 @@ import android.widget.FrameLayout;
 
 import java.util.Objects;
 
-import h2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.common_view_holder_progress}
  */
-public final class ProgressBinding implements a_2 {
+public final class ProgressBinding implements ViewBinding {
 
   /**
    * The root view of this layout file

@@ -7,15 +7,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * Binding for route_empty_message_view_holder: three TextViews under a ConstraintLayout root.
  */
-public final class RouteEmptyMessageViewHolderBinding implements a_2 {
+public final class RouteEmptyMessageViewHolderBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final TextView descriptionTextView;
@@ -55,19 +54,19 @@ public final class RouteEmptyMessageViewHolderBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.descriptionTextView;
-            TextView descriptionTextView = (TextView) b_2.a(rootView, id);
+            TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionTextView == null) {
                 break missingId;
             }
 
             id = R.id.subtitleTextView;
-            TextView subtitleTextView = (TextView) b_2.a(rootView, id);
+            TextView subtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleTextView == null) {
                 break missingId;
             }
 
             id = R.id.titleTextView;
-            TextView titleTextView = (TextView) b_2.a(rootView, id);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }

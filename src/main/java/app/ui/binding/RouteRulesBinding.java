@@ -7,15 +7,14 @@ import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.route_rules_view_holder_new}
  */
-public final class RouteRulesBinding implements a_2 {
+public final class RouteRulesBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -55,13 +54,13 @@ public final class RouteRulesBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.slotDurationView;
-      final TextView slotDurationView = (TextView) b_2.a(rootView, id);
+      final TextView slotDurationView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (slotDurationView == null) {
         break missingId;
       }
 
       id = R.id.timeIntervalView;
-      final TextView timeIntervalView = (TextView) b_2.a(rootView, id);
+      final TextView timeIntervalView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeIntervalView == null) {
         break missingId;
       }

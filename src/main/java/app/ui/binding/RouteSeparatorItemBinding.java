@@ -4,14 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import h2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 import vn.mibetec.R;
 
 /**
  * Binding for a layout with no referenced children. It only carries the inflated root.
  */
-public final class RouteSeparatorItemBinding implements a_2 {
+public final class RouteSeparatorItemBinding implements ViewBinding {
     private final View root;
 
     private RouteSeparatorItemBinding(View rootView) {

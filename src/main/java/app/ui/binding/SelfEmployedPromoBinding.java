@@ -8,15 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.self_employed_promo_view}
  */
-public final class SelfEmployedPromoBinding implements a_2 {
+public final class SelfEmployedPromoBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -57,19 +56,19 @@ public final class SelfEmployedPromoBinding implements a_2 {
     missingId: {
       // courierIconView is required: if it is absent bind throws, even though no field keeps it.
       id = R.id.courierIconView;
-      final ImageView courierIconView = (ImageView) b_2.a(rootView, id);
+      final ImageView courierIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (courierIconView == null) {
         break missingId;
       }
 
       id = R.id.subtitleView;
-      final TextView subtitleView = (TextView) b_2.a(rootView, id);
+      final TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      final TextView titleView = (TextView) b_2.a(rootView, id);
+      final TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

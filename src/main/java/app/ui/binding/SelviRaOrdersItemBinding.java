@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * Typed view references for route_details_item_manual_assign_orders. The root is a LinearLayout.
  */
-public final class SelviRaOrdersItemBinding implements a_2 {
+public final class SelviRaOrdersItemBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final TextView counterView;
@@ -55,13 +54,13 @@ public final class SelviRaOrdersItemBinding implements a_2 {
             // The layout id is counter while the field is counterView, so a rename on either side
             // must keep the pair matched.
             id = R.id.counter;
-            TextView counterView = (TextView) b_2.a(rootView, id);
+            TextView counterView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (counterView == null) {
                 break missingId;
             }
 
             id = R.id.newSelviRaOrdersView;
-            LinearLayout newSelviRaOrdersView = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout newSelviRaOrdersView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (newSelviRaOrdersView == null) {
                 break missingId;
             }

@@ -7,15 +7,14 @@ import android.widget.FrameLayout;
 
 import com.zenberel.delivery.ui.orders.detail.ContactView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * A view binding for {@code R.layout.show_route_view_holder}
  */
-public final class ShowRouteBinding implements a_2 {
+public final class ShowRouteBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -45,7 +44,7 @@ public final class ShowRouteBinding implements a_2 {
   public static ShowRouteBinding bind(final View rootView) {
     // With a single required view no labelled block is needed, and a null result is reported
     // directly.
-    final ContactView contactView = (ContactView) b_2.a(rootView, R.id.contact);
+    final ContactView contactView = (ContactView) ViewBindings.findChildViewById(rootView, R.id.contact);
     if (contactView == null) {
       // The message names the contact ID, built from its resource name.
       final String missingId = rootView.getResources().getResourceName(R.id.contact);

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * Binding for route_details_item_slot_rules: a FrameLayout root wrapping one TextView.
  */
-public final class SlotRulesItemBinding implements a_2 {
+public final class SlotRulesItemBinding implements ViewBinding {
     private final FrameLayout root;
 
     public final TextView rulesLinkView;
@@ -46,7 +45,7 @@ public final class SlotRulesItemBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.rulesLinkView;
-            TextView rulesLinkView = (TextView) b_2.a(rootView, id);
+            TextView rulesLinkView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rulesLinkView == null) {
                 break missingId;
             }

@@ -5,14 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import h2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 import vn.mibetec.R;
 
 /**
  * The header layout is a single TextView, so root and headerView are the same object.
  */
-public final class TaxFormHeaderItemBinding implements a_2 {
+public final class TaxFormHeaderItemBinding implements ViewBinding {
     private final TextView root;
 
     public final TextView headerView;

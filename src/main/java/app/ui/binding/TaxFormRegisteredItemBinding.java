@@ -6,14 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import h2.a_2;
-
+import androidx.viewbinding.ViewBinding;
 import vn.mibetec.R;
 
 /**
  * The layout root is itself the SwitchCompat, so root and registeredSwitch refer to one view.
  */
-public final class TaxFormRegisteredItemBinding implements a_2 {
+public final class TaxFormRegisteredItemBinding implements ViewBinding {
     private final SwitchCompat root;
 
     public final SwitchCompat registeredSwitch;

@@ -8,16 +8,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import vn.mibetec.R;
 
 /**
  * Binding for goods_and_services_tax_form_item_requisite_photo: an ImageView, a TextView and a
  * ProgressBar inside a FrameLayout root.
  */
-public final class TaxFormRequisitePhotoItemBinding implements a_2 {
+public final class TaxFormRequisitePhotoItemBinding implements ViewBinding {
     private final FrameLayout root;
 
     public final ImageView iconView;
@@ -60,19 +59,19 @@ public final class TaxFormRequisitePhotoItemBinding implements a_2 {
             // progressBar. The field names do not follow the ids, so renames must be mirrored by
             // hand.
             id = R.id.icon;
-            ImageView iconView = (ImageView) b_2.a(rootView, id);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.period;
-            TextView periodView = (TextView) b_2.a(rootView, id);
+            TextView periodView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (periodView == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

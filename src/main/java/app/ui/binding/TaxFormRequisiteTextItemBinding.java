@@ -7,9 +7,8 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import h2.a_2;
-import h2.b_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.mibetec.base.ui.views.CustomTextInputLayout;
 
 import vn.mibetec.R;
@@ -18,7 +17,7 @@ import vn.mibetec.R;
  * Binding for goods_and_services_tax_form_item_requisite_text: a CustomTextInputLayout and a
  * TextInputEditText under a FrameLayout root.
  */
-public final class TaxFormRequisiteTextItemBinding implements a_2 {
+public final class TaxFormRequisiteTextItemBinding implements ViewBinding {
     private final FrameLayout root;
 
     public final CustomTextInputLayout inputLayout;
@@ -52,13 +51,13 @@ public final class TaxFormRequisiteTextItemBinding implements a_2 {
             // The ids customTextInputLayout and textInputEditText feed inputLayout and
             // inputEditText. Changes to these layout ids must be mirrored here.
             id = R.id.customTextInputLayout;
-            CustomTextInputLayout inputLayout = (CustomTextInputLayout) b_2.a(rootView, id);
+            CustomTextInputLayout inputLayout = (CustomTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = R.id.textInputEditText;
-            TextInputEditText inputEditText = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText inputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (inputEditText == null) {
                 break missingId;
             }

@@ -3,12 +3,12 @@ package app.ui.region
 import androidx.recyclerview.widget.DiffUtil
 import com.zenberel.delivery.ui.authorization.registration_v2.steps.region.items.region.RegionViewItem
 import com.zenberel.delivery.ui.authorization.registration_v2.steps.region.items.region.regionDelegate
-import nb.e_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import ru.mibetec.base.ui.adapter.AdapterItem
 
 class RegionItemsAdapter(
     private val onRegionClicked: (RegionViewItem) -> Unit
-) : e_2<List<AdapterItem>>(regionDelegate(onRegionClicked)) {
+) : ListDelegationAdapter<List<AdapterItem>>(regionDelegate(onRegionClicked)) {
 
     override fun d(items: List<AdapterItem>) {
         // Taken before super.d(items) runs. Null becomes an empty list, so the first call diffs

@@ -13,8 +13,7 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder
 class SectionTitleViewHolder(private val containerView: View) :
     BaseViewHolder<SectionTitleViewItem>(containerView) {
 
-    override val itemView: View
-        get() = containerView
+    override fun getItemView(): View = containerView
 
     /**
      * Looks up the view on every bind; the container must hold a TextView with the section_title

@@ -36,12 +36,12 @@ abstract class BaseFlowFragment : BaseScreenFragment(R.layout.fragment_flow) {
         // After recreation the child fragments come back from saved state, so the root screen is
         // set only on first creation.
         if (savedInstanceState == null) {
-            setRootScreen(childFragmentManager, containerId, createRootParams())
+            childFragmentManager.setRootScreen(containerId, createRootParams())
         }
     }
 
     protected fun showFragment(params: FragmentParams) {
-        setRootScreen(childFragmentManager, containerId, params)
+        childFragmentManager.setRootScreen(containerId, params)
     }
 
     /**

@@ -2,15 +2,14 @@ package ru.mibetec.map.base
 
 import android.graphics.Bitmap
 import android.graphics.PointF
-import k8.a_2
-import k8.b_2
-
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 class MarkerImage(val bitmap: Bitmap, val anchor: PointF) {
 
     /**
      * Built once per instance, on first use.
      */
-    val bitmapDescriptor: a_2 by lazy { b_2.a(bitmap) }
+    val bitmapDescriptor: BitmapDescriptor by lazy { BitmapDescriptorFactory.a(bitmap) }
 
     /**
      * Equality uses bitmap and anchor, and hashCode combines the same two fields.

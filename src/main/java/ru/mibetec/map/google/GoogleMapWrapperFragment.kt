@@ -10,10 +10,10 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import app.core.BaseApplication
-import i8.b_2
-import i8.c_2
-import k8.i_2
-import k8.k_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.PolygonOptions
+import com.google.android.gms.maps.model.PolylineOptions
 import ru.mibetec.base.utils.AddressSelection
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import ru.mibetec.map.base.BaseMarker
@@ -27,10 +27,10 @@ import java.util.LinkedList
  */
 class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
 
-    internal val markers = mutableListOf<Pair<BaseMarker, k8.e_2>>()
+    internal val markers = mutableListOf<Pair<BaseMarker, com.google.android.gms.maps.model.Marker>>()
 
     private val pendingActions = LinkedList<() -> Unit>()
-    private var map: c_2? = null
+    private var map: GoogleMap? = null
 
     /**
      * Every queued action runs, in queue order, each time this is set to true.
@@ -46,7 +46,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             val image = marker.markerImage
             val googleMarker =
                 map!!.a(
-                    k8.f_2()
+                    com.google.android.gms.maps.model.MarkerOptions()
                         .w(
                             image.bitmapDescriptor
                         )
@@ -100,9 +100,9 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             // empty, so an empty list fails inside the queued action.
             val bounds = boundsBuilder.build()
             if (animate) {
-                map!!.d(b_2.b(bounds, width, height, padding))
+                map!!.d(CameraUpdateFactory.b(bounds, width, height, padding))
             } else {
-                map!!.j(b_2.b(bounds, width, height, padding))
+                map!!.j(CameraUpdateFactory.b(bounds, width, height, padding))
             }
         }
     }
@@ -117,7 +117,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             }
         runWhenReady {
             val cameraUpdate =
-                b_2.c(LatLng(lat, lon), zoom)
+                CameraUpdateFactory.c(LatLng(lat, lon), zoom)
             if (animate) {
                 map!!.d(cameraUpdate)
             } else {
@@ -136,7 +136,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             }
         runWhenReady {
             val cameraUpdate =
-                b_2.a(LatLng(lat, lon))
+                CameraUpdateFactory.a(LatLng(lat, lon))
             if (animate) {
                 map!!.d(cameraUpdate)
             } else {
@@ -187,12 +187,12 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
 
     override fun zoomToFitMarkers() {
         // This is not queued, so `map` must already be set or the call throws.
-        map!!.d(b_2.d())
+        map!!.d(CameraUpdateFactory.d())
     }
 
     override fun updateMarkers() {
         // This is not queued, so `map` must already be set or the call throws.
-        map!!.d(b_2.e())
+        map!!.d(CameraUpdateFactory.e())
     }
 
     // Runs the action now if the map is ready, otherwise queues it until it is
@@ -250,11 +250,11 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     // region Map stuffs
 
     private val markerClickListener =
-        c_2.c_3 { onMarkerClickedListener(it.a() as BaseMarker); true }
+        GoogleMap.c_3 { onMarkerClickedListener(it.a() as BaseMarker); true }
 
-    private val cameraMoveListener = c_2.b_2 { emitCameraMove() }
+    private val cameraMoveListener = GoogleMap.b_2 { emitCameraMove() }
 
-    private val cameraIdleListener = c_2.a_2 { emitCameraIdle() }
+    private val cameraIdleListener = GoogleMap.a_2 { emitCameraIdle() }
 
     private fun emitCameraIdle() =
         onCameraIdleListener(map!!.f().target)
@@ -263,14 +263,14 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
         onCameraMovedListener(map!!.f().target)
 
     private fun BasePolygon.toPolygonOptions() =
-        i_2()
+        PolygonOptions()
             .b(points.map { LatLng(it.lat, it.lon) })
             .c(index)
             .x(0f)
 
     private fun PolylineOverlay.drawPolyline() {
         map!!.c(
-            k_2()
+            PolylineOptions()
                 .b(points)
                 .A(width)
                 .c(color)

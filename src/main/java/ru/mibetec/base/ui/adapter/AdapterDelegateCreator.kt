@@ -2,12 +2,11 @@ package ru.mibetec.base.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import h2.a_2
-
+import androidx.viewbinding.ViewBinding
 /**
  * Блок создания привязки без присоединения к родителю.
  */
-internal class AdapterDelegateCreator<Binding : a_2>(
+internal class AdapterDelegateCreator<Binding : ViewBinding>(
   private val binding: (LayoutInflater, ViewGroup, Boolean) -> Binding
 ) : (LayoutInflater, ViewGroup) -> Binding {
   override fun invoke(inflater: LayoutInflater, parent: ViewGroup): Binding {

@@ -3,10 +3,10 @@ package ru.mibetec.base.ui.adapter
 /**
  * Блок настройки делегата.
  */
-internal class AdapterDelegateInitializer<Binding : h2.a_2>(
-  private val block: ob.a_2<AdapterItem, Binding>.() -> Unit
-) : (ob.a_2<AdapterItem, Binding>) -> Unit {
-  override fun invoke(holder: ob.a_2<AdapterItem, Binding>) {
+internal class AdapterDelegateInitializer<Binding : androidx.viewbinding.ViewBinding>(
+  private val block: com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<AdapterItem, Binding>.() -> Unit
+) : (com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<AdapterItem, Binding>) -> Unit {
+  override fun invoke(holder: com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder<AdapterItem, Binding>) {
     // Runs the setup block with the holder as its receiver.
     block(holder)
   }

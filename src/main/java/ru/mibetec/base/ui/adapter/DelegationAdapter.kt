@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import nb.c_2
-import nb.d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 /**
  * Базовый класс для построения RecyclerView.Adapter, использующих внутри себя обработку
  * списка [AdapterItem] через делегаты.
  */
-open class DelegationAdapter<T : AdapterItem>(vararg delegate: c_2<List<T>>) :
+open class DelegationAdapter<T : AdapterItem>(vararg delegate: AdapterDelegate<List<T>>) :
   RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   /**
@@ -19,7 +19,7 @@ open class DelegationAdapter<T : AdapterItem>(vararg delegate: c_2<List<T>>) :
    * diffing.
    */
   private var items: List<T> = mutableListOf()
-  private val delegatesManager = d_2<List<T>>(*delegate)
+  private val delegatesManager = AdapterDelegatesManager<List<T>>(*delegate)
   /**
    * The default treats same-class items as the same item. Override it to match items by identity.
    */
@@ -77,7 +77,7 @@ open class DelegationAdapter<T : AdapterItem>(vararg delegate: c_2<List<T>>) :
     return try {
       // A NullPointerException from the manager is rethrown with the unmatched item named in the
       // message.
-      delegatesManager.d(items, position)
+      delegatesManager.getItemViewType(items, position)
     } catch (npe: NullPointerException) {
       throw RuntimeException("No AdapterDelegate added that matches ${items[position]} in data source", npe)
     }
@@ -90,11 +90,11 @@ open class DelegationAdapter<T : AdapterItem>(vararg delegate: c_2<List<T>>) :
    */
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // passing null instead of an empty list
-    delegatesManager.f(this.items, position, holder, null)
+    delegatesManager.onBindViewHolder(this.items, position, holder, null)
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-    return delegatesManager.g(parent, viewType)
+    return delegatesManager.onCreateViewHolder(parent, viewType)
   }
 
   /**
@@ -102,21 +102,21 @@ open class DelegationAdapter<T : AdapterItem>(vararg delegate: c_2<List<T>>) :
    * Passes the call to the delegates manager.
    */
   override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
-    return delegatesManager.h(holder)
+    return delegatesManager.onFailedToRecycleView(holder)
   }
 
   /**
    * Called when a view created by this adapter has been attached to a window.
    */
   override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-    delegatesManager.i(holder)
+    delegatesManager.onViewAttachedToWindow(holder)
   }
 
   /**
    * Called when a view created by this adapter has been detached from its window.
    */
   override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-    delegatesManager.j(holder)
+    delegatesManager.onViewDetachedFromWindow(holder)
   }
 
   /**
@@ -124,7 +124,7 @@ open class DelegationAdapter<T : AdapterItem>(vararg delegate: c_2<List<T>>) :
    * @param holder The ViewHolder containing the view that was recycled
    */
   override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-    delegatesManager.k(holder)
+    delegatesManager.onViewRecycled(holder)
   }
 
   override fun onBindViewHolder(
@@ -133,7 +133,7 @@ open class DelegationAdapter<T : AdapterItem>(vararg delegate: c_2<List<T>>) :
     payloads: MutableList<Any>
   ) {
     // Payloads are passed through for partial rebinds. The other overload passes null.
-    delegatesManager.f(this.items, position, holder, payloads)
+    delegatesManager.onBindViewHolder(this.items, position, holder, payloads)
   }
 
 

@@ -4,10 +4,10 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import app.resources.ids.AlertThemeRes
-import dk.d_2
+import moxy.MvpAppCompatDialogFragment
 import javax.inject.Inject
 
-abstract class BaseMoxyDialogFragment<V, P : BaseViewPresenter<V>> : d_2(), BackPressHandler {
+abstract class BaseMoxyDialogFragment<V, P : BaseViewPresenter<V>> : MvpAppCompatDialogFragment(), BackPressHandler {
 
     @Inject lateinit var presenter: P
 

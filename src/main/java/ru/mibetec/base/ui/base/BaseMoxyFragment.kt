@@ -26,6 +26,7 @@ abstract class BaseMoxyFragment<P : BaseMoxyPresenter<*>> : MvpAppCompatFragment
     @Inject
     lateinit var presenterProvider: Provider<P>
 
+    @get:JvmName("uniqueId")
     private val uniqueId by lazy {
         // Generated once and written into the arguments, so the id survives recreation of the
         // fragment.

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.annotation.IdRes
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import kotlin.reflect.KClass
 import ru.mibetec.base.model.country.PrefsCountryProvider
 
-abstract class BaseNavigationActivity : dk.b_2(), FragmentRouter {
+abstract class BaseNavigationActivity : moxy.MvpAppCompatActivity(), FragmentRouter {
 
     @get:IdRes
     protected abstract val containerId: Int
@@ -28,7 +28,7 @@ abstract class BaseNavigationActivity : dk.b_2(), FragmentRouter {
      */
     private fun localizedConfiguration(configuration: Configuration): Configuration {
         val currentLocale = PrefsCountryProvider
-            .getInstance()
+            .getProvider()
             .fallbackCountry
             .systemLocale
         configuration.locale = currentLocale
@@ -40,11 +40,11 @@ abstract class BaseNavigationActivity : dk.b_2(), FragmentRouter {
         transaction.setCustomAnimations(animation.enter, animation.exit, animation.popEnter, animation.popExit)
 
         supportFragmentManager.findFragmentById(containerId)?.let {
-            transaction.n(it)
+            transaction.remove(it)
         }
-        transaction.c(containerId, fragment, tag)
+        transaction.add(containerId, fragment, tag)
         transaction.addToBackStack(tag)
-        transaction.i()
+        transaction.commit()
     }
 
     /**
@@ -64,7 +64,7 @@ abstract class BaseNavigationActivity : dk.b_2(), FragmentRouter {
 
     override fun popBackStackTo(toTag: String, isInclusive: Boolean) {
         // With isInclusive the entry tagged toTag is popped as well. Otherwise it stays on top.
-        supportFragmentManager.d1(
+        supportFragmentManager.popBackStack(
             toTag,
             if (isInclusive) FragmentManager.POP_BACK_STACK_INCLUSIVE else 0,
         )
@@ -74,13 +74,13 @@ abstract class BaseNavigationActivity : dk.b_2(), FragmentRouter {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(animation.enter, animation.exit, animation.popEnter, animation.popExit)
 
-        transaction.u(containerId, newRoot, tag)
+        transaction.replace(containerId, newRoot, tag)
 
-        transaction.k()
+        transaction.commitNow()
     }
 
     override fun popAllBackStack() {
-        supportFragmentManager.c1()
+        supportFragmentManager.popBackStack()
     }
 
     /**
@@ -106,7 +106,7 @@ abstract class BaseNavigationActivity : dk.b_2(), FragmentRouter {
                 return fragment ?: super.instantiate(classLoader, className)
             }
         })
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
         super.onCreate(savedInstanceState)
     }
 }

@@ -1,13 +1,13 @@
 package ru.mibetec.base.ui.base
 
 import android.view.View
-import dk.d_2
+import moxy.MvpAppCompatDialogFragment
 import javax.inject.Inject
 
 /**
  * Dialog fragment whose presenter is attached between onStart and onStop
  */
-abstract class BasePresenterDialogFragment<V, P : BaseViewPresenter<V>> : d_2() {
+abstract class BasePresenterDialogFragment<V, P : BaseViewPresenter<V>> : MvpAppCompatDialogFragment() {
 
     @Inject lateinit var presenter: P
 

@@ -74,12 +74,12 @@ abstract class BaseScreenFragment: DaggerFragment, BackPressHandler {
         stopDisposables.add(disposable)
     }
 
-    fun getRouter(): ScreenRouter = getRoutingActivity()
+    fun getRouter(): FragmentRouter = getRoutingActivity()
 
     /**
-     * Throws ClassCastException if the host activity is not a RoutingActivity.
+     * Throws ClassCastException if the host activity is not a BaseNavigationActivity.
      */
-    fun getRoutingActivity() = activity as RoutingActivity
+    fun getRoutingActivity() = activity as BaseNavigationActivity
 
     protected fun Intent.startActivityIntent() {
         startActivity(this)

@@ -2,7 +2,7 @@ package ru.mibetec.base.ui.base
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentFactory
-import ru.mibetec.model.analytics.screens.Screen
+import com.github.terrakok.cicerone.Screen
 
 /**
  * FlowNavigator shows this screen as a dialog on forward and rejects it on replace.

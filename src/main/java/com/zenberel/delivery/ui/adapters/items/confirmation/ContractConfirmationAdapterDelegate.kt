@@ -1,8 +1,8 @@
 package com.zenberel.delivery.ui.adapters.items.confirmation
 
 import android.view.LayoutInflater
-import nb.c_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import app.ui.binding.ContractConfirmationBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
@@ -10,8 +10,8 @@ import ru.mibetec.base.ui.adapter.AdapterItem
  * Handles only ContractConfirmationItem entries; the type check ignores its other two arguments.
  * Views are inflated unattached, so parent only supplies layout parameters.
  */
-fun contractConfirmationAdapterDelegate(): c_2<List<AdapterItem>> =
-    b_2<ContractConfirmationItem, AdapterItem, ContractConfirmationBinding>(
+fun contractConfirmationAdapterDelegate(): AdapterDelegate<List<AdapterItem>> =
+    DslViewBindingListAdapterDelegate<ContractConfirmationItem, AdapterItem, ContractConfirmationBinding>(
         // binding factory
         { inflater, parent ->
             ContractConfirmationBinding.inflate(inflater, parent, false)

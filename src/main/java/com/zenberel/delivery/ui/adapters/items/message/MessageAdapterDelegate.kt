@@ -1,8 +1,8 @@
 package com.zenberel.delivery.ui.adapters.items.message
 
 import android.view.LayoutInflater
-import nb.c_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import app.ui.binding.MessageBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
@@ -10,8 +10,8 @@ import ru.mibetec.base.ui.adapter.AdapterItem
  * Same shape as the contract confirmation delegate, but claims only MessageItem and writes to
  * textView instead of messageView.
  */
-fun messageAdapterDelegate(): c_2<List<AdapterItem>> =
-    b_2<MessageItem, AdapterItem, MessageBinding>(
+fun messageAdapterDelegate(): AdapterDelegate<List<AdapterItem>> =
+    DslViewBindingListAdapterDelegate<MessageItem, AdapterItem, MessageBinding>(
         // binding factory
         { inflater, parent ->
             MessageBinding.inflate(inflater, parent, false)

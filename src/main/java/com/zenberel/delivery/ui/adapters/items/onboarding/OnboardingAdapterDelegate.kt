@@ -2,12 +2,12 @@ package com.zenberel.delivery.ui.adapters.items.onboarding
 
 import android.view.LayoutInflater
 import app.ui.binding.RouteOnboardingItemBinding
-import nb.c_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import ru.mibetec.base.ui.adapter.AdapterItem
 
-fun onboardingAdapterDelegate(onOnboardingItemClicked: () -> Unit): c_2<List<AdapterItem>> =
-    b_2<OnboardingItem, AdapterItem, RouteOnboardingItemBinding>(
+fun onboardingAdapterDelegate(onOnboardingItemClicked: () -> Unit): AdapterDelegate<List<AdapterItem>> =
+    DslViewBindingListAdapterDelegate<OnboardingItem, AdapterItem, RouteOnboardingItemBinding>(
         { inflater, parent -> RouteOnboardingItemBinding.inflate(inflater, parent, false) },
         { item, _, _ -> item is OnboardingItem },
         {

@@ -8,8 +8,8 @@ import com.zenberel.delivery.ui.expandable.ExpandableContainer
 import com.zenberel.delivery.ui.orders.detail.PaymentSectionView
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetailsArgs
 import app.ui.binding.OrderPriceViewHolderBinding
-import nb.c_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.getColor
 import ru.mibetec.base.utils.setTextOrHide
@@ -22,8 +22,8 @@ import vn.mibetec.R
 fun priceHeaderAdapterDelegate(
     onExpandedChanged: (Boolean) -> Unit,
     onFullDetailsPressed: (TariffDetailsArgs) -> Unit = { },
-): c_2<List<AdapterItem>> =
-    b_2<PriceHeaderViewItem, AdapterItem, OrderPriceViewHolderBinding>(
+): AdapterDelegate<List<AdapterItem>> =
+    DslViewBindingListAdapterDelegate<PriceHeaderViewItem, AdapterItem, OrderPriceViewHolderBinding>(
         { inflater, parent -> OrderPriceViewHolderBinding.inflate(inflater, parent, false) },
         { item, _, _ -> item is PriceHeaderViewItem },
         {

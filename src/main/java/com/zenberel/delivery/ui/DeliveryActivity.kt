@@ -1,0 +1,53 @@
+package com.zenberel.delivery.ui
+
+import android.app.Activity
+import ru.mibetec.base.ui.base.BaseNavigationActivity
+
+/**
+ * Base of the app's activities. It knows the activity on screen, and tells its listeners when one appears and
+ * when it goes.
+ */
+open class DeliveryActivity : BaseNavigationActivity() {
+
+    /** Fragments go to the content frame unless an activity names its own container. */
+    override val containerId: Int get() = android.R.id.content
+
+    interface ActivityListener {
+        fun onActivityDidAppear(activity: Activity)
+        fun onActivityDidDisappear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        instance = this
+        listeners.toList().forEach { it.onActivityDidAppear(this) }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (instance === this) instance = null
+        listeners.toList().forEach { it.onActivityDidDisappear() }
+    }
+
+    companion object {
+        private val listeners = mutableListOf<ActivityListener>()
+        private var instance: DeliveryActivity? = null
+
+        /** The activity on screen, or null between activities. */
+        @JvmStatic
+        fun getInstance(): DeliveryActivity? = instance
+
+        @JvmStatic
+        val currentActivity: Activity? get() = instance
+
+        @JvmStatic
+        fun addListener(listener: ActivityListener) {
+            listeners.add(listener)
+        }
+
+        @JvmStatic
+        fun removeListener(listener: ActivityListener) {
+            listeners.remove(listener)
+        }
+    }
+}
