@@ -1,0 +1,7 @@
+package ru.mibetec.model.analytics.screens
+
+/** Просмотры экранов без своих параметров */
+object AnalyticsScreens {
+    @JvmField
+    val FULLSCREEN_IMAGE: Screen = object : Screen("image", "fullscreen_image") {}
+}
