@@ -179,9 +179,9 @@ class EditOrderProvider(
             val errorSet = errorPayload?.points?.get(addressIndex)
             EditAddressValidation(
                 addressDraftId = addressDraft.addressDraftId,
-                timeErrors = errorSet?.timeErrors?.map(mapAddressError) ?: emptyList(),
-                addressErrors = errorSet?.addressErrors?.map(mapAddressError) ?: emptyList(),
-                contactNameErrors = errorSet?.contactNameErrors?.map(mapAddressError) ?: emptyList(),
+                dateStartErrors = errorSet?.timeErrors?.map(mapAddressError) ?: emptyList(),
+                dateEndErrors = errorSet?.addressErrors?.map(mapAddressError) ?: emptyList(),
+                nameErrors = errorSet?.contactNameErrors?.map(mapAddressError) ?: emptyList(),
                 contactPhoneErrors = errorSet?.contactPhoneErrors?.map(mapAddressError) ?: emptyList()
             )
         }

@@ -30,7 +30,7 @@ class Point private constructor(
             if (json == null || json.isNull("geo_keypoint_id")) return null
 
             return Point(
-                id = JsonParser2.parseLong(json.get("geo_keypoint_id")),
+                id = JsonParser2.toLong(json.get("geo_keypoint_id")),
                 name = json.getString("geo_keypoint_name"),
                 type = JsonUtils.getStringOrNull(json, "geo_keypoint_type"),
                 color = JsonUtils.getStringOrNull(json, "geo_keypoint_color")

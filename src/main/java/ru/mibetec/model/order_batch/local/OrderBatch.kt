@@ -49,7 +49,7 @@ data class OrderBatch(
     companion object {
         fun fromDto(dto: OrderBatchDto, sortOrder: Int?): OrderBatch {
             // Throws if uiComponents, the interval, or its "time_interval" param is missing.
-            val timeInterval = dto.uiComponents?.workingDatetimeInterval?.params
+            val timeInterval = dto.components?.workingDatetimeInterval?.params
                 ?.firstOrNull { it.name == "time_interval" }?.value!!
             // "from" and "to" are read as date-time strings and parsed by Joda's DateTime
             // constructor.
@@ -62,15 +62,15 @@ data class OrderBatch(
             // Any missing required field or a status matching no enum name (compared
             // case-insensitively) throws, so a partial DTO never yields a batch.
             return OrderBatch(
-                id = dto.orderBatchId!!,
+                id = dto.id!!,
                 status = Status.values().first { it.name.equals(dto.status, ignoreCase = true) },
                 vehicleTypeId = dto.vehicleTypeId!!,
-                paymentAmount = BigDecimal(dto.courierPaymentAmount!!),
+                paymentAmount = BigDecimal(dto.paymentAmount!!),
                 startDate = startDate,
                 endDate = endDate,
                 nextDate = nextDate,
-                shortDetails = dto.uiComponents.shortBatchDetails!!.map(::DetailItem),
-                fullDetails = dto.uiComponents.fullBatchDetails!!.map(::DetailItem),
+                shortDetails = dto.components.shortBatchDetails!!.map(::DetailItem),
+                fullDetails = dto.components.fullBatchDetails!!.map(::DetailItem),
                 addressPoints = addressPoints,
                 orders = (dto.orders as JsonArray).map { Order.getOrder(JSONObject(it.toString())) },
                 abandonFee = dto.abandonFee?.let { s -> BigDecimal(s) },

@@ -146,7 +146,7 @@ class AvailableItemsListNetworkResource(
     override fun saveData(response: AvailableItemsResponse) {
         val info = AvailableItemListInfo(
             0L,
-            OrdersHiddenReason.fromValue(response.hiddenReason),
+            OrdersHiddenReason.getReasonForKey(response.denyReason),
             response.courierDebt?.let { BigDecimal(it) },
             response.refreshId
         )
@@ -160,7 +160,7 @@ class AvailableItemsListNetworkResource(
                     ?.map { a -> Order.getOrder(JSONObject(a.toString())) }
 
                 batches = response.availableObjects?.batches
-                    ?.map { OrderBatch.fromNetwork(it, 0) }
+                    ?.map { OrderBatch.fromDto(it, 0) }
 
                 listItems = response.availableObjects?.list?.mapNotNull {
                     // Matches the enum name ignoring case; first() throws if no type matches.

@@ -21,6 +21,6 @@ class QuarantineDocumentsConverter {
         documents: String
     ): List<Quarantine.Document> {
         return JSONArray(documents)
-            .mapObjects { Quarantine.Document.parse(it) }
+            .mapObjects { Quarantine.Document.fromJson(it) }
     }
 }

@@ -21,7 +21,7 @@ internal class VehicleTagListConverter {
         @Language("json")
         list: String
     ): List<VehicleTag> {
-        return toStringList(JSONArray(list))
+        return JSONArray(list).toStringList()
             .map { VehicleTag.valueOf(it) }
     }
 }

@@ -2,7 +2,7 @@ package ru.mibetec.model.courier.local.models
 
 import java.math.BigDecimal
 import org.json.JSONObject
-import ru.mibetec.base.utils.optBigDecimal
+import ru.mibetec.base.utils.getDecimalOrZero
 
 /**
  * Every field defaults to zero, so ContractsStatistics() is an empty statistics value.
@@ -27,8 +27,8 @@ class ContractsStatistics(
         json.optInt("recent_days_number"),
         json.optInt("recent_completed_contracts_count"),
         json.optInt("recent_cancelled_contracts_count"),
-        json.optBigDecimal("recent_earnings_in_contracts_amount"),
-        json.optBigDecimal("total_earnings_in_contracts_amount")
+        json.getDecimalOrZero("recent_earnings_in_contracts_amount"),
+        json.getDecimalOrZero("total_earnings_in_contracts_amount")
     )
 
     // Aliases of the count and amount properties
