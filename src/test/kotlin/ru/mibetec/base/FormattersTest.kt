@@ -11,12 +11,15 @@ import org.joda.time.LocalDate
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.view.View
+import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
+import ru.mibetec.base.formatter.templates.DetailItemView
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.templates.local.ApiTemplate
 import ru.mibetec.base.resource.strings.AndroidStrings
@@ -84,5 +87,18 @@ class FormattersTest {
         assertEquals("until 11:00", strings.format(R.string.interval_to, "11:00"))
         assertEquals("since %1${'$'}s", strings.getTranslation("interval_from"))
         assertEquals("Tomorrow", strings.getTranslation("tomorrow"))
+    }
+
+    @Test
+    fun detailRowShowsItsTextsInTheRubleFont() {
+        val row = DetailItemView(RuntimeEnvironment.getApplication())
+        row.setDetails(money.format(BigDecimal("4300")), "to buy out", null)
+        val primary = row.findViewById<TextView>(R.id.primaryTextView)
+        assertEquals("₹4,300 to buy out", primary.text.toString())
+        assertEquals(View.GONE, row.findViewById<View>(R.id.mutedTextView).visibility)
+
+        row.setDetails("Pay", null, "Company, tax id 0000000000")
+        assertEquals("Pay", primary.text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.mutedTextView).visibility)
     }
 }
