@@ -25,4 +25,4 @@ fun <T> Collection<T>?.mergeCollections(items: Collection<T>): Collection<T>? {
  * Возвращает коллекцию, которая содержит в себе все скоупы кроме null и [MemberScope.Empty].
  */
 fun Iterable<MemberScope?>.filterNonEmptyScopes(): SmartList<MemberScope> =
-    filterNotNull().filterTo(SmartList()) { it !== MemberScope.Empty }
+    filterNotNull().filterTo(SmartList()) { it !== MemberScope.Empty.INSTANCE }
