@@ -1,3 +1,5 @@
+@file:JvmName("BigDecimalKt")
+
 package ru.mibetec.base.utils
 
 import java.math.BigDecimal

@@ -212,7 +212,7 @@ class EditOrderProvider(
                     val (dateStart, dateEnd) = addressDraft.run {
                         // A missing start defaults to the current server time. The end must be set
                         // whenever the time is marked modified, or this throws.
-                        Pair(dateStart ?: ServerClock.now2().toDate(), dateEnd!!)
+                        Pair(dateStart ?: ServerClock.now().toDate(), dateEnd!!)
                     }
 
                     addProperty("courier_start_datetime", dateStart.toIsoDateTimeString())

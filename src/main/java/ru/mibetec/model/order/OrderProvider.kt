@@ -55,7 +55,7 @@ class OrderProvider(
   private fun purgeOldOrders() {
     // Records are stamped with their save time, so this drops orders not saved within the last 24
     // hours.
-    val cutoffDate = clock.now2().minus(retentionPeriod)
+    val cutoffDate = clock.now().minus(retentionPeriod)
     orderDao.deleteBefore(cutoffDate)
   }
 
@@ -137,7 +137,7 @@ class OrderProvider(
     orders: List<Order>,
     changeOrigin: OrderProviderContract.ChangeOrigin
   ) {
-    val now = clock.now2()
+    val now = clock.now()
     val records = orders
       .map { order ->
         // Keep the route already loaded for this order
@@ -258,7 +258,7 @@ class OrderProvider(
   }
 
   override fun loadOrderDetails(orderId: String): Single<Order> {
-    return getOrderResource(orderId).update2()
+    return getOrderResource(orderId).update()
       .map(::extractOrderData)
   }
 

@@ -183,7 +183,7 @@ public class Address implements Serializable {
             final JSONObject descriptionJson = JsonUtils.getObjectOrNull(o, "secondary_text");
 
             return new Point(
-                    DetailIcon.Companion.fromName(JsonUtils.getStringOrNull(o, "icon_name")),
+                    DetailIcon.Companion.findByName(JsonUtils.getStringOrNull(o, "icon_name")),
                     text,
                     JsonUtils.getStringOrNull(o, "primary_text_background_color"),
                     descriptionJson != null ? new ApiTemplate(descriptionJson) : null,

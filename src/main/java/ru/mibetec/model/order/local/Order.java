@@ -9,7 +9,7 @@ import clock.ServerClock;
 import com.zenberel.delivery.localization.money.MoneyFactory;
 import com.zenberel.delivery.localization.money.Points;
 
-import functional.Function2Callback;
+import kotlin.jvm.functions.Function2;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -315,7 +315,7 @@ public class Order implements Serializable, OrderListItem {
                 // The relative seconds become an absolute instant on the server clock at parse
                 // time, so the deadline stays fixed however long this object lives. For example,
                 // 600 puts it ten minutes after parsing.
-                orderAbandonFeeStart = ServerClock.INSTANCE.now2().plusSeconds(seconds).toDate();
+                orderAbandonFeeStart = ServerClock.INSTANCE.now().plusSeconds(seconds).toDate();
             } else {
                 orderAbandonFeeStart = null;
             }
@@ -473,7 +473,7 @@ public class Order implements Serializable, OrderListItem {
             return new OrderAbandonState(OrderAbandonStatus.NORMAL, startDate, null, Collections.emptyList(), null, null);
         } else if (orderAbandonFeeStart != null) {
             final DateTime abandonDateTime = new DateTime(orderAbandonFeeStart);
-            DateTime now = ServerClock.INSTANCE.now2();
+            DateTime now = ServerClock.INSTANCE.now();
             final org.joda.time.Duration untilAbandonFee = new org.joda.time.Duration(now, abandonDateTime);
             final long warningDurationMinutes = AppConfigProvider.instance().getServerConfig().getOrderAbandonWarningMinutes();
             // Once the fee start has passed, the state is CRITICAL and carries no deadline. Inside
@@ -767,7 +767,7 @@ public class Order implements Serializable, OrderListItem {
 
     public List<GeoPoint> getPolylineRoute() {
         // Concatenates each address's polyline in address order into one list.
-        Function2Callback<List, Address, List> reducer = (list, address) -> CollectionsKt.plus(list, address.getPolylineRoute());
+        Function2<List, Address, List> reducer = (list, address) -> CollectionsKt.plus(list, address.getPolylineRoute());
         return CollectionsKt.fold(addresses, new LinkedList<>(), reducer);
     }
 
