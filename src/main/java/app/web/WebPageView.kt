@@ -11,7 +11,7 @@ class WebPageView(context: Context, url: String) : WebView(context) {
     init {
         settings.javaScriptEnabled = true
         // With multiple windows off, links that target a new window load in this same view.
-        settings.supportMultipleWindows = false
+        settings.setSupportMultipleWindows(false)
         webChromeClient = WebChromeClient()
         loadUrl(url)
     }

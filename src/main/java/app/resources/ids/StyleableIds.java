@@ -5,6 +5,52 @@ package app.resources.ids;
  * are named after the attribute they point to within their array.
  */
 public final class StyleableIds {
+  public static final int[] BottomPanel = vn.mibetec.R.styleable.BottomPanel;
+
+  public static final int BottomPanel_dragIndicator = vn.mibetec.R.styleable.BottomPanel_dragIndicator;
+
+  public static final int[] ErrorView = vn.mibetec.R.styleable.ErrorView;
+
+  public static final int ErrorView_background = vn.mibetec.R.styleable.ErrorView_android_background;
+
+  public static final int[] SelectField = vn.mibetec.R.styleable.SelectField;
+
+  public static final int SelectField_title = vn.mibetec.R.styleable.SelectField_title;
+
+  public static final int SelectField_minHeight = vn.mibetec.R.styleable.SelectField_android_minHeight;
+
+  public static final int SelectField_background = vn.mibetec.R.styleable.SelectField_android_background;
+
+  public static final int[] ShadowFrameLayout = vn.mibetec.R.styleable.ShadowFrameLayout;
+
+  public static final int ShadowFrameLayout_topShadowEnabled = vn.mibetec.R.styleable.ShadowFrameLayout_topShadowEnabled;
+
+  public static final int ShadowFrameLayout_bottomShadowEnabled = vn.mibetec.R.styleable.ShadowFrameLayout_bottomShadowEnabled;
+
+  public static final int[] ShadowView = vn.mibetec.R.styleable.ShadowView;
+
+  public static final int ShadowView_position = vn.mibetec.R.styleable.ShadowView_position;
+
+  public static final int[] TextField = vn.mibetec.R.styleable.TextField;
+
+  public static final int inputType = vn.mibetec.R.styleable.TextField_android_inputType;
+
+  public static final int imeOptions = vn.mibetec.R.styleable.TextField_android_imeOptions;
+
+  public static final int singleLine = vn.mibetec.R.styleable.TextField_android_singleLine;
+
+  public static final int autofillHints = vn.mibetec.R.styleable.TextField_android_autofillHints;
+
+  public static final int hint = vn.mibetec.R.styleable.TextField_android_hint;
+
+  public static final int minHeight = vn.mibetec.R.styleable.TextField_android_minHeight;
+
+  public static final int digits = vn.mibetec.R.styleable.TextField_android_digits;
+
+  public static final int inputEnabled = vn.mibetec.R.styleable.TextField_inputEnabled;
+
+  public static final int clearIconEnabled = vn.mibetec.R.styleable.TextField_clearIconEnabled;
+
   /**
    * Arrays are filled in the static block, so they are not compile-time constants. The int index
    * fields are constants and get inlined into callers.

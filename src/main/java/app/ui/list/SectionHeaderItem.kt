@@ -7,5 +7,5 @@ import ru.mibetec.ui.address_selection.IdRes
  * Header row for a sectioned list; the subtitle may be null.
  */
 class SectionHeaderItem(val id: Int, val title: String, val subtitle: String?) : AdapterItem() {
-    override fun getViewType(): Int = IdRes.itemSectionHeader
+    override val viewType: Int get() = IdRes.itemSectionHeader
 }

@@ -14,5 +14,5 @@ class RegionViewItem(val region: Region, val selected: Boolean) : AdapterItem() 
     /**
      * Each item reports this resource id as its view type.
      */
-    override fun getViewType(): Int = R.id.region_view_item
+    override val viewType: Int get() = R.id.region_view_item
 }

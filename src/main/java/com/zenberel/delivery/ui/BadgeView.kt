@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import kotlin.math.roundToInt
 import ru.mibetec.base.utils.dpToPxInt
-import ru.mibetec.base.utils.getColor
+import ru.mibetec.base.utils.getColorCompat
 import vn.mibetec.R
 
 class BadgeView @JvmOverloads constructor(
@@ -49,7 +49,7 @@ class BadgeView @JvmOverloads constructor(
 
     init {
         icon = AppCompatImageView(context).apply {
-            imageTintList = ColorStateList.valueOf(getColor(context, R.color.gray_primary))
+            imageTintList = ColorStateList.valueOf(context.getColorCompat(R.color.gray_primary))
         }
         addView(
             icon, LayoutParams(
@@ -57,7 +57,7 @@ class BadgeView @JvmOverloads constructor(
                 LayoutParams.WRAP_CONTENT
             ).apply { gravity = Gravity.CENTER })
         badgeView = TextView(context).apply {
-            setTextColor(getColor(context, R.color.important_badge_text))
+            setTextColor(context.getColorCompat(R.color.important_badge_text))
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
             background = createBackground(R.drawable.tab_indicator, R.color.important_badge_background)
             gravity = Gravity.CENTER
@@ -77,7 +77,7 @@ class BadgeView @JvmOverloads constructor(
         // Throws if the drawable resource cannot be loaded.
         val indicatorDrawable = ContextCompat.getDrawable(context, drawableResourceId)!!
         val compatDrawable = DrawableCompat.wrap(indicatorDrawable)
-        DrawableCompat.setTint(compatDrawable, getColor(context, color))
+        DrawableCompat.setTint(compatDrawable, context.getColorCompat(color))
         // SRC_ATOP keeps the drawable's alpha shape and paints it entirely in the tint color.
         DrawableCompat.setTintMode(compatDrawable, PorterDuff.Mode.SRC_ATOP)
         return compatDrawable

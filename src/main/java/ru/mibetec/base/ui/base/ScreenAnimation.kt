@@ -3,7 +3,7 @@ package ru.mibetec.base.ui.base
 import androidx.annotation.AnimRes
 
 /**
- * The animations of a fragment change: entering and leaving on the way forward, and again on the way back.
+ * How a screen comes in and goes out: the four animations of a fragment transaction (0 for none).
  */
 enum class ScreenAnimation(
     @AnimRes val enter: Int,

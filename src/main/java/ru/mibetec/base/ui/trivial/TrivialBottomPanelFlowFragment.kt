@@ -13,7 +13,7 @@ import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.terrakok.cicerone.Screen
-import com.zenberel.utils.ViewTouchUtils
+import com.zenberel.utils.isTouchInside
 import moxy.ktx.moxyPresenter
 import resources.R
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
@@ -148,11 +148,11 @@ class TrivialBottomPanelFlowFragment :
     private fun findTouchedView(view: View, event: MotionEvent): View? {
         // Among overlapping children, the first one in child order wins, even if a later one is
         // drawn on top.
-        return if (ViewTouchUtils.isTouchInside(event, view)) {
+        return if (event.isTouchInside(view)) {
             if (view is ViewGroup) {
                 val touchedView =
                     view.children.firstOrNull { child ->
-                        ViewTouchUtils.isTouchInside(event, child)
+                        event.isTouchInside(child)
                     }
                 return touchedView?.let { touchedView -> findTouchedView(touchedView, event) }
                     ?: view
@@ -179,7 +179,7 @@ class TrivialBottomPanelFlowFragment :
             val fragment = TrivialBottomPanelFlowFragment()
             rootScreenFactories[fragment.uniqueId] = createRootScreen
             // The presenter factory reads onDismissed back from state.
-            fragment.state = onDismissed
+            fragment.putState(onDismissed)
             return fragment
         }
     }

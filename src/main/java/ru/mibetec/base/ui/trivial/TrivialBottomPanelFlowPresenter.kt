@@ -15,7 +15,7 @@ class TrivialBottomPanelFlowPresenter(
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        getInnerRouter().h(initialScreen)
+        innerRouter.newRootScreen(initialScreen)
     }
 
     /**

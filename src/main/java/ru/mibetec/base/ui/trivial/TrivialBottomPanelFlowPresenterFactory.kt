@@ -4,11 +4,11 @@ import app.fragment.factory.PresenterProvider
 
 class TrivialBottomPanelFlowPresenterFactory : PresenterProvider<TrivialBottomPanelFlowFragment>() {
 
-    override fun createPresenter(fragment: TrivialBottomPanelFlowFragment): TrivialBottomPanelFlowPresenter {
+    fun createPresenter(fragment: TrivialBottomPanelFlowFragment): TrivialBottomPanelFlowPresenter {
         return TrivialBottomPanelFlowPresenter(
-            fragment.cicerone.b(),
+            fragment.cicerone.router,
             fragment.initialScreenFactory(),
-            fragment.state
+            fragment.getState()
         )
     }
 }

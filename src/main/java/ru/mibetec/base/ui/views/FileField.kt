@@ -14,7 +14,11 @@ class FileField @JvmOverloads constructor(
     /**
      * These strings are resolved once, at construction, from the constructor's context.
      */
-    override val uploadingStatusTitle = context.getString(AlertStrings.generic_file_field_uploading)
-    override val defaultErrorStatusTitle = context.getString(AlertStrings.generic_file_field_error)
-    override val uploadedStatusText = context.getString(AlertStrings.generic_file_field_uploaded)
+    private val uploadingStatusTitle = context.getString(AlertStrings.generic_file_field_uploading)
+    private val defaultErrorStatusTitle = context.getString(AlertStrings.generic_file_field_error)
+    private val uploadedStatusText = context.getString(AlertStrings.generic_file_field_uploaded)
+
+    override fun getUploadingStatusTitle(): String = uploadingStatusTitle
+    override fun getDefaultErrorStatusTitle(): String = defaultErrorStatusTitle
+    override fun getUploadedStatusText(): String = uploadedStatusText
 }

@@ -1,11 +1,16 @@
 package ru.mibetec.base.ui.views
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.core.widget.NestedScrollView
 
-class ObservableScrollView protected constructor() : NestedScrollView(null) {
+class ObservableScrollView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : NestedScrollView(context, attrs) {
 
-    private lateinit var scrollListeners: HashSet<NestedScrollView.OnScrollChangeListener>
-    private lateinit var sizeChangeListeners: HashSet<SizeChangeListener>
+    private val scrollListeners = HashSet<NestedScrollView.OnScrollChangeListener>()
+    private val sizeChangeListeners = HashSet<SizeChangeListener>()
 
     fun addScrollListener(scrollListener: NestedScrollView.OnScrollChangeListener) {
         scrollListeners.add(scrollListener)

@@ -12,7 +12,7 @@ import app.resources.ids.ColorIds
 import app.resources.ids.Colors
 import app.resources.ids.Ids
 import app.resources.ids.Layouts
-import ru.mibetec.base.utils.ProgressBarUtils
+import ru.mibetec.base.utils.tintProgressBar
 
 /**
  * Вертикальный LinearLayout
@@ -34,7 +34,7 @@ class ProgressView @JvmOverloads constructor(
         val padding = context.resources.getDimensionPixelSize(ColorIds.dividerColor)
         setPadding(padding, padding, padding, padding)
         val progressBar = findCachedView(Ids.progressBar) as ProgressBar
-        ProgressBarUtils.tint(progressBar, Colors.progressTint)
+        progressBar.tintProgressBar(Colors.progressTint)
 
     }
 

@@ -18,7 +18,7 @@ import app.resources.ids.Colors
 import app.resources.ids.Ids
 import app.resources.ids.Layouts
 import app.resources.ids.StyleableIds
-import ru.mibetec.base.utils.ProgressBarUtils
+import ru.mibetec.base.utils.tintProgressBar
 import ru.mibetec.base.utils.dpToPxInt
 
 /**
@@ -118,7 +118,7 @@ abstract class SelectField @JvmOverloads constructor(
             setBackgroundResource(outValue.resourceId)
         }
 
-        ProgressBarUtils.tint(uploadProgress, Colors.progressTint)
+        uploadProgress.tintProgressBar(Colors.progressTint)
 
         // Applies the NOT_UPLOADED state to the freshly inflated views.
         updateViews()

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ids.StyleableIds
-import ru.mibetec.base.utils.dpToPx
+import ru.mibetec.base.utils.dpToPxInt
 
 /**
  * C помошью данного контейнера очень удобно добавлять вертикальные тени
@@ -46,12 +46,12 @@ class ShadowFrameLayout @JvmOverloads constructor(
 
     private fun createShadow(position: ShadowView.ShadowPosition): ShadowView {
         return ShadowView(context).also {
-            it.setPosition(position)
+            it.position = position
             // Each shadow starts fully transparent.
             it.alpha = 0f
 
             // 28dp tall, stretched to full width and pinned to the top or bottom edge.
-            val heightPx = context.dpToPx(28)
+            val heightPx = context.dpToPxInt(28)
             val lp = LayoutParams(
                     LayoutParams.MATCH_PARENT, heightPx
             )

@@ -39,7 +39,7 @@ class ShadowView @JvmOverloads constructor(
      * Distance in pixels over which the scroll-view and web-view shadows fade from transparent to
      * opaque.
      */
-    private val shadowSize = dpToPxInt(context, 16)
+    private val shadowSize = context.dpToPxInt(16)
 
     init {
         if (attrs != null) {
@@ -161,11 +161,11 @@ class ShadowView @JvmOverloads constructor(
                 // Any layout manager other than LinearLayoutManager throws ClassCastException
                 // here.
                 val layoutManager = view.layoutManager as LinearLayoutManager
-                val atTop = layoutManager.h2() == 0
-                val firstItemView = layoutManager.S(0)
-                val atBottom = layoutManager.k2() == itemCount - 1
-                val lastItemView = layoutManager.S(layoutManager.T() - 1)
-                val isScrollable = layoutManager.w2()
+                val atTop = layoutManager.findFirstVisibleItemPosition() == 0
+                val firstItemView = layoutManager.getChildAt(0)
+                val atBottom = layoutManager.findLastVisibleItemPosition() == itemCount - 1
+                val lastItemView = layoutManager.getChildAt(layoutManager.childCount - 1)
+                val isScrollable = layoutManager.canScrollVertically()
 
                 // Alpha is the share of the first child hidden above the top edge: top -30 with
                 // height 60 gives 0.5.

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
-import androidx.core.view.q_2
+import androidx.core.view.NestedScrollingChildHelper
 import logging.Logger
 import kotlin.math.max
 
@@ -65,7 +65,7 @@ class SupportWebView @JvmOverloads constructor(
     private var renderPending = true
 
     init {
-        q_2(this)
+        NestedScrollingChildHelper(this)
     }
 
     fun addRenderListener(renderingListener: RenderListener) {

@@ -132,7 +132,7 @@ class TextField @JvmOverloads constructor(
     }
 
     private val inputLayout: TextInputLayout
-    private val layoutParams: FrameLayout.LayoutParams
+    private val inputLayoutParams: FrameLayout.LayoutParams
     private val editText: TextInputEditText
 
     private val clearIconEnabled: Boolean
@@ -140,26 +140,22 @@ class TextField @JvmOverloads constructor(
     private var clearIcon: Drawable? = null
 
     init {
-        run {
-            inputLayout =
-                    TextInputLayout(ContextThemeWrapper(context, AlertThemeRes.inputLayout))
-            layoutParams =
-                FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-            layoutParams.gravity = Gravity.CENTER_VERTICAL
-            addView(inputLayout, layoutParams)
-        }
+        inputLayout =
+                TextInputLayout(ContextThemeWrapper(context, AlertThemeRes.inputLayout))
+        inputLayoutParams =
+            FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        inputLayoutParams.gravity = Gravity.CENTER_VERTICAL
+        addView(inputLayout, inputLayoutParams)
 
-        run {
-            editText =
-                TextInputEditText(ContextThemeWrapper(context, AlertThemeRes.editText))
-            inputLayout.addView(
-                editText,
-                LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT
-                )
+        editText =
+            TextInputEditText(ContextThemeWrapper(context, AlertThemeRes.editText))
+        inputLayout.addView(
+            editText,
+            LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
             )
-        }
+        )
 
         val customClearIcon: Boolean
         val digits: String?
@@ -323,15 +319,15 @@ class TextField @JvmOverloads constructor(
     private fun updateMargins() {
         val error = error
         if (!error.isNullOrBlank()) {
-            layoutParams.topMargin = 0
-            layoutParams.bottomMargin = 0
+            inputLayoutParams.topMargin = 0
+            inputLayoutParams.bottomMargin = 0
         } else {
             if (editText.text.isNullOrBlank() && !editText.hasFocus()) {
-                layoutParams.topMargin = 0
-                layoutParams.bottomMargin = dpToPxInt(4)
+                inputLayoutParams.topMargin = 0
+                inputLayoutParams.bottomMargin = dpToPxInt(4)
             } else {
-                layoutParams.topMargin = dpToPxInt(3)
-                layoutParams.bottomMargin = dpToPxInt(2)
+                inputLayoutParams.topMargin = dpToPxInt(3)
+                inputLayoutParams.bottomMargin = dpToPxInt(2)
             }
         }
         // The shared params object is changed in place, so a new layout pass is needed to apply

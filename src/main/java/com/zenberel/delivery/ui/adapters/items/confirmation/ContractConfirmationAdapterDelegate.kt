@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.adapters.items.confirmation
 
 import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.ui.binding.ContractConfirmationBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
@@ -11,23 +11,23 @@ import ru.mibetec.base.ui.adapter.AdapterItem
  * Views are inflated unattached, so parent only supplies layout parameters.
  */
 fun contractConfirmationAdapterDelegate(): AdapterDelegate<List<AdapterItem>> =
-    DslViewBindingListAdapterDelegate<ContractConfirmationItem, AdapterItem, ContractConfirmationBinding>(
+    adapterDelegateViewBinding<ContractConfirmationItem, AdapterItem, ContractConfirmationBinding>(
         // binding factory
-        { inflater, parent ->
+        viewBinding = { inflater, parent ->
             ContractConfirmationBinding.inflate(inflater, parent, false)
         },
         // view type check
-        { item, _, _ ->
+        on = { item, _, _ ->
             item is ContractConfirmationItem
         },
         // view holder setup: bind the item's message to the view
-        {
-            a {
-                b().messageView.text = d().message
+        block = {
+            bind {
+                binding.messageView.text = item.message
             }
         },
         // layout inflater for the parent
-        { parent ->
+        layoutInflater = { parent ->
             LayoutInflater.from(parent.context)
         }
     )

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.adapters.items.message
 
 import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.ui.binding.MessageBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
@@ -11,24 +11,24 @@ import ru.mibetec.base.ui.adapter.AdapterItem
  * textView instead of messageView.
  */
 fun messageAdapterDelegate(): AdapterDelegate<List<AdapterItem>> =
-    DslViewBindingListAdapterDelegate<MessageItem, AdapterItem, MessageBinding>(
+    adapterDelegateViewBinding<MessageItem, AdapterItem, MessageBinding>(
         // binding factory
-        { inflater, parent ->
+        viewBinding = { inflater, parent ->
             MessageBinding.inflate(inflater, parent, false)
         },
         // view type check
-        { item, _, _ ->
+        on = { item, _, _ ->
             item is MessageItem
         },
         // view holder setup: bind the item's message to the view
-        {
-            a {
+        block = {
+            bind {
                 // The message stays a CharSequence here, so any spans it carries are kept.
-                b().textView.text = d().message
+                binding.textView.text = item.message
             }
         },
         // layout inflater for the parent
-        { parent ->
+        layoutInflater = { parent ->
             LayoutInflater.from(parent.context)
         }
     )

@@ -9,9 +9,9 @@ import com.zenberel.delivery.ui.orders.detail.PaymentSectionView
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetailsArgs
 import app.ui.binding.OrderPriceViewHolderBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
-import ru.mibetec.base.utils.getColor
+import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.setTextOrHide
 import ru.mibetec.base.utils.setVisibleOrGone
 import vn.mibetec.R
@@ -23,12 +23,12 @@ fun priceHeaderAdapterDelegate(
     onExpandedChanged: (Boolean) -> Unit,
     onFullDetailsPressed: (TariffDetailsArgs) -> Unit = { },
 ): AdapterDelegate<List<AdapterItem>> =
-    DslViewBindingListAdapterDelegate<PriceHeaderViewItem, AdapterItem, OrderPriceViewHolderBinding>(
-        { inflater, parent -> OrderPriceViewHolderBinding.inflate(inflater, parent, false) },
-        { item, _, _ -> item is PriceHeaderViewItem },
-        {
-            // b() is the view binding, d() the bound item, c() the context, a() registers the bind callback
-            b().container.setExpansionListener(object : ExpandableContainer.ExpansionListener {
+    adapterDelegateViewBinding<PriceHeaderViewItem, AdapterItem, OrderPriceViewHolderBinding>(
+        viewBinding = { inflater, parent -> OrderPriceViewHolderBinding.inflate(inflater, parent, false) },
+        on = { item, _, _ -> item is PriceHeaderViewItem },
+        block = {
+            // binding is the view binding, item the bound item, context the context, bind registers the bind callback
+            binding.container.setExpansionListener(object : ExpandableContainer.ExpansionListener {
                 // The change is only forwarded. Bind restores expansion from
                 // isFullPaymentSectionExpanded, so a change not stored there is lost on the next
                 // bind.
@@ -38,8 +38,8 @@ fun priceHeaderAdapterDelegate(
             })
             // Reads the item bound at click time. The button is gone unless hasFullTariffDetails
             // holds, and a click with null details throws IllegalStateException.
-            b().fullDetailsButton.setOnClickListener {
-                val details = d().fullTariffDetails
+            binding.fullDetailsButton.setOnClickListener {
+                val details = item.fullTariffDetails
                 if (details != null) {
                     onFullDetailsPressed(details)
                 } else {
@@ -47,24 +47,24 @@ fun priceHeaderAdapterDelegate(
                 }
             }
 
-            a {
-                b().paymentTitleView.setTextOrHide(d().summary.title)
-                b().paymentView.text = d().summary.value
-                b().bonusTitleView.setTextOrHide(d().bonus?.title)
-                b().bonusView.text = d().bonus?.value
-                b().plusSignView.setVisibleOrGone(d().hasBonus)
-                b().bonusContainer.setVisibleOrGone(d().hasBonus)
-                b().fullDetailsButton.setVisibleOrGone(d().hasFullTariffDetails)
-                b().secondaryDescriptionView.setTextOrHide(d().secondaryDescriptionText)
+            bind {
+                binding.paymentTitleView.setTextOrHide(item.summary.title)
+                binding.paymentView.text = item.summary.value
+                binding.bonusTitleView.setTextOrHide(item.bonus?.title)
+                binding.bonusView.text = item.bonus?.value
+                binding.plusSignView.setVisibleOrGone(item.hasBonus)
+                binding.bonusContainer.setVisibleOrGone(item.hasBonus)
+                binding.fullDetailsButton.setVisibleOrGone(item.hasFullTariffDetails)
+                binding.secondaryDescriptionView.setTextOrHide(item.secondaryDescriptionText)
 
                 // Recycled views keep the previous item's lines, so clear them before adding new
                 // ones.
-                b().fullPaymentDetailsContainer.removeAllViews()
+                binding.fullPaymentDetailsContainer.removeAllViews()
                 // Guard needed: maxOf throws NoSuchElementException on an empty list.
-                if (d().fullPaymentSectionLines.isNotEmpty()) {
-                    d().fullPaymentSectionLines
+                if (item.fullPaymentSectionLines.isNotEmpty()) {
+                    item.fullPaymentSectionLines
                         .map { line ->
-                            PaymentSectionView(c()).also {
+                            PaymentSectionView(context).also {
                                 it.setAmount(line.amount)
                                 it.setTitle(line.title)
                             }
@@ -76,7 +76,7 @@ fun priceHeaderAdapterDelegate(
                             // up.
                             items.forEach { view ->
                                 view.amountWidth = width
-                                b().fullPaymentDetailsContainer.addView(
+                                binding.fullPaymentDetailsContainer.addView(
                                     view,
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -88,26 +88,26 @@ fun priceHeaderAdapterDelegate(
                 // Expansion is reapplied on every bind because a recycled container keeps the
                 // previous item's state. INVISIBLE keeps the arrow's space, so the layout does not
                 // shift.
-                if (d().hasFullPaymentSectionLines) {
-                    b().expandArrow.visibility = View.VISIBLE
-                    if (d().isFullPaymentSectionExpanded) {
-                        b().container.expand()
+                if (item.hasFullPaymentSectionLines) {
+                    binding.expandArrow.visibility = View.VISIBLE
+                    if (item.isFullPaymentSectionExpanded) {
+                        binding.container.expand()
                     } else {
-                        b().container.collapse()
+                        binding.container.collapse()
                     }
                 } else {
-                    b().expandArrow.visibility = View.INVISIBLE
-                    b().container.collapse()
+                    binding.expandArrow.visibility = View.INVISIBLE
+                    binding.container.collapse()
                 }
                 // A changed price overrides the item's own background with the warning colour.
-                b().root.background = if (d().isSomethingChanged) {
+                binding.root.background = if (item.isSomethingChanged) {
                     ColorDrawable(
-                        getColor(c(), R.color.warning_20)
+                        context.getColorCompat(R.color.warning_20)
                     )
                 } else {
-                    ColorDrawable(d().background)
+                    ColorDrawable(item.background)
                 }
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
