@@ -11,4 +11,12 @@ object ViewIds {
     val indexView: Int get() = R.id.indexView
     val nameView: Int get() = R.id.nameView
     val section_title: Int get() = R.id.section_title
+    val pickerContainer: Int get() = R.id.pickerContainer
+    val confirmItem: Int get() = R.id.confirmItem
+    val cancelItem: Int get() = R.id.cancelItem
+    val latenessBackgroundImage: Int get() = R.id.latenessBackgroundImage
+    val latenessForegroundImage: Int get() = R.id.latenessForegroundImage
+    val titleText: Int get() = R.id.titleText
+    val subtitleText: Int get() = R.id.subtitleText
+    val closeButton: Int get() = R.id.closeButton
 }
