@@ -93,7 +93,7 @@ class CheckinIssueRepository(
             codes.contains(ApiErrorCode.FAR_AWAY_FROM_POINT) -> FieldValidationResult.Pending
             codes.contains(ApiErrorCode.UNABLE_TO_PERFORM) -> FieldValidationResult.Idle
             codes.contains(ApiErrorCode.INVALID_PARAMETERS) -> {
-                val details = apiError?.details?.asJsonObject
+                val details = apiError?.parameterWarnings?.asJsonObject
                 details
                     ?.keySet()
                     ?.mapNotNull { key ->

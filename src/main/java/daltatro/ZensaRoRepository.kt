@@ -3,6 +3,7 @@ package daltatro
 import android.graphics.Bitmap
 import android.util.Base64
 import api.ApiError
+import api.parameterErrors
 import app.util.datetime.formatIsoDateTime
 import clock.TimeProvider
 import zensaro.DaltaTroRequest
@@ -95,7 +96,7 @@ class ZensaRoRepository(
                     // A lone INVALID_PARAMETERS becomes InvalidAddressException only when an
                     // "address" parameter error is present and non-empty; otherwise validation
                     // completes without error.
-                    if (this.errors.contains(ApiErrorCode.INVALID_PARAMETERS) && this.errors.size == 1) {
+                    if (this.errorCodes.contains(ApiErrorCode.INVALID_PARAMETERS) && this.errorCodes.size == 1) {
                         // might be an address error, convert into InvalidAddressException
                         parameterErrors["address"]?.let {
                             if (!it.isEmpty()) {

@@ -9,7 +9,7 @@ import com.zenberel.delivery.model.on_demand_popup.local.EvmeLixStatus
 import com.zenberel.delivery.model.order_popup.local.OrderPopup
 import io.reactivex.Completable
 import io.reactivex.Single
-import orderevents.OrderActivationAwaiter
+import orderevents.awaitOrderActive
 import evmelix.dto.AcceptOrderRequest
 import evmelix.dto.MarkPopupDisplayedRequest
 import evmelix.dto.OnDemandPopupApi
@@ -50,7 +50,7 @@ class OnDemandPopupRepositoryImpl(
         return getLastLocationWithBackoff()
             .map { location -> toAcceptRequest(orderPopup, location) }
             .flatMapCompletable { api.acceptOrder(it) }
-            .andThen(OrderActivationAwaiter.awaitOrderActive(orderProvider, orderPopup.orderId))
+            .andThen(orderProvider.awaitOrderActive(orderPopup.orderId))
     }
 
     /**

@@ -1,7 +1,7 @@
 package orderstore;
 
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DbUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
 import android.database.Cursor;
@@ -211,12 +211,12 @@ public final class OrderRecordDaoImpl implements OrderRecordDao {
       _statement.bindString(_argIndex, orderId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOrderId = CursorUtil.e(_cursor, "orderId");
-      final int _cursorIndexOfOrderType = CursorUtil.e(_cursor, "orderType");
-      final int _cursorIndexOfLastUpdate = CursorUtil.e(_cursor, "lastUpdate");
-      final int _cursorIndexOfOrder = CursorUtil.e(_cursor, "order");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+      final int _cursorIndexOfOrderType = CursorUtil.getColumnIndexOrThrow(_cursor, "orderType");
+      final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
       final OrderRecord _result;
       // Only the first matching row is read; no match returns null.
       if(_cursor.moveToFirst()) {
@@ -289,12 +289,12 @@ public final class OrderRecordDaoImpl implements OrderRecordDao {
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOrderId = CursorUtil.e(_cursor, "orderId");
-      final int _cursorIndexOfOrderType = CursorUtil.e(_cursor, "orderType");
-      final int _cursorIndexOfLastUpdate = CursorUtil.e(_cursor, "lastUpdate");
-      final int _cursorIndexOfOrder = CursorUtil.e(_cursor, "order");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+      final int _cursorIndexOfOrderType = CursorUtil.getColumnIndexOrThrow(_cursor, "orderType");
+      final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
       final List<OrderRecord> _result = new ArrayList<OrderRecord>(_cursor.getCount());
       // There is no ORDER BY, so rows come in SQLite's order, not input order, and duplicate ids
       // still return each row once.
@@ -353,12 +353,12 @@ public final class OrderRecordDaoImpl implements OrderRecordDao {
       _statement.bindString(_argIndex, _tmp);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOrderId = CursorUtil.e(_cursor, "orderId");
-      final int _cursorIndexOfOrderType = CursorUtil.e(_cursor, "orderType");
-      final int _cursorIndexOfLastUpdate = CursorUtil.e(_cursor, "lastUpdate");
-      final int _cursorIndexOfOrder = CursorUtil.e(_cursor, "order");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+      final int _cursorIndexOfOrderType = CursorUtil.getColumnIndexOrThrow(_cursor, "orderType");
+      final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
       final List<OrderRecord> _result = new ArrayList<OrderRecord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OrderRecord _item;

@@ -181,7 +181,7 @@ class RegistrationRepository(
         val resourceId = when {
             // A required captcha yields Idle with no message. Every other code yields the generic
             // error_unknown.
-            error.codes.contains(ApiErrorCode.REQUIRED_CAPTCHA) -> null
+            error.errorCodes.contains(ApiErrorCode.REQUIRED_CAPTCHA) -> null
             else -> R.string.error_unknown
         }
         return resourceId

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import jr.OrderListItem
+import orderlist.OrderListItem
 import org.joda.time.Duration
 import org.joda.time.Period
 import ru.mibetec.base.utils.retain
@@ -100,7 +100,7 @@ class OrderListRepository(
 
     private fun isHidden(item: OrderListItem): Boolean {
         // An item is hidden only when both its uniqueId and its list type match a stored entry.
-        return hiddenOrders.any { it.uniqueId == item.uniqueId && it.orderListType == item.orderListType }
+        return hiddenOrders.any { it.id == item.uniqueId && it.type == item.orderListType }
     }
 
     private class NextDateComparator : Comparator<OrderListItem> {

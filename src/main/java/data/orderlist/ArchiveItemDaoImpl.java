@@ -38,41 +38,41 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<HiddenOrder>(database) {
        @Override
-       public String d() {
+       public String createQuery() {
          // Conflicting rows are replaced rather than rejected, so inserting the same record again
          // is not an error.
          return "INSERT OR REPLACE INTO `ArchiveItemRecord` (`id`,`type`,`addedToArchive`) VALUES (?,?,?)";
        }
 
        @Override
-       public void g(SupportSQLiteStatement statement, HiddenOrder entity) {
+       public void bind(SupportSQLiteStatement statement, HiddenOrder entity) {
          // Bind indices are 1-based and follow the column order in the INSERT above.
-         statement.R0(1, entity.getId());
+         statement.bindLong(1, entity.getId());
          String _tmp;
          _tmp = typeConverter.fromOrderListItemType(entity.getType());
          if (_tmp == null) {
-           statement.l1(2);
+           statement.bindNull(2);
          } else {
-           statement.E0(2, _tmp);
+           statement.bindString(2, _tmp);
          }
          String _tmp_1;
          _tmp_1 = dateTimeConverter.fromDateTime(entity.getAddedToArchive());
          if (_tmp_1 == null) {
-           statement.l1(3);
+           statement.bindNull(3);
          } else {
-           statement.E0(3, _tmp_1);
+           statement.bindString(3, _tmp_1);
          }
        }
      };
     new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM ArchiveItemRecord";
       }
     };
     this.deleteAddedBeforeQuery = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This compares converted strings, so the DateTimeConverter format must sort in the same
         // order as the instants it encodes.
         return "DELETE FROM ArchiveItemRecord WHERE addedToArchive < ?";
@@ -87,15 +87,15 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
   @Override
   public List<HiddenOrder> getAll() {
     final String _sql = "SELECT * FROM ArchiveItemRecord";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Runs synchronously on the calling thread and must not be used inside a suspending
     // transaction.
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.b(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfType = androidx.room.util.CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfAddedToArchive = androidx.room.util.CursorUtil.e(_cursor, "addedToArchive");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAddedToArchive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "addedToArchive");
       // Presized to the row count. An empty table gives an empty list, never null.
       final List<HiddenOrder> _result = new ArrayList<HiddenOrder>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -125,7 +125,7 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
     } finally {
       // The cursor and the statement are released even if mapping a row throws.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -135,7 +135,7 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
     // All records go in one transaction, so a failure part way through leaves none of them stored.
     database.beginTransaction();
     try {
-      insertionAdapter.h(records);
+      insertionAdapter.insert(records);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -145,23 +145,23 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
   @Override
   public void deleteAddedBefore(DateTime date) {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = deleteAddedBeforeQuery.a();
+    final SupportSQLiteStatement _stmt = deleteAddedBeforeQuery.acquire();
     final String _tmp;
     _tmp = dateTimeConverter.fromDateTime(date);
     // A null converter result binds NULL. Since value < NULL is never true in SQL, nothing is
     // deleted in that case.
     if (_tmp == null) {
-      _stmt.l1(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.E0(1, _tmp);
+      _stmt.bindString(1, _tmp);
     }
     database.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      deleteAddedBeforeQuery.f(_stmt);
+      deleteAddedBeforeQuery.release(_stmt);
     }
   }
 }

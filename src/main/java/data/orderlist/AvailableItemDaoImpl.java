@@ -46,69 +46,69 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
     this.database = database;
     this.infoInsertionAdapter = new EntityInsertionAdapter<AvailableItemListInfo>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Conflicting rows are replaced, so inserting info with a key that already exists
         // overwrites that row instead of failing.
         return "INSERT OR REPLACE INTO `AvailableItemListInfo` (`id`,`hiddenReason`,`debt`,`refreshId`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, AvailableItemListInfo entity) {
-        statement.R0(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, AvailableItemListInfo entity) {
+        statement.bindLong(1, entity.getId());
         String _tmp;
         _tmp = hiddenReasonConverter.fromHiddenReason(entity.getHiddenReason());
         if (_tmp == null) {
-          statement.l1(2);
+          statement.bindNull(2);
         } else {
-          statement.E0(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         String _tmp_1;
         // Debt is stored as the converter's text, not as a numeric column. Reading it back depends
         // on the same converter.
         _tmp_1 = debtConverter.fromBigDecimal(entity.getDebt());
         if (_tmp_1 == null) {
-          statement.l1(3);
+          statement.bindNull(3);
         } else {
-          statement.E0(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         // refreshId is written as is, with no converter. Null becomes SQL NULL.
         if (entity.getRefreshId() == null) {
-          statement.l1(4);
+          statement.bindNull(4);
         } else {
-          statement.E0(4, entity.getRefreshId());
+          statement.bindString(4, entity.getRefreshId());
         }
       }
     };
     this.itemInsertionAdapter = new EntityInsertionAdapter<AvailableItemRecord>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Replaced on conflict, so inserting the same records again does not fail.
         return "INSERT OR REPLACE INTO `AvailableItemRecord` (`id`,`type`,`sortOrder`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, AvailableItemRecord entity) {
-        statement.R0(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, AvailableItemRecord entity) {
+        statement.bindLong(1, entity.getId());
         String _tmp;
         _tmp = typeConverter.fromOrderListItemType(entity.getType());
         if (_tmp == null) {
-          statement.l1(2);
+          statement.bindNull(2);
         } else {
-          statement.E0(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         // sortOrder is the only ordering getItems applies.
-        statement.R0(3, entity.getSortOrder());
+        statement.bindLong(3, entity.getSortOrder());
       }
     };
     this.clearItemsQuery = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM AvailableItemRecord";
       }
     };
     this.clearInfoQuery = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM AvailableItemListInfo";
       }
     };
@@ -123,13 +123,13 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
     // Rows come back ascending by sortOrder. Rows with equal sortOrder have no defined relative
     // order.
     final String _sql = "SELECT * FROM AvailableItemRecord ORDER BY sortOrder";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.b(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfType = androidx.room.util.CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.e(_cursor, "sortOrder");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
       // Presized to the row count. An empty table gives an empty list, never null.
       final List<AvailableItemRecord> _result = new ArrayList<AvailableItemRecord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -152,7 +152,7 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -161,14 +161,14 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
     // clearItems and insertItems each run in their own transaction. A read between the two calls
     // can see an empty list.
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = clearItemsQuery.a();
+    final SupportSQLiteStatement _stmt = clearItemsQuery.acquire();
     database.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      clearItemsQuery.f(_stmt);
+      clearItemsQuery.release(_stmt);
     }
   }
 
@@ -177,7 +177,7 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      itemInsertionAdapter.h(items);
+      itemInsertionAdapter.insert(items);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -187,14 +187,14 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
   @Override
   public void clearInfo() {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = clearInfoQuery.a();
+    final SupportSQLiteStatement _stmt = clearInfoQuery.acquire();
     database.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      clearInfoQuery.f(_stmt);
+      clearInfoQuery.release(_stmt);
     }
   }
 
@@ -204,7 +204,7 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
     database.beginTransaction();
     try {
       // Writes one row. Nothing here removes older info rows; only clearInfo does that.
-      infoInsertionAdapter.i(info);
+      infoInsertionAdapter.insert(info);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -215,14 +215,14 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
   public AvailableItemListInfo getInfo() {
     // There is no WHERE or ORDER BY. If several rows exist, which one is read is unspecified.
     final String _sql = "SELECT * FROM AvailableItemListInfo";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.b(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfHiddenReason = androidx.room.util.CursorUtil.e(_cursor, "hiddenReason");
-      final int _cursorIndexOfDebt = androidx.room.util.CursorUtil.e(_cursor, "debt");
-      final int _cursorIndexOfRefreshId = androidx.room.util.CursorUtil.e(_cursor, "refreshId");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHiddenReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hiddenReason");
+      final int _cursorIndexOfDebt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "debt");
+      final int _cursorIndexOfRefreshId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "refreshId");
       final AvailableItemListInfo _result;
       // An empty table makes this method return null.
       if (_cursor.moveToFirst()) {
@@ -258,7 +258,7 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
     } finally {
       // The cursor and the statement are released even if reading the row throws.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

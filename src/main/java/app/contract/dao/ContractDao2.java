@@ -88,7 +88,7 @@ public final class ContractDao2 implements ContractDao {
     this.database = __db;
     this.contractInsertionAdapter = new EntityInsertionAdapter<ContractEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE deletes any existing row that conflicts on a unique key and writes the
         // new one, so inserting a contract that is already stored overwrites it. The 49 column
         // names and 49 placeholders must stay in the same count and order as the binding code
@@ -97,248 +97,248 @@ public final class ContractDao2 implements ContractDao {
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, ContractEntity value) {
+      public void bind(SupportSQLiteStatement statement, ContractEntity value) {
         // Each binding index is the 1-based position of its column in the INSERT list above.
         // Adding or moving a column means shifting every later index in this method.
-        statement.R0(1, value.getTimeSlotContractId());
-        statement.R0(2, value.getTimeSlotId());
+        statement.bindLong(1, value.getTimeSlotContractId());
+        statement.bindLong(2, value.getTimeSlotId());
         // Booleans are stored as 1 or 0. On read any non-zero value becomes true.
         final int _tmp = value.isDropOffRequired() ? 1 : 0;
-        statement.R0(3, _tmp);
+        statement.bindLong(3, _tmp);
         // Money amounts are stored as the string the converter produces, not as a number. A null
         // result from the converter leaves the column null.
         final String _tmp_1 = bigDecimalConverter.toDatabaseValue(value.getPayment());
         if (_tmp_1 == null) {
-          statement.l1(4);
+          statement.bindNull(4);
         } else {
-          statement.E0(4, _tmp_1);
+          statement.bindString(4, _tmp_1);
         }
         // started_datetime and finished_datetime are stored as the entity's raw strings.
         // abandonFeeApplyStart is stored as a number through dateTimeConverter, so this table
         // holds both date formats.
         if (value.getStartedDatetime() == null) {
-          statement.l1(5);
+          statement.bindNull(5);
         } else {
-          statement.E0(5, value.getStartedDatetime());
+          statement.bindString(5, value.getStartedDatetime());
         }
         // JSON payloads are stored as text through jsonConverter and parsed back through the same
         // converter on read.
         final String _tmp_2 = jsonConverter.toDatabaseValue(value.getRawStartPoint());
         if (_tmp_2 == null) {
-          statement.l1(6);
+          statement.bindNull(6);
         } else {
-          statement.E0(6, _tmp_2);
+          statement.bindString(6, _tmp_2);
         }
         if (value.getFinishedDatetime() == null) {
-          statement.l1(7);
+          statement.bindNull(7);
         } else {
-          statement.E0(7, value.getFinishedDatetime());
+          statement.bindString(7, value.getFinishedDatetime());
         }
         final String _tmp_3 = jsonConverter.toDatabaseValue(value.getRawFinishPoint());
         if (_tmp_3 == null) {
-          statement.l1(8);
+          statement.bindNull(8);
         } else {
-          statement.E0(8, _tmp_3);
+          statement.bindString(8, _tmp_3);
         }
         if (value.getStatus() == null) {
-          statement.l1(9);
+          statement.bindNull(9);
         } else {
-          statement.E0(9, value.getStatus());
+          statement.bindString(9, value.getStatus());
         }
         if (value.getGroup() == null) {
-          statement.l1(10);
+          statement.bindNull(10);
         } else {
-          statement.E0(10, value.getGroup());
+          statement.bindString(10, value.getGroup());
         }
         if (value.getMaxAllowedBuyoutAmount() == null) {
-          statement.l1(11);
+          statement.bindNull(11);
         } else {
-          statement.E0(11, value.getMaxAllowedBuyoutAmount());
+          statement.bindString(11, value.getMaxAllowedBuyoutAmount());
         }
         final String _tmp_4 = bigDecimalConverter.toDatabaseValue(value.getContractAbandonFee());
         if (_tmp_4 == null) {
-          statement.l1(12);
+          statement.bindNull(12);
         } else {
-          statement.E0(12, _tmp_4);
+          statement.bindString(12, _tmp_4);
         }
         final String _tmp_5 = bigDecimalConverter.toDatabaseValue(value.getContractLateAbandonFee());
         if (_tmp_5 == null) {
-          statement.l1(13);
+          statement.bindNull(13);
         } else {
-          statement.E0(13, _tmp_5);
+          statement.bindString(13, _tmp_5);
         }
         final int _tmp_6 = value.isChargeAbandonFeeAsLate() ? 1 : 0;
-        statement.R0(14, _tmp_6);
+        statement.bindLong(14, _tmp_6);
         // No null branch here. observeContracts reads this column back with getLong and no null
         // check, so the write and read sides agree that it always has a value.
-        statement.R0(15, dateTimeConverter.toDatabaseValue(value.getAbandonFeeApplyStart()));
+        statement.bindLong(15, dateTimeConverter.toDatabaseValue(value.getAbandonFeeApplyStart()));
         final String _tmp_7 = bigDecimalConverter.toDatabaseValue(value.getBaseGuaranteeAmount());
         if (_tmp_7 == null) {
-          statement.l1(16);
+          statement.bindNull(16);
         } else {
-          statement.E0(16, _tmp_7);
+          statement.bindString(16, _tmp_7);
         }
         final String _tmp_8 = bigDecimalConverter.toDatabaseValue(value.getEstimatedPerMinuteGuaranteeAmount());
         if (_tmp_8 == null) {
-          statement.l1(17);
+          statement.bindNull(17);
         } else {
-          statement.E0(17, _tmp_8);
+          statement.bindString(17, _tmp_8);
         }
         final String _tmp_9 = bigDecimalConverter.toDatabaseValue(value.getEstimatedTotalGuaranteeAmount());
         if (_tmp_9 == null) {
-          statement.l1(18);
+          statement.bindNull(18);
         } else {
-          statement.E0(18, _tmp_9);
+          statement.bindString(18, _tmp_9);
         }
         final String _tmp_10 = bigDecimalConverter.toDatabaseValue(value.getPassedPerMinuteGuaranteeAmount());
         if (_tmp_10 == null) {
-          statement.l1(19);
+          statement.bindNull(19);
         } else {
-          statement.E0(19, _tmp_10);
+          statement.bindString(19, _tmp_10);
         }
         if (value.getRulesTitle() == null) {
-          statement.l1(20);
+          statement.bindNull(20);
         } else {
-          statement.E0(20, value.getRulesTitle());
+          statement.bindString(20, value.getRulesTitle());
         }
         if (value.getRulesUrl() == null) {
-          statement.l1(21);
+          statement.bindNull(21);
         } else {
-          statement.E0(21, value.getRulesUrl());
+          statement.bindString(21, value.getRulesUrl());
         }
         if (value.getNote() == null) {
-          statement.l1(22);
+          statement.bindNull(22);
         } else {
-          statement.E0(22, value.getNote());
+          statement.bindString(22, value.getNote());
         }
         // vehicleTypeId is always bound, with no null branch, and is read back as a plain long.
-        statement.R0(23, value.getVehicleTypeId());
+        statement.bindLong(23, value.getVehicleTypeId());
         if (value.getEmptyRouteTitle() == null) {
-          statement.l1(24);
+          statement.bindNull(24);
         } else {
-          statement.E0(24, value.getEmptyRouteTitle());
+          statement.bindString(24, value.getEmptyRouteTitle());
         }
         if (value.getEmptyRouteSubtitle() == null) {
-          statement.l1(25);
+          statement.bindNull(25);
         } else {
-          statement.E0(25, value.getEmptyRouteSubtitle());
+          statement.bindString(25, value.getEmptyRouteSubtitle());
         }
         if (value.getEmptyRouteDescription() == null) {
-          statement.l1(26);
+          statement.bindNull(26);
         } else {
-          statement.E0(26, value.getEmptyRouteDescription());
+          statement.bindString(26, value.getEmptyRouteDescription());
         }
         // The mode is persisted as the name from toName and restored through fromName. Both
         // mappings must stay inverse to each other for rows that are already stored.
         final String _tmp_11 = timeslotModeConverter.toName(value.getTimeslotMode());
         if (_tmp_11 == null) {
-          statement.l1(27);
+          statement.bindNull(27);
         } else {
-          statement.E0(27, _tmp_11);
+          statement.bindString(27, _tmp_11);
         }
         final int _tmp_12 = value.isCompositePaymentEnabled() ? 1 : 0;
-        statement.R0(28, _tmp_12);
+        statement.bindLong(28, _tmp_12);
         final String _tmp_13 = bigDecimalConverter.toDatabaseValue(value.getGuaranteedAmount());
         if (_tmp_13 == null) {
-          statement.l1(29);
+          statement.bindNull(29);
         } else {
-          statement.E0(29, _tmp_13);
+          statement.bindString(29, _tmp_13);
         }
         final String _tmp_14 = bigDecimalConverter.toDatabaseValue(value.getGuaranteedAmountPerMinute());
         if (_tmp_14 == null) {
-          statement.l1(30);
+          statement.bindNull(30);
         } else {
-          statement.E0(30, _tmp_14);
+          statement.bindString(30, _tmp_14);
         }
         // The manual-assign orders list is kept in one text column and rebuilt by
         // ordersFromString. It is not split into rows of its own.
         final String _tmp_15 = contractEntityConverter.ordersToString(value.getSelviRaOrders());
         if (_tmp_15 == null) {
-          statement.l1(31);
+          statement.bindNull(31);
         } else {
-          statement.E0(31, _tmp_15);
+          statement.bindString(31, _tmp_15);
         }
         final String _tmp_16 = contractEntityConverter.infoToString(value.getStartPointArrivalInfo());
         if (_tmp_16 == null) {
-          statement.l1(32);
+          statement.bindNull(32);
         } else {
-          statement.E0(32, _tmp_16);
+          statement.bindString(32, _tmp_16);
         }
         final int _tmp_17 = value.isReturnToStartPointSupposed() ? 1 : 0;
-        statement.R0(33, _tmp_17);
+        statement.bindLong(33, _tmp_17);
         final int _tmp_18 = value.isManualOrdersSelectionAllowed() ? 1 : 0;
-        statement.R0(34, _tmp_18);
+        statement.bindLong(34, _tmp_18);
         final int _tmp_19 = value.isNewTimeslotTariff() ? 1 : 0;
-        statement.R0(35, _tmp_19);
+        statement.bindLong(35, _tmp_19);
         final String _tmp_20 = bigDecimalConverter.toDatabaseValue(value.getTotalCourierPayment());
         if (_tmp_20 == null) {
-          statement.l1(36);
+          statement.bindNull(36);
         } else {
-          statement.E0(36, _tmp_20);
+          statement.bindString(36, _tmp_20);
         }
         final int _tmp_21 = value.isTotalCourierPaymentApproximate() ? 1 : 0;
-        statement.R0(37, _tmp_21);
+        statement.bindLong(37, _tmp_21);
         final String _tmp_22 = jsonConverter.toDatabaseValue(value.getRawPayoutDistributionDate());
         if (_tmp_22 == null) {
-          statement.l1(38);
+          statement.bindNull(38);
         } else {
-          statement.E0(38, _tmp_22);
+          statement.bindString(38, _tmp_22);
         }
         final String _tmp_23 = jsonConverter.toDatabaseValue(value.getRawPaymentDetailsRows());
         if (_tmp_23 == null) {
-          statement.l1(39);
+          statement.bindNull(39);
         } else {
-          statement.E0(39, _tmp_23);
+          statement.bindString(39, _tmp_23);
         }
         final String _tmp_24 = jsonConverter.toDatabaseValue(value.getRawShortTariffDetails());
         if (_tmp_24 == null) {
-          statement.l1(40);
+          statement.bindNull(40);
         } else {
-          statement.E0(40, _tmp_24);
+          statement.bindString(40, _tmp_24);
         }
         final String _tmp_25 = jsonConverter.toDatabaseValue(value.getRawFullTariffDetails());
         if (_tmp_25 == null) {
-          statement.l1(41);
+          statement.bindNull(41);
         } else {
-          statement.E0(41, _tmp_25);
+          statement.bindString(41, _tmp_25);
         }
         final String _tmp_26 = jsonConverter.toDatabaseValue(value.getRawSimilarTimeSlots());
         if (_tmp_26 == null) {
-          statement.l1(42);
+          statement.bindNull(42);
         } else {
-          statement.E0(42, _tmp_26);
+          statement.bindString(42, _tmp_26);
         }
         final int _tmp_27 = value.isBookable() ? 1 : 0;
-        statement.R0(43, _tmp_27);
+        statement.bindLong(43, _tmp_27);
         final String _tmp_28 = jsonConverter.toDatabaseValue(value.getRawTagCodes());
         if (_tmp_28 == null) {
-          statement.l1(44);
+          statement.bindNull(44);
         } else {
-          statement.E0(44, _tmp_28);
+          statement.bindString(44, _tmp_28);
         }
         final int _tmp_29 = value.isNeedOnlyStartedGeoKeypoint() ? 1 : 0;
-        statement.R0(45, _tmp_29);
+        statement.bindLong(45, _tmp_29);
         final int _tmp_30 = value.isConfirmationEnabled() ? 1 : 0;
-        statement.R0(46, _tmp_30);
+        statement.bindLong(46, _tmp_30);
         // The hour offsets are nullable. A null is stored as a null column, not as 0, and the read
         // path keeps it null.
         if (value.getConfirmationPeriodStartBeforeContractStartHours() == null) {
-          statement.l1(47);
+          statement.bindNull(47);
         } else {
-          statement.R0(47, value.getConfirmationPeriodStartBeforeContractStartHours());
+          statement.bindLong(47, value.getConfirmationPeriodStartBeforeContractStartHours());
         }
         if (value.getConfirmationPeriodEndBeforeContractStartHours() == null) {
-          statement.l1(48);
+          statement.bindNull(48);
         } else {
-          statement.R0(48, value.getConfirmationPeriodEndBeforeContractStartHours());
+          statement.bindLong(48, value.getConfirmationPeriodEndBeforeContractStartHours());
         }
         // The confirmation state round-trips through toName and fromName in the same way as
         // timeslotMode.
         final String _tmp_31 = confirmationStateConverter.toName(value.getConfirmationState());
         if (_tmp_31 == null) {
-          statement.l1(49);
+          statement.bindNull(49);
         } else {
-          statement.E0(49, _tmp_31);
+          statement.bindString(49, _tmp_31);
         }
       }
     };
@@ -346,122 +346,122 @@ public final class ContractDao2 implements ContractDao {
     // contract.
     this.orderInsertionAdapter = new EntityInsertionAdapter<OrderEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `OrderEntity` (`order_id`,`interceptedOrderId`,`matter`,`status`,`backpayment_amount`,`when_start`,`order_name`,`dispatcher_phone`,`contact_person`,`contact_phone`,`contact_phone_alt`,`require_loading`,`note`,`note_for_courier`,`note_for_order`,`total_weight_kg`,`total_weight_label`,`detail_currency_from_client`,`payment_method`,`backpayment_details`,`backpayment_complete`,`is_backpayment_photo_required`,`is_motobox_required`,`parent_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, OrderEntity value) {
+      public void bind(SupportSQLiteStatement statement, OrderEntity value) {
         // order_id may be null and is then stored as a null column.
         if (value.getOrderId() == null) {
-          statement.l1(1);
+          statement.bindNull(1);
         } else {
-          statement.R0(1, value.getOrderId());
+          statement.bindLong(1, value.getOrderId());
         }
         if (value.getInterceptedOrderId() == null) {
-          statement.l1(2);
+          statement.bindNull(2);
         } else {
-          statement.R0(2, value.getInterceptedOrderId());
+          statement.bindLong(2, value.getInterceptedOrderId());
         }
         if (value.getMatter() == null) {
-          statement.l1(3);
+          statement.bindNull(3);
         } else {
-          statement.E0(3, value.getMatter());
+          statement.bindString(3, value.getMatter());
         }
         if (value.getStatus() == null) {
-          statement.l1(4);
+          statement.bindNull(4);
         } else {
-          statement.E0(4, value.getStatus());
+          statement.bindString(4, value.getStatus());
         }
         if (value.getBackpaymentAmount() == null) {
-          statement.l1(5);
+          statement.bindNull(5);
         } else {
-          statement.E0(5, value.getBackpaymentAmount());
+          statement.bindString(5, value.getBackpaymentAmount());
         }
         if (value.getWhenStart() == null) {
-          statement.l1(6);
+          statement.bindNull(6);
         } else {
-          statement.E0(6, value.getWhenStart());
+          statement.bindString(6, value.getWhenStart());
         }
         if (value.getOrderName() == null) {
-          statement.l1(7);
+          statement.bindNull(7);
         } else {
-          statement.E0(7, value.getOrderName());
+          statement.bindString(7, value.getOrderName());
         }
         if (value.getDispatcherPhone() == null) {
-          statement.l1(8);
+          statement.bindNull(8);
         } else {
-          statement.E0(8, value.getDispatcherPhone());
+          statement.bindString(8, value.getDispatcherPhone());
         }
         if (value.getContactPerson() == null) {
-          statement.l1(9);
+          statement.bindNull(9);
         } else {
-          statement.E0(9, value.getContactPerson());
+          statement.bindString(9, value.getContactPerson());
         }
         if (value.getContactPhone() == null) {
-          statement.l1(10);
+          statement.bindNull(10);
         } else {
-          statement.E0(10, value.getContactPhone());
+          statement.bindString(10, value.getContactPhone());
         }
         if (value.getContactPhoneAlt() == null) {
-          statement.l1(11);
+          statement.bindNull(11);
         } else {
-          statement.E0(11, value.getContactPhoneAlt());
+          statement.bindString(11, value.getContactPhoneAlt());
         }
         final int _tmp = value.isRequireLoading() ? 1 : 0;
-        statement.R0(12, _tmp);
+        statement.bindLong(12, _tmp);
         if (value.getNote() == null) {
-          statement.l1(13);
+          statement.bindNull(13);
         } else {
-          statement.E0(13, value.getNote());
+          statement.bindString(13, value.getNote());
         }
         if (value.getNoteForCourier() == null) {
-          statement.l1(14);
+          statement.bindNull(14);
         } else {
-          statement.E0(14, value.getNoteForCourier());
+          statement.bindString(14, value.getNoteForCourier());
         }
         if (value.getNoteForOrder() == null) {
-          statement.l1(15);
+          statement.bindNull(15);
         } else {
-          statement.E0(15, value.getNoteForOrder());
+          statement.bindString(15, value.getNoteForOrder());
         }
         if (value.getTotalWeightKg() == null) {
-          statement.l1(16);
+          statement.bindNull(16);
         } else {
-          statement.R0(16, value.getTotalWeightKg());
+          statement.bindLong(16, value.getTotalWeightKg());
         }
         if (value.getTotalWeightLabel() == null) {
-          statement.l1(17);
+          statement.bindNull(17);
         } else {
-          statement.E0(17, value.getTotalWeightLabel());
+          statement.bindString(17, value.getTotalWeightLabel());
         }
         if (value.getDetailCurrencyFromClient() == null) {
-          statement.l1(18);
+          statement.bindNull(18);
         } else {
-          statement.E0(18, value.getDetailCurrencyFromClient());
+          statement.bindString(18, value.getDetailCurrencyFromClient());
         }
         if (value.getPaymentMethod() == null) {
-          statement.l1(19);
+          statement.bindNull(19);
         } else {
-          statement.E0(19, value.getPaymentMethod());
+          statement.bindString(19, value.getPaymentMethod());
         }
         if (value.getBackpaymentDetails() == null) {
-          statement.l1(20);
+          statement.bindNull(20);
         } else {
-          statement.E0(20, value.getBackpaymentDetails());
+          statement.bindString(20, value.getBackpaymentDetails());
         }
         final int _tmp_1 = value.isBackpaymentComplete() ? 1 : 0;
-        statement.R0(21, _tmp_1);
+        statement.bindLong(21, _tmp_1);
         final int _tmp_2 = value.isBackpaymentPhotoRequired() ? 1 : 0;
-        statement.R0(22, _tmp_2);
+        statement.bindLong(22, _tmp_2);
         final int _tmp_3 = value.isMotoboxRequired() ? 1 : 0;
-        statement.R0(23, _tmp_3);
+        statement.bindLong(23, _tmp_3);
         // An order with a null parent_id is stored but never attached to any contract, because
         // loadOrders skips rows whose parent key is null.
         if (value.getParentId() == null) {
-          statement.l1(24);
+          statement.bindNull(24);
         } else {
-          statement.R0(24, value.getParentId());
+          statement.bindLong(24, value.getParentId());
         }
       }
     };
@@ -469,64 +469,64 @@ public final class ContractDao2 implements ContractDao {
     // point to a contract.
     this.routePointInsertionAdapter = new EntityInsertionAdapter<RoutePointEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `RoutePointEntity` (`pointId`,`orderId`,`parentId`,`address`,`subwayStationName`,`subwayStationColor`,`estimatedArrivalDatetime`,`estimatedLateArrivalDatetime`,`estimatedVisitedDatetime`,`executionStatus`,`compositePayAmount`,`isTimeHidden`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, RoutePointEntity value) {
+      public void bind(SupportSQLiteStatement statement, RoutePointEntity value) {
         // pointId and orderId are always bound, with no null branch. The loader reads them back
         // without null checks.
-        statement.R0(1, value.getPointId());
-        statement.R0(2, value.getOrderId());
+        statement.bindLong(1, value.getPointId());
+        statement.bindLong(2, value.getOrderId());
         if (value.getParentId() == null) {
-          statement.l1(3);
+          statement.bindNull(3);
         } else {
-          statement.R0(3, value.getParentId());
+          statement.bindLong(3, value.getParentId());
         }
         if (value.getAddress() == null) {
-          statement.l1(4);
+          statement.bindNull(4);
         } else {
-          statement.E0(4, value.getAddress());
+          statement.bindString(4, value.getAddress());
         }
         if (value.getSubwayStationName() == null) {
-          statement.l1(5);
+          statement.bindNull(5);
         } else {
-          statement.E0(5, value.getSubwayStationName());
+          statement.bindString(5, value.getSubwayStationName());
         }
         if (value.getSubwayStationColor() == null) {
-          statement.l1(6);
+          statement.bindNull(6);
         } else {
-          statement.E0(6, value.getSubwayStationColor());
+          statement.bindString(6, value.getSubwayStationColor());
         }
         // The three estimated times go through dateTimeConverter with no null branch, and are read
         // back with getLong and no null check.
-        statement.R0(7, dateTimeConverter.toDatabaseValue(value.getEstimatedArrivalDatetime()));
-        statement.R0(8, dateTimeConverter.toDatabaseValue(value.getEstimatedLateArrivalDatetime()));
-        statement.R0(9, dateTimeConverter.toDatabaseValue(value.getEstimatedVisitedDatetime()));
+        statement.bindLong(7, dateTimeConverter.toDatabaseValue(value.getEstimatedArrivalDatetime()));
+        statement.bindLong(8, dateTimeConverter.toDatabaseValue(value.getEstimatedLateArrivalDatetime()));
+        statement.bindLong(9, dateTimeConverter.toDatabaseValue(value.getEstimatedVisitedDatetime()));
         // The execution status is stored as the converter's string and restored by the same
         // converter.
         final String _tmp = executionStatusConverter.toDatabaseValue(value.getExecutionStatus());
         if (_tmp == null) {
-          statement.l1(10);
+          statement.bindNull(10);
         } else {
-          statement.E0(10, _tmp);
+          statement.bindString(10, _tmp);
         }
         final String _tmp_1 = bigDecimalConverter.toDatabaseValue(value.getCompositePayAmount());
         if (_tmp_1 == null) {
-          statement.l1(11);
+          statement.bindNull(11);
         } else {
-          statement.E0(11, _tmp_1);
+          statement.bindString(11, _tmp_1);
         }
         final int _tmp_2 = value.isTimeHidden() ? 1 : 0;
-        statement.R0(12, _tmp_2);
+        statement.bindLong(12, _tmp_2);
       }
     };
     // This statement clears only ContractEntity. Rows in OrderEntity and RoutePointEntity are not
     // removed by it.
     this.deleteAllContractsStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM ContractEntity";
         return _query;
       }
@@ -545,7 +545,7 @@ public final class ContractDao2 implements ContractDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      contractInsertionAdapter.i(contract);
+      contractInsertionAdapter.insert(contract);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -561,7 +561,7 @@ public final class ContractDao2 implements ContractDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      orderInsertionAdapter.i(order);
+      orderInsertionAdapter.insert(order);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -578,67 +578,67 @@ public final class ContractDao2 implements ContractDao {
     // rely on fixed positions.
     final String _sql = "SELECT * FROM ContractEntity";
     // The query has no bound arguments, so the argument count is 0.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-    return RxRoom.a(new Callable<List<ContractBundle>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<ContractBundle>>() {
       @Override
       public List<ContractBundle> call() throws Exception {
         // One transaction covers the contract query and both child queries, so the parents and
         // children come from the same database state.
         database.beginTransaction();
         try {
-          final Cursor _cursor = androidx.room.util.DBUtil.b(database, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, true, null);
           try {
             // Index lookups by column name make the code below independent of the table's physical
             // column order.
-            final int _cursorIndexOfTimeSlotContractId = androidx.room.util.CursorUtil.e(_cursor, "time_slot_contract_id");
-            final int _cursorIndexOfTimeSlotId = androidx.room.util.CursorUtil.e(_cursor, "time_slot_id");
-            final int _cursorIndexOfIsDropOffRequired = androidx.room.util.CursorUtil.e(_cursor, "is_drop_off_required");
-            final int _cursorIndexOfPayment = androidx.room.util.CursorUtil.e(_cursor, "payment");
-            final int _cursorIndexOfStartedDatetime = androidx.room.util.CursorUtil.e(_cursor, "started_datetime");
-            final int _cursorIndexOfRawStartPoint = androidx.room.util.CursorUtil.e(_cursor, "rawStartPoint");
-            final int _cursorIndexOfFinishedDatetime = androidx.room.util.CursorUtil.e(_cursor, "finished_datetime");
-            final int _cursorIndexOfRawFinishPoint = androidx.room.util.CursorUtil.e(_cursor, "rawFinishPoint");
-            final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfGroup = androidx.room.util.CursorUtil.e(_cursor, "group");
-            final int _cursorIndexOfMaxAllowedBuyoutAmount = androidx.room.util.CursorUtil.e(_cursor, "maxAllowedBuyoutAmount");
-            final int _cursorIndexOfContractAbandonFee = androidx.room.util.CursorUtil.e(_cursor, "contract_abandon_fee");
-            final int _cursorIndexOfContractLateAbandonFee = androidx.room.util.CursorUtil.e(_cursor, "contract_late_abandon_fee");
-            final int _cursorIndexOfChargeAbandonFeeAsLate = androidx.room.util.CursorUtil.e(_cursor, "charge_abandon_fee_as_late");
-            final int _cursorIndexOfAbandonFeeApplyStart = androidx.room.util.CursorUtil.e(_cursor, "abandonFeeApplyStart");
-            final int _cursorIndexOfBaseGuaranteeAmount = androidx.room.util.CursorUtil.e(_cursor, "base_guarantee_amount");
-            final int _cursorIndexOfEstimatedPerMinuteGuaranteeAmount = androidx.room.util.CursorUtil.e(_cursor, "estimated_per_minute_guarantee_amount");
-            final int _cursorIndexOfEstimatedTotalGuaranteeAmount = androidx.room.util.CursorUtil.e(_cursor, "estimated_total_guarantee_amount");
-            final int _cursorIndexOfPassedPerMinuteGuaranteeAmount = androidx.room.util.CursorUtil.e(_cursor, "passed_per_minute_guarantee_amount");
-            final int _cursorIndexOfRulesTitle = androidx.room.util.CursorUtil.e(_cursor, "rulesTitle");
-            final int _cursorIndexOfRulesUrl = androidx.room.util.CursorUtil.e(_cursor, "rulesUrl");
-            final int _cursorIndexOfNote = androidx.room.util.CursorUtil.e(_cursor, "note");
-            final int _cursorIndexOfVehicleTypeId = androidx.room.util.CursorUtil.e(_cursor, "vehicleTypeId");
-            final int _cursorIndexOfEmptyRouteTitle = androidx.room.util.CursorUtil.e(_cursor, "emptyRouteTitle");
-            final int _cursorIndexOfEmptyRouteSubtitle = androidx.room.util.CursorUtil.e(_cursor, "emptyRouteSubtitle");
-            final int _cursorIndexOfEmptyRouteDescription = androidx.room.util.CursorUtil.e(_cursor, "emptyRouteDescription");
-            final int _cursorIndexOfTimeslotMode = androidx.room.util.CursorUtil.e(_cursor, "timeslotMode");
-            final int _cursorIndexOfIsCompositePaymentEnabled = androidx.room.util.CursorUtil.e(_cursor, "isCompositePaymentEnabled");
-            final int _cursorIndexOfGuaranteedAmount = androidx.room.util.CursorUtil.e(_cursor, "guaranteedAmount");
-            final int _cursorIndexOfGuaranteedAmountPerMinute = androidx.room.util.CursorUtil.e(_cursor, "guaranteedAmountPerMinute");
-            final int _cursorIndexOfSelviRaOrders = androidx.room.util.CursorUtil.e(_cursor, "selviRaOrders");
-            final int _cursorIndexOfStartPointArrivalInfo = androidx.room.util.CursorUtil.e(_cursor, "startPointArrivalInfo");
-            final int _cursorIndexOfIsReturnToStartPointSupposed = androidx.room.util.CursorUtil.e(_cursor, "isReturnToStartPointSupposed");
-            final int _cursorIndexOfIsManualOrdersSelectionAllowed = androidx.room.util.CursorUtil.e(_cursor, "isManualOrdersSelectionAllowed");
-            final int _cursorIndexOfIsNewTimeslotTariff = androidx.room.util.CursorUtil.e(_cursor, "isNewTimeslotTariff");
-            final int _cursorIndexOfTotalCourierPayment = androidx.room.util.CursorUtil.e(_cursor, "totalCourierPayment");
-            final int _cursorIndexOfIsTotalCourierPaymentApproximate = androidx.room.util.CursorUtil.e(_cursor, "isTotalCourierPaymentApproximate");
-            final int _cursorIndexOfRawPayoutDistributionDate = androidx.room.util.CursorUtil.e(_cursor, "rawPayoutDistributionDate");
-            final int _cursorIndexOfRawPaymentDetailsRows = androidx.room.util.CursorUtil.e(_cursor, "rawPaymentDetailsRows");
-            final int _cursorIndexOfRawShortTariffDetails = androidx.room.util.CursorUtil.e(_cursor, "rawShortTariffDetails");
-            final int _cursorIndexOfRawFullTariffDetails = androidx.room.util.CursorUtil.e(_cursor, "rawFullTariffDetails");
-            final int _cursorIndexOfRawSimilarTimeSlots = androidx.room.util.CursorUtil.e(_cursor, "rawSimilarTimeSlots");
-            final int _cursorIndexOfBookable = androidx.room.util.CursorUtil.e(_cursor, "bookable");
-            final int _cursorIndexOfRawTagCodes = androidx.room.util.CursorUtil.e(_cursor, "rawTagCodes");
-            final int _cursorIndexOfIsNeedOnlyStartedGeoKeypoint = androidx.room.util.CursorUtil.e(_cursor, "isNeedOnlyStartedGeoKeypoint");
-            final int _cursorIndexOfIsConfirmationEnabled = androidx.room.util.CursorUtil.e(_cursor, "isConfirmationEnabled");
-            final int _cursorIndexOfConfirmationPeriodStartBeforeContractStartHours = androidx.room.util.CursorUtil.e(_cursor, "confirmationPeriodStartBeforeContractStartHours");
-            final int _cursorIndexOfConfirmationPeriodEndBeforeContractStartHours = androidx.room.util.CursorUtil.e(_cursor, "confirmationPeriodEndBeforeContractStartHours");
-            final int _cursorIndexOfConfirmationState = androidx.room.util.CursorUtil.e(_cursor, "confirmationState");
+            final int _cursorIndexOfTimeSlotContractId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_slot_contract_id");
+            final int _cursorIndexOfTimeSlotId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_slot_id");
+            final int _cursorIndexOfIsDropOffRequired = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_drop_off_required");
+            final int _cursorIndexOfPayment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "payment");
+            final int _cursorIndexOfStartedDatetime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "started_datetime");
+            final int _cursorIndexOfRawStartPoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rawStartPoint");
+            final int _cursorIndexOfFinishedDatetime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "finished_datetime");
+            final int _cursorIndexOfRawFinishPoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rawFinishPoint");
+            final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group");
+            final int _cursorIndexOfMaxAllowedBuyoutAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "maxAllowedBuyoutAmount");
+            final int _cursorIndexOfContractAbandonFee = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contract_abandon_fee");
+            final int _cursorIndexOfContractLateAbandonFee = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contract_late_abandon_fee");
+            final int _cursorIndexOfChargeAbandonFeeAsLate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "charge_abandon_fee_as_late");
+            final int _cursorIndexOfAbandonFeeApplyStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abandonFeeApplyStart");
+            final int _cursorIndexOfBaseGuaranteeAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "base_guarantee_amount");
+            final int _cursorIndexOfEstimatedPerMinuteGuaranteeAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "estimated_per_minute_guarantee_amount");
+            final int _cursorIndexOfEstimatedTotalGuaranteeAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "estimated_total_guarantee_amount");
+            final int _cursorIndexOfPassedPerMinuteGuaranteeAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "passed_per_minute_guarantee_amount");
+            final int _cursorIndexOfRulesTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rulesTitle");
+            final int _cursorIndexOfRulesUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rulesUrl");
+            final int _cursorIndexOfNote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfVehicleTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleTypeId");
+            final int _cursorIndexOfEmptyRouteTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "emptyRouteTitle");
+            final int _cursorIndexOfEmptyRouteSubtitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "emptyRouteSubtitle");
+            final int _cursorIndexOfEmptyRouteDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "emptyRouteDescription");
+            final int _cursorIndexOfTimeslotMode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeslotMode");
+            final int _cursorIndexOfIsCompositePaymentEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isCompositePaymentEnabled");
+            final int _cursorIndexOfGuaranteedAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "guaranteedAmount");
+            final int _cursorIndexOfGuaranteedAmountPerMinute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "guaranteedAmountPerMinute");
+            final int _cursorIndexOfSelviRaOrders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selviRaOrders");
+            final int _cursorIndexOfStartPointArrivalInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startPointArrivalInfo");
+            final int _cursorIndexOfIsReturnToStartPointSupposed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isReturnToStartPointSupposed");
+            final int _cursorIndexOfIsManualOrdersSelectionAllowed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isManualOrdersSelectionAllowed");
+            final int _cursorIndexOfIsNewTimeslotTariff = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isNewTimeslotTariff");
+            final int _cursorIndexOfTotalCourierPayment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "totalCourierPayment");
+            final int _cursorIndexOfIsTotalCourierPaymentApproximate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isTotalCourierPaymentApproximate");
+            final int _cursorIndexOfRawPayoutDistributionDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rawPayoutDistributionDate");
+            final int _cursorIndexOfRawPaymentDetailsRows = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rawPaymentDetailsRows");
+            final int _cursorIndexOfRawShortTariffDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rawShortTariffDetails");
+            final int _cursorIndexOfRawFullTariffDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rawFullTariffDetails");
+            final int _cursorIndexOfRawSimilarTimeSlots = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rawSimilarTimeSlots");
+            final int _cursorIndexOfBookable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookable");
+            final int _cursorIndexOfRawTagCodes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rawTagCodes");
+            final int _cursorIndexOfIsNeedOnlyStartedGeoKeypoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isNeedOnlyStartedGeoKeypoint");
+            final int _cursorIndexOfIsConfirmationEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isConfirmationEnabled");
+            final int _cursorIndexOfConfirmationPeriodStartBeforeContractStartHours = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "confirmationPeriodStartBeforeContractStartHours");
+            final int _cursorIndexOfConfirmationPeriodEndBeforeContractStartHours = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "confirmationPeriodEndBeforeContractStartHours");
+            final int _cursorIndexOfConfirmationState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "confirmationState");
             // Both maps are keyed by time_slot_contract_id. Each stored contract id gets one list,
             // created in the first pass, and the loaders fill those same lists.
             final androidx.collection.LongSparseArray<ArrayList<RoutePointEntity>> _collectionRoutePoints = new androidx.collection.LongSparseArray<ArrayList<RoutePointEntity>>();
@@ -648,18 +648,18 @@ public final class ContractDao2 implements ContractDao {
               // A row with a null contract id adds no key, so it never gets any children.
               if (!_cursor.isNull(_cursorIndexOfTimeSlotContractId)) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfTimeSlotContractId);
-                ArrayList<RoutePointEntity> _tmpRelation = _collectionRoutePoints.f(_tmpKey);
+                ArrayList<RoutePointEntity> _tmpRelation = _collectionRoutePoints.get(_tmpKey);
                 if (_tmpRelation == null) {
                   _tmpRelation = new ArrayList<RoutePointEntity>();
-                  _collectionRoutePoints.m(_tmpKey, _tmpRelation);
+                  _collectionRoutePoints.put(_tmpKey, _tmpRelation);
                 }
               }
               if (!_cursor.isNull(_cursorIndexOfTimeSlotContractId)) {
                 final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfTimeSlotContractId);
-                ArrayList<OrderEntity> _tmpRelation_1 = _collectionOrders.f(_tmpKey_1);
+                ArrayList<OrderEntity> _tmpRelation_1 = _collectionOrders.get(_tmpKey_1);
                 if (_tmpRelation_1 == null) {
                   _tmpRelation_1 = new ArrayList<OrderEntity>();
-                  _collectionOrders.m(_tmpKey_1, _tmpRelation_1);
+                  _collectionOrders.put(_tmpKey_1, _tmpRelation_1);
                 }
               }
             }
@@ -1094,7 +1094,7 @@ public final class ContractDao2 implements ContractDao {
               final ArrayList<RoutePointEntity> _tmpRoutePointsCollection;
               if (!_cursor.isNull(_cursorIndexOfTimeSlotContractId)) {
                 final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfTimeSlotContractId);
-                _tmpRoutePointsCollection = _collectionRoutePoints.f(_tmpKey_2);
+                _tmpRoutePointsCollection = _collectionRoutePoints.get(_tmpKey_2);
               } else {
                 _tmpRoutePointsCollection = null;
               }
@@ -1104,7 +1104,7 @@ public final class ContractDao2 implements ContractDao {
               final ArrayList<OrderEntity> _tmpOrdersCollection;
               if (!_cursor.isNull(_cursorIndexOfTimeSlotContractId)) {
                 final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfTimeSlotContractId);
-                _tmpOrdersCollection = _collectionOrders.f(_tmpKey_3);
+                _tmpOrdersCollection = _collectionOrders.get(_tmpKey_3);
               } else {
                 _tmpOrdersCollection = null;
               }
@@ -1133,7 +1133,7 @@ public final class ContractDao2 implements ContractDao {
       // of any single call, because every call() uses the same _statement.
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -1147,7 +1147,7 @@ public final class ContractDao2 implements ContractDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      routePointInsertionAdapter.i(point);
+      routePointInsertionAdapter.insert(point);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -1162,14 +1162,14 @@ public final class ContractDao2 implements ContractDao {
     database.assertNotSuspendingTransaction();
     // The statement is taken before the transaction starts. The finally hands it back after
     // endTransaction, even if execution throws.
-    final SupportSQLiteStatement _stmt = deleteAllContractsStatement.a();
+    final SupportSQLiteStatement _stmt = deleteAllContractsStatement.acquire();
     database.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      deleteAllContractsStatement.f(_stmt);
+      deleteAllContractsStatement.release(_stmt);
     }
   }
 
@@ -1178,20 +1178,20 @@ public final class ContractDao2 implements ContractDao {
    * Rows are added, not replaced, so the lists must be created by the caller beforehand.
    */
   private void loadOrders(final androidx.collection.LongSparseArray<ArrayList<OrderEntity>> _map) {
-    if (_map.k()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Large key sets are loaded in chunks of at most 999 keys.
-    if (_map.p() > 999) {
+    if (_map.size() > 999) {
       androidx.collection.LongSparseArray<ArrayList<OrderEntity>> _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<OrderEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.p();
+      final int _limit = _map.size();
       // Example with 2,100 keys: the counter reaches 999 twice, after the 999th and the 1,998th
       // key, and each time that chunk is loaded. The last 102 keys are loaded after the loop.
       // Every recursive call gets at most 999 keys and so takes the single-query path below.
       while (_mapIndex < _limit) {
-        _tmpInnerMap.m(_map.l(_mapIndex), _map.q(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
@@ -1208,29 +1208,29 @@ public final class ContractDao2 implements ContractDao {
       // Returns here so the full key set is never sent as one query.
       return;
     }
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // The columns are listed explicitly, and the fixed indices 0 to 23 below depend on this exact
     // order. Reordering the SELECT means renumbering those indices.
     _stringBuilder.append("SELECT `order_id`,`interceptedOrderId`,`matter`,`status`,`backpayment_amount`,`when_start`,`order_name`,`dispatcher_phone`,`contact_person`,`contact_phone`,`contact_phone_alt`,`require_loading`,`note`,`note_for_courier`,`note_for_order`,`total_weight_kg`,`total_weight_label`,`detail_currency_from_client`,`payment_method`,`backpayment_details`,`backpayment_complete`,`is_backpayment_photo_required`,`is_motobox_required`,`parent_id` FROM `OrderEntity` WHERE `parent_id` IN (");
-    final int _inputSize = _map.p();
+    final int _inputSize = _map.size();
     // The number of placeholders appended here must equal _inputSize, because exactly that many
     // keys are bound below.
-    androidx.room.util.StringUtil.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The keys are the query's only parameters.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     // SQL parameters are numbered from 1, not 0.
     int _argIndex = 1;
-    for (int i = 0; i < _map.p(); i++) {
-      final long _item = _map.l(i);
-      _stmt.R0(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = androidx.room.util.DBUtil.b(database, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = androidx.room.util.CursorUtil.d(_cursor, "parent_id");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "parent_id");
       // If the parent column is missing from the result, nothing is attached and the lists keep
       // their current contents. The finally still closes the cursor.
       if (_itemKeyIndex == -1) {
@@ -1267,7 +1267,7 @@ public final class ContractDao2 implements ContractDao {
           continue;
         }
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<OrderEntity> _tmpRelation = _map.f(_tmpKey);
+        final ArrayList<OrderEntity> _tmpRelation = _map.get(_tmpKey);
         // Rows whose parent key is not in this map are ignored.
         if (_tmpRelation != null) {
           final Integer _tmpOrderId;
@@ -1423,19 +1423,19 @@ public final class ContractDao2 implements ContractDao {
    * keys. It follows the same chunking and attachment rules as loadOrders.
    */
   private void loadRoutePoints(final androidx.collection.LongSparseArray<ArrayList<RoutePointEntity>> _map) {
-    if (_map.k()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Large key sets are loaded in chunks of at most 999 keys.
-    if (_map.p() > 999) {
+    if (_map.size() > 999) {
       androidx.collection.LongSparseArray<ArrayList<RoutePointEntity>> _tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<RoutePointEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.p();
+      final int _limit = _map.size();
       // The chunk arithmetic is the same as in loadOrders. For example, 1,000 keys load as one
       // chunk of 999 plus one key after the loop.
       while (_mapIndex < _limit) {
-        _tmpInnerMap.m(_map.l(_mapIndex), _map.q(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
@@ -1449,25 +1449,25 @@ public final class ContractDao2 implements ContractDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // The column order here fixes the indices 0 to 11 used below.
     _stringBuilder.append("SELECT `pointId`,`orderId`,`parentId`,`address`,`subwayStationName`,`subwayStationColor`,`estimatedArrivalDatetime`,`estimatedLateArrivalDatetime`,`estimatedVisitedDatetime`,`executionStatus`,`compositePayAmount`,`isTimeHidden` FROM `RoutePointEntity` WHERE `parentId` IN (");
-    final int _inputSize = _map.p();
-    androidx.room.util.StringUtil.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.p(); i++) {
-      final long _item = _map.l(i);
-      _stmt.R0(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = androidx.room.util.DBUtil.b(database, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _stmt, false, null);
     try {
       // A missing parentId column leaves every list as it was.
-      final int _itemKeyIndex = androidx.room.util.CursorUtil.d(_cursor, "parentId");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1489,7 +1489,7 @@ public final class ContractDao2 implements ContractDao {
           continue;
         }
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<RoutePointEntity> _tmpRelation = _map.f(_tmpKey);
+        final ArrayList<RoutePointEntity> _tmpRelation = _map.get(_tmpKey);
         if (_tmpRelation != null) {
           final int _tmpPointId;
           // pointId and orderId are read without null checks, matching the write side, which
