@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import app.config.AppBuildConfig
 import app.core.BaseApplication
+import app.network.NetworkModule
+import country.CountryStoreFactory
 import java.util.Properties
 import ru.mibetec.base.model.country.CountryProviderFactory
 import ru.mibetec.base.model.device_id.DeviceIdProviderFactory
@@ -45,13 +47,18 @@ class DApplication : BaseApplication() {
         override fun onActivityDestroyed(activity: Activity) {}
     }
 
-    /** What the app's base needs before any screen: the country, the device id, the error handler, the session store. */
+    /** What the app's base needs before any screen: the country, the device id, the error handler, the session store, the network layer. */
     private fun startBase() {
         val countries = CountryProviderFactory()
         val country = countries.resolveCountry(countries.createProvider(this))
-        DeviceIdProviderFactory().createDeviceIdSource(this)
-        GlobalErrorHandler()
-        SessionStoreFactory.create(this, country)
+        val deviceId = DeviceIdProviderFactory().createDeviceIdSource(this)
+        val errorHandler = GlobalErrorHandler()
+        val session = SessionStoreFactory.create(this, country)
+        // The network layer: every API the app builds goes through this provider (RetrofitApiProvider.getInstance()).
+        NetworkModule.createApiBuilder(
+            session, CountryStoreFactory().create(country), errorHandler, country,
+            NetworkModule.createUserAgent(country), this, deviceId,
+        )
     }
 
     companion object {
