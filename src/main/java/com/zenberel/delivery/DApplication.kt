@@ -5,12 +5,15 @@ import android.content.Context
 import android.os.Bundle
 import app.config.AppBuildConfig
 import app.core.BaseApplication
+import app.attribution.AttributionModule
 import app.network.NetworkModule
+import clock.ServerClock
 import country.CountryStoreFactory
 import java.util.Properties
 import ru.mibetec.base.model.country.CountryProviderFactory
 import ru.mibetec.base.model.device_id.DeviceIdProviderFactory
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
+import ru.mibetec.model.analytics.Analytics
 import session.SessionStoreFactory
 
 /**
@@ -55,10 +58,11 @@ class DApplication : BaseApplication() {
         val errorHandler = GlobalErrorHandler()
         val session = SessionStoreFactory.create(this, country)
         // The network layer: every API the app builds goes through this provider (RetrofitApiProvider.getInstance()).
-        NetworkModule.createApiBuilder(
+        val apiBuilder = NetworkModule.createApiBuilder(
             session, CountryStoreFactory().create(country), errorHandler, country,
             NetworkModule.createUserAgent(country), this, deviceId,
         )
+        Analytics.init(this, AttributionModule().createAttributionManager(apiBuilder, ServerClock))
     }
 
     companion object {

@@ -1,33 +1,18 @@
 package ru.mibetec.model.analytics
 
-import app.attribution.AttributionProvider
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
-import ru.mibetec.base.model.country.CountryProviderFactory
 import ru.mibetec.model.analytics.events.ApprovedEvent
 import ru.mibetec.model.analytics.events.BatchDetailsOpenedEvent
 import ru.mibetec.model.analytics.screens.BatchDetailsScreen
-import ru.mibetec.model.attribution.local.Attribution
 import user.attributes.IsOnlineAttribute
 
-/** Analytics hands each event, screen and user property to its systems, by the event's behaviour, and drops repeats. */
+/** Analytics, as the app starts it, hands each event, screen and user property to its systems, by the event's behaviour, and drops repeats. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
-
-    @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        CountryProviderFactory().createProvider(app)
-        Analytics.init(app, object : AttributionProvider {
-            override fun recordAttribution(attribution: Attribution) {}
-            override fun onAttributionRequested() {}
-        })
-    }
 
     private fun logged(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg.substringBefore(" user") }
 
