@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,24 +14,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
-import ru.mibetec.model.analytics.Analytics
-import ru.mibetec.model.attribution.local.Attribution
-import app.attribution.AttributionProvider
 import java.io.File
 
 /** Job 28: the full-screen image opens from its intent and shows the file it names. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FullscreenImageActivityTest {
-
-    @Before
-    fun start() {
-        // What the Application's start will do once the analytics part joins it.
-        Analytics.init(RuntimeEnvironment.getApplication(), object : AttributionProvider {
-            override fun recordAttribution(attribution: Attribution) {}
-            override fun onAttributionRequested() {}
-        })
-    }
 
     private fun open(path: String): FullscreenImageActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), FullscreenImageActivity::class.java)

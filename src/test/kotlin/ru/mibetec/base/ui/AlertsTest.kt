@@ -20,9 +20,6 @@ import android.os.Looper
 import ru.mibetec.base.ui.alerts.AlertIcon
 import ru.mibetec.base.ui.alerts.AlertMessageOption
 import ru.mibetec.base.ui.alerts.showAlert
-import ru.mibetec.model.analytics.Analytics
-import ru.mibetec.model.attribution.local.Attribution
-import app.attribution.AttributionProvider
 
 /** An alert shows through showAlert over a screen; a button runs its option, then the alert closes and says so. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +27,6 @@ class AlertsTest {
 
     private fun screenFragment(): Fragment {
         val app = RuntimeEnvironment.getApplication()
-        Analytics.init(app, object : AttributionProvider {
-            override fun recordAttribution(attribution: Attribution) {}
-            override fun onAttributionRequested() {}
-        })
         val intent = Intent(app, FullscreenImageActivity::class.java).putExtra("INTENT_PARAM_IMAGE", "/nothing.png")
         val activity = Robolectric.buildActivity(FullscreenImageActivity::class.java, intent).setup().get()
         val fragment = Fragment()

@@ -2,7 +2,6 @@ package ru.mibetec.base.ui.base
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.attribution.AttributionProvider
 import com.zenberel.delivery.ui.FullscreenImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,8 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ru.mibetec.model.analytics.Analytics
-import ru.mibetec.model.attribution.local.Attribution
 
 /** A screen's back press goes first to the fragment on top; only when it declines does the back stack pop. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +29,6 @@ class NavigationActivityTest {
     @Test
     fun theTopFragmentTakesBackFirst_thenTheBackStackPops() {
         val app = RuntimeEnvironment.getApplication()
-        Analytics.init(app, object : AttributionProvider {
-            override fun recordAttribution(attribution: Attribution) {}
-            override fun onAttributionRequested() {}
-        })
         val intent = Intent(app, FullscreenImageActivity::class.java).putExtra("INTENT_PARAM_IMAGE", "/nothing.png")
         val activity = Robolectric.buildActivity(FullscreenImageActivity::class.java, intent).setup().get()
         val fragments = activity.supportFragmentManager
