@@ -59,3 +59,9 @@ value class Velocity constructor(
         val Zero: Velocity = Velocity(0f, 0f)
     }
 }
+
+/**
+ * A Velocity of dx and dy pixels per second, packed as the class stores them.
+ */
+fun Velocity(dx: Float, dy: Float): Velocity =
+    Velocity((dx.toRawBits().toLong() shl 32) or (dy.toRawBits().toLong() and 0xFFFFFFFFL))
