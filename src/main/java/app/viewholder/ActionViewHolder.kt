@@ -8,9 +8,9 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class ActionViewHolder(private val containerView: View) : BaseViewHolder<ClickableTitleItem>(containerView) {
 
-    override val itemView: View get() = containerView
+    override fun getItemView(): View = containerView
 
-    override fun bind2(data: ClickableTitleItem) {
+    override fun bind(data: ClickableTitleItem) {
         // The title is computed on each bind, so rebinding shows its current value.
         containerView.findViewById<TextView>(ViewIds.title).text = data.title.invoke()
         // The listener is replaced on every bind, so a recycled view runs the new item's action.

@@ -23,9 +23,9 @@ class ApiUrlViewHolder(
         containerView.setOnClickListener { onApiUrlClicked(selectedData!!) }
     }
 
-    override val itemView: View get() = containerView
+    override fun getItemView(): View = containerView
 
-    override fun bind2(data: ApiUrlItem) {
+    override fun bind(data: ApiUrlItem) {
         selectedData = data
         containerView.findViewById<TextView>(ViewIds.title).text = data.title
         containerView.findViewById<TextView>(ViewIds.domain).text = data.domain

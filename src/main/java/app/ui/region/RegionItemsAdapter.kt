@@ -10,23 +10,23 @@ class RegionItemsAdapter(
     private val onRegionClicked: (RegionViewItem) -> Unit
 ) : ListDelegationAdapter<List<AdapterItem>>(regionDelegate(onRegionClicked)) {
 
-    override fun d(items: List<AdapterItem>) {
-        // Taken before super.d(items) runs. Null becomes an empty list, so the first call diffs
+    override fun setItems(items: List<AdapterItem>) {
+        // Taken before super.setItems(items) runs. Null becomes an empty list, so the first call diffs
         // against zero items.
-        val oldItems: List<AdapterItem> = c().orEmpty()
-        super.d(items)
+        val oldItems: List<AdapterItem> = getItems().orEmpty()
+        super.setItems(items)
 
         // The diff runs on the calling thread, and dispatchUpdatesTo sends per-item change
         // notifications to this adapter.
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-            override fun e(): Int = oldItems.size
+            override fun getOldListSize(): Int = oldItems.size
 
-            override fun d(): Int = items.size
+            override fun getNewListSize(): Int = items.size
 
-            override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean =
+            override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
                 oldItems[oldItemPosition] == items[newItemPosition]
 
-            override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 val oldItem: AdapterItem = oldItems[oldItemPosition]
                 val newItem: AdapterItem = items[newItemPosition]
 

@@ -6,11 +6,11 @@ import com.zenberel.delivery.ui.order_batch.items.space.SpaceViewItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.dpToPxInt
 
-class SpaceViewHolder(override val containerView: View) : BaseViewHolder<SpaceViewItem>(containerView) {
+class SpaceViewHolder(private val containerView: View) : BaseViewHolder<SpaceViewItem>(containerView) {
 
     val findViewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun bind2(data: SpaceViewItem) {
+    override fun bind(data: SpaceViewItem) {
         when (data.style) {
             // Holders get rebound, so each listed style sets the divider's visibility itself.
             // Styles that reach else keep whatever an earlier bind left.

@@ -13,7 +13,7 @@ import subsidy.GovernmentSubsidyItem
  * @param onCheckedChanged called when the user clicks the item or the checkbox inside it
  */
 class OrderCheckViewHolder(
-    override val containerView: View,
+    private val containerView: View,
     private val onCheckedChanged: (Long, Boolean) -> Unit,
 ) : BaseViewHolder<GovernmentSubsidyItem>(containerView) {
     /**
@@ -43,7 +43,7 @@ class OrderCheckViewHolder(
         if (!updating) onCheckedChanged(data.subsidyId, checked)
     }
 
-    override fun bind2(data: GovernmentSubsidyItem) {
+    override fun bind(data: GovernmentSubsidyItem) {
         updating = true
         this.data = data
         with(containerView) {

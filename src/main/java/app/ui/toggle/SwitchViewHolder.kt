@@ -13,7 +13,7 @@ import subsidy.NoSubsidiesItem
  * @param onCheckedChanged called when the user clicks the item or the checkbox inside it
  */
 class SwitchViewHolder(
-    override val containerView: View,
+    private val containerView: View,
     private val onCheckedChanged: (Boolean) -> Unit,
 ) : BaseViewHolder<NoSubsidiesItem>(containerView) {
     /**
@@ -40,7 +40,7 @@ class SwitchViewHolder(
         if (!updating) onCheckedChanged(checked)
     }
 
-    override fun bind2(data: NoSubsidiesItem) {
+    override fun bind(data: NoSubsidiesItem) {
         updating = true
         with(containerView) {
             findViewById<TextView>(ViewIds.title).text = data.title
