@@ -2,18 +2,26 @@ package com.zenberel.delivery
 
 import org.robolectric.RuntimeEnvironment
 import app.config.AppBuildConfig
+import backend.BackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The program's start, as the README runs it: prints what the first screen shows and writes target/screen.png. */
+/**
+ * The program's start, as the README runs it, against the backend stand-in (stubs/backend) that the api_override
+ * setting points at: prints what the first screen shows and writes target/screen.png.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
+
+    @get:Rule
+    val server = BackendRule()
 
     @Test
     fun startsFromTheManifest() {
@@ -22,6 +30,7 @@ class StartTest {
         assertEquals(app, DApplication.getInstance())
         assertTrue(AppBuildConfig.isTestBuild)
 
+        println("SERVER: ${server.backend.url()}")
         val activity = ProgramStart.startLauncher()
         if (activity == null) {
             println("SCREEN: no launcher activity in the build yet")

@@ -1,0 +1,239 @@
+// Stand-in for the courier app's backend, which can't be had: a small in-memory HTTP server on 127.0.0.1 (JDK
+// com.sun.net.httpserver) answering the app's 2.x API (/api/courier/<version>/<method>, JSON bodies, the
+// ApiResponse envelope) and its legacy API (/api/<method>, form posts, the BaseResponse envelope) from its own state.
+// Tests and the start run it on a free port and point the app at it through the api_override setting.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Backend {
+
+    /** One endpoint: answers the request's data, or throws [Failure]. */
+    interface Endpoint {
+        JsonObject handle(Request request) throws Failure;
+    }
+
+    /** A request as the endpoints read it: its parameters (query, JSON body or form) and its courier, if signed in. */
+    static final class Request {
+        final String method;
+        final JsonObject params;
+        final String session;
+        final String deviceId;
+
+        Request(String method, JsonObject params, String session, String deviceId) {
+            this.method = method;
+            this.params = params;
+            this.session = session;
+            this.deviceId = deviceId;
+        }
+
+        String string(String name) throws Failure {
+            JsonElement value = params.get(name);
+            if (value == null || value.isJsonNull() || value.getAsString().isEmpty()) {
+                throw Failure.parameter(name, "required", Failure.LEGACY_REQUIRED_PARAMETER);
+            }
+            return value.getAsString();
+        }
+
+        long number(String name) throws Failure {
+            try {
+                return Long.parseLong(string(name));
+            } catch (NumberFormatException e) {
+                throw Failure.parameter(name, "invalid_integer", Failure.LEGACY_REQUIRED_PARAMETER);
+            }
+        }
+    }
+
+    /** A refused request: the 2.x error names and parameter warnings, and the legacy error code. */
+    static final class Failure extends Exception {
+        static final int LEGACY_INVALID_SESSION = 4;
+        static final int LEGACY_REQUIRED_PARAMETER = 9;
+
+        final String error;
+        final JsonObject parameterWarnings;
+        final int legacyCode;
+
+        Failure(String error, JsonObject parameterWarnings, int legacyCode) {
+            super(error);
+            this.error = error;
+            this.parameterWarnings = parameterWarnings;
+            this.legacyCode = legacyCode;
+        }
+
+        static Failure parameter(String name, String code, int legacyCode) {
+            JsonObject warnings = new JsonObject();
+            JsonArray codes = new JsonArray();
+            codes.add(code);
+            warnings.add(name, codes);
+            return new Failure("invalid_parameters", warnings, legacyCode);
+        }
+    }
+
+    static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Couriers couriers = new Couriers(this);
+    final Orders orders = new Orders(this);
+
+    private Backend(HttpServer server) {
+        this.server = server;
+        couriers.register(endpoints);
+        new Regions(this).register(endpoints);
+        orders.register(endpoints);
+        server.createContext("/", this::serve);
+    }
+
+    /** Starts a new backend, with empty state, on a free port of 127.0.0.1. */
+    public static Backend start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        Backend backend = new Backend(server);
+        server.start();
+        return backend;
+    }
+
+    /** The address the app's api_override setting takes: Consts.getApiUrl appends /api/... to it. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The SMS code last sent to [phone], as the courier's phone would receive it; null if none was sent. */
+    public String smsCodeFor(String phone) {
+        return couriers.smsCodeFor(phone);
+    }
+
+    /** A client places an order with these addresses; it is available to couriers until one takes it. Returns its id. */
+    public long placeOrder(String matter, String... addresses) {
+        return orders.place(matter, addresses);
+    }
+
+    /** The operator's review of a registered courier: "approved", "banned", ... (CourierEntity.Status). */
+    public synchronized void setCourierStatus(String phone, String status) {
+        couriers.setStatus(phone.replace("+", ""), status);
+    }
+
+    /** The signed-in courier of [session], or a refusal that the app maps to a lost session. */
+    Couriers.Courier courier(Request request) throws Failure {
+        Couriers.Courier courier = couriers.bySession(request.session);
+        if (courier == null) {
+            throw new Failure(request.session == null ? "required_auth_token" : "invalid_auth_token", null,
+                    Failure.LEGACY_INVALID_SESSION);
+        }
+        return courier;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String[] parts = path.split("/");
+        // 2.x: /api/courier/<version>/<method>; legacy: /api/<method>
+        boolean modern = parts.length == 5 && parts[2].equals("courier");
+        String method = parts[parts.length - 1];
+        Endpoint endpoint = endpoints.get(method);
+        JsonObject answer;
+        int status = 200;
+        if (endpoint == null) {
+            status = 404;
+            answer = envelope(modern, new Failure("invalid_api_method", null, 64), null);
+        } else {
+            JsonObject params = new JsonObject();
+            readForm(exchange.getRequestURI().getRawQuery(), params);
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("application/json") && !body.isEmpty()) {
+                JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
+            } else if (type.startsWith("multipart/form-data")) {
+                readMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+            } else {
+                readForm(body, params);
+            }
+            Request request = new Request(method, params, exchange.getRequestHeaders().getFirst("X-DV-Session"),
+                    exchange.getRequestHeaders().getFirst("X-DV-Device-Id"));
+            synchronized (this) {
+                try {
+                    answer = envelope(modern, null, endpoint.handle(request));
+                } catch (Failure failure) {
+                    answer = envelope(modern, failure, null);
+                }
+            }
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    /** The app's envelopes: 2.x ApiResponse (is_successful, errors, parameter_warnings), legacy BaseResponse (result, error_code). */
+    private static JsonObject envelope(boolean modern, Failure failure, JsonObject data) {
+        JsonObject answer = data != null ? data : new JsonObject();
+        answer.addProperty("server_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
+        if (modern) {
+            answer.addProperty("is_successful", failure == null);
+            if (failure != null) {
+                JsonArray errors = new JsonArray();
+                errors.add(failure.error);
+                answer.add("errors", errors);
+                answer.add("parameter_warnings", failure.parameterWarnings);
+            }
+        } else {
+            answer.addProperty("result", failure == null ? 0 : 1);
+            if (failure != null) {
+                JsonArray codes = new JsonArray();
+                codes.add(failure.legacyCode);
+                answer.add("error_code", codes);
+                answer.addProperty("error_message", failure.error);
+            }
+        }
+        return answer;
+    }
+
+    private static void readForm(String form, JsonObject into) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            into.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The text fields of a multipart form (ServerApi's posts with files); the files' bytes are kept as their size. */
+    private static void readMultipart(String body, String boundary, JsonObject into) {
+        for (String part : body.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameStart = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameStart < 0 || nameStart > headerEnd) continue;
+            String name = part.substring(nameStart + 6, part.indexOf('"', nameStart + 6));
+            String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            into.addProperty(name, part.substring(0, headerEnd).contains("filename=") ? "file:" + value.length() : value);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,182 @@
+// Part of the backend stand-in (see Backend): sign-in by phone and SMS code, captcha, registration (legacy quickreg),
+// the signed-in courier and its working flag.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+final class Couriers {
+
+    /** A courier as the server holds it: its fields as the app reads them (CourierEntity.fromServerJson). */
+    static final class Courier {
+        final int id;
+        final JsonObject fields = new JsonObject();
+
+        Courier(int id, String phone) {
+            this.id = id;
+            fields.addProperty("courier_id", id);
+            fields.addProperty("phone", phone);
+            fields.addProperty("status", "pending");
+            fields.addProperty("registration_state", "registration");
+            fields.addProperty("is_working", false);
+            fields.addProperty("region_id", 1);
+            fields.addProperty("vehicle_type_id", 1);
+            fields.addProperty("rating", 5.0);
+            fields.addProperty("balance_lic_hold_amount", "0.00");
+            fields.addProperty("is_legal", false);
+            fields.addProperty("is_timetable_allowed", true);
+            fields.addProperty("is_timetable_enabled", true);
+            fields.addProperty("is_bank_card_integration_enabled", false);
+            fields.addProperty("is_bank_card_integration_allowed", false);
+            fields.addProperty("is_request_call_allowed", true);
+            fields.addProperty("is_route_exists", false);
+            fields.addProperty("are_time_slots_enabled", true);
+            fields.addProperty("unseen_time_slot_days_count", 0);
+            fields.addProperty("time_slot_visibility_days_count", 7);
+            for (String list : new String[]{"masked_bank_card_numbers", "bank_card_integration_instruction_codes",
+                    "editable_fields", "hidden_fields", "achievements", "recomm", "balances"}) {
+                fields.add(list, new JsonArray());
+            }
+            JsonObject statistics = new JsonObject();
+            statistics.addProperty("orders_count_noncash_all_time", 0);
+            statistics.addProperty("orders_count_all_time", 0);
+            statistics.add("monthly_statistics", new JsonArray());
+            fields.add("statistics", statistics);
+        }
+
+        String phone() {
+            return fields.get("phone").getAsString();
+        }
+
+        /** The answer the app builds its courier from (CourierWithRelations.fromJson). */
+        JsonObject toAnswer() {
+            JsonObject answer = new JsonObject();
+            answer.add("courier", fields.deepCopy());
+            JsonObject device = new JsonObject();
+            device.addProperty("status", fields.get("status").getAsString());
+            answer.add("courier_device", device);
+            return answer;
+        }
+    }
+
+    /** Codes sent this many times to one phone without a sign-in ask for a captcha first. */
+    static final int CODES_BEFORE_CAPTCHA = 3;
+
+    private final Backend backend;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Integer> codesSent = new HashMap<>();
+    private final Map<String, Courier> byPhone = new HashMap<>();
+    private final Map<String, Courier> bySession = new HashMap<>();
+
+    Couriers(Backend backend) {
+        this.backend = backend;
+    }
+
+    void register(Map<String, Backend.Endpoint> endpoints) {
+        endpoints.put("send-verification-sms", this::sendVerificationSms);
+        endpoints.put("login", this::login);
+        endpoints.put("captcha-url", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("captcha_url", backend.url() + "/captcha?device_id=" + request.deviceId);
+            return answer;
+        });
+        endpoints.put("courier", request -> backend.courier(request).toAnswer());
+        endpoints.put("change-is-working", request -> {
+            Courier courier = backend.courier(request);
+            JsonElement working = request.params.get("is_working");
+            if (working == null) throw Backend.Failure.parameter("is_working", "required", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            courier.fields.addProperty("is_working", working.getAsBoolean());
+            return courier.toAnswer();
+        });
+        endpoints.put("quickreg", this::quickRegistration);
+    }
+
+    String smsCodeFor(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    void setStatus(String phone, String status) {
+        Courier courier = byPhone.get(phone);
+        if (courier == null) throw new IllegalArgumentException("No courier with phone " + phone);
+        courier.fields.addProperty("status", status);
+        courier.fields.addProperty("registration_state", status.equals("approved") ? "completed" : status);
+    }
+
+    Courier bySession(String session) {
+        return session == null ? null : bySession.get(session);
+    }
+
+    /** Sends (here: keeps) a new 4-digit code for the phone; after [CODES_BEFORE_CAPTCHA] unused codes a captcha is asked. */
+    private JsonObject sendVerificationSms(Backend.Request request) throws Backend.Failure {
+        String phone = phone(request);
+        int sent = codesSent.getOrDefault(phone, 0);
+        if (sent >= CODES_BEFORE_CAPTCHA && !request.params.has("captcha_token")) {
+            throw new Backend.Failure("required_captcha", null, 196);
+        }
+        codesSent.put(phone, sent + 1);
+        smsCodes.put(phone, String.format("%04d", random.nextInt(10000)));
+        JsonObject answer = new JsonObject();
+        boolean push = !request.params.has("force_sms") || !request.params.get("force_sms").getAsBoolean();
+        answer.addProperty("notification_type",
+                push && request.params.has("notification_token") ? "push" : "sms");
+        answer.addProperty("should_show_explanation_warning", sent > 0);
+        return answer;
+    }
+
+    /** Checks the code sent to the phone; a right code is used up and signs the phone's courier in (a new one if none). */
+    private JsonObject login(Backend.Request request) throws Backend.Failure {
+        String phone = phone(request);
+        String code = request.string("code");
+        if (!code.equals(smsCodes.get(phone))) {
+            throw Backend.Failure.parameter("code", "invalid_value", 16);
+        }
+        smsCodes.remove(phone);
+        codesSent.remove(phone);
+        Courier courier = byPhone.computeIfAbsent(phone, p -> new Courier(byPhone.size() + 1, p));
+        if (courier.fields.get("status").getAsString().equals("banned")) {
+            throw new Backend.Failure("user_banned", null, 163);
+        }
+        return signIn(courier);
+    }
+
+    /** The registration form (legacy quickreg): a new courier from the form's fields, waiting for approval. */
+    private JsonObject quickRegistration(Backend.Request request) throws Backend.Failure {
+        String phone = phone(request);
+        Courier courier = bySession(request.session);
+        if (courier == null) {
+            if (byPhone.containsKey(phone)) throw new Backend.Failure("phone_duplicate", null, 134);
+            courier = new Courier(byPhone.size() + 1, phone);
+            byPhone.put(phone, courier);
+        }
+        for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
+            if (!field.getKey().equals("v")) courier.fields.add(field.getKey(), field.getValue());
+        }
+        courier.fields.addProperty("registration_state", "waiting_approval");
+        courier.fields.addProperty("registered_datetime", java.time.OffsetDateTime.now().toString());
+        return signIn(courier);
+    }
+
+    private JsonObject signIn(Courier courier) {
+        String session = UUID.randomUUID().toString();
+        bySession.put(session, courier);
+        JsonObject answer = courier.toAnswer();
+        answer.addProperty("session", session);
+        return answer;
+    }
+
+    /** The phone in international digits (an optional + and 10 to 15 digits), as the app sends it. */
+    private static String phone(Backend.Request request) throws Backend.Failure {
+        String phone = request.string("phone").replace("+", "");
+        if (!phone.matches("[0-9]{10,15}")) {
+            throw Backend.Failure.parameter("phone", "invalid_phone", 15);
+        }
+        return phone;
+    }
+}

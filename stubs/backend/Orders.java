@@ -1,0 +1,92 @@
+// Part of the backend stand-in (see Backend): the order pool and the home's order lists. An order placed by a client
+// (Backend.placeOrder) is available to every courier; one taken by a courier leaves the available list and is among
+// that courier's active ones.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class Orders {
+
+    private static final class Order {
+        final long id;
+        final JsonObject fields = new JsonObject();
+        Couriers.Courier courier;
+
+        Order(long id, String matter, String[] addresses) {
+            this.id = id;
+            fields.addProperty("order_id", id);
+            fields.addProperty("status", "available");
+            fields.addProperty("matter", matter);
+            fields.addProperty("total_weight", 1);
+            fields.addProperty("total_weight_label", "1 kg");
+            JsonArray points = new JsonArray();
+            for (int i = 0; i < addresses.length; i++) {
+                JsonObject point = new JsonObject();
+                point.addProperty("point_id", id * 100 + i);
+                point.addProperty("order_id", id);
+                point.addProperty("address", addresses[i]);
+                points.add(point);
+            }
+            fields.add("points", points);
+        }
+
+        String status() {
+            return fields.get("status").getAsString();
+        }
+    }
+
+    private final Backend backend;
+    private final List<Order> orders = new ArrayList<>();
+
+    Orders(Backend backend) {
+        this.backend = backend;
+    }
+
+    void register(Map<String, Backend.Endpoint> endpoints) {
+        endpoints.put("available-orders", request -> list(request, "available"));
+        endpoints.put("active-orders", request -> list(request, "active"));
+        endpoints.put("completed-orders", request -> list(request, "completed"));
+        endpoints.put("take-order", request -> {
+            Couriers.Courier courier = backend.courier(request);
+            if (!courier.fields.get("status").getAsString().equals("approved")) {
+                throw new Backend.Failure("api_method_not_allowed", null, 19);
+            }
+            long id = request.number("order_id");
+            Order order = orders.stream().filter(o -> o.id == id).findFirst()
+                    .orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129));
+            if (!order.status().equals("available")) {
+                throw new Backend.Failure("order_not_available", null, 131);
+            }
+            order.courier = courier;
+            order.fields.addProperty("status", "active");
+            return new JsonObject();
+        });
+    }
+
+    synchronized long place(String matter, String... addresses) {
+        Order order = new Order(orders.size() + 1, matter, addresses);
+        orders.add(order);
+        return order.id;
+    }
+
+    /** The courier's orders of one status (all couriers' for available ones), newest first, at most limit. */
+    private JsonObject list(Backend.Request request, String status) throws Backend.Failure {
+        Couriers.Courier courier = backend.courier(request);
+        int limit = request.params.has("limit") ? (int) request.number("limit") : 100;
+        JsonArray list = new JsonArray();
+        for (int i = orders.size() - 1; i >= 0 && list.size() < limit; i--) {
+            Order order = orders.get(i);
+            if (order.status().equals(status) && (status.equals("available") || order.courier == courier)) {
+                list.add(order.fields.deepCopy());
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("orders", list);
+        return answer;
+    }
+}

@@ -1,0 +1,68 @@
+// Part of the backend stand-in (see Backend): the regions a courier works in, the courier's region, and the app's
+// server configuration.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+final class Regions {
+
+    /** The regions this server serves: id, name, map centre, time zone. */
+    private static final Object[][] REGIONS = {
+            {1, "Moscow", 55.7558, 37.6173, 3, "Europe/Moscow"},
+            {2, "Saint Petersburg", 59.9343, 30.3351, 3, "Europe/Moscow"},
+            {3, "Novosibirsk", 55.0084, 82.9357, 7, "Asia/Novosibirsk"},
+    };
+
+    private final Backend backend;
+
+    Regions(Backend backend) {
+        this.backend = backend;
+    }
+
+    void register(Map<String, Backend.Endpoint> endpoints) {
+        endpoints.put("regions", request -> {
+            JsonArray regions = new JsonArray();
+            for (Object[] region : REGIONS) {
+                JsonObject dto = new JsonObject();
+                dto.addProperty("region_id", (Integer) region[0]);
+                dto.addProperty("name", (String) region[1]);
+                dto.addProperty("map_center_latitude", (Double) region[2]);
+                dto.addProperty("map_center_longitude", (Double) region[3]);
+                dto.addProperty("timezone_offset", (Integer) region[4]);
+                dto.addProperty("timezone", (String) region[5]);
+                regions.add(dto);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("regions", regions);
+            return answer;
+        });
+        endpoints.put("change-region", request -> {
+            Couriers.Courier courier = backend.courier(request);
+            long regionId = request.number("region_id");
+            if (regionId < 1 || regionId > REGIONS.length) {
+                throw Backend.Failure.parameter("region_id", "invalid_region", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            }
+            courier.fields.addProperty("region_id", regionId);
+            return new JsonObject();
+        });
+        endpoints.put("app-config", request -> {
+            JsonObject config = new JsonObject();
+            config.addProperty("verification_sms_resend_interval_seconds", 60);
+            config.addProperty("min_allowed_interval_between_send_checkin_code_seconds", 60);
+            config.addProperty("max_distance_for_checkin_point_meters", 500);
+            config.addProperty("is_referral_program_enabled", false);
+            config.addProperty("is_api_based_direct_geocoding_enabled", true);
+            config.addProperty("is_api_based_reverse_geocoding_enabled", true);
+            config.addProperty("orders_enable_manual_refresh_interval_milliseconds", 30000);
+            config.add("courier_instructions", new JsonArray());
+            config.add("request_balance_rules", new JsonArray());
+            config.add("balance_top_up_methods", new JsonArray());
+            JsonObject answer = new JsonObject();
+            answer.add("config", config);
+            return answer;
+        });
+    }
+}
