@@ -98,6 +98,7 @@ public final class Backend {
         this.server = server;
         couriers.register(endpoints);
         new Regions(this).register(endpoints);
+        new Onboarding(this).register(endpoints);
         orders.register(endpoints);
         server.createContext("/", this::serve);
     }
@@ -175,6 +176,10 @@ public final class Backend {
                     answer = envelope(modern, null, endpoint.handle(request));
                 } catch (Failure failure) {
                     answer = envelope(modern, failure, null);
+                }
+                // The app takes the session of every answer (a 2.x answer without one signs it out): a valid one is echoed.
+                if (!answer.has("session") && couriers.bySession(request.session) != null) {
+                    answer.addProperty("session", request.session);
                 }
             }
         }

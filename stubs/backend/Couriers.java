@@ -40,7 +40,7 @@ final class Couriers {
             fields.addProperty("unseen_time_slot_days_count", 0);
             fields.addProperty("time_slot_visibility_days_count", 7);
             for (String list : new String[]{"masked_bank_card_numbers", "bank_card_integration_instruction_codes",
-                    "editable_fields", "hidden_fields", "achievements", "recomm", "balances"}) {
+                    "editable_fields", "hidden_fields", "achievements", "recomm", "balances", "vehicles"}) {
                 fields.add(list, new JsonArray());
             }
             JsonObject statistics = new JsonObject();
@@ -96,6 +96,26 @@ final class Couriers {
             return courier.toAnswer();
         });
         endpoints.put("quickreg", this::quickRegistration);
+        // The waiting page's resubmitted requisites: a file (base64) or text fields, each then waiting to be checked.
+        endpoints.put("upload-requisite-file", request -> {
+            Courier courier = backend.courier(request);
+            String type = request.string("type");
+            int size = java.util.Base64.getDecoder().decode(request.string("file_base64")).length;
+            courier.fields.addProperty(type, backend.url() + "/files/" + courier.id + "/" + type + "?size=" + size);
+            courier.fields.addProperty(type + "_verification_status", "need_check");
+            return new JsonObject();
+        });
+        endpoints.put("profile-change-info", request -> {
+            Courier courier = backend.courier(request);
+            for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
+                if (field.getKey().equals("v")) continue;
+                courier.fields.add(field.getKey(), field.getValue());
+                if (courier.fields.has(field.getKey() + "_verification_status")) {
+                    courier.fields.addProperty(field.getKey() + "_verification_status", "need_check");
+                }
+            }
+            return courier.toAnswer();
+        });
     }
 
     String smsCodeFor(String phone) {

@@ -2,9 +2,12 @@ package backend
 
 import app.auth.SignInRequest
 import app.converter.GsonConverters
+import available.items.LegacyOrderListApi
 import captchaapi.CaptchaApi
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import io.reactivex.Completable
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,23 +28,30 @@ import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
+import ru.mibetec.base.model.network.interceptors.ApiErrorInterceptor
 import ru.mibetec.base.model.network.interceptors.ApiResponseInterceptor
 import session.SessionStoreFactory
 import verification2.SendVerificationSmsReq
 import verification2.VerificationApi
 
 /**
- * Job 2's requests (send a code to a phone, sign in with it, captcha) against the backend stand-in, through the app's
- * URL setting (Consts.getApiUrl with api_override), its request DTOs and its 2.x envelope interceptor, built as
- * RetrofitApiProvider builds a 2.x API.
+ * The app's requests of jobs 2 and 8 (sign in by phone and SMS code, captcha; the home's order lists)
+ * against the backend stand-in, through the app's URL setting (Consts.getApiUrl with api_override), its APIs and DTOs
+ * and its envelope interceptors, built as RetrofitApiProvider builds a 2.x or a legacy API.
  */
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
+class BackendTest {
 
     /** AuthorizationApi's call, answered as the raw JSON that AuthorizationManager turns into the courier. */
     private interface Login {
         @POST("login")
         fun login(@Body request: SignInRequest): Call<JsonObject>
+    }
+
+    /** TakeOrderApi's call with TakeOrderRequest's order id. */
+    private interface TakeOrder {
+        @POST("take-order")
+        fun take(@Body request: JsonObject): Completable
     }
 
     @get:Rule
@@ -50,17 +60,21 @@ class SignInTest {
     private val context = RuntimeEnvironment.getApplication()
     private val session = SessionStoreFactory.create(context, Country.RU)
 
-    private fun <T> api(type: Class<T>): T {
+    private fun <T> api(type: Class<T>, legacy: Boolean = false): T {
         val client = OkHttpClient.Builder()
             .addInterceptor { chain ->
                 val request = chain.request().newBuilder().addHeader("X-DV-Device-Id", "device-1")
                 session.session?.let { request.addHeader("X-DV-Session", it) }
                 chain.proceed(request.build())
             }
-            .addInterceptor(ApiResponseInterceptor(session, GlobalErrorHandler()))
+            .addInterceptor(
+                if (legacy) ApiErrorInterceptor(session, GlobalErrorHandler())
+                else ApiResponseInterceptor(session, GlobalErrorHandler())
+            )
             .build()
+        val path = if (legacy) "/api/" else "/api/courier/${Consts.API_URL}/"
         return Retrofit.Builder()
-            .baseUrl("${Consts.getApiUrl(context, Country.RU)}/api/courier/${Consts.API_URL}/")
+            .baseUrl(Consts.getApiUrl(context, Country.RU) + path)
             .client(client)
             .addConverterFactory(GsonConverters.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -114,5 +128,40 @@ class SignInTest {
         assertEquals(setOf(ApiErrorCode.REQUIRED_CAPTCHA), refusal { sendCode("79990003344") }.error.errorCodes)
         val captcha = api(CaptchaApi::class.java).queryCaptchaUrl().blockingGet().captchaUrl!!
         assertTrue(captcha, captcha.startsWith(server.backend.url()))
+    }
+
+    private fun signIn(phone: String) {
+        sendCode(phone)
+        login(phone, server.backend.smsCodeFor(phone.removePrefix("+"))!!)
+    }
+
+    private fun orderIds(list: okhttp3.ResponseBody) =
+        JsonParser.parseString(list.string()).asJsonObject.getAsJsonArray("orders").map { it.asJsonObject.get("order_id").asLong }
+
+    @Test
+    fun takenOrderLeavesTheAvailableListAndIsAmongTheCourierActiveOnes() {
+        val first = server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+        val second = server.backend.placeOrder("Flowers", "Lenina 3", "Mira 4")
+        val lists = api(LegacyOrderListApi::class.java, legacy = true)
+        val take = api(TakeOrder::class.java)
+        val taking = JsonObject().apply { addProperty("order_id", first) }
+
+        assertEquals(setOf(ApiErrorCode.REQUIRED_AUTH_TOKEN), refusal { take.take(taking).blockingAwait() }.error.errorCodes)
+        signIn("79990005566")
+        // a courier waiting for approval takes no order
+        assertEquals(setOf(ApiErrorCode.API_METHOD_NOT_ALLOWED), refusal { take.take(taking).blockingAwait() }.error.errorCodes)
+        server.backend.setCourierStatus("79990005566", "approved")
+
+        assertEquals(listOf(second, first), orderIds(lists.queryAvailableOrders("", 100).blockingGet()))
+        take.take(taking).blockingAwait()
+        assertEquals(listOf(second), orderIds(lists.queryAvailableOrders("", 100).blockingGet()))
+        assertEquals(listOf(first), orderIds(lists.queryActiveOrders(100).blockingGet()))
+        assertEquals(setOf(ApiErrorCode.ORDER_NOT_AVAILABLE), refusal { take.take(taking).blockingAwait() }.error.errorCodes)
+
+        // another courier sees neither the taken order among its active ones nor it as available
+        session.setSession(null)
+        signIn("79990007788")
+        assertEquals(emptyList<Long>(), orderIds(lists.queryActiveOrders(100).blockingGet()))
+        assertEquals(listOf(second), orderIds(lists.queryAvailableOrders("", 100).blockingGet()))
     }
 }
