@@ -21,6 +21,7 @@ final class Couriers {
         Courier(int id, String phone) {
             this.id = id;
             fields.addProperty("courier_id", id);
+            fields.addProperty("referral_promo_code", "FRIEND" + id);
             fields.addProperty("phone", phone);
             fields.addProperty("status", "pending");
             fields.addProperty("registration_state", "registration");
@@ -96,6 +97,25 @@ final class Couriers {
             return courier.toAnswer();
         });
         endpoints.put("quickreg", this::quickRegistration);
+        // A referral promo code is another courier's own code; validation answers warnings, applying records it.
+        endpoints.put("validate-apply-referral-promo-code", request -> {
+            JsonObject answer = new JsonObject();
+            if (!isFriendCode(backend.courier(request), request.string("referral_promo_code"))) {
+                JsonArray warnings = new JsonArray();
+                warnings.add("invalid_parameters");
+                answer.add("warnings", warnings);
+                answer.add("parameter_warnings",
+                        Backend.Failure.parameter("referral_promo_code", "invalid_promo_code", 262).parameterWarnings);
+            }
+            return answer;
+        });
+        endpoints.put("apply-referral-promo-code", request -> {
+            Courier courier = backend.courier(request);
+            String code = request.string("referral_promo_code");
+            if (!isFriendCode(courier, code)) throw Backend.Failure.parameter("referral_promo_code", "invalid_promo_code", 262);
+            courier.fields.addProperty("applied_referral_promo_code", code);
+            return new JsonObject();
+        });
         // The waiting page's resubmitted requisites: a file (base64) or text fields, each then waiting to be checked.
         endpoints.put("upload-requisite-file", request -> {
             Courier courier = backend.courier(request);
@@ -181,6 +201,11 @@ final class Couriers {
         courier.fields.addProperty("registration_state", "waiting_approval");
         courier.fields.addProperty("registered_datetime", java.time.OffsetDateTime.now().toString());
         return signIn(courier);
+    }
+
+    private boolean isFriendCode(Courier courier, String code) {
+        return !code.equalsIgnoreCase(courier.fields.get("referral_promo_code").getAsString())
+                && byPhone.values().stream().anyMatch(c -> code.equalsIgnoreCase(c.fields.get("referral_promo_code").getAsString()));
     }
 
     private JsonObject signIn(Courier courier) {

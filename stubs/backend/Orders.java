@@ -42,6 +42,8 @@ final class Orders {
 
     private final Backend backend;
     private final List<Order> orders = new ArrayList<>();
+    /** Counts the changes of the available list; the app compares it to know whether its list is current. */
+    private int changes;
 
     Orders(Backend backend) {
         this.backend = backend;
@@ -51,6 +53,28 @@ final class Orders {
         endpoints.put("available-orders", request -> list(request, "available"));
         endpoints.put("active-orders", request -> list(request, "active"));
         endpoints.put("completed-orders", request -> list(request, "completed"));
+        // The mixed list (orders and batches; this server has no batches), with why a courier may not take any.
+        endpoints.put("available-order-list-items", request -> {
+            JsonArray available = list(request, "available").getAsJsonArray("orders");
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < available.size(); i++) {
+                JsonObject item = new JsonObject();
+                item.add("id", available.get(i).getAsJsonObject().get("order_id"));
+                item.addProperty("type", "order");
+                items.add(item);
+            }
+            JsonObject objects = new JsonObject();
+            objects.add("orders", available);
+            objects.add("batches", new JsonArray());
+            objects.add("list", items);
+            JsonObject answer = new JsonObject();
+            answer.add("available_objects", objects);
+            answer.addProperty("mixed_list_refresh_id", String.valueOf(changes));
+            if (!backend.courier(request).fields.get("status").getAsString().equals("approved")) {
+                answer.addProperty("deny_reason", "courier_not_approved");
+            }
+            return answer;
+        });
         endpoints.put("take-order", request -> {
             Couriers.Courier courier = backend.courier(request);
             if (!courier.fields.get("status").getAsString().equals("approved")) {
@@ -64,6 +88,7 @@ final class Orders {
             }
             order.courier = courier;
             order.fields.addProperty("status", "active");
+            changes++;
             return new JsonObject();
         });
     }
@@ -71,6 +96,7 @@ final class Orders {
     synchronized long place(String matter, String... addresses) {
         Order order = new Order(orders.size() + 1, matter, addresses);
         orders.add(order);
+        changes++;
         return order.id;
     }
 

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see Backend): the regions a courier works in, the courier's region, and the app's
-// server configuration.
+// Part of the backend stand-in (see Backend): the regions a courier works in, the courier's region, the vehicle types
+// a courier registers with, and the app's server and client configuration.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,6 +14,17 @@ final class Regions {
             {1, "Moscow", 55.7558, 37.6173, 3, "Europe/Moscow"},
             {2, "Saint Petersburg", 59.9343, 30.3351, 3, "Europe/Moscow"},
             {3, "Novosibirsk", 55.0084, 82.9357, 7, "Asia/Novosibirsk"},
+    };
+
+    /** The vehicle types: id, name. */
+    private static final Object[][] VEHICLE_TYPES = {{1, "On foot"}, {2, "Bicycle"}, {3, "Car"}};
+
+    /** The client settings the app reads (LocalAppConfig), as key and value. */
+    private static final String[][] CLIENT_CONFIG = {
+            {"hotline_phone_number", "+74950000000"},
+            {"device_state_polling_interval_seconds", "60"},
+            {"device_state_ttl_seconds", "300"},
+            {"cod_payment_status_poll_interval_seconds", "5"},
     };
 
     private final Backend backend;
@@ -47,6 +58,34 @@ final class Regions {
             }
             courier.fields.addProperty("region_id", regionId);
             return new JsonObject();
+        });
+        endpoints.put("vehicle-types", request -> {
+            JsonArray types = new JsonArray();
+            for (Object[] type : VEHICLE_TYPES) {
+                JsonObject dto = new JsonObject();
+                dto.addProperty("id", (Integer) type[0]);
+                dto.addProperty("name", (String) type[1]);
+                dto.addProperty("is_transport_type", true);
+                dto.addProperty("sort_order", (Integer) type[0]);
+                dto.add("models", new JsonArray());
+                dto.add("children", new JsonArray());
+                types.add(dto);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("types", types);
+            return answer;
+        });
+        endpoints.put("client-config", request -> {
+            JsonArray entries = new JsonArray();
+            for (String[] entry : CLIENT_CONFIG) {
+                JsonObject dto = new JsonObject();
+                dto.addProperty("key", entry[0]);
+                dto.addProperty("value", entry[1]);
+                entries.add(dto);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("config", entries);
+            return answer;
         });
         endpoints.put("app-config", request -> {
             JsonObject config = new JsonObject();
