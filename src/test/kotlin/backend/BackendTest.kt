@@ -1,14 +1,13 @@
 package backend
 
 import app.auth.SignInRequest
-import app.converter.GsonConverters
 import available.items.LegacyOrderListApi
+import app.network.NetworkModule
 import captchaapi.CaptchaApi
-import com.google.gson.Gson
+import country.CountryStore
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.Completable
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,25 +18,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Call
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
 import ru.mibetec.base.model.country.Country
+import ru.mibetec.base.model.device_id.DeviceIdProvider
+import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
-import ru.mibetec.base.model.network.interceptors.ApiErrorInterceptor
-import ru.mibetec.base.model.network.interceptors.ApiResponseInterceptor
 import session.SessionStoreFactory
 import verification2.SendVerificationSmsReq
 import verification2.VerificationApi
 
 /**
  * The app's requests of jobs 2 and 8 (sign in by phone and SMS code, captcha; the home's order lists)
- * against the backend stand-in, through the app's URL setting (Consts.getApiUrl with api_override), its APIs and DTOs
- * and its envelope interceptors, built as RetrofitApiProvider builds a 2.x or a legacy API.
+ * against the backend stand-in, through the app's network layer (NetworkModule's RetrofitApiProvider, pointed at the
+ * stand-in by the api_override setting), its APIs and DTOs.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackendTest {
@@ -60,33 +57,20 @@ class BackendTest {
     private val context = RuntimeEnvironment.getApplication()
     private val session = SessionStoreFactory.create(context, Country.RU)
 
-    private fun <T> api(type: Class<T>, legacy: Boolean = false): T {
-        val client = OkHttpClient.Builder()
-            .addInterceptor { chain ->
-                val request = chain.request().newBuilder().addHeader("X-DV-Device-Id", "device-1")
-                session.session?.let { request.addHeader("X-DV-Session", it) }
-                chain.proceed(request.build())
-            }
-            .addInterceptor(
-                if (legacy) ApiErrorInterceptor(session, GlobalErrorHandler())
-                else ApiResponseInterceptor(session, GlobalErrorHandler())
-            )
-            .build()
-        val path = if (legacy) "/api/" else "/api/courier/${Consts.API_URL}/"
-        return Retrofit.Builder()
-            .baseUrl(Consts.getApiUrl(context, Country.RU) + path)
-            .client(client)
-            .addConverterFactory(GsonConverters.create(Gson()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(type)
-    }
+    /** The app's network layer as NetworkModule builds it (RetrofitApiProvider: URL from api_override, headers, envelopes). */
+    private val apis = NetworkModule.createApiBuilder(
+        session, CountryStore(Country.RU), GlobalErrorHandler(), Country.RU,
+        NetworkModule.createUserAgent(Country.RU), context, DeviceIdProvider(context),
+    )
+
+    private fun <T> api(type: Class<T>, legacy: Boolean = false): T =
+        apis.createApi(type, if (legacy) ApiType.LEGACY_1_x else ApiType.NEW_2_x)
 
     private fun sendCode(phone: String) =
-        api(VerificationApi::class.java).sendVerificationSms(SendVerificationSmsReq(phone, "device-1", true)).blockingGet()
+        api(VerificationApi::class.java).sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(context).deviceId, true)).blockingGet()
 
     private fun login(phone: String, code: String) =
-        api(Login::class.java).login(SignInRequest(phone, code, "device-1", null, null)).execute().body()!!
+        api(Login::class.java).login(SignInRequest(phone, code, DeviceIdProvider(context).deviceId, null, null)).execute().body()!!
 
     private fun refusal(call: () -> Unit): ApiException {
         try {
