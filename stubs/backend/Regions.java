@@ -1,10 +1,13 @@
 // Part of the backend stand-in (see Backend): the regions a courier works in, the courier's region, the vehicle types
-// a courier registers with, and the app's server and client configuration.
+// a courier registers with, the app's server and client configuration, and the server's translations of the app's
+// strings (those changed since a time).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.Map;
 
 final class Regions {
@@ -27,10 +30,21 @@ final class Regions {
             {"cod_payment_status_poll_interval_seconds", "5"},
     };
 
+    /** The server's translations, by string code, each with the time it last changed. */
+    private final Map<String, String> translations = new java.util.LinkedHashMap<>();
+    private final Map<String, OffsetDateTime> translationChanged = new java.util.HashMap<>();
+
     private final Backend backend;
 
     Regions(Backend backend) {
         this.backend = backend;
+        setTranslation("app_name", "Courier");
+        setTranslation("order_take", "Take the order");
+    }
+
+    void setTranslation(String code, String value) {
+        translations.put(code, value);
+        translationChanged.put(code, OffsetDateTime.now(ZoneOffset.UTC));
     }
 
     void register(Map<String, Backend.Endpoint> endpoints) {
@@ -85,6 +99,26 @@ final class Regions {
             }
             JsonObject answer = new JsonObject();
             answer.add("config", entries);
+            return answer;
+        });
+        // updated_since: an ISO date-time; only the translations changed since then are answered.
+        endpoints.put("translations", request -> {
+            OffsetDateTime since;
+            try {
+                since = request.params.has("updated_since") ? OffsetDateTime.parse(request.string("updated_since")) : OffsetDateTime.MIN;
+            } catch (java.time.format.DateTimeParseException e) {
+                throw Backend.Failure.parameter("updated_since", "invalid_date_format", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            }
+            JsonArray list = new JsonArray();
+            translations.forEach((code, value) -> {
+                if (translationChanged.get(code).isBefore(since)) return;
+                JsonObject dto = new JsonObject();
+                dto.addProperty("code", code);
+                dto.addProperty("value", value);
+                list.add(dto);
+            });
+            JsonObject answer = new JsonObject();
+            answer.add("translations", list);
             return answer;
         });
         endpoints.put("app-config", request -> {
