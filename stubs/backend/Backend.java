@@ -101,6 +101,11 @@ public final class Backend {
         new Onboarding(this).register(endpoints);
         orders.register(endpoints);
         server.createContext("/", this::serve);
+        server.createContext("/captcha/", exchange -> {
+            synchronized (this) {
+                couriers.captchaPage(exchange);
+            }
+        });
     }
 
     /** Starts a new backend, with empty state, on a free port of 127.0.0.1. */
@@ -214,7 +219,7 @@ public final class Backend {
         return answer;
     }
 
-    private static void readForm(String form, JsonObject into) {
+    static void readForm(String form, JsonObject into) {
         if (form == null || form.isEmpty()) return;
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');

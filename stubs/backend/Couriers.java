@@ -75,6 +75,8 @@ final class Couriers {
     private final Map<String, Integer> codesSent = new HashMap<>();
     private final Map<String, Courier> byPhone = new HashMap<>();
     private final Map<String, Courier> bySession = new HashMap<>();
+    private final Map<String, Integer> captchaAnswers = new HashMap<>();
+    private final java.util.Set<String> solvedCaptchas = new java.util.HashSet<>();
 
     Couriers(Backend backend) {
         this.backend = backend;
@@ -85,7 +87,7 @@ final class Couriers {
         endpoints.put("login", this::login);
         endpoints.put("captcha-url", request -> {
             JsonObject answer = new JsonObject();
-            answer.addProperty("captcha_url", backend.url() + "/captcha?device_id=" + request.deviceId);
+            answer.addProperty("captcha_url", backend.url() + "/captcha/page?device_id=" + request.deviceId);
             return answer;
         });
         endpoints.put("courier", request -> backend.courier(request).toAnswer());
@@ -138,6 +140,33 @@ final class Couriers {
         });
     }
 
+    /**
+     * The captcha page (CaptchaFragment's WebView): a sum to solve for the device; a right answer lets the device ask
+     * for one more code. The answer's page is another address, which the app takes as the captcha done.
+     */
+    void captchaPage(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+        JsonObject query = new JsonObject();
+        Backend.readForm(exchange.getRequestURI().getRawQuery(), query);
+        String device = query.has("device_id") ? query.get("device_id").getAsString() : "";
+        String html;
+        if (exchange.getRequestURI().getPath().endsWith("/answer")) {
+            Integer expected = captchaAnswers.remove(device);
+            boolean right = expected != null && query.has("answer") && expected.toString().equals(query.get("answer").getAsString().trim());
+            if (right) solvedCaptchas.add(device);
+            html = right ? "<p>Thank you.</p>" : "<p>Wrong answer.</p>";
+        } else {
+            int a = 1 + random.nextInt(9), b = 1 + random.nextInt(9);
+            captchaAnswers.put(device, a + b);
+            html = "<form action=\"answer\"><input type=\"hidden\" name=\"device_id\" value=\"" + device + "\">"
+                    + a + " + " + b + " = <input name=\"answer\"><button>OK</button></form>";
+        }
+        byte[] bytes = ("<html><body>" + html + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
     String smsCodeFor(String phone) {
         return smsCodes.get(phone);
     }
@@ -157,8 +186,9 @@ final class Couriers {
     private JsonObject sendVerificationSms(Backend.Request request) throws Backend.Failure {
         String phone = phone(request);
         int sent = codesSent.getOrDefault(phone, 0);
-        if (sent >= CODES_BEFORE_CAPTCHA && !request.params.has("captcha_token")) {
-            throw new Backend.Failure("required_captcha", null, 196);
+        if (sent >= CODES_BEFORE_CAPTCHA) {
+            if (!solvedCaptchas.remove(String.valueOf(request.deviceId))) throw new Backend.Failure("required_captcha", null, 196);
+            sent = 0;
         }
         codesSent.put(phone, sent + 1);
         smsCodes.put(phone, String.format("%04d", random.nextInt(10000)));

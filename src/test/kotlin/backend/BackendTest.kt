@@ -30,6 +30,7 @@ import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
 import session.SessionStoreFactory
 import verification2.SendVerificationSmsReq
 import verification2.VerificationApi
+import java.net.URL
 
 /**
  * The app's requests of jobs 2 and 8 (sign in by phone and SMS code, captcha; the home's order lists)
@@ -105,13 +106,20 @@ class BackendTest {
     }
 
     @Test
-    fun badPhoneIsRefusedAndRepeatedCodesAskForACaptcha() {
+    fun badPhoneIsRefusedAndRepeatedCodesAskForACaptchaThatLetsOneMoreThrough() {
         assertEquals(setOf(ApiErrorCode.INVALID_PARAMETERS), refusal { sendCode("12") }.error.errorCodes)
 
         repeat(3) { sendCode("79990003344") }
         assertEquals(setOf(ApiErrorCode.REQUIRED_CAPTCHA), refusal { sendCode("79990003344") }.error.errorCodes)
         val captcha = api(CaptchaApi::class.java).queryCaptchaUrl().blockingGet().captchaUrl!!
         assertTrue(captcha, captcha.startsWith(server.backend.url()))
+
+        // the courier solves the captcha page (here read as the WebView would), then one more code is sent
+        val sum = Regex("(\\d) \\+ (\\d) =").find(URL(captcha).readText())!!.groupValues
+        val answer = sum[1].toInt() + sum[2].toInt()
+        URL(captcha.replace("/page?", "/answer?") + "&answer=$answer").readText()
+        assertEquals("sms", sendCode("79990003344").type)
+        assertEquals(setOf(ApiErrorCode.REQUIRED_CAPTCHA), refusal { repeat(3) { sendCode("79990003344") } }.error.errorCodes)
     }
 
     private fun signIn(phone: String) {
