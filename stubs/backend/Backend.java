@@ -101,6 +101,15 @@ public final class Backend {
         new Onboarding(this).register(endpoints);
         orders.register(endpoints);
         server.createContext("/", this::serve);
+        server.createContext("/files/", exchange -> {
+            byte[] file;
+            synchronized (this) {
+                file = couriers.files.get(exchange.getRequestURI().getPath());
+            }
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null) exchange.getResponseBody().write(file);
+            exchange.close();
+        });
         server.createContext("/captcha/", exchange -> {
             synchronized (this) {
                 couriers.captchaPage(exchange);

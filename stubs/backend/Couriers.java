@@ -76,6 +76,11 @@ final class Couriers {
     private final Map<String, Courier> byPhone = new HashMap<>();
     private final Map<String, Courier> bySession = new HashMap<>();
     private final Map<String, Integer> captchaAnswers = new HashMap<>();
+    /** Uploaded requisite files, by the path they are served at. */
+    final Map<String, byte[]> files = new HashMap<>();
+    /** Fields the server alone sets; a registration or profile change leaves them. */
+    private static final java.util.Set<String> SERVER_FIELDS =
+            java.util.Set.of("v", "courier_id", "phone", "status", "registration_state", "referral_promo_code");
     private final java.util.Set<String> solvedCaptchas = new java.util.HashSet<>();
 
     Couriers(Backend backend) {
@@ -122,15 +127,16 @@ final class Couriers {
         endpoints.put("upload-requisite-file", request -> {
             Courier courier = backend.courier(request);
             String type = request.string("type");
-            int size = java.util.Base64.getDecoder().decode(request.string("file_base64")).length;
-            courier.fields.addProperty(type, backend.url() + "/files/" + courier.id + "/" + type + "?size=" + size);
+            String path = "/files/" + courier.id + "/" + type;
+            files.put(path, java.util.Base64.getDecoder().decode(request.string("file_base64")));
+            courier.fields.addProperty(type, backend.url() + path);
             courier.fields.addProperty(type + "_verification_status", "need_check");
             return new JsonObject();
         });
         endpoints.put("profile-change-info", request -> {
             Courier courier = backend.courier(request);
             for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
-                if (field.getKey().equals("v")) continue;
+                if (SERVER_FIELDS.contains(field.getKey())) continue;
                 courier.fields.add(field.getKey(), field.getValue());
                 if (courier.fields.has(field.getKey() + "_verification_status")) {
                     courier.fields.addProperty(field.getKey() + "_verification_status", "need_check");
@@ -226,7 +232,7 @@ final class Couriers {
             byPhone.put(phone, courier);
         }
         for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
-            if (!field.getKey().equals("v")) courier.fields.add(field.getKey(), field.getValue());
+            if (!SERVER_FIELDS.contains(field.getKey())) courier.fields.add(field.getKey(), field.getValue());
         }
         courier.fields.addProperty("registration_state", "waiting_approval");
         courier.fields.addProperty("registered_datetime", java.time.OffsetDateTime.now().toString());
