@@ -2,9 +2,8 @@ package backend
 
 import app.auth.SignInRequest
 import available.items.LegacyOrderListApi
-import app.network.NetworkModule
+import app.network.RetrofitApiProvider
 import captchaapi.CaptchaApi
-import country.CountryStore
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.Completable
@@ -20,22 +19,20 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
-import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
-import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
-import session.SessionStoreFactory
+import session.SecureSessionStore
 import verification2.SendVerificationSmsReq
 import verification2.VerificationApi
 import java.net.URL
 
 /**
  * The app's requests of jobs 2 and 8 (sign in by phone and SMS code, captcha; the home's order lists)
- * against the backend stand-in, through the app's network layer (NetworkModule's RetrofitApiProvider, pointed at the
- * stand-in by the api_override setting), its APIs and DTOs.
+ * against the backend stand-in, through the app's network layer as its start builds it (RetrofitApiProvider, pointed
+ * at the stand-in by the api_override setting), its APIs and DTOs.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackendTest {
@@ -56,13 +53,10 @@ class BackendTest {
     val server = BackendRule()
 
     private val context = RuntimeEnvironment.getApplication()
-    private val session = SessionStoreFactory.create(context, Country.RU)
+    private val session = SecureSessionStore.getInstance()
 
-    /** The app's network layer as NetworkModule builds it (RetrofitApiProvider: URL from api_override, headers, envelopes). */
-    private val apis = NetworkModule.createApiBuilder(
-        session, CountryStore(Country.RU), GlobalErrorHandler(), Country.RU,
-        NetworkModule.createUserAgent(Country.RU), context, DeviceIdProvider(context),
-    )
+    /** The app's network layer, as the Application builds it at the start (RetrofitApiProvider, NetworkModule). */
+    private val apis = RetrofitApiProvider.getInstance()
 
     private fun <T> api(type: Class<T>, legacy: Boolean = false): T =
         apis.createApi(type, if (legacy) ApiType.LEGACY_1_x else ApiType.NEW_2_x)
@@ -85,7 +79,7 @@ class BackendTest {
 
     @Test
     fun codeSentToAPhoneSignsInOnceAndOnlyWhenRight() {
-        assertTrue(Consts.getApiUrl(context, Country.RU).startsWith("http://127.0.0.1:"))
+        assertTrue(Consts.getApiUrl(context, session.country).startsWith("http://127.0.0.1:"))
         assertEquals("sms", sendCode("+79990001122").type)
         val code = server.backend.smsCodeFor("79990001122")
         assertNotNull(code)
