@@ -135,12 +135,12 @@ public final class Backend {
     }
 
     /** The SMS code last sent to [phone], as the courier's phone would receive it; null if none was sent. */
-    public String smsCodeFor(String phone) {
+    public synchronized String smsCodeFor(String phone) {
         return couriers.smsCodeFor(phone);
     }
 
     /** A client places an order with these addresses; it is available to couriers until one takes it. Returns its id. */
-    public long placeOrder(String matter, String... addresses) {
+    public synchronized long placeOrder(String matter, String... addresses) {
         return orders.place(matter, addresses);
     }
 

@@ -93,7 +93,7 @@ final class Orders {
         });
     }
 
-    synchronized long place(String matter, String... addresses) {
+    long place(String matter, String... addresses) {
         Order order = new Order(orders.size() + 1, matter, addresses);
         orders.add(order);
         changes++;
