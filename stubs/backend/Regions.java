@@ -1,0 +1,141 @@
+// Part of the backend stand-in (see Backend): the regions a courier works in, the courier's region, the vehicle types
+// a courier registers with, the app's server and client configuration, and the server's translations of the app's
+// strings (those changed since a time).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.Map;
+
+final class Regions {
+
+    /** The regions this server serves: id, name, map centre, time zone. */
+    private static final Object[][] REGIONS = {
+            {1, "Moscow", 55.7558, 37.6173, 3, "Europe/Moscow"},
+            {2, "Saint Petersburg", 59.9343, 30.3351, 3, "Europe/Moscow"},
+            {3, "Novosibirsk", 55.0084, 82.9357, 7, "Asia/Novosibirsk"},
+    };
+
+    /** The vehicle types: id, name. */
+    private static final Object[][] VEHICLE_TYPES = {{1, "On foot"}, {2, "Bicycle"}, {3, "Car"}};
+
+    /** The client settings the app reads (LocalAppConfig), as key and value. */
+    private static final String[][] CLIENT_CONFIG = {
+            {"hotline_phone_number", "+74950000000"},
+            {"device_state_polling_interval_seconds", "60"},
+            {"device_state_ttl_seconds", "300"},
+            {"cod_payment_status_poll_interval_seconds", "5"},
+    };
+
+    /** The server's translations, by string code, each with the time it last changed. */
+    private final Map<String, String> translations = new java.util.LinkedHashMap<>();
+    private final Map<String, OffsetDateTime> translationChanged = new java.util.HashMap<>();
+
+    private final Backend backend;
+
+    Regions(Backend backend) {
+        this.backend = backend;
+        setTranslation("app_name", "Courier");
+        setTranslation("order_take", "Take the order");
+    }
+
+    void setTranslation(String code, String value) {
+        translations.put(code, value);
+        translationChanged.put(code, OffsetDateTime.now(ZoneOffset.UTC));
+    }
+
+    void register(Map<String, Backend.Endpoint> endpoints) {
+        endpoints.put("regions", request -> {
+            JsonArray regions = new JsonArray();
+            for (Object[] region : REGIONS) {
+                JsonObject dto = new JsonObject();
+                dto.addProperty("region_id", (Integer) region[0]);
+                dto.addProperty("name", (String) region[1]);
+                dto.addProperty("map_center_latitude", (Double) region[2]);
+                dto.addProperty("map_center_longitude", (Double) region[3]);
+                dto.addProperty("timezone_offset", (Integer) region[4]);
+                dto.addProperty("timezone", (String) region[5]);
+                regions.add(dto);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("regions", regions);
+            return answer;
+        });
+        endpoints.put("change-region", request -> {
+            Couriers.Courier courier = backend.courier(request);
+            long regionId = request.number("region_id");
+            if (regionId < 1 || regionId > REGIONS.length) {
+                throw Backend.Failure.parameter("region_id", "invalid_region", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            }
+            courier.fields.addProperty("region_id", regionId);
+            return new JsonObject();
+        });
+        endpoints.put("vehicle-types", request -> {
+            JsonArray types = new JsonArray();
+            for (Object[] type : VEHICLE_TYPES) {
+                JsonObject dto = new JsonObject();
+                dto.addProperty("id", (Integer) type[0]);
+                dto.addProperty("name", (String) type[1]);
+                dto.addProperty("is_transport_type", true);
+                dto.addProperty("sort_order", (Integer) type[0]);
+                dto.add("models", new JsonArray());
+                dto.add("children", new JsonArray());
+                types.add(dto);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("types", types);
+            return answer;
+        });
+        endpoints.put("client-config", request -> {
+            JsonArray entries = new JsonArray();
+            for (String[] entry : CLIENT_CONFIG) {
+                JsonObject dto = new JsonObject();
+                dto.addProperty("key", entry[0]);
+                dto.addProperty("value", entry[1]);
+                entries.add(dto);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("config", entries);
+            return answer;
+        });
+        // updated_since: an ISO date-time; only the translations changed since then are answered.
+        endpoints.put("translations", request -> {
+            OffsetDateTime since;
+            try {
+                since = request.params.has("updated_since") ? OffsetDateTime.parse(request.string("updated_since")) : OffsetDateTime.MIN;
+            } catch (java.time.format.DateTimeParseException e) {
+                throw Backend.Failure.parameter("updated_since", "invalid_date_format", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            }
+            JsonArray list = new JsonArray();
+            translations.forEach((code, value) -> {
+                if (translationChanged.get(code).isBefore(since)) return;
+                JsonObject dto = new JsonObject();
+                dto.addProperty("code", code);
+                dto.addProperty("value", value);
+                list.add(dto);
+            });
+            JsonObject answer = new JsonObject();
+            answer.add("translations", list);
+            return answer;
+        });
+        endpoints.put("app-config", request -> {
+            JsonObject config = new JsonObject();
+            config.addProperty("verification_sms_resend_interval_seconds", 60);
+            config.addProperty("min_allowed_interval_between_send_checkin_code_seconds", 60);
+            config.addProperty("max_distance_for_checkin_point_meters", 500);
+            config.addProperty("is_referral_program_enabled", false);
+            config.addProperty("is_api_based_direct_geocoding_enabled", true);
+            config.addProperty("is_api_based_reverse_geocoding_enabled", true);
+            config.addProperty("orders_enable_manual_refresh_interval_milliseconds", 30000);
+            config.add("courier_instructions", new JsonArray());
+            config.add("request_balance_rules", new JsonArray());
+            config.add("balance_top_up_methods", new JsonArray());
+            JsonObject answer = new JsonObject();
+            answer.add("config", config);
+            return answer;
+        });
+    }
+}
