@@ -19,7 +19,7 @@ class CaptchaProvider(
 ) : CaptchaHandler {
     private var resultSubject: SingleSubject<CaptchaResult>? = null
     private val expectancySubject = io.reactivex.subjects.BehaviorSubject.create<CaptchaExpectancy>()
-    override val expectancy: Observable<CaptchaExpectancy> get() = expectancySubject.distinctUntilChanged().hide()
+    override fun getExpectancy(): Observable<CaptchaExpectancy> = expectancySubject.distinctUntilChanged().hide()
 
     private val legacyErrorHandler = object : GlobalErrorHandlerContract.ErrorsHandler {
         override fun handle(legacyError: Consts.Errors): GlobalErrorHandlerContract.Action {

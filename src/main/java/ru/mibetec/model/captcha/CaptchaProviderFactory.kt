@@ -12,7 +12,7 @@ class CaptchaProviderFactory {
      */
     fun createProvider(builder: ApiBuilder, globalErrorHandler: GlobalErrorHandlerContract): CaptchaHandler {
         return CaptchaProvider(
-            builder.create(CaptchaApi::class.java, ApiType.NEW_2_x, name = "CaptchaApi"),
+            builder.createApi(CaptchaApi::class.java, ApiType.NEW_2_x, tag = "CaptchaApi"),
             globalErrorHandler,
         )
     }

@@ -149,7 +149,7 @@ class EditOrderProvider(
     /**
      * serializeNulls keeps explicit null fields in requests instead of dropping them.
      */
-    private val api: EditOrderApi = apiBuilder.build(
+    private val api: EditOrderApi = apiBuilder.createApi(
         EditOrderApi::class.java,
         ApiType.NEW_2_x,
         GsonBuilder().serializeNulls(),

@@ -17,7 +17,7 @@ public class OrderProviderFactory {
         return OrderProvider(
             clock,
             database,
-            apiBuilder.build(
+            apiBuilder.createApi(
                 OrdersApi::class.java,
                 ApiType.LEGACY_1_x,
                 tag = "OrderApi"

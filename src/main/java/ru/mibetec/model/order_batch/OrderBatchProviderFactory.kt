@@ -23,7 +23,7 @@ class OrderBatchProviderFactory {
         clock: TimeProvider
     ): OrderBatchRepository {
         return OrderBatchProvider(
-            apiBuilder.create(OrderApi::class.java, type=ApiType.NEW_2_x, tag="OrderBatchApi"),
+            apiBuilder.createApi(OrderApi::class.java, apiType=ApiType.NEW_2_x, tag="OrderBatchApi"),
             database,
             orderProvider,
             clock
