@@ -26,13 +26,13 @@ public class NotificationDisplayImpl implements NotificationDisplay {
     private final NotificationManager notificationManager;
 
     private Notification buildNotification(Context context, String title, String text, PendingIntent intent, AppNotificationChannel channel) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel.getId()).x(getIconResId()).l(title).k(text).z(new NotificationCompat.BigTextStyle().h(text)).i(ContextUtilsKt.getColor(context, R.color.notification_color)).f(true).u(true).j(intent);
-        // The defaults flags are worked out in full before builder.m is called once at the end. A
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel.getId()).setSmallIcon(getIconResId()).setContentTitle(title).setContentText(text).setStyle(new NotificationCompat.BigTextStyle().bigText(text)).setColor(ContextUtilsKt.getColorCompat(context, R.color.notification_color)).setAutoCancel(true).setOnlyAlertOnce(true).setContentIntent(intent);
+        // The defaults flags are worked out in full before builder.setDefaults is called once at the end. A
         // custom sound or a disabled sound clears the starting flag.
         int defaults = 1;
         if (channel.isSoundEnabled()) {
             if (channel.getCustomSound() != null) {
-                builder.y(channel.getCustomSound());
+                builder.setSound(channel.getCustomSound());
                 defaults = 0;
             }
         } else {
@@ -43,14 +43,14 @@ public class NotificationDisplayImpl implements NotificationDisplay {
         // never combined.
         if (channel.isVibrationEnabled()) {
             if (channel.getCustomVibrationPattern() != null) {
-                builder.B(channel.getCustomVibrationPattern());
+                builder.setVibrate(channel.getCustomVibrationPattern());
             } else {
                 defaults |= 2;
             }
         }
 
-        builder.m(defaults);
-        return builder.b();
+        builder.setDefaults(defaults);
+        return builder.build();
     }
 
     public static NotificationDisplayImpl getInstance() {
