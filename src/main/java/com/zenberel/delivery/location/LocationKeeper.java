@@ -2,6 +2,10 @@ package com.zenberel.delivery.location;
 
 import android.location.Location;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
 import app.courier.CourierActivityService;
 import app.courier.SetCourierActivityBody;
 import app.courier.UserLocation;
@@ -43,13 +47,13 @@ public enum  LocationKeeper {
             return;
         }
         getFilterSingle()
-                .K(ol.a_2.c())
-                .A(ol.a_2.c())
-                .t(userLocations -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMapCompletable(userLocations -> {
                     Logger.debug(TAG, "after remove locations: " + userLocations.size() + " locations");
                     return sendLocations(userLocations, true);
                 })
-                .H(() -> {
+                .subscribe(() -> {
                     Logger.debug(TAG, "location sent");
                 }, throwable -> {
                     Logger.debug(TAG, "error during init: " + throwable.getMessage());
@@ -73,7 +77,7 @@ public enum  LocationKeeper {
     }
 
 
-    public fl.s_2<List< UserLocation >> getFilterSingle(){
+    public Single<List< UserLocation >> getFilterSingle(){
 
         /*
          * removes the stored locations that got too old
@@ -81,15 +85,15 @@ public enum  LocationKeeper {
          */
 
         return AppDatabase.getInstance(DApplication.getInstance2()).getAllUserLocations()
-                .K(ol.a_2.c())
-                .A(ol.a_2.c())
-                .t(userLocations -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMapCompletable(userLocations -> {
                     Logger.debug(TAG, "init, have: " + userLocations.size() + " locations");
                     List<UserLocation> outOfDateLocations = getOutdatedLocations(userLocations);
                     Logger.debug(TAG, "outdated from them is: " + outOfDateLocations.size() + " locations");
                     return AppDatabase.getInstance(DApplication.getInstance2()).removeAll(outOfDateLocations);
                 })
-                .f(AppDatabase.getInstance(DApplication.getInstance2()).getAllUserLocations());
+                .andThen(AppDatabase.getInstance(DApplication.getInstance2()).getAllUserLocations());
     }
 
     public void queueLocation(final Location location){
@@ -102,9 +106,9 @@ public enum  LocationKeeper {
         if (now - lastAttempt < intervalBetweenSendAttemptsMs){
             Logger.debug(TAG, "Skipping locations save, too early:");
             AppDatabase.getInstance(DApplication.getInstance2()).insertUserLocation(userLocation)
-                    .J(ol.a_2.c())
-                    .A(ol.a_2.c())
-                    .H(() ->{
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(() ->{
                         Logger.debug(TAG, "locations save success");
                     }, throwable -> {
                         Logger.debug(TAG, "on error during insert of location: "  + throwable.getMessage());
@@ -118,13 +122,13 @@ public enum  LocationKeeper {
              * all that got too old
              */
             AppDatabase.getInstance(DApplication.getInstance2()).insertUserLocation(userLocation)
-                    .f(getFilterSingle())
-                    .K(ol.a_2.c())
-                    .A(ol.a_2.c())
-                    .t(userLocations -> {
+                    .andThen(getFilterSingle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .flatMapCompletable(userLocations -> {
                         Logger.debug(TAG, "sending filtered locations: " + userLocations.size());
                         return sendLocations(userLocations, true);
-                    }).H(()-> {
+                    }).subscribe(()-> {
                 Logger.debug(TAG, "locations sent");
             }, throwable -> {
                 Logger.debug(TAG, "error in send chain: "  + throwable.getMessage());
@@ -134,15 +138,15 @@ public enum  LocationKeeper {
 
     }
 
-    fl.a_2 sendLocations(final List<UserLocation> userLocations, final boolean removeOnSuccess) {
-        fl.a_2 removeCompletable = fl.a_2.u(() -> {
-            AppDatabase.getInstance(DApplication.getInstance2()).removeAll(userLocations).F();
+    Completable sendLocations(final List<UserLocation> userLocations, final boolean removeOnSuccess) {
+        Completable removeCompletable = Completable.fromAction(() -> {
+            AppDatabase.getInstance(DApplication.getInstance2()).removeAll(userLocations).blockingAwait();
         });
 
         CourierActivityService api = RetrofitApiProvider.getInstance().
                 createApi(CourierActivityService.class, ApiType.NEW_2_x, new GsonBuilder(), "CourierActivityApi");
 
-        return fl.s_2.v(() -> {
+        return Single.fromCallable(() -> {
             JsonArray tracks = new JsonArray();
             for (UserLocation userLocation : userLocations) {
                 tracks.add(userLocation.toJson());
@@ -155,8 +159,8 @@ public enum  LocationKeeper {
                     DateFormatKt.formatIsoDateTime(ServerClock.INSTANCE.applyOffset(lastUpdateTime)),
                     DateFormatKt.formatIsoDateTime(ServerClock.INSTANCE.applyOffset(lastForegroundTime)),
                     tracks);
-        }).t(api::update).J(ol.a_2.c())
-                .d(removeOnSuccess ? removeCompletable : fl.a_2.i());
+        }).flatMapCompletable(api::update).subscribeOn(Schedulers.io())
+                .andThen(removeOnSuccess ? removeCompletable : Completable.complete());
     }
 
     /**

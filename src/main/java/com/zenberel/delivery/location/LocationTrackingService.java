@@ -120,7 +120,7 @@ public class LocationTrackingService extends Service implements LocatorCallback 
         }
     }
 
-    private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -146,15 +146,15 @@ public class LocationTrackingService extends Service implements LocatorCallback 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, OrdersActivity.createIntent(context, true), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         return new NotificationCompat.Builder(context)
-                .k(text)
-                .l(title)
-                .x(NotificationDisplayImpl.getIconResId())
-                .f(false)
-                .t(true)
-                .u(true)
-                .j(pendingIntent)
-                .h(AppNotificationChannel.LOCATION_TRACKING.getId())
-                .b();
+                .setContentText(text)
+                .setContentTitle(title)
+                .setSmallIcon(NotificationDisplayImpl.getIconResId())
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setContentIntent(pendingIntent)
+                .setChannelId(AppNotificationChannel.LOCATION_TRACKING.getId())
+                .build();
     }
 
     @SuppressWarnings("deprecation")
@@ -265,20 +265,20 @@ public class LocationTrackingService extends Service implements LocatorCallback 
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
-        disposables.b(waitingOrderManager.getState()
-                .r(io.b_2.d())
-                .A(this::showOrderInterruptedNotification));
+        disposables.add(waitingOrderManager.getState()
+                .observeOn(app.core.MainSchedulers.getMain())
+                .subscribe(this::showOrderInterruptedNotification));
 
-        disposables.b(locationConfigProvider.observeConfig()
-                .L(io.b_2.d())
-                .P(this::applyLocationConfig));
+        disposables.add(locationConfigProvider.observeConfig()
+                .observeOn(app.core.MainSchedulers.getMain())
+                .subscribe(this::applyLocationConfig));
 
         handler.post(disabledLocationChecker);
     }
 
     @Override
     public void onDestroy() {
-        disposables.d();
+        disposables.dispose();
         handler.removeCallbacks(disabledLocationChecker);
         unregisterReceiver(registrationReceiver);
         super.onDestroy();

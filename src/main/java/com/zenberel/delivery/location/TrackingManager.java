@@ -23,6 +23,10 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.CourierWrapper;
 
 import java.util.Collections;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 import java.util.concurrent.TimeUnit;
 
 import app.location.BaseLocator;
@@ -74,7 +78,7 @@ public class TrackingManager {
      * Obtains the current location of the device with the high accuracy. Might take some time,
      * better to use in the background thread.
      */
-    public static fl.s_2<Location> getCurrentLocation() {
+    public static Single<Location> getCurrentLocation() {
         final long desiredAccuracy = getTrackingConfig().getAccuracy();
         final long acceptableAccuracy = desiredAccuracy;
         return getLocationWithTimeout(
@@ -94,15 +98,15 @@ public class TrackingManager {
      * @param acceptableAccuracy location info with this accuracy will be returned if after the time limit
      *                           has been exhausted, no location info with the desired accuracy is available yet
      */
-    public static fl.s_2<Location> getLocationWithTimeout(final long desiredAccuracy, final long acceptableAccuracy, long timeout, TimeUnit timeoutTimeUnit) {
+    public static Single<Location> getLocationWithTimeout(final long desiredAccuracy, final long acceptableAccuracy, long timeout, TimeUnit timeoutTimeUnit) {
         if (!LocationPermissionHelper.INSTANCE.hasFineLocation()) {
-            return fl.s_2.q(new NoLocationPermissionException());
+            return Single.error(new NoLocationPermissionException());
         }
 
         BaseLocator helperLocator = BaseLocator.create(100, 3000L, 500L, acceptableAccuracy);
         final Location[] acceptableLocation = new Location[1];     // hold the best found location
 
-        return fl.s_2.<Location>j(emitter -> {
+        return Single.<Location>create(emitter -> {
             helperLocator.addListener(new LocatorCallback() {
                 @Override
                 public void onLocationUpdate(Location location) {
@@ -120,21 +124,21 @@ public class TrackingManager {
                 }
             });
             helperLocator.start();
-        }).L(timeout, timeoutTimeUnit)
-                .C(throwable -> {
+        }).timeout(timeout, timeoutTimeUnit)
+                .onErrorResumeNext(throwable -> {
                     if (acceptableLocation[0] != null) {
-                        return fl.s_2.y(acceptableLocation[0]);
+                        return Single.just(acceptableLocation[0]);
                     } else {
-                        return fl.s_2.q(new LocationUnavailableException(throwable));
+                        return Single.error(new LocationUnavailableException(throwable));
                     }
                 })
-                .l(helperLocator::stop);
+                .doFinally(helperLocator::stop);
     }
 
     /**
      * Requests the current location with a timeout and sends it to the server
      */
-    public static fl.a_2 sendCurrentLocation() {
+    public static Completable sendCurrentLocation() {
         final long desiredAccuracy = getTrackingConfig().getAccuracy();
         final long acceptableAccuracy = desiredAccuracy;
         return getLocationWithTimeout(
@@ -142,10 +146,10 @@ public class TrackingManager {
                 acceptableAccuracy,
                 10L,
                 TimeUnit.SECONDS)
-                .t(TrackingManager::sendLocationOnce);
+                .flatMapCompletable(TrackingManager::sendLocationOnce);
     }
 
-    public static fl.a_2 sendLocation(Location location){
+    public static Completable sendLocation(Location location){
         UserLocation userLocation = new UserLocation(location, WifiUtils.getConnectedSsid());
         return LocationKeeper.getInstance().sendLocations(Collections.singletonList(userLocation), false);
     }
@@ -165,7 +169,7 @@ public class TrackingManager {
         return isLocationOutdated(location.getTimestamp());
     }
 
-    private static fl.d_2 sendLocationOnce(final Location location) throws Exception {
+    private static CompletableSource sendLocationOnce(final Location location) throws Exception {
         UserLocation userLocation = new UserLocation(location, WifiUtils.getConnectedSsid());
         return LocationKeeper.getInstance().sendLocations(Collections.singletonList(userLocation), false);
     }
@@ -210,8 +214,8 @@ public class TrackingManager {
             UpdateTrackingParametersWorker.Companion.schedule(context);
             startService(context);
         } else {
-            TrackingWatchdogWorker.Companion.cancel(context);
-            UpdateTrackingParametersWorker.Companion.cancel(context);
+            TrackingWatchdogWorker.Companion.cancelWork(context);
+            UpdateTrackingParametersWorker.Companion.cancelWork(context);
             stopService(context);
         }
     }

@@ -5,7 +5,7 @@ import app.factory.OrderListState;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the provider for the current OrderListState and passes it to module.create, so
@@ -13,9 +13,9 @@ import pl.a_2;
  */
 public final class GeofenceFactory implements Factory<GeofenceListener> {
   private final GeofenceProviderFactory module;
-  private final a_2<OrderListState> provider;
+  private final Provider<OrderListState> provider;
 
-  public GeofenceFactory(GeofenceProviderFactory module, a_2<OrderListState> provider) {
+  public GeofenceFactory(GeofenceProviderFactory module, Provider<OrderListState> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,12 +26,12 @@ public final class GeofenceFactory implements Factory<GeofenceListener> {
   }
 
   public static GeofenceFactory create(GeofenceProviderFactory module,
-      a_2<OrderListState> provider) {
+      Provider<OrderListState> provider) {
     return new GeofenceFactory(module, provider);
   }
 
   public static GeofenceListener provideGeofence(GeofenceProviderFactory module,
       OrderListState orderListState) {
-    return Preconditions.e(module.create(orderListState));
+    return Preconditions.checkNotNullFromProvides(module.create(orderListState));
   }
 }
