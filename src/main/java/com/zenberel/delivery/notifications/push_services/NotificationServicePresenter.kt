@@ -115,7 +115,7 @@ class NotificationServicePresenter(
      * is signed in, updateUser does nothing.
      */
     private fun scheduleUserUpdate() {
-        Schedulers.mainThreadScheduler.scheduleDirect { updateUser() }
+        Schedulers.getMainThreadScheduler().scheduleDirect { updateUser() }
     }
 
     private fun updateUser() {
@@ -342,7 +342,7 @@ class NotificationServicePresenter(
                 val body = getBody(pushNotification)
                 // The rating is recorded on the main thread whether or not the push has a body to
                 // show.
-                Schedulers.mainThreadScheduler.scheduleDirect { handleCourierMaxRated() }
+                Schedulers.getMainThreadScheduler().scheduleDirect { handleCourierMaxRated() }
                 if (!body.isNullOrBlank()) {
                     val params = NotificationParameters(
                         strings.getString(R.string.app_name),

@@ -38,6 +38,6 @@ public final class NotificationServicePresenterFactory<S extends Service> implem
       OrderProviderContract orderProvider, OrderBatchRepository orderBatchRepository,
       AppReviewProvider appReviewProvider, GlobalPushHandlerContract globalPushHandler,
       StringResources strings) {
-    return Preconditions.e(instance.createPresenter(contracts, barcodeComponent, screenNotificationManager, orderPopupHandler, appConfigRepository, selfEmployedProvider, orderListState, orderProvider, orderBatchRepository, appReviewProvider, globalPushHandler, strings));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(contracts, barcodeComponent, screenNotificationManager, orderPopupHandler, appConfigRepository, selfEmployedProvider, orderListState, orderProvider, orderBatchRepository, appReviewProvider, globalPushHandler, strings));
   }
 }
