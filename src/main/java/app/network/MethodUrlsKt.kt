@@ -1,3 +1,5 @@
+@file:JvmName("MethodUrlsKt")
+
 package app.network
 
 import android.content.Context

@@ -1701,7 +1701,7 @@ public class ActionManager implements InternetConnection.Listener {
                 // Silent API errors are not reported, but the retry decision below is made the
                 // same way either way.
                 if (!exception.getError().isSilent()) {
-                    CrashReporter.report(new Exception("Order id: " + this.getOrderId() + " Server time: " + ServerClock.INSTANCE.now2() + " Failed to send back-payment - " + exception.getError().getCode()));
+                    CrashReporter.report(new Exception("Order id: " + this.getOrderId() + " Server time: " + ServerClock.INSTANCE.now() + " Failed to send back-payment - " + exception.getError().getCode()));
                 }
                 ApiErrorCode errorCode = exception.getError().getCode();
                 if (isNonRetryable(errorCode)) {

@@ -146,7 +146,7 @@ class CodPaymentProvider(
                     codPaymentType = type.name.toLowerUs(),
                     orderId = order.id,
                     pointId = address.id,
-                    checkInDateTime = clock.now2().formatIsoDateTime(),
+                    checkInDateTime = clock.now().formatIsoDateTime(),
                     lat = currentLocation?.latitude,
                     lon = currentLocation?.longitude,
                     amountToCollect = codCardAmount
@@ -193,7 +193,7 @@ class CodPaymentProvider(
                         orderId = payment.orderId,
                         addressId = payment.addressId,
                         data = payment.data,
-                        timestamp = clock.now2()
+                        timestamp = clock.now()
                 )
         )
     }
@@ -282,7 +282,7 @@ class CodPaymentProvider(
 
     private fun removeExpiredPayments() {
         // Удалять платежи старее 4 часов
-        val threshold = clock.now2().minusHours(4)
+        val threshold = clock.now().minusHours(4)
         // filter builds a new list before the loop, so the removals never change the collection
         // being iterated.
         for (payment in finishingCardPaymentDao.all.filter { it.timestamp.isBefore(threshold) }) {

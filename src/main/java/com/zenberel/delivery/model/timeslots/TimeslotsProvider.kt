@@ -134,7 +134,7 @@ class TimeslotsProvider(
             .onErrorReturn { QueryResult.Error(it) }
 
     override fun getTitle(spec: CancellationConfirmationMessageSpec): StringValue {
-        val now = clock.now2()
+        val now = clock.now()
 
         val confirmationTimeMillis = spec.applyDateTime.millis
         val startTimeMillis = spec.startDateTime.millis

@@ -33,10 +33,10 @@ data class HelpInstruction(
      * section.
      */
     constructor(dto: HelpInstructionDto, sectionId: Long?, sortOrder: Int, type: HelpType) : this(
-        id = dto.helpInstructionId!!,
+        id = dto.id!!,
         sectionId = sectionId,
-        name = dto.localName!!,
-        url = dto.instructionUrl!!,
+        name = dto.name!!,
+        url = dto.url!!,
         sortOrder = sortOrder,
         type = type
     )

@@ -21,8 +21,8 @@ data class HelpSection(
 ) : HelpItem {
 
     constructor(dto: HelpSectionDto, sortOrder: Int, type: HelpType) : this(
-        id = dto.helpInstructionSectionId!!,
-        name = dto.localName!!,
+        id = dto.id!!,
+        name = dto.name!!,
         sortOrder = sortOrder,
         type = type
     )

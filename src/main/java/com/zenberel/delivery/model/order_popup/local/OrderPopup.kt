@@ -29,9 +29,9 @@ interface OrderPopup : Serializable {
     val displayEnd: DateTime?
         get() = displayStart?.plus(displayDuration)
 
-    val travelTimeToFirstAddress: Seconds
+    val travelTimeToFirstAddress: Seconds?
 
     val shouldHideDropOffAddressed: Boolean
 
-    val rejectionBanRules: RejectionBanRules
+    val rejectionBanRules: RejectionBanRules?
 }
