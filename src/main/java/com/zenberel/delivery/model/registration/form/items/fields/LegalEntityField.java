@@ -9,7 +9,7 @@ import vn.mibetec.R;
 
 public final class LegalEntityField extends BooleanRegistrationField {
     public LegalEntityField() {
-        super(RegistrationParam.LEGAL_ENTITY, R.string.is_legal_entity, false, false, 12, null);
+        super(RegistrationParam.LEGAL_ENTITY, R.string.is_legal_entity, false, false);
     }
 
     /**
