@@ -19,4 +19,11 @@ object ViewIds {
     val titleText: Int get() = R.id.titleText
     val subtitleText: Int get() = R.id.subtitleText
     val closeButton: Int get() = R.id.closeButton
+    val progressBar: Int get() = R.id.progressBar
+    val helpButton: Int get() = R.id.helpButton
+    val phoneEditText: Int get() = R.id.phoneEditText
+    val nextStepButton: Int get() = R.id.nextStepButton
+    val nextStepProgress: Int get() = R.id.nextStepProgress
+    val errorMessageText: Int get() = R.id.errorMessageText
+    val eulaText: Int get() = R.id.eulaText
 }
