@@ -6,19 +6,19 @@ import coordinators.RegistrationCoordinator
 import coordinators.UnauthorizedFlowCoordinator
 import courier.CourierRepository
 import app.core2.LifecycleCallbacks
-import l5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.country.Country
-import ru.mibetec.base.model.country.CountryRepository
+import ru.mibetec.base.model.country.CountryStore
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import vn.mibetec.R
 
 class UnauthorizedFlowPresenter(
-    innerRouter: m_2,
+    innerRouter: Router,
     private val countryRequired: Boolean,
     private val loggedOutByAnotherDevice: Boolean,
     private val courierProvider: CourierRepository,
-    private val countryProvider: CountryRepository,
+    private val countryProvider: CountryStore,
     private val unauthorizedFlowScreenFactoryContract: UnauthorizedFlowDependencies,
     private val strings: StringResources,
     private val dependenciesScopeHandler: LifecycleCallbacks

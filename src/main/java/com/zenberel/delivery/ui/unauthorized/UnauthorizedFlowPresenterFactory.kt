@@ -4,7 +4,7 @@ import app.config.AppBuildConfig
 import courier.CourierRepository
 import app.core2.LifecycleCallbacks
 import app.fragment.factory.PresenterProvider
-import ru.mibetec.base.model.country.CountryRepository
+import ru.mibetec.base.model.country.CountryStore
 import ru.mibetec.base.resource.strings.StringResources
 
 class UnauthorizedFlowPresenterFactory :
@@ -12,7 +12,7 @@ class UnauthorizedFlowPresenterFactory :
     fun createPresenter(
         fragment: UnauthorizedFlowFragment,
         courierProvider: CourierRepository,
-        countryProvider: CountryRepository,
+        countryProvider: CountryStore,
         unauthorizedFlowScreenFactoryContract: UnauthorizedFlowDependencies,
         strings: StringResources,
         dependenciesScopeHandler: LifecycleCallbacks

@@ -96,13 +96,13 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
     override fun showNextStepProgress() {
         // The button is hidden while the request runs, so it cannot be tapped again for a second
         // SMS.
-        setVisibleOrInvisible(findChildView<Button>(ViewIds.nextStepButton), false)
-        setVisibleOrInvisible(findChildView<ProgressBar>(ViewIds.nextStepProgress), true)
+        findChildView<Button>(ViewIds.nextStepButton).setVisibleOrInvisible(false)
+        findChildView<ProgressBar>(ViewIds.nextStepProgress).setVisibleOrInvisible(true)
     }
 
     override fun hideNextStepProgress() {
-        setVisibleOrInvisible(findChildView<Button>(ViewIds.nextStepButton), true)
-        setVisibleOrInvisible(findChildView<ProgressBar>(ViewIds.nextStepProgress), false)
+        findChildView<Button>(ViewIds.nextStepButton).setVisibleOrInvisible(true)
+        findChildView<ProgressBar>(ViewIds.nextStepProgress).setVisibleOrInvisible(false)
     }
 
     override fun showRequestVerificationFailure(message: String) {
