@@ -54,13 +54,13 @@ private fun wrapPhoneCallback(
 }
 
 private fun PhoneFormat.wrapStringCallback(
-    callback: PhoneValueListener
+    callback: PhoneStringListener
 ): MaskedTextChangedListener.ValueListener {
     return object : MaskedTextChangedListener.ValueListener {
         override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
             // The extracted value is normalised by the format's extractDigits, so it carries the
             // country prefix. A null result is passed as "".
-            callback.onValueChanged(maskFilled, extractDigits(extractedValue) ?: "", formattedValue)
+            callback.onPhoneFormatted(maskFilled, extractDigits(extractedValue) ?: "", formattedValue)
         }
     }
 }
@@ -87,9 +87,9 @@ private fun PhoneFormat.configureField(
 fun PhoneFormat.attachStringListener(
     editTextToUpdate: EditText,
     showMask: Boolean = formatEnabled,
-    callback: PhoneValueListener
+    listener: PhoneStringListener
 ) {
-    configureField(editTextToUpdate, showMask, wrapStringCallback(callback))
+    configureField(editTextToUpdate, showMask, wrapStringCallback(listener))
 }
 
 fun PhoneFormat.attachPhoneListener(
