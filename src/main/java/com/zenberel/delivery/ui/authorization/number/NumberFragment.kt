@@ -15,7 +15,7 @@ import com.zenberel.delivery.ui.help.HelpActivity
 import moxy.ktx.moxyPresenter
 import app.core2.ViewIds
 import ru.mibetec.base.formatter.phone.local.PhoneFormat
-import ru.mibetec.base.formatter.phone.local.PhoneStringListener
+import ru.mibetec.base.formatter.phone.local.PhoneValueListener
 import ru.mibetec.base.formatter.phone.local.attachStringListener
 import ru.mibetec.base.ui.alerts.AlertMessageOption
 import ru.mibetec.base.ui.alerts.showAlert
@@ -146,8 +146,8 @@ class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
         clearViews()
     }
 
-    private val phoneInputListener = object : PhoneStringListener {
-        override fun onPhoneFormatted(isValid: Boolean, normalized: String, formatted: String) {
+    private val phoneInputListener = object : PhoneValueListener {
+        override fun onValueChanged(isValid: Boolean, normalized: String, formatted: String) {
             presenter.onPhoneChanged(normalized)
         }
     }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlin.reflect.KProperty
 import kotlinx.android.synthetic.main.fragment_check_in_delayed_edit_phone.*
 import ru.mibetec.base.formatter.phone.local.PhoneFormat
-import ru.mibetec.base.formatter.phone.local.PhoneInputListener
+import ru.mibetec.base.formatter.phone.local.PhoneValueListener
 import ru.mibetec.base.formatter.phone.local.attachStringListener
 import ru.mibetec.base.model.phone.PhoneNumber
 import ru.mibetec.base.ui.base.BaseScreenFragment
@@ -42,8 +42,8 @@ class DelayedEditPhoneFragment : BaseScreenFragment() {
     private var number: PhoneNumber? by NumberArgumentProperty("args.number")
 
     // Enables saving only while the entered number is valid
-    private val phoneTextWatcher = object : PhoneInputListener {
-        override fun onPhoneChanged(complete: Boolean, normalized: String, formatted: String) {
+    private val phoneTextWatcher = object : PhoneValueListener {
+        override fun onValueChanged(complete: Boolean, normalized: String, formatted: String) {
             saveButton.isEnabled = phoneFormatUtils.isValid(normalized)
         }
     }

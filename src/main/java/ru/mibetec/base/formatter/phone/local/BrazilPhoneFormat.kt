@@ -55,6 +55,6 @@ internal class BrazilPhoneFormat : PhoneFormat(11, "55") {
         return sanitized
     }
 
-    override fun toNational(number: String?): String? = number
+    override fun convert(number: String?): String? = number
     override fun toString() = "BR"
 }

@@ -49,7 +49,7 @@ internal class IndiaPhoneFormat : PhoneFormat(10, "91") {
         }
     }
 
-    override fun toNational(number: String?): String? {
+    override fun convert(number: String?): String? {
         return number
     }
     override fun toString() = "IN"

@@ -17,7 +17,7 @@ internal class IndonesiaPhoneFormat : PhoneFormat(12, "62") {
 
     private val formatMask = Mask.createMask(mask)
 
-    override fun toNational(number: String?): String? {
+    override fun convert(number: String?): String? {
         val sanitized = extractDigits(number)
         if (sanitized.isNullOrBlank()) {
             return sanitized

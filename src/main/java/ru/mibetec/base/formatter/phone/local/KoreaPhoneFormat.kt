@@ -29,7 +29,7 @@ internal class KoreaPhoneFormat : PhoneFormat(11, "82", false) {
     override val mask: String
         get() = "{$rawPhoneNumberPrefix}[00000000999]"
 
-    override fun toNational(number: String?): String? {
+    override fun convert(number: String?): String? {
         val sanitized = extractDigits(number)
         if (sanitized.isNullOrBlank()) {
             return sanitized

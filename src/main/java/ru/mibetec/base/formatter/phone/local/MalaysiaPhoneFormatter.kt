@@ -6,14 +6,14 @@ import java.util.regex.Pattern
  * Форматировщик телефона для номеров Малайзии.
  */
 class MalaysiaPhoneFormatter : PhoneFormat(
-  desiredNumberLength = 10,
-  dialPrefix = "60"
+  digitCount = 10,
+  rawPhoneNumberPrefix = "60"
 ) {
 
   private fun buildPattern(): Pattern =
-    Pattern.compile("^[+]?$dialPrefix\\d{2,10}$")
+    Pattern.compile("^[+]?$rawPhoneNumberPrefix\\d{2,10}$")
 
-  override fun getMask() = "+{$dialPrefix} [0000000009]"
+  override val mask get() = "+{$rawPhoneNumberPrefix} [0000000009]"
 
   override fun isValid(phone: String?) = buildPattern().matcher(phone ?: "")?.find() ?: false
 
@@ -35,17 +35,17 @@ class MalaysiaPhoneFormatter : PhoneFormat(
     // 600123456789 becomes 60123456789.
     return when {
       // [+60 0x-xxx xxxx] same as [+60 x-xxx xxxx]
-      digitsOnly.startsWith(dialPrefix + "0") -> dialPrefix + digitsOnly.drop(3)
+      digitsOnly.startsWith(rawPhoneNumberPrefix + "0") -> rawPhoneNumberPrefix + digitsOnly.drop(3)
 
       // [+60 x-xxx xxxx] (limit to [+60]+[999 999 999 9])
-      digitsOnly.startsWith(dialPrefix) -> digitsOnly.take(dialPrefix.length + desiredNumberLength)
+      digitsOnly.startsWith(rawPhoneNumberPrefix) -> digitsOnly.take(rawPhoneNumberPrefix.length + digitCount)
 
       // [x-xxx xxxx] just some number
-      else -> dialPrefix + digitsOnly.take(desiredNumberLength)
+      else -> rawPhoneNumberPrefix + digitsOnly.take(digitCount)
     }
   }
 
-  override fun sanitize(phone: String?): String? = phone
+  override fun convert(phone: String?): String? = phone
 
   override fun toString() = "MY"
 }

@@ -7,18 +7,18 @@ import java.util.regex.Pattern
  * Форматировщик телефона для номеров Мексики.
  */
 class MexicoPhoneFormatter : PhoneFormat(
-  desiredNumberLength = 10,
-  dialPrefix = "52"
+  digitCount = 10,
+  rawPhoneNumberPrefix = "52"
 ) {
 
   /**
    * The mask has no dial prefix, so digits passed to it must have 52 removed first.
    */
-  private val mask: Mask = createMask(Mask.Factory, getMask())
+  private val formatMask = Mask.createMask(mask)
 
-  private fun buildPattern(): Pattern = Pattern.compile("^[+]?$dialPrefix\\d{10}$")
+  private fun buildPattern(): Pattern = Pattern.compile("^[+]?$rawPhoneNumberPrefix\\d{10}$")
 
-  override fun getMask() = "[0000000000]"
+  override val mask get() = "[0000000000]"
 
   /**
    * Only the stored form passes: optional plus, 52, then exactly ten digits, as in +525512345678.
@@ -29,8 +29,8 @@ class MexicoPhoneFormatter : PhoneFormat(
     val cleanNumber = extractDigits(phone)
     if (cleanNumber.isNullOrBlank()) return cleanNumber
     // The mask is applied to the number without the dial prefix
-    return mask.applyMask(
-      cleanNumber.drop(dialPrefix.length)
+    return formatMask.unmaskedValue(
+      cleanNumber.drop(rawPhoneNumberPrefix.length)
     )
   }
 
@@ -42,14 +42,14 @@ class MexicoPhoneFormatter : PhoneFormat(
     val digitsOnly = phone.digitsOnly()
     // A number already starting with 52 keeps at most 12 digits; any other gets 52 before its
     // first ten, so a local number starting with 52 counts as prefixed.
-    return if (digitsOnly.startsWith(dialPrefix)) {
-      digitsOnly.take(dialPrefix.length + desiredNumberLength)
+    return if (digitsOnly.startsWith(rawPhoneNumberPrefix)) {
+      digitsOnly.take(rawPhoneNumberPrefix.length + digitCount)
     } else {
-      dialPrefix + digitsOnly.take(desiredNumberLength)
+      rawPhoneNumberPrefix + digitsOnly.take(digitCount)
     }
   }
 
-  override fun sanitize(phone: String?): String? = phone
+  override fun convert(phone: String?): String? = phone
 
   override fun toString() = "MX"
 }

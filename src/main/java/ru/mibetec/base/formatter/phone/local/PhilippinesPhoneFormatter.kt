@@ -7,26 +7,26 @@ import java.util.regex.Pattern
  * Форматировщик телефона для номеров Филлипин.
  */
 class PhilippinesPhoneFormatter : PhoneFormat(
-  desiredNumberLength = 10,
-  dialPrefix = "63"
+  digitCount = 10,
+  rawPhoneNumberPrefix = "63"
 ) {
 
   /**
-   * Unlike getMask(), which fixes 9 as the first local digit, this formatting mask takes any ten
+   * Unlike mask, which fixes 9 as the first local digit, this formatting mask takes any ten
    * digits after 63.
    */
-  private val mask: Mask = createMask(Mask.Factory, "+{$dialPrefix} [0000000000]")
+  private val formatMask = Mask.createMask("+{$rawPhoneNumberPrefix} [0000000000]")
 
-  private fun buildPattern(): Pattern = Pattern.compile("^[+]?$dialPrefix\\d{10}$")
+  private fun buildPattern(): Pattern = Pattern.compile("^[+]?$rawPhoneNumberPrefix\\d{10}$")
 
-  override fun getMask() = "+{$dialPrefix} {9}[000000000]"
+  override val mask get() = "+{$rawPhoneNumberPrefix} {9}[000000000]"
 
   override fun isValid(phone: String?) = buildPattern().matcher(phone ?: "")?.find() ?: false
 
   override fun formatNumber(phone: String?): String? {
     val cleanNumber = extractDigits(phone)
     if (cleanNumber.isNullOrEmpty()) return cleanNumber
-    return mask.applyMask(
+    return formatMask.unmaskedValue(
       cleanNumber
     )
   }
@@ -41,17 +41,17 @@ class PhilippinesPhoneFormatter : PhoneFormat(
     // becomes 639171234567.
     return when {
       // [+63 09 XXX-XXXX] same as [+63 9 XXX-XXXX]
-      digitsOnly.startsWith("0") -> dialPrefix + digitsOnly.takeLast(desiredNumberLength)
+      digitsOnly.startsWith("0") -> rawPhoneNumberPrefix + digitsOnly.takeLast(digitCount)
 
       // [+63 9xx xxxx]
-      digitsOnly.startsWith(dialPrefix) -> digitsOnly.take(dialPrefix.length + desiredNumberLength)
+      digitsOnly.startsWith(rawPhoneNumberPrefix) -> digitsOnly.take(rawPhoneNumberPrefix.length + digitCount)
 
       // [9xx xxxx] just some number
-      else -> dialPrefix + digitsOnly.take(desiredNumberLength)
+      else -> rawPhoneNumberPrefix + digitsOnly.take(digitCount)
     }
   }
 
-  override fun sanitize(phone: String?): String? = phone
+  override fun convert(phone: String?): String? = phone
 
   override fun toString() = "PH"
 }

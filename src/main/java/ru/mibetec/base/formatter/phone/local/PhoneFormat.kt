@@ -1,6 +1,6 @@
 package ru.mibetec.base.formatter.phone.local
 
-import converter.PhoneNumberConverter
+import phone.PhoneNumberConverter
 import ru.mibetec.base.model.phone.PhoneNumber
 
 /**

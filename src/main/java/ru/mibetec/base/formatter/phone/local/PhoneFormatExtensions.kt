@@ -87,9 +87,9 @@ private fun PhoneFormat.configureField(
 fun PhoneFormat.attachStringListener(
     editTextToUpdate: EditText,
     showMask: Boolean = formatEnabled,
-    callback: PhoneValueListener
+    listener: PhoneValueListener
 ) {
-    configureField(editTextToUpdate, showMask, wrapStringCallback(callback))
+    configureField(editTextToUpdate, showMask, wrapStringCallback(listener))
 }
 
 fun PhoneFormat.attachPhoneListener(

@@ -74,6 +74,7 @@ internal class PhoneInputWatcher(
 
                 this.state = MaskState.Unchanged
             }
+            MaskState.Unchanged -> {}
         }
 
         val result = maskFormatter.setText(s.toString(), field, showMask)

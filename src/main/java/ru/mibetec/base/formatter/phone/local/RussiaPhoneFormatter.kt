@@ -4,27 +4,27 @@ import com.redmadrobot.inputmask.helper.Mask
 import java.util.regex.Pattern
 
 class RussiaPhoneFormatter : PhoneFormat(
-  desiredNumberLength = 10,
-  dialPrefix = "7"
+  digitCount = 10,
+  rawPhoneNumberPrefix = "7"
 ) {
 
-  private val mask: Mask = createMask(Mask.Factory, getMask())
+  private val formatMask = Mask.createMask(mask)
 
   /*
    * Валидация принимает по 2-м вариантам написания
    * +71234567890
    * 81234567890
   */
-  private fun buildPattern(): Pattern = Pattern.compile("^[+]?($dialPrefix|8)\\d{10}$")
+  private fun buildPattern(): Pattern = Pattern.compile("^[+]?($rawPhoneNumberPrefix|8)\\d{10}$")
 
-  override fun getMask() = "+{7} ([000]) [000] [00] [00]"
+  override val mask get() = "+{7} ([000]) [000] [00] [00]"
 
   override fun isValid(phone: String?) = buildPattern().matcher(phone ?: "")?.find() ?: false
 
   override fun formatNumber(phone: String?): String? {
     val cleanNumber = extractDigits(phone)
     if (cleanNumber.isNullOrEmpty()) return cleanNumber
-    return mask.applyMask(
+    return formatMask.unmaskedValue(
       cleanNumber
     )
   }
@@ -41,19 +41,19 @@ class RussiaPhoneFormatter : PhoneFormat(
       // 7 is checked before 8, so a number starting with 7 is taken as already prefixed.
       return when {
         // +7123456789012
-        digitsOnly.startsWith(dialPrefix) -> digitsOnly.take(dialPrefix.length + desiredNumberLength)
+        digitsOnly.startsWith(rawPhoneNumberPrefix) -> digitsOnly.take(rawPhoneNumberPrefix.length + digitCount)
 
         // 8123456789012
-        digitsOnly.startsWith("8") -> dialPrefix + digitsOnly.drop(1).take(desiredNumberLength)
+        digitsOnly.startsWith("8") -> rawPhoneNumberPrefix + digitsOnly.drop(1).take(digitCount)
 
         // любой другой формат, например, 0123456789012
-        else -> dialPrefix + digitsOnly.take(desiredNumberLength)
+        else -> rawPhoneNumberPrefix + digitsOnly.take(digitCount)
       }
     }
     return digitsOnly
   }
 
-  override fun sanitize(phone: String?): String? = phone
+  override fun convert(phone: String?): String? = phone
 
   override fun toString() = "RU"
 }

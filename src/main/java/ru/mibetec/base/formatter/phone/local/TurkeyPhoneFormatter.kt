@@ -7,23 +7,23 @@ import java.util.regex.Pattern
  * Форматировщик телефона для номеров Турции.
  */
 class TurkeyPhoneFormatter : PhoneFormat(
-  desiredNumberLength = 10,
-  dialPrefix = "90"
+  digitCount = 10,
+  rawPhoneNumberPrefix = "90"
 ) {
 
-  private val mask: Mask = createMask(Mask.Factory, getMask())
+  private val formatMask = Mask.createMask(mask)
 
   /**
    * Only 12-digit numbers with 5 right after 90 pass, as in 905321234567.
    */
-  private fun buildPattern(): Pattern = Pattern.compile("^[+]?${dialPrefix}[5]\\d{9}$")
+  private fun buildPattern(): Pattern = Pattern.compile("^[+]?${rawPhoneNumberPrefix}[5]\\d{9}$")
 
-  override fun getMask() = "+{90} {5}[00] [000] [00] [00]"
+  override val mask get() = "+{90} {5}[00] [000] [00] [00]"
 
   /**
    * Unlike the raw passthrough elsewhere, this returns the normalised digits with 90 in front.
    */
-  override fun sanitize(phone: String?) = extractDigits(phone)
+  override fun convert(phone: String?) = extractDigits(phone)
 
   override fun isValid(phone: String?) = buildPattern().matcher(phone ?: "")?.find() ?: false
 
@@ -31,7 +31,7 @@ class TurkeyPhoneFormatter : PhoneFormat(
     val cleanNumber = extractDigits(phone)
     if (cleanNumber.isNullOrEmpty()) return cleanNumber
     // +90 5XX XXX XX XX
-    return mask.applyMask(
+    return formatMask.unmaskedValue(
       cleanNumber
     )
   }
@@ -45,12 +45,12 @@ class TurkeyPhoneFormatter : PhoneFormat(
     // The 90 check runs first; a trunk 0 is dropped, so 05321234567 becomes 905321234567.
     return when {
       // +905xxxxxxxxx
-      digitsOnly.startsWith(dialPrefix) -> digitsOnly.take(dialPrefix.length + desiredNumberLength)
+      digitsOnly.startsWith(rawPhoneNumberPrefix) -> digitsOnly.take(rawPhoneNumberPrefix.length + digitCount)
 
       //05xxxxxxxxx
-      digitsOnly.startsWith("0") -> dialPrefix + digitsOnly.drop(1).take(desiredNumberLength)
+      digitsOnly.startsWith("0") -> rawPhoneNumberPrefix + digitsOnly.drop(1).take(digitCount)
 
-      else -> dialPrefix + digitsOnly.take(10)
+      else -> rawPhoneNumberPrefix + digitsOnly.take(10)
     }
   }
 

@@ -4,15 +4,15 @@ import com.redmadrobot.inputmask.helper.Mask
 import java.util.regex.Pattern
 
 class VietnamPhoneFormatter : PhoneFormat(
-  desiredNumberLength = 9,
-  dialPrefix = "84"
+  digitCount = 9,
+  rawPhoneNumberPrefix = "84"
 ) {
 
-  private val mask: Mask = createMask(Mask.Factory, getMask())
+  private val formatMask = Mask.createMask(mask)
 
-  private fun buildPattern(): Pattern = Pattern.compile("^[+]?$dialPrefix\\d{9}$")
+  private fun buildPattern(): Pattern = Pattern.compile("^[+]?$rawPhoneNumberPrefix\\d{9}$")
 
-  override fun getMask() = "{0} [000000000]"
+  override val mask get() = "{0} [000000000]"
 
   override fun isValid(phone: String?) = buildPattern().matcher(phone ?: "")?.find() ?: false
 
@@ -26,8 +26,8 @@ class VietnamPhoneFormatter : PhoneFormat(
     if (cleanNumber.isNullOrBlank()) return cleanNumber
     // The 84 prefix is replaced by a local 0 before masking, so 84912345678 is masked from
     // 0912345678.
-    return mask.applyMask(
-      "0" + cleanNumber.drop(dialPrefix.length)
+    return formatMask.unmaskedValue(
+      "0" + cleanNumber.drop(rawPhoneNumberPrefix.length)
     )
   }
 
@@ -38,13 +38,13 @@ class VietnamPhoneFormatter : PhoneFormat(
     // 84 is checked before 0. A trunk 0 is dropped, so 0912345678 becomes 84912345678, and the
     // result never exceeds 11 digits.
     return when {
-      digitsOnly.startsWith(dialPrefix) -> digitsOnly.take(dialPrefix.length + desiredNumberLength)
-      digitsOnly.startsWith("0") -> dialPrefix + digitsOnly.drop(1).take(desiredNumberLength)
-      else -> dialPrefix + digitsOnly.take(desiredNumberLength)
-    }.take(dialPrefix.length + desiredNumberLength)
+      digitsOnly.startsWith(rawPhoneNumberPrefix) -> digitsOnly.take(rawPhoneNumberPrefix.length + digitCount)
+      digitsOnly.startsWith("0") -> rawPhoneNumberPrefix + digitsOnly.drop(1).take(digitCount)
+      else -> rawPhoneNumberPrefix + digitsOnly.take(digitCount)
+    }.take(rawPhoneNumberPrefix.length + digitCount)
   }
 
-  override fun sanitize(phone: String?): String? = phone
+  override fun convert(phone: String?): String? = phone
 
   override fun toString() = "VN"
 }
