@@ -40,8 +40,8 @@ class AppConfigProvider(
         serverConfigNetworkResource.observe().subscribe { snapshot ->
             val instructions = snapshot.data?.instructions
 
-            if (instructions != null && snapshot.state.dataVersion() > previousDataVersion) {
-                previousDataVersion = snapshot.state.dataVersion()
+            if (instructions != null && snapshot.snapshotState.dataVersion > previousDataVersion) {
+                previousDataVersion = snapshot.snapshotState.dataVersion
                 balancerProvider.setRules(instructions)
             }
         }.track()

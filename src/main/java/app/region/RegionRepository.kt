@@ -76,7 +76,7 @@ class RegionRepository(
     /**
      * Empty list rather than null while nothing has been loaded.
      */
-    override fun getRegions(): List<Region> = regionsResource.getSlots() ?: emptyList()
+    override fun getRegions(): List<Region> = regionsResource.slots ?: emptyList()
 
     override fun getCurrentRegion(): Region {
         // Falls back to the first region when the courier or its region is not found; throws

@@ -72,7 +72,7 @@ class UtilsTest {
         // Fresh within the period: the cached snapshot answers without a fetch.
         now = now.plusSeconds(60)
         assertFalse(resource.isExpired(Period.minutes(1)))
-        resource.contracts.test().assertValue { it.snapshotData == "data 1" && !it.state.isUpdating }
+        resource.contracts.test().assertValue { it.snapshotData == "data 1" && !it.snapshotState.isUpdating }
         assertEquals(1, resource.fetches.get())
         now = now.plusSeconds(1)
         assertTrue(resource.isExpired(Period.minutes(1)))

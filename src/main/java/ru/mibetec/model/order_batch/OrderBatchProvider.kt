@@ -51,7 +51,7 @@ internal class OrderBatchProvider(
             return Pair(OrderBatchRepository.ActiveBatchesState(
                     state.lastSuccessfulUpdate,
                     state.lastError,
-                    state.updating
+                    state.isUpdating
                 ),
                 snapshot.snapshotData as List<OrderBatch>?)
         }
@@ -63,7 +63,7 @@ internal class OrderBatchProvider(
             val result = OrderBatchRepository.AvailableBatchesState(
                 state.lastSuccessfulUpdate,
                 state.lastError,
-                state.updating,
+                state.isUpdating,
                 list?.hiddenReason,
                 list?.debt,
                 list?.refreshId
@@ -225,14 +225,14 @@ internal class OrderBatchProvider(
      * containing the order. Matching is by order id only.
      */
     override fun isOrderInBatch(order: Order): Boolean {
-        val availableBatches = availableBatchList.getSlots()?.batches
+        val availableBatches = availableBatchList.slots?.batches
         if (availableBatches != null) {
             if (availableBatches.any { containsOrder(order, it) } == true) {
                 return true
             }
         }
 
-        val activeBatches = activeBatchList.getSlots()
+        val activeBatches = activeBatchList.slots
         if (activeBatches != null) {
             if (activeBatches.any { containsOrder(order, it) } == true) {
                 return true

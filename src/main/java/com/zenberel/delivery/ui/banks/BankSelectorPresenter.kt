@@ -35,7 +35,7 @@ class BankSelectorPresenter(
         }
     }
 
-    private fun getBankList() = bankListNetworkResource.getSlots()
+    private fun getBankList() = bankListNetworkResource.slots
 
     fun findCurrentBank(): Bank? {
         // The local pick wins. Otherwise the stored bankId is matched in the list, which gives

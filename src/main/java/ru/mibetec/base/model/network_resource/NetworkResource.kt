@@ -20,7 +20,7 @@ interface NetworkResource<DataType> {
         /**
          * состояние ресурса
          */
-        val state: State,
+        val snapshotState: State,
 
         /**
          * данные содержащиеся в ресурсе; null, пока данных нет
