@@ -54,13 +54,13 @@ private fun wrapPhoneCallback(
 }
 
 private fun PhoneFormat.wrapStringCallback(
-    callback: PhoneStringListener
+    callback: PhoneValueListener
 ): MaskedTextChangedListener.ValueListener {
     return object : MaskedTextChangedListener.ValueListener {
         override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
             // The extracted value is normalised by the format's extractDigits, so it carries the
             // country prefix. A null result is passed as "".
-            callback.onPhoneFormatted(maskFilled, extractDigits(extractedValue) ?: "", formattedValue)
+            callback.onValueChanged(maskFilled, extractDigits(extractedValue) ?: "", formattedValue)
         }
     }
 }
@@ -87,7 +87,7 @@ private fun PhoneFormat.configureField(
 fun PhoneFormat.attachStringListener(
     editTextToUpdate: EditText,
     showMask: Boolean = formatEnabled,
-    listener: PhoneStringListener
+    listener: PhoneValueListener
 ) {
     configureField(editTextToUpdate, showMask, wrapStringCallback(listener))
 }
