@@ -3,7 +3,7 @@ package orderversion
 import clock.TimeProvider
 import ru.mibetec.model.order.OrderProviderContract
 import app.db.dao.Database2
-import versionhistory.OrderVersionDao
+import orderversion.OrderVersionDao
 
 class OrderVersionHistoryFactory {
     /**

@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import ru.mibetec.base.utils.RxUtils
 import ru.mibetec.model.order.OrderProviderContract
 import ru.mibetec.model.order.local.Order
-import versionhistory.OrderVersionDao
+import orderversion.OrderVersionDao
 import versionhistory.OrderVersionHistory
 import versionhistory.OrderVersionRecord
 

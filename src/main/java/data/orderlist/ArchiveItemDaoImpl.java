@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import itemtypes.OrderListItemTypeConverter;
 
-import converters.DateTimeConverter;
+import dateconverter.DateTimeConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
            statement.bindString(2, _tmp);
          }
          String _tmp_1;
-         _tmp_1 = dateTimeConverter.fromDateTime(entity.getAddedToArchive());
+         _tmp_1 = dateTimeConverter.toStoredValue(entity.getAddedToArchive());
          if (_tmp_1 == null) {
            statement.bindNull(3);
          } else {
@@ -117,7 +117,7 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfAddedToArchive);
         }
-        _tmpAddedToArchive = dateTimeConverter.toDateTime(_tmp_1);
+        _tmpAddedToArchive = dateTimeConverter.fromStoredValue(_tmp_1);
         _item = new HiddenOrder(_tmpId,_tmpType,_tmpAddedToArchive);
         _result.add(_item);
       }
@@ -147,7 +147,7 @@ public final class ArchiveItemDaoImpl implements ArchiveItemDao {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteAddedBeforeQuery.acquire();
     final String _tmp;
-    _tmp = dateTimeConverter.fromDateTime(date);
+    _tmp = dateTimeConverter.toStoredValue(date);
     // A null converter result binds NULL. Since value < NULL is never true in SQL, nothing is
     // deleted in that case.
     if (_tmp == null) {

@@ -65,7 +65,7 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
         String _tmp_1;
         // Debt is stored as the converter's text, not as a numeric column. Reading it back depends
         // on the same converter.
-        _tmp_1 = debtConverter.fromBigDecimal(entity.getDebt());
+        _tmp_1 = debtConverter.toDb(entity.getDebt());
         if (_tmp_1 == null) {
           statement.bindNull(3);
         } else {
@@ -243,7 +243,7 @@ public final class AvailableItemDaoImpl implements AvailableItemDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfDebt);
         }
-        _tmpDebt = debtConverter.toBigDecimal(_tmp_1);
+        _tmpDebt = debtConverter.fromDb(_tmp_1);
         final String _tmpRefreshId;
         if (_cursor.isNull(_cursorIndexOfRefreshId)) {
           _tmpRefreshId = null;

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.order.waiting
 
-internal interface PaidWaitingDao {
+interface PaidWaitingDao {
 
     fun getInterruptions(): List<PaidWaitingInterruption>
 
