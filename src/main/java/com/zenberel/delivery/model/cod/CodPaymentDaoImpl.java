@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.cod;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -19,7 +19,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.json.JSONObject;
 
-import converters.DateTimeConverter;
+import dateconverter.DateTimeConverter;
 import converters.JsonObjectConverter;
 
 /**
@@ -68,7 +68,7 @@ public final class CodPaymentDaoImpl implements CodPaymentDao {
         }
         // The timestamp is stored as text through DateTimeConverter, while balance rows store a
         // long through DateTimeConverter2.
-        final String _tmp_1 = __dateTimeConverter.toDb(value.getTimestamp());
+        final String _tmp_1 = __dateTimeConverter.toStoredValue(value.getTimestamp());
         if (_tmp_1 == null) {
           stmt.bindNull(5);
         } else {
@@ -138,7 +138,7 @@ public final class CodPaymentDaoImpl implements CodPaymentDao {
         }
         // A NULL column reaches the converter as null. What it returns then is up to the
         // converter.
-        _tmpTimestamp = __dateTimeConverter.fromDb(_tmp_1);
+        _tmpTimestamp = __dateTimeConverter.fromStoredValue(_tmp_1);
         _item = new PendingCodPayment(_tmpPaymentId,_tmpOrderId,_tmpAddressId,_tmpData,_tmpTimestamp);
         _result.add(_item);
       }
@@ -207,7 +207,7 @@ public final class CodPaymentDaoImpl implements CodPaymentDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfTimestamp);
         }
-        _tmpTimestamp = __dateTimeConverter.fromDb(_tmp_1);
+        _tmpTimestamp = __dateTimeConverter.fromStoredValue(_tmp_1);
         _result = new PendingCodPayment(_tmpPaymentId,_tmpOrderId,_tmpAddressId,_tmpData,_tmpTimestamp);
       } else {
         // No match gives null rather than an exception.

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import converters.DateTimeConverter;
+import dateconverter.DateTimeConverter;
 
 /**
  * Room-backed store for PaidWaitingInterruption rows. Timestamps are stored as text through
@@ -41,9 +41,9 @@ public final class PaidWaitingInterruptionDao implements PaidWaitingDao {
                     statement.bindString(1, interruption.getId());
                 }
                 // The DateTime is stored as the converter's string, and a null result is bound as
-                // SQL NULL. Reads go back through stringToDateTime on the same converter, so both
+                // SQL NULL. Reads go back through fromStoredValue on the same converter, so both
                 // directions must stay in step.
-                String timestamp = converter.dateTimeToString(interruption.getTimestamp());
+                String timestamp = converter.toStoredValue(interruption.getTimestamp());
                 if (timestamp == null) {
                     statement.bindNull(2);
                 } else {
@@ -86,7 +86,7 @@ public final class PaidWaitingInterruptionDao implements PaidWaitingDao {
                 String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                 String timestamp = cursor.isNull(timestampIndex) ? null : cursor.getString(timestampIndex);
                 // A NULL timestamp column passes null into the converter.
-                DateTime time = converter.stringToDateTime(timestamp);
+                DateTime time = converter.fromStoredValue(timestamp);
                 interruptions.add(new PaidWaitingInterruption(id, time));
             }
         } finally {
@@ -97,11 +97,11 @@ public final class PaidWaitingInterruptionDao implements PaidWaitingDao {
     }
 
     @Override
-    public void replaceInterruptions(List<PaidWaitingInterruption> interruptions) {
+    public void saveInterruptions(List<PaidWaitingInterruption> interruptions) {
         db.beginTransaction();
         try {
             // Runs the interface's default implementation inside one transaction.
-            PaidWaitingDao.DefaultImpls.replaceInterruptions(this, interruptions);
+            PaidWaitingDao.DefaultImpls.saveInterruptions(this, interruptions);
             // This is reached only if the default implementation returns normally. On an
             // exception, endTransaction discards every write it made.
             db.setTransactionSuccessful();
