@@ -48,7 +48,7 @@ class CourierRepositoryImpl(
      * Saves before publishing, so if save throws, observers never see an unsaved courier.
      */
     private fun persistAndPublish(courier: CourierWithRelations) {
-        dao.save(courier)
+        dao.handle(courier)
         publish(courier)
     }
 
@@ -112,7 +112,7 @@ class CourierRepositoryImpl(
     override fun load(): CourierWithRelations? {
         // Only the first stored courier is used; an empty table publishes null and clears the
         // current value.
-        val courierWithRelations = dao.getCouriers().firstOrNull()
+        val courierWithRelations = dao.couriers.firstOrNull()
         publish(courierWithRelations)
         return courierWithRelations
     }
@@ -120,6 +120,6 @@ class CourierRepositoryImpl(
     override fun remove(courierId: Int) {
         // Publishing first means observers see no courier even if the delete fails.
         publish(null)
-        dao.delete(courierId)
+        dao.onStatusCode(courierId)
     }
 }

@@ -66,7 +66,7 @@ class ContractRepository(
     }
 
     private fun loadFromLocal(): Single<ContractEntity> {
-        return dao.getAllContractEntity()
+        return dao.observeContracts()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .map { list ->
                 list.firstOrNull()?.contractEntity.run {
@@ -86,7 +86,7 @@ class ContractRepository(
     private fun loadFromRemote(): Single<ContractEntity> {
         // The cache is cleared before mapping, so a response without a contract or time slot still
         // wipes the stored copy.
-        return api.getActiveContract().doOnSuccess { dao.clearCache() }
+        return api.getActiveContract().doOnSuccess { dao.deleteAll() }
             .map {
                 val dto = it.contractDto ?: throw NoSuchElementException()
                 val timeSlot = it.timeslot ?: throw NoSuchElementException()
