@@ -549,7 +549,7 @@ public class Address implements Serializable {
         if (!object.isNull("cod_payment_types")) {
             final JSONArray array = object.getJSONArray("cod_payment_types");
             for (int i = 0; i < array.length(); i++) {
-                @Nullable final CodPaymentType type = CodPaymentType.Companion.fromString(array.getString(i));
+                @Nullable final CodPaymentType type = CodPaymentType.Companion.fromKey(array.getString(i));
                 if (type != null) {
                     codPaymentTypes.add(type);
                 }

@@ -26,8 +26,8 @@ class VehicleType(
 
     // Tonnage is required in India and Vietnam, and for trucks.
     @Ignore
-    private val tonnageRequired: Boolean = PrefsCountryProvider.instanceOrThrow.fallbackCountry == Country.IN
-            || PrefsCountryProvider.instanceOrThrow.fallbackCountry == Country.VN
+    private val tonnageRequired: Boolean = PrefsCountryProvider.getProvider().fallbackCountry == Country.IN
+            || PrefsCountryProvider.getProvider().fallbackCountry == Country.VN
             || tags.contains(VehicleTag.TRUCK)
 
     /**
