@@ -4,6 +4,7 @@ import android.content.Context
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import ru.mibetec.base.ui.alerts.DProgressDialog
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +26,7 @@ abstract class BaseProgressDialogTransformer(
     protected fun showProgress() {
         disposable =
         Completable.timer(delay, delayTimeUnit)
-            .subscribeOn(ol.a_2.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::showDialog)
     }
