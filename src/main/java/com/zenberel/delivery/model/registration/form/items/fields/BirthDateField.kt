@@ -3,7 +3,7 @@ package com.zenberel.delivery.model.registration.form.items.fields
 import clock.ServerClock
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.model.registration.form.structure.RegistrationField
-import datetime.formatIsoDate
+import app.util.datetime.formatIsoDate
 import org.joda.time.LocalDate
 import org.joda.time.Years
 import registration.RegistrationRequestBuilder
