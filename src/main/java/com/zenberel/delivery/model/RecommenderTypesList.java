@@ -87,7 +87,7 @@ public class RecommenderTypesList extends Updatable {
                 return null;
             } catch (Exception e) {
                 Logger.error("Cannot update recommender types list", e);
-                Logger.report("SERVER: Cannot parse " + getClass().getSimpleName(), e);
+                Logger.logException("SERVER: Cannot parse " + getClass().getSimpleName(), e);
                 return Consts.Errors.UNKNOWN_ERROR;
             }
         } else {

@@ -9,9 +9,9 @@ public final class TimeslotModeMapper {
    }
 
    /**
-    * Parsing of null or unknown names is left to TimeslotMode.Companion.parse.
+    * Parsing of null or unknown names is left to TimeslotMode.Companion.fromName.
     */
    public final TimeslotMode fromName(String name) {
-      return TimeslotMode.Companion.parse(name);
+      return TimeslotMode.Companion.fromName(name);
    }
 }
