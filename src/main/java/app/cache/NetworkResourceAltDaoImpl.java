@@ -20,7 +20,7 @@ import org.joda.time.DateTime;
 public final class NetworkResourceAltDaoImpl implements NetworkResourceDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<NetworkResource> __insertionAdapterOfNetworkResource;
+  private final EntityInsertionAdapter<RoomNetworkResourceDataRecord> __insertionAdapterOfNetworkResource;
 
   private final DateTimeConverter2 __dateTimeConverter = new DateTimeConverter2();
 
@@ -28,7 +28,7 @@ public final class NetworkResourceAltDaoImpl implements NetworkResourceDao {
   // DateTimeConverter2.
   public NetworkResourceAltDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNetworkResource = new EntityInsertionAdapter<NetworkResource>(__db) {
+    this.__insertionAdapterOfNetworkResource = new EntityInsertionAdapter<RoomNetworkResourceDataRecord>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE overwrites any row that clashes on a unique key instead of failing.
@@ -36,7 +36,7 @@ public final class NetworkResourceAltDaoImpl implements NetworkResourceDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, NetworkResource value) {
+      public void bind(SupportSQLiteStatement stmt, RoomNetworkResourceDataRecord value) {
         if (value.getOwnerClassName() == null) {
           stmt.bindNull(1);
         } else {
@@ -49,13 +49,13 @@ public final class NetworkResourceAltDaoImpl implements NetworkResourceDao {
         }
         // The converter's result is bound with bindLong, with no null branch as in the text
         // variant.
-        stmt.bindLong(3, __dateTimeConverter.fromDateTime(value.getLastSuccessfulUpdate()));
+        stmt.bindLong(3, __dateTimeConverter.toTimestamp(value.getLastSuccessfulUpdate()));
       }
     };
   }
 
   @Override
-  public void save(final NetworkResource resource) {
+  public void save(final RoomNetworkResourceDataRecord resource) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -67,7 +67,7 @@ public final class NetworkResourceAltDaoImpl implements NetworkResourceDao {
   }
 
   @Override
-  public NetworkResource findByOwner(final String ownerClass, final String ownerId) {
+  public RoomNetworkResourceDataRecord findByOwner(final String ownerClass, final String ownerId) {
     // Only the first matching row is read, and further matches are ignored.
     final String _sql = "SELECT * FROM RoomNetworkResource WHERE RoomNetworkResource.ownerClassName = ? AND RoomNetworkResource.ownerId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -89,7 +89,7 @@ public final class NetworkResourceAltDaoImpl implements NetworkResourceDao {
       final int _cursorIndexOfOwnerClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerClassName");
       final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
       final int _cursorIndexOfLastSuccessfulUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSuccessfulUpdate");
-      final NetworkResource _result;
+      final RoomNetworkResourceDataRecord _result;
       if(_cursor.moveToFirst()) {
         final String _tmpOwnerClassName;
         if (_cursor.isNull(_cursorIndexOfOwnerClassName)) {
@@ -107,8 +107,8 @@ public final class NetworkResourceAltDaoImpl implements NetworkResourceDao {
         final long _tmp;
         // Read with getLong and no isNull check, unlike the owner columns.
         _tmp = _cursor.getLong(_cursorIndexOfLastSuccessfulUpdate);
-        _tmpLastSuccessfulUpdate = __dateTimeConverter.toDateTime(_tmp);
-        _result = new NetworkResource(_tmpOwnerClassName,_tmpOwnerId,_tmpLastSuccessfulUpdate);
+        _tmpLastSuccessfulUpdate = __dateTimeConverter.fromTimestamp(_tmp);
+        _result = new RoomNetworkResourceDataRecord(_tmpOwnerClassName,_tmpOwnerId,_tmpLastSuccessfulUpdate);
       } else {
         // No matching row returns null rather than throwing.
         _result = null;

@@ -2,10 +2,10 @@ package app.cache;
 
 public interface NetworkResourceDao{
 
-  void save(NetworkResource resource);
+  void save(RoomNetworkResourceDataRecord resource);
 
   /**
    * Implementations return null when no row matches both owner values.
    */
-  NetworkResource findByOwner(String ownerClass, String ownerId);
+  RoomNetworkResourceDataRecord findByOwner(String ownerClass, String ownerId);
 }

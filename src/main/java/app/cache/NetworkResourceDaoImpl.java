@@ -9,7 +9,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import converters.DateTimeConverter;
+import dateconverter.DateTimeConverter;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,14 +20,14 @@ import org.joda.time.DateTime;
 public final class NetworkResourceDaoImpl implements NetworkResourceDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<NetworkResource> __insertionAdapterOfNetworkResource;
+  private final EntityInsertionAdapter<RoomNetworkResourceDataRecord> __insertionAdapterOfNetworkResource;
 
   private final DateTimeConverter __dateTimeConverter = new DateTimeConverter();
 
   public NetworkResourceDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Stores the last-update time as text through the converter.
-    this.__insertionAdapterOfNetworkResource = new EntityInsertionAdapter<NetworkResource>(__db) {
+    this.__insertionAdapterOfNetworkResource = new EntityInsertionAdapter<RoomNetworkResourceDataRecord>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE overwrites any row that clashes on a unique key instead of failing.
@@ -35,7 +35,7 @@ public final class NetworkResourceDaoImpl implements NetworkResourceDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, NetworkResource value) {
+      public void bind(SupportSQLiteStatement stmt, RoomNetworkResourceDataRecord value) {
         if (value.getOwnerClassName() == null) {
           stmt.bindNull(1);
         } else {
@@ -47,7 +47,7 @@ public final class NetworkResourceDaoImpl implements NetworkResourceDao {
           stmt.bindString(2, value.getOwnerId());
         }
         // The converter's result is bound as given. A null result is stored as SQL NULL.
-        final String _tmp = __dateTimeConverter.fromDateTime(value.getLastSuccessfulUpdate());
+        final String _tmp = __dateTimeConverter.toStoredValue(value.getLastSuccessfulUpdate());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -58,7 +58,7 @@ public final class NetworkResourceDaoImpl implements NetworkResourceDao {
   }
 
   @Override
-  public void save(final NetworkResource resource) {
+  public void save(final RoomNetworkResourceDataRecord resource) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -70,7 +70,7 @@ public final class NetworkResourceDaoImpl implements NetworkResourceDao {
   }
 
   @Override
-  public NetworkResource findByOwner(final String ownerClass, final String ownerId) {
+  public RoomNetworkResourceDataRecord findByOwner(final String ownerClass, final String ownerId) {
     // Only the first matching row is read, and further matches are ignored.
     final String _sql = "SELECT * FROM RoomNetworkResource WHERE RoomNetworkResource.ownerClassName = ? AND RoomNetworkResource.ownerId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -92,7 +92,7 @@ public final class NetworkResourceDaoImpl implements NetworkResourceDao {
       final int _cursorIndexOfOwnerClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerClassName");
       final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
       final int _cursorIndexOfLastSuccessfulUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSuccessfulUpdate");
-      final NetworkResource _result;
+      final RoomNetworkResourceDataRecord _result;
       if(_cursor.moveToFirst()) {
         final String _tmpOwnerClassName;
         if (_cursor.isNull(_cursorIndexOfOwnerClassName)) {
@@ -114,8 +114,8 @@ public final class NetworkResourceDaoImpl implements NetworkResourceDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfLastSuccessfulUpdate);
         }
-        _tmpLastSuccessfulUpdate = __dateTimeConverter.toDateTime(_tmp);
-        _result = new NetworkResource(_tmpOwnerClassName,_tmpOwnerId,_tmpLastSuccessfulUpdate);
+        _tmpLastSuccessfulUpdate = __dateTimeConverter.fromStoredValue(_tmp);
+        _result = new RoomNetworkResourceDataRecord(_tmpOwnerClassName,_tmpOwnerId,_tmpLastSuccessfulUpdate);
       } else {
         // No matching row returns null rather than throwing.
         _result = null;
