@@ -17,7 +17,7 @@ class Bank(
      * A null bankId throws; a missing name becomes empty, a missing fee zero.
      */
     constructor(dto: BankDto) : this(
-        dto.bankId!!,
+        dto.id!!,
         dto.localName ?: "",
         (dto.courierWithdrawalFee?.let(::BigDecimal) ?: BigDecimal.ZERO)
     )
