@@ -15,5 +15,5 @@ class MessageTopic(
      * Throws NullPointerException if the DTO lacks topicId, isOrderRelated or topicName; enabled
      * takes isOrderRelated.
      */
-    constructor(dto: MessageTopicDto) : this(dto.topicId!!, dto.isOrderRelated!!, dto.topicName!!)
+    constructor(dto: MessageTopicDto) : this(dto.id!!, dto.isOrderRelated!!, dto.name!!)
 }

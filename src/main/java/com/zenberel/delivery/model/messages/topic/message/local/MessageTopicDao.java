@@ -28,10 +28,10 @@ public final class MessageTopicDao implements MessageTopicStore {
         insertionAdapter = new EntityInsertionAdapter<MessageTopic>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, MessageTopic topic) {
-                statement.bindLong(1, topic.getId());
+                statement.bindLong(1, topic.getTopicId());
                 // SQLite has no boolean type, so the flag is stored as 1 or 0. getAll reads any
                 // non-zero value back as true.
-                statement.bindLong(2, topic.isOrderRelated() ? 1 : 0);
+                statement.bindLong(2, topic.getEnabled() ? 1 : 0);
                 // A null name is stored as SQL NULL and comes back as null from getAll.
                 if (topic.getName() == null) {
                     statement.bindNull(3);

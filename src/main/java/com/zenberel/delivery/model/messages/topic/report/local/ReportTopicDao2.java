@@ -28,12 +28,12 @@ public final class ReportTopicDao2 implements ReportTopicDao {
         insertionAdapter = new EntityInsertionAdapter<ReportTopicEntity>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, ReportTopicEntity entity) {
-                statement.bindLong(1, entity.getId());
+                statement.bindLong(1, entity.getTopicId());
                 // A null name is bound as SQL NULL and is read back as null by getAll.
-                if (entity.getName() == null) {
+                if (entity.getTopicName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindString(2, entity.getTopicName());
                 }
             }
 
