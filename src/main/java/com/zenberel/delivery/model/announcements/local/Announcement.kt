@@ -13,7 +13,7 @@ class Announcement(
      * Throws when the DTO lacks an id or text, so one such entry fails the whole mapping.
      */
     constructor(dto: AnnouncementDto) : this(
-        id = dto.announceId!!,
+        id = dto.id!!,
         text = dto.text!!,
         createdDate = DateTime.parse(dto.createdDate)
     )

@@ -17,12 +17,12 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import converters.DateTimeConverter;
+import converters.DateTimeConverter2;
 
 public final class AnnouncementDao_Impl implements AnnouncementDao {
   private final RoomDatabase database;
 
-  private final DateTimeConverter dateConverter = new DateTimeConverter();
+  private final DateTimeConverter2 dateConverter = new DateTimeConverter2();
 
   private final EntityInsertionAdapter<Announcement> insertionAdapter;
 

@@ -16,7 +16,7 @@ data class GovernmentSubsidy(
      * Throws if the DTO has no id or title. A missing isActive counts as inactive.
      */
     constructor(dto: GovernmentSubsidyDto) : this(
-        id = dto.subsidyId!!,
+        id = dto.id!!,
         title = dto.title!!,
         isActive = dto.isActive ?: false
     )
