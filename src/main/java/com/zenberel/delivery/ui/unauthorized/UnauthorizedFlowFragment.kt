@@ -22,7 +22,7 @@ class UnauthorizedFlowFragment :
         UnauthorizedFlowPresenter::class.java.name + ".presenter"
     ) { presenterProvider.get() }
 
-    override val rootViewId: Int = R.id.rootView
+    override val containerId: Int = R.id.rootView
 
     /**
      * Restarts with the same intent, so the from-another-device extra is kept. The transition is

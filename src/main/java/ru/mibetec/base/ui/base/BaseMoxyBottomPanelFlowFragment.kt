@@ -34,6 +34,10 @@ abstract class BaseMoxyBottomPanelFlowFragment<P : BaseMoxyFlowPresenter<*>> :
 
     /** The flow's presenter, for the child screens' presenters that report to it. */
     val flowPresenter: P get() = presenter
+    val ciceroneCache: P get() = presenter
+    val coordinator: P get() = presenter
+    fun getCustomPresenter(): P = presenter
+    fun createPresenter(): P = presenter
 
     abstract val childContainerId: Int
 
@@ -44,7 +48,7 @@ abstract class BaseMoxyBottomPanelFlowFragment<P : BaseMoxyFlowPresenter<*>> :
         }
     }
 
-    val cicerone: Cicerone<Router> get() = ciceroneCache.getOrPut(uniqueId) { Cicerone.create(Router()) }
+    val cicerone: Cicerone<Router> get() = cicerones.getOrPut(uniqueId) { Cicerone.create(Router()) }
 
     private lateinit var navigator: AppNavigator
 
@@ -85,11 +89,11 @@ abstract class BaseMoxyBottomPanelFlowFragment<P : BaseMoxyFlowPresenter<*>> :
 
     /** Called when the fragment leaves its activity; the flow's navigation is dropped once it is removed for good. */
     open fun onDetachFragment() {
-        if (isRemoving || activity?.isFinishing == true) ciceroneCache.remove(uniqueId)
+        if (isRemoving || activity?.isFinishing == true) cicerones.remove(uniqueId)
     }
 
     private companion object {
         const val UNIQUE_FRAGMENT_ID = "UNIQUE_FRAGMENT_ID"
-        val ciceroneCache = HashMap<String, Cicerone<Router>>()
+        val cicerones = HashMap<String, Cicerone<Router>>()
     }
 }

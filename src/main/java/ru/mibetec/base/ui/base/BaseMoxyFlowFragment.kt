@@ -14,7 +14,7 @@ import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
- * A flow fragment that hosts its own child screens in the getContainerId container and navigates
+ * A flow fragment that hosts its own child screens in the containerId container and navigates
  * them with a Cicerone kept per unique id.
  */
 abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>>
@@ -23,7 +23,8 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>>
      * Keyed by getUniqueId, which is stored in the arguments, so a recreated fragment finds the
      * same router and its stack.
      */
-    private val cicerone: Lazy<Cicerone<Router>> = lazy { ciceroneCache.getOrPut(getUniqueId()) { Cicerone.create(Router()) } }
+    @get:JvmName("cicerone")
+    val cicerone: Cicerone<Router> by lazy { ciceroneCache.getOrPut(getUniqueId()) { Cicerone.create(Router()) } }
 
     private lateinit var navigator: AppNavigator
 
@@ -39,9 +40,9 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>>
         ciceroneCache.remove(getUniqueId())
     }
 
-    protected abstract fun getContainerId(): Int
+    abstract val containerId: Int
 
-    override fun getCicerone(): Cicerone<Router> = cicerone.value
+    override fun getCicerone(): Cicerone<Router> = cicerone
 
     /**
      * Override to change animation class for showing fragment
@@ -56,11 +57,11 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>>
 
         // Built here because it needs the activity and the child fragment manager. It is attached
         // to the holder only between onResume and onPause.
-        navigator = FlowNavigator(requireActivity(), getContainerId(), childFragmentManager)
+        navigator = FlowNavigator(requireActivity(), containerId, childFragmentManager)
     }
 
     override fun onBackPressed(): Boolean {
-        val topFragment = childFragmentManager.findFragmentById(getContainerId())
+        val topFragment = childFragmentManager.findFragmentById(containerId)
         // A child that handles back consumes it. Otherwise the flow's router exits, and
         // FlowNavigator.back turns that into a pop or a parent exit.
         if (topFragment is BackPressHandler && topFragment.onBackPressed()) {

@@ -81,7 +81,9 @@ abstract class BaseMoxyFragment<P : BaseMoxyPresenter<*>> : MvpAppCompatFragment
         return false
     }
 
-    abstract fun createPresenter(): P
+    abstract val presenter: P
+
+    open fun createPresenter(): P = presenter
 
     override fun onDestroy() {
         super.onDestroy()

@@ -8,12 +8,12 @@ import moxy.MvpView
 import moxy.ktx.moxyPresenter
 import resources.R
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment
-import screennotification.ScreenNotificationManager
+import ru.mibetec.base.ui.base.ScreenNotificationManager
 
 class TrivialFlowFragment : BaseMoxyFlowFragment<TrivialFlowPresenter>(), MvpView {
 
     override val presenter by moxyPresenter { presenterProvider.get() }
-    override val childContainerId: Int = R.id.navigationContainer
+    override val containerId: Int = R.id.navigationContainer
 
     val initialScreenBuilder by lazy {
         // Throws if the fragment was not built by newInstance. The value is read from arguments,

@@ -4,8 +4,8 @@ import app.fragment.factory.PresenterProvider
 
 class TrivialFlowPresenterFactory : PresenterProvider<TrivialFlowFragment>() {
 
-    override fun createPresenter(fragment: TrivialFlowFragment): TrivialFlowPresenter {
+    fun createPresenter(fragment: TrivialFlowFragment): TrivialFlowPresenter {
         // createScreen runs each time a presenter is created.
-        return TrivialFlowPresenter(fragment.cicerone.b(), fragment.initialScreenBuilder.createScreen())
+        return TrivialFlowPresenter(fragment.cicerone.router, fragment.initialScreenBuilder.createScreen())
     }
 }

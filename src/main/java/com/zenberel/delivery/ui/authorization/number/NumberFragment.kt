@@ -33,7 +33,7 @@ import vn.mibetec.R
  */
 class NumberFragment : BaseMoxyFragment<NumberPresenter>(), NumberView {
 
-    private val presenter by moxyPresenter { presenterProvider.get() }
+    override val presenter by moxyPresenter { presenterProvider.get() }
 
     /**
      * Read on first access, so the fragment must be built through createInstance. requireArguments

@@ -42,7 +42,7 @@ class RegistrationV2FlowFragment : BaseMoxyFlowFragment<RegistrationV2FlowPresen
 
     override fun getScreen(): Screen = Screens.registration
 
-    override fun getContainerId(): Int = rootViewId
+    override val containerId: Int get() = rootViewId
 
     override fun showInitialLoadingProgress() {
         binding.progressBar.visibility = View.VISIBLE

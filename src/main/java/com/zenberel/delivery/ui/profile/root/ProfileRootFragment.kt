@@ -47,7 +47,7 @@ class ProfileRootFragment : BaseMoxyFragment<ProfileRootPresenter>(), ProfileRoo
     /**
      * createPresenter returns this same delegate, so both paths share one presenter instance.
      */
-    private val presenter by moxyPresenter {
+    override val presenter by moxyPresenter {
         presenterProvider.get()
     }
 
