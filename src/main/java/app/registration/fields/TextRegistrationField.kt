@@ -1,5 +1,6 @@
 package app.registration.fields
 
+import androidx.annotation.StringRes
 import com.zenberel.delivery.model.registration.ParamType
 import com.zenberel.delivery.model.registration.form.structure.RegistrationField
 import kotlin.properties.Delegates.observable
@@ -8,14 +9,19 @@ import registration.RegistrationRequestBuilder
 import ru.mibetec.base.ui.alerts.AlertMessage
 import ru.mibetec.base.utils.ObservableValue
 
-abstract class TextRegistrationField(
+abstract class TextRegistrationField @JvmOverloads constructor(
         val registrationParam: RegistrationParamSpec,
         required: Boolean,
-        val minLength: Int = 1,
-        val maxLength: Int,
+        val inputType: Int,
+        @StringRes val hint: Int,
+        val minLength: Int = 0,
+        val mask: String? = null,
+        val digits: String? = null,
+        val defValue: String? = null,
+        val exampleText: String? = null,
+        val maxLength: Int = Int.MAX_VALUE,
         val lines: Int = 0,
         val label: String? = null,
-        val hint: String? = null,
         val alert: AlertMessage? = null
 ) : RegistrationField(required) {
 

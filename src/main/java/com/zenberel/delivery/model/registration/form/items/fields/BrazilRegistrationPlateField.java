@@ -12,6 +12,6 @@ public final class BrazilRegistrationPlateField extends TextRegistrationField {
      * plate settings once, at construction.
      */
     public BrazilRegistrationPlateField() {
-        super(RegistrationParam.BR_REGISTRATION_PLATE, true, BrazilRequisites.INSTANCE.getPlateNumber().getInputType(), BrazilRequisites.INSTANCE.getPlateNumber().getHint(), 0, BrazilRequisites.INSTANCE.getPlateNumber().getMask(), BrazilRequisites.INSTANCE.getPlateNumber().getDigits(), null, 144, null);
+        super(RegistrationParam.BR_REGISTRATION_PLATE, true, BrazilRequisites.INSTANCE.getPlateNumber().getInputType(), BrazilRequisites.INSTANCE.getPlateNumber().getHint(), 0, BrazilRequisites.INSTANCE.getPlateNumber().getMask(), BrazilRequisites.INSTANCE.getPlateNumber().getDigits(), null);
     }
 }

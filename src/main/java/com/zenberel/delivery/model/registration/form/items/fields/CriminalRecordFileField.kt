@@ -17,6 +17,6 @@ class CriminalRecordFileField(
     description,
     maxFiles,
     help,
-    mimeTypes = listOf("application/pdf"),
+    supportedMimeTypes = listOf("application/pdf"),
     required = true
 )

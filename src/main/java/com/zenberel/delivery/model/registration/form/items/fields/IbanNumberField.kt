@@ -15,7 +15,7 @@ open class IbanNumberField(
     @StringRes labelRes: Int = R.string.iban_number_hint,
     value: String? = null,
     hint: String? = null
-) : TextRegistrationField(RegistrationParam.IBAN_NUMBER, true, inputType, labelRes, exampleText = value, hint = hint) {
+) : TextRegistrationField(RegistrationParam.IBAN_NUMBER, true, inputType, labelRes, exampleText = value, digits = hint) {
 
     override fun writeTo(requestBuilder: RegistrationRequestBuilder) {
         // Only plain spaces are stripped; null stays null.

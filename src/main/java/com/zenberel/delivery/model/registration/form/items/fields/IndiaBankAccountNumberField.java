@@ -12,6 +12,6 @@ public final class IndiaBankAccountNumberField extends TextRegistrationField {
      * string.
      */
     public IndiaBankAccountNumberField(boolean required) {
-        super(RegistrationParam.IN_BANK_ACCOUNT_NUMBER, required, 3, R.string.profile_account_number_hint, 0, "000000000000000000", null, null, 208, null);
+        super(RegistrationParam.IN_BANK_ACCOUNT_NUMBER, required, 3, R.string.profile_account_number_hint, 0, "000000000000000000", null, null);
     }
 }

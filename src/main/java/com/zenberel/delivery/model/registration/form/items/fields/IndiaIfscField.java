@@ -11,6 +11,6 @@ public final class IndiaIfscField extends TextRegistrationField {
      * The caller decides whether IFSC is required; the hint reuses the profile IFSC string.
      */
     public IndiaIfscField(boolean required) {
-        super(RegistrationParam.IN_IFSC_NUMBER, required, 524465, R.string.profile_ifsc_hint, 0, null, null, null, 240, null);
+        super(RegistrationParam.IN_IFSC_NUMBER, required, 524465, R.string.profile_ifsc_hint, 0, null, null, null);
     }
 }

@@ -18,6 +18,6 @@ class ResidentialAddressPdfField(
     description,
     maxFiles,
     help,
-    mimeTypes = listOf("application/pdf"),
+    supportedMimeTypes = listOf("application/pdf"),
     required = true
 )

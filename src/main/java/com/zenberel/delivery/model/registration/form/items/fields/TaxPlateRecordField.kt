@@ -16,6 +16,6 @@ class TaxPlateRecordField(
     RegistrationParam.TR_TAX_PLATE_RECORD,
     title,
     minFiles,
-    help = help,
-    supportedTypes = listOf("application/pdf"),
+    minSize = help,
+    supportedMimeTypes = listOf("application/pdf"),
     required = true)
