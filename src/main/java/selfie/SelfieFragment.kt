@@ -51,7 +51,7 @@ class SelfieFragment : BaseProfileFragment() {
      */
     private val refreshRunnable = Runnable { onCourierUpdated() }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return ProfileAppearanceScreen
     }
 

@@ -87,7 +87,7 @@ class InstructionsFragment : BaseOrderFragment() {
         )
     }
 
-    override fun getScreen(): Screen? {
+    override val screen: Screen? get() {
         return OrderDetailsInstructionScreen(order.id)
     }
 

@@ -50,7 +50,7 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
 
     private var adapter: EditOrderAdapter? = null
 
-    override fun getScreen(): Screen = OrderDetailsEditingScreen(orderId)
+    override val screen: Screen get() = OrderDetailsEditingScreen(orderId)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.edit_order_fragment, container, false)

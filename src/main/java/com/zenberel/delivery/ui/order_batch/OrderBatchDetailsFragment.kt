@@ -103,7 +103,7 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
     }
 
 
-    override fun getScreen(): Screen? {
+    override val screen: Screen? get() {
         return BatchDetailsScreen(orderBatchId)
     }
 

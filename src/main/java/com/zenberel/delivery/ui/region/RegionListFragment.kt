@@ -54,7 +54,7 @@ class RegionListFragment(
 
     private var adapter: RegionListAdapter? = null
 
-    override fun getScreen(): Screen = AnalyticsScreens.REGION_LIST
+    override val screen: Screen get() = AnalyticsScreens.REGION_LIST
 
     override fun showRegionCount(position: Int) {
         adapter!!.selectPosition(position)

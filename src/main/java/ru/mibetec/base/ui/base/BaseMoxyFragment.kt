@@ -112,7 +112,7 @@ abstract class BaseMoxyFragment<P : BaseMoxyPresenter<*>> : MvpAppCompatFragment
 
     override fun onResume() {
         super.onResume()
-        getScreen()?.let { Analytics.trackScreen(it) }
+        screen?.let { Analytics.trackScreen(it) }
     }
 
     override fun setArguments(args: Bundle?) {
@@ -129,7 +129,8 @@ abstract class BaseMoxyFragment<P : BaseMoxyPresenter<*>> : MvpAppCompatFragment
         super.setArguments(args)
     }
 
-    open fun getScreen(): Screen? = null
+    open val screen: Screen?
+        get() = null
 
     open fun clearViews() {
         views.clear()

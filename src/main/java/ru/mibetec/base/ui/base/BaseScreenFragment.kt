@@ -115,11 +115,12 @@ abstract class BaseScreenFragment: DaggerFragment, BackPressHandler {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    open fun getScreen(): Screen? = null
+    open val screen: Screen?
+        get() = null
 
     override fun onResume() {
         super.onResume()
-        getScreen()?.let { Analytics.trackScreen(it) }
+        screen?.let { Analytics.trackScreen(it) }
     }
 
     override fun onBackPressed(): Boolean {

@@ -40,7 +40,7 @@ class RegistrationV2FlowFragment : BaseMoxyFlowFragment<RegistrationV2FlowPresen
 
     private val binding: RegistrationV2FlowFragmentBinding by viewBinding(RegistrationV2FlowFragmentBinding::inflate)
 
-    override fun getScreen(): Screen = Screens.registration
+    override val screen: Screen get() = Screens.registration
 
     override val containerId: Int get() = rootViewId
 

@@ -43,7 +43,7 @@ class RetryVerifyPhoneFlowFragment : BaseMoxyFlowFragment<RetryVerifyPhoneFlowPr
         requireArguments().getString("phoneNumber")!!
     }
 
-    override fun getScreen(): Screen = RegistrationScreen
+    override val screen: Screen get() = RegistrationScreen
 
     override val containerId: Int = R.id.rootView
 

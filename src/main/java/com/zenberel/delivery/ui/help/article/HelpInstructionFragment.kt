@@ -44,7 +44,7 @@ class HelpInstructionFragment : BasePresenterScreenFragment<HelpArticleView, Hel
         }
     }
 
-    override fun getScreen(): Screen? = null
+    override val screen: Screen? get() = null
 
     private fun handleRefreshClick(view: View) = presenter.reload()
 

@@ -174,7 +174,7 @@ class RateClientFragment : BaseOrderFragment() {
         )
     }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return OrderDetailsClientRatingScreen(order.id)
     }
 

@@ -43,7 +43,7 @@ class SelectVehicleModelFragment : BaseScreenFragment() {
     }
     private var models: List<VehicleModel>? = null
 
-    override fun getScreen(): Screen = AnalyticsScreens.SELECT_VEHICLE
+    override val screen: Screen get() = AnalyticsScreens.SELECT_VEHICLE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.select_vehicle_model_fragment, container, false)

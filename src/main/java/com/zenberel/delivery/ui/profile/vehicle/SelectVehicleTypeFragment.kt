@@ -40,7 +40,7 @@ class SelectVehicleTypeFragment : BaseScreenFragment() {
      */
     private var types: List<VehicleType>? = null
 
-    override fun getScreen(): Screen = AnalyticsScreens.SELECT_VEHICLE
+    override val screen: Screen get() = AnalyticsScreens.SELECT_VEHICLE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.select_vehicle_type_fragment, container, false)

@@ -79,7 +79,7 @@ class TestUtilsListFragment : BaseScreenFragment() {
      */
     private val settings by lazy { OnboardingSettingsPrefs(requireContext()) }
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         return AnalyticsScreens.testUtils
     }
 

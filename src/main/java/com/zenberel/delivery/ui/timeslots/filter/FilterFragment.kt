@@ -120,7 +120,7 @@ class FilterFragment :
         presenter.showDatePicker()
     }
 
-    override fun getScreen(): Screen = TimeSlotsFiltersScreen
+    override val screen: Screen get() = TimeSlotsFiltersScreen
 
     private fun onLayoutChanged(
         v: View,
