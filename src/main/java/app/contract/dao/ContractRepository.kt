@@ -138,7 +138,7 @@ class ContractRepository(
             lastKnownContractsStatistics = wrapper?.model?.contractsStatistics
         }
 
-        val connectionListener = InternetConnection.ConnectionStatusListener { connected ->
+        val connectionListener = InternetConnection.ConnectionListener { connected ->
             if (connected) refreshContract()
         }
 

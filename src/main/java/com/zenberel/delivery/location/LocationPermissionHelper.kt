@@ -24,7 +24,7 @@ import app.core.BaseApplication
 import org.joda.time.DateTime
 import ru.mibetec.base.ui.alerts.AlertMessageBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
-import ru.mibetec.base.utils.AppSettingsNavigator
+import ru.mibetec.base.utils.openAppSettings
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.PermissionEvents
 import ru.mibetec.model.analytics.events.PermissionsLocationRequestPopupTapEvent
@@ -339,7 +339,7 @@ object LocationPermissionHelper {
                         if (token != null) {
                             token.continuePermissionRequest()
                         } else {
-                            AppSettingsNavigator.openAppSettings(activity)
+                            openAppSettings(activity)
                         }
                     })
                     // Both the negative button and cancel (back or outside touch) cancel the
@@ -395,7 +395,7 @@ object LocationPermissionHelper {
                         if (token != null) {
                             token.continuePermissionRequest()
                         } else {
-                            AppSettingsNavigator.openAppSettings(activity)
+                            openAppSettings(activity)
                         }
                     })
                     setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, which ->

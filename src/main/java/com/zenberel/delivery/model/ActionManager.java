@@ -90,7 +90,7 @@ import orderevents.OrderCompletedTracker;
  * - отметка о присутствии возвращаемых средств
  * Класс отправляет действия на сервер и если сеть не отвечает то хранит их в БД.
  */
-public class ActionManager implements InternetConnection.Listener {
+public class ActionManager implements InternetConnection.ConnectionListener {
 
     /**
      * Server error codes for which the request is not retried. The action goes to
@@ -212,7 +212,7 @@ public class ActionManager implements InternetConnection.Listener {
         this.authorizationManager = authorizationManager;
         orderProvider = provider;
         checkInLocationChecker = checker;
-        InternetConnection.register(this);
+        InternetConnection.addListener(this);
         restoreActions();
     }
 
@@ -1878,7 +1878,7 @@ public class ActionManager implements InternetConnection.Listener {
     }
 
     @Override
-    public void onInternetConnectionChanged(boolean hasInternetConnection) {
+    public void onConnectionChanged(boolean hasInternetConnection) {
         // On reconnection every queued action is sent at once, and the next pass is set for 15
         // minutes later.
         if (hasInternetConnection) {

@@ -2,6 +2,7 @@ package com.zenberel.delivery.ui
 
 import android.app.Activity
 import ru.mibetec.base.ui.base.BaseNavigationActivity
+import ru.mibetec.base.utils.hideKeyboard
 
 /**
  * Base of the app's activities. It knows the activity on screen, and tells its listeners when one appears and
@@ -21,6 +22,11 @@ open class DeliveryActivity : BaseNavigationActivity() {
         super.onResume()
         instance = this
         listeners.toList().forEach { it.onActivityDidAppear(this) }
+    }
+
+    /** Hides the soft keyboard from the focused view, or from the window when nothing has focus. */
+    fun hideKeyboard() {
+        (currentFocus ?: window.decorView).hideKeyboard()
     }
 
     override fun onPause() {

@@ -11,6 +11,7 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.BatteryManager
+import android.provider.Settings
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -143,4 +144,10 @@ fun Context.showSingleChoiceDialog(
             SingleChoiceBottomDialog(this, title, items, selectedIndex, onItemSelected)
     }
     dialog.show()
+}
+
+/** Opens the system screen of this app's details, where the user can grant a permission by hand. */
+fun openAppSettings(context: Context) {
+    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+    context.startActivity(intent)
 }

@@ -41,7 +41,7 @@ import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
 import ru.mibetec.base.utils.CallbackTextWatcher
-import ru.mibetec.base.utils.PermissionUtils
+import ru.mibetec.base.utils.openAppSettings
 import ru.mibetec.base.utils.PlanarDistance
 import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.base.utils.hideKeyboard
@@ -600,7 +600,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(),
         if (token != null) {
             token.continuePermissionRequest()
         } else {
-            PermissionUtils.openAppSettings(requireActivity())
+            openAppSettings(requireActivity())
         }
     }
 

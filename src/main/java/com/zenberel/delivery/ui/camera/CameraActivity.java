@@ -69,7 +69,7 @@ import logging.Logger;
 import ru.mibetec.base.ui.alerts.AlertDialogBuilder;
 import ru.mibetec.base.ui.alerts.DProgressDialog;
 import ru.mibetec.base.ui.snackbar.SnackbarPlus;
-import ru.mibetec.base.utils.AppSettingsHelper;
+import ru.mibetec.base.utils.ContextUtilsKt;
 import ru.mibetec.base.utils.TextViewKt;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.events.PermissionEvents;
@@ -689,7 +689,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 
 	private static void openAppPermissionSettings(Activity activity, DialogInterface dialog, int btn)
 	{
-		AppSettingsHelper.openAppSettings(activity);
+		ContextUtilsKt.openAppSettings(activity);
 	}
 
 	/**

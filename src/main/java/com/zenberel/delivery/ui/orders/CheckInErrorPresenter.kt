@@ -4,7 +4,7 @@ import android.content.Context
 import logging.CrashReporter
 import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
-import ru.mibetec.base.utils.AppSettingsLauncher
+import ru.mibetec.base.utils.openAppSettings
 import vn.mibetec.R
 
 /**
@@ -35,7 +35,7 @@ class CheckInErrorPresenter(
             AlertDialogBuilder()
                 .setMessageRes(R.string.checkin_error_no_permission)
                 .setPositiveButtonRes(R.string.settings) { _, _ ->
-                    AppSettingsLauncher.openAppSettings(
+                    openAppSettings(
                         context
                     )
                 }

@@ -1,5 +1,6 @@
 package ru.mibetec.base.ui.alerts
 
+import android.app.Activity
 import android.content.DialogInterface
 
 /**
@@ -15,4 +16,9 @@ data class AlertMessage @JvmOverloads constructor(
     val cancelable: Boolean = true,
     val onCancelled: DialogInterface.OnCancelListener? = null,
     val onDismissed: DialogInterface.OnDismissListener? = null
-)
+) {
+    /** Shows this alert as a dialog over the activity. */
+    fun show(activity: Activity) {
+        DAlertDialog(activity, this).show()
+    }
+}

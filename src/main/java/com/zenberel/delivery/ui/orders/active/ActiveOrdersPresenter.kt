@@ -109,7 +109,7 @@ class ActiveOrdersPresenter(
         InternetConnection.removeListener(connectionListener)
     }
 
-    private val connectionListener = InternetConnection.Listener {
+    private val connectionListener = InternetConnection.ConnectionListener {
         loadActiveOrders()
         // The connectivity state is read inside buildStatusMessage and is not part of the stream,
         // so the cached values are rendered again to refresh the subtitle.

@@ -234,7 +234,7 @@ class OrderInformationFragment : BaseOrderFragment() {
         }
     }
 
-    private val internetConnectionListener = InternetConnection.Listener {
+    private val internetConnectionListener = InternetConnection.ConnectionListener {
         adapter.refresh()
     }
 

@@ -495,7 +495,7 @@ class AvailableOrdersMapPresenter(
 
     fun onRefreshClick() {
         // When offline, no request is made and the empty state is shown instead.
-        if (InternetConnection.isAvailable()) {
+        if (InternetConnection.isConnected()) {
             refreshOrders()
         } else {
             view!!.showEmptyState()
