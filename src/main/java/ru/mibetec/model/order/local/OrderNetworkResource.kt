@@ -33,7 +33,7 @@ internal class OrderNetworkResource(
 
     private val refreshPeriod: Period = Period.minutes(1)
 
-    override fun loadFromNetwork(): Single<JSONObject> {
+    override fun fetchRemote(): Single<JSONObject> {
         return api.queryOrderDetails(orderId, "0")
             .map { parseResponseBody(it) }
     }
@@ -46,7 +46,7 @@ internal class OrderNetworkResource(
      * Any failure while reading or restoring the stored record is reported and returns null, as if
      * nothing were cached.
      */
-    override fun loadFromCache(): Order? {
+    override fun loadCached(): Order? {
         return try {
             orderDao.findById(orderId)?.order
         } catch (e: Throwable) {
@@ -55,7 +55,7 @@ internal class OrderNetworkResource(
         }
     }
 
-    override fun handleNetworkResponse(response: JSONObject) {
+    override fun saveData(response: JSONObject) {
         // Only the first element of "orders" is used. An empty array makes getJSONObject(0) throw
         // a JSONException, so nothing is stored.
         val order = Order.getOrder(response.getJSONArray("orders").getJSONObject(0))

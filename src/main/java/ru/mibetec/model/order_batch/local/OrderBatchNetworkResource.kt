@@ -27,7 +27,7 @@ class OrderBatchNetworkResource(
 
     private val batchDao = database.getDao(OrderBatchDao::class.java)
 
-    override val refreshPeriod: Period = Period.minutes(5)
+    override fun getRefreshPeriod(): Period = Period.minutes(5)
 
     override fun fetchRemote(): Single<OrderBatchDto> {
         return api.queryOrderBatch(orderBatchId).map(::extractOrderBatch)
@@ -36,19 +36,19 @@ class OrderBatchNetworkResource(
     /**
      * Read failures are reported and treated as no cached batch rather than thrown.
      */
-    override fun loadFromDatabase(): OrderBatch? = try {
+    override fun loadCached(): OrderBatch? = try {
         batchDao.getBatchById(orderBatchId)
     } catch (e: Throwable) {
         CrashReporter.report(Exception("Cannot restore batch order", e))
         null
     }
 
-    override fun saveResponse(response: OrderBatchDto) {
+    override fun saveData(response: OrderBatchDto) {
         // The DTO has no sort order, so the cached one is kept; the old status is read before the
         // save.
-        val previousBatch = currentValue
+        val previousBatch = slots
         val previousStatus = previousBatch?.status
-        val previousSortOrder = currentValue?.sortOrder
+        val previousSortOrder = slots?.sortOrder
         val batch = OrderBatch.fromDto(response, previousSortOrder)
         batchDao.insertBatches(listOf(batch))
         // Called on every save; previousStatus is null on first load and may equal the new status.

@@ -29,13 +29,13 @@ class ActiveOrdersListNetworkResource(
 ) : RoomNetworkResource<JSONArray, List<Order>>(clock, database, Order.Type.ACTIVE.toString()) {
   private val refreshPeriod: Period = Period.minutes(3)
 
-  override fun loadFromNetwork(): Single<JSONArray> = api
+  override fun fetchRemote(): Single<JSONArray> = api
     .queryActiveOrders(100)
     .map { parseOrders(it) }
 
   override fun getRefreshPeriod() = refreshPeriod
 
-  override fun restoreActiveOrders(): List<Order> =
+  override fun loadCached(): List<Order> =
     try {
       orderProvider
         .getOrdersByType(Order.Type.ACTIVE)

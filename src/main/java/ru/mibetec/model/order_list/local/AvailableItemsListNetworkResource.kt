@@ -53,9 +53,9 @@ class AvailableItemsListNetworkResource(
 
     private var updateContext = OrdersUpdateContext.AUTO_BY_UI
 
-    override val refreshPeriod = Period.minutes(1)
+    override fun getRefreshPeriod() = Period.minutes(1)
 
-    override fun createSource(): Single<AvailableItemsResponse> {
+    override fun fetchRemote(): Single<AvailableItemsResponse> {
         return if (appConfigProvider.clientConfig.useLegacyAvailableOrdersApi) {
             legacyApi.queryAvailableOrders(updateContext.label, 100)
                 .map { parseLegacyResponse(it) }
@@ -77,7 +77,7 @@ class AvailableItemsListNetworkResource(
         )
     }
 
-    override fun restoreFromCache(): AvailableItemsList? {
+    override fun loadCached(): AvailableItemsList? {
         try {
             // With no info row nothing was ever saved, and null means there is no cache.
             val info = itemsDao.getInfo() ?: return null

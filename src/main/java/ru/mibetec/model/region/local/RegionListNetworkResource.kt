@@ -23,7 +23,7 @@ class RegionListNetworkResource(
 ) {
 
 	private val regionDao: RegionDao = database.dao(RegionDao::class.java)
-	override val refreshPeriod: Period = Period.hours(1)
+	override fun getRefreshPeriod(): Period = Period.hours(1)
 
 	override fun fetchRemote() =
 		api.queryRegions().map { it.regions }
@@ -36,7 +36,7 @@ class RegionListNetworkResource(
 		}
 	}
 
-	override fun loadRegions() : List<Region>{
+	override fun loadCached() : List<Region>{
 		val regionList = regionDao.all
 		// An empty table, for example before the first successful fetch, falls back to the bundled
 		// list.

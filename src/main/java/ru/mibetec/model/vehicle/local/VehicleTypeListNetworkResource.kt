@@ -17,7 +17,7 @@ class VehicleTypeListNetworkResource(
     private val database: Database,
     private val rawResourceReader: RawResourceReader,
     clock: TimeProvider
-) : RoomNetworkResource<List<VehicleType>, List<VehicleTypeDto>>(
+) : RoomNetworkResource<List<VehicleTypeDto>, List<VehicleType>>(
     clock, database, "single"
 ) {
 
@@ -55,12 +55,12 @@ class VehicleTypeListNetworkResource(
         }
     }
 
-    override fun fetchVehicleTypes(): Single<List<VehicleTypeDto>> = api.queryVehicleTypes()
+    override fun fetchRemote(): Single<List<VehicleTypeDto>> = api.queryVehicleTypes()
         .map { it.types }
 
     override fun getRefreshPeriod(): Period = refreshPeriod
 
-    override fun loadFromCache(): List<VehicleType> {
+    override fun loadCached(): List<VehicleType> {
         val list = vehicleTypeDao.allTypes
         return if (list.isEmpty()) {
             // Если типов в базе нет, делаем fallback на ресурсный файл.

@@ -19,14 +19,14 @@ class BalanceTransactionsNetworkResource(
     clock: TimeProvider
 ) : RoomNetworkResource<TransactionsResponse, List<BalanceTransaction>>(clock, database, balance.type) {
 
-    override val period: Period = Period.minutes(5)
+    override fun getRefreshPeriod(): Period = Period.minutes(5)
 
     private val transactionDao = database.getDao(BalanceTransactionDao::class.java)
 
-    override fun fetchData(): Single<TransactionsResponse> =
+    override fun fetchRemote(): Single<TransactionsResponse> =
         api.queryBalanceTransactions(balance.type, 100)
 
-    override fun loadLocal(): List<BalanceTransaction> =
+    override fun loadCached(): List<BalanceTransaction> =
         transactionDao.getByBalanceType(balance.type)
 
     override fun saveData(response: TransactionsResponse) {

@@ -17,7 +17,7 @@ class BankListNetworkResource(
 
     private val bankDao = database.getDao(BankDao::class.java)
 
-    override fun loadBanks(): Single<List<BankDto>> {
+    override fun fetchRemote(): Single<List<BankDto>> {
         return api.queryBanks()
             .map(::extractBanks)
     }
@@ -25,9 +25,9 @@ class BankListNetworkResource(
     /**
      * Refresh period handed to RoomNetworkResource: fifteen minutes.
      */
-    override fun getPeriod() : Period = Period.minutes(15)
+    override fun getRefreshPeriod() : Period = Period.minutes(15)
 
-    override fun getCachedBanks(): List<Bank> {
+    override fun loadCached(): List<Bank> {
         return bankDao.all
     }
 

@@ -20,7 +20,7 @@ class HelpNetworkResource(
     private val dao: HelpDao = database.dao(HelpDao::class.java)
     private val refreshPeriod: Period = Period.minutes(15)
 
-    override fun createRequest(): Single<HelpInstructionServerResponse> {
+    override fun fetchRemote(): Single<HelpInstructionServerResponse> {
         // Locale.ROOT keeps the lowercase path the same whatever the device language is.
         return api.get(type.name.toLowerCase(Locale.ROOT))
     }
@@ -33,7 +33,7 @@ class HelpNetworkResource(
      * Each section gets its own instructions attached. The result holds the sections plus the
      * instructions that have no section, ordered by their shared sortOrder.
      */
-    override fun loadFromDatabase(): List<HelpItem> {
+    override fun loadCached(): List<HelpItem> {
         val instructions: List<HelpInstruction> = dao.getInstructions(type)
         val sections: List<HelpSection> = dao.getSections(type)
         for (section in sections) {

@@ -39,7 +39,7 @@ class AppClientConfigNetworkResource(
         parseEntries(jsonArray)
     }
 
-    override fun loadLocalConfig(): LocalAppConfig {
+    override fun loadCached(): LocalAppConfig {
         return LocalAppConfig(
             country = country,
             entries = configDao.getAll().ifEmpty { // use bundled values while nothing is stored
@@ -48,7 +48,7 @@ class AppClientConfigNetworkResource(
         )
     }
 
-    override fun fetchRemoteConfig(): Single<ConfigResponse> {
+    override fun fetchRemote(): Single<ConfigResponse> {
         return api.queryConfig()
     }
 
@@ -56,7 +56,7 @@ class AppClientConfigNetworkResource(
         return refreshPeriod
     }
 
-    override fun saveResponse(response: ConfigResponse) {
+    override fun saveData(response: ConfigResponse) {
         // A response without config throws here, before the stored table is touched.
         val config = parseEntries(response.config!!.asJsonArray)
         // The delete and the insert run in one transaction, so readers never see an empty table or

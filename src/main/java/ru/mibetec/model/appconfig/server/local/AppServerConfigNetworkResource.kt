@@ -31,7 +31,7 @@ class AppServerConfigNetworkResource(
      */
     private val refreshPeriod: Period = Period.minutes(15)
 
-    override fun requestRemote(): Single<AppServerConfigDto> {
+    override fun fetchRemote(): Single<AppServerConfigDto> {
         return api.queryConfig().map(::extractConfig)
     }
 
@@ -39,7 +39,7 @@ class AppServerConfigNetworkResource(
         return refreshPeriod
     }
 
-    override fun loadFromCache(): AppServerConfig? {
+    override fun loadCached(): AppServerConfig? {
         // With no stored snapshot, this falls back to the default config built from the bundled
         // resource. It is the same instance on every call.
         val allData = cacheDao.getSnapshot()

@@ -19,7 +19,7 @@ class CourierActivityConfigNetworkResource(
 
   private val configDao = database.getDao(CourierActivityConfigDao::class.java)
 
-  override fun loadRemote(): Single<CourierActivityConfigResponse> {
+  override fun fetchRemote(): Single<CourierActivityConfigResponse> {
     return api.queryCourierActivityConfig()
   }
 
