@@ -46,19 +46,19 @@ public class ScheduledWorkNotifier implements AuthorizationManager.CourierListen
         // rather than adding a new one.
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Builder(context, AppNotificationChannel.SIGNIFICANT.getId())
-                .x(NotificationDisplayImpl.getIconResId())
-                .t(true)
-                .j(pIntent)
-                .l(context.getString(R.string.app_name))
-                .k(context.getString(R.string.scheduledwork_enabled))
-                .i(ContextUtilsKt.getColor(context, R.color.text_dark_orange))
-                .u(true)
+                .setSmallIcon(NotificationDisplayImpl.getIconResId())
+                .setOngoing(true)
+                .setContentIntent(pIntent)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.scheduledwork_enabled))
+                .setColor(ContextUtilsKt.getColorCompat(context, R.color.text_dark_orange))
+                .setOnlyAlertOnce(true)
                 .setStyle(
-                        new NotificationCompat.c_2()
-                                .h(context.getString(R.string.scheduledwork_enabled))
+                        new NotificationCompat.BigTextStyle()
+                                .bigText(context.getString(R.string.scheduledwork_enabled))
                 )
-                .D(System.currentTimeMillis())
-                .b();
+                .setWhen(System.currentTimeMillis())
+                .build();
     }
 
     /**

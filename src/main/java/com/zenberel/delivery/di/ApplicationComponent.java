@@ -7,16 +7,24 @@ import com.zenberel.delivery.model.AuthorizationManager;
 
 import analytics.AnalyticsService;
 import api.ApiService;
+import app.factory.OrderListState;
+import app.network.NetworkModule;
+import app.vehicle.VehicleProvider;
+import com.zenberel.delivery.model.CacheManager;
+import com.zenberel.delivery.model.SyncRepository;
+import courier.CourierRepository;
 import courier.CourierService;
+import courier.CourierSessionNotifier;
 import dagger.android.AndroidInjector;
 import modules.ModuleProvider;
-import network.NetworkModule;
 import notifications.NotificationService;
+import session.SessionProvider;
 import session.SessionService;
 import settings.SettingsService;
 import startup.StartupService;
 import storage.StorageService;
 import tracking.TrackingService;
+import requisites.RequisiteList;
 import ru.mibetec.model.order.OrderProviderContract;
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 
@@ -46,6 +54,20 @@ public interface ApplicationComponent extends AndroidInjector<DApplication> {
 
   SessionService getSessionService();
 
+  CourierRepository getCourierStorage();
+
+  OrderListState getCourierDataRepository();
+
+  SessionProvider getSessionStorage();
+
+  CacheManager getCacheManager();
+
+  SyncRepository getSyncRepository();
+
+  RequisiteList getRequisiteList();
+
+  VehicleProvider getVehicleProvider();
+
   /**
    * Each setter returns the Factory so calls chain; build() creates the component from the values
    * supplied.
@@ -69,6 +91,8 @@ public interface ApplicationComponent extends AndroidInjector<DApplication> {
   interface ApplicationInjectorBuilder {
 
     abstract StartupService getStartupService();
+
+    abstract CourierSessionNotifier getCourierSessionNotifier();
 
     abstract ApplicationComponent build();
   }

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import push.token.di.PushTokenComponent;
 
-import registration.CourierRegistrationRequestBuilder;
+import registration.RegistrationRequestBuilder;
 
 import requisites.RequisiteList;
 
@@ -107,7 +107,7 @@ public class AuthorizationManager implements CourierUpdater {
             protected Consts.Errors doInBackground(Void... voids) {
                 try {
                     CourierChangedEvent<PushToken> event =
-                            PushTokenComponent.getInstance().getPushTokenRepository().getCurrentToken()
+                            PushTokenComponent.getInstance().getPushTokenRepository().pushTokenObservable().firstOrError()
                                     .timeout(500L, TimeUnit.MILLISECONDS)
                                     .map(CourierChangedEvent::new)
                                     .onErrorReturnItem(new CourierChangedEvent<>(null))
@@ -137,7 +137,7 @@ public class AuthorizationManager implements CourierUpdater {
                     // and reported as UNKNOWN_ERROR.
                     try {
                         currentCourier = response.body();
-                        component.build().getCourierStorage().save(currentCourier.getModel());
+                        component.build().getCourierStorage().saveCourier(currentCourier.getModel());
                         initSessionComponents();
                     } catch (Exception e) {
                         Logger.error("AuthorizationManager", "json parsing failure", e);
@@ -207,10 +207,10 @@ public class AuthorizationManager implements CourierUpdater {
             int id = currentCourier.getModel().getId();
             currentCourier = null;
             component.build().getCourierStorage().remove(id);
-            component.build().getOrderBatchRepository().clear().blockingAwait();
-            component.build().getOrderProvider().clear().blockingAwait();
-            component.build().getCourierDataRepository().clear().blockingAwait();
-            component.build().getSessionStorage().set(null);
+            component.build().getOrderBatchRepository().clearOrderBatches().blockingAwait();
+            component.build().getOrderProvider().reset().blockingAwait();
+            component.build().getCourierDataRepository().cancelUpdates().blockingAwait();
+            component.build().getSessionStorage().setSession(null);
             component.build().getCacheManager().reset();
             component.build().getSyncRepository().clear().blockingAwait();
             MessageCache.getInstance().clearAll();
@@ -221,7 +221,7 @@ public class AuthorizationManager implements CourierUpdater {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public void quickRegister(CourierRegistrationRequestBuilder courierRequest, final AuthCallback callback) {
+    public void quickRegister(RegistrationRequestBuilder courierRequest, final AuthCallback callback) {
         final ServerRequest request = courierRequest.build();
         new AsyncTask<Void, Void, RegistrationResult>() {
             @Override
@@ -231,7 +231,7 @@ public class AuthorizationManager implements CourierUpdater {
                     if (response != null && response.isEmpty()) {
                         CourierWrapper wrappedCourier = wrapCourier(response);
                         currentCourier = wrappedCourier;
-                        component.build().getCourierStorage().save(currentCourier.getModel());
+                        component.build().getCourierStorage().saveCourier(currentCourier.getModel());
                         initSessionComponents();
                         return null;
                     } else {
@@ -401,7 +401,7 @@ public class AuthorizationManager implements CourierUpdater {
         RequisiteList requisiteList = component.build().getRequisiteList();
         VehicleProvider transportList = component.build().getVehicleProvider();
         List<String> supportedKeys = CollectionsKt.map(requisiteList.getRequisites(), Requisite::getKey);
-        CourierWithRelations model = courierGenerator.build(transportList.getTransportTypes(), supportedKeys);
+        CourierWithRelations model = courierGenerator.build(transportList.getCourierTransportTypes(), supportedKeys);
         return new CourierWrapper(component.build().getCourierStorage(),
                 requisiteList,
                 transportList,

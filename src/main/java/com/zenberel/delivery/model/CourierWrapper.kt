@@ -66,7 +66,7 @@ class CourierWrapper(
     /**
      * Built once from the model at construction. Later model replacements do not rebuild it.
      */
-    val currentActionManager: ActionManager = ActionManager(manager, orderProviderContract, orderListItemsProvider, model.id, model.currentAction)
+    val currentActionManager: ActionManager = ActionManager(manager, orderProviderContract, orderListItemsProvider, model.id.toString(), model.id)
 
     /**
      * Перезагружает данные [CourierWithRelations] и обрабатывает результат
@@ -87,17 +87,17 @@ class CourierWrapper(
      */
     fun areAnyRequisitesEditable(vararg requisites: Requisite): Boolean {
         return requisites.any {
-            model.isRequisiteEditable(it.key)
+            model.isEditableField(it.key)
         }
     }
 
     fun isRequisiteEditable(requisite: Requisite): Boolean {
-        return model.isRequisiteEditable(requisite.key)
+        return model.isEditableField(requisite.key)
     }
 
     fun areAnyRequisitesVisible(vararg requisites: Requisite): Boolean {
         return requisites.any {
-            model.isRequisiteVisible(it.key)
+            model.isNotHiddenField(it.key)
         }
     }
 
@@ -106,7 +106,7 @@ class CourierWrapper(
      */
     fun areAllRequisitesVisible(vararg requisites: Requisite): Boolean {
         return requisites.all {
-            model.isRequisiteVisible(it.key)
+            model.isNotHiddenField(it.key)
         }
     }
 
@@ -121,19 +121,19 @@ class CourierWrapper(
     }
 
     // Handle result of loading information about account
-    private fun handleReloadResult(result: CourierRepository.Result2): Consts.Errors? {
+    private fun handleReloadResult(result: CourierRepository.Result): Consts.Errors? {
         // Every assignment to courierWithRelations also persists the model via
         // provider.saveCourier. Observers are not notified until onUpdateComplete runs.
         return when (result) {
-            is CourierRepository.Result2.Success -> {
+            is CourierRepository.Result.Success -> {
                 // обновляем информацию о курьере
                 courierWithRelations = result.courierWithRelations
                 null
             }
-            is CourierRepository.Result2.Unknown,
-            is CourierRepository.Result2.IoIssue -> {
+            is CourierRepository.Result.Unknown,
+            is CourierRepository.Result.IoIssue -> {
                 // проверим, по какой причине не удалось загрузить информацию
-                val ex = (result as? CourierRepository.Result2.IoIssue)?.throwable
+                val ex = (result as? CourierRepository.Result.IoIssue)?.throwable
                 // Unknown carries no throwable, so it ends as UNKNOWN_ERROR. Only an IOException
                 // that is not an ApiException becomes NO_INTERNET.
                 when {
@@ -146,7 +146,7 @@ class CourierWrapper(
     }
 
     fun getDefaultMainScreen(): MainScreen {
-        return model.mainScreen
+        return model.defaultMainScreen
     }
 
     // Notify subscribers about the updated courier model
@@ -204,7 +204,7 @@ class CourierWrapper(
 
     fun getFullName(): String {
         // Null name parts are dropped: ("Ann", null) gives "Ann", and two nulls give "".
-        return listOfNotNull(model.firstName, model.lastName).joinToString(" ")
+        return listOfNotNull(model.name, model.surname).joinToString(" ")
     }
 
     fun changeProfile(fieldsToChange: List<ProfileUpdateTask.ProfileField>, listener: ChangeProfileListener) {
@@ -240,7 +240,7 @@ class CourierWrapper(
         // The checks run in order: hidden requisite first, then missing value, then status. A FAIL
         // status maps back to AVAILABLE, the same as a missing value.
         return when {
-            !model.isRequisiteVisible(taxPlateRecord.key) ->
+            !model.isNotHiddenField(taxPlateRecord.key) ->
                 TurkishSelfEmployedStatus.UNAVAILABLE
             getRequisiteValue(TurkeyRequisites.taxPlateRecordPdf) == null ->
                 TurkishSelfEmployedStatus.AVAILABLE
@@ -261,11 +261,11 @@ class CourierWrapper(
          * Преобразует json в модельку
          */
         fun fromJson(json: JSONObject, requisitesProviderContract: RequisiteList, vehicleProviderContract: VehicleProvider): CourierWithRelations {
-            val vehicles = vehicleProviderContract.transportTypes
+            val vehicles = vehicleProviderContract.getCourierTransportTypes()
             val courierRequisites = requisitesProviderContract.requisites
 
             // Only the keys of the known requisites are passed to the parser.
-            return CourierWithRelations.parse(json, vehicles, courierRequisites.map { it.key })
+            return CourierWithRelations.fromJson(json, vehicles, courierRequisites.map { it.key })
         }
     }
 

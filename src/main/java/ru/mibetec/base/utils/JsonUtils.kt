@@ -164,6 +164,9 @@ object JsonUtils {
     fun <R> mapToList(array: JSONArray, function: (JSONObject) -> R): List<R> = array.mapObjects(function)
 
     @JvmStatic
+    fun <R> mapObjects(array: JSONArray, function: (JSONObject) -> R): List<R> = array.mapObjects(function)
+
+    @JvmStatic
     fun <R> mapArray(array: JSONArray, function: (JSONObject) -> R): List<R> = array.mapObjects(function)
 
     @JvmStatic

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.zenberel.delivery.ui.DeliveryActivity
 import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleActivity
-import com.zenberel.utils.DeepLinkUtils
+import com.zenberel.utils.getLinkPathSegments
 import com.zenberel.utils.PathSelectionListener
 import ru.mibetec.base.model.country.Country
 import vn.mibetec.R
@@ -50,7 +50,7 @@ class ProfileActivity : DeliveryActivity() {
         private fun openLinkUrl(context: Context, country: Country, path: String) {
             val intent = Intent(context, ProfileActivity::class.java)
             intent.data =
-                Uri.parse("${country.baseServiceUrl}/courier-app-links/profile/$path")
+                Uri.parse("${country.getBaseServiceUrl()}/courier-app-links/profile/$path")
             context.startActivity(intent)
         }
     }
@@ -64,7 +64,7 @@ class ProfileActivity : DeliveryActivity() {
         // After recreation the restored flow fragment is kept rather than replaced.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.container, ProfileFlowFragment.newInstance(DeepLinkUtils.getLinkPathSegments(intent)))
+                .replace(R.id.container, ProfileFlowFragment.newInstance(intent.getLinkPathSegments()))
                 .commit()
         }
 
@@ -77,7 +77,7 @@ class ProfileActivity : DeliveryActivity() {
         super.onNewIntent(intent)
         // A link arriving while the activity is alive goes to the existing fragments instead of
         // rebuilding the flow.
-        dispatchSegments(DeepLinkUtils.getLinkPathSegments(intent))
+        dispatchSegments(intent.getLinkPathSegments())
     }
 
     private fun dispatchSegments(segments: List<String>) {

@@ -61,10 +61,9 @@ class ProfileFlowFragment : BaseMoxyFlowFragment<ProfileFlowPresenter>(), MvpVie
         pendingSegments = if (isResumed) emptyList() else segments
     }
 
-    override val path: String
-        get() = "profile"
+    override fun getPath(): String = "profile"
 
-    val screen: ProfileScreen?
+    val profileScreen: ProfileScreen?
         get() = ProfileActivity.getProfileScreen(requireActivity().intent)
 
     /**

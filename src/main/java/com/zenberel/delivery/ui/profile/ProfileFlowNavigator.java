@@ -2,13 +2,13 @@ package com.zenberel.delivery.ui.profile;
 
 import java.util.List;
 
-import l5.AddressSelectionScreen;
+import com.github.terrakok.cicerone.Screen;
 
 /**
  * Opens one ProfileScreen or several screens by slug, and each call returns an
  * AddressSelectionScreen.
  */
 public interface ProfileFlowNavigator {
-    AddressSelectionScreen openScreen(ProfileScreen screen);
-    AddressSelectionScreen openScreens(List<String> slugs);
+    Screen openScreen(ProfileScreen screen);
+    Screen openScreens(List<String> slugs);
 }

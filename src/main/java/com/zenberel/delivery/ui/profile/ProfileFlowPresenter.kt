@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.profile
 
-import l5.m_2
+import com.github.terrakok.cicerone.Router
 import moxy.MvpView
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 
@@ -8,7 +8,7 @@ class ProfileFlowPresenter(
     private val screenFactoryContract: ProfileFlowNavigator,
     private val screen: ProfileScreen?,
     private val segments: List<String>,
-    router: m_2
+    router: Router
 ) :
     BaseMoxyFlowPresenter<MvpView>(router) {
 
@@ -17,7 +17,7 @@ class ProfileFlowPresenter(
      * may be null.
      */
     override fun onFirstViewAttach() {
-        innerRouter.h(
+        innerRouter.newRootScreen(
             if (segments.isNotEmpty()) {
                 screenFactoryContract.openScreens(segments)
             } else {

@@ -11,9 +11,9 @@ class ProfileFlowPresenterProvider : PresenterProvider<ProfileFlowFragment>() {
         // requireActivity and requireArguments, which throw otherwise.
         return ProfileFlowPresenter(
             screenFactoryContract,
-            fragment.screen,
+            fragment.profileScreen,
             fragment.segments,
-            fragment.cicerone.b()
+            fragment.cicerone.router
         )
     }
 }

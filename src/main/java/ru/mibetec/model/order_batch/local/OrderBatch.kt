@@ -49,8 +49,8 @@ data class OrderBatch(
     companion object {
         fun fromDto(dto: OrderBatchDto, sortOrder: Int?): OrderBatch {
             // Throws if uiComponents, the interval, or its "time_interval" param is missing.
-            val timeInterval = dto.components?.workingDatetimeInterval?.params
-                ?.firstOrNull { it.name == "time_interval" }?.value!!
+            val timeInterval = dto.components?.workingDatetimeInterval?.values
+                ?.firstOrNull { it.key == "time_interval" }?.value!!
             // "from" and "to" are read as date-time strings and parsed by Joda's DateTime
             // constructor.
             val startDate = DateTime(timeInterval.asJsonObject.get("from").asString)

@@ -35,16 +35,16 @@ class SelectVehicleActivity : DeliveryActivity() {
         // first creation.
         if (savedInstanceState == null) {
             setRootFragment(
-                fragment = when {
+                newRoot = when {
                     // Branch order matters: an existing vehicle skips type and model choice, and
                     // type selection is offered only when the client config enables it.
                     currentVehicle != null -> SelectVehicleNumberFragment.newInstance(null)
-                    appConfigProvider.getClientConfig().isVehicleTypeSelectionEnabled() -> {
+                    appConfigProvider.getClientConfig().isVehicleTypeSelectionEnabled -> {
                         SelectVehicleTypeFragment.newInstance(null)
                     }
                     else -> SelectVehicleModelFragment.newInstance(null, null)
                 },
-                screenAnimation = ScreenAnimation.NONE
+                animation = ScreenAnimation.NONE
             )
         }
     }

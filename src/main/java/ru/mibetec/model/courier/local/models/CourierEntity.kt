@@ -197,6 +197,8 @@ class CourierEntity(
      */
     val partner: CourierPartner?,
     val taxiModeActivityRating: Int?,
+    /** Сумки, выданные курьеру */
+    val currentBags: Int = 0,
 ) {
     /** Статус курьера */
     enum class Status {
@@ -326,7 +328,8 @@ class CourierEntity(
                 this.reminder == other.reminder &&
                 this.quarantine == other.quarantine &&
                 this.partner == other.partner &&
-                this.taxiModeActivityRating == other.taxiModeActivityRating
+                this.taxiModeActivityRating == other.taxiModeActivityRating &&
+                this.currentBags == other.currentBags
     }
 
     // This must stay consistent with equals: only properties compared there may feed the hash.
@@ -436,6 +439,7 @@ class CourierEntity(
         // Append new constructor properties here, and also to equals and toString. The order here
         // only needs to stay fixed; it does not have to match any other list.
         result = 31 * result + (taxiModeActivityRating?.hashCode() ?: 0)
+        result = 31 * result + currentBags
         // Overflow is not checked: the multiplication wraps silently, and any Int, including a
         // negative one, is a valid result.
         return result
@@ -628,8 +632,8 @@ class CourierEntity(
                 rawEditableFields = json.getJSONArray("editable_fields").toStringList(),
                 rawHiddenFields = json.getJSONArray("hidden_fields").toStringList(),
                 achievements = json.getJSONArray("achievements").mapObjects { Achievement(it) },
-                recommenders = json.getJSONArray("recomm").mapObjects { Note.fromServerJson(it) },
-                photos = Photo.fromServerJson(json),
+                recommenders = json.getJSONArray("recomm").mapObjects { Note.parse(it) },
+                photos = Photo.fromJson(json),
                 balances = json.getJSONArray("balances").mapObjects { Balance(it) },
                 defaultMainScreen = json.optStringOrNull("default_main_screen")?.let {
                     // A missing or null "default_main_screen" falls back to ORDERS_ENABLED; a
@@ -667,14 +671,15 @@ class CourierEntity(
                 statistics = Statistics(json.getJSONObject("statistics")),
                 courierTransportType = json.getInt("vehicle_type_id")
                     .let { vehicleTypeId -> courierTransportTypes.firstOrNull { it.code == vehicleTypeId } },
-                vacsPaymentData = VacsPaymentData.fromServerJson(json),
-                reminder = json.optJsonObject("reminder")?.let { Reminder.fromServerJson(it) },
+                vacsPaymentData = VacsPaymentData.parse(json),
+                reminder = json.optJsonObject("reminder")?.let { Reminder.parse(it) },
                 quarantine = json.optJsonObject("covid_data")
-                    ?.let { Quarantine.fromServerJson(it) },
+                    ?.let { Quarantine.parse(it) },
                 partner = json.optJsonObject("courier_partner")
                     ?.getLong("partner_id")
                     ?.let { CourierPartner(it) },
                 taxiModeActivityRating = json.optIntOrNull("taxi_mode_activity_rating"),
+                currentBags = json.optInt("current_bags"),
             )
         }
     }

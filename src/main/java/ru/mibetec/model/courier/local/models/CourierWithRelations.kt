@@ -22,25 +22,25 @@ data class CourierWithRelations(
     val id: Int
         get() = entity.id
 
-    val registeredDate: DateTime
+    val registeredDate: DateTime?
         get() = entity.registeredDate
 
     val completedContractsCount: Int
         get() = entity.completedContractsCount
 
-    val email: String
+    val email: String?
         get() = entity.email
 
     val phone: String
         get() = entity.phone
 
-    val name: String
+    val name: String?
         get() = entity.name
 
-    val surname: String
+    val surname: String?
         get() = entity.surname
 
-    val middleName: String
+    val middleName: String?
         get() = entity.middleName
 
     val passportNumber: String?
@@ -96,7 +96,7 @@ data class CourierWithRelations(
     /**
      * Приглашения
      */
-    val recommenders: List<CourierRecommenderInfo>
+    val recommenders: List<Note>
         get() = entity.recommenders
 
 
@@ -121,7 +121,7 @@ data class CourierWithRelations(
     val unseenTimeSlotDaysCount: Int
         get() = entity.unseenTimeSlotDaysCount
 
-    val balanceLicHoldAmount: BigDecimal
+    val balanceLicHoldAmount: BigDecimal?
         get() = entity.balanceLicHoldAmount
 
     /**
@@ -129,7 +129,7 @@ data class CourierWithRelations(
      */
     val phoneOrEmail: String
         get() = if (phone.isBlank()) {
-            email
+            email.orEmpty()
         } else {
             phone
         }
@@ -177,7 +177,7 @@ data class CourierWithRelations(
      * Email is never editable, even when the entity lists it among the editable fields.
      */
     fun isEditableField(key: String): Boolean {
-        return key != "email" && entity.editableFields.contains(key)
+        return key != "email" && entity.rawEditableFields.contains(key)
     }
 
     /**
@@ -388,7 +388,7 @@ data class CourierWithRelations(
         courierTransportTypesList: List<CourierTransportType>,
         reqStringKeys: List<String>
     ) : this(
-        CourierEntity.create(
+        CourierEntity.fromServerJson(
             courierId,
             courierJson,
             courierDeviceJson,

@@ -1,6 +1,6 @@
 package ru.mibetec.model.courier.local.models
 
-import datetime.formatIsoDateTime
+import app.util.datetime.formatIsoDateTime
 import java.util.Date
 import org.joda.time.DateTime
 import org.json.JSONException
@@ -23,7 +23,7 @@ class Note(
         put("readonly", readonly)
         // JSONObject.put with a null value removes the key, so a null phone or date leaves that
         // key out rather than writing null.
-        put("date_of_call", date?.let { formatIsoDateTime(DateTime(it)) })
+        put("date_of_call", date?.let { DateTime(it).formatIsoDateTime() })
     }
 
     companion object Factory {

@@ -1,0 +1,7 @@
+package analytics;
+
+/**
+ * The application component's analytics services (ApplicationComponent.getAnalyticsService).
+ */
+public interface AnalyticsService {
+}

@@ -1,0 +1,7 @@
+package courier;
+
+/**
+ * The application component's courier services (ApplicationComponent.getCourierService).
+ */
+public interface CourierService {
+}

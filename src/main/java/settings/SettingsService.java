@@ -1,0 +1,7 @@
+package settings;
+
+/**
+ * The application component's settings services (ApplicationComponent.getSettingsService).
+ */
+public interface SettingsService {
+}
