@@ -7,16 +7,16 @@ import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.FirstOrderCompletedEvent
 import ru.mibetec.model.analytics.events.OrderCompletedEvent
 import ru.mibetec.model.order.local.Order
-import threading.MainThreadExecutor
+import app.tasks.TaskExecutors
 
 object OrderCompletedTracker {
     // Notify the review provider and refresh the UI if a review should be requested
     private fun updateAppIfNeeded() {
-        val appReviewProvider = PreferencesAppReviewProvider.getInstance()
+        val appReviewProvider = PreferencesAppReviewProvider.instance
         appReviewProvider.onOrderCompleted()
 
         // onOrderCompleted runs first, so this decision counts the current order.
-        if (appReviewProvider.shouldRequestReview()) {
+        if (appReviewProvider.shouldAskForReview()) {
             DApplication.getInstance2().refreshActivityUi()
         }
     }
@@ -40,7 +40,7 @@ object OrderCompletedTracker {
         }
 
         // Posted to the main thread because it may refresh the activity UI.
-        MainThreadExecutor.getInstance().execute {
+        TaskExecutors.getMainThreadExecutor().execute {
             updateAppIfNeeded()
         }
     }

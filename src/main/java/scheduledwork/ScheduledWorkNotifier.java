@@ -67,7 +67,7 @@ public class ScheduledWorkNotifier implements AuthorizationManager.CourierListen
      */
     private void updateNotification(CourierWrapper courier) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (courier != null && courier.getModel().isScheduledWorkEnabled()) {
+        if (courier != null && courier.getModel().isTimetableEnabled()) {
             notificationManager.notify(132, buildNotification());
         } else {
             notificationManager.cancel(132);

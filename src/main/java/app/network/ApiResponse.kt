@@ -1,5 +1,6 @@
 package app.network
 
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,6 +11,7 @@ class ApiResponse(
     @SerializedName("is_successful") val isSuccessful: Boolean = false,
     @SerializedName("errors") val errors: List<String>? = null,
     @SerializedName("message") val message: String? = null,
+    @SerializedName("parameter_warnings") val parameterWarnings: JsonElement? = null,
     @SerializedName("server_datetime") val serverTime: String? = null,
     @SerializedName("session") val session: String? = null
 )

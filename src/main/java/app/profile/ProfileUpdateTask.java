@@ -57,7 +57,7 @@ public class ProfileUpdateTask extends AsyncTask<Void, Void, ServerResponse> {
                 // after both steps finish.
                 callback.onProfileParsed(serverResponse.getJson());
 
-                for (Updatable.UpdateListener listener : courierWrapper.getUpdateObserver().getListeners()) {
+                for (Updatable.UpdateListener listener : courierWrapper.getUpdateObserver().snapshot()) {
                     listener.onUpdateComplete2(courierWrapper);
                 }
 

@@ -23,6 +23,13 @@ public class FirebaseCrashlytics {
         recorded.add(throwable);
     }
 
+    private String userId = "";
+
+    /** The signed-in user that crash reports name. */
+    public synchronized void setUserId(String id) {
+        userId = id;
+    }
+
     /** Keeps a key that crash reports carry. */
     public synchronized void setCustomKey(String key, String value) {
         customKeys.put(key, value);

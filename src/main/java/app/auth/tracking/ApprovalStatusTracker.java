@@ -68,7 +68,7 @@ public class ApprovalStatusTracker
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean(APPROVED_STATUS_KEY, approvalStatusOnServer);
                 if (approvalStatusOnServer) {
-                    editor.putString(APPROVED_DATE_KEY, ServerClock.INSTANCE.getNow().toString());
+                    editor.putString(APPROVED_DATE_KEY, ServerClock.INSTANCE.now().toString());
                 } else {
                     editor.remove(APPROVED_DATE_KEY);
                 }
@@ -87,7 +87,7 @@ public class ApprovalStatusTracker
                     editor.putString(APPROVED_DATE_KEY, serverDate.toString());
                 } else {
                     editor.putString(APPROVED_DATE_KEY,
-                        ServerClock.INSTANCE.getNow().toString());
+                        ServerClock.INSTANCE.now().toString());
                 }
                 editor.apply();
             } else {
@@ -107,7 +107,7 @@ public class ApprovalStatusTracker
         }
         if (!isApprovedStored() && courier.getModel().isApproved()) {
             // Send ApprovedEvent to analytics
-            Analytics.track(ApprovedEvent.INSTANCE);
+            Analytics.track(ApprovedEvent.instance);
         }
     }
 
@@ -120,7 +120,7 @@ public class ApprovalStatusTracker
     }
 
     @Override
-    public void onUpdateComplete(Updatable sender) {
+    public void onUpdateComplete2(Updatable sender) {
         if (sender instanceof CourierWrapper) {
             CourierWrapper courier = (CourierWrapper) sender;
             // Must run before saveApprovedStatus, which overwrites the stored value this

@@ -7,9 +7,14 @@ import app.config.AppBuildConfig
 import app.core.BaseApplication
 import app.attribution.AttributionModule
 import app.network.NetworkModule
+import com.zenberel.delivery.ui.DeliveryActivity
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import clock.ServerClock
 import country.CountryStoreFactory
 import java.util.Properties
+import javax.inject.Inject
 import ru.mibetec.base.model.country.CountryProviderFactory
 import ru.mibetec.base.model.device_id.DeviceIdProviderFactory
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
@@ -19,13 +24,24 @@ import session.SessionStoreFactory
 /**
  * The courier app's Application: sets the build values once, then starts what the app needs at start-up.
  */
-class DApplication : BaseApplication() {
+class DApplication : BaseApplication(), HasAndroidInjector {
+
+    /** Set by the application component; reaches each screen's injector. */
+    @Inject
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     override fun onCreate() {
         super.onCreate()
         applyBuildConfig()
         startBase()
         registerActivityLifecycleCallbacks(ForegroundTracker())
+    }
+
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
+
+    /** Redraws the screen on view (it is made again), so that it shows what changed, such as a review request. */
+    fun refreshActivityUi() {
+        DeliveryActivity.getInstance()?.let { activity -> activity.runOnUiThread { activity.recreate() } }
     }
 
     /** Started activities, counted by [ForegroundTracker]. */

@@ -74,7 +74,7 @@ import ru.mibetec.model.order.local.Address;
 import ru.mibetec.model.order.local.Order;
 import ru.mibetec.model.order.local.OrderUtils;
 
-import apierror.ApiError;
+import api.ApiError;
 import app.location.BaseLocator;
 import app.util.datetime.DateFormatKt;
 import app.network.RetrofitApiProvider;
@@ -255,12 +255,12 @@ public class ActionManager implements InternetConnection.ConnectionListener {
             }
         }
         // successful location request
-        Analytics.track(LocationUpdateHelpedEvent.INSTANCE);
+        Analytics.track(LocationUpdateHelpedEvent.instance);
     }
 
     private static void logLocationError(Throwable error)
             throws Exception {
-        Analytics.track(LocationUpdateFailedEvent.INSTANCE);
+        Analytics.track(LocationUpdateFailedEvent.instance);
     }
 
     private void restoreActions() {
@@ -400,9 +400,9 @@ public class ActionManager implements InternetConnection.ConnectionListener {
      */
     public static Single<CourierChangedEvent<Location>> requestCheckInLocation(double orderLatitude, double orderLongitude) {
         CheckinLocationCheckType locationMode = AppConfigProvider
-                .instance()
+                .requireInstance()
                 .getClientConfig()
-                .getCheckinLocationCheckType();
+                .getCheckinLocationCheck();
         // In NONE mode the last known location is returned without any distance check, and it may
         // be null.
         if (locationMode == CheckinLocationCheckType.NONE) {
@@ -410,9 +410,9 @@ public class ActionManager implements InternetConnection.ConnectionListener {
             return Single.just(new CourierChangedEvent<Location>(tmp));
         }
         long allowedDistance = AppConfigProvider
-                .instance()
+                .requireInstance()
                 .getServerConfig()
-                .getCheckinMaxDistance();
+                .getMaxCheckinDistanceMeters();
 
         // A last fix within the configured distance is reused, which avoids waiting for a fresh
         // fix.
@@ -423,12 +423,12 @@ public class ActionManager implements InternetConnection.ConnectionListener {
             return Single.just(new CourierChangedEvent<Location>(lastLocation));
         } else {
             // current position is required for validation
-            Analytics.track(LocationUpdateBeforeCheckinEvent.INSTANCE);
+            Analytics.track(LocationUpdateBeforeCheckinEvent.instance);
             // The timeout is read from the client config in seconds. A failed request goes through
             // fallbackLocation, and the result is then checked by verifyCheckInLocation.
             return TrackingManager
                     .getLocationWithTimeout(300, 2000, AppConfigProvider
-                            .instance()
+                            .requireInstance()
                             .getClientConfig()
                             .getCheckinLocationTimeout()
                             .getSeconds(), TimeUnit.SECONDS)
@@ -1853,7 +1853,7 @@ public class ActionManager implements InternetConnection.ConnectionListener {
                     .getModel()
                     .getId();
             OrderCompletedTracker.INSTANCE
-                    .handleOrderCompletedPush(resp, courierId);
+                    .handleOrderCompletedPush(resp, String.valueOf(courierId));
         }
         // A response without a parsable "order" is still treated as success, with order null.
         Order order = null;

@@ -350,7 +350,7 @@ public class AuthorizationManager implements CourierUpdater {
         Logger.info("AuthorizationManager", "Current user: " + currentCourier);
         if (currentCourier != null) {
             scheduledWorkNotifier.setCourier(currentCourier);
-            ApprovalStatusTracker.getInstance().subscribe(currentCourier);
+            ApprovalStatusTracker.getInstance().subscribeTo(currentCourier);
         }
         addListener(scheduledWorkNotifier);
         addListener(ApprovalStatusTracker.getInstance());

@@ -37,7 +37,7 @@ import ru.mibetec.base.utils.JsonParser2;
 
 import country.BalancerEntry;
 import country.BalancerProvider;
-import country.BalancerStore;
+import country.CountryStore;
 
 import app.core.BaseApplication;
 import app.network.NetworkModule;
@@ -56,21 +56,21 @@ public abstract class ServerApi {
      * skipped even when that first match does not override the URL.
      */
     private static void applyFaultInjection(ServerRequest request) {
-        final BalancerProvider balancerProvider = BalancerStore.getSharedInstance();
+        final BalancerProvider balancerProvider = CountryStore.requireInstance();
         // Countries are compared with ==, so an entry set for another country never redirects this
         // request.
         if (balancerProvider.getCountry() != request.getCountry()) {
             return;
         }
-        for (BalancerEntry entry : balancerProvider.getEntries()) {
-            if (entry.getPattern().matcher(request.getUrl(BaseApplication.getContext())).find()) {
+        for (BalancerEntry entry : balancerProvider.getItems()) {
+            if (entry.getPathPattern().matcher(request.getUrl(BaseApplication.getContext())).find()) {
                 // rand is 0..99 and weight is the entry weight times 100, truncated. For example,
                 // 0.25 gives 25, and rand 0..25 inclusive passes, which is 26 of 100 draws. The
                 // weight != 0 check keeps a zero weight from passing when rand is 0.
                 int rand = new Random().nextInt(100);
-                int weight = (int) (entry.getWeight() * 100.0);
+                int weight = (int) (entry.getProbability() * 100.0);
                 if (rand <= weight && weight != 0) {
-                    request.setUrlOverride(entry.getUrl());
+                    request.setUrlOverride(entry.getBaseUrl());
                 }
                 break;
             }
@@ -86,7 +86,7 @@ public abstract class ServerApi {
     public synchronized static String getUserAgent() {
         if (cachedUserAgent == null) {
             Country defaultCountry = PrefsCountryProvider.getProvider().getFallbackCountry();
-            cachedUserAgent = NetworkModule.instance.createUserAgent(defaultCountry).getUserAgent();
+            cachedUserAgent = NetworkModule.INSTANCE.createUserAgent(defaultCountry).getUserAgent();
         }
         return cachedUserAgent;
     }
@@ -122,7 +122,7 @@ public abstract class ServerApi {
                             if (json.has("error_message")) {
                                 String errMsg = json.getString("error_message");
                                 currentError.setMessage(errMsg);
-                                Logger.debugValue("Errors message ", currentError.getMessage());
+                                Logger.debug("Errors message ", currentError.getMessage());
                             }
 
                             errors.add(currentError);

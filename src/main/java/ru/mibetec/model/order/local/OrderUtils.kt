@@ -1,3 +1,5 @@
+@file:JvmName("OrderUtils")
+
 package ru.mibetec.model.order.local
 
 import contract.ContractId

@@ -85,7 +85,7 @@ class ApiResponseInterceptor(
                 // Only RETRY resends the request. The resent response goes back unparsed: errors
                 // are not thrown and time and session are not updated.
                 if (globalErrorHandler.handleErrorCodes(errors) != Action.RETRY) {
-                    throw ApiException(ApiError(errors, message = apiResponse.message))
+                    throw ApiException(ApiError(errors, apiResponse.parameterWarnings, apiResponse.message))
                 }
 
                 val builder = chain.request().newBuilder()

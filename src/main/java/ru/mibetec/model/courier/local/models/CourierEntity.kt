@@ -199,6 +199,8 @@ class CourierEntity(
     val taxiModeActivityRating: Int?,
     /** Сумки, выданные курьеру */
     val currentBags: Int = 0,
+    /** Дата одобрения курьера */
+    val approvedDate: DateTime? = null,
 ) {
     /** Статус курьера */
     enum class Status {
@@ -329,7 +331,8 @@ class CourierEntity(
                 this.quarantine == other.quarantine &&
                 this.partner == other.partner &&
                 this.taxiModeActivityRating == other.taxiModeActivityRating &&
-                this.currentBags == other.currentBags
+                this.currentBags == other.currentBags &&
+                this.approvedDate == other.approvedDate
     }
 
     // This must stay consistent with equals: only properties compared there may feed the hash.
@@ -440,6 +443,7 @@ class CourierEntity(
         // only needs to stay fixed; it does not have to match any other list.
         result = 31 * result + (taxiModeActivityRating?.hashCode() ?: 0)
         result = 31 * result + currentBags
+        result = 31 * result + (approvedDate?.hashCode() ?: 0)
         // Overflow is not checked: the multiplication wraps silently, and any Int, including a
         // negative one, is a valid result.
         return result
@@ -680,6 +684,7 @@ class CourierEntity(
                     ?.let { CourierPartner(it) },
                 taxiModeActivityRating = json.optIntOrNull("taxi_mode_activity_rating"),
                 currentBags = json.optInt("current_bags"),
+                approvedDate = json.optDateTime("approved_datetime"),
             )
         }
     }

@@ -230,6 +230,9 @@ data class CourierWithRelations(
     val currentBags: Int
         get() = entity.currentBags
 
+    val approvedDate: DateTime?
+        get() = entity.approvedDate
+
     val isOrderBatchesEnabled: Boolean
         get() = entity.isOrderBatchesEnabled
 

@@ -1,0 +1,275 @@
+package com.zenberel.delivery.di;
+
+import android.app.Application;
+
+import com.zenberel.delivery.DApplication;
+import com.zenberel.delivery.model.AuthorizationManager;
+import com.zenberel.delivery.model.CacheManager;
+import com.zenberel.delivery.model.SyncRepository;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import analytics.AnalyticsService;
+import api.ApiService;
+import app.factory.OrderListState;
+import app.network.NetworkModule;
+import app.vehicle.VehicleProvider;
+import courier.CourierRepository;
+import courier.CourierService;
+import courier.CourierSessionNotifier;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import javax.inject.Provider;
+import logging.Logger;
+import modules.ModuleProvider;
+import notifications.NotificationService;
+import requisites.RequisiteList;
+import ru.mibetec.model.order.OrderProviderContract;
+import ru.mibetec.model.order_batch.OrderBatchRepository;
+import session.SecureSessionStore;
+import session.SessionProvider;
+import session.SessionService;
+import settings.SettingsService;
+import startup.StartupService;
+import storage.StorageService;
+import tracking.TrackingService;
+
+/**
+ * The application component, written by hand in the form Dagger generates (no @Component exists here): built once
+ * by DApplication through {@link #factory()}, it injects DApplication and hands the app-wide services to code that is
+ * not injected. Screens reach their injectors through {@link #androidInjector}: each screen's subcomponent factory
+ * joins with one line in {@link #injectorFactories()}.
+ */
+public final class DaggerApplicationComponent implements ApplicationComponent, AnalyticsService, ApiService,
+        CourierService, NotificationService, SettingsService, StartupService, StorageService, TrackingService,
+        SessionService, SessionService.SessionRepository, CourierSessionNotifier, CacheManager, SyncRepository {
+
+    private final Application application;
+
+    private final AuthorizationManager authorizationManager;
+
+    private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
+
+    private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
+                                       NetworkModule networkModule, ModuleProvider moduleProvider) {
+        this.application = application;
+        this.authorizationManager = authorizationManager;
+        this.androidInjectorProvider = DoubleCheck.provider(DispatchingAndroidInjector_Factory.create(
+                this::injectorFactories, LinkedHashMap::new));
+    }
+
+    public static ApplicationComponent.Factory factory() {
+        return new Factory();
+    }
+
+    /**
+     * The injector factory of each screen (activity, fragment, service, receiver) by its class. A screen joins with
+     * one line: {@code factories.put(XActivity.class, () -> new XActivitySubcomponentFactory(this));}
+     */
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new LinkedHashMap<>();
+        return factories;
+    }
+
+    @Override
+    public void inject(DApplication instance) {
+        instance.androidInjector = androidInjectorProvider.get();
+    }
+
+    public AuthorizationManager getAuthorizationManager() {
+        return authorizationManager;
+    }
+
+    @Override
+    public ApiService getApiService() {
+        return this;
+    }
+
+    @Override
+    public CourierService getCourierService() {
+        return this;
+    }
+
+    @Override
+    public TrackingService getTrackingService() {
+        return this;
+    }
+
+    @Override
+    public NotificationService getNotificationService() {
+        return this;
+    }
+
+    @Override
+    public SettingsService getSettingsService() {
+        return this;
+    }
+
+    @Override
+    public AnalyticsService getAnalyticsService() {
+        return this;
+    }
+
+    @Override
+    public StorageService getStorageService() {
+        return this;
+    }
+
+    @Override
+    public SessionService getSessionService() {
+        return this;
+    }
+
+    @Override
+    public SessionService.SessionRepository getSessionRepository() {
+        return this;
+    }
+
+    /** The signed-in session's data as the server now has it: the courier's profile. */
+    @Override
+    public Single<?> refresh() {
+        return Single.fromCallable(() -> getCourierStorage().fetchProfile());
+    }
+
+    @Override
+    public SessionProvider getSessionStorage() {
+        return SecureSessionStore.getInstance();
+    }
+
+    /** The signed-in courier's cached files (the app's cache folder). */
+    @Override
+    public CacheManager getCacheManager() {
+        return this;
+    }
+
+    @Override
+    public void reset() {
+        File[] files = application.getCacheDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /** The signed-in courier's actions not yet sent: ActionManager's actions databases. */
+    @Override
+    public SyncRepository getSyncRepository() {
+        return this;
+    }
+
+    @Override
+    public Completable clear() {
+        return Completable.fromAction(() -> {
+            for (String database : application.databaseList()) {
+                if (database.startsWith("actions")) {
+                    application.deleteDatabase(database);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCourierLoggedIn() {
+        Logger.info("ApplicationComponent", "Courier session started");
+    }
+
+    @Override
+    public OrderBatchRepository getOrderBatchRepository() {
+        throw new IllegalStateException("OrderBatchRepository waits on OrderBatchProvider (not in the build yet)");
+    }
+
+    @Override
+    public OrderProviderContract getOrderProvider() {
+        throw new IllegalStateException("OrderProviderContract waits on its provider (not in the build yet)");
+    }
+
+    @Override
+    public CourierRepository getCourierStorage() {
+        throw new IllegalStateException("CourierRepository waits on CourierRepositoryFactory (not in the build yet)");
+    }
+
+    @Override
+    public OrderListState getCourierDataRepository() {
+        throw new IllegalStateException("OrderListState waits on RepositoryFactory (not in the build yet)");
+    }
+
+    @Override
+    public RequisiteList getRequisiteList() {
+        throw new IllegalStateException("RequisiteList waits on RequisitesFactory (not in the build yet)");
+    }
+
+    @Override
+    public VehicleProvider getVehicleProvider() {
+        throw new IllegalStateException("VehicleProvider waits on VehicleRepositoryFactory (not in the build yet)");
+    }
+
+    /**
+     * Takes what the component needs; build() makes the component once and answers the same one after, so
+     * AuthorizationManager, which holds this builder, reaches the component that DApplication uses.
+     */
+    private static final class Factory implements ApplicationComponent.Factory,
+            ApplicationComponent.ApplicationInjectorBuilder {
+
+        private Application application;
+
+        private AuthorizationManager authorizationManager;
+
+        private NetworkModule networkModule;
+
+        private ModuleProvider moduleProvider;
+
+        private DaggerApplicationComponent component;
+
+        @Override
+        public Factory application(Application application) {
+            this.application = Preconditions.checkNotNull(application);
+            return this;
+        }
+
+        @Override
+        public Factory authorizationManager(AuthorizationManager authorizationManager) {
+            this.authorizationManager = Preconditions.checkNotNull(authorizationManager);
+            return this;
+        }
+
+        @Override
+        public Factory networkModule(NetworkModule networkModule) {
+            this.networkModule = Preconditions.checkNotNull(networkModule);
+            return this;
+        }
+
+        @Override
+        public Factory moduleProvider(ModuleProvider moduleProvider) {
+            this.moduleProvider = Preconditions.checkNotNull(moduleProvider);
+            return this;
+        }
+
+        @Override
+        public synchronized DaggerApplicationComponent build() {
+            if (component == null) {
+                Preconditions.checkBuilderRequirement(application, Application.class);
+                Preconditions.checkBuilderRequirement(authorizationManager, AuthorizationManager.class);
+                component = new DaggerApplicationComponent(application, authorizationManager, networkModule, moduleProvider);
+            }
+            return component;
+        }
+
+        @Override
+        public StartupService getStartupService() {
+            return build();
+        }
+
+        @Override
+        public CourierSessionNotifier getCourierSessionNotifier() {
+            return build();
+        }
+    }
+}
