@@ -1,5 +1,6 @@
 package appconfig
 
+import ru.mibetec.base.utils.ignoreDisposable
 import configapi.ConfigApi
 import app.config2.AppConfigApi
 import app.db.dao.Database
@@ -9,7 +10,6 @@ import country.BalancerProvider
 import prirono.RawResourceReader
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.ApiType
-import ru.mibetec.base.utils.track
 import ru.mibetec.model.appconfig.client.local.AppClientConfigNetworkResource
 import ru.mibetec.model.appconfig.client.local.LocalAppConfig
 import ru.mibetec.model.appconfig.server.local.AppServerConfig
@@ -38,21 +38,21 @@ class AppConfigProvider(
         // previousDataVersion alone, so instructions arriving later at that same version still
         // apply. The first accepted version must exceed -1.
         serverConfigNetworkResource.observe().subscribe { snapshot ->
-            val instructions = snapshot.data?.instructions
+            val instructions = snapshot.snapshotData?.instructions
 
             if (instructions != null && snapshot.snapshotState.dataVersion > previousDataVersion) {
                 previousDataVersion = snapshot.snapshotState.dataVersion
-                balancerProvider.setRules(instructions)
+                balancerProvider.items = instructions
             }
-        }.track()
+        }.ignoreDisposable()
     }
 
     override fun getServerConfig(): AppServerConfig {
-        return serverConfigNetworkResource.observe().filter { it.data != null }.blockingFirst().data!!
+        return serverConfigNetworkResource.observe().filter { it.snapshotData != null }.blockingFirst().snapshotData!!
     }
 
     override fun getClientConfig(): LocalAppConfig {
-        return clientConfigNetworkResource.observe().filter { it.data != null }.blockingFirst().data!!
+        return clientConfigNetworkResource.observe().filter { it.snapshotData != null }.blockingFirst().snapshotData!!
     }
 
     override fun getClientConfigResource(): AppClientConfigNetworkResource {

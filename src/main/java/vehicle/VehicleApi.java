@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 /**
  * The courier's vehicles: add, edit, delete.
  */
-public interface VehicleApi {
+public interface VehicleApi extends Api {
 
     @POST("add-vehicle")
     Completable add(@Body AddVehicleReq request);

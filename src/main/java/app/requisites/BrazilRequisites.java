@@ -17,17 +17,17 @@ public final class BrazilRequisites {
      */
     public static final BrazilRequisites INSTANCE = new BrazilRequisites();
 
-    private static final TextRequisite cpfNumberRequisite;
-    private static final TextRequisite cnpjNumberRequisite;
-    private static final PhotoRequisite idCardFrontPhoto;
-    private static final PhotoRequisite idCardBackPhoto;
-    private static final TextRequisite residentialAddress;
-    private static final PhotoRequisite addressConfirmationPhoto;
-    private static final PhotoRequisite legalCertificatePhoto;
-    private static final PhotoRequisite bankStatementFrontPhoto;
-    private static final PhotoRequisite bankStatementBackPhoto;
-    private static final TextRequisite plateNumber;
-    private static final PhotoRequisite registrationPhoto;
+    public static final TextRequisite cpfNumber;
+    public static final TextRequisite cnpjNumber;
+    public static final PhotoRequisite idCardFrontPhoto;
+    public static final PhotoRequisite idCardBackPhoto;
+    public static final TextRequisite residentialAddress;
+    public static final PhotoRequisite addressConfirmationPhoto;
+    public static final PhotoRequisite legalCertificatePhoto;
+    public static final PhotoRequisite bankStatementFrontPhoto;
+    public static final PhotoRequisite bankStatementBackPhoto;
+    public static final TextRequisite plateNumber;
+    public static final PhotoRequisite registrationPhoto;
 
     public final TextRequisite getResidentialAddress() {
         return residentialAddress;
@@ -46,11 +46,11 @@ public final class BrazilRequisites {
     }
 
     public final TextRequisite getCnpjNumberRequisite() {
-        return cnpjNumberRequisite;
+        return cnpjNumber;
     }
 
     public final TextRequisite getCpfNumberRequisite() {
-        return cpfNumberRequisite;
+        return cpfNumber;
     }
 
     public final PhotoRequisite getIdCardBackPhoto() {
@@ -78,8 +78,8 @@ public final class BrazilRequisites {
 
     static {
         // CPF and CNPJ differ only in name, label and mask string.
-        cpfNumberRequisite = new TextRequisite("cpf_number", R.string.profile_inn_hint, 3, "000.000.000-00", null, 16, null);
-        cnpjNumberRequisite = new TextRequisite("cnpj_number", R.string.profile_cnpj_hint, 3, "00.000.000/0000-00", null, 16, null);
+        cpfNumber = new TextRequisite("cpf_number", R.string.profile_inn_hint, 3, "000.000.000-00", null, 16, null);
+        cnpjNumber = new TextRequisite("cnpj_number", R.string.profile_cnpj_hint, 3, "00.000.000/0000-00", null, 16, null);
         // Front and back ID photos differ only in name, label and mask drawables.
         idCardFrontPhoto = new PhotoRequisite("id_card_front_photo", R.string.registration_passport_photo_bill, 0, 0, 0, true, R.drawable.ic_camera_brazil_id_card_front_mask_background, R.drawable.ic_camera_brazil_id_card_front_mask_foreground, 6, 6, CameraType.BACK, true, 8, null);
         idCardBackPhoto = new PhotoRequisite("id_card_back_photo", R.string.id_card_back_photo_registration_decription, 0, 0, 0, true, R.drawable.ic_camera_brazil_id_card_back_mask_background, R.drawable.ic_camera_brazil_id_card_back_mask_foreground, 6, 6, CameraType.BACK, true, 8, null);

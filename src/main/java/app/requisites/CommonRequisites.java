@@ -22,16 +22,16 @@ public final class CommonRequisites {
      * not read them.
      */
     public static final CommonRequisites INSTANCE = new CommonRequisites();
-    private static final TextRequisite nameRequisite;
-    private static final TextRequisite surnameRequisite;
-    private static final TextRequisite emailRequisite;
-    private static final PhotoRequisite facePhotoRequisite;
-    private static final DateRequisite birthDateRequisite;
-    private static final OptionsListRequisite vehicleTypeRequisite;
-    private static final BooleanRequisite bicycleRequisite;
-    private static final PhotoRequisite backpackReceivedPhoto;
-    private static final PhotoRequisite backpackReturnedPhoto;
-    private static final InfoRequisite recommRequisite;
+    public static final TextRequisite name;
+    public static final TextRequisite surname;
+    public static final TextRequisite email;
+    public static final PhotoRequisite facePhoto;
+    public static final DateRequisite birthDate;
+    public static final OptionsListRequisite vehicleType;
+    public static final BooleanRequisite hasBicycle;
+    public static final PhotoRequisite backpackReceivedPhoto;
+    public static final PhotoRequisite backpackReturnedPhoto;
+    public static final InfoRequisite recomm;
 
     public final PhotoRequisite getBackpackReceivedPhoto() {
         return backpackReceivedPhoto;
@@ -42,35 +42,35 @@ public final class CommonRequisites {
     }
 
     public final DateRequisite getBirthDateRequisite() {
-        return birthDateRequisite;
+        return birthDate;
     }
 
     public final TextRequisite getEmailRequisite() {
-        return emailRequisite;
+        return email;
     }
 
     public final PhotoRequisite getFacePhotoRequisite() {
-        return facePhotoRequisite;
+        return facePhoto;
     }
 
     public final BooleanRequisite getBicycleRequisite() {
-        return bicycleRequisite;
+        return hasBicycle;
     }
 
     public final TextRequisite getNameRequisite() {
-        return nameRequisite;
+        return name;
     }
 
     public final InfoRequisite getRecommRequisite() {
-        return recommRequisite;
+        return recomm;
     }
 
     public final TextRequisite getSurnameRequisite() {
-        return surnameRequisite;
+        return surname;
     }
 
     public final OptionsListRequisite getVehicleTypeRequisite() {
-        return vehicleTypeRequisite;
+        return vehicleType;
     }
 
     private CommonRequisites() {
@@ -78,17 +78,17 @@ public final class CommonRequisites {
 
     static {
         // Name and surname differ only in name and label.
-        nameRequisite = new TextRequisite("user_name", R.string.profile_name_hint, 8289, null, null, 24, null);
-        surnameRequisite = new TextRequisite("user_surname", R.string.profile_surname_hint, 8289, null, null, 24, null);
-        emailRequisite = new TextRequisite("email", R.string.profile_email_hint, 33, null, null, 24, null);
-        facePhotoRequisite = new PhotoRequisite("face_photo", R.string.profile_face_photo_hint, R.string.profile_face_photo_sub, 0, 0, false, R.drawable.ic_camera_selfie_mask_background, R.drawable.ic_camera_selfie_mask_foreground, 15, 15, CameraType.SELFIE, false, 8, null);
-        birthDateRequisite = new DateRequisite("date_of_birth", R.string.profile_passport_birthday_hint, false, false, Period.years(-25), 4, null);
-        vehicleTypeRequisite = new OptionsListRequisite("vehicle_type_id", R.string.profile_transport);
-        bicycleRequisite = new BooleanRequisite("has_bicycle", R.string.profile_has_bicycle, false, 4, null);
+        name = new TextRequisite("user_name", R.string.profile_name_hint, 8289, null, null, 24, null);
+        surname = new TextRequisite("user_surname", R.string.profile_surname_hint, 8289, null, null, 24, null);
+        email = new TextRequisite("email", R.string.profile_email_hint, 33, null, null, 24, null);
+        facePhoto = new PhotoRequisite("face_photo", R.string.profile_face_photo_hint, R.string.profile_face_photo_sub, 0, 0, false, R.drawable.ic_camera_selfie_mask_background, R.drawable.ic_camera_selfie_mask_foreground, 15, 15, CameraType.SELFIE, false, 8, null);
+        birthDate = new DateRequisite("date_of_birth", R.string.profile_passport_birthday_hint, false, false, Period.years(-25), 4, null);
+        vehicleType = new OptionsListRequisite("vehicle_type_id", R.string.profile_transport);
+        hasBicycle = new BooleanRequisite("has_bicycle", R.string.profile_has_bicycle, false, 4, null);
         new InfoRequisite("status");
         // The two backpack photos pass no label, masks or camera type and differ only in name.
         backpackReceivedPhoto = new PhotoRequisite("backpack_received_photo", 0, 0, 0, 0, false, 0, 0, 0, 0, null, false, 4032, null);
         backpackReturnedPhoto = new PhotoRequisite("backpack_returned_photo", 0, 0, 0, 0, false, 0, 0, 0, 0, null, false, 4032, null);
-        recommRequisite = new InfoRequisite("recomm");
+        recomm = new InfoRequisite("recomm");
     }
 }

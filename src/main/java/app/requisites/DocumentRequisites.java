@@ -21,26 +21,26 @@ public final class DocumentRequisites {
 	private DocumentRequisites() {
 	}
 
-	private static final TextRequisite idCardNumber;
+	public static final TextRequisite idCardNumber;
 
-	private static final PhotoRequisite idCardFrontPhoto;
+	public static final PhotoRequisite idCardFrontPhoto;
 
-	private static final PhotoRequisite idCardBackPhoto;
+	public static final PhotoRequisite idCardBackPhoto;
 
-	private static final TextRequisite residentialAddress;
+	public static final TextRequisite residentialAddress;
 
-	private static final PhotoRequisite residentialAddressPhoto;
+	public static final PhotoRequisite residentialAddressPhoto;
 
-	private static final PhotoRequisite drivingLicense;
-	private static final OptionsListRequisite bankId;
+	public static final PhotoRequisite drivingLicense;
+	public static final OptionsListRequisite bankId;
 
-	private static final TextRequisite bankAccountNumber;
+	public static final TextRequisite bankAccountNumber;
 
-	private static final TextRequisite bankAccountHolderName;
+	public static final TextRequisite bankAccountHolderName;
 
-	private static final PhotoRequisite legalConfirmationPhoto;
+	public static final PhotoRequisite legalConfirmationPhoto;
 
-	private static final TextRequisite vehicleRegistrationPlate;
+	public static final TextRequisite vehicleRegistrationPlate;
 
 	static {
 		// Each requisite's first argument is its string key, such as "id_card_number"; editing a

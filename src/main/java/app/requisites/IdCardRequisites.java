@@ -21,7 +21,7 @@ public final class IdCardRequisites {
      * The text class allows letters. NO_SUGGESTIONS with the filter variation stops the keyboard
      * offering word suggestions. RussiaRequisites uses the phone keypad for the same key.
      */
-    private final static TextRequisite passportNumber = new TextRequisite(
+    public final static TextRequisite passportNumber = new TextRequisite(
             "passport_number",
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
@@ -31,7 +31,7 @@ public final class IdCardRequisites {
             null
     );
 
-    private final static TextRequisite residentialAddress = new TextRequisite(
+    public final static TextRequisite residentialAddress = new TextRequisite(
             "residential_address",
             vn.mibetec.R.string.profile_address_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
@@ -45,7 +45,7 @@ public final class IdCardRequisites {
      * The front and back photos differ only in key and title resource. Both pass 0 (no resource)
      * in every other string and drawable slot, and 0, 0 where masked entries pass 6, 6.
      */
-    private final static PhotoRequisite idCardFrontPhoto = new PhotoRequisite(
+    public final static PhotoRequisite idCardFrontPhoto = new PhotoRequisite(
             "id_card_front_photo",
             vn.mibetec.R.string.registration_passport_photo_first,
             0,
@@ -62,7 +62,7 @@ public final class IdCardRequisites {
             null
     );
 
-    private final static PhotoRequisite idCardBackPhoto = new PhotoRequisite(
+    public final static PhotoRequisite idCardBackPhoto = new PhotoRequisite(
             "id_card_back_photo",
             vn.mibetec.R.string.registration_passport_photo_second,
             0,
@@ -79,7 +79,7 @@ public final class IdCardRequisites {
             null
     );
 
-    private final static OptionsListRequisite bankId = new OptionsListRequisite(
+    public final static OptionsListRequisite bankId = new OptionsListRequisite(
             "bank_id",
             vn.mibetec.R.string.bank_name_hint
     );
@@ -88,7 +88,7 @@ public final class IdCardRequisites {
      * Fifteen zeros here, against 20 for the same "bank_account_number" key in the Indonesia and
      * third-party classes.
      */
-    private final static TextRequisite bankAccountNumber = new TextRequisite(
+    public final static TextRequisite bankAccountNumber = new TextRequisite(
             "bank_account_number",
             vn.mibetec.R.string.account_number_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -98,7 +98,7 @@ public final class IdCardRequisites {
             null
     );
 
-    private final static TextRequisite bankAccountHolderName = new TextRequisite(
+    public final static TextRequisite bankAccountHolderName = new TextRequisite(
             "bank_account_holder_name",
             vn.mibetec.R.string.account_holder_name_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,

@@ -22,19 +22,19 @@ public final class IndiaRequisites {
      */
     public static final IndiaRequisites INSTANCE = new IndiaRequisites();
 
-    private static final TextRequisite panNumberRequisite;
-    private static final PhotoRequisite panCardPhoto;
-    private static final TextRequisite residentialAddress;
-    private static final PhotoRequisite addressConfirmationFrontPhoto;
-    private static final PhotoRequisite addressConfirmationBackPhoto;
-    private static final TextRequisite drivingLicenseNumber;
-    private static final PhotoRequisite drivingLicenseFrontPhoto;
-    private static final PhotoRequisite drivingLicenseBackPhoto;
-    private static final TextRequisite ifscNumber;
-    private static final TextRequisite accountNumber;
-    private static final TextRequisite gstinNumber;
-    private static final OptionsListRequisite gstComplianceStatus;
-    private static final FileRequisite gstCertificatePdf;
+    public static final TextRequisite panNumber;
+    public static final PhotoRequisite panCardPhoto;
+    public static final TextRequisite residentialAddress;
+    public static final PhotoRequisite addressConfirmationFrontPhoto;
+    public static final PhotoRequisite addressConfirmationBackPhoto;
+    public static final TextRequisite drivingLicenseNumber;
+    public static final PhotoRequisite drivingLicenseFrontPhoto;
+    public static final PhotoRequisite drivingLicenseBackPhoto;
+    public static final TextRequisite ifscNumber;
+    public static final TextRequisite accountNumber;
+    public static final TextRequisite gstinNumber;
+    public static final OptionsListRequisite gstComplianceStatus;
+    public static final FileRequisite gstCertificate;
 
     public final TextRequisite getResidentialAddress() {
         return residentialAddress;
@@ -65,7 +65,7 @@ public final class IndiaRequisites {
     }
 
     public final FileRequisite getGstCertificatePdf() {
-        return gstCertificatePdf;
+        return gstCertificate;
     }
 
     public final TextRequisite getGstinNumber() {
@@ -85,14 +85,14 @@ public final class IndiaRequisites {
     }
 
     public final TextRequisite getPanNumberRequisite() {
-        return panNumberRequisite;
+        return panNumber;
     }
 
     private IndiaRequisites() {
     }
 
     static {
-        panNumberRequisite = new TextRequisite("pan_number", R.string.profile_passport_number_hint, 524465, null, null, 24, null);
+        panNumber = new TextRequisite("pan_number", R.string.profile_passport_number_hint, 524465, null, null, 24, null);
         // Uses the same label string as the ID front photo in BrazilRequisites, and shares its
         // mask background with both address photos.
         panCardPhoto = new PhotoRequisite("pan_card_photo", R.string.registration_passport_photo_bill, R.string.profile_pan_card_photo_sub, 0, R.string.profile_pan_card_photo_confirmation, false, R.drawable.ic_camera_aadhaar_and_pan_mask_background, R.drawable.ic_camera_pan_mask_foreground, 6, 6, CameraType.BACK, true, 8, null);
@@ -114,6 +114,6 @@ public final class IndiaRequisites {
         gstComplianceStatus = new OptionsListRequisite("gst_compliance_acknowledgement_status", R.string.goods_and_services_tax_requisite_title);
         // listOf with one element gives a read-only list; application/pdf is the only type passed.
         List pdfMimeTypes = CollectionsKt.listOf("application/pdf");
-        gstCertificatePdf = new FileRequisite("gst_registration_certificate_pdf", R.string.goods_and_services_tax_registration_certificate_title, 0, R.string.goods_and_services_tax_form_pdf_upload_help, pdfMimeTypes, 0, 32, null);
+        gstCertificate = new FileRequisite("gst_registration_certificate_pdf", R.string.goods_and_services_tax_registration_certificate_title, 0, R.string.goods_and_services_tax_form_pdf_upload_help, pdfMimeTypes, 0, 32, null);
     }
 }

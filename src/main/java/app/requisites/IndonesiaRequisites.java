@@ -25,7 +25,7 @@ public final class IndonesiaRequisites {
      * TYPE_CLASS_PHONE opens the phone keypad, so only digits and phone symbols are offered for
      * the card number.
      */
-    private final static TextRequisite idCardNumber = new TextRequisite(
+    public final static TextRequisite idCardNumber = new TextRequisite(
             "id_card_number",
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -40,7 +40,7 @@ public final class IndonesiaRequisites {
      * entries pass 0, 0 there. A 0 in a string or drawable slot is Resources.ID_NULL, meaning no
      * resource.
      */
-    private final static PhotoRequisite idCardFrontPhoto = new PhotoRequisite(
+    public final static PhotoRequisite idCardFrontPhoto = new PhotoRequisite(
             "id_card_front_photo",
             vn.mibetec.R.string.registration_passport_photo_bill,
             0,
@@ -57,7 +57,7 @@ public final class IndonesiaRequisites {
             null
     );
 
-    private final static PhotoRequisite drivingLicensePhoto = new PhotoRequisite(
+    public final static PhotoRequisite drivingLicensePhoto = new PhotoRequisite(
             "driving_license_front_photo",
             vn.mibetec.R.string.profile_drivers_license_photo_hint,
             vn.mibetec.R.string.profile_drivers_license_photo_sub,
@@ -78,7 +78,7 @@ public final class IndonesiaRequisites {
      * IME_MULTI_LINE lets a full-screen keyboard show several lines while the field itself stays
      * single-line. RussiaRequisites sets MULTI_LINE for this key instead.
      */
-    private final static TextRequisite residentialAddress = new TextRequisite(
+    public final static TextRequisite residentialAddress = new TextRequisite(
             "residential_address",
             vn.mibetec.R.string.profile_address_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
@@ -88,7 +88,7 @@ public final class IndonesiaRequisites {
             null
     );
 
-    private final static PhotoRequisite residentialAddressPhoto = new PhotoRequisite(
+    public final static PhotoRequisite residentialAddressPhoto = new PhotoRequisite(
             "residential_address_photo",
             vn.mibetec.R.string.address_confirmation_title,
             0,
@@ -105,7 +105,7 @@ public final class IndonesiaRequisites {
             null
     );
 
-    private final static OptionsListRequisite bankId = new OptionsListRequisite(
+    public final static OptionsListRequisite bankId = new OptionsListRequisite(
             "bank_id",
             vn.mibetec.R.string.bank_name_hint
     );
@@ -114,7 +114,7 @@ public final class IndonesiaRequisites {
      * The zero string has 20 characters; IdCardRequisites passes 15 for the same
      * "bank_account_number" key.
      */
-    private final static TextRequisite bankAccountNumber = new TextRequisite(
+    public final static TextRequisite bankAccountNumber = new TextRequisite(
             "bank_account_number",
             vn.mibetec.R.string.account_number_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -124,7 +124,7 @@ public final class IndonesiaRequisites {
             null
     );
 
-    private final static TextRequisite bankAccountHolderName = new TextRequisite(
+    public final static TextRequisite bankAccountHolderName = new TextRequisite(
             "bank_account_holder_name",
             vn.mibetec.R.string.account_holder_name_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,

@@ -21,7 +21,7 @@ public final class MexicoRequisites {
     /**
      * PERSON_NAME with CAP_WORDS capitalises the first letter of each word of the name.
      */
-    private static final TextRequisite motherLastName = new TextRequisite(
+    public static final TextRequisite motherLastName = new TextRequisite(
             "mother_last_name",
             vn.mibetec.R.string.profile_mother_name_hint,
             InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_CLASS_TEXT,
@@ -34,7 +34,7 @@ public final class MexicoRequisites {
      * The key is curp_number, but the hint is the generic passport-number resource that other
      * classes use for their own ID keys.
      */
-    private static final TextRequisite curpNumber = new TextRequisite(
+    public static final TextRequisite curpNumber = new TextRequisite(
             "curp_number",
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
@@ -47,7 +47,7 @@ public final class MexicoRequisites {
      * Mask drawables are given here, so 6, 6 follow them. There is no subtitle or confirmation
      * string (0 is Resources.ID_NULL).
      */
-    private static final PhotoRequisite voterIdCardFrontPhoto = new PhotoRequisite(
+    public static final PhotoRequisite voterIdCardFrontPhoto = new PhotoRequisite(
             "voter_id_card_front_photo",
             vn.mibetec.R.string.voter_id_first_page_description,
             0,
@@ -63,7 +63,7 @@ public final class MexicoRequisites {
             8,
             null
     );
-    private static final TextRequisite taxIdNumber = new TextRequisite(
+    public static final TextRequisite taxIdNumber = new TextRequisite(
             "tax_id_number",
             vn.mibetec.R.string.profile_rfc_tax_code_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
@@ -76,7 +76,7 @@ public final class MexicoRequisites {
      * Unlike the Turkish PDF entries, this file entry supplies a string resource in all three
      * slots. The only MIME type passed is application/pdf.
      */
-    private static final FileRequisite cifPdf = new FileRequisite(
+    public static final FileRequisite cifPdf = new FileRequisite(
             "cif_pdf",
             vn.mibetec.R.string.profile_cif_file_description,
             vn.mibetec.R.string.profile_cif_file_extended_description,
@@ -86,7 +86,7 @@ public final class MexicoRequisites {
             32,
             null
     );
-    private static final PhotoRequisite accountStatusPhoto = new PhotoRequisite(
+    public static final PhotoRequisite accountStatusPhoto = new PhotoRequisite(
             "account_status_photo",
             vn.mibetec.R.string.account_status_photo,
             0,
@@ -102,14 +102,14 @@ public final class MexicoRequisites {
             8,
             null
     );
-    private static final OptionsListRequisite bankId = new OptionsListRequisite(
+    public static final OptionsListRequisite bankId = new OptionsListRequisite(
             "bank_id",
             vn.mibetec.R.string.bank_name_hint
     );
     /**
      * Eighteen zeros, the length of a CLABE number, entered on the phone keypad.
      */
-    private static final TextRequisite clabeNumber = new TextRequisite(
+    public static final TextRequisite clabeNumber = new TextRequisite(
             "clabe_number",
             vn.mibetec.R.string.clabe_number_hint,
             InputType.TYPE_CLASS_PHONE,

@@ -20,7 +20,7 @@ public final class PhilippinesRequisites {
      * This has the same key and settings as RussiaRequisites.userMiddleName, but the two are
      * separate objects.
      */
-    private final static TextRequisite userMiddleName = new TextRequisite(
+    public final static TextRequisite userMiddleName = new TextRequisite(
             "user_middlename",
             vn.mibetec.R.string.profile_second_name_hint,
             InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_CLASS_TEXT,
@@ -30,7 +30,7 @@ public final class PhilippinesRequisites {
             null
     );
 
-    private final static TextRequisite nameSuffix = new TextRequisite(
+    public final static TextRequisite nameSuffix = new TextRequisite(
             "name_suffix",
             vn.mibetec.R.string.profile_suffix_hint,
             InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_CLASS_TEXT,
@@ -44,7 +44,7 @@ public final class PhilippinesRequisites {
      * Province, city and street are three fields with CAP_WORDS and no multi-line flag, unlike the
      * single residential_address field used in other classes.
      */
-    private final static TextRequisite homeProvince = new TextRequisite(
+    public final static TextRequisite homeProvince = new TextRequisite(
             "home_province",
             vn.mibetec.R.string.profile_address_province_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
@@ -54,7 +54,7 @@ public final class PhilippinesRequisites {
             null
     );
 
-    private final static TextRequisite homeCity = new TextRequisite(
+    public final static TextRequisite homeCity = new TextRequisite(
             "home_city",
             vn.mibetec.R.string.profile_address_city_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
@@ -64,7 +64,7 @@ public final class PhilippinesRequisites {
             null
     );
 
-    private final static TextRequisite homeStreet = new TextRequisite(
+    public final static TextRequisite homeStreet = new TextRequisite(
             "home_street",
             vn.mibetec.R.string.profile_address_street_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
@@ -79,7 +79,7 @@ public final class PhilippinesRequisites {
      * different character from them. The text class lets the leading letter be typed, which the
      * phone keypad would not.
      */
-    private final static TextRequisite drivingLicenseNumber = new TextRequisite(
+    public final static TextRequisite drivingLicenseNumber = new TextRequisite(
             "driving_license_number",
             vn.mibetec.R.string.driving_license_number_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
@@ -93,7 +93,7 @@ public final class PhilippinesRequisites {
      * This reuses profile_passport_photo_hint_1, the same title resource as Russia's first
      * passport page, paired with a driving-licence subtitle and confirmation.
      */
-    private final static PhotoRequisite drivingLicensePhoto = new PhotoRequisite(
+    public final static PhotoRequisite drivingLicensePhoto = new PhotoRequisite(
             "driving_license_front_photo",
             vn.mibetec.R.string.profile_passport_photo_hint_1,
             vn.mibetec.R.string.profile_drivers_license_photo_sub,
@@ -113,7 +113,7 @@ public final class PhilippinesRequisites {
     /**
      * Mask drawables are given here, so 6, 6 follow them, as in the licence photo above.
      */
-    private final static PhotoRequisite nbiClearancePhoto = new PhotoRequisite(
+    public final static PhotoRequisite nbiClearancePhoto = new PhotoRequisite(
             "nbi_clearance_photo",
             vn.mibetec.R.string.nbi_clearance_photo_hint,
             0,
@@ -133,7 +133,7 @@ public final class PhilippinesRequisites {
     /**
      * No mask drawables here, so 0 fills the drawable slots and the two slots after them.
      */
-    private final static PhotoRequisite vehicleOrcrPhoto = new PhotoRequisite(
+    public final static PhotoRequisite vehicleOrcrPhoto = new PhotoRequisite(
             "vehicle_orcr_photo",
             vn.mibetec.R.string.vehicle_orcr_photo_hint,
             0,
@@ -154,7 +154,7 @@ public final class PhilippinesRequisites {
      * Digits are entered on the phone keypad. No pattern string is given, and 24 is passed rather
      * than the 16 used by patterned entries.
      */
-    private final static TextRequisite taxIdNumber = new TextRequisite(
+    public final static TextRequisite taxIdNumber = new TextRequisite(
             "tax_id_number",
             vn.mibetec.R.string.tax_id_number_hint,
             InputType.TYPE_CLASS_PHONE,

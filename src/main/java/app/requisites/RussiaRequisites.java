@@ -21,7 +21,7 @@ public final class RussiaRequisites {
     private RussiaRequisites() {
     }
 
-    private final static TextRequisite userMiddleName = new TextRequisite(
+    public final static TextRequisite userMiddleName = new TextRequisite(
             "user_middlename",
             vn.mibetec.R.string.profile_second_name_hint,
             InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_CLASS_TEXT,
@@ -31,7 +31,7 @@ public final class RussiaRequisites {
             null
     );
 
-    private final static TextRequisite passportNumber = new TextRequisite(
+    public final static TextRequisite passportNumber = new TextRequisite(
             "passport_number",
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -41,7 +41,7 @@ public final class RussiaRequisites {
             null
     );
 
-    private final static TextRequisite passportIssuer = new TextRequisite(
+    public final static TextRequisite passportIssuer = new TextRequisite(
             "passport_issuer",
             vn.mibetec.R.string.profile_passport_emitter_name_hine,
             InputType.TYPE_CLASS_TEXT,
@@ -55,7 +55,7 @@ public final class RussiaRequisites {
      * Joda Period.years(-5) is a period of minus five years. Keep the sign when editing, since
      * years(5) is a different value.
      */
-    private final static DateRequisite passportIssueDate = new DateRequisite(
+    public final static DateRequisite passportIssueDate = new DateRequisite(
             "passport_issue_date",
             vn.mibetec.R.string.profile_passport_emitter_date_hint,
             false,
@@ -68,7 +68,7 @@ public final class RussiaRequisites {
     /**
      * This entry and passportIssuer both use plain TYPE_CLASS_TEXT with no capitalisation flag.
      */
-    private final static TextRequisite passportRegistration = new TextRequisite(
+    public final static TextRequisite passportRegistration = new TextRequisite(
             "passport_registration",
             vn.mibetec.R.string.profile_passport_registration_hint,
             InputType.TYPE_CLASS_TEXT,
@@ -81,7 +81,7 @@ public final class RussiaRequisites {
     /**
      * This is separate from postal_code below, with its own key; both use the phone keypad.
      */
-    private final static TextRequisite passportPostalCode = new TextRequisite(
+    public final static TextRequisite passportPostalCode = new TextRequisite(
             "passport_postal_code",
             vn.mibetec.R.string.profile_passport_postal_code_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -95,7 +95,7 @@ public final class RussiaRequisites {
      * Both passport pages share one mask background and differ in their foreground drawable. Only
      * this first page passes a confirmation string.
      */
-    private final static PhotoRequisite passportFirstPage = new PhotoRequisite(
+    public final static PhotoRequisite passportFirstPage = new PhotoRequisite(
             "passport_first_page",
             vn.mibetec.R.string.profile_passport_photo_hint_1,
             vn.mibetec.R.string.profile_passport_photo_hint_1_sub,
@@ -112,7 +112,7 @@ public final class RussiaRequisites {
             null
     );
 
-    private final static PhotoRequisite passportSecondPage = new PhotoRequisite(
+    public final static PhotoRequisite passportSecondPage = new PhotoRequisite(
             "passport_second_page",
             vn.mibetec.R.string.profile_passport_photo_hint_2,
             vn.mibetec.R.string.profile_passport_photo_hint_2_sub,
@@ -133,7 +133,7 @@ public final class RussiaRequisites {
      * MULTI_LINE lets the field itself take line breaks, whereas the other classes set only
      * IME_MULTI_LINE for this key.
      */
-    private final static TextRequisite residentialAddress = new TextRequisite(
+    public final static TextRequisite residentialAddress = new TextRequisite(
             "residential_address",
             vn.mibetec.R.string.profile_address_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
@@ -143,7 +143,7 @@ public final class RussiaRequisites {
             null
     );
 
-    private final static TextRequisite postalCode = new TextRequisite(
+    public final static TextRequisite postalCode = new TextRequisite(
             "postal_code",
             vn.mibetec.R.string.profile_address_index_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -156,7 +156,7 @@ public final class RussiaRequisites {
     /**
      * Eleven zeros here, against twelve for inn below; both are digit-only on the phone keypad.
      */
-    private final static TextRequisite snils = new TextRequisite(
+    public final static TextRequisite snils = new TextRequisite(
             "snils",
             vn.mibetec.R.string.profile_snils_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -170,7 +170,7 @@ public final class RussiaRequisites {
      * The snils and inn photos are identical apart from key and title: no masks and no extra
      * strings.
      */
-    private final static PhotoRequisite snilsPhoto = new PhotoRequisite(
+    public final static PhotoRequisite snilsPhoto = new PhotoRequisite(
             "snils_photo",
             vn.mibetec.R.string.profile_snils_photo_hint,
             0,
@@ -187,7 +187,7 @@ public final class RussiaRequisites {
             null
     );
 
-    private final static TextRequisite inn = new TextRequisite(
+    public final static TextRequisite inn = new TextRequisite(
             "inn",
             vn.mibetec.R.string.profile_inn_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -197,7 +197,7 @@ public final class RussiaRequisites {
             null
     );
 
-    private final static PhotoRequisite innPhoto = new PhotoRequisite(
+    public final static PhotoRequisite innPhoto = new PhotoRequisite(
             "inn_photo",
             vn.mibetec.R.string.profile_inn_photo_hint,
             0,
@@ -217,7 +217,7 @@ public final class RussiaRequisites {
     /**
      * Nine zeros, with paysys_account following as a separate entry.
      */
-    private final static TextRequisite paysysId = new TextRequisite(
+    public final static TextRequisite paysysId = new TextRequisite(
             "paysys_id",
             vn.mibetec.R.string.bank_id_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -231,7 +231,7 @@ public final class RussiaRequisites {
      * This pattern holds 20 digits in six hyphen-separated groups (3+2+3+1+4+7 = 20), which makes
      * 25 characters with the hyphens.
      */
-    private final static TextRequisite paysysAccount = new TextRequisite(
+    public final static TextRequisite paysysAccount = new TextRequisite(
             "paysys_account",
             vn.mibetec.R.string.bank_account_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -245,7 +245,7 @@ public final class RussiaRequisites {
      * The key is "driving_license", unlike "driving_license_front_photo" in the Indonesia,
      * Philippines and third-party classes and "driving_license_photo" in Turkey.
      */
-    private final static PhotoRequisite drivingLicensePhoto = new PhotoRequisite(
+    public final static PhotoRequisite drivingLicensePhoto = new PhotoRequisite(
             "driving_license",
             vn.mibetec.R.string.profile_drivers_license_photo_hint,
             vn.mibetec.R.string.profile_drivers_license_photo_sub,
@@ -266,7 +266,7 @@ public final class RussiaRequisites {
      * NO_SUGGESTIONS with the filter variation stops the keyboard offering corrections while a
      * profile link is typed.
      */
-    private final static TextRequisite vkProfileUrl = new TextRequisite(
+    public final static TextRequisite vkProfileUrl = new TextRequisite(
             "vk_profile_url",
             vn.mibetec.R.string.profile_vkontakte_id,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
@@ -279,7 +279,7 @@ public final class RussiaRequisites {
     /**
      * The login uses the phone keypad, so only digits and phone symbols are offered.
      */
-    private final static TextRequisite sberbankCodLogin = new TextRequisite(
+    public final static TextRequisite sberbankCodLogin = new TextRequisite(
             "sberbank_cod_login",
             vn.mibetec.R.string.profile_sberbank_cod_login_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -292,7 +292,7 @@ public final class RussiaRequisites {
     /**
      * The password variation masks the characters in the field as they are typed.
      */
-    private final static TextRequisite sberbankCodPassword = new TextRequisite(
+    public final static TextRequisite sberbankCodPassword = new TextRequisite(
             "sberbank_cod_password",
             vn.mibetec.R.string.profile_sberbank_cod_password_hint,
             InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT,
@@ -306,7 +306,7 @@ public final class RussiaRequisites {
      * This is the only file entry with 0 in all three string slots, so no string resource is
      * supplied in any of them.
      */
-    private final static FileRequisite covidCertificatePdf = new FileRequisite(
+    public final static FileRequisite covidCertificatePdf = new FileRequisite(
             "covid_certificate_pdf",
             0,
             0,

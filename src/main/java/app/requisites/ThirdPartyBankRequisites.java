@@ -22,7 +22,7 @@ public final class ThirdPartyBankRequisites {
      * This entry shares its key with Indonesia's ID-card photo, but here there are no mask
      * drawables and no confirmation string.
      */
-    private final static PhotoRequisite idCardFrontPhoto = new PhotoRequisite(
+    public final static PhotoRequisite idCardFrontPhoto = new PhotoRequisite(
             "id_card_front_photo",
             vn.mibetec.R.string.registration_passport_photo_bill,
             0,
@@ -43,7 +43,7 @@ public final class ThirdPartyBankRequisites {
      * The pattern "000000-00-0000" is 14 characters: 12 digits in groups of 6, 2 and 4, joined by
      * hyphens. The same string is used for the driving-licence and holder ID-card numbers.
      */
-    private final static TextRequisite idCardNumber = new TextRequisite(
+    public final static TextRequisite idCardNumber = new TextRequisite(
             "id_card_number",
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -53,7 +53,7 @@ public final class ThirdPartyBankRequisites {
             null
     );
 
-    private final static PhotoRequisite drivingLicensePhoto = new PhotoRequisite(
+    public final static PhotoRequisite drivingLicensePhoto = new PhotoRequisite(
             "driving_license_front_photo",
             vn.mibetec.R.string.profile_drivers_license_photo_hint,
             vn.mibetec.R.string.profile_drivers_license_photo_sub,
@@ -70,7 +70,7 @@ public final class ThirdPartyBankRequisites {
             null
     );
 
-    private final static TextRequisite drivingLicenseNumber = new TextRequisite(
+    public final static TextRequisite drivingLicenseNumber = new TextRequisite(
             "driving_license_number",
             vn.mibetec.R.string.driving_license_number_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -80,12 +80,12 @@ public final class ThirdPartyBankRequisites {
             null
     );
 
-    private final static OptionsListRequisite bankId = new OptionsListRequisite(
+    public final static OptionsListRequisite bankId = new OptionsListRequisite(
             "bank_id",
             vn.mibetec.R.string.bank_name_hint
     );
 
-    private final static TextRequisite bankAccountNumber = new TextRequisite(
+    public final static TextRequisite bankAccountNumber = new TextRequisite(
             "bank_account_number",
             vn.mibetec.R.string.account_number_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -99,7 +99,7 @@ public final class ThirdPartyBankRequisites {
      * This entry uses the requisite_ hint resource rather than account_holder_name_hint. It passes
      * 28 where the other text entries pass 24 or 16.
      */
-    private final static TextRequisite bankAccountHolderName = new TextRequisite(
+    public final static TextRequisite bankAccountHolderName = new TextRequisite(
             "bank_account_holder_name",
             vn.mibetec.R.string.requisite_bank_account_holder_name_hint,
             0,
@@ -113,7 +113,7 @@ public final class ThirdPartyBankRequisites {
      * This uses the same hyphenated pattern as the card and licence numbers, but passes 20 where
      * those pass 16.
      */
-    private final static TextRequisite bankAccountHolderIdCardNumber = new TextRequisite(
+    public final static TextRequisite bankAccountHolderIdCardNumber = new TextRequisite(
             "bank_account_holder_id_card_number",
             vn.mibetec.R.string.requisite_bank_account_holder_id_card_number_hint,
             0,
@@ -127,7 +127,7 @@ public final class ThirdPartyBankRequisites {
      * This is the only BooleanRequisite in these classes; its arguments are the key, a title
      * resource, false, 4 and null.
      */
-    private final static BooleanRequisite thirdPartyBankAccountAgreed = new BooleanRequisite(
+    public final static BooleanRequisite thirdPartyBankAccountAgreed = new BooleanRequisite(
             "is_third_party_bank_account_agreed",
             vn.mibetec.R.string.requisite_is_third_party_bank_account_agreed_title,
             false,

@@ -17,7 +17,7 @@ public final class TurkeyRequisites {
     private TurkeyRequisites() {
     }
 
-    private final static TextRequisite idCardNumber = new TextRequisite(
+    public final static TextRequisite idCardNumber = new TextRequisite(
             "id_card_number",
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_CLASS_PHONE,
@@ -30,7 +30,7 @@ public final class TurkeyRequisites {
      * Each PDF entry here passes 0 in the second string slot and shares profile_pdf_file_help in
      * the third.
      */
-    private final static FileRequisite criminalRecordPdf = new FileRequisite(
+    public final static FileRequisite criminalRecordPdf = new FileRequisite(
             "criminal_record_pdf",
             vn.mibetec.R.string.profile_criminal_record_hint,
             0,
@@ -44,7 +44,7 @@ public final class TurkeyRequisites {
      * IME_MULTI_LINE here too, matching the Indonesia and IdCard classes rather than Russia's
      * MULTI_LINE.
      */
-    private final static TextRequisite residentialAddress = new TextRequisite(
+    public final static TextRequisite residentialAddress = new TextRequisite(
             "residential_address",
             vn.mibetec.R.string.profile_address_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
@@ -53,7 +53,7 @@ public final class TurkeyRequisites {
             24,
             null
     );
-    private final static FileRequisite residentialAddressPdf = new FileRequisite(
+    public final static FileRequisite residentialAddressPdf = new FileRequisite(
             "residential_address_pdf",
             vn.mibetec.R.string.profile_residence_document_hint,
             0,
@@ -67,7 +67,7 @@ public final class TurkeyRequisites {
      * The key "driving_license_photo" differs from the keys other classes use for the
      * driving-licence photo.
      */
-    private final static PhotoRequisite drivingLicensePhoto = new PhotoRequisite(
+    public final static PhotoRequisite drivingLicensePhoto = new PhotoRequisite(
             "driving_license_photo",
             vn.mibetec.R.string.profile_drivers_license_photo_hint,
             vn.mibetec.R.string.profile_drivers_license_photo_sub,
@@ -89,7 +89,7 @@ public final class TurkeyRequisites {
      * spaces, the length of a Turkish IBAN. The last literal ends in a space, which is part of the
      * value.
      */
-    private final static TextRequisite ibanNumber = new TextRequisite(
+    public final static TextRequisite ibanNumber = new TextRequisite(
             "iban_number",
             vn.mibetec.R.string.iban_number_hint,
             InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_CLASS_TEXT,
@@ -97,7 +97,7 @@ public final class TurkeyRequisites {
             "TR0123456789 "
     );
 
-    private final static FileRequisite taxPlateRecordPdf = new FileRequisite(
+    public final static FileRequisite taxPlateRecordPdf = new FileRequisite(
             "tax_plate_record_pdf",
             vn.mibetec.R.string.profile_tax_plate_title,
             0,

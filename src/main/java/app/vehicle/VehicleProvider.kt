@@ -12,7 +12,15 @@ interface VehicleProvider {
 
     val vehicleTypes: List<VehicleType>
 
+    /** The same types under the name most callers use. */
+    val vehicles: List<VehicleType>
+        get() = vehicleTypes
+
     fun getCourierTransportTypes(): List<CourierTransportType>
+
+    /** The courier transport types, as callers name them. */
+    val transportTypes: List<CourierTransportType>
+        get() = getCourierTransportTypes()
 
     fun saveVehicle(id: String?, type: String?, volume: String?, tonnage: String?, plate: String, region: String?, color: String?, comment: String?, image: Bitmap?): Completable
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.util.Base64
 import io.reactivex.Completable
 import io.reactivex.Single
-import ru.mibetec.base.utils.AddressSelectionModule
+import ru.mibetec.base.utils.toBase64
 import ru.mibetec.base.utils.ImageResponse
 import ru.mibetec.model.vehicle.local.CourierTransportType
 import ru.mibetec.model.vehicle.local.VehicleType
@@ -51,13 +51,13 @@ class VehicleRepositoryImpl(
         }
 
         val transportTypes = types.filter(VehicleType::isTransportType)
-        val sortedTypes = transportTypes.sortedBy { it.sortOrder }
+        val sortedTypes = transportTypes.sortedBy { it.getSortOrder() }
 
         val courierTransportTypes = sortedTypes.map {
             CourierTransportType(
-                it.id,
-                it.name,
-                it.tags
+                it.getId(),
+                it.getName(),
+                it.getTags()
             )
         }
 
@@ -77,7 +77,7 @@ class VehicleRepositoryImpl(
     ): Completable {
         // The image is sent as a Base64 string in the registration field and is null when there is
         // no image.
-        val registrationUrl = image?.let(AddressSelectionModule::encodeToBase64)
+        val registrationUrl = image?.toBase64()
         // A null id adds a new vehicle. Any other id edits the vehicle with that id, sending the
         // same fields.
         return if (id == null) {

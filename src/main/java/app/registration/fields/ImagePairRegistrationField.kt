@@ -3,6 +3,7 @@ package app.registration.fields
 import android.graphics.Bitmap
 import com.zenberel.delivery.model.registration.ParamType
 import com.zenberel.delivery.model.registration.RegistrationParam
+import com.zenberel.delivery.model.registration.form.structure.RegistrationField.ValidationError
 import registration.RegistrationRequestBuilder
 import ru.mibetec.model.courier.local.models.Photo
 

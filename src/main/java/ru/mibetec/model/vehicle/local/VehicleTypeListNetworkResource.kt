@@ -28,7 +28,7 @@ class VehicleTypeListNetworkResource(
      * same list, unlike the database path, which returns only roots.
      */
     private val cachedTypes by lazy {
-        val jsonString = rawResourceReader.read(VehicleResources.TYPES)
+        val jsonString = rawResourceReader.readRawText(VehicleResources.TYPES)
         val listType = object : TypeToken<List<VehicleTypeDto>>() {}.type
         GsonBuilder().create().fromJson<List<VehicleTypeDto>>(jsonString, listType)
             .flatMap { buildTypeTree(null, it) }
@@ -84,7 +84,7 @@ class VehicleTypeListNetworkResource(
     override fun saveData(response: List<VehicleTypeDto>) {
         // Delete and insert run in one transaction block, so the replacement is applied as a
         // whole.
-        database.transaction {
+        database.runInTransaction {
             with(vehicleTypeDao) {
                 // Everything is cleared first, so types and models missing from the response do
                 // not survive the refresh.

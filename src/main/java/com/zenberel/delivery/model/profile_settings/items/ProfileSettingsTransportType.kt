@@ -12,11 +12,11 @@ class ProfileSettingsTransportType : ProfileSettingsBlock {
     override val tag = "transport_type"
 
     /**
-     * Not stored: every read calls CommonRequisites.getVehicleType() again. It is not parcelled,
+     * Not stored: every read calls CommonRequisites.vehicleType again. It is not parcelled,
      * so a restored instance gets it from the same call.
      */
     val requisite: OptionsListRequisite
-        get() = CommonRequisites.getVehicleType()
+        get() = CommonRequisites.vehicleType
 
     override fun describeContents() = 0
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -33,7 +33,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.UUID
 import ru.mibetec.base.model.country.Country
-import ru.mibetec.base.utils.disposeOnFinish
+import ru.mibetec.base.utils.ignoreDisposable
 import ru.mibetec.model.shared.registration.ConfirmationTransport
 import ru.mibetec.model.shared.registration.VerificationSpec
 import vn.mibetec.R
@@ -71,10 +71,10 @@ internal class RegistrationFormProvider(
      * created, because the promo group depends on server config.
      */
     init {
-        appConfigProvider.appClientConfigResource.observe()
+        appConfigProvider.clientConfigResource.observe()
             .observeOn(MainSchedulers.mainThreadScheduler)
             .subscribe { refreshForms() }
-            .disposeOnFinish()
+            .ignoreDisposable()
     }
 
     private fun refreshForms() {
@@ -86,14 +86,14 @@ internal class RegistrationFormProvider(
 
     private fun updateDependentFields(form: RegistrationForm) {
         // Поле промокода показываем только если указано в конфиге
-        form.setGroupEnabled("promo", appConfigProvider.serverConfig.isPromoCodeEnabled)
+        form.setGroupEnabled("promo", appConfigProvider.serverConfig.isReferralProgramEnabled)
 
         // Поле наличия велосипеда показываем только если выбрана пешая доставка
         val transportTypeId = form.findField(TransportTypeField::class.java)?.transportTypeCode
         // With no transport type chosen, or a code missing from transportTypes, nothing is found
         // and isOnFoot becomes false.
         val transport = vehicleProviderContract.transportTypes.find { transportTypeId != null && it.code == transportTypeId }
-        val isOnFoot = transport?.isWalkType ?: false
+        val isOnFoot = transport?.isWalkType() ?: false
 
         form.findField(BicycleField::class.java)?.run {
             // hasBicycle is reset when the chosen transport isn't a walking type, so a stale "yes"
@@ -340,7 +340,7 @@ internal class RegistrationFormProvider(
                     FirstNameField(minLength = 0),
                     MiddleNameField(),
                     HeaderDecor(R.string.profile_passport_birthday_hint),
-                    BirthDateField(14, requireCriminalRecord = true),
+                    BirthDateField(14, required = true),
                     HeaderDecor(R.string.profile_email),
                     EmailField()
                 ),
@@ -518,7 +518,7 @@ internal class RegistrationFormProvider(
                     LegalCertificatePhotoField(R.string.company_certificate, 0, true),
                     HeaderDecor(R.string.bank_account_statement_description),
                     BankAccountStatementFrontPhotoField(required = false),
-                    BankAccountStatementBackPhotoField(required = false, showHint = false)
+                    BankAccountStatementBackPhotoField(required = false, bitmapRequired = false)
                 ),
                 listOf(
                     HeaderDecor(R.string.profile_transport),
@@ -593,7 +593,7 @@ internal class RegistrationFormProvider(
                     TaxIdNumberField(hint = R.string.profile_rfc_tax_code_hint),
                     DecorItem(R.string.profile_cif_file_extended_description),
                     HeaderDecor(R.string.bank_account_title),
-                    BankDetailsField(true, showBranch = false, showAccountHolder = false),
+                    BankDetailsField(true, accountNumberRequired = false, holderNameRequired = false),
                     ClabeField(defValue = "000000000000000000"),
                     AccountStatusPhotoField(),
                     LegalEntityField()
@@ -718,7 +718,7 @@ internal class RegistrationFormProvider(
                 // layouts, which use getRegionGroup.
                 Version.V2 -> RegistrationForm.createFromSpecs(
                     toStepPair(
-                        RegionField(null, regionProviderContract::getRegionById)
+                        RegionField(null, regionProviderContract::findRegionById)
                     ),
                     toStepPairWithId(
                         R.string.registration_title,
@@ -773,7 +773,7 @@ internal class RegistrationFormProvider(
             R.string.registration_header_region,
             hasDivider = true
         ),
-        RegionField(null, regionProviderContract::getRegionById)
+        RegionField(null, regionProviderContract::findRegionById)
     )
 
     // The entered passport number is also sent as the driving licence number

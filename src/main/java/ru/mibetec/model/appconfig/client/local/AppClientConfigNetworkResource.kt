@@ -34,7 +34,7 @@ class AppClientConfigNetworkResource(
      * empty.
      */
     private val cachedEntries: List<AppClientConfigEntry> by lazy {
-        val json = rawResourceReader.readString(ResourceIds.defaultClientConfig)
+        val json = rawResourceReader.readRawText(ResourceIds.stringIdFirst)
         val jsonArray = GsonBuilder().create().fromJson(json, JsonArray::class.java)
         parseEntries(jsonArray)
     }
@@ -63,7 +63,7 @@ class AppClientConfigNetworkResource(
         // a mix of old and new entries. Keys absent from the response are dropped.
         database.runInTransaction {
             configDao.deleteAll()
-            configDao.insertAll(config)
+            configDao.insert(config)
         }
     }
 

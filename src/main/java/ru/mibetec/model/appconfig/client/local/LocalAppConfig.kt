@@ -876,4 +876,13 @@ class LocalAppConfig(
             }
         }
 
+    val isRegistrationV2Enabled: Boolean
+        get() {
+            val key = "is_registration_v2_enabled"
+            val defaultValue = false
+            return when (key) {
+                else -> getBoolean(key, defaultValue)
+            }
+        }
+
 }

@@ -93,7 +93,7 @@ class AppServerConfigNetworkResource(
     // Конфиг по умолчанию, собранный из встроенного ресурса
     private val cachedConfig by lazy {
         // Parsed on first access only. Malformed JSON in the resource makes that access throw.
-        val raw = rawResourceReader.readString(ResourceIds.stringIdSecond)
+        val raw = rawResourceReader.readRawText(ResourceIds.stringIdSecond)
         val dto = gson.fromJson(raw, AppServerConfigDto::class.java)
         val config = dto.toAppConfig()
 
@@ -103,7 +103,7 @@ class AppServerConfigNetworkResource(
         }.orEmpty()
 
         // When isTestBuild2 is set, the default config keeps instructions empty.
-        if (!AppBuildConfig.instance.isTestBuild2) {
+        if (!AppBuildConfig.instance.isTestBuild) {
             config.instructions = dto.requestBalanceRules?.map {
                 RequestBalanceRule(config.id, it)
             }.orEmpty()

@@ -1,6 +1,7 @@
 package com.zenberel.delivery.model.registration.form.structure
 
 import android.graphics.Bitmap
+import app.registration.fields.FormItemGroup
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import com.zenberel.delivery.model.registration.ParamType
@@ -22,9 +23,9 @@ open class RegistrationSingleImageField(
     val displayStyle: ImageFieldDisplayStyle = ImageFieldDisplayStyle.SMALL,
     val isEnabled: Boolean = true,
     isDetailField: Boolean = false,
-    @LayoutRes val explanationLayoutRes: Int = 0,
+    @LayoutRes explanationLayoutRes: Int = 0,
     var bitmap: Bitmap? = null
-) : RegistrationField(required, isDetailField) {
+) : FormItemGroup(title, hintResId, explanationLayoutRes, required, isDetailField) {
 
     enum class ImageFieldDisplayStyle {
         SMALL, LARGE, LARGE_CENTERED
@@ -42,6 +43,8 @@ open class RegistrationSingleImageField(
         get() = !requiresBitmap
 
     fun getPhotoType(): Photo.Type = photoType
+
+    override fun isComplete(): Boolean = bitmap != null
 
     override val validationError: ValidationError? get() =
         if (isRequired && bitmap == null) ValidationError.REQUIRED_FIELD_EMPTY else null

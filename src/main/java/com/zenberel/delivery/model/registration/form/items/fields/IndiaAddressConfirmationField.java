@@ -14,6 +14,6 @@ public final class IndiaAddressConfirmationField extends ImagePairRegistrationFi
      * front-then-back order, so swap both pairs together or neither.
      */
     public IndiaAddressConfirmationField() {
-        super(RegistrationParam.ADDRESS_CONFIRMATION_FRONT_PHOTO, RegistrationParam.ADDRESS_CONFIRMATION_BACK_PHOTO, R.string.registration_india_address_confirmation_photo_title, R.string.registration_india_address_confirmation_photo_description, R.layout.registration_v2_address_confirmation_explanation, Photo.Type.ADDRESS_CONFIRMATION_FRONT_PHOTO, Photo.Type.ADDRESS_CONFIRMATION_BACK_PHOTO, true, null, null, 768, null);
+        super(RegistrationParam.ADDRESS_CONFIRMATION_FRONT_PHOTO, RegistrationParam.ADDRESS_CONFIRMATION_BACK_PHOTO, R.string.registration_india_address_confirmation_photo_title, R.string.registration_india_address_confirmation_photo_description, R.layout.registration_v2_address_confirmation_explanation, Photo.Type.ADDRESS_CONFIRMATION_FRONT_PHOTO, Photo.Type.ADDRESS_CONFIRMATION_BACK_PHOTO, true, null, null);
     }
 }
