@@ -12,10 +12,19 @@ abstract class BaseMapWrapperFragment : Fragment() {
     @JvmField
     var views: MutableMap<Int, View> = mutableMapOf()
 
-    open var onMarkerClickedListener: ((MapMarker) -> Unit) = {}
+    @JvmField
+    protected var onMarkerClickedListener: ((MapMarker) -> Unit) = {}
 
-    open var onCameraMovedListener: ((LatLng) -> Unit) = {}
-    open var onCameraIdleListener: ((LatLng) -> Unit) = {}
+    @JvmField
+    protected var onCameraMovedListener: ((LatLng) -> Unit) = {}
+    @JvmField
+    protected var onCameraIdleListener: ((LatLng) -> Unit) = {}
+
+    open fun setOnMarkerClickedListener(value: (MapMarker) -> Unit) { onMarkerClickedListener = value }
+
+    open fun setOnCameraMovedListener(value: (LatLng) -> Unit) { onCameraMovedListener = value }
+
+    open fun setOnCameraIdleListener(value: (LatLng) -> Unit) { onCameraIdleListener = value }
 
     abstract fun showMarkerInfo(marker: MapMarker)
 
@@ -31,13 +40,13 @@ abstract class BaseMapWrapperFragment : Fragment() {
 
     abstract fun clearMap()
 
-    abstract fun getCameraCenter(): LatLng
+    abstract fun getCameraCenter(): LatLng?
 
     abstract fun getCameraZoom(): Float?
 
     abstract fun getMyLocation(): LatLng?
 
-    abstract fun getMapPoint(x: Int, y: Int): AddressSelection
+    abstract fun getMapPoint(x: Int, y: Int): AddressSelection?
 
     abstract fun isMapReady(): Boolean
 
@@ -54,9 +63,9 @@ abstract class BaseMapWrapperFragment : Fragment() {
     open fun getMetersPerDp(): Double? {
         if (!isMapReady()) return null
         val width = view?.width ?: return null
-        val p1 = getMapPoint(1, 1)
-        val p2 = getMapPoint(width - 1, 1)
-        val metersBetweenPx = GeoDistance.haversineDistance(p1.lat, p1.lng, p2.lat, p2.lng)
+        val p1 = getMapPoint(1, 1) ?: return null
+        val p2 = getMapPoint(width - 1, 1) ?: return null
+        val metersBetweenPx = GeoDistance.haversineDistance(p1.latitude, p1.longitude, p2.latitude, p2.longitude)
         return metersBetweenPx / pxToDp(width - 2)
     }
 

@@ -9,7 +9,7 @@ class MarkerImage(val bitmap: Bitmap, val anchor: PointF) {
     /**
      * Built once per instance, on first use.
      */
-    val bitmapDescriptor: BitmapDescriptor by lazy { BitmapDescriptorFactory.a(bitmap) }
+    val bitmapDescriptor: BitmapDescriptor by lazy { BitmapDescriptorFactory.fromBitmap(bitmap) }
 
     /**
      * Equality uses bitmap and anchor, and hashCode combines the same two fields.

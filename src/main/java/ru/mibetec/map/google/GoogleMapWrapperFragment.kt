@@ -16,8 +16,8 @@ import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import ru.mibetec.base.utils.AddressSelection
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BaseMarker
-import ru.mibetec.map.base.BasePolygon
+import ru.mibetec.map.base.MapMarker
+import ru.mibetec.map.base.PointGroup
 import ru.mibetec.map.base.PolylineOverlay
 import java.util.LinkedList
 
@@ -27,7 +27,7 @@ import java.util.LinkedList
  */
 class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
 
-    internal val markers = mutableListOf<Pair<BaseMarker, com.google.android.gms.maps.model.Marker>>()
+    internal val markers = mutableListOf<Pair<MapMarker, com.google.android.gms.maps.model.Marker>>()
 
     private val pendingActions = LinkedList<() -> Unit>()
     private var map: GoogleMap? = null
@@ -41,37 +41,37 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             if (isMapReady()) pendingActions.forEach { it() }
         }
 
-    override fun addMarker(marker: BaseMarker) {
+    override fun showMarkerInfo(marker: MapMarker) {
         runWhenReady {
             val image = marker.markerImage
             val googleMarker =
-                map!!.a(
+                map!!.addMarker(
                     com.google.android.gms.maps.model.MarkerOptions()
-                        .w(
+                        .icon(
                             image.bitmapDescriptor
                         )
-                        .b(
+                        .anchor(
                             image.anchor.x,
                             image.anchor.y
                         )
-                        .D(
+                        .position(
                             LatLng(marker.lat, marker.lng)
                         )
                 )!!
-            googleMarker.c(marker)
+            googleMarker.tag = marker
             markers.add(marker to googleMarker)
         }
     }
 
-    override fun addPolygons(polygons: List<BasePolygon>) {
-        runWhenReady { polygons.forEach { map!!.b(it.toPolygonOptions()) } }
+    override fun drawRoutes(polygons: List<PointGroup>) {
+        runWhenReady { polygons.forEach { map!!.addPolygon(it.toPolygonOptions()) } }
     }
 
-    override fun addPolyline(polyline: PolylineOverlay) {
-        runWhenReady { polyline.drawPolyline() }
+    override fun drawPolyline(polyline: PolylineOverlay) {
+        runWhenReady { polyline.drawOnMap() }
     }
 
-    override fun centerOnArea(
+    override fun moveCameraToPoints(
         points: List<LatLng>,
         padding: Int,
         animate: Boolean
@@ -100,14 +100,14 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             // empty, so an empty list fails inside the queued action.
             val bounds = boundsBuilder.build()
             if (animate) {
-                map!!.d(CameraUpdateFactory.b(bounds, width, height, padding))
+                map!!.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding))
             } else {
-                map!!.j(CameraUpdateFactory.b(bounds, width, height, padding))
+                map!!.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding))
             }
         }
     }
 
-    override fun centerOnLocation(lat: Double, lon: Double, zoom: Float, animate: Boolean) {
+    override fun moveCamera(lat: Double, lon: Double, zoom: Float, animate: Boolean) {
         // Same rule as in `centerOnArea`: a call queued before readiness never animates.
         val animate =
             if (isMapReady().not()) {
@@ -117,16 +117,16 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             }
         runWhenReady {
             val cameraUpdate =
-                CameraUpdateFactory.c(LatLng(lat, lon), zoom)
+                CameraUpdateFactory.newLatLngZoom(LatLng(lat, lon), zoom)
             if (animate) {
-                map!!.d(cameraUpdate)
+                map!!.animateCamera(cameraUpdate)
             } else {
-                map!!.j(cameraUpdate)
+                map!!.moveCamera(cameraUpdate)
             }
         }
     }
 
-    override fun centerOnLocation(lat: Double, lon: Double, animate: Boolean) {
+    override fun moveCameraTo(lat: Double, lon: Double, animate: Boolean) {
         // Same rule as in `centerOnArea`: a call queued before readiness never animates.
         val animate =
             if (isMapReady().not()) {
@@ -136,18 +136,18 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             }
         runWhenReady {
             val cameraUpdate =
-                CameraUpdateFactory.a(LatLng(lat, lon))
+                CameraUpdateFactory.newLatLng(LatLng(lat, lon))
             if (animate) {
-                map!!.d(cameraUpdate)
+                map!!.animateCamera(cameraUpdate)
             } else {
-                map!!.j(cameraUpdate)
+                map!!.moveCamera(cameraUpdate)
             }
         }
     }
 
-    override fun clear() {
+    override fun clearMap() {
         runWhenReady {
-            map!!.e()
+            map!!.clear()
             // The pairs are dropped together with the map contents, so `RemoveMarkerAction` finds
             // nothing to remove afterwards.
             markers.clear()
@@ -155,21 +155,21 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     }
 
     override fun getCameraCenter(): LatLng? =
-        map?.f()?.target
+        map?.cameraPosition?.target
 
     override fun getCameraZoom(): Float? =
-        map?.f()?.zoom
+        map?.cameraPosition?.zoom
 
     override fun getMyLocation(): LatLng? =
         try {
-            map?.g()?.run { LatLng(latitude, longitude) }
+            map?.myLocation?.run { LatLng(latitude, longitude) }
         } catch (e: Exception) {
             null
         }
 
     override fun getMapPoint(x: Int, y: Int): AddressSelection? {
         // This is not queued, so `map` must already be set or the call throws.
-        val position = map!!.h().a(android.graphics.Point(x, y))
+        val position = map!!.projection.fromScreenLocation(android.graphics.Point(x, y))
         return AddressSelection(
             position.latitude,
             position.longitude
@@ -181,18 +181,18 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     override fun setPadding(topPadding: Int, bottomPadding: Int) {
         runWhenReady {
             // Only top and bottom padding are set; left and right are always 0.
-            map!!.o(0, topPadding, 0, bottomPadding)
+            map!!.setPadding(0, topPadding, 0, bottomPadding)
         }
     }
 
     override fun zoomToFitMarkers() {
         // This is not queued, so `map` must already be set or the call throws.
-        map!!.d(CameraUpdateFactory.d())
+        map!!.animateCamera(CameraUpdateFactory.zoomIn())
     }
 
     override fun updateMarkers() {
         // This is not queued, so `map` must already be set or the call throws.
-        map!!.d(CameraUpdateFactory.e())
+        map!!.animateCamera(CameraUpdateFactory.zoomOut())
     }
 
     // Runs the action now if the map is ready, otherwise queues it until it is
@@ -223,24 +223,24 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
         super.onViewCreated(view, savedInstanceState)
         val mapFragment =
             childFragmentManager.findFragmentById(GoogleMapIds.mapId) as SupportMapFragment
-        mapFragment.Aa { googleMap ->
+        mapFragment.getMapAsync { googleMap ->
             map = googleMap
-            googleMap.i().a(true)
+            googleMap.uiSettings.setCompassEnabled(true)
             // `k(true)` is only called while fine location permission is granted.
-            if (androidx.core.content.a_2.a(
-                    BaseApplication.getContext(),
+            if (androidx.core.content.ContextCompat.checkSelfPermission(
+                    BaseApplication.context,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                googleMap.k(true)
+                googleMap.setMyLocationEnabled(true)
             }
-            googleMap.i().c(false)
-            googleMap.i().b(false)
-            googleMap.i().d(false)
+            googleMap.uiSettings.setMyLocationButtonEnabled(false)
+            googleMap.uiSettings.setMapToolbarEnabled(false)
+            googleMap.uiSettings.setZoomControlsEnabled(false)
 
-            googleMap.n(markerClickListener)
-            googleMap.m(cameraMoveListener)
-            googleMap.l(cameraIdleListener)
+            googleMap.setOnMarkerClickListener(markerClickListener)
+            googleMap.setOnCameraMoveListener(cameraMoveListener)
+            googleMap.setOnCameraIdleListener(cameraIdleListener)
 
             // This is set last, so queued actions run only after the listeners are attached.
             ready = true
@@ -250,30 +250,30 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     // region Map stuffs
 
     private val markerClickListener =
-        GoogleMap.c_3 { onMarkerClickedListener(it.a() as BaseMarker); true }
+        GoogleMap.OnMarkerClickListener { onMarkerClickedListener(it.tag as MapMarker); true }
 
-    private val cameraMoveListener = GoogleMap.b_2 { emitCameraMove() }
+    private val cameraMoveListener = GoogleMap.OnCameraMoveListener { emitCameraMove() }
 
-    private val cameraIdleListener = GoogleMap.a_2 { emitCameraIdle() }
+    private val cameraIdleListener = GoogleMap.OnCameraIdleListener { emitCameraIdle() }
 
     private fun emitCameraIdle() =
-        onCameraIdleListener(map!!.f().target)
+        onCameraIdleListener(map!!.cameraPosition.target)
 
     private fun emitCameraMove() =
-        onCameraMovedListener(map!!.f().target)
+        onCameraMovedListener(map!!.cameraPosition.target)
 
-    private fun BasePolygon.toPolygonOptions() =
+    private fun PointGroup.toPolygonOptions() =
         PolygonOptions()
-            .b(points.map { LatLng(it.lat, it.lon) })
-            .c(index)
-            .x(0f)
+            .addAll(points.map { LatLng(it.lat, it.lon) })
+            .fillColor(index)
+            .strokeWidth(0f)
 
-    private fun PolylineOverlay.drawPolyline() {
-        map!!.c(
+    private fun PolylineOverlay.drawOnMap() {
+        map!!.addPolyline(
             PolylineOptions()
-                .b(points)
-                .A(width)
-                .c(color)
+                .addAll(points)
+                .width(width)
+                .color(color)
         )
     }
     // endregion

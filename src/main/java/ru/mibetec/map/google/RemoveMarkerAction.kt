@@ -1,10 +1,10 @@
 package ru.mibetec.map.google
 
-import ru.mibetec.map.base.BaseMarker
+import ru.mibetec.map.base.MapMarker
 
 internal class RemoveMarkerAction(
     private val fragment: GoogleMapWrapperFragment,
-    private val marker: BaseMarker
+    private val marker: MapMarker
 ) :
     () -> Unit {
 
@@ -13,7 +13,7 @@ internal class RemoveMarkerAction(
         val index = fragment.markers.indexOfFirst { it.first == marker }
         // An unknown or already removed marker is ignored.
         if (index != -1) {
-            fragment.markers[index].second.b()
+            fragment.markers[index].second.remove()
             fragment.markers.removeAt(index)
         }
     }

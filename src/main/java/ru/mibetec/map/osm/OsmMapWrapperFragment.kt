@@ -22,8 +22,8 @@ import kotlin.math.log2
 import kotlin.math.max
 import org.osmdroid.config.Configuration
 import org.osmdroid.events.MapListener
-import mapevent.ScrollEvent
-import mapevent.ZoomEvent
+import org.osmdroid.events.ScrollEvent
+import org.osmdroid.events.ZoomEvent
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
@@ -32,11 +32,13 @@ import org.osmdroid.views.MapController
 import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Polygon
 import org.osmdroid.views.overlay.Polyline
+import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay
 import ru.mibetec.base.utils.AddressSelection
 import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BasePolygon
 import ru.mibetec.map.base.MapMarker
+import ru.mibetec.map.base.PointGroup
 import ru.mibetec.map.base.PolylineOverlay
 
 class OsmMapWrapperFragment : BaseMapWrapperFragment() {
@@ -45,7 +47,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
 
     // OpenStreetMap
     private var mapController: MapController? = null
-    private var myLocationOverlay: ao.a_2? = null
+    private var myLocationOverlay: MyLocationNewOverlay? = null
 
     private var mapReady = false
     private val pendingActions = LinkedList<() -> Unit>()
@@ -70,7 +72,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
     override fun showMarkerInfo(marker: MapMarker) {
         runWhenReady {
             val osmMarker = Marker(requireView().findViewById(OsmMapIds.mapViewId))
-            osmMarker.position = GeoPoint(marker.lat2, marker.lng)
+            osmMarker.position = GeoPoint(marker.lat, marker.lng)
             osmMarker.setAnchor(marker.markerImage.anchor.x, marker.markerImage.anchor.y)
             osmMarker.icon = BitmapDrawable(requireContext().resources, marker.markerImage.bitmap)
             requireView().findViewById<OsmMapView>(OsmMapIds.mapViewId).overlays.add(osmMarker)
@@ -84,7 +86,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         }
     }
 
-    override fun drawRoutes(polygons: List<BasePolygon>) {
+    override fun drawRoutes(polygons: List<PointGroup>) {
         runWhenReady {
             val mapView = requireView().findViewById<OsmMapView>(OsmMapIds.mapViewId)
             polygons.asSequence()
@@ -96,7 +98,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
     override fun drawPolyline(polyline: PolylineOverlay) {
         runWhenReady {
             val p = Polyline()
-            p.points = polyline.points.map { it.toGeoPoint() }
+            p.setPoints(polyline.points.map { it.toGeoPoint() })
             p.outlinePaint.strokeWidth = polyline.width
             p.outlinePaint.color = polyline.color
             // Index 0 puts the line first in the overlay list, so it is drawn beneath markers and
@@ -215,7 +217,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
     }
 
     override fun getMyLocation(): LatLng? {
-        return myLocationOverlay?.v()?.toLatLng()
+        return myLocationOverlay?.myLocation?.toLatLng()
     }
 
     override fun getMapPoint(x: Int, y: Int): AddressSelection {
@@ -239,11 +241,11 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
     }
 
     override fun zoomToFitMarkers() {
-        mapController!!.l()
+        mapController!!.zoomIn()
     }
 
     override fun updateMarkers() {
-        mapController!!.x()
+        mapController!!.zoomOut()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -303,7 +305,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
 
         mapView.zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
         mapView.setMultiTouchControls(true)
-        myLocationOverlay = ao.a_2(requireContext())
+        myLocationOverlay = MyLocationNewOverlay(GpsMyLocationProvider(requireContext()), mapView)
         mapView.overlays.add(myLocationOverlay)
 
         mapView.addSizeChangeListener(object : OsmMapView.SizeChangeListener {
@@ -329,8 +331,8 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
             override fun onTouchEnd() {
                 // After a user drag, this replaces any earlier programmatic move. A later resize
                 // then keeps the user's position instead of jumping back.
-                cameraIdleAction = { moveCameraTo(cameraCenter.latitude, cameraCenter.longitude, false) }
-                onCameraIdleListener(cameraCenter)
+                cameraIdleAction = { moveCameraTo(getCameraCenter().latitude, getCameraCenter().longitude, false) }
+                onCameraIdleListener(getCameraCenter())
             }
         })
 
@@ -391,21 +393,21 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         }
     }
 
-    private fun BasePolygon.toOsmPolygon(): Polygon {
+    private fun PointGroup.toOsmPolygon(): Polygon {
         val polygon = Polygon()
         val points = this.points.map { GeoPoint(it.lat, it.lon) }
         polygon.outlinePaint.color = this.index
         // With FILL, the outline paint colors the polygon's interior.
         polygon.outlinePaint.style = Paint.Style.FILL
-        polygon.points = points
+        polygon.setPoints(points)
         return polygon
     }
 
     private fun checkMapMoved(): Boolean {
         // Only touch-driven moves are reported, so programmatic camera moves do not fire
         // onCameraMovedListener.
-        if (mapView().isTouching) {
-            onCameraMovedListener(cameraCenter)
+        if (mapView().isTouching()) {
+            onCameraMovedListener(getCameraCenter())
         }
         return false
     }

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 import m5.d_2
 import ru.mibetec.base.ui.base.BaseNavigationActivity
 import ru.mibetec.base.ui.base.ScreenAnimation
-import ru.mibetec.base.ui.base.ScreenProvider
+import ru.mibetec.base.ui.base.ScreenNotificationManager
 import ru.mibetec.base.ui.trivial.TrivialFlowFragment
 
 class CheckInIssuesActivity : BaseNavigationActivity() {
@@ -58,7 +58,7 @@ class CheckInIssuesActivity : BaseNavigationActivity() {
         private val orderId: String,
         private val addressId: String,
         private val location: Location?,
-    ) : ScreenProvider {
+    ) : ScreenNotificationManager {
         override fun createScreen() = d_2.b {
             CheckInIssuesFragment.newInstance(
                 orderId = orderId,

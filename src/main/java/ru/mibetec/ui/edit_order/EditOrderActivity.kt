@@ -8,7 +8,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import ru.mibetec.base.ui.base.BaseNavigationActivity
-import ru.mibetec.base.ui.base.ParcelableScreen
+import ru.mibetec.base.ui.base.ScreenNotificationManager
 import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.base.ui.trivial.TrivialFlowFragment
 import ru.mibetec.model.order.local.Order
@@ -51,7 +51,7 @@ class EditOrderActivity : BaseNavigationActivity() {
     /**
      * Screen handed to TrivialFlowFragment; it creates the EditOrderFragment for the order.
      */
-    private class OrderScreen(private val orderId: String) : ParcelableScreen {
+    private class OrderScreen(private val orderId: String) : ScreenNotificationManager {
         override fun createScreen(): Screen2 = Screen2.create {
             createFragment(it)
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.zenberel.delivery.ui.DeliveryActivity
 import kotlinx.parcelize.Parcelize
 import m5.Screen
-import ru.mibetec.base.ui.base.ScreenConfig
+import ru.mibetec.base.ui.base.ScreenNotificationManager
 import ru.mibetec.base.ui.trivial.TrivialFlowFragment
 import vn.mibetec.R
 
@@ -26,8 +26,8 @@ class GoodsAndServicesTaxFormActivity : DeliveryActivity() {
      * Parcelized so the config can be stored with the flow fragment and rebuilt after recreation.
      */
     @Parcelize
-    private class Config : ScreenConfig {
-        override fun createConfig(): Screen {
+    private class Config : ScreenNotificationManager {
+        override fun createScreen(): Screen {
             return Screen(createFragment = { GoodsAndServicesTaxFormFragment() })
         }
     }

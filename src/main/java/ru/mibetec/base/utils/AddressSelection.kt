@@ -3,7 +3,7 @@ package ru.mibetec.base.utils
 import android.os.Parcel
 import android.os.Parcelable
 
-class GeoLocation(
+class AddressSelection(
     val latitude: Double,
     val longitude: Double
 ) : Parcelable {
@@ -16,7 +16,7 @@ class GeoLocation(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is GeoLocation) return false
+        if (other !is AddressSelection) return false
 
         if (latitude != other.latitude) return false
         if (longitude != other.longitude) return false
@@ -31,7 +31,7 @@ class GeoLocation(
     }
 
     override fun toString(): String =
-        "GeoLocation(latitude=$latitude, longitude=$longitude)"
+        "AddressSelection(latitude=$latitude, longitude=$longitude)"
 
     /**
      * The write order must match the read order in createFromParcel: latitude first, then
@@ -44,16 +44,16 @@ class GeoLocation(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<GeoLocation> = GeoLocationCreator()
+        val CREATOR: Parcelable.Creator<AddressSelection> = AddressSelectionCreator()
 
-        private class GeoLocationCreator : Parcelable.Creator<GeoLocation> {
-            override fun createFromParcel(input: Parcel): GeoLocation {
+        private class AddressSelectionCreator : Parcelable.Creator<AddressSelection> {
+            override fun createFromParcel(input: Parcel): AddressSelection {
                 val latitude = input.readDouble()
                 val longitude = input.readDouble()
-                return GeoLocation(latitude, longitude)
+                return AddressSelection(latitude, longitude)
             }
 
-            override fun newArray(size: Int): Array<GeoLocation?> =
+            override fun newArray(size: Int): Array<AddressSelection?> =
                 arrayOfNulls(size)
         }
     }
