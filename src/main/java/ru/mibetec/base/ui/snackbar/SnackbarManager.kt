@@ -5,7 +5,6 @@ import android.view.ViewPropertyAnimator
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import app.core.AppSchedulers
-import common.range.maxOfThreeLong
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
@@ -52,7 +51,7 @@ class SnackbarManager private constructor(
             }
         )
         // Starts far above the screen so the first move into its slot slides it down from the top.
-        snackbar.view.translationY = dpToPx(snackbar.view.context, -1000f)
+        snackbar.view.translationY = snackbar.view.context.dpToPx(-1000f)
 
         snackbar.view.addDragListener(SnackbarDragListener(snackbar, this))
         snackbar.suppressed = true
@@ -67,14 +66,14 @@ class SnackbarManager private constructor(
             val timeoutMillis =
                 snackbar.duration?.millis
                     ?: if (snackbar.action == null) 8000L
-                    else maxOfThreeLong(
+                    else maxOf(
                         50 * snackbar.title.length.toLong() + 50 * (snackbar.subtitle?.length ?: 0).toLong(),
                         3000,
                         8000
                     )
             control.dismissTimer =
                 Completable.timer(timeoutMillis, TimeUnit.MILLISECONDS)
-                    .observeOn(AppSchedulers.mainThreadScheduler())
+                    .observeOn(AppSchedulers.mainThreadScheduler)
                     .subscribe {
                         dismiss(snackbar, DismissEvent.TIMEOUT)
                     }
@@ -83,16 +82,16 @@ class SnackbarManager private constructor(
 
         // The timer is stopped while dragging and restarted from full length if the drag is
         // cancelled.
-        snackbar.view.setOnDragStarted {
+        snackbar.view.onDragStarted = {
             control.dismissTimer?.dispose()
         }
 
-        snackbar.view.setOnDragCancelled {
+        snackbar.view.onDragCancelled = {
             repositionSnackbars()
             startDismissTimer()
         }
 
-        snackbar.view.setOnDismissed { direction ->
+        snackbar.view.onDismissed = { direction ->
             dismiss(
                 snackbar,
                 DismissEvent.SWIPE,
@@ -179,7 +178,7 @@ class SnackbarManager private constructor(
      * Views being dragged are skipped so the animation does not fight the finger.
      */
     private fun repositionSnackbars() = snackbars.forEachIndexed { index, snackbarControl ->
-        if (!snackbarControl.snackbar.view.isDragging()) {
+        if (!snackbarControl.snackbar.view.isDragging) {
             animateToPosition(snackbarControl, index)
         }
     }
@@ -195,7 +194,7 @@ class SnackbarManager private constructor(
             return
         }
         val paddingInPx = activity.resources.getDimensionPixelSize(R.dimen.padding_2x)
-        val spacingInPx = dpToPxInt(snackbarView.context, 4)
+        val spacingInPx = snackbarView.context.dpToPxInt(4)
 
         control.currentAnimator?.cancel()
         control.currentAnimator = snackbarView.animate().apply {

@@ -37,6 +37,12 @@ class SnackbarPlusView(
     var onDragCancelled: () -> Unit = {}
     var onDismissed: (SnackbarManager.DismissDirection) -> Unit = {}
 
+    private val dragListeners = mutableListOf<SnackbarDragListener>()
+
+    fun addDragListener(listener: SnackbarDragListener) {
+        dragListeners.add(listener)
+    }
+
     /**
      * Without an action, the container shows the style's default icon, or hides if there is none.
      * With an action, the button replaces the icon.
@@ -260,6 +266,7 @@ class SnackbarPlusView(
                     else -> SnackbarManager.DismissDirection.TO_LEFT
                 }
                 onDismissed.invoke(direction)
+                dragListeners.forEach { it.onSwiped(direction) }
             }
         }
 
