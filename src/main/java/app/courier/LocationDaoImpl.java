@@ -38,10 +38,10 @@ public final class LocationDaoImpl implements LocationDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, UserLocation value) {
-        stmt.bindLong(1, value.getLocationId());
-        stmt.bindDouble(2, value.getLatitude());
-        stmt.bindDouble(3, value.getLongitude());
-        stmt.bindDouble(4, value.getAltitude());
+        stmt.bindLong(1, value.getId());
+        stmt.bindDouble(2, value.getLat());
+        stmt.bindDouble(3, value.getLon());
+        stmt.bindDouble(4, value.getAlt());
         stmt.bindDouble(5, value.getAccuracy());
         // A null SSID is kept as SQL NULL and read back as null.
         if (value.getActiveSsid() == null) {
@@ -49,7 +49,7 @@ public final class LocationDaoImpl implements LocationDao {
         } else {
           stmt.bindString(6, value.getActiveSsid());
         }
-        stmt.bindLong(7, value.getTimestamp());
+        stmt.bindLong(7, value.getTime());
       }
     };
     // Only the id is bound, so the other fields of each object play no part in deletion.
@@ -61,7 +61,7 @@ public final class LocationDaoImpl implements LocationDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, UserLocation value) {
-        stmt.bindLong(1, value.getLocationId());
+        stmt.bindLong(1, value.getId());
       }
     };
   }

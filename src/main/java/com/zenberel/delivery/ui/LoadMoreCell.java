@@ -102,7 +102,7 @@ public class LoadMoreCell extends LinearLayout implements Pageable.PagingListene
         updateState();
 
         if (this.pageable != null) {
-            this.pageable.getPagingObserver().addListener(this);
+            this.pageable.getPagingObserver().addWeakListener(this);
         }
     }
 }
