@@ -430,7 +430,7 @@ public class ActionManager implements InternetConnection.ConnectionListener {
                     .getLocationWithTimeout(300, 2000, AppConfigProvider
                             .requireInstance()
                             .getClientConfig()
-                            .getCheckinLocationTimeout()
+                            .getMaxTimeToAcquireLocation()
                             .getSeconds(), TimeUnit.SECONDS)
                     .map(CourierChangedEvent::new)
                     .onErrorResumeNext(error -> fallbackLocation(locationMode, error))

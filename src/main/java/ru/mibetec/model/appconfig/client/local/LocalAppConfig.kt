@@ -101,16 +101,6 @@ class LocalAppConfig(
             }
         }
 
-    /** How long a check-in waits for a fresh location fix. */
-    val checkinLocationTimeout: Seconds
-        get() {
-            val key = "checkin_location_timeout_seconds"
-            val defaultValue = Seconds.seconds(10)
-            return when (key) {
-                else -> entries[key]?.toIntOrNull()?.let { Seconds.seconds(it) } ?: defaultValue
-            }
-        }
-
     val isSignatureCredentialsRequired: Boolean
         get() {
             val key = "is_signature_credentials_required"
