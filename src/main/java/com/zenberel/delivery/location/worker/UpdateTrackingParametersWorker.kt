@@ -9,6 +9,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import appconfig.AppConfigProvider
 import courieractivity.CourierActivityConfigs
+import io.reactivex.Completable
 import logging.Logger
 import java.util.concurrent.TimeUnit
 
@@ -43,14 +44,14 @@ class UpdateTrackingParametersWorker(
         Logger.debug("UpdateTrackingParametersWorker", "Starting courier activity config update")
 
         val courierActivityConfigUpdate = CourierActivityConfigs.getInstance().update()
-            .x().B()
+            .ignoreElement().onErrorComplete()
         val appConfigUpdate = AppConfigProvider.getInstance().config.update()
-            .x().B()
+            .ignoreElement().onErrorComplete()
 
         // Both config updates are combined into one chain here. The finish log is written only
         // after this call returns.
-        fl.a_2.y(courierActivityConfigUpdate, appConfigUpdate)
-            .g()
+        Completable.mergeArray(courierActivityConfigUpdate, appConfigUpdate)
+            .blockingAwait()
 
         Logger.debug("UpdateTrackingParametersWorker", "Courier activity config update is over")
 
