@@ -93,6 +93,7 @@ public final class Backend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
+    final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
         this.server = server;
@@ -100,6 +101,7 @@ public final class Backend {
         new Regions(this).register(endpoints);
         new Onboarding(this).register(endpoints);
         orders.register(endpoints);
+        tracking.register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
             byte[] file;

@@ -72,14 +72,14 @@ class FirebaseNotificationService : FirebaseMessagingService(), NotificationTarg
         initDispatcher(this, NotificationDisplayImpl.getInstance())
         AndroidInjection.inject(this)
         updateLocale()
-        presenter.attach(this)
+        presenter.attachView(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The presenter holds this service as its target, so it is released when the service goes
         // away.
-        presenter.detach()
+        presenter.detachView()
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

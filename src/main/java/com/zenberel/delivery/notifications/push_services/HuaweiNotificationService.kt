@@ -66,13 +66,13 @@ class HuaweiNotificationService : HmsMessageService(), NotificationTarget {
         initDispatcher(this, NotificationDisplayImpl.getInstance())
         AndroidInjection.inject(this)
         updateLocale()
-        presenter.attach(this)
+        presenter.attachView(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Releases the presenter's reference to this service.
-        presenter.detach()
+        presenter.detachView()
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
