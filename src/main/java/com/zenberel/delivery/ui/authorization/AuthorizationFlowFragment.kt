@@ -9,12 +9,12 @@ import moxy.ktx.moxyPresenter
 import app.core2.ViewIds
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment
 import ru.mibetec.model.analytics.screens.Screen
-import ru.mibetec.model.analytics.screens.Screens
+import ru.mibetec.model.analytics.screens.AnalyticsScreens
 import vn.mibetec.R
 
 class AuthorizationFlowFragment : BaseMoxyFlowFragment<AuthorizationFlowPresenter>(), AuthorizationFlowView {
 
-    override val screen: Screen get() = Screens.AUTHORIZATION_FLOW
+    override val screen: Screen get() = AnalyticsScreens.AUTHORIZATION_FLOW
 
     /**
      * moxyPresenter keeps one presenter across view recreation, so presenterProvider is asked

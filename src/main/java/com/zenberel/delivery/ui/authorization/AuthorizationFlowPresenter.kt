@@ -2,13 +2,13 @@ package com.zenberel.delivery.ui.authorization
 
 import app.registration.di.RegistrationState
 import com.github.terrakok.cicerone.Router
-import ru.mibetec.model.analytics.screens.Screen
+import com.github.terrakok.cicerone.Screen
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
-import flow.RegistrationCoordinator
+import coordinator.Coordinator
+import coordinators.RegistrationCoordinator
 import flow.RegistrationFlowActions
-import flow.VerificationFlowActions
 import app.core.Schedulers
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -28,7 +28,7 @@ class AuthorizationFlowPresenter(
     private val globalPushHandlerContract: GlobalPushHandlerContract,
     private val oneTimePasswordProvider: OneTimePasswordPushHandler,
     private val screenFactoryContract: AuthorizationRequests
-) : BaseMoxyFlowPresenter<AuthorizationFlowView>(innerRouter), RegistrationFlowActions, VerificationFlowActions {
+) : BaseMoxyFlowPresenter<AuthorizationFlowView>(innerRouter), RegistrationFlowActions, Coordinator {
 
     /**
      * Both are set only after the form loads. Calling onPhoneSubmitted or onVerificationSubmitted
@@ -43,11 +43,11 @@ class AuthorizationFlowPresenter(
         // Waits until paymentInfo completes or 3 seconds pass, whichever comes first, and drops
         // its values. An error from paymentInfo still reaches onFormLoadError.
         abTestingProvider
-            .paymentInfo
+            .paymentInfo.toObservable<Any>()
             .take(3, TimeUnit.SECONDS)
             .ignoreElements()
             .andThen(Single.defer(this::loadRegistrationForm))
-            .observeOn(Schedulers.mainThreadScheduler)
+            .observeOn(Schedulers.getMainThreadScheduler())
             .compose(
                 ProgressCallbacks(
                     { viewState.showInitialLoadingProgress() },
@@ -55,7 +55,7 @@ class AuthorizationFlowPresenter(
                 )
             )
             .subscribe(this::onFormLoaded, this::onFormLoadError)
-            .disposeBeforeDestroy()
+            .disposeOnDestroy()
     }
 
     override fun attachView(view: AuthorizationFlowView) {
@@ -71,7 +71,12 @@ class AuthorizationFlowPresenter(
     }
 
     override fun onBack() {
-        coordinator.onAuthorizationBack()
+        coordinator.onCancelled()
+    }
+
+    /** The courier is known and now signed in: registration is skipped. */
+    override fun onPhoneVerified() {
+        coordinator.onSkipped()
     }
 
     override fun onPhoneSubmitted(phoneNumber: String, spec: VerificationSpec) {
@@ -80,9 +85,9 @@ class AuthorizationFlowPresenter(
         val samePhone = registrationForm.header == phoneNumber
 
         if (samePhone && !registrationForm.footer.isNullOrBlank()) {
-            innerRouter.f(screenForVerification(spec))
+            innerRouter.navigateTo(screenForVerification(spec))
         } else {
-            innerRouter.f(
+            innerRouter.navigateTo(
                 screenFactoryContract.registerUser(
                     registrationFormVersion,
                     phoneNumber,
@@ -97,10 +102,10 @@ class AuthorizationFlowPresenter(
             .subscribe()
     }
 
-    override fun onVerificationSubmitted(spec: VerificationSpec) {
+    override fun onRegistrationRequired(spec: VerificationSpec) {
         Analytics.track(RegistrationStepCompletedEvent(1))
-        innerRouter.d()
-        innerRouter.f(screenForVerification(spec))
+        innerRouter.exit()
+        innerRouter.navigateTo(screenForVerification(spec))
 
         registrationFormProvider
             .submitRegistrationForm(registrationForm)
@@ -124,7 +129,7 @@ class AuthorizationFlowPresenter(
     private fun loadRegistrationForm(): SingleSource<RegistrationForm> {
         // The version is stored before loading so routing and later screens use the same version
         // as the form.
-        registrationFormVersion = registrationFormProvider.getVersion()
+        registrationFormVersion = registrationFormProvider.version
         return registrationFormProvider.getRegistrationFormSingle(registrationFormVersion)
     }
 
@@ -142,12 +147,12 @@ class AuthorizationFlowPresenter(
         // The verification screen is added only when header, footer and verification are all
         // present. Otherwise only the new-account screen is used.
         if (!form.header.isNullOrBlank() && !form.footer.isNullOrBlank() && form.verification != null) {
-            innerRouter.g(
+            innerRouter.newRootChain(
                 newAccountScreen,
                 screenForVerification(form.verification!!)
             )
         } else {
-            innerRouter.h(newAccountScreen)
+            innerRouter.newRootScreen(newAccountScreen)
         }
     }
 }

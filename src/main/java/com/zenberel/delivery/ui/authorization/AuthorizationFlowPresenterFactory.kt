@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.github.terrakok.cicerone.Router
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
-import flow.RegistrationCoordinator
+import coordinators.RegistrationCoordinator
 import app.push.otp.OneTimePasswordPushHandler
 import app.fragment.factory.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
@@ -22,7 +22,7 @@ class AuthorizationFlowPresenterFactory : PresenterProvider<AuthorizationFlowFra
         screenFactoryContract: AuthorizationRequests
     ): AuthorizationFlowPresenter {
         // The router is taken from this fragment's own cicerone before searching the parent chain.
-        val globalRouter = fragment.cicerone.b() as Router
+        val globalRouter = fragment.cicerone.router
         var parent: Fragment? = fragment.parentFragment
         // Walks up from the nearest parent. The first parent whose presenter or ciceroneCache is a
         // RegistrationCoordinator becomes the coordinator.
@@ -30,7 +30,7 @@ class AuthorizationFlowPresenterFactory : PresenterProvider<AuthorizationFlowFra
             // ciceroneCache is checked only when the parent is not a BaseMoxyFragment or its
             // presenter is null.
             val presenter = (parent as? BaseMoxyFragment<*>)?.presenter
-                ?: (parent as? BaseMoxyBottomPanelFlowFragment)?.ciceroneCache
+                ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.ciceroneCache
 
             if (presenter is RegistrationCoordinator) {
                 return AuthorizationFlowPresenter(

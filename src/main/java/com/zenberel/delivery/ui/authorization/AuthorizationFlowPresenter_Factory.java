@@ -11,7 +11,7 @@ import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that builds AuthorizationFlowPresenter through the

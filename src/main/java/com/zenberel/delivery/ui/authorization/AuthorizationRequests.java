@@ -2,28 +2,28 @@ package com.zenberel.delivery.ui.authorization;
 
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
 
-import navigation.AddressSelectionScreen;
+import com.github.terrakok.cicerone.Screen;
 
 import ru.mibetec.model.shared.registration.VerificationSpec;
 
 /**
- * Requests for the registration and verification-code steps. Every method returns an
- * AddressSelectionScreen.
+ * Requests for the registration and verification-code steps. Every method returns the
+ * screen to show.
  */
 public interface AuthorizationRequests {
 
-    AddressSelectionScreen registerUser(
+    Screen registerUser(
             RegistrationForm.Version formVersion,
             String firebaseToken,
             boolean donationPart,
             VerificationSpec specs
     );
 
-    AddressSelectionScreen loadRegistrationForm(
+    Screen loadRegistrationForm(
             RegistrationForm.Version formVersion
     );
 
-    AddressSelectionScreen resendVerificationCode(VerificationSpec verificationSpec);
+    Screen resendVerificationCode(VerificationSpec verificationSpec);
 
-    AddressSelectionScreen confirmVerificationCode(VerificationSpec verificationSpec);
+    Screen confirmVerificationCode(VerificationSpec verificationSpec);
 }

@@ -1,12 +1,12 @@
 package com.zenberel.delivery.ui.country
 
 import androidx.fragment.app.FragmentFactory
-import m5.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
-class SelectCountryFlowScreen : d_2 {
+class SelectCountryFlowScreen : FragmentScreen {
 
     /**
      * The factory is ignored. Each call returns a new fragment with no arguments.
      */
-    override fun a(factory: FragmentFactory) = SelectCountryFlowFragment.newInstance()
+    override fun createFragment(factory: FragmentFactory) = SelectCountryFlowFragment.newInstance()
 }

@@ -2,9 +2,9 @@ package com.zenberel.delivery.ui.restore_session
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import navigation.AppFragmentScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
-class RestoreSessionFragmentFactory : AppFragmentScreen {
+class RestoreSessionFragmentFactory : FragmentScreen {
     /**
      * The factory argument is ignored. The fragment is always built through create().
      */

@@ -1,14 +1,14 @@
 package com.zenberel.delivery.ui.unauthorized;
 
-import navigation.AddressSelectionScreen;
+import com.github.terrakok.cicerone.Screen;
 
 /**
- * What the unauthorized flow needs from outside; each getter returns an AddressSelectionScreen.
+ * What the unauthorized flow needs from outside; each getter returns the screen to show.
  */
 public interface UnauthorizedFlowDependencies {
-    AddressSelectionScreen getSession();
+    Screen getSession();
 
-    AddressSelectionScreen getRouter();
+    Screen getRouter();
 
-    AddressSelectionScreen getAnalytics();
+    Screen getAnalytics();
 }

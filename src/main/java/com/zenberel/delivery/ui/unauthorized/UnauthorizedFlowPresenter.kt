@@ -49,14 +49,14 @@ class UnauthorizedFlowPresenter(
         if (currentCourier != null) {
             viewState.openAuthorizedScreen()
         } else if (countryRequired && countryProvider.getCountry() == null) {
-            innerRouter.h(unauthorizedFlowScreenFactoryContract.getSession())
+            innerRouter.newRootScreen(unauthorizedFlowScreenFactoryContract.getSession())
         } else {
-            innerRouter.h(unauthorizedFlowScreenFactoryContract.getAnalytics())
+            innerRouter.newRootScreen(unauthorizedFlowScreenFactoryContract.getAnalytics())
         }
     }
 
     override fun onRegisterClicked() {
-        innerRouter.h(unauthorizedFlowScreenFactoryContract.getRouter())
+        innerRouter.newRootScreen(unauthorizedFlowScreenFactoryContract.getRouter())
     }
 
     override fun onSkipped() {
@@ -70,7 +70,7 @@ class UnauthorizedFlowPresenter(
         dependenciesScopeHandler.onStop()
         // Choosing the fallback country keeps cached data and continues within the same flow.
         if (country == this.country) {
-            innerRouter.h(unauthorizedFlowScreenFactoryContract.getAnalytics())
+            innerRouter.newRootScreen(unauthorizedFlowScreenFactoryContract.getAnalytics())
         } else {
             // Another country: clear cached data, reset the dependency scope and restart the screen.
             CacheCleaner.clearAppData()

@@ -18,7 +18,7 @@ class UnauthorizedFlowPresenterFactory :
         dependenciesScopeHandler: LifecycleCallbacks
     ): UnauthorizedFlowPresenter {
         return UnauthorizedFlowPresenter(
-            innerRouter = fragment.cicerone.b(),
+            innerRouter = fragment.cicerone.router,
             countryRequired = AppBuildConfig.isGlobalBuild,
             loggedOutByAnotherDevice = fragment.isLoggedOutByAnotherDevice,
             courierProvider = courierProvider,

@@ -4,7 +4,7 @@ import app.core2.LifecycleCallbacks;
 import courier.CourierRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 import ru.mibetec.base.model.country.CountryStore;
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -40,7 +40,7 @@ public final class UnauthorizedFlowPresenterFactory2 implements Factory<Unauthor
      * so both paths build the presenter the same way.
      */
     public static UnauthorizedFlowPresenter provideUnauthorizedFlowPresenter(UnauthorizedFlowPresenterFactory factory, UnauthorizedFlowFragment fragment, CourierRepository session, CountryStore countryStore, UnauthorizedFlowDependencies dependencies, StringResources strings, LifecycleCallbacks feature) {
-        return Preconditions.e(factory.createPresenter(fragment, session, countryStore, dependencies, strings, feature));
+        return Preconditions.checkNotNullFromProvides(factory.createPresenter(fragment, session, countryStore, dependencies, strings, feature));
     }
 
     public static UnauthorizedFlowPresenterFactory2 create(UnauthorizedFlowPresenterFactory factory, Provider<UnauthorizedFlowFragment> fragmentProvider, Provider<CourierRepository> sessionProvider, Provider<CountryStore> countryProvider, Provider<UnauthorizedFlowDependencies> dependenciesProvider, Provider<StringResources> stringsProvider, Provider<LifecycleCallbacks> featureProvider) {

@@ -4,4 +4,7 @@ package ru.mibetec.model.analytics.screens
 object AnalyticsScreens {
     @JvmField
     val FULLSCREEN_IMAGE: Screen = object : Screen("image", "fullscreen_image") {}
+
+    @JvmField
+    val AUTHORIZATION_FLOW: Screen = object : Screen("authorization", "authorization_flow") {}
 }

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.authorization.number
 
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
-import flow.RegistrationCoordinator
+import flow.RegistrationFlowActions
 import io.reactivex.disposables.Disposable
 import registration.RegistrationService
 import ru.mibetec.base.formatter.phone.local.PhoneFormat
@@ -17,7 +17,7 @@ import vn.mibetec.R
  * Keeps the last valid phone and either reuses a stored verification for it or requests a new SMS.
  */
 class NumberPresenter(
-    private val coordinator: RegistrationCoordinator,
+    private val coordinator: RegistrationFlowActions,
     private val phoneFormatUtils: PhoneFormat,
     private val registrationFormProvider: RegistrationFormRepository,
     private val registrationProvider: RegistrationService,
@@ -65,7 +65,7 @@ class NumberPresenter(
         // The same phone with a non-blank footer and a stored verification reuses it and sends no
         // new SMS.
         if (registrationForm != null && registrationForm.header == localPhoneCopy && !registrationForm.footer.isNullOrBlank() && registrationFormVerification != null) {
-            coordinator.openVerification(localPhoneCopy, registrationFormVerification)
+            coordinator.onPhoneSubmitted(localPhoneCopy, registrationFormVerification)
         } else {
             // Clearing the footer stops the reuse branch from matching until the form gets a
             // footer again.
@@ -74,7 +74,7 @@ class NumberPresenter(
 
             // Progress shows on subscribe and hides in doFinally after success, error or disposal.
             // The call is disposed with the presenter.
-            registrationProvider.requestSms(localPhoneCopy)
+            registrationProvider.sendVerificationSms(localPhoneCopy, false)
                 .ioToMain()
                 .doOnSubscribe(::onRequestStart)
                 .doFinally(::onRequestFinish)
@@ -103,19 +103,19 @@ class NumberPresenter(
                 if (checkResult.spec.shouldShowExplanationWarning) {
                     when (checkResult.spec.transport) {
                         ConfirmationTransport.PUSH -> viewState.showExplanationDialog(
-                            title = strings.getString(R.string.registration_auth_verify_explanation_push_title),
-                            message = strings.getString(R.string.registration_auth_verify_explanation_push_message),
-                            button = strings.getString(R.string.ok),
-                            result = checkResult
+                            strings.getString(R.string.registration_auth_verify_explanation_push_title),
+                            strings.getString(R.string.registration_auth_verify_explanation_push_message),
+                            strings.getString(R.string.ok),
+                            checkResult
                         )
                         ConfirmationTransport.CALL -> viewState.showExplanationDialog(
-                            title = strings.getString(R.string.registration_auth_verify_explanation_call_title),
-                            message = strings.formatWithPairs(
+                            strings.getString(R.string.registration_auth_verify_explanation_call_title),
+                            strings.formatWithPairs(
                                 R.string.registration_auth_verify_explanation_call_message,
                                 "phone" to phoneFormatUtils.formatNumber(checkResult.phone)
                             ),
-                            button = strings.getString(R.string.ok),
-                            result = checkResult
+                            strings.getString(R.string.ok),
+                            checkResult
                         )
                         else -> proceedToVerification(checkResult)
                     }
@@ -123,13 +123,13 @@ class NumberPresenter(
                     proceedToVerification(checkResult)
                 }
             }
-            is SmsSendResult.Failure -> viewState.showRequestVerificationFailure(checkResult.errorMessage.create(strings))
+            is SmsSendResult.Failure -> viewState.showRequestVerificationFailure(checkResult.errorMessageValue.create(strings))
             is SmsSendResult.Idle -> Unit
         }
     }
 
     fun proceedToVerification(result: SmsSendResult.Success) {
-        coordinator.openVerification(result.phone, result.spec)
+        coordinator.onPhoneSubmitted(result.phone, result.spec)
     }
 
     override fun onFirstViewAttach() {

@@ -1,13 +1,13 @@
 package com.zenberel.delivery.ui.authorization.number;
 
-import checkin.CheckInIssuesModule;
+import phoneformat.PhoneFormatProvider;
 
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import registration.RegistrationService;
 
@@ -21,7 +21,7 @@ public final class NumberPresenterFactory implements Factory<NumberPresenter> {
 
   private final Provider<NumberFragment> fragmentProvider;
 
-  private final Provider<CheckInIssuesModule> interactorProvider;
+  private final Provider<PhoneFormatProvider> interactorProvider;
 
   private final Provider<RegistrationFormRepository> formProvider;
 
@@ -35,7 +35,7 @@ public final class NumberPresenterFactory implements Factory<NumberPresenter> {
   public NumberPresenterFactory(
       NumberPresenterProvider module,
       Provider<NumberFragment> fragmentProvider,
-      Provider<CheckInIssuesModule> interactorProvider,
+      Provider<PhoneFormatProvider> interactorProvider,
       Provider<RegistrationFormRepository> formProvider,
       Provider<RegistrationService> authorizationProvider,
       Provider<StringResources> stringsProvider) {
@@ -50,7 +50,7 @@ public final class NumberPresenterFactory implements Factory<NumberPresenter> {
   public static NumberPresenterFactory create(
       NumberPresenterProvider module,
       Provider<NumberFragment> fragmentProvider,
-      Provider<CheckInIssuesModule> interactorProvider,
+      Provider<PhoneFormatProvider> interactorProvider,
       Provider<RegistrationFormRepository> formProvider,
       Provider<RegistrationService> authorizationProvider,
       Provider<StringResources> stringsProvider) {
@@ -70,11 +70,11 @@ public final class NumberPresenterFactory implements Factory<NumberPresenter> {
   public static NumberPresenter provideInstance(
       NumberPresenterProvider module,
       NumberFragment fragment,
-      CheckInIssuesModule interactor,
+      PhoneFormatProvider interactor,
       RegistrationFormRepository form,
       RegistrationService authorization,
       StringResources strings) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.createPresenter(
             fragment,
             interactor,

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.authorization.number
 import androidx.fragment.app.Fragment
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository
 import app.fragment.factory.PresenterProvider
-import flow.RegistrationCoordinator
+import flow.RegistrationFlowActions
 import phoneformat.PhoneFormatProvider
 import registration.RegistrationService
 import ru.mibetec.base.resource.strings.StringResources
@@ -24,11 +24,11 @@ class NumberPresenterProvider : PresenterProvider<NumberFragment>() {
         var parent: Fragment? = fragment.parentFragment
         while (parent != null) {
             val parentMoxyFragment = (parent as? BaseMoxyFragment<*>)?.createPresenter()
-                ?: (parent as? BaseMoxyBottomPanelFlowFragment)?.flowPresenter
-            if (parentMoxyFragment is RegistrationCoordinator) {
+                ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.flowPresenter
+            if (parentMoxyFragment is RegistrationFlowActions) {
                 return NumberPresenter(
                     coordinator = parentMoxyFragment,
-                    phoneFormatUtils = phoneFormatProvider.provide(),
+                    phoneFormatUtils = phoneFormatProvider.getPhoneFormat(),
                     registrationFormProvider = registrationFormProvider,
                     registrationProvider = registrationProvider,
                     registrationFormVersion = fragment.formVersion,

@@ -2,11 +2,11 @@ package com.zenberel.delivery.ui.authorization.number
 
 import androidx.fragment.app.FragmentFactory
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
-import navigation.Screen2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class NumberScreen(
     private val formVersion: RegistrationForm.Version,
-) : Screen2 {
+) : FragmentScreen {
     /**
      * The factory is unused; createInstance is what sets the form version argument.
      */

@@ -1,12 +1,12 @@
 package com.zenberel.delivery.ui.authorization.registration
 
 import androidx.fragment.app.FragmentFactory
-import screens.Screen2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.model.shared.registration.VerificationSpec
 
 class RegistrationScreenSpec(
     private val verificationSpec: VerificationSpec
-) : Screen2 {
+) : FragmentScreen {
     /**
      * Each call builds a new form fragment that carries the spec given to this screen.
      */

@@ -1,13 +1,13 @@
 package com.zenberel.delivery.ui.authorization.registration_v2
 
 import androidx.fragment.app.FragmentFactory
-import m5.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.model.shared.registration.VerificationSpec
 
 class RegistrationV2Screen(
     private val spec: VerificationSpec,
-) : d_2 {
-    override fun a(factory: FragmentFactory): RegistrationV2FlowFragment {
+) : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): RegistrationV2FlowFragment {
         // The factory is unused. Each call builds a new fragment that carries spec.
         return RegistrationV2FlowFragment.newInstance(spec)
     }

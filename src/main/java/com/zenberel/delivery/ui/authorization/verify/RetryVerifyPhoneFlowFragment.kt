@@ -43,7 +43,7 @@ class RetryVerifyPhoneFlowFragment : BaseMoxyFlowFragment<RetryVerifyPhoneFlowPr
         requireArguments().getString("phoneNumber")!!
     }
 
-    override val screen: Screen get() = RegistrationScreen
+    override val screen: Screen get() = RegistrationScreen.INSTANCE
 
     override val containerId: Int = R.id.rootView
 
@@ -59,8 +59,8 @@ class RetryVerifyPhoneFlowFragment : BaseMoxyFlowFragment<RetryVerifyPhoneFlowPr
                 putSerializable("verificationSpec", spec)
                 putString("phoneNumber", phoneNumber)
             }
-            // The callback is kept in a field, not in the arguments Bundle.
-            fragment.onPhoneNumberVerified = onPhoneNumberVerified
+            // The callback is kept in the screen state, not in the arguments Bundle.
+            fragment.putState(onPhoneNumberVerified)
             return fragment
         }
     }

@@ -1,10 +1,11 @@
 package com.zenberel.delivery.ui.authorization.verify
 
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
-import l5.Router
+import com.github.terrakok.cicerone.Router
+import coordinator.Coordinator
+import moxy.MvpView
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.model.shared.registration.VerificationSpec
-import verification.PhoneVerificationListener
 
 class RetryVerifyPhoneFlowPresenter(
     innerRouter: Router,
@@ -13,10 +14,10 @@ class RetryVerifyPhoneFlowPresenter(
     private val spec: VerificationSpec,
     private val screenFactoryContract: VerificationFlowFactory,
     private val callback: () -> Unit
-) : BaseMoxyFlowPresenter<Any>(innerRouter), PhoneVerificationListener {
+) : BaseMoxyFlowPresenter<MvpView>(innerRouter), Coordinator {
 
     override fun onPhoneVerified() {
-        innerRouter.d()
+        innerRouter.exit()
         callback.invoke()
     }
 
@@ -24,8 +25,8 @@ class RetryVerifyPhoneFlowPresenter(
      * The confirmed spec parameter is not used; both outcomes run the same router call and then
      * the callback.
      */
-    override fun onVerificationSpecConfirmed(spec: VerificationSpec) {
-        innerRouter.d()
+    override fun onRegistrationRequired(spec: VerificationSpec) {
+        innerRouter.exit()
         callback.invoke()
     }
 
@@ -34,6 +35,6 @@ class RetryVerifyPhoneFlowPresenter(
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        innerRouter.h(screenFactoryContract.create(formVersion, phoneNumber, false, spec))
+        innerRouter.newRootScreen(screenFactoryContract.create(formVersion, phoneNumber, false, spec))
     }
 }

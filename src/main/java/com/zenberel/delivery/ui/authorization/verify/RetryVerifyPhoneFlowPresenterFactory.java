@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.authorization.verify;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import orderfilter3.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies RetryVerifyPhoneFlowPresenter through module.createPresenter. The fragment and
@@ -31,7 +31,7 @@ public final class RetryVerifyPhoneFlowPresenterFactory implements Factory<Retry
   public static RetryVerifyPhoneFlowPresenter newInstance(
       RetryVerifyPhoneFlowPresenterProvider module, RetryVerifyPhoneFlowFragment fragment,
       VerificationFlowFactory flow) {
-    return Preconditions.e(module.createPresenter(fragment, flow));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, flow));
   }
 
   public static RetryVerifyPhoneFlowPresenterFactory create(

@@ -17,7 +17,7 @@ class RetryVerifyPhoneFlowPresenterProvider : PresenterProvider<RetryVerifyPhone
             fragment.phoneNumber,
             fragment.verificationSpec,
             screenFactoryContract,
-            fragment.onPhoneNumberVerifiedCallback
+            fragment.getState()
         )
     }
 }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.authorization.verify
 import androidx.fragment.app.FragmentFactory
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
 import ru.mibetec.model.shared.registration.VerificationSpec
-import screens.FragmentScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Navigation screen that carries the retry flow's arguments, including the callback run after

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.authorization.verify;
 
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
 
-import navigation.AddressSelectionScreen;
+import com.github.terrakok.cicerone.Screen;
 
 import ru.mibetec.model.shared.registration.VerificationSpec;
 
@@ -11,7 +11,7 @@ public interface VerificationFlowFactory {
    * Builds an AddressSelectionScreen from the form version, phone number, SMS-sent flag and
    * verification spec.
    */
-  AddressSelectionScreen create(
+  Screen create(
       RegistrationForm.Version registrationVersion,
       String mobilePhoneNumber,
       boolean hasSentPhoneConfirmationCodeViaSms, VerificationSpec verificationSpec);

@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorInt
 import ru.mibetec.base.utils.CallbackTextWatcher
 import ru.mibetec.base.utils.dpToPxInt
-import ru.mibetec.base.utils.getColor
+import ru.mibetec.base.utils.getColorCompat
 import vn.mibetec.R
 
 /**
@@ -29,19 +29,19 @@ class VerifyCodeView(context: Context, attrs: AttributeSet) :
     View(context, attrs),
     View.OnClickListener {
 
-    private val textSize = dpToPxInt(context, 24).toFloat()
-    private val activeStrokeWidth = dpToPxInt(context, 2)
-    private val strokeWidth = dpToPxInt(context, 1)
-    private val padding = dpToPxInt(context, 2)
-    private val leftPadding = dpToPxInt(context, 2)
-    private val digitWidth = dpToPxInt(context, 32).toFloat()
-    private val digitSpacing = dpToPxInt(context, 8)
+    private val textSize = context.dpToPxInt(24).toFloat()
+    private val activeStrokeWidth = context.dpToPxInt(2)
+    private val strokeWidth = context.dpToPxInt(1)
+    private val padding = context.dpToPxInt(2)
+    private val leftPadding = context.dpToPxInt(2)
+    private val digitWidth = context.dpToPxInt(32).toFloat()
+    private val digitSpacing = context.dpToPxInt(8)
     private val placeholderText = "0"
     private val nonDigitRegex = "[^0-9]"
     private val textBounds = Rect()
-    @ColorInt private val textPrimaryColor = getColor(context, R.color.text_primary)
-    @ColorInt private val textSecondaryColor = getColor(context, R.color.text_secondary)
-    @ColorInt private val primaryColor = getColor(context, R.color.primary)
+    @ColorInt private val textPrimaryColor = context.getColorCompat(R.color.text_primary)
+    @ColorInt private val textSecondaryColor = context.getColorCompat(R.color.text_secondary)
+    @ColorInt private val primaryColor = context.getColorCompat(R.color.primary)
 
     private val inputMethodManager =
         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -98,7 +98,7 @@ class VerifyFragment :
         super.onPause()
         // The keyboard is bound to the code view, so it is hidden on pause and shown again on
         // resume.
-        hideKeyboard(binding.verifyCodeView)
+        binding.verifyCodeView.hideKeyboard()
     }
 
     /**
@@ -106,7 +106,7 @@ class VerifyFragment :
      */
     override fun onResume() {
         super.onResume()
-        showKeyboard(binding.verifyCodeView)
+        binding.verifyCodeView.showKeyboard()
     }
 
     /**
@@ -128,7 +128,7 @@ class VerifyFragment :
             }
         }
 
-        binding.nextStepButton.setOnClickListener { presenter.verify() }
+        binding.nextStepButton.setOnClickListener { presenter.onNextStepPressed() }
         binding.sendCodeButton.setOnClickListener { presenter.sendCode() }
     }
 
@@ -196,12 +196,12 @@ class VerifyFragment :
         val errorTitle = getString(R.string.error)
         // Retry starts another send through the presenter. OK only dismisses the alert.
         val retryOption = AlertMessageOption(
-            title = getString(R.string.retry),
+            text = getString(R.string.retry),
             style = AlertMessageOption.Style.PRIMARY,
-            action = { presenter.sendCode() }
+            onClick = { presenter.sendCode() }
         )
         val okOption = AlertMessageOption(
-            title = getString(R.string.ok),
+            text = getString(R.string.ok),
             style = AlertMessageOption.Style.NEUTRAL
         )
         showAlert(

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.authorization.verify
 import androidx.fragment.app.FragmentFactory
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
 import ru.mibetec.model.shared.registration.VerificationSpec
-import screens.FragmentScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Navigation screen for the code entry step. codeSent true means the presenter skips the initial
@@ -16,6 +16,6 @@ class VerifyFragmentScreen(
     private val spec: VerificationSpec
 ) : FragmentScreen {
     override fun createFragment(factory: FragmentFactory): VerifyFragment {
-        return VerifyFragment.newInstance(formVersion, phoneNumber, codeSent, spec)
+        return VerifyFragment.createInstance(formVersion, phoneNumber, codeSent, spec)
     }
 }

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.authorization.verify
 
 import android.os.Handler
 import android.os.Looper
-import app.push.otp.OneTimePassword
+import app.push.otp.OneTimePasswordValue
 import app.push.otp.OneTimePasswordPushHandler
 import app.validation.ValidationResult
 import clock.TimeProvider
@@ -69,9 +69,9 @@ class VerifyPresenter(
             // With a 60 s interval and a code sent 20 s ago, 40 s remain. The task reposts itself
             // every 250 ms until the elapsed time exceeds the interval, then clears the message
             // and stops.
-            if (time != null && !Duration(time, clock.now).isLongerThan(smsRequestRefreshInterval)) {
+            if (time != null && !Duration(time, clock.now()).isLongerThan(smsRequestRefreshInterval)) {
                 // Remaining time is sentAt + interval - now.
-                val timeout = Duration(clock.now, time.plus(smsRequestRefreshInterval))
+                val timeout = Duration(clock.now(), time.plus(smsRequestRefreshInterval))
                 val timeoutText = dateFormatter.formatDuration(timeout)
                 val formattedTimeoutText = strings.format(R.string.registration_auth_verify_timeout_format, timeoutText)
                 viewState.showResendTimeoutMessage(formattedTimeoutText)
@@ -107,14 +107,14 @@ class VerifyPresenter(
         when (result) {
             is SmsSendResult.Success -> {
                 hideSendingState()
-                sentAt = clock.now
+                sentAt = clock.now()
                 // Starts the countdown from the new send time right away instead of waiting for
                 // the next tick.
                 refreshTask.run()
             }
             is SmsSendResult.Failure -> {
                 hideSendingState()
-                viewState.showCodeSentError(result.errorMessage.create(strings))
+                viewState.showCodeSentError(result.errorMessageValue.create(strings))
             }
             is SmsSendResult.Idle -> {
                 hideSendingState()
@@ -139,9 +139,9 @@ class VerifyPresenter(
                 // Throws if the repository has no form for registrationFormVersion. The form must
                 // exist before registration is required.
                 val form = registrationFormProvider.getRegistrationForm(registrationFormVersion)!!
-                form.setHeader(result.number)
-                form.setFooter(result.code)
-                form.setVerification(spec)
+                form.header = result.number
+                form.footer = result.code
+                form.verification = spec
                 coordinator.onRegistrationRequired(spec)
             }
             is PhoneVerificationResult.Cancelled -> {
@@ -208,7 +208,7 @@ class VerifyPresenter(
         sendingCode = true
         viewState.showResendCodeProgress()
 
-        registrationProvider.requestVerificationCode(phoneNumber, true)
+        registrationProvider.sendVerificationSms(phoneNumber, true)
             .singleIo()
             .doFinally { hideSendingState() }
             .subscribe(this::onSendCodeResult, this::onSendCodeFailure)
@@ -243,7 +243,7 @@ class VerifyPresenter(
         }
 
         if (codeSent) {
-            sentAt = clock.now
+            sentAt = clock.now()
         } else {
             sendCode()
         }
@@ -251,8 +251,8 @@ class VerifyPresenter(
         // distinct drops a repeated password. Each new one is cleared from the handler, entered
         // and submitted at once.
         oneTimePasswordProvider.observeOtp()
-            .ofType(OneTimePassword::class.java)
-            .distinct()
+            .ofType(OneTimePasswordValue.Code::class.java)
+            .distinct().toObservable()
             .observableIo()
             .subscribe {
                 oneTimePasswordProvider.clearOtp()

@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
 
 import app.push.otp.OneTimePasswordPushHandler;
 
-import checkin.CheckInIssuesModule;
+import phoneformat.PhoneFormatProvider;
 
-import orderfilter3.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.date.DateFormatter2;
 
@@ -31,7 +31,7 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
   /**
    * Field names differ from the types they carry: this supplies AppConfigRepository.
    * analyticsProvider supplies the TimeProvider, flowProvider the RegistrationService, and
-   * routerProvider the CheckInIssuesModule.
+   * routerProvider the PhoneFormatProvider.
    */
   private final Provider<AppConfigRepository> interactorProvider;
 
@@ -47,7 +47,7 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
 
   private final Provider<DateFormatter2> dateFormatterProvider;
 
-  private final Provider<CheckInIssuesModule> routerProvider;
+  private final Provider<PhoneFormatProvider> routerProvider;
 
   private final Provider<OneTimePasswordPushHandler> oneTimePasswordPushHandlerProvider;
 
@@ -60,7 +60,7 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
       Provider<TimeProvider> analyticsProvider, Provider<VerifyFragment> fragmentProvider,
       Provider<RegistrationFormRepository> registrationFormProvider,
       Provider<RegistrationService> flowProvider, Provider<StringResources> stringsProvider,
-      Provider<DateFormatter2> dateFormatterProvider, Provider<CheckInIssuesModule> routerProvider,
+      Provider<DateFormatter2> dateFormatterProvider, Provider<PhoneFormatProvider> routerProvider,
       Provider<OneTimePasswordPushHandler> pushHandlerProvider) {
     this.module = module;
     this.interactorProvider = interactorProvider;
@@ -81,7 +81,7 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
       Provider<VerifyFragment> fragmentProvider,
       Provider<RegistrationFormRepository> registrationFormProvider,
       Provider<RegistrationService> flowProvider, Provider<StringResources> stringsProvider,
-      Provider<DateFormatter2> dateFormatterProvider, Provider<CheckInIssuesModule> routerProvider, Provider<OneTimePasswordPushHandler> pushHandlerProvider) {
+      Provider<DateFormatter2> dateFormatterProvider, Provider<PhoneFormatProvider> routerProvider, Provider<OneTimePasswordPushHandler> pushHandlerProvider) {
     return new VerifyPresenterFactory(module, interactorProvider, analyticsProvider, fragmentProvider, registrationFormProvider, flowProvider, stringsProvider, dateFormatterProvider, routerProvider, pushHandlerProvider);
   }
 
@@ -92,9 +92,9 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
   public static VerifyPresenter newInstance(VerifyPresenterProvider module,
       AppConfigRepository interactor, TimeProvider timeProvider, VerifyFragment fragment,
       RegistrationFormRepository registrationForm, RegistrationService registrationService,
-      StringResources strings, DateFormatter2 dateFormatter, CheckInIssuesModule checkInIssuesModule, 
+      StringResources strings, DateFormatter2 dateFormatter, PhoneFormatProvider checkInIssuesModule, 
       OneTimePasswordPushHandler pushHandler) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.createPresenter(interactor, timeProvider, fragment, registrationForm, registrationService,
         strings, dateFormatter, checkInIssuesModule, pushHandler));
   }

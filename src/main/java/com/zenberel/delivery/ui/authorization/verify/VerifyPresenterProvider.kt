@@ -47,7 +47,7 @@ class VerifyPresenterProvider : PresenterProvider<VerifyFragment>() {
                     fragment.formVersion,
                     strings,
                     dateFormatter,
-                    appConfigProvider.serverConfig.smsRequestRefreshInterval,
+                    appConfigProvider.serverConfig.verificationSmsResendDuration,
                     phoneFormatProvider.getPhoneFormat(),
                     fragment.verificationSpec,
                     oneTimePasswordProvider
