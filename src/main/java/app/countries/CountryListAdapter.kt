@@ -11,11 +11,11 @@ class CountryListAdapter(
 ) : ListDelegationAdapter<List<AdapterItem>>(countryAdapterDelegate(onCountryClicked)) {
 
     fun updateItems(items: List<AdapterItem>) {
-        // Capture the current list before d replaces it; a null list counts as empty, so the first
+        // Capture the current list before setItems replaces it; a null list counts as empty, so the first
         // update reports every item as inserted.
-        val oldItems = c() ?: emptyList()
+        val oldItems = items ?: emptyList()
         val newItems = items
-        super.d(items)
+        super.setItems(items)
         val diffResult = DiffUtil
             .calculateDiff(ItemsDiffCallback(oldItems, newItems))
         diffResult.dispatchUpdatesTo(this)

@@ -1,16 +1,16 @@
 package com.zenberel.delivery.ui.country
 
-import l5.m_2
+import com.github.terrakok.cicerone.Router
+import coordinators.UnauthorizedFlowCoordinator
+import moxy.MvpView
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
-import selection.CountrySelectionCoordinator
-import selection.CountrySelectionListener
 
 class SelectCountryFlowPresenter(
-    innerRouter: m_2,
-    private val coordinator: CountrySelectionCoordinator,
+    innerRouter: Router,
+    private val coordinator: UnauthorizedFlowCoordinator,
     private val screenFactory: SelectCountryFlowSubcomponent
-) : BaseMoxyFlowPresenter<Any>(innerRouter), CountrySelectionListener {
+) : BaseMoxyFlowPresenter<MvpView>(innerRouter), UnauthorizedFlowCoordinator {
 
     /**
      * Forwards the selection to the coordinator that the factory found in a parent fragment.
@@ -20,6 +20,6 @@ class SelectCountryFlowPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Runs only on the first attach, with this presenter as the listener.
-        innerRouter.h(screenFactory.createRouter(this))
+        innerRouter.newRootScreen(screenFactory.createRouter(this))
     }
 }

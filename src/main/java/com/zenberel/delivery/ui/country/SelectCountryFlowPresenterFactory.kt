@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.country
 import app.fragment.factory.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
-import selection.CountrySelectionCoordinator
+import coordinators.UnauthorizedFlowCoordinator
 
 class SelectCountryFlowPresenterFactory : PresenterProvider<SelectCountryFlowFragment>() {
 
@@ -12,7 +12,7 @@ class SelectCountryFlowPresenterFactory : PresenterProvider<SelectCountryFlowFra
         screenFactory: SelectCountryFlowSubcomponent
     ): SelectCountryFlowPresenter {
         // The router comes from this fragment's own cicerone, not from a parent's.
-        val router = fragment.cicerone.b()
+        val router = fragment.cicerone.router
         var parent = fragment.parentFragment
 
         // Walks up the fragment hierarchy until a presenter acting as the country selection coordinator is found
@@ -22,7 +22,7 @@ class SelectCountryFlowPresenterFactory : PresenterProvider<SelectCountryFlowFra
             val coordinator = (parent as? BaseMoxyFragment<*>)?.presenter
                 ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
 
-            if (coordinator is CountrySelectionCoordinator) {
+            if (coordinator is UnauthorizedFlowCoordinator) {
                 return SelectCountryFlowPresenter(router, coordinator, screenFactory)
             }
             parent = parent.parentFragment

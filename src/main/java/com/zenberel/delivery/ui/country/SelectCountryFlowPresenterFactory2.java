@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.country;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a SelectCountryFlowPresenter from the fragment and the subcomponent. The module object is
@@ -35,7 +35,7 @@ public final class SelectCountryFlowPresenterFactory2 implements Factory<SelectC
 
   public static SelectCountryFlowPresenter providePresenter(SelectCountryFlowPresenterFactory instance,
       SelectCountryFlowFragment fragmentProvider, SelectCountryFlowSubcomponent componentProvider) {
-    return Preconditions.e(instance.createPresenter(fragmentProvider, componentProvider));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragmentProvider, componentProvider));
   }
 
   @Override

@@ -1,10 +1,10 @@
 package com.zenberel.delivery.ui.country;
 
-import navigation.ChangeCountryScreen;
+import com.github.terrakok.cicerone.Screen;
 
 public interface SelectCountryFlowSubcomponent {
     /**
      * Takes the presenter as an argument, so the presenter must exist before the router.
      */
-    ChangeCountryScreen createRouter(SelectCountryFlowPresenter presenter);
+    Screen createRouter(SelectCountryFlowPresenter presenter);
 }

@@ -6,4 +6,4 @@ import moxy.viewstate.MvpViewState;
 /**
  * Declares no commands, so nothing is queued or replayed to views.
  */
-public class SelectCountryFlowViewState extends MvpViewState<Object> implements MvpView {}
+public class SelectCountryFlowViewState extends MvpViewState<MvpView> implements MvpView {}

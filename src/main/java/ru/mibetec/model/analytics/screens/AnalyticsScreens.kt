@@ -7,4 +7,7 @@ object AnalyticsScreens {
 
     @JvmField
     val AUTHORIZATION_FLOW: Screen = object : Screen("authorization", "authorization_flow") {}
+
+    @JvmField
+    val selectCountry: Screen = object : Screen("country", "select_country") {}
 }

@@ -68,7 +68,7 @@ class SelectCountryListFragment : BaseMoxyFragment<SelectCountryListPresenter>()
             fragment.arguments = args
             // A lambda cannot go in the Bundle, so the callback is set through the StatefulScreen
             // property. The Bundle holds only the serializable country.
-            fragment.onCountrySelected = onCountrySelected
+            fragment.putState(onCountrySelected)
             return fragment
         }
     }

@@ -2,15 +2,15 @@ package com.zenberel.delivery.ui.country.list
 
 import com.zenberel.delivery.ui.country.list.items.country.CountryItem
 import com.zenberel.delivery.ui.country.root.flagRes
-import l5.m_2
-import properties.CountryUserProperty
+import com.github.terrakok.cicerone.Router
+import user.attributes.PersistentUserProperty
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryStore
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.model.analytics.Analytics
 
 class SelectCountryListPresenter(
-    private val router: m_2,
+    private val router: Router,
     val initialCountry: Country,
     private val onCountrySelected: (Country) -> Unit,
     private val countryProvider: CountryStore
@@ -31,7 +31,7 @@ class SelectCountryListPresenter(
             .sortedWith(CountryNameComparator())
             .map { country ->
                 CountryItem(
-                    flagRes(country),
+                    country.flagRes(),
                     country.countryNameLocal,
                     country == initialCountry,
                     country
@@ -44,12 +44,12 @@ class SelectCountryListPresenter(
     }
 
     /**
-     * The user property is recorded and the caller is notified before router.d() is called.
+     * The user property is recorded and the caller is notified before router.exit() is called.
      */
     fun selectCountry(item: CountryItem) {
-        Analytics.setUserProperty(CountryUserProperty(item.country))
+        Analytics.setUserProperty(PersistentUserProperty(item.country))
         onCountrySelected.invoke(item.country)
-        router.d()
+        router.exit()
     }
 
     private class CountryNameComparator : Comparator<Country> {

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.country.list
 
-import l5.m_2
+import com.github.terrakok.cicerone.Router
 import app.fragment.factory.PresenterProvider
 import ru.mibetec.base.model.country.CountryStore
 
@@ -12,13 +12,13 @@ class SelectCountryListPresenterFactory : PresenterProvider<SelectCountryListFra
      */
     fun providePresenter(
         fragment: SelectCountryListFragment,
-        router: m_2,
+        router: Router,
         countryProvider: CountryStore
     ): SelectCountryListPresenter =
         SelectCountryListPresenter(
             router,
             fragment.initialCountry,
-            fragment.onCountrySelected,
+            fragment.getState(),
             countryProvider
         )
 }

@@ -3,9 +3,9 @@ package com.zenberel.delivery.ui.country.list;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import navigation.Router;
+import com.github.terrakok.cicerone.Router;
 
 import ru.mibetec.base.model.country.CountryStore;
 
@@ -46,7 +46,7 @@ public final class SelectCountryListPresenterFactory2 implements Factory<SelectC
   public static SelectCountryListPresenter providePresenter(SelectCountryListPresenterFactory instance,
       SelectCountryListFragment fragmentProvider, Router interactorProvider,
       CountryStore countryProvider) {
-    return Preconditions.e(instance.createPresenter(fragmentProvider, interactorProvider, countryProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragmentProvider, interactorProvider, countryProvider));
   }
 
   @Override

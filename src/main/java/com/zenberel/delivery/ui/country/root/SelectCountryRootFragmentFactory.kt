@@ -1,13 +1,13 @@
 package com.zenberel.delivery.ui.country.root
 
 import androidx.fragment.app.FragmentFactory
-import m5.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
-class SelectCountryRootFragmentFactory : d_2 {
+class SelectCountryRootFragmentFactory : FragmentScreen {
     /**
      * The given FragmentFactory is unused; each call returns a new fragment.
      */
-    override fun a(
+    override fun createFragment(
         factory: FragmentFactory
     ): SelectCountryRootFragment {
         return SelectCountryRootFragment.newInstance()

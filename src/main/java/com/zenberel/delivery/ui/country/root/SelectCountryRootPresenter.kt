@@ -1,16 +1,16 @@
 package com.zenberel.delivery.ui.country.root
 
 import user.attributes.PersistentUserProperty
-import coordinator.SelectCountryCoordinator
-import l5.m_2
+import com.github.terrakok.cicerone.Router
+import coordinators.UnauthorizedFlowCoordinator
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryStore
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.model.analytics.Analytics
 
 class SelectCountryRootPresenter(
-    private val coordinator: SelectCountryCoordinator,
-    private val router: m_2,
+    private val coordinator: UnauthorizedFlowCoordinator,
+    private val router: Router,
     private val countryProvider: CountryStore,
     private val screenFactoryContract: SelectCountryRootSubcomponent
 ) : BaseMoxyPresenter<SelectCountryRootView>() {
@@ -50,6 +50,6 @@ class SelectCountryRootPresenter(
             this.selectedCountry = country
             this.showSelectedCountry()
         }
-        this.router.f(router)
+        this.router.navigateTo(router)
     }
 }

@@ -3,9 +3,9 @@ package com.zenberel.delivery.ui.country.root;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import navigation.Router;
+import com.github.terrakok.cicerone.Router;
 
 import ru.mibetec.base.model.country.CountryStore;
 
@@ -53,7 +53,7 @@ public final class SelectCountryRootPresenterFactory implements Factory<SelectCo
   public static SelectCountryRootPresenter providePresenter(SelectCountryRootPresenterProvider instance,
       SelectCountryRootFragment fragmentProvider, Router interactorProvider,
       SelectCountryRootSubcomponent subcomponentProvider, CountryStore countryProvider) {
-    return Preconditions.e(instance.providePresenter(fragmentProvider, interactorProvider, subcomponentProvider, countryProvider));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragmentProvider, interactorProvider, subcomponentProvider, countryProvider));
   }
 
   @Override

@@ -1,8 +1,8 @@
 package com.zenberel.delivery.ui.country.root
 
-import coordinator.SelectCountryCoordinator
+import coordinators.UnauthorizedFlowCoordinator
 import app.fragment.factory.PresenterProvider
-import l5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.country.CountryStore
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
@@ -10,7 +10,7 @@ import ru.mibetec.base.ui.base.BaseMoxyFragment
 class SelectCountryRootPresenterProvider : PresenterProvider<SelectCountryRootFragment>() {
     fun providePresenter(
         fragment: SelectCountryRootFragment,
-        router: m_2,
+        router: Router,
         screenFactoryContract: SelectCountryRootSubcomponent,
         countryProvider: CountryStore,
     ): SelectCountryRootPresenter {
@@ -19,8 +19,8 @@ class SelectCountryRootPresenterProvider : PresenterProvider<SelectCountryRootFr
         var parent = fragment.parentFragment
         while (parent != null) {
             val parentCoordinator =
-                (parent as? BaseMoxyFragment<*>)?.presenter ?: (parent as? BaseMoxyBottomPanelFlowFragment)?.flowPresenter
-            if (parentCoordinator is SelectCountryCoordinator) {
+                (parent as? BaseMoxyFragment<*>)?.presenter ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.flowPresenter
+            if (parentCoordinator is UnauthorizedFlowCoordinator) {
                 return SelectCountryRootPresenter(
                     parentCoordinator,
                     router,

@@ -1,10 +1,10 @@
 package com.zenberel.delivery.ui.country.root;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import navigation.ChangeCountryScreen;
+import com.github.terrakok.cicerone.Screen;
 
 import ru.mibetec.base.model.country.Country;
 
@@ -13,5 +13,5 @@ public interface SelectCountryRootSubcomponent {
      * The callback takes a Country and returns Unit; selectedCountry is passed to the router
      * alongside it.
      */
-    ChangeCountryScreen createRouter(Country selectedCountry, Function1<? super Country, Unit> onCountrySelected);
+    Screen createRouter(Country selectedCountry, Function1<? super Country, Unit> onCountrySelected);
 }
