@@ -32,11 +32,11 @@ import com.zenberel.delivery.model.user.requisites.structure.Requisite
 import com.zenberel.delivery.model.user.requisites.structure.TextRequisite
 import com.zenberel.delivery.model.waiting_page.local.WaitingPageState
 
-import requisite.BooleanWaitingRequisite
+import requisite.WaitingPageBooleanRequisite
 import requisite.FileWaitingRequisite
 import requisite.PhotoWaitingRequisite
 import requisite.TextWaitingRequisite
-import requisite.WaitingRequisite
+import requisite.RequisiteStatus
 
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
@@ -216,7 +216,7 @@ class CourierWaitingPageManager(
         setWaitingPageDisplayed(true)
     }
 
-    override fun submitRequisites(requisites: List<WaitingRequisite<*>>): Completable {
+    override fun submitRequisites(requisites: List<RequisiteStatus<*>>): Completable {
         val wrapper = manager.currentCourier
             ?: error("No authorized user")
 
@@ -246,8 +246,8 @@ class CourierWaitingPageManager(
         // Boolean fields are likewise sent together in one changeProfile call and skipped when the
         // list is empty.
         requisites
-            .filterIsInstance<BooleanWaitingRequisite>()
-            .takeIf(List<BooleanWaitingRequisite>::isNotEmpty)
+            .filterIsInstance<WaitingPageBooleanRequisite>()
+            .takeIf(List<WaitingPageBooleanRequisite>::isNotEmpty)
             ?.let { booleanRequisites ->
                 operations += createBooleanChangeOperation(wrapper, booleanRequisites)
             }
@@ -264,10 +264,10 @@ class CourierWaitingPageManager(
             .doOnComplete(::clearPendingOnComplete)
     }
 
-    override fun observeRequisites(): Observable<List<WaitingRequisite<*>>> {
+    override fun observeRequisites(): Observable<List<RequisiteStatus<*>>> {
         val wrapper = manager.currentCourier ?: error("User not authorized")
 
-        val subject = UnicastSubject.create<List<WaitingRequisite<*>>>()
+        val subject = UnicastSubject.create<List<RequisiteStatus<*>>>()
         subject.onNext(wrapper.getRequisiteItems())
 
         val userRequisitesListener = RequisitesUpdateListener(subject, wrapper)
@@ -282,7 +282,7 @@ class CourierWaitingPageManager(
      * A null value removes the stored key instead of writing one. commit() writes synchronously,
      * and storage listeners then re-emit the requisite list.
      */
-    override fun saveRequisite(requisite: WaitingRequisite<*>) {
+    override fun saveRequisite(requisite: RequisiteStatus<*>) {
         val editor = keyValueStorage.edit()
         val key = requisite.requisite.key
         if (requisite.value == null) {
@@ -291,7 +291,7 @@ class CourierWaitingPageManager(
             is FileWaitingRequisite -> editor.putFile(key, requisite.value!!)
             is PhotoWaitingRequisite -> editor.putBitmap(key, requisite.value!!)
             is TextWaitingRequisite -> editor.putString(key, requisite.value!!)
-            is BooleanWaitingRequisite -> editor.putBoolean(key, requisite.value!!)
+            is WaitingPageBooleanRequisite -> editor.putBoolean(key, requisite.value!!)
         }
         editor.commit()
     }
@@ -354,7 +354,7 @@ class CourierWaitingPageManager(
      * Only declined requisites are listed, in the order of the country list. A stored value of a
      * different key-value type is treated as absent, and a requisite of any other type throws.
      */
-    private fun CourierWrapper.getRequisiteItems(): List<WaitingRequisite<*>> =
+    private fun CourierWrapper.getRequisiteItems(): List<RequisiteStatus<*>> =
         getMissingResubmittableRequisites()
             .map { requisite ->
                 val keyValue = keyValueStorage.get(requisite.key)
@@ -362,7 +362,7 @@ class CourierWaitingPageManager(
                     is TextRequisite -> TextWaitingRequisite(requisite, (keyValue as? TextKeyValue)?.value)
                     is PhotoRequisite -> PhotoWaitingRequisite(requisite, (keyValue as? BitmapKeyValue)?.file)
                     is FileRequisite -> FileWaitingRequisite(requisite, (keyValue as? FileKeyValue)?.value)
-                    is BooleanRequisite -> BooleanWaitingRequisite(requisite, (keyValue as? BooleanKeyValue)?.value)
+                    is BooleanRequisite -> WaitingPageBooleanRequisite(requisite, (keyValue as? BooleanKeyValue)?.value)
 
                     else -> error("Unknown requisite type: ${requisite::class.java.simpleName}")
                 }
@@ -518,7 +518,7 @@ class CourierWaitingPageManager(
         })
     }
 
-    private fun createBooleanChangeOperation(wrapper: CourierWrapper, requisites: List<BooleanWaitingRequisite>): Completable {
+    private fun createBooleanChangeOperation(wrapper: CourierWrapper, requisites: List<WaitingPageBooleanRequisite>): Completable {
         return Completable.create { emitter ->
             applyBooleanChanges(wrapper, requisites, emitter)
         }
@@ -526,7 +526,7 @@ class CourierWaitingPageManager(
 
     private fun applyBooleanChanges(
         wrapper: CourierWrapper,
-        requisites: List<BooleanWaitingRequisite>,
+        requisites: List<WaitingPageBooleanRequisite>,
         emitter: CompletableEmitter
     ) {
         val requisiteFields = requisites.map { waitingRequisite ->
@@ -635,7 +635,7 @@ class CourierWaitingPageManager(
 
     // region - listeners
     inner class StorageChangeListener(
-        private val subject: Subject<List<WaitingRequisite<*>>>,
+        private val subject: Subject<List<RequisiteStatus<*>>>,
         private val wrapper: CourierWrapper
     ) : KeyValueStorage2.Listener {
         override fun onChanged() {
@@ -644,7 +644,7 @@ class CourierWaitingPageManager(
     }
 
     inner class RequisitesUpdateListener(
-        private val subject: Subject<List<WaitingRequisite<*>>>,
+        private val subject: Subject<List<RequisiteStatus<*>>>,
         private val wrapper: CourierWrapper
     ) : Updatable.UpdateListener {
         override fun onUpdateStarted(updatable: Updatable) = Unit

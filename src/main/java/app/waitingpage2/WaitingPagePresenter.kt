@@ -23,7 +23,7 @@ class WaitingPagePresenter(
      * The listener is added before update(), so a fast completion still reaches the view.
      */
     override fun onViewAttached(view: WaitingPageView) {
-        waitingPageProvider.requestUpdate()
+        waitingPageProvider.markWaitingPageDisplayed()
         wrapper.addOnUpdateListener(updateListener)
         wrapper.update()
 

@@ -31,7 +31,7 @@ class WaitingForApprovalFragment :
      */
     private val viewCache = mutableMapOf<Int, View>()
 
-    override val waitingPageState: WaitingPageState = WaitingPageState.WAITING
+    override fun getWaitingPageState(): WaitingPageState = WaitingPageState.WAITING
 
     override fun onCreateView(
         inflater: LayoutInflater,

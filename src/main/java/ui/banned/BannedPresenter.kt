@@ -28,7 +28,7 @@ class BannedPresenter(private val manager: AuthorizationManager, private val dat
         when (status) {
             is Notice.LimitedNotice -> {
                 view.showBannedMessage(status.title, formatMessage(status.details, status.contact, status.until))
-                waitingPageProvider.activate()
+                waitingPageProvider.markWaitingPageDisplayed()
             }
             is Notice.EndlessNotice -> view.showMessageWithoutButton(
                 status.title, formatMessage(status.details, status.contact, null)

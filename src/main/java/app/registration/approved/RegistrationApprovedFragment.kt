@@ -17,7 +17,7 @@ import vn.mibetec.R
 class RegistrationApprovedFragment : WaitingPageBaseFragment<RegistrationApprovedView, RegistrationApprovedPresenter>(),
     RegistrationApprovedView {
 
-    override val waitingPageState = WaitingPageState.APPROVED
+    override fun getWaitingPageState(): WaitingPageState = WaitingPageState.APPROVED
 
     override fun openProfileAndFinish() {
         ProfileActivity.start(requireContext(), null)

@@ -21,7 +21,7 @@ class RegistrationFailedFragment : WaitingPageBaseFragment<Api, RegistrationFail
 
     val findViewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override val waitingPageState: WaitingPageState = WaitingPageState.FAILED
+    override fun getWaitingPageState(): WaitingPageState = WaitingPageState.FAILED
 
     /**
      * The transition is set before the orders screen starts. finishAffinity then closes this

@@ -56,7 +56,7 @@ class ResubmitRequisitesPresenter(
   }
 
   override fun onViewAttached(view: ResubmitRequisitesView) {
-    waitingPageProvider.rejectedRequisites()
+    waitingPageProvider.observeRequisites()
       .L(AppSchedulers.mainThread())
       .P { rejectedRequisites ->
         this.rejectedRequisites = rejectedRequisites

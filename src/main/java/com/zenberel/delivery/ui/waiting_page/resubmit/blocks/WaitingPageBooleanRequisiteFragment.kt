@@ -9,7 +9,7 @@ import app.core.AppSchedulers
 import app.ui.binding.WaitingPageBooleanRequisiteBinding
 import com.zenberel.delivery.model.user.requisites.structure.BooleanRequisite
 import com.zenberel.delivery.model.user.requisites.structure.Requisite
-import requisite.BooleanWaitingRequisite
+import requisite.WaitingPageBooleanRequisite
 import requisite.RequisiteStatus
 import ru.mibetec.base.utils.setTextResOrHide
 import ru.mibetec.base.utils.viewBinding
@@ -27,7 +27,7 @@ class WaitingPageBooleanRequisiteFragment : WaitingPageRequisiteFragment<Boolean
 
         private fun applyRequisites(
             fragment: WaitingPageBooleanRequisiteFragment,
-            requisites: List<RequisiteStatus>
+            requisites: List<RequisiteStatus<*>>
         ) {
             // The switch is checked only when a status with this requisite's key exists and
             // reports filled. A missing match or an empty list leaves it unchecked.
@@ -43,7 +43,7 @@ class WaitingPageBooleanRequisiteFragment : WaitingPageRequisiteFragment<Boolean
         ) {
             // Every toggle submits at once. CompoundButton also notifies on programmatic changes,
             // so a state change made in applyRequisites reaches here too.
-            fragment.waitingPageProvider.submit(BooleanWaitingRequisite(fragment.requisite, isChecked))
+            fragment.waitingPageProvider.saveRequisite(WaitingPageBooleanRequisite(fragment.requisite, isChecked))
         }
     }
 
@@ -59,7 +59,7 @@ class WaitingPageBooleanRequisiteFragment : WaitingPageRequisiteFragment<Boolean
         super.onStart()
         // The subscription lives from start to stop, so updates only touch a live view. They are
         // moved to the main thread because they change the switch.
-        waitingPageProvider.requisitesObservable
+        waitingPageProvider.observeRequisites()
             .observeOn(AppSchedulers.mainThread())
             .subscribe { applyRequisites(this, it) }
             .disposeOnStop()

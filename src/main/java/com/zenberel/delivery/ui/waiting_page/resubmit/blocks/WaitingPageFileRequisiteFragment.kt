@@ -32,7 +32,7 @@ class WaitingPageFileRequisiteFragment : WaitingPageRequisiteFragment<FileRequis
 
         private fun applyUploadStatus(
             fragment: WaitingPageFileRequisiteFragment,
-            requisites: List<RequisiteStatus>
+            requisites: List<RequisiteStatus<*>>
         ) {
             // This only runs between onStart and onStop, while the view exists. A null lookup
             // would make the cast throw.
@@ -76,7 +76,7 @@ class WaitingPageFileRequisiteFragment : WaitingPageRequisiteFragment<FileRequis
                     .build()
             ).show()
         } else {
-            waitingPageProvider.submit(FileWaitingRequisite(requisite, file))
+            waitingPageProvider.saveRequisite(FileWaitingRequisite(requisite, file))
         }
     }
 
@@ -90,7 +90,7 @@ class WaitingPageFileRequisiteFragment : WaitingPageRequisiteFragment<FileRequis
 
     override fun onStart() {
         super.onStart()
-        waitingPageProvider.requisitesObservable
+        waitingPageProvider.observeRequisites()
             .observeOn(AppSchedulers.mainThread())
             .subscribe { applyUploadStatus(this, it) }
             .disposeOnStop()

@@ -35,7 +35,7 @@ class WaitingPagePhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequ
 
         private fun applyUploadStatus(
             fragment: WaitingPagePhotoRequisiteFragment,
-            requisites: List<RequisiteStatus>
+            requisites: List<RequisiteStatus<*>>
         ) {
             // This only runs between onStart and onStop, while the view exists. A null lookup
             // would make the cast throw.
@@ -76,7 +76,7 @@ class WaitingPagePhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequ
         override fun onPhotoSelected(file: File, data: Intent?) {
             // The requisite is submitted as a bitmap decoded from the file, not as the file
             // itself.
-            waitingPageProvider.submit(PhotoWaitingRequisite(requisite, ImageUtils.loadOrientedBitmap(file)))
+            waitingPageProvider.saveRequisite(PhotoWaitingRequisite(requisite, ImageUtils.loadOrientedBitmap(file)))
         }
     }
 
@@ -124,7 +124,7 @@ class WaitingPagePhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequ
 
     override fun onStart() {
         super.onStart()
-        waitingPageProvider.requisitesObservable
+        waitingPageProvider.observeRequisites()
             .observeOn(AppSchedulers.mainThread())
             .subscribe { applyUploadStatus(this, it) }
             .disposeOnStop()

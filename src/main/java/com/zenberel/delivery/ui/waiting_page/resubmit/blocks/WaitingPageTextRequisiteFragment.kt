@@ -36,7 +36,7 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
 
         // Lives from start to stop. Updates are moved to the main thread because they touch the
         // field.
-        waitingPageProvider.observeRejectedRequisites()
+        waitingPageProvider.observeRequisites()
             .observeOn(Schedulers.mainThreadScheduler)
             .subscribe { onRequisitesUpdated(it) }
             .disposeOnStop()
@@ -121,7 +121,7 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
 
     private fun submitValue() {
         if (value != requisiteTextField.text) {
-            waitingPageProvider.updateRequisite(TextWaitingRequisite(requisite, requisiteTextField.text))
+            waitingPageProvider.saveRequisite(TextWaitingRequisite(requisite, requisiteTextField.text))
         }
     }
 
