@@ -8,7 +8,7 @@ import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.model.courier.local.models.CourierWithRelations
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter
-import storage.Database
+import app.db.dao.Database
 
 /**
  * Builds a CourierRepository whose API client parses CourierWithRelations with the supplied

@@ -53,11 +53,11 @@ class CourierRepositoryImpl(
     }
 
     private fun trackAnalytics(relations: CourierWithRelations) {
-        Analytics.setUserProperty(ProfileAttribute(relations.profileValue))
-        Analytics.setUserProperty(CompletedOrdersAttribute(relations.statistics.completedOrders))
-        Analytics.setUserProperty(CompletedShiftsAttribute(relations.completedShifts))
-        Analytics.setUserProperty(RegisteredDateAttribute(relations.registrationDate))
-        val transportType: CourierTransportType? = relations.transportType
+        Analytics.setUserProperty(ProfileAttribute(relations.status.name.lowercase()))
+        Analytics.setUserProperty(CompletedOrdersAttribute(relations.statistics.totalOrdersCount))
+        Analytics.setUserProperty(CompletedShiftsAttribute(relations.completedContractsCount))
+        Analytics.setUserProperty(RegisteredDateAttribute(relations.registeredDate))
+        val transportType: CourierTransportType? = relations.courierTransportType
         // When the transport type is null, no vehicle property is sent.
         if (transportType != null) {
             Analytics.setUserProperty(VehicleTypeIdAttribute(transportType.code))
@@ -95,7 +95,7 @@ class CourierRepositoryImpl(
     override fun saveCourier(courier: CourierWithRelations) {
         Completable
             .fromAction { persistAndPublish(courier) }
-            .subscribeOn(Schedulers.ioScheduler)
+            .subscribeOn(Schedulers.getIoScheduler())
             .blockingAwait()
     }
 
