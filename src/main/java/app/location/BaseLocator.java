@@ -5,7 +5,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
 import app.config.AppBuildConfig;
 import app.core.BaseApplication;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import locatorconfig.LocatorConfigProvider;
+import courieractivity.CourierActivityConfigs;
 
 import logging.Logger;
 
@@ -98,7 +98,7 @@ public abstract class BaseLocator implements Locator {
             runTime = totalRunTime.plus(currentSessionRunTime);
         }
 
-        var maxRunTime = AppConfigProvider.instance().getConfig().getLocatorMalfunctionTimeout();
+        var maxRunTime = AppConfigProvider.requireInstance().getClientConfig().getMaxTimeToAcquireLocation();
         if (runTime.isLongerThan(maxRunTime.minus(1).toStandardDuration())) {
             Logger.warn(LOG_TAG, "Locator is malfunctioning");
 
@@ -130,10 +130,10 @@ public abstract class BaseLocator implements Locator {
             synchronized (BaseLocator.class) {
                 result = instance;
                 if (result == null) {
-                    var config = LocatorConfigProvider.instance().getConfig();
+                    var config = CourierActivityConfigs.getInstance().getConfig();
                     // 102 is the balanced power accuracy priority
-                    result = instance = create(102, config.getLocationIntervalSeconds() * 1000L,
-                            1000L * config.getMinLocationIntervalSeconds(), config.getMinAccuracy());
+                    result = instance = create(102, config.getLocationTrackingIntervalSeconds() * 1000L,
+                            1000L * config.getMinLocationTrackingIntervalSeconds(), config.getMaxAllowedLocationAccuracyMeters());
                 }
             }
         }
@@ -144,7 +144,7 @@ public abstract class BaseLocator implements Locator {
         boolean playServicesAvailable = false;
         try {
             // 0 means the services are available
-            int result = d_2.f(BaseApplication.getContext());
+            int result = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(BaseApplication.getContext());
             playServicesAvailable = (result == 0);
         } catch (Exception ex) {
             // Any exception counts as unavailable and falls back to DefaultLocator.
@@ -244,7 +244,7 @@ public abstract class BaseLocator implements Locator {
         boolean probablyFakeLocation = location.isFromMockProvider() || mockEventsCount > recentLocations.size() / 2;
         // Test builds accept fake fixes. Otherwise lastLocation stays unchanged and nobody is
         // notified.
-        if (probablyFakeLocation && !AppBuildConfig.instance.isTestBuild2()) {
+        if (probablyFakeLocation && !AppBuildConfig.INSTANCE.isTestBuild()) {
             Logger.debug(LOG_TAG, "New location is probably fake, skipping");
             fakeLocationDetected = true;
         } else {

@@ -54,7 +54,7 @@ public class DefaultLocator extends BaseLocator {
         super(priority, interval, minInterval, minAccuracy);
         // With this test preference set, every fix is dropped, including the last known one in
         // start().
-        ignoreUpdates = LocatorMalfunctionPrefs.provide().isDefaultLocatorForcedToMalfunction();
+        ignoreUpdates = LocatorMalfunctionPrefs.getProvide().isDefaultLocatorForcedToMalfunction();
     }
 
     /**
@@ -184,10 +184,10 @@ public class DefaultLocator extends BaseLocator {
     @Override
     protected MalfunctionTracker.Config createConfig() {
         return new MalfunctionTracker.Config("DefaultLocator",
-                LocatorDefaultOkEvent.INSTANCE,
-                LocatorDefaultMalfunctionEvent.INSTANCE,
-                LocatorDefaultConsistentMalfunctionEvent.INSTANCE,
-                LocatorDefaultRecoveredEvent.INSTANCE);
+                LocatorDefaultOkEvent.instance,
+                LocatorDefaultMalfunctionEvent.instance,
+                LocatorDefaultConsistentMalfunctionEvent.instance,
+                LocatorDefaultRecoveredEvent.instance);
     }
 
     @Override

@@ -9,7 +9,7 @@ class TestPrefsStoreFactory {
      * returns.
      */
     fun createStore(): LocatorMalfunctionFlags {
-        val context = BaseApplication.getContext()
+        val context = BaseApplication.context
         val prefs = context.getSharedPreferences("test_utils", Context.MODE_PRIVATE)
         return LocatorMalfunctionPrefs(prefs)
     }
