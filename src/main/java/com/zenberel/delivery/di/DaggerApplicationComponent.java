@@ -7,16 +7,28 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.CacheManager;
 import com.zenberel.delivery.model.SyncRepository;
 
+import com.zenberel.delivery.db.DatabaseFactory;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import analytics.AnalyticsService;
 import api.ApiService;
+import app.db.dao.AppDatabase2;
+import app.db.dao.Database2;
 import app.factory.OrderListState;
 import app.network.NetworkModule;
+import app.network.RetrofitApiProvider;
 import app.vehicle.VehicleProvider;
+import app.vehicle.VehicleRepositoryFactory;
+import clock.ServerClock;
+import country.CountryStore;
 import courier.CourierRepository;
+import courier.CourierRepositoryFactory;
 import courier.CourierService;
 import courier.CourierSessionNotifier;
 import dagger.android.AndroidInjector;
@@ -31,6 +43,9 @@ import logging.Logger;
 import modules.ModuleProvider;
 import notifications.NotificationService;
 import requisites.RequisiteList;
+import requisites.RequisitesFactory;
+import ru.mibetec.base.model.country.Country;
+import ru.mibetec.base.model.device_id.DeviceIdProvider;
 import ru.mibetec.model.order.OrderProviderContract;
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 import session.SecureSessionStore;
@@ -57,12 +72,41 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
+    private final Provider<Database2> courierDatabaseProvider;
+
+    private final Provider<AppDatabase2> countryDatabaseProvider;
+
+    private final Provider<RequisiteList> requisiteListProvider;
+
+    private final Provider<VehicleProvider> vehicleProvider;
+
+    private final Provider<CourierRepository> courierRepositoryProvider;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
         this.authorizationManager = authorizationManager;
         this.androidInjectorProvider = DoubleCheck.provider(DispatchingAndroidInjector_Factory.create(
                 this::injectorFactories, LinkedHashMap::new));
+        // The country the start-up resolved (DApplication made its CountryStore).
+        Country country = CountryStore.requireInstance().getCountry();
+        this.courierDatabaseProvider = DoubleCheck.provider(() -> new DatabaseFactory().getCourierDatabase(application));
+        this.countryDatabaseProvider = DoubleCheck.provider(() -> new DatabaseFactory().getCountryDatabase(application, country));
+        this.requisiteListProvider = DoubleCheck.provider(() -> new RequisitesFactory().create(country));
+        this.vehicleProvider = DoubleCheck.provider(() -> new VehicleRepositoryFactory().createVehicleRepository(
+                RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), this::readRawText, ServerClock.INSTANCE));
+        this.courierRepositoryProvider = DoubleCheck.provider(() -> new CourierRepositoryFactory().createRepository(
+                DeviceIdProvider.getProvider(), RetrofitApiProvider.getInstance(), courierDatabaseProvider.get(),
+                ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(getRequisiteList(), getVehicleProvider())));
+    }
+
+    /** A raw resource's text (the bundled defaults of the network resources). */
+    private String readRawText(int id) {
+        try (InputStream input = application.getResources().openRawResource(id)) {
+            return new String(input.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static ApplicationComponent.Factory factory() {
@@ -183,17 +227,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     @Override
     public OrderBatchRepository getOrderBatchRepository() {
-        throw new IllegalStateException("OrderBatchRepository waits on OrderBatchProvider (not in the build yet)");
+        throw new IllegalStateException("OrderBatchRepository waits on OrderBatchProviderFactory (not in the build yet)");
     }
 
     @Override
     public OrderProviderContract getOrderProvider() {
-        throw new IllegalStateException("OrderProviderContract waits on its provider (not in the build yet)");
+        throw new IllegalStateException("OrderProviderContract waits on OrderProvider (not in the build yet)");
     }
 
     @Override
     public CourierRepository getCourierStorage() {
-        throw new IllegalStateException("CourierRepository waits on CourierRepositoryFactory (not in the build yet)");
+        return courierRepositoryProvider.get();
     }
 
     @Override
@@ -203,12 +247,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     @Override
     public RequisiteList getRequisiteList() {
-        throw new IllegalStateException("RequisiteList waits on RequisitesFactory (not in the build yet)");
+        return requisiteListProvider.get();
     }
 
     @Override
     public VehicleProvider getVehicleProvider() {
-        throw new IllegalStateException("VehicleProvider waits on VehicleRepositoryFactory (not in the build yet)");
+        return vehicleProvider.get();
     }
 
     /**

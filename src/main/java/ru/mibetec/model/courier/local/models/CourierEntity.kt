@@ -199,8 +199,6 @@ class CourierEntity(
     val taxiModeActivityRating: Int?,
     /** Сумки, выданные курьеру */
     val currentBags: Int = 0,
-    /** Дата одобрения курьера */
-    val approvedDate: DateTime? = null,
 ) {
     /** Статус курьера */
     enum class Status {
@@ -232,6 +230,9 @@ class CourierEntity(
 
     /** Поля, доступные для редактирования */
     val rawEditableFields: List<String> = rawEditableFields
+
+    /** Дата одобрения курьера: приходит с сервера, в базе не хранится */
+    var approvedDate: DateTime? = null
 
     /** Список скрытых полей */
     val rawHiddenFields: List<String> = rawHiddenFields
@@ -331,8 +332,7 @@ class CourierEntity(
                 this.quarantine == other.quarantine &&
                 this.partner == other.partner &&
                 this.taxiModeActivityRating == other.taxiModeActivityRating &&
-                this.currentBags == other.currentBags &&
-                this.approvedDate == other.approvedDate
+                this.currentBags == other.currentBags
     }
 
     // This must stay consistent with equals: only properties compared there may feed the hash.
@@ -443,7 +443,6 @@ class CourierEntity(
         // only needs to stay fixed; it does not have to match any other list.
         result = 31 * result + (taxiModeActivityRating?.hashCode() ?: 0)
         result = 31 * result + currentBags
-        result = 31 * result + (approvedDate?.hashCode() ?: 0)
         // Overflow is not checked: the multiplication wraps silently, and any Int, including a
         // negative one, is a valid result.
         return result
@@ -684,8 +683,9 @@ class CourierEntity(
                     ?.let { CourierPartner(it) },
                 taxiModeActivityRating = json.optIntOrNull("taxi_mode_activity_rating"),
                 currentBags = json.optInt("current_bags"),
-                approvedDate = json.optDateTime("approved_datetime"),
-            )
+            ).apply {
+                approvedDate = json.optDateTime("approved_datetime")
+            }
         }
     }
 }
