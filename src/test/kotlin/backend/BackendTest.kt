@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.Completable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -24,6 +25,10 @@ import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
+import ru.mibetec.base.model.network.error.ApiParameterErrorCode
+import org.json.JSONObject
+import ru.mibetec.model.courier.local.models.CourierEntity
+import ru.mibetec.model.courier.local.models.CourierWithRelations
 import session.SecureSessionStore
 import verification2.SendVerificationSmsReq
 import verification2.VerificationApi
@@ -86,13 +91,18 @@ class BackendTest {
 
         val wrong = refusal { login("+79990001122", if (code == "0000") "1111" else "0000") }
         assertEquals(setOf(ApiErrorCode.INVALID_PARAMETERS), wrong.error.errorCodes)
+        // the code's own error, by which sign-in tells a wrong code from a wrong phone
+        assertEquals(ApiParameterErrorCode.INVALID_VALUE, wrong.error.parameterErrorCode)
         assertEquals(null, session.session)
 
         val answer = login("+79990001122", code!!)
-        val courier = answer.getAsJsonObject("courier")
-        assertEquals("79990001122", courier.get("phone").asString)
-        assertEquals("pending", courier.get("status").asString)
         assertEquals(answer.get("session").asString, session.session)
+        // the signed-in courier, as AuthorizationManager builds it from the answer
+        val courier = CourierWithRelations.fromJson(JSONObject(answer.toString()), emptyList(), emptyList())
+        assertEquals("79990001122", courier.phone)
+        assertEquals(CourierEntity.Status.PENDING, courier.status)
+        assertFalse(courier.isApproved)
+        assertEquals(null, courier.name)
 
         // the code is used up
         val again = refusal { login("+79990001122", code) }

@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer
 import country.CountryStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -102,6 +103,7 @@ class RetrofitApiProviderTest {
         val error = expectApiException { api.queryRegions().blockingGet() }
 
         assertEquals(setOf(ApiErrorCode.INVALID_PARAMETERS, ApiErrorCode.UNKNOWN_ERROR), error.error.errorCodes)
+        assertFalse(error.error.isSilent)
     }
 
     @Test
@@ -111,6 +113,7 @@ class RetrofitApiProviderTest {
         val error = expectApiException { api.queryRegions().blockingGet() }
 
         assertEquals(setOf(ApiErrorCode.NETWORK_ERROR), error.error.errorCodes)
+        assertTrue(error.error.isSilent)
     }
 
     private fun expectApiException(call: () -> Unit): ApiException {
