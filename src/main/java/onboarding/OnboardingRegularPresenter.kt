@@ -1,8 +1,8 @@
 package onboarding
 
 import com.zenberel.delivery.ui.onboarding.OnboardingPresenter
-import model.OnboardingAction
-import model.OnboardingScreen
+import onboardingmodel.OnboardingAction
+import onboardingmodel.OnboardingScreen
 import ru.mibetec.base.ui.base.BaseViewPresenter
 
 /**

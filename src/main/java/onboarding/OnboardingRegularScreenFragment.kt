@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.zenberel.delivery.ui.onboarding.OnboardingScreenFragment
 import com.zenberel.utils.PicassoFactory
 import html.HtmlFormatter
-import model.OnboardingScreen
+import onboardingmodel.OnboardingScreen
 import app.core2.ViewIds
 import vn.mibetec.R
 

@@ -8,7 +8,7 @@ import com.zenberel.delivery.ui.onboarding.OnboardingScreenFragment
 import com.squareup.picasso.Callback
 import com.zenberel.utils.PicassoFactory
 import kotlinx.android.synthetic.main.onboarding_fullscreen_image_fragment.*
-import ne.OnboardingScreen
+import onboardingmodel.OnboardingScreen
 import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.getDrawableCompat
 import vn.mibetec.R

@@ -1,8 +1,8 @@
 package di.onboarding
 
 import com.zenberel.delivery.ui.onboarding.OnboardingPresenter
-import ne.OnboardingAction
-import ne.OnboardingScreen
+import onboardingmodel.OnboardingAction
+import onboardingmodel.OnboardingScreen
 import ru.mibetec.base.ui.base.BaseViewPresenter
 
 class OnboardingFullscreenImagePresenter(

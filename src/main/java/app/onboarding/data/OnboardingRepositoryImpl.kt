@@ -7,7 +7,7 @@ import app.onboarding.OnboardingResponse
 import app.onboarding.OnboardingStatistics
 import app.onboarding.OnboardingVideoView
 import app.onboarding.OnboardingViewApi
-import app.onboarding.model.Onboarding
+import onboardingmodel.Onboarding
 import app.settings.AppSettings
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.onboarding.local.OnboardingDisplayLocation

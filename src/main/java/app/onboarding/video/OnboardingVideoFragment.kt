@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.network.UserAgent
-import app.onboarding.model.OnboardingScreen
+import onboardingmodel.OnboardingScreen
 import com.google.android.exoplayer2.a0_2
 import com.google.android.exoplayer2.f0_2
 import com.google.android.exoplayer2.source.k_2

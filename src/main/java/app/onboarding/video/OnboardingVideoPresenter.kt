@@ -3,7 +3,7 @@ package app.onboarding.video
 import android.util.Log
 import app.kotlin.delegates.Delegates
 import com.zenberel.delivery.ui.onboarding.OnboardingPresenter
-import onboarding.OnboardingScreen
+import onboardingmodel.OnboardingScreen
 import org.joda.time.Duration
 import ru.mibetec.base.ui.base.BaseViewPresenter
 

@@ -25,7 +25,7 @@ class OnboardingPresenter(private val onboarding: Onboarding,
     private var pendingVideoScreens = onboarding.screens.filter { it.type == OnboardingScreenType.VIDEO }.toHashSet()
 
     init {
-        Analytics.track(OnboardingStartedEvent(onboarding.type.value))
+        Analytics.track(OnboardingStartedEvent(onboarding.displayLocation.value))
     }
 
     fun onScreenSelected(screen: OnboardingScreen) {
@@ -92,8 +92,8 @@ class OnboardingPresenter(private val onboarding: Onboarding,
 
     fun finishOnboarding() {
         Analytics.track(OnboardingCompletedEvent(onboarding.type.value))
-        provider.saveOnboarding(onboarding)
-        provider.saveWatchedVideos(watchedVideos)
+        provider.markViewed(onboarding)
+        provider.saveStatistics(watchedVideos)
         viewState!!.close()
     }
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.onboarding;
 
 import java.util.List;
 
-import screens.OnboardingScreen;
+import onboardingmodel.OnboardingScreen;
 
 public interface OnboardingView2 {
 
