@@ -406,7 +406,7 @@ class RegistrationFormPresenter(
 
         // The last page submits instead of advancing, which keeps next!! in goToNextStep from
         // failing.
-        if (registrationForm.currentBlock.isLast) {
+        if (registrationForm.currentBlock.isLast()) {
             startRegistration()
         } else {
             goToNextStep()

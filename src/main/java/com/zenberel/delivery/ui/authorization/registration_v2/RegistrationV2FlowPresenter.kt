@@ -37,7 +37,7 @@ import logging.Logger
 import navigation.AddressSelectionScreen
 import navigation.Router
 import registration.RegistrationRequestBuilder
-import registrationflow.RegistrationCoordinator
+import coordinators.OrdersCoordinator
 import registrationflow.RegistrationStepListener
 import ru.mibetec.base.formatter.phone.local.PhoneFormat
 import ru.mibetec.base.model.country.Country
@@ -65,7 +65,7 @@ import vn.mibetec.R
  */
 class RegistrationV2FlowPresenter(
     innerRouter: Router,
-    val coordinator: RegistrationCoordinator,
+    val coordinator: OrdersCoordinator,
     val registrationFormProvider: RegistrationFormRepository,
     private val authorizationManager: AuthorizationManager,
     private val phoneFormatUtils: PhoneFormat,
@@ -135,7 +135,7 @@ class RegistrationV2FlowPresenter(
         if (error != null) {
             viewState.displayRegistrationError(strings.getString(R.string.error), getErrorMessage(error))
         } else { // OK, continue
-            if (registrationForm.currentBlock.isLast) {
+            if (registrationForm.currentBlock.isLast()) {
                 startRegistration()
             } else {
                 advanceSection()
@@ -410,7 +410,7 @@ class RegistrationV2FlowPresenter(
                 }
 
                 override fun onSuccess() {
-                    // Set before coordinator.onRegistered, so a destroy triggered by leaving the
+                    // Set before coordinator.onOrdersRequested, so a destroy triggered by leaving the
                     // flow does not save the form again.
                     isFlowCompleted = true
                     isSubmitting = false
@@ -437,7 +437,7 @@ class RegistrationV2FlowPresenter(
                     loadForm()
 
                     viewState.hideRegistrationProgress()
-                    coordinator.onRegistered()
+                    coordinator.onOrdersRequested()
                 }
             }
         )

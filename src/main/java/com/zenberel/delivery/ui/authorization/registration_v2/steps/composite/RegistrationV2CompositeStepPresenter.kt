@@ -6,7 +6,7 @@ import com.zenberel.delivery.ui.authorization.registration_v2.steps.Registration
 import app.registration.fields.FormBlock
 import app.registration.fields.FormPage
 
-import coordinator.RegistrationCoordinator
+import registrationflow.RegistrationStepListener
 
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
@@ -18,7 +18,7 @@ import vn.mibetec.R
 class RegistrationV2CompositeStepPresenter(
     private val registrationForm: RegistrationForm,
     val registrationStep: FormPage,
-    private val coordinator: RegistrationCoordinator,
+    private val coordinator: RegistrationStepListener,
     private val strings: StringResources
 ) : BaseMoxyPresenter<RegistrationV2CompositeStepView>(),
     RegistrationV2StepCallbacks {
@@ -65,7 +65,7 @@ class RegistrationV2CompositeStepPresenter(
         )
         viewState.setStepTitle(title)
 
-        if (registrationStep.isLast) {
+        if (registrationStep.isLast()) {
             viewState.setActionButtonTitle(strings.getString(R.string.registration_register))
         } else {
             viewState.setActionButtonTitle(strings.getString(R.string.registration_continue))
@@ -80,10 +80,10 @@ class RegistrationV2CompositeStepPresenter(
     }
 
     fun onContinueClick() {
-        coordinator.onContinue(registrationStep.order)
+        coordinator.onNextClicked(registrationStep.order)
     }
 
     fun onBackClick() {
-        coordinator.onBack(registrationStep.order)
+        coordinator.onBackClicked(registrationStep.order)
     }
 }

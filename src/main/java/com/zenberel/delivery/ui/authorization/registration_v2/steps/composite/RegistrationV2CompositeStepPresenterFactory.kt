@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
 
 import app.fragment.factory.PresenterProvider
 
-import coordinator.RegistrationCoordinator
+import registrationflow.RegistrationStepListener
 
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
@@ -30,8 +30,8 @@ class RegistrationV2CompositeStepPresenterFactory : PresenterProvider<Registrati
         while (parent != null) {
             val parentPresenter =
                 ((parent as? BaseMoxyFragment<*>)?.createPresenter()
-                    ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.createPresenter()) as? RegistrationCoordinator
-            if (parentPresenter is RegistrationCoordinator) {
+                    ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.createPresenter()) as? RegistrationStepListener
+            if (parentPresenter is RegistrationStepListener) {
                 return RegistrationV2CompositeStepPresenter(
                     registrationForm,
                     formStep,

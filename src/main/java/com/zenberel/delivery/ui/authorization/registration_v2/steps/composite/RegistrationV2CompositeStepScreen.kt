@@ -3,17 +3,17 @@ package com.zenberel.delivery.ui.authorization.registration_v2.steps.composite
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 
-import m5.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class RegistrationV2CompositeStepScreen(
     private val stepIndex: Int
-) : d_2 {
+) : FragmentScreen {
     /**
      * One string per step index: step 2 gives "registration_step_2".
      */
-    override fun d(): String = "registration_step_$stepIndex"
+    override val screenKey: String get() = "registration_step_$stepIndex"
 
-    override fun a(factory: FragmentFactory): Fragment {
+    override fun createFragment(factory: FragmentFactory): Fragment {
         return RegistrationV2CompositeStepFragment.newInstance(stepIndex)
     }
 }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.authorization.registration_v2.steps.photo
 import androidx.fragment.app.Fragment
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
-import coordinator.RegistrationCoordinator
+import registrationflow.RegistrationStepListener
 import app.fragment.factory.PresenterProvider
 import app.registration.fields.FormPage
 import ru.mibetec.base.resource.strings.StringResources
@@ -23,16 +23,16 @@ class PhotoStepPresenterFactory : PresenterProvider<RegistrationV2PhotoStepFragm
         val registrationForm = registrationFormProvider.getRegistrationForm(RegistrationForm.Version.V2)!!
         val registrationStep = registrationFormProvider.getRegistrationForm(RegistrationForm.Version.V2)!!.blocks[registrationStepFragment.stepIndex] as FormPage
         // Walks up the ancestors and returns on the nearest one whose presenter or flow presenter
-        // is a RegistrationCoordinator.
+        // is a RegistrationStepListener.
         var currentFragment: Fragment? = registrationStepFragment.parentFragment
 
         while (currentFragment != null) {
             // A BaseMoxyFragment's presenter is checked first. Only if it is absent is the flow
             // presenter tried.
-            val coordinatorCandidate = ((currentFragment as? BaseMoxyFragment)?.presenter
-                ?: (currentFragment as? BaseMoxyBottomPanelFlowFragment)?.flowPresenter)
+            val coordinatorCandidate = ((currentFragment as? BaseMoxyFragment<*>)?.presenter
+                ?: (currentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.flowPresenter)
 
-            if (coordinatorCandidate is RegistrationCoordinator) {
+            if (coordinatorCandidate is RegistrationStepListener) {
                 return RegistrationV2PhotoStepPresenter(
                     coordinator = coordinatorCandidate,
                     registrationForm = registrationForm,

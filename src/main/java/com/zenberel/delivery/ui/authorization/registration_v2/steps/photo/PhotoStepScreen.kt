@@ -1,9 +1,9 @@
 package com.zenberel.delivery.ui.authorization.registration_v2.steps.photo
 
 import androidx.fragment.app.FragmentFactory
-import navigation.FragmentNavigationScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
-class PhotoStepScreen(private val stepIndex: Int) : FragmentNavigationScreen {
+class PhotoStepScreen(private val stepIndex: Int) : FragmentScreen {
     /**
      * The key includes the index, so each step counts as a separate screen.
      */

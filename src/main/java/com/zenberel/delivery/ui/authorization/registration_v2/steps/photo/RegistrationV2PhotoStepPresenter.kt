@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
 import com.zenberel.delivery.model.registration.form.structure.RegistrationSingleImageField
 import com.zenberel.delivery.ui.authorization.registration_v2.steps.RegistrationV2StepCallbacks
-import coordinator.RegistrationCoordinator
+import registrationflow.RegistrationStepListener
 import app.registration.fields.FormPage
 import app.registration.fields.ImagePairRegistrationField
 import ru.mibetec.base.resource.strings.StringResources
@@ -22,7 +22,7 @@ import vn.mibetec.R
 class RegistrationV2PhotoStepPresenter(
     private val registrationForm: RegistrationForm,
     private val registrationStep: FormPage,
-    private val coordinator: RegistrationCoordinator,
+    private val coordinator: RegistrationStepListener,
     private val strings: StringResources
 ) :
     BaseMoxyPresenter<RegistrationV2PhotoStepView>(), RegistrationV2StepCallbacks {
@@ -67,7 +67,7 @@ class RegistrationV2PhotoStepPresenter(
     fun onContinue() {
         // Until the field is filled, the action button acts as an upload button.
         if (currentField.isFilled) {
-            coordinator.onStepCompleted(registrationStep.order)
+            coordinator.onNextClicked(registrationStep.order)
         } else {
             requestPhotoSource()
         }
@@ -76,7 +76,7 @@ class RegistrationV2PhotoStepPresenter(
     private fun updateButtons() {
         if (currentField.isFilled) {
             viewState.showRetakeButton()
-            if (registrationStep.isLast) {
+            if (registrationStep.isLast()) {
                 viewState.setActionButtonTitle(strings.getString(R.string.registration_register))
             } else {
                 viewState.setActionButtonTitle(strings.getString(R.string.registration_continue))
@@ -88,7 +88,7 @@ class RegistrationV2PhotoStepPresenter(
     }
 
     fun onSkip() {
-        coordinator.onStepBack(registrationStep.order)
+        coordinator.onBackClicked(registrationStep.order)
     }
 
     fun onPhotoSelected(photo: Bitmap) {
@@ -98,8 +98,8 @@ class RegistrationV2PhotoStepPresenter(
                 field.bitmap = photo
                 // On the last step a new photo does not advance the flow. The user confirms with
                 // the action button, which updateButtons labels as register.
-                if (!registrationStep.isLast) {
-                    coordinator.onStepCompleted(registrationStep.order)
+                if (!registrationStep.isLast()) {
+                    coordinator.onNextClicked(registrationStep.order)
                 }
             }
 
@@ -112,8 +112,8 @@ class RegistrationV2PhotoStepPresenter(
                     viewState.takePhoto(field.getSecondPhoto())
                 } else {
                     field.secondBitmap = photo
-                    if (!registrationStep.isLast) {
-                        coordinator.onStepCompleted(registrationStep.order)
+                    if (!registrationStep.isLast()) {
+                        coordinator.onNextClicked(registrationStep.order)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.zenberel.delivery.ui.authorization.registration_v2.steps.region.items
 import app.region.RegionProvider
 import app.registration.fields.FormPage
 import appconfig.AppConfigRepository
-import coordinator.RegistrationCoordinator
+import registrationflow.RegistrationStepListener
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.applySchedulers
@@ -24,7 +24,7 @@ class RegistrationV2RegionStepPresenter(
     private val registrationStep: FormPage,
     private val regionProvider: RegionProvider,
     private val appConfigProvider: AppConfigRepository,
-    private val coordinator: RegistrationCoordinator,
+    private val coordinator: RegistrationStepListener,
     private val strings: StringResources,
 ) : BaseMoxyPresenter<RegionStepView>(), RegistrationV2StepCallbacks {
 
@@ -43,7 +43,7 @@ class RegistrationV2RegionStepPresenter(
         viewState.setScreenTitle(strings.getString(R.string.select_region_title))
         // order is zero-based. For example, order 2 in a form of 5 blocks shows step "3" of "5".
         viewState.setStepTitle(strings.formatWithPairs(R.string.registration_step_title, "current_step" to (registrationStep.order + 1).toString(), "total_steps" to registrationForm.blocks.size.toString()))
-        if (registrationStep.isLast) {
+        if (registrationStep.isLast()) {
             viewState.setActionButtonTitle(strings.getString(R.string.registration_register))
         } else {
             viewState.setActionButtonTitle(strings.getString(R.string.registration_continue))
@@ -100,11 +100,11 @@ class RegistrationV2RegionStepPresenter(
         registrationForm.findField(RegionField::class.java)?.value = selectedRegion
         // The promo group is re-evaluated from the server config on every completion.
         registrationForm.setGroupEnabled("promo", appConfigProvider.getServerConfig().isPromoEnabled())
-        coordinator.onStepCompleted(registrationStep.order)
+        coordinator.onNextClicked(registrationStep.order)
     }
 
     fun onBackClicked() {
-        coordinator.onStepBackPressed(registrationStep.order)
+        coordinator.onBackClicked(registrationStep.order)
     }
 
     fun onRegionSelected(regionViewItem: RegionViewItem) {

@@ -5,7 +5,7 @@ import app.fragment.factory.PresenterProvider
 import app.region.RegionProvider
 import app.registration.fields.FormPage
 import appconfig.AppConfigRepository
-import coordinator.RegistrationCoordinator
+import registrationflow.RegistrationStepListener
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
 import ru.mibetec.base.resource.strings.StringResources
@@ -39,13 +39,13 @@ class RegistrationV2RegionStepPresenterFactory : PresenterProvider<RegistrationV
             // BaseMoxyBottomPanelFlowFragment's coordinator. The nearest ancestor wins.
             val presenter = (parenFragment as? BaseMoxyFragment<*>)?.presenter
                 ?: (parenFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.coordinator
-            if (presenter is RegistrationCoordinator) {
+            if (presenter is RegistrationStepListener) {
                 return RegistrationV2RegionStepPresenter(registrationForm, registrationStep, regionProvider, appConfigProvider, presenter, strings)
             }
             parenFragment = parenFragment.parentFragment
         }
 
-        // Reached only when no ancestor exposes a RegistrationCoordinator.
+        // Reached only when no ancestor exposes a RegistrationStepListener.
         throw IllegalStateException("Fragment ${registrationStepFragment::class.java.simpleName} has no parent coordinator")
     }
 }

@@ -68,10 +68,10 @@ class RegistrationV2PromoCodePresenter(
         // Wait a second after the last edit before checking the code
         registrationField.promoCode?.takeIf { it.isNotBlank() }?.let { promoCode ->
             disposable = Completable.timer(1000, TimeUnit.MILLISECONDS)
-                .observeOn(AppSchedulers.mainThreadScheduler())
+                .observeOn(AppSchedulers.mainThreadScheduler)
                 .doOnComplete { onValidationStarted() }
                 .andThen(promoCodeProvider.fetchResource(promoCode))
-                .observeOn(AppSchedulers.mainThreadScheduler())
+                .observeOn(AppSchedulers.mainThreadScheduler)
                 .subscribe({ onValidationSucceeded() }, { onValidationFailed(it) })
         }
     }
