@@ -15,7 +15,7 @@ import clock.ServerClock
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.model.registration.form.items.fields.BirthDateField
 import com.zenberel.delivery.ui.EditTextNonEditable
-import com.zenberel.delivery.ui.authorization.registration.RegistrationFieldMarkers
+import com.zenberel.delivery.ui.authorization.registration.appendRequiredMarkToHint
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
@@ -44,7 +44,7 @@ class BirthDateFieldFragment : RegistrationFieldFragment<BirthDateField>() {
     // from saved view state.
     view.isSaveFromParentEnabled = false
     if (field.isRequired) {
-      RegistrationFieldMarkers.appendRequiredMarkToHint(findViewCached(ViewIds.birthDateEditText) as EditTextNonEditable)
+      appendRequiredMarkToHint(findViewCached(ViewIds.birthDateEditText) as EditTextNonEditable)
     }
     updateDateText()
     (findViewCached(ViewIds.birthDateEditText) as EditTextNonEditable).setOnTouchListener(::onBirthDateTouched)

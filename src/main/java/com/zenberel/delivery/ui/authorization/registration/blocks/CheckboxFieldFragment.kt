@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import app.core2.ViewIds
 import app.registration.fields.BooleanRegistrationField
-import com.zenberel.delivery.ui.authorization.registration.RegistrationFieldMarkers
+import com.zenberel.delivery.ui.authorization.registration.appendRequiredMarkToText
 import vn.mibetec.R
 
 class CheckboxFieldFragment : RegistrationFieldFragment<BooleanRegistrationField>() {
@@ -35,7 +35,7 @@ class CheckboxFieldFragment : RegistrationFieldFragment<BooleanRegistrationField
     (findViewCached(ViewIds.checkBox) as CheckBox).tag = field.registrationParam.paramName
     (findViewCached(ViewIds.hintView) as TextView).setText(field.position)
     if (field.isRequired) {
-      RegistrationFieldMarkers.appendRequiredMarkToText(findViewCached(ViewIds.hintView) as TextView)
+      appendRequiredMarkToText(findViewCached(ViewIds.hintView) as TextView)
     }
     (findViewCached(ViewIds.checkBox) as CheckBox).run {
       // The initial value is set before the listener is attached, so it is not written back to the

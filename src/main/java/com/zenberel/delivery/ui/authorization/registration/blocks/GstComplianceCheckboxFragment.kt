@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.zenberel.delivery.model.registration.form.items.fields.GstComplianceField
-import com.zenberel.delivery.ui.authorization.registration.RegistrationFieldMarkers
+import com.zenberel.delivery.ui.authorization.registration.appendRequiredMarkToText
 import app.core2.ViewIds
 import ru.mibetec.model.courier.local.models.GstComplianceAcknowledgementStatus
 import vn.mibetec.R
@@ -35,7 +35,7 @@ class GstComplianceCheckboxFragment : RegistrationFieldFragment<GstComplianceFie
         (findChildView(ViewIds.checkBox) as CheckBox).tag = field.acknowledgementParam.paramName
         (findChildView(ViewIds.hintView) as TextView).text = field.requisite.title
         if (field.isRequired) {
-            RegistrationFieldMarkers.appendRequiredMarkToText(findChildView(ViewIds.hintView) as TextView)
+            appendRequiredMarkToText(findChildView(ViewIds.hintView) as TextView)
         }
         (findChildView(ViewIds.checkBox) as CheckBox).isChecked = field.status == GstComplianceAcknowledgementStatus.ACCEPTED
         (findChildView(ViewIds.checkBox) as CheckBox).jumpDrawablesToCurrentState()

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zenberel.delivery.model.registration.form.items.decor.HeaderDecor
-import com.zenberel.delivery.ui.authorization.registration.RegistrationFieldMarkers
+import com.zenberel.delivery.ui.authorization.registration.appendRequiredMarkToText
 import app.core2.ViewIds
 import vn.mibetec.R
 
@@ -31,7 +31,7 @@ class HeaderDecorView : LinearLayout {
             }
 
             if (this.item.hasDivider) {
-                RegistrationFieldMarkers.appendRequiredMarkToText(findChildView(ViewIds.title) as TextView)
+                appendRequiredMarkToText(findChildView(ViewIds.title) as TextView)
             }
         }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.zenberel.delivery.ui.authorization.registration.RegistrationFieldMarkers
+import com.zenberel.delivery.ui.authorization.registration.appendRequiredMarkToText
 import com.zenberel.utils.file_picker.FilePickerUtils
 import com.zenberel.utils.file_picker.FileSelectionListener
 import kotlinx.android.synthetic.main.registration_file_field_fragment.*
@@ -88,7 +88,7 @@ class RegistrationFileFieldFragment : RegistrationFieldFragment<FileRegistration
         }
 
         if (field.isRequired) {
-            RegistrationFieldMarkers.appendRequiredMarkToText(title)
+            appendRequiredMarkToText(title)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.zenberel.delivery.model.registration.form.structure.RegistrationSingleImageField
-import com.zenberel.delivery.ui.authorization.registration.RegistrationFieldMarkers
+import com.zenberel.delivery.ui.authorization.registration.appendRequiredMarkToText
 import com.zenberel.utils.ImageUtils
 import com.zenberel.utils.SelectImageUtils
 import kotlinx.android.synthetic.main.registration_image_small_field_fragment.*
@@ -130,7 +130,7 @@ class RegistrationImageFieldFragment : RegistrationFieldFragment<RegistrationSin
         }
 
         if (field.isRequired) {
-            RegistrationFieldMarkers.appendRequiredMarkToText(title)
+            appendRequiredMarkToText(title)
         }
     }
 

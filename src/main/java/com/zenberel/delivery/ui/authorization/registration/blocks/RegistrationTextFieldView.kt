@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.zenberel.delivery.ui.authorization.registration.RegistrationFieldMarkers
+import com.zenberel.delivery.ui.authorization.registration.appendRequiredMarkToHint
 import app.core2.ViewIds
 import app.registration.fields.TextRegistrationField
 import ru.mibetec.base.ui.alerts.DAlertDialog
@@ -51,7 +51,7 @@ class RegistrationTextFieldView(context: Context, attrs: AttributeSet? = null, d
                 if (value.isRequired) {
                     // The required mark is appended after the hint is assigned, because assigning
                     // the hint replaces the whole text.
-                    RegistrationFieldMarkers.appendRequiredMarkToHint(this)
+                    appendRequiredMarkToHint(this)
                 }
             }
             (findViewCached(ViewIds.registrationTextFieldImage) as ImageView).apply {
