@@ -1,5 +1,7 @@
 package app.requisites;
 
+import android.text.InputType;
+
 import com.zenberel.delivery.model.registration.RegistrationParam;
 import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite;
 import com.zenberel.delivery.model.user.requisites.structure.TextRequisite;
@@ -78,25 +80,25 @@ public final class BrazilRequisites {
 
     static {
         // CPF and CNPJ differ only in name, label and mask string.
-        cpfNumber = new TextRequisite("cpf_number", R.string.profile_inn_hint, 3, "000.000.000-00", null, 16, null);
-        cnpjNumber = new TextRequisite("cnpj_number", R.string.profile_cnpj_hint, 3, "00.000.000/0000-00", null, 16, null);
+        cpfNumber = new TextRequisite("cpf_number", R.string.profile_inn_hint, 3, "000.000.000-00", null);
+        cnpjNumber = new TextRequisite("cnpj_number", R.string.profile_cnpj_hint, 3, "00.000.000/0000-00", null);
         // Front and back ID photos differ only in name, label and mask drawables.
-        idCardFrontPhoto = new PhotoRequisite("id_card_front_photo", R.string.registration_passport_photo_bill, 0, 0, 0, true, R.drawable.ic_camera_brazil_id_card_front_mask_background, R.drawable.ic_camera_brazil_id_card_front_mask_foreground, 6, 6, CameraType.BACK, true, 8, null);
-        idCardBackPhoto = new PhotoRequisite("id_card_back_photo", R.string.id_card_back_photo_registration_decription, 0, 0, 0, true, R.drawable.ic_camera_brazil_id_card_back_mask_background, R.drawable.ic_camera_brazil_id_card_back_mask_foreground, 6, 6, CameraType.BACK, true, 8, null);
+        idCardFrontPhoto = new PhotoRequisite("id_card_front_photo", R.string.registration_passport_photo_bill, 0, 0, 0, true, R.drawable.ic_camera_brazil_id_card_front_mask_background, R.drawable.ic_camera_brazil_id_card_front_mask_foreground, 6, 6, CameraType.BACK, true);
+        idCardBackPhoto = new PhotoRequisite("id_card_back_photo", R.string.id_card_back_photo_registration_decription, 0, 0, 0, true, R.drawable.ic_camera_brazil_id_card_back_mask_background, R.drawable.ic_camera_brazil_id_card_back_mask_foreground, 6, 6, CameraType.BACK, true);
         // Same arguments as the residential address in IndiaRequisites, but a separate instance; a
         // change to one does not reach the other.
-        residentialAddress = new TextRequisite("residential_address", R.string.profile_address_hint, 270337, null, null, 24, null);
-        addressConfirmationPhoto = new PhotoRequisite("address_confirmation_photo", R.string.address_confirmation_title, 0, 0, 0, true, 0, 0, 0, 0, CameraType.BACK, true, 8, null);
-        legalCertificatePhoto = new PhotoRequisite("legal_certificate_photo", R.string.company_certificate, 0, 0, R.string.profile_cnpj_photo_confirmation, true, R.drawable.ic_camera_brazil_legal_ceriticate_mask_background, R.drawable.ic_camera_brazil_legal_ceriticate_mask_foreground, 6, 6, CameraType.BACK, true, 8, null);
+        residentialAddress = new TextRequisite("residential_address", R.string.profile_address_hint, 270337, null, null);
+        addressConfirmationPhoto = new PhotoRequisite("address_confirmation_photo", R.string.address_confirmation_title, 0, 0, 0, true, 0, 0, 0, 0, CameraType.BACK, true);
+        legalCertificatePhoto = new PhotoRequisite("legal_certificate_photo", R.string.company_certificate, 0, 0, R.string.profile_cnpj_photo_confirmation, true, R.drawable.ic_camera_brazil_legal_ceriticate_mask_background, R.drawable.ic_camera_brazil_legal_ceriticate_mask_foreground, 6, 6, CameraType.BACK, true);
         // The front photo is named bank_account_statement_photo with no _front, while the back one
         // carries _back.
-        bankStatementFrontPhoto = new PhotoRequisite("bank_account_statement_photo", R.string.bank_account_statement_front_hint, R.string.bank_account_statement_front_sub, 0, 0, true, 0, 0, 0, 0, CameraType.BACK, false, 8, null);
-        bankStatementBackPhoto = new PhotoRequisite("bank_account_statement_back_photo", R.string.bank_account_statement_back_hint, R.string.bank_account_statement_back_sub, 0, 0, true, 0, 0, 0, 0, CameraType.BACK, false, 8, null);
+        bankStatementFrontPhoto = new PhotoRequisite("bank_account_statement_photo", R.string.bank_account_statement_front_hint, R.string.bank_account_statement_front_sub, 0, 0, true, 0, 0, 0, 0, CameraType.BACK, false);
+        bankStatementBackPhoto = new PhotoRequisite("bank_account_statement_back_photo", R.string.bank_account_statement_back_hint, R.string.bank_account_statement_back_sub, 0, 0, true, 0, 0, 0, 0, CameraType.BACK, false);
         // Plate and registration photo take their names from RegistrationParam instead of
         // literals; paramName is reused for both.
         String paramName = RegistrationParam.BR_REGISTRATION_PLATE.getParamName();
-        plateNumber = new TextRequisite(paramName, R.string.profile_vehicle_data_plate_hint, 0, "AAA0!00", null, 20, null);
+        plateNumber = new TextRequisite(paramName, R.string.profile_vehicle_data_plate_hint, InputType.TYPE_CLASS_TEXT, "AAA0!00", null);
         paramName = RegistrationParam.BR_REGISTRATION_PHOTO.getParamName();
-        registrationPhoto = new PhotoRequisite(paramName, R.string.profile_vehicle_data_photo_hint, 0, 0, 0, true, 0, 0, 0, 0, CameraType.BACK, true, 968, null);
+        registrationPhoto = new PhotoRequisite(paramName, R.string.profile_vehicle_data_photo_hint, 0, 0, 0, true, 0, 0, 0, 0, CameraType.BACK, true);
     }
 }

@@ -78,17 +78,17 @@ public final class CommonRequisites {
 
     static {
         // Name and surname differ only in name and label.
-        name = new TextRequisite("user_name", R.string.profile_name_hint, 8289, null, null, 24, null);
-        surname = new TextRequisite("user_surname", R.string.profile_surname_hint, 8289, null, null, 24, null);
-        email = new TextRequisite("email", R.string.profile_email_hint, 33, null, null, 24, null);
-        facePhoto = new PhotoRequisite("face_photo", R.string.profile_face_photo_hint, R.string.profile_face_photo_sub, 0, 0, false, R.drawable.ic_camera_selfie_mask_background, R.drawable.ic_camera_selfie_mask_foreground, 15, 15, CameraType.SELFIE, false, 8, null);
-        birthDate = new DateRequisite("date_of_birth", R.string.profile_passport_birthday_hint, false, false, Period.years(-25), 4, null);
+        name = new TextRequisite("user_name", R.string.profile_name_hint, 8289, null, null);
+        surname = new TextRequisite("user_surname", R.string.profile_surname_hint, 8289, null, null);
+        email = new TextRequisite("email", R.string.profile_email_hint, 33, null, null);
+        facePhoto = new PhotoRequisite("face_photo", R.string.profile_face_photo_hint, R.string.profile_face_photo_sub, 0, 0, false, R.drawable.ic_camera_selfie_mask_background, R.drawable.ic_camera_selfie_mask_foreground, 15, 15, CameraType.SELFIE, false);
+        birthDate = new DateRequisite("date_of_birth", R.string.profile_passport_birthday_hint, true, false, Period.years(-25));
         vehicleType = new OptionsListRequisite("vehicle_type_id", R.string.profile_transport);
-        hasBicycle = new BooleanRequisite("has_bicycle", R.string.profile_has_bicycle, false, 4, null);
+        hasBicycle = new BooleanRequisite("has_bicycle", R.string.profile_has_bicycle, false);
         new InfoRequisite("status");
         // The two backpack photos pass no label, masks or camera type and differ only in name.
-        backpackReceivedPhoto = new PhotoRequisite("backpack_received_photo", 0, 0, 0, 0, false, 0, 0, 0, 0, null, false, 4032, null);
-        backpackReturnedPhoto = new PhotoRequisite("backpack_returned_photo", 0, 0, 0, 0, false, 0, 0, 0, 0, null, false, 4032, null);
+        backpackReceivedPhoto = new PhotoRequisite("backpack_received_photo", 0, 0, 0, 0, false, 0, 0, 0, 0, null, false);
+        backpackReturnedPhoto = new PhotoRequisite("backpack_returned_photo", 0, 0, 0, 0, false, 0, 0, 0, 0, null, false);
         recomm = new InfoRequisite("recomm");
     }
 }

@@ -26,8 +26,6 @@ public final class IdCardRequisites {
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
 
@@ -36,8 +34,6 @@ public final class IdCardRequisites {
             vn.mibetec.R.string.profile_address_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
             null,
-            null,
-            24,
             null
     );
 
@@ -57,9 +53,7 @@ public final class IdCardRequisites {
             0,
             0,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     public final static PhotoRequisite idCardBackPhoto = new PhotoRequisite(
@@ -74,9 +68,7 @@ public final class IdCardRequisites {
             0,
             0,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     public final static OptionsListRequisite bankId = new OptionsListRequisite(
@@ -93,8 +85,6 @@ public final class IdCardRequisites {
             vn.mibetec.R.string.account_number_hint,
             InputType.TYPE_CLASS_PHONE,
             "000000000000000",
-            null,
-            16,
             null
     );
 
@@ -103,8 +93,6 @@ public final class IdCardRequisites {
             vn.mibetec.R.string.account_holder_name_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
 

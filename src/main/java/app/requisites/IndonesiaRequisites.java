@@ -30,8 +30,6 @@ public final class IndonesiaRequisites {
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_CLASS_PHONE,
             null,
-            null,
-            24,
             null
     );
 
@@ -52,9 +50,7 @@ public final class IndonesiaRequisites {
             6,
             6,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     public final static PhotoRequisite drivingLicensePhoto = new PhotoRequisite(
@@ -69,9 +65,7 @@ public final class IndonesiaRequisites {
             6,
             6,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     /**
@@ -83,8 +77,6 @@ public final class IndonesiaRequisites {
             vn.mibetec.R.string.profile_address_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
             null,
-            null,
-            24,
             null
     );
 
@@ -100,9 +92,7 @@ public final class IndonesiaRequisites {
             0,
             0,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     public final static OptionsListRequisite bankId = new OptionsListRequisite(
@@ -119,8 +109,6 @@ public final class IndonesiaRequisites {
             vn.mibetec.R.string.account_number_hint,
             InputType.TYPE_CLASS_PHONE,
             "00000000000000000000",
-            null,
-            16,
             null
     );
 
@@ -129,8 +117,6 @@ public final class IndonesiaRequisites {
             vn.mibetec.R.string.account_holder_name_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
 

@@ -26,8 +26,6 @@ public final class MexicoRequisites {
             vn.mibetec.R.string.profile_mother_name_hint,
             InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
     /**
@@ -39,8 +37,6 @@ public final class MexicoRequisites {
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
     /**
@@ -59,17 +55,13 @@ public final class MexicoRequisites {
             6,
             6,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
     public static final TextRequisite taxIdNumber = new TextRequisite(
             "tax_id_number",
             vn.mibetec.R.string.profile_rfc_tax_code_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
     /**
@@ -81,10 +73,8 @@ public final class MexicoRequisites {
             vn.mibetec.R.string.profile_cif_file_description,
             vn.mibetec.R.string.profile_cif_file_extended_description,
             vn.mibetec.R.string.profile_cif_file_help,
-            CollectionsKt.e("application/pdf"),
-            0,
-            32,
-            null
+            CollectionsKt.listOf("application/pdf"),
+            10 * 1024 * 1024
     );
     public static final PhotoRequisite accountStatusPhoto = new PhotoRequisite(
             "account_status_photo",
@@ -98,9 +88,7 @@ public final class MexicoRequisites {
             0,
             0,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
     public static final OptionsListRequisite bankId = new OptionsListRequisite(
             "bank_id",
@@ -114,8 +102,6 @@ public final class MexicoRequisites {
             vn.mibetec.R.string.clabe_number_hint,
             InputType.TYPE_CLASS_PHONE,
             "000000000000000000",
-            null,
-            16,
             null
     );
 

@@ -25,8 +25,6 @@ public final class PhilippinesRequisites {
             vn.mibetec.R.string.profile_second_name_hint,
             InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
 
@@ -35,8 +33,6 @@ public final class PhilippinesRequisites {
             vn.mibetec.R.string.profile_suffix_hint,
             InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
 
@@ -49,8 +45,6 @@ public final class PhilippinesRequisites {
             vn.mibetec.R.string.profile_address_province_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
             null,
-            null,
-            24,
             null
     );
 
@@ -59,8 +53,6 @@ public final class PhilippinesRequisites {
             vn.mibetec.R.string.profile_address_city_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
             null,
-            null,
-            24,
             null
     );
 
@@ -69,8 +61,6 @@ public final class PhilippinesRequisites {
             vn.mibetec.R.string.profile_address_street_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
             null,
-            null,
-            24,
             null
     );
 
@@ -84,8 +74,6 @@ public final class PhilippinesRequisites {
             vn.mibetec.R.string.driving_license_number_hint,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
             "A00\u201300\u2013000000",
-            null,
-            16,
             null
     );
 
@@ -105,9 +93,7 @@ public final class PhilippinesRequisites {
             6,
             6,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     /**
@@ -125,9 +111,7 @@ public final class PhilippinesRequisites {
             6,
             6,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     /**
@@ -145,9 +129,7 @@ public final class PhilippinesRequisites {
             0,
             0,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     /**
@@ -159,8 +141,6 @@ public final class PhilippinesRequisites {
             vn.mibetec.R.string.tax_id_number_hint,
             InputType.TYPE_CLASS_PHONE,
             null,
-            null,
-            24,
             null
     );
 

@@ -26,8 +26,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_second_name_hint,
             InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
 
@@ -36,8 +34,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_CLASS_PHONE,
             null,
-            null,
-            24,
             null
     );
 
@@ -46,8 +42,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_passport_emitter_name_hine,
             InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
 
@@ -58,11 +52,9 @@ public final class RussiaRequisites {
     public final static DateRequisite passportIssueDate = new DateRequisite(
             "passport_issue_date",
             vn.mibetec.R.string.profile_passport_emitter_date_hint,
+            true,
             false,
-            false,
-            Period.years(-5),
-            4,
-            null
+            Period.years(-5)
     );
 
     /**
@@ -73,8 +65,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_passport_registration_hint,
             InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
 
@@ -86,8 +76,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_passport_postal_code_hint,
             InputType.TYPE_CLASS_PHONE,
             null,
-            null,
-            24,
             null
     );
 
@@ -107,9 +95,7 @@ public final class RussiaRequisites {
             6,
             6,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     public final static PhotoRequisite passportSecondPage = new PhotoRequisite(
@@ -124,9 +110,7 @@ public final class RussiaRequisites {
             6,
             6,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     /**
@@ -138,8 +122,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_address_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
             null,
-            null,
-            24,
             null
     );
 
@@ -148,8 +130,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_address_index_hint,
             InputType.TYPE_CLASS_PHONE,
             null,
-            null,
-            24,
             null
     );
 
@@ -161,8 +141,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_snils_hint,
             InputType.TYPE_CLASS_PHONE,
             "00000000000",
-            null,
-            16,
             null
     );
 
@@ -182,9 +160,7 @@ public final class RussiaRequisites {
             0,
             0,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     public final static TextRequisite inn = new TextRequisite(
@@ -192,8 +168,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_inn_hint,
             InputType.TYPE_CLASS_PHONE,
             "000000000000",
-            null,
-            16,
             null
     );
 
@@ -209,9 +183,7 @@ public final class RussiaRequisites {
             0,
             0,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     /**
@@ -222,8 +194,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.bank_id_hint,
             InputType.TYPE_CLASS_PHONE,
             "000000000",
-            null,
-            16,
             null
     );
 
@@ -236,8 +206,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.bank_account_hint,
             InputType.TYPE_CLASS_PHONE,
             "000-00-000-0-0000-0000000",
-            null,
-            16,
             null
     );
 
@@ -257,9 +225,7 @@ public final class RussiaRequisites {
             0,
             0,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     /**
@@ -271,8 +237,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_vkontakte_id,
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
 
@@ -284,8 +248,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_sberbank_cod_login_hint,
             InputType.TYPE_CLASS_PHONE,
             null,
-            null,
-            24,
             null
     );
 
@@ -297,8 +259,6 @@ public final class RussiaRequisites {
             vn.mibetec.R.string.profile_sberbank_cod_password_hint,
             InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            24,
             null
     );
 
@@ -311,10 +271,8 @@ public final class RussiaRequisites {
             0,
             0,
             0,
-            CollectionsKt.e("application/pdf"),
-            0,
-            32,
-            null
+            CollectionsKt.listOf("application/pdf"),
+            10 * 1024 * 1024
     );
 
 

@@ -34,9 +34,7 @@ public final class ThirdPartyBankRequisites {
             0,
             0,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     /**
@@ -48,8 +46,6 @@ public final class ThirdPartyBankRequisites {
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_CLASS_PHONE,
             "000000-00-0000",
-            null,
-            16,
             null
     );
 
@@ -65,9 +61,7 @@ public final class ThirdPartyBankRequisites {
             0,
             0,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     public final static TextRequisite drivingLicenseNumber = new TextRequisite(
@@ -75,8 +69,6 @@ public final class ThirdPartyBankRequisites {
             vn.mibetec.R.string.driving_license_number_hint,
             InputType.TYPE_CLASS_PHONE,
             "000000-00-0000",
-            null,
-            16,
             null
     );
 
@@ -90,8 +82,6 @@ public final class ThirdPartyBankRequisites {
             vn.mibetec.R.string.account_number_hint,
             InputType.TYPE_CLASS_PHONE,
             "00000000000000000000",
-            null,
-            16,
             null
     );
 
@@ -102,10 +92,8 @@ public final class ThirdPartyBankRequisites {
     public final static TextRequisite bankAccountHolderName = new TextRequisite(
             "bank_account_holder_name",
             vn.mibetec.R.string.requisite_bank_account_holder_name_hint,
-            0,
+            InputType.TYPE_CLASS_TEXT,
             null,
-            null,
-            28,
             null
     );
 
@@ -116,10 +104,8 @@ public final class ThirdPartyBankRequisites {
     public final static TextRequisite bankAccountHolderIdCardNumber = new TextRequisite(
             "bank_account_holder_id_card_number",
             vn.mibetec.R.string.requisite_bank_account_holder_id_card_number_hint,
-            0,
+            InputType.TYPE_CLASS_TEXT,
             "000000-00-0000",
-            null,
-            20,
             null
     );
 
@@ -130,9 +116,7 @@ public final class ThirdPartyBankRequisites {
     public final static BooleanRequisite thirdPartyBankAccountAgreed = new BooleanRequisite(
             "is_third_party_bank_account_agreed",
             vn.mibetec.R.string.requisite_is_third_party_bank_account_agreed_title,
-            false,
-            4,
-            null
+            false
     );
 
     public final OptionsListRequisite getBankId() {

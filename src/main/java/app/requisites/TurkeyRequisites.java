@@ -22,8 +22,6 @@ public final class TurkeyRequisites {
             vn.mibetec.R.string.profile_passport_number_hint,
             InputType.TYPE_CLASS_PHONE,
             null,
-            null,
-            24,
             null
     );
     /**
@@ -35,10 +33,8 @@ public final class TurkeyRequisites {
             vn.mibetec.R.string.profile_criminal_record_hint,
             0,
             vn.mibetec.R.string.profile_pdf_file_help,
-            CollectionsKt.e("application/pdf"),
-            0,
-            32,
-            null
+            CollectionsKt.listOf("application/pdf"),
+            10 * 1024 * 1024
     );
     /**
      * IME_MULTI_LINE here too, matching the Indonesia and IdCard classes rather than Russia's
@@ -49,8 +45,6 @@ public final class TurkeyRequisites {
             vn.mibetec.R.string.profile_address_hint,
             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
             null,
-            null,
-            24,
             null
     );
     public final static FileRequisite residentialAddressPdf = new FileRequisite(
@@ -58,10 +52,8 @@ public final class TurkeyRequisites {
             vn.mibetec.R.string.profile_residence_document_hint,
             0,
             vn.mibetec.R.string.profile_pdf_file_help,
-            CollectionsKt.e("application/pdf"),
-            0,
-            32,
-            null
+            CollectionsKt.listOf("application/pdf"),
+            10 * 1024 * 1024
     );
     /**
      * The key "driving_license_photo" differs from the keys other classes use for the
@@ -79,9 +71,7 @@ public final class TurkeyRequisites {
             0,
             0,
             CameraType.BACK,
-            true,
-            8,
-            null
+            true
     );
 
     /**
@@ -102,10 +92,8 @@ public final class TurkeyRequisites {
             vn.mibetec.R.string.profile_tax_plate_title,
             0,
             vn.mibetec.R.string.profile_pdf_file_help,
-            CollectionsKt.e("application/pdf"),
-            0,
-            32,
-            null
+            CollectionsKt.listOf("application/pdf"),
+            10 * 1024 * 1024
     );
 
     public final TextRequisite getResidentialAddress() {

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenberel.delivery.model.ab.local.ContractBookingTest
 import com.zenberel.delivery.model.ab.local.CourierRegistrationPackage
-import db.g_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import org.joda.time.Minutes
@@ -20,25 +20,25 @@ class FirebaseRemoteConfigProvider : RegistrationState {
 
     init {
         // Test builds fetch without throttling, others at most every 30 minutes
-        remoteConfig.u(g_2.b_2().apply {
+        remoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().apply {
             // 30 minutes is passed as 1800 seconds; test builds pass 0.
-            d(
-                if (AppBuildConfig.instance.isTestBuild2) Seconds.ZERO.seconds.toLong() else Minutes.minutes(30).toStandardSeconds().seconds.toLong()
+            setMinimumFetchIntervalInSeconds(
+                if (AppBuildConfig.instance.isTestBuild) Seconds.ZERO.seconds.toLong() else Minutes.minutes(30).toStandardSeconds().seconds.toLong()
             )
-        }.c())
+        }.build())
         // Keys here match the getters below; the boolean flags read false until a remote value
         // replaces them.
-        remoteConfig.v(hashMapOf<String, Any>(
+        remoteConfig.setDefaultsAsync(hashMapOf<String, Any>(
             "courier_registration_package" to defaultCourierRegistrationPackage.name,
             "contract_booking_test" to defaultContractBookingTest,
             "referral_program_popup_enabled" to false,
             "is_new_registration_enabled" to false
         ))
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
     }
 
     private fun fetchConfig(emitter: CompletableEmitter) {
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener { onFetchComplete(emitter, it) }
                 .addOnFailureListener { onFetchFailure(emitter, it) }
     }
@@ -53,7 +53,7 @@ class FirebaseRemoteConfigProvider : RegistrationState {
 
     override fun isVerified(): Boolean = remoteConfig.getBoolean("is_new_registration_enabled")
 
-    override fun contractBooking(): ContractBookingTest {
+    override fun getContractBooking(): ContractBookingTest {
         val value = remoteConfig.getString("contract_booking_test")
         // Names match case-insensitively, so "warning_before_parameters" works; an empty or
         // unknown string gives the default.
@@ -61,17 +61,17 @@ class FirebaseRemoteConfigProvider : RegistrationState {
                 ?: defaultContractBookingTest
     }
 
-    override fun courierRegistrationPackage(): CourierRegistrationPackage {
+    override fun getRegistrationPackage(): CourierRegistrationPackage {
         val value = remoteConfig.getString("courier_registration_package")
         return CourierRegistrationPackage.values().firstOrNull { it.name.equals(value, ignoreCase = true) }
                 ?: defaultCourierRegistrationPackage
     }
 
     override fun getPaymentInfo(): Completable {
-        val configSettings = g_2.b_2()
-                .d(0L)
-                .c()
-        remoteConfig.u(configSettings)
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0L)
+                .build()
+        remoteConfig.setConfigSettingsAsync(configSettings)
         // Nothing runs until subscription, and then each subscription calls fetchConfig again.
         return Completable.create { emitter -> fetchConfig(emitter) }
     }

@@ -13,6 +13,6 @@ public final class BrazilRegistrationPhotoField extends RegistrationSingleImageF
      * photo is stored as VEHICLE_REGISTRATION but sent under crv_photo.
      */
     public BrazilRegistrationPhotoField() {
-        super(RegistrationParam.BR_REGISTRATION_PHOTO, BrazilRequisites.INSTANCE.getRegistrationPhoto().getTitle(), BrazilRequisites.INSTANCE.getRegistrationPhoto().getConfirmationHint(), 0, Photo.Type.VEHICLE_REGISTRATION, BrazilRequisites.INSTANCE.getRegistrationPhoto().isGalleryAllowed(), null, true, null, 328, null);
+        super(RegistrationParam.BR_REGISTRATION_PHOTO, BrazilRequisites.INSTANCE.getRegistrationPhoto().getTitle(), BrazilRequisites.INSTANCE.getRegistrationPhoto().getConfirmationHint(), Photo.Type.VEHICLE_REGISTRATION, true, !BrazilRequisites.INSTANCE.getRegistrationPhoto().isGalleryAllowed(), RegistrationSingleImageField.ImageFieldDisplayStyle.SMALL, true, false, 0, null);
     }
 }

@@ -11,6 +11,6 @@ public final class LegalCertificatePhotoField extends RegistrationSingleImageFie
      * through unchanged.
      */
     public LegalCertificatePhotoField(int title, int confirmationHint, boolean isGalleryAllowed) {
-        super(RegistrationParam.LEGAL_CERTIFICATE_PHOTO, title, confirmationHint, 0, Photo.Type.LEGAL_CERTIFICATE_PHOTO, isGalleryAllowed, null, true, null, 328, null);
+        super(RegistrationParam.LEGAL_CERTIFICATE_PHOTO, title, confirmationHint, Photo.Type.LEGAL_CERTIFICATE_PHOTO, true, !isGalleryAllowed, RegistrationSingleImageField.ImageFieldDisplayStyle.SMALL, true, false, 0, null);
     }
 }
