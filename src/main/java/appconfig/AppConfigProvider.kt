@@ -29,7 +29,7 @@ class AppConfigProvider(
     private val clientConfigNetworkResource = AppClientConfigNetworkResource(clientApi, database, rawResourceReader, clock, country)
 
     init {
-        // Set on every construction, so requireInstance returns the most recently built provider.
+        // Set on every construction, so instance() returns the most recently built provider.
         AppConfigProvider.instance = this
 
         // Hands the balancer rules over only when a newer data version arrives
@@ -67,7 +67,7 @@ class AppConfigProvider(
         private var instance: AppConfigRepository? = null
 
         @JvmStatic
-        fun requireInstance(): AppConfigRepository = instance
+        fun instance(): AppConfigRepository = instance
             ?: error("Inject ${Companion::class.java.simpleName} at Application.onCreate()")
     }
 }

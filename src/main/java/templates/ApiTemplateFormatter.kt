@@ -11,7 +11,7 @@ class ApiTemplateFormatter(
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val dateFormatterContract: DateFormatterContract,
     private val htmlFormatterContract: HtmlFormatterContract
-) : ApiTemplateFormatterContract {
+) : ApiTemplateFormatter2 {
     override fun format(
         template: ApiTemplate,
         format: DateFormatter.Format,

@@ -475,7 +475,7 @@ public class Order implements Serializable, OrderListItem {
             final DateTime abandonDateTime = new DateTime(orderAbandonFeeStart);
             DateTime now = ServerClock.INSTANCE.now();
             final org.joda.time.Duration untilAbandonFee = new org.joda.time.Duration(now, abandonDateTime);
-            final long warningDurationMinutes = AppConfigProvider.instance().getServerConfig().getOrderAbandonWarningMinutes();
+            final long warningDurationMinutes = AppConfigProvider.instance().getServerConfig().getTimeToShowOrderAbandonWarningMinutes();
             // Once the fee start has passed, the state is CRITICAL and carries no deadline. Inside
             // the warning window, the deadline is the fee start itself. Otherwise the deadline is
             // when the warning window opens: with the fee 30 minutes away and a 10-minute window,
