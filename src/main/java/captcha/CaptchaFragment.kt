@@ -11,7 +11,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.core.BaseApplication
-import dialog.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.captcha_fragment.*
 import logging.CrashReporter

@@ -26,4 +26,7 @@ object ViewIds {
     val nextStepProgress: Int get() = R.id.nextStepProgress
     val errorMessageText: Int get() = R.id.errorMessageText
     val eulaText: Int get() = R.id.eulaText
+    val BUYOUT_INPUT_CLICKABLE: Int get() = R.id.buyoutInputClickable
+    val BUYOUT_INPUT_HINT_LAYOUT: Int get() = R.id.buyoutInputHintLayout
+    val BUYOUT_INPUT: Int get() = R.id.buyoutInput
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.zenberel.utils.ButtonPlus
 import app.core2.ViewIds
-import app.dialog.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import ru.mibetec.base.utils.dpToPxInt
 import vn.mibetec.R
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.core2.ViewIds
 import com.zenberel.delivery.ui.EditTextNonEditable
+import kotlinx.android.extensions.LayoutContainer
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.ui.views.CustomTextInputLayout
 
@@ -11,7 +12,7 @@ class BuyoutInputViewHolder(
     override val containerView: View,
     private val onBuyoutInputClicked: (orderFilterId: Int) -> Unit
 ) :
-    BaseViewHolder<BuyoutInputViewItem>(containerView) {
+    BaseViewHolder<BuyoutInputViewItem>(containerView), LayoutContainer {
 
     /**
      * Only views that were found are stored, so a missing id is looked up again on every call.

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.core2.ViewIds
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
-import dialog.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import ru.mibetec.base.formatter.date.DateFormatter
 import vn.mibetec.R
 

@@ -10,7 +10,7 @@ class RegionItemsAdapter(
     private val onRegionClicked: (RegionViewItem) -> Unit
 ) : ListDelegationAdapter<List<AdapterItem>>(regionDelegate(onRegionClicked)) {
 
-    override fun setItems(items: List<AdapterItem>) {
+    override fun setItems(items: List<AdapterItem>?) {
         // Taken before super.setItems(items) runs. Null becomes an empty list, so the first call diffs
         // against zero items.
         val oldItems: List<AdapterItem> = getItems().orEmpty()
@@ -21,14 +21,14 @@ class RegionItemsAdapter(
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize(): Int = oldItems.size
 
-            override fun getNewListSize(): Int = items.size
+            override fun getNewListSize(): Int = items.orEmpty().size
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-                oldItems[oldItemPosition] == items[newItemPosition]
+                oldItems[oldItemPosition] == items!![newItemPosition]
 
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 val oldItem: AdapterItem = oldItems[oldItemPosition]
-                val newItem: AdapterItem = items[newItemPosition]
+                val newItem: AdapterItem = items!![newItemPosition]
 
                 // Only two RegionViewItems with equal region count as one entry; any other pair is
                 // treated as removed and inserted.
