@@ -7,18 +7,18 @@ import app.ui.binding.ContractConfirmationBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
 /**
- * Handles only ContractConfirmationItem entries; the type check ignores its other two arguments.
+ * Handles only ConfirmationHintItem entries; the type check ignores its other two arguments.
  * Views are inflated unattached, so parent only supplies layout parameters.
  */
 fun contractConfirmationAdapterDelegate(): AdapterDelegate<List<AdapterItem>> =
-    adapterDelegateViewBinding<ContractConfirmationItem, AdapterItem, ContractConfirmationBinding>(
+    adapterDelegateViewBinding<ConfirmationHintItem, AdapterItem, ContractConfirmationBinding>(
         // binding factory
         viewBinding = { inflater, parent ->
             ContractConfirmationBinding.inflate(inflater, parent, false)
         },
         // view type check
         on = { item, _, _ ->
-            item is ContractConfirmationItem
+            item is ConfirmationHintItem
         },
         // view holder setup: bind the item's message to the view
         block = {
