@@ -35,3 +35,9 @@ internal fun ContractSummaryDto.toContractSummary(): ContractSummary = ContractS
     confirmationState = confirmationState?.let { value -> ContractConfirmationState.values().find { it.name.equals(value, ignoreCase = true) } }
         ?: ContractConfirmationState.NOT_REQUIRED,
 )
+
+/** The mapping as its callers name it. */
+object ContractSummaryMapper {
+    @JvmStatic
+    fun toContractSummary(dto: ContractSummaryDto): ContractSummary = dto.toContractSummary()
+}

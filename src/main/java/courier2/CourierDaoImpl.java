@@ -488,7 +488,8 @@ public final class CourierDaoImpl extends CourierRelationsHandler {
         readReminder(cursor),
         readQuarantine(cursor),
         readPartner(cursor),
-        getInteger(cursor, CursorUtil.getColumnIndexOrThrow(cursor, "taxiModeActivityRating")));
+        getInteger(cursor, CursorUtil.getColumnIndexOrThrow(cursor, "taxiModeActivityRating")),
+        0);
   }
 
   // An embedded group whose columns are all NULL reads back as null, as Room does.

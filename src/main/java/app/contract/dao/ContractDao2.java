@@ -34,9 +34,9 @@ import org.joda.time.DateTime;
 
 import ru.mibetec.model.shared.contracts.ContractConfirmationState;
 
-import uo.BigDecimalConverter;
-import uo.DateTimeConverter2;
-import uo.JsonConverter;
+import converters.BigDecimalConverter;
+import converters.DateTimeConverter2;
+import converters.JsonConverter;
 
 /**
  * Room data access for contracts and their child rows. Three upsert adapters write ContractEntity,
@@ -107,7 +107,7 @@ public final class ContractDao2 implements ContractDao {
         statement.bindLong(3, _tmp);
         // Money amounts are stored as the string the converter produces, not as a number. A null
         // result from the converter leaves the column null.
-        final String _tmp_1 = bigDecimalConverter.toDatabaseValue(value.getPayment());
+        final String _tmp_1 = bigDecimalConverter.toDb(value.getPayment());
         if (_tmp_1 == null) {
           statement.bindNull(4);
         } else {
@@ -155,42 +155,42 @@ public final class ContractDao2 implements ContractDao {
         } else {
           statement.bindString(11, value.getMaxAllowedBuyoutAmount());
         }
-        final String _tmp_4 = bigDecimalConverter.toDatabaseValue(value.getContractAbandonFee());
+        final String _tmp_4 = bigDecimalConverter.toDb(value.getContractAbandonFee());
         if (_tmp_4 == null) {
           statement.bindNull(12);
         } else {
           statement.bindString(12, _tmp_4);
         }
-        final String _tmp_5 = bigDecimalConverter.toDatabaseValue(value.getContractLateAbandonFee());
+        final String _tmp_5 = bigDecimalConverter.toDb(value.getContractLateAbandonFee());
         if (_tmp_5 == null) {
           statement.bindNull(13);
         } else {
           statement.bindString(13, _tmp_5);
         }
-        final int _tmp_6 = value.isChargeAbandonFeeAsLate() ? 1 : 0;
+        final int _tmp_6 = value.getChargeAbandonFeeAsLate() ? 1 : 0;
         statement.bindLong(14, _tmp_6);
         // No null branch here. observeContracts reads this column back with getLong and no null
         // check, so the write and read sides agree that it always has a value.
-        statement.bindLong(15, dateTimeConverter.toDatabaseValue(value.getAbandonFeeApplyStart()));
-        final String _tmp_7 = bigDecimalConverter.toDatabaseValue(value.getBaseGuaranteeAmount());
+        statement.bindLong(15, dateTimeConverter.toTimestamp(value.getAbandonFeeApplyStart()));
+        final String _tmp_7 = bigDecimalConverter.toDb(value.getBaseGuaranteeAmount());
         if (_tmp_7 == null) {
           statement.bindNull(16);
         } else {
           statement.bindString(16, _tmp_7);
         }
-        final String _tmp_8 = bigDecimalConverter.toDatabaseValue(value.getEstimatedPerMinuteGuaranteeAmount());
+        final String _tmp_8 = bigDecimalConverter.toDb(value.getEstimatedPerMinuteGuaranteeAmount());
         if (_tmp_8 == null) {
           statement.bindNull(17);
         } else {
           statement.bindString(17, _tmp_8);
         }
-        final String _tmp_9 = bigDecimalConverter.toDatabaseValue(value.getEstimatedTotalGuaranteeAmount());
+        final String _tmp_9 = bigDecimalConverter.toDb(value.getEstimatedTotalGuaranteeAmount());
         if (_tmp_9 == null) {
           statement.bindNull(18);
         } else {
           statement.bindString(18, _tmp_9);
         }
-        final String _tmp_10 = bigDecimalConverter.toDatabaseValue(value.getPassedPerMinuteGuaranteeAmount());
+        final String _tmp_10 = bigDecimalConverter.toDb(value.getPassedPerMinuteGuaranteeAmount());
         if (_tmp_10 == null) {
           statement.bindNull(19);
         } else {
@@ -238,13 +238,13 @@ public final class ContractDao2 implements ContractDao {
         }
         final int _tmp_12 = value.isCompositePaymentEnabled() ? 1 : 0;
         statement.bindLong(28, _tmp_12);
-        final String _tmp_13 = bigDecimalConverter.toDatabaseValue(value.getGuaranteedAmount());
+        final String _tmp_13 = bigDecimalConverter.toDb(value.getGuaranteedAmount());
         if (_tmp_13 == null) {
           statement.bindNull(29);
         } else {
           statement.bindString(29, _tmp_13);
         }
-        final String _tmp_14 = bigDecimalConverter.toDatabaseValue(value.getGuaranteedAmountPerMinute());
+        final String _tmp_14 = bigDecimalConverter.toDb(value.getGuaranteedAmountPerMinute());
         if (_tmp_14 == null) {
           statement.bindNull(30);
         } else {
@@ -258,7 +258,7 @@ public final class ContractDao2 implements ContractDao {
         } else {
           statement.bindString(31, _tmp_15);
         }
-        final String _tmp_16 = contractEntityConverter.infoToString(value.getStartPointArrivalInfo());
+        final String _tmp_16 = contractEntityConverter.fromInfoToString(value.getStartPointArrivalInfo());
         if (_tmp_16 == null) {
           statement.bindNull(32);
         } else {
@@ -270,7 +270,7 @@ public final class ContractDao2 implements ContractDao {
         statement.bindLong(34, _tmp_18);
         final int _tmp_19 = value.isNewTimeslotTariff() ? 1 : 0;
         statement.bindLong(35, _tmp_19);
-        final String _tmp_20 = bigDecimalConverter.toDatabaseValue(value.getTotalCourierPayment());
+        final String _tmp_20 = bigDecimalConverter.toDb(value.getTotalCourierPayment());
         if (_tmp_20 == null) {
           statement.bindNull(36);
         } else {
@@ -308,7 +308,7 @@ public final class ContractDao2 implements ContractDao {
         } else {
           statement.bindString(42, _tmp_26);
         }
-        final int _tmp_27 = value.isBookable() ? 1 : 0;
+        final int _tmp_27 = value.getBookable() ? 1 : 0;
         statement.bindLong(43, _tmp_27);
         final String _tmp_28 = jsonConverter.toDatabaseValue(value.getRawTagCodes());
         if (_tmp_28 == null) {
@@ -408,7 +408,7 @@ public final class ContractDao2 implements ContractDao {
         } else {
           statement.bindString(11, value.getContactPhoneAlt());
         }
-        final int _tmp = value.isRequireLoading() ? 1 : 0;
+        final int _tmp = value.getRequireLoading() ? 1 : 0;
         statement.bindLong(12, _tmp);
         if (value.getNote() == null) {
           statement.bindNull(13);
@@ -450,7 +450,7 @@ public final class ContractDao2 implements ContractDao {
         } else {
           statement.bindString(20, value.getBackpaymentDetails());
         }
-        final int _tmp_1 = value.isBackpaymentComplete() ? 1 : 0;
+        final int _tmp_1 = value.getBackpaymentComplete() ? 1 : 0;
         statement.bindLong(21, _tmp_1);
         final int _tmp_2 = value.isBackpaymentPhotoRequired() ? 1 : 0;
         statement.bindLong(22, _tmp_2);
@@ -501,9 +501,9 @@ public final class ContractDao2 implements ContractDao {
         }
         // The three estimated times go through dateTimeConverter with no null branch, and are read
         // back with getLong and no null check.
-        statement.bindLong(7, dateTimeConverter.toDatabaseValue(value.getEstimatedArrivalDatetime()));
-        statement.bindLong(8, dateTimeConverter.toDatabaseValue(value.getEstimatedLateArrivalDatetime()));
-        statement.bindLong(9, dateTimeConverter.toDatabaseValue(value.getEstimatedVisitedDatetime()));
+        statement.bindLong(7, dateTimeConverter.toTimestamp(value.getEstimatedArrivalDatetime()));
+        statement.bindLong(8, dateTimeConverter.toTimestamp(value.getEstimatedLateArrivalDatetime()));
+        statement.bindLong(9, dateTimeConverter.toTimestamp(value.getEstimatedVisitedDatetime()));
         // The execution status is stored as the converter's string and restored by the same
         // converter.
         final String _tmp = executionStatusConverter.toDatabaseValue(value.getExecutionStatus());
@@ -512,7 +512,7 @@ public final class ContractDao2 implements ContractDao {
         } else {
           statement.bindString(10, _tmp);
         }
-        final String _tmp_1 = bigDecimalConverter.toDatabaseValue(value.getCompositePayAmount());
+        final String _tmp_1 = bigDecimalConverter.toDb(value.getCompositePayAmount());
         if (_tmp_1 == null) {
           statement.bindNull(11);
         } else {
@@ -795,7 +795,7 @@ public final class ContractDao2 implements ContractDao {
                 } else {
                   _tmp_1 = _cursor.getString(_cursorIndexOfPayment);
                 }
-                _tmpPayment = bigDecimalConverter.fromDatabaseValue(_tmp_1);
+                _tmpPayment = bigDecimalConverter.fromDb(_tmp_1);
                 final String _tmpStartedDatetime;
                 if (_cursor.isNull(_cursorIndexOfStartedDatetime)) {
                   _tmpStartedDatetime = null;
@@ -849,7 +849,7 @@ public final class ContractDao2 implements ContractDao {
                 } else {
                   _tmp_4 = _cursor.getString(_cursorIndexOfContractAbandonFee);
                 }
-                _tmpContractAbandonFee = bigDecimalConverter.fromDatabaseValue(_tmp_4);
+                _tmpContractAbandonFee = bigDecimalConverter.fromDb(_tmp_4);
                 final BigDecimal _tmpContractLateAbandonFee;
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfContractLateAbandonFee)) {
@@ -857,7 +857,7 @@ public final class ContractDao2 implements ContractDao {
                 } else {
                   _tmp_5 = _cursor.getString(_cursorIndexOfContractLateAbandonFee);
                 }
-                _tmpContractLateAbandonFee = bigDecimalConverter.fromDatabaseValue(_tmp_5);
+                _tmpContractLateAbandonFee = bigDecimalConverter.fromDb(_tmp_5);
                 final boolean _tmpChargeAbandonFeeAsLate;
                 final int _tmp_6;
                 _tmp_6 = _cursor.getInt(_cursorIndexOfChargeAbandonFeeAsLate);
@@ -867,7 +867,7 @@ public final class ContractDao2 implements ContractDao {
                 // Read as a long with no null check, matching the write side, which always binds
                 // this column.
                 _tmp_7 = _cursor.getLong(_cursorIndexOfAbandonFeeApplyStart);
-                _tmpAbandonFeeApplyStart = dateTimeConverter.fromDatabaseValue(_tmp_7);
+                _tmpAbandonFeeApplyStart = dateTimeConverter.fromTimestamp(_tmp_7);
                 final BigDecimal _tmpBaseGuaranteeAmount;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfBaseGuaranteeAmount)) {
@@ -875,7 +875,7 @@ public final class ContractDao2 implements ContractDao {
                 } else {
                   _tmp_8 = _cursor.getString(_cursorIndexOfBaseGuaranteeAmount);
                 }
-                _tmpBaseGuaranteeAmount = bigDecimalConverter.fromDatabaseValue(_tmp_8);
+                _tmpBaseGuaranteeAmount = bigDecimalConverter.fromDb(_tmp_8);
                 final BigDecimal _tmpEstimatedPerMinuteGuaranteeAmount;
                 final String _tmp_9;
                 if (_cursor.isNull(_cursorIndexOfEstimatedPerMinuteGuaranteeAmount)) {
@@ -883,7 +883,7 @@ public final class ContractDao2 implements ContractDao {
                 } else {
                   _tmp_9 = _cursor.getString(_cursorIndexOfEstimatedPerMinuteGuaranteeAmount);
                 }
-                _tmpEstimatedPerMinuteGuaranteeAmount = bigDecimalConverter.fromDatabaseValue(_tmp_9);
+                _tmpEstimatedPerMinuteGuaranteeAmount = bigDecimalConverter.fromDb(_tmp_9);
                 final BigDecimal _tmpEstimatedTotalGuaranteeAmount;
                 final String _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfEstimatedTotalGuaranteeAmount)) {
@@ -891,7 +891,7 @@ public final class ContractDao2 implements ContractDao {
                 } else {
                   _tmp_10 = _cursor.getString(_cursorIndexOfEstimatedTotalGuaranteeAmount);
                 }
-                _tmpEstimatedTotalGuaranteeAmount = bigDecimalConverter.fromDatabaseValue(_tmp_10);
+                _tmpEstimatedTotalGuaranteeAmount = bigDecimalConverter.fromDb(_tmp_10);
                 final BigDecimal _tmpPassedPerMinuteGuaranteeAmount;
                 final String _tmp_11;
                 if (_cursor.isNull(_cursorIndexOfPassedPerMinuteGuaranteeAmount)) {
@@ -899,7 +899,7 @@ public final class ContractDao2 implements ContractDao {
                 } else {
                   _tmp_11 = _cursor.getString(_cursorIndexOfPassedPerMinuteGuaranteeAmount);
                 }
-                _tmpPassedPerMinuteGuaranteeAmount = bigDecimalConverter.fromDatabaseValue(_tmp_11);
+                _tmpPassedPerMinuteGuaranteeAmount = bigDecimalConverter.fromDb(_tmp_11);
                 final String _tmpRulesTitle;
                 if (_cursor.isNull(_cursorIndexOfRulesTitle)) {
                   _tmpRulesTitle = null;
@@ -958,7 +958,7 @@ public final class ContractDao2 implements ContractDao {
                 } else {
                   _tmp_14 = _cursor.getString(_cursorIndexOfGuaranteedAmount);
                 }
-                _tmpGuaranteedAmount = bigDecimalConverter.fromDatabaseValue(_tmp_14);
+                _tmpGuaranteedAmount = bigDecimalConverter.fromDb(_tmp_14);
                 final BigDecimal _tmpGuaranteedAmountPerMinute;
                 final String _tmp_15;
                 if (_cursor.isNull(_cursorIndexOfGuaranteedAmountPerMinute)) {
@@ -966,7 +966,7 @@ public final class ContractDao2 implements ContractDao {
                 } else {
                   _tmp_15 = _cursor.getString(_cursorIndexOfGuaranteedAmountPerMinute);
                 }
-                _tmpGuaranteedAmountPerMinute = bigDecimalConverter.fromDatabaseValue(_tmp_15);
+                _tmpGuaranteedAmountPerMinute = bigDecimalConverter.fromDb(_tmp_15);
                 final List<SelviRaOrder> _tmpSelviRaOrders;
                 final String _tmp_16;
                 if (_cursor.isNull(_cursorIndexOfSelviRaOrders)) {
@@ -974,7 +974,7 @@ public final class ContractDao2 implements ContractDao {
                 } else {
                   _tmp_16 = _cursor.getString(_cursorIndexOfSelviRaOrders);
                 }
-                _tmpSelviRaOrders = contractEntityConverter.ordersFromString(_tmp_16);
+                _tmpSelviRaOrders = contractEntityConverter.fromStringToList(_tmp_16);
                 final StartPointArrivalInfo _tmpStartPointArrivalInfo;
                 final String _tmp_17;
                 if (_cursor.isNull(_cursorIndexOfStartPointArrivalInfo)) {
@@ -1002,7 +1002,7 @@ public final class ContractDao2 implements ContractDao {
                 } else {
                   _tmp_21 = _cursor.getString(_cursorIndexOfTotalCourierPayment);
                 }
-                _tmpTotalCourierPayment = bigDecimalConverter.fromDatabaseValue(_tmp_21);
+                _tmpTotalCourierPayment = bigDecimalConverter.fromDb(_tmp_21);
                 final boolean _tmpIsTotalCourierPaymentApproximate;
                 final int _tmp_22;
                 _tmp_22 = _cursor.getInt(_cursorIndexOfIsTotalCourierPaymentApproximate);
@@ -1526,15 +1526,15 @@ public final class ContractDao2 implements ContractDao {
           // The estimated times are read as longs with no null check and converted through
           // dateTimeConverter, the inverse of the write side.
           _tmp = _cursor.getLong(_cursorIndexOfEstimatedArrivalDatetime);
-          _tmpEstimatedArrivalDatetime = dateTimeConverter.fromDatabaseValue(_tmp);
+          _tmpEstimatedArrivalDatetime = dateTimeConverter.fromTimestamp(_tmp);
           final DateTime _tmpEstimatedLateArrivalDatetime;
           final long _tmp_1;
           _tmp_1 = _cursor.getLong(_cursorIndexOfEstimatedLateArrivalDatetime);
-          _tmpEstimatedLateArrivalDatetime = dateTimeConverter.fromDatabaseValue(_tmp_1);
+          _tmpEstimatedLateArrivalDatetime = dateTimeConverter.fromTimestamp(_tmp_1);
           final DateTime _tmpEstimatedVisitedDatetime;
           final long _tmp_2;
           _tmp_2 = _cursor.getLong(_cursorIndexOfEstimatedVisitedDatetime);
-          _tmpEstimatedVisitedDatetime = dateTimeConverter.fromDatabaseValue(_tmp_2);
+          _tmpEstimatedVisitedDatetime = dateTimeConverter.fromTimestamp(_tmp_2);
           final ExecutionStatus _tmpExecutionStatus;
           final String _tmp_3;
           if (_cursor.isNull(_cursorIndexOfExecutionStatus)) {
@@ -1550,7 +1550,7 @@ public final class ContractDao2 implements ContractDao {
           } else {
             _tmp_4 = _cursor.getString(_cursorIndexOfCompositePayAmount);
           }
-          _tmpCompositePayAmount = bigDecimalConverter.fromDatabaseValue(_tmp_4);
+          _tmpCompositePayAmount = bigDecimalConverter.fromDb(_tmp_4);
           final boolean _tmpIsTimeHidden;
           final int _tmp_5;
           _tmp_5 = _cursor.getInt(_cursorIndexOfIsTimeHidden);

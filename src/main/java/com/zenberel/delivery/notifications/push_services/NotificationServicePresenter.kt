@@ -150,14 +150,14 @@ class NotificationServicePresenter(
                 notificationType
             )
         ) {
-            Logger.log("Dismissing push message with type $notificationType because user is not authorized")
+            Logger.debug("Dismissing push message with type $notificationType because user is not authorized")
             return
         }
 
         // A THROW_AWAY result returns here, so neither the per-type branch nor the screen
         // notification at the end runs for that push.
         if (globalPushHandler.handlePush(pushNotification) == GlobalPushHandlerContract.Action.THROW_AWAY) {
-            Logger.log("Skipping default push handling becasue it was handeled by subscription")
+            Logger.debug("Skipping default push handling becasue it was handeled by subscription")
             return
         }
 
@@ -402,7 +402,7 @@ class NotificationServicePresenter(
                 val body = getBody(pushNotification)
                 // The available flag only selects the destination screen. With a blank body,
                 // nothing is opened.
-                val isAvailable = JsonParser2.parseBoolean(pushNotification.extras["available"])
+                val isAvailable = JsonParser2.toBoolean(pushNotification.extras["available"])
                 if (!body.isNullOrBlank()) {
                     val params = NotificationParameters(
                         strings.getString(R.string.app_name),
@@ -424,7 +424,7 @@ class NotificationServicePresenter(
             }
             NotificationType.CONTRACT_REMINDER -> {
                 val body = getBody(pushNotification)
-                val timeSlotId = JsonParser2.parseLong(pushNotification.extras["time_slot_id"])
+                val timeSlotId = JsonParser2.toLong(pushNotification.extras["time_slot_id"])
                 if (!body.isNullOrBlank()) {
                     view!!.openTimeslots(timeSlotId = timeSlotId,
                         contractId = null,

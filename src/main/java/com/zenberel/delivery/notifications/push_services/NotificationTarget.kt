@@ -14,7 +14,7 @@ interface NotificationTarget {
     fun openOrderDetails(orderId: String, orderName: String, parameters: NotificationParameters)
     fun openMessages(notification: Notification, parameters: NotificationParameters)
     fun openOrderBatch(orderBatchId: Long, parameters: NotificationParameters)
-    fun openTimeslots(startId: Long?, endId: Long?, parameters: NotificationParameters)
+    fun openTimeslots(timeSlotId: Long?, contractId: Long?, notificationParameters: NotificationParameters)
     fun openOrders(parameters: NotificationParameters)
     fun openOrdersWithCancellation(cancellationMessage: CancelledOrder, parameters: NotificationParameters)
     fun openNewOrders(parameters: NotificationParameters)

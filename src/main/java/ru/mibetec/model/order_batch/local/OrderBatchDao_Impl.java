@@ -20,7 +20,7 @@ import org.joda.time.DateTime;
 
 import app.order.batch.AvailableOrderBatchListInfo;
 import converters.BigDecimalConverter;
-import converters.DateTimeConverter;
+import dateconverter.DateTimeConverter;
 import parcel.AddressPointParcelConverter;
 import parcel.DetailItemParcelConverter;
 import parcel.HiddenReasonConverter;
@@ -95,25 +95,25 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         statement.bindLong(3, value.getVehicleTypeId());
         // Money is written as text from the converter, not as a floating-point column. This keeps
         // the BigDecimal text as produced, without binary rounding.
-        String _tmp_1 = moneyConverter.fromBigDecimal(value.getPaymentAmount());
+        String _tmp_1 = moneyConverter.toDb(value.getPaymentAmount());
         if (_tmp_1 == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, _tmp_1);
         }
-        String _tmp_2 = dateTimeConverter.fromDateTime(value.getStartDate());
+        String _tmp_2 = dateTimeConverter.toStoredValue(value.getStartDate());
         if (_tmp_2 == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, _tmp_2);
         }
-        String _tmp_3 = dateTimeConverter.fromDateTime(value.getEndDate());
+        String _tmp_3 = dateTimeConverter.toStoredValue(value.getEndDate());
         if (_tmp_3 == null) {
           statement.bindNull(6);
         } else {
           statement.bindString(6, _tmp_3);
         }
-        String _tmp_4 = dateTimeConverter.fromDateTime(value.getNextDate());
+        String _tmp_4 = dateTimeConverter.toStoredValue(value.getNextDate());
         if (_tmp_4 == null) {
           statement.bindNull(7);
         } else {
@@ -121,19 +121,19 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         }
         // The four list-valued fields are stored as blobs. They are only readable again through
         // the same converters, so a converter's format change affects rows already on disk.
-        byte[] _tmp_5 = detailItemsConverter.fromDetailItems(value.getShortDetails());
+        byte[] _tmp_5 = detailItemsConverter.serialize(value.getShortDetails());
         if (_tmp_5 == null) {
           statement.bindNull(8);
         } else {
           statement.bindBlob(8, _tmp_5);
         }
-        byte[] _tmp_6 = detailItemsConverter.fromDetailItems(value.getFullDetails());
+        byte[] _tmp_6 = detailItemsConverter.serialize(value.getFullDetails());
         if (_tmp_6 == null) {
           statement.bindNull(9);
         } else {
           statement.bindBlob(9, _tmp_6);
         }
-        byte[] _tmp_7 = addressPointsConverter.fromAddressPoints(value.getAddressPoints());
+        byte[] _tmp_7 = addressPointsConverter.serialize(value.getAddressPoints());
         if (_tmp_7 == null) {
           statement.bindNull(10);
         } else {
@@ -145,7 +145,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           statement.bindBlob(11, _tmp_8);
         }
-        String _tmp_9 = moneyConverter.fromBigDecimal(value.getAbandonFee());
+        String _tmp_9 = moneyConverter.toDb(value.getAbandonFee());
         if (_tmp_9 == null) {
           statement.bindNull(12);
         } else {
@@ -181,7 +181,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           statement.bindString(2, _tmp);
         }
-        String _tmp_1 = moneyConverter.fromBigDecimal(value.getDebt());
+        String _tmp_1 = moneyConverter.toDb(value.getDebt());
         if (_tmp_1 == null) {
           statement.bindNull(3);
         } else {
@@ -284,7 +284,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfPaymentAmount);
         }
-        _tmpPaymentAmount = moneyConverter.toBigDecimal(_tmp_2);
+        _tmpPaymentAmount = moneyConverter.fromDb(_tmp_2);
         final DateTime _tmpStartDate;
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfStartDate)) {
@@ -292,7 +292,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfStartDate);
         }
-        _tmpStartDate = dateTimeConverter.toDateTime(_tmp_3);
+        _tmpStartDate = dateTimeConverter.fromStoredValue(_tmp_3);
         final DateTime _tmpEndDate;
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfEndDate)) {
@@ -300,7 +300,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfEndDate);
         }
-        _tmpEndDate = dateTimeConverter.toDateTime(_tmp_4);
+        _tmpEndDate = dateTimeConverter.fromStoredValue(_tmp_4);
         final DateTime _tmpNextDate;
         final String _tmp_5;
         if (_cursor.isNull(_cursorIndexOfNextDate)) {
@@ -308,7 +308,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_5 = _cursor.getString(_cursorIndexOfNextDate);
         }
-        _tmpNextDate = dateTimeConverter.toDateTime(_tmp_5);
+        _tmpNextDate = dateTimeConverter.fromStoredValue(_tmp_5);
         final List<DetailItem> _tmpShortDetails;
         final byte[] _tmp_6;
         if (_cursor.isNull(_cursorIndexOfShortDetails)) {
@@ -316,7 +316,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_6 = _cursor.getBlob(_cursorIndexOfShortDetails);
         }
-        _tmpShortDetails = detailItemsConverter.toDetailItems(_tmp_6);
+        _tmpShortDetails = detailItemsConverter.deserialize(_tmp_6);
         final List<DetailItem> _tmpFullDetails;
         final byte[] _tmp_7;
         if (_cursor.isNull(_cursorIndexOfFullDetails)) {
@@ -324,7 +324,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_7 = _cursor.getBlob(_cursorIndexOfFullDetails);
         }
-        _tmpFullDetails = detailItemsConverter.toDetailItems(_tmp_7);
+        _tmpFullDetails = detailItemsConverter.deserialize(_tmp_7);
         final List<AddressPoint> _tmpAddressPoints;
         final byte[] _tmp_8;
         if (_cursor.isNull(_cursorIndexOfAddressPoints)) {
@@ -332,7 +332,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_8 = _cursor.getBlob(_cursorIndexOfAddressPoints);
         }
-        _tmpAddressPoints = addressPointsConverter.toAddressPoints(_tmp_8);
+        _tmpAddressPoints = addressPointsConverter.deserialize(_tmp_8);
         final List<Order> _tmpOrders;
         final byte[] _tmp_9;
         if (_cursor.isNull(_cursorIndexOfOrders)) {
@@ -348,7 +348,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_10 = _cursor.getString(_cursorIndexOfAbandonFee);
         }
-        _tmpAbandonFee = moneyConverter.toBigDecimal(_tmp_10);
+        _tmpAbandonFee = moneyConverter.fromDb(_tmp_10);
         final boolean _tmpIsAbandonAvailable;
         final int _tmp_11;
         _tmp_11 = _cursor.getInt(_cursorIndexOfIsAbandonAvailable);
@@ -436,7 +436,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfPaymentAmount);
         }
-        _tmpPaymentAmount = moneyConverter.toBigDecimal(_tmp_1);
+        _tmpPaymentAmount = moneyConverter.fromDb(_tmp_1);
         final DateTime _tmpStartDate;
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfStartDate)) {
@@ -444,7 +444,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfStartDate);
         }
-        _tmpStartDate = dateTimeConverter.toDateTime(_tmp_2);
+        _tmpStartDate = dateTimeConverter.fromStoredValue(_tmp_2);
         final DateTime _tmpEndDate;
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfEndDate)) {
@@ -452,7 +452,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfEndDate);
         }
-        _tmpEndDate = dateTimeConverter.toDateTime(_tmp_3);
+        _tmpEndDate = dateTimeConverter.fromStoredValue(_tmp_3);
         final DateTime _tmpNextDate;
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfNextDate)) {
@@ -460,7 +460,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfNextDate);
         }
-        _tmpNextDate = dateTimeConverter.toDateTime(_tmp_4);
+        _tmpNextDate = dateTimeConverter.fromStoredValue(_tmp_4);
         final List<DetailItem> _tmpShortDetails;
         final byte[] _tmp_5;
         if (_cursor.isNull(_cursorIndexOfShortDetails)) {
@@ -468,7 +468,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_5 = _cursor.getBlob(_cursorIndexOfShortDetails);
         }
-        _tmpShortDetails = detailItemsConverter.toDetailItems(_tmp_5);
+        _tmpShortDetails = detailItemsConverter.deserialize(_tmp_5);
         final List<DetailItem> _tmpFullDetails;
         final byte[] _tmp_6;
         if (_cursor.isNull(_cursorIndexOfFullDetails)) {
@@ -476,7 +476,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_6 = _cursor.getBlob(_cursorIndexOfFullDetails);
         }
-        _tmpFullDetails = detailItemsConverter.toDetailItems(_tmp_6);
+        _tmpFullDetails = detailItemsConverter.deserialize(_tmp_6);
         final List<AddressPoint> _tmpAddressPoints;
         final byte[] _tmp_7;
         if (_cursor.isNull(_cursorIndexOfAddressPoints)) {
@@ -484,7 +484,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_7 = _cursor.getBlob(_cursorIndexOfAddressPoints);
         }
-        _tmpAddressPoints = addressPointsConverter.toAddressPoints(_tmp_7);
+        _tmpAddressPoints = addressPointsConverter.deserialize(_tmp_7);
         final List<Order> _tmpOrders;
         final byte[] _tmp_8;
         if (_cursor.isNull(_cursorIndexOfOrders)) {
@@ -500,7 +500,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_9 = _cursor.getString(_cursorIndexOfAbandonFee);
         }
-        _tmpAbandonFee = moneyConverter.toBigDecimal(_tmp_9);
+        _tmpAbandonFee = moneyConverter.fromDb(_tmp_9);
         final boolean _tmpIsAbandonAvailable;
         final int _tmp_10;
         _tmp_10 = _cursor.getInt(_cursorIndexOfIsAbandonAvailable);
@@ -621,7 +621,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfPaymentAmount);
         }
-        _tmpPaymentAmount = moneyConverter.toBigDecimal(_tmp_1);
+        _tmpPaymentAmount = moneyConverter.fromDb(_tmp_1);
         final DateTime _tmpStartDate;
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfStartDate)) {
@@ -629,7 +629,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfStartDate);
         }
-        _tmpStartDate = dateTimeConverter.toDateTime(_tmp_2);
+        _tmpStartDate = dateTimeConverter.fromStoredValue(_tmp_2);
         final DateTime _tmpEndDate;
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfEndDate)) {
@@ -637,7 +637,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfEndDate);
         }
-        _tmpEndDate = dateTimeConverter.toDateTime(_tmp_3);
+        _tmpEndDate = dateTimeConverter.fromStoredValue(_tmp_3);
         final DateTime _tmpNextDate;
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfNextDate)) {
@@ -645,7 +645,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfNextDate);
         }
-        _tmpNextDate = dateTimeConverter.toDateTime(_tmp_4);
+        _tmpNextDate = dateTimeConverter.fromStoredValue(_tmp_4);
         final List<DetailItem> _tmpShortDetails;
         final byte[] _tmp_5;
         if (_cursor.isNull(_cursorIndexOfShortDetails)) {
@@ -653,7 +653,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_5 = _cursor.getBlob(_cursorIndexOfShortDetails);
         }
-        _tmpShortDetails = detailItemsConverter.toDetailItems(_tmp_5);
+        _tmpShortDetails = detailItemsConverter.deserialize(_tmp_5);
         final List<DetailItem> _tmpFullDetails;
         final byte[] _tmp_6;
         if (_cursor.isNull(_cursorIndexOfFullDetails)) {
@@ -661,7 +661,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_6 = _cursor.getBlob(_cursorIndexOfFullDetails);
         }
-        _tmpFullDetails = detailItemsConverter.toDetailItems(_tmp_6);
+        _tmpFullDetails = detailItemsConverter.deserialize(_tmp_6);
         final List<AddressPoint> _tmpAddressPoints;
         final byte[] _tmp_7;
         if (_cursor.isNull(_cursorIndexOfAddressPoints)) {
@@ -669,7 +669,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_7 = _cursor.getBlob(_cursorIndexOfAddressPoints);
         }
-        _tmpAddressPoints = addressPointsConverter.toAddressPoints(_tmp_7);
+        _tmpAddressPoints = addressPointsConverter.deserialize(_tmp_7);
         final List<Order> _tmpOrders;
         final byte[] _tmp_8;
         if (_cursor.isNull(_cursorIndexOfOrders)) {
@@ -685,7 +685,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_9 = _cursor.getString(_cursorIndexOfAbandonFee);
         }
-        _tmpAbandonFee = moneyConverter.toBigDecimal(_tmp_9);
+        _tmpAbandonFee = moneyConverter.fromDb(_tmp_9);
         final boolean _tmpIsAbandonAvailable;
         final int _tmp_10;
         _tmp_10 = _cursor.getInt(_cursorIndexOfIsAbandonAvailable);
@@ -777,7 +777,7 @@ public final class OrderBatchDao_Impl implements OrderBatchDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfDebt);
         }
-        _tmpDebt = moneyConverter.toBigDecimal(_tmp_1);
+        _tmpDebt = moneyConverter.fromDb(_tmp_1);
         final String _tmpRefreshId;
         if (_cursor.isNull(_cursorIndexOfRefreshId)) {
           _tmpRefreshId = null;

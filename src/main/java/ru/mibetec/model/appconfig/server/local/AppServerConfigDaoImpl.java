@@ -63,7 +63,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
         statement.bindLong(7, entity.getTimeToShowOrderAbandonWarningMinutes());
         // The BigDecimal is stored as text by the converter. A null from the converter becomes SQL
         // NULL.
-        final String _tmp = __bigDecimalConverter.fromBigDecimal(entity.getFeeFreeWithdrawLimit());
+        final String _tmp = __bigDecimalConverter.toDb(entity.getFeeFreeWithdrawLimit());
         if (_tmp == null) {
           statement.bindNull(8);
         } else {
@@ -205,13 +205,13 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
           statement.bindString(1, entity.getProviderName());
         }
         statement.bindLong(2, entity.getParentId());
-        final String _tmp = __bigDecimalConverter.fromBigDecimal(entity.getDefaultAmount());
+        final String _tmp = __bigDecimalConverter.toDb(entity.getDefaultAmount());
         if (_tmp == null) {
           statement.bindNull(3);
         } else {
           statement.bindString(3, _tmp);
         }
-        final String _tmp_1 = __bigDecimalConverter.fromBigDecimal(entity.getMinimalAmount());
+        final String _tmp_1 = __bigDecimalConverter.toDb(entity.getMinimalAmount());
         if (_tmp_1 == null) {
           statement.bindNull(4);
         } else {
@@ -233,7 +233,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
   // Returns the row id of the written row. When the entity's id was 0, that is the id SQLite just
   // assigned.
   @Override
-  public long insertAppServerConfig(@NonNull final AppServerConfig config) {
+  public long insertItem(@NonNull final AppServerConfig config) {
     // Room throws here if this blocking call is made inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -249,7 +249,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
   }
 
   @Override
-  public void insertCourierInstructions(@NonNull final List<CourierInstruction> instructions) {
+  public void insertEntries(@NonNull final List<CourierInstruction> instructions) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -261,7 +261,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
   }
 
   @Override
-  public void insertRequestBalanceRules(@NonNull final List<RequestBalanceRule> rules) {
+  public void insertOverrides(@NonNull final List<RequestBalanceRule> rules) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -273,7 +273,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
   }
 
   @Override
-  public void insertTopUpBalanceMethods(@NonNull final List<TopUpBalanceMethod> methods) {
+  public void insertFlags(@NonNull final List<TopUpBalanceMethod> methods) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -285,7 +285,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
   }
 
   @Override
-  public void clearAppServerConfig() {
+  public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // The shared statement is taken from a reusable slot. It must be released in the finally,
     // after endTransaction, or later calls cannot reuse it.
@@ -302,7 +302,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
 
   @Override
   @Nullable
-  public AppServerConfigSnapshot getAppServerConfig() {
+  public AppServerConfigSnapshot getSnapshot() {
     final String _sql = "SELECT * FROM AppServerConfig";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -413,7 +413,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
             final BigDecimal _tmpFeeFreeWithdrawLimit;
             // The converter turns the stored text back into a BigDecimal. A NULL column is passed
             // in as null.
-            _tmpFeeFreeWithdrawLimit = __bigDecimalConverter.toBigDecimal(_tmp);
+            _tmpFeeFreeWithdrawLimit = __bigDecimalConverter.fromDb(_tmp);
             final int _tmpMaxCheckinDistanceMeters;
             _tmpMaxCheckinDistanceMeters = _cursor.getInt(_cursorIndexOfMaxCheckinDistanceMeters);
             final boolean _tmpIsAllowedToChangeWaitingTime;
@@ -548,9 +548,9 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
           }
           _result = new AppServerConfigSnapshot();
           _result.setConfig(_tmpConfig);
-          _result.setInstructions(_tmpInstructionsCollection_2);
-          _result.setRequestBalanceRules(_tmpRequestBalanceRulesCollection_2);
-          _result.setBalanceTopUpMethods(_tmpBalanceTopUpMethodsCollection_2);
+          _result.setRateEntries(_tmpInstructionsCollection_2);
+          _result.setInstructions(_tmpRequestBalanceRulesCollection_2);
+          _result.setNotices(_tmpBalanceTopUpMethodsCollection_2);
         } else {
           _result = null;
         }
@@ -828,7 +828,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
             }
             // The stored text goes back through the same converter that wrote it. A NULL column is
             // passed in as null.
-            _tmpDefaultAmount = __bigDecimalConverter.toBigDecimal(_tmp);
+            _tmpDefaultAmount = __bigDecimalConverter.fromDb(_tmp);
             final BigDecimal _tmpMinimalAmount;
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfMinimalAmount)) {
@@ -836,7 +836,7 @@ public final class AppServerConfigDaoImpl implements AppServerConfigDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfMinimalAmount);
             }
-            _tmpMinimalAmount = __bigDecimalConverter.toBigDecimal(_tmp_1);
+            _tmpMinimalAmount = __bigDecimalConverter.fromDb(_tmp_1);
             final TopUpBalanceMethod _item_1 = new TopUpBalanceMethod(_tmpProviderName,_tmpParentId,_tmpDefaultAmount,_tmpMinimalAmount);
             _tmpRelation.add(_item_1);
           }

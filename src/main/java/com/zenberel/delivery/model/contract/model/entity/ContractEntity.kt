@@ -85,29 +85,29 @@ data class ContractEntity(
             // A missing status defaults to "active", and a missing filter group defaults to
             // "shared".
             val status = contract.status ?: "active"
-            val group = timeslot.filterGroup ?: "shared"
+            val group = timeslot.group ?: "shared"
             val contractAbandonFee = contract.contractAbandonFee?.let { BigDecimal(it) }
             val contractLateAbandonFee = contract.contractLateAbandonFee?.let { BigDecimal(it) }
-            val abandonFeeApplyStart = timeslot.abandonFeeApplyBeginDatetime?.let { DateTime(it) }
+            val abandonFeeApplyStart = timeslot.contractAbandonFeeApplyDateTime?.let { DateTime(it) }
             val baseGuaranteeAmount = contract.baseGuaranteeAmount?.let { BigDecimal(it) } ?: BigDecimal.ZERO
             val estimatedPerMinuteGuaranteeAmount = contract.estimatedPerMinuteGuaranteeAmount?.let { BigDecimal(it) } ?: BigDecimal.ZERO
             val estimatedTotalGuaranteeAmount = contract.estimatedTotalGuaranteeAmount?.let { BigDecimal(it) } ?: BigDecimal.ZERO
             val passedPerMinuteGuaranteeAmount = contract.passedPerMinuteGuaranteeAmount?.let { BigDecimal(it) } ?: BigDecimal.ZERO
             val timeslotMode = timeslot.timeslotMode ?: TimeslotMode.REGULAR
-            val isCompositePaymentEnabled = contract.compositePaymentEnabled ?: false
+            val isCompositePaymentEnabled = contract.isCompositePaymentEnabled ?: false
             val guaranteedAmount = timeslot.guaranteedAmount?.let { BigDecimal(it) }
             val guaranteedAmountPerMinute = timeslot.guaranteeAmountPerMinute?.let { BigDecimal(it) }
-            val selviRaOrders = orders.map { SelviRaOrder.FACTORY.create(it) }
+            val selviRaOrders = orders.map { SelviRaOrder.fromDto(it) }
             val startPointArrivalInfo = contract.startPointArrivalInfo?.let { StartPointArrivalInfo(it) }
-            val totalCourierPayment = timeslot.totalCourierPaymentAmount?.let { BigDecimal(it) } ?: BigDecimal.ZERO
+            val totalCourierPayment = timeslot.totalCourierPayment?.let { BigDecimal(it) } ?: BigDecimal.ZERO
             // Absent components give JsonNull, never a Kotlin null, because the raw fields are
             // non-nullable.
-            val rawPayoutDistributionDate = contract.components?.payoutDistributionData ?: JsonNull.INSTANCE
-            val rawPaymentDetailsRows = contract.components?.paymentDetailsRows ?: JsonNull.INSTANCE
+            val rawPayoutDistributionDate = contract.components?.payoutDistribution ?: JsonNull.INSTANCE
+            val rawPaymentDetailsRows = contract.components?.paymentDetails ?: JsonNull.INSTANCE
             // An absent value gives an empty JsonArray, while the other raw fields fall back to
             // JsonNull.
-            val rawFullTariffDetails = timeslot.components?.rawFullTariffDetails ?: JsonArray()
-            val rawShortTariffDetails = timeslot.components?.rawShortTariffDetails ?: JsonNull.INSTANCE
+            val rawFullTariffDetails = timeslot.components?.fullDetails ?: JsonArray()
+            val rawShortTariffDetails = timeslot.components?.shortDetails ?: JsonNull.INSTANCE
             // The state is matched to an enum name ignoring case. A null or unrecognised value
             // falls back to NOT_REQUIRED rather than failing.
             val confirmationState = ContractConfirmationState.values()
@@ -137,11 +137,11 @@ data class ContractEntity(
                 passedPerMinuteGuaranteeAmount,
                 timeslot.rulesTitle,
                 timeslot.rulesUrl,
-                timeslot.notesForCourier,
+                timeslot.note,
                 timeslot.vehicleTypeId,
-                timeslot.title,
-                timeslot.subtitle,
-                timeslot.description,
+                timeslot.emptyRouteTitle,
+                timeslot.emptyRouteSubtitle,
+                timeslot.emptyRouteDescription,
                 timeslotMode,
                 isCompositePaymentEnabled,
                 guaranteedAmount,
@@ -150,17 +150,17 @@ data class ContractEntity(
                 startPointArrivalInfo,
                 timeslot.isReturnToStartPointSupposed,
                 timeslot.isManualOrdersSelectionAllowed,
-                (timeslot.timeslotTariff != null),
+                (timeslot.tariff != null),
                 totalCourierPayment,
-                timeslot.isTotalCourierPaymentAmountApproximate,
+                timeslot.isTotalCourierPaymentApproximate,
                 rawPayoutDistributionDate,
                 rawPaymentDetailsRows,
                 rawShortTariffDetails,
                 rawFullTariffDetails,
                 timeslot.similarTimeSlots,
                 timeslot.isBookable,
-                timeslot.tagCodes,
-                timeslot.needOnlyStartedGeoKeypoint,
+                timeslot.rawTagCodes,
+                timeslot.isNeedOnlyStartedGeoKeypoint,
                 timeslot.isConfirmationEnabled ?: false,
                 timeslot.confirmationPeriodStartBeforeContractStartHours,
                 timeslot.confirmationPeriodEndBeforeContractStartHours,
@@ -169,8 +169,8 @@ data class ContractEntity(
 
             // Both lists are assigned after construction because they are not constructor
             // properties. A null source list becomes empty.
-            entity.extraDetails = contract.orders?.map(OrderEntity.FACTORY::create) ?: listOf()
-            entity.payoutDetails = contract.routePoints?.map(RoutePointEntity.FACTORY::create) ?: listOf()
+            entity.extraDetails = contract.orders?.map { OrderEntity.fromOrderDto(it) } ?: listOf()
+            entity.payoutDetails = contract.routePoints?.map { RoutePointEntity.fromPointDto(it) } ?: listOf()
 
             return entity
         }

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.contract.model.entity
 
 import app.order.model.SelviRaOrder
-import datetime.formatIsoDateTime
+import app.util.datetime.formatIsoDateTime
 import org.joda.time.DateTime
 import org.json.JSONArray
 import org.json.JSONObject
@@ -23,7 +23,7 @@ class ContractEntityConverter {
                 put("has_courier_returned", info.hasCourierReturned)
                 // Stored as ISO text so infoFromString can rebuild it with the DateTime(String)
                 // constructor.
-                put("expected_arrival_datetime", formatIsoDateTime(info.expectedArrivalDateTime))
+                put("expected_arrival_datetime", info.expectedArrivalDateTime.formatIsoDateTime())
             }
         }
     }

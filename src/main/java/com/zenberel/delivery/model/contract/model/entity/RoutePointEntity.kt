@@ -37,7 +37,7 @@ data class RoutePointEntity(
                 estimatedVisitedDatetime = pointDto.estimatedVisitedDatetime?.let { DateTime.parse(it) },
                 executionStatus = pointDto.executionStatus?.let { ExecutionStatus.fromString(it) },
                 compositePayAmount = pointDto.compositePayAmount?.let { BigDecimal(it) } ?: BigDecimal.ZERO,
-                isTimeHidden = pointDto.hideTimeFromCourier ?: true
+                isTimeHidden = pointDto.isTimeHidden ?: true
             )
         }
     }
