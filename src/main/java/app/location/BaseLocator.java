@@ -98,7 +98,7 @@ public abstract class BaseLocator implements Locator {
             runTime = totalRunTime.plus(currentSessionRunTime);
         }
 
-        var maxRunTime = AppConfigProvider.requireInstance().getClientConfig().getMaxTimeToAcquireLocation();
+        var maxRunTime = AppConfigProvider.instance().getClientConfig().getMaxTimeToAcquireLocation();
         if (runTime.isLongerThan(maxRunTime.minus(1).toStandardDuration())) {
             Logger.warn(LOG_TAG, "Locator is malfunctioning");
 

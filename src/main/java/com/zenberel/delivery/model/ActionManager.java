@@ -400,7 +400,7 @@ public class ActionManager implements InternetConnection.ConnectionListener {
      */
     public static Single<CourierChangedEvent<Location>> requestCheckInLocation(double orderLatitude, double orderLongitude) {
         CheckinLocationCheckType locationMode = AppConfigProvider
-                .requireInstance()
+                .instance()
                 .getClientConfig()
                 .getCheckinLocationCheck();
         // In NONE mode the last known location is returned without any distance check, and it may
@@ -410,7 +410,7 @@ public class ActionManager implements InternetConnection.ConnectionListener {
             return Single.just(new CourierChangedEvent<Location>(tmp));
         }
         long allowedDistance = AppConfigProvider
-                .requireInstance()
+                .instance()
                 .getServerConfig()
                 .getMaxCheckinDistanceMeters();
 
@@ -428,7 +428,7 @@ public class ActionManager implements InternetConnection.ConnectionListener {
             // fallbackLocation, and the result is then checked by verifyCheckInLocation.
             return TrackingManager
                     .getLocationWithTimeout(300, 2000, AppConfigProvider
-                            .requireInstance()
+                            .instance()
                             .getClientConfig()
                             .getMaxTimeToAcquireLocation()
                             .getSeconds(), TimeUnit.SECONDS)
