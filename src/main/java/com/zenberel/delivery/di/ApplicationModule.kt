@@ -40,9 +40,9 @@ object ApplicationModule {
     ): OrderActionsPresenter {
         // Both APIs use ApiType.NEW_2_x. The name only labels each built instance.
         val orderAbandonApi =
-            apiBuilderContract.build(OrderAbandonApi::class.java, ApiType.NEW_2_x, name = "OrderAbandonApi")
+            apiBuilderContract.createApi(OrderAbandonApi::class.java, ApiType.NEW_2_x, tag = "OrderAbandonApi")
         val takeOrderApi =
-            apiBuilderContract.build(TakeOrderApi::class.java, ApiType.NEW_2_x, name = "ModernOrderApi")
+            apiBuilderContract.createApi(TakeOrderApi::class.java, ApiType.NEW_2_x, tag = "ModernOrderApi")
         return OrderActionsPresenter(
             orderAbandonApi,
             appConfigProvider,
