@@ -47,6 +47,8 @@ import requisites.RequisitesFactory;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.device_id.DeviceIdProvider;
 import ru.mibetec.model.order.OrderProviderContract;
+import ru.mibetec.model.order.OrderProviderFactory;
+import ru.mibetec.model.order.OrderProviderFactory2;
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 import session.SecureSessionStore;
 import session.SessionProvider;
@@ -59,8 +61,8 @@ import tracking.TrackingService;
 /**
  * The application component, written by hand in the form Dagger generates (no @Component exists here): built once
  * by DApplication through {@link #factory()}, it injects DApplication and hands the app-wide services to code that is
- * not injected. Screens reach their injectors through {@link #androidInjector}: each screen's subcomponent factory
- * joins with one line in {@link #injectorFactories()}.
+ * not injected. Screens reach their injectors through DApplication's dispatching androidInjector, which
+ * {@link #inject} sets: each screen's subcomponent factory joins with one line in {@link #injectorFactories()}.
  */
 public final class DaggerApplicationComponent implements ApplicationComponent, AnalyticsService, ApiService,
         CourierService, NotificationService, SettingsService, StartupService, StorageService, TrackingService,
@@ -82,6 +84,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<CourierRepository> courierRepositoryProvider;
 
+    private final Provider<OrderProviderContract> orderProvider;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
@@ -98,6 +102,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         this.courierRepositoryProvider = DoubleCheck.provider(() -> new CourierRepositoryFactory().createRepository(
                 DeviceIdProvider.getProvider(), RetrofitApiProvider.getInstance(), courierDatabaseProvider.get(),
                 ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(getRequisiteList(), getVehicleProvider())));
+        this.orderProvider = DoubleCheck.provider(OrderProviderFactory2.create(new OrderProviderFactory(),
+                () -> ServerClock.INSTANCE, RetrofitApiProvider::getInstance, courierDatabaseProvider));
     }
 
     /** A raw resource's text (the bundled defaults of the network resources). */
@@ -227,12 +233,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     @Override
     public OrderBatchRepository getOrderBatchRepository() {
-        throw new IllegalStateException("OrderBatchRepository waits on OrderBatchProviderFactory (not in the build yet)");
+        throw new IllegalStateException("OrderBatchRepository waits on OrderBatchProviderFactory (its db.AppDatabase)");
     }
 
     @Override
     public OrderProviderContract getOrderProvider() {
-        throw new IllegalStateException("OrderProviderContract waits on OrderProvider (not in the build yet)");
+        return orderProvider.get();
     }
 
     @Override
@@ -242,7 +248,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     @Override
     public OrderListState getCourierDataRepository() {
-        throw new IllegalStateException("OrderListState waits on RepositoryFactory (not in the build yet)");
+        throw new IllegalStateException("OrderListState waits on RepositoryFactory (OrderListRepository, the order batches)");
     }
 
     @Override
