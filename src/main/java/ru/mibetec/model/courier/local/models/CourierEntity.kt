@@ -17,7 +17,7 @@ import ru.mibetec.base.utils.toStringList
 import ru.mibetec.model.vehicle.local.CourierTransportType
 
 /** Модель курьера с полной информацией */
-class CourierEntity(
+class CourierEntity @JvmOverloads constructor(
     /** id курьера */
     val id: Int,
     /** Статус курьера */
