@@ -34,8 +34,7 @@ import com.zenberel.delivery.ui.timeslots.TimeslotsActivity;
 
 import app.picker.AlertHelper;
 import app.core2.Styleables;
-import fonts.FontLoader;
-import app.core.SchedulerProvider;
+import app.core.AppSchedulers;
 import logging.CrashReporter;
 import logging.Logger;
 
@@ -134,7 +133,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Au
 
         titleView = new TextView(context);
         titleView.setTextAppearance(context, R.style.Text_Title4_Bold);
-        titleView.setTypeface(FontLoader.getFont(getContext(), R.font.ping_bold));
+        titleView.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.ping_bold));
         // This is only an initial value. It is replaced by the android:text attribute read at the
         // end of the constructor.
         titleView.setText(activity.getTitle());
@@ -398,7 +397,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Au
 
         ApiErrorCode code = ApiErrorCode.UNKNOWN_ERROR;
         if (error instanceof ApiException) {
-            code = kotlin.collections.t_2.f0(((ApiException) error).getError().a());
+            code = kotlin.collections.CollectionsKt.first(((ApiException) error).getError().getErrorCodes());
         }
 
         if (code == ApiErrorCode.COURIER_ORDER_FILTERS_OUTDATED) {
@@ -430,8 +429,8 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Au
             statusButton.setVisibility(View.INVISIBLE);
             statusProgress.setVisibility(View.VISIBLE);
             courier.changeWorkingStatus(newStatus)
-                    .A(SchedulerProvider.mainThread())
-                    .H(() -> onStatusUpdateSuccess(), error -> onStatusUpdateError(activity, error))
+                    .observeOn(AppSchedulers.mainThread())
+                    .subscribe(() -> onStatusUpdateSuccess(), error -> onStatusUpdateError(activity, error))
                     .isDisposed();
         }
     

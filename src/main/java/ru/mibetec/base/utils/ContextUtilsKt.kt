@@ -81,6 +81,9 @@ fun Context.getColorCompat(@ColorRes colorRes: Int): Int {
     return ContextCompat.getColor(this, colorRes)
 }
 
+/** The same colour lookup in the form the list binders call it. */
+fun getColor(context: Context, @ColorRes colorRes: Int): Int = context.getColorCompat(colorRes)
+
 fun Context.getDrawableCompat(@DrawableRes resId: Int): Drawable? {
     return ContextCompat.getDrawable(this, resId)
 }

@@ -17,7 +17,7 @@ import java.util.EnumSet
 import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.alerts.showAlert
-import ru.mibetec.base.ui.alerts.showPhotoSourceDialog
+import ru.mibetec.base.utils.photoSourceChoiceDialog
 import ru.mibetec.base.ui.base.BasePresenterScreenFragment
 import ru.mibetec.base.ui.snackbar.SnackbarPlus
 import ru.mibetec.base.ui.snackbar.showSnackbar
@@ -86,7 +86,7 @@ class UploadPhotoFragment :
     }
 
     override fun showImageSourceSelector() {
-        showPhotoSourceDialog(this) {
+        requireContext().photoSourceChoiceDialog {
             when (it) {
                 // Choosing the camera goes through showProgress, which opens CameraActivity; other
                 // sources are ignored.
