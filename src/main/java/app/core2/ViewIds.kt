@@ -29,4 +29,8 @@ object ViewIds {
     val BUYOUT_INPUT_CLICKABLE: Int get() = R.id.buyoutInputClickable
     val BUYOUT_INPUT_HINT_LAYOUT: Int get() = R.id.buyoutInputHintLayout
     val BUYOUT_INPUT: Int get() = R.id.buyoutInput
+    val detailsButton: Int get() = R.id.detailsButton
+    val flaggedDetailsButton: Int get() = R.id.flaggedDetailsButton
+    val addressText: Int get() = R.id.addressText
+    val timeText: Int get() = R.id.timeText
 }

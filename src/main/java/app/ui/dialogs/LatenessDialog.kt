@@ -126,7 +126,7 @@ class LatenessDialog : BaseDialogFragment() {
             // A missing TIME reads as 0, which formats the epoch-start time.
             val lateTimeBeginMillis = args.getLong("TIME")
             val time =
-                DateFormatter.getInstance().formatMillis(DateFormatter.Format.TIME, lateTimeBeginMillis)
+                DateFormatter.requireInstance().formatMillis(DateFormatter.Format.TIME, lateTimeBeginMillis)
             orderId = args.getString("ORDER_ID ")
             val pointId = args.getString("POINT_ID")
 
