@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.announcement.CountryProvider;
+import app.announcement.MonthSummaryItem;
 
 import ru.mibetec.base.ui.adapter.BaseViewHolder;
 
@@ -13,7 +13,7 @@ import vn.mibetec.R;
 /**
  * The background colour depends on whether the bound item is highlighted.
  */
-public class MonthSummaryViewHolder extends BaseViewHolder<CountryProvider> {
+public class MonthSummaryViewHolder extends BaseViewHolder<MonthSummaryItem> {
     private final TextView monthText;
     private final TextView earningsText;
     private final TextView ordersCountText;
@@ -28,7 +28,7 @@ public class MonthSummaryViewHolder extends BaseViewHolder<CountryProvider> {
     }
 
     @Override
-    public void bind(CountryProvider item) {
+    public void bind(MonthSummaryItem item) {
         monthText.setText(item.getMonth());
         earningsText.setText(item.getEarnings());
         ordersCountText.setText(item.getOrdersCount());

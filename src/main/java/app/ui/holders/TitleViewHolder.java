@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.announcement.Api;
+import app.announcement.TitleItem;
 
 import ru.mibetec.base.ui.adapter.BaseViewHolder;
 
@@ -13,7 +13,7 @@ import vn.mibetec.R;
 /**
  * The layout must contain titleTextView as a TextView, or bind fails.
  */
-public class TitleViewHolder extends BaseViewHolder<Api> {
+public class TitleViewHolder extends BaseViewHolder<TitleItem> {
 
     TextView titleText;
 
@@ -23,7 +23,7 @@ public class TitleViewHolder extends BaseViewHolder<Api> {
     }
 
     @Override
-    public void bind(Api item) {
+    public void bind(TitleItem item) {
         titleText.setText(item.getTitle());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.announcement.AbandonState;
+import app.announcement.YearItem;
 
 import ru.mibetec.base.ui.adapter.BaseViewHolder;
 
@@ -13,7 +13,7 @@ import vn.mibetec.R;
 /**
  * The layout must contain yearTextView as a TextView, or bind fails.
  */
-public class YearViewHolder extends BaseViewHolder<AbandonState> {
+public class YearViewHolder extends BaseViewHolder<YearItem> {
     private final TextView yearText;
 
     public YearViewHolder(Context context, View itemView) {
@@ -22,7 +22,7 @@ public class YearViewHolder extends BaseViewHolder<AbandonState> {
     }
 
     @Override
-    public void bind(AbandonState item) {
+    public void bind(YearItem item) {
         yearText.setText(item.getYear());
     }
 }

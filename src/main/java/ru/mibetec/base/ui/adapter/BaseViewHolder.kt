@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class BaseViewHolder<T : AdapterItem> : RecyclerView.ViewHolder {
   /** Контекст для layout-ов. */
+  @JvmField
   protected var context: Context
 
   constructor(context: Context, view: View) : super(view) {
