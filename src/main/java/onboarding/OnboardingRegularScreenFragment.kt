@@ -25,24 +25,24 @@ class OnboardingRegularScreenFragment : OnboardingScreenFragment<Any?, Onboardin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<TextView>(ViewIds.title).text = screen.title
+        view.findViewById<TextView>(ViewIds.title).text = onboardingScreen.title
 
         // Plain newlines collapse when rendered as HTML, so they become line breaks first; a null
         // description shows as empty text.
-        val descriptionRaw = screen.description?.replace("\n", "<br />")
+        val descriptionRaw = onboardingScreen.description?.replace("\n", "<br />")
         view.findViewById<TextView>(ViewIds.description).text = HtmlFormatter.formatHtml(descriptionRaw.orEmpty(), 0)
         // Makes links inside the formatted description tappable.
         view.findViewById<TextView>(ViewIds.description).movementMethod = LinkMovementMethod.getInstance()
 
         // Exactly one button is visible: the default one when the screen defines no button,
         // otherwise the action button with the screen's label.
-        if (screen.button == null) {
+        if (onboardingScreen.button == null) {
             view.findViewById<Button>(ViewIds.defaultButton).visibility = View.VISIBLE
             view.findViewById<Button>(ViewIds.actionButton).visibility = View.GONE
         } else {
             view.findViewById<Button>(ViewIds.defaultButton).visibility = View.GONE
             view.findViewById<Button>(ViewIds.actionButton).visibility = View.VISIBLE
-            view.findViewById<Button>(ViewIds.actionButton).text = screen.button!!.text
+            view.findViewById<Button>(ViewIds.actionButton).text = onboardingScreen.button!!.text
         }
         // Both buttons call the same handler; the presenter chooses the action from the screen.
         view.findViewById<Button>(ViewIds.defaultButton).setOnClickListener { presenter.handleAction() }
@@ -50,7 +50,7 @@ class OnboardingRegularScreenFragment : OnboardingScreenFragment<Any?, Onboardin
 
         // The placeholder also stays if loading fails; without a URL the image view is left as
         // laid out.
-        screen.imageUrl?.let {
+        onboardingScreen.imageUrl?.let {
             PicassoFactory.createPicasso(context).load(it)
                 .placeholder(R.drawable.bg_onboarding_empty_image)
                 .error(R.drawable.bg_onboarding_empty_image)
@@ -58,7 +58,7 @@ class OnboardingRegularScreenFragment : OnboardingScreenFragment<Any?, Onboardin
         }
 
         // fit() waits until the view is measured, then scales the image to fill it.
-        screen.backgroundImageUrl?.let {
+        onboardingScreen.backgroundImageUrl?.let {
             PicassoFactory.createPicasso(context).load(it).fit().centerCrop()
                 .into(view.findViewById<ImageView>(ViewIds.backgroundImage))
         }

@@ -25,6 +25,6 @@ class OnboardingRegularScreenModule : FragmentBase<OnboardingRegularScreenFragme
         onboardingPresenter: OnboardingPresenter
     ): OnboardingRegularPresenter {
         // The regular presenter forwards its actions to the dialog's shared presenter.
-        return OnboardingRegularPresenter(onboardingRegularScreenFragment.screen, onboardingPresenter)
+        return OnboardingRegularPresenter(onboardingRegularScreenFragment.onboardingScreen, onboardingPresenter)
     }
 }

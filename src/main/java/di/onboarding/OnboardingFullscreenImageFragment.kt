@@ -35,11 +35,11 @@ class OnboardingFullscreenImageFragment : OnboardingScreenFragment<Any, Onboardi
         super.onViewCreated(view, savedInstanceState)
 
         // A screen without a button hides the button, but the click listener below is still set.
-        if (screen.button == null) {
+        if (onboardingScreen.button == null) {
             actionButton.visibility = View.GONE
         } else {
             actionButton.visibility = View.VISIBLE
-            actionButtonText.text = screen.button!!.text
+            actionButtonText.text = onboardingScreen.button!!.text
             actionButtonText.setTextColor(requireContext().getColorCompat(R.color.white))
             actionButton.background =
                 requireContext().getDrawableCompat(R.drawable.curved_background_green)
@@ -48,13 +48,13 @@ class OnboardingFullscreenImageFragment : OnboardingScreenFragment<Any, Onboardi
 
         // With no image URL, the error text shows at once and there is no retry, because no retry
         // listener is attached.
-        if (screen.imageUrl != null) {
-            loadImage(screen.imageUrl!!)
+        if (onboardingScreen.imageUrl != null) {
+            loadImage(onboardingScreen.imageUrl!!)
         } else {
             imageErrorText.visibility = View.VISIBLE
             progressBar.visibility = View.GONE
         }
-        screen.backgroundImageUrl?.let { imageUrl ->
+        onboardingScreen.backgroundImageUrl?.let { imageUrl ->
             PicassoFactory.createPicasso(context)
                 .load(imageUrl)
                 .fit()

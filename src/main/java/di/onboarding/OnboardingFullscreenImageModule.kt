@@ -16,7 +16,7 @@ class OnboardingFullscreenImageModule : FragmentBase<OnboardingFullscreenImageFr
         fragment: OnboardingFullscreenImageFragment,
         onboardingPresenter: OnboardingPresenter
     ): OnboardingFullscreenImagePresenter {
-        return OnboardingFullscreenImagePresenter(fragment.screen, onboardingPresenter)
+        return OnboardingFullscreenImagePresenter(fragment.onboardingScreen, onboardingPresenter)
     }
 
 }

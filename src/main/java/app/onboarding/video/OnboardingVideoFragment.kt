@@ -93,7 +93,7 @@ class OnboardingVideoFragment : OnboardingScreenFragment<OnboardingView, Onboard
 
         val mediaSource = d_2(context, agent.userAgent)
         // A video screen must have a videoUrl, or this throws.
-        val uri = screen.videoUrl!!
+        val uri = onboardingScreen.videoUrl!!
         val videoSource =
             k_2.a_2(mediaSource)
                 .a(Uri.parse(uri))

@@ -1,7 +1,7 @@
 package app.onboarding.video
 
 import android.util.Log
-import app.kotlin.delegates.Delegates
+import kotlin.properties.Delegates
 import com.zenberel.delivery.ui.onboarding.OnboardingPresenter
 import onboardingmodel.OnboardingScreen
 import org.joda.time.Duration
@@ -10,7 +10,7 @@ import ru.mibetec.base.ui.base.BaseViewPresenter
 class OnboardingVideoPresenter(
     private val screen: OnboardingScreen,
     private val presenter: OnboardingPresenter
-) : BaseViewPresenter<OnboardingView2>() {
+) : BaseViewPresenter<OnboardingView>() {
     /**
      * Every transition is logged at verbose level under the "PlayerState" tag.
      */
@@ -39,7 +39,7 @@ class OnboardingVideoPresenter(
         view!!.restart()
         presenter.onVideoWatched(
             screen = screen,
-            playedDuration = state.playedDuration,
+            watchVideoDuration = state.playedDuration,
             totalVideoDuration = totalVideoDuration
         )
     }

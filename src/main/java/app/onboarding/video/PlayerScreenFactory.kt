@@ -19,6 +19,6 @@ class PlayerScreenFactory : FragmentBase<OnboardingVideoFragment>() {
         fragment: OnboardingVideoFragment,
         parentPresenter: OnboardingPresenter
     ): OnboardingVideoPresenter {
-        return OnboardingVideoPresenter(fragment.screen, parentPresenter)
+        return OnboardingVideoPresenter(fragment.onboardingScreen, parentPresenter)
     }
 }

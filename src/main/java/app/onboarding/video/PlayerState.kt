@@ -1,6 +1,5 @@
 package app.onboarding.video
 
-import ordering.ComparisonUtils
 import org.joda.time.Duration
 import org.joda.time.Interval
 
@@ -86,7 +85,7 @@ sealed class PlayerState {
         class IntervalStartComparator : Comparator<Interval> {
             override fun compare(o1: Interval?, o2: Interval?): Int {
                 // Throws on null entries.
-                return ComparisonUtils.compareValues(o1!!.startMillis, o2!!.startMillis)
+                return compareValues(o1!!.startMillis, o2!!.startMillis)
             }
         }
     }

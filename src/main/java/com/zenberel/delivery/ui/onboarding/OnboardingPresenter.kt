@@ -42,18 +42,18 @@ class OnboardingPresenter(private val onboarding: Onboarding,
         currentScreen = screen
         updateNavigationState()
         if (pendingVideoScreens.contains(screen)) {
-            viewState!!.showDoneButton()
+            view!!.showDoneButton()
         }
         if (currentScreen.type == OnboardingScreenType.VIDEO) {
-            viewState!!.showNextPage()
+            view!!.showNextPage()
         } else {
-            viewState!!.hideSkipButton()
+            view!!.hideSkipButton()
         }
 
         if (previousSelectedIndex < selectedIndex) {
-            Analytics.track(OnboardingNextSlideTapEvent(onboarding.type.value, selectedIndex))
+            Analytics.track(OnboardingNextSlideTapEvent(onboarding.displayLocation.value, selectedIndex))
         } else {
-            Analytics.track(OnboardingPreviousSlideTapEvent(onboarding.type.value, selectedIndex))
+            Analytics.track(OnboardingPreviousSlideTapEvent(onboarding.displayLocation.value, selectedIndex))
         }
     }
 
@@ -62,12 +62,12 @@ class OnboardingPresenter(private val onboarding: Onboarding,
         // shown once it is unlocked. On every other screen it is hidden.
         if (currentScreen == onboarding.screens.last()) {
             if (pendingVideoScreens.contains(currentScreen)) {
-                viewState!!.hideProgress()
+                view!!.hideProgress()
             } else {
-                viewState!!.showKeyboard()
+                view!!.showKeyboard()
             }
         } else {
-            viewState!!.hideProgress()
+            view!!.hideProgress()
         }
     }
 
@@ -85,32 +85,32 @@ class OnboardingPresenter(private val onboarding: Onboarding,
         // is ignored.
         if (currentScreen == onboarding.screens.last() &&
                 !pendingVideoScreens.contains(currentScreen)) {
-            Analytics.track(OnboardingCompletedEvent(onboarding.type.value))
+            Analytics.track(OnboardingCompletedEvent(onboarding.displayLocation.value))
             finishOnboarding()
         }
     }
 
     fun finishOnboarding() {
-        Analytics.track(OnboardingCompletedEvent(onboarding.type.value))
+        Analytics.track(OnboardingCompletedEvent(onboarding.displayLocation.value))
         provider.markViewed(onboarding)
         provider.saveStatistics(watchedVideos)
-        viewState!!.close()
+        view!!.close()
     }
 
     fun handleAction(action: OnboardingAction) {
         when (action) {
             // Next on the last screen has no following page, so it finishes onboarding instead.
-            OnboardingAction.Next -> findNextScreen()?.let { viewState!!.showPage(it) } ?: finishOnboarding()
+            OnboardingAction.Next -> findNextScreen()?.let { view!!.showPage(it) } ?: finishOnboarding()
             OnboardingAction.Skip -> {
-                viewState!!.showSkipButton()
+                view!!.showSkipButton()
                 finishOnboarding()
             }
             OnboardingAction.OpenTimeslots -> {
-                viewState!!.showLoading()
+                view!!.showLoading()
                 finishOnboarding()
             }
             is OnboardingAction.OpenLink -> {
-                viewState!!.showError(action.url)
+                view!!.showError(action.url)
 
                 // After opening the link, the flow advances exactly as Next does, finishing on the
                 // last screen.
@@ -121,7 +121,7 @@ class OnboardingPresenter(private val onboarding: Onboarding,
 
     fun unlockScreen(screen: OnboardingScreen) {
         pendingVideoScreens.remove(screen)
-        viewState!!.showPreviousPage()
+        view!!.showPreviousPage()
 
         updateNavigationState()
     }
@@ -129,16 +129,16 @@ class OnboardingPresenter(private val onboarding: Onboarding,
     fun onVideoWatched(screen: OnboardingScreen, watchVideoDuration: Duration, totalVideoDuration: Duration) {
         // Replaces any earlier record for the same screen id, so each screen keeps only its latest
         // watch.
-        watchedVideos = watchedVideos.filter { it.screenId != screen.id } +
+        watchedVideos = watchedVideos.filter { it.id != screen.id } +
                 OnboardingVideoView(screen.id, watchVideoDuration, totalVideoDuration)
         pendingVideoScreens.remove(screen)
 
-        viewState!!.showPreviousPage()
+        view!!.showPreviousPage()
         updateNavigationState()
 
         // Advances automatically after a video, except on the last screen, where the view stays
         // put.
-        findNextScreen()?.let { viewState!!.showPage(it) }
+        findNextScreen()?.let { view!!.showPage(it) }
     }
 
     /**

@@ -15,7 +15,7 @@ import ru.mibetec.base.ui.base.BaseViewPresenter
 open abstract class OnboardingScreenFragment<V, P : BaseViewPresenter<V>> : BasePresenterScreenFragment<V, P>() {
     companion object {
         /**
-         * The key must match the one read into screen. Subclasses are expected to pass this bundle
+         * The key must match the one read into onboardingScreen. Subclasses are expected to pass this bundle
          * from their create method.
          */
         fun createArguments(onboardingScreen: OnboardingScreen): Bundle {
@@ -29,7 +29,7 @@ open abstract class OnboardingScreenFragment<V, P : BaseViewPresenter<V>> : Base
      * Throws if the fragment was built without createArguments, since the argument is read with
      * !!.
      */
-    val screen: OnboardingScreen by lazy { requireArguments().getParcelable<OnboardingScreen>("onboarding_screen")!! }
+    val onboardingScreen: OnboardingScreen by lazy { requireArguments().getParcelable<OnboardingScreen>("onboarding_screen")!! }
 
     override fun onDestroyView() {
         super.onDestroyView()
