@@ -25,15 +25,15 @@ class ResubmitRequisitesPresenter(
   private var rejectedRequisites = emptyList<RequisiteStatus<*>>()
 
   fun submit() {
-    Analytics.track(WaitingPageSendDocsTapEvent)
+    Analytics.track(WaitingPageSendDocsTapEvent.instance)
     waitingPageProvider.submitRequisites(rejectedRequisites)
-      .A(AppSchedulers.mainThread())
+      .observeOn(AppSchedulers.mainThread())
       .doOnSubscribe {
         // Shows progress while the request runs; progress outranks enabled state.
         submitInProgress = true
         updateSubmitButtonState()
       }
-      .o {
+      .doFinally {
         submitInProgress = false
         updateSubmitButtonState()
       }
@@ -52,20 +52,20 @@ class ResubmitRequisitesPresenter(
         val errorText = strings.getString(errorRes)
         view!!.showErrorMessage(errorText)
       })
-      .also { addDisposable(it) }
+      .addDisposable()
   }
 
   override fun onViewAttached(view: ResubmitRequisitesView) {
     waitingPageProvider.observeRequisites()
-      .L(AppSchedulers.mainThread())
-      .P { rejectedRequisites ->
+      .observeOn(AppSchedulers.mainThread())
+      .subscribe { rejectedRequisites ->
         this.rejectedRequisites = rejectedRequisites
-        view.displayRequisites(this.rejectedRequisites.map { it.requisite })
+        view.showRequisites(this.rejectedRequisites.map { it.requisite })
         // Enabled only when every rejected requisite is completed; an empty list enables it.
-        submitEnabled = this.rejectedRequisites.firstOrNull { !it.isCompleted() } == null
+        submitEnabled = this.rejectedRequisites.firstOrNull { !it.isFilled } == null
         updateSubmitButtonState()
       }
-      .also { addDisposable(it) }
+      .addDisposable()
   }
 
   private fun updateSubmitButtonState() {
