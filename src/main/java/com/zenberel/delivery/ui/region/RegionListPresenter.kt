@@ -35,7 +35,7 @@ class RegionListPresenter(
     override fun onViewAttached(view: RegionListView) {
         // toItems runs before observeOn, on whatever thread emits. It reads currentRegion at
         // mapping time, and only showRegions is moved to the main thread.
-        val disposable = regionProviderContract.observeRegions()
+        val disposable = regionProviderContract.regionsObservable
             .map { toItems(it) }
             .observeOn(AppSchedulers.mainThread())
             .subscribe(
@@ -49,7 +49,7 @@ class RegionListPresenter(
                 }
             )
 
-        addDisposable(disposable)
+        disposable.addDisposable()
 
         // The subscription is made first so the result of this refresh reaches it.
         regionProviderContract.refresh()
@@ -60,7 +60,7 @@ class RegionListPresenter(
         // and error.
         view!!.showRegionCount(position)
 
-        val disposable = regionProviderContract.changeRegion(item.region)
+        val disposable = regionProviderContract.changeCurrentRegion(item.region)
                 .observeOn(AppSchedulers.mainThread())
                 .doFinally { view!!.showEmptyState() }
                 .subscribe(
@@ -83,7 +83,7 @@ class RegionListPresenter(
                         }
                 )
 
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     fun onContinue() {
@@ -105,7 +105,7 @@ class RegionListPresenter(
     private fun applyCountryChange() {
         Analytics.setUserProperty(PersistentUserProperty(country))
 
-        orderListItemsProvider.cancelUpdates().B().F()
+        orderListItemsProvider.cancelUpdates().onErrorComplete().subscribe()
 
         // Read before setCountry stores the new value. When true, loading is shown through the
         // coordinator.
