@@ -3,7 +3,7 @@ package requiredupdate;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -13,14 +13,14 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class ModuleProvideFactory implements Factory<RequiredUpdatePresenter> {
     private final RequiredUpdatePresenterFactory module;
 
-    private final a_2<StringResources> stringsProvider;
+    private final Provider<StringResources> stringsProvider;
 
-    public ModuleProvideFactory(RequiredUpdatePresenterFactory module, a_2<StringResources> stringsProvider) {
+    public ModuleProvideFactory(RequiredUpdatePresenterFactory module, Provider<StringResources> stringsProvider) {
         this.module = module;
         this.stringsProvider = stringsProvider;
     }
 
-    public static ModuleProvideFactory create(RequiredUpdatePresenterFactory module, a_2<StringResources> stringsProvider) {
+    public static ModuleProvideFactory create(RequiredUpdatePresenterFactory module, Provider<StringResources> stringsProvider) {
         return new ModuleProvideFactory(module, stringsProvider);
     }
 
@@ -28,7 +28,7 @@ public final class ModuleProvideFactory implements Factory<RequiredUpdatePresent
      * Can be called without a factory instance, given a module and strings directly.
      */
     public static RequiredUpdatePresenter provideStrings(RequiredUpdatePresenterFactory module, StringResources strings) {
-        return Preconditions.e(module.createPresenter(strings));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(strings));
     }
 
     @Override

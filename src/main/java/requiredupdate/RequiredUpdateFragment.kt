@@ -20,7 +20,7 @@ import vn.mibetec.R
 public class RequiredUpdateFragment :
     BasePresenterScreenFragment<ErrorView, RequiredUpdatePresenter>(), ErrorView {
   public override val screen: Screen
-    get() = AnalyticsScreens.requiredUpdate
+    get() = AnalyticsScreens.REQUIRED_UPDATE
 
   public override fun onCreateView(
     inflater: LayoutInflater,

@@ -26,4 +26,6 @@ object ViewIds {
     val nextStepProgress: Int get() = R.id.nextStepProgress
     val errorMessageText: Int get() = R.id.errorMessageText
     val eulaText: Int get() = R.id.eulaText
+    val googlePlayButton: Int get() = R.id.googlePlayButton
+    val messageText: Int get() = R.id.messageText
 }

@@ -1,6 +1,8 @@
 package com.zenberel.delivery.ui
 
 import android.app.Activity
+import androidx.fragment.app.Fragment
+import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.base.ui.base.BaseNavigationActivity
 import ru.mibetec.base.utils.hideKeyboard
 
@@ -11,7 +13,13 @@ import ru.mibetec.base.utils.hideKeyboard
 open class DeliveryActivity : BaseNavigationActivity() {
 
     /** Fragments go to the content frame unless an activity names its own container. */
-    override val containerId: Int get() = android.R.id.content
+    protected open val rootViewId: Int get() = android.R.id.content
+
+    override val containerId: Int get() = rootViewId
+
+    /** Shows [fragment] as the screen's first fragment, in place of any before it. */
+    fun showFragment(fragment: Fragment, animation: ScreenAnimation = ScreenAnimation.SLIDE) =
+        setRootFragment(fragment, animation)
 
     interface ActivityListener {
         fun onActivityDidAppear(activity: Activity)

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import java.util.List;
 
-import pl.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the balance list that the module reads from a BalanceFragment. The fragment is fetched
@@ -30,7 +30,7 @@ public final class BalanceListFactory implements Factory<List<Balance>> {
   }
 
   public static List<Balance> provideBalances(BalancePresenterFactory module, BalanceFragment fragment) {
-    return Preconditions.e(module.getBalances(fragment));
+    return Preconditions.checkNotNullFromProvides(module.getBalances(fragment));
   }
 
   @Override

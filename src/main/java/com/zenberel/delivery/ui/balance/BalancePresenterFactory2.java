@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import java.util.List;
 
-import pl.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 
@@ -31,7 +31,7 @@ public final class BalancePresenterFactory2 implements Factory<BalancePresenter>
 
   public static BalancePresenter providePresenter(BalancePresenterFactory presenterFactory,
       List<Balance> balances, CurrencyFormatUtils formatter) {
-    return Preconditions.e(presenterFactory.create(balances, formatter));
+    return Preconditions.checkNotNullFromProvides(presenterFactory.create(balances, formatter));
   }
 
   /**

@@ -14,6 +14,6 @@ public final class BankSelectorProvider implements Factory<BankSelectorPresenter
    */
   public static BankSelectorPresenter provideBankSelector(BankSelectorPresenterFactory bankSelectorFactory,
       BankProvider provider, AuthorizationManager authorizationManager) {
-    return Preconditions.e(bankSelectorFactory.createPresenter(provider, authorizationManager));
+    return Preconditions.checkNotNullFromProvides(bankSelectorFactory.createPresenter(provider, authorizationManager));
   }
 }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.transactions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds TransactionsFragment.Parameters2 from the fragment. TransactionsPresenterFactory consumes
@@ -12,22 +12,22 @@ import pl.a_2;
 public final class TransactionsFragmentComponentFactory implements Factory<TransactionsFragment.Parameters2> {
   private final TransactionsModule module;
 
-  private final a_2<TransactionsFragment> fragmentProvider;
+  private final Provider<TransactionsFragment> fragmentProvider;
 
   public TransactionsFragmentComponentFactory(TransactionsModule module,
-      a_2<TransactionsFragment> fragmentProvider) {
+      Provider<TransactionsFragment> fragmentProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
   }
 
   public static TransactionsFragmentComponentFactory create(TransactionsModule module,
-      a_2<TransactionsFragment> fragmentProvider) {
+      Provider<TransactionsFragment> fragmentProvider) {
     return new TransactionsFragmentComponentFactory(module, fragmentProvider);
   }
 
   public static TransactionsFragment.Parameters2 provideInstance(TransactionsModule module,
       TransactionsFragment fragment) {
-    return Preconditions.e(module.provideParameters(fragment));
+    return Preconditions.checkNotNullFromProvides(module.provideParameters(fragment));
   }
 
   @Override

@@ -5,7 +5,7 @@ import app.balance.history.BalanceHistoryRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter2;
@@ -21,25 +21,25 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsL
   /**
    * This provider supplies the Parameters2 passed to providePresenter as args.
    */
-  private final a_2<TransactionsFragment.Parameters2> componentProvider;
+  private final Provider<TransactionsFragment.Parameters2> componentProvider;
 
   /**
    * This provider supplies the BalanceHistoryRepository passed to providePresenter as
    * transactions.
    */
-  private final a_2<BalanceHistoryRepository> transactionsProvider;
+  private final Provider<BalanceHistoryRepository> transactionsProvider;
 
-  private final a_2<CurrencyFormatUtils> currencyFormatProvider;
+  private final Provider<CurrencyFormatUtils> currencyFormatProvider;
 
-  private final a_2<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter2> dateFormatterProvider;
 
-  private final a_2<StringResources> resourcesProvider;
+  private final Provider<StringResources> resourcesProvider;
 
   public TransactionsPresenterFactory(TransactionsModule module,
-      a_2<TransactionsFragment.Parameters2> componentProvider,
-      a_2<BalanceHistoryRepository> transactionsProvider,
-      a_2<CurrencyFormatUtils> currencyFormatProvider,
-      a_2<DateFormatter2> dateFormatterProvider, a_2<StringResources> resourcesProvider) {
+      Provider<TransactionsFragment.Parameters2> componentProvider,
+      Provider<BalanceHistoryRepository> transactionsProvider,
+      Provider<CurrencyFormatUtils> currencyFormatProvider,
+      Provider<DateFormatter2> dateFormatterProvider, Provider<StringResources> resourcesProvider) {
     this.module = module;
     this.componentProvider = componentProvider;
     this.transactionsProvider = transactionsProvider;
@@ -49,11 +49,11 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsL
   }
 
   public static TransactionsPresenterFactory create(TransactionsModule module,
-      a_2<TransactionsFragment.Parameters2> componentProvider,
-      a_2<BalanceHistoryRepository> transactionsProvider,
-      a_2<CurrencyFormatUtils> currencyFormatProvider,
-      a_2<DateFormatter2> dateFormatterProvider,
-      a_2<StringResources> resourcesProvider) {
+      Provider<TransactionsFragment.Parameters2> componentProvider,
+      Provider<BalanceHistoryRepository> transactionsProvider,
+      Provider<CurrencyFormatUtils> currencyFormatProvider,
+      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<StringResources> resourcesProvider) {
     return new TransactionsPresenterFactory(module, componentProvider, transactionsProvider, currencyFormatProvider, dateFormatterProvider, resourcesProvider);
   }
 
@@ -65,7 +65,7 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsL
       TransactionsFragment.Parameters2 args, BalanceHistoryRepository transactions,
       CurrencyFormatUtils currencyFormatUtils, DateFormatter2 dateFormatter,
       StringResources resources) {
-    return Preconditions.e(module.providePresenter(args, transactions, currencyFormatUtils, dateFormatter, resources));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(args, transactions, currencyFormatUtils, dateFormatter, resources));
   }
 
   @Override

@@ -42,7 +42,7 @@ public final class WithdrawPresenterFactory2 implements Factory<WithdrawPresente
      * router, strings.
      */
     public static WithdrawPresenter providePresenter(WithdrawPresenterFactory factory, AppConfigRepository appConfig, BankProvider bankProvider, CurrencyFormatUtils currencyFormatUtils, AuthorizationManager authorizationManager, Router money, StringResources strings) {
-        return Preconditions.e(factory.createPresenter(appConfig, bankProvider, currencyFormatUtils, authorizationManager, money, strings));
+        return Preconditions.checkNotNullFromProvides(factory.createPresenter(appConfig, bankProvider, currencyFormatUtils, authorizationManager, money, strings));
     }
 
     @Override

@@ -18,9 +18,8 @@ abstract class BaseViewPresenter<T> {
         return this
     }
 
-    private var view: T? = null
-
-    protected fun getView() = view
+    protected var view: T? = null
+        private set
 
     fun attachView(v: T) {
         if (view != null) throw IllegalStateException("you've already attached view")

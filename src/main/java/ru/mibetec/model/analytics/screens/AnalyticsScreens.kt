@@ -4,4 +4,28 @@ package ru.mibetec.model.analytics.screens
 object AnalyticsScreens {
     @JvmField
     val FULLSCREEN_IMAGE: Screen = object : Screen("image", "fullscreen_image") {}
+
+    @JvmField
+    val INFO: Screen = object : Screen("info", "about") {}
+
+    @JvmField
+    val WEB_VIEW: Screen = object : Screen("info", "web_view") {}
+
+    @JvmField
+    val REQUIRED_UPDATE: Screen = object : Screen("update", "required_update") {}
+
+    @JvmField
+    val PAYMENT_PAGE: Screen = object : Screen("balance", "top_up_payment_page") {}
+
+    @JvmField
+    val REPORT_TOPICS: Screen = object : Screen("messages", "report_topics") {}
+
+    @JvmField
+    val API_URL: Screen = object : Screen("test_utils", "api_url") {}
+
+    @JvmField
+    val testUtils: Screen = object : Screen("test_utils", "list") {}
+
+    @JvmField
+    val testNotification: Screen = object : Screen("test_utils", "test_notification") {}
 }

@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.autoupdate.AutoUpdateController;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies an OptionalUpdateDialogPresenter built by the module from an AutoUpdateController.
@@ -27,7 +27,7 @@ public final class UpdaterFactory implements Factory<OptionalUpdateDialogPresent
 
   public static OptionalUpdateDialogPresenter provideUpdater(OptionalUpdateDialogPresenterFactory provider,
       AutoUpdateController update) {
-    return Preconditions.e(provider.create(update));
+    return Preconditions.checkNotNullFromProvides(provider.create(update));
   }
 
   @Override

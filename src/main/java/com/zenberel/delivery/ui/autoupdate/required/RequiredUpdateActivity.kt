@@ -32,7 +32,7 @@ class RequiredUpdateActivity : DeliveryActivity() {
         // On recreation the fragment manager restores the fragment, so adding it again would stack
         // a duplicate.
         if (savedInstanceState == null) {
-            showFragment(RequiredUpdateFragment.create(), animation = ScreenAnimation.NONE)
+            showFragment(RequiredUpdateFragment.createInstance(), animation = ScreenAnimation.NONE)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.zenberel.delivery.ui.help.article;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import pl.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.model.country.Country;
 
@@ -10,7 +10,7 @@ import ru.mibetec.base.model.country.Country;
  * Builds a HelpInstructionPresenter from a HelpInstructionPresenterFactory, a fragment provider
  * and a country provider.
  */
-public final class HelpArticlePresenterFactory implements c_2<HelpInstructionPresenter> {
+public final class HelpArticlePresenterFactory implements Factory<HelpInstructionPresenter> {
   private final HelpInstructionPresenterFactory presenterFactory;
 
   private final Provider<HelpInstructionFragment> fragmentProvider;
@@ -34,7 +34,7 @@ public final class HelpArticlePresenterFactory implements c_2<HelpInstructionPre
    */
   public static HelpInstructionPresenter newInstance(HelpInstructionPresenterFactory presenterFactory,
       HelpInstructionFragment fragment, Country country) {
-    return dagger.internal.f_2.e(presenterFactory.createPresenter(fragment, country));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(presenterFactory.createPresenter(fragment, country));
   }
 
   /**

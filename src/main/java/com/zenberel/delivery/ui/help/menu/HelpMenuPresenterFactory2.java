@@ -2,18 +2,18 @@ package com.zenberel.delivery.ui.help.menu;
 
 import app.waitingpage.WaitingPageProvider;
 
-import dagger.internal.c_2;
-import dagger.internal.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.help.HelpSource;
 
-import pl.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a HelpMenuPresenter. The field names accountProvider and helpProvider stand as they are;
  * their types are WaitingPageProvider and HelpSource.
  */
-public final class HelpMenuPresenterFactory2 implements c_2<HelpMenuPresenter> {
+public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresenter> {
   private final HelpMenuPresenterFactory factory;
 
   private final Provider<HelpMenuFragment> fragmentProvider;
@@ -48,7 +48,7 @@ public final class HelpMenuPresenterFactory2 implements c_2<HelpMenuPresenter> {
   public static HelpMenuPresenter newInstance(HelpMenuPresenterFactory factory,
       HelpMenuFragment fragment, HelpSource help, WaitingPageProvider account,
       ru.mibetec.base.resource.strings.StringResources strings) {
-    return f_2.e(factory.createPresenter(fragment, help, account, strings));
+    return Preconditions.checkNotNullFromProvides(factory.createPresenter(fragment, help, account, strings));
   }
 
   /**

@@ -7,7 +7,7 @@ import appconfig.AppConfigRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.resource.strings.StringResources;
@@ -22,19 +22,19 @@ public final class TopUpParametersPresenterFactory implements Factory<TopUpParam
   /**
    * This provider supplies the AppConfigRepository that createPresenter receives first.
    */
-  private final a_2<AppConfigRepository> paymentsProvider;
+  private final Provider<AppConfigRepository> paymentsProvider;
 
-  private final a_2<CurrencyFormatUtils> currencyFormatProvider;
+  private final Provider<CurrencyFormatUtils> currencyFormatProvider;
 
-  private final a_2<StringResources> resourcesProvider;
+  private final Provider<StringResources> resourcesProvider;
 
-  private final a_2<AuthorizationManager> authorizationProvider;
+  private final Provider<AuthorizationManager> authorizationProvider;
 
   public TopUpParametersPresenterFactory(TopUpPresenterFactory module,
-      a_2<AppConfigRepository> paymentsProvider,
-      a_2<CurrencyFormatUtils> currencyFormatProvider,
-      a_2<StringResources> resourcesProvider,
-      a_2<AuthorizationManager> authorizationProvider) {
+      Provider<AppConfigRepository> paymentsProvider,
+      Provider<CurrencyFormatUtils> currencyFormatProvider,
+      Provider<StringResources> resourcesProvider,
+      Provider<AuthorizationManager> authorizationProvider) {
     this.module = module;
     this.paymentsProvider = paymentsProvider;
     this.currencyFormatProvider = currencyFormatProvider;
@@ -43,10 +43,10 @@ public final class TopUpParametersPresenterFactory implements Factory<TopUpParam
   }
 
   public static TopUpParametersPresenterFactory create(TopUpPresenterFactory module,
-      a_2<AppConfigRepository> paymentsProvider,
-      a_2<CurrencyFormatUtils> currencyFormatProvider,
-      a_2<StringResources> resourcesProvider,
-      a_2<AuthorizationManager> authorizationProvider) {
+      Provider<AppConfigRepository> paymentsProvider,
+      Provider<CurrencyFormatUtils> currencyFormatProvider,
+      Provider<StringResources> resourcesProvider,
+      Provider<AuthorizationManager> authorizationProvider) {
     return new TopUpParametersPresenterFactory(module, paymentsProvider, currencyFormatProvider, resourcesProvider, authorizationProvider);
   }
 
@@ -57,7 +57,7 @@ public final class TopUpParametersPresenterFactory implements Factory<TopUpParam
   public static TopUpParametersPresenter provideInstance(TopUpPresenterFactory module,
       AppConfigRepository payments, CurrencyFormatUtils currencyFormatUtils,
       StringResources resources, AuthorizationManager authorizationManager) {
-    return Preconditions.e(module.createPresenter(payments, currencyFormatUtils, resources, authorizationManager));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(payments, currencyFormatUtils, resources, authorizationManager));
   }
 
   @Override

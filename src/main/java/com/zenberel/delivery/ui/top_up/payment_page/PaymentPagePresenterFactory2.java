@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.top_up.payment_page;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -16,15 +16,15 @@ import topup.TopUpRouter;
 public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePresenter> {
   private final PaymentPagePresenterFactory module;
 
-  private final a_2<TopUpRouter> routerProvider;
+  private final Provider<TopUpRouter> routerProvider;
 
-  private final a_2<PaymentPageFragment> fragmentProvider;
+  private final Provider<PaymentPageFragment> fragmentProvider;
 
-  private final a_2<StringResources> resourcesProvider;
+  private final Provider<StringResources> resourcesProvider;
 
   public PaymentPagePresenterFactory2(PaymentPagePresenterFactory module,
-      a_2<TopUpRouter> routerProvider, a_2<PaymentPageFragment> fragmentProvider,
-      a_2<StringResources> resourcesProvider) {
+      Provider<TopUpRouter> routerProvider, Provider<PaymentPageFragment> fragmentProvider,
+      Provider<StringResources> resourcesProvider) {
     this.module = module;
     this.routerProvider = routerProvider;
     this.fragmentProvider = fragmentProvider;
@@ -32,8 +32,8 @@ public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePr
   }
 
   public static PaymentPagePresenterFactory2 create(PaymentPagePresenterFactory module,
-      a_2<TopUpRouter> routerProvider, a_2<PaymentPageFragment> fragmentProvider,
-      a_2<StringResources> resourcesProvider) {
+      Provider<TopUpRouter> routerProvider, Provider<PaymentPageFragment> fragmentProvider,
+      Provider<StringResources> resourcesProvider) {
     return new PaymentPagePresenterFactory2(module, routerProvider, fragmentProvider, resourcesProvider);
   }
 
@@ -43,7 +43,7 @@ public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePr
    */
   public static PaymentPagePresenter provideInstance(PaymentPagePresenterFactory module,
       TopUpRouter router, PaymentPageFragment fragment, StringResources resources) {
-    return Preconditions.e(module.createPresenter(router, fragment, resources));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(router, fragment, resources));
   }
 
   @Override

@@ -3,7 +3,7 @@ package requiredupdate;
 /**
  * Interface for displaying errors
  */
-public interface ErrorView2 {
+public interface ErrorView {
     void showError(String message);
     /**
      * Like showError, but with a title shown alongside the message.
