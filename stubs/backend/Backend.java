@@ -100,6 +100,7 @@ public final class Backend {
         new Regions(this).register(endpoints);
         new Onboarding(this).register(endpoints);
         orders.register(endpoints);
+        new Help(this).register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
             byte[] file;
@@ -108,6 +109,13 @@ public final class Backend {
             }
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             if (file != null) exchange.getResponseBody().write(file);
+            exchange.close();
+        });
+        server.createContext("/help-articles/", exchange -> {
+            byte[] page = Help.page(exchange.getRequestURI().getPath().substring("/help-articles/".length()));
+            if (page != null) exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : page.length);
+            if (page != null) exchange.getResponseBody().write(page);
             exchange.close();
         });
         server.createContext("/captcha/", exchange -> {
@@ -162,9 +170,9 @@ public final class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String[] parts = path.split("/");
-        // 2.x: /api/courier/<version>/<method>; legacy: /api/<method>
-        boolean modern = parts.length == 5 && parts[2].equals("courier");
-        String method = parts[parts.length - 1];
+        // 2.x: /api/courier/<version>/<method>[/<path parameter>]; legacy: /api/<method>
+        boolean modern = parts.length >= 5 && parts[2].equals("courier");
+        String method = modern ? parts[4] : parts[parts.length - 1];
         Endpoint endpoint = endpoints.get(method);
         JsonObject answer;
         int status = 200;
@@ -173,6 +181,7 @@ public final class Backend {
             answer = envelope(modern, new Failure("invalid_api_method", null, 64), null);
         } else {
             JsonObject params = new JsonObject();
+            if (modern && parts.length > 5) params.addProperty("path", parts[5]);
             readForm(exchange.getRequestURI().getRawQuery(), params);
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

@@ -10,6 +10,6 @@ class HelpInstructionsRepositoryFactory {
     fun create(apiBuilder: ApiBuilder, database: AppDatabase2, clock: TimeProvider): HelpInstructionsRepository {
         // Each call builds a new API client and repository, so cached help resources are never
         // shared between instances.
-        return HelpInstructionsRepositoryImpl(apiBuilder.build(HelpApi::class.java, ApiType.NEW_2_x, name = "HelpInstructionsApi"), database, clock)
+        return HelpInstructionsRepositoryImpl(apiBuilder.createApi(HelpApi::class.java, ApiType.NEW_2_x, tag = "HelpInstructionsApi"), database, clock)
     }
 }

@@ -6,8 +6,8 @@ import clock.TimeProvider
 import com.zenberel.delivery.model.help.local.HelpItem
 import com.zenberel.delivery.model.help.local.HelpNetworkResource
 import com.zenberel.delivery.model.help.local.HelpType
-import fl.n_2
-import fl.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.EnumMap
 
 class HelpInstructionsRepositoryImpl(private val api: HelpApi, private val database: Database, private val clock: TimeProvider) : HelpInstructionsRepository {
@@ -20,12 +20,12 @@ class HelpInstructionsRepositoryImpl(private val api: HelpApi, private val datab
         return resources.getOrPut(type) { HelpNetworkResource(api, database, type, clock) }
     }
 
-    override fun fetchItems(type: HelpType): s_2<List<HelpItem>> {
-        return resource(type).contracts.z { it.snapshotData as List<HelpItem> }
+    override fun fetchItems(type: HelpType): Single<List<HelpItem>> {
+        return resource(type).contracts.map { it.snapshotData as List<HelpItem> }
     }
 
-    override fun updateItems(type: HelpType): s_2<List<HelpItem>> {
-        return resource(type).update2().z { it.snapshotData as List<HelpItem> }
+    override fun updateItems(type: HelpType): Single<List<HelpItem>> {
+        return resource(type).update().map { it.snapshotData as List<HelpItem> }
     }
 
     override fun getItems(type: HelpType): List<HelpItem> {
@@ -34,10 +34,10 @@ class HelpInstructionsRepositoryImpl(private val api: HelpApi, private val datab
         return resources[type]?.slots as List<HelpItem>? ?: emptyList()
     }
 
-    override fun observeItems(type: HelpType): n_2<List<HelpItem>> {
+    override fun observeItems(type: HelpType): Observable<List<HelpItem>> {
         return resource(type)
             .observe()
-            .s { !it.snapshotData.isNullOrEmpty() }
-            .I { it.snapshotData as List<HelpItem> }
+            .filter { !it.snapshotData.isNullOrEmpty() }
+            .map { it.snapshotData as List<HelpItem> }
     }
 }

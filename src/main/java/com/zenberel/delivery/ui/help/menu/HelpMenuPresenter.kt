@@ -8,7 +8,7 @@ import com.zenberel.delivery.model.help.local.HelpItem
 import com.zenberel.delivery.model.help.local.HelpSection
 import com.zenberel.delivery.model.help.local.HelpType
 import app.config.AppBuildConfig
-import help.HelpProvider
+import app.help.HelpInstructionsRepository
 import jaltevex.JalteVexViewItem
 import helpinstruction.HelpInstructionViewItem
 import helpsection.HelpSectionViewItem
@@ -27,7 +27,7 @@ import vn.mibetec.R
 import app.waitingpage.WaitingPageProvider
 
 class HelpMenuPresenter(
-    private val helpProvider: HelpProvider,
+    private val helpProvider: HelpInstructionsRepository,
     private val waitingPageProvider: WaitingPageProvider,
     private val strings: StringResources,
     private val type: HelpType
@@ -42,7 +42,7 @@ class HelpMenuPresenter(
     private val expandedIds = hashSetOf<Long>()
 
     private fun loadHelpRoot() {
-        helpProvider.getHelpRoot(type)
+        helpProvider.fetchItems(type)
             .observeOn(Schedulers.mainThreadScheduler)
             .subscribe { newElements -> applyLoadedElements(newElements) }
             .disposeAfterDetach()
@@ -53,7 +53,7 @@ class HelpMenuPresenter(
     }
 
     private fun updateDataIfNeeded() {
-        helpProvider.observeHelpRoot(type)
+        helpProvider.observeItems(type)
             .compose(LoadingCallbacks({ view?.close() }, { view?.hideLoading() }))
             .observeOn(Schedulers.mainThreadScheduler)
             .subscribe(
@@ -131,7 +131,7 @@ class HelpMenuPresenter(
      * and observing shows the spinner and any error.
      */
     override fun onViewAttached(view: HelpMenuView) {
-        helpElements = helpProvider.getCachedHelpRoot(type)
+        helpElements = helpProvider.getItems(type)
         showTitle()
         loadHelpRoot()
         updateDataIfNeeded()
@@ -245,7 +245,7 @@ class HelpMenuPresenter(
     }
 
     fun refresh() {
-        helpProvider.refreshHelpRoot(type)
+        helpProvider.updateItems(type)
             .observeOn(Schedulers.mainThreadScheduler)
             .doFinally { onRefreshComplete() }
             .subscribe(

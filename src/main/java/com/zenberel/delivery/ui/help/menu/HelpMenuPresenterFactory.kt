@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.help.menu
 
 import orderfilter3.FragmentModule
-import help.HelpProvider
+import app.help.HelpInstructionsRepository
 import ru.mibetec.base.resource.strings.StringResources
 import app.waitingpage.WaitingPageProvider
 
@@ -12,7 +12,7 @@ class HelpMenuPresenterFactory : FragmentModule<HelpMenuFragment>() {
      */
     fun createPresenter(
         fragment: HelpMenuFragment,
-        helpProvider: HelpProvider,
+        helpProvider: HelpInstructionsRepository,
         waitingPageProvider: WaitingPageProvider,
         strings: StringResources
     ): HelpMenuPresenter = HelpMenuPresenter(

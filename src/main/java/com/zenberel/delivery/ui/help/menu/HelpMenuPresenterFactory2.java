@@ -5,20 +5,20 @@ import app.waitingpage.WaitingPageProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import app.help.HelpSource;
+import app.help.HelpInstructionsRepository;
 
 import javax.inject.Provider;
 
 /**
  * Builds a HelpMenuPresenter. The field names accountProvider and helpProvider stand as they are;
- * their types are WaitingPageProvider and HelpSource.
+ * their types are WaitingPageProvider and HelpInstructionsRepository.
  */
 public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresenter> {
   private final HelpMenuPresenterFactory factory;
 
   private final Provider<HelpMenuFragment> fragmentProvider;
 
-  private final Provider<HelpSource> helpProvider;
+  private final Provider<HelpInstructionsRepository> helpProvider;
 
   private final Provider<WaitingPageProvider> accountProvider;
 
@@ -26,7 +26,7 @@ public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresente
 
   public HelpMenuPresenterFactory2(
       HelpMenuPresenterFactory factory, Provider<HelpMenuFragment> fragmentProvider,
-      Provider<HelpSource> helpProvider, Provider<WaitingPageProvider> accountProvider,
+      Provider<HelpInstructionsRepository> helpProvider, Provider<WaitingPageProvider> accountProvider,
       Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
     this.factory = factory;
     this.fragmentProvider = fragmentProvider;
@@ -36,7 +36,7 @@ public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresente
   }
 
   public static HelpMenuPresenterFactory2 create(HelpMenuPresenterFactory factory,
-      Provider<HelpMenuFragment> fragmentProvider, Provider<HelpSource> helpProvider,
+      Provider<HelpMenuFragment> fragmentProvider, Provider<HelpInstructionsRepository> helpProvider,
       Provider<WaitingPageProvider> accountProvider,
       Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
     return new HelpMenuPresenterFactory2(factory, fragmentProvider, helpProvider, accountProvider, stringsProvider);
@@ -46,7 +46,7 @@ public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresente
    * Arguments reach createPresenter in constructor order: fragment, help, account, strings.
    */
   public static HelpMenuPresenter newInstance(HelpMenuPresenterFactory factory,
-      HelpMenuFragment fragment, HelpSource help, WaitingPageProvider account,
+      HelpMenuFragment fragment, HelpInstructionsRepository help, WaitingPageProvider account,
       ru.mibetec.base.resource.strings.StringResources strings) {
     return Preconditions.checkNotNullFromProvides(factory.createPresenter(fragment, help, account, strings));
   }
