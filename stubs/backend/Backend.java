@@ -93,6 +93,7 @@ public final class Backend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
+    final Balances balances = new Balances(this);
     final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
@@ -103,6 +104,7 @@ public final class Backend {
         orders.register(endpoints);
         tracking.register(endpoints);
         new Help(this).register(endpoints);
+        balances.register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
             byte[] file;
@@ -119,6 +121,11 @@ public final class Backend {
             exchange.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : page.length);
             if (page != null) exchange.getResponseBody().write(page);
             exchange.close();
+        });
+        server.createContext("/pay/", exchange -> {
+            synchronized (this) {
+                balances.page(exchange);
+            }
         });
         server.createContext("/captcha/", exchange -> {
             synchronized (this) {
@@ -152,6 +159,16 @@ public final class Backend {
     /** A client places an order with these addresses; it is available to couriers until one takes it. Returns its id. */
     public synchronized long placeOrder(String matter, String... addresses) {
         return orders.place(matter, addresses);
+    }
+
+    /** The courier earns [amount] (e.g. "1000.00") on its balance, as for a delivered order. */
+    public synchronized void payCourier(String phone, String amount, String comment) {
+        balances.add(couriers.byPhone(phone.replace("+", "")), new java.math.BigDecimal(amount), comment);
+    }
+
+    /** The courier's money balance now, as a plain amount ("700.00"). */
+    public synchronized String balanceOf(String phone) {
+        return balances.balance(couriers.byPhone(phone.replace("+", ""))).toPlainString();
     }
 
     /** The operator's review of a registered courier: "approved", "banned", ... (CourierEntity.Status). */

@@ -80,7 +80,7 @@ final class Couriers {
     final Map<String, byte[]> files = new HashMap<>();
     /** Fields the server alone sets; a registration or profile change leaves them. */
     private static final java.util.Set<String> SERVER_FIELDS =
-            java.util.Set.of("v", "courier_id", "phone", "status", "registration_state", "referral_promo_code");
+            java.util.Set.of("v", "courier_id", "phone", "status", "registration_state", "referral_promo_code", "balances");
     private final java.util.Set<String> solvedCaptchas = new java.util.HashSet<>();
 
     Couriers(Backend backend) {
@@ -177,9 +177,14 @@ final class Couriers {
         return smsCodes.get(phone);
     }
 
-    void setStatus(String phone, String status) {
+    Courier byPhone(String phone) {
         Courier courier = byPhone.get(phone);
         if (courier == null) throw new IllegalArgumentException("No courier with phone " + phone);
+        return courier;
+    }
+
+    void setStatus(String phone, String status) {
+        Courier courier = byPhone(phone);
         courier.fields.addProperty("status", status);
         courier.fields.addProperty("registration_state", status.equals("approved") ? "completed" : status);
     }

@@ -74,7 +74,7 @@ class WithdrawPresenter (
 		// Zero or negative amounts never reach the bank.
 		if (value.isPositive) {
 			val p = this
-			bankProviderContract.requestWithdrawal(value)
+			bankProviderContract.requestWithdraw(value)
 					.withDelayedProgress(viewState::showProgressIndicator, viewState::hideProgressIndicator)
 					.applySchedulers()
 					.subscribe({
@@ -89,7 +89,7 @@ class WithdrawPresenter (
 	private fun updateCommissionWarning(value: BigDecimal) {
 
 		// Получаем необходимые данные
-		val bank = (bankProviderContract.getBanks().getCachedValue() ?: emptyList())
+		val bank = (bankProviderContract.bankListNetworkResource.slots ?: emptyList())
 				.firstOrNull { it.getId() == courier?.model?.getBankId() }
 		// A missing minimum becomes zero, so then only negative amounts would show the notice.
 		val withdrawalFeeMinimumAmount = appConfigProvider.getServerConfig().getWithdrawalFeeMinimumAmount().orZero
@@ -144,7 +144,7 @@ class WithdrawPresenter (
 
 				// Only the first error code picks the message; unmatched codes and non-API errors
 				// keep the generic withdrawal error.
-				val err = e.error.getErrorCodes().firstOrNull()
+				val err = e.error.errorCodes.firstOrNull()
 
 				when (err) {
 					ApiErrorCode.UNKNOWN_ERROR -> message = R.string.error_unknown
@@ -155,7 +155,7 @@ class WithdrawPresenter (
 					// Amount limits come from the parameter error code; any other parameter error
 					// gets the generic incorrect-amount text.
 					ApiErrorCode.INVALID_PARAMETERS -> {
-						val p = e.error.getParameterErrorCode()
+						val p = e.error.parameterErrorCode
 						when (p) {
 							ApiParameterErrorCode.MAX_VALUE -> message = R.string.error_vacs_incorrect_amount_more_than_available
 							ApiParameterErrorCode.MIN_VALUE -> message = R.string.error_vacs_incorrect_amount_less_than_available

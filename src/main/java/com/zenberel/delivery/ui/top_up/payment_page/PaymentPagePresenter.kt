@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.top_up.payment_page
 
 import app.core.Schedulers
 
-import topup.TopUpBalanceProvider
+import app.topup.TopUpRepository
 import app.topup2.TopUpBalancePaymentPage
 
 import com.zenberel.delivery.model.top_up.local.TopUpError
@@ -16,7 +16,7 @@ import ru.mibetec.base.ui.base.BaseViewPresenter
 import vn.mibetec.R
 
 class PaymentPagePresenter(
-    private val topUpBalanceProvider: TopUpBalanceProvider,
+    private val topUpBalanceProvider: TopUpRepository,
     private val amount: BigDecimal?,
     private val strings: StringResources
 ): BaseViewPresenter<PaymentPageView>() {
@@ -84,7 +84,7 @@ class PaymentPagePresenter(
 
     private fun loadPaymentPage() {
         topUpBalanceProvider
-            .generatePaymentPage(amount)
+            .queryTopUpBalance(amount)
             .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSubscribe {
                 // The state stays UNINITIALIZED until the WebView reports, so progress is shown
@@ -103,7 +103,7 @@ class PaymentPagePresenter(
                 }
 
                 view?.showErrorMessage(errorMessage)
-            }).also { addDisposable(it) }
+            }).also { it.addDisposable() }
     }
 
     private fun showPaymentPage(paymentPage: TopUpBalancePaymentPage) {

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.top_up.payment_page
 
 import app.fragment.factory.FragmentBase
-import topup.TopUpBalanceProvider
+import app.topup.TopUpRepository
 
 import ru.mibetec.base.resource.strings.StringResources
 
@@ -12,7 +12,7 @@ class PaymentPagePresenterFactory: FragmentBase<PaymentPageFragment>() {
      * generatePaymentPage unchanged.
      */
     fun createPresenter(
-        topUpBalanceProvider: TopUpBalanceProvider,
+        topUpBalanceProvider: TopUpRepository,
         fragment: PaymentPageFragment,
         strings: StringResources
     ): PaymentPagePresenter {

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
-import topup.TopUpRouter;
+import app.topup.TopUpRepository;
 
 /**
  * Dagger factory for PaymentPagePresenter. It calls the module on every get() and keeps no
@@ -16,14 +16,14 @@ import topup.TopUpRouter;
 public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePresenter> {
   private final PaymentPagePresenterFactory module;
 
-  private final Provider<TopUpRouter> routerProvider;
+  private final Provider<TopUpRepository> routerProvider;
 
   private final Provider<PaymentPageFragment> fragmentProvider;
 
   private final Provider<StringResources> resourcesProvider;
 
   public PaymentPagePresenterFactory2(PaymentPagePresenterFactory module,
-      Provider<TopUpRouter> routerProvider, Provider<PaymentPageFragment> fragmentProvider,
+      Provider<TopUpRepository> routerProvider, Provider<PaymentPageFragment> fragmentProvider,
       Provider<StringResources> resourcesProvider) {
     this.module = module;
     this.routerProvider = routerProvider;
@@ -32,7 +32,7 @@ public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePr
   }
 
   public static PaymentPagePresenterFactory2 create(PaymentPagePresenterFactory module,
-      Provider<TopUpRouter> routerProvider, Provider<PaymentPageFragment> fragmentProvider,
+      Provider<TopUpRepository> routerProvider, Provider<PaymentPageFragment> fragmentProvider,
       Provider<StringResources> resourcesProvider) {
     return new PaymentPagePresenterFactory2(module, routerProvider, fragmentProvider, resourcesProvider);
   }
@@ -42,7 +42,7 @@ public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePr
    * parameter order.
    */
   public static PaymentPagePresenter provideInstance(PaymentPagePresenterFactory module,
-      TopUpRouter router, PaymentPageFragment fragment, StringResources resources) {
+      TopUpRepository router, PaymentPageFragment fragment, StringResources resources) {
     return Preconditions.checkNotNullFromProvides(module.createPresenter(router, fragment, resources));
   }
 

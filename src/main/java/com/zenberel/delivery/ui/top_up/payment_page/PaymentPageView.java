@@ -1,20 +1,20 @@
 package com.zenberel.delivery.ui.top_up.payment_page;
 
 /**
- * showLoading and hideLoading are separate calls, so the presenter owns pairing them.
+ * showRefreshProgress and hideRefreshProgress are separate calls, so the presenter owns pairing them.
  */
 public interface PaymentPageView {
-    void showTitle(String title);
+    void loadPaymentPageUrl(String url);
 
-    void showPaymentUrl(String url);
+    void showTopUpSuccess();
 
-    void showLoading();
+    void showErrorMessage(String errorMessage);
 
-    void hideLoading();
+    void showRefreshProgress();
 
-    void showError();
+    void hideRefreshProgress();
 
-    void showRetry();
+    void enableManualRefresh();
 
-    void closeScreen();
+    void disableManualRefresh();
 }
