@@ -6,6 +6,12 @@ object AnalyticsScreens {
     val FULLSCREEN_IMAGE: Screen = object : Screen("image", "fullscreen_image") {}
 
     @JvmField
+    val AUTHORIZATION_FLOW: Screen = object : Screen("authorization", "authorization_flow") {}
+
+    @JvmField
+    val selectCountry: Screen = object : Screen("country", "select_country") {}
+
+    @JvmField
     val INFO: Screen = object : Screen("info", "about") {}
 
     @JvmField
