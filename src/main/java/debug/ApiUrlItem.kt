@@ -4,15 +4,15 @@ import ru.mibetec.base.ui.adapter.AdapterItem
 import vn.mibetec.R
 
 /**
- * selected is mutable and changes in place; enabled is false unless passed.
+ * isSelected is mutable and changes in place; isCustomOption is false unless passed.
  */
 class ApiUrlItem(
     val title: String,
     val domain: String,
-    var selected: Boolean = false,
-    val enabled: Boolean = false
+    var isSelected: Boolean = false,
+    val isCustomOption: Boolean = false
 ) : AdapterItem() {
 
-    override fun getViewType(): Int = R.id.apiUrlViewItem
+    override val viewType: Int get() = R.id.apiUrlViewItem
 
 }

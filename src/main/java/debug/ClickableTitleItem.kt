@@ -11,6 +11,6 @@ class ClickableTitleItem(
     val onClick: () -> Unit
 ) : AdapterItem() {
 
-    override fun getViewType(): Int = R.id.simpleTestUtilViewItem
+    override val viewType: Int get() = R.id.simpleTestUtilViewItem
 
 }

@@ -6,7 +6,7 @@ import app.core2.ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class JalteVexViewHolder(
-    override val containerView: View,
+    private val containerView: View,
     private val onExtraClicked: (String) -> Unit
 ) : BaseViewHolder<JalteVexViewItem>(containerView) {
 
@@ -21,7 +21,7 @@ class JalteVexViewHolder(
         containerView.setOnClickListener(::onItemClicked)
     }
 
-    override fun bind2(data: JalteVexViewItem) {
+    override fun bind(data: JalteVexViewItem) {
         this.data = data
 
         containerView.findViewById<TextView>(ViewIds.title).text = data.name

@@ -28,4 +28,5 @@ object ViewIds {
     val eulaText: Int get() = R.id.eulaText
     val googlePlayButton: Int get() = R.id.googlePlayButton
     val messageText: Int get() = R.id.messageText
+    val title: Int get() = R.id.title
 }

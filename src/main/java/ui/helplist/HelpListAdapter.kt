@@ -77,7 +77,7 @@ class HelpListAdapter(
             val newItem = newList[newItemPosition]
             if (oldItem.javaClass != newItem.javaClass) return false
             if (oldItem is JalteVexViewItem && newItem is JalteVexViewItem) {
-                return oldItem.extraId == newItem.extraId
+                return oldItem.id == newItem.id
             }
             if (oldItem is HelpInstructionViewItem && newItem is HelpInstructionViewItem) {
                 return oldItem.instructionId == newItem.instructionId

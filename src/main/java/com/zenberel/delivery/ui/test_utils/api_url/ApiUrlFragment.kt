@@ -38,7 +38,7 @@ class ApiUrlFragment : BaseScreenFragment() {
     AppBuildConfig.instance.getDomain2()
   }
   private val currentUrl: String by lazy {
-    Consts.getOverridePreferences(requireContext()).getString("api_override", country.baseApiUrl)!!
+    Consts.getApiOverridePreferences(requireContext()).getString("api_override", country.baseApiUrl)!!
   }
   private val currentDomain: String by lazy {
     currentUrl.replace("https?://".toRegex(), "")
@@ -70,9 +70,9 @@ class ApiUrlFragment : BaseScreenFragment() {
     view.findViewById<ActivityBar>(ViewIds.activityBar).setTitle("API base url")
 
     listAdapter = ApiUrlAdapter {
-      // Tapping an item with isEnabled set opens the edit dialog. Any other item becomes the only
+      // Tapping an item with isCustomOption set opens the edit dialog. Any other item becomes the only
       // selected entry.
-      if (it.isEnabled) {
+      if (it.isCustomOption) {
         showEditDomainDialog()
       } else {
         selectedUrl = it.domain
@@ -226,7 +226,7 @@ class ApiUrlFragment : BaseScreenFragment() {
   private fun saveOverrideUrl(url: String) {
     // commit() writes synchronously, so the value is on disk before ProcessPhoenix kills the
     // process.
-    Consts.getOverridePreferences(requireContext()).edit().putString("api_override", url).commit()
+    Consts.getApiOverridePreferences(requireContext()).edit().putString("api_override", url).commit()
   }
 
   companion object {
