@@ -2,9 +2,9 @@ package com.zenberel.delivery.model.autoupdate;
 
 import com.zenberel.delivery.model.autoupdate.local.PendingUpdate;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
-import ru.mibetec.base.utils.CourierChangedEvent;
+import ru.mibetec.base.utils.Optional;
 
 /**
  * Контролирует состояние автоматического обновления приложения.
@@ -17,7 +17,7 @@ public interface AutoUpdateController {
      *
      * @return Наблюдаемый флаг
      */
-    Observable2<CourierChangedEvent<PendingUpdate>> getPendingUpdate();
+    Observable<Optional<PendingUpdate>> getPendingUpdate();
 
     /**
      * @return Существует ли обновление для установки

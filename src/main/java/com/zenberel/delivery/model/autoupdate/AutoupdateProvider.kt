@@ -131,7 +131,7 @@ class AutoupdateProvider(
                     subject.onSuccess(Optional(null))
                 }
             }
-        RxUtils.track(disposable)
+        RxUtils.keep(disposable)
 
         subject
     }

@@ -12,8 +12,8 @@ class OptionalUpdateDialogPresenter(private val autoupdateProvider: AutoUpdateCo
      * which view method runs.
      */
     fun onUpdateClicked() {
-        val pendingUpdate = autoupdateProvider.getPendingUpdate().getValue()
-        val info = pendingUpdate.pendingUpdate!!.updateInfo
+        val pendingUpdate = autoupdateProvider.getPendingUpdate().blockingFirst()
+        val info = pendingUpdate.value!!.updateInfo
         if (info is SystemUpdateItem) {
             view!!.showUpdateInfo(info)
         } else if (info is ApkUpdateItem) {

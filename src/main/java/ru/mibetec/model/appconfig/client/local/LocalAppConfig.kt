@@ -39,6 +39,10 @@ class LocalAppConfig(
         }
     }
 
+    /** Days a store release must be out before the app offers it as an optional update. */
+    val minDaysSinceRelease: Int
+        get() = entries["min_days_since_release"]?.toIntOrNull() ?: 0
+
     val migrationPopupPhase: MigrationPopupPhase
         get() {
             val key = "migration_popup_phase"
