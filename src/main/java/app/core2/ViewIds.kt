@@ -29,4 +29,7 @@ object ViewIds {
     val googlePlayButton: Int get() = R.id.googlePlayButton
     val messageText: Int get() = R.id.messageText
     val title: Int get() = R.id.title
+    val BUYOUT_INPUT_CLICKABLE: Int get() = R.id.buyoutInputClickable
+    val BUYOUT_INPUT_HINT_LAYOUT: Int get() = R.id.buyoutInputHintLayout
+    val BUYOUT_INPUT: Int get() = R.id.buyoutInput
 }
