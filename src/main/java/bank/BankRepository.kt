@@ -23,7 +23,7 @@ class BankRepository(
      */
     override fun refresh(): Completable =
         bankListNetworkResource
-            .retrieveCurrentData(preferSource = NetworkResource.Source.PREFER_NETWORK)
+            .retrieveCurrentData(source = NetworkResource.Source.PREFER_NETWORK)
             .ignoreElement()
 
     override fun requestWithdraw(amount: BigDecimal): Completable =

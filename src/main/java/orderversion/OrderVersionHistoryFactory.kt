@@ -10,6 +10,6 @@ class OrderVersionHistoryFactory {
      * Builds the provider over the given database's order version table.
      */
     fun create(orderProvider: OrderProviderContract, database: Database2, clock: TimeProvider): OrderVersionHistoryProvider {
-        return OrderVersionHistoryProviderImpl(orderProvider, database.dao(OrderVersionDao::class.java), clock)
+        return OrderVersionHistoryProviderImpl(orderProvider, database.getDao(OrderVersionDao::class.java), clock)
     }
 }

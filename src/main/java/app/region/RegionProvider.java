@@ -9,7 +9,7 @@ import ru.mibetec.model.region.local.Region;
 /**
  * The regions a courier may work in, and the one the courier works in now.
  */
-public interface RegionProvider {
+public interface RegionProvider extends data.timezones.ZoneProvider {
     void refresh();
 
     Completable changeCurrentRegion(Region newRegion);

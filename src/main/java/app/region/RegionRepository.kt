@@ -45,15 +45,15 @@ class RegionRepository(
     init {
         // The latest constructed repository becomes the one returned by getInstance().
         instance = this
-        disposables.add(regionsResource.observe().filter { it.data != null }.subscribe {
-            regionList = it.data!!
+        disposables.add(regionsResource.observe().filter { it.snapshotData != null }.subscribe {
+            regionList = it.snapshotData!!
             selectCurrentRegion()
         })
         disposables.add(courierProvider.observeCourier().subscribe { selectCurrentRegion() })
     }
 
     override fun refresh() {
-        regionsResource.get()
+        regionsResource.contracts
     }
 
     override fun changeCurrentRegion(newRegion: Region): Completable {
@@ -71,7 +71,7 @@ class RegionRepository(
      * Emits an empty list while the resource holds no data.
      */
     override fun getRegionsObservable(): Observable<List<Region>> =
-            regionsResource.observe().map { it.data.orEmpty() }
+            regionsResource.observe().map { it.snapshotData.orEmpty() }
 
     /**
      * Empty list rather than null while nothing has been loaded.
@@ -97,7 +97,7 @@ class RegionRepository(
 
     // Reloads the server config and the courier after the region has been changed
     private fun createRegionTrigger(): Completable {
-        return Completable.mergeArray(appConfigProvider.getServerConfigResource().fetch()
+        return Completable.mergeArray(appConfigProvider.getServerConfigResource().update()
             .ignoreElement()
             .onErrorComplete(),
             updater.update()

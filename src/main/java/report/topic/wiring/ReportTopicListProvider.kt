@@ -1,6 +1,6 @@
 package report.topic.wiring
 
-import app.db.dao.AppDatabase
+import app.db.dao.AppDatabase2
 import app.network.ApiBuilder
 import clock.TimeProvider
 import com.zenberel.delivery.model.messages.topic.report.local.ReportTopicListNetworkResource
@@ -10,7 +10,7 @@ import ru.mibetec.base.model.network.ApiType
 
 class ReportTopicListProvider {
 
-    fun create(apiBuilder: ApiBuilder, database: AppDatabase, clock: TimeProvider): ReportTopicListSource {
+    fun create(apiBuilder: ApiBuilder, database: AppDatabase2, clock: TimeProvider): ReportTopicListSource {
         // Because run is inline, the inner return exits create directly, so run's own value is
         // never used. Each call builds a new API and repository.
         return run {

@@ -3,7 +3,7 @@ package com.zenberel.delivery.model.announcements
 import announcements.AnnouncementApi
 import clock.TimeProvider
 import com.zenberel.delivery.model.AuthorizationManager
-import db.AppDatabase
+import app.db.dao.AppDatabase2
 import app.network.ApiBuilder
 import ru.mibetec.base.model.network.ApiType
 
@@ -11,7 +11,7 @@ class AnnouncementsFactory {
 
     fun createRepository(
         apiBuilder: ApiBuilder,
-        database: AppDatabase,
+        database: AppDatabase2,
         manager: AuthorizationManager,
         clock: TimeProvider
     ): AnnouncementsRepository {

@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import clock.TimeProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import db.AppDatabase;
+import app.db.dao.AppDatabase2;
 import app.network.ApiBuilder;
 import javax.inject.Provider;
 
@@ -18,18 +18,18 @@ public final class AnnouncementsServiceFactory implements Factory<AnnouncementsR
   private final Provider<ApiBuilder> apiProvider;
 
   /**
-   * Field names do not match the types. This one supplies AppDatabase, and schedulerProvider
+   * Field names do not match the types. This one supplies AppDatabase2, and schedulerProvider
    * supplies TimeProvider. Arguments are passed by position, so their order must match
    * createRepository.
    */
-  private final Provider<AppDatabase> timeSourceProvider;
+  private final Provider<AppDatabase2> timeSourceProvider;
 
   private final Provider<AuthorizationManager> authorizationManagerProvider;
 
   private final Provider<TimeProvider> schedulerProvider;
 
   public AnnouncementsServiceFactory(AnnouncementsFactory module,
-      Provider<ApiBuilder> apiProvider, Provider<AppDatabase> timeSourceProvider,
+      Provider<ApiBuilder> apiProvider, Provider<AppDatabase2> timeSourceProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
       Provider<TimeProvider> schedulerProvider) {
     this.module = module;
@@ -48,13 +48,13 @@ public final class AnnouncementsServiceFactory implements Factory<AnnouncementsR
    * Static so the repository can be built without a factory instance.
    */
   public static AnnouncementsRepository provideAnnouncementsRepository(
-      AnnouncementsFactory instance, ApiBuilder api, AppDatabase timeSource,
+      AnnouncementsFactory instance, ApiBuilder api, AppDatabase2 timeSource,
       AuthorizationManager authorizationManager, TimeProvider scheduler) {
     return Preconditions.checkNotNullFromProvides(instance.createRepository(api, timeSource, authorizationManager, scheduler));
   }
 
   public static AnnouncementsServiceFactory create(AnnouncementsFactory module,
-      Provider<ApiBuilder> apiProvider, Provider<AppDatabase> timeSourceProvider,
+      Provider<ApiBuilder> apiProvider, Provider<AppDatabase2> timeSourceProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
       Provider<TimeProvider> schedulerProvider) {
     return new AnnouncementsServiceFactory(module, apiProvider, timeSourceProvider, authorizationManagerProvider, schedulerProvider);

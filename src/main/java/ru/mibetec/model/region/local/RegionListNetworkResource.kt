@@ -22,7 +22,7 @@ class RegionListNetworkResource(
 	"single",
 ) {
 
-	private val regionDao: RegionDao = database.dao(RegionDao::class.java)
+	private val regionDao: RegionDao = database.getDao(RegionDao::class.java)
 	override fun getRefreshPeriod(): Period = Period.hours(1)
 
 	override fun fetchRemote() =
@@ -47,7 +47,7 @@ class RegionListNetworkResource(
 	 * Parsed once per instance. A null required field throws on first access.
 	 */
 	private val cachedRegions: List<Region> by lazy {
-		val regionsJson = resources.readString(RegionResourceKeys.CACHED_REGIONS)
+		val regionsJson = resources.readRawText(RegionResourceKeys.CACHED_REGIONS)
 		val regionListType = object : TypeToken<List<RegionDto>>() {}.type
 		val gson = GsonBuilder().create()
 

@@ -33,10 +33,10 @@ class BankListNetworkResource(
 
     override fun saveData(response: List<BankDto>) {
         // Replace the whole cached list in one transaction
-        database.transaction {
+        database.runInTransaction {
             // Clearing first drops banks missing from the new response, so the table mirrors it
             // exactly.
-            bankDao.clear()
+            bankDao.deleteAll()
             bankDao.insertAll(response.map { Bank(it) })
         }
     }

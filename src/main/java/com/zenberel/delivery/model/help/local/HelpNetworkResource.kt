@@ -17,7 +17,7 @@ class HelpNetworkResource(
     clock: TimeProvider
 ) : RoomNetworkResource<HelpInstructionServerResponse, List<HelpItem>>(clock, database, type.name) {
 
-    private val dao: HelpDao = database.dao(HelpDao::class.java)
+    private val dao: HelpDao = database.getDao(HelpDao::class.java)
     private val refreshPeriod: Period = Period.minutes(15)
 
     override fun fetchRemote(): Single<HelpInstructionServerResponse> {
@@ -56,7 +56,7 @@ class HelpNetworkResource(
         var key = 0
         // A block with a section and two instructions gets keys 0, 1 and 2, and the next block
         // starts at 3.
-        response.helpInstructions?.forEach { block ->
+        response.instructions?.forEach { block ->
             var section: HelpSection? = null
 
             val sectionDto: HelpSectionDto? = block.section

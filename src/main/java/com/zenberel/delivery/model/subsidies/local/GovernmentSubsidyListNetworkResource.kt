@@ -12,12 +12,12 @@ class GovernmentSubsidyListNetworkResource(
     private val api: SubsidiesApi,
     private val database: Database,
     clock: TimeProvider
-) : RoomNetworkResource<List<GovernmentSubsidyDto>>(
+) : RoomNetworkResource<List<GovernmentSubsidyDto>, List<GovernmentSubsidy>>(
     clock,
     database,
     "single"
 ) {
-    private val subsidyDao: SubsidyDao = database.dao(SubsidyDao::class.java)
+    private val subsidyDao: GovernmentSubsidyDao = database.getDao(GovernmentSubsidyDao::class.java)
 
     /**
      * Returned by getRefreshPeriod below, fixed at 15 minutes.
@@ -26,7 +26,7 @@ class GovernmentSubsidyListNetworkResource(
 
     override fun fetchRemote(): Single<List<GovernmentSubsidyDto>> {
         return api.queryGovernmentSubsidies()
-            .map { it.subsidies }
+            .map { it.governmentSubsidies }
     }
 
     override fun getRefreshPeriod(): Period = refreshPeriod

@@ -11,8 +11,8 @@ class MessageTopicListNetworkResource(
     private val api: MessageTopicApi,
     private val database: Database,
     clock: TimeProvider
-) : RoomNetworkResource(clock, database, "single") {
-    private val topicDao = database.dao(MessageTopicStore::class.java)
+) : RoomNetworkResource<List<MessageTopicDto>, List<MessageTopic>>(clock, database, "single") {
+    private val topicDao = database.getDao(MessageTopicStore::class.java)
     /**
      * Refresh period returned to the base class: 15 minutes.
      */
@@ -31,9 +31,9 @@ class MessageTopicListNetworkResource(
     override fun saveData(response: List<MessageTopicDto>) {
         // Delete and insert run in one transaction, so readers never see an empty or half-replaced
         // topic list.
-        database.transaction {
-            topicDao.deleteAll()
-            topicDao.insertAll(response.map { MessageTopic(it) })
+        database.runInTransaction {
+            topicDao.clear()
+            topicDao.insert(response.map { MessageTopic(it) })
         }
     }
 }
