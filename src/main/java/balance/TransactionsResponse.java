@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class TransactionsResponse extends BaseResponse {
     @SerializedName("list")
-    private List<BalanceTransaction> transactions;
+    private List<BalanceTransactionDto> transactions;
 
     @SerializedName("contracts")
     private List<ContractSummaryDto> contracts;
@@ -30,7 +30,7 @@ public final class TransactionsResponse extends BaseResponse {
         return contract;
     }
 
-    public final List<BalanceTransaction> getTransactions() {
+    public final List<BalanceTransactionDto> getTransactions() {
         return transactions;
     }
 }

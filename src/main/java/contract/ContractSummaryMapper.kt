@@ -35,3 +35,11 @@ internal fun ContractSummaryDto.toContractSummary(): ContractSummary = ContractS
     confirmationState = confirmationState?.let { value -> ContractConfirmationState.values().find { it.name.equals(value, ignoreCase = true) } }
         ?: ContractConfirmationState.NOT_REQUIRED,
 )
+
+/**
+ * The same mapping for callers that name it through the mapper (Java, and function references).
+ */
+object ContractSummaryMapper {
+    @JvmStatic
+    fun toContractSummary(dto: ContractSummaryDto): ContractSummary = dto.toContractSummary()
+}

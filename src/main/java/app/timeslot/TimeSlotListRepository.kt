@@ -18,7 +18,7 @@ class TimeSlotListRepository(
     private val cache = HashMap<LocalDate, TimeSlotListResource>()
 
     private fun getResource(date: LocalDate): TimeSlotListResource {
-        val currentRegion = regionProviderContract.getRegion()
+        val currentRegion = regionProviderContract.getCurrentRegion()
         var resource = cache[date]
 
         // A cached resource from another region is replaced, so slots from different regions never
@@ -36,24 +36,24 @@ class TimeSlotListRepository(
      */
     private fun toTimeSlotListState(snapshot: NetworkResource.Snapshot<TimeSlotList>): TimeSlotListState =
         TimeSlotListState(
-            isFetchingList = snapshot.snapshotState.isFetching,
+            isFetchingList = snapshot.snapshotState.isUpdating,
             list = snapshot.snapshotData ?: TimeSlotList(),
         )
 
     fun getTimeSlotList(date: LocalDate): TimeSlotListState {
         val resource = getResource(date)
-        return toTimeSlotListState(resource.getResource())
+        return toTimeSlotListState(resource.resource)
     }
 
     fun observeTimeSlotList(date: LocalDate): Observable<TimeSlotListState> {
         val resource = getResource(date)
-        return resource.observeResource().map { toTimeSlotListState(it) }
+        return resource.observe().map { toTimeSlotListState(it) }
     }
 
     /**
      * This may first create a fresh resource if the cached one belongs to another region.
      */
     fun invalidate(date: LocalDate) {
-        getResource(date).invalidate()
+        getResource(date).update()
     }
 }

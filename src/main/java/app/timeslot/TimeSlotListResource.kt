@@ -22,7 +22,7 @@ class TimeSlotListResource(
     clock: TimeProvider
 ) : BaseNetworkResource<TimeSlotList>(clock) {
 
-    override fun fetchData2(): Single<TimeSlotList> {
+    override fun fetchData(): Single<TimeSlotList> {
         return api.load(date).map { response ->
             mapResponse(response)
         }
@@ -34,7 +34,7 @@ class TimeSlotListResource(
      */
     private fun mapResponse(res: TimeSlotsResponse): TimeSlotList {
         // Copy the previous list if there is one, otherwise create a new one
-        return data?.let { previous ->
+        return slots?.let { previous ->
             previous.copy(
                     slots = res.timeSlots.orEmpty().map { it.toShortTimeSlot() },
                     contracts = res.contracts.orEmpty().map { ContractSummaryMapper.toContractSummary(it) }
@@ -48,7 +48,7 @@ class TimeSlotListResource(
     /**
      * The update period given to the base resource is four minutes.
      */
-    override fun getUpdatePeriod(): Period {
+    override val updatePeriod: Period get() {
         return Period.minutes(4)
     }
 

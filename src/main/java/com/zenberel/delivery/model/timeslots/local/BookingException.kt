@@ -29,7 +29,7 @@ class BookingException(
         // Returns null only when the exception, its error or its details is null. Otherwise the
         // list always has at least one entry.
         private fun parseErrors(exception: ApiException?): List<BookingError>? {
-            return exception?.error?.details?.let { details ->
+            return exception?.error?.parameterWarnings?.let { details ->
                 val errors = mutableListOf<BookingError>()
                 if (details is JsonObject) {
                     // "time_slot_ids" is read as an array of arrays. Each string is matched to a

@@ -57,7 +57,7 @@ class Timeslot(
 
             // Resolves the transport type from the first tag of the vehicle type with the given id
             fun findTransportType(transportTypeId: Long, allVehicleTypes: List<VehicleType>) =
-                when (allVehicleTypes.firstOrNull { it.id == transportTypeId }?.tags?.firstOrNull()) {
+                when (allVehicleTypes.firstOrNull { it.getId().toLong() == transportTypeId }?.getTags()?.firstOrNull()) {
                     // An unknown id, a type with no tags, or a first tag other than these three
                     // all give UNDEFINED. With duplicate ids, the first matching type wins.
                     VehicleTag.BICYCLE -> BICYCLE

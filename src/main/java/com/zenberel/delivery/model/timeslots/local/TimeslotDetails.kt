@@ -86,7 +86,7 @@ data class TimeslotDetails(
         companion object {
             // Положительная общая выплата даёт ApproximateAmount, иначе фикс + поминутные
             fun createFromSlot(slot: ShortTimeSlot): Payment {
-                return if (isPositive(slot.totalCourierPayment)) {
+                return if (slot.totalCourierPayment.isPositive()) {
                     ApproximateAmount(
                         total = slot.totalCourierPayment,
                         isApproximateValue = slot.isTotalCourierPaymentApproximate
