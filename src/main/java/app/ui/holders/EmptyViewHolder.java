@@ -3,20 +3,20 @@ package app.ui.holders;
 import android.content.Context;
 import android.view.View;
 
-import app.announcement.DetailsRequest;
+import app.announcement.DividerItem;
 
 import ru.mibetec.base.ui.adapter.BaseViewHolder;
 
 /**
  * The layout is static, so bind has nothing to set.
  */
-public class EmptyViewHolder extends BaseViewHolder<DetailsRequest> {
+public class EmptyViewHolder extends BaseViewHolder<DividerItem> {
 
     public EmptyViewHolder(Context context, View itemView) {
         super(context, itemView);
     }
 
     @Override
-    public void bind(DetailsRequest itemEmpty) {
+    public void bind(DividerItem itemEmpty) {
     }
 }
