@@ -93,7 +93,7 @@ public final class Backend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
-    final Tracking tracking = new Tracking();
+    public final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
         this.server = server;

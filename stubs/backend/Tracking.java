@@ -6,12 +6,12 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-final class Tracking {
-    long accuracyMeters = 100;
-    long locationAgeSeconds = 120;
-    long trackingIntervalSeconds = 20;
-    long minTrackingIntervalSeconds = 10;
-    long sendIntervalSeconds = 60;
+public final class Tracking {
+    public long accuracyMeters = 100;
+    public long locationAgeSeconds = 120;
+    public long trackingIntervalSeconds = 20;
+    public long minTrackingIntervalSeconds = 10;
+    public long sendIntervalSeconds = 60;
 
     void register(Map<String, Backend.Endpoint> endpoints) {
         endpoints.put("courier-activity-config", request -> {

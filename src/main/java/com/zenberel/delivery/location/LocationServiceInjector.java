@@ -4,7 +4,7 @@ import com.zenberel.delivery.location.geofence.GeofenceListener;
 import com.zenberel.delivery.model.cod.CodPaymentProvider;
 import com.zenberel.delivery.model.order.waiting.WaitingService;
 
-import tracking.UpdateChecker;
+import courieractivity.CourierActivityConfigs;
 
 import ru.mibetec.base.model.country.Country;
 
@@ -14,7 +14,7 @@ public final class LocationServiceInjector {
         locationTrackingService.codPaymentProvider = codPaymentProvider;
     }
 
-    public static void injectLocationConfigProvider(LocationTrackingService locationTrackingService, UpdateChecker locationConfigProvider) {
+    public static void injectLocationConfigProvider(LocationTrackingService locationTrackingService, CourierActivityConfigs locationConfigProvider) {
         locationTrackingService.locationConfigProvider = locationConfigProvider;
     }
 

@@ -50,7 +50,7 @@ import logging.Logger;
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
 
-import tracking.UpdateChecker;
+import courieractivity.CourierActivityConfigs;
 
 import push.PushNotification;
 
@@ -76,7 +76,7 @@ public class LocationTrackingService extends Service implements LocatorCallback 
     GeofenceListener geofenceManager;
 
     @Inject
-    UpdateChecker locationConfigProvider;
+    CourierActivityConfigs locationConfigProvider;
 
     private LocationManager locationManager;
 
@@ -171,12 +171,12 @@ public class LocationTrackingService extends Service implements LocatorCallback 
     private void applyLocationConfig(CourierActivityConfig config) {
         if (locator != null) {
             locator.updateParameters(102,
-                1000L * config.getUpdateIntervalSeconds(),
-                1000L * config.getFastestUpdateIntervalSeconds(),
-                config.getAccuracy());
+                1000L * config.getLocationTrackingIntervalSeconds(),
+                1000L * config.getMinLocationTrackingIntervalSeconds(),
+                config.getMaxAllowedLocationAccuracyMeters());
         }
 
-        LocationKeeper.getInstance().setIntervalBetweenSendAttemptsMs(1000L * config.getSendIntervalSeconds());
+        LocationKeeper.getInstance().setIntervalBetweenSendAttemptsMs(1000L * config.getSendCourierActivityIntervalSeconds());
     }
 
     private void showOrderInterruptedNotification(PushNotification pushNotification) {

@@ -34,7 +34,7 @@ import app.location.LocatorCallback;
 
 import org.joda.time.base.BaseDateTime;
 
-import tracking.TrackingConfigStore;
+import courieractivity.CourierActivityConfigs;
 
 import logging.Logger;
 
@@ -79,12 +79,12 @@ public class TrackingManager {
      * better to use in the background thread.
      */
     public static Single<Location> getCurrentLocation() {
-        final long desiredAccuracy = getTrackingConfig().getAccuracy();
+        final long desiredAccuracy = getTrackingConfig().getMaxAllowedLocationAccuracyMeters();
         final long acceptableAccuracy = desiredAccuracy;
         return getLocationWithTimeout(
                 desiredAccuracy,
                 acceptableAccuracy,
-                AppConfigProvider.instance().getClientConfig().getLocationTimeout().getSeconds(),
+                AppConfigProvider.requireInstance().getClientConfig().getMaxTimeToAcquireLocation().getSeconds(),
                 TimeUnit.SECONDS);
     }
 
@@ -139,7 +139,7 @@ public class TrackingManager {
      * Requests the current location with a timeout and sends it to the server
      */
     public static Completable sendCurrentLocation() {
-        final long desiredAccuracy = getTrackingConfig().getAccuracy();
+        final long desiredAccuracy = getTrackingConfig().getMaxAllowedLocationAccuracyMeters();
         final long acceptableAccuracy = desiredAccuracy;
         return getLocationWithTimeout(
                 desiredAccuracy,
@@ -155,18 +155,18 @@ public class TrackingManager {
     }
 
     private static CourierActivityConfig getTrackingConfig() {
-        return TrackingConfigStore.getInstance().getConfig();
+        return CourierActivityConfigs.getInstance().getConfig();
     }
 
     private static boolean isLocationOutdated(final long location) {
-        BaseDateTime now = ServerClock.INSTANCE.now2();
-        final long period = 1000L * getTrackingConfig().getLocationLifetimeSeconds();
+        BaseDateTime now = ServerClock.INSTANCE.now();
+        final long period = 1000L * getTrackingConfig().getMaxAllowedLocationAgeSeconds();
 
         return now.getMillis() - location > period;
     }
 
     public static boolean isOutdated(final UserLocation location) {
-        return isLocationOutdated(location.getTimestamp());
+        return isLocationOutdated(location.getTime());
     }
 
     private static CompletableSource sendLocationOnce(final Location location) throws Exception {
