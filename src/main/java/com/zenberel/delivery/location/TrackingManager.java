@@ -84,7 +84,7 @@ public class TrackingManager {
         return getLocationWithTimeout(
                 desiredAccuracy,
                 acceptableAccuracy,
-                AppConfigProvider.requireInstance().getClientConfig().getMaxTimeToAcquireLocation().getSeconds(),
+                AppConfigProvider.instance().getClientConfig().getMaxTimeToAcquireLocation().getSeconds(),
                 TimeUnit.SECONDS);
     }
 

@@ -45,7 +45,7 @@ class UpdateTrackingParametersWorker(
 
         val courierActivityConfigUpdate = CourierActivityConfigs.getInstance().update()
             .ignoreElement().onErrorComplete()
-        val appConfigUpdate = AppConfigProvider.requireInstance().serverConfigResource.update()
+        val appConfigUpdate = AppConfigProvider.instance().serverConfigResource.update()
             .ignoreElement().onErrorComplete()
 
         // Both config updates are combined into one chain here. The finish log is written only
