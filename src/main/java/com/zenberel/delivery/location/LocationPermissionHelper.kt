@@ -10,7 +10,6 @@ import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.core.content.ContextCompat
-import attributes.CountryProvider
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -22,12 +21,13 @@ import com.karumi.dexter.listener.single.PermissionListener
 import com.zenberel.delivery.ui.DeliveryActivity
 import app.core.BaseApplication
 import org.joda.time.DateTime
-import ru.mibetec.base.ui.alerts.AlertMessageBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.utils.openAppSettings
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.PermissionEvents
 import ru.mibetec.model.analytics.events.PermissionsLocationRequestPopupTapEvent
+import user.attributes.LocationPermissionAttribute
 import vn.mibetec.R
 import java.util.concurrent.TimeUnit
 
@@ -84,16 +84,16 @@ object LocationPermissionHelper {
         val resources = activity.resources
         DAlertDialog(
             activity,
-            AlertMessageBuilder().apply {
-                title = resources.getString(R.string.permissions_background_location_rationale_title)
-                message = resources.getString(R.string.permissions_background_location_rationale_message)
-                isCancelable = true
-                setPositiveButton(R.string.give_permission, DialogInterface.OnClickListener { dialog, which ->
+            AlertDialogBuilder().apply {
+                setTitle(resources.getString(R.string.permissions_background_location_rationale_title))
+                setMessage(resources.getString(R.string.permissions_background_location_rationale_message))
+                setCancelable(true)
+                setPositiveButtonRes(R.string.give_permission, DialogInterface.OnClickListener { dialog, which ->
                     retryPermissionRequest(activity, dialog, which)
                 })
                 // Cancel only dismisses; no request is made.
-                setNegativeButton(R.string.cancel, null)
-            }.create()
+                setNegativeButtonRes(R.string.cancel, null)
+            }.build()
         ).show()
     }
 
@@ -267,7 +267,7 @@ object LocationPermissionHelper {
                     getPermissionStatus()
                 )
             )
-            Analytics.setUserProperty(CountryProvider(getPermissionStatus()))
+            Analytics.setUserProperty(LocationPermissionAttribute(getPermissionStatus()))
         }
 
         private fun handlePermanentDenial(permissionName: String) {
@@ -298,7 +298,7 @@ object LocationPermissionHelper {
         private fun reapplyPermissionFlow() {
             // Uses whichever DeliveryActivity is current when the delay fires. If there is none,
             // the flow stops silently.
-            val currentDeliveryActivity = DeliveryActivity.getCurrentActivity() ?: return
+            val currentDeliveryActivity = DeliveryActivity.getInstance() ?: return
             requestRequiredPermissions(currentDeliveryActivity)
         }
 
@@ -331,11 +331,11 @@ object LocationPermissionHelper {
             dialogShown = true
             DAlertDialog(
                 activity,
-                AlertMessageBuilder().apply {
-                    this.title = title
-                    this.message = message
-                    isCancelable = true
-                    setPositiveButton(R.string.give_permission, DialogInterface.OnClickListener { dialog, which ->
+                AlertDialogBuilder().apply {
+                    setTitle(title)
+                    setMessage(message)
+                    setCancelable(true)
+                    setPositiveButtonRes(R.string.give_permission, DialogInterface.OnClickListener { dialog, which ->
                         if (token != null) {
                             token.continuePermissionRequest()
                         } else {
@@ -344,13 +344,13 @@ object LocationPermissionHelper {
                     })
                     // Both the negative button and cancel (back or outside touch) cancel the
                     // token, so a pending request is always resolved.
-                    setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, which ->
+                    setNegativeButtonRes(R.string.cancel, DialogInterface.OnClickListener { dialog, which ->
                         token?.cancelPermissionRequest()
                     })
                     setOnCancelListener(DialogInterface.OnCancelListener { dialog ->
                         token?.cancelPermissionRequest()
                     })
-                }.create()
+                }.build()
             ).show()
         }
     }
@@ -387,24 +387,24 @@ object LocationPermissionHelper {
             rationaleShown = true
             DAlertDialog(
                 activity,
-                AlertMessageBuilder(activity).apply {
-                    setTitle(R.string.permissions_fine_location_rationale_title)
-                    setMessage(R.string.permissions_fine_location_rationale_message)
-                    isCancelable = true
-                    setPositiveButton(R.string.give_permission, DialogInterface.OnClickListener { dialog, which ->
+                AlertDialogBuilder(activity).apply {
+                    setTitleRes(R.string.permissions_fine_location_rationale_title)
+                    setMessageRes(R.string.permissions_fine_location_rationale_message)
+                    setCancelable(true)
+                    setPositiveButtonRes(R.string.give_permission, DialogInterface.OnClickListener { dialog, which ->
                         if (token != null) {
                             token.continuePermissionRequest()
                         } else {
                             openAppSettings(activity)
                         }
                     })
-                    setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, which ->
+                    setNegativeButtonRes(R.string.cancel, DialogInterface.OnClickListener { dialog, which ->
                         token?.cancelPermissionRequest()
                     })
                     setOnCancelListener(DialogInterface.OnCancelListener { dialog ->
                         token?.cancelPermissionRequest()
                     })
-                }.create()
+                }.build()
             ).show()
         }
     }
