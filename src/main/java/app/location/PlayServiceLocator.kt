@@ -45,7 +45,7 @@ class PlayServiceLocator(
     init {
         // When the malfunction test preference is set, every update is dropped and the tracker
         // never sees a fix.
-        ignoreUpdates = LocatorMalfunctionPrefs.instanceProvider.provide().isGoogleLocatorForcedToMalfunction
+        ignoreUpdates = LocatorMalfunctionPrefs.provide.isGoogleLocatorForcedToMalfunction()
     }
 
     private val locationCallback = object : LocationCallback() {

@@ -49,6 +49,7 @@ class LocatorMalfunctionPrefs(
          * Throws IllegalStateException until an instance has been constructed.
          */
         @JvmStatic
+        @get:JvmName("provide")
         val provide: LocatorMalfunctionFlags
             get() = current ?: error(
                 "Inject ${Companion::class.java.simpleName} at Application.onCreate()"

@@ -1,5 +1,5 @@
 // Stand-in for Play Services location's LocationServices (not served by a registry): hands out the
-// one geofencing client of the process.
+// one geofencing client of the process and fused location clients over the device's LocationManager.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -8,6 +8,10 @@ public final class LocationServices {
     private static final GeofencingClient geofencingClient = new GeofencingClient();
 
     private LocationServices() {
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
     }
 
     public static GeofencingClient getGeofencingClient(Context context) {

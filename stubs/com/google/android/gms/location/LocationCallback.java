@@ -1,0 +1,8 @@
+// Stand-in for Play Services location's LocationCallback (not served by a registry): receives the
+// updates that FusedLocationProviderClient delivers.
+package com.google.android.gms.location;
+
+public abstract class LocationCallback {
+    public void onLocationResult(LocationResult result) {
+    }
+}
