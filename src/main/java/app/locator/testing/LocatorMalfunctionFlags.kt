@@ -1,7 +1,7 @@
 package app.locator.testing
 
 /**
- * Test switches that force a locator to drop its updates, as if it had stopped working.
+ * Test switches that make a locator ignore its updates, as if it were malfunctioning.
  */
 interface LocatorMalfunctionFlags {
     fun isGoogleLocatorForcedToMalfunction(): Boolean

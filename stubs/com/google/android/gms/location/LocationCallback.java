@@ -1,5 +1,4 @@
-// Stand-in for Play Services location's LocationCallback (not served by a registry): receives the
-// updates that FusedLocationProviderClient delivers.
+// Stand-in for Play Services location's LocationCallback (not served by a registry).
 package com.google.android.gms.location;
 
 public abstract class LocationCallback {

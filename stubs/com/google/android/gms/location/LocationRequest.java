@@ -1,21 +1,21 @@
-// Stand-in for Play Services location's LocationRequest (not served by a registry): how often and
-// how precisely location updates are asked for.
+// Stand-in for Play Services location's LocationRequest (not served by a registry): how often and how
+// precisely location updates are wanted.
 package com.google.android.gms.location;
 
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    private long interval = 3_600_000L;
-    private long fastestInterval = 600_000L;
+    private long interval;
+    private long fastestInterval;
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
     public long getInterval() {
         return interval;
     }
 
-    public LocationRequest setInterval(long millis) {
-        interval = millis;
+    public LocationRequest setInterval(long interval) {
+        this.interval = interval;
         return this;
     }
 
@@ -23,8 +23,8 @@ public class LocationRequest {
         return fastestInterval;
     }
 
-    public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
+    public LocationRequest setFastestInterval(long fastestInterval) {
+        this.fastestInterval = fastestInterval;
         return this;
     }
 

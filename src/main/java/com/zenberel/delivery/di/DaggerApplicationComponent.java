@@ -7,16 +7,28 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.CacheManager;
 import com.zenberel.delivery.model.SyncRepository;
 
+import com.zenberel.delivery.db.DatabaseFactory;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import analytics.AnalyticsService;
 import api.ApiService;
+import app.db.dao.AppDatabase2;
+import app.db.dao.Database2;
 import app.factory.OrderListState;
 import app.network.NetworkModule;
+import app.network.RetrofitApiProvider;
 import app.vehicle.VehicleProvider;
+import app.vehicle.VehicleRepositoryFactory;
+import clock.ServerClock;
+import country.CountryStore;
 import courier.CourierRepository;
+import courier.CourierRepositoryFactory;
 import courier.CourierService;
 import courier.CourierSessionNotifier;
 import dagger.android.AndroidInjector;
@@ -31,7 +43,12 @@ import logging.Logger;
 import modules.ModuleProvider;
 import notifications.NotificationService;
 import requisites.RequisiteList;
+import requisites.RequisitesFactory;
+import ru.mibetec.base.model.country.Country;
+import ru.mibetec.base.model.device_id.DeviceIdProvider;
 import ru.mibetec.model.order.OrderProviderContract;
+import ru.mibetec.model.order.OrderProviderFactory;
+import ru.mibetec.model.order.OrderProviderFactory2;
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 import session.SecureSessionStore;
 import session.SessionProvider;
@@ -44,8 +61,8 @@ import tracking.TrackingService;
 /**
  * The application component, written by hand in the form Dagger generates (no @Component exists here): built once
  * by DApplication through {@link #factory()}, it injects DApplication and hands the app-wide services to code that is
- * not injected. Screens reach their injectors through {@link #androidInjector}: each screen's subcomponent factory
- * joins with one line in {@link #injectorFactories()}.
+ * not injected. Screens reach their injectors through DApplication's dispatching androidInjector, which
+ * {@link #inject} sets: each screen's subcomponent factory joins with one line in {@link #injectorFactories()}.
  */
 public final class DaggerApplicationComponent implements ApplicationComponent, AnalyticsService, ApiService,
         CourierService, NotificationService, SettingsService, StartupService, StorageService, TrackingService,
@@ -57,12 +74,45 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
+    private final Provider<Database2> courierDatabaseProvider;
+
+    private final Provider<AppDatabase2> countryDatabaseProvider;
+
+    private final Provider<RequisiteList> requisiteListProvider;
+
+    private final Provider<VehicleProvider> vehicleProvider;
+
+    private final Provider<CourierRepository> courierRepositoryProvider;
+
+    private final Provider<OrderProviderContract> orderProvider;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
         this.authorizationManager = authorizationManager;
         this.androidInjectorProvider = DoubleCheck.provider(DispatchingAndroidInjector_Factory.create(
                 this::injectorFactories, LinkedHashMap::new));
+        // The country the start-up resolved (DApplication made its CountryStore).
+        Country country = CountryStore.requireInstance().getCountry();
+        this.courierDatabaseProvider = DoubleCheck.provider(() -> new DatabaseFactory().getCourierDatabase(application));
+        this.countryDatabaseProvider = DoubleCheck.provider(() -> new DatabaseFactory().getCountryDatabase(application, country));
+        this.requisiteListProvider = DoubleCheck.provider(() -> new RequisitesFactory().create(country));
+        this.vehicleProvider = DoubleCheck.provider(() -> new VehicleRepositoryFactory().createVehicleRepository(
+                RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), this::readRawText, ServerClock.INSTANCE));
+        this.courierRepositoryProvider = DoubleCheck.provider(() -> new CourierRepositoryFactory().createRepository(
+                DeviceIdProvider.getProvider(), RetrofitApiProvider.getInstance(), courierDatabaseProvider.get(),
+                ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(getRequisiteList(), getVehicleProvider())));
+        this.orderProvider = DoubleCheck.provider(OrderProviderFactory2.create(new OrderProviderFactory(),
+                () -> ServerClock.INSTANCE, RetrofitApiProvider::getInstance, courierDatabaseProvider));
+    }
+
+    /** A raw resource's text (the bundled defaults of the network resources). */
+    private String readRawText(int id) {
+        try (InputStream input = application.getResources().openRawResource(id)) {
+            return new String(input.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static ApplicationComponent.Factory factory() {
@@ -183,32 +233,32 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     @Override
     public OrderBatchRepository getOrderBatchRepository() {
-        throw new IllegalStateException("OrderBatchRepository waits on OrderBatchProvider (not in the build yet)");
+        throw new IllegalStateException("OrderBatchRepository waits on OrderBatchProviderFactory (its db.AppDatabase)");
     }
 
     @Override
     public OrderProviderContract getOrderProvider() {
-        throw new IllegalStateException("OrderProviderContract waits on its provider (not in the build yet)");
+        return orderProvider.get();
     }
 
     @Override
     public CourierRepository getCourierStorage() {
-        throw new IllegalStateException("CourierRepository waits on CourierRepositoryFactory (not in the build yet)");
+        return courierRepositoryProvider.get();
     }
 
     @Override
     public OrderListState getCourierDataRepository() {
-        throw new IllegalStateException("OrderListState waits on RepositoryFactory (not in the build yet)");
+        throw new IllegalStateException("OrderListState waits on RepositoryFactory (OrderListRepository, the order batches)");
     }
 
     @Override
     public RequisiteList getRequisiteList() {
-        throw new IllegalStateException("RequisiteList waits on RequisitesFactory (not in the build yet)");
+        return requisiteListProvider.get();
     }
 
     @Override
     public VehicleProvider getVehicleProvider() {
-        throw new IllegalStateException("VehicleProvider waits on VehicleRepositoryFactory (not in the build yet)");
+        return vehicleProvider.get();
     }
 
     /**
