@@ -26,7 +26,14 @@ object ViewIds {
     val nextStepProgress: Int get() = R.id.nextStepProgress
     val errorMessageText: Int get() = R.id.errorMessageText
     val eulaText: Int get() = R.id.eulaText
+    val googlePlayButton: Int get() = R.id.googlePlayButton
+    val messageText: Int get() = R.id.messageText
+    val title: Int get() = R.id.title
     val BUYOUT_INPUT_CLICKABLE: Int get() = R.id.buyoutInputClickable
     val BUYOUT_INPUT_HINT_LAYOUT: Int get() = R.id.buyoutInputHintLayout
     val BUYOUT_INPUT: Int get() = R.id.buyoutInput
+    val detailsButton: Int get() = R.id.detailsButton
+    val flaggedDetailsButton: Int get() = R.id.flaggedDetailsButton
+    val addressText: Int get() = R.id.addressText
+    val timeText: Int get() = R.id.timeText
 }
