@@ -2,7 +2,7 @@ package captcha
 
 import app.core.AppSchedulers
 import ru.mibetec.base.resource.strings.StringResources
-import ru.mibetec.base.ui.base.BasePresenter
+import ru.mibetec.base.ui.base.BaseViewPresenter
 import ru.mibetec.model.captcha.CaptchaHandler
 import vn.mibetec.R
 
@@ -12,7 +12,7 @@ import vn.mibetec.R
 class CaptchaPresenter(
     private val captchaProvider: CaptchaHandler,
     private val strings: StringResources
-) : BasePresenter<CaptchaView>() {
+) : BaseViewPresenter<CaptchaView>() {
 
     private var redirectUrl: String? = null
     private var completed = false
@@ -38,14 +38,13 @@ class CaptchaPresenter(
         // Requests once per presenter. The URL is stored only on success, so after an error the
         // next attach asks again.
         if (redirectUrl == null) {
-            addDisposable(
-                captchaProvider.requestCaptcha()
-                    .A(AppSchedulers.mainThreadScheduler)
-                    .subscribe(
-                        { result -> onCaptchaReceived(view, result) },
-                        { onCaptchaError(view, it) }
-                    )
-            )
+            captchaProvider.observeAnswer()
+                .observeOn(AppSchedulers.mainThreadScheduler)
+                .subscribe(
+                    { result -> onCaptchaReceived(view, result) },
+                    { onCaptchaError(view, it) }
+                )
+                .addDisposable()
         }
     }
 

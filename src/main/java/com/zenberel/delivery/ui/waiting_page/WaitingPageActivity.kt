@@ -21,7 +21,7 @@ class WaitingPageActivity : DeliveryActivity() {
   /**
    * Root fragments are placed into the rootView of the inflated layout.
    */
-  override fun getContainerId(): Int = rootViewId
+  override val containerId: Int get() = rootViewId
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -1,0 +1,4 @@
+package ru.mibetec.model.analytics.screens
+
+/** View of the captcha page. */
+object CaptchaScreen : Screen("authorization", "captcha")
