@@ -10,7 +10,7 @@ import appconfig.AppConfigRepository
 import registrationflow.RegistrationStepListener
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
-import ru.mibetec.base.utils.applySchedulers
+import ru.mibetec.base.utils.observableIo
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.RegistrationFormOpenedEvent
 import ru.mibetec.model.region.local.Region
@@ -35,7 +35,7 @@ class RegistrationV2RegionStepPresenter(
     init {
         // Uses the region already stored in the form if there is one, otherwise the provider's
         // current region.
-        selectedRegion = registrationForm.findField(RegionField::class.java)?.value ?: regionProvider.currentRegion
+        selectedRegion = registrationForm.findField(RegionField::class.java)?.region ?: regionProvider.currentRegion
     }
 
     override fun onFirstViewAttach() {
@@ -51,9 +51,9 @@ class RegistrationV2RegionStepPresenter(
 
         // observe may emit more than once. Each emission redraws the list and keeps the selection
         // by id.
-        regionProvider.observe()
-            .applySchedulers()
-            .P(::onRegionsLoaded)
+        regionProvider.regionsObservable
+            .observableIo()
+            .subscribe(::onRegionsLoaded)
             .disposeOnDestroy()
 
         Analytics.track(RegistrationFormOpenedEvent(registrationStep.order))
@@ -97,9 +97,9 @@ class RegistrationV2RegionStepPresenter(
     fun onNextClicked() {
         // The form changes only here; taps update local state. If the form has no RegionField,
         // nothing is written.
-        registrationForm.findField(RegionField::class.java)?.value = selectedRegion
+        registrationForm.findField(RegionField::class.java)?.region = selectedRegion
         // The promo group is re-evaluated from the server config on every completion.
-        registrationForm.setGroupEnabled("promo", appConfigProvider.getServerConfig().isPromoEnabled())
+        registrationForm.setGroupEnabled("promo", appConfigProvider.getServerConfig().isReferralProgramEnabled)
         coordinator.onNextClicked(registrationStep.order)
     }
 

@@ -21,17 +21,17 @@ class RegistrationV2TextFieldPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        if (!registrationField.label.isNullOrBlank()) {
-            viewState.setMask(registrationField.label)
+        if (!registrationField.mask.isNullOrBlank()) {
+            viewState.setMask(registrationField.mask)
         }
-        viewState.setHint(strings.getString(registrationField.maxLength))
+        viewState.setHint(strings.getString(registrationField.hint))
         // A null value shows as an empty field.
-        viewState.setText(registrationField.value2 ?: "")
-        viewState.setInputType(registrationField.minLength)
+        viewState.setText(registrationField.value ?: "")
+        viewState.setInputType(registrationField.inputType)
         viewState.setTag(registrationField.registrationParam.paramName)
         // A blank digits string leaves typed characters unrestricted.
-        if (!registrationField.hint2.isNullOrBlank())
-            viewState.setDigits(registrationField.hint2)
+        if (!registrationField.digits.isNullOrBlank())
+            viewState.setDigits(registrationField.digits)
         if (registrationField.isRequired)
             viewState.showRequiredMark()
     }
