@@ -22,24 +22,24 @@ class RegistrationV2EmploymentTypePresenter(
      */
     private fun buildItems(): List<RegistrationV2EmploymentTypeItem> = PreferredEmploymentType.values().map {
         RegistrationV2EmploymentTypeItem(
-            type = it,
+            employmentType = it,
             title = strings.getString(it.getTitleResId()),
-            isChecked = (field.preferredType == it),
+            isChecked = (field.employmentType == it),
             tag = it.name,
         )
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.setGroupTag(RegistrationParam.PREFERRED_EMPLOYMENT_TYPE.paramName)
-        viewState.showItems(buildItems())
+        viewState.setTag(RegistrationParam.PREFERRED_EMPLOYMENT_TYPE.paramName)
+        viewState.setItems(buildItems())
     }
 
     fun onTypeSelected(index: Int) {
         // The index is the button position, which matches values() order only because buildItems
         // uses the same order.
-        field.preferredType = PreferredEmploymentType.values()[index]
-        // Rebuilt so the checked flags follow the new preferredType.
-        viewState.showItems(buildItems())
+        field.employmentType = PreferredEmploymentType.values()[index]
+        // Rebuilt so the checked flags follow the new employmentType.
+        viewState.setItems(buildItems())
     }
 }

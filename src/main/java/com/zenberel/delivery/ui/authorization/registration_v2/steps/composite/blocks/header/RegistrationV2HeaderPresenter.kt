@@ -24,7 +24,7 @@ class RegistrationV2HeaderPresenter(
         }
         // WITH_MARGIN ends up as 24 dp of top padding, because the fragment adds its own 8 dp.
         if (decor.displayStyle == HeaderDecor.HeaderDecorDisplayStyle.WITH_MARGIN) {
-            viewState.setTopMargin(16)
+            viewState.addTopSpace(16)
         }
     }
 }
