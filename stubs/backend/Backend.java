@@ -161,6 +161,14 @@ public final class Backend {
         return orders.place(matter, addresses);
     }
 
+    /** The lowest app version code the server still serves (app-config's app_min_version); 0: any. */
+    int appMinVersion;
+
+    /** The operator raises the lowest app version the server serves: older builds must update. */
+    public synchronized void setAppMinVersion(int versionCode) {
+        appMinVersion = versionCode;
+    }
+
     /** The courier earns [amount] (e.g. "1000.00") on its balance, as for a delivered order. */
     public synchronized void payCourier(String phone, String amount, String comment) {
         balances.add(couriers.byPhone(phone.replace("+", "")), new java.math.BigDecimal(amount), comment);

@@ -130,6 +130,8 @@ final class Regions {
             config.addProperty("is_api_based_direct_geocoding_enabled", true);
             config.addProperty("is_api_based_reverse_geocoding_enabled", true);
             config.addProperty("orders_enable_manual_refresh_interval_milliseconds", 30000);
+            // Builds below this version code may not work with the server any more: they must update.
+            config.addProperty("app_min_version", String.valueOf(backend.appMinVersion));
             config.add("courier_instructions", new JsonArray());
             config.add("request_balance_rules", new JsonArray());
             config.add("balance_top_up_methods", new JsonArray());
