@@ -94,6 +94,7 @@ public final class Backend {
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
     final Balances balances = new Balances(this);
+    final Help help = new Help(this);
     final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
@@ -103,7 +104,7 @@ public final class Backend {
         new Onboarding(this).register(endpoints);
         orders.register(endpoints);
         tracking.register(endpoints);
-        new Help(this).register(endpoints);
+        help.register(endpoints);
         balances.register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
@@ -159,6 +160,16 @@ public final class Backend {
     /** A client places an order with these addresses; it is available to couriers until one takes it. Returns its id. */
     public synchronized long placeOrder(String matter, String... addresses) {
         return orders.place(matter, addresses);
+    }
+
+    /** The operator announces [text] to all couriers. Returns its id. */
+    public synchronized long announce(String text) {
+        JsonObject announcement = new JsonObject();
+        announcement.addProperty("announce_id", help.announcements.size() + 1);
+        announcement.addProperty("text", text);
+        announcement.addProperty("created_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
+        help.announcements.add(announcement);
+        return help.announcements.size();
     }
 
     /** The lowest app version code the server still serves (app-config's app_min_version); 0: any. */

@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see Backend): the help articles of each help type (help/<type>), grouped in sections,
-// and the article pages themselves (/help-articles/<id>), which the app opens in its web view.
+// the article pages themselves (/help-articles/<id>), which the app opens in its web view, and the operator's
+// announcements to couriers (announces).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -20,12 +21,22 @@ final class Help {
     };
 
     private final Backend backend;
+    /** The operator's announcements to all couriers, oldest first. */
+    final java.util.List<JsonObject> announcements = new java.util.ArrayList<>();
 
     Help(Backend backend) {
         this.backend = backend;
     }
 
     void register(Map<String, Backend.Endpoint> endpoints) {
+        endpoints.put("announces", request -> {
+            backend.courier(request);
+            JsonArray list = new JsonArray();
+            for (JsonObject announcement : announcements) list.add(announcement.deepCopy());
+            JsonObject answer = new JsonObject();
+            answer.add("announces", list);
+            return answer;
+        });
         endpoints.put("help", request -> {
             String type = request.string("path");
             JsonArray blocks = new JsonArray();

@@ -16,7 +16,7 @@ class AnnouncementListNetworkResource(
     private val api: AnnouncementApi,
     private val database: Database,
     clock: TimeProvider
-) : RoomNetworkResource<List<AnnouncementDto>, List<Announcement>, AnnouncementsResponse>(clock, database, "single") {
+) : RoomNetworkResource<List<AnnouncementDto>, List<Announcement>>(clock, database, "single") {
 
     private val dao = database.getDao(AnnouncementDao::class.java)
     /**
@@ -24,13 +24,13 @@ class AnnouncementListNetworkResource(
      */
     private val cacheInterval = Period.minutes(15)
 
-    override fun queryRemote(): Single<List<AnnouncementDto>> {
+    override fun fetchRemote(): Single<List<AnnouncementDto>> {
         return api.queryAnnouncements().map { extractAnnouncements(it) }
     }
 
-    override fun getCacheInterval(): Period = cacheInterval
+    override fun getRefreshPeriod(): Period = cacheInterval
 
-    override fun queryLocal(): List<Announcement>? = dao.all
+    override fun loadCached(): List<Announcement>? = dao.all
 
     /**
      * Delete and insert run in one transaction, so readers never see an empty or half-written
