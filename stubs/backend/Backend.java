@@ -95,7 +95,7 @@ public final class Backend {
     final Orders orders = new Orders(this);
     final Balances balances = new Balances(this);
     final Help help = new Help(this);
-    final Tracking tracking = new Tracking();
+    public final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
         this.server = server;
