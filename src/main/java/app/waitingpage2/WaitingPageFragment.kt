@@ -113,11 +113,11 @@ class WaitingPageFragment : BasePresenterScreenFragment<WaitingPageView, Waiting
     }
 
     /**
-     * Leaves the waiting flow: calls OrdersActivity.x0 with the context, then finishes the host
+     * Leaves the waiting flow: starts the home (OrdersActivity), then finishes the host
      * activity.
      */
     override fun hideProgress() {
-        OrdersActivity.x0(requireContext())
+        OrdersActivity.start(requireContext())
         requireActivity().finish()
     }
 

@@ -1,0 +1,72 @@
+package com.zenberel.delivery.ui.orders
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.ui.DeliveryActivity
+import com.zenberel.delivery.ui.root.RootFlowFragment
+import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
+import ru.mibetec.base.ui.base.ScreenAnimation
+
+/**
+ * The home and the app's launcher: a signed-in courier gets the root flow (the order tabs, opened on the page the
+ * intent names); signed out, sign-in.
+ */
+class OrdersActivity : DeliveryActivity() {
+
+    companion object {
+        private const val EXTRA_PAGE = "extras.page"
+
+        /**
+         * With clearTask the home starts a task of its own (from a notification or after a flow ends); else an
+         * existing home is brought back and the screens above it are closed.
+         */
+        @JvmStatic
+        fun getNewIntent(context: Context, page: OrderPage?, clearTask: Boolean): Intent {
+            val flags = if (clearTask) {
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            } else {
+                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            }
+            return Intent(context, OrdersActivity::class.java).addFlags(flags).putExtra(EXTRA_PAGE, page)
+        }
+
+        @JvmStatic
+        fun getNewIntent(context: Context, clearTask: Boolean): Intent = getNewIntent(context, null, clearTask)
+
+        @JvmStatic
+        fun createIntent(context: Context, clearTask: Boolean): Intent = getNewIntent(context, null, clearTask)
+
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: Context?, page: OrderPage? = null, clearTask: Boolean = true) {
+            context?.startActivity(getNewIntent(context, page, clearTask))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (AuthorizationManager.getInstance().isLoggedOut) {
+            UnauthorizedActivity.launch(this)
+            return
+        }
+        // After recreation the system restores the root flow itself.
+        if (savedInstanceState == null) {
+            showRootFlow(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (intent.hasExtra(EXTRA_PAGE) && intent.getSerializableExtra(EXTRA_PAGE) != null) {
+            showRootFlow(intent)
+        }
+    }
+
+    private fun showRootFlow(intent: Intent) {
+        val page = intent.getSerializableExtra(EXTRA_PAGE) as? OrderPage
+        setRootFragment(RootFlowFragment.newInstance(page), animation = ScreenAnimation.NONE)
+    }
+}
