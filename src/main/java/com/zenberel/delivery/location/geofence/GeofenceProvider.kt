@@ -14,7 +14,7 @@ import app.core.Schedulers
 import io.reactivex.disposables.Disposable
 import kotlin.math.min
 import logging.Logger
-import orderitems.OrderListItem
+import orderlist.OrderListItem
 import app.factory.OrderListState
 import org.joda.time.DateTime
 import org.joda.time.Seconds

@@ -9,7 +9,7 @@ import clock.TimeProvider
 import data.timezones.ZoneProvider
 import rx.Observable2
 import io.reactivex.disposables.Disposable
-import orderitem.OrderListItem
+import orderlist.OrderListItem
 import logging.Logger
 import orderversion.OrderVersionHistoryProvider
 import templates.ApiTemplateFormatter2

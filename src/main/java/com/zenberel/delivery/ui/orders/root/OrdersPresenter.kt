@@ -13,7 +13,7 @@ import courier.api.CourierApiHolder
 import app.config.AppBuildConfig
 import app.proposal.TimeslotDetailsModel
 import java.util.concurrent.Executor
-import jr.OrderListItem
+import orderlist.OrderListItem
 import kotlin.properties.Delegates.observable
 import l5.Router
 import app.auth.tracking.ApprovalStatusTracker

@@ -31,7 +31,7 @@ import logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import org.joda.time.LocalDate
-import orderitems.OrderListItem
+import orderlist.OrderListItem
 import app.factory.OrderListState
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit

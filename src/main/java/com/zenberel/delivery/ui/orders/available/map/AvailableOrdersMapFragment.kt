@@ -35,7 +35,7 @@ import heatmap.HeatMapPointConverter
 import app.core.AppSchedulers
 import io.reactivex.disposables.Disposable
 
-import items.OrderListItem
+import orderlist.OrderListItem
 
 import java.util.concurrent.TimeUnit
 

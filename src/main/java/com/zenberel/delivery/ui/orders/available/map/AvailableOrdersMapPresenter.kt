@@ -35,7 +35,7 @@ import ru.mibetec.model.order_list.OrderListItemsMode
 import com.zenberel.utils.RegionUtils
 import app.region.RegionProvider
 import app.factory.OrderListState
-import listitem.OrderListItem
+import orderlist.OrderListItem
 import app.core.Schedulers
 import logging.Logger
 import com.zenberel.delivery.ui.orders.available.map.AvailableOrdersMapDisplayMode.OrderItem
