@@ -4,25 +4,25 @@ import appconfig.AppConfigRepository;
 
 import clock.TimeProvider;
 
-import dagger.internal.f_2;
+import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the OrderPopupManager through module.createSystemNotificationsManager, using a session
  * and clock fetched on each get.
  */
-public final class OrderPopupManagerFactory implements dagger.internal.c_2<OrderPopupManager> {
+public final class OrderPopupManagerFactory implements dagger.internal.Factory<OrderPopupManager> {
   private final OrderPopupHandlerFactory module;
 
-  private final a_2<AppConfigRepository> session;
+  private final Provider<AppConfigRepository> session;
 
-  private final a_2<TimeProvider> clock;
+  private final Provider<TimeProvider> clock;
 
   public OrderPopupManagerFactory(
       OrderPopupHandlerFactory module,
-      a_2<AppConfigRepository> session,
-      a_2<TimeProvider> clock) {
+      Provider<AppConfigRepository> session,
+      Provider<TimeProvider> clock) {
     this.module = module;
     this.session = session;
     this.clock = clock;
@@ -30,8 +30,8 @@ public final class OrderPopupManagerFactory implements dagger.internal.c_2<Order
 
   public static OrderPopupManagerFactory create(
       OrderPopupHandlerFactory module,
-      a_2<AppConfigRepository> session,
-      a_2<TimeProvider> clock) {
+      Provider<AppConfigRepository> session,
+      Provider<TimeProvider> clock) {
     return new OrderPopupManagerFactory(module, session, clock);
   }
 
@@ -40,7 +40,7 @@ public final class OrderPopupManagerFactory implements dagger.internal.c_2<Order
    */
   public static OrderPopupManager provideOrderPopupManager(
       OrderPopupHandlerFactory module, AppConfigRepository session, TimeProvider clock) {
-    return f_2.e(module.createSystemNotificationsManager(session, clock));
+    return Preconditions.checkNotNullFromProvides(module.createSystemNotificationsManager(session, clock));
   }
 
   @Override

@@ -2,7 +2,7 @@ package order.popup;
 
 import com.zenberel.delivery.model.AuthorizationManager;
 
-import dagger.internal.f_2;
+import dagger.internal.Preconditions;
 
 import app.orderpopup2.OrderPopupProvider;
 import app.resources.ColorResources;
@@ -15,7 +15,7 @@ import currency.CurrencyFormatProvider;
 
 import device.signal.DeviceStateLogProvider;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.model.country.Country;
 
@@ -27,51 +27,51 @@ import translations.TranslationsProvider;
  * Builds an OrderPopupHandler through module.createOrderPopupHandler. Nothing is cached here; each
  * get builds from freshly fetched dependencies.
  */
-public final class OrderPopupPresenterFactory implements dagger.internal.c_2<OrderPopupHandler> {
+public final class OrderPopupPresenterFactory implements dagger.internal.Factory<OrderPopupHandler> {
   private final OrderPopupHandlerFactory module;
 
-  private final a_2<AppConfigRepository> session;
+  private final Provider<AppConfigRepository> session;
 
   /**
    * Field names do not describe their types. For example, ordersRepository holds a
    * CurrencyFormatProvider, so go by type.
    */
-  private final a_2<CurrencyFormatProvider> ordersRepository;
+  private final Provider<CurrencyFormatProvider> ordersRepository;
 
-  private final a_2<DeviceStateLogProvider> locationTracker;
+  private final Provider<DeviceStateLogProvider> locationTracker;
 
-  private final a_2<OrderPopupProvider> deviceInfo;
+  private final Provider<OrderPopupProvider> deviceInfo;
 
-  private final a_2<Country> country;
+  private final Provider<Country> country;
 
-  private final a_2<OrderPopupManager> popupNotifier;
+  private final Provider<OrderPopupManager> popupNotifier;
 
-  private final a_2<TranslationsProvider> pricing;
+  private final Provider<TranslationsProvider> pricing;
 
-  private final a_2<TimeProvider> clock;
+  private final Provider<TimeProvider> clock;
 
-  private final a_2<ApiTemplateFormatter2> preferences;
+  private final Provider<ApiTemplateFormatter2> preferences;
 
-  private final a_2<AuthorizationManager> authorizationManager;
+  private final Provider<AuthorizationManager> authorizationManager;
 
-  private final a_2<ColorResources> featureFlags;
+  private final Provider<ColorResources> featureFlags;
 
   /**
    * Only the providers are stored; no dependency is fetched until get.
    */
   public OrderPopupPresenterFactory(
       OrderPopupHandlerFactory module,
-      a_2<AppConfigRepository> session,
-      a_2<CurrencyFormatProvider> ordersRepository,
-      a_2<DeviceStateLogProvider> locationTracker,
-      a_2<OrderPopupProvider> deviceInfo,
-      a_2<Country> country,
-      a_2<OrderPopupManager> popupNotifier,
-      a_2<TranslationsProvider> pricing,
-      a_2<TimeProvider> clock,
-      a_2<ApiTemplateFormatter2> preferences,
-      a_2<AuthorizationManager> authorizationManager,
-      a_2<ColorResources> featureFlags) {
+      Provider<AppConfigRepository> session,
+      Provider<CurrencyFormatProvider> ordersRepository,
+      Provider<DeviceStateLogProvider> locationTracker,
+      Provider<OrderPopupProvider> deviceInfo,
+      Provider<Country> country,
+      Provider<OrderPopupManager> popupNotifier,
+      Provider<TranslationsProvider> pricing,
+      Provider<TimeProvider> clock,
+      Provider<ApiTemplateFormatter2> preferences,
+      Provider<AuthorizationManager> authorizationManager,
+      Provider<ColorResources> featureFlags) {
     this.module = module;
     this.session = session;
     this.ordersRepository = ordersRepository;
@@ -88,17 +88,17 @@ public final class OrderPopupPresenterFactory implements dagger.internal.c_2<Ord
 
   public static OrderPopupPresenterFactory create(
       OrderPopupHandlerFactory module,
-      a_2<AppConfigRepository> session,
-      a_2<CurrencyFormatProvider> ordersRepository,
-      a_2<DeviceStateLogProvider> locationTracker,
-      a_2<OrderPopupProvider> deviceInfo,
-      a_2<Country> country,
-      a_2<OrderPopupManager> popupNotifier,
-      a_2<TranslationsProvider> pricing,
-      a_2<TimeProvider> clock,
-      a_2<ApiTemplateFormatter2> preferences,
-      a_2<AuthorizationManager> authorizationManager,
-      a_2<ColorResources> featureFlags) {
+      Provider<AppConfigRepository> session,
+      Provider<CurrencyFormatProvider> ordersRepository,
+      Provider<DeviceStateLogProvider> locationTracker,
+      Provider<OrderPopupProvider> deviceInfo,
+      Provider<Country> country,
+      Provider<OrderPopupManager> popupNotifier,
+      Provider<TranslationsProvider> pricing,
+      Provider<TimeProvider> clock,
+      Provider<ApiTemplateFormatter2> preferences,
+      Provider<AuthorizationManager> authorizationManager,
+      Provider<ColorResources> featureFlags) {
     return new OrderPopupPresenterFactory(
             module, session, ordersRepository, locationTracker, deviceInfo, country, popupNotifier, pricing, clock, preferences, authorizationManager, featureFlags);
   }
@@ -120,8 +120,8 @@ public final class OrderPopupPresenterFactory implements dagger.internal.c_2<Ord
       ApiTemplateFormatter2 preferences,
       AuthorizationManager authorizationManager,
       ColorResources featureFlags) {
-    // The handler from the module passes through f_2.e before it is returned.
-    return f_2.e(
+    // The handler from the module passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(
         module.createOrderPopupHandler(session, ordersRepository, locationTracker, deviceInfo, country, popupNotifier, pricing, clock, preferences, authorizationManager, featureFlags));
   }
 

@@ -64,6 +64,6 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
 	public static SelectAddressPresenter provideSelectAddressPresenter(SelectAddressPresenterFactory instance
 			, SelectAddressFragment fragment, StringResources strings
 			, AddressInteractor addressInteractor, AddressRepository addressRepository, RegionProvider router) {
-		return Preconditions.e(instance.createPresenter(fragment, strings, addressInteractor, addressRepository, router));
+		return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, strings, addressInteractor, addressRepository, router));
 	}
 }

@@ -37,6 +37,6 @@ public final class SimpleSelectAddressFlowPresenterFactory2 implements Factory<S
 	 * module's createPresenter does the work.
 	 */
 	public static SimpleSelectAddressFlowPresenter provideSimpleSelectAddressFlowPresenter(AddressSelectionModule instance, SimpleSelectAddressFlowFragment fragment, AddressSelectionFlowFactory flowDependencies) {
-		return Preconditions.e(instance.createPresenter(fragment, flowDependencies));
+		return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, flowDependencies));
 	}
 }

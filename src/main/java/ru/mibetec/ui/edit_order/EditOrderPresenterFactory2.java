@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import l5.m_2;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter2;
@@ -21,38 +21,38 @@ import ru.mibetec.model.order.OrderProviderContract;
 public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresenter> {
   private final EditOrderPresenterFactory module;
 
-  private final a_2<EditOrderFragment> fragmentProvider;
+  private final Provider<EditOrderFragment> fragmentProvider;
 
-  private final a_2<OrderProviderContract> orderProviderProvider;
+  private final Provider<OrderProviderContract> orderProviderProvider;
 
-  private final a_2<EditOrderContract> editOrderInteractorProvider;
+  private final Provider<EditOrderContract> editOrderInteractorProvider;
 
-  private final a_2<PhoneFormat> phoneFormatterProvider;
+  private final Provider<PhoneFormat> phoneFormatterProvider;
 
-  private final a_2<CurrencyFormatUtils> currencyFormatUtilsProvider;
+  private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
 
-  private final a_2<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter2> dateFormatterProvider;
 
-  private final a_2<m_2> navigationProvider;
+  private final Provider<m_2> navigationProvider;
 
-  private final a_2<StringResources> stringResourcesProvider;
+  private final Provider<StringResources> stringResourcesProvider;
 
-  private final a_2<EditOrderPickerProvider> pickerProvider;
+  private final Provider<EditOrderPickerProvider> pickerProvider;
 
   /**
    * Only stores its arguments. No source is read here, so nothing is resolved until get() runs.
    */
   public EditOrderPresenterFactory2(
       EditOrderPresenterFactory module,
-      a_2<EditOrderFragment> fragmentProvider,
-      a_2<OrderProviderContract> orderProviderProvider,
-      a_2<EditOrderContract> editOrderInteractorProvider,
-      a_2<PhoneFormat> phoneFormatterProvider,
-      a_2<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      a_2<DateFormatter2> dateFormatterProvider,
-      a_2<m_2> navigationProvider,
-      a_2<StringResources> stringResourcesProvider,
-      a_2<EditOrderPickerProvider> pickerProvider) {
+      Provider<EditOrderFragment> fragmentProvider,
+      Provider<OrderProviderContract> orderProviderProvider,
+      Provider<EditOrderContract> editOrderInteractorProvider,
+      Provider<PhoneFormat> phoneFormatterProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<m_2> navigationProvider,
+      Provider<StringResources> stringResourcesProvider,
+      Provider<EditOrderPickerProvider> pickerProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.orderProviderProvider = orderProviderProvider;
@@ -70,15 +70,15 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
    */
   public static EditOrderPresenterFactory2 create(
       EditOrderPresenterFactory module,
-      a_2<EditOrderFragment> fragmentProvider,
-      a_2<OrderProviderContract> orderProviderProvider,
-      a_2<EditOrderContract> editOrderInteractorProvider,
-      a_2<PhoneFormat> phoneFormatterProvider,
-      a_2<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      a_2<DateFormatter2> dateFormatterProvider,
-      a_2<m_2> navigationProvider,
-      a_2<StringResources> stringResourcesProvider,
-      a_2<EditOrderPickerProvider> pickerProvider) {
+      Provider<EditOrderFragment> fragmentProvider,
+      Provider<OrderProviderContract> orderProviderProvider,
+      Provider<EditOrderContract> editOrderInteractorProvider,
+      Provider<PhoneFormat> phoneFormatterProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<m_2> navigationProvider,
+      Provider<StringResources> stringResourcesProvider,
+      Provider<EditOrderPickerProvider> pickerProvider) {
     return new EditOrderPresenterFactory2(
         module,
         fragmentProvider,
@@ -107,7 +107,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
       m_2 navigation,
       StringResources stringResources,
       EditOrderPickerProvider pickerProvider) {
-    return Preconditions.e(instance.createPresenter(fragment, orderProvider, editOrderInteractor, phoneFormatter, currencyFormatUtils, dateFormatter, navigation, stringResources, pickerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, orderProvider, editOrderInteractor, phoneFormatter, currencyFormatUtils, dateFormatter, navigation, stringResources, pickerProvider));
   }
 
   @Override

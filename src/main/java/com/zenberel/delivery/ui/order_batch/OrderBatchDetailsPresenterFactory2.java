@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import orderlist.OrderListItemsProvider;
 import orderversion.OrderVersionHistoryProvider;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter2;
@@ -29,13 +29,13 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
    */
   private final OrderBatchDetailsPresenterFactory moduleProvider;
 
-  private final a_2<OrderBatchDetailsFragment> fragmentProvider;
+  private final Provider<OrderBatchDetailsFragment> fragmentProvider;
 
-  private final a_2<OrderBatchRepository> orderBatchProvider;
+  private final Provider<OrderBatchRepository> orderBatchProvider;
 
-  private final a_2<OrderListItemsProvider> orderProvider;
+  private final Provider<OrderListItemsProvider> orderProvider;
 
-  private final a_2<OrderVersionHistoryProvider> repositoryProvider;
+  private final Provider<OrderVersionHistoryProvider> repositoryProvider;
 
   /**
    * Field names do not follow their types here. locationProvider holds AppConfigRepository,
@@ -43,28 +43,28 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
    * coordinatorProvider holds ApiTemplateFormatter2, and helperProvider holds TimeProvider. Go by
    * the type when wiring.
    */
-  private final a_2<AppConfigRepository> locationProvider;
+  private final Provider<AppConfigRepository> locationProvider;
 
-  private final a_2<ClipboardProvider> routerProvider;
+  private final Provider<ClipboardProvider> routerProvider;
 
-  private final a_2<ZoneProvider> formatterProvider;
+  private final Provider<ZoneProvider> formatterProvider;
 
-  private final a_2<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter2> dateFormatterProvider;
 
-  private final a_2<CurrencyFormatUtils> currencyFormatterProvider;
+  private final Provider<CurrencyFormatUtils> currencyFormatterProvider;
 
-  private final a_2<StringResources> stringsProvider;
+  private final Provider<StringResources> stringsProvider;
 
-  private final a_2<ApiTemplateFormatter2> coordinatorProvider;
+  private final Provider<ApiTemplateFormatter2> coordinatorProvider;
 
-  private final a_2<TimeProvider> helperProvider;
+  private final Provider<TimeProvider> helperProvider;
 
   /**
    * The twelve provider arguments have twelve distinct type parameters. A swapped argument
    * therefore fails to compile instead of wiring the wrong dependency.
    */
   public OrderBatchDetailsPresenterFactory2(
-      OrderBatchDetailsPresenterFactory moduleProvider, a_2<OrderBatchDetailsFragment> fragmentProvider, a_2<OrderBatchRepository> orderBatchProvider, a_2<OrderListItemsProvider> orderProvider, a_2<OrderVersionHistoryProvider> repositoryProvider, a_2<AppConfigRepository> locationProvider, a_2<ClipboardProvider> routerProvider, a_2<ZoneProvider> formatterProvider, a_2<DateFormatter2> dateFormatterProvider, a_2<CurrencyFormatUtils> currencyFormatterProvider, a_2<StringResources> stringsProvider, a_2<ApiTemplateFormatter2> coordinatorProvider, a_2<TimeProvider> helperProvider
+      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListItemsProvider> orderProvider, Provider<OrderVersionHistoryProvider> repositoryProvider, Provider<AppConfigRepository> locationProvider, Provider<ClipboardProvider> routerProvider, Provider<ZoneProvider> formatterProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> coordinatorProvider, Provider<TimeProvider> helperProvider
       ) {
     this.moduleProvider = moduleProvider;
     this.fragmentProvider = fragmentProvider;
@@ -82,7 +82,7 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
   }
 
   public static OrderBatchDetailsPresenterFactory2 create(
-      OrderBatchDetailsPresenterFactory moduleProvider, a_2<OrderBatchDetailsFragment> fragmentProvider, a_2<OrderBatchRepository> orderBatchProvider, a_2<OrderListItemsProvider> orderProvider, a_2<OrderVersionHistoryProvider> repositoryProvider, a_2<AppConfigRepository> locationProvider, a_2<ClipboardProvider> routerProvider, a_2<ZoneProvider> formatterProvider, a_2<DateFormatter2> dateFormatterProvider, a_2<CurrencyFormatUtils> currencyFormatterProvider, a_2<StringResources> stringsProvider, a_2<ApiTemplateFormatter2> coordinatorProvider, a_2<TimeProvider> helperProvider) {
+      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListItemsProvider> orderProvider, Provider<OrderVersionHistoryProvider> repositoryProvider, Provider<AppConfigRepository> locationProvider, Provider<ClipboardProvider> routerProvider, Provider<ZoneProvider> formatterProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> coordinatorProvider, Provider<TimeProvider> helperProvider) {
     return new OrderBatchDetailsPresenterFactory2(moduleProvider, fragmentProvider, orderBatchProvider, orderProvider, repositoryProvider, locationProvider, routerProvider, formatterProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, coordinatorProvider, helperProvider);
   }
 
@@ -91,7 +91,7 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
    * the two lists aligned when adding a dependency.
    */
   public static OrderBatchDetailsPresenter provideOrderBatchDetailsPresenter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsFragment fragment, OrderBatchRepository orderBatchProvider, OrderListItemsProvider orderProvider, OrderVersionHistoryProvider repositoryProvider, AppConfigRepository locationProvider, ClipboardProvider routerProvider, ZoneProvider formatterProvider, DateFormatter2 dateFormatterProvider, CurrencyFormatUtils currencyFormatterProvider, StringResources stringsProvider, ApiTemplateFormatter2 coordinatorProvider, TimeProvider helperProvider) {
-    return Preconditions.e(module.createPresenter(fragment, orderBatchProvider, orderProvider, repositoryProvider, locationProvider, routerProvider, formatterProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, coordinatorProvider, helperProvider));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, orderProvider, repositoryProvider, locationProvider, routerProvider, formatterProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, coordinatorProvider, helperProvider));
   }
 
 

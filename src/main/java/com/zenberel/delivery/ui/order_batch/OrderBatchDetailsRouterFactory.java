@@ -5,7 +5,7 @@ import clipboard.ClipboardProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that provides ClipboardProvider instances
@@ -13,10 +13,10 @@ import pl.a_2;
 public final class OrderBatchDetailsRouterFactory implements Factory<ClipboardProvider> {
   private final OrderBatchDetailsPresenterFactory moduleProvider;
 
-  private final a_2<OrderBatchDetailsFragment> fragmentProvider;
+  private final Provider<OrderBatchDetailsFragment> fragmentProvider;
 
   public OrderBatchDetailsRouterFactory(
-      OrderBatchDetailsPresenterFactory moduleProvider, a_2<OrderBatchDetailsFragment> fragmentProvider
+      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider
       ) {
     this.moduleProvider = moduleProvider;
     this.fragmentProvider = fragmentProvider;
@@ -26,11 +26,11 @@ public final class OrderBatchDetailsRouterFactory implements Factory<ClipboardPr
    * Despite the method name, the value comes from module.provideClipboard for the given fragment.
    */
   public static ClipboardProvider provideRouter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsFragment fragment) {
-    return Preconditions.e(module.provideClipboard(fragment));
+    return Preconditions.checkNotNullFromProvides(module.provideClipboard(fragment));
   }
 
   public static OrderBatchDetailsRouterFactory create(
-      OrderBatchDetailsPresenterFactory moduleProvider, a_2<OrderBatchDetailsFragment> fragmentProvider) {
+      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider) {
     return new OrderBatchDetailsRouterFactory(moduleProvider, fragmentProvider);
   }
 

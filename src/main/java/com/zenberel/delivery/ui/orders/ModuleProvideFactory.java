@@ -24,7 +24,7 @@ public final class ModuleProvideFactory implements Factory<OrderPresenter> {
     }
 
     public static OrderPresenter provideOrderPresenter(OrderPresenterModule instance, AppConfigRepository session) {
-        return Preconditions.e(instance.createPresenter(session));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(session));
     }
 
     @Override

@@ -1,19 +1,19 @@
 package com.zenberel.delivery.ui.orders;
 
-import screens.AddressSelectionScreen;
+import com.github.terrakok.cicerone.Screen;
 
 /**
  * Source of screens for {@link OrderPage} data.
  */
 public interface OrderPageSource {
-    AddressSelectionScreen refreshOrders();
-    AddressSelectionScreen getActiveOrders();
-    AddressSelectionScreen getCompletedOrders();
-    AddressSelectionScreen getAllOrders();
-    AddressSelectionScreen getOrderById(String orderId);
+    Screen refreshOrders();
+    Screen getActiveOrders();
+    Screen getCompletedOrders();
+    Screen getAllOrders();
+    Screen getOrderById(String orderId);
     /**
-     * Returns the address selection screen for the given page, just as the fixed variants above do
+     * Returns the screen for the given page, just as the fixed variants above do
      * for their own pages.
      */
-    AddressSelectionScreen getOrdersForPage(OrderPage orderPage);
+    Screen getOrdersForPage(OrderPage orderPage);
 }

@@ -40,7 +40,7 @@ class RootFlowPresenter(
                 innerRouter.navigateTo(factory.activeOrders)
                 // The last item of the active list is opened on top, if it is an order
                 val order = try {
-                    ((orderListProvider.observeActiveItemsState().v().d() as Pair<*, *>).second as List<*>)
+                    ((orderListProvider.observeActiveItemsState().blockingFirst() as Pair<*, *>).second as List<*>)
                         .lastOrNull() as? Order
                 } catch (e: Exception) {
                     // Any failure in the cast chain leaves order null, so only the active list is
@@ -48,7 +48,7 @@ class RootFlowPresenter(
                     null
                 }
                 order?.let {
-                    innerRouter.navigateTo(factory.getOrderForVerification(it.id))
+                    innerRouter.navigateTo(factory.getOrderById(it.id))
                 }
             }
         } else {

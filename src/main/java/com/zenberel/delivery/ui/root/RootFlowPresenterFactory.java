@@ -13,7 +13,7 @@ import courier.CourierRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -24,36 +24,36 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter> {
   private final RootFlowPresenterProvider module;
 
-  private final a_2<RootFlowFragment> fragmentProvider;
+  private final Provider<RootFlowFragment> fragmentProvider;
 
-  private final a_2<AuthorizationManager> authorizationProvider;
+  private final Provider<AuthorizationManager> authorizationProvider;
 
-  private final a_2<InviteDialogTrigger> dependenciesProvider;
+  private final Provider<InviteDialogTrigger> dependenciesProvider;
 
-  private final a_2<OrderListItemsProvider> navigatorProvider;
+  private final Provider<OrderListItemsProvider> navigatorProvider;
 
-  private final a_2<OrderPageSource> ordersProvider;
+  private final Provider<OrderPageSource> ordersProvider;
 
-  private final a_2<WaitingPageProvider> registrationProvider;
+  private final Provider<WaitingPageProvider> registrationProvider;
 
-  private final a_2<CourierRepository> sessionProvider;
+  private final Provider<CourierRepository> sessionProvider;
 
-  private final a_2<SolteVanChecker> analyticsProvider;
+  private final Provider<SolteVanChecker> analyticsProvider;
 
-  private final a_2<StringResources> stringsProvider;
+  private final Provider<StringResources> stringsProvider;
 
   /**
    * A field's type, not its name, says what it supplies. For example, sessionProvider yields a
    * CourierRepository and analyticsProvider a SolteVanChecker.
    */
   public RootFlowPresenterFactory(RootFlowPresenterProvider module,
-      a_2<RootFlowFragment> fragmentProvider,
-      a_2<AuthorizationManager> authorizationProvider,
-      a_2<InviteDialogTrigger> dependenciesProvider,
-      a_2<OrderListItemsProvider> navigatorProvider, a_2<OrderPageSource> ordersProvider,
-      a_2<WaitingPageProvider> registrationProvider,
-      a_2<CourierRepository> sessionProvider, a_2<SolteVanChecker> analyticsProvider,
-      a_2<StringResources> stringsProvider) {
+      Provider<RootFlowFragment> fragmentProvider,
+      Provider<AuthorizationManager> authorizationProvider,
+      Provider<InviteDialogTrigger> dependenciesProvider,
+      Provider<OrderListItemsProvider> navigatorProvider, Provider<OrderPageSource> ordersProvider,
+      Provider<WaitingPageProvider> registrationProvider,
+      Provider<CourierRepository> sessionProvider, Provider<SolteVanChecker> analyticsProvider,
+      Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.authorizationProvider = authorizationProvider;
@@ -67,13 +67,13 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
   }
 
   public static RootFlowPresenterFactory create(RootFlowPresenterProvider module,
-      a_2<RootFlowFragment> fragmentProvider,
-      a_2<AuthorizationManager> authorizationProvider,
-      a_2<InviteDialogTrigger> dependenciesProvider,
-      a_2<OrderListItemsProvider> navigatorProvider, a_2<OrderPageSource> ordersProvider,
-      a_2<WaitingPageProvider> registrationProvider,
-      a_2<CourierRepository> sessionProvider, a_2<SolteVanChecker> analyticsProvider,
-      a_2<StringResources> stringsProvider) {
+      Provider<RootFlowFragment> fragmentProvider,
+      Provider<AuthorizationManager> authorizationProvider,
+      Provider<InviteDialogTrigger> dependenciesProvider,
+      Provider<OrderListItemsProvider> navigatorProvider, Provider<OrderPageSource> ordersProvider,
+      Provider<WaitingPageProvider> registrationProvider,
+      Provider<CourierRepository> sessionProvider, Provider<SolteVanChecker> analyticsProvider,
+      Provider<StringResources> stringsProvider) {
     return new RootFlowPresenterFactory(module, fragmentProvider, authorizationProvider, dependenciesProvider, navigatorProvider, ordersProvider, registrationProvider, sessionProvider, analyticsProvider, stringsProvider);
   }
 
@@ -86,7 +86,7 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
       InviteDialogTrigger dependencies, OrderListItemsProvider navigator, OrderPageSource orders,
       WaitingPageProvider registration, CourierRepository session, SolteVanChecker analytics,
       StringResources strings) {
-    return Preconditions.e(module.provide(fragment, authorizationManager, dependencies, navigator, orders, registration, session, analytics, strings));
+    return Preconditions.checkNotNullFromProvides(module.provide(fragment, authorizationManager, dependencies, navigator, orders, registration, session, analytics, strings));
   }
 
   @Override

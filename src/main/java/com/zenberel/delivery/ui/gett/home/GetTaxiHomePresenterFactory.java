@@ -17,7 +17,7 @@ import navigation.Router;
 
 import heatmap.HeatMapProvider;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -28,20 +28,20 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class GetTaxiHomePresenterFactory implements Factory<GetTaxiHomePresenter>
 {
     private final GetTaxiHomePresenterProvider presenterProvider;
-    private final a_2<AuthorizationManager> authorizationManagerProvider;
-    private final a_2<HeatMapProvider> heatMapProviderProvider;
-    private final a_2<Router> routerProvider;
-    private final a_2<LocationProvider> locationProviderProvider;
-    private final a_2<RegionProvider> regionProviderProvider;
-    private final a_2<StringResources> stringsProvider;
-    private final a_2<CourierRepository> courierRepositoryProvider;
-    private final a_2<OrderListState> orderListStateProvider;
+    private final Provider<AuthorizationManager> authorizationManagerProvider;
+    private final Provider<HeatMapProvider> heatMapProviderProvider;
+    private final Provider<Router> routerProvider;
+    private final Provider<LocationProvider> locationProviderProvider;
+    private final Provider<RegionProvider> regionProviderProvider;
+    private final Provider<StringResources> stringsProvider;
+    private final Provider<CourierRepository> courierRepositoryProvider;
+    private final Provider<OrderListState> orderListStateProvider;
 
     /**
      * The parameter order here matches create() and the arguments to providePresenter, so it must
      * change together with them.
      */
-    public GetTaxiHomePresenterFactory(GetTaxiHomePresenterProvider presenterProvider, a_2<AuthorizationManager> authorizationManagerProvider, a_2<HeatMapProvider> heatMapProviderProvider, a_2<Router> routerProvider, a_2<LocationProvider> locationProviderProvider, a_2<RegionProvider> regionProviderProvider, a_2<StringResources> stringsProvider, a_2<CourierRepository> courierRepositoryProvider, a_2<OrderListState> orderListStateProvider)
+    public GetTaxiHomePresenterFactory(GetTaxiHomePresenterProvider presenterProvider, Provider<AuthorizationManager> authorizationManagerProvider, Provider<HeatMapProvider> heatMapProviderProvider, Provider<Router> routerProvider, Provider<LocationProvider> locationProviderProvider, Provider<RegionProvider> regionProviderProvider, Provider<StringResources> stringsProvider, Provider<CourierRepository> courierRepositoryProvider, Provider<OrderListState> orderListStateProvider)
     {
         this.presenterProvider = presenterProvider;
         this.authorizationManagerProvider = authorizationManagerProvider;
@@ -57,9 +57,9 @@ public final class GetTaxiHomePresenterFactory implements Factory<GetTaxiHomePre
     /**
      * Only stores the dependency sources. Nothing is read until get() is called.
      */
-    public static GetTaxiHomePresenterFactory create(GetTaxiHomePresenterProvider presenterProvider, a_2<AuthorizationManager> authorizationManagerProvider,
-                                                     a_2<HeatMapProvider> heatMapProviderProvider, a_2<Router> routerProvider,
-                                                     a_2<LocationProvider> locationProviderProvider, a_2<RegionProvider> regionProviderProvider, a_2<StringResources> stringsProvider, a_2<CourierRepository> courierRepositoryProvider, a_2<OrderListState> orderListStateProvider)
+    public static GetTaxiHomePresenterFactory create(GetTaxiHomePresenterProvider presenterProvider, Provider<AuthorizationManager> authorizationManagerProvider,
+                                                     Provider<HeatMapProvider> heatMapProviderProvider, Provider<Router> routerProvider,
+                                                     Provider<LocationProvider> locationProviderProvider, Provider<RegionProvider> regionProviderProvider, Provider<StringResources> stringsProvider, Provider<CourierRepository> courierRepositoryProvider, Provider<OrderListState> orderListStateProvider)
     {
         return new GetTaxiHomePresenterFactory(presenterProvider, authorizationManagerProvider,
                 heatMapProviderProvider, routerProvider, locationProviderProvider, regionProviderProvider, stringsProvider, courierRepositoryProvider, orderListStateProvider);

@@ -1,11 +1,11 @@
 package com.zenberel.delivery.ui.gett.tabs;
 
-import l5.AddressSelectionScreen;
+import com.github.terrakok.cicerone.Screen;
 
 /**
- * What the tabs screen takes from its parent: only the AddressSelectionScreen returned by
+ * What the tabs screen takes from its parent: only the Screen returned by
  * getRouter.
  */
 public interface GetTaxiTabsDependencies {
-    AddressSelectionScreen getRouter();
+    Screen getRouter();
 }

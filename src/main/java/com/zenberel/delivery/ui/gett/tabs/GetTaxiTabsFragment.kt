@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import com.zenberel.delivery.databinding.GetTaxiTabsFragmentBinding
+import app.ui.binding.GetTaxiTabsBinding
 import com.zenberel.delivery.ui.orders.OrderPage
 import com.zenberel.utils.applyTabTitle
 import moxy.ktx.moxyPresenter
@@ -18,7 +18,7 @@ import ru.mibetec.base.utils.viewBinding
 import vn.mibetec.R
 
 class GetTaxiTabsFragment : BaseMoxyFragment<GetTaxiTabsPresenter>(), GetTaxiTabsView {
-    private val bindingDelegate = viewBinding(GetTaxiTabsFragmentBinding::inflate)
+    private val bindingDelegate = viewBinding(GetTaxiTabsBinding::inflate)
     private var pagerAdapter: GetTaxiTabsPagerAdapter? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
     private var helpButton: ImageButton? = null
@@ -33,17 +33,17 @@ class GetTaxiTabsFragment : BaseMoxyFragment<GetTaxiTabsPresenter>(), GetTaxiTab
             1 -> OrderPage.COMPLETED
             else -> throw IllegalStateException("position $position is not supported here")
         }
-        tab.r(presenter.getTabTitle(page))
+        tab.setText(presenter.getTabTitle(page))
     }
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             presenter.setCurrentPage(position)
         }
     }
 
 
     override fun setScreenTitle(title: CharSequence) {
-        binding.bar.setTitle(title)
+        binding.activityBar.setTitle(title)
     }
 
     override fun onCreateView(
@@ -57,7 +57,7 @@ class GetTaxiTabsFragment : BaseMoxyFragment<GetTaxiTabsPresenter>(), GetTaxiTab
      * skipped.
      */
     override fun setActiveOrdersPageTabTitle(title: CharSequence, isHighlighted: Boolean) {
-        val tab = binding.tabLayout.x(0)
+        val tab = binding.tabLayout.getTabAt(0)
         if (tab != null) {
             tab.applyTabTitle(requireContext(), title.toString(), isHighlighted)
         }
@@ -73,11 +73,11 @@ class GetTaxiTabsFragment : BaseMoxyFragment<GetTaxiTabsPresenter>(), GetTaxiTab
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        helpButton?.let { binding.bar.removeView(it) }
+        helpButton?.let { binding.activityBar.removeView(it) }
         helpButton = null
 
         binding.pager.setAdapter(null)
-        binding.pager.n(pageChangeCallback)
+        binding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
 
         pagerAdapter = null
         tabLayoutMediator = null
@@ -86,17 +86,17 @@ class GetTaxiTabsFragment : BaseMoxyFragment<GetTaxiTabsPresenter>(), GetTaxiTab
     override fun onStart() {
         // The `!!` depends on fragment lifecycle order. onViewCreated runs before onStart, and
         // onStop runs before onDestroyView clears the mediator.
-        tabLayoutMediator!!.a()
+        tabLayoutMediator!!.attach()
         super.onStart()
     }
 
     override fun onStop() {
-        tabLayoutMediator!!.b()
+        tabLayoutMediator!!.detach()
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.bar.setCustomOnBackButtonClickListener { presenter.onBackPressed() }
+        binding.activityBar.setCustomOnBackButtonClickListener { presenter.onBackPressed() }
 
         pagerAdapter = GetTaxiTabsPagerAdapter(this)
         tabLayoutMediator =
@@ -108,10 +108,10 @@ class GetTaxiTabsFragment : BaseMoxyFragment<GetTaxiTabsPresenter>(), GetTaxiTab
         // With only two pages, a limit of 2 keeps both pages alive whichever one is shown.
         binding.pager.offscreenPageLimit = 2
         binding.pager.lockScrollOrientation()
-        binding.pager.g(pageChangeCallback)
+        binding.pager.registerOnPageChangeCallback(pageChangeCallback)
         // Any earlier help button is removed first, so the bar never holds more than one.
-        helpButton?.let { binding.bar.removeView(it) }
-        helpButton = binding.bar.addActionButton(R.drawable.ic_help, R.color.gray_primary) {
+        helpButton?.let { binding.activityBar.removeView(it) }
+        helpButton = binding.activityBar.addActionButton(R.drawable.ic_help, R.color.gray_primary) {
             presenter.openHelpScreen()
         }
     }

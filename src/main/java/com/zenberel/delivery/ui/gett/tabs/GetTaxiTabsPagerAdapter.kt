@@ -30,9 +30,9 @@ class GetTaxiTabsPagerAdapter(fragment: GetTaxiTabsFragment) : FragmentStateAdap
         existing.forEach {
             fragment
                 .childFragmentManager
-                .m()
-                .s(it.second)
-                .k()
+                .beginTransaction()
+                .remove(it.second)
+                .commitNow()
         }
         fragmentsByPosition = existing.toMap().toMutableMap()
     }

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.gett.tabs
 
 import com.zenberel.delivery.ui.orders.OrderPage
-import l5.m_2
+import com.github.terrakok.cicerone.Router
 import app.factory.OrderListState
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
@@ -9,7 +9,7 @@ import ru.mibetec.base.utils.applySchedulers
 import vn.mibetec.R
 
 class GetTaxiTabsPresenter(
-    private val router: m_2,
+    private val router: Router,
     private val screenFactoryContract: GetTaxiTabsDependencies,
     private val orderListItemsProvider: OrderListState,
     private val strings: StringResources
@@ -33,12 +33,12 @@ class GetTaxiTabsPresenter(
         updateTitle()
         orderListItemsProvider.observeActiveItemsState()
             .applySchedulers()
-            .P { updateTitle() }
+            .subscribe { updateTitle() }
             .disposeOnDetach()
     }
 
     fun openHelpScreen() {
-        router.f(screenFactoryContract.getRouter())
+        router.navigateTo(screenFactoryContract.getRouter())
     }
 
     fun setCurrentPage(page: Int) {
@@ -50,7 +50,7 @@ class GetTaxiTabsPresenter(
      * the plain title without highlighting.
      */
     private fun updateTitle() {
-        val (_, items) = orderListItemsProvider.observeActiveItemsState().a()
+        val (_, items) = orderListItemsProvider.observeActiveItemsState().blockingFirst()
         val countActive = items.size
         val title = when (countActive == 0) {
             true -> getTabTitle(OrderPage.ACTIVE)
@@ -68,5 +68,5 @@ class GetTaxiTabsPresenter(
         else -> throw IllegalStateException("page $page is not supported")
     }
 
-    fun onBackPressed() = router.d()
+    fun onBackPressed() = router.exit()
 }

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.gett.tabs
 
 import com.zenberel.delivery.model.AuthorizationManager
 import help.HelpScreen
-import l5.m_2
+import com.github.terrakok.cicerone.Router
 import app.factory.OrderListState
 import app.fragment.factory.PresenterProvider
 import ru.mibetec.base.resource.strings.StringResources
@@ -15,7 +15,7 @@ class GetTaxiTabsPresenterFactory : PresenterProvider<GetTaxiTabsFragment>() {
      */
     fun create(
         manager: AuthorizationManager,
-        router: m_2,
+        router: Router,
         orderListItemsProvider: OrderListState,
         strings: StringResources
     ) =

@@ -4,7 +4,7 @@ import com.zenberel.delivery.model.AuthorizationManager;
 
 import app.factory.OrderListItemsProvider;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
 import l5.Router;
 
@@ -12,7 +12,7 @@ import l5.Router;
  * Builds a GetTaxiTabsPresenter from one GetTaxiTabsPresenterFactory plus four providers; the
  * providers are only stored here and are read in get().
  */
-public final class GetTaxiTabsPresenterFactory2 implements c_2<GetTaxiTabsPresenter> {
+public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPresenter> {
   private final GetTaxiTabsPresenterFactory factory;
 
   private final pl.Provider<AuthorizationManager> authorizationManagerProvider;
@@ -50,13 +50,13 @@ public final class GetTaxiTabsPresenterFactory2 implements c_2<GetTaxiTabsPresen
   }
 
   /**
-   * Hands the four values to factory.createPresenter in the same order, and returns what f_2.e
+   * Hands the four values to factory.createPresenter in the same order, and returns what Preconditions.checkNotNullFromProvides
    * gives back for that result.
    */
   public static GetTaxiTabsPresenter newInstance(GetTaxiTabsPresenterFactory factory,
       AuthorizationManager authorizationManager, Router router, OrderListItemsProvider session,
       ru.mibetec.base.resource.strings.StringResources strings) {
-    return dagger.internal.f_2.e(factory.createPresenter(authorizationManager, router, session, strings));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(factory.createPresenter(authorizationManager, router, session, strings));
   }
 
   /**

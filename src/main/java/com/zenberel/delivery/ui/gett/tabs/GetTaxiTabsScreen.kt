@@ -1,13 +1,13 @@
 package com.zenberel.delivery.ui.gett.tabs
 
 import androidx.fragment.app.FragmentFactory
-import m5.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
-class GetTaxiTabsScreen : d_2 {
+class GetTaxiTabsScreen : FragmentScreen {
     /**
      * Returns a new GetTaxiTabsFragment on every call.
      */
-    override fun a(factory: FragmentFactory): GetTaxiTabsFragment {
+    override fun createFragment(factory: FragmentFactory): GetTaxiTabsFragment {
         return GetTaxiTabsFragment()
     }
 }

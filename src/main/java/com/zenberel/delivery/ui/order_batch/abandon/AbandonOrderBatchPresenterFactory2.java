@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.order_batch.abandon;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.resource.strings.StringResources;
@@ -15,20 +15,20 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
 public final class AbandonOrderBatchPresenterFactory2 implements Factory<AbandonOrderBatchPresenter> {
   private final AbandonOrderBatchPresenterFactory moduleProvider;
 
-  private final a_2<AbandonOrderBatchFragment> fragmentProvider;
+  private final Provider<AbandonOrderBatchFragment> fragmentProvider;
 
-  private final a_2<OrderBatchRepository> orderBatchProvider;
+  private final Provider<OrderBatchRepository> orderBatchProvider;
 
   /**
    * Despite its name, this field supplies CurrencyFormatUtils, the currency formatter passed to
    * createPresenter.
    */
-  private final a_2<CurrencyFormatUtils> formatterProvider;
+  private final Provider<CurrencyFormatUtils> formatterProvider;
 
-  private final a_2<StringResources> stringsProvider;
+  private final Provider<StringResources> stringsProvider;
 
   public AbandonOrderBatchPresenterFactory2(
-      AbandonOrderBatchPresenterFactory moduleProvider, a_2<AbandonOrderBatchFragment> fragmentProvider, a_2<OrderBatchRepository> orderBatchProvider, a_2<CurrencyFormatUtils> formatterProvider, a_2<StringResources> stringsProvider
+      AbandonOrderBatchPresenterFactory moduleProvider, Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<CurrencyFormatUtils> formatterProvider, Provider<StringResources> stringsProvider
       ) {
     this.moduleProvider = moduleProvider;
     this.fragmentProvider = fragmentProvider;
@@ -42,11 +42,11 @@ public final class AbandonOrderBatchPresenterFactory2 implements Factory<Abandon
    * module.createPresenter.
    */
   public static AbandonOrderBatchPresenter provideAbandonPresenter(AbandonOrderBatchPresenterFactory module, AbandonOrderBatchFragment fragment, OrderBatchRepository orderBatchProvider, CurrencyFormatUtils formatterProvider, StringResources stringsProvider) {
-    return Preconditions.e(module.createPresenter(fragment, orderBatchProvider, formatterProvider, stringsProvider));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, formatterProvider, stringsProvider));
   }
 
   public static AbandonOrderBatchPresenterFactory2 create(
-      AbandonOrderBatchPresenterFactory moduleProvider, a_2<AbandonOrderBatchFragment> fragmentProvider, a_2<OrderBatchRepository> orderBatchProvider, a_2<CurrencyFormatUtils> formatterProvider, a_2<StringResources> stringsProvider) {
+      AbandonOrderBatchPresenterFactory moduleProvider, Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<CurrencyFormatUtils> formatterProvider, Provider<StringResources> stringsProvider) {
     return new AbandonOrderBatchPresenterFactory2(moduleProvider, fragmentProvider, orderBatchProvider, formatterProvider, stringsProvider);
   }
 

@@ -15,14 +15,14 @@ public final class OrderBatchDetailsMapPresenterFactory implements Factory<Order
    */
   private final OrderBatchDetailsPresenterFactory moduleProvider;
 
-  private final pl.a_2<OrderBatchDetailsMapFragment> fragmentProvider;
+  private final javax.inject.Provider<OrderBatchDetailsMapFragment> fragmentProvider;
 
-  private final pl.a_2<OrderBatchRepository> orderBatchProvider;
+  private final javax.inject.Provider<OrderBatchRepository> orderBatchProvider;
 
-  private final pl.a_2<StringResources> stringsProvider;
+  private final javax.inject.Provider<StringResources> stringsProvider;
 
   public OrderBatchDetailsMapPresenterFactory(
-      OrderBatchDetailsPresenterFactory moduleProvider, pl.a_2<OrderBatchDetailsMapFragment> fragmentProvider, pl.a_2<OrderBatchRepository> orderBatchProvider, pl.a_2<StringResources> stringsProvider
+      OrderBatchDetailsPresenterFactory moduleProvider, javax.inject.Provider<OrderBatchDetailsMapFragment> fragmentProvider, javax.inject.Provider<OrderBatchRepository> orderBatchProvider, javax.inject.Provider<StringResources> stringsProvider
       ) {
     this.moduleProvider = moduleProvider;
     this.fragmentProvider = fragmentProvider;
@@ -31,7 +31,7 @@ public final class OrderBatchDetailsMapPresenterFactory implements Factory<Order
   }
 
   public static OrderBatchDetailsMapPresenterFactory create(
-      OrderBatchDetailsPresenterFactory moduleProvider, pl.a_2<OrderBatchDetailsMapFragment> fragmentProvider, pl.a_2<OrderBatchRepository> orderBatchProvider, pl.a_2<StringResources> stringsProvider) {
+      OrderBatchDetailsPresenterFactory moduleProvider, javax.inject.Provider<OrderBatchDetailsMapFragment> fragmentProvider, javax.inject.Provider<OrderBatchRepository> orderBatchProvider, javax.inject.Provider<StringResources> stringsProvider) {
     return new OrderBatchDetailsMapPresenterFactory(moduleProvider, fragmentProvider, orderBatchProvider, stringsProvider);
   }
 
@@ -40,7 +40,7 @@ public final class OrderBatchDetailsMapPresenterFactory implements Factory<Order
    * that order.
    */
   public static OrderBatchMapPresenter provideMapPresenter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsMapFragment fragment, OrderBatchRepository orderBatchProvider, StringResources stringsProvider) {
-    return Preconditions.e(module.createPresenter(fragment, orderBatchProvider, stringsProvider));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, stringsProvider));
   }
 
 

@@ -88,7 +88,7 @@ public final class ActiveOrderPresenterFactory implements Factory<ActiveOrdersPr
             LocalDistanceFormatter distance, ZoneProvider zone, TimeProvider clock,
             DateFormatter2 dateFormatter, CurrencyFormatUtils currencyFormatter, StringResources resources,
             ApiTemplateFormatter2 templateFormatter) {
-        return Preconditions.e(instance.createPresenter(repository, provider, session, vehicles, country, distance, zone, clock,
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(repository, provider, session, vehicles, country, distance, zone, clock,
                 dateFormatter, currencyFormatter, resources, templateFormatter));
     }
 

@@ -29,8 +29,8 @@ class ActiveOrdersListFragment : BasePresenterScreenFragment<ActiveOrderView, Ac
     ActiveOrderView, OrderPageHolder {
 
     private val adapter = OrdersAdapter(
-        showDetailsAction = { presenter.showOrderDetails(it) },
-        actionButtonTapAction = { presenter.selectOrder(it) }
+        onOrderClicked = { presenter.showOrderDetails(it) },
+        onOrderBatchClicked = { presenter.selectOrder(it) }
     )
 
     override val screen: Screen

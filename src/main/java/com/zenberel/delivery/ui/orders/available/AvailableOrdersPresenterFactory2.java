@@ -8,8 +8,8 @@ import appconfig.AppConfigRepository;
 
 import clock.TimeProvider;
 
-import dagger.internal.c_2;
-import dagger.internal.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import inject.Provider;
 
@@ -19,7 +19,7 @@ import ru.mibetec.base.resource.strings.StringResources;
  * Each get() resolves every provider again and hands the results to module.create; nothing is
  * cached in this class.
  */
-public final class AvailableOrdersPresenterFactory2 implements c_2<AvailableOrdersPresenter> {
+public final class AvailableOrdersPresenterFactory2 implements Factory<AvailableOrdersPresenter> {
   private final AvailableOrdersPresenterFactory module;
 
   private final Provider<AppConfigRepository> interactorProvider;
@@ -52,7 +52,7 @@ public final class AvailableOrdersPresenterFactory2 implements c_2<AvailableOrde
   public static AvailableOrdersPresenter provideAvailableOrdersPresenter(
       AvailableOrdersPresenterFactory instance, AppConfigRepository interactor, OrderListState repository,
       StringResources strings, AuthorizationManager authorization, TimeProvider analytics) {
-    return f_2.e(instance.create(interactor, repository, strings, authorization, analytics));
+    return Preconditions.checkNotNullFromProvides(instance.create(interactor, repository, strings, authorization, analytics));
   }
 
   public static AvailableOrdersPresenterFactory2 create(AvailableOrdersPresenterFactory module,

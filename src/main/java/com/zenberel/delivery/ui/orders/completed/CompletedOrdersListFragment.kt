@@ -31,9 +31,9 @@ class CompletedOrdersListFragment : BasePresenterScreenFragment<CompletedOrdersV
 	 * presenter is read only when a callback fires, not when the adapter is built.
 	 */
 	private val adapter = OrdersAdapter(
-		onItemClicked = { presenter.openOrder(it) },
-		onLoadMoreClicked = { presenter.loadNextPage() },
-		onRetryClicked = { presenter.showContractDetails(it.id) }
+		onOrderClicked = { presenter.openOrder(it) },
+		onLoadNextPageClicked = { presenter.loadNextPage() },
+		onContractDetailsClicked = { presenter.showContractDetails(it.id) }
 	)
 
 	/**
@@ -163,7 +163,7 @@ class CompletedOrdersListFragment : BasePresenterScreenFragment<CompletedOrdersV
 	}
 
 	companion object {
-		fun create() =
+		fun newInstance() =
 			CompletedOrdersListFragment()
 	}
 }

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.orders.completed
 
 import com.zenberel.delivery.model.AuthorizationManager
-import com.zenberel.delivery.ui.orders.list.contract.ContractDividerViewItem
+import com.zenberel.delivery.ui.orders.list.contract.ContractFooterViewItem
 import com.zenberel.delivery.ui.orders.list.contract.ContractHeaderViewItem
 import com.zenberel.delivery.ui.orders.list.date.DateViewItem
 import com.zenberel.delivery.ui.orders.list.order.OrderViewItem
@@ -239,7 +239,7 @@ class CompletedOrdersPresenter(
             // previous order had a contract id and this order has no summary with that id, so a
             // contract group followed by a non-contract order is also closed.
             if (lastContractId != null && lastContractId != contractSummary?.id) {
-                adapterItems.add(ContractDividerViewItem())
+                adapterItems.add(ContractFooterViewItem())
             }
 
             if (topDecorator != null) {

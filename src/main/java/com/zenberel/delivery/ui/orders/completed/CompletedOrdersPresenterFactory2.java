@@ -7,7 +7,7 @@ import app.factory.OrderListState;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import appconfig.AppConfigRepository;
 
@@ -33,35 +33,35 @@ public final class CompletedOrdersPresenterFactory2 implements Factory<Completed
   /**
    * Holds OrderListState despite the name; get() passes it as the first argument of create.
    */
-  private final a_2<OrderListState> fragmentProvider;
+  private final Provider<OrderListState> fragmentProvider;
 
-  private final a_2<OrderProviderContract> orderProviderProvider;
+  private final Provider<OrderProviderContract> orderProviderProvider;
 
   /**
    * AppConfigRepository supplier, passed to create in the route position.
    */
-  private final a_2<AppConfigRepository> routeProvider;
+  private final Provider<AppConfigRepository> routeProvider;
 
-  private final a_2<Country> countryProvider;
+  private final Provider<Country> countryProvider;
 
-  private final a_2<ApiTemplateFormatter2> priceProvider;
+  private final Provider<ApiTemplateFormatter2> priceProvider;
 
-  private final a_2<CurrencyFormatUtils> currencyFormatProvider;
+  private final Provider<CurrencyFormatUtils> currencyFormatProvider;
 
-  private final a_2<LocalDistanceFormatter> distanceFormatProvider;
+  private final Provider<LocalDistanceFormatter> distanceFormatProvider;
 
-  private final a_2<DateFormatter2> dateFormatProvider;
+  private final Provider<DateFormatter2> dateFormatProvider;
 
   /**
    * TimeProvider supplier, passed to create in the rating position.
    */
-  private final a_2<TimeProvider> ratingProvider;
+  private final Provider<TimeProvider> ratingProvider;
 
-  private final a_2<StringResources> stringsProvider;
+  private final Provider<StringResources> stringsProvider;
 
-  private final a_2<AuthorizationManager> authorizationProvider;
+  private final Provider<AuthorizationManager> authorizationProvider;
 
-  public CompletedOrdersPresenterFactory2(CompletedOrdersPresenterFactory module, a_2<OrderListState> fragmentProvider, a_2<OrderProviderContract> orderProviderProvider, a_2<AppConfigRepository> routeProvider, a_2<Country> countryProvider, a_2<ApiTemplateFormatter2> priceProvider, a_2<CurrencyFormatUtils> currencyFormatProvider, a_2<LocalDistanceFormatter> distanceFormatProvider, a_2<DateFormatter2> dateFormatProvider, a_2<TimeProvider> ratingProvider, a_2<StringResources> stringsProvider, a_2<AuthorizationManager> authorizationProvider)  {
+  public CompletedOrdersPresenterFactory2(CompletedOrdersPresenterFactory module, Provider<OrderListState> fragmentProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<AppConfigRepository> routeProvider, Provider<Country> countryProvider, Provider<ApiTemplateFormatter2> priceProvider, Provider<CurrencyFormatUtils> currencyFormatProvider, Provider<LocalDistanceFormatter> distanceFormatProvider, Provider<DateFormatter2> dateFormatProvider, Provider<TimeProvider> ratingProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationProvider)  {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.orderProviderProvider = orderProviderProvider;
@@ -84,10 +84,10 @@ public final class CompletedOrdersPresenterFactory2 implements Factory<Completed
   /**
    * Static counterpart of the constructor, taking the same arguments in the same order.
    */
-  public static CompletedOrdersPresenterFactory2 create(CompletedOrdersPresenterFactory module, a_2<OrderListState> fragmentProvider, a_2<OrderProviderContract> orderProviderProvider, a_2<AppConfigRepository> routeProvider, a_2<Country> countryProvider, a_2<ApiTemplateFormatter2> priceProvider, a_2<CurrencyFormatUtils> currencyFormatProvider, a_2<LocalDistanceFormatter> distanceFormatProvider, a_2<DateFormatter2> dateFormatProvider, a_2<TimeProvider> ratingProvider, a_2<StringResources> stringsProvider, a_2<AuthorizationManager> authorizationProvider) {    return new CompletedOrdersPresenterFactory2(module, fragmentProvider, orderProviderProvider, routeProvider, countryProvider, priceProvider, currencyFormatProvider, distanceFormatProvider, dateFormatProvider, ratingProvider, stringsProvider, authorizationProvider);
+  public static CompletedOrdersPresenterFactory2 create(CompletedOrdersPresenterFactory module, Provider<OrderListState> fragmentProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<AppConfigRepository> routeProvider, Provider<Country> countryProvider, Provider<ApiTemplateFormatter2> priceProvider, Provider<CurrencyFormatUtils> currencyFormatProvider, Provider<LocalDistanceFormatter> distanceFormatProvider, Provider<DateFormatter2> dateFormatProvider, Provider<TimeProvider> ratingProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationProvider) {    return new CompletedOrdersPresenterFactory2(module, fragmentProvider, orderProviderProvider, routeProvider, countryProvider, priceProvider, currencyFormatProvider, distanceFormatProvider, dateFormatProvider, ratingProvider, stringsProvider, authorizationProvider);
   }
 
   /** Proxies {@link CompletedOrdersPresenterFactory#create(OrderListState, OrderProviderContract, AppConfigRepository, Country, ApiTemplateFormatter2, CurrencyFormatUtils, LocalDistanceFormatter, DateFormatter2, TimeProvider, StringResources, AuthorizationManager)}. */
-  public static CompletedOrdersPresenter proxyCreate(CompletedOrdersPresenterFactory instance, OrderListState fragment, OrderProviderContract orderProvider, AppConfigRepository route, Country country, ApiTemplateFormatter2 price, CurrencyFormatUtils currencyFormat, LocalDistanceFormatter distanceFormat, DateFormatter2 dateFormat, TimeProvider rating, StringResources strings, AuthorizationManager authorization) {    return Preconditions.e(instance.create(fragment, orderProvider, route, country, price, currencyFormat, distanceFormat, dateFormat, rating, strings, authorization));
+  public static CompletedOrdersPresenter proxyCreate(CompletedOrdersPresenterFactory instance, OrderListState fragment, OrderProviderContract orderProvider, AppConfigRepository route, Country country, ApiTemplateFormatter2 price, CurrencyFormatUtils currencyFormat, LocalDistanceFormatter distanceFormat, DateFormatter2 dateFormat, TimeProvider rating, StringResources strings, AuthorizationManager authorization) {    return Preconditions.checkNotNullFromProvides(instance.create(fragment, orderProvider, route, country, price, currencyFormat, distanceFormat, dateFormat, rating, strings, authorization));
   }
 }

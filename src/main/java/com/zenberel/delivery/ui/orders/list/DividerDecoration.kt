@@ -25,7 +25,7 @@ class DividerDecoration(
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.f0(view)
+        val position = parent.getChildAdapterPosition(view)
         // The reserved space must match the rule onDraw uses, or a line is drawn over content or a
         // blank gap is left.
         if (visibilityCallback(position)) {
@@ -43,7 +43,7 @@ class DividerDecoration(
         // run.
         for (i in 0 until parent.childCount - 1) {
             val child = parent.getChildAt(i)
-            val previousChildPosition = parent.f0(child)
+            val previousChildPosition = parent.getChildAdapterPosition(child)
             if (visibilityCallback(previousChildPosition)) {
                 val params = child.layoutParams as RecyclerView.LayoutParams
                 // The line sits below the bottom margin, inside the space reserved by

@@ -12,7 +12,7 @@ import com.zenberel.delivery.ui.orders.list.order_batch.OrderBatchViewItem
 import com.zenberel.delivery.ui.orders.list.order_batch.orderBatchAdapterDelegate
 import com.zenberel.delivery.ui.orders.list.paging.createPagingAdapterDelegate
 import contract.ContractId
-import nb.e_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import ru.mibetec.base.ui.adapter.AdapterItem
 
 class OrdersAdapter(
@@ -22,7 +22,7 @@ class OrdersAdapter(
     onOrderBatchLongClicked: (Long) -> Boolean = { false },
     onLoadNextPageClicked: () -> Unit = { },
     onContractDetailsClicked: (ContractId) -> Unit = { }
-) : e_2<List<AdapterItem>>(
+) : ListDelegationAdapter<List<AdapterItem>>(
     dateAdapterDelegate(),
     orderDelegateAdapter(onOrderClicked, onOrderLongClicked),
     orderBatchAdapterDelegate(onOrderBatchClicked, onOrderBatchLongClicked),
@@ -32,9 +32,9 @@ class OrdersAdapter(
 )
 {
     init {
-        // b starts empty, so the first updateItems diffs against nothing and reports every item as
+        // items starts empty, so the first updateItems diffs against nothing and reports every item as
         // inserted.
-        b = emptyList()
+        items = emptyList()
     }
 
     fun createItemDecoration(context: Context): DividerDecoration {
@@ -42,31 +42,31 @@ class OrdersAdapter(
             // A divider is hidden under a date item and above one. getOrNull gives null past the
             // end, so the last item counts as followed by a non-date. For [Date, Order, Order,
             // Date, Order], only positions 1 and 4 get dividers.
-            val viewHolderIsDate = b.getOrNull(it) is DateViewItem
-            val nextViewHolderIsDate = (b.getOrNull(it + 1) is DateViewItem)
+            val viewHolderIsDate = items.getOrNull(it) is DateViewItem
+            val nextViewHolderIsDate = (items.getOrNull(it + 1) is DateViewItem)
             !(viewHolderIsDate || nextViewHolderIsDate)
         }
     }
 
     fun updateItems(items: List<AdapterItem>) {
-        val oldItems = b
-        // b is swapped before dispatchUpdatesTo, so anything reading it during the notifications
+        val oldItems = this.items
+        // items is swapped before dispatchUpdatesTo, so anything reading it during the notifications
         // sees the new list.
-        b = items
+        this.items = items
         // The true argument turns on move detection, which costs more to compute.
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             // Size of the old list
-            override fun e() = oldItems.size
+            override fun getOldListSize() = oldItems.size
 
             // Size of the new list
-            override fun d() = items.size
+            override fun getNewListSize() = items.size
 
             // Items are equal as a whole
-            override fun a(oldItemPosition: Int, newItemPosition: Int) =
+            override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
                 oldItems[oldItemPosition] == items[newItemPosition]
 
             // Items are of the same type and refer to the same order or batch
-            override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 val oldItem = oldItems[oldItemPosition]
                 val newItem = items[newItemPosition]
                 // Items of different classes are never the same item.

@@ -1,14 +1,14 @@
 package com.zenberel.delivery.ui.orders.root;
 
-import l5.AddressSelectionScreen;
+import com.github.terrakok.cicerone.Screen;
 
 /**
- * Both methods return AddressSelectionScreen, so the compiler will not catch callers that swap
+ * Both methods return Screen, so the compiler will not catch callers that swap
  * them.
  */
 public interface OrdersPresenterDependencies {
 
-    AddressSelectionScreen router();
-    AddressSelectionScreen coordinator();
+    Screen router();
+    Screen coordinator();
 
 }

@@ -10,7 +10,7 @@ import app.factory.OrderListState;
 import courier.api.CourierApiHolder;
 import app.proposal.TimeslotDetailsModel;
 import l5.Router;
-import pl.Provider;
+import javax.inject.Provider;
 import app.auth.tracking.ApprovalStatusTracker;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.resource.strings.StringResources;
@@ -159,6 +159,6 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
             NotificationsList notificationsList) {
         // All construction is delegated to the module, and its result is returned through
         // Preconditions.e.
-        return Preconditions.e(instance.createPresenter(interactor, repository, scheduler, country, resources, strings, globalPushHandler, analytics, authorizationManager, feature, router, fragment, coordinator, handler, dependencies, notificationsList));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(interactor, repository, scheduler, country, resources, strings, globalPushHandler, analytics, authorizationManager, feature, router, fragment, coordinator, handler, dependencies, notificationsList));
     }
 }

@@ -4,7 +4,7 @@ import booking.BookingProvider;
 
 import chat.ChatLauncher;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
 import inject.Provider;
 
@@ -16,7 +16,7 @@ import ru.mibetec.base.resource.strings.StringResources;
  * There is no module here. The presenter is built with new, so every get() returns a fresh
  * SingleTapBookingPresenter.
  */
-public final class SingleTapBookingPresenterFactory implements c_2<SingleTapBookingPresenter> {
+public final class SingleTapBookingPresenterFactory implements Factory<SingleTapBookingPresenter> {
   private final Provider<DateFormatter2> dateFormatterProvider;
 
   private final Provider<ChatLauncher> resourcesProvider;

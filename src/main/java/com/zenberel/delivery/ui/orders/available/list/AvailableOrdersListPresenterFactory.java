@@ -2,8 +2,8 @@ package com.zenberel.delivery.ui.orders.available.list;
 
 import com.zenberel.delivery.ui.orders.OrderPresenter;
 
-import dagger.internal.c_2;
-import dagger.internal.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import inject.Provider;
 
@@ -34,7 +34,7 @@ import templates.ApiTemplateFormatter2;
  * get() resolves all thirteen providers again and passes the fragment itself, so the presenter is
  * created against the current AvailableOrdersListFragment.
  */
-public final class AvailableOrdersListPresenterFactory implements c_2<AvailableOrdersListPresenter> {
+public final class AvailableOrdersListPresenterFactory implements Factory<AvailableOrdersListPresenter> {
   private final AvailableOrdersPresenterProvider module;
 
   private final Provider<AvailableOrdersListFragment> fragmentProvider;
@@ -106,7 +106,7 @@ public final class AvailableOrdersListPresenterFactory implements c_2<AvailableO
       TimeProvider analytics, DateFormatter2 dateFormatter,
       CurrencyFormatUtils currencyFormatter, StringResources strings,
       ApiTemplateFormatter2 session, OrderPresenter adapter) {
-    return f_2.e(instance.createPresenter(fragment, orders, location, preferences, country, distanceFormatter, price, analytics, dateFormatter, currencyFormatter, strings, session, adapter));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, orders, location, preferences, country, distanceFormatter, price, analytics, dateFormatter, currencyFormatter, strings, session, adapter));
   }
 
   public static AvailableOrdersListPresenterFactory create(

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import heatmap.HeatMapProvider;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 import ru.mibetec.model.order.OrderProviderContract;
@@ -27,21 +27,21 @@ public final class AvailableOrdersMapPresenterFactory2 implements Factory<Availa
    */
   private final AvailableOrdersMapPresenterFactory module;
 
-  private final a_2<AvailableOrdersMapFragment> fragmentProvider;
+  private final Provider<AvailableOrdersMapFragment> fragmentProvider;
 
-  private final a_2<OrderListState> cityProvider;
+  private final Provider<OrderListState> cityProvider;
 
-  private final a_2<OrderProviderContract> orderProviderProvider;
+  private final Provider<OrderProviderContract> orderProviderProvider;
 
-  private final a_2<OrderBatchRepository> orderBatchProvider;
+  private final Provider<OrderBatchRepository> orderBatchProvider;
 
-  private final a_2<RegionProvider> orderMapperProvider;
+  private final Provider<RegionProvider> orderMapperProvider;
 
-  private final a_2<StringResources> stringsProvider;
+  private final Provider<StringResources> stringsProvider;
 
-  private final a_2<HeatMapProvider> routeProvider;
+  private final Provider<HeatMapProvider> routeProvider;
 
-  public AvailableOrdersMapPresenterFactory2(AvailableOrdersMapPresenterFactory module, a_2<AvailableOrdersMapFragment> fragmentProvider, a_2<OrderListState> cityProvider, a_2<OrderProviderContract> orderProviderProvider, a_2<OrderBatchRepository> orderBatchProvider, a_2<RegionProvider> orderMapperProvider, a_2<StringResources> stringsProvider, a_2<HeatMapProvider> routeProvider)  {
+  public AvailableOrdersMapPresenterFactory2(AvailableOrdersMapPresenterFactory module, Provider<AvailableOrdersMapFragment> fragmentProvider, Provider<OrderListState> cityProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<RegionProvider> orderMapperProvider, Provider<StringResources> stringsProvider, Provider<HeatMapProvider> routeProvider)  {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.cityProvider = cityProvider;
@@ -60,10 +60,10 @@ public final class AvailableOrdersMapPresenterFactory2 implements Factory<Availa
   /**
    * Static counterpart of the constructor, taking the same arguments in the same order.
    */
-  public static AvailableOrdersMapPresenterFactory2 create(AvailableOrdersMapPresenterFactory module, a_2<AvailableOrdersMapFragment> fragmentProvider, a_2<OrderListState> cityProvider, a_2<OrderProviderContract> orderProviderProvider, a_2<OrderBatchRepository> orderBatchProvider, a_2<RegionProvider> orderMapperProvider, a_2<StringResources> stringsProvider, a_2<HeatMapProvider> routeProvider) {    return new AvailableOrdersMapPresenterFactory2(module, fragmentProvider, cityProvider, orderProviderProvider, orderBatchProvider, orderMapperProvider, stringsProvider, routeProvider);
+  public static AvailableOrdersMapPresenterFactory2 create(AvailableOrdersMapPresenterFactory module, Provider<AvailableOrdersMapFragment> fragmentProvider, Provider<OrderListState> cityProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<RegionProvider> orderMapperProvider, Provider<StringResources> stringsProvider, Provider<HeatMapProvider> routeProvider) {    return new AvailableOrdersMapPresenterFactory2(module, fragmentProvider, cityProvider, orderProviderProvider, orderBatchProvider, orderMapperProvider, stringsProvider, routeProvider);
   }
 
   /** Proxies {@link AvailableOrdersMapPresenterFactory#createPresenter(AvailableOrdersMapFragment, OrderListState, OrderProviderContract, OrderBatchRepository, RegionProvider, StringResources, HeatMapProvider)}. */
-  public static AvailableOrdersMapPresenter proxyCreatePresenter(AvailableOrdersMapPresenterFactory instance, AvailableOrdersMapFragment fragment, OrderListState listState, OrderProviderContract orderList, OrderBatchRepository orderBatchProvider, RegionProvider orderMapper, StringResources strings, HeatMapProvider routeProvider) {    return Preconditions.e(instance.createPresenter(fragment, listState, orderList, orderBatchProvider, orderMapper, strings, routeProvider));
+  public static AvailableOrdersMapPresenter proxyCreatePresenter(AvailableOrdersMapPresenterFactory instance, AvailableOrdersMapFragment fragment, OrderListState listState, OrderProviderContract orderList, OrderBatchRepository orderBatchProvider, RegionProvider orderMapper, StringResources strings, HeatMapProvider routeProvider) {    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, listState, orderList, orderBatchProvider, orderMapper, strings, routeProvider));
   }
 }

@@ -2,19 +2,19 @@ package com.zenberel.delivery.ui.orders.list.contract
 
 import android.view.LayoutInflater
 import app.ui.binding.OrdersListContractFooterBinding
-import nb.c_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
 /**
  * Inflated with attach set to false so the parent adds the view itself; footer rows set nothing
  * from the item.
  */
-fun contractFooterAdapterDelegate(): c_2<List<AdapterItem>> =
-    b_2<ContractFooterViewItem, AdapterItem, OrdersListContractFooterBinding>(
-        { inflater, parent -> OrdersListContractFooterBinding.inflate(inflater, parent, false) },
+fun contractFooterAdapterDelegate(): AdapterDelegate<List<AdapterItem>> =
+    adapterDelegateViewBinding<ContractFooterViewItem, AdapterItem, OrdersListContractFooterBinding>(
+        viewBinding = { inflater, parent -> OrdersListContractFooterBinding.inflate(inflater, parent, false) },
         // Handles only footer items
-        { item, _, _ -> item is ContractFooterViewItem },
-        { },
-        { parent -> LayoutInflater.from(parent.context) }
+        on = { item, _, _ -> item is ContractFooterViewItem },
+        block = { },
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )

@@ -3,29 +3,29 @@ package com.zenberel.delivery.ui.orders.list.contract
 import android.view.LayoutInflater
 import app.ui.binding.OrdersListContractHeaderBinding
 import contract.ContractId
-import nb.c_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.setTextOrHide
 
-fun contractHeaderAdapterDelegate(onDetailsPressed: (ContractId) -> Unit): c_2<List<AdapterItem>> =
-    b_2<ContractHeaderViewItem, AdapterItem, OrdersListContractHeaderBinding>(
-        { inflater, parent -> OrdersListContractHeaderBinding.inflate(inflater, parent, false) },
+fun contractHeaderAdapterDelegate(onDetailsPressed: (ContractId) -> Unit): AdapterDelegate<List<AdapterItem>> =
+    adapterDelegateViewBinding<ContractHeaderViewItem, AdapterItem, OrdersListContractHeaderBinding>(
+        viewBinding = { inflater, parent -> OrdersListContractHeaderBinding.inflate(inflater, parent, false) },
         // Handles only header items
-        { item, _, _ -> item is ContractHeaderViewItem },
-        {
+        on = { item, _, _ -> item is ContractHeaderViewItem },
+        block = {
             // The listener keeps the holder, not an id, so each click reads the item current at
             // that moment and reports whatever contract the row then shows.
-            b().contractDetailsButton.setOnClickListener(DetailsClickListener(onDetailsPressed, this))
-            a {
+            binding.contractDetailsButton.setOnClickListener(DetailsClickListener(onDetailsPressed, this))
+            bind {
                 // date is the only nullable field, hence setTextOrHide here and plain text
                 // assignment below.
-                b().dateTextView.setTextOrHide(d().date)
-                b().shiftIntervalView.text = d().interval
-                b().shiftOrdersView.text = d().completedOrdersCount
-                b().shiftPaymentValueView.text = d().shiftPaymentValue
-                b().shiftPaymentTitleView.text = d().shiftPaymentTitle
+                binding.dateTextView.setTextOrHide(item.date)
+                binding.shiftIntervalView.text = item.interval
+                binding.shiftOrdersView.text = item.completedOrdersCount
+                binding.shiftPaymentValueView.text = item.shiftPaymentValue
+                binding.shiftPaymentTitleView.text = item.shiftPaymentTitle
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )

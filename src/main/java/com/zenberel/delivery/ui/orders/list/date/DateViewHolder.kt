@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.orders.list.date
 import android.view.LayoutInflater
 import app.ui.binding.OrdersListDateBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
 /**
@@ -11,16 +11,16 @@ import ru.mibetec.base.ui.adapter.AdapterItem
  * the parent's context.
  */
 fun dateAdapterDelegate(): AdapterDelegate<List<AdapterItem>> =
-    DslViewBindingListAdapterDelegate<DateViewItem, AdapterItem, OrdersListDateBinding>(
-        { inflater, parent ->
+    adapterDelegateViewBinding<DateViewItem, AdapterItem, OrdersListDateBinding>(
+        viewBinding = { inflater, parent ->
             OrdersListDateBinding.inflate(inflater, parent, false)
         },
-        { item, _, _ -> item is DateViewItem },
-        {
+        on = { item, _, _ -> item is DateViewItem },
+        block = {
             bind {
                 // Holders are recycled, so the text is reset on every bind.
                 binding.dateText.setText(item.date)
             }
         },
-        { parent -> LayoutInflater.from(parent.context) },
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) },
     )

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.orders.address_selection.items.address
 
 import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.ui.binding.AddressSelectionBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
@@ -13,11 +13,11 @@ import ru.mibetec.base.ui.adapter.AdapterItem
 fun <T> addressSelectionAdapterDelegate(
     onAddressClicked: (T) -> Unit
 ): AdapterDelegate<List<AdapterItem>> =
-    DslViewBindingListAdapterDelegate<AddressSelectionViewItem<T>, AdapterItem, AddressSelectionBinding>(
-        { inflater, viewGroup -> AddressSelectionBinding.inflate(inflater, viewGroup, false) },
+    adapterDelegateViewBinding<AddressSelectionViewItem<T>, AdapterItem, AddressSelectionBinding>(
+        viewBinding = { inflater, viewGroup -> AddressSelectionBinding.inflate(inflater, viewGroup, false) },
         // The delegate handles only address selection items
-        { item, _, _ -> item is AddressSelectionViewItem<*> },
-        {
+        on = { item, _, _ -> item is AddressSelectionViewItem<*> },
+        block = {
             // Set once per view holder; item is read at click time, so it follows rebinding.
             binding.root.setOnClickListener {
                 onAddressClicked(item.data.data)
@@ -29,5 +29,5 @@ fun <T> addressSelectionAdapterDelegate(
                 binding.addressView.text = item.title
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
