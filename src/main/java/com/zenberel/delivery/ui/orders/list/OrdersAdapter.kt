@@ -42,14 +42,14 @@ class OrdersAdapter(
             // A divider is hidden under a date item and above one. getOrNull gives null past the
             // end, so the last item counts as followed by a non-date. For [Date, Order, Order,
             // Date, Order], only positions 1 and 4 get dividers.
-            val viewHolderIsDate = items.getOrNull(it) is DateViewItem
-            val nextViewHolderIsDate = (items.getOrNull(it + 1) is DateViewItem)
+            val viewHolderIsDate = items?.getOrNull(it) is DateViewItem
+            val nextViewHolderIsDate = (items?.getOrNull(it + 1) is DateViewItem)
             !(viewHolderIsDate || nextViewHolderIsDate)
         }
     }
 
     fun updateItems(items: List<AdapterItem>) {
-        val oldItems = this.items
+        val oldItems = this.items.orEmpty()
         // items is swapped before dispatchUpdatesTo, so anything reading it during the notifications
         // sees the new list.
         this.items = items

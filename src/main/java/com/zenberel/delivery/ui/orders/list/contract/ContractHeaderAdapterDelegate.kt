@@ -20,7 +20,7 @@ fun contractHeaderAdapterDelegate(onDetailsPressed: (ContractId) -> Unit): Adapt
             bind {
                 // date is the only nullable field, hence setTextOrHide here and plain text
                 // assignment below.
-                binding.dateTextView.setTextOrHide(item.date)
+                binding.dateView.setTextOrHide(item.date)
                 binding.shiftIntervalView.text = item.interval
                 binding.shiftOrdersView.text = item.completedOrdersCount
                 binding.shiftPaymentValueView.text = item.shiftPaymentValue
