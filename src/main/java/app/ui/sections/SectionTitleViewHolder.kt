@@ -10,7 +10,7 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder
  *
  * @see [SectionTitleViewItem]
  */
-class SectionTitleViewHolder(private val containerView: View) :
+class SectionTitleViewHolder(override val containerView: View) :
     BaseViewHolder<SectionTitleViewItem>(containerView) {
 
     override fun getItemView(): View = containerView

@@ -44,4 +44,7 @@ abstract class BaseViewHolder<T : AdapterItem> : RecyclerView.ViewHolder {
    * Open, so subclasses can return a view other than itemView.
    */
   open fun getItemView(): View = itemView
+
+  /** The holder's layout, where the holders look their views up (the layout container's view). */
+  open val containerView: View? get() = itemView
 }

@@ -40,7 +40,7 @@ class LargeSectionHeaderView @JvmOverloads constructor(
             is Notice.Caption -> {
                 (findViewById(ViewIds.headerCheckState) as TextView).isSelected = false
                 (findViewById(ViewIds.headerCheckState) as TextView).setBackgroundResource(R.drawable.bg_item_order_details_checkable_text)
-                (findViewById(ViewIds.headerCheckState) as TextView).text = state.caption
+                (findViewById(ViewIds.headerCheckState) as TextView).text = state.text
             }
             is Notice.Text -> {
                 (findViewById(ViewIds.headerCheckState) as TextView).isSelected = true
