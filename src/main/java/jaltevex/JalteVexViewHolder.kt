@@ -21,7 +21,7 @@ class JalteVexViewHolder(
         containerView.setOnClickListener(::onItemClicked)
     }
 
-    override fun bind2(data: JalteVexViewItem) {
+    override fun bind(data: JalteVexViewItem) {
         this.data = data
 
         containerView.findViewById<TextView>(ViewIds.title).text = data.name

@@ -12,7 +12,7 @@ class OrderFilterViewHolder(
     private val onOrderFilterClicked: (Int) -> Unit
 ) : BaseViewHolder<OrderFilterViewItem>(containerView) {
 
-    override fun bind2(data: OrderFilterViewItem) {
+    override fun bind(data: OrderFilterViewItem) {
         // Listeners are replaced on every bind, so a recycled view reports the newly bound item's
         // id.
         containerView.setOnClickListener { onRowClicked(data, it) }

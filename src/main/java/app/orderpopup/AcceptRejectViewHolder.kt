@@ -47,7 +47,7 @@ class AcceptRejectViewHolder(
 
         (findCachedView(ViewIds.progressView) as ProgressBar).setVisibleOrGone(data.isLoading)
 
-        (findCachedView(ViewIds.acceptButton) as AcceptOrderButton).setClipPercent(data.primaryButtonClipPercent)
+        (findCachedView(ViewIds.acceptButton) as AcceptOrderButton).clipPercent = data.primaryButtonClipPercent
 
         (findCachedView(ViewIds.rejectActivityComment) as AppCompatTextView).setTextOrHide(data.rejectActivityComment)
     }

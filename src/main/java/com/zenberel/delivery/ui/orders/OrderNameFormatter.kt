@@ -7,4 +7,4 @@ import vn.mibetec.R
 /**
  * Getting display name of order
  */
-fun Order.getDisplayName(strings: StringResources): String = orderName ?: strings.getString(R.string.order_id_format_short, trimmedDisplayedId)
+fun Order.getDisplayName(strings: StringResources): String = orderName ?: strings.format(R.string.order_id_format_short, trimmedDisplayedId)

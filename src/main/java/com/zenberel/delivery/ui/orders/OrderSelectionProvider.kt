@@ -66,7 +66,7 @@ class OrderSelectionProvider(private val appClientConfig: LocalAppConfig) {
      * Must be declared after mode. It starts with EMPTY, because the initial value never fires the
      * observer.
      */
-    private val modeProcessor = BehaviorProcessor.createDefault(mode)
+    private val modeProcessor = BehaviorProcessor.createDefault<Mode>(mode)
     fun observeMode(): Flowable<Mode> {
         return modeProcessor.hide()
     }

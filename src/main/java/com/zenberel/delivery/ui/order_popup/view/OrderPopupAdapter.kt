@@ -32,7 +32,7 @@ internal class OrderPopupAdapter(
         }
 
     override fun onBindViewHolder(holder: BaseViewHolder<AdapterItem>, position: Int) {
-        holder.bind2(items[position])
+        holder.bind(items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<AdapterItem> {
@@ -47,12 +47,12 @@ internal class OrderPopupAdapter(
             R.id.buyout_view_item -> IconifiedViewHolder(parent)
             R.id.surge_pricing_view_item -> BrinoTraViewHolder(parent)
             R.id.action_buttons_view_item -> AcceptRejectViewHolder(
-                itemView = parent,
+                parent = parent,
                 onAcceptButtonClicked = onAcceptButtonClicked,
                 onRejectButtonClicked = onRejectButtonClicked,
             )
             else -> throw IllegalStateException("Unknown view type")
-        }
+        } as BaseViewHolder<AdapterItem>
     }
 
     override fun getItemCount() = items.size

@@ -54,7 +54,7 @@ import com.zenberel.delivery.ui.orders.detail.delegates.orderDetailDelegate
 import com.zenberel.delivery.ui.orders.detail.delegates.pendingActionsAdapterDelegate
 import com.zenberel.delivery.ui.orders.detail.items.AddressState
 import com.zenberel.delivery.ui.orders.detail.items.CommissionViewItem
-import nb.d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import app.order.diff.AbandonViewItem
 import app.order.diff.AddressDiff
 import app.order.diff.AddressViewItem
@@ -123,8 +123,8 @@ class OrderInformationAdapter(
     onInstructionPressed: (CardCheckInEvents.Name, String) -> Unit,
 ) : BaseOrderAdapter(context, strings, order, previousOrder, wrapper) {
 
-    private val adapterDelegatesManager: d_2<List<AdapterItem>> =
-        d_2(
+    private val adapterDelegatesManager: AdapterDelegatesManager<List<AdapterItem>> =
+        AdapterDelegatesManager(
             createAbandonViewItemDelegate(),
             addressAdapterDelegate(currencyFormatUtils, phoneNumberClickListener),
             backPaymentAdapterDelegate(),
@@ -1397,14 +1397,14 @@ class OrderInformationAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return adapterDelegatesManager.d(models, position)
+        return adapterDelegatesManager.getItemViewType(models, position)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        adapterDelegatesManager.e(models, position, holder)
+        adapterDelegatesManager.onBindViewHolder(models, position, holder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return adapterDelegatesManager.g(parent, viewType)
+        return adapterDelegatesManager.onCreateViewHolder(parent, viewType)
     }
 }

@@ -9,58 +9,58 @@ import app.ui.binding.AbandonOrderItemBinding
 import clock.ServerClock
 import com.zenberel.delivery.localization.money.asMoney
 import com.zenberel.utils.DurationFormatter
-import nb.c_2
-import ob.a_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.joda.time.Duration
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.model.order.local.OrderAbandonStatus
 import vn.mibetec.R
 
-fun abandonViewItemDelegate(): c_2<List<AdapterItem>> =
-    b_2<AbandonViewItem, AdapterItem, AbandonOrderItemBinding>(
-        { inflater, parent -> AbandonOrderItemBinding.inflate(inflater, parent, false) },
-        { item, _, _ -> item is AbandonViewItem },
-        {
+fun abandonViewItemDelegate(): AdapterDelegate<List<AdapterItem>> =
+    adapterDelegateViewBinding<AbandonViewItem, AdapterItem, AbandonOrderItemBinding>(
+        viewBinding = { inflater, parent -> AbandonOrderItemBinding.inflate(inflater, parent, false) },
+        on = { item, _, _ -> item is AbandonViewItem },
+        block = {
 
             // Set once per holder; the listener reads the bound item only at click time, so it
             // follows rebinding.
-            b().abandonButton.setOnClickListener(AbandonClickListener(this))
+            binding.abandonButton.setOnClickListener(AbandonClickListener(this))
 
-            a {
-                val abandonFree = d().isAutoFeeFree()
-                val abandonPossible = d().isAuto()
+            bind {
+                val abandonFree = item.isAutoFeeFree()
+                val abandonPossible = item.isAuto()
 
                 // Shown when abandonment is free or possible; otherwise the whole item is
                 // collapsed.
                 if (abandonFree || abandonPossible) {
-                    b().root.visibility = View.VISIBLE
+                    binding.root.visibility = View.VISIBLE
                     // Both countdowns are measured from this single instant.
                     val now = ServerClock.now2()
-                    val abandonFee = d().abandonState.fee
+                    val abandonFee = item.abandonState.fee
 
                     // Any status besides the three below throws and crashes binding, so a new
                     // status needs its own branch.
-                    when (d().abandonState.status) {
+                    when (item.abandonState.status) {
                         OrderAbandonStatus.NORMAL -> {
                             // NORMAL counts down to warningTime, WARNING to criticalTime.
-                            val abandonPossibleTime = d().abandonState.warningTime
+                            val abandonPossibleTime = item.abandonState.warningTime
                             applyAbandonState(
                                 this, abandonFree, abandonFee,
                                 R.color.text_dark_gray,
-                                c().getString(
+                                context.getString(
                                     R.string.order_abandon_normal,
                                     DurationFormatter.formatDuration(
                                         Duration(now, abandonPossibleTime).standardMinutes))
                             )
                         }
                         OrderAbandonStatus.WARNING -> {
-                            val abandonPossibleTime = d().abandonState.criticalTime
+                            val abandonPossibleTime = item.abandonState.criticalTime
                             applyAbandonState(
                                 this, abandonFree, abandonFee,
                                 R.color.text_warning,
-                                c().getString(
+                                context.getString(
                                    R.string.order_abandon_warning,
                                    DurationFormatter.formatDuration(
                                        Duration(now, abandonPossibleTime).standardMinutes))
@@ -69,12 +69,12 @@ fun abandonViewItemDelegate(): c_2<List<AdapterItem>> =
                         OrderAbandonStatus.CRITICAL -> {
                             // A fee of null or 0.0 uses the message without a fee.
                             val text = if (abandonFee != null && abandonFee > 0.0) {
-                                c().getString(
+                                context.getString(
                                     R.string.order_abandon_critical_with_fee,
-                                    DurationFormatter.formatDuration(d().abandonFeeAmount)
+                                    DurationFormatter.formatDuration(item.abandonFeeAmount)
                                 )
                             } else {
-                                c().getString(R.string.order_abandon_critical_without_fee)
+                                context.getString(R.string.order_abandon_critical_without_fee)
                             }
                             applyAbandonState(
                                 this, abandonFree, abandonFee,
@@ -82,33 +82,33 @@ fun abandonViewItemDelegate(): c_2<List<AdapterItem>> =
                             )
                         }
                         else -> throw RuntimeException(
-                            "Unknown status: ${d().abandonState.status}"
+                            "Unknown status: ${item.abandonState.status}"
                         )
                     }
 
                     setHtmlTextOrHide(
-                        b().withdrawRatingChangeComment,
-                        d().ratingChangeComment
+                        binding.withdrawRatingChangeComment,
+                        item.ratingChangeComment
                     )
                 } else {
-                    b().root.visibility = View.GONE
+                    binding.root.visibility = View.GONE
                 }
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 
 /**
  * Sets the button label and the coloured description for the current status.
  */
 private fun applyAbandonState(
-        holder: a_2<AbandonViewItem, AbandonOrderItemBinding>,
+        holder: AdapterDelegateViewBindingViewHolder<AbandonViewItem, AbandonOrderItemBinding>,
         isFree: Boolean,
         abandonFee: Double?,
         @ColorRes mainTextColor: Int,
         description: String
 ) {
-    val context = holder.b().root.context
+    val context = holder.binding.root.context
     var mainTextString = context.getString(R.string.abandon_order)
     // Free abandonment shows no fee even when a positive fee is set.
     val abandonPaymentString: String? =
@@ -121,8 +121,8 @@ private fun applyAbandonState(
     abandonPaymentString
         ?.let { mainTextString += it }
 
-    holder.b().abandonButton.text = mainTextString
-    holder.b().abandonDescriptionTextView
+    holder.binding.abandonButton.text = mainTextString
+    holder.binding.abandonDescriptionTextView
             .setTextColor(ContextCompat.getColor(context, mainTextColor))
-    holder.b().abandonDescriptionTextView.text = description
+    holder.binding.abandonDescriptionTextView.text = description
 }

@@ -15,8 +15,8 @@ import com.zenberel.delivery.ui.orders.detail.delegates.address.AddressAdapter
 import com.zenberel.delivery.ui.orders.detail.items.AddressState
 import goods.GoodsItemView
 import java.util.Locale
-import nb.c_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.dpToPxInt
@@ -30,57 +30,57 @@ import ru.mibetec.model.order.local.Package
 import vn.mibetec.R
 
 fun addressViewItemDelegate(currencyFormatUtils: CurrencyFormatUtils, phoneNumberClickListener: OrderInformationView):
-		c_2<List<AdapterItem>> =
-	b_2<AddressViewItem, AdapterItem, AddressViewHolderBinding>(
-		{ layoutInflater, root -> AddressViewHolderBinding.inflate(layoutInflater, root, false) },
-		{ item, _, _ -> item is AddressViewItem },
-		{
-			val fieldsToHighlight = arrayListOf(b().header)
-			val itemDecoration = DividerItemDecoration(c(), DividerItemDecoration.VERTICAL).apply {
-				setDrawable(getDrawable(c(), R.drawable.divider_order_details_address)!!)
+		AdapterDelegate<List<AdapterItem>> =
+	adapterDelegateViewBinding<AddressViewItem, AdapterItem, AddressViewHolderBinding>(
+		viewBinding = { layoutInflater, root -> AddressViewHolderBinding.inflate(layoutInflater, root, false) },
+		on = { item, _, _ -> item is AddressViewItem },
+		block = {
+			val fieldsToHighlight = arrayListOf(binding.header)
+			val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
+				setDrawable(getDrawable(context, R.drawable.divider_order_details_address)!!)
 			}
             val addressDetailsAdapter = AddressAdapter(phoneNumberClickListener)
-			b().details.adapter = addressDetailsAdapter
-			b().details.addItemDecoration(itemDecoration)
+			binding.details.adapter = addressDetailsAdapter
+			binding.details.addItemDecoration(itemDecoration)
 			// While the user toggles the container, the divider keeps its space when hidden, so
 			// the layout does not jump.
-			b().expandableContainer.setExpansionListener { expanded -> b().divider.setVisibleOrInvisible(expanded) }
+			binding.expandableContainer.setExpansionListener { expanded -> binding.divider.setVisibleOrInvisible(expanded) }
 			// Holders are recycled, so every bind first clears the highlight and the delete mark
 			// left by the previous item.
-			a {
-				resetHighlight(b(), fieldsToHighlight)
-				b().deleteMark.visibility = View.GONE
-                bindAddress(b(), currencyFormatUtils, addressDetailsAdapter, d())
-                if (d().orderType == Order.Type.ACTIVE) {
-					setSelectedState(b(), d().isCurrentActiveAddress)
+			bind {
+				resetHighlight(binding, fieldsToHighlight)
+				binding.deleteMark.visibility = View.GONE
+                bindAddress(binding, currencyFormatUtils, addressDetailsAdapter, item)
+                if (item.orderType == Order.Type.ACTIVE) {
+					setSelectedState(binding, item.isCurrentActiveAddress)
 				}
 				// Current active addresses and all addresses of available orders start expanded.
-				val expanded = d().isCurrentActiveAddress || d().orderType == Order.Type.AVAILABLE
-				b().expandableContainer.setExpanded(expanded)
-				b().divider.setVisibleOrGone(expanded)
-				val addressDiff = d().addressDiff
-				val addressState = d().addressState
+				val expanded = item.isCurrentActiveAddress || item.orderType == Order.Type.AVAILABLE
+				binding.expandableContainer.setExpanded(expanded)
+				binding.divider.setVisibleOrGone(expanded)
+				val addressDiff = item.addressDiff
+				val addressState = item.addressState
 				// Highlighting needs both a diff and a state. A modified address is highlighted
 				// only when its diff reports changes; new and deleted addresses are highlighted
 				// whatever the diff says.
 				if (addressDiff != null && addressState != null && (addressState != AddressState.MODIFIED_ADDRESS ||
 								addressDiff.hasChanges())) {
-					bindAddress(b(), currencyFormatUtils, addressDetailsAdapter, d())
+					bindAddress(binding, currencyFormatUtils, addressDetailsAdapter, item)
 
-					when (d().addressState) {
+					when (item.addressState) {
 						// For a modified address only the header is marked, and only when the
 						// subway changed.
-						AddressState.MODIFIED_ADDRESS -> b().header.isActivated = addressDiff.isSubwayChanged
+						AddressState.MODIFIED_ADDRESS -> binding.header.isActivated = addressDiff.isSubwayChanged
 						AddressState.NEW_ADDRESS -> highlight(fieldsToHighlight)
 						AddressState.DELETED_ADDRESS -> {
-							highlightContainer(b())
-							b().deleteMark.visibility = View.VISIBLE
+							highlightContainer(binding)
+							binding.deleteMark.visibility = View.VISIBLE
 						}
 					}
 				}
 			}
 		},
-		{ LayoutInflater.from(it.context) }
+		layoutInflater = { LayoutInflater.from(it.context) }
 	)
 
 private fun bindAddress(binding: AddressViewHolderBinding,

@@ -6,30 +6,30 @@ import com.zenberel.delivery.ui.orders.OrderScreenCallbacks
 import com.zenberel.utils.ClickContextGuard
 import app.ui.binding.OrderBackPaymentBinding
 import app.order.diff.BackPaymentViewItem
-import ob.a_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Attached to the take-photo button; the click is passed through ClickContextGuard together with
  * OrderDetailsActivity.
  */
 internal class BackPaymentOrderDetailsClickListener(
-    private val holder: a_2<BackPaymentViewItem, OrderBackPaymentBinding>
+    private val holder: AdapterDelegateViewBindingViewHolder<BackPaymentViewItem, OrderBackPaymentBinding>
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         ClickContextGuard.executeOnClick(
-            holder.c(),
+            holder.context,
             OrderDetailsActivity::class.java,
             OpenOrderDetailsRunnable(holder)
         )
     }
     class OpenOrderDetailsRunnable(
-        private val holder: a_2<BackPaymentViewItem, OrderBackPaymentBinding>
+        private val holder: AdapterDelegateViewBindingViewHolder<BackPaymentViewItem, OrderBackPaymentBinding>
     ) : Runnable {
         /**
          * Throws ClassCastException if the context does not implement OrderScreenCallbacks.
          */
         override fun run() {
-            (holder.c() as OrderScreenCallbacks).openFinishScreen()
+            (holder.context as OrderScreenCallbacks).openFinishScreen()
         }
     }
 }

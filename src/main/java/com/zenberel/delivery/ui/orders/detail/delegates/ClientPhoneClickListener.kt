@@ -4,18 +4,18 @@ import android.view.View
 import com.zenberel.delivery.ui.orders.detail.OrderInformationView
 import app.ui.binding.ClientViewBinding
 import app.order.diff.ContactsViewItem
-import ob.a_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 internal class ClientPhoneClickListener(
     private val phoneNumberClickListener: OrderInformationView,
-    private val holder: a_2<ContactsViewItem, ClientViewBinding>
+    private val holder: AdapterDelegateViewBindingViewHolder<ContactsViewItem, ClientViewBinding>
 ) : View.OnClickListener {
     /**
      * Order id, title and numbers are read when clicked, not when the listener is created.
      */
     override fun onClick(v: View) {
         phoneNumberClickListener.showContactPhones(
-            holder.d().orderId, holder.d().title, holder.d().phoneNumbers
+            holder.item.orderId, holder.item.title, holder.item.phoneNumbers
         )
     }
 }

@@ -10,14 +10,14 @@ import app.ui.binding.EditOrderViewHolderBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
 fun editOrderAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
-    return DslViewBindingListAdapterDelegate<TitleViewItem, AdapterItem, EditOrderViewHolderBinding>(
-        { inflater, parent ->
+    return adapterDelegateViewBinding<TitleViewItem, AdapterItem, EditOrderViewHolderBinding>(
+        viewBinding = { inflater, parent ->
             EditOrderViewHolderBinding.inflate(inflater, parent, false)
         },
-        { item, _, _ ->
+        on = { item, _, _ ->
             item is TitleViewItem
         },
-        {
+        block = {
             // Set once when the holder is created, not in bind, because the click does not depend
             // on the bound item. The cast below throws unless the hosting context is a
             // BaseOrderActivity.
@@ -36,7 +36,7 @@ fun editOrderAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
                 binding.contactView.setContactInfo(item.title)
             }
         },
-        { parent ->
+        layoutInflater = { parent ->
             LayoutInflater.from(parent.context)
         }
     )

@@ -16,14 +16,14 @@ import ru.mibetec.model.analytics.events.CardCheckInEvents
 fun generalDetailsAdapterDelegate(
     onInstructionPressed: (CardCheckInEvents.Name, String) -> Unit,
 ): AdapterDelegate<List<AdapterItem>> {
-    return DslViewBindingListAdapterDelegate<GeneralDetailsItem, AdapterItem, GeneralDetailsViewHolderBinding>(
-        { inflater, parent ->
+    return adapterDelegateViewBinding<GeneralDetailsItem, AdapterItem, GeneralDetailsViewHolderBinding>(
+        viewBinding = { inflater, parent ->
             GeneralDetailsViewHolderBinding.inflate(inflater, parent, false)
         },
-        { item, _, _ ->
+        on = { item, _, _ ->
             item is GeneralDetailsItem
         },
-        {
+        block = {
             // Must list every field the diff branch below activates, so a bind without changes
             // clears all highlights left from an earlier item.
             val fieldsToHighlight = listOf(
@@ -138,7 +138,7 @@ fun generalDetailsAdapterDelegate(
                 }
             }
         },
-        { parent ->
+        layoutInflater = { parent ->
             LayoutInflater.from(parent.context)
         }
     )
