@@ -26,6 +26,9 @@ object ViewIds {
     val nextStepProgress: Int get() = R.id.nextStepProgress
     val errorMessageText: Int get() = R.id.errorMessageText
     val eulaText: Int get() = R.id.eulaText
+    val BUYOUT_INPUT_CLICKABLE: Int get() = R.id.buyoutInputClickable
+    val BUYOUT_INPUT_HINT_LAYOUT: Int get() = R.id.buyoutInputHintLayout
+    val BUYOUT_INPUT: Int get() = R.id.buyoutInput
     val headerTitle: Int get() = R.id.headerTitle
     val headerCheckState: Int get() = R.id.headerCheckState
     val abandonButton: Int get() = R.id.abandonButton
