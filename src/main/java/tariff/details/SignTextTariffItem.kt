@@ -7,5 +7,5 @@ import vn.mibetec.R
  * List row pairing a sign with a text, under the dotted-details view id.
  */
 class SignTextTariffItem(val sign: CharSequence, val text: CharSequence) : AdapterItem() {
-    override fun getViewId() = R.id.full_tariff_details_dotted_id
+    override val viewType: Int get() = R.id.full_tariff_details_dotted_id
 }

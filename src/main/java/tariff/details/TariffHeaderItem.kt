@@ -7,5 +7,5 @@ import vn.mibetec.R
  * Header row for the tariff details list, shown with its title.
  */
 class TariffHeaderItem(val title: CharSequence) : AdapterItem() {
-    override fun getViewId() = R.id.full_tariff_details_header_id
+    override val viewType: Int get() = R.id.full_tariff_details_header_id
 }

@@ -58,7 +58,7 @@ class OrderSelectionProvider(private val appClientConfig: LocalAppConfig) {
     /**
      * Every assignment, including reset and the clearing inside itemsOf, is pushed to observers.
      */
-    private var mode by Delegates.observable<Mode>(Mode.EMPTY) { _, oldValue, newValue ->
+    private var mode: Mode by Delegates.observable<Mode>(Mode.EMPTY) { _, oldValue, newValue ->
         modeProcessor.onNext(newValue)
     }
 

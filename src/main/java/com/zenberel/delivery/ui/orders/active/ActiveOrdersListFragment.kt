@@ -132,7 +132,7 @@ class ActiveOrdersListFragment : BasePresenterScreenFragment<ActiveOrderView, Ac
     }
 
     override fun showToast(lastUpdateDate: String) {
-        requireView().findViewById<PullToRefreshRecyclerView>(R.id.pullToRefreshRecyclerView).onRefreshComplete(lastUpdateDate, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH)
+        requireView().findViewById<PullToRefreshRecyclerView>(R.id.pullToRefreshRecyclerView).setLastUpdatedLabel(lastUpdateDate, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH)
     }
 
     override fun showTimer(activeOrderId: Long) {

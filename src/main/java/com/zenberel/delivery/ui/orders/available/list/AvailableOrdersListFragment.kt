@@ -192,7 +192,7 @@ class AvailableOrdersListFragment :
 
     override fun showInfoMessage(completeMessage: String) {
         pullToRefreshRecyclerView.setRefreshCompleteLabel(completeMessage)
-        pullToRefreshRecyclerView.showRefreshComplete(true)
+        pullToRefreshRecyclerView.onRefreshComplete(true)
     }
 
     override fun showSubtitle(url: String) {
