@@ -36,7 +36,7 @@ import com.karumi.dexter.listener.single.PermissionListener
 import com.zenberel.utils.ViewTouchUtils
 import app.ui.list.SectionHeaderItem
 import moxy.ktx.moxyPresenter
-import ru.mibetec.base.ui.alerts.AlertMessageBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
@@ -262,7 +262,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(),
         negativeButton: String,
         token: PermissionToken?
     ) {
-        val alertBuilder = AlertMessageBuilder(requireContext()).apply {
+        val alertBuilder = AlertDialogBuilder(requireContext()).apply {
             setTitle(title)
             setMessage(message)
             setCancelable(true)
@@ -276,7 +276,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(),
                 onRationaleDismissed(token, dialog)
             }
         }
-        DAlertDialog(requireContext(), alertBuilder.create()).show()
+        DAlertDialog(requireContext(), alertBuilder.build()).show()
     }
 
     override fun showKeyboard() {

@@ -12,7 +12,7 @@ import moxy.ktx.moxyPresenter
 import ru.mibetec.base.formatter.phone.local.PhoneFormat
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.ui.adapter.AdapterItem
-import ru.mibetec.base.ui.alerts.AlertMessageBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.utils.hideKeyboard
@@ -137,20 +137,20 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
     override fun showDeleteConfirmation(addressDraftId: String) {
         DAlertDialog(
             requireContext(),
-            AlertMessageBuilder(requireContext()).apply {
+            AlertDialogBuilder(requireContext()).apply {
                 setMessageRes(R.string.edit_order_delete_address_message)
                 setPositiveButtonRes(R.string.dialog_yes) { _, _ ->
                     presenter.removeAddressDraft(addressDraftId)
                 }
                 setNegativeButtonRes(R.string.dialog_no, null)
-            }.create()
+            }.build()
         ).show()
     }
 
     override fun showPaymentChangeDialog(changeDescription: String) {
         DAlertDialog(
             requireContext(),
-            AlertMessageBuilder(requireContext()).apply {
+            AlertDialogBuilder(requireContext()).apply {
                 setTitleRes(R.string.edit_order_payment_change_title)
                 setMessage(changeDescription)
                 // The order is only submitted after the payment change is confirmed. Cancel just
@@ -159,14 +159,14 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
                     presenter.submitOrder()
                 }
                 setNegativeButtonRes(R.string.edit_order_payment_change_cancel, null)
-            }.create()
+            }.build()
         ).show()
     }
 
     override fun showOrderModifiedWarning() {
         DAlertDialog(
             requireContext(),
-            AlertMessageBuilder(requireContext()).apply {
+            AlertDialogBuilder(requireContext()).apply {
                 setTitleRes(R.string.edit_order_modified_title)
                 setMessageRes(R.string.edit_order_modified_message)
                 // Yes hands cancellation to the presenter. No only closes the dialog and keeps the
@@ -175,7 +175,7 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
                     presenter.onCancelClicked()
                 }
                 setNegativeButtonRes(R.string.dialog_no, null)
-            }.create()
+            }.build()
         ).show()
     }
 
@@ -196,14 +196,14 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
     override fun showEditSuccessDialog() {
         DAlertDialog(
             requireContext(),
-            AlertMessageBuilder(requireContext()).apply {
+            AlertDialogBuilder(requireContext()).apply {
                 setTitleRes(R.string.edit_order_success_title)
                 setMessageRes(R.string.edit_order_success_message)
                 setPositiveButtonRes(R.string.edit_order_success_button, null)
                 // Runs on every dismissal, whether by the button, back or an outside tap, so
                 // onDiscardDismissed always follows the success dialog.
                 setOnDismissListener(::onDiscardDialogDismissed)
-            }.create()
+            }.build()
         ).show()
     }
 
@@ -213,20 +213,20 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
         if (errors.contains(ApiErrorCode.NETWORK_ERROR)) {
             DAlertDialog(
                 requireContext(),
-                AlertMessageBuilder(requireContext()).apply {
+                AlertDialogBuilder(requireContext()).apply {
                     setTitleRes(R.string.network_error_title)
                     setMessageRes(R.string.network_error_message)
                     setPositiveButtonRes(R.string.dialog_ok, null)
-                }.create()
+                }.build()
             ).show()
         } else {
             DAlertDialog(
                 requireContext(),
-                AlertMessageBuilder(requireContext()).apply {
+                AlertDialogBuilder(requireContext()).apply {
                     setTitleRes(R.string.edit_order_error_title)
                     setMessageRes(R.string.edit_order_error_message)
                     setPositiveButtonRes(R.string.dialog_ok, null)
-                }.create()
+                }.build()
             ).show()
         }
     }

@@ -31,7 +31,7 @@ import com.zenberel.utils.ViewTouchUtils
 
 import kotlin.math.roundToInt
 
-import ru.mibetec.base.ui.alerts.AlertMessageBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.alerts.DProgressDialog
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -267,13 +267,13 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
     }
 
     override fun showStatus(message: String) {
-        DAlertDialog(requireContext(), AlertMessageBuilder().apply {
+        DAlertDialog(requireContext(), AlertDialogBuilder().apply {
             setTitleRes(R.string.error)
             setMessage(message)
             setPositiveButtonRes(R.string.ok, null)
             // Dismissing this error dialog in any way finishes the activity.
             setOnDismissListener(::onErrorDialogDismissed)
-        }.create()).show()
+        }.build()).show()
     }
 
     private fun onErrorDialogDismissed(dialogInterface: DialogInterface) {
@@ -338,7 +338,7 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
         positiveButton: CharSequence,
         negativeButton: CharSequence
     ) {
-        val alert = AlertMessageBuilder().apply {
+        val alert = AlertDialogBuilder().apply {
             setTitle(title)
             setMessage(message)
             // Only the positive button calls into the presenter. The negative button just
@@ -346,7 +346,7 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
             setPositiveButton(positiveButton, ::onPrimaryAlertClicked)
             setNegativeButton(negativeButton, null)
         }
-        DAlertDialog(requireContext(), alert.create()).show()
+        DAlertDialog(requireContext(), alert.build()).show()
     }
 
     override fun showDetails(
@@ -355,14 +355,14 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
         positiveButton: CharSequence,
         negativeButton: CharSequence
     ) {
-        val alert = AlertMessageBuilder().apply {
+        val alert = AlertDialogBuilder().apply {
             setTitle(title)
             setMessage(message)
             // Same layout as the summary dialog, but the positive button leads to acceptBatch.
             setPositiveButton(positiveButton, ::onSecondaryAlertClicked)
             setNegativeButton(negativeButton, null)
         }
-        DAlertDialog(requireContext(), alert.create()).show()
+        DAlertDialog(requireContext(), alert.build()).show()
     }
 
     private fun onPrimaryAlertClicked(dialog: DialogInterface, which: Int) {
@@ -383,11 +383,11 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
     }
 
     override fun showAddress(message: String) {
-        DAlertDialog(requireContext(), AlertMessageBuilder().apply {
+        DAlertDialog(requireContext(), AlertDialogBuilder().apply {
             setTitleRes(R.string.error)
             setMessage(message)
             setPositiveButtonRes(R.string.ok, null)
-        }.create()).show()
+        }.build()).show()
     }
 
     override fun hideLoading() {
@@ -407,11 +407,11 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
     }
 
     override fun showPayment(title: CharSequence, message: CharSequence) {
-        DAlertDialog(requireContext(), AlertMessageBuilder().apply {
+        DAlertDialog(requireContext(), AlertDialogBuilder().apply {
             setTitle(title)
             setMessage(message)
             setPositiveButton(getString(R.string.ok), null)
-        }.create()).show()
+        }.build()).show()
     }
 
     override fun showProgress() {

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.order_filters_selection_fragment.*
 import orderfilter2.OrderFilterAdapter
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.adapter.AdapterItem
-import ru.mibetec.base.ui.alerts.AlertMessageBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.base.BaseMoxyDialogFragment
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
@@ -269,7 +269,7 @@ internal class OrderFiltersSelectionFragment :
     ) {
         DAlertDialog(
             requireContext(),
-            AlertMessageBuilder().apply {
+            AlertDialogBuilder().apply {
                 setTitle(title)
                 setMessage(message)
                 setPositiveButton(positiveText) { _, _ -> presenter.onThermoboxConfirmed() }
@@ -277,7 +277,7 @@ internal class OrderFiltersSelectionFragment :
                 // Dismissing without a button counts as a decline, so the presenter gets an answer
                 // on every path.
                 setOnCancelListener { presenter.onThermoboxDeclined() }
-            }.create()
+            }.build()
         ).show()
     }
 
@@ -294,10 +294,10 @@ internal class OrderFiltersSelectionFragment :
     override fun showErrorDialog(text: String) {
         DAlertDialog(
             requireContext(),
-            AlertMessageBuilder().apply {
+            AlertDialogBuilder().apply {
                 setMessage(text)
                 setPositiveButtonRes(R.string.ok, null)
-            }.create()
+            }.build()
         ).show()
     }
 

@@ -15,7 +15,7 @@ import com.zenberel.utils.ButtonPlus
 import app.core2.ViewIds
 import reasonlist.AbandonReasonsAdapter
 import ru.mibetec.base.ui.adapter.AdapterItem
-import ru.mibetec.base.ui.alerts.AlertMessageBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.base.BasePresenterScreenFragment
 import ru.mibetec.model.analytics.screens.AnalyticsScreens
@@ -206,13 +206,13 @@ class AbandonOrderBatchFragment : BasePresenterScreenFragment<AbandonOrderBatchV
         onClose: () -> Unit = {},
     ) {
         val context = requireContext()
-        val alert = AlertMessageBuilder().apply {
+        val alert = AlertDialogBuilder().apply {
             setMessage(message)
             setPositiveButtonRes(R.string.ok, null)
             // The dismiss listener fires however the dialog closes, whether by OK or otherwise.
             // onClose therefore always runs once the dialog goes away.
             setOnDismissListener { onClose() }
-        }.create()
+        }.build()
         DAlertDialog(context, alert).show()
     }
 }

@@ -18,7 +18,7 @@ import com.zenberel.utils.NoInternetDialog
 import com.zenberel.utils.pulltorefresh.PullToRefreshBase
 import com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView
 import ru.mibetec.base.ui.adapter.AdapterItem
-import ru.mibetec.base.ui.alerts.AlertMessageBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.base.BasePresenterScreenFragment
 import ru.mibetec.model.analytics.screens.OrderListActiveScreen
@@ -69,10 +69,10 @@ class ActiveOrdersListFragment : BasePresenterScreenFragment<ActiveOrderView, Ac
 
     override fun showError(errorMessage: String) {
         requireView().findViewById<PullToRefreshRecyclerView>(R.id.pullToRefreshRecyclerView).onRefreshComplete()
-        val alertMessage = AlertMessageBuilder().apply {
+        val alertMessage = AlertDialogBuilder().apply {
             setTitleRes(R.string.error)
             setMessage(errorMessage)
-        }.create()
+        }.build()
         DAlertDialog(requireContext(), alertMessage).show()
     }
 

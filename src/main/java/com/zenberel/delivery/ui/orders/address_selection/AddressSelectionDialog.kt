@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenberel.delivery.ui.orders.address_selection.items.address.AddressSelectionViewItem
-import ru.mibetec.base.ui.alerts.AlertMessageBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import vn.mibetec.R
 
@@ -20,14 +20,14 @@ object AddressSelectionDialog {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
 
-        val alertMessage = AlertMessageBuilder(context)
+        val alertMessage = AlertDialogBuilder(context)
             .apply {
                 setTitle(title)
                 // Cancel is the only button and has no listener, so it never calls
                 // onAddressSelected.
                 setPositiveButtonRes(R.string.cancel, null)
             }
-            .create()
+            .build()
 
         val dialog = DAlertDialog(context, alertMessage, recyclerView)
 

@@ -23,7 +23,7 @@ import com.zenberel.utils.NoInternetDialog
 import com.zenberel.utils.pulltorefresh.PullToRefreshBase
 import kotlinx.android.synthetic.main.available_orders_list_fragment.*
 import ru.mibetec.base.ui.adapter.AdapterItem
-import ru.mibetec.base.ui.alerts.AlertMessageBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.base.BasePresenterScreenFragment
 import ru.mibetec.base.utils.setTextOrHide
@@ -140,10 +140,10 @@ class AvailableOrdersListFragment :
     override fun showErrorMessage(errorMessage: String) {
         DAlertDialog(
             requireContext(),
-            AlertMessageBuilder().apply {
+            AlertDialogBuilder().apply {
                 setTitleRes(R.string.error)
                 setMessage(errorMessage)
-            }.create()
+            }.build()
         ).show()
     }
 
@@ -183,10 +183,10 @@ class AvailableOrdersListFragment :
     override fun showTitle(errorMessage: String) {
         pullToRefreshRecyclerView.onRefreshComplete()
         DAlertDialog(
-            requireContext(), AlertMessageBuilder().apply {
+            requireContext(), AlertDialogBuilder().apply {
                 setTitleRes(R.string.error)
                 setMessage(errorMessage)
-            }.create()
+            }.build()
         ).show()
     }
 
