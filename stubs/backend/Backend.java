@@ -94,7 +94,7 @@ public final class Backend {
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
     final Balances balances = new Balances(this);
-    final Tracking tracking = new Tracking();
+    public final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
         this.server = server;
