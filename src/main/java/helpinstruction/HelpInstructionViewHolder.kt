@@ -10,7 +10,7 @@ import ru.mibetec.base.utils.dpToPxInt
  * Shows an article's name, indented under its section; a tap reports the article's id.
  */
 class HelpInstructionViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onInstructionClicked: (Long) -> Unit
 ) : BaseViewHolder<HelpInstructionViewItem>(containerView) {
 

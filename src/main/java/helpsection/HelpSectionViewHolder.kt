@@ -9,7 +9,7 @@ import ru.mibetec.base.ui.adapter.BaseViewHolder
  * Shows a section's name, activated while it is open; a tap reports the section's id.
  */
 class HelpSectionViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onSectionClicked: (Long) -> Unit
 ) : BaseViewHolder<HelpSectionViewItem>(containerView) {
 

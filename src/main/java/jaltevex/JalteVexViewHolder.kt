@@ -6,7 +6,7 @@ import app.core2.ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class JalteVexViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onExtraClicked: (String) -> Unit
 ) : BaseViewHolder<JalteVexViewItem>(containerView) {
 

@@ -127,10 +127,25 @@ object ViewIds {
     val switch_order_filter: Int get() = R.id.switch_order_filter
     val timeToArriveCommentView: Int get() = R.id.timeToArriveCommentView
     val timeToArriveView: Int get() = R.id.timeToArriveView
-    val title: Int get() = R.id.title
     val titleView: Int get() = R.id.titleView
     val title_view: Int get() = R.id.title_view
     val toolbar: Int get() = R.id.toolbar
     val viewPager: Int get() = R.id.viewPager
     val webView: Int get() = R.id.webView
+    val layout: Int get() = R.id.layout
+    val errorView: Int get() = R.id.errorView
+    val selectVehicleTitle: Int get() = R.id.selectVehicleTitle
+    val tonnageEdit: Int get() = R.id.tonnageEdit
+    val volumeEdit: Int get() = R.id.volumeEdit
+    val vehicleModelName: Int get() = R.id.vehicleModelName
+    val vehicleImage: Int get() = R.id.vehicleImage
+    val vehicleAnotherTypeDesc: Int get() = R.id.vehicleAnotherTypeDesc
+    val vehicleGenericTypeItem: Int get() = R.id.vehicleGenericTypeItem
+    val toolbarActionButton: Int get() = R.id.toolbarActionButton
+    val customModelContainer: Int get() = R.id.customModelContainer
+    val confirmButton: Int get() = R.id.confirmButton
+    val modelNameEdit: Int get() = R.id.modelNameEdit
+    val modelNameInputLayout: Int get() = R.id.modelNameInputLayout
+    val volumeInputLayout: Int get() = R.id.volumeInputLayout
+    val tonnageInputLayout: Int get() = R.id.tonnageInputLayout
 }

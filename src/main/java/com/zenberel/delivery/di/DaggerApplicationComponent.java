@@ -1,5 +1,9 @@
 package com.zenberel.delivery.di;
 
+import com.zenberel.delivery.model.CourierWrapper;
+import org.json.JSONException;
+import org.json.JSONObject;
+import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
 import android.app.Application;
 
 import com.zenberel.delivery.DApplication;
@@ -101,9 +105,23 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), this::readRawText, ServerClock.INSTANCE));
         this.courierRepositoryProvider = DoubleCheck.provider(() -> new CourierRepositoryFactory().createRepository(
                 DeviceIdProvider.getProvider(), RetrofitApiProvider.getInstance(), courierDatabaseProvider.get(),
-                ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(getRequisiteList(), getVehicleProvider())));
+                courierWithRelationsAdapter()));
         this.orderProvider = DoubleCheck.provider(OrderProviderFactory2.create(new OrderProviderFactory(),
                 () -> ServerClock.INSTANCE, RetrofitApiProvider::getInstance, courierDatabaseProvider));
+    }
+
+    /**
+     * The courier's JSON read by CourierWrapper, as ApplicationModule.provideCourierWithRelationsAdapter does
+     * (ApplicationModule is left out: it waits on OrderActionsPresenter, TakeOrderApi and ui.chat.Chat).
+     */
+    private CourierWithRelationsAdapter courierWithRelationsAdapter() {
+        return new CourierWithRelationsAdapter(json -> {
+            try {
+                return CourierWrapper.Companion.fromJson(new JSONObject(json.toString()), getRequisiteList(), getVehicleProvider());
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        });
     }
 
     /** A raw resource's text (the bundled defaults of the network resources). */

@@ -9,6 +9,9 @@ object AnalyticsScreens {
     val AUTHORIZATION_FLOW: Screen = object : Screen("authorization", "authorization_flow") {}
 
     @JvmField
+    val SELECT_VEHICLE: Screen = object : Screen("profile", "select_vehicle") {}
+
+    @JvmField
     val selectCountry: Screen = object : Screen("country", "select_country") {}
 
     @JvmField

@@ -80,7 +80,7 @@ class SelectVehicleConfirmFragment : BaseScreenFragment() {
             requireView().findViewById<ImageView>(ViewIds.vehicleImage).setImageResource(R.drawable.transport_0)
         } else {
             // The model image is looked up by the model id among the drawables
-            val path = "transport_" + vehicleModel!!.id
+            val path = "transport_" + vehicleModel!!.getId()
             requireView().findViewById<ImageView>(ViewIds.vehicleImage)
                 .setImageResource(
                     resources.getIdentifier(
@@ -107,8 +107,8 @@ class SelectVehicleConfirmFragment : BaseScreenFragment() {
             // Replaces the name set above with capacity lines, e.g. "<volume_till> 3.5
             // <unit>\n<tonnage_till> 1500 <weight>". A missing volume or tonnage shows "-".
             requireView().findViewById<TextView>(ViewIds.vehicleModelName)
-                .text = (getString(R.string.volume_till) + " " + (vehicleModel?.volume
-                ?: "-") + " " + getString(R.string.volume_unit) + "\n" + getString(R.string.tonnage_till) + " " + (vehicleModel?.tonnage?.toString()
+                .text = (getString(R.string.volume_till) + " " + (vehicleModel?.getVolume()
+                ?: "-") + " " + getString(R.string.volume_unit) + "\n" + getString(R.string.tonnage_till) + " " + (vehicleModel?.getTonnage()?.toString()
                 ?: "-") + " " + getString(R.string.weight_short))
             requireView().findViewById<Button>(ViewIds.confirmButton).setOnClickListener { onEditModelClick(it) }
         }
@@ -136,16 +136,16 @@ class SelectVehicleConfirmFragment : BaseScreenFragment() {
             isValid = false
         }
         if (isValid) {
-            vehicle.volume = requireView().findViewById<SuffixEditText>(ViewIds.volumeEdit).text.toString()
+            vehicle.setVolume(requireView().findViewById<SuffixEditText>(ViewIds.volumeEdit).text.toString())
             vehicle.setName(requireView().findViewById<SuffixEditText>(ViewIds.modelNameEdit).text.toString())
             // Non-empty but non-integer input such as "1.5" passes the empty check and is stored
             // as a null tonnage.
-            vehicle.tonnage = requireView().findViewById<SuffixEditText>(ViewIds.tonnageEdit).text.toString().toIntOrNull()
-            router.replace(SelectVehicleNumberFragment.newInstance(vehicle))
+            vehicle.setTonnage(requireView().findViewById<SuffixEditText>(ViewIds.tonnageEdit).text.toString().toIntOrNull())
+            getRouter().replaceFragment(SelectVehicleNumberFragment.newInstance(vehicle))
         }
     }
 
     private fun onEditModelClick(view: View) {
-        router.replace(SelectVehicleNumberFragment.newInstance(vehicleModel))
+        getRouter().replaceFragment(SelectVehicleNumberFragment.newInstance(vehicleModel))
     }
 }

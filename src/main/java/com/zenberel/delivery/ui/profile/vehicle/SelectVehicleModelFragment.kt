@@ -99,7 +99,7 @@ class SelectVehicleModelFragment : BaseScreenFragment() {
         return mutableListOf<VehicleModel>().apply {
             // A type without isTonnageRequired adds nothing, and its children are skipped too,
             // even those that require tonnage.
-            if (vehicleType.isTonnageRequired) {
+            if (vehicleType.isTonnageRequired()) {
                 addAll(vehicleType.models)
                 // Order is depth-first: the type's own models come first, then each child's models
                 // in turn.
@@ -113,9 +113,9 @@ class SelectVehicleModelFragment : BaseScreenFragment() {
         requireView().findViewById<ErrorView>(ViewIds.errorView).isVisible = false
         // The progress view is shown on subscribe and hidden in doFinally, so it also goes away on
         // error or dispose.
-        val disposable = vehicleProvider.vehicleTypes()
+        val disposable = vehicleProvider.vehicleTypeListNetworkResource
             .retrieveCurrentData(NetworkResource.Source.PREFER_CACHE)
-            .observeOn(Schedulers.mainThread())
+            .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSubscribe { requireView().findViewById<ProgressView>(ViewIds.progressView).isVisible = true }
             .doFinally { requireView().findViewById<ProgressView>(ViewIds.progressView).isVisible = false }
             .subscribe({ vehicleTypes ->
@@ -127,7 +127,7 @@ class SelectVehicleModelFragment : BaseScreenFragment() {
                 // The match is on the exact typeId. A model of a nested type stays only if its
                 // typeId equals parentTypeId.
                 models.forEach { model ->
-                    if (parentTypeId == null || model.typeId == parentTypeId) {
+                    if (parentTypeId == null || model.getTypeId() == parentTypeId) {
                         filteredModels.add(model)
                     }
                 }
@@ -147,10 +147,10 @@ class SelectVehicleModelFragment : BaseScreenFragment() {
 
     private fun onItemClicked(fragment: SelectVehicleModelFragment, model: VehicleModel, view: View) {
         // Only the confirmation screen receives the type description.
-        if (appConfigProvider.clientConfig.isVehicleConfirmationEnabled()) {
-            fragment.router.navigateTo(SelectVehicleConfirmFragment.newInstance(model, vehicleTypeDescription))
+        if (appConfigProvider.clientConfig.isVehicleModelConfirmationEnabled) {
+            fragment.getRouter().replaceFragment(SelectVehicleConfirmFragment.newInstance(model, vehicleTypeDescription))
         } else {
-            fragment.router.navigateTo(SelectVehicleNumberFragment.newInstance(model))
+            fragment.getRouter().replaceFragment(SelectVehicleNumberFragment.newInstance(model))
         }
     }
 
@@ -159,11 +159,11 @@ class SelectVehicleModelFragment : BaseScreenFragment() {
             val model = items[position]
 
             val text = StringBuilder()
-            text.append(model.name)
+            text.append(model.getName())
 
             // The drawable is looked up by name, e.g. model id 12 gives "transport_12".
             // getIdentifier returns 0 when no such drawable exists.
-            val iconName = "transport_${model.id}"
+            val iconName = "transport_${model.getId()}"
             // This throws if the fragment is no longer attached to an activity.
             val resourceId = resources.getIdentifier(iconName, "drawable", activity!!.packageName)
             holder.imageView.setImageResource(resourceId)
@@ -172,12 +172,12 @@ class SelectVehicleModelFragment : BaseScreenFragment() {
 
             // When capacity is visible the row has three lines: name, volume, then tonnage, each
             // with its unit.
-            if (appConfigProvider.clientConfig.isVehicleCapacityVisible()) {
+            if (appConfigProvider.clientConfig.isVehicleTonnageAndVolumeEnabled) {
                 text.append("\n")
-                text.append(getString(R.string.volume_till)).append(" ").append(model.volume).append(" ")
+                text.append(getString(R.string.volume_till)).append(" ").append(model.getVolume()).append(" ")
                 text.append(getString(R.string.volume_unit))
                 text.append("\n")
-                text.append(getString(R.string.tonnage_till)).append(" ").append(model.tonnage).append(" ")
+                text.append(getString(R.string.tonnage_till)).append(" ").append(model.getTonnage()).append(" ")
                 text.append(getString(R.string.weight_short))
             }
             holder.nameView.text = text

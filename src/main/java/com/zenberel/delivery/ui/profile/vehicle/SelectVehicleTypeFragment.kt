@@ -91,11 +91,11 @@ class SelectVehicleTypeFragment : BaseScreenFragment() {
         for (type in types) {
             // For example, type id 4 looks up "transport_group_4". getIdentifier returns 0 when no
             // such drawable exists.
-            val iconName = "transport_group_${type.id}"
+            val iconName = "transport_group_${type.getId()}"
             val resourceId = resources.getIdentifier(iconName, "drawable", requireActivity().packageName)
 
             // The name is used when the type has no description.
-            val description = type.description ?: type.name
+            val description = type.getDescription() ?: type.getName()
             val view = createTypeView(requireView().findViewById<LinearLayout>(ViewIds.layout), description, resourceId)
             requireView().findViewById<LinearLayout>(ViewIds.layout).addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
@@ -104,7 +104,7 @@ class SelectVehicleTypeFragment : BaseScreenFragment() {
 
         // The "another model" row appears only on the top level and only when the config allows
         // it. It always uses the transport_group_0 icon.
-        if (parentTypeId == null && appConfigProvider.clientConfig.isAnotherVehicleModelAllowed()) {
+        if (parentTypeId == null && appConfigProvider.clientConfig.isVehicleUnknownModelEnabled) {
             val otherModelTypeView = createTypeView(requireView().findViewById<LinearLayout>(ViewIds.layout), getString(R.string.another_model_name), R.drawable.transport_group_0)
             requireView().findViewById<LinearLayout>(ViewIds.layout).addView(otherModelTypeView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
@@ -116,30 +116,30 @@ class SelectVehicleTypeFragment : BaseScreenFragment() {
         // A type with children opens another type screen one level down. A leaf type opens the
         // model list filtered to its id.
         if (type.children.isNotEmpty()) {
-            router.navigateTo(newInstance(type.id))
+            getRouter().replaceFragment(newInstance(type.getId()))
         } else {
-            router.navigateTo(SelectVehicleModelFragment.newInstance(type.id, getString(R.string.tonnage_description, type.description)))
+            getRouter().replaceFragment(SelectVehicleModelFragment.newInstance(type.getId(), getString(R.string.tonnage_description, type.getDescription())))
         }
     }
 
     private fun onOtherModelClicked(view: View) {
         // The confirmation screen is opened with neither a model nor a description.
-        router.navigateTo(SelectVehicleConfirmFragment.newInstance(null, null))
+        getRouter().replaceFragment(SelectVehicleConfirmFragment.newInstance(null, null))
     }
 
     private fun loadVehicleTypes() {
         requireView().findViewById<LinearLayout>(ViewIds.layout).isVisible = false
         requireView().findViewById<ErrorView>(ViewIds.errorView).isVisible = false
-        val disposable = vehicleProvider.vehicleTypes()
+        val disposable = vehicleProvider.vehicleTypeListNetworkResource
             .retrieveCurrentData(NetworkResource.Source.PREFER_CACHE)
-            .observeOn(Schedulers.mainThread())
+            .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSubscribe { requireView().findViewById<ProgressView>(ViewIds.progressView).isVisible = true }
             .doFinally { requireView().findViewById<ProgressView>(ViewIds.progressView).isVisible = false }
             .subscribe({ vehicleTypes ->
                 requireView().findViewById<LinearLayout>(ViewIds.layout).isVisible = true
                 // Only types that require tonnage and sit directly under parentTypeId are kept.
-                var availableTypes = vehicleTypes.filter { type -> type.isTonnageRequired }
-                    .filter { type -> type.parentTypeId == parentTypeId }
+                var availableTypes = vehicleTypes.filter { type -> type.isTonnageRequired() }
+                    .filter { type -> type.getParentTypeId() == parentTypeId }
 
                 // A single type with subtypes is shown as its subtypes.
                 if (availableTypes.size == 1 && availableTypes[0].children.isNotEmpty()) {
@@ -159,7 +159,7 @@ class SelectVehicleTypeFragment : BaseScreenFragment() {
                     loadVehicleTypes()
                 }
             })
-        disposeOnStop(disposable)
+        disposable.disposeOnStop()
     }
 }
 
