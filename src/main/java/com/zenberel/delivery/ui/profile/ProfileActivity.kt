@@ -13,7 +13,7 @@ import vn.mibetec.R
 
 class ProfileActivity : DeliveryActivity() {
 
-    companion object Launcher {
+    companion object {
 
         /**
          * The screen travels as a Serializable extra under "profile_screen", which
