@@ -26,8 +26,8 @@ import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.bl
 import app.registration.fields.FormBlock
 import app.registration.fields.TextRegistrationField
 
-import formdecor.DecorItem
-import formdecor.SpaceItem
+import decor.DecorItem
+import decor.SpaceDecor
 
 import moxy.ktx.moxyPresenter
 
@@ -53,11 +53,11 @@ class RegistrationV2CompositeStepFragment :
         blockIndex: Int,
         block: FormBlock
     ): RegistrationV2CompositeBlockFragment<*> {
-        // The first matching branch wins, so HeaderDecor and SpaceItem are checked before the
+        // The first matching branch wins, so HeaderDecor and SpaceDecor are checked before the
         // broader DecorItem; a block type with no branch throws.
         val fragment: RegistrationV2CompositeBlockFragment<*> = when (block) {
             is HeaderDecor -> RegistrationV2HeaderFragment()
-            is SpaceItem -> RegistrationV2SpaceFragment()
+            is SpaceDecor -> RegistrationV2SpaceFragment()
             is DecorItem -> RegistrationV2FieldDescriptionFragment()
             is TextRegistrationField -> RegistrationV2TextFieldFragment()
             is PromoCodeField -> RegistrationV2PromoCodeFragment()

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.space
 
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
-import decoration.SpaceItem
+import decor.SpaceDecor
 import app.registration.fields.FormPage
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
@@ -9,7 +9,7 @@ import ru.mibetec.base.ui.base.BaseMoxyPresenter
 class RegistrationV2SpacePresenter(
     registrationForm: RegistrationForm,
     registrationStep: FormPage,
-    private val decor: SpaceItem,
+    private val decor: SpaceDecor,
     private val strings: StringResources
 ) : BaseMoxyPresenter<RegistrationV2SpaceView>() {
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.b
 
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
-import decoration.SpaceItem
+import decor.SpaceDecor
 import app.fragment.factory.PresenterProvider
 import ru.mibetec.base.resource.strings.StringResources
 
@@ -20,8 +20,8 @@ class RegistrationV2SpacePresenterFactory : PresenterProvider<RegistrationV2Spac
         val registrationStep = registrationFormProvider
             .getRegistrationForm(RegistrationForm.Version.V2)!!
             .blocks[fragment.stepIndex]
-        // The cast throws if the block at blockIndex is not a SpaceItem.
-        val decor = registrationStep.blocks[fragment.blockIndex] as SpaceItem
+        // The cast throws if the block at blockIndex is not a SpaceDecor.
+        val decor = registrationStep.blocks[fragment.blockIndex] as SpaceDecor
         return RegistrationV2SpacePresenter(registrationForm, registrationStep, decor, strings)
     }
 }
