@@ -93,7 +93,9 @@ public final class Backend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
-    final Tracking tracking = new Tracking();
+    final Balances balances = new Balances(this);
+    final Help help = new Help(this);
+    public final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
         this.server = server;
@@ -102,6 +104,8 @@ public final class Backend {
         new Onboarding(this).register(endpoints);
         orders.register(endpoints);
         tracking.register(endpoints);
+        help.register(endpoints);
+        balances.register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
             byte[] file;
@@ -111,6 +115,18 @@ public final class Backend {
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             if (file != null) exchange.getResponseBody().write(file);
             exchange.close();
+        });
+        server.createContext("/help-articles/", exchange -> {
+            byte[] page = Help.page(exchange.getRequestURI().getPath().substring("/help-articles/".length()));
+            if (page != null) exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : page.length);
+            if (page != null) exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.createContext("/pay/", exchange -> {
+            synchronized (this) {
+                balances.page(exchange);
+            }
         });
         server.createContext("/captcha/", exchange -> {
             synchronized (this) {
@@ -146,6 +162,34 @@ public final class Backend {
         return orders.place(matter, addresses);
     }
 
+    /** The operator announces [text] to all couriers. Returns its id. */
+    public synchronized long announce(String text) {
+        JsonObject announcement = new JsonObject();
+        announcement.addProperty("announce_id", help.announcements.size() + 1);
+        announcement.addProperty("text", text);
+        announcement.addProperty("created_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
+        help.announcements.add(announcement);
+        return help.announcements.size();
+    }
+
+    /** The lowest app version code the server still serves (app-config's app_min_version); 0: any. */
+    int appMinVersion;
+
+    /** The operator raises the lowest app version the server serves: older builds must update. */
+    public synchronized void setAppMinVersion(int versionCode) {
+        appMinVersion = versionCode;
+    }
+
+    /** The courier earns [amount] (e.g. "1000.00") on its balance, as for a delivered order. */
+    public synchronized void payCourier(String phone, String amount, String comment) {
+        balances.add(couriers.byPhone(phone.replace("+", "")), new java.math.BigDecimal(amount), comment);
+    }
+
+    /** The courier's money balance now, as a plain amount ("700.00"). */
+    public synchronized String balanceOf(String phone) {
+        return balances.balance(couriers.byPhone(phone.replace("+", ""))).toPlainString();
+    }
+
     /** The operator's review of a registered courier: "approved", "banned", ... (CourierEntity.Status). */
     public synchronized void setCourierStatus(String phone, String status) {
         couriers.setStatus(phone.replace("+", ""), status);
@@ -164,9 +208,9 @@ public final class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String[] parts = path.split("/");
-        // 2.x: /api/courier/<version>/<method>; legacy: /api/<method>
-        boolean modern = parts.length == 5 && parts[2].equals("courier");
-        String method = parts[parts.length - 1];
+        // 2.x: /api/courier/<version>/<method>[/<path parameter>]; legacy: /api/<method>
+        boolean modern = parts.length >= 5 && parts[2].equals("courier");
+        String method = modern ? parts[4] : parts[parts.length - 1];
         Endpoint endpoint = endpoints.get(method);
         JsonObject answer;
         int status = 200;
@@ -175,6 +219,7 @@ public final class Backend {
             answer = envelope(modern, new Failure("invalid_api_method", null, 64), null);
         } else {
             JsonObject params = new JsonObject();
+            if (modern && parts.length > 5) params.addProperty("path", parts[5]);
             readForm(exchange.getRequestURI().getRawQuery(), params);
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
