@@ -23,7 +23,7 @@ class RegistrationV2GstComplianceFieldPresenter(
         )
         // Every status other than ACCEPTED shows as unchecked.
         viewState.setChecked(field.status == GstComplianceAcknowledgementStatus.ACCEPTED)
-        viewState.setRequiredVisible(field.isRequired)
+        viewState.setRequired(field.isRequired)
     }
 
     /**
