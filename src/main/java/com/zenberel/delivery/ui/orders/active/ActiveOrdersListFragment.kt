@@ -18,7 +18,7 @@ import com.zenberel.utils.NoInternetDialog
 import com.zenberel.utils.pulltorefresh.PullToRefreshBase
 import com.zenberel.utils.pulltorefresh.PullToRefreshRecyclerView
 import ru.mibetec.base.ui.adapter.AdapterItem
-import ru.mibetec.base.ui.alerts.AlertMessageBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.base.BasePresenterScreenFragment
 import ru.mibetec.model.analytics.screens.OrderListActiveScreen
@@ -29,8 +29,8 @@ class ActiveOrdersListFragment : BasePresenterScreenFragment<ActiveOrderView, Ac
     ActiveOrderView, OrderPageHolder {
 
     private val adapter = OrdersAdapter(
-        showDetailsAction = { presenter.showOrderDetails(it) },
-        actionButtonTapAction = { presenter.selectOrder(it) }
+        onOrderClicked = { presenter.showOrderDetails(it) },
+        onOrderBatchClicked = { presenter.selectOrder(it) }
     )
 
     override val screen: Screen
@@ -69,10 +69,10 @@ class ActiveOrdersListFragment : BasePresenterScreenFragment<ActiveOrderView, Ac
 
     override fun showError(errorMessage: String) {
         requireView().findViewById<PullToRefreshRecyclerView>(R.id.pullToRefreshRecyclerView).onRefreshComplete()
-        val alertMessage = AlertMessageBuilder().apply {
+        val alertMessage = AlertDialogBuilder().apply {
             setTitleRes(R.string.error)
             setMessage(errorMessage)
-        }.create()
+        }.build()
         DAlertDialog(requireContext(), alertMessage).show()
     }
 
@@ -132,7 +132,7 @@ class ActiveOrdersListFragment : BasePresenterScreenFragment<ActiveOrderView, Ac
     }
 
     override fun showToast(lastUpdateDate: String) {
-        requireView().findViewById<PullToRefreshRecyclerView>(R.id.pullToRefreshRecyclerView).onRefreshComplete(lastUpdateDate, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH)
+        requireView().findViewById<PullToRefreshRecyclerView>(R.id.pullToRefreshRecyclerView).setLastUpdatedLabel(lastUpdateDate, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH)
     }
 
     override fun showTimer(activeOrderId: Long) {
