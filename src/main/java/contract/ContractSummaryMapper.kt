@@ -36,9 +36,7 @@ internal fun ContractSummaryDto.toContractSummary(): ContractSummary = ContractS
         ?: ContractConfirmationState.NOT_REQUIRED,
 )
 
-/**
- * The same mapping for callers that name it through the mapper (Java, and function references).
- */
+/** The mapping as its callers name it. */
 object ContractSummaryMapper {
     @JvmStatic
     fun toContractSummary(dto: ContractSummaryDto): ContractSummary = dto.toContractSummary()
