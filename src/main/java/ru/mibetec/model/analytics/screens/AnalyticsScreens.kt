@@ -10,4 +10,28 @@ object AnalyticsScreens {
 
     @JvmField
     val selectCountry: Screen = object : Screen("country", "select_country") {}
+
+    @JvmField
+    val INFO: Screen = object : Screen("info", "about") {}
+
+    @JvmField
+    val WEB_VIEW: Screen = object : Screen("info", "web_view") {}
+
+    @JvmField
+    val REQUIRED_UPDATE: Screen = object : Screen("update", "required_update") {}
+
+    @JvmField
+    val PAYMENT_PAGE: Screen = object : Screen("balance", "top_up_payment_page") {}
+
+    @JvmField
+    val REPORT_TOPICS: Screen = object : Screen("messages", "report_topics") {}
+
+    @JvmField
+    val API_URL: Screen = object : Screen("test_utils", "api_url") {}
+
+    @JvmField
+    val testUtils: Screen = object : Screen("test_utils", "list") {}
+
+    @JvmField
+    val testNotification: Screen = object : Screen("test_utils", "test_notification") {}
 }
