@@ -25,7 +25,7 @@ class SmsDispatcher(
     fun getResendAt(addressId: String): DateTime? {
         // Null until a time is recorded for the address. Example: sent at t with a 60 s
         // resendInterval gives t + 60 s.
-        return sentTimes[addressId]?.plus(appConfigProvider.getServerConfig().resendInterval)
+        return sentTimes[addressId]?.plus(appConfigProvider.getServerConfig().dispatchSmsCodeResendDuration)
     }
 
     /**
@@ -38,7 +38,7 @@ class SmsDispatcher(
             .dispatchSmsCode(
                 DispatchSmsCodeRequest(
                     orderId = orderId,
-                    orderAddressId = addressId
+                    pointId = addressId
                 )
             )
             .doOnSuccess { sentTimes[addressId] = clock.now() }

@@ -1,5 +1,6 @@
 package app.link
 
+import ru.mibetec.base.model.location.GeoPoint
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent

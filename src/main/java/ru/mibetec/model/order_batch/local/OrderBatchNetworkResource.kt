@@ -37,7 +37,7 @@ class OrderBatchNetworkResource(
      * Read failures are reported and treated as no cached batch rather than thrown.
      */
     override fun loadCached(): OrderBatch? = try {
-        batchDao.getBatchById(orderBatchId)
+        batchDao.getById(orderBatchId)
     } catch (e: Throwable) {
         CrashReporter.report(Exception("Cannot restore batch order", e))
         null

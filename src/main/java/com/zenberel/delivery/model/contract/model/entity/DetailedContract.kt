@@ -8,7 +8,6 @@ import com.zenberel.delivery.model.timeslots.local.TimeslotMode
 import org.joda.time.DateTime
 import org.json.JSONObject
 import ru.mibetec.base.model.templates.local.ApiTemplate
-import ru.mibetec.base.utils.getJsonArray
 import ru.mibetec.base.utils.mapObjects
 import ru.mibetec.model.order.local.PaymentDetailRow
 import ru.mibetec.model.shared.Point
@@ -92,7 +91,7 @@ class DetailedContract(
          */
         constructor(obj: JSONObject) : this(
                 title = ApiTemplate(obj.getJSONObject("title")),
-                details = obj.getJsonArray("details").mapObjects { Details(it) }
+                details = obj.getJSONArray("details").mapObjects { Details(it) }
         )
 
         /**
