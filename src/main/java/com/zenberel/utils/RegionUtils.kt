@@ -14,3 +14,12 @@ fun Region.isWithinRegion(lat: Double, lon: Double): Boolean {
 fun Region.isPointInRegion(point: GeoPoint): Boolean {
     return this.isWithinRegion(point.lat, point.lon)
 }
+
+/**
+ * The same checks for callers that name them through RegionUtils.
+ */
+object RegionUtils {
+    fun isPointInRegion(region: Region, point: GeoPoint): Boolean = region.isPointInRegion(point)
+
+    fun containsPoint(region: Region, lat: Double, lon: Double): Boolean = region.isWithinRegion(lat, lon)
+}
