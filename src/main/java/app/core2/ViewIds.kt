@@ -26,9 +26,16 @@ object ViewIds {
     val nextStepProgress: Int get() = R.id.nextStepProgress
     val errorMessageText: Int get() = R.id.errorMessageText
     val eulaText: Int get() = R.id.eulaText
+    val googlePlayButton: Int get() = R.id.googlePlayButton
+    val messageText: Int get() = R.id.messageText
+    val title: Int get() = R.id.title
     val BUYOUT_INPUT_CLICKABLE: Int get() = R.id.buyoutInputClickable
     val BUYOUT_INPUT_HINT_LAYOUT: Int get() = R.id.buyoutInputHintLayout
     val BUYOUT_INPUT: Int get() = R.id.buyoutInput
+    val detailsButton: Int get() = R.id.detailsButton
+    val flaggedDetailsButton: Int get() = R.id.flaggedDetailsButton
+    val addressText: Int get() = R.id.addressText
+    val timeText: Int get() = R.id.timeText
     val headerTitle: Int get() = R.id.headerTitle
     val headerCheckState: Int get() = R.id.headerCheckState
     val abandonButton: Int get() = R.id.abandonButton
@@ -45,7 +52,6 @@ object ViewIds {
     val addressActionsList: Int get() = R.id.addressActionsList
     val addressName: Int get() = R.id.addressName
     val addressNumberText: Int get() = R.id.addressNumberText
-    val addressText: Int get() = R.id.addressText
     val amount_view: Int get() = R.id.amount_view
     val auto_select: Int get() = R.id.auto_select
     val backButton: Int get() = R.id.backButton
@@ -119,10 +125,8 @@ object ViewIds {
     val subtitleView: Int get() = R.id.subtitleView
     val surgeText: Int get() = R.id.surgeText
     val switch_order_filter: Int get() = R.id.switch_order_filter
-    val timeText: Int get() = R.id.timeText
     val timeToArriveCommentView: Int get() = R.id.timeToArriveCommentView
     val timeToArriveView: Int get() = R.id.timeToArriveView
-    val title: Int get() = R.id.title
     val titleView: Int get() = R.id.titleView
     val title_view: Int get() = R.id.title_view
     val toolbar: Int get() = R.id.toolbar
