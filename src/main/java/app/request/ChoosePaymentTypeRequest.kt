@@ -10,6 +10,7 @@ data class ChoosePaymentTypeRequest(
     @SerializedName("latitude") val lat: Double?,
     @SerializedName("longitude") val lon: Double?,
     @SerializedName("paid_wait_compensation_minutes") val paidWaitingCompensationMinutes: Int?,
+    @SerializedName("amount_to_collect") val amountToCollect: Int? = null,
 ) {
     override fun toString(): String {
         // The log label reads "ChoosePaymentTypeReq", so logs must be searched by that name and

@@ -28,8 +28,8 @@ import ru.mibetec.base.model.network.legacy_error.LegacyApiException
 import ru.mibetec.base.model.phone.PhoneNumber
 import ru.mibetec.base.utils.StringValue
 import ru.mibetec.base.utils.buildJsonObject
-import ru.mibetec.base.utils.retain
-import ru.mibetec.base.utils.retryWithDelay
+import ru.mibetec.base.utils.ignoreDisposable
+import ru.mibetec.base.utils.retryWithBackoff
 import ru.mibetec.base.utils.toLowerUs
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.OrderPointCheckInDelayedFailedEvent
@@ -70,16 +70,16 @@ class CodPaymentProvider(
         get() = loadLastActivation().orderId
 
     fun isAvailable(): Boolean {
-        return isDeviceSupported() && deviceInfoProvider.isGranted(Tap2GoLauncher)
+        return isDeviceSupported() && deviceInfoProvider.isInstalled(Tap2GoLauncher)
     }
 
     fun isDeviceSupported(): Boolean {
         // Tap to Pay needs Android P (API 28) or later, and the device check must pass too.
-        return Build.VERSION.SDK_INT >= 28 /* Android P */ && deviceInfoProvider.isSupported()
+        return Build.VERSION.SDK_INT >= 28 /* Android P */ && deviceInfoProvider.isNfcAvailable()
     }
 
     fun isPermissionGranted(): Boolean {
-        return deviceInfoProvider.isGranted(Tap2GoLauncher)
+        return deviceInfoProvider.isInstalled(Tap2GoLauncher)
     }
 
     fun needsPermissionRequest(): Boolean {
@@ -100,11 +100,11 @@ class CodPaymentProvider(
 
         val request = LoginRequest(code = code, login = login)
 
-        // The server call is retried before the error handler logs the failure. retryWithDelay
+        // The server call is retried before the error handler logs the failure. retryWithBackoff
         // gets 12 and 10 seconds, so a dead network can stall it for about two minutes.
         val completable = codPaymentApi
                 .saveTapToGoAccessCode(request)
-                .retryWithDelay(12, Duration.standardSeconds(10))
+                .retryWithBackoff(12, Duration.standardSeconds(10))
                 .subscribe(
                         {
                             // Обновление Tap2Go статуса у курьера
@@ -114,7 +114,7 @@ class CodPaymentProvider(
                             Logger.error("Tap2Go", it.message ?: "", it)
                         }
                 )
-        completable.retain()
+        completable.ignoreDisposable()
     }
 
     fun createPayment(order: Order,
@@ -149,6 +149,7 @@ class CodPaymentProvider(
                     checkInDateTime = clock.now().formatIsoDateTime(),
                     lat = currentLocation?.latitude,
                     lon = currentLocation?.longitude,
+                    paidWaitingCompensationMinutes = null,
                     amountToCollect = codCardAmount
                 )
             )

@@ -17,7 +17,7 @@ import deviceinfo.DeviceInfoContract;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that obtains CodPaymentProvider from
