@@ -2,7 +2,7 @@ package ru.mibetec.model.order
 
 import app.db.dao.Database
 import api.orders.OrdersApi
-import network.toFlagString
+import app.network.toFlagString
 import clock.TimeProvider
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -21,7 +21,7 @@ import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.OrderNetworkResource
 import orderstore.OrderRecord
 import orderstore.OrderRecordDao
-import schedulers.MainSchedulers
+import app.core.MainSchedulers
 
 class OrderProvider(
   private val clock: TimeProvider,
@@ -46,7 +46,7 @@ class OrderProvider(
 
   init {
     // Drop stored orders older than the retention period shortly after startup
-    MainSchedulers.database.d(
+    MainSchedulers.database.scheduleDirect(
       ::purgeOldOrders,
       15L, TimeUnit.SECONDS
     )
@@ -65,16 +65,16 @@ class OrderProvider(
   }
 
   private fun extractCount(snapshot: NetworkResource.Snapshot<Order>): Int? {
-    return snapshot.getSnapshotState().getCount()
+    return snapshot.snapshotState.dataVersion
   }
 
   private fun hasOrder(it: NetworkResource.Snapshot<Order>): Boolean {
-    return it.getSnapshotData() != null
+    return it.snapshotData != null
   }
 
   private fun extractOrder(it: NetworkResource.Snapshot<Order>): Order {
     // Throws if the snapshot has no data; hasOrder must run first.
-    return it.getSnapshotData()!!
+    return it.snapshotData!!
   }
 
   private fun getOrderResource(id: String): OrderNetworkResource {
@@ -90,11 +90,11 @@ class OrderProvider(
   }
 
   private fun toOrderSummary(it: NetworkResource.Snapshot<Order>): OrderProviderContract.OrderUpdateState {
-    val state = it.getSnapshotState()
+    val state = it.snapshotState
     return OrderProviderContract.OrderUpdateState(
-      state.getUpdating(),
-      state.getErrorMessage(),
-      state.getErrorCode()
+      state.lastSuccessfulUpdate,
+      state.lastError,
+      state.isUpdating
     )
   }
 
@@ -141,7 +141,7 @@ class OrderProvider(
     val records = orders
       .map { order ->
         // Keep the route already loaded for this order
-        val loadedOrder = resources[order.id]?.getSlots()
+        val loadedOrder = resources[order.id]?.slots
         loadedOrder?.let { order.updatePolylineRoute(it) }
         // All records from one call share the same timestamp, which the one-day purge relies on.
         OrderRecord(order.id, order.type, now, order)
@@ -162,7 +162,7 @@ class OrderProvider(
     )
   }
 
-  override fun resetCache(): Completable {
+  override fun reset(): Completable {
     return Completable.fromCallable {
       clearCaches()
     }
@@ -172,7 +172,7 @@ class OrderProvider(
     val resource = getOrderResource(id)
     // Uses the in-memory order when present; otherwise loads through the resource, preferring the
     // cache.
-    return resource.getSlots()?.let {
+    return resource.slots?.let {
       Single.just(it)
     } ?: resource.retrieveCurrentData(NetworkResource.Source.PREFER_CACHE)
   }
@@ -190,19 +190,19 @@ class OrderProvider(
     )
   }
 
-  override fun observeUpdateState(orderId: String): Observable<OrderProviderContract.OrderUpdateState> {
+  override fun observeOrderUpdateState(orderId: String): Observable<OrderProviderContract.OrderUpdateState> {
     return getOrderResource(orderId).observe()
       .map(::toOrderSummary)
   }
 
   override fun loadOrder(id: String, forceRefresh: Boolean): Single<Order> {
-    return legacyOrderApi.queryOrderDetails(id, toFlagString(forceRefresh))
+    return legacyOrderApi.queryOrderDetails(id, forceRefresh.toFlagString())
       .map(::parseOrderResponse)
   }
 
   override fun changeStatus(orderId: String, addressId: String): Completable {
     // Falls back to the stored record, which fails if the order was never saved.
-    return (getOrderResource(orderId).getSlots()?.let {
+    return (getOrderResource(orderId).slots?.let {
       Single.just(it)
     } ?: findOrder(orderId))
       .map { order: Order ->
@@ -218,7 +218,7 @@ class OrderProvider(
     order: Order
   ): Order {
     // An unknown address id leaves the order unchanged, yet it is still saved and broadcast.
-    order.getAddress(addressId)?.finished = true
+    order.getAddress(addressId)?.isFinished = true
     return order
   }
 
@@ -226,19 +226,19 @@ class OrderProvider(
     return saveOrders(listOf(order), OrderProviderContract.ChangeOrigin.LOCAL)
   }
 
-  override fun clearCache(): Completable {
+  override fun refresh(): Completable {
     return Completable.fromAction {
       clearActiveOrders()
     }
   }
 
-  override fun deleteOrder(orderId: String): Completable {
+  override fun removeOrder(orderId: String): Completable {
     // Only marks the order viewed on the server; local records and resources stay as they are.
-    return legacyOrderApi.markActiveOrdersViewed(listOf(orderId))
+    return legacyOrderApi.markActiveOrdersViewed(arrayListOf(orderId))
       .ignoreElement()
   }
 
-  override fun getOrdersByIds(ids: List<String>): Single<List<Order>> {
+  override fun getOrders(ids: List<String>): Single<List<Order>> {
     return Single.fromCallable(
       Callable { loadOrdersByIds(ids) }
     )
@@ -264,6 +264,6 @@ class OrderProvider(
 
   private fun extractOrderData(it: NetworkResource.Snapshot<Order>): Order {
     // Throws if the update produced no data.
-    return it.getSnapshotData()!!
+    return it.snapshotData!!
   }
 }

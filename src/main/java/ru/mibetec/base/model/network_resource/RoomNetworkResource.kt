@@ -42,6 +42,16 @@ abstract class RoomNetworkResource<ResponseType, DataType>(
         loadCached()!!
     }
 
+    /**
+     * Re-reads the stored data after it was written outside this resource, and publishes it as a
+     * new version.
+     */
+    @Synchronized
+    fun invalidate() {
+        val data = loadCached() ?: return
+        setStateWithData(state.copy(dataVersion = state.dataVersion + 1), data)
+    }
+
     @Synchronized
     private fun restore() {
         if (restored) return
