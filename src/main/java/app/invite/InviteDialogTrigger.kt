@@ -23,13 +23,13 @@ class InviteDialogTrigger(
             return false
         }
 
-        if (!appConfigProvider.serverConfig.isInviteFriendsEnabled) {
+        if (!appConfigProvider.serverConfig.isReferralProgramEnabled) {
             return false
         }
 
         // Defaults to 0, so the first trigger comes at 5 completed orders.
         val completedOrdersCountAtTrigger = prefs.getInt(COMPLETED_ORDERS_COUNT_AT_TRIGGER_KEY, 0)
-        val completedOrdersCount = courierWrapper.model.orderStatistics().completedOrdersCount
+        val completedOrdersCount = courierWrapper.model.statistics.totalOrdersCount
 
         if (completedOrdersCount - completedOrdersCountAtTrigger >= 5) {
             // Saving the count means an immediate repeat call returns false.

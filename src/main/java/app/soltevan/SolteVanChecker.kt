@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import appconfig.AppConfigRepository
 import clock.TimeProvider
 import com.zenberel.delivery.model.AuthorizationManager
-import core.formatIsoDateTime
+import app.util.datetime.formatIsoDateTime
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import app.requisites.IndiaRequisites
@@ -75,7 +75,7 @@ class SolteVanChecker(
         // Compared in whole hours.
         val shouldShowWarningAfter = appConfigProvider
             .clientConfig
-            .solteVanRepeatInterval
+            .solteVanDialogFrequency
 
         val elapsedTime = Duration(veryLastWarningDisplayTimestamp, clock.now())
 
@@ -90,7 +90,7 @@ class SolteVanChecker(
      */
     fun saveLastWarningDisplayTime() {
         prefs.edit()
-            .putString(LAST_WARNING_DISPLAY_TIME_KEY, formatIsoDateTime(clock.now()))
+            .putString(LAST_WARNING_DISPLAY_TIME_KEY, clock.now().formatIsoDateTime())
             .apply()
     }
 

@@ -81,7 +81,7 @@ class RootFlowFragment : BaseMoxyFlowFragment<RootFlowPresenter>(), RootFlowView
                 {
                     // CLEAR_TOP with SINGLE_TOP reuses a ProfileActivity already in the task and
                     // closes the activities above it.
-                    ProfileActivity.getIntent(requireContext(), ProfileScreen.PROMO_CODE)
+                    ProfileActivity.createIntent(requireContext(), ProfileScreen.PROMO_CODE)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .apply { startActivity(this) }
                 }

@@ -6,7 +6,7 @@ import com.zenberel.delivery.ui.orders.OrderPageSource
 import courier.CourierRepository
 import app.soltevan.SolteVanChecker
 import app.invite.InviteDialogTrigger
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import app.factory.OrderListState
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
@@ -79,17 +79,17 @@ class RootFlowPresenter(
 
         // The flag is emitted only when it turns true, not on every courier update.
         courierProviderContract.observeCourier()
-                .map { waitingPageProviderContract.shouldShowWaitingPage() }
+                .map { waitingPageProviderContract.needsWaitingPage() }
                 .distinctUntilChanged()
                 .filter { it }
                 .observeOnMain()
                 .subscribe {
                     // Read again on the main thread because the flag can change before delivery.
-                    if (waitingPageProviderContract.shouldShowWaitingPage()) {
+                    if (waitingPageProviderContract.needsWaitingPage()) {
                         viewState.showWaitingPage()
                     }
                 }
-                .destroyOnDetach()
+                .disposeOnDetach()
     }
 
     /**

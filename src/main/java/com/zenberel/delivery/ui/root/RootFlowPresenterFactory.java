@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.root;
 
-import orderlist.OrderListItemsProvider;
+import app.factory.OrderListState;
 import app.invite.InviteDialogTrigger;
 import app.soltevan.SolteVanChecker;
 import app.waitingpage.WaitingPageProvider;
@@ -30,7 +30,7 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
 
   private final Provider<InviteDialogTrigger> dependenciesProvider;
 
-  private final Provider<OrderListItemsProvider> navigatorProvider;
+  private final Provider<OrderListState> navigatorProvider;
 
   private final Provider<OrderPageSource> ordersProvider;
 
@@ -50,7 +50,7 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
       Provider<RootFlowFragment> fragmentProvider,
       Provider<AuthorizationManager> authorizationProvider,
       Provider<InviteDialogTrigger> dependenciesProvider,
-      Provider<OrderListItemsProvider> navigatorProvider, Provider<OrderPageSource> ordersProvider,
+      Provider<OrderListState> navigatorProvider, Provider<OrderPageSource> ordersProvider,
       Provider<WaitingPageProvider> registrationProvider,
       Provider<CourierRepository> sessionProvider, Provider<SolteVanChecker> analyticsProvider,
       Provider<StringResources> stringsProvider) {
@@ -70,7 +70,7 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
       Provider<RootFlowFragment> fragmentProvider,
       Provider<AuthorizationManager> authorizationProvider,
       Provider<InviteDialogTrigger> dependenciesProvider,
-      Provider<OrderListItemsProvider> navigatorProvider, Provider<OrderPageSource> ordersProvider,
+      Provider<OrderListState> navigatorProvider, Provider<OrderPageSource> ordersProvider,
       Provider<WaitingPageProvider> registrationProvider,
       Provider<CourierRepository> sessionProvider, Provider<SolteVanChecker> analyticsProvider,
       Provider<StringResources> stringsProvider) {
@@ -83,10 +83,10 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
    */
   public static RootFlowPresenter provideInstance(RootFlowPresenterProvider module,
       RootFlowFragment fragment, AuthorizationManager authorizationManager,
-      InviteDialogTrigger dependencies, OrderListItemsProvider navigator, OrderPageSource orders,
+      InviteDialogTrigger dependencies, OrderListState navigator, OrderPageSource orders,
       WaitingPageProvider registration, CourierRepository session, SolteVanChecker analytics,
       StringResources strings) {
-    return Preconditions.checkNotNullFromProvides(module.provide(fragment, authorizationManager, dependencies, navigator, orders, registration, session, analytics, strings));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, authorizationManager, dependencies, navigator, orders, registration, session, analytics, strings));
   }
 
   @Override

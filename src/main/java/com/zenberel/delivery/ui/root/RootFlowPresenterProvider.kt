@@ -5,7 +5,7 @@ import com.zenberel.delivery.ui.orders.OrderPageSource
 import courier.CourierRepository
 import app.soltevan.SolteVanChecker
 import app.invite.InviteDialogTrigger
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import app.factory.OrderListState
 import app.fragment.factory.PresenterProvider
 import ru.mibetec.base.resource.strings.StringResources
@@ -27,7 +27,7 @@ class RootFlowPresenterProvider : PresenterProvider<RootFlowFragment>() {
         // newInstance must set it first.
         val orderPage = fragment.page
         // The fragment's own Cicerone router is passed on; the cast throws ClassCastException if
-        // it is not a navigation.Router.
+        // it is not a Router.
         return RootFlowPresenter(
             factory = rootFlowScreenFactoryContract,
             manager = manager,
