@@ -14,7 +14,7 @@ class SelviRaDividerViewHolder(parent: ViewGroup) :
 
     private val views = mutableMapOf<Int, View>()
 
-    override fun bind2(data: SelviRaDividerItem) {
+    override fun bind(data: SelviRaDividerItem) {
         // A divider has nothing to bind.
     }
 }

@@ -13,13 +13,13 @@ class SelviRaHintViewHolder(parent: ViewGroup) :
 
     private val views = mutableMapOf<Int, View>()
 
-    override fun bind2(data: SelviRaHintItem) {
+    override fun bind(data: SelviRaHintItem) {
         findViewCached<TextView>(ViewIds.hint)!!.text = data.hint
     }
 
     private fun <T : View> findViewCached(id: Int): T? {
         // The non-local return skips caching a missing view, so later calls retry findViewById.
         // The caller's !! then throws.
-        return views.getOrPut(id) { containerView?.findViewById<T>(id) ?: return null } as T
+        return views.getOrPut(id) { itemView.findViewById<T>(id) ?: return null } as T
     }
 }

@@ -16,7 +16,7 @@ class SelviRaOrderViewHolder(parent: ViewGroup, private val callback: (Long) -> 
     private var order: SelviRaOrderItem? = null
     private val views = mutableMapOf<Int, View>()
 
-    override fun bind2(data: SelviRaOrderItem) {
+    override fun bind(data: SelviRaOrderItem) {
         order = data
         findViewCached<TextView>(ViewIds.id)!!.setHtmlTextOrHide(data.orderNumber)
         findViewCached<TextView>(ViewIds.address)!!.text = data.address
@@ -31,6 +31,6 @@ class SelviRaOrderViewHolder(parent: ViewGroup, private val callback: (Long) -> 
     }
 
     private fun <T : View> findViewCached(id: Int): T? {
-        return views.getOrPut(id) { containerView?.findViewById<T>(id) ?: return null } as T
+        return views.getOrPut(id) { itemView.findViewById<T>(id) ?: return null } as T
     }
 }

@@ -14,7 +14,7 @@ class SelviRaPointViewHolder(parent: ViewGroup) :
 
     private val views = mutableMapOf<Int, View>()
 
-    override fun bind2(data: SelviRaPointItem) {
+    override fun bind(data: SelviRaPointItem) {
         // Numbering is 1-based, so position 0 shows "1". A holder without an adapter position
         // shows "0".
         findViewCached<TextView>(ViewIds.pointNumber)!!.text = (adapterPosition + 1).toString()
@@ -25,6 +25,6 @@ class SelviRaPointViewHolder(parent: ViewGroup) :
     private fun <T : View> findViewCached(id: Int): T? {
         // Views found are cached per holder. Missing views are not cached, and the !! at each call
         // site throws.
-        return views.getOrPut(id) { containerView?.findViewById<T>(id) ?: return null } as T
+        return views.getOrPut(id) { itemView.findViewById<T>(id) ?: return null } as T
     }
 }

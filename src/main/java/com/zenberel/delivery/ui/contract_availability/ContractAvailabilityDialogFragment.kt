@@ -45,7 +45,7 @@ class ContractAvailabilityDialogFragment : BaseDialogFragment() {
             AlertMessage(
                 title = title,
                 message = message,
-                positive = AlertMessageOption(
+                positiveOption = AlertMessageOption(
                     text = strings.getString(R.string.contract_availability_dialog_button_positive),
                     style = AlertMessageOption.Style.PRIMARY,
                     onClick = { TimeslotsActivity.start(requireContext()) }

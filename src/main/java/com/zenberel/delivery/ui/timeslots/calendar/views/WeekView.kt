@@ -81,7 +81,7 @@ class WeekView @JvmOverloads constructor(
             } else {
                 // Used as an expression without else, so a new Country value will not compile
                 // until it is listed here.
-                when (PrefsCountryProvider.getInstance().getFallbackCountry()) {
+                when (PrefsCountryProvider.getProvider().getFallbackCountry()) {
                     Country.RU,
                     Country.IN,
                     Country.MX,

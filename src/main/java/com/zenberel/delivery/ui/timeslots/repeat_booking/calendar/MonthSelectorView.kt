@@ -83,7 +83,7 @@ class MonthSelectorView @JvmOverloads constructor(
     private fun updateTitle() {
         // A mid-month date is formatted, so a shift of a few hours still names the same month.
         // Capitalizing covers month names that come lowercase.
-        title.text = DateFormatter.current().formatDateTimeWith(
+        title.text = DateFormatter.requireInstance().formatDateTimeWith(
             DateFormatter.Format.MONTH_NOMINATIVE,
             currentMonth.toLocalDate(15).toDateTime(LocalTime.MIDNIGHT)
         ).capitalize()

@@ -21,7 +21,7 @@ class MonthView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val locale = PrefsCountryProvider.current().fallbackCountry.systemLocale
+    private val locale = PrefsCountryProvider.getProvider().fallbackCountry.systemLocale
 
     // java.util.Calendar's first day of week converted to Joda-Time's day constant
     val firstDayOfWeek = Calendar.getInstance(locale).firstDayOfWeek.let {

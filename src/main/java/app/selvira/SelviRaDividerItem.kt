@@ -1,0 +1,12 @@
+package app.selvira
+
+import ru.mibetec.base.ui.adapter.AdapterItem
+import vn.mibetec.R
+
+/**
+ * Adapter row drawn as a divider between orders; it carries no data.
+ */
+class SelviRaDividerItem : AdapterItem() {
+    override val layoutId: Int
+        get() = R.id.manual_assign_divider
+}
