@@ -20,7 +20,7 @@ import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetail
 import contracts.ContractProvider
 import detailitems.ContractNoteItem
 import detailitems.KeyPointItem
-import detailitems.TagsItem
+import items.TagsItem
 import detailitems.TimeRangeItem
 import detailitems.TransportItem
 import earnings.formatPayment

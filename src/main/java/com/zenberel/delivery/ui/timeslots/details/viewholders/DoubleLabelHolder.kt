@@ -9,33 +9,33 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import app.ui.binding.TimeslotDoubleLabelBinding
 import items.DoubleLabelItem
-import nb.c_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.getColorCompat
 import vn.mibetec.R
 
-fun doubleLabelAdapterDelegate(): c_2<List<AdapterItem>> = b_2<DoubleLabelItem, AdapterItem, TimeslotDoubleLabelBinding>(
+fun doubleLabelAdapterDelegate(): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding<DoubleLabelItem, AdapterItem, TimeslotDoubleLabelBinding>(
     // view binding factory
     { inflater, parent ->
         TimeslotDoubleLabelBinding.inflate(inflater, parent, false)
     },
     // view type check
     { item, _, _ -> item is DoubleLabelItem },
-    // holder setup: b() is the binding, c() the context, d() the bound item
-    {
-        a {
-            b().iconView.setImageResource(d().iconRes)
+    // holder setup: binding is the view binding, context the context, item the bound item
+    block = {
+        bind {
+            binding.iconView.setImageResource(item.iconRes)
             // Builds "title subtitle" with a bold title and a secondary-coloured subtitle. For
             // example, "Mon" and "10:00" give "Mon 10:00" with only "Mon" bold.
-            b().mainView.text = SpannableStringBuilder().apply {
+            binding.mainView.text = SpannableStringBuilder().apply {
                 // EXCLUSIVE_EXCLUSIVE keeps the bold from spreading to text appended after the
                 // title, so the separating space stays plain.
-                append(d().title, StyleSpan(Typeface.BOLD), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                append(item.title, StyleSpan(Typeface.BOLD), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 append(" ")
                 append(
-                    d().subtitle,
-                    ForegroundColorSpan(c().getColorCompat(R.color.text_secondary)),
+                    item.subtitle,
+                    ForegroundColorSpan(context.getColorCompat(R.color.text_secondary)),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }.let { spannableText ->
@@ -44,5 +44,5 @@ fun doubleLabelAdapterDelegate(): c_2<List<AdapterItem>> = b_2<DoubleLabelItem, 
         }
     },
     // layout inflater provider
-    { parent -> LayoutInflater.from(parent.context) }
+    layoutInflater = { parent -> LayoutInflater.from(parent.context) }
 )

@@ -3,8 +3,8 @@ package com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.viewholders
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.FullTariffDetailsDottedItemBinding
-import nb.c_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.enableLinkMovement
 import ru.mibetec.base.utils.setTextOrHide
@@ -14,22 +14,22 @@ import tariff.details.SignTextTariffItem
  * Claims only SignTextTariffItem entries. Each row is inflated with attachToRoot false, so the
  * view comes back unattached and is not added to its parent during inflation.
  */
-fun dottedAdapterDelegate(): c_2<List<AdapterItem>> {
+fun dottedAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
     // Binding factory, view type check, bind block and layout inflater provider
-    return b_2<SignTextTariffItem, AdapterItem, FullTariffDetailsDottedItemBinding>(
+    return adapterDelegateViewBinding<SignTextTariffItem, AdapterItem, FullTariffDetailsDottedItemBinding>(
         { inflater: LayoutInflater, parent: ViewGroup ->
             FullTariffDetailsDottedItemBinding.inflate(inflater, parent, false)
         },
         { item, _, _ ->
             item is SignTextTariffItem
         },
-        {
-            a {
-                b().sign.text = d().sign
-                b().text.setTextOrHide(d().text)
-                b().text.enableLinkMovement()
+        block = {
+            bind {
+                binding.sign.text = item.sign
+                binding.text.setTextOrHide(item.text)
+                binding.text.enableLinkMovement()
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }

@@ -2,8 +2,8 @@ package com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.viewholders
 
 import android.view.LayoutInflater
 import app.ui.binding.TariffDetailsHeaderItemBinding
-import nb.c_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 import tariff.details.TariffHeaderItem
 
@@ -11,16 +11,16 @@ import tariff.details.TariffHeaderItem
  * Claims only TariffHeaderItem entries and inflates each header row unattached to its parent;
  * binding copies just the title into headerView.
  */
-fun headerDelegateAdapter(): c_2<List<AdapterItem>> {
+fun headerDelegateAdapter(): AdapterDelegate<List<AdapterItem>> {
     // Binding factory, view type check, bind block and layout inflater provider
-    return b_2<TariffHeaderItem, AdapterItem, TariffDetailsHeaderItemBinding>(
+    return adapterDelegateViewBinding<TariffHeaderItem, AdapterItem, TariffDetailsHeaderItemBinding>(
         { inflater, parent -> TariffDetailsHeaderItemBinding.inflate(inflater, parent, false) },
         { item, _, _ -> item is TariffHeaderItem },
-        {
-            a {
-                b().headerView.text = d().title
+        block = {
+            bind {
+                binding.headerView.text = item.title
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }
