@@ -40,13 +40,13 @@ class FilterTimeIntervalPicker @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.filter_time_interval_picker, this, true)
 
         findViewById<NumberPickerView>(ViewIds.sincePicker).let {
-            it.setMinValue(0)
-            it.setMaxValue(47)
+            it.minValue = 0
+            it.maxValue = 47
             it.setFormatter(valueFormatter)
         }
         findViewById<NumberPickerView>(ViewIds.untilPicker).let {
-            it.setMinValue(0)
-            it.setMaxValue(47)
+            it.minValue = 0
+            it.maxValue = 47
             it.setFormatter(valueFormatter)
         }
         findViewById<Button>(ViewIds.confirmButton).apply {
