@@ -3,8 +3,8 @@ package com.zenberel.delivery.ui.contract.details.view_holder
 import android.view.LayoutInflater
 import app.earnings.HeaderTitleViewItem
 import app.ui.binding.RoutePointTitleBinding
-import nb.AdapterDelegate
-import ob.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
 /**
@@ -13,16 +13,16 @@ import ru.mibetec.base.ui.adapter.AdapterItem
  */
 fun routePointTitleAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
     // Arguments: binding factory, view type check, holder initializer, inflater provider
-    return DslViewBindingListAdapterDelegate<HeaderTitleViewItem, AdapterItem, RoutePointTitleBinding>(
+    return adapterDelegateViewBinding<HeaderTitleViewItem, AdapterItem, RoutePointTitleBinding>(
         { inflater, parent ->
             RoutePointTitleBinding.inflate(inflater, parent, false)
         },
         { data, _, _ -> data is HeaderTitleViewItem },
-        {
+        block = {
             bind {
                 binding.titleView.text = item.title
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }

@@ -16,10 +16,10 @@ fun selviRaOrderAdapterDelegate(
     on = { item, _, _ -> item is OrderCountItem }
 ) {
     bind {
-        binding.counter.text = item.count.toString()
+        binding.counterView.text = item.count.toString()
         // Hidden when count is zero or negative; the text is still set above, so it stays current
         // either way.
-        binding.counter.setVisibleOrInvisible(item.count > 0)
+        binding.counterView.setVisibleOrInvisible(item.count > 0)
         // A new listener is made on every bind and replaces the one set for whichever item this
         // view showed before.
         binding.newSelviRaOrdersView.setOnClickListener(SelviRaOrderClickListener(callback))
