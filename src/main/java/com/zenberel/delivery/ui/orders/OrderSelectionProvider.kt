@@ -58,9 +58,10 @@ class OrderSelectionProvider(private val appClientConfig: LocalAppConfig) {
     /**
      * Every assignment, including reset and the clearing inside itemsOf, is pushed to observers.
      */
-    private var mode: Mode by Delegates.observable<Mode>(Mode.EMPTY) { _, oldValue, newValue ->
+    var mode: Mode by Delegates.observable<Mode>(Mode.EMPTY) { _, oldValue, newValue ->
         modeProcessor.onNext(newValue)
     }
+        private set
 
     /**
      * Must be declared after mode. It starts with EMPTY, because the initial value never fires the

@@ -8,14 +8,14 @@ import com.zenberel.delivery.model.messages.notifications.NotificationsList
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
 import com.zenberel.delivery.ui.orders.OrderPage
 import com.zenberel.delivery.ui.orders.OrderSelectionProvider
-import app.factory.OrderListItemsProvider
+import app.factory.OrderListState
 import courier.api.CourierApiHolder
 import app.config.AppBuildConfig
-import app.proposal.TimeslotDetailsModel
+import notifications.NotificationsChecker
 import java.util.concurrent.Executor
 import orderlist.OrderListItem
 import kotlin.properties.Delegates.observable
-import l5.Router
+import com.github.terrakok.cicerone.Router
 import app.auth.tracking.ApprovalStatusTracker
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.Consts
@@ -34,14 +34,14 @@ import app.infopopup.SessionStore
 import infopopup.InfoPopup
 
 class OrdersPresenter(
-    private val notificationsManagerChecker: TimeslotDetailsModel,
+    private val notificationsManagerChecker: NotificationsChecker,
     private val appConfigProvider: AppConfigRepository,
     private val migrationPopupProvider: CourierApiHolder,
     private val country: Country,
     private val infoPopupProvider: SessionStore,
     private val strings: StringResources,
     private val globalPushHandler: GlobalPushHandlerContract,
-    private val orderListItemsProvider: OrderListItemsProvider,
+    private val orderListItemsProvider: OrderListState,
     private val manager: AuthorizationManager,
     private val approvedStatusManager: ApprovalStatusTracker,
     private val orderSelectionProvider: OrderSelectionProvider,
@@ -94,7 +94,7 @@ class OrdersPresenter(
         // available orders. Example: a courier on a contract gets [ROUTE, COMPLETED], so the
         // fallback is index 0.
         val fallbackPage = when {
-            wrapper?.model?.hasActiveContract() == true -> {
+            wrapper?.model?.isRouteExists == true -> {
                 OrderPage.ROUTE
             }
             orderListItemsProvider.hasMoreOrders() -> {
@@ -103,7 +103,7 @@ class OrdersPresenter(
             OrderPage.AVAILABLE_BATCHES in list -> {
                 OrderPage.AVAILABLE_BATCHES
             }
-            wrapper?.defaultMainScreen == MainScreen.TIMESLOTS -> {
+            wrapper?.getDefaultMainScreen() == MainScreen.TIMESLOTS -> {
                 OrderPage.TIMESLOTS
             }
             else -> {
@@ -116,7 +116,7 @@ class OrdersPresenter(
         return (page?.let { list.indexOfOrNull(it) } ?: list.indexOfOrNull(fallbackPage)) ?: 0
     }
 
-    private val courierWrapperListener = AuthorizationManager.AuthorizationListener {
+    private val courierWrapperListener = AuthorizationManager.CourierListener {
         lastCourierWrapper = it
     }
 
@@ -175,20 +175,20 @@ class OrdersPresenter(
         val pages = mutableListOf<OrderPage>()
         if (wrapper != null) {
             val courier = wrapper.model
-            if (courier.hasActiveContract()) {
+            if (courier.isRouteExists) {
                 pages.add(OrderPage.ROUTE)
             } else {
-                val shouldShowBatches = courier.canTakeOrderBatches() &&
+                val shouldShowBatches = courier.isOrderBatchesEnabled &&
                         serverConfig.orderBatchesListVisibilityMode == OrderBatchesListVisibilityMode.TWO_SEPARATE_LISTS
 
-                if (courier.isTimeslotOnly()) {
+                if (courier.isOrderListTabHidden) {
                     pages.add(OrderPage.TIMESLOTS)
                     if (shouldShowBatches) {
                         pages.add(OrderPage.AVAILABLE_BATCHES)
                     }
                     pages.add(OrderPage.ACTIVE)
                 } else {
-                    if (wrapper.defaultMainScreen == MainScreen.TIMESLOTS) {
+                    if (wrapper.getDefaultMainScreen() == MainScreen.TIMESLOTS) {
                         pages.add(OrderPage.TIMESLOTS)
                     }
                     pages.add(OrderPage.AVAILABLE_ORDERS)
@@ -208,7 +208,7 @@ class OrdersPresenter(
         // important do not set the flag.
         if (popupShown) return
         val reminder = lastCourierWrapper?.model?.reminder ?: return
-        if (!reminder.isImportant()) {
+        if (!reminder.important) {
             return
         }
         viewState.showImportantReminder(reminder.text)
@@ -260,16 +260,16 @@ class OrdersPresenter(
             serverConfig.isOrderFiltersLogicEnabled && currentOrderPage == OrderPage.AVAILABLE_ORDERS
         viewState.refreshActivityBar(
             showProfileCompletionButton,
-            courierWrapper?.model?.needsProfileCompletion() ?: false,
-            (courierWrapper?.model?.hasActiveContract() == false &&
-                    courierWrapper?.model?.isTimeslotOnly() == false),
-            courierWrapper?.model?.hasActiveContract() ?: false,
+            courierWrapper?.model?.isTimeslotsEnabled ?: false,
+            (courierWrapper?.model?.isRouteExists == false &&
+                    courierWrapper?.model?.isOrderListTabHidden == false),
+            courierWrapper?.model?.isRouteExists ?: false,
             listOfNotifications.unreadNotificationsCount > 0
         )
     }
 
     private fun updateTitle() {
-        val isOnRoute = lastCourierWrapper?.model?.hasActiveContract() == true
+        val isOnRoute = lastCourierWrapper?.model?.isRouteExists == true
         viewState.showScreenTitle(strings.getString(if (isOnRoute) R.string.route_title else R.string.activity_title_orders))
     }
 
@@ -299,7 +299,7 @@ class OrdersPresenter(
     }
 
     fun processSelectedOrders() {
-        orderListItemsProvider.setItems(orderSelectionProvider.items)
+        orderListItemsProvider.setItems(orderSelectionProvider.getItems())
     }
 
     fun showAvailableOrders() {
@@ -322,8 +322,8 @@ class OrdersPresenter(
 
     fun requireActiveContract() {
         // Throws IllegalStateException when there is no courier or no active contract.
-        if (lastCourierWrapper?.model?.hasActiveContract() != true) error("this method should not be accessed without active contract")
-        router.navigateTo(factory.router)
+        if (lastCourierWrapper?.model?.isRouteExists != true) error("this method should not be accessed without active contract")
+        router.navigateTo(factory.router())
     }
 
     fun setMapVisible(isVisible: Boolean) {
@@ -339,7 +339,7 @@ class OrdersPresenter(
     }
 
     fun navigateToMain() {
-        router.navigateTo(factory.coordinator)
+        router.navigateTo(factory.coordinator())
     }
 
     fun setInfoPopup(popup: InfoPopup) {
@@ -367,9 +367,9 @@ class OrdersPresenter(
             notificationsManagerChecker.markNotificationSettingsAlertShown()
         } else {
             val courier = lastCourierWrapper?.model
-            if (courier != null && !courier.isApproved()) {
+            if (courier != null && !courier.isApproved) {
                 if (!approvedStatusManager.isSuppressed()) {
-                    router.navigateTo(factory.coordinator)
+                    router.navigateTo(factory.coordinator())
                     approvedStatusManager.setSuppressed(true)
                 }
             }

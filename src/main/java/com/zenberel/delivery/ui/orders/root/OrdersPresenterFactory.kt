@@ -8,7 +8,7 @@ import com.zenberel.delivery.model.messages.notifications.NotificationsList
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
 import com.zenberel.delivery.ui.orders.OrderSelectionProvider
 import courier.api.CourierApiHolder
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import notifications.NotificationsChecker
 import app.factory.OrderListState
 import app.fragment.factory.PresenterProvider

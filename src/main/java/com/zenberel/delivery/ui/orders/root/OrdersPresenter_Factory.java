@@ -8,7 +8,7 @@ import com.zenberel.delivery.notifications.push_services.global_push_handler.Glo
 import com.zenberel.delivery.ui.orders.OrderPresenter;
 import app.factory.OrderListState;
 import courier.api.CourierApiHolder;
-import app.proposal.TimeslotDetailsModel;
+import notifications.NotificationsChecker;
 import l5.Router;
 import javax.inject.Provider;
 import app.auth.tracking.ApprovalStatusTracker;
@@ -26,7 +26,7 @@ import dagger.internal.Preconditions;
  * shared is therefore decided by the providers and the module, not here.
  */
 public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
-    private final Provider<TimeslotDetailsModel> interactorProvider;
+    private final Provider<NotificationsChecker> interactorProvider;
 
     private final Provider<AppConfigRepository> repositoryProvider;
 
@@ -68,7 +68,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
      * Only stores references; no provider is invoked until get() runs.
      */
     public OrdersPresenter_Factory(OrdersPresenterFactory module,
-                                   Provider<TimeslotDetailsModel> interactorProvider,
+                                   Provider<NotificationsChecker> interactorProvider,
                                    Provider<AppConfigRepository> repositoryProvider,
                                    Provider<CourierApiHolder> schedulerProvider,
                                    Provider<Country> countryProvider,
@@ -116,7 +116,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
      * the constructor and newInstance.
      */
     public static OrdersPresenter_Factory create(OrdersPresenterFactory module,
-            Provider<TimeslotDetailsModel> interactorProvider,
+            Provider<NotificationsChecker> interactorProvider,
             Provider<AppConfigRepository> repositoryProvider,
             Provider<CourierApiHolder> schedulerProvider,
             Provider<Country> countryProvider,
@@ -141,7 +141,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
      * this method, get() and create.
      */
     public static OrdersPresenter newInstance(OrdersPresenterFactory instance,
-            TimeslotDetailsModel interactor,
+            NotificationsChecker interactor,
             AppConfigRepository repository,
             CourierApiHolder scheduler,
             Country country,
