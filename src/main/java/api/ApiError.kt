@@ -32,5 +32,11 @@ class ApiError @JvmOverloads constructor(
             return ApiParameterErrorCode.values().firstOrNull { it.name.equals(name, true) } ?: ApiParameterErrorCode.UNKNOWN
         }
 
+    /** The server's warnings by parameter name, each with the names of its errors; empty without warnings. */
+    val parameterErrors: Map<String, List<String>>
+        get() = parameterWarnings?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.associate { (name, value) ->
+            name to (if (value.isJsonArray) value.asJsonArray.toList() else listOf(value)).filter { it.isJsonPrimitive }.map { it.asString }
+        } ?: emptyMap()
+
     override fun toString(): String = "ApiError(errorCodes=$errorCodes, parameterWarnings=$parameterWarnings, message=$message)"
 }

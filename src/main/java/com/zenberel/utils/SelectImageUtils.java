@@ -229,11 +229,11 @@ public class SelectImageUtils {
     public static void openCameraForType(Fragment fragment, Photo.Type type) {
         // The photo type is resolved against the fallback country.
         Country country = PrefsCountryProvider.getProvider().getFallbackCountry();
-        openCameraWithIntent(fragment,PhotoType.Companion.fromPhotoType(type, country), null);
+        openCameraWithIntent(fragment,PhotoType.Companion.findPhotoType(type, country), null);
     }
 
     public static void openCameraForTypeWithIntent(Fragment fragment, Photo.Type type, Intent data) {
         Country country = PrefsCountryProvider.getProvider().getFallbackCountry();
-        openCameraWithIntent(fragment,PhotoType.Companion.fromPhotoType(type, country), data);
+        openCameraWithIntent(fragment,PhotoType.Companion.findPhotoType(type, country), data);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewKt")
+
 package ru.mibetec.base.utils
 
 import androidx.core.text.HtmlCompat

@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package ru.mibetec.base.utils
 
 import android.content.Context

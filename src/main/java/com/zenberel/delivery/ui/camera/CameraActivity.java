@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -33,10 +34,11 @@ import com.zenberel.utils.SelectImageUtils;
 import util.activation.Activatable;
 import util.activation.ActivatableSlot;
 
+import io.fotoapparat.Fotoapparat;
 import io.fotoapparat.hardware.CameraException;
 import io.fotoapparat.parameter.LensPosition;
 import io.fotoapparat.parameter.ScaleType;
-import io.fotoapparat.parameter.Size;
+import io.fotoapparat.parameter.Resolution;
 import io.fotoapparat.view.CameraView;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -87,7 +89,7 @@ import appconfig.AppConfigRepository;
 
 import photoresult.CapturedPhoto;
 
-import callbacks.Function2Callback;
+import kotlin.jvm.functions.Function2;
 
 import vn.mibetec.R;
 
@@ -138,9 +140,9 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 	 * These are three separate camera configurations. fotoapparatSwitcher holds whichever one is
 	 * active.
 	 */
-	private Activatable backCamera;
-	private Activatable backFlashCamera;
-	private Activatable frontCamera;
+	private Fotoapparat backCamera;
+	private Fotoapparat backFlashCamera;
+	private Fotoapparat frontCamera;
 	private ActivatableSlot fotoapparatSwitcher;
 
 	private ViewGroup credentialsContainer;
@@ -173,9 +175,9 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 	 * off. The back lens prefers continuous focus, and the front lens prefers autofocus, with
 	 * macro as the last choice.
 	 */
-	private Activatable createFotoapparat(LensPosition lensPosition, boolean useFlash)
+	private Fotoapparat createFotoapparat(LensPosition lensPosition, boolean useFlash)
 	{
-		return Activatable.with(this)
+		return Fotoapparat.with(this)
 			.into(cameraView)
 			.previewScaleType(ScaleType.CENTER_CROP)
 			.previewSize(new PreviewSizeSelector())
@@ -215,13 +217,13 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 		}
 	}
 
-	private static class PreviewSizeSelector implements ParameterSelector<Collection<Size>, Size>
+	private static class PreviewSizeSelector implements ParameterSelector<Collection<Resolution>, Resolution>
 	{
 		/**
 		 * Only width is compared. Sizes of equal width keep their incoming order because
 		 * Collections.sort is stable.
 		 */
-		private static int compareSizes(Size s1, Size s2)
+		private static int compareSizes(Resolution s1, Resolution s2)
 		{
 			if (s1.width > s2.width)
 			{
@@ -235,16 +237,16 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 		}
 
 		@Override
-		public Size select(Collection<Size> availableValues)
+		public Resolution select(Collection<Resolution> availableValues)
 		{
-			ArrayList<Size> sizes = new ArrayList<>(availableValues);
-			Collections.sort(sizes, (Size s1, Size s2) -> compareSizes(s1, s2));
-			for (Size s : sizes)
+			ArrayList<Resolution> sizes = new ArrayList<>(availableValues);
+			Collections.sort(sizes, (Resolution s1, Resolution s2) -> compareSizes(s1, s2));
+			for (Resolution s : sizes)
 			{
 				Logger.debug(s.toString());
 			}
 			// First size, by ascending width, with at least 1920x1080 pixels
-			for (Size s : sizes)
+			for (Resolution s : sizes)
 			{
 				// Sizes are sorted by width only, so this returns the narrowest size with at least
 				// 1920*1080 = 2,073,600 pixels. If no size reaches that area, the
@@ -255,7 +257,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 					return s;
 				}
 			}
-			return ParameterSelectors.<Size>highestSaturation().select(availableValues);
+			return ParameterSelectors.<Resolution>highestSaturation().select(availableValues);
 		}
 	}
 
@@ -300,7 +302,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 
 					// Recipient extras are attached only when the config requires them, and they
 					// use the edit fields' current text.
-					if (session.getClientConfig().isRecipientCredentialsRequired())
+					if (session.getClientConfig().isPhotoCheckinCredentialsRequired())
 					{
 						intent.putExtra("INTENT_PARAM_RECIPIENT_POSITION", positionEdit.getText().toString());
 						intent.putExtra("INTENT_PARAM_RECIPIENT_FULL_NAME", fullNameEdit.getText().toString());
@@ -368,7 +370,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 				{
 					// This reads the same file that launchStandardCamera passed as EXTRA_OUTPUT to
 					// the external camera.
-					photoBytes = readFileBytes(SelectImageUtils.getImageFile(this));
+					photoBytes = readFileBytes(SelectImageUtils.getTempImageFile(this));
 					bitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
 					reviewImage.setImageBitmap(bitmap);
 					setState(State.REVIEW_PHOTO);
@@ -394,7 +396,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 
 	private void onSendClick(View v)
 	{
-		if (session.getClientConfig().isRecipientCredentialsRequired())
+		if (session.getClientConfig().isPhotoCheckinCredentialsRequired())
 		{
 			// The check for both fields empty comes first so that its combined message wins over
 			// the single-field messages.
@@ -425,7 +427,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 	{
 		try
 		{
-			fotoapparatSwitcher.getTarget().autoFocus();
+			((Fotoapparat) fotoapparatSwitcher.getTarget()).autoFocus();
 		}
 		catch (Exception e)
 		{
@@ -440,9 +442,9 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 	private void onTakePictureClick(View v)
 	{
 		disableControls();
-		if (timerView.isTimerSet())
+		if (timerView.hasTimer())
 		{
-			timerView.startCountdown();
+			timerView.start();
 		}
 		else
 		{
@@ -482,7 +484,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try
 		{
-			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(SelectImageUtils.getImageFile(this)));
+			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(SelectImageUtils.getTempImageFile(this)));
 		}
 		catch (IOException e)
 		{
@@ -500,7 +502,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 	{
 		// The credentials step appears only for CHECKIN photos when the client config requires it.
 		// Every other case saves at once.
-		if (photoType == PhotoType.CHECKIN && session.getClientConfig().isRecipientCredentialsRequired())
+		if (photoType == PhotoType.CHECKIN && session.getClientConfig().isPhotoCheckinCredentialsRequired())
 		{
 			setState(State.ENTER_RECIPIENT_CREDENTIALS);
 		}
@@ -629,7 +631,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 		switch (newState)
 		{
 			case TAKE_PHOTO:
-				if (isActivityResumed())
+				if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
 				{
 					startPreview();
 				}
@@ -696,7 +698,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 	 * The permission check runs first. The activity is started through the supplied callback only
 	 * when CAMERA is granted, so activities and fragments share this path.
 	 */
-	private static void requestCameraPermission(Activity activity, int requestCode, String title, PhotoTypeContract type, Intent returnableData, Function2Callback<Intent, Integer, Unit> startActivityForResult)
+	private static void requestCameraPermission(Activity activity, int requestCode, String title, PhotoTypeContract type, Intent returnableData, Function2<Intent, Integer, Unit> startActivityForResult)
 	{
 		Dexter.withContext(activity)
 			.withPermissions(Manifest.permission.CAMERA)
@@ -713,7 +715,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 							Intent intent = new Intent(activity, CameraActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							// saveAndReturnPhoto later writes the accepted JPEG to this path.
-							intent.putExtra("EXTRA_FILE_PATH", SelectImageUtils.getImageFile(activity).getAbsolutePath());
+							intent.putExtra("EXTRA_FILE_PATH", SelectImageUtils.getTempImageFile(activity).getAbsolutePath());
 							intent.putExtra("photo_type", type);
 							if (title != null)
 							{
@@ -848,9 +850,9 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 
 		// A running animation is cancelled so that two animators never drive the same views at
 		// once.
-		if (rotationAnimator != null && rotationAnimator.isRunning())
+		if (rotationAnimator != null && rotationAnimator.isRotating())
 		{
-			rotationAnimator.cancel();
+			rotationAnimator.stop();
 		}
 		rotationAnimator = RotationAnimator.create(rotatingViews, currentRotation, directionalRotation);
 		currentRotation = directionalRotation;
@@ -858,7 +860,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 
 	private void takePicture()
 	{
-		fotoapparatSwitcher.getTarget().takePicture().toBitmap()
+		((Fotoapparat) fotoapparatSwitcher.getTarget()).takePicture().toBitmap()
 			.whenAvailable(this::onPhotoCaptured);
 	}
 
@@ -1021,7 +1023,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 	public void onPause()
 	{
 		super.onPause();
-		orientationSensor.getListeners().remove(this);
+		orientationSensor.getListeners().removeListener(this);
 		orientationSensor.stop();
 
 		takePictureButton.setSelected(false);
@@ -1037,7 +1039,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 
 		Analytics.trackScreen(AnalyticsScreens.CAMERA);
 
-		orientationSensor.getListeners().add(this);
+		orientationSensor.getListeners().addListener(this);
 		orientationSensor.start();
 	}
 

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentSnackbarKt")
+
 package ru.mibetec.base.ui.snackbar
 
 import androidx.fragment.app.Fragment

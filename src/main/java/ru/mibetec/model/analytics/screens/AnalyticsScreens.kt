@@ -12,6 +12,12 @@ object AnalyticsScreens {
     val SELECT_VEHICLE: Screen = object : Screen("profile", "select_vehicle") {}
 
     @JvmField
+    val SELECT_VEHICLE_NUMBER: Screen = object : Screen("profile", "select_vehicle_number") {}
+
+    @JvmField
+    val CAMERA: Screen = object : Screen("photo", "camera") {}
+
+    @JvmField
     val selectCountry: Screen = object : Screen("country", "select_country") {}
 
     @JvmField

@@ -51,6 +51,7 @@ import ru.mibetec.base.ui.snackbar.FragmentSnackbarKt;
 import ru.mibetec.base.ui.snackbar.SnackbarPlus;
 import ru.mibetec.base.ui.views.PlainTextInputLayout;
 import ru.mibetec.base.utils.AlertStyle;
+import ru.mibetec.base.utils.ContextUtilsKt;
 import ru.mibetec.base.utils.MaskTextWatcher;
 import ru.mibetec.base.utils.PhotoSource;
 import ru.mibetec.base.utils.ViewKt;
@@ -115,7 +116,7 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
     }
 
     private void openCertificatePicker() {
-        FragmentUtilsKt.showPhotoSourcePicker(this, this::onPhotoSourceSelected);
+        ContextUtilsKt.photoSourceChoiceDialog(requireContext(), this::onPhotoSourceSelected);
     }
 
     /**
@@ -175,7 +176,7 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
 
         digits = "0123456789";
         // This needs settings, so injection must have happened before onCreate.
-        letters  = settings.getClientConfig().getRegistrationPlateLetters();
+        letters  = settings.getClientConfig().getValidRegistrationPlateLetters();
     }
 
     @Override
@@ -226,8 +227,8 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
         progressView = rootView.findViewById(R.id.progress);
         // Brand and colour fields show only when the config requires them. onSaveClicked checks
         // the same flags.
-        ViewKt.setVisibleOrGone(brandLayout, settings.getClientConfig().isVehicleBrandRequired());
-        ViewKt.setVisibleOrGone(colorLayout, settings.getClientConfig().isVehicleColorRequired());
+        ViewKt.setVisibleOrGone(brandLayout, settings.getClientConfig().isVehicleBrandEnabled());
+        ViewKt.setVisibleOrGone(colorLayout, settings.getClientConfig().isVehicleColorEnabled());
 
         // VN plates use the mask from DocumentRequisites. Other countries go through inputWatcher
         // and isValidInput.
@@ -261,9 +262,9 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
 
             // Loads the stored certificate so it is shown and sent again on save. A failure is
             // only logged.
-            disposeOnStop(vehicleRepository.getCertificate(currentVehicle.getId())
-                    .A(Schedulers.getMainThreadScheduler())
-                    .I(
+            disposeOnStop(vehicleRepository.downloadImage(currentVehicle.getId())
+                    .observeOn(Schedulers.getMainThreadScheduler())
+                    .subscribe(
                             this::showCertificate,
                             SelectVehicleNumberFragment::logCertificateError
                     ));
@@ -285,10 +286,10 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
      * separate isVehicleCertificateRequired flag.
      */
     private void updateFieldVisibility() {
-        boolean isCertificateVisible = settings.getClientConfig().isVehicleCertificateEnabled();
+        boolean isCertificateVisible = settings.getClientConfig().isVehicleRegistrationCertificateEnabled();
         certificateButton.setVisibility(isCertificateVisible ? View.VISIBLE : View.GONE);
 
-        boolean isRegionVisible = settings.getClientConfig().isVehicleRegionRequired();
+        boolean isRegionVisible = settings.getClientConfig().isVehicleRegionEnabled();
         regionLayout.setVisibility(isRegionVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -411,7 +412,7 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
     }
 
     private static void logCertificateError(final Throwable t) {
-        Logger.errorWithTag("SelectVehicleNumberFragment", "failed to load certificate", t);
+        Logger.error("SelectVehicleNumberFragment", "failed to load certificate", t);
     }
 
     /**
@@ -452,10 +453,10 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
     private void loadVehicle(final Vehicle vehicle) {
         progressView.setVisibility(View.VISIBLE);
 
-        disposeOnStop(vehicleRepository.removeVehicle(vehicle.getId())
-                .A(Schedulers.getMainThreadScheduler())
-                .o(this::hideProgress)
-                .H(
+        disposeOnStop(vehicleRepository.deleteVehicle(vehicle.getId())
+                .observeOn(Schedulers.getMainThreadScheduler())
+                .doFinally(this::hideProgress)
+                .subscribe(
                         this::updateCourierAndFinish,
                         t -> this.showRetryDialog(vehicle, t)
                 ));
@@ -498,13 +499,13 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
 
         if (newVehicleRegistrationPlate == null) {
             showError(R.string.transport_number_note);
-        } else if (settings.getClientConfig().isVehicleRegionRequired() && newVehicleRegistrationRegion == null) {
+        } else if (settings.getClientConfig().isVehicleRegionEnabled() && newVehicleRegistrationRegion == null) {
             showError(R.string.add_vehicle_error_invalid_region);
-        } else if (settings.getClientConfig().isVehicleColorRequired() && newVehicleColor == null) {
+        } else if (settings.getClientConfig().isVehicleColorEnabled() && newVehicleColor == null) {
             showError(R.string.add_vehicle_invalid_color);
-        } else if (settings.getClientConfig().isVehicleBrandRequired() && newVehicleBrand == null) {
+        } else if (settings.getClientConfig().isVehicleBrandEnabled() && newVehicleBrand == null) {
             showError(R.string.add_vehicle_invalid_brand);
-        } else if (settings.getClientConfig().isVehicleCertificateRequired() && certificateBitmap == null) {
+        } else if (settings.getClientConfig().isVehicleRegistrationCertificateRequired() && certificateBitmap == null) {
             showError(R.string.add_vehicle_registration_certificate_required);
         } else {
             final Vehicle vehicle = getVehicleArg();
@@ -529,10 +530,10 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
             progressView.setVisibility(View.VISIBLE);
 
             disposeOnStop(vehicleRepository.saveVehicle(vehicleId, name, volume, tonnage, newVehicleRegistrationPlate, newVehicleRegistrationRegion, newVehicleColor, vehicleModelId, certificateBitmap)
-                    .d(authorizationManager.refreshCourier())
-                    .A(Schedulers.getMainThreadScheduler())
-                    .o(this::hideSaveProgress)
-                    .H(this::showAddSuccessDialog, this::showSaveError));
+                    .andThen(authorizationManager.update())
+                    .observeOn(Schedulers.getMainThreadScheduler())
+                    .doFinally(this::hideSaveProgress)
+                    .subscribe(this::showAddSuccessDialog, this::showSaveError));
         }
     }
 
