@@ -17,7 +17,7 @@ import org.joda.time.DateTime;
 
 import ru.mibetec.base.ui.alerts.AlertMessage;
 import ru.mibetec.base.ui.alerts.DAlertDialog;
-import ru.mibetec.base.utils.ViewUtilsKt;
+import ru.mibetec.base.utils.DimensionsKt;
 
 import vn.mibetec.R;
 
@@ -185,14 +185,14 @@ public class DatePickerDialog extends DAlertDialog {
         // a non-leap year.
         ArrayAdapter<String> daysAdapter = new ArrayAdapter<>(getContext(), R.layout.orange_cell, truncateArray(days, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         dayPicker.setAdapter(daysAdapter);
-        dayPicker.setCellHeight(ViewUtilsKt.dpToPxInt(getContext(), 48));
+        dayPicker.setCellHeight(DimensionsKt.dpToPxInt(getContext(), 48));
         dayPicker.setOnItemSelectedListener((view, pos, id) -> DatePickerDialog.this.onDayChanged(view, pos, id));
         dayPicker.setSelectedIndex(selectedDayIndex);
 
         monthPicker.setInfinite(true);
         ArrayAdapter<String> monthsAdapter = new ArrayAdapter<>(getContext(), R.layout.orange_cell, months);
         monthPicker.setAdapter(monthsAdapter);
-        monthPicker.setCellHeight(ViewUtilsKt.dpToPxInt(getContext(), 48));
+        monthPicker.setCellHeight(DimensionsKt.dpToPxInt(getContext(), 48));
         // Weird java rule requires `days` to be an effectively final variable
         monthPicker.setOnItemSelectedListener((view, pos, id) -> DatePickerDialog.this.onMonthChanged(days, view, pos, id));
         monthPicker.setSelectedIndex(selectedMonthIndex);
@@ -202,7 +202,7 @@ public class DatePickerDialog extends DAlertDialog {
         yearPicker.setInfinite(false);
         ArrayAdapter<String> yearAdapter = new ArrayAdapter<>(getContext(), R.layout.orange_cell, years);
         yearPicker.setAdapter(yearAdapter);
-        yearPicker.setCellHeight(ViewUtilsKt.dpToPxInt(getContext(), 48));
+        yearPicker.setCellHeight(DimensionsKt.dpToPxInt(getContext(), 48));
         // Weird java rule requires `days` and `startYear` to be an effectively final variable
         yearPicker.setOnItemSelectedListener((view, pos, id) -> DatePickerDialog.this.onYearChanged(startYear, days, view, pos, id));
         yearPicker.setSelectedIndex(selectedInitialYearIndex);

@@ -10,7 +10,7 @@ import com.zenberel.utils.CenteredListView;
 
 import ru.mibetec.base.ui.alerts.AlertMessage;
 import ru.mibetec.base.ui.alerts.DAlertDialog;
-import ru.mibetec.base.utils.ViewUtilsKt;
+import ru.mibetec.base.utils.DimensionsKt;
 
 import vn.mibetec.R;
 
@@ -53,7 +53,7 @@ public class TimePickerDialog extends DAlertDialog {
         CenteredListView hoursPicker = timePickerView.findViewById(R.id.hoursPicker);
         hoursPicker.setInfinite(true);
         hoursPicker.setAdapter(new ArrayAdapter<>(getContext(), R.layout.orange_cell, hours));
-        hoursPicker.setCellHeight(ViewUtilsKt.dpToPxInt(getContext(), 48));
+        hoursPicker.setCellHeight(DimensionsKt.dpToPxInt(getContext(), 48));
         hoursPicker.setOnItemSelectedListener((view, pos, id) -> TimePickerDialog.this.onHourChanged(view, pos, id));
         // The constructor values are used directly as wheel indexes, so they should be 0–23 and
         // 0–59.
@@ -62,7 +62,7 @@ public class TimePickerDialog extends DAlertDialog {
         CenteredListView minutesPicker = timePickerView.findViewById(R.id.minutesPicker);
         minutesPicker.setInfinite(true);
         minutesPicker.setAdapter(new ArrayAdapter<>(getContext(), R.layout.orange_cell, minutes));
-        minutesPicker.setCellHeight(ViewUtilsKt.dpToPxInt(getContext(), 48));
+        minutesPicker.setCellHeight(DimensionsKt.dpToPxInt(getContext(), 48));
         minutesPicker.setOnItemSelectedListener((view, pos, id) -> TimePickerDialog.this.onMinuteChanged(view, pos, id));
         minutesPicker.setSelectedIndex(selectedMinute);
 

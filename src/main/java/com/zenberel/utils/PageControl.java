@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.core2.Styleables;
-import ru.mibetec.base.utils.ViewUtilsKt;
+import ru.mibetec.base.utils.DimensionsKt;
 
 import vn.mibetec.R;
 
@@ -45,7 +45,7 @@ public class PageControl extends LinearLayout {
         ImageView dot = new ImageView(getContext());
         dot.setImageResource(dotResId);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        int margin = ViewUtilsKt.dpToPxInt(this, 6);
+        int margin = DimensionsKt.dpToPxInt(this, 6);
         params.topMargin = margin;
         params.leftMargin = margin;
         params.rightMargin = margin;
@@ -75,10 +75,10 @@ public class PageControl extends LinearLayout {
             return;
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.dot);
         int dotWidth = bmp.getWidth();
-        int margin = ViewUtilsKt.dpToPxInt(this, 12);
+        int margin = DimensionsKt.dpToPxInt(this, 12);
         // Each dot takes its bitmap width plus 12dp, and 16dp is reserved: 320px wide, 8px dot,
         // density 1 gives (320-16)/(8+12) = 15 dots.
-        int maxDots = (w- ViewUtilsKt.dpToPxInt(this, 16)) / (dotWidth + margin);
+        int maxDots = (w- DimensionsKt.dpToPxInt(this, 16)) / (dotWidth + margin);
         removeAllViews();
         for (int i = 0; i < pagesCount && i < maxDots; i++) {
             addDot();

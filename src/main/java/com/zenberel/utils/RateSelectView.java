@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import ru.mibetec.base.utils.ContextUtilsKt;
-import ru.mibetec.base.utils.ViewUtilsKt;
+import ru.mibetec.base.utils.DimensionsKt;
 
 import vn.mibetec.R;
 
@@ -43,8 +43,8 @@ public class RateSelectView extends LinearLayout implements View.OnClickListener
             } else {
                 star.setImageDrawable(ContextUtilsKt.getDrawableCompat(getContext(), R.drawable.star_empty));
             }
-            LinearLayout.LayoutParams params = new LayoutParams(ViewUtilsKt.dpToPxInt(this, 35),
-                    ViewUtilsKt.dpToPxInt(this, 35));
+            LinearLayout.LayoutParams params = new LayoutParams(DimensionsKt.dpToPxInt(this, 35),
+                    DimensionsKt.dpToPxInt(this, 35));
             params.gravity = Gravity.CENTER;
             addView(star, params);
         }

@@ -53,7 +53,7 @@ import kotlin.Unit;
  * AuthorizationManager and listens to that courier's updates to refresh badges, the status icon
  * and the filter button.
  */
-public class ActivityBar extends LinearLayout implements AuthorizationManager.AuthorizationListener, Updatable.UpdateListener
+public class ActivityBar extends LinearLayout implements AuthorizationManager.CourierListener, Updatable.UpdateListener
 {
     private ImageButton                 filterButton;
     private LinearLayout                backButtonContainer;
@@ -302,9 +302,9 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Au
      */
     private void updateTimeslotsBadge() {
         CourierWrapper wrapper = AuthorizationManager.getInstance().getCurrentCourier();
-        if (wrapper != null && wrapper.getModel().getTimeslotsBadgeCount() > 0) {
+        if (wrapper != null && wrapper.getModel().getUnseenTimeSlotDaysCount() > 0) {
             timeslotsButton.setBadgeVisible(true);
-            timeslotsButton.setBadgeText(String.valueOf(wrapper.getModel().getTimeslotsBadgeCount()));
+            timeslotsButton.setBadgeText(String.valueOf(wrapper.getModel().getUnseenTimeSlotDaysCount()));
         } else {
             timeslotsButton.setBadgeVisible(false);
         }
@@ -324,7 +324,7 @@ public class ActivityBar extends LinearLayout implements AuthorizationManager.Au
     
     private void updateProfileBadge() {
         if (courierWrapper != null) {
-            profileButton.setBadgeVisible(courierWrapper.getModel().isProfileBadgeVisible());
+            profileButton.setBadgeVisible(courierWrapper.getModel().getHasReminder());
         } else {
             profileButton.setBadgeVisible(false);
         }

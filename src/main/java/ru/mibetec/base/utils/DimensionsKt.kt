@@ -1,4 +1,4 @@
-@file:JvmName("ViewUtilsKt")
+@file:JvmName("DimensionsKt")
 
 package ru.mibetec.base.utils
 

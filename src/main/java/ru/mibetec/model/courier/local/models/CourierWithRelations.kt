@@ -245,7 +245,7 @@ data class CourierWithRelations(
     val achievements: List<Achievement>
         get() = entity.achievements
 
-    val working: Boolean
+    val isWorking: Boolean
         get() = entity.working
 
     val isOrderListTabHidden: Boolean
