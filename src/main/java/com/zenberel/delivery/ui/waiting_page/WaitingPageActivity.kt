@@ -16,7 +16,7 @@ class WaitingPageActivity : DeliveryActivity() {
       Intent(context, WaitingPageActivity::class.java)
   }
 
-  private val rootViewId: Int = R.id.rootView
+  override val rootViewId: Int = R.id.rootView
 
   /**
    * Root fragments are placed into the rootView of the inflated layout.
