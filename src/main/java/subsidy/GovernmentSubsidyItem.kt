@@ -8,5 +8,5 @@ import vn.mibetec.R
  */
 data class GovernmentSubsidyItem(val subsidyId: Long, val title: String, val isActive: Boolean) : AdapterItem() {
 
-    override fun getLayoutId(): Int = R.id.governmentSubsidyViewItem
+    override val viewType: Int get() = R.id.governmentSubsidyViewItem
 }

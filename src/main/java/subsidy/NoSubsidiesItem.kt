@@ -8,5 +8,5 @@ import vn.mibetec.R
  */
 data class NoSubsidiesItem(val title: String, val isActive: Boolean) : AdapterItem() {
 
-    override fun getLayoutId(): Int = R.id.noSubsidiesViewItem
+    override val viewType: Int get() = R.id.noSubsidiesViewItem
 }

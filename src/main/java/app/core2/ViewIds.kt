@@ -132,4 +132,12 @@ object ViewIds {
     val toolbar: Int get() = R.id.toolbar
     val viewPager: Int get() = R.id.viewPager
     val webView: Int get() = R.id.webView
+    val channelName: Int get() = R.id.channelName
+    val activity_bar: Int get() = R.id.activity_bar
+    val group_overlay_permission: Int get() = R.id.group_overlay_permission
+    val button_overlay_permission: Int get() = R.id.button_overlay_permission
+    val group_app_notifications: Int get() = R.id.group_app_notifications
+    val button_app_notifications: Int get() = R.id.button_app_notifications
+    val group_channel_notifications: Int get() = R.id.group_channel_notifications
+    val button_channel_notifications: Int get() = R.id.button_channel_notifications
 }

@@ -25,11 +25,11 @@ class NotificationChannelViewHolder(
 
 
     init {
-        // bind2 must run before any click, since handleClick reads the lateinit data.
+        // bind must run before any click, since handleClick reads the lateinit data.
         containerView.setOnClickListener(this::handleClick)
     }
 
-    override fun bind2(data: NotificationChannelViewItem) {
+    override fun bind(data: NotificationChannelViewItem) {
         this.data = data
         nameView.text = data.channel.name
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import app.core2.ViewIds
 import com.zenberel.delivery.notifications.display.AppNotificationChannel
 import com.zenberel.delivery.ui.ActivityBar
-import ru.mibetec.base.ui.alerts.AlertMessageBuilder
+import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.base.BasePresenterScreenFragment
 import ru.mibetec.base.utils.MiUiDetector
@@ -50,9 +50,9 @@ class NotificationSettingsFragment : BasePresenterScreenFragment<NotificationCha
             // activity's onActivityResult, not to this fragment's.
             requireActivity().startActivityForResult(intent, 34323)
         } catch (e: Exception) {
-            val alert = AlertMessageBuilder()
+            val alert = AlertDialogBuilder()
                 .setMessageRes(R.string.error_unknown)
-                .setPositiveButtonRes(R.string.ok, null).create()
+                .setPositiveButtonRes(R.string.ok, null).build()
 
             DAlertDialog(requireContext(), alert).show()
         }

@@ -1,6 +1,8 @@
 package com.zenberel.delivery.notifications.display
 
 import android.net.Uri
+import appconfig.AppConfigRepository
+import ru.mibetec.model.appconfig.client.local.NewOrderSound
 
 /**
  * The app's notification channels. Each posted notification names one by [id]; the sound and
@@ -23,5 +25,12 @@ enum class AppNotificationChannel(
     REFERRAL_PROGRAM("referral_program"),
     DEBT_REMINDER("debt_reminder"),
     SUPPORT_LEGACY("support_legacy"),
-    LOCATION_TRACKING("location_tracking", isSoundEnabled = false, isVibrationEnabled = false)
+    LOCATION_TRACKING("location_tracking", isSoundEnabled = false, isVibrationEnabled = false);
+
+    companion object {
+        /** The channel of new orders that the config's new-order sound picks: the loud one is SIGNIFICANT. */
+        @JvmStatic
+        fun fromConfig(config: AppConfigRepository): AppNotificationChannel =
+            if (config.clientConfig.newOrderSound == NewOrderSound.LOUD) SIGNIFICANT else ORDER_ASSIGNED
+    }
 }

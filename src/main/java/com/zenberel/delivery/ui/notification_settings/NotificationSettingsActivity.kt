@@ -18,7 +18,7 @@ class NotificationSettingsActivity : DeliveryActivity() {
     }
 
     /**
-     * showScreen places fragments here, so migration_required_activity must contain this id.
+     * showFragment places fragments here, so migration_required_activity must contain this id.
      */
     override val containerId: Int = R.id.rootView
 
@@ -29,7 +29,7 @@ class NotificationSettingsActivity : DeliveryActivity() {
         // After recreation the fragment manager restores the fragment itself, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
-            showScreen(NotificationSettingsFragment.newInstance(), ScreenAnimation.NONE)
+            showFragment(NotificationSettingsFragment.create(), ScreenAnimation.NONE)
         }
     }
 }

@@ -34,4 +34,7 @@ object AnalyticsScreens {
 
     @JvmField
     val testNotification: Screen = object : Screen("test_utils", "test_notification") {}
+
+    @JvmField
+    val NOTIFICATION_SETTINGS: Screen = object : Screen("settings", "notification_settings") {}
 }

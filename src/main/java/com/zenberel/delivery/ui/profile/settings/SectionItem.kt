@@ -8,5 +8,5 @@ import vn.mibetec.R
  * This view type selects SectionViewHolder in SettingsAdapter.
  */
 class SectionItem(val section: ProfileSettingsSection, val value: String?) : AdapterItem() {
-	override fun getViewType(): Int = R.id.profile_section
+	override val viewType: Int get() = R.id.profile_section
 }

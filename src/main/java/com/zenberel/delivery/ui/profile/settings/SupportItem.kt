@@ -7,5 +7,5 @@ import vn.mibetec.R
  * Holds the raw hotline number, which is wrapped as PhoneNumber.Direct when tapped.
  */
 class SupportItem(val number: String) : AdapterItem() {
-	override fun getViewType(): Int = R.id.profile_support
+	override val viewType: Int get() = R.id.profile_support
 }
