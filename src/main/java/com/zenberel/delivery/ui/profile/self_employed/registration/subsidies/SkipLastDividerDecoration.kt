@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 class SkipLastDividerDecoration(context: Context) : DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
 
     /**
-     * When the view matches the value one below state.b(), its offsets are cleared so no divider
+     * When the view is the adapter's last item, its offsets are cleared so no divider
      * space is reserved. Other views keep the default divider offset.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        if (parent.f0(view) == state.b() - 1) {
+        if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
             outRect.setEmpty()
         } else {
             super.getItemOffsets(outRect, view, parent, state)
