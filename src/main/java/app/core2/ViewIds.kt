@@ -140,4 +140,20 @@ object ViewIds {
     val button_app_notifications: Int get() = R.id.button_app_notifications
     val group_channel_notifications: Int get() = R.id.group_channel_notifications
     val button_channel_notifications: Int get() = R.id.button_channel_notifications
+    val layout: Int get() = R.id.layout
+    val errorView: Int get() = R.id.errorView
+    val selectVehicleTitle: Int get() = R.id.selectVehicleTitle
+    val tonnageEdit: Int get() = R.id.tonnageEdit
+    val volumeEdit: Int get() = R.id.volumeEdit
+    val vehicleModelName: Int get() = R.id.vehicleModelName
+    val vehicleImage: Int get() = R.id.vehicleImage
+    val vehicleAnotherTypeDesc: Int get() = R.id.vehicleAnotherTypeDesc
+    val vehicleGenericTypeItem: Int get() = R.id.vehicleGenericTypeItem
+    val toolbarActionButton: Int get() = R.id.toolbarActionButton
+    val customModelContainer: Int get() = R.id.customModelContainer
+    val confirmButton: Int get() = R.id.confirmButton
+    val modelNameEdit: Int get() = R.id.modelNameEdit
+    val modelNameInputLayout: Int get() = R.id.modelNameInputLayout
+    val volumeInputLayout: Int get() = R.id.volumeInputLayout
+    val tonnageInputLayout: Int get() = R.id.tonnageInputLayout
 }
