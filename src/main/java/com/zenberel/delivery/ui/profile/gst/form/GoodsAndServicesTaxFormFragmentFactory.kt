@@ -1,9 +1,9 @@
 package com.zenberel.delivery.ui.profile.gst.form
 
 import androidx.fragment.app.FragmentFactory
-import screens.Screen2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
-class GoodsAndServicesTaxFormFragmentFactory : Screen2 {
+class GoodsAndServicesTaxFormFragmentFactory : FragmentScreen {
     /**
      * The given factory is ignored; the fragment is built directly with no arguments.
      */

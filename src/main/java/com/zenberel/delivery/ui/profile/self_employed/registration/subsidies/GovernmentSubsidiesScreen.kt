@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.profile.self_employed.registration.subsidies
 
 import androidx.fragment.app.FragmentFactory
-import navigation.Screen2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Carries both flags unchanged into the fragment it creates.
@@ -9,7 +9,7 @@ import navigation.Screen2
 class GovernmentSubsidiesScreen(
     private val hasSubsidies: Boolean,
     private val noSubsidiesChecked: Boolean
-) : Screen2 {
+) : FragmentScreen {
 
     override fun createFragment(factory: FragmentFactory): GovernmentSubsidiesFragment {
         return GovernmentSubsidiesFragment.newInstance(hasSubsidies, noSubsidiesChecked)
