@@ -156,4 +156,6 @@ object ViewIds {
     val modelNameInputLayout: Int get() = R.id.modelNameInputLayout
     val volumeInputLayout: Int get() = R.id.volumeInputLayout
     val tonnageInputLayout: Int get() = R.id.tonnageInputLayout
+    val statusTitle: Int get() = R.id.statusTitle
+    val statusIcon: Int get() = R.id.statusIcon
 }
