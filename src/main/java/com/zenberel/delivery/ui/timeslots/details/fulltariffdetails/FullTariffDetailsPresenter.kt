@@ -31,7 +31,7 @@ class FullTariffDetailsPresenter(private val details: TariffDetailsArgs,
         val items = details.sections.map { section ->
             val title = section.template?.let { formatter.format(it) } ?: this.title
             val rows = section.rows.map(::toRowItem)
-            prepend(TariffHeaderItem(title), rows)
+            TariffHeaderItem(title).prepend(rows)
         }.flatten()
 
         view.showTariffs(items)

@@ -28,8 +28,8 @@ class TariffDetailsArgs private constructor(val sections: List<Section>) : Parce
         ): TariffDetailsArgs? {
             val payoutType = data?.let {
                 Section(
-                    template = data.template,
-                    rows = data.rows.map { Row(it.mark, it.template) }
+                    template = data.title,
+                    rows = data.details.map { Row(it.sign, it.title) }
                 )
             }
             val tariffDetails = fullTariffDetails.takeIf { it.isNotEmpty() }?.let {
