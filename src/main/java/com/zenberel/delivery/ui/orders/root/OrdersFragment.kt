@@ -88,7 +88,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
     private val binding by viewBinding(OrdersRootFragmentBinding::inflate)
 
     private val tabConfigurator = TabLayoutMediator.TabConfigurationStrategy { tab, position ->
-        tab.r(getTabTitle(position))
+        tab.setText(getTabTitle(position))
     }
 
     /**
@@ -220,8 +220,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
         // An index with no tab leaves the tab strip unchanged.
         val tab = binding.tabLayout.getTabAt(tabIndex)
         if (tab != null) {
-            applyTabTitle(
-                tab,
+            tab.applyTabTitle(
                 requireContext(),
                 "($ordersNumber)" + getTabTitle(tabIndex),
                 ordersNumber > 0
@@ -251,16 +250,16 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
     override fun showMigrationPopup(migrationPopup: MigrationPopup) {
         val fragment = MigrationPopupFragment.newInstance(this@OrdersFragment.migrationPopupListener, migrationPopup)
         childFragmentManager
-            .m()
-            .c(R.id.migrationPopupContainer, fragment, "migrationpopup")
-            .i()
+            .beginTransaction()
+            .add(R.id.migrationPopupContainer, fragment, "migrationpopup")
+            .commit()
         // The panel yields the drag to the popup only when the touch is inside its ScrollView and
         // that view can still scroll up (-1). Otherwise, or when the view is absent, the panel
         // handles the gesture.
         binding.bottomPanel.setCanChildScrollUpCallback { _, event ->
             val migrationPopupScroll = binding.bottomPanel.findViewById<ScrollView>(R.id.migrationPopupScroll)
             migrationPopupScroll?.let { scroller ->
-                if (isTouchInside(event, scroller)) {
+                if (event.isTouchInside(scroller)) {
                     scroller.canScrollVertically(-1)
                 } else false
             } ?: false
@@ -269,7 +268,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
         // mid-animation positions leave it in place.
         binding.bottomPanel.setOnPositionChangeAnimationEndedCallback { position: BottomPanel.Position ->
             if (position === BottomPanel.Position.COLLAPSED) {
-                childFragmentManager.m().s(fragment).i()
+                childFragmentManager.beginTransaction().remove(fragment).commit()
                 migrationPopupShown = false
             }
         }
@@ -283,7 +282,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
         val positiveBtn = InfoPopupView.InfoPopupButton(
             config.positiveButtonText
         ) {
-            Analytics.track(ReferralProgramPopupShowTappedEvent)
+            Analytics.track(ReferralProgramPopupShowTappedEvent.instance)
             ProfileActivity.start(requireContext(), ProfileScreen.PROMO_CODE)
         }
 
@@ -298,12 +297,12 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
             InfoPopupView.InfoPopupButton(
                 config.negativeButtonText
             ) {
-                Analytics.track(ReferralProgramPopupCloseTappedEvent)
+                Analytics.track(ReferralProgramPopupCloseTappedEvent.instance)
             }
         )
         builder.setOnDismissListener { reason ->
             if (reason == InfoPopupView.DismissReason.CLICKED_OUTSIDE) {
-                Analytics.track(ReferralProgramPopupOutsideTappedEvent)
+                Analytics.track(ReferralProgramPopupOutsideTappedEvent.instance)
             }
 
             // Runs for every dismiss reason, not only an outside tap.
@@ -311,7 +310,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
             promoCodePopup = null
         }
         builder.setCurtainView(binding.curtainView)
-        Analytics.track(ReferralProgramPopupShownEvent)
+        Analytics.track(ReferralProgramPopupShownEvent.instance)
         promoCodePopup = builder.show(binding.activityBar.getProfileButton())
     }
 
@@ -320,9 +319,9 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
             title = getString(R.string.enable_notifications_title),
             message = getString(R.string.your_notifications_are_disabled),
             positiveOption = AlertMessageOption(
-                title = getString(R.string.enable_notifications_button),
+                text = getString(R.string.enable_notifications_button),
                 style = AlertMessageOption.Style.PRIMARY,
-                action = {
+                onClick = {
                     val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // API 26+ opens the app's notification settings. Older versions open the
                         // app details screen through a package: URI.
@@ -338,8 +337,8 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
                     startActivity(intent)
                 }
             ),
-            neutralOption = AlertMessageOption(
-                title = getString(R.string.cancel),
+            negativeOption = AlertMessageOption(
+                text = getString(R.string.cancel),
                 style = AlertMessageOption.Style.FLAT
             ),
             cancelable = false,
