@@ -34,7 +34,7 @@ class ActiveOrdersListFragment : BasePresenterScreenFragment<ActiveOrderView, Ac
     )
 
     override val screen: Screen
-        get() = OrderListActiveScreen
+        get() = OrderListActiveScreen.INSTANCE
 
     /**
      * Built on first use because it needs requireContext(), so it must not be touched before the

@@ -7,7 +7,7 @@ import appconfig.AppConfigRepository
 import app.vehicle.VehicleProvider
 import clock.TimeProvider
 import data.timezones.ZoneProvider
-import rx.Observable2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import orderlist.OrderListItem
 import logging.Logger
@@ -70,7 +70,7 @@ class ActiveOrdersPresenter(
         val courier = authorizationManager.currentCourier?.model
         // A missing courier counts as OFFLINE. The status is fixed at construction, so analytics
         // events never reflect later changes to it.
-        workingStatus = if (courier?.isWorking() == true) {
+        workingStatus = if (courier?.working == true) {
             WorkingStatus.WORKING
         } else {
             WorkingStatus.OFFLINE
@@ -95,7 +95,7 @@ class ActiveOrdersPresenter(
     fun startObservingOrders() {
         Analytics.track(
             OrderListOpenedEvent(
-                orderType = OrderType.ACTIVE,
+                type = OrderType.ACTIVE,
                 workingStatus = workingStatus
             )
         )
@@ -133,7 +133,7 @@ class ActiveOrdersPresenter(
         // there are items.
         if (items.isNullOrEmpty()) {
 
-            view!!.setSubtitle(message = buildStatusMessage(state))
+            view!!.setSubtitle(buildStatusMessage(state))
 
 
         } else {
@@ -143,12 +143,12 @@ class ActiveOrdersPresenter(
 
     private fun subscribeToOrders() {
         disposable = orderListItemsProvider.observeActiveItemsState()
-            .L(Schedulers.mainThreadScheduler)
+            .observeOn(Schedulers.getMainThreadScheduler())
             .j {
                 // Hide progress indicator
                 view?.hideLoading()
             }
-            .P { (_, items) ->
+            .subscribe { (_, items) ->
                 // Show progress indicator only when there are items
                 if (items.isNotEmpty()) {
                     view?.showLoading()
@@ -165,12 +165,12 @@ class ActiveOrdersPresenter(
     private fun observeOrderData() {
         // Nothing is emitted until both sources have emitted at least once. After that, a change
         // in either source re-renders with the latest value of the other.
-        val disposable = Observable2.combineLatest(
+        val disposable = Observable.combineLatest(
             orderListItemsProvider.observeActiveItemsState(),
-            orderVersionHistoryProvider.observeVersionHistory()
+            orderVersionHistoryProvider.observeHistory()
         ) { s1, s2 -> Triple(s1.first, s1.second, s2) }
-            .L(Schedulers.mainThreadScheduler)
-            .P { (state, items, history) ->
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe { (state, items, history) ->
                 state.lastSuccessfulUpdate?.let { showLastUpdate(it) }
                 render(state, items, history)
 
@@ -182,15 +182,15 @@ class ActiveOrdersPresenter(
             }
         // The subscription is registered with the base presenter so it is disposed together with
         // the presenter's other subscriptions.
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     // Request an update of active orders; failures are only logged
     private fun loadActiveOrders() {
         RxUtils.ignore(orderListItemsProvider
             .completedItems
-            .A(Schedulers.mainThreadScheduler)
-            .I(
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe(
                 { /* Nothing to do on success */ },
                 { throwable -> Logger.error("Failed to update active orders", throwable) }
             ))
@@ -303,9 +303,9 @@ class ActiveOrdersPresenter(
 
         // When offline, no request is made and no count dialog is shown.
         if (InternetConnection.isConnected()) {
-            val subscription = orderListItemsProvider.activeItems
-                .A(Schedulers.mainThreadScheduler)
-                .I(
+            val subscription = orderListItemsProvider.getActiveItems()
+                .observeOn(Schedulers.getMainThreadScheduler())
+                .subscribe(
                     { result ->
                         val ordersCountMessage = PluralStrings.pluralize(
                             result.size,
@@ -325,7 +325,7 @@ class ActiveOrdersPresenter(
                         view!!.showError(strings.getString(R.string.fetch_orders_unknown_error))
                     }
                 )
-            addDisposable(subscription)
+            subscription.addDisposable()
         } else {
             view!!.hideEmptyState()
         }

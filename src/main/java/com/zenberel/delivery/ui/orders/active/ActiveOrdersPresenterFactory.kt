@@ -4,7 +4,7 @@ import appconfig.AppConfigRepository
 import clock.TimeProvider
 import com.zenberel.delivery.model.AuthorizationManager
 import app.fragment.factory.FragmentBase
-import orderlist.OrderListItemsProvider
+import app.factory.OrderListState
 import orderversion.OrderVersionHistoryProvider
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
@@ -17,7 +17,7 @@ import app.vehicle.VehicleProvider
 
 class ActiveOrdersPresenterFactory : FragmentBase<ActiveOrdersListFragment>() {
     fun createPresenter(
-        orderListItemsProvider: OrderListItemsProvider,
+        orderListItemsProvider: OrderListState,
         orderVersionHistoryProvider: OrderVersionHistoryProvider,
         appConfigProvider: AppConfigRepository,
         vehicleProvider: VehicleProvider,
