@@ -295,7 +295,7 @@ class ActiveOrdersPresenter(
     fun refreshAvailableOrders() {
         Analytics.track(
             OrderListRefreshedEvent(
-                orderType = OrderType.AVAILABLE,
+                type = OrderType.AVAILABLE,
                 workingStatus = workingStatus,
                 refreshType = RefreshType.MANUAL
             )
