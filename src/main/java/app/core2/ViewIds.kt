@@ -155,6 +155,14 @@ object ViewIds {
     val toolbar: Int get() = R.id.toolbar
     val viewPager: Int get() = R.id.viewPager
     val webView: Int get() = R.id.webView
+    val channelName: Int get() = R.id.channelName
+    val activity_bar: Int get() = R.id.activity_bar
+    val group_overlay_permission: Int get() = R.id.group_overlay_permission
+    val button_overlay_permission: Int get() = R.id.button_overlay_permission
+    val group_app_notifications: Int get() = R.id.group_app_notifications
+    val button_app_notifications: Int get() = R.id.button_app_notifications
+    val group_channel_notifications: Int get() = R.id.group_channel_notifications
+    val button_channel_notifications: Int get() = R.id.button_channel_notifications
     val layout: Int get() = R.id.layout
     val errorView: Int get() = R.id.errorView
     val selectVehicleTitle: Int get() = R.id.selectVehicleTitle
@@ -166,9 +174,10 @@ object ViewIds {
     val vehicleGenericTypeItem: Int get() = R.id.vehicleGenericTypeItem
     val toolbarActionButton: Int get() = R.id.toolbarActionButton
     val customModelContainer: Int get() = R.id.customModelContainer
-    val confirmButton: Int get() = R.id.confirmButton
     val modelNameEdit: Int get() = R.id.modelNameEdit
     val modelNameInputLayout: Int get() = R.id.modelNameInputLayout
     val volumeInputLayout: Int get() = R.id.volumeInputLayout
     val tonnageInputLayout: Int get() = R.id.tonnageInputLayout
+    val statusTitle: Int get() = R.id.statusTitle
+    val statusIcon: Int get() = R.id.statusIcon
 }
