@@ -27,7 +27,7 @@ import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.observeOnMain
 import ru.mibetec.model.analytics.Analytics
-import ru.mibetec.model.analytics.screens.Screens
+import ru.mibetec.model.analytics.screens.AnalyticsScreens
 import ru.mibetec.model.appconfig.client.local.ChatType
 import vn.mibetec.R
 import app.web.WebPageView
@@ -59,7 +59,7 @@ class MessagesActivity : DeliveryActivity(), AuthorizationManager.CourierListene
     lateinit var list: NotificationsList
 
     private val notificationsApi by lazy {
-        apiBuilderContract.create(
+        apiBuilderContract.createApi(
             NotificationsApi::class.java,
             ApiType.NEW_2_x,
             tag = "NotificationsApi"
@@ -76,7 +76,7 @@ class MessagesActivity : DeliveryActivity(), AuthorizationManager.CourierListene
         binding.activityBar.setTitle(R.string.activity_title_messages)
 
         binding.pageIndicator.setSelectedTabIndicatorColor(this.getColorCompat(R.color.primary))
-        binding.pageIndicator.L(
+        binding.pageIndicator.setTabTextColors(
             this.getColorCompat(R.color.text_primary),
             this.getColorCompat(R.color.text_primary)
         )
@@ -138,24 +138,24 @@ class MessagesActivity : DeliveryActivity(), AuthorizationManager.CourierListene
             val messageId = notification.messageId.toLong()
             val request = SetLastReadNotificationRequest(messageId)
             notificationsApi.setLastReadNotification(request).observeOnMain()
-                .H({}, {
+                .subscribe({}, {
                     Logger.verbose("MessagesActivity", "failed to set last read notification id")
                 })
         }
 
         // Чат
-        val type = appConfigProvider.clientConfig.chatType
+        val type = appConfigProvider.clientConfig.chatTypeCommon
         // Exhaustive over ChatType, so a new chat type needs its own branch here.
         val chatPane: View = when (type) {
             ChatType.JIVOSITE, ChatType.INTERCOM -> {
                 val chatView = ChatView(this)
                 chatView.onStartChatClicked = {
-                    chatLauncher.startChat(chatView.context)
+                    chatLauncher.openMessenger(chatView.context)
                 }
                 chatView
             }
             ChatType.WEB_FORM -> {
-                val url = appConfigProvider.clientConfig.chatFormUrl
+                val url = appConfigProvider.clientConfig.chatCommonFormUrl
                 // The web form type requires chatFormUrl to be set; a null url throws here.
                 WebPageView(this, url!!)
             }
@@ -187,7 +187,7 @@ class MessagesActivity : DeliveryActivity(), AuthorizationManager.CourierListene
     override fun onResume() {
         super.onResume()
 
-        Analytics.trackScreen(Screens.MESSAGES)
+        Analytics.trackScreen(AnalyticsScreens.MESSAGES)
         // Registered only while resumed, so courier changes in the background do not rebuild the
         // tabs.
         manager.addListener(this)

@@ -2,15 +2,15 @@ package com.zenberel.delivery.ui.messages
 
 import android.content.Context
 import android.content.Intent
-import m5.a_2
+import com.github.terrakok.cicerone.androidx.ActivityScreen
 
 /**
  * Сообщения.
  */
-class MessagesScreen : a_2 {
+class MessagesScreen : ActivityScreen {
     /**
      * No extras are set, so the notifications tab opens and no single message is shown.
      */
-    override fun c(context: Context): Intent =
+    override fun createIntent(context: Context): Intent =
         Intent(context, MessagesActivity::class.java)
 }

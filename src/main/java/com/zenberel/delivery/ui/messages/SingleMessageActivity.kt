@@ -6,7 +6,7 @@ import com.zenberel.delivery.model.messages.notifications.Notification
 import com.zenberel.delivery.ui.ActivityBar
 import com.zenberel.delivery.ui.DeliveryActivity
 import ru.mibetec.model.analytics.Analytics
-import ru.mibetec.model.analytics.screens.Screens
+import ru.mibetec.model.analytics.screens.AnalyticsScreens
 import vn.mibetec.R
 
 class SingleMessageActivity : DeliveryActivity() {
@@ -39,6 +39,6 @@ class SingleMessageActivity : DeliveryActivity() {
         super.onResume()
 
         // Tracked under the same screen as the message list.
-        Analytics.trackScreen(Screens.MESSAGES)
+        Analytics.trackScreen(AnalyticsScreens.MESSAGES)
     }
 }

@@ -30,6 +30,9 @@ object AnalyticsScreens {
     val REPORT_TOPICS: Screen = object : Screen("messages", "report_topics") {}
 
     @JvmField
+    val MESSAGES: Screen = object : Screen("messages", "messages") {}
+
+    @JvmField
     val API_URL: Screen = object : Screen("test_utils", "api_url") {}
 
     @JvmField
