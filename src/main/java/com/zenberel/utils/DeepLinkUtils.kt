@@ -1,3 +1,5 @@
+@file:JvmName("DeepLinkUtils")
+
 package com.zenberel.utils
 
 import android.content.Intent

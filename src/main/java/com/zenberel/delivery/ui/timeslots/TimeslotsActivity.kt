@@ -11,7 +11,8 @@ import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.timeslots.calendar.TimeslotsCalendarCallback
 import com.zenberel.delivery.ui.timeslots.calendar.TimeslotsCalendarFragment
 import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment
-import com.zenberel.utils.DeepLinkUtils
+import com.zenberel.utils.getLinkPath
+import com.zenberel.utils.isCourierAppLink
 import app.core.Schedulers
 import javax.inject.Inject
 import logging.Logger
@@ -50,9 +51,9 @@ class TimeslotsActivity : DeliveryActivity() {
         // Only on first creation. After recreation, the fragment manager already holds the root
         // fragment.
         if (savedInstanceState == null) {
-            val isCourierAppLink = DeepLinkUtils.isCourierAppLink(intent)
+            val isCourierAppLink = intent.isCourierAppLink()
             val openTimeslotWithId: Long? = if (isCourierAppLink) {
-                val linkObjectId = DeepLinkUtils.getLinkPath(intent)
+                val linkObjectId = intent.getLinkPath()
                 // A missing or non-numeric link path gives null.
                 linkObjectId?.toLongOrNull()
             } else {

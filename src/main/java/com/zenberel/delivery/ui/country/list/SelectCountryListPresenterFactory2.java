@@ -46,7 +46,7 @@ public final class SelectCountryListPresenterFactory2 implements Factory<SelectC
   public static SelectCountryListPresenter providePresenter(SelectCountryListPresenterFactory instance,
       SelectCountryListFragment fragmentProvider, Router interactorProvider,
       CountryStore countryProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragmentProvider, interactorProvider, countryProvider));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragmentProvider, interactorProvider, countryProvider));
   }
 
   @Override
