@@ -40,7 +40,7 @@ public class NotificationCell extends LinearLayout {
         messageView.setLinkableText(notification.getText());
 
         // The time always uses the DATE_TIME_LONG format of the default DateFormatter.
-        SpannableStringBuilder timeText = new SpannableStringBuilder(DateFormatter.getDefault().formatDateTimeWith(DateFormatter.Format.DATE_TIME_LONG, notification.getDateTime()));
+        SpannableStringBuilder timeText = new SpannableStringBuilder(DateFormatter.requireInstance().formatDateTimeWith(DateFormatter.Format.DATE_TIME_LONG, notification.getDateTime()));
         timeView.setText(timeText);
 
         // The background is reset to white on each bind, whatever the notification holds.
