@@ -120,7 +120,7 @@ public class NotificationsView extends RelativeLayout implements Updatable.Updat
                 getContext().getString(R.string.last_update),
                 dateFormatter.formatMillis(DateFormatter.Format.DATE_TIME_LONG, notificationsList.getLastUpdateDate())
                                          );
-        pullToRefreshList.setPullLabel(lastUpdate, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+        pullToRefreshList.setLastUpdatedLabel(lastUpdate, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
     }
 
     @Override

@@ -41,6 +41,7 @@ object ViewIds {
     val address: Int get() = R.id.address
     val amountView: Int get() = R.id.amountView
     val colorView: Int get() = R.id.colorView
+    val confirmButton: Int get() = R.id.confirmButton
     val dayHeaderLayout: Int get() = R.id.dayHeaderLayout
     val dayOfMonthText: Int get() = R.id.dayOfMonthText
     val dayView1: Int get() = R.id.dayView1
