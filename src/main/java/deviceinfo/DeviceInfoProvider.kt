@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.zenberel.delivery.location.LocationPermissionHelper
 import com.zenberel.delivery.model.AuthorizationManager
-import com.zenberel.delivery.model.AuthorizationManager.AuthorizationListener
+import com.zenberel.delivery.model.AuthorizationManager.CourierListener
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.ui.DeliveryActivity
 import com.zenberel.delivery.ui.DeliveryActivity.ActivityListener
@@ -71,7 +71,7 @@ class DeviceInfoProvider(
         }
 
     private val authListener =
-        object : AuthorizationListener {
+        object : CourierListener {
             override fun onCourierChanged(courierWrapper: CourierWrapper) {
                 onAuthorizationChanged(courierWrapper)
             }

@@ -68,7 +68,7 @@ import vn.mibetec.R;
  * Abstract base for order screens. Its package-private fields are filled by
  * BaseOrderActivityInjector. Subclasses supply reloading, redrawing and the screen key.
  */
-public abstract class BaseOrderActivity extends DeliveryActivity implements ActionManager.ActionManagerListener, AuthorizationManager.AuthorizationListener, OrderDetailsView, OrderScreenCallbacks {
+public abstract class BaseOrderActivity extends DeliveryActivity implements ActionManager.ActionManagerListener, AuthorizationManager.CourierListener, OrderDetailsView, OrderScreenCallbacks {
     ActionManager actionManager;
     NavigatorProvider mapProvider;
     OrderVersionHistoryProvider draftStorage;

@@ -39,7 +39,7 @@ abstract class BaseProfileFragment : BaseScreenFragment() {
         get() = loaded
 
     private val authListener =
-        AuthorizationManager.AuthorizationListener { _courier ->
+        AuthorizationManager.CourierListener { _courier ->
             handleCourierChanged(_courier)
         }
 
