@@ -74,6 +74,7 @@ object ViewIds {
     val actionButtonContainer: Int get() = R.id.actionButtonContainer
     val actionDescriptionView: Int get() = R.id.actionDescriptionView
     val activityBar: Int get() = R.id.activityBar
+    val swipeRefreshLayout: Int get() = R.id.swipeRefreshLayout
     val addressActionsList: Int get() = R.id.addressActionsList
     val addressName: Int get() = R.id.addressName
     val addressNumberText: Int get() = R.id.addressNumberText

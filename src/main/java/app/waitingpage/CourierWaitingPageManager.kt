@@ -55,7 +55,7 @@ import ru.mibetec.model.courier.local.models.DeviceStatus
 import appconfig.AppConfigRepository
 
 import app.files.FilePayload
-import app.files.UploadRequisiteFileApi
+import files.UploadRequisiteFileApi
 
 class CourierWaitingPageManager(
     private val keyValueStorage: KeyValueStorage2,

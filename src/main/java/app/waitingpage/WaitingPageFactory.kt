@@ -1,7 +1,7 @@
 package app.waitingpage
 
 import android.content.Context
-import app.files.CountryProvider
+import files.UploadRequisiteFileApi
 import app.network.ApiBuilder
 import appconfig.AppConfigRepository
 import com.zenberel.delivery.model.AuthorizationManager
@@ -28,7 +28,7 @@ class WaitingPageFactory {
         )
 
         val requisiteFileApi =
-            builder.create(CountryProvider::class.java, ApiType.NEW_2_x, tag = "UploadRequisiteFileApi")
+            builder.createApi(UploadRequisiteFileApi::class.java, ApiType.NEW_2_x, tag = "UploadRequisiteFileApi")
 
         return CourierWaitingPageManager(keyValueStorage, sharedPreferences, appConfigProviderContract, manager, requisiteFileApi, country)
     }

@@ -29,7 +29,7 @@ class WaitingPageFragment : BasePresenterScreenFragment<WaitingPageView, Waiting
         }
     }
 
-    override val screen: Screen = WaitingPageScreen
+    override val screen: Screen = WaitingPageScreen.INSTANCE
 
     /**
      * Read from the container rather than stored, so it follows whichever page the fragment
@@ -63,11 +63,11 @@ class WaitingPageFragment : BasePresenterScreenFragment<WaitingPageView, Waiting
      */
     private fun createPageFragment(state: WaitingPageState): WaitingPageBaseFragment<*, *> {
         return when (state) {
-            WaitingPageState.WAITING -> WaitingForApprovalFragment.newInstance()
-            WaitingPageState.RESUBMIT -> ResubmitRequisitesFragment.newInstance()
+            WaitingPageState.WAITING -> WaitingForApprovalFragment.createFragment()
+            WaitingPageState.RESUBMIT -> ResubmitRequisitesFragment.createInstance()
             WaitingPageState.APPROVED -> RegistrationApprovedFragment.newInstance()
-            WaitingPageState.FAILED -> RegistrationFailedFragment.newInstance()
-            WaitingPageState.BANNED -> BannedFragment.newInstance()
+            WaitingPageState.FAILED -> RegistrationFailedFragment.create()
+            WaitingPageState.BANNED -> BannedFragment.create()
         }
     }
 

@@ -30,20 +30,20 @@ class WaitingPagePresenter(
         // Observable.timer fires once, 30 seconds after attach; it does not repeat.
         val timerDisposable = Observable
             .timer(30L, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.secondIoScheduler)
-            .observeOn(Schedulers.mainThreadScheduler)
+            .subscribeOn(Schedulers.getSecondIoScheduler())
+            .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe { onTimer(it) }
 
-        addDisposable(timerDisposable)
+        timerDisposable.addDisposable()
 
         val stateListenDisposable = waitingPageProvider
-            .waitingPageStates()
-            .observeOn(Schedulers.mainThreadScheduler)
+            .observeWaitingPageState()
+            .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe { onStateChanged(it) }
 
-        addDisposable(stateListenDisposable)
+        stateListenDisposable.addDisposable()
 
-        Analytics.track(WaitingPageDisplayedEvent)
+        Analytics.track(WaitingPageDisplayedEvent.instance)
     }
 
     /**
