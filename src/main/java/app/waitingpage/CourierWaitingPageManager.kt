@@ -49,6 +49,7 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException
 import ru.mibetec.base.utils.Base64Utils
+import ru.mibetec.base.utils.toPngBytes
 import ru.mibetec.model.courier.local.models.CourierEntity
 import ru.mibetec.model.courier.local.models.DeviceStatus
 
@@ -208,7 +209,7 @@ class CourierWaitingPageManager(
         if (bans.isBanned) {
             return bans.isActive || dismissed.not()
         } else {
-            return shouldBlockApp() && appConfigProviderContract.getClientConfig().isRouteExists
+            return shouldBlockApp() && appConfigProviderContract.getClientConfig().isWaitingPageEnabled
         }
     }
 
@@ -259,8 +260,8 @@ class CourierWaitingPageManager(
         // the chain, and pending values are cleared only after every step completes, so a failed
         // submit keeps them for a retry.
         return Completable.concat(operations)
-            .subscribeOn(io.b_2.c())
-            .observeOn(io.b_2.a())
+            .subscribeOn(app.core.Schedulers.getIoScheduler())
+            .observeOn(app.core.MainSchedulers.computation)
             .doOnComplete(::clearPendingOnComplete)
     }
 
@@ -283,7 +284,7 @@ class CourierWaitingPageManager(
      * and storage listeners then re-emit the requisite list.
      */
     override fun saveRequisite(requisite: RequisiteStatus<*>) {
-        val editor = keyValueStorage.edit()
+        val editor = keyValueStorage.edit2()
         val key = requisite.requisite.key
         if (requisite.value == null) {
             editor.remove(key)
@@ -397,7 +398,7 @@ class CourierWaitingPageManager(
      * clear() empties the whole key-value storage, not just the keys of this country's requisites.
      */
     private fun clearPendingRequisites() {
-        keyValueStorage.edit().clear().commit()
+        keyValueStorage.edit2().clear().commit()
     }
 
     /**
@@ -446,7 +447,7 @@ class CourierWaitingPageManager(
             photoRequisite.requisite,
             photoRequisite
                 .value
-                ?.let(Base64Utils::encodeBitmap)
+                ?.toPngBytes()
         )
     }
 
@@ -468,7 +469,7 @@ class CourierWaitingPageManager(
      */
     private fun createUploadOperation(requisite: Requisite, bytes: ByteArray?): Completable {
         return Single.fromCallable { buildUploadRequest(requisite, bytes) }
-            .subscribeOn(io.b_2.a())
+            .subscribeOn(app.core.MainSchedulers.computation)
             .flatMapCompletable { fileUploadRequest ->
                 uploadRequisiteFileApi.upload(fileUploadRequest)
             }
