@@ -284,7 +284,7 @@ class CourierWaitingPageManager(
      * and storage listeners then re-emit the requisite list.
      */
     override fun saveRequisite(requisite: RequisiteStatus<*>) {
-        val editor = keyValueStorage.edit2()
+        val editor = keyValueStorage.edit()
         val key = requisite.requisite.key
         if (requisite.value == null) {
             editor.remove(key)
@@ -398,7 +398,7 @@ class CourierWaitingPageManager(
      * clear() empties the whole key-value storage, not just the keys of this country's requisites.
      */
     private fun clearPendingRequisites() {
-        keyValueStorage.edit2().clear().commit()
+        keyValueStorage.edit().clear().commit()
     }
 
     /**

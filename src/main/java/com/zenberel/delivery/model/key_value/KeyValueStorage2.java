@@ -22,7 +22,7 @@ public interface KeyValueStorage2 {
     /**
      * Открыть Editor
      */
-    Editor edit2();
+    Editor edit();
 
     /**
      * Добавить слушателя
