@@ -7,6 +7,7 @@ import vn.mibetec.R
  */
 object ViewIds {
     val addressView: Int get() = R.id.addressView
+    val label: Int get() = R.id.label
     val distanceView: Int get() = R.id.distanceView
     val indexView: Int get() = R.id.indexView
     val nameView: Int get() = R.id.nameView

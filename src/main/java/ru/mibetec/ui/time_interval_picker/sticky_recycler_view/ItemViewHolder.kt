@@ -3,7 +3,7 @@ package ru.mibetec.ui.time_interval_picker.sticky_recycler_view
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ru.mibetec.ui.time_interval_picker.ViewIds
+import app.core2.ViewIds
 
 class ItemViewHolder<T>(
     val containerView: View,
