@@ -10,18 +10,18 @@ import app.core2.ViewIds
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class CheckinTypeViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onCheckinTypeClicked: (CheckInItem) -> Unit
 ) : BaseViewHolder<CheckInItem>(containerView) {
 
-    override val itemView: View
-        get() = containerView
+    override fun getItemView(): View =
+        containerView
 
     /**
      * This runs on every reuse of the row. The listener is replaced each time, so a recycled row
      * reports its current item.
      */
-    override fun bind2(data: CheckInItem) {
+    override fun bind(data: CheckInItem) {
         containerView.findViewById<LinearLayout>(ViewIds.checkinTypeLayout).setOnClickListener {
             onCheckinTypeClicked(data)
         }

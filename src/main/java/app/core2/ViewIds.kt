@@ -8,6 +8,9 @@ import vn.mibetec.R
 object ViewIds {
     val addressView: Int get() = R.id.addressView
     val label: Int get() = R.id.label
+    val checkinTypeLayout: Int get() = R.id.checkinTypeLayout
+    val checkinTypeTitle: Int get() = R.id.checkinTypeTitle
+    val checkinTypeIcon: Int get() = R.id.checkinTypeIcon
     val distanceView: Int get() = R.id.distanceView
     val indexView: Int get() = R.id.indexView
     val nameView: Int get() = R.id.nameView
