@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkin.CheckInItem
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import decoration.DrawableDividerDecoration
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import app.core2.ViewIds
 
 import ru.mibetec.base.ui.alerts.AlertMessageBuilder
