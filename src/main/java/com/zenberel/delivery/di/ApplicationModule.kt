@@ -23,7 +23,7 @@ import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.utils.AutoclickerDetector
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter
 import ru.mibetec.model.order.OrderProviderContract
-import ru.mibetec.ui.chat.Chat
+import chat.ChatLauncher
 import app.auth.tracking.ApprovalStatusTracker
 import app.vehicle.VehicleProvider
 
@@ -35,7 +35,7 @@ object ApplicationModule {
         orderListItemsProvider: OrderListState,
         manager: AuthorizationManager,
         country: Country,
-        chat: Chat,
+        chat: ChatLauncher,
         autoClickerDetector: AutoclickerDetector
     ): OrderActionsPresenter {
         // Both APIs use ApiType.NEW_2_x. The name only labels each built instance.

@@ -339,6 +339,10 @@ public class AuthorizationManager implements CourierUpdater {
         return currentCourier;
     }
 
+    public CourierWrapper getCurrentCourierWrapper() {
+        return currentCourier;
+    }
+
     public LogoutReason getLogoutReason() {
         return logoutReason;
     }
