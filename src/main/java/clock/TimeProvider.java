@@ -14,4 +14,8 @@ public interface TimeProvider {
     LocalDate today();
 
     DateTime now();
+
+    default DateTime now2() {
+        return now();
+    }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import orderlist.OrderListItem
 import org.joda.time.Duration
 import org.joda.time.Period
-import ru.mibetec.base.utils.retain
+import ru.mibetec.base.utils.ignoreDisposable
 import ru.mibetec.base.utils.toLowerUs
 import ru.mibetec.model.order.OrderProviderContract
 import ru.mibetec.model.order.local.Order
@@ -75,7 +75,7 @@ class OrderListRepository(
                 completedOrdersList.updateOrder(change.order)
         }
         // Keeps the subscription alive for the repository's lifetime; it is never disposed here.
-        d.retain()
+        d.ignoreDisposable()
     }
 
     private fun mergeItems(batches: List<OrderBatch>?, orders: List<Order>?): List<OrderListItem> {

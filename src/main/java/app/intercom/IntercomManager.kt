@@ -23,7 +23,7 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryStore
 import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.utils.CourierChangedEvent
-import ru.mibetec.base.utils.retain
+import ru.mibetec.base.utils.ignoreDisposable
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.screens.Screens
 import ru.mibetec.model.courier.local.models.CourierWithRelations
@@ -90,12 +90,12 @@ class IntercomManager(
         Intercom.initialize(BaseApplication.context, credentials.apiKey, credentials.appId)
         courier = courierProvider.currentCourier
 
-        courierProvider.observeCourier().subscribe { onCourierUpdated(it) }.retain()
+        courierProvider.observeCourier().subscribe { onCourierUpdated(it) }.ignoreDisposable()
         // Only Firebase push tokens are forwarded to Intercom.
         pushTokenProvider.pushTokenObservable()
             .filter { isFirebaseToken(it) }
             .subscribe { sendPushToken(it) }
-            .retain()
+            .ignoreDisposable()
 
     }
 
