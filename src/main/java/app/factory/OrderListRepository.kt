@@ -56,7 +56,7 @@ class OrderListRepository(
         this.hiddenOrdersDao = database.getDao(ArchiveItemDao::class.java)
         this.hiddenOrders = hiddenOrdersDao.all
         // Drop hidden items older than the retention period
-        Schedulers.ioScheduler.scheduleDirect(
+        Schedulers.getIoScheduler().scheduleDirect(
                 { this.hiddenOrdersDao.deleteAddedBefore(clock.now2().minus(retentionPeriod)) },
                 12,
                 TimeUnit.SECONDS
@@ -93,8 +93,8 @@ class OrderListRepository(
 
     private fun isCourierActive(): Boolean {
         // With no current courier, the courier counts as inactive.
-        return courierProvider.currentCourier?.let {
-            return@let it.isActive
+        return courierProvider.getCurrentCourier()?.let {
+            return@let it.isOrderBatchesEnabled
         } ?: false
     }
 
@@ -113,19 +113,19 @@ class OrderListRepository(
      * Marks both the available and the active lists as changed; completed orders are untouched.
      */
     override fun refreshActiveItems(): Completable = Completable.fromCallable {
-        availableItemsList.notifyDataChanged()
-        activeOrdersList.notifyDataChanged()
+        availableItemsList.invalidate()
+        activeOrdersList.invalidate()
     }
 
     override fun getActiveItems():Single<List<OrderListItem>> {
         // Only an active courier gets batches merged in; otherwise just the orders list is
         // returned. A missing snapshot becomes an empty list.
         return if (isCourierActive()) {
-            Single.zip(orderBatchProvider.activeOrderBatches, activeOrdersList.update2().map { it.snapshotData ?: listOf() }, { batches, orders ->
+            Single.zip(orderBatchProvider.getActiveOrderBatches(), activeOrdersList.update().map { it.snapshotData ?: listOf() }, { batches, orders ->
                 mergeItems(batches, orders)
             })
         }
-        else activeOrdersList.update2().map { it.snapshotData ?: listOf() }
+        else activeOrdersList.update().map { it.snapshotData ?: listOf() }
     }
     override fun observeOrders():Single<List<Order>> =
             completedOrdersList
@@ -133,11 +133,11 @@ class OrderListRepository(
             .map { it.snapshotData }
     override fun getCompletedItems():Single<List<OrderListItem>> {
      return if (isCourierActive()) {
-         Single.zip(orderBatchProvider.availableOrderBatches, activeOrdersList.getContracts().map { it.snapshotData ?: listOf() }, { batches, orders ->
+         Single.zip(orderBatchProvider.getAvailableOrderBatches(), activeOrdersList.contracts.map { it.snapshotData ?: listOf() }, { batches, orders ->
                 mergeItems(batches, orders)
           })
       }
-      else activeOrdersList.getContracts().map { it.snapshotData ?: listOf() }
+      else activeOrdersList.contracts.map { it.snapshotData ?: listOf() }
     }
 
     override fun observeCompletedOrdersState() =
@@ -145,14 +145,14 @@ class OrderListRepository(
         .observe()
         .map { (state, data) ->
             OrderListState.CompletedOrdersState(
-                state.updatedAt,
-                state.lastFailure,
-                state.isLoading,
-                state.isRefreshing,
-                state.isFresh,
+                state.lastSuccessfulUpdate,
                 state.lastError,
-                completedOrdersList.contracts2
-            ) to data
+                state.isUpdating,
+                state.canLoadMore,
+                state.isLoadingNextPage,
+                state.lastLoadMoreError,
+                completedOrdersList.contractSummaries
+            ) to (data ?: emptyList())
         }
 
     override fun hasMoreOrders(): Boolean {
@@ -182,9 +182,9 @@ class OrderListRepository(
         else
             newApi.logOrderListItemView(
                     LogObjectViewRequest(
-                    objectId = refreshId?.id,
-                    orderId = orderId,
-                    type = itemType.name.toLowerUs())
+                    listRefreshId = refreshId?.id,
+                    objectId = orderId,
+                    objectType = itemType.name.toLowerUs())
             )
     }
 
@@ -206,21 +206,21 @@ class OrderListRepository(
     }
 
     override fun getOrders(): Single<List<Order>> = completedOrdersList
-        .update2()
+        .update()
         .map { it.snapshotData }
     override fun getCompletedOrders(): Single<List<Order>> = completedOrdersList
-        .getContracts()
+        .contracts
         .map { it.snapshotData }
 
     override fun observeActiveItemsState() = Observable.combineLatest(orderBatchProvider.observeActiveOrderBatches(),activeOrdersList.observe(),{
             (batchesState, batches), (listState, orders) ->
-        val minUpdatedAt = listOf(
+        val minUpdatedAt = listOfNotNull(
             batchesState.lastSuccessfulUpdate,
-            listState.updatedAt
+            listState.lastSuccessfulUpdate
         ).minOrNull()
         // Only the orders list supplies the failure; batch errors are not reflected here.
-        val hasError = listState.lastFailure
-        val isLoading = listState.isLoading || batchesState.isUpdating
+        val hasError = listState.lastError
+        val isLoading = listState.isUpdating || batchesState.isUpdating
         val state = OrderListState.ActiveOrderListItemsState(
             minUpdatedAt,
             hasError,
@@ -248,9 +248,9 @@ class OrderListRepository(
                 OrderListItemsMode.MIXED -> {
                     availableItemsList.observe().map { (resourceState, list) ->
                         OrderListState.AvailableOrderListItemsState(
-                                resourceState.updatedAt,
-                                resourceState.lastFailure,
-                                resourceState.isLoading,
+                                resourceState.lastSuccessfulUpdate,
+                                resourceState.lastError,
+                                resourceState.isUpdating,
                                 false,
                                 list?.hiddenReason,
                                 list?.debt,
@@ -261,12 +261,12 @@ class OrderListRepository(
             }
         // Captured once per call. A reload fires only when the observed working status differs
         // from the last seen value.
-        var isWorking = courierProvider.currentCourier?.isWorking ?: false
+        var isWorking = courierProvider.getCurrentCourier()?.isWorking ?: false
         var workingDisposable: Disposable? = null
         return availableItemsSource.doOnSubscribe {
             // Reload the items whenever the courier's working status changes while subscribed
-            workingDisposable = courierProvider.observeCourier().observeOn(Schedulers.mainThreadScheduler).subscribe {
-                val isCourierWorking = it.courier?.isWorking ?: false
+            workingDisposable = courierProvider.observeCourier().observeOn(Schedulers.getMainThreadScheduler()).subscribe {
+                val isCourierWorking = it.value?.isWorking ?: false
                 if (isWorking != isCourierWorking) {
                     isWorking = isCourierWorking
                     // This reload's subscription is not kept, so disposing the stream does not
@@ -278,7 +278,7 @@ class OrderListRepository(
             // Stops watching the courier once the items stream is disposed.
             workingDisposable?.dispose()
         }.doOnNext { (itemsState, _) ->
-            if(itemsState.hiddenReason == OrdersHiddenReason.COURIER_ON_DEMAND_ENABLED && appConfigProvider.serverConfigResource.isExpired(Period.seconds(30))) appConfigProvider.serverConfigResource.update2()
+            if(itemsState.hiddenReason == OrdersHiddenReason.COURIER_ON_DEMAND_ENABLED && appConfigProvider.serverConfigResource.isExpired(Period.seconds(30))) appConfigProvider.serverConfigResource.update().subscribe({}, {})
         }
     }
 
@@ -288,7 +288,7 @@ class OrderListRepository(
         // the available list is notified so observers re-filter.
         hiddenOrdersDao.insertAll(ArrayList(items.map { HiddenOrder(it.uniqueId,it.orderListType, clock.now2()) }))
         hiddenOrders = hiddenOrdersDao.all
-        availableItemsList.notifyDataChanged()
+        availableItemsList.invalidate()
     }
 
     override fun cancelUpdates(): Completable {

@@ -76,7 +76,7 @@ interface OrderListState {
 
   fun hasMoreOrders(): Boolean
 
-  fun updateItem(id: Long, type: OrderListItemType, context: RefreshId): Completable
+  fun updateItem(id: Long, type: OrderListItemType, context: RefreshId?): Completable
 
   fun cancelUpdates(): Completable
 }

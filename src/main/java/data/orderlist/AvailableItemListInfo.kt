@@ -14,4 +14,6 @@ data class AvailableItemListInfo(
     val hiddenReason: OrdersHiddenReason?,
     val debt: BigDecimal?,
     val refreshId: String?
-)
+) {
+    val courierDebt: BigDecimal? get() = debt
+}

@@ -12,4 +12,6 @@ data class AvailableItemRecord(
     @PrimaryKey val id: Long,
     val type: OrderListItemType,
     val sortOrder: Int
-)
+) {
+    val itemId: Long get() = id
+}

@@ -38,6 +38,8 @@ inline fun<R> JSONArray.mapObjects(function: (JSONObject) -> R): List<R> {
 
 fun JSONArray.toStringList() = List(length()) { getString(it) }
 
+fun JSONObject.jsonArray(name: String): JSONArray = getJSONArray(name)
+
 fun JSONObject.optBigDecimal(key: String): BigDecimal? = optStringOrNull(key)?.let { BigDecimal(it) }
 
 /**

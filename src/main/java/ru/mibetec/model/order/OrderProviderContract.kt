@@ -12,7 +12,7 @@ interface OrderProviderContract {
      * Pairs a changed order with the path that produced it, so observers of observeOrderChanges
      * can tell a local edit from each kind of server refresh.
      */
-    data class OrderChange(val order: Order, val changedBy: ChangeOrigin)
+    data class OrderChange(val order: Order, val changedBy: ChangeOrigin) { val origin get() = changedBy }
 
     enum class ChangeOrigin {
         LOCAL,

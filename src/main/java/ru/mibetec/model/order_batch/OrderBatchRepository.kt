@@ -21,16 +21,16 @@ interface OrderBatchRepository {
     data class ActiveBatchesState(
         val lastSuccessfulUpdate: DateTime?,
         val lastError: Throwable?,
-        val updating: Boolean
+        val isUpdating: Boolean
     )
 
     /** As ActiveBatchesState, with why the list may be hidden, the courier's debt and the list's refresh id. */
     data class AvailableBatchesState(
         val lastSuccessfulUpdate: DateTime?,
         val lastError: Throwable?,
-        val updating: Boolean,
+        val isUpdating: Boolean,
         val hiddenReason: OrdersHiddenReason?,
-        val debt: BigDecimal?,
+        val courierDebt: BigDecimal?,
         val refreshId: String?
     )
 

@@ -52,6 +52,14 @@ abstract class RoomNetworkResource<ResponseType, DataType>(
         setStateWithData(state.copy(dataVersion = state.dataVersion + 1), data)
     }
 
+    /**
+     * Makes the held data count as expired, so the next load-if-needed fetches it again.
+     */
+    @Synchronized
+    fun setDataExpired() {
+        setState(state.copy(lastSuccessfulUpdate = null))
+    }
+
     @Synchronized
     private fun restore() {
         if (restored) return

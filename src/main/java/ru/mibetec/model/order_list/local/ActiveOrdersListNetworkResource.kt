@@ -54,7 +54,7 @@ class ActiveOrdersListNetworkResource(
     }
     // A non-active order still in the cached list has left the active set, so the list must
     // reload.
-    if (cache?.any { it.id == order.id } == true) {
+    if (slots?.any { it.id == order.id } == true) {
       setDataExpired()
     }
   }
@@ -66,7 +66,7 @@ class ActiveOrdersListNetworkResource(
     // Clearing and saving share one transaction so readers never see an emptied cache without the
     // new orders.
     database.runInTransaction {
-      orderProvider.clearCache().blockingAwait()
+      orderProvider.reset().blockingAwait()
       orderProvider.saveOrders(newOrders, OrderProviderContract.ChangeOrigin.ACTIVE_LIST_UPDATE).blockingAwait()
     }
   }

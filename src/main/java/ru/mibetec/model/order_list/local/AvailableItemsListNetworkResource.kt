@@ -56,7 +56,7 @@ class AvailableItemsListNetworkResource(
     override fun getRefreshPeriod() = Period.minutes(1)
 
     override fun fetchRemote(): Single<AvailableItemsResponse> {
-        return if (appConfigProvider.clientConfig.useLegacyAvailableOrdersApi) {
+        return if (appConfigProvider.clientConfig.isLegacyAvailableOrdersListApiUsed) {
             legacyApi.queryAvailableOrders(updateContext.label, 100)
                 .map { parseLegacyResponse(it) }
         } else {
@@ -86,13 +86,13 @@ class AvailableItemsListNetworkResource(
             val ordersItemsCount = items.filter { it.type == OrderListItemType.ORDER }
                 .takeIf { it.isNotEmpty() }
             val orders = ordersItemsCount
-                ?.let { orderProvider.getOrdersByIds(it.map { a -> a.itemId.toString() }).blockingGet() }
+                ?.let { orderProvider.getOrders(it.map { a -> a.itemId.toString() }).blockingGet() }
                 ?.filter { it.type == Order.Type.AVAILABLE } ?: emptyList()
 
             val batchesItemsCount = items.filter { it.type == OrderListItemType.BATCH }
                 .takeIf { it.isNotEmpty() }
             val batches = batchesItemsCount
-                ?.let { orderBatchProvider.getOrderBatchesByIds(it.map { a -> a.itemId }).blockingGet() }
+                ?.let { orderBatchProvider.getOrderBatchesByIds(it.map { a -> a.itemId }.toMutableList()).blockingGet() }
                 ?.filter { it.status == OrderBatch.Status.AVAILABLE } ?: emptyList()
 
             // Items whose order or batch is missing or no longer available are dropped, and the
@@ -118,7 +118,7 @@ class AvailableItemsListNetworkResource(
 
     fun onOrderChanged(order: Order) {
         // Invalidates only when the changed order is in the cached list.
-        val shouldUpdateList = getCachedData()?.items?.any {
+        val shouldUpdateList = slots?.items?.any {
             it.orderListType == OrderListItemType.ORDER && it.uniqueId == order.id.toLong()
         } ?: false
 
@@ -173,8 +173,8 @@ class AvailableItemsListNetworkResource(
                     when (type) {
                         // first() and objectId!! throw if the referenced object is absent from the
                         // response, and that aborts the save.
-                        OrderListItemType.ORDER -> orders?.first { a -> a.id == it.objectId!!.toString() }
-                        OrderListItemType.BATCH -> batches?.first { a -> a.id == it.objectId }
+                        OrderListItemType.ORDER -> orders?.first { a -> a.id == it.id!!.toString() }
+                        OrderListItemType.BATCH -> batches?.first { a -> a.id == it.id }
                     }
                 }
             }
@@ -201,7 +201,7 @@ class AvailableItemsListNetworkResource(
             }
 
             if (batches?.isNotEmpty() == true) {
-                orderBatchProvider.saveOrderBatches(batches).blockingAwait()
+                orderBatchProvider.saveOrderBatches(batches.toMutableList()).blockingAwait()
             }
 
             itemsDao.insertInfo(info)
@@ -229,7 +229,7 @@ class AvailableItemsListNetworkResource(
         // Only the modern API path sets requestFinishDate, so when only the legacy API has been
         // used, lastRequestSpan stays null and nothing is throttled.
         val willBeThrottled = lastRequestSpan != null &&
-                lastRequestSpan < Duration.millis(appConfigProvider.serverConfig.availableOrdersUpdateThrottleMillis)
+                lastRequestSpan < Duration.millis(appConfigProvider.serverConfig.availableOrdersRefreshIntervalMilliseconds.toLong())
 
         // A manual refresh that comes sooner than the configured throttle after the last request
         // finished is answered from the cache, not the network.

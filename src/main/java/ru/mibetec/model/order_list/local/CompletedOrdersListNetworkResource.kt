@@ -26,12 +26,12 @@ class CompletedOrdersListNetworkResource(
 
     private val gson = GsonBuilder().create()
 
-    private val contracts: MutableMap<ContractId, ContractSummary> = hashMapOf()
+    private val contractsById: MutableMap<ContractId, ContractSummary> = hashMapOf()
     private var refreshPending = false
-    override val refreshPeriod = Period.minutes(5)
-    override val pageSize = 20
-    override fun fetchPage(cursor: String?): Single<List<Order>> =
-        api.queryCompletedOrders(cursor, pageSize).map {
+    override val updatePeriod = Period.minutes(5)
+    override fun pageSize() = 20
+    override fun loadPage(cursor: String?): Single<List<Order>> =
+        api.queryCompletedOrders(cursor, pageSize()).map {
             parsePage(it)
         }
 
@@ -50,7 +50,7 @@ class CompletedOrdersListNetworkResource(
         // Contracts accumulate across pages and are never cleared here; a later page overwrites an
         // entry with the same id.
         for (contract in contracts) {
-            this.contracts[contract.id] = contract
+            this.contractsById[contract.id] = contract
         }
         return orders
     }
@@ -59,9 +59,9 @@ class CompletedOrdersListNetworkResource(
      * Returns a copy, so callers never see entries merged in by later pages.
      */
     val contractSummaries: Map<ContractId, ContractSummary>
-        get() = contracts.toMap()
+        get() = contractsById.toMap()
 
-    override fun keyOf(element: Order): String = element.id
+    override fun idOf(element: Order): String = element.id
 
     override fun onDataLoaded(data: List<Order>) {
         super.onDataLoaded(data)
@@ -79,7 +79,7 @@ class CompletedOrdersListNetworkResource(
             }
             return
         }
-        updateData(
+        setStateWithData(
             state,
             orders
                 .mapNotNull {
