@@ -186,4 +186,13 @@ object ViewIds {
     val tonnageInputLayout: Int get() = R.id.tonnageInputLayout
     val statusTitle: Int get() = R.id.statusTitle
     val statusIcon: Int get() = R.id.statusIcon
+    val checkInTypesList: Int get() = R.id.checkInTypesList
+    val paidWaitingSwitch: Int get() = R.id.paidWaitingSwitch
+    val paidWaitingTimeLayout: Int get() = R.id.paidWaitingTimeLayout
+    val paidWaitingTimeContainer: Int get() = R.id.paidWaitingTimeContainer
+    val paidWaitingTimeText: Int get() = R.id.paidWaitingTimeText
+    val paidWaitingSeekBar: Int get() = R.id.paidWaitingSeekBar
+    val minTimeText: Int get() = R.id.minTimeText
+    val maxTimeText: Int get() = R.id.maxTimeText
+    val methodDescriptionText: Int get() = R.id.methodDescriptionText
 }

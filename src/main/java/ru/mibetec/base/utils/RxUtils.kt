@@ -53,3 +53,10 @@ fun <T> Observable<T>.observeOnMain(): Observable<T> = observeOn(MainSchedulers.
  * Гарантирует что метод будет вызван на главном потоке
  */
 fun <T> Flowable<T>.observeOnMain(): Flowable<T> = observeOn(MainSchedulers.ui)
+
+/**
+ * Reports an error of the stream to the crash reporter and ends the stream there, so a subscriber
+ * without an error handler is not crashed by it.
+ */
+fun <T> Observable<T>.captureOnError(): Observable<T> =
+    doOnError { logging.CrashReporter.report(it) }.onErrorResumeNext(Observable.empty())

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.location.Location
 import android.os.Bundle
 import kotlinx.parcelize.Parcelize
-import m5.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.base.BaseNavigationActivity
 import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.base.ui.base.ScreenNotificationManager
@@ -49,7 +49,7 @@ class CheckInIssuesActivity : BaseNavigationActivity() {
             )
 
             val flow = TrivialFlowFragment.newInstance(screen)
-            showFragment(flow, ScreenAnimation.NONE)
+            setRootFragment(flow, ScreenAnimation.NONE)
         }
     }
 
@@ -59,7 +59,7 @@ class CheckInIssuesActivity : BaseNavigationActivity() {
         private val addressId: String,
         private val location: Location?,
     ) : ScreenNotificationManager {
-        override fun createScreen() = d_2.b {
+        override fun createScreen() = FragmentScreen {
             CheckInIssuesFragment.newInstance(
                 orderId = orderId,
                 addressId = addressId,

@@ -153,7 +153,7 @@ class CheckInIssuesFragment : BaseMoxyFragment<CheckInIssuesPresenter>(), CheckI
     }
 
     private fun handleRefresh() {
-        presenter.onRefresh()
+        presenter.reload()
     }
 
     private fun handleSubmitClick(v: View) {
@@ -185,13 +185,13 @@ class CheckInIssuesFragment : BaseMoxyFragment<CheckInIssuesPresenter>(), CheckI
             .setOnClickListener { handleSubmitClick(it) }
     }
 
-    override fun showEmpty() {
+    override fun showMain() {
         requireView().findViewById<BaseLinearLayout>(R.id.content).visibility = View.GONE
 
         requireView().findViewById<TextView>(R.id.empty_text).visibility = View.VISIBLE
     }
 
-    override fun setToolbarTitle(title: String) {
+    override fun setTitle(title: String) {
         requireView().findViewById<Toolbar>(R.id.toolbar).setTitle(title)
     }
 
@@ -203,7 +203,7 @@ class CheckInIssuesFragment : BaseMoxyFragment<CheckInIssuesPresenter>(), CheckI
      * Matches buttons by issue id rather than by object, so a refreshed list with new instances
      * still matches. If no id matches, every button ends up unchecked.
      */
-    override fun selectIssue(issue: CheckinIssue?) {
+    override fun selectCheckInIssue(issue: CheckinIssue?) {
         isUpdatingSelection = true
 
         if (issue == null) {
@@ -227,7 +227,7 @@ class CheckInIssuesFragment : BaseMoxyFragment<CheckInIssuesPresenter>(), CheckI
         requireView().findViewById<Button>(R.id.submit_button).text = title
     }
 
-    override fun showWarning(message: CharSequence, subtitle: CharSequence) {
+    override fun setWarning(message: CharSequence, subtitle: CharSequence) {
         requireView().findViewById<TextView>(R.id.warning_message).text = message
         requireView().findViewById<TextView>(R.id.warning_subtitle).text = subtitle
     }

@@ -35,7 +35,7 @@ class CheckInIssuesPresenter(
    * Blocks the constructing thread until the order loads. A load error is thrown out of the
    * constructor, so the presenter never exists without an order.
    */
-  private val order: Order = orderProvider.loadOrder(orderId).blockingGet()
+  private val order: Order = orderProvider.loadOrder(orderId, false).blockingGet()
   /**
    * Throws if addressId is not among the order's addresses.
    */
@@ -46,10 +46,10 @@ class CheckInIssuesPresenter(
 
   override fun onFirstViewAttach() {
     super.onFirstViewAttach()
-    viewState.setTitle3(strings.getString(R.string.package_returned_title))
-    viewState.showWarning(
-      text1 = strings.getString(R.string.fail_delivery_warning_1),
-      text2 = strings.getString(R.string.fail_delivery_warning_2),
+    viewState.setTitle(strings.getString(R.string.package_returned_title))
+    viewState.setWarning(
+      strings.getString(R.string.fail_delivery_warning_1),
+      strings.getString(R.string.fail_delivery_warning_2),
     )
     viewState.setSubmitButtonTitle(strings.getString(R.string.package_returned_title))
     loadFailedDeliveries()
@@ -125,7 +125,7 @@ class CheckInIssuesPresenter(
 
     // The request is tied to the presenter's lifetime and is disposed when the presenter is
     // destroyed.
-    disposeOnDestroy(failDeliveryDisposable)
+    failDeliveryDisposable.disposeOnDestroy()
   }
 
   private fun onFailDeliveryStarted(d: Disposable) {
@@ -153,30 +153,30 @@ class CheckInIssuesPresenter(
     when (validationError) {
       FieldValidationResult.Loading -> {
         viewState.showSubmitError(
-          validationError = validationError,
-          title = errorTitle,
-          text = strings.getString(R.string.fail_delivery_error_1),
+          validationError,
+          errorTitle,
+          strings.getString(R.string.fail_delivery_error_1),
         )
       }
       is FieldValidationResult.InvalidFields -> {
         viewState.showSubmitError(
-          validationError = validationError,
-          title = errorTitle,
-          text = strings.getString(R.string.fail_delivery_error_1),
+          validationError,
+          errorTitle,
+          strings.getString(R.string.fail_delivery_error_1),
         )
       }
       FieldValidationResult.Pending -> {
         viewState.showSubmitError(
-          validationError = validationError,
-          title = errorTitle,
-          text = strings.getString(R.string.wait_for_order_start),
+          validationError,
+          errorTitle,
+          strings.getString(R.string.wait_for_order_start),
         )
       }
       FieldValidationResult.Idle -> {
         viewState.showSubmitError(
-          validationError = validationError,
-          title = errorTitle,
-          text = strings.getString(R.string.wait_for_task_end),
+          validationError,
+          errorTitle,
+          strings.getString(R.string.wait_for_task_end),
         )
       }
     }
@@ -194,7 +194,7 @@ class CheckInIssuesPresenter(
         ::onFailedDeliveriesLoadError,
       )
 
-    disposeOnDestroy(disposable)
+    disposable.disposeOnDestroy()
   }
 
   private fun showListLoading(d: Disposable) {
@@ -211,7 +211,7 @@ class CheckInIssuesPresenter(
     viewState.showIssues(failures!!)
     // Reapplies the earlier choice after a reload, because selectedFailure is kept when the list
     // is replaced.
-    viewState.selectIssue(selectedFailure)
+    viewState.selectCheckInIssue(selectedFailure)
   }
 
   private fun onFailedDeliveriesLoadError(error: Throwable) {

@@ -2,7 +2,7 @@ package ru.mibetec.ui.checkin_issues;
 
 import android.location.Location;
 
-import navigation.AddressSelectionScreen;
+import com.github.terrakok.cicerone.Screen;
 
 import returnaddress.CheckinIssue;
 
@@ -11,6 +11,6 @@ public interface CheckInIssuesPresenterAssistedFactory {
   /**
    * Takes values known only per call and returns the address selection screen built from them.
    */
-  AddressSelectionScreen create(
+  Screen create(
       String orderId, String currencySymbol, CheckinIssue checkinIssue, Location taskLocation);
 }

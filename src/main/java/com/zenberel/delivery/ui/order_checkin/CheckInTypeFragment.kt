@@ -122,10 +122,10 @@ class CheckInTypeFragment : BasePresenterScreenFragment<CheckInTypeView, CheckIn
                 presenter.enablePaidWaiting()
             }
             setNegativeButtonRes(R.string.cancel) { _, _ ->
-                presenter.refresh()
+                presenter.refreshView()
             }
             setOnCancelListener {
-                presenter.refresh()
+                presenter.refreshView()
             }
         }.create()
 
@@ -133,7 +133,7 @@ class CheckInTypeFragment : BasePresenterScreenFragment<CheckInTypeView, CheckIn
     }
 
     override fun showOptions(types: List<CheckInItem>) {
-        adapter!!.submitList(types)
+        adapter!!.setItems(types)
     }
 
     override fun showConfirm() {
@@ -205,9 +205,9 @@ class CheckInTypeFragment : BasePresenterScreenFragment<CheckInTypeView, CheckIn
         }
 
         val set = ConstraintSet()
-        set.p(this.requireView().findViewById<ConstraintLayout>(ViewIds.paidWaitingTimeContainer))
-        set.T(requireView().findViewById<TextView>(ViewIds.paidWaitingTimeText).id, gravity)
-        set.i(this.requireView().findViewById<ConstraintLayout>(ViewIds.paidWaitingTimeContainer))
+        set.clone(this.requireView().findViewById<ConstraintLayout>(ViewIds.paidWaitingTimeContainer))
+        set.setHorizontalBias(requireView().findViewById<TextView>(ViewIds.paidWaitingTimeText).id, gravity)
+        set.applyTo(this.requireView().findViewById<ConstraintLayout>(ViewIds.paidWaitingTimeContainer))
     }
 
     override fun showEmptyState() {

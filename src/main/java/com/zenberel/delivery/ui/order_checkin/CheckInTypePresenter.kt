@@ -15,7 +15,7 @@ import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.model.network.error.ApiParameterErrorCode
 import ru.mibetec.base.resource.strings.StringResources
-import ru.mibetec.base.ui.base.BaseViewPresenter
+import ru.mibetec.base.ui.base.BasePresenter
 import ru.mibetec.base.utils.isNotZero
 import ru.mibetec.base.utils.withDelayedProgress
 import ru.mibetec.model.order.OrderProviderContract
@@ -29,16 +29,16 @@ import vn.mibetec.R
  * order, and choose how many paid waiting minutes to record.
  */
 class CheckInTypePresenter(
-    private val parameters: CheckInTypeFragment.Parameters2,
+    private val parameters: CheckInTypeFragment.Parameters,
     private val strings: StringResources,
     private val orderExecutionView: OrderScreenCallbacks,
     private val codPaymentProvider: CodPaymentProvider,
     orderProviderContract: OrderProviderContract,
     appConfigProvider: AppConfigRepository,
     paidWaitingProvider: WaitingService
-) : BaseViewPresenter<CheckInTypeView>() {
+) : BasePresenter<CheckInTypeView>() {
 
-    private val order = orderProviderContract.getOrder(parameters.orderId).d()
+    private val order = orderProviderContract.getOrder(parameters.orderId).blockingGet()
     /**
      * Throws NoSuchElementException if the order has no address with parameters.addressId.
      */
@@ -89,7 +89,7 @@ class CheckInTypePresenter(
 
         // With the range enabled, options run from 0 to the maximum inclusive, so a maximum of 3
         // gives [0, 1, 2, 3], and the selection starts at 0.
-        if (appConfigProvider.getServerConfig().isWaitingForMoneyValueRangeEnabled) {
+        if (appConfigProvider.getServerConfig().isAllowedToChangeWaitingTime) {
             maxWaitingMinutes = maxMinutes
             minuteOptions = (minWaitingMinutes..maxWaitingMinutes).toList()
             selectedMinutes = minWaitingMinutes
@@ -146,7 +146,7 @@ class CheckInTypePresenter(
             // not listed show no message.
             if (order.isPaidWaitingHandledAutomatically) {
                 val paidWaitingTimespanAmountPoints = order.paidWaitingTimespanAmountPoints
-                if (paidWaitingTimespanAmountPoints.isNotZero) {
+                if (paidWaitingTimespanAmountPoints.isNotZero()) {
                     view.showMessage(strings.getString(R.string.paid_waiting_payment_method_auto_points))
                 } else {
                     when (order.paymentMethod) {
@@ -344,7 +344,7 @@ class CheckInTypePresenter(
     private fun isIboxAvailable(): Boolean {
         return address.codPaymentTypes.contains(CodPaymentType.IBOX) &&
                 codPaymentProvider.isAvailable() &&
-                codPaymentProvider.isTapToGoEnabled()
+                codPaymentProvider.isTapToGoEnabled
     }
 
     /**
@@ -352,7 +352,7 @@ class CheckInTypePresenter(
      */
     private fun onChoosePaymentTypeFailure(error: Throwable) {
         val msgId = when (error) {
-            is ApiException -> when (error.error.errorCode) {
+            is ApiException -> when (error.error.code) {
                 ApiErrorCode.INVALID_PARAMETERS -> when (error.error.parameterErrorCode) {
                     ApiParameterErrorCode.COD_NOT_REQUIRED_ON_POINT -> R.string.error_no_cod_required_on_point
                     ApiParameterErrorCode.COD_PAYMENT_INVALID_TYPE,
@@ -449,14 +449,14 @@ class CheckInTypePresenter(
                             type.codPaymentType,
                             selectedMinutes
                         )
-                            .A(MainSchedulers.ui)
+                            .observeOn(MainSchedulers.ui)
                             .withDelayedProgress(
-                                view!!::showBlockingProgress,
-                                view!!::hideBlockingProgress
+                                view!!::showEmptyState,
+                                view!!::showProgress
                             )
-                            .o(::setDisposable)
-                            .l(::clearDisposable)
-                            .I(::onPaymentChosen, ::onChoosePaymentTypeFailure)
+                            .doOnSubscribe(::setDisposable)
+                            .doFinally(::clearDisposable)
+                            .subscribe(::onPaymentChosen, ::onChoosePaymentTypeFailure)
                     )
                 }
             }

@@ -18,9 +18,17 @@ import ru.mibetec.base.utils.dpToPxInt
  */
 open class DAlertDialog @JvmOverloads constructor(
     context: Context,
-    val alertMessage: AlertMessage,
+    alertMessage: AlertMessage,
     private val customView: View? = null
 ) : Dialog(context) {
+    var alertMessage: AlertMessage = alertMessage
+        private set
+
+    /** Shows another message in place of the current one, at once if the dialog is showing. */
+    fun setMessage(message: CharSequence) {
+        alertMessage = alertMessage.copy(message = message)
+        if (isShowing) setContentView(createAlertView(this, alertMessage, ::addCustomView))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

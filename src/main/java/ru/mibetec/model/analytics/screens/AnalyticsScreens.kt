@@ -49,4 +49,13 @@ object AnalyticsScreens {
 
     @JvmField
     val NOTIFICATION_SETTINGS: Screen = object : Screen("settings", "notification_settings") {}
+
+    @JvmField
+    val COD_DELAYED_CHECK_IN: Screen = object : Screen("checkin", "cod_delayed_check_in") {}
+
+    @JvmField
+    val CHECK_IN_ISSUES: Screen = object : Screen("checkin", "check_in_issues") {}
+
+    @JvmField
+    val BARCODE_CHECK_IN: Screen = object : Screen("checkin", "barcode_check_in") {}
 }

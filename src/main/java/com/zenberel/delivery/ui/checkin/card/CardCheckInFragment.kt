@@ -110,7 +110,7 @@ class CardCheckInFragment : BasePresenterScreenFragment<CardCheckInView, CardChe
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable(STATE_CARD_CHECK_IN, presenter.state)
+        outState.putSerializable(STATE_CARD_CHECK_IN, presenter.currentState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -153,7 +153,7 @@ class CardCheckInFragment : BasePresenterScreenFragment<CardCheckInView, CardChe
         @DrawableRes iconRes: Int,
         title: String,
         text: String,
-        buttons: List<CardCheckInView.Button2>
+        buttons: List<CardCheckInView.Button>
     ) {
         icon.setImageResource(iconRes)
         icon.setVisibleOrGone(iconRes != 0)
@@ -179,7 +179,7 @@ class CardCheckInFragment : BasePresenterScreenFragment<CardCheckInView, CardChe
     }
 
     override fun showError(errorMessage: String) {
-        showAlert(errorLabel = errorMessage)
+        showAlert(message = errorMessage)
     }
 
     override fun showPaymentData(payload: JSONObject) {

@@ -5,17 +5,17 @@ import com.zenberel.delivery.model.cod.CodPayment
 import com.zenberel.delivery.model.cod.CodPaymentProvider
 import com.zenberel.delivery.model.cod.CodPaymentStatus
 import com.zenberel.delivery.ui.orders.OrderScreenCallbacks
-import fl.Single
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import kotlin.properties.Delegates
 import logging.CrashReporter
 import ru.mibetec.base.resource.strings.StringResources
-import ru.mibetec.base.ui.base.BaseViewPresenter
+import ru.mibetec.base.ui.base.BasePresenter
 import ru.mibetec.base.utils.StringValue
 import ru.mibetec.base.utils.applySchedulers
 import ru.mibetec.base.utils.captureOnError
 import ru.mibetec.base.utils.withDelayedProgress
-import ru.mibetec.base.utils.withRetries
+import ru.mibetec.base.utils.retryWithBackoff
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.CardCheckInEvents
 import ru.mibetec.model.analytics.events.Tap2GoPayByLinkErrorEvent
@@ -34,7 +34,7 @@ class CardCheckInPresenter(
     private val strings: StringResources,
     private val orderProviderContract: OrderProviderContract,
     initialCardCheckInState: CardCheckInState
-) : BaseViewPresenter<CardCheckInView>() {
+) : BasePresenter<CardCheckInView>() {
 
     private var paymentDisposable: Disposable? = null
 
@@ -56,7 +56,7 @@ class CardCheckInPresenter(
     /**
      * Order and address are resolved once, at construction.
      */
-    private val order = orderProviderContract.getOrder(payment.orderId).d()
+    private val order = orderProviderContract.getOrder(payment.orderId).blockingGet()
     /**
      * Throws NoSuchElementException when no address of the order matches payment.addressId.
      */
@@ -127,7 +127,7 @@ class CardCheckInPresenter(
         addDisposable(
             codPaymentProvider
                 .observeCardStatus(payment)
-                .U { status -> refreshStatus(status) }
+                .flatMapSingle { status -> refreshStatus(status) }
                 .map { status -> status.toCardCheckInState() }
                 .captureOnError()
                 .subscribe { newState -> state = newState }
@@ -158,7 +158,7 @@ class CardCheckInPresenter(
                 .applySchedulers()
                 .withDelayedProgress(view!!::showBlockingProgress, view!!::hideBlockingProgress)
                 .doOnSubscribe { paymentDisposable = it }
-                .l { paymentDisposable = null }
+                .doFinally { paymentDisposable = null }
                 .subscribe(::onPaymentSucceeded, ::showPaymentError)
         )
     }
@@ -308,7 +308,7 @@ class CardCheckInPresenter(
     private fun refreshStatus(status: CodPaymentStatus): Single<CodPaymentStatus> {
         return orderProviderContract
             .loadOrderDetails(order.id)
-            .withRetries(8)
+            .retryWithBackoff(8)
             .map { status }
             .onErrorReturn { status }
     }

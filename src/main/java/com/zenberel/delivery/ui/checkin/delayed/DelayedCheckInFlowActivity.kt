@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentFactory
 import com.zenberel.delivery.model.cod.CodPayment
 import com.zenberel.delivery.ui.DeliveryActivity
 import ru.mibetec.base.model.phone.PhoneNumber
+import ru.mibetec.base.ui.base.ScreenAnimation
 import vn.mibetec.R
 
 class DelayedCheckInFlowActivity : DeliveryActivity(), DelayedCheckInFragment.Coordinator {
@@ -75,6 +76,7 @@ class DelayedCheckInFlowActivity : DeliveryActivity(), DelayedCheckInFragment.Co
                         1,
                     )
                 },
+            ScreenAnimation.SLIDE,
             "tags.phone",
         )
     }

@@ -57,9 +57,9 @@ class DelayedCheckInFragment(
      * Stored in the arguments first so the new number survives recreation and is what onResume
      * passes on.
      */
-    override fun setNumber(number: PhoneNumber) {
+    override fun showPhoneNumber(number: PhoneNumber) {
         this.number = number
-        presenter.setPaymentAndNumber(number)
+        presenter.setPhoneNumber(number)
     }
 
     // - DelayedCheckInView
@@ -100,7 +100,7 @@ class DelayedCheckInFragment(
         val sendIntent = Intent(Intent.ACTION_SEND)
             .putExtra(Intent.EXTRA_TEXT, message)
             .setType("text/plain")
-        startActivityIntent(Intent.createChooser(sendIntent, null))
+        Intent.createChooser(sendIntent, null).startActivityIntent()
     }
 
     override fun setSubmitEnabled(value: Boolean) {
@@ -160,7 +160,7 @@ class DelayedCheckInFragment(
         super.onResume()
         // Runs on every resume, so a number changed on the phone screen reaches the presenter on
         // return.
-        presenter.setPaymentAndNumber(number)
+        presenter.setPhoneNumber(number)
     }
 
     override fun onCreateView(
@@ -208,7 +208,7 @@ class DelayedCheckInFragment(
         if (savedInstanceState != null) {
             presenter.currentTime =
                 savedInstanceState.getSerializable("state.lastSmsRequestDateTime") as DateTime?
-                    ?: DelayedCheckInPresenter.initialLastSmsRequestDateTime()
+                    ?: DelayedCheckInPresenter.EPOCH
         }
     }
 

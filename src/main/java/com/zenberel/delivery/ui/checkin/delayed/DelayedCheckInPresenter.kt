@@ -16,7 +16,7 @@ import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.model.phone.PhoneNumber
 import ru.mibetec.base.resource.strings.StringResources
-import ru.mibetec.base.ui.base.BaseViewPresenter
+import ru.mibetec.base.ui.base.BasePresenter
 import vn.mibetec.R
 
 class DelayedCheckInPresenter(
@@ -28,7 +28,7 @@ class DelayedCheckInPresenter(
     private val strings: StringResources,
     private val dateFormatter: DateFormatter2,
     private val smsRequestRefreshInterval: Duration
-) : BaseViewPresenter<DelayedCheckInView>() {
+) : BasePresenter<DelayedCheckInView>() {
 
     private val handler: Handler = Handler(Looper.getMainLooper())
 
@@ -50,7 +50,7 @@ class DelayedCheckInPresenter(
                 // sent 45 s ago, this shows 15 s.
                 val timeout = Duration(clock.now2(), currentTime.plus(smsRequestRefreshInterval))
                 val timeoutText = dateFormatter.formatDuration(timeout)
-                val timeoutMessage = strings.format3(R.string.delayed_check_in_share_via_sms_timeout_format, timeoutText)
+                val timeoutMessage = strings.format(R.string.delayed_check_in_share_via_sms_timeout_format, timeoutText)
                 view?.setHint(timeoutMessage)
                 handler.postDelayed(this, 250)
             }
@@ -108,7 +108,7 @@ class DelayedCheckInPresenter(
     }
 
     fun shareViaApp() {
-        view!!.setTitle2(strings.format3(R.string.delayed_check_in_share_via_app_message_format, payment.link))
+        view!!.setTitle2(strings.format(R.string.delayed_check_in_share_via_app_message_format, payment.link))
     }
 
     private fun sharePhoneViaSms(number: PhoneNumber?) {
@@ -121,10 +121,10 @@ class DelayedCheckInPresenter(
         // button title.
         addDisposable(
                 codPaymentProvider.shareLink(payment, number)
-                        .A(AppSchedulers.mainThreadScheduler())
-                        .s { showLoading() }
-                        .o { hideLoading() }
-                        .H({ startTimer() }, { e -> onShareViaSmsFailure(e) })
+                        .observeOn(AppSchedulers.mainThreadScheduler)
+                        .doOnSubscribe { showLoading() }
+                        .doFinally { hideLoading() }
+                        .subscribe({ startTimer() }, { e -> onShareViaSmsFailure(e) })
         )
     }
 
@@ -144,8 +144,8 @@ class DelayedCheckInPresenter(
         updateShareLink()
         addDisposable(
                 codPaymentProvider.observeLinkStatus(payment)
-                        .L(AppSchedulers.mainThreadScheduler())
-                        .P { status -> this.onPaymentStatusUpdate(status) }
+                        .observeOn(AppSchedulers.mainThreadScheduler)
+                        .subscribe { status -> this.onPaymentStatusUpdate(status) }
         )
 
         // Resumes the countdown from the stored send moment, so reattaching keeps the remaining

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.zenberel.utils.FragmentArgumentUtils
+import com.zenberel.utils.hideKeyboard2
 import app.kotlin.delegates.ReadWriteDelegate
 import javax.inject.Inject
 import kotlin.reflect.KProperty
@@ -60,7 +60,7 @@ class DelayedEditPhoneFragment : BaseScreenFragment() {
     override fun onStop() {
         super.onStop()
         // Hides the keyboard so it does not stay open after leaving this screen.
-        FragmentArgumentUtils.hideKeyboard(this)
+        hideKeyboard2()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -83,9 +83,9 @@ class DelayedEditPhoneFragment : BaseScreenFragment() {
         val digits = phoneFormatUtils.extractDigits(phoneEditText.text.toString())!!
         val direct = PhoneNumber.Direct(digits)
 
-        (targetFragment as PhoneChangedListener).showPhoneNumber(direct)
+        (targetFragment as PhoneNumberView).showPhoneNumber(direct)
 
-        router.exit()
+        parentFragmentManager.popBackStack()
     }
 
     companion object {

@@ -14,9 +14,8 @@ class ManualCodeCheckInActivity : DeliveryActivity() {
 
     private val rootId = R.id.root
 
-    override fun getContainerId(): Int {
-        return rootId
-    }
+    override val containerId: Int
+        get() = rootId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

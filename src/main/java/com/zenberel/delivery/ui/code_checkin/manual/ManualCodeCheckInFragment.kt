@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import com.zenberel.delivery.databinding.ManualCodeCheckinFragmentBinding
+import app.ui.binding.ManualCodeCheckinBinding
 import com.zenberel.delivery.ui.authorization.verify.VerifyCodeView
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.ui.alerts.showAlert
@@ -25,7 +25,7 @@ class ManualCodeCheckInFragment : BaseMoxyFragment<ManualCodeCheckInPresenter>()
     override val presenter: ManualCodeCheckInPresenter by moxyPresenter { presenterProvider.get() }
 
     private val binding by viewBinding { inflater, container, attach ->
-        ManualCodeCheckinFragmentBinding.inflate(inflater, container, attach)
+        ManualCodeCheckinBinding.inflate(inflater, container, attach)
     }
 
     /**
@@ -89,19 +89,19 @@ class ManualCodeCheckInFragment : BaseMoxyFragment<ManualCodeCheckInPresenter>()
         binding.submitButton.isVisible = true
     }
 
-    override fun setResendText(title: String) {
+    override fun setResendButtonTitle(title: String) {
         binding.sendCodeButton.text = title
     }
 
-    override fun hideResendWaitingText() {
+    override fun hideResendTimeout() {
         binding.timeoutView.isInvisible = true
     }
 
-    override fun showResendWaitingText() {
+    override fun showResendTimeout() {
         binding.timeoutView.isVisible = true
     }
 
-    override fun setResendWaitingText(text: String?) {
+    override fun setResendTimeoutMessage(text: String?) {
         // A null text is shown as empty.
         binding.timeoutView.text = text ?: ""
     }
@@ -122,17 +122,17 @@ class ManualCodeCheckInFragment : BaseMoxyFragment<ManualCodeCheckInPresenter>()
         binding.sendCodeProgress.isVisible = true
     }
 
-    override fun closeWithSuccess() {
+    override fun exit() {
         // RESULT_OK is set before finish so the calling screen receives it.
         requireActivity().setResult(Activity.RESULT_OK)
         requireActivity().finish()
     }
 
-    override fun hideProgress() {
+    override fun hideSubmitProgress() {
         binding.submitProgress.isInvisible = true
     }
 
-    override fun showProgress() {
+    override fun showSubmitProgress() {
         binding.submitProgress.isVisible = true
     }
 

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.code_checkin.manual
 
 import android.location.Location
-import ap.ApiError
+import api.ApiError
 import clock.TimeProvider
 import com.zenberel.delivery.model.ActionManager
 import io.reactivex.Completable
@@ -17,8 +17,8 @@ import ru.mibetec.base.model.network.legacy_error.LegacyApiException
 import ru.mibetec.base.model.phone.PhoneNumber
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
-import ru.mibetec.base.utils.applyStandardSchedulers
-import ru.mibetec.base.utils.subscribeOnMain
+import ru.mibetec.base.utils.applySchedulers
+import ru.mibetec.base.utils.observeOnMain
 import ru.mibetec.model.analytics.events.CheckInMethod
 import ru.mibetec.model.order.OrderProviderContract
 import ru.mibetec.model.order.local.Order
@@ -46,7 +46,7 @@ class ManualCodeCheckInPresenter(
      * The order and address are resolved once, at construction. The !! throws if the order has no
      * address with this addressId.
      */
-    private val order: Order = orderProviderContract.getOrder(orderId).d()
+    private val order: Order = orderProviderContract.getOrder(orderId).blockingGet()
     private val address = order.addresses.find { it.id == addressId }!!
     private val phone = address.phone
     private var code = ""
@@ -58,7 +58,7 @@ class ManualCodeCheckInPresenter(
     override fun attachView(view: ManualCodeCheckInView) {
         super.attachView(view)
         Observable.interval(100L, TimeUnit.MILLISECONDS)
-            .subscribeOnMain()
+            .observeOnMain()
             .subscribe { updateResendState() }.disposeOnDetach()
     }
 
@@ -72,7 +72,7 @@ class ManualCodeCheckInPresenter(
         if (isCheckingIn) return
         checkInProvider
             .dispatchCode(orderId, addressId)
-            .applyStandardSchedulers()
+            .applySchedulers()
             .doOnSubscribe { setCheckingIn(true) }
             .doAfterTerminate { setCheckingIn(false) }
             .subscribe({}) {
@@ -103,8 +103,8 @@ class ManualCodeCheckInPresenter(
                     false,
                     courierLocation,
                     paidWaitingMinutes,
-                    object : ActionManager.ActionManagerCallback {
-                        override fun onError(
+                    object : ActionManager.ActionCallback {
+                        override fun onApiError(
                             errorCode: ApiErrorCode,
                             orderId1: String?,
                             addressId1: String?,
@@ -127,7 +127,7 @@ class ManualCodeCheckInPresenter(
                             emitter.tryOnError(LegacyApiException(listOf(error ?: Consts.Errors.UNKNOWN_ERROR)))
                         }
 
-                        override fun onSuccess(
+                        override fun onCheckInSucceeded(
                             orderId1: String?,
                             addressId1: String?,
                             resultOrder: Order?,
@@ -139,17 +139,17 @@ class ManualCodeCheckInPresenter(
                             if (!emitter.isDisposed) emitter.onComplete()
                         }
 
-                        override fun onConflict() {
+                        override fun onRetry() {
                             // A conflict is treated as unreachable for this call and throws.
                             throw RuntimeException("Impossible state")
                         }
                     }
                 )
             }
-            .applyStandardSchedulers()
+            .applySchedulers()
             .doOnSubscribe { isSending = true; updateSubmitState() }
             .doAfterTerminate { isSending = false; updateSubmitState() }
-            .subscribe({ viewState.closeWithSuccess() }) {
+            .subscribe({ viewState.exit() }) {
                 val code = (it as? ApiException)?.error?.errorCodes?.firstOrNull()
                     ?: ApiErrorCode.UNKNOWN_ERROR
                 val messageResId = when (code) {
@@ -170,25 +170,25 @@ class ManualCodeCheckInPresenter(
     private fun updateResendState() {
         if (isCheckingIn) {
             viewState.hideResendButton()
-            viewState.hideResendWaitingText()
+            viewState.hideResendTimeout()
             viewState.showResendProgress()
         } else {
             viewState.hideResendProgress()
             val resendAt = checkInProvider.getResendAt(addressId)
-            val now = clock.dateTime
+            val now = clock.now()
             // resendAt equal to now still counts as waiting. For example, resendAt 30 s ahead
             // gives a 30 s Duration to the formatter. Once resendAt is before now, the resend
             // button returns.
             if (resendAt != null && !resendAt.isBefore(now)) {
                 viewState.hideResendButton()
-                viewState.showResendWaitingText()
-                viewState.setResendWaitingText(strings.formatWithMap(
+                viewState.showResendTimeout()
+                viewState.setResendTimeoutMessage(strings.formatWithMap(
                     R.string.manual_code_check_in_resend_waiting,
                     mapOf("duration" to dateFormatter.formatDuration(Duration(now, resendAt)))
                 ))
             } else {
                 viewState.showResendButton()
-                viewState.hideResendWaitingText()
+                viewState.hideResendTimeout()
             }
         }
     }
@@ -196,10 +196,10 @@ class ManualCodeCheckInPresenter(
     private fun updateSubmitState() {
         if (isSending) {
             viewState.hideSubmitButton()
-            viewState.showProgress()
+            viewState.showSubmitProgress()
         } else {
             viewState.showSubmitButton()
-            viewState.hideProgress()
+            viewState.hideSubmitProgress()
         }
     }
 
@@ -228,13 +228,13 @@ class ManualCodeCheckInPresenter(
         viewState.setCode(code)
         viewState.setSubmitButtonTitle(strings.getString(R.string.manual_code_check_in_submit))
         updateSubmitState()
-        viewState.setResendText(strings.getString(R.string.manual_code_check_in_resend_button))
+        viewState.setResendButtonTitle(strings.getString(R.string.manual_code_check_in_resend_button))
         updateResendState()
         // Request a code right away unless a resend is still pending
         val resendAt = checkInProvider.getResendAt(addressId)
         // Uses the same boundary as updateResendState: a resendAt exactly at now counts as
         // pending, so no request is made.
-        if (resendAt == null || resendAt.isBefore(clock.dateTime)) {
+        if (resendAt == null || resendAt.isBefore(clock.now())) {
             checkIn()
         }
     }
