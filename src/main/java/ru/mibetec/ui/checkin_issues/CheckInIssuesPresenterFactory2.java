@@ -7,7 +7,7 @@ import checkin.OrderCalculator;
 
 import navigation.Router;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 import ru.mibetec.model.order.OrderProviderContract;
@@ -20,27 +20,27 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
 public final class CheckInIssuesPresenterFactory2 implements Factory<CheckInIssuesPresenter> {
   private final CheckInIssuesPresenterFactory a;
 
-  private final a_2<CheckInIssuesFragment> b;
+  private final Provider<CheckInIssuesFragment> b;
 
-  private final a_2<OrderCalculator> c;
+  private final Provider<OrderCalculator> c;
 
-  private final a_2<OrderProviderContract> d;
+  private final Provider<OrderProviderContract> d;
 
-  private final a_2<OrderBatchRepository> e;
+  private final Provider<OrderBatchRepository> e;
 
-  private final a_2<Router> f;
+  private final Provider<Router> f;
 
-  private final a_2<CheckInIssuesPresenterAssistedFactory> g;
+  private final Provider<CheckInIssuesPresenterAssistedFactory> g;
 
-  private final a_2<StringResources> h;
+  private final Provider<StringResources> h;
 
   public CheckInIssuesPresenterFactory2(CheckInIssuesPresenterFactory module,
-      a_2<CheckInIssuesFragment> fragmentProvider,
-      a_2<OrderCalculator> navigatorProvider,
-      a_2<OrderProviderContract> orderProvider,
-      a_2<OrderBatchRepository> orderBatchProvider, a_2<Router> analyticsProvider,
-      a_2<CheckInIssuesPresenterAssistedFactory> presenterFactoryProvider,
-      a_2<StringResources> stringResourcesProvider) {
+      Provider<CheckInIssuesFragment> fragmentProvider,
+      Provider<OrderCalculator> navigatorProvider,
+      Provider<OrderProviderContract> orderProvider,
+      Provider<OrderBatchRepository> orderBatchProvider, Provider<Router> analyticsProvider,
+      Provider<CheckInIssuesPresenterAssistedFactory> presenterFactoryProvider,
+      Provider<StringResources> stringResourcesProvider) {
     this.a = module;
     this.b = fragmentProvider;
     this.c = navigatorProvider;
@@ -72,12 +72,12 @@ public final class CheckInIssuesPresenterFactory2 implements Factory<CheckInIssu
    * and resolves nothing yet.
    */
   public static CheckInIssuesPresenterFactory2 create(CheckInIssuesPresenterFactory module,
-      a_2<CheckInIssuesFragment> fragmentProvider,
-      a_2<OrderCalculator> navigatorProvider,
-      a_2<OrderProviderContract> orderProvider,
-      a_2<OrderBatchRepository> orderBatchProvider, a_2<Router> analyticsProvider,
-      a_2<CheckInIssuesPresenterAssistedFactory> presenterFactoryProvider,
-      a_2<StringResources> stringResourcesProvider) {
+      Provider<CheckInIssuesFragment> fragmentProvider,
+      Provider<OrderCalculator> navigatorProvider,
+      Provider<OrderProviderContract> orderProvider,
+      Provider<OrderBatchRepository> orderBatchProvider, Provider<Router> analyticsProvider,
+      Provider<CheckInIssuesPresenterAssistedFactory> presenterFactoryProvider,
+      Provider<StringResources> stringResourcesProvider) {
     return new CheckInIssuesPresenterFactory2(module, fragmentProvider, navigatorProvider, orderProvider, orderBatchProvider, analyticsProvider, presenterFactoryProvider, stringResourcesProvider);
   }
 }

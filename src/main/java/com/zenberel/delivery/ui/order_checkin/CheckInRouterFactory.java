@@ -5,22 +5,24 @@ import com.zenberel.delivery.ui.orders.OrderScreenCallbacks;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 /**
  * Factory that provides OrderScreenCallbacks instances for CheckInTypeFragment
  */
 public final class CheckInRouterFactory implements Factory<OrderScreenCallbacks> {
   private final CheckInTypePresenterFactory moduleProvider;
 
-  private final pl.a_2<CheckInTypeFragment> fragmentProvider;
+  private final Provider<CheckInTypeFragment> fragmentProvider;
 
   public CheckInRouterFactory(
-      CheckInTypePresenterFactory moduleProvider, pl.a_2<CheckInTypeFragment> fragmentProvider) {
+      CheckInTypePresenterFactory moduleProvider, Provider<CheckInTypeFragment> fragmentProvider) {
     this.moduleProvider = moduleProvider;
     this.fragmentProvider = fragmentProvider;
   }
 
   public static CheckInRouterFactory create(
-      CheckInTypePresenterFactory moduleProvider, pl.a_2<CheckInTypeFragment> fragmentProvider) {
+      CheckInTypePresenterFactory moduleProvider, Provider<CheckInTypeFragment> fragmentProvider) {
     return new CheckInRouterFactory(moduleProvider, fragmentProvider);
   }
 
@@ -29,7 +31,7 @@ public final class CheckInRouterFactory implements Factory<OrderScreenCallbacks>
    * fragment supplied at call time.
    */
   public static OrderScreenCallbacks provideRouter(CheckInTypePresenterFactory module, CheckInTypeFragment fragment) {
-    return Preconditions.e(module.getOrderExecutionView(fragment));
+    return Preconditions.checkNotNullFromProvides(module.getOrderExecutionView(fragment));
   }
 
   @Override

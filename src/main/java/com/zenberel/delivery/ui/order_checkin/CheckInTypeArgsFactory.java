@@ -3,22 +3,24 @@ package com.zenberel.delivery.ui.order_checkin;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 /**
- * Factory that provides CheckInTypeFragment.Parameters2 instances for CheckInTypeFragment
+ * Factory that provides CheckInTypeFragment.Parameters instances for CheckInTypeFragment
  */
-public final class CheckInTypeArgsFactory implements Factory<CheckInTypeFragment.Parameters2> {
+public final class CheckInTypeArgsFactory implements Factory<CheckInTypeFragment.Parameters> {
   private final CheckInTypePresenterFactory moduleProvider;
 
-  private final pl.a_2<CheckInTypeFragment> fragmentProvider;
+  private final Provider<CheckInTypeFragment> fragmentProvider;
 
   public CheckInTypeArgsFactory(
-      CheckInTypePresenterFactory moduleProvider, pl.a_2<CheckInTypeFragment> fragmentProvider) {
+      CheckInTypePresenterFactory moduleProvider, Provider<CheckInTypeFragment> fragmentProvider) {
     this.moduleProvider = moduleProvider;
     this.fragmentProvider = fragmentProvider;
   }
 
   public static CheckInTypeArgsFactory create(
-      CheckInTypePresenterFactory moduleProvider, pl.a_2<CheckInTypeFragment> fragmentProvider) {
+      CheckInTypePresenterFactory moduleProvider, Provider<CheckInTypeFragment> fragmentProvider) {
     return new CheckInTypeArgsFactory(moduleProvider, fragmentProvider);
   }
 
@@ -26,12 +28,12 @@ public final class CheckInTypeArgsFactory implements Factory<CheckInTypeFragment
    * Parameters are read from the fragment through the module on every call and are never stored
    * here.
    */
-  public static CheckInTypeFragment.Parameters2 provideArgs(CheckInTypePresenterFactory module, CheckInTypeFragment fragment) {
-    return Preconditions.e(module.getParameters(fragment));
+  public static CheckInTypeFragment.Parameters provideArgs(CheckInTypePresenterFactory module, CheckInTypeFragment fragment) {
+    return Preconditions.checkNotNullFromProvides(module.getParameters(fragment));
   }
 
   @Override
-  public CheckInTypeFragment.Parameters2 get() {
+  public CheckInTypeFragment.Parameters get() {
     return provideArgs(moduleProvider, fragmentProvider.get());
   }
 }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.order_checkin
 import appconfig.AppConfigRepository
 import com.zenberel.delivery.model.cod.CodPaymentProvider
 import com.zenberel.delivery.model.order.waiting.WaitingService
-import com.zenberel.delivery.ui.orders.OrderExecutionView
+import com.zenberel.delivery.ui.orders.OrderScreenCallbacks
 import app.fragment.factory.FragmentBase
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.model.order.OrderProviderContract
@@ -11,19 +11,19 @@ import ru.mibetec.model.order.OrderProviderContract
 class CheckInTypePresenterFactory : FragmentBase<CheckInTypeFragment>() {
 
     fun getParameters(checkInTypeFragment: CheckInTypeFragment): CheckInTypeFragment.Parameters {
-        return checkInTypeFragment.getParameters()
+        return checkInTypeFragment.parameters
     }
 
-    fun getOrderExecutionView(checkInTypeFragment: CheckInTypeFragment): OrderExecutionView {
+    fun getOrderScreenCallbacks(checkInTypeFragment: CheckInTypeFragment): OrderScreenCallbacks {
         // The cast throws when the fragment is detached or its host context does not implement
-        // OrderExecutionView, so call this only while attached.
-        return checkInTypeFragment.context as OrderExecutionView
+        // OrderScreenCallbacks, so call this only while attached.
+        return checkInTypeFragment.context as OrderScreenCallbacks
     }
 
     fun createPresenter(
         parameters: CheckInTypeFragment.Parameters,
         strings: StringResources,
-        orderExecutionView: OrderExecutionView,
+        orderExecutionView: OrderScreenCallbacks,
         appConfigProvider: AppConfigRepository,
         codPaymentProvider: CodPaymentProvider,
         paidWaitingProviderContract: WaitingService,

@@ -9,6 +9,8 @@ import appconfig.AppConfigRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 import ru.mibetec.base.resource.strings.StringResources;
 import ru.mibetec.model.order.OrderProviderContract;
 
@@ -21,22 +23,22 @@ public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePr
   /**
    * The fragment parameters arrive as their own dependency, not through the fragment itself.
    */
-  private final pl.a_2<CheckInTypeFragment.Parameters2> typeProvider;
+  private final Provider<CheckInTypeFragment.Parameters> typeProvider;
 
-  private final pl.a_2<StringResources> stringsProvider;
+  private final Provider<StringResources> stringsProvider;
 
-  private final pl.a_2<OrderScreenCallbacks> routerProvider;
+  private final Provider<OrderScreenCallbacks> routerProvider;
 
-  private final pl.a_2<AppConfigRepository> locationProvider;
+  private final Provider<AppConfigRepository> locationProvider;
 
-  private final pl.a_2<CodPaymentProvider> paymentProvider;
+  private final Provider<CodPaymentProvider> paymentProvider;
 
-  private final pl.a_2<WaitingService> waitingProvider;
+  private final Provider<WaitingService> waitingProvider;
 
-  private final pl.a_2<OrderProviderContract> contractProvider;
+  private final Provider<OrderProviderContract> contractProvider;
 
   public CheckInTypePresenterFactory2(
-      CheckInTypePresenterFactory moduleProvider, pl.a_2<CheckInTypeFragment.Parameters2> typeProvider, pl.a_2<StringResources> stringsProvider, pl.a_2<OrderScreenCallbacks> routerProvider, pl.a_2<AppConfigRepository> locationProvider, pl.a_2<CodPaymentProvider> paymentProvider, pl.a_2<WaitingService> waitingProvider, pl.a_2<OrderProviderContract> contractProvider
+      CheckInTypePresenterFactory moduleProvider, Provider<CheckInTypeFragment.Parameters> typeProvider, Provider<StringResources> stringsProvider, Provider<OrderScreenCallbacks> routerProvider, Provider<AppConfigRepository> locationProvider, Provider<CodPaymentProvider> paymentProvider, Provider<WaitingService> waitingProvider, Provider<OrderProviderContract> contractProvider
       ) {
     this.moduleProvider = moduleProvider;
     this.typeProvider = typeProvider;
@@ -52,12 +54,12 @@ public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePr
    * Seven values reach createPresenter in constructor order. Each provider type is distinct, so a
    * misordered call does not compile.
    */
-  public static CheckInTypePresenter provideCheckInTypePresenter(CheckInTypePresenterFactory module, CheckInTypeFragment.Parameters2 typeProvider, StringResources stringsProvider, OrderScreenCallbacks routerProvider, AppConfigRepository locationProvider, CodPaymentProvider paymentProvider, WaitingService waitingProvider, OrderProviderContract contractProvider) {
-    return Preconditions.e(module.createPresenter(typeProvider, stringsProvider, routerProvider, locationProvider, paymentProvider, waitingProvider, contractProvider));
+  public static CheckInTypePresenter provideCheckInTypePresenter(CheckInTypePresenterFactory module, CheckInTypeFragment.Parameters typeProvider, StringResources stringsProvider, OrderScreenCallbacks routerProvider, AppConfigRepository locationProvider, CodPaymentProvider paymentProvider, WaitingService waitingProvider, OrderProviderContract contractProvider) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(typeProvider, stringsProvider, routerProvider, locationProvider, paymentProvider, waitingProvider, contractProvider));
   }
 
   public static CheckInTypePresenterFactory2 create(
-      CheckInTypePresenterFactory moduleProvider, pl.a_2<CheckInTypeFragment.Parameters2> typeProvider, pl.a_2<StringResources> stringsProvider, pl.a_2<OrderScreenCallbacks> routerProvider, pl.a_2<AppConfigRepository> locationProvider, pl.a_2<CodPaymentProvider> paymentProvider, pl.a_2<WaitingService> waitingProvider, pl.a_2<OrderProviderContract> contractProvider) {
+      CheckInTypePresenterFactory moduleProvider, Provider<CheckInTypeFragment.Parameters> typeProvider, Provider<StringResources> stringsProvider, Provider<OrderScreenCallbacks> routerProvider, Provider<AppConfigRepository> locationProvider, Provider<CodPaymentProvider> paymentProvider, Provider<WaitingService> waitingProvider, Provider<OrderProviderContract> contractProvider) {
     return new CheckInTypePresenterFactory2(moduleProvider, typeProvider, stringsProvider, routerProvider, locationProvider, paymentProvider, waitingProvider, contractProvider);
   }
 

@@ -5,7 +5,7 @@ import clock.TimeProvider
 import com.zenberel.delivery.model.cod.CodPaymentProvider
 import app.fragment.factory.FragmentBase
 import org.joda.time.Duration
-import phoneformat.CheckInIssuesModule
+import phoneformat.PhoneFormatProvider
 import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.resource.strings.StringResources
 
@@ -16,7 +16,7 @@ class DelayedCheckInPresenterFactory :
         appConfigProviderContract: AppConfigRepository,
         clock: TimeProvider,
         fragment: DelayedCheckInFragment,
-        phoneFormatProviderContract: CheckInIssuesModule,
+        phoneFormatProviderContract: PhoneFormatProvider,
         provider: CodPaymentProvider,
         strings: StringResources,
         dateFormatter: DateFormatter2
@@ -28,10 +28,10 @@ class DelayedCheckInPresenterFactory :
                 provider,
                 fragment.payment,
                 fragment.number,
-                phoneFormatProviderContract.phoneFormatUtils,
+                phoneFormatProviderContract.getPhoneFormat(),
                 strings,
                 dateFormatter,
-                Duration.standardSeconds(appConfigProviderContract.appConfig.smsRequestRefreshIntervalSeconds.toLong())
+                Duration.standardSeconds(appConfigProviderContract.getServerConfig().codPaymentLinkSmsResendIntervalSeconds.toLong())
         )
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import org.joda.time.Duration
-import ru.mibetec.base.formatter.date.DateFormatter
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.formatter.phone.local.PhoneFormat
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.error.ApiErrorCode
@@ -35,7 +35,7 @@ class ManualCodeCheckInPresenter(
     private val checkInProvider: SmsDispatcher,
     private val actionManager: ActionManager,
     private val strings: StringResources,
-    private val dateFormatter: DateFormatter,
+    private val dateFormatter: DateFormatter2,
     private val phoneFormatUtils: PhoneFormat,
     orderProviderContract: OrderProviderContract
 ) : BaseMoxyPresenter<ManualCodeCheckInView>() {

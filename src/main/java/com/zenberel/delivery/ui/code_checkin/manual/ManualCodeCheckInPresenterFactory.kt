@@ -1,23 +1,23 @@
 package com.zenberel.delivery.ui.code_checkin.manual
 
-import checkin.CheckInProvider
 import clock.TimeProvider
 import com.zenberel.delivery.model.AuthorizationManager
 import app.fragment.factory.PresenterProvider
-import router.CheckInRouter
+import phoneformat.PhoneFormatProvider
 import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.model.order.OrderProviderContract
+import sms.SmsDispatcher
 
 class ManualCodeCheckInPresenterFactory : PresenterProvider<ManualCodeCheckInFragment>() {
 
     fun createPresenter(
         clock: TimeProvider,
         fragment: ManualCodeCheckInFragment,
-        checkInProvider: CheckInProvider,
+        checkInProvider: SmsDispatcher,
         strings: StringResources,
         dateFormatter: DateFormatter2,
-        phoneFormatProvider: CheckInRouter,
+        phoneFormatProvider: PhoneFormatProvider,
         authorizationManager: AuthorizationManager,
         orderProvider: OrderProviderContract
     ): ManualCodeCheckInPresenter {
@@ -30,11 +30,11 @@ class ManualCodeCheckInPresenterFactory : PresenterProvider<ManualCodeCheckInFra
             courierLocation = fragment.courierLocation,
             paidWaitingMinutes = fragment.paidWaitingMinutes,
             checkInProvider = checkInProvider,
-            orderActionManager = authorizationManager.currentCourier!!.currentActionManager,
+            actionManager = authorizationManager.currentCourier!!.currentActionManager,
             strings = strings,
             dateFormatter = dateFormatter,
-            phoneFormat = phoneFormatProvider.phoneFormat,
-            orderProvider = orderProvider
+            phoneFormatUtils = phoneFormatProvider.getPhoneFormat(),
+            orderProviderContract = orderProvider
         )
     }
 }

@@ -5,11 +5,11 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import interactor.CodeCheckInInteractor;
+import clock.TimeProvider;
 
-import router.CheckInRouter;
+import phoneformat.PhoneFormatProvider;
 
 import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.base.resource.strings.StringResources;
@@ -23,7 +23,7 @@ import sms.SmsDispatcher;
  */
 public final class ManualCodeCheckInPresenterFactory2 implements Factory<ManualCodeCheckInPresenter> {
     private final ManualCodeCheckInPresenterFactory module;
-    private final Provider<CodeCheckInInteractor> interactorProvider;
+    private final Provider<TimeProvider> interactorProvider;
     private final Provider<ManualCodeCheckInFragment> fragmentProvider;
     /**
      * Holds the SmsDispatcher even though the field is named after the resend timer. It goes to
@@ -32,7 +32,7 @@ public final class ManualCodeCheckInPresenterFactory2 implements Factory<ManualC
     private final Provider<SmsDispatcher> resendTimerProvider;
     private final Provider<StringResources> stringsProvider;
     private final Provider<DateFormatter2> dateFormatterProvider;
-    private final Provider<CheckInRouter> routerProvider;
+    private final Provider<PhoneFormatProvider> routerProvider;
     private final Provider<AuthorizationManager> authorizationManagerProvider;
     private final Provider<OrderProviderContract> orderProviderProvider;
 
@@ -41,7 +41,7 @@ public final class ManualCodeCheckInPresenterFactory2 implements Factory<ManualC
      * and none is called until get().
      */
     public ManualCodeCheckInPresenterFactory2(ManualCodeCheckInPresenterFactory manualCodeCheckInPresenterFactory,
-            Provider<CodeCheckInInteractor> provider, Provider<ManualCodeCheckInFragment> provider2, Provider<SmsDispatcher> provider3, Provider<StringResources> provider4, Provider<DateFormatter2> provider5, Provider<CheckInRouter> provider6, Provider<AuthorizationManager> provider7, Provider<OrderProviderContract> provider8) {
+            Provider<TimeProvider> provider, Provider<ManualCodeCheckInFragment> provider2, Provider<SmsDispatcher> provider3, Provider<StringResources> provider4, Provider<DateFormatter2> provider5, Provider<PhoneFormatProvider> provider6, Provider<AuthorizationManager> provider7, Provider<OrderProviderContract> provider8) {
         this.module = manualCodeCheckInPresenterFactory;
         this.interactorProvider = provider;
         this.fragmentProvider = provider2;
@@ -54,7 +54,7 @@ public final class ManualCodeCheckInPresenterFactory2 implements Factory<ManualC
     }
 
     public static ManualCodeCheckInPresenterFactory2 create(ManualCodeCheckInPresenterFactory manualCodeCheckInPresenterFactory,
-            Provider<CodeCheckInInteractor> provider, Provider<ManualCodeCheckInFragment> provider2, Provider<SmsDispatcher> provider3, Provider<StringResources> provider4, Provider<DateFormatter2> provider5, Provider<CheckInRouter> provider6, Provider<AuthorizationManager> provider7, Provider<OrderProviderContract> provider8) {
+            Provider<TimeProvider> provider, Provider<ManualCodeCheckInFragment> provider2, Provider<SmsDispatcher> provider3, Provider<StringResources> provider4, Provider<DateFormatter2> provider5, Provider<PhoneFormatProvider> provider6, Provider<AuthorizationManager> provider7, Provider<OrderProviderContract> provider8) {
         return new ManualCodeCheckInPresenterFactory2(manualCodeCheckInPresenterFactory, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
     }
 
@@ -63,11 +63,11 @@ public final class ManualCodeCheckInPresenterFactory2 implements Factory<ManualC
      * Argument order must match createPresenter exactly.
      */
     public static ManualCodeCheckInPresenter proxyProvide(ManualCodeCheckInPresenterFactory manualCodeCheckInPresenterFactory,
-            CodeCheckInInteractor codeCheckInInteractor, ManualCodeCheckInFragment manualCodeCheckInFragment,
+            TimeProvider codeCheckInInteractor, ManualCodeCheckInFragment manualCodeCheckInFragment,
             SmsDispatcher smsDispatcher, StringResources stringResources, DateFormatter2 dateFormatter2,
-            CheckInRouter checkInRouter, AuthorizationManager authorizationManager,
+            PhoneFormatProvider checkInRouter, AuthorizationManager authorizationManager,
             OrderProviderContract orderProviderContract) {
-        return Preconditions.e(manualCodeCheckInPresenterFactory.createPresenter(codeCheckInInteractor, manualCodeCheckInFragment, smsDispatcher, stringResources, dateFormatter2, checkInRouter, authorizationManager, orderProviderContract));
+        return Preconditions.checkNotNullFromProvides(manualCodeCheckInPresenterFactory.createPresenter(codeCheckInInteractor, manualCodeCheckInFragment, smsDispatcher, stringResources, dateFormatter2, checkInRouter, authorizationManager, orderProviderContract));
     }
 
     @Override
