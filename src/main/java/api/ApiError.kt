@@ -18,6 +18,9 @@ class ApiError @JvmOverloads constructor(
     /** The first error code; UNKNOWN_ERROR when there is none. */
     val code: ApiErrorCode get() = errorCodes.firstOrNull() ?: ApiErrorCode.UNKNOWN_ERROR
 
+    /** The server failed on its side while handling the request. */
+    fun isServerError(): Boolean = ApiErrorCode.UNEXPECTED_ERROR in errorCodes
+
     /** A failure to reach the server, not an answer of it: nothing to report. */
     val isSilent: Boolean get() = ApiErrorCode.NETWORK_ERROR in errorCodes
 

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 /**
  * Endpoints of the actions on order batches: take, abandon, the abandon reasons, and the view log.
  */
-public interface OrderApi {
+public interface OrderApi extends OrderBatchApi {
     @GET("order-batch-abandon-reasons")
     Single<AbandonOrderBatchReasonsResponse> queryOrderBatchAbandonReasons(@Query("order_batch_id") long orderBatchId);
 
@@ -19,6 +19,12 @@ public interface OrderApi {
 
     @POST("abandon-order-batch")
     Completable abandonOrderBatch(@Body AbandonOrderBatchRequest request);
+
+    @GET("available-order-batches")
+    Single<OrderBatchListResponse> queryAvailableOrderBatches(@Query("update_context") String updateContext);
+
+    @GET("active-order-batches")
+    Single<OrderBatchListResponse> queryActiveOrderBatches();
 
     @POST("accept-order-batch")
     Single<AcceptOrderBatchResponse> acceptOrderBatch(@Body AcceptOrderBatchRequest request);

@@ -25,6 +25,11 @@ import api.ApiService;
 import app.db.dao.AppDatabase2;
 import app.db.dao.Database2;
 import app.factory.OrderListState;
+import app.factory.RepositoryFactory;
+import appconfig.AppConfigFactory;
+import appconfig.AppConfigRepository;
+import ru.mibetec.model.order_batch.OrderBatchProviderFactory;
+import ru.mibetec.model.order_batch.OrderBatchRepositoryFactory;
 import app.network.NetworkModule;
 import app.network.RetrofitApiProvider;
 import app.vehicle.VehicleProvider;
@@ -90,6 +95,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<OrderProviderContract> orderProvider;
 
+    private final Provider<AppConfigRepository> appConfigProvider;
+
+    private final Provider<OrderBatchRepository> orderBatchRepositoryProvider;
+
+    private final Provider<OrderListState> orderListStateProvider;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
@@ -108,6 +119,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 courierWithRelationsAdapter()));
         this.orderProvider = DoubleCheck.provider(OrderProviderFactory2.create(new OrderProviderFactory(),
                 () -> ServerClock.INSTANCE, RetrofitApiProvider::getInstance, courierDatabaseProvider));
+        this.appConfigProvider = DoubleCheck.provider(() -> new AppConfigFactory().create(RetrofitApiProvider.getInstance(),
+                countryDatabaseProvider.get(), CountryStore.requireInstance(), country, this::readRawText, ServerClock.INSTANCE));
+        this.orderBatchRepositoryProvider = DoubleCheck.provider(OrderBatchRepositoryFactory.create(new OrderBatchProviderFactory(),
+                RetrofitApiProvider::getInstance, courierDatabaseProvider, orderProvider, () -> ServerClock.INSTANCE));
+        this.orderListStateProvider = DoubleCheck.provider(() -> new RepositoryFactory().createRepository(courierRepositoryProvider.get(),
+                orderProvider.get(), orderBatchRepositoryProvider.get(), appConfigProvider.get(), RetrofitApiProvider.getInstance(),
+                courierDatabaseProvider.get(), ServerClock.INSTANCE));
     }
 
     /**
@@ -251,7 +269,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     @Override
     public OrderBatchRepository getOrderBatchRepository() {
-        throw new IllegalStateException("OrderBatchRepository waits on OrderBatchProviderFactory (its db.AppDatabase)");
+        return orderBatchRepositoryProvider.get();
     }
 
     @Override
@@ -266,7 +284,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     @Override
     public OrderListState getCourierDataRepository() {
-        throw new IllegalStateException("OrderListState waits on RepositoryFactory (OrderListRepository, the order batches)");
+        return orderListStateProvider.get();
     }
 
     @Override

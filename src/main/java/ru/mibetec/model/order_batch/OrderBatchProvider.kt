@@ -136,7 +136,7 @@ internal class OrderBatchProvider(
             // Deleting both tables in one transaction keeps batches and available-list info from
             // getting out of step. In-memory state is reset only after the delete.
             database.runInTransaction {
-                batchDao.deleteAllBatches()
+                batchDao.deleteAll()
                 batchDao.deleteAvailableInfo()
             }
 
@@ -147,11 +147,11 @@ internal class OrderBatchProvider(
     }
 
     override fun getOrderBatchesByIds(ids: MutableList<Long>): Single<List<OrderBatch>> {
-        return Single.v { batchDao.getBatchesByIds(ids) }
+        return Single.fromCallable { batchDao.getByIds(ids) }
     }
 
     override fun saveOrderBatches(batches: MutableList<OrderBatch>): Completable {
-        return Completable.u {
+        return Completable.fromAction {
             batchDao.insertBatches(batches)
 
             // Runs after the insert. Ids with no cached resource are skipped.
@@ -173,7 +173,7 @@ internal class OrderBatchProvider(
     }
 
     override fun getAvailableOrderBatches(): Single<List<OrderBatch>> {
-        return activeBatchList.getContracts()
+        return activeBatchList.contracts
             .map { it.snapshotData as List<OrderBatch>? }
     }
 

@@ -1,7 +1,7 @@
 package ru.mibetec.model.order_batch
 
 import clock.TimeProvider
-import app.db.dao.AppDatabase2
+import app.db.dao.Database2
 import app.network.ApiBuilder
 import order.OrderApi
 import ru.mibetec.base.model.network.ApiType
@@ -18,7 +18,7 @@ class OrderBatchProviderFactory {
      */
     fun createProvider(
         apiBuilder: ApiBuilder,
-        database: AppDatabase2,
+        database: Database2,
         orderProvider: OrderProviderContract,
         clock: TimeProvider
     ): OrderBatchRepository {

@@ -8,6 +8,7 @@ import order.OrderBatchApi
 import order.OrderBatchDto
 import order.OrderBatchResponse
 import org.joda.time.Period
+import ru.mibetec.base.model.network_resource.NetworkResource
 import ru.mibetec.base.model.network_resource.RoomNetworkResource
 
 /**
@@ -53,6 +54,15 @@ class OrderBatchNetworkResource(
         batchDao.insertBatches(listOf(batch))
         // Called on every save; previousStatus is null on first load and may equal the new status.
         onChangeListener.invoke(batch, previousStatus, batch.status)
+    }
+
+    /**
+     * Stores the batch as the accept answer returned it and publishes it, without another request.
+     */
+    fun acceptBatch(dto: OrderBatchDto): Single<NetworkResource.Snapshot<OrderBatch>> = Single.fromCallable {
+        saveData(dto)
+        invalidate()
+        resource
     }
 
     private fun extractOrderBatch(response: OrderBatchResponse) = response.orderBatch
