@@ -9,7 +9,7 @@ import returnaddress.CheckinIssue
 import returnaddress.FieldValidationResult
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
-import ru.mibetec.base.utils.LoadingTransformer
+import ru.mibetec.base.utils.ProgressTransformer
 import ru.mibetec.model.fail_delivery.local.FailDeliveryException
 import ru.mibetec.model.order.OrderProviderContract
 import ru.mibetec.model.order.local.Address
@@ -107,14 +107,14 @@ class CheckInIssuesPresenter(
       .doOnSubscribe { onFailDeliveryStarted(it) }
       .doOnTerminate { onFailDeliveryFinished() }
       .compose(
-        LoadingTransformer(
-          startLoading = {
-            viewState.showSubmitButton()
-            viewState.hideSubmitProgress()
-          },
-          stopLoading = {
+        ProgressTransformer<Unit>(
+          show = {
             viewState.hideSubmitButton()
             viewState.showSubmitProgress()
+          },
+          hide = {
+            viewState.showSubmitButton()
+            viewState.hideSubmitProgress()
           },
         )
       )
@@ -129,11 +129,11 @@ class CheckInIssuesPresenter(
   }
 
   private fun onFailDeliveryStarted(d: Disposable) {
-    viewState.unlockInput()
+    viewState.lockInput()
   }
 
   private fun onFailDeliveryFinished() {
-    viewState.lockInput()
+    viewState.unlockInput()
   }
 
   private fun onFailDeliveryDone() {

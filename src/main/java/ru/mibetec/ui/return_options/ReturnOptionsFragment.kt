@@ -11,10 +11,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
-import returnaddress.ApiCheckinIssue
+import returnaddress.CheckinIssue
 import returnaddress.FieldValidationResult
 import kotlinx.parcelize.Parcelize
-import lo.AmountTextWatcher
+import formatting.AmountTextWatcher
 import moxy.ktx.MoxyKtxDelegate
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.alerts.AlertIcon
@@ -48,7 +48,7 @@ class ReturnOptionsFragment : BaseMoxyFragment<ReturnOptionsPresenter>(), Return
 		fun newInstance(
 			orderId: String,
 			addressId: String,
-			checkinIssue: ApiCheckinIssue,
+			checkinIssue: CheckinIssue,
 			location: Location?
 		): ReturnOptionsFragment {
 			// Packs all inputs into one Parcelable under "parameters", the key the parameters
@@ -73,7 +73,7 @@ class ReturnOptionsFragment : BaseMoxyFragment<ReturnOptionsPresenter>(), Return
 	data class Parameters(
 		val orderId: String,
 		val addressId: String,
-		val checkinIssue: ApiCheckinIssue,
+		val checkinIssue: CheckinIssue,
 		val courierLocation: Location?
 	) : Parcelable
 
@@ -166,7 +166,7 @@ class ReturnOptionsFragment : BaseMoxyFragment<ReturnOptionsPresenter>(), Return
 		}
 	}
 
-	override fun setToolbarTitle(title: String) {
+	override fun setTitle(title: String) {
 		requireView().findViewById<Toolbar>(ReturnOptionsIds.toolbarId)
 			.title = title
 	}
@@ -207,7 +207,7 @@ class ReturnOptionsFragment : BaseMoxyFragment<ReturnOptionsPresenter>(), Return
 	/**
 	 * A null or blank message clears the error and disables it. Only non-blank text is shown.
 	 */
-	override fun showAddressError(error: CharSequence?) {
+	override fun setAddressError(error: CharSequence?) {
 		if (error.isNullOrBlank()) {
 			requireView().findViewById<CustomTextInputLayout>(ReturnOptionsIds.addressFieldLayoutId).apply {
 				setError(null)

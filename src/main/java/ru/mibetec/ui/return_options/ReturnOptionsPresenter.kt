@@ -1,11 +1,12 @@
 package ru.mibetec.ui.return_options
 
 import android.location.Location
-import faileddelivery.FailedDeliveryProvider
+import checkin.OrderCalculator
+import com.github.terrakok.cicerone.Router
+import app.core.MainSchedulers
 import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
 import java.util.Date
-import l5.m_2
 import org.joda.time.DateTime
 import returnaddress.CheckinIssue
 import returnaddress.FieldValidationResult
@@ -31,12 +32,12 @@ class ReturnOptionsPresenter(
     private val addressId: String,
     private val checkinIssue: CheckinIssue,
     private val location: Location?,
-    private val failedDeliveryProvider: FailedDeliveryProvider,
+    private val failedDeliveryProvider: OrderCalculator,
     private val dateFormatter: DateFormatter2,
     private val currencyFormatUtils: CurrencyFormatUtils,
-    private val router: m_2,
+    private val router: Router,
     private val strings: StringResources,
-    private val screenFactoryContract: ScreenFactoryContract
+    private val screenFactoryContract: ReturnOptionsPickerProvider
 ) : BaseMoxyPresenter<ReturnOptionsView>() {
     /**
      * These stay null until the user picks a value, and they are submitted as they are, nulls
@@ -55,23 +56,23 @@ class ReturnOptionsPresenter(
         // Allowing any one of the address, start or finish fields brings in the whole
         // address-and-time section.
         if (hasReturnAddressFields()) {
-            viewState.hideAddressAndTimeSection()
+            viewState.showAddressAndTimeSection()
             viewState.setAddressAndTimeSectionTitle(strings.getString(StringKeys.addressAndTimeTitle))
             viewState.setAddressHint(strings.getString(StringKeys.addressHint))
             viewState.setTimeHint(strings.getString(StringKeys.timeHint))
 
             showAddress()
             // Errors are cleared on the first attach, so no error is shown before a submit.
-            viewState.showAddressError(null)
+            viewState.setAddressError(null)
 
             showInterval()
             viewState.setTimeError(null)
         } else {
-            viewState.showAddressAndTimeSection()
+            viewState.hideAddressAndTimeSection()
         }
 
         if (hasCollectionAmount()) {
-            viewState.hideTakingSection()
+            viewState.showTakingSection()
             viewState.setTakingSectionTitle(strings.getString(StringKeys.takingTitle))
             viewState.setTakingHint(strings.getString(StringKeys.takingHint))
             viewState.setTakingCurrencyFormat(currencyFormatUtils)
@@ -79,7 +80,7 @@ class ReturnOptionsPresenter(
             showAmount()
             viewState.setTakingError(null)
         } else {
-            viewState.showTakingSection()
+            viewState.hideTakingSection()
         }
 
         viewState.setSubmitButtonTitle(strings.getString(StringKeys.screenTitle))
@@ -112,15 +113,15 @@ class ReturnOptionsPresenter(
         checkinIssue.allowedFields.contains(ReturnAddressAllowedField.COLLECTION_AMOUNT)
 
     fun onBackClicked() {
-        router.d()
+        router.exit()
     }
 
     /**
      * The current address seeds the search text, or an empty string if none has been picked yet.
      */
     fun onChangeAddressClicked() {
-        router.f(
-            screenFactoryContract.createAddressScreen(
+        router.navigateTo(
+            screenFactoryContract.pickAddress(
                 strings.getString(StringKeys.addressPickerTitle),
                 strings.getString(StringKeys.addressPickerHint),
                 AddressSelectionMode.TEXT_SEARCH,
@@ -135,8 +136,8 @@ class ReturnOptionsPresenter(
      * yet.
      */
     fun onChangeTimeClicked() {
-        router.f(
-            screenFactoryContract.createTimeIntervalScreen(
+        router.navigateTo(
+            screenFactoryContract.pickDateRange(
                 startDateTime?.toDate(),
                 finishDateTime?.toDate(),
                 ::onTimeChanged
@@ -153,12 +154,12 @@ class ReturnOptionsPresenter(
     }
 
     /**
-     * Only Pending and Idle errors call router.e() once dismissed. For Loading and field errors,
+     * Only Pending and Idle errors call router.finishChain() once dismissed. For Loading and field errors,
      * nothing is done here.
      */
     fun onErrorDismissed(error: FieldValidationResult) {
         if (error == FieldValidationResult.Pending || error == FieldValidationResult.Idle) {
-            router.e()
+            router.finishChain()
         }
     }
 
@@ -186,7 +187,7 @@ class ReturnOptionsPresenter(
     private fun onAddressChanged(address: String, geoLocation: AddressSelection?) {
         this.address = address
         showAddress()
-        viewState.showAddressError(null)
+        viewState.setAddressError(null)
     }
 
     /**
@@ -201,7 +202,7 @@ class ReturnOptionsPresenter(
     }
 
     /**
-     * The subscription is registered with disposeBeforeDestroy, so it is released along with the
+     * The subscription is registered with disposeOnDestroy, so it is released along with the
      * presenter.
      */
     private fun submitDeliveryReturn(checkinIssue: CheckinIssue, address: ReturnAddress?, amount: BigDecimal?) {
@@ -213,34 +214,34 @@ class ReturnOptionsPresenter(
             address,
             amount
         )
-            .A(io.b_2.d())
-            .s { onSubmitStarted(it) }
-            .o { onSubmitFinished() }
-            .j(ProgressTransformer({
-                viewState.showSubmitButton()
-                viewState.hideSubmitProgress()
-            }, {
+            .observeOn(MainSchedulers.ui)
+            .doOnSubscribe { onSubmitStarted(it) }
+            .doFinally { onSubmitFinished() }
+            .compose(ProgressTransformer<Unit>({
                 viewState.hideSubmitButton()
                 viewState.showSubmitProgress()
+            }, {
+                viewState.showSubmitButton()
+                viewState.hideSubmitProgress()
             }))
-            .H({
+            .subscribe({
                 onSubmitSucceeded()
             }, {
                 onSubmitFailed(it)
             })
-        disposable.disposeBeforeDestroy()
+        disposable.disposeOnDestroy()
     }
 
     private fun onSubmitStarted(disposable: Disposable) {
-        viewState.unlockInput()
-    }
-
-    private fun onSubmitFinished() {
         viewState.lockInput()
     }
 
+    private fun onSubmitFinished() {
+        viewState.unlockInput()
+    }
+
     private fun onSubmitSucceeded() {
-        router.e()
+        router.finishChain()
     }
 
     private fun onSubmitFailed(e: Throwable) {
@@ -275,7 +276,7 @@ class ReturnOptionsPresenter(
                 error.invalidFields[ReturnAddressAllowedField.RETURN_ADDRESS]
                     ?.let {
                         if (it.isNotEmpty()) {
-                            viewState.showAddressError(buildErrorMessage(it) {
+                            viewState.setAddressError(buildErrorMessage(it) {
                                 when(it) {
                                     ApiParameterErrorCode.REQUIRED -> strings.getString(StringKeys.requiredFieldError)
                                     ApiParameterErrorCode.INVALID_REGION,

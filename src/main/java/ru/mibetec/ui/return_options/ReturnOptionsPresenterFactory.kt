@@ -1,8 +1,8 @@
 package ru.mibetec.ui.return_options
 
 import app.fragment.factory.PresenterProvider
-import faileddelivery.FailedDeliveryProvider
-import l5.m_2
+import checkin.OrderCalculator
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.resource.strings.StringResources
@@ -13,12 +13,12 @@ import ru.mibetec.base.resource.strings.StringResources
 class ReturnOptionsPresenterFactory : PresenterProvider<ReturnOptionsFragment>() {
     fun createPresenter(
         fragment: ReturnOptionsFragment,
-        failedDeliveryProvider: FailedDeliveryProvider,
+        failedDeliveryProvider: OrderCalculator,
         dateFormatter: DateFormatter2,
         currencyFormatUtils: CurrencyFormatUtils,
-        router: m_2,
+        router: Router,
         strings: StringResources,
-        screenFactoryContract: ScreenFactoryContract
+        screenFactoryContract: ReturnOptionsPickerProvider
     ): ReturnOptionsPresenter {
         // Order, address, check-in issue and location come from the fragment's parameters. The
         // other arguments are passed straight through.
@@ -26,7 +26,7 @@ class ReturnOptionsPresenterFactory : PresenterProvider<ReturnOptionsFragment>()
             fragment.parameters.orderId,
             fragment.parameters.addressId,
             fragment.parameters.checkinIssue,
-            fragment.parameters.location,
+            fragment.parameters.courierLocation,
             failedDeliveryProvider,
             dateFormatter,
             currencyFormatUtils,

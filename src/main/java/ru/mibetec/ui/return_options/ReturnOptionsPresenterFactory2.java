@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 
 import checkin.OrderCalculator;
 
-import l5.m_2;
+import com.github.terrakok.cicerone.Router;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter2;
@@ -20,35 +20,35 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptionsPresenter> {
   private final ReturnOptionsPresenterFactory module;
 
-  private final a_2<ReturnOptionsFragment> fragmentProvider;
+  private final Provider<ReturnOptionsFragment> fragmentProvider;
 
   /**
    * Supplies an OrderCalculator. Go by the type, not the field name.
    */
-  private final a_2<OrderCalculator> repositoryProvider;
+  private final Provider<OrderCalculator> repositoryProvider;
 
-  private final a_2<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter2> dateFormatterProvider;
 
-  private final a_2<CurrencyFormatUtils> currencyFormatUtilsProvider;
+  private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
 
-  private final a_2<m_2> navigationProvider;
+  private final Provider<Router> navigationProvider;
 
-  private final a_2<StringResources> stringResourcesProvider;
+  private final Provider<StringResources> stringResourcesProvider;
 
-  private final a_2<ReturnOptionsPickerProvider> pickerProvider;
+  private final Provider<ReturnOptionsPickerProvider> pickerProvider;
 
   /**
    * Only stores its arguments. No source is read until get() runs.
    */
   public ReturnOptionsPresenterFactory2(
       ReturnOptionsPresenterFactory module,
-      a_2<ReturnOptionsFragment> fragmentProvider,
-      a_2<OrderCalculator> repositoryProvider,
-      a_2<DateFormatter2> dateFormatterProvider,
-      a_2<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      a_2<m_2> navigationProvider,
-      a_2<StringResources> stringResourcesProvider,
-      a_2<ReturnOptionsPickerProvider> pickerProvider) {
+      Provider<ReturnOptionsFragment> fragmentProvider,
+      Provider<OrderCalculator> repositoryProvider,
+      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      Provider<Router> navigationProvider,
+      Provider<StringResources> stringResourcesProvider,
+      Provider<ReturnOptionsPickerProvider> pickerProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.repositoryProvider = repositoryProvider;
@@ -61,13 +61,13 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
 
   public static ReturnOptionsPresenterFactory2 create(
       ReturnOptionsPresenterFactory module,
-      a_2<ReturnOptionsFragment> fragmentProvider,
-      a_2<OrderCalculator> repositoryProvider,
-      a_2<DateFormatter2> dateFormatterProvider,
-      a_2<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      a_2<m_2> navigationProvider,
-      a_2<StringResources> stringResourcesProvider,
-      a_2<ReturnOptionsPickerProvider> pickerProvider) {
+      Provider<ReturnOptionsFragment> fragmentProvider,
+      Provider<OrderCalculator> repositoryProvider,
+      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
+      Provider<Router> navigationProvider,
+      Provider<StringResources> stringResourcesProvider,
+      Provider<ReturnOptionsPickerProvider> pickerProvider) {
     return new ReturnOptionsPresenterFactory2(
         module,
         fragmentProvider,
@@ -81,7 +81,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
 
   /**
    * Builds from dependencies that are already resolved. Here navigationProvider is the resolved
-   * m_2 value, not a source, and it is passed straight to the module.
+   * Router value, not a source, and it is passed straight to the module.
    */
   public static ReturnOptionsPresenter createPresenter(
       ReturnOptionsPresenterFactory instance,
@@ -89,10 +89,10 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
       OrderCalculator repository,
       DateFormatter2 dateFormatter,
       CurrencyFormatUtils currencyFormatUtils,
-      m_2 navigationProvider,
+      Router navigationProvider,
       StringResources stringResources,
       ReturnOptionsPickerProvider pickerProvider) {
-    return Preconditions.e(instance.createPresenter(fragment, repository, dateFormatter, currencyFormatUtils, navigationProvider, stringResources, pickerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, repository, dateFormatter, currencyFormatUtils, navigationProvider, stringResources, pickerProvider));
   }
 
   @Override

@@ -3,7 +3,7 @@ package ru.mibetec.ui.return_options
 import android.location.Location
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import m5.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import returnaddress.CheckinIssue
 
 /**
@@ -14,7 +14,7 @@ class ReturnOptionsScreen(
     private val addressId: String,
     private val checkinIssue: CheckinIssue,
     private val location: Location?
-) : d_2 {
-    override fun a(factory: FragmentFactory): Fragment =
+) : FragmentScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment =
         ReturnOptionsFragment.newInstance(orderId, addressId, checkinIssue, location)
 }

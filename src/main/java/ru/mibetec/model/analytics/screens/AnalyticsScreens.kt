@@ -58,4 +58,10 @@ object AnalyticsScreens {
 
     @JvmField
     val BARCODE_CHECK_IN: Screen = object : Screen("checkin", "barcode_check_in") {}
+
+    /** Screens of the check-in that is under way. */
+    object Current {
+        @JvmField
+        val CheckInIssueReturnSettings: Screen = object : Screen("checkin", "check_in_issue_return_settings") {}
+    }
 }
