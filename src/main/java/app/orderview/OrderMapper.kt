@@ -25,7 +25,7 @@ class OrderMapper(
     fun mapAddress(address: Address, order: Order): AddressExecutionParams {
         // Matches the route point by comparing its pointId as a string with the address id; null
         // when there is no contract or no match.
-        val routePoint = contractRepositoryContract.getContract()?.routePoints?.firstOrNull {
+        val routePoint = contractRepositoryContract.getContract()?.points?.firstOrNull {
             address.id == it.pointId.toString()
         }
         // Requires order.startAddress and order.finishAddress to be set, and actionManager to be
@@ -35,30 +35,30 @@ class OrderMapper(
         return AddressExecutionParams(
             addressId = address.id,
             orderId = order.id,
-            executionStarted = address.isExecutionStarted,
-            canStartExecution = OrderAddressFormatter.canStartExecution(
-                activeOrder = order.type == Order.Type.ACTIVE,
-                addressFinished = address.isFinished,
-                clickedTheStartAddress = order.startAddress!!.id.equals(address.id, ignoreCase = true),
-                startAddressExecutionStarted = address.isExecutionStarted,
-                startAddressFinished = order.startAddress!!.isFinished,
-                arrivalActionAdded = actionManager?.hasPendingAction(order.id, address.id) ?: false,
-                startAddressArrivalActionAdded = actionManager?.hasPendingAction(order.id, order.startAddress!!.id) ?: false,
-                freeOrderCheckInAllowed = order.isContractOrder,
-                startPointExecutionAllowed = address.isStartPointExecutionAllowed
+            isAddressExecutionStarted = address.isExecutionStarted,
+            isAddressExecutionStartAvailable = OrderAddressFormatter.canStartExecution(
+                order.type == Order.Type.ACTIVE,
+                address.isFinished,
+                order.isContractOrder,
+                actionManager?.hasPendingAction(order.id, address.id) ?: false,
+                address.checkInMethods.contains(Address.CheckInMethod.PHOTO),
+                false,
+                address.checkInMethods.contains(Address.CheckInMethod.CODE),
+                address.isExecutionStarted,
+                address.isStartPointExecutionAllowed
             ),
-            finished = address.isFinished,
-            canUpdatePenaltyAmount =
+            isAddressFinished = address.isFinished,
+            isAddressFinishAvailable =
             !address.isFinished &&
                 address.isExecutionStarted &&
                 !actionManager!!.hasPendingAction(order.id, address.id),
-            arrivalActionAdded = actionManager?.hasPendingAction(order.id, address.id) ?: false,
-            addressSequence = address.sequence + 1,
+            isCashedCheckinAvailableForAddress = actionManager?.hasPendingAction(order.id, address.id) ?: false,
+            position = address.sequence + 1,
             address = address.name,
-            lat = address.lat,
-            lon = address.lon,
-            checkInMethods = address.checkInMethods,
-            timeFrame = dateFormatter.formatDateInterval(
+            latitude = address.lat,
+            longitude = address.lon,
+            availableCheckInMethods = address.checkInMethods,
+            timeString = dateFormatter.formatDateInterval(
                 DateFormatter.IntervalFormat.FULL,
                 if (address.isEmptyTimeStart) {
                     // A start time flagged as empty is passed as null instead of courierStartDate.
@@ -68,30 +68,30 @@ class OrderMapper(
                 },
                 address.courierFinishDate
             ),
-            startAddress = order.startAddress!!.id == address.id,
-            finishAddress = order.finishAddress!!.id == address.id,
-            person = address.person,
+            isFirstAddress = order.startAddress!!.id == address.id,
+            isLastAddress = order.finishAddress!!.id == address.id,
+            personName = address.person,
             latenessMinutes = address.latenessMinutes,
-            latenessPenaltyTextAmount = address.latenessPenaltyAmount
+            latenessPenaltyAmount = address.latenessPenaltyAmount
                 .takeIf { it?.signum() != 0 }
                 ?.run {
                     // A zero penalty gives null text; a null amount passes takeIf but stays null,
                     // so ?.run is skipped and the text is null as well.
                     currencyFormatUtils.formatAmount(this)
                 },
-            deadline = address.courierFinishDate ?: address.courierStartDate,
-            estimatedArrivalDateTime = address.arrivalDateTime?.toDate(),
-            estimatedVisitedDateTime = routePoint?.estimatedVisitedDatetime?.toDate(),
-            routingApiDueDateTime = routePoint?.estimatedArrivalDatetime?.toDate(),
-            lateDueDateTime = routePoint?.estimatedLateArrivalDatetime?.toDate(),
-            paidWaitingDuration = address.courierDurationSeconds?.run { Duration.standardSeconds(toInt().toLong()) },
-            freeWaitingLeftDateTime = address.departTimerStart,
-            paidWaitingLeftDateTime = address.departTimerEnd,
-            departPenaltyFeeAmount = address.departPenaltyFeeAmountOrZero,
-            paidWaitingStartDateTime = address.startPaidWaitingDateTime,
-            freeWaitingMinutesLeft = address.freeWaitingMinutesTotal,
-            freeOrderCheckInAllowed = order.isContractOrder,
-            index = address.sequence
+            arriveBefore = address.courierFinishDate ?: address.courierStartDate,
+            arrivalDate = address.arrivalDateTime?.toDate(),
+            estimatedVisitedDatetime = routePoint?.estimatedVisitedDatetime?.toDate(),
+            estimatedArrivalDatetime = routePoint?.estimatedArrivalDatetime?.toDate(),
+            estimatedLateArrivalDatetime = routePoint?.estimatedLateArrivalDatetime?.toDate(),
+            courierTravelDuration = address.courierDurationSeconds?.run { Duration.standardSeconds(toInt().toLong()) },
+            departTimerStart = address.departTimerStart,
+            departTimerEnd = address.departTimerEnd,
+            departPenaltyFee = address.departPenaltyFeeAmountOrZero,
+            startPaidWaitingDateTime = address.startPaidWaitingDateTime,
+            freeWaitingMinutes = address.freeWaitingMinutesTotal,
+            isContractOrder = order.isContractOrder,
+            sequence = address.sequence
         )
     }
 
@@ -105,20 +105,20 @@ class OrderMapper(
         // only while no photo URL is stored.
         return OrderExecutionParams(
             orderId = order.id,
-            addresses = addressesList,
-            isCourierCheckinRequired = isCourierCheckinRequired,
-            isOrderChangeConfirmationRequired = order.isOrderChangesConfirmationRequired,
-            accepted = order.isAccepted,
+            addressesList = addressesList,
+            orderHasChanges = isCourierCheckinRequired,
+            canRejectChanges = order.isOrderChangesConfirmationRequired,
+            orderHasMyBid = order.isAccepted,
             type = order.type,
-            isBackpaymentPhotoRequired = order.isBackpaymentPhotoRequired &&
+            isBackpaymentRequired = order.isBackpaymentPhotoRequired &&
                 !order.isBackpaymentCompelete,
             backpaymentDetails = order.backPaymentDetails,
             backpaymentAmount = order.backpayment,
-            isCourierCodPaymentPhotoRequired = order.isCourierCodPaymentPhotoRequired &&
+            isCodPhotoRequired = order.isCourierCodPaymentPhotoRequired &&
                 TextUtils.isEmpty(order.courierCodPaymentPhotoUrl),
-            currencyCourierCodPayment = order.detailCurrencyCourierCodPayment,
-            takingModeEnabled = order.isTakingModeEnabled,
-            freeOrderCheckInAllowed = order.isContractOrder
+            orderCodPayment = order.detailCurrencyCourierCodPayment,
+            isTakingModeEnabled = order.isTakingModeEnabled,
+            isContractOrder = order.isContractOrder
         )
     }
 }

@@ -12,14 +12,14 @@ import ru.mibetec.base.ui.base.ScreenNotificationManager
 import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.base.ui.trivial.TrivialFlowFragment
 import ru.mibetec.model.order.local.Order
-import screens.Screen2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Screen for editing an order, hosted in its own activity with a
  * TrivialFlowFragment as the root of the navigation chain.
  */
 class EditOrderActivity : BaseNavigationActivity() {
-    override fun getContainerId() = R.id.container
+    override val containerId = R.id.container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +32,7 @@ class EditOrderActivity : BaseNavigationActivity() {
         // The root is set only on first creation. After recreation the restored fragment stack is
         // kept, so no second root is added.
         if (savedInstanceState == null) {
-            setRoot(TrivialFlowFragment.newInstance(OrderScreen(order.id)), ScreenAnimation.NONE)
+            setRootFragment(TrivialFlowFragment.newInstance(OrderScreen(order.id)), ScreenAnimation.NONE)
         }
     }
 
@@ -52,7 +52,7 @@ class EditOrderActivity : BaseNavigationActivity() {
      * Screen handed to TrivialFlowFragment; it creates the EditOrderFragment for the order.
      */
     private class OrderScreen(private val orderId: String) : ScreenNotificationManager {
-        override fun createScreen(): Screen2 = Screen2.create {
+        override fun createScreen(): FragmentScreen = FragmentScreen {
             createFragment(it)
         }
 

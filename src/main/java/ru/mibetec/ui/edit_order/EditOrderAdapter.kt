@@ -31,8 +31,8 @@ class EditOrderAdapter(
 		val inflater = LayoutInflater.from(parent.context)
 		@Suppress("UNCHECKED_CAST")
 		val holder = when (viewType) {
-			EditOrderViewTypes.TITLE          -> TitleViewHolder(parent)
-			EditOrderViewTypes.ADDRESS        -> AddressViewHolder(
+			EditOrderViewType.TITLE          -> TitleViewHolder(parent)
+			EditOrderViewType.ADDRESS        -> AddressViewHolder(
 				parent,
 				onChangeAddressClicked,
 				onChangeTimeClicked,
@@ -40,7 +40,7 @@ class EditOrderAdapter(
 				onDeleteAddressClicked,
                 phoneFormatUtils
 			)
-			EditOrderViewTypes.ADD_ADDRESS    -> AddAddressViewHolder(parent, onAddAddressClicked)
+			EditOrderViewType.ADD_ADDRESS    -> AddAddressViewHolder(parent, onAddAddressClicked)
 			else                              -> throw IllegalStateException("Unknown view type")
 		}
 		// The holder's item type is not checked here. If a viewType and an item class don't

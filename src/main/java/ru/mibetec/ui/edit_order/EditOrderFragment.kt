@@ -16,7 +16,7 @@ import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.utils.hideKeyboard
-import ru.mibetec.model.analytics.screens.OrderDetailsEditingScreen
+import ru.mibetec.model.analytics.screens.OrderDetailsEditing
 import ru.mibetec.model.analytics.screens.Screen
 
 class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView {
@@ -50,7 +50,7 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
 
     private var adapter: EditOrderAdapter? = null
 
-    override val screen: Screen get() = OrderDetailsEditingScreen(orderId)
+    override val screen: Screen get() = OrderDetailsEditing(orderId)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.edit_order_fragment, container, false)
@@ -70,26 +70,26 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
 
         adapter = EditOrderAdapter(
             onChangeAddressClicked = {
-                hideKeyboard(view)
+                view.hideKeyboard()
                 presenter.onChangeAddressClicked(addressDraftId = it.draftId)
             },
             onChangeTimeClicked = {
-                hideKeyboard(view)
+                view.hideKeyboard()
                 presenter.onChangeTimeClicked(addressDraftId = it.draftId)
             },
-            onContactPhoneEdited = { viewItem, phone ->
-                presenter.changeContactPhone(addressDraftId = viewItem.draftId, changedContactPhoneText = phone)
+            onContactPhoneChanged = { viewItem, phone ->
+                presenter.changeContactPhone(addressDraftId = viewItem.draftId, newContactPhone = phone)
             },
-            onOutdatedSettlementDialogHidden = {
+            onAddAddressClicked = {
                 // Scroll to the last item before reloading
-                recyclerView.n1(adapter!!.itemCount - 1)
+                recyclerView.scrollToPosition(adapter!!.itemCount - 1)
                 presenter.reload()
             },
-            onMapClicked = {
-                hideKeyboard(view)
+            onDeleteAddressClicked = {
+                view.hideKeyboard()
                 presenter.showAddressDetails(addressDraftId = it.draftId)
             },
-            phoneFormatter = phoneFormatUtils
+            phoneFormatUtils = phoneFormatUtils
         )
 
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -113,7 +113,7 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
 
     private fun onSubmitClicked(view: View) {
         // Closes the keyboard before validation, so a resulting dialog is not shown under it.
-        hideKeyboard(view)
+        view.hideKeyboard()
         presenter.validateOrder()
     }
 
@@ -201,7 +201,7 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
                 setMessageRes(R.string.edit_order_success_message)
                 setPositiveButtonRes(R.string.edit_order_success_button, null)
                 // Runs on every dismissal, whether by the button, back or an outside tap, so
-                // onDiscardDismissed always follows the success dialog.
+                // onCloseClicked always follows the success dialog.
                 setOnDismissListener(::onDiscardDialogDismissed)
             }.build()
         ).show()
@@ -232,6 +232,6 @@ class EditOrderFragment : BaseMoxyFragment<EditOrderPresenter>(), EditOrderView 
     }
 
     private fun onDiscardDialogDismissed(dialogInterface: DialogInterface) {
-        presenter.onDiscardDismissed()
+        presenter.onCloseClicked()
     }
 }

@@ -4,12 +4,12 @@ import java.util.Date;
 
 import kotlin.Unit;
 
-import l5.n_2;
+import com.github.terrakok.cicerone.Screen;
 
 import ru.mibetec.base.utils.AddressSelection;
 import ru.mibetec.model.shared.AddressSelectionMode;
 
-import vl.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Date range and address pickers for the edit order screen; results go to the given callback.
@@ -20,20 +20,20 @@ public interface EditOrderPickerProvider {
    * Results arrive only through callback, not the return value. The callback takes the start date
    * first, then the end date.
    */
-  n_2 pickDateRange(
+  Screen pickDateRange(
       Date startDate,
       Date endDate,
-      p_2<? super Date, ? super Date, Unit> callback
+      Function2<? super Date, ? super Date, Unit> callback
   );
 
   /**
    * The callback gets a String, then the AddressSelection.
    */
-  n_2 pickAddress(
+  Screen pickAddress(
       String positionHash,
       String addressId,
       AddressSelectionMode mode,
       String suggestedAddress,
-      p_2<? super String, ? super AddressSelection, Unit> callback
+      Function2<? super String, ? super AddressSelection, Unit> callback
   );
 }

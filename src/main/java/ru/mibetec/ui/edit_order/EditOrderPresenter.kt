@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
 import java.util.Date
 import logging.Logger
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.date.DateFormatter2
@@ -27,7 +27,6 @@ import ru.mibetec.model.edit_order.local.EditOrderValidation
 import ru.mibetec.model.order.OrderProviderContract
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.shared.AddressSelectionMode
-import rx.RxSchedulers
 import app.core.Schedulers
 
 class EditOrderPresenter(
@@ -86,11 +85,11 @@ class EditOrderPresenter(
     private fun hasChanges() = draft.hasChanges()
 
     private fun showSubmitProgress(disposable: Disposable) {
-        viewState.hideSubmitProgress()
+        viewState.showSubmitProgress()
     }
 
     private fun hideSubmitProgress() {
-        viewState.showSubmitProgress()
+        viewState.hideSubmitProgress()
     }
 
     private fun onOrderSubmitted(result: EditOrderValidation) {
@@ -105,11 +104,11 @@ class EditOrderPresenter(
     }
 
     private fun showValidateProgress(disposable: Disposable) {
-        viewState.hideSubmitProgress()
+        viewState.showSubmitProgress()
     }
 
     private fun hideValidateProgress() {
-        viewState.showSubmitProgress()
+        viewState.hideSubmitProgress()
     }
 
     private fun handleValidationSuccess(validation: EditOrderValidation) {
@@ -258,14 +257,14 @@ class EditOrderPresenter(
 
         // The previous validation is cancelled so only the latest draft's result reaches the list.
         validationDisposable?.dispose()
-        validationDisposable = editOrderProvider.validateDraft(draft)
-            .observeOn(RxSchedulers.ioScheduler)
+        validationDisposable = editOrderProvider.saveDraft(draft)
+            .observeOn(Schedulers.getIoScheduler())
             .subscribe(
                 { validation ->
                     handleValidationUpdated(validation)
                 },
                 { e -> logValidationError(e) }
-            ).also { disposeOnDestroy(it) }
+            ).also { it.disposeOnDestroy() }
     }
 
     private fun handleValidationUpdated(validation: EditOrderValidation) {
@@ -283,7 +282,7 @@ class EditOrderPresenter(
     // region Public
 
     fun reload() {
-        draft.refresh()
+        draft.addAddress()
         // The list is redrawn right after validation starts, so items show the in-progress state.
         validateDraft()
         updateAddressList()
@@ -312,7 +311,7 @@ class EditOrderPresenter(
         if (draft.hasChanges()) {
             viewState.showOrderModifiedWarning()
         } else {
-            router.close()
+            router.exit()
         }
     }
 
@@ -393,11 +392,11 @@ class EditOrderPresenter(
     }
 
     fun onCancelClicked() {
-        router.close()
+        router.exit()
     }
 
     fun onCloseClicked() {
-        router.close()
+        router.exit()
     }
 
     /**
@@ -405,13 +404,13 @@ class EditOrderPresenter(
      */
     fun submitOrder() {
         editOrderProvider.submitDraft(draft)
-            .observeOn(Schedulers.mainThreadScheduler)
+            .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSubscribe { d -> showSubmitProgress(d) }
             .doFinally { hideSubmitProgress() }
             .subscribe(
                 { validation -> onOrderSubmitted(validation) },
                 { e -> handleSubmitError(e) }
-            ).also { disposeOnDestroy(it) }
+            ).also { it.disposeOnDestroy() }
     }
 
     /**
@@ -419,14 +418,14 @@ class EditOrderPresenter(
      * first. The subscription is disposed with the presenter.
      */
     fun validateOrder() {
-        editOrderProvider.validateDraft(draft)
-            .observeOn(Schedulers.mainThreadScheduler)
+        editOrderProvider.saveDraft(draft)
+            .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSubscribe { d -> showValidateProgress(d) }
             .doFinally { hideValidateProgress() }
             .subscribe(
                 { validation -> handleValidationSuccess(validation) },
                 { e -> handleValidateError(e) }
-            ).also { disposeOnDestroy(it) }
+            ).also { it.disposeOnDestroy() }
     }
 
     // endregion

@@ -12,19 +12,19 @@ import vn.mibetec.R
  * tried.
  */
 fun Address.buildDistanceText(allowCourierDistance: Boolean): String? {
-    val context = BaseApplication.getContext()
-    val config = AppConfigProvider.getInstance().clientConfig
+    val context = BaseApplication.context
+    val config = AppConfigProvider.instance().clientConfig
     val distanceFormatter = DistanceFormatters.localFormatter
 
     return when {
-        config.isDistanceHidden || (config.isDistanceFromCourierVisibleOnlyAuto && allowCourierDistance) || previousPointWalkingDistanceMeters != null -> {
+        config.isDistanceFromCourierOrPreviousPointVisible || (config.isDistanceFromCourierOrPreviousPointVisibleOnlyAuto && allowCourierDistance) || previousPointWalkingDistanceMeters != null -> {
             when {
                 courierDistance != null -> context.getString(
                     R.string.from_person_to_address,
                     distanceFormatter.formatDistance(
                         context,
                         courierDistance!!.toInt(),
-                        withMfd = true
+                        true
                     )
                 )
                 previousPointWalkingDistanceMeters != null -> context.getString(
@@ -32,7 +32,7 @@ fun Address.buildDistanceText(allowCourierDistance: Boolean): String? {
                     distanceFormatter.formatDistance(
                         context,
                         previousPointWalkingDistanceMeters!!.toInt(),
-                        withMfd = false
+                        false
                     )
                 )
                 pointDistance != null -> context.getString(
@@ -40,7 +40,7 @@ fun Address.buildDistanceText(allowCourierDistance: Boolean): String? {
                     distanceFormatter.formatDistance(
                         context,
                         pointDistance!!.toInt(),
-                        withMfd = true
+                        true
                     )
                 )
                 else -> null
@@ -53,7 +53,7 @@ fun Address.buildDistanceText(allowCourierDistance: Boolean): String? {
 }
 
 private fun Address.getSubwayDistanceText(): String? {
-    val context = BaseApplication.getContext()
+    val context = BaseApplication.context
 
     // The when is exhaustive, so a new station type will not compile until it gets a string here.
     val resource = when(trainStationType) {
@@ -69,7 +69,7 @@ private fun Address.getSubwayDistanceText(): String? {
             DistanceFormatters.localFormatter.formatDistance(
                 context,
                 subwayWalkDistance,
-                withMfd = true
+                true
             )
         )
     } else {

@@ -1003,7 +1003,7 @@ class OrderInformationAdapter(
             val text = subwayName ?: address.name
             val addressDistanceText = AddressDistanceText.buildDistanceText(address, order.isAutoOrder)
             val isSubwayVisible = isSubwayVisible(address.trainStationType)
-            val trainStationIcon = getTrainStationIcon(address.trainStationType)
+            val trainStationIcon = address.trainStationType.getTrainStationIcon()
             val color = address.subwayStationColor
             val hasSubwayInformation = address.hasSubwayInformation()
             addressHeader = AddressViewItem.AddressHeader(

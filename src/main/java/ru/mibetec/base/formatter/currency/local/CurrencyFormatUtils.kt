@@ -23,6 +23,8 @@ class CurrencyFormatUtils(country: Country) {
 
     fun formatMoney(amount: BigDecimal): String = format(amount)
 
+    fun formatAmount(amount: BigDecimal): String = format(amount)
+
     private fun formatWith(numberFormat: NumberFormat, amount: BigDecimal): String {
         val digits = currency.defaultFractionDigits.coerceAtLeast(0)
         val rounded = amount.setScale(digits, RoundingMode.HALF_UP)
