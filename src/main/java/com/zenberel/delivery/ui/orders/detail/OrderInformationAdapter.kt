@@ -31,26 +31,26 @@ import com.zenberel.delivery.model.Notice
 import com.zenberel.delivery.model.cod.CodPaymentProvider
 import com.zenberel.delivery.ui.adapters.items.priceheader.PriceHeaderViewItem
 import com.zenberel.delivery.ui.adapters.items.priceheader.priceHeaderAdapterDelegate
-import com.zenberel.delivery.ui.orders.AddressDistanceText
+import com.zenberel.delivery.ui.orders.buildDistanceText
 import com.zenberel.delivery.ui.orders.BaseOrderActivity
 import com.zenberel.delivery.ui.orders.OrderAddressFormatter
-import com.zenberel.delivery.ui.orders.OrderNameFormatter
-import com.zenberel.delivery.ui.orders.detail.delegates.addressAdapterDelegate
+import com.zenberel.delivery.ui.orders.getDisplayName
+import com.zenberel.delivery.ui.orders.detail.delegates.addressViewItemDelegate
 import com.zenberel.delivery.ui.orders.detail.delegates.backPaymentAdapterDelegate
 import com.zenberel.delivery.ui.orders.detail.delegates.clientAdapterDelegate
 import com.zenberel.delivery.ui.orders.detail.delegates.codAdapterDelegate
-import com.zenberel.delivery.ui.orders.detail.delegates.createAbandonViewItemDelegate
-import com.zenberel.delivery.ui.orders.detail.delegates.createCommissionAdapterDelegate
-import com.zenberel.delivery.ui.orders.detail.delegates.createDenyReasonAdapterDelegate
-import com.zenberel.delivery.ui.orders.detail.delegates.createPrivateNoteDelegate
-import com.zenberel.delivery.ui.orders.detail.delegates.createShowRouteDelegate
-import com.zenberel.delivery.ui.orders.detail.delegates.createSpaceDelegate
+import com.zenberel.delivery.ui.orders.detail.delegates.abandonViewItemDelegate
+import com.zenberel.delivery.ui.orders.detail.delegates.commissionAdapterDelegate
+import com.zenberel.delivery.ui.orders.detail.delegates.denyReasonAdapterDelegate
+import com.zenberel.delivery.ui.orders.detail.delegates.privateNoteViewItemDelegate
+import com.zenberel.delivery.ui.orders.detail.delegates.showRouteAdapterDelegate
+import com.zenberel.delivery.ui.orders.detail.delegates.spaceAdapterDelegate
 import com.zenberel.delivery.ui.orders.detail.delegates.editOrderAdapterDelegate
 import com.zenberel.delivery.ui.orders.detail.delegates.generalDetailsAdapterDelegate
 import com.zenberel.delivery.ui.orders.detail.delegates.informationPlateAdapterDelegates
 import com.zenberel.delivery.ui.orders.detail.delegates.noInternetConnectionAdapterDelegate
-import com.zenberel.delivery.ui.orders.detail.delegates.orderDescriptionDelegate
-import com.zenberel.delivery.ui.orders.detail.delegates.orderDetailDelegate
+import com.zenberel.delivery.ui.orders.detail.delegates.orderDescriptionViewItemDelegate
+import com.zenberel.delivery.ui.orders.detail.delegates.orderDetailAdapterDelegate
 import com.zenberel.delivery.ui.orders.detail.delegates.pendingActionsAdapterDelegate
 import com.zenberel.delivery.ui.orders.detail.items.AddressState
 import com.zenberel.delivery.ui.orders.detail.items.CommissionViewItem
@@ -73,11 +73,11 @@ import app.order.diff.OrderTypeViewItem
 import app.order.diff.PaymentViewItem
 import app.order.diff.PendingActionsItem
 import app.order.diff.PrivateNoteDiff
-import app.order.diff.SpaceViewItem2
+import app.order.diff.SpaceViewItem
 import app.order.diff.TitleViewItem
 import points.PointFormatter
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatProvider
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.phone.local.PhoneFormat
 import ru.mibetec.base.model.country.Country
@@ -96,7 +96,7 @@ import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.OrderInstruction
 import java.math.BigDecimal
 import java.util.Locale
-import templates.ApiTemplateFormatter
+import templates.ApiTemplateFormatter2
 import templates.iconResId
 import vn.mibetec.R
 
@@ -111,38 +111,38 @@ class OrderInformationAdapter(
     previousOrder: Order?,
     private val country: Country,
     wrapper: CourierWrapper,
-    private val apiTemplateFormatter: ApiTemplateFormatter,
+    private val apiTemplateFormatter: ApiTemplateFormatter2,
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val showWaitCompensation: Boolean,
     private val showFooter: Boolean,
     phoneNumberClickListener: OrderInformationView,
     private val phoneFormatUtils: PhoneFormat,
     private val appConfigProvider: AppConfigRepository,
-    private val dateFormatterContact: DateFormatProvider,
+    private val dateFormatterContact: DateFormatter2,
     private val codPaymentProvider: CodPaymentProvider,
     onInstructionPressed: (CardCheckInEvents.Name, String) -> Unit,
 ) : BaseOrderAdapter(context, strings, order, previousOrder, wrapper) {
 
     private val adapterDelegatesManager: AdapterDelegatesManager<List<AdapterItem>> =
         AdapterDelegatesManager(
-            createAbandonViewItemDelegate(),
-            addressAdapterDelegate(currencyFormatUtils, phoneNumberClickListener),
+            abandonViewItemDelegate(),
+            addressViewItemDelegate(currencyFormatUtils, phoneNumberClickListener),
             backPaymentAdapterDelegate(),
             clientAdapterDelegate(phoneNumberClickListener),
             codAdapterDelegate(country, onInstructionPressed),
-            createCommissionAdapterDelegate(),
-            createDenyReasonAdapterDelegate(),
+            commissionAdapterDelegate(),
+            denyReasonAdapterDelegate(),
             editOrderAdapterDelegate(),
             generalDetailsAdapterDelegate(onInstructionPressed),
             informationPlateAdapterDelegates(),
             noInternetConnectionAdapterDelegate(),
-            orderDescriptionDelegate(),
-            orderDetailDelegate(),
+            orderDescriptionViewItemDelegate(),
+            orderDetailAdapterDelegate(),
             pendingActionsAdapterDelegate(),
             priceHeaderAdapterDelegate(::onPriceExpandedChanged),
-            createPrivateNoteDelegate(),
-            createShowRouteDelegate(),
-            createSpaceDelegate()
+            privateNoteViewItemDelegate(),
+            showRouteAdapterDelegate(),
+            spaceAdapterDelegate()
         )
 
     /**
@@ -195,7 +195,7 @@ class OrderInformationAdapter(
             return null
         }
 
-        val courierId = wrapper.model.courierIdentifier ?: return null
+        val courierId = wrapper.model.entity.sberbankCodLogin ?: return null
 
         val courierCodPaymentPhotoUrl = order.courierCodPaymentPhotoUrl
         val courierCodPhotoUrlExists = !courierCodPaymentPhotoUrl.isNullOrBlank()
@@ -207,7 +207,7 @@ class OrderInformationAdapter(
 
         val notice = when {
             courierCodPhotoUrlExists || isOrderCompleted -> Notice.Empty
-            order.areAddressesFinished -> Notice.Text(currencyFormatUtils.noticeText)
+            order.areAddressesFinished() -> Notice.Text(currencyFormatUtils.noticeText)
             else -> Notice.Caption(currencyFormatUtils.noticeText)
         }
 
@@ -243,16 +243,16 @@ class OrderInformationAdapter(
         }
 
         return PaymentViewItem(
-            notice = notice,
-            areAddressesFinished = order.areAddressesFinished,
-            isAllowToNavigate = isPhotoPressable,
-            courierIdentifier = courierId,
-            courierName = wrapper.model.courierDisplayName,
-            isProgressBarVisible = actionManager!!.hasPendingCodPayment(order),
-            isArrowVisible = isPhotoPressable,
-            message = spannable,
-            orderIdentifier = orderIdentifier,
-            paymentInstructionUrl = paymentInstructionUrl
+            notice,
+            order.areAddressesFinished(),
+            isPhotoPressable,
+            courierId,
+            wrapper.model.entity.sberbankCodPassword,
+            actionManager!!.hasPendingCodPayment(order),
+            isPhotoPressable,
+            spannable,
+            orderIdentifier,
+            paymentInstructionUrl
         )
     }
 
@@ -266,9 +266,8 @@ class OrderInformationAdapter(
         currencyFormatUtils: CurrencyFormatUtils
     ): CommissionViewItem? {
         val commissionDetails = order.commissionDetails ?: return null
-        val bankCards = wrapper.model.bankCards
-        val hasBankCard = bankCards.isNotEmpty()
-        val managerAccount = config.commissionTransferAccount
+        val hasBankCard = !wrapper.model.maskedBankCardNumbers.isNullOrEmpty()
+        val managerAccount = config.orderDetailsCommissionTransferAccount
 
         val total = commissionDetails.total?.toCommissionRow(currencyFormatUtils, isTotal = true)
 
@@ -325,17 +324,17 @@ class OrderInformationAdapter(
                 if (hasBankCard) {
                     null
                 } else {
-                    CommissionViewItem.ActionButton2(
-                        title = resourceStrings.getString(R.string.order_details_commission_link_bank_card_btn),
-                        target = CommissionViewItem.Target.PROFILE_BANK_CARD_LINKING
+                    CommissionViewItem.ActionButton(
+                        resourceStrings.getString(R.string.order_details_commission_link_bank_card_btn),
+                        CommissionViewItem.Target.PROFILE_BANK_CARD_LINKING
                     )
                 }
             }
             Country.VN, Country.MX, Country.TR, Country.BR -> null
             Country.IN, Country.PH, Country.MY, Country.ID, Country.KR -> {
-                CommissionViewItem.ActionButton2(
-                    title = resourceStrings.getString(R.string.order_details_commission_top_up_btn),
-                    target = CommissionViewItem.Target.TOP_UP
+                CommissionViewItem.ActionButton(
+                    resourceStrings.getString(R.string.order_details_commission_top_up_btn),
+                    CommissionViewItem.Target.TOP_UP
                 )
             }
         }
@@ -343,8 +342,8 @@ class OrderInformationAdapter(
         val commissionPaymentUrl = when (country) {
             // For RU, the payment link is hidden once the courier has a bank card. All other
             // countries always get the configured URL, which may be null.
-            Country.RU -> if (hasBankCard) null else config.commissionPaymentUrl
-            else -> config.commissionPaymentUrl
+            Country.RU -> if (hasBankCard) null else config.orderDetailsCommissionPaymentOptionsUrl
+            else -> config.orderDetailsCommissionPaymentOptionsUrl
         }
 
         // True only when a previous order exists and its commission details differ from the
@@ -353,14 +352,14 @@ class OrderInformationAdapter(
             previousOrder.commissionDetails != commissionDetails
 
         return CommissionViewItem(
-            message = notice,
-            payment = list,
-            hint = hint,
-            actionButton = actionButton,
-            commissionPaymentUrl = commissionPaymentUrl,
-            country = country,
-            isDetailsVisited = isDetailsVisited,
-            isRequiredDataComplete = areDataComplete
+            notice,
+            list,
+            hint,
+            actionButton,
+            commissionPaymentUrl,
+            country,
+            isDetailsVisited,
+            areDataComplete
         )
     }
 
@@ -373,10 +372,10 @@ class OrderInformationAdapter(
         isTotal: Boolean = false,
         showTopDivider: Boolean = false
     ) = CommissionViewItem.PaymentRow(
-        column1 = currencyFormatUtils.format(amount),
-        column2 = "— $title",
-        isTotal = isTotal,
-        showTopDivider = showTopDivider
+        currencyFormatUtils.format(amount),
+        "— $title",
+        isTotal,
+        showTopDivider
     )
 
     private fun buildContactlessItem(address: Address, showTopDivider: Boolean): AddressInfoItem? {
@@ -402,7 +401,7 @@ class OrderInformationAdapter(
         val orderHoldings = order.detailCurrencyToHold
 
         return if (orderHoldings.isNotZero() && wrapper != null
-            && wrapper.model.bankCards.isNotEmpty()
+            && !wrapper.model.maskedBankCardNumbers.isNullOrEmpty()
         ) {
             with(SpannableStringBuilder()) {
                 append(context.getString(R.string.credit_holdings)).append(" ")
@@ -478,7 +477,7 @@ class OrderInformationAdapter(
 
     private fun buildOldHeaderItem(order: Order): OldHeaderItem {
         val type = order.type
-        val name = OrderNameFormatter.getDisplayName(order, strings)
+        val name = order.getDisplayName(strings)
         val date = formatStartDate(order)
         val isDenied = order.isDenied
         val denyReason = order.denyReason
@@ -490,21 +489,21 @@ class OrderInformationAdapter(
         val buyoutSum = order.buyout
         val isContactInformationVisible =
             buyoutSum.isNotZero() && order.type == Order.Type.ACTIVE
-        val diff = OrderCostDiff.calculateDiff(order, previousOrder)
+        val diff = OrderCostDiff.compare(previousOrder, order)
         return OldHeaderItem(
-            orderType = type,
-            name = name,
-            date = date,
-            isDenied = isDenied,
-            denyReason = denyReason,
-            privateNote = privateNote,
-            mibetecNote = mibetecNote,
-            holdings = builtHoldingsText,
-            isBackPaymentVisible = isBackPaymentVisible,
-            isBackPaymentComplete = isBackPaymentComplete,
-            isContactInformationVisible = isContactInformationVisible,
-            order = order,
-            costDiff = diff
+            type,
+            name,
+            date,
+            isDenied,
+            denyReason,
+            privateNote,
+            mibetecNote,
+            builtHoldingsText,
+            isBackPaymentVisible,
+            isBackPaymentComplete,
+            isContactInformationVisible,
+            order,
+            diff
         )
     }
 
@@ -534,15 +533,15 @@ class OrderInformationAdapter(
             codPaymentProvider.isDeviceSupported()
         }
         return GeneralDetailsItem(
-            packageType = packageType,
-            packageNote = packageNote,
-            instructionsText = instructionsText,
-            carPermitted = carPermitted,
-            tenthFloorPermitted = tenthFloorPermitted,
-            totalWeight = totalWeight,
-            diff = diff,
-            orderIdentifier = orderIdentifier,
-            paymentInstructionUrl = paymentInstructionUrl,
+            packageType,
+            packageNote,
+            instructionsText,
+            carPermitted,
+            tenthFloorPermitted,
+            totalWeight,
+            diff,
+            orderIdentifier,
+            paymentInstructionUrl,
         )
     }
 
@@ -587,9 +586,9 @@ class OrderInformationAdapter(
         return if (waitCompensation && waitCompensationText.isNotEmpty()) {
             val pointCompleteTitle = resources.getString(R.string.point_complete)
             StatusItem(
-                statusText = waitCompensationText,
-                textColor = textColor,
-                pointCompleteTitle = pointCompleteTitle
+                waitCompensationText,
+                textColor,
+                pointCompleteTitle
             )
         } else {
             val statusText =
@@ -617,10 +616,10 @@ class OrderInformationAdapter(
         // priceExpanded is kept across rebuilds through onPriceExpandedChanged, so the expanded
         // state survives a refresh.
         return PriceHeaderViewItem(
-            order = order,
-            apiTemplateFormatter = apiTemplateFormatter,
-            isExpanded = priceExpanded,
-            isDetailsVisited = isDetailsVisited
+            order,
+            apiTemplateFormatter,
+            priceExpanded,
+            isDetailsVisited
         )
     }
 
@@ -633,13 +632,13 @@ class OrderInformationAdapter(
         val type = order.type
         val privateNote = order.privateNote
         val mibetecNote = order.mibetecNote
-        val diff = PrivateNoteDiff.calculateDiff(order, previousOrder)
+        val diff = PrivateNoteDiff.diff(order, previousOrder)
 
         return OrderTypeViewItem(
-            type = type,
-            privateNote = privateNote,
-            mibetecNote = mibetecNote,
-            diff = diff
+            type,
+            privateNote,
+            mibetecNote,
+            diff
         )
     }
 
@@ -766,6 +765,10 @@ class OrderInformationAdapter(
         }
     }
 
+    /** The notice under the payment rows. */
+    private val CurrencyFormatUtils.noticeText: String
+        get() = resources.getString(R.string.order_details_transactions_notice)
+
     private fun onPriceExpandedChanged(isExpanded: Boolean) {
         priceExpanded = isExpanded
     }
@@ -845,11 +848,11 @@ class OrderInformationAdapter(
         }
         val isLoggedIn = manager.isLoggedIn
         return AddressContactItem(
-            addressId = address.id,
-            name = address.name,
-            showTopDivider = showTopDivider,
-            isLoggedIn = isLoggedIn,
-            identifier = buildItemId(address, "address"),
+            address.id,
+            address.name,
+            showTopDivider,
+            isLoggedIn,
+            buildItemId(address, "address"),
         )
     }
 
@@ -869,12 +872,12 @@ class OrderInformationAdapter(
 
         val detailsText =
             OrderAddressFormatter.buildAddressDetails(
-                context = context,
-                floor = address.floorNumber,
-                apartmentNumber = address.apartmentNumber,
-                entranceNumber = address.entranceNumber,
-                intercomCode = address.intercomCode,
-                invisibleMileNavigation = address.invisibleMileNavigationInstructions,
+                context,
+                address.floorNumber,
+                address.apartmentNumber,
+                address.entranceNumber,
+                address.intercomCode,
+                address.invisibleMileNavigationInstructions,
             )
         if (detailsText.isNotEmpty()) {
             if (sb.isNotEmpty()) {
@@ -913,9 +916,9 @@ class OrderInformationAdapter(
         }
         if (sb.isNotEmpty()) {
             return AddressNotesItem(
-                text = sb,
-                showTopDivider = showTopDivider,
-                identifier = buildItemId(address, "note")
+                sb,
+                showTopDivider,
+                buildItemId(address, "note")
             )
         } else {
             return null
@@ -987,61 +990,61 @@ class OrderInformationAdapter(
         if (isServerSideComponentsEnabled && point != null) {
             pointDescription = point.description?.let { apiTemplateFormatter.format(it) }
             pointColor = point.color
-            val icon = point.icon?.iconResId ?: 0
+            val icon = point.icon?.iconResId() ?: 0
             addressHeader = AddressViewItem.AddressHeader(
-                text = point.text,
-                subtext = pointDescription,
-                color = pointColor ?: Color.parseColor("#2D2928"),
-                shouldUseColorBar = pointColor != null,
-                icon = icon,
-                hasServerSideComponents = true,
+                point.text,
+                pointDescription,
+                pointColor ?: Color.parseColor("#2D2928"),
+                pointColor != null,
+                icon,
+                true,
             )
         } else {
             // Fallback header: the subway station name when present, otherwise the address name.
             // The color bar depends on the subway highlight config.
             val subwayName = address.getSubwayStationName()
             val text = subwayName ?: address.name
-            val addressDistanceText = AddressDistanceText.buildDistanceText(address, order.isAutoOrder)
+            val addressDistanceText = address.buildDistanceText(order.isAutoOrder)
             val isSubwayVisible = isSubwayVisible(address.trainStationType)
             val trainStationIcon = address.trainStationType.getTrainStationIcon()
             val color = address.subwayStationColor
             val hasSubwayInformation = address.hasSubwayInformation()
             addressHeader = AddressViewItem.AddressHeader(
-                text = text,
-                subtext = addressDistanceText,
-                color = color,
-                shouldUseColorBar = isSubwayVisible,
-                icon = trainStationIcon,
-                hasServerSideComponents = hasSubwayInformation,
+                text,
+                addressDistanceText,
+                color,
+                isSubwayVisible,
+                trainStationIcon,
+                hasSubwayInformation,
             )
         }
 
         val items = AddressViewItem(
-            addressId = address.id,
-            orderIdentifier = order.id,
-            recipientIssueId = address.recipientIssueId,
-            sequenceLabel = getSequenceLabel(address),
-            addressHeader = addressHeader,
-            name = address.name,
-            noteOrEmpty = address.noteOrEmpty,
-            clientOrderId = address.clientOrderId,
-            loyaltyCardNumber = address.loyaltyCardNumber,
-            loyaltyCardImageUrl = address.loyaltyCardImageUrl,
-            executionStarted = isExecutionActive(address),
-            isRecipientDocumentRequired = address.isRecipientDocumentRequired,
-            isWorksheetRequired = address.isWorksheetRequired,
-            isFinished = address.isFinished,
-            isPackIdVerificationRequired = address.isPackIdVerificationRequired,
-            isCodCashVoucherRequired = address.isCodCashVoucherRequired,
-            lat = address.lat,
-            lon = address.lon,
-            packages = address.getPackages(),
-            buyGoodsText = buildBuyGoodsText(order.buyout, currencyFormatUtils),
-            payGoodsText = buildGoodsPayText(address.buyoutAmount, currencyFormatUtils),
-            addressState = addressState,
-            diff = addressDiff.takeIf { previousOrder != null },
-            orderType = order.type,
-            details = detailItems
+            address.id,
+            order.id,
+            address.recipientIssueId,
+            getSequenceLabel(address),
+            addressHeader,
+            address.name,
+            address.noteOrEmpty,
+            address.clientOrderId,
+            address.loyaltyCardNumber,
+            address.loyaltyCardImageUrl,
+            isExecutionActive(address),
+            address.isRecipientDocumentRequired,
+            address.isWorksheetRequired,
+            address.isFinished,
+            address.isPackIdVerificationRequired,
+            address.isCodCashVoucherRequired,
+            address.lat,
+            address.lon,
+            address.getPackages(),
+            buildBuyGoodsText(order.buyout, currencyFormatUtils),
+            buildGoodsPayText(address.buyoutAmount, currencyFormatUtils),
+            addressState,
+            addressDiff.takeIf { previousOrder != null },
+            order.type,
+            detailItems
         )
         return items
     }
@@ -1080,26 +1083,26 @@ class OrderInformationAdapter(
         // finished and a caption while any is still open.
         val notice = when {
             order.isBackpaymentCompelete -> Notice.Empty
-            order.areAddressesFinished -> Notice.Text(currencyFormatUtils.noticeText)
+            order.areAddressesFinished() -> Notice.Text(currencyFormatUtils.noticeText)
             else -> Notice.Caption(currencyFormatUtils.noticeText)
         }
 
         val details = order.backPaymentDetails
         val isCompleted = order.isBackpaymentCompelete
         val isWaiting = hasPendingActions(order)
-        val diff = OrderBackpaymentDiff.calculateDiff(order, previousOrder)
+        val diff = OrderBackpaymentDiff.compare(previousOrder, order)
         // The arrow shows only after every address is finished and while the back payment is still
         // outstanding.
-        val isArrowVisible = order.areAddressesFinished && !order.isBackpaymentCompelete
+        val isArrowVisible = order.areAddressesFinished() && !order.isBackpaymentCompelete
 
         return BackPaymentViewItem(
-            spannable = spannable,
-            details = details,
-            isCompleted = isCompleted,
-            isWaiting = isWaiting,
-            diff = diff,
-            isArrowVisible = isArrowVisible,
-            notice = notice,
+            spannable,
+            details,
+            isCompleted,
+            isWaiting,
+            diff,
+            isArrowVisible,
+            notice,
         )
     }
 
@@ -1129,11 +1132,11 @@ class OrderInformationAdapter(
         val name = phoneName ?: address.person ?: getNoContactName(resources)
         val person = if (phoneName != null) address.person else null
         return ContactsViewItem(
-            addressId = address.id,
-            orderId = order.id,
-            name = name,
-            phone = person,
-            possibleNumbersToCall = listOf(phone),
+            address.id,
+            order.id,
+            name,
+            person,
+            listOf(phone),
         )
     }
 
@@ -1174,12 +1177,12 @@ class OrderInformationAdapter(
         }
 
         return ContactsViewItem(
-            name = nameList.takeIf { it.isNotEmpty() }?.joinToString("\n")
+            main = nameList.takeIf { it.isNotEmpty() }?.joinToString("\n")
                 ?: order.contactPerson ?: getNoContactName(resources),
-            phone = order.contactPerson.takeIf { nameList.isNotEmpty() },
-            possibleNumbersToCall = phoneList,
-            addressId = null,
-            orderId = order.id,
+            note = order.contactPerson.takeIf { nameList.isNotEmpty() },
+            numbers = phoneList,
+            title = null,
+            oid = order.id,
         )
     }
 
@@ -1223,9 +1226,9 @@ class OrderInformationAdapter(
             }
             val text = context.getString(R.string.order_cached_checkin_description)
             items.add(PendingActionsItem(
-                title = header,
-                text = text,
-                shouldShowRetryIcon = !isSending && isConnected
+                header,
+                text,
+                !isSending && isConnected
             ))
         } else if (!isConnected) {
             val header = context.getString(R.string.order_no_internet_connection_title)
@@ -1245,13 +1248,13 @@ class OrderInformationAdapter(
             if (details.isNotEmpty()) {
                 val isDetailsVisited =
                     previousOrder?.let { it.detailItems != order.detailItems } ?: false
-                items.add(SpaceViewItem2(spaceSize = 12))
+                items.add(SpaceViewItem(12))
                 order.detailItems.forEach { detailItem ->
                     items.add(
                         OrderDetailViewItem(
-                            item = detailItem,
-                            apiTemplateFormatter = apiTemplateFormatter,
-                            isDetailsVisited = isDetailsVisited
+                            detailItem,
+                            apiTemplateFormatter,
+                            isDetailsVisited
                         )
                     )
                 }
@@ -1319,7 +1322,7 @@ class OrderInformationAdapter(
         }
         val paymentViewItem = buildBackPaymentItem(order, previousOrder)
         if (paymentViewItem != null) {
-            if (paymentViewItem.isPendingState) {
+            if (paymentViewItem.isPendingState()) {
                 highlightPosition = items.size
             }
             items.add(paymentViewItem)
@@ -1359,7 +1362,7 @@ class OrderInformationAdapter(
             if (!order.isContractOrder &&
                 abandonState.isAutoAbandon && previousOrder == null
             ) {
-                val timeout = appConfigProvider.serverConfig.ratingChangeTimeout
+                val timeout = appConfigProvider.serverConfig.timeToShowOrderAbandonCriticalMinutes.toLong()
                 val ratingChange =
                     appConfigProvider.serverConfig.getThirdTextOrNull()
                         ?.let { diff ->
@@ -1368,12 +1371,12 @@ class OrderInformationAdapter(
                                 "diff" to diff
                             )
                         }
-                        ?.takeIf { wrapper.model.vehicleNumber != null }
+                        ?.takeIf { wrapper.model.vehicles.firstOrNull()?.registrationPlate != null }
                 items.add(
                     AbandonViewItem(
-                        abandonState = abandonState,
-                        timeout = timeout,
-                        timeoutText = ratingChange
+                        abandonState,
+                        timeout,
+                        ratingChange
                     )
                 )
             }

@@ -22,12 +22,12 @@ import com.zenberel.delivery.model.cod.CodPaymentProvider
 import com.zenberel.delivery.ui.ViewDimmer
 import com.zenberel.delivery.ui.orders.BaseOrderFragment
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
-import com.zenberel.utils.PhoneCallUtils
+import com.zenberel.utils.startCallIntent
 import app.contract.dao.ContractRepository
 import app.core2.ViewIds
 import app.link.DirectionsNavigator
 import navigator.NavigatorProvider
-import phoneformat.PhoneFormatProviderContract
+import phoneformat.PhoneFormatProvider
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.model.country.Country
@@ -44,7 +44,7 @@ import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.base.utils.getColor
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.OrderDetailsContactTapEvent
-import ru.mibetec.model.analytics.screens.OrderDetailsInformationScreen
+import ru.mibetec.model.analytics.screens.OrderDetailsInformation
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.order.local.Order
 import templates.ApiTemplateFormatter2
@@ -70,7 +70,7 @@ class OrderInformationFragment : BaseOrderFragment() {
 
     lateinit var navigatorProvider: NavigatorProvider
 
-    lateinit var phoneFormatProviderContract: PhoneFormatProviderContract
+    lateinit var phoneFormatProviderContract: PhoneFormatProvider
 
     lateinit var codPaymentProvider: CodPaymentProvider
 
@@ -80,10 +80,10 @@ class OrderInformationFragment : BaseOrderFragment() {
 
     lateinit var dateFormatterContract: DateFormatter2
 
-    private val tab: OrderDetailsActivity.Tab = OrderDetailsActivity.Tab.INFORMATION
+    override val tab: OrderDetailsActivity.Tab = OrderDetailsActivity.Tab.INFORMATION
 
     override val screen: Screen
-        get() = OrderDetailsInformationScreen(order.id)
+        get() = OrderDetailsInformation(order.id)
 
     private val phoneNumberClickListener =
         object : OrderInformationView {
@@ -98,14 +98,14 @@ class OrderInformationFragment : BaseOrderFragment() {
                 } else {
                     val items = numbers.map { phoneNumber ->
                         SingleChoiceLayout.SingleChoiceItem(
-                            title = StringValue.Raw(phoneFormatProviderContract.getPhoneFormat().formatNumber(phoneNumber.raw)!!)
+                            text = StringValue.Raw(phoneFormatProviderContract.getPhoneFormat().formatNumber(phoneNumber.raw)!!)
                         )
                     }
                     SingleChoiceAlertDialog(
                         requireContext(),
                         getString(R.string.select_phone_number),
                         items,
-                        null
+                        -1
                     ) { selectedIndex ->
                         showPhoneNumberActionsDialog(oid, pid, numbers[selectedIndex])
                     }.show()
@@ -139,7 +139,7 @@ class OrderInformationFragment : BaseOrderFragment() {
                     orientation = LinearLayout.VERTICAL
                 }
 
-                val alert = DAlertDialog(requireContext(), builder.create(), layout)
+                val alert = DAlertDialog(requireContext(), builder.build(), layout)
 
                 val copy = createActionView(R.string.copy) {
                     val clipboard =
@@ -189,10 +189,7 @@ class OrderInformationFragment : BaseOrderFragment() {
                 }
 
             private fun dialNumber(number: PhoneNumber) {
-                PhoneCallUtils.startCallIntent(
-                    requireActivity(),
-                    number
-                )
+                requireActivity().startCallIntent(number)
             }
 
             private fun launchSmsApp(number: PhoneNumber) {
@@ -213,7 +210,7 @@ class OrderInformationFragment : BaseOrderFragment() {
         }
 
     private val actionListener = object : ActionManager.ActionManagerListener {
-        override fun onActionChanged(orderId: String, action: String) {
+        override fun onSyncStarted(orderId: String, action: String) {
             // The action manager reports on every order of the courier, so only events for this
             // order trigger a refresh.
             if (order.id == orderId) {
@@ -221,13 +218,13 @@ class OrderInformationFragment : BaseOrderFragment() {
             }
         }
 
-        override fun onActionCompleted(orderId: String, action: String) {
+        override fun onSyncFinished(orderId: String, action: String) {
             if (order.id == orderId) {
                 adapter.refresh()
             }
         }
 
-        override fun onActionFailed(orderId: String, actionId: String, error: Order?, alternatives: Boolean) {
+        override fun onSyncSucceeded(orderId: String, actionId: String, error: Order?, alternatives: Boolean) {
             if (order.id == orderId) {
                 adapter.refresh()
             }
@@ -255,10 +252,9 @@ class OrderInformationFragment : BaseOrderFragment() {
         adapter.refresh()
     }
 
-    override fun isMapAvailable(): Boolean {
+    override val isMapAvailable: Boolean
         // True only while the list can still scroll up, i.e. once it has moved away from the top.
-        return requireView().findViewById<RecyclerView>(ViewIds.recyclerView).canScrollVertically(-1)
-    }
+        get() = requireView().findViewById<RecyclerView>(ViewIds.recyclerView).canScrollVertically(-1)
 
     /**
      * Read on first access; throws if no courier is signed in at that point.
@@ -280,19 +276,15 @@ class OrderInformationFragment : BaseOrderFragment() {
             courierWrapper,
             apiTemplateFormatter,
             currencyFormatUtils,
-            appConfigProvider.clientConfig.isWaitCompensationEnabled,
+            appConfigProvider.clientConfig.isWaitingButtonEnabled,
             navigatorProvider.navigators.filterIsInstance<DirectionsNavigator>().isNotEmpty(),
             phoneNumberClickListener,
             phoneFormatProviderContract.getPhoneFormat(),
             appConfigProvider,
             dateFormatterContract,
             codPaymentProvider,
-            (activity as OrderDetailsActivity)::openTapToGoVideoTutorial
+            (activity as OrderDetailsActivity)::trackCardCheckIn
         )
-    }
-
-    override fun getTab(): OrderDetailsActivity.Tab {
-        return tab
     }
 
     override fun onOrderUpdated(order: Order, previousOrder: Order?) {
@@ -315,7 +307,7 @@ class OrderInformationFragment : BaseOrderFragment() {
         showOrders(order, previousOrder)
         // Registered here and removed in onStop, so action and connectivity changes refresh the
         // list only while the fragment is started.
-        courierWrapper.currentActionManager.listeners.add(actionListener)
+        courierWrapper.currentActionManager.listeners.addListener(actionListener)
         InternetConnection.addListener(internetConnectionListener)
         // Runs after the listeners are added, so changes during the refresh still reach the list.
         adapter.refreshModels()
@@ -323,7 +315,7 @@ class OrderInformationFragment : BaseOrderFragment() {
 
     override fun onStop() {
         super.onStop()
-        courierWrapper.currentActionManager.listeners.remove(actionListener)
+        courierWrapper.currentActionManager.listeners.removeListener(actionListener)
         InternetConnection.removeListener(internetConnectionListener)
         // Blinking stops together with listener removal, so the adapter does no work while the
         // fragment is not visible.

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.order.diff.AbandonViewItem
 import app.ui.binding.AbandonOrderItemBinding
 import clock.ServerClock
-import com.zenberel.delivery.localization.money.asMoney
+import com.zenberel.delivery.localization.money.MoneyFactory
 import com.zenberel.utils.DurationFormatter
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
@@ -45,7 +45,7 @@ fun abandonViewItemDelegate(): AdapterDelegate<List<AdapterItem>> =
                     when (item.abandonState.status) {
                         OrderAbandonStatus.NORMAL -> {
                             // NORMAL counts down to warningTime, WARNING to criticalTime.
-                            val abandonPossibleTime = item.abandonState.warningTime
+                            val abandonPossibleTime = item.abandonState.nextStatusChange
                             applyAbandonState(
                                 this, abandonFree, abandonFee,
                                 R.color.text_dark_gray,
@@ -56,7 +56,7 @@ fun abandonViewItemDelegate(): AdapterDelegate<List<AdapterItem>> =
                             )
                         }
                         OrderAbandonStatus.WARNING -> {
-                            val abandonPossibleTime = item.abandonState.criticalTime
+                            val abandonPossibleTime = item.abandonState.nextStatusChange
                             applyAbandonState(
                                 this, abandonFree, abandonFee,
                                 R.color.text_warning,
@@ -71,7 +71,7 @@ fun abandonViewItemDelegate(): AdapterDelegate<List<AdapterItem>> =
                             val text = if (abandonFee != null && abandonFee > 0.0) {
                                 context.getString(
                                     R.string.order_abandon_critical_with_fee,
-                                    DurationFormatter.formatDuration(item.abandonFeeAmount)
+                                    DurationFormatter.formatDuration(item.minutesBeforeCritical)
                                 )
                             } else {
                                 context.getString(R.string.order_abandon_critical_without_fee)
@@ -86,10 +86,7 @@ fun abandonViewItemDelegate(): AdapterDelegate<List<AdapterItem>> =
                         )
                     }
 
-                    setHtmlTextOrHide(
-                        binding.withdrawRatingChangeComment,
-                        item.ratingChangeComment
-                    )
+                    binding.withdrawRatingChangeComment.setHtmlTextOrHide(item.ratingChangeComment)
                 } else {
                     binding.root.visibility = View.GONE
                 }
@@ -113,7 +110,7 @@ private fun applyAbandonState(
     // Free abandonment shows no fee even when a positive fee is set.
     val abandonPaymentString: String? =
         if (!isFree && abandonFee != null && abandonFee > 0.0) {
-            " (-%s)".format(abandonFee.toString().asMoney().getShortFormatString())
+            " (-%s)".format(MoneyFactory.parseMoney(abandonFee.toString()).getShortFormatString())
         } else {
             null
         }

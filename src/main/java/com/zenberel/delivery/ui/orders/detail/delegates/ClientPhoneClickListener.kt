@@ -15,7 +15,7 @@ internal class ClientPhoneClickListener(
      */
     override fun onClick(v: View) {
         phoneNumberClickListener.showContactPhones(
-            holder.item.orderId, holder.item.title, holder.item.phoneNumbers
+            holder.item.oid, holder.item.title, holder.item.numbers
         )
     }
 }

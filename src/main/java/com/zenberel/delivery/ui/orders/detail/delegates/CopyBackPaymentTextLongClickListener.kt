@@ -19,7 +19,7 @@ internal class CopyBackPaymentTextLongClickListener(
     override fun onLongClick(v: View): Boolean {
         val clipboard: ClipboardManager = holder.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.text = holder.binding.detailsBodyView.text
-        SnackbarPlus.Launcher.makeOn(
+        SnackbarPlus.makeOnView(
             holder.binding.root,
             SnackbarPlus.Style.SUCCESS,
             holder.context.getString(R.string.copied_to_clipboard)

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.orders.detail.delegates
 import app.order.diff.OrderDetailViewItem
 import app.ui.binding.OrderDetailViewHolderBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
 /**
@@ -11,12 +11,11 @@ import ru.mibetec.base.ui.adapter.AdapterItem
  * every bind.
  */
 fun orderDetailAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
-    return DslViewBindingListAdapterDelegate<OrderDetailViewItem, AdapterItem, OrderDetailViewHolderBinding>(
-        { inflater, parent -> OrderDetailViewHolderBinding.inflate(inflater, parent, false) },
-        OrderDetailMatcher,
-        {
-            bind(OrderDetailBinder(this))
-        },
-        OrderDetailInflaterProvider,
-    )
+    return adapterDelegateViewBinding<OrderDetailViewItem, AdapterItem, OrderDetailViewHolderBinding>(
+        viewBinding = { inflater, parent -> OrderDetailViewHolderBinding.inflate(inflater, parent, false) },
+        on = OrderDetailMatcher,
+        layoutInflater = OrderDetailInflaterProvider,
+    ) {
+        bind(OrderDetailBinder(this))
+    }
 }

@@ -13,7 +13,7 @@ internal class OrderDetailBinder(
 ) : (List<Any>) -> Unit {
     override fun invoke(items: List<Any>) {
         // A null icon passes 0 as the resource id.
-        holder.binding.view.setIcon(holder.item.icon?.iconResId() ?: 0)
+        holder.binding.view.icon = holder.item.icon?.iconResId() ?: 0
 
         holder.binding.view.setDetails(
             holder.item.primaryText,
@@ -23,7 +23,7 @@ internal class OrderDetailBinder(
 
         // With no change the background is set to null, so a recycled row drops an earlier warning
         // highlight.
-        holder.binding.root.background = if (holder.item.somethingChanged) {
+        holder.binding.root.background = if (holder.item.isSomethingChanged) {
             ColorDrawable(
                 getColor(holder.binding.root.context, R.color.warning_20)
             )

@@ -16,6 +16,6 @@ internal class ProfileOpenClickListener(
      * it.
      */
     override fun onClick(view: View?) {
-        ProfileActivity.openProfile(holder.context, country)
+        ProfileActivity.startSberbankSettings(holder.context, country)
     }
 }
