@@ -68,14 +68,14 @@ class OnDemandPopupRepositoryImpl(
     private fun getLastLocationWithBackoff(): Single<Location> {
         // The last known location is read when the public method is called, and is used with no
         // check on its age. The backoff applies only to the current-location fallback.
-        return BaseLocator.getInstance().lastKnownLocation()?.let { Single.just(it) }
+        return BaseLocator.getInstance().lastLocation?.let { Single.just(it) }
             ?: TrackingManager.getCurrentLocation()
-                .F(RetryBackoffFunction())
+                .retryWhen(RetryBackoffFunction())
     }
 
     private fun toMarkPopupReceivedRequest(orderPopup: OrderPopup, location: Location): MarkPopupDisplayedRequest =
         MarkPopupDisplayedRequest(
-            popupId = orderPopup.popupId,
+            pushId = orderPopup.popupId,
             latitude = location.latitude,
             longitude = location.longitude,
             status = EvmeLixStatus.RECEIVED
@@ -86,7 +86,7 @@ class OnDemandPopupRepositoryImpl(
      */
     private fun toMarkPopupReceivedTooLateRequest(orderPopup: OrderPopup, location: Location): MarkPopupDisplayedRequest =
         MarkPopupDisplayedRequest(
-            popupId = orderPopup.popupId,
+            pushId = orderPopup.popupId,
             latitude = location.latitude,
             longitude = location.longitude,
             status = EvmeLixStatus.RECEIVED_TOO_LATE
@@ -94,7 +94,7 @@ class OnDemandPopupRepositoryImpl(
 
     private fun toAcceptRequest(orderPopup: OrderPopup, location: Location): AcceptOrderRequest {
         return AcceptOrderRequest(
-            popupId = orderPopup.popupId,
+            pushId = orderPopup.popupId,
             latitude = location.latitude,
             longitude = location.longitude
         )
@@ -102,7 +102,7 @@ class OnDemandPopupRepositoryImpl(
 
     private fun toRejectRequest(orderPopup: OrderPopup, location: Location): RejectOrderRequest {
         return RejectOrderRequest(
-            popupId = orderPopup.popupId,
+            pushId = orderPopup.popupId,
             latitude = location.latitude,
             longitude = location.longitude
         )

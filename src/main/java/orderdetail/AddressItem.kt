@@ -1,7 +1,7 @@
 package orderdetail
 
 import android.graphics.Color
-import com.zenberel.delivery.ui.orders.AddressDistanceText
+import com.zenberel.delivery.ui.orders.buildDistanceText
 import com.zenberel.delivery.ui.orders.detail.getTrainStationIcon
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -76,12 +76,12 @@ data class AddressItem(
         subwayIcon = when {
             appConfig.isAddressesServerSideComponentsEnabled && address.point != null ->
                 address.point?.icon?.let { it.iconResId() } ?: 0
-            else -> getTrainStationIcon(address.trainStationType)
+            else -> address.trainStationType.getTrainStationIcon()
         },
         distanceString = when {
             appConfig.isAddressesServerSideComponentsEnabled && address.point != null ->
                 address.point?.description?.let { apiTemplateFormatter.format(it) }
-            else -> AddressDistanceText.buildDistanceText(address, order.isAutoOrder)
+            else -> address.buildDistanceText(order.isAutoOrder)
         },
     )
 }

@@ -1,7 +1,7 @@
 package orderdetail
 
 import com.zenberel.delivery.model.order_popup.local.OrderPopup
-import numbers.NumberUtils
+import kotlin.math.roundToInt
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -48,7 +48,7 @@ data class PaymentItem(
         },
         timeToArriveText = orderPopup.travelTimeToFirstAddress?.let {
             stringResources.getPlural(
-                NumberUtils.roundToInt(it.seconds / 60f),
+                (it.seconds / 60f).roundToInt(),
                 R.string.minutes_1,
                 R.string.minutes_2_4,
                 R.string.minutes_5_0

@@ -1,7 +1,10 @@
+@file:JvmName("OrderActivationAwaiter")
+
 package orderevents
 
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandler
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
+import app.core.AppSchedulers
 import io.reactivex.Completable
 import io.reactivex.subjects.CompletableSubject
 import java.util.concurrent.TimeUnit
@@ -46,10 +49,10 @@ private fun awaitPushActivation(
     // missed.
     return subject.doOnSubscribe {
         // Register the listener on subscription
-        GlobalPushHandler.getInstance().registerListener(pushNotificationListener)
+        GlobalPushHandler.requireContract().registerListener(pushNotificationListener)
     }.doFinally {
         // Unregister when finished
-        GlobalPushHandler.getInstance().unregisterListener(pushNotificationListener)
+        GlobalPushHandler.requireContract().unregisterListener(pushNotificationListener)
     }
 }
 
@@ -62,8 +65,8 @@ private fun awaitOrderStatusUpdate(
     orderId: String
 ): Completable =
     orderProvider
-        .updateOrder(orderId)
-        .observeOn(io.b_2.c())
+        .loadOrderDetails(orderId)
+        .observeOn(AppSchedulers.ioScheduler)
         .flatMapCompletable { order -> // Check order's state
             if (order.type == Order.Type.ACTIVE) {
                 Logger.debug("AwaitActive", "Order became active by http request")

@@ -62,7 +62,7 @@ class OrderFilterAdapter(
 
     override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = items[position].getViewType()
+    override fun getItemViewType(position: Int) = items[position].viewType
 
     /**
      * The old list is captured in the callback before items is replaced. The swap happens before

@@ -1,7 +1,7 @@
 package wellador
 
 import app.network.ApiBuilder
-import datetime.formatIsoDateTime
+import app.util.datetime.formatIsoDateTime
 import calls.CallStartRequest
 import calls.CourierCallApi
 import logging.Logger
@@ -21,16 +21,16 @@ class CallTracker(
     fun trackCall(phone: String, pointId: String) {
         Logger.debug("Sending tracked call: $phone")
         // Captured once, so every retry sends the same request time.
-        val time = formatIsoDateTime(clock.now2())
+        val time = clock.now().formatIsoDateTime()
         // Falls back to the raw number when it cannot be normalized
         val normalizedPhone = utils.normalizePhone(phone) ?: phone
         // Fire-and-forget: the post is retried with backoff, then any error is dropped, so
         // tracking failures never reach the caller.
         api.post(
             CallStartRequest(
-                phone = normalizedPhone,
-                pointId = pointId,
-                time = time
+                number = normalizedPhone,
+                pid = pointId,
+                callStartTime = time
             )
         )
             .retryWhen(RetryBackoffFunction())

@@ -3,11 +3,11 @@ package app.orderpopup
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.res.ResourcesCompat
 import app.core2.ViewIds
 import orderdetail.TitleItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import vn.mibetec.R
-import y0.h_2
 
 class TitleViewHolder(
     parent: ViewGroup
@@ -22,7 +22,7 @@ class TitleViewHolder(
      * The font is the same for every item, so it is set once here instead of on each bind.
      */
     init {
-        (findCachedView(ViewIds.title) as AppCompatTextView).typeface = h_2.g(context, R.font.ping_medium)
+        (findCachedView(ViewIds.title) as AppCompatTextView).typeface = ResourcesCompat.getFont(context, R.font.ping_medium)
     }
 
     override fun bind(data: TitleItem) {

@@ -6,6 +6,8 @@ import com.zenberel.delivery.model.order_popup.local.OrderPopupType
 import com.zenberel.delivery.model.urgent_popup.local.UrgentOrderPopup
 import com.zenberel.delivery.notifications.push_services.local.NotificationType
 import app.core.MainSchedulers
+import io.reactivex.Completable
+import io.reactivex.Single
 import ondemand.OnDemandPopupRepository
 import app.rejection.RejectionBanStatus
 import ru.mibetec.model.order.OrderProviderContract
@@ -25,32 +27,32 @@ class OrderPopupHandler(
      * These when expressions have no else branch, so adding an OrderPopupType will not compile
      * until every method here handles it.
      */
-    override fun resolvePopup(orderPopup: OrderPopup): fl.s_2<RejectionBanStatus> = when (orderPopup.type) {
-        OrderPopupType.ON_DEMAND -> onDemandPopupProvider.resolve(orderPopup)
+    override fun reject(orderPopup: OrderPopup): Single<RejectionBanStatus> = when (orderPopup.type) {
+        OrderPopupType.ON_DEMAND -> onDemandPopupProvider.rejectOrder(orderPopup)
         OrderPopupType.URGENT_TAKE, OrderPopupType.URGENT_ACCEPT -> urgentOrderPopupProvider
-            .resolve(orderPopup)
-            .Q(RejectionBanStatus(false))
+            .rejectSuitableOrder(orderPopup)
+            .toSingleDefault(RejectionBanStatus(false))
     }
 
-    override fun getPopupAcceptCompletable(orderPopup: OrderPopup): fl.a_2 = when (orderPopup.type) {
-        OrderPopupType.ON_DEMAND -> onDemandPopupProvider.accept(orderPopup)
-        OrderPopupType.URGENT_TAKE, OrderPopupType.URGENT_ACCEPT -> urgentOrderPopupProvider.accept(
+    override fun accept(orderPopup: OrderPopup): Completable = when (orderPopup.type) {
+        OrderPopupType.ON_DEMAND -> onDemandPopupProvider.acceptOrder(orderPopup)
+        OrderPopupType.URGENT_TAKE, OrderPopupType.URGENT_ACCEPT -> urgentOrderPopupProvider.acceptOrder(
             orderPopup
         )
     }
 
-    override fun getPopupRejectCompletable(orderPopup: OrderPopup): fl.a_2 = when (orderPopup.type) {
-        OrderPopupType.ON_DEMAND -> onDemandPopupProvider.reject(orderPopup)
-        OrderPopupType.URGENT_TAKE, OrderPopupType.URGENT_ACCEPT -> urgentOrderPopupProvider.reject(
+    override fun markPopupReceived(orderPopup: OrderPopup): Completable = when (orderPopup.type) {
+        OrderPopupType.ON_DEMAND -> onDemandPopupProvider.markPopupReceived(orderPopup)
+        OrderPopupType.URGENT_TAKE, OrderPopupType.URGENT_ACCEPT -> urgentOrderPopupProvider.markPopupDisplayed(
             orderPopup
         )
     }
 
-    override fun getPopupSkipCompletable(orderPopup: OrderPopup): fl.a_2 = when (orderPopup.type) {
-        OrderPopupType.ON_DEMAND -> onDemandPopupProvider.skip(orderPopup)
+    override fun markPopupDiscarded(orderPopup: OrderPopup): Completable = when (orderPopup.type) {
+        OrderPopupType.ON_DEMAND -> onDemandPopupProvider.markPopupReceivedTooLate(orderPopup)
         // Skip is forwarded only for ON_DEMAND. Urgent types never reach the gateway on skip.
-        OrderPopupType.URGENT_TAKE, OrderPopupType.URGENT_ACCEPT -> fl.a_2.i()
-    }.J(MainSchedulers.network)
+        OrderPopupType.URGENT_TAKE, OrderPopupType.URGENT_ACCEPT -> Completable.complete()
+    }.subscribeOn(MainSchedulers.network)
 
     /**
      * Only these two notification types are accepted; any other throws, so callers must filter
@@ -67,6 +69,6 @@ class OrderPopupHandler(
     /**
      * Passes the popup's flag through, so the loaded order follows its drop-off hiding.
      */
-    override fun getPopupOrder(orderPopup: OrderPopup): fl.s_2<Order> = orderProvider
+    override fun loadOrder(orderPopup: OrderPopup): Single<Order> = orderProvider
         .loadOrder(orderPopup.orderId, orderPopup.shouldHideDropOffAddressed)
 }

@@ -7,7 +7,7 @@ import app.order.api.SuitableOrderPopupId
 import app.location.BaseLocator
 import com.zenberel.delivery.model.order_popup.local.OrderPopup
 import com.zenberel.delivery.model.order_popup.local.OrderPopupType
-import fl.a_2
+import io.reactivex.Completable
 import ondemand.OnDemandPopupRepositoryImpl
 
 class OrderPopupRepository(
@@ -15,19 +15,19 @@ class OrderPopupRepository(
     private val urgentPopupApi: OrderPopupApi
 ) : OrderPopupGateway {
 
-    override fun rejectSuitableOrder(orderPopup: OrderPopup): a_2 {
+    override fun rejectSuitableOrder(orderPopup: OrderPopup): Completable {
         return urgentPopupApi.rejectSuitableOrder(
             SuitableOrderPopupId(orderPopup.popupId)
         )
     }
 
-    override fun markPopupDisplayed(orderPopup: OrderPopup): a_2 {
+    override fun markPopupDisplayed(orderPopup: OrderPopup): Completable {
         return urgentPopupApi.markPopupDisplayed(
             SuitableOrderPopupId(orderPopup.popupId)
         )
     }
 
-    override fun acceptOrder(orderPopup: OrderPopup): a_2 {
+    override fun acceptOrder(orderPopup: OrderPopup): Completable {
         return when (orderPopup.type) {
             // On-demand popups must be accepted through OnDemandPopupRepositoryImpl, so calling
             // this for them throws IllegalStateException.

@@ -15,8 +15,8 @@ class OrderPopupRepositoryFactory {
      */
     fun create(apiBuilder: ApiBuilder): OrderPopupGateway {
         return OrderPopupRepository(
-            apiBuilder.createApi(TakeOrderApi::class.java, ApiType.NEW_2_x, debugName = "OrderApi"),
-            apiBuilder.createApi(OrderPopupApi::class.java, ApiType.NEW_2_x, debugName = "UrgentPopupApi")
+            apiBuilder.createApi(TakeOrderApi::class.java, ApiType.NEW_2_x, tag = "OrderApi"),
+            apiBuilder.createApi(OrderPopupApi::class.java, ApiType.NEW_2_x, tag = "UrgentPopupApi")
         )
     }
 }

@@ -31,7 +31,7 @@ import org.joda.time.Duration
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.resource.strings.StringsFactory
 import ru.mibetec.base.utils.RetryBackoffFunction
-import ru.mibetec.base.utils.RxUtils
+import ru.mibetec.base.utils.ignoreDisposable
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.OrderPopupDialogDisplayedEvent
 import ru.mibetec.model.analytics.events.OrderPopupLoadingTimeoutEvent
@@ -80,30 +80,30 @@ class OrderPopupHandler(
     private fun OrderPopup.copyWithTime(newTime: DateTime): OrderPopup {
         return if (this is UrgentOrderPopup) {
             // Only the displayed time changes; every other field is copied.
-            copy(displayedDateTime = newTime)
+            copy(displayStart = newTime)
         } else if (this is OnDemandPopup) {
-            copy(displayedDateTime = newTime)
+            copy(displayStart = newTime)
         } else {
             error("Unknown popup $this")
         }
     }
 
     private fun trackPopupEvent(popup: OrderPopup, time: DateTime, isReceived: Boolean) {
-        val deviceState = deviceStateLogProviderContract.getDeviceState(popup.startDateTime)
+        val deviceState = deviceStateLogProviderContract.getStateAt(popup.startDateTime)
 
         // receivedTime is when the push was handled, and confirmedTime is when the server call
         // completed.
         val event = OrderPopupPushReceivedEvent(
             popupId = popup.popupId,
             orderId = popup.orderId,
-            isReceived = isReceived,
-            startTime = popup.startDateTime,
-            receivedTime = time,
-            confirmedTime = clock.now(),
-            rssiStart = deviceState.signal.startLevel,
-            rssiEnd = deviceState.signal.endLevel,
-            batteryStart = deviceState.battery.startLevel,
-            batteryEnd = deviceState.timestamp
+            popupReceivedOnTime = isReceived,
+            sentDateTime = popup.startDateTime,
+            clientReceivedDateTime = time,
+            clientSentAnswerDateTime = clock.now(),
+            signalLevel = deviceState.signal.level,
+            signalSource = deviceState.signal.source,
+            batteryLevel = deviceState.battery.level,
+            deviceStateDateTime = deviceState.timestamp
         )
         Analytics.track(event)
     }
@@ -111,22 +111,19 @@ class OrderPopupHandler(
     private fun markPopupReceived(orderPopup: OrderPopup, receivedDateTime: DateTime) {
         // The analytics event is tracked only after the provider call completes, following any
         // retries.
-        RxUtils.addDisposable(orderPopupProvider.markPopupReceived(orderPopup)
+        orderPopupProvider.markPopupReceived(orderPopup)
             .retryWhen(RetryBackoffFunction())
-            .toCompletable()
             .subscribe {
                 trackPopupEvent(orderPopup, receivedDateTime, true)
-            })
+            }.ignoreDisposable()
     }
 
     private fun markPopupDiscarded(orderPopup: OrderPopup, receivedDateTime: DateTime) {
-        RxUtils.addDisposable(
-            orderPopupProvider.markPopupDiscarded(orderPopup)
-                .retryWhen(RetryBackoffFunction())
-                .toCompletable()
-                .subscribe {
-                    trackPopupEvent(orderPopup, receivedDateTime, false)
-                })
+        orderPopupProvider.markPopupDiscarded(orderPopup)
+            .retryWhen(RetryBackoffFunction())
+            .subscribe {
+                trackPopupEvent(orderPopup, receivedDateTime, false)
+            }.ignoreDisposable()
     }
 
     private fun createThemedContext(context: Context): Context {
@@ -134,7 +131,7 @@ class OrderPopupHandler(
         val configuration = Configuration()
         // Forces the country's locale and the app theme on everything inflated from this context,
         // whatever the device locale is.
-        configuration.setLocale(country.getSystemLocale())
+        configuration.setLocale(country.systemLocale)
         val resources = contextThemeWrapper.resources
         @Suppress("DEPRECATION")
         resources.updateConfiguration(configuration, resources.displayMetrics)
@@ -170,18 +167,17 @@ class OrderPopupHandler(
         wakeLock.acquire(popupDuration.millis + 3000)
 
         // Сперва пробуем получить локейшн, по возможности.
-        RxUtils.addDisposable(acquireCurrentLocation()
+        acquireCurrentLocation()
             .retryWhen(RetryBackoffFunction(5, 0L))
             .subscribe(
                 { logLocationAcquired(it) },
                 { logLocationFailed(it) }
-            )
-        )
+            ).ignoreDisposable()
 
         // Отображать попап или не отображать - зависит от того, сколько попап в данный момент времени
         // уже успел прожить.
         // Если слишком поздно, то надо помечать попап как не полученный.
-        RxUtils.addDisposable(orderPopupProvider.loadOrder(orderPopup)
+        orderPopupProvider.loadOrder(orderPopup)
             .retryWhen(RetryBackoffFunction(3, 1, TimeUnit.SECONDS))
             .flatMap { order ->
                 if (orderPopup.isExpired()) {
@@ -210,7 +206,7 @@ class OrderPopupHandler(
                 }) {
                 Logger.error("OrderPopup", "Failed to show popup push, " + it.message)
                 wakeLock.release()
-            })
+            }.ignoreDisposable()
     }
 
     fun showPopup(context: Context, orderPopup: OrderPopup, order: Order) {
@@ -222,7 +218,7 @@ class OrderPopupHandler(
         // The notification is always posted. The overlay needs draw-over permission; without it,
         // the activity is started only if a DeliveryActivity is current, otherwise only the
         // notification remains.
-        if (OverlayPermission.canDraw(context)) {
+        if (OverlayPermission.isGranted(context)) {
             val themedContext = createThemedContext(context)
             val view = OrderPopupView(themedContext)
             val presenter = OrderPopupPresenter(
@@ -241,10 +237,10 @@ class OrderPopupHandler(
                 colors,
                 apiTemplateFormatter
             )
-            view.setPresenter(presenter)
+            view.presenter = presenter
             systemWindowManager.showView(context, view)
         } else {
-            val activity = DeliveryActivity.getCurrentActivity()
+            val activity = DeliveryActivity.currentActivity
             activity?.startActivity(
                 OrderPopupActivity.createIntent(
                     activity,

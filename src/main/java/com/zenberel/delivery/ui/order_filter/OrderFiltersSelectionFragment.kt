@@ -18,8 +18,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zenberel.utils.ViewTouchUtils
-import com.zenberel.utils.fadeIn
+import com.zenberel.utils.isTouchInside
+import com.zenberel.utils.show
 import currencyinput.CurrencyTextWatcher
 import io.intercom.android.sdk.utilities.KeyboardUtils
 import java.math.BigDecimal
@@ -35,7 +35,7 @@ import ru.mibetec.base.ui.bottom_panel.BottomPanel
 import ru.mibetec.base.utils.dpToPx
 import vn.mibetec.R
 
-internal class OrderFiltersSelectionFragment :
+class OrderFiltersSelectionFragment :
     BaseMoxyDialogFragment<OrderFiltersSelectionView, OrderFiltersSelectionPresenter>(), OrderFiltersSelectionView {
 
     /**
@@ -50,8 +50,8 @@ internal class OrderFiltersSelectionFragment :
     lateinit var currencyFormatter: CurrencyFormatUtils
 
     private val adapter = OrderFilterAdapter(
-        onFilterClickAction = { presenter.onFilterClicked(it) },
-        onFilterResetClickAction = { presenter.selectBuyoutById(it) }
+        onOrderFilterClicked = { presenter.onFilterClicked(it) },
+        onBuyoutInputClicked = { presenter.selectBuyoutById(it) }
     )
 
     override fun onCreateView(
@@ -76,14 +76,14 @@ internal class OrderFiltersSelectionFragment :
         super.onViewCreated(view, savedInstanceState)
         infoCloseButton.setOnClickListener { presenter.onInfoClosed() }
         cancelButton.setOnClickListener { presenter.onBuyoutCancelled() }
-        saveButton.setOnClickListener { presenter.save() }
+        saveButton.setOnClickListener { presenter.onSaveClicked() }
 
-        bottomPanel.setMiddlePositionEnabled(false)
+        bottomPanel.middlePositionEnabled = false
         bottomPanel.collapse(false)
         // Returning true lets the list take the drag: the touch must be inside it and the list
         // must be able to scroll up (-1). Otherwise the gesture moves the panel.
         bottomPanel.canChildScrollUpCallback = { _, event ->
-            ViewTouchUtils.isTouchInside(event, primaryFormRecyclerView) &&
+            event.isTouchInside(primaryFormRecyclerView) &&
                     primaryFormRecyclerView.canScrollVertically(-1)
         }
         // This is assigned after the initial collapse(false), so that collapse cannot reach this
@@ -93,7 +93,7 @@ internal class OrderFiltersSelectionFragment :
                 presenter.onCloseRequested()
             }
         }
-        retryButton.setOnClickListener { presenter.start() }
+        retryButton.setOnClickListener { presenter.onRetryClicked() }
         primaryFormRecyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         primaryFormRecyclerView.adapter = adapter
         // With no item animator, rows refreshed through setItems are redrawn in place without
@@ -315,7 +315,7 @@ internal class OrderFiltersSelectionFragment :
 
     override fun showOnboarding() {
         onboardingImage.setImageBitmap(captureLayoutBitmap())
-        onboardingContainer.fadeIn()
+        onboardingContainer.show()
     }
 
     override fun showLoading() {
@@ -344,7 +344,7 @@ internal class OrderFiltersSelectionFragment :
         // not transparent.
         c.drawRoundRect(
             RectF(0f, 0f, cardTop.width.toFloat(), cardTop.height.toFloat()),
-            dpToPx(16), dpToPx(16), bitmapPaint
+            dpToPx(16f), dpToPx(16f), bitmapPaint
         )
         cardTop.draw(c)
         return bitmap

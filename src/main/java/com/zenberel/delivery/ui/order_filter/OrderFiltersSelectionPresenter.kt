@@ -5,13 +5,13 @@ import android.content.SharedPreferences
 import appconfig.AppConfigRepository
 import ui.buyoutinput.BuyoutInputViewItem
 import com.zenberel.delivery.model.CourierWrapper
-import filtermodel.OrderFilter
+import orderfilter.OrderFilter
 import filtertitle.OrderFiltersTitleViewItem
 import orderfilter3.OrderFilterViewItem
 import orderfilter.OrderFilterProvider
 import ui.orderfilters.OrderFiltersSpaceViewItem
 
-import app.core.SchedulerProvider
+import app.core.AppSchedulers
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 
@@ -57,13 +57,13 @@ class OrderFiltersSelectionPresenter(
     private var thermoboxFilter: OrderFilter? = null
 
     override fun onViewAttached(view: OrderFiltersSelectionView) {
-        view.setCancelButtonText(strings.getString(R.string.courier_order_filters_cancel_button))
-        view.setSaveButtonText(strings.getString(R.string.courier_order_filters_save_button))
-        view.setDoneButtonText(strings.getString(R.string.done))
+        view.setSecondaryButtonTitle(strings.getString(R.string.courier_order_filters_cancel_button))
+        view.setPrimaryButtonTitle(strings.getString(R.string.courier_order_filters_save_button))
+        view.setDoneButtonTitle(strings.getString(R.string.done))
 
-        view.resetBuyoutState()
-        view.hideFilterList()
-        view.hideOnboarding()
+        view.highlightBuyout(null)
+        view.hideList()
+        view.unblockTouches()
 
         // After re-attaching, the kept list is shown without reloading, so toggles that have not
         // been saved survive.
@@ -73,20 +73,20 @@ class OrderFiltersSelectionPresenter(
     }
 
     private fun loadFilters() {
-        orderFilterProvider.load()
-            .subscribeOn(SchedulerProvider.mainThreadScheduler())
+        orderFilterProvider.fetchFilters()
+            .subscribeOn(AppSchedulers.mainThread())
             .doOnSubscribe { s -> onLoadSubscribed(s) }
             .subscribe(
                 { filters -> onFiltersLoaded(filters) },
                 { e -> onFiltersLoadError(e) }
             )
-            .addToDisposables()
+            .addDisposable()
     }
 
     private fun onLoadSubscribed(s: Disposable) {
         val view = this.view!!
-        view.hideErrorState()
-        view.hideProgress()
+        view.hideError()
+        view.hideLoading()
         view.showLoading()
     }
 
@@ -97,9 +97,9 @@ class OrderFiltersSelectionPresenter(
 
     private fun onFiltersLoadError(e: Throwable) {
         val view = this.view!!
-        view.hideFilters()
-        view.hideProgress()
-        view.showErrorWithRetry(
+        view.hideLoading()
+        view.hideLoading()
+        view.showError(
             strings.getString(R.string.generic_unknown_error),
             strings.getString(R.string.retry)
         )
@@ -110,11 +110,11 @@ class OrderFiltersSelectionPresenter(
      */
     fun onBackPressed() {
         when (mode) {
-            Mode.FILTERS -> view!!.close()
+            Mode.FILTERS -> view!!.collapseBottomPanel()
             Mode.BUYOUT -> {
                 val view = this.view!!
-                view.hideBuyoutEditor()
-                view.hideBuyoutOptions()
+                view.hideDoneButton()
+                view.showBuyoutOptions(emptyList())
                 showFilters(filters!!)
             }
             Mode.ONBOARDING -> view!!.dismiss()
@@ -124,14 +124,14 @@ class OrderFiltersSelectionPresenter(
     fun setBuyoutAmount(amount: BigDecimal?) {
         // Null is stored as zero, so a later applyBuyoutAmount turns the filter off.
         buyoutAmount = amount ?: BigDecimal.ZERO
-        view!!.setBuyoutAmount(buyoutAmount)
+        view!!.highlightBuyout(buyoutAmount)
     }
 
     fun onBuyoutAmountChanged(amount: BigDecimal) {
         buyoutAmount = amount
         val view = this.view!!
-        view.setBuyoutAmount(amount)
-        view.setBuyoutAmountText(currencyFormatUtils.format(amount))
+        view.highlightBuyout(amount)
+        view.setAmountText(currencyFormatUtils.format(amount))
     }
 
     fun applyBuyoutAmount() {
@@ -145,8 +145,8 @@ class OrderFiltersSelectionPresenter(
             buyoutAmountFilter.copy(isApplied = false, value = null)
         replaceFilter(filter.id, filter)
         val view = this.view!!
-        view.hideBuyoutEditor()
-        view.hideBuyoutOptions()
+        view.hideDoneButton()
+        view.showBuyoutOptions(emptyList())
         showFilters(filters!!)
     }
 
@@ -173,11 +173,11 @@ class OrderFiltersSelectionPresenter(
     }
 
     fun onBuyoutCancelled() {
-        view!!.close()
+        view!!.collapseBottomPanel()
     }
 
     fun onInfoClosed() {
-        view!!.close()
+        view!!.collapseBottomPanel()
     }
 
     fun dismissView() {
@@ -218,29 +218,29 @@ class OrderFiltersSelectionPresenter(
         mode = Mode.BUYOUT
         val view = this.view!!
 
-        view.hideProgress()
-        view.showBuyoutEditor()
-        view.hideFilterList()
-        view.showBuyoutInput()
-        view.setBuyoutTitle(strings.getString(R.string.courier_order_filter_buyout_amount_editing_title))
+        view.hideLoading()
+        view.showDoneButton()
+        view.hideList()
+        view.hidePrimaryButton()
+        view.setTitle(strings.getString(R.string.courier_order_filter_buyout_amount_editing_title))
         val options: List<BuyoutOption> =
-            appConfigProvider.clientConfig.buyoutAmounts.map { BuyoutOption(it, currencyFormatUtils.format(it)) }
+            appConfigProvider.clientConfig.maxBuyoutOptions.map { BuyoutOption(it, currencyFormatUtils.format(it)) }
         view.showBuyoutOptions(options)
         // Null or non-positive amounts show an empty field instead of a formatted zero.
-        view.setBuyoutAmountText(buyoutAmount?.takeIf { it.isPositiveValue() }?.let { currencyFormatUtils.format(it).toString() } ?: "")
-        view.setBuyoutAmount(buyoutAmount)
-        view.focusBuyoutInput()
+        view.setAmountText(buyoutAmount?.takeIf { it.isPositiveValue() }?.let { currencyFormatUtils.format(it).toString() } ?: "")
+        view.highlightBuyout(buyoutAmount)
+        view.focusInput()
     }
 
     private fun showFilters(orderFilters: List<OrderFilter>) {
         mode = Mode.FILTERS
         val view = this.view!!
-        view.resetBuyoutState()
-        view.hideBuyoutInput()
-        view.hideOnboarding()
-        view.hideFilters()
-        view.hideErrorState()
-        view.displayFilters(buildItems(orderFilters))
+        view.highlightBuyout(null)
+        view.showPrimaryButton()
+        view.unblockTouches()
+        view.hideLoading()
+        view.hideError()
+        view.showList(buildItems(orderFilters))
     }
 
     private fun buildItems(orderFilters: List<OrderFilter>): List<AdapterItem> {
@@ -288,10 +288,10 @@ class OrderFiltersSelectionPresenter(
         // it.
         saveOnboardingDisplayCount(onboardingDisplayCount + 1)
         val view = this.view!!
-        view.setOnboardingTitle(strings.getString(R.string.courier_order_filters_guide_title))
-        view.setOnboardingButtonText(strings.getString(R.string.courier_order_filters_action_button))
+        view.setTitle(strings.getString(R.string.courier_order_filters_guide_title))
+        view.setSubmitButtonTitle(strings.getString(R.string.courier_order_filters_action_button))
         view.showOnboarding()
-        view.close()
+        view.collapseBottomPanel()
     }
 
     private val onboardingDisplayCount: Int
@@ -302,21 +302,21 @@ class OrderFiltersSelectionPresenter(
     }
 
     fun onSaveClicked() {
-        val saveRequest = orderFilterProvider.save(filters!!)
+        val saveRequest = orderFilterProvider.saveFilters(filters!!)
         val startWorkingRequest =
             if (enableWorkingModeOnSuccess)
-                courierWrapper.changeWorkingStatus(true).toCompletable()
+                courierWrapper.changeWorkingStatus(true)
             else
                 Completable.complete()
         // The working status changes only after the save completes. If the save fails, the status
         // is left as it was.
         saveRequest
             .andThen(startWorkingRequest)
-            .subscribeOn(SchedulerProvider.mainThreadScheduler())
+            .subscribeOn(AppSchedulers.mainThread())
             .compose(
                 ErrorHandlingTransformer(
-                    errorConsumer = { view!!.showSaveConflict() },
-                    unknownErrorConsumer = { view!!.showSaveFailed() }
+                    errorConsumer = { view!!.showInfoMessage(it.error.message ?: strings.getString(R.string.generic_unknown_error)) },
+                    unknownErrorConsumer = { view!!.hideInfoMessage() }
                 )
             )
             .doOnSubscribe { s: Disposable -> onSaveSubscribed(s) }
@@ -325,29 +325,29 @@ class OrderFiltersSelectionPresenter(
                 { onSaveCompleted() },
                 { e: Throwable -> onSaveError(e) }
             )
-            .addToDisposables()
+            .addDisposable()
     }
 
     private fun onSaveSubscribed(s: Disposable) {
         val view = this.view!!
-        view.showSaveProgress()
+        view.showSavingProgress()
     }
 
     private fun onSaveTerminated() {
         val view = this.view!!
-        view.hideSaveProgress();
+        view.onSavingFinished()
     }
 
     private fun onSaveCompleted() {
         if (onboardingDisplayCount == 0) {
             showOnboarding()
         } else {
-            view!!.close()
+            view!!.collapseBottomPanel()
         }
     }
 
     private fun onSaveError(e: Throwable) {
-        view!!.showError(strings.getString(R.string.generic_unknown_error))
+        view!!.showErrorDialog(strings.getString(R.string.generic_unknown_error))
     }
 
     fun onThermoboxConfirmed() {
@@ -364,7 +364,7 @@ class OrderFiltersSelectionPresenter(
         if (filter.isApplied) {
             replaceFilter(filter.id, filter.copy(isApplied = false))
         } else {
-            view!!.showThermoboxConfirmation(
+            view!!.showConfirmation(
                 strings.getString(R.string.courier_order_filter_thermobox_confirmation_title),
                 strings.getString(R.string.courier_order_filter_thermobox_confirmation_message),
                 strings.getString(R.string.courier_order_filter_thermobox_confirmation_accept_button),

@@ -3,6 +3,9 @@ package ru.mibetec.model.analytics.screens
 /** Просмотры экранов без своих параметров */
 object AnalyticsScreens {
     @JvmField
+    val ORDER_POPUP: Screen = object : Screen("orders", "order_popup") {}
+
+    @JvmField
     val FULLSCREEN_IMAGE: Screen = object : Screen("image", "fullscreen_image") {}
 
     @JvmField

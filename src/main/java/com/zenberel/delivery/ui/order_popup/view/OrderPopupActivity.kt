@@ -110,7 +110,7 @@ class OrderPopupActivity : DeliveryActivity(), PopupView {
             apiTemplateFormatter
         )
         // The presenter must exist before it is handed to the view.
-        findViewById<OrderPopupView>(ViewIds.orderPopupView).setPresenter(presenter)
+        findViewById<OrderPopupView>(ViewIds.orderPopupView).presenter = presenter
     }
 
     /**

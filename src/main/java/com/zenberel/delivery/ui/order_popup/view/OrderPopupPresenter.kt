@@ -10,8 +10,8 @@ import clock.TimeProvider
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.order_popup.local.OrderPopup
 import com.zenberel.delivery.model.order_popup.local.OrderPopupType
-import fl.n
-import app.core.b
+import io.reactivex.Observable
+import app.core.AppSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import logging.Logger
@@ -20,13 +20,13 @@ import org.joda.time.Duration
 import org.joda.time.Seconds
 import orderdetail.ActionButtonsItem
 import orderdetail.AddressItem
-import orderdetail.CollapsedAddressesItem
 import orderdetail.DividerItem
 import orderdetail.IconifiedItem
+import orderdetail.MoreAddressesItem
 import orderdetail.MatterItem
 import orderdetail.OrderAbandonTimerItem
 import orderdetail.PaymentItem
-import orderdetail.SpacerItem
+import orderdetail.SpaceItem
 import orderdetail.TitleItem
 import app.orderpopup2.OrderPopupProvider
 import order.popup.OrderPopupManager
@@ -103,9 +103,9 @@ class OrderPopupPresenter(
         view.showItems(buildItems())
 
         // Refreshes the countdown every 30 ms until the popup expires
-        timerSubscription = n.E(0, 30, TimeUnit.MILLISECONDS)
-            .L(b.d())
-            .P {
+        timerSubscription = Observable.interval(0, 30, TimeUnit.MILLISECONDS)
+            .observeOn(AppSchedulers.mainThread())
+            .subscribe {
                 val viewState = createViewState()
                 // Stops the ticks after the first expired reading, so the timeout is handled only
                 // once from here.
@@ -113,7 +113,7 @@ class OrderPopupPresenter(
                     onTimeExpired()
                     timerSubscription?.dispose()
                 } else {
-                    view.updateActionButtons(viewState)
+                    view.replaceItem(viewState)
                 }
             }
     }
@@ -163,7 +163,7 @@ class OrderPopupPresenter(
     private fun isOnDemandWithRating() =
         // Показываем рейтинг в попапе только если это заказ на вызов.
         orderPopup.type == OrderPopupType.ON_DEMAND &&
-                wrapper.model.activityRating != null
+                wrapper.model.taxiModeActivityRating != null
 
     private fun buildItems(): List<AdapterItem> {
         return buildList {
@@ -182,7 +182,7 @@ class OrderPopupPresenter(
             }
             add(PaymentItem(order, orderPopup, currencyFormatUtils, strings, ratingText))
 
-            add(SpacerItem(8))
+            add(SpaceItem(8))
 
             // Shows the first two addresses and the last one. Index 2 becomes a collapsed row only
             // when there are more than three. With 5 addresses, 0, 1 and 4 are shown, 2 is
@@ -196,8 +196,8 @@ class OrderPopupPresenter(
                                 index = index,
                                 order = order,
                                 address = address,
-                                clientConfig = clientConfig,
-                                strings = strings,
+                                appConfig = clientConfig,
+                                stringResources = strings,
                                 apiTemplateFormatter = apiTemplateFormatterContract
                             )
                         )
@@ -205,7 +205,7 @@ class OrderPopupPresenter(
                     2 -> {
                         if (order.addresses.size > 3) {
                             add(
-                                CollapsedAddressesItem(
+                                MoreAddressesItem(
                                     index = index,
                                     hiddenAddressesCount = order.addresses.size - 1
                                 )
@@ -215,11 +215,11 @@ class OrderPopupPresenter(
                 }
             }
 
-            add(SpacerItem(8))
+            add(SpaceItem(8))
 
-            add(DividerItem(colors.getColor(R.color.divider)))
+            add(DividerItem(colors.getDimension(R.color.divider)))
 
-            add(SpacerItem(8))
+            add(SpaceItem(8))
 
             // Вещи и выкуп
             add(MatterItem(order))
@@ -230,7 +230,7 @@ class OrderPopupPresenter(
                         icon = DetailIcon.CART,
                         text = SpannableStringBuilder().apply {
                             val buyoutText = currencyFormatUtils.format(order.buyout)
-                            append(strings.format3(R.string.order_popup_buyout, buyoutText))
+                            append(strings.format(R.string.order_popup_buyout, buyoutText))
                             // Finds the formatted amount inside the localized sentence, so only
                             // the amount is bold.
                             val start = this.indexOf(buyoutText)
@@ -247,7 +247,7 @@ class OrderPopupPresenter(
                 add(IconifiedItem(DetailIcon.PERSON, order.publicClientName ?: ""))
             }
 
-            add(SpacerItem(8))
+            add(SpaceItem(8))
             // The last row is the action buttons, built from the same state the countdown later
             // refreshes.
             add(createViewState())
@@ -257,12 +257,12 @@ class OrderPopupPresenter(
     private fun createViewState(): ActionButtonsItem {
         val totalMillis = orderPopup.displayDuration.millis
         // displayEnd must be set. The remaining time goes negative once displayEnd has passed.
-        val remainingMillis = Duration(clock.now2(), orderPopup.displayEnd!!).millis
+        val remainingMillis = Duration(clock.now(), orderPopup.displayEnd!!).millis
         return ActionButtonsItem(
             isLoading = isRejecting,
             millisRemaining = remainingMillis,
-            progressPercent = ((totalMillis - remainingMillis).toFloat() / totalMillis).coerceIn(0f, 1f),
-            ratingText = if (isOnDemandWithRating()) {
+            primaryButtonClipPercent = ((totalMillis - remainingMillis).toFloat() / totalMillis).coerceIn(0f, 1f),
+            rejectActivityComment = if (isOnDemandWithRating()) {
                 appServerConfig
                     .getSecondTextOrNull()
                     ?.let { strings.formatWithPairs(R.string.order_taxi_rating_change_template, "diff" to it) }
@@ -281,12 +281,12 @@ class OrderPopupPresenter(
         Logger.debug("OrderPopup", "Order popup accept clicked")
         Analytics.track(OrderPopupAcceptClickedEvent.instance)
         requestSubscription = orderPopupProvider.accept(orderPopup)
-            .K(5, TimeUnit.SECONDS)
-            .A(b.d())
-            .s { setLoading(true) }
-            .p { timerSubscription?.dispose() }
-            .o { setLoading(false) }
-            .H(
+            .timeout(5, TimeUnit.SECONDS)
+            .observeOn(AppSchedulers.mainThread())
+            .doOnSubscribe { setLoading(true) }
+            .doOnComplete { timerSubscription?.dispose() }
+            .doFinally { setLoading(false) }
+            .subscribe(
                 {
                     Analytics.track(OrderPopupAcceptedEvent.instance)
                     showAcceptComplete()
@@ -295,7 +295,7 @@ class OrderPopupPresenter(
                     Logger.error("OrderPopup", "Failed to accept order", e)
                     // While a request is loading, onTimeExpired only records the expiry. Calling
                     // it again here shows the timeout result that was held back.
-                    view!!.showAcceptError()
+                    view!!.vibrate()
                     if (isTimeExpired) {
                         onTimeExpired()
                     }
@@ -385,12 +385,12 @@ class OrderPopupPresenter(
      */
     private fun startRejectRequest(silent: Boolean) {
         requestSubscription = orderPopupProvider.reject(orderPopup)
-            .L(5, TimeUnit.SECONDS)
-            .A(b.d())
-            .o { setLoading(true) }
-            .p { timerSubscription?.dispose() }
-            .l { setLoading(false) }
-            .I(
+            .timeout(5, TimeUnit.SECONDS)
+            .observeOn(AppSchedulers.mainThread())
+            .doOnSubscribe { setLoading(true) }
+            .doOnSuccess { timerSubscription?.dispose() }
+            .doFinally { setLoading(false) }
+            .subscribe(
                 { status ->
                     if (!silent) {
                         showRejectComplete(status)
@@ -412,7 +412,7 @@ class OrderPopupPresenter(
     private fun setLoading(loading: Boolean) {
         isRejecting = loading
         // Refreshes the buttons immediately, because the countdown may already be stopped.
-        view!!.updateActionButtons(createViewState())
+        view!!.replaceItem(createViewState())
     }
 
     private fun showAcceptComplete() {
@@ -425,18 +425,18 @@ class OrderPopupPresenter(
                 icon = OrderPopupDialog.Icon.SUCCESS,
                 title = strings.getString(R.string.order_popup_taken_dialog_title),
                 message = strings.getString(R.string.order_popup_taken_dialog_message),
-                positiveButton = OrderPopupDialog.Button2(
+                positiveButton = OrderPopupDialog.Button(
                     title = strings.getString(R.string.order_popup_taken_dialog_open_order_button),
                     onClick = {
-                        view!!.openOrder(order)
+                        view!!.openOrderDetails(order)
                         dismiss()
                     }
                 ),
-                negativeButton = OrderPopupDialog.Button2(
+                negativeButton = OrderPopupDialog.Button(
                     title = strings.getString(R.string.order_popup_taken_dialog_close_button),
                     onClick = { dismiss() }
                 ),
-                ratingText = if (isOnDemandWithRating()) {
+                activityChangeComment = if (isOnDemandWithRating()) {
                     appServerConfig
                         .getSnsAmountTextOrNull()
                         ?.let { strings.formatWithPairs(R.string.order_taxi_rating_change_template, "diff" to it) }
@@ -456,8 +456,8 @@ class OrderPopupPresenter(
                 title = strings.getString(R.string.order_popup_reject_complete_dialog_title),
                 message = when {
                     // A null status falls through to the non-banned message.
-                    status?.courierBanned == true -> {
-                        strings.format3(R.string.order_popup_reject_complete_dialog_banned_message, getBanDurationText())
+                    status?.isCourierBanned == true -> {
+                        strings.format(R.string.order_popup_reject_complete_dialog_banned_message, getBanDurationText())
                     }
                     else -> {
                         // The rating-decrease text appears only for on-demand orders with a rating
@@ -474,11 +474,11 @@ class OrderPopupPresenter(
                     }
                 },
                 positiveButton = null,
-                negativeButton = OrderPopupDialog.Button2(
+                negativeButton = OrderPopupDialog.Button(
                     title = strings.getString(R.string.order_popup_reject_complete_dialog_confirm_button),
                     onClick = { dismiss() },
                 ),
-                ratingText = null,
+                activityChangeComment = null,
             )
         )
     }
@@ -491,21 +491,21 @@ class OrderPopupPresenter(
                 icon = OrderPopupDialog.Icon.WARNING,
                 title = strings.getString(R.string.order_popup_reject_confirmation_dialog_title),
                 message = orderPopup.rejectionBanRules?.let { rbr ->
-                    strings.format3(
+                    strings.format(
                         R.string.order_popup_reject_confirmation_dialog_message,
                         getBanDurationText(),
                         (rbr.rejectionsUntilBan - 1).toString()
                     )
                 },
-                positiveButton = OrderPopupDialog.Button2(
+                positiveButton = OrderPopupDialog.Button(
                     title = strings.getString(R.string.order_popup_reject_confirmation_dialog_reject_button),
                     onClick = { returnToInfoAndRetryReject() }
                 ),
-                negativeButton = OrderPopupDialog.Button2(
+                negativeButton = OrderPopupDialog.Button(
                     title = strings.getString(R.string.order_popup_reject_confirmation_dialog_accept_button),
                     onClick = { acceptAfterRejectConfirmation() }
                 ),
-                ratingText = if (isOnDemandWithRating()) {
+                activityChangeComment = if (isOnDemandWithRating()) {
                     appServerConfig
                         .getSecondTextOrNull()
                         ?.let { strings.formatWithPairs(R.string.order_taxi_rating_change_template, "diff" to it) }

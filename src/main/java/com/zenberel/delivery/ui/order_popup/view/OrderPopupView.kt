@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenberel.delivery.ui.DeliveryActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
-import kotlinx.android.synthetic.main.order_popup_view.*
+import kotlinx.android.synthetic.main.order_popup_view.view.*
 import orderdetail.ActionButtonsItem
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.setVisibleOrGone
@@ -116,18 +116,18 @@ class OrderPopupView @JvmOverloads constructor(
             buttonNo.visibility = GONE
         } else {
             buttonNo.visibility = VISIBLE
-            buttonNo.text = dialog.negativeButton!!.text
+            buttonNo.text = dialog.negativeButton!!.title
             // Listeners are rebound on every call, so a button always runs the action of the
             // latest dialog.
-            buttonNo.setOnClickListener { dialog.negativeButton!!.action.invoke() }
+            buttonNo.setOnClickListener { dialog.negativeButton!!.onClick.invoke() }
         }
 
         if (dialog.positiveButton == null) {
             buttonYes.visibility = GONE
         } else {
             buttonYes.visibility = VISIBLE
-            buttonYes.text = dialog.positiveButton!!.text
-            buttonYes.setOnClickListener { dialog.positiveButton!!.action.invoke() }
+            buttonYes.text = dialog.positiveButton!!.title
+            buttonYes.setOnClickListener { dialog.positiveButton!!.onClick.invoke() }
         }
     }
 

@@ -17,6 +17,7 @@ abstract class PhoneFormat(
     abstract fun formatNumber(country: String?): String?
     abstract fun formatInput(string: String?): String?
     abstract fun extractDigits(string: String?): String?
+    fun normalizePhone(string: String?): String? = extractDigits(string)
 
     abstract val mask: String
     /**

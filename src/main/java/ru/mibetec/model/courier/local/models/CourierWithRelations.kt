@@ -281,6 +281,10 @@ data class CourierWithRelations(
     val taxiModeActivityRating: Int?
         get() = entity.taxiModeActivityRating
 
+    /** The order popup's abandon timer; no field of the courier record carries it, so there is none. */
+    val orderAbandonTimerSeconds: Int?
+        get() = null
+
     val hasReminder: Boolean
         get() = entity.reminder != null
 
