@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 
 import appconfig.AppConfigRepository;
 
@@ -88,35 +88,35 @@ public class OrderPopupNotifier implements OrderPopupManager {
      * settings.
      */
     private Notification buildNotification(final Context context, String title, String text, Order order, OrderPopup orderPopup, int orderId) {
-        AppNotificationChannel notificationChannel = AppNotificationChannel.prepareNewOrdersChannel(session);
+        AppNotificationChannel notificationChannel = AppNotificationChannel.fromConfig(session);
 
-        j_2.e_2 builder = new j_2.e_2(context)
-                .k(text)
-                .l(title)
-                .x(NotificationDisplayImpl.getIconResId())
-                .i(Color.RED)
-                .f(false)
-                .t(true)
-                .B(notificationChannel.getCustomVibrationPattern())
-                .q(notificationChannel.getLightColor(), 3000, 3000)
-                .u(true)
-                .h(notificationChannel.getId());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setContentText(text)
+                .setContentTitle(title)
+                .setSmallIcon(NotificationDisplayImpl.getIconResId())
+                .setColor(Color.RED)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setVibrate(notificationChannel.getCustomVibrationPattern())
+                .setLights(Color.RED, 3000, 3000)
+                .setOnlyAlertOnce(true)
+                .setChannelId(notificationChannel.getId());
 
         // A sound is set only when the channel defines a custom one.
-        if (notificationChannel.getCustomSound() != null) builder.y(notificationChannel.getCustomSound());
+        if (notificationChannel.getCustomSound() != null) builder.setSound(notificationChannel.getCustomSound());
 
         // With the overlay permission the popup is drawn over other apps, so the notification only opens the orders list
         if (OverlayPermission.isGranted(context)) {
             // Using orderId as the request code gives each order its own PendingIntent.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, orderId, OrdersActivity.createIntent(context, true), PendingIntent.FLAG_MUTABLE);
-            builder.j(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         } else {
             // FLAG_UPDATE_CURRENT replaces the extras of a matching existing PendingIntent with
             // this order and popup.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, OrderPopupActivity.Companion.createIntent(context, order, orderId, orderPopup), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-            builder.j(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
-        return builder.b();
+        return builder.build();
     }
 
     /**
