@@ -38,5 +38,8 @@ class ApiError @JvmOverloads constructor(
             name to (if (value.isJsonArray) value.asJsonArray.toList() else listOf(value)).filter { it.isJsonPrimitive }.map { it.asString }
         } ?: emptyMap()
 
+    /** Whether the request failed for want of a connection. */
+    fun isNetworkError(): Boolean = ApiErrorCode.NETWORK_ERROR in errorCodes
+
     override fun toString(): String = "ApiError(errorCodes=$errorCodes, parameterWarnings=$parameterWarnings, message=$message)"
 }

@@ -186,4 +186,12 @@ object ViewIds {
     val tonnageInputLayout: Int get() = R.id.tonnageInputLayout
     val statusTitle: Int get() = R.id.statusTitle
     val statusIcon: Int get() = R.id.statusIcon
+    val domain: Int get() = R.id.domain
+    val selectedIcon: Int get() = R.id.selectedIcon
+    val emptyTextView: Int get() = R.id.emptyTextView
+    val testUtilsList: Int get() = R.id.testUtilsList
+    val predefinedAmount: Int get() = R.id.predefinedAmount
+    val predefinedAmount2: Int get() = R.id.predefinedAmount2
+    val predefinedAmount3: Int get() = R.id.predefinedAmount3
+    val amountInput: Int get() = R.id.amountInput
 }

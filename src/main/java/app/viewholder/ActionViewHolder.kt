@@ -6,7 +6,7 @@ import app.core2.ViewIds
 import debug.ClickableTitleItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
-class ActionViewHolder(private val containerView: View) : BaseViewHolder<ClickableTitleItem>(containerView) {
+class ActionViewHolder(override val containerView: View) : BaseViewHolder<ClickableTitleItem>(containerView) {
 
     override fun getItemView(): View = containerView
 

@@ -8,7 +8,7 @@ import debug.ApiUrlItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 
 class ApiUrlViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onApiUrlClicked: (ApiUrlItem) -> Unit
 ) : BaseViewHolder<ApiUrlItem>(containerView) {
 

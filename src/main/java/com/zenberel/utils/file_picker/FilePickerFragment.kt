@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.OpenableColumns
 import androidx.fragment.app.Fragment
-import app.MainApplication
+import app.core.BaseApplication
 import ru.mibetec.base.ui.alerts.AlertMessageBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import vn.mibetec.R
@@ -73,7 +73,7 @@ class FilePickerFragment : Fragment() {
 
         // The picked document is copied into app storage so the listener gets a plain File. mkdirs
         // makes sure the folder exists before the copy is written.
-        val file = copyUriToFile(uri, fileMetadata, MainApplication.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.also { it.mkdirs() })
+        val file = copyUriToFile(uri, fileMetadata, BaseApplication.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.also { it.mkdirs() })
         
         (parentFragment as OnFileSelectedListener).onFileSelected(file)
     }

@@ -15,7 +15,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import ic.h_2
+import com.obsez.android.lib.filechooser.ChooserDialog
 import logging.CrashReporter
 import ru.mibetec.base.ui.alerts.AlertMessageBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
@@ -132,12 +132,12 @@ object FilePickerUtils {
         maxSizeBytes: Long,
         onFileSelected: (File) -> Unit
     ) {
-        h_2(context)
-            .B { file -> file.isDirectory || file.extension in supportedExtensions }
-            .k(true)
-            .E(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)?.absolutePath)
-            .D(0, R.string.ok, R.string.generic_cancel)
-            .A { path, _ ->
+        ChooserDialog(context)
+            .withFilter { file -> file.isDirectory || file.extension in supportedExtensions }
+            .displayPath(true)
+            .withStartFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)?.absolutePath)
+            .withStringResources(0, R.string.ok, R.string.generic_cancel)
+            .withChosenListener { path, _ ->
                 val file = File(path)
                 
                 // These are the same inclusive bounds as in FilePickerFragment. A rejected file
@@ -150,7 +150,7 @@ object FilePickerUtils {
                         .let { DAlertDialog(context, it) }
                         .show()
 
-                    return@A
+                    return@withChosenListener
                 }
 
                 if (file.length() > maxSizeBytes) {
@@ -161,14 +161,14 @@ object FilePickerUtils {
                         .let { DAlertDialog(context, it) }
                         .show()
 
-                    return@A
+                    return@withChosenListener
                 }
                 
                 // The file is handed over in place, without the copy the document picker path
                 // makes.
                 onFileSelected(File(path)) 
             }
-            .i()
-            .x()
+            .build()
+            .show()
     }
 }

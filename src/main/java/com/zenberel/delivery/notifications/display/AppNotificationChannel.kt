@@ -1,6 +1,10 @@
 package com.zenberel.delivery.notifications.display
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.net.Uri
+import android.os.Build
+import app.core.BaseApplication
 import appconfig.AppConfigRepository
 import ru.mibetec.model.appconfig.client.local.NewOrderSound
 
@@ -26,6 +30,18 @@ enum class AppNotificationChannel(
     DEBT_REMINDER("debt_reminder"),
     SUPPORT_LEGACY("support_legacy"),
     LOCATION_TRACKING("location_tracking", isSoundEnabled = false, isVibrationEnabled = false);
+
+    /** Registers this channel with the system (Android 8 and later), with its sound and vibration settings. */
+    fun createChannel() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
+        val importance = if (isSoundEnabled) NotificationManager.IMPORTANCE_DEFAULT else NotificationManager.IMPORTANCE_LOW
+        val channel = NotificationChannel(id, id, importance).apply {
+            enableVibration(isVibrationEnabled)
+            customVibrationPattern?.let { vibrationPattern = it }
+            customSound?.let { setSound(it, null) }
+        }
+        BaseApplication.context.getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+    }
 
     companion object {
         /** The channel of new orders that the config's new-order sound picks: the loud one is SIGNIFICANT. */

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.zenberel.delivery.model.balance.local.Balance
 import com.zenberel.delivery.ui.ActivityBar
@@ -25,7 +25,7 @@ import vn.mibetec.R
 class BalanceFragment : BasePresenterScreenFragment<BalanceView, BalancePresenter>(), BalanceView {
 
     override val screen: Screen
-        get() = ProfileStatisticsBalanceScreen
+        get() = ProfileStatisticsBalanceScreen.INSTANCE
 
     companion object {
         fun newInstance(balances: List<Balance>): BalanceFragment {
@@ -58,7 +58,7 @@ class BalanceFragment : BasePresenterScreenFragment<BalanceView, BalancePresente
     }
 
     override fun showError(title: String) {
-        (findCachedViewById(R.id.activity_bar) as ActivityBar).title = title
+        (findCachedViewById(R.id.activity_bar) as ActivityBar).setTitle(title)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -229,9 +229,9 @@ class BalanceFragment : BasePresenterScreenFragment<BalanceView, BalancePresente
     }
 
     private inner class BalancePagerAdapter(fm: FragmentManager) :
-        r_2(fm, 1) {
+        FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getItem(position: Int): Fragment {
-            return TransactionsFragment.newInstance(balances[position])
+            return TransactionsFragment.newInstanceForBalance(balances[position])
         }
 
         override fun getCount(): Int {

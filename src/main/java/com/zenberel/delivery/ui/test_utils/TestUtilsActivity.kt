@@ -25,7 +25,7 @@ class TestUtilsActivity : DeliveryActivity() {
     // Only on first creation. After recreation the fragment manager restores the existing
     // fragment, and adding another would stack a duplicate.
     if (savedInstanceState == null) {
-      setRootFragment(TestUtilsListFragment.create(), ScreenAnimation.NONE)
+      setRootFragment(TestUtilsListFragment.newInstance(), ScreenAnimation.NONE)
     }
   }
 }

@@ -16,7 +16,7 @@ class TransactionsAdapter(private val onTransactionClicked: (Long) -> Unit) :
     private var items = emptyList<AdapterItem>()
 
     override fun onBindViewHolder(viewHolder: BaseViewHolder<AdapterItem>, position: Int) {
-        viewHolder.bind2(items[position])
+        viewHolder.bind(items[position])
     }
 
     /**

@@ -1,13 +1,11 @@
 package com.zenberel.delivery.ui.transactions
 
-import balance.BalanceHistoryProvider
+import app.balance.history.BalanceHistoryRepository
 import com.zenberel.delivery.localization.money.Points
 import com.zenberel.delivery.model.balance.local.BalanceTransaction
 import contract.ContractId
-import datetime.isSameDay
-import app.core.b_2
-import listitems.TransactionHeader
-import listitems.TransactionItem
+import app.util.datetime.isSameDay
+import app.core.Schedulers
 import ordering.ComparisonUtils
 import org.joda.time.DateTime
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
@@ -15,11 +13,14 @@ import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.model.network_resource.NetworkResource
 import ru.mibetec.base.resource.strings.StringResources
+import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.ui.base.BaseViewPresenter
 import ru.mibetec.base.utils.isPositiveValue
 import ru.mibetec.model.shared.contracts.ContractSummary
 import vn.mibetec.R
 import java.util.Locale
+import viewitems.SectionHeaderViewItem
+import viewitems.TransactionViewItem
 
 /**
  * Builds the transaction list for one balance, or for one order's history when no balance is
@@ -30,8 +31,8 @@ class TransactionsListPresenter(
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val dateFormatter: DateFormatter2,
     private val strings: StringResources,
-    balanceProvider: BalanceHistoryProvider,
-) : BaseViewPresenter<TransactionsListView>() {
+    balanceProvider: BalanceHistoryRepository,
+) : BaseViewPresenter<TransactionsView>() {
 
     private val transactionsResource: NetworkResource<List<BalanceTransaction>>
     private var transactions: List<BalanceTransaction> = emptyList()
@@ -50,23 +51,23 @@ class TransactionsListPresenter(
      * A positive amount gets an explicit "+" and the primary color. Any other amount is shown as
      * formatted, in the error color.
      */
-    private fun createTransactionItem(transaction: BalanceTransaction): TransactionItem {
+    private fun createTransactionItem(transaction: BalanceTransaction): TransactionViewItem {
         val moneyString = if (transaction.isPointsCurrency) {
             Points(transaction.amount).valueString
         } else {
-            currencyFormatUtils.formatNumber(transaction.amount)
+            currencyFormatUtils.formatWithoutCurrency(transaction.amount)
         }
         val delta =
-            if (transaction.amount.isPositiveValue) "+$moneyString" else moneyString
-        return TransactionItem(
+            if (transaction.amount.isPositiveValue()) "+$moneyString" else moneyString
+        return TransactionViewItem(
             transaction.orderId,
-            if (parameters.displayOrderLinks && transaction.contractId != null) {
-                strings.format(R.string.balance_transaction_order_no, transaction.contractId.toString())
+            if (parameters.displayOrderLinks && transaction.orderId != null) {
+                strings.format(R.string.balance_transaction_order_no, transaction.orderId.toString())
             } else {
                 ""
             },
             transaction.description,
-            if (transaction.amount.isPositiveValue) R.color.primary else R.color.error,
+            if (transaction.amount.isPositiveValue()) R.color.primary else R.color.error,
             delta.toString()
         )
     }
@@ -85,7 +86,9 @@ class TransactionsListPresenter(
 
     private fun loadTransactions() {
         val disposable = transactionsResource.observe()
-            .A(b_2.d())
+            .filter { it.snapshotData != null }
+            .map { it.snapshotData!! }
+            .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSubscribe { view!!.showEmptyState() }
             .subscribe({ transactions ->
                 this.transactions = transactions.sortedWith(Comparator { lhs, rhs ->
@@ -98,11 +101,11 @@ class TransactionsListPresenter(
             }, { error ->
                 view!!.showError(error)
             })
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun showTransactions() {
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<AdapterItem>()
         var prevDate: String? = null
         var prevContract: ContractSummary? = null
 
@@ -112,7 +115,7 @@ class TransactionsListPresenter(
 
             // Header priority: a change of contract wins over a change of day. Leaving a contract
             // for a row without one adds an empty separator. Otherwise there is no header.
-            val header: TransactionHeader? = if (currContract != null && prevContract != currContract) {
+            val header: SectionHeaderViewItem? = if (currContract != null && prevContract != currContract) {
                 // Each end of the range shows only the time when it falls on the same day as this
                 // transaction, and a full date and time otherwise.
                 val dateRange = "${
@@ -133,11 +136,11 @@ class TransactionsListPresenter(
 
                 // A contract header still starts with the day, so no separate date header is
                 // needed for this row.
-                TransactionHeader("$currDate, $sectionHeader")
+                SectionHeaderViewItem("$currDate, $sectionHeader")
             } else if (currDate != prevDate) {
-                TransactionHeader(currDate)
+                SectionHeaderViewItem(currDate)
             } else if (currContract == null && prevContract != null) {
-                TransactionHeader("") // just add separator
+                SectionHeaderViewItem("") // just add separator
             } else {
                 null
             }
@@ -160,7 +163,7 @@ class TransactionsListPresenter(
         }
     }
 
-    override fun onViewAttached(view: TransactionsListView) {
+    override fun onViewAttached(view: TransactionsView) {
         loadTransactions()
     }
 
@@ -175,7 +178,7 @@ class TransactionsListPresenter(
     fun onTransactionClick(id: Long) {
         if (parameters.displayOrderLinks) {
             val transaction = transactions.firstOrNull { it.orderId == id }
-            val contractId = transaction?.contractId
+            val contractId = transaction?.orderId
 
             val startingContract: ContractId? = transaction?.contractSummary?.id
 
@@ -184,7 +187,7 @@ class TransactionsListPresenter(
                     view?.showTransactionDetails(contractId)
                 }
                 startingContract != null -> {
-                    view?.showProgress(startingContract)
+                    view?.showProgress(startingContract.value)
                 }
             }
         }

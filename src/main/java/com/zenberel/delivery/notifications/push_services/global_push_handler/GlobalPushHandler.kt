@@ -1,5 +1,7 @@
 package com.zenberel.delivery.notifications.push_services.global_push_handler
 
+import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract.Action
+import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract.PushListener
 import java.util.concurrent.CopyOnWriteArraySet
 import push.PushNotification
 
@@ -28,7 +30,7 @@ class GlobalPushHandler : GlobalPushHandlerContract {
      * first one returning something other than NO_ACTION are never called. With no listeners, the
      * result is NO_ACTION.
      */
-    override fun handlePushNotification(pushNotification: PushNotification): Action {
+    override fun handlePush(pushNotification: PushNotification): Action {
         return callbacks.asSequence()
             .map { it.onPush(pushNotification) }
             .firstOrNull { it != Action.NO_ACTION }

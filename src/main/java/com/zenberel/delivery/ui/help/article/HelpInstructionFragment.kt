@@ -69,14 +69,14 @@ class HelpInstructionFragment : BasePresenterScreenFragment<HelpArticleView, Hel
     }
 
     override fun showLoading() {
-        router.showLoading()
+        parentFragmentManager.popBackStack()
     }
 
     override fun hideLoading() {
         activityBar.setRefreshInProgress(false)
     }
 
-    override fun setTitle(title: String) {
+    override fun showTitle(title: String) {
         activityBar.setTitle(title)
     }
 
@@ -87,7 +87,7 @@ class HelpInstructionFragment : BasePresenterScreenFragment<HelpArticleView, Hel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activityBar.apply {
-            isManualRefreshEnabled = true
+            setManualRefreshEnabled(true)
             setRefreshButtonVisibility(true)
             setOnRefreshClickedListener(::handleRefreshClick)
             setCustomOnBackButtonClickListener(::handleBackClick)
@@ -109,7 +109,7 @@ class HelpInstructionFragment : BasePresenterScreenFragment<HelpArticleView, Hel
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 // Returning true stops the WebView from loading the URL itself.
                 return if (url != null) presenter.handleUrlOverride(url) else {
-                    super.shouldOverrideUrlLoading(view, url)
+                    super.shouldOverrideUrlLoading(view, url as String?)
                 }
             }
 

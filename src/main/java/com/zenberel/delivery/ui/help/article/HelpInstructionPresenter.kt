@@ -18,7 +18,7 @@ class HelpInstructionPresenter(
     private var currentUrl: String? = null
 
     override fun onViewAttached(view: HelpArticleView) {
-        view.setTitle(instructionName)
+        view.showTitle(instructionName)
         // Once a page has loaded, re-attaching the view does not restart from the initial URL.
         if (currentUrl == null) {
             view.showMessage(instructionUrl)
@@ -28,7 +28,7 @@ class HelpInstructionPresenter(
     private fun isCourierAppLink(url: Uri): Boolean {
         // Only links on the country's base service host whose last path segment is
         // "courier-app-links" are opened outside the WebView.
-        return url.host == Uri.parse(country.baseServiceUrl).host
+        return url.host == Uri.parse(country.getBaseServiceUrl()).host
             && url.pathSegments?.lastOrNull() == "courier-app-links"
     }
 
@@ -61,12 +61,12 @@ class HelpInstructionPresenter(
         view?.hideLoading()
         currentUrl = url
         if (title.isNullOrBlank()) {
-            view?.setTitle(instructionName)
+            view?.showTitle(instructionName)
         } else {
             // Only non-blank page titles are tracked. Otherwise the title falls back to
             // instructionName.
             Analytics.trackScreen(HelpInstructionScreen(title))
-            view?.setTitle(title)
+            view?.showTitle(title)
         }
     }
 

@@ -99,7 +99,7 @@ class HelpMenuFragment :
         phone_text.text = errorMessage
     }
 
-    override fun setTitle(title: String) {
+    override fun showTitle(title: String) {
         activityBar.setTitle(title)
     }
 
@@ -107,7 +107,7 @@ class HelpMenuFragment :
         name: String,
         url: String
     ) {
-        router.show(HelpInstructionFragment.newInstance(name, url))
+        getRouter().replaceFragment(HelpInstructionFragment.newInstance(name, url))
     }
 
     override fun showEmail(url: String) {
@@ -121,7 +121,7 @@ class HelpMenuFragment :
     }
 
     override fun showEmpty() {
-        TestUtilsActivity.startActivity(requireContext())
+        TestUtilsActivity.start(requireContext())
     }
 
     override fun showContent() {
@@ -136,7 +136,7 @@ class HelpMenuFragment :
             positiveOption = AlertMessageOption(getString(R.string.logout_button), AlertMessageOption.Style.DANGER) {
                 // Tracked before logout, because logout ends in hideRefresh, which finishes these
                 // activities.
-                Analytics.track(LogoutEvent)
+                Analytics.track(LogoutEvent.instance)
                 presenter.logout()
             },
             negativeOption = AlertMessageOption(getString(R.string.cancel), AlertMessageOption.Style.FLAT)

@@ -43,9 +43,9 @@ class HelpMenuPresenter(
 
     private fun loadHelpRoot() {
         helpProvider.fetchItems(type)
-            .observeOn(Schedulers.mainThreadScheduler)
+            .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe { newElements -> applyLoadedElements(newElements) }
-            .disposeAfterDetach()
+            .addDisposable()
     }
 
     private fun applyLoadedElements(elements: List<HelpItem>) {
@@ -55,11 +55,11 @@ class HelpMenuPresenter(
     private fun updateDataIfNeeded() {
         helpProvider.observeItems(type)
             .compose(LoadingCallbacks({ view?.close() }, { view?.hideLoading() }))
-            .observeOn(Schedulers.mainThreadScheduler)
+            .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe(
                 { newElements -> onDataUpdated(newElements) },
                 { error -> handleLoadError(error) })
-            .disposeAfterDetach()
+            .addDisposable()
     }
 
     private fun onDataUpdated(newElements: List<HelpItem>) {
@@ -184,7 +184,7 @@ class HelpMenuPresenter(
         val aboutItem = JalteVexViewItem(ABOUT_ID, strings.getString(R.string.about_title))
         sectionItems.add(reportsItem)
         sectionItems.add(aboutItem)
-        if (waitingPageProvider.canLogout()) {
+        if (waitingPageProvider.shouldBlockApp()) {
             sectionItems.add(JalteVexViewItem(LOGOUT_ID, strings.getString(R.string.logout_button)))
         }
 
@@ -198,7 +198,7 @@ class HelpMenuPresenter(
     }
 
     private fun showTitle() {
-        view?.setTitle(strings.getString(R.string.topics))
+        view?.showTitle(strings.getString(R.string.topics))
     }
 
     fun onExtraSelected(extraId: String) =
@@ -246,13 +246,13 @@ class HelpMenuPresenter(
 
     fun refresh() {
         helpProvider.updateItems(type)
-            .observeOn(Schedulers.mainThreadScheduler)
+            .observeOn(Schedulers.getMainThreadScheduler())
             .doFinally { onRefreshComplete() }
             .subscribe(
                 { helpElements -> onRefreshed(helpElements) },
                 { error -> handleRefreshError(error) }
             )
-            .disposeAfterDetach()
+            .addDisposable()
     }
 
     companion object {

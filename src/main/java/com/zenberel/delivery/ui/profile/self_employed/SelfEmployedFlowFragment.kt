@@ -12,7 +12,7 @@ import vn.mibetec.R
 
 class SelfEmployedFlowFragment : BaseMoxyFlowFragment<SelfEmployedFlowPresenter>(), SelfEmployedFlowView {
     override val screen: Screen
-        get() = ProfileSelfEmployedScreen
+        get() = ProfileSelfEmployedScreen.INSTANCE
 
     /**
      * Child screens of the flow are placed inside R.id.rootView of the inflated layout.

@@ -7,8 +7,8 @@ import contracts.NotificationView
 import contracts.RegistrationCoordinator2
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import navigation.AddressSelectionScreen
-import navigation.Router
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.model.courier.local.models.RussianSelfEmployedStatus
@@ -91,7 +91,7 @@ class SelfEmployedFlowPresenter(
      * REGISTRATION opens the navigation screen and REGISTRATION_COMPLETE opens the status screen.
      * The when has no else branch, so a new State must be mapped here.
      */
-    private fun resolveScreen(state: State): AddressSelectionScreen {
+    private fun resolveScreen(state: State): Screen {
         return when (state) {
             State.REGISTRATION -> screenFactoryContract.getNavigationRouter()
             State.REGISTRATION_COMPLETE -> screenFactoryContract.getStatusRouter()

@@ -35,10 +35,10 @@ class ApiUrlFragment : BaseScreenFragment() {
     get() = AnalyticsScreens.API_URL
 
   private val baseDomain: String by lazy {
-    AppBuildConfig.instance.getDomain2()
+    AppBuildConfig.instance.domain
   }
   private val currentUrl: String by lazy {
-    Consts.getApiOverridePreferences(requireContext()).getString("api_override", country.baseApiUrl)!!
+    Consts.getApiOverridePreferences(requireContext()).getString("api_override", country.getBaseApiUrl())!!
   }
   private val currentDomain: String by lazy {
     currentUrl.replace("https?://".toRegex(), "")
@@ -118,7 +118,7 @@ class ApiUrlFragment : BaseScreenFragment() {
 
   private fun buildUrlOptions(): MutableList<ApiUrlItem> {
     val items: MutableList<ApiUrlItem>
-    if (AppBuildConfig.instance.isGlobalBuild2()) {
+    if (AppBuildConfig.instance.isGlobalBuild) {
       items = mutableListOf(
         ApiUrlItem("Production", country.getGlobalApiUrl("robot").replace("https?://".toRegex(), "")),
         ApiUrlItem("Test", country.getGlobalApiUrl("robottest").replace("https?://".toRegex(), ""))
@@ -195,7 +195,7 @@ class ApiUrlFragment : BaseScreenFragment() {
       setTextColor(ContextCompat.getColor(requireContext(), R.color.text_dark_gray))
       setHighlightColor(ContextCompat.getColor(requireContext(), R.color.grass))
       requestFocus()
-      ems = 4
+      setEms(4)
       inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
     }
 

@@ -44,7 +44,7 @@ class TestCountrySelectionFragment : BaseScreenFragment() {
     }
 
     private fun openCurrencyInput(country: Country) {
-        router.navigateTo(TestCurrencyInputFragment.newInstance(country))
+        getRouter().replaceFragment(TestCurrencyInputFragment.newInstance(country))
     }
 
     override fun onCreateView(

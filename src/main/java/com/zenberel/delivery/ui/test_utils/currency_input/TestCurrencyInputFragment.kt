@@ -101,7 +101,7 @@ class TestCurrencyInputFragment : BaseScreenFragment() {
     }
 
     private fun onPredefinedAmountClicked(amountFormatted: String, view: View) {
-        getCachedView<TextField>(ViewIds.amountInput).setText(amountFormatted)
+        getCachedView<TextField>(ViewIds.amountInput).text = amountFormatted
     }
 
     val viewCache = mutableMapOf<Int, View>()

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.test_utils.list
 
-import abtesting.AbTestingProvider
+import app.registration.di.RegistrationState
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +29,7 @@ import logging.CrashReporter
 import logging.Logger
 import app.onboarding.data.OnboardingProvider
 import order.popup.OrderPopupHandler
-import reactive.Completable
+import io.reactivex.Completable
 import app.review.AppReviewProvider
 import ru.mibetec.base.model.country.CountryStore
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -50,7 +50,7 @@ import ru.mibetec.base.utils.StringValue
 import ru.mibetec.model.analytics.screens.AnalyticsScreens
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.order.local.Order
-import schedulers.AppSchedulers
+import app.core.AppSchedulers
 import app.settings.OnboardingSettingsPrefs
 import vn.mibetec.R
 import java.util.UUID
@@ -65,7 +65,7 @@ import com.google.firebase.installations.FirebaseInstallations
 @SuppressLint("VisibleForTests")
 class TestUtilsListFragment : BaseScreenFragment() {
     @Inject lateinit var navigator: OnboardingProvider
-    @Inject lateinit var abTestingProvider: AbTestingProvider
+    @Inject lateinit var abTestingProvider: RegistrationState
     @Inject lateinit var registrationForm: RegistrationFormRepository
     @Inject lateinit var testUtilsProvider: LocatorMalfunctionFlags
     @Inject lateinit var countryProvider: CountryStore
@@ -109,14 +109,14 @@ class TestUtilsListFragment : BaseScreenFragment() {
             }
 
             addOption("API base url") {
-                router.navigate(ApiUrlFragment.newInstance())
+                getRouter().replaceFragment(ApiUrlFragment.create())
             }
             addOption("Reset location permission timer") {
                 resetLocationTimer()
             }
             addDynamicOption({
                 "Onboarding / Ignore Viewed " +
-                        "(${if (settings.isOnboardingIgnored()) "enabled" else "disabled"})"
+                        "(${if (settings.isOnboardingIgnored) "enabled" else "disabled"})"
             }) {
                 settings.toggleOnboardingIgnored()
                 // The dynamic titles are lambdas read only when a row is bound, so the whole list
@@ -124,13 +124,13 @@ class TestUtilsListFragment : BaseScreenFragment() {
                 view.findViewById<RecyclerView>(ViewIds.testUtilsList).adapter!!.notifyDataSetChanged()
             }
             addOption("Currency input test") {
-                router.navigate(TestCountrySelectionFragment.newInstance())
+                getRouter().replaceFragment(TestCountrySelectionFragment.newInstance())
             }
             addOption("Reload AB Tests") {
                 reloadAbTests()
             }
             addOption("Show test notification") {
-                router.navigate(TestNotificationFragment.newInstance())
+                getRouter().replaceFragment(TestNotificationFragment.createInstance())
             }
             addOption("Show test snackbar") {
                 showRandomSnackbar()
@@ -142,9 +142,9 @@ class TestUtilsListFragment : BaseScreenFragment() {
             // default-only case is never produced there.
             addDynamicOption({
                 "Forced locator malfunction (" +
-                    (if (testUtilsProvider.googleLocatorForced && testUtilsProvider.defaultLocatorForced) {
+                    (if (testUtilsProvider.isGoogleLocatorForcedToMalfunction() && testUtilsProvider.isDefaultLocatorForcedToMalfunction()) {
                         "both locators are forced to malfunction"
-                    } else if (testUtilsProvider.googleLocatorForced) {
+                    } else if (testUtilsProvider.isGoogleLocatorForcedToMalfunction()) {
                         "google locator is forced to malfunction"
                     } else {
                         "both locators are functioning normally"
@@ -163,15 +163,13 @@ class TestUtilsListFragment : BaseScreenFragment() {
                         // The success callback gets the installation ID as a String; it is copied
                         // and also shown in the snackbar.
                         ClipboardHelper(requireContext()).copy(it)
-                        showSnackbar(
-                            this@TestUtilsListFragment,
+                        this@TestUtilsListFragment.showSnackbar(
                             "Firebase Installation ID ($it) was copied to clipboard",
                             SnackbarPlus.Style.SUCCESS,
                         )
                     }
                     .addOnFailureListener {
-                        showSnackbar(
-                            this@TestUtilsListFragment,
+                        this@TestUtilsListFragment.showSnackbar(
                             "Unable to copy Firebase Installation ID",
                             SnackbarPlus.Style.ERROR,
                         )
@@ -216,7 +214,7 @@ class TestUtilsListFragment : BaseScreenFragment() {
         val context = requireContext()
         // The alert callbacks touch the UI, so results are moved to the main thread before any
         // alert is shown.
-        val disposable = abTestingProvider.reload()
+        val disposable = abTestingProvider.getPaymentInfo()
             .observeOn(AppSchedulers.mainThread())
             .compose(ProgressTransformer(context))
             .subscribe(
@@ -234,7 +232,7 @@ class TestUtilsListFragment : BaseScreenFragment() {
             this.message = "Reset complete" +
                 "\n\nregistration package value: ${abTestingProvider.registrationPackage}" +
                 "\n\ncontract booking test value: ${abTestingProvider.contractBooking}" +
-                "\n\nreferral program  popup enabled: ${abTestingProvider.isReferralPopupEnabled}"
+                "\n\nreferral program  popup enabled: ${abTestingProvider.isComplete}"
         }
         val alert = builder.create()
         DAlertDialog(requireContext(), alert).show()
@@ -253,13 +251,13 @@ class TestUtilsListFragment : BaseScreenFragment() {
         // Clears the last check time, so the location permission prompt is no longer held back by
         // the timer.
         LocationPermissionHelper.clearLastCheckTime(requireContext())
-        showSnackbar(this, "Timer reset, you will be prompted when next screen opens", SnackbarPlus.Style.NEUTRAL)
+        showSnackbar("Timer reset, you will be prompted when next screen opens", SnackbarPlus.Style.NEUTRAL)
     }
 
     private fun showAppReviewDialog() {
         // The review flags are cleared first, so the next chance to show the review dialog is not
         // blocked by an earlier showing.
-        appReviewProvider.clearReviewFlags()
+        appReviewProvider.resetReviewState()
         showAlert(
             title = "Waiting for chance to show app review dialog",
             message = "Make sure that the app is installed from Google Play. " +
@@ -273,20 +271,20 @@ class TestUtilsListFragment : BaseScreenFragment() {
         val builder = AlertMessageBuilder().apply {
             this.title = "Force google or default locator to malfunction"
             setPositiveButton("Disable google, keep default") { _, _ ->
-                testUtilsProvider.googleLocatorForced = true
-                testUtilsProvider.defaultLocatorForced = false
+                testUtilsProvider.setGoogleLocatorForcedToMalfunction(true)
+                testUtilsProvider.setDefaultLocatorForcedToMalfunction(false)
                 // The new flags take effect through a process restart, not in place; each of the
                 // three buttons restarts the process.
                 ProcessPhoenix.restart(requireContext())
             }
             setNeutralButton("Disable both") { _, _ ->
-                testUtilsProvider.googleLocatorForced = true
-                testUtilsProvider.defaultLocatorForced = true
+                testUtilsProvider.setGoogleLocatorForcedToMalfunction(true)
+                testUtilsProvider.setDefaultLocatorForcedToMalfunction(true)
                 ProcessPhoenix.restart(requireContext())
             }
             setNegativeButton("Enable both (default mode)") { _, _ ->
-                testUtilsProvider.googleLocatorForced = false
-                testUtilsProvider.defaultLocatorForced = false
+                testUtilsProvider.setGoogleLocatorForcedToMalfunction(false)
+                testUtilsProvider.setDefaultLocatorForcedToMalfunction(false)
                 ProcessPhoenix.restart(requireContext())
             }
         }
@@ -298,7 +296,7 @@ class TestUtilsListFragment : BaseScreenFragment() {
     private fun showOrderPopupExample() {
         // The sample order is parsed from the bundled R.raw.order JSON, so the popup gets the id
         // of a real order object.
-        val order = Order.getOrder(JSONObject(rawResourceReader.read(R.raw.order)))
+        val order = Order.getOrder(JSONObject(rawResourceReader.readRawText(R.raw.order)))
         // The popup uses a fresh random id on each call. It is valid for one hour from now, with a
         // 15-minute value and a 3-minute value, which is 180 seconds.
         val popup = OnDemandPopup(
@@ -345,7 +343,7 @@ class TestUtilsListFragment : BaseScreenFragment() {
             null,
         ).random()
         // The snackbar is attached to this fragment's root view, so it needs the view to exist.
-        SnackbarPlus.makeOn(requireView(), style, title).also {
+        SnackbarPlus.makeOnView(requireView(), style, title).also {
             it.subtitle = subtitle
             it.action = action
             it.onShown = { Logger.debug("Snackbar test", "Shown") }
@@ -356,34 +354,34 @@ class TestUtilsListFragment : BaseScreenFragment() {
     }
 
     private fun showTestAlertSelection() {
-        val items = listOf<Pair<SingleChoiceLayout.Item, () -> Unit>>(
-            SingleChoiceLayout.Item(title = StringValue.Raw("Simple alert")) to {
+        val items = listOf<Pair<SingleChoiceLayout.SingleChoiceItem, () -> Unit>>(
+            SingleChoiceLayout.SingleChoiceItem(StringValue.Raw("Simple alert")) to {
                 showAlert(
                     message = "Simple alert"
                 )
             },
-            SingleChoiceLayout.Item(title = StringValue.Raw("Simple error")) to {
+            SingleChoiceLayout.SingleChoiceItem(StringValue.Raw("Simple error")) to {
                 showAlert(
                     icon = AlertIcon.Error,
                     message = "Simple error"
                 )
             },
-            SingleChoiceLayout.Item(title = StringValue.Raw("Long alert")) to {
+            SingleChoiceLayout.SingleChoiceItem(StringValue.Raw("Long alert")) to {
                 showAlert(
                     icon = AlertIcon.Info,
                     title = "Long alert",
                     message = "Lorem ipsum dolore sit amen ".repeat(35),
-                    primaryButtonData = AlertMessageOption(
+                    positiveOption = AlertMessageOption(
                         "Ok",
                         AlertMessageOption.Style.PRIMARY
                     ),
-                    secondaryButtonData = AlertMessageOption(
+                    negativeOption = AlertMessageOption(
                         "Not ok",
                         AlertMessageOption.Style.DANGER
                     )
                 )
             },
-            SingleChoiceLayout.Item(title = StringValue.Raw("Progress dialog")) to {
+            SingleChoiceLayout.SingleChoiceItem(StringValue.Raw("Progress dialog")) to {
                 val progressDialog = DProgressDialog.create(requireContext())
                 // The progress dialog closes itself after 5 seconds. The subscription is not
                 // stored, so the timer keeps running even if the screen is left.
@@ -393,25 +391,25 @@ class TestUtilsListFragment : BaseScreenFragment() {
                         progressDialog.dismiss()
                     }
             },
-            SingleChoiceLayout.Item(title = StringValue.Raw("Warning")) to {
+            SingleChoiceLayout.SingleChoiceItem(StringValue.Raw("Warning")) to {
                 showAlert(
                     icon = AlertIcon.Warning,
                     title = "Warning",
                     message = "Something bad is about to happen",
-                    primaryButtonData = AlertMessageOption(
+                    positiveOption = AlertMessageOption(
                         "Ok",
                         AlertMessageOption.Style.NEUTRAL
                     ),
-                    secondaryButtonData = AlertMessageOption("Not ok", AlertMessageOption.Style.FLAT)
+                    negativeOption = AlertMessageOption("Not ok", AlertMessageOption.Style.FLAT)
                 )
             },
-            SingleChoiceLayout.Item(title = StringValue.Raw("Options")) to {
+            SingleChoiceLayout.SingleChoiceItem(StringValue.Raw("Options")) to {
                 val options = listOf("option 1", "option 2")
                 SingleChoiceAlertDialog(
                     requireContext(),
                     "Select option:",
-                    options.map { SingleChoiceLayout.Item(title = StringValue.Raw(it)) },
-                    null,
+                    options.map { SingleChoiceLayout.SingleChoiceItem(StringValue.Raw(it)) },
+                    -1,
                 ) { selectedIndex ->
                     SnackbarPlus.make(
                         requireActivity(),
@@ -420,7 +418,7 @@ class TestUtilsListFragment : BaseScreenFragment() {
                     ).show()
                 }.show()
             },
-            SingleChoiceLayout.Item(title = StringValue.Raw("Alert with links")) to {
+            SingleChoiceLayout.SingleChoiceItem(StringValue.Raw("Alert with links")) to {
                 showAlert(
                     message = "This message contains link to <a href=\"https://yandex.ru/\">yandex.ru</a>",
                 )
@@ -432,8 +430,8 @@ class TestUtilsListFragment : BaseScreenFragment() {
             context = requireContext(),
             title = "Select alert type",
             items = items.map { it.first },
-            positiveOptionIndex = null,
-            onSelected = { selectedIndex ->
+            selectedIndex = -1,
+            onItemSelected = { selectedIndex ->
                 items[selectedIndex].second()
             },
         ).show()

@@ -22,7 +22,7 @@ class NotificationChannelAdapter(
     private var items: List<AdapterItem> = emptyList()
 
     override fun onBindViewHolder(holder: BaseViewHolder<AdapterItem>, position: Int) {
-        holder.bind2(items[position])
+        holder.bind(items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<AdapterItem> {

@@ -13,7 +13,7 @@ import ru.mibetec.base.model.country.Country
  */
 class CurrencyFormatUtils(country: Country) {
 
-    private val locale = country.systemLocale
+    val locale = country.systemLocale
 
     private val currency: Currency = Currency.getInstance(locale)
 
