@@ -1,6 +1,7 @@
 package logging
 
 import android.content.Context
+import java.io.File
 import java.util.ArrayDeque
 
 /**
@@ -42,4 +43,10 @@ object AppInitializer {
         if (entries.size == MAX_ENTRIES) entries.removeFirst()
         entries.addLast("$level $message")
     }
+
+    /** Writes the kept entries, oldest first, to a file in the cache folder (for a report) and returns it. */
+    @JvmStatic
+    @Synchronized
+    fun createLogFile(context: Context): File =
+        File(context.cacheDir, "log.txt").apply { writeText(entries.joinToString("\n")) }
 }

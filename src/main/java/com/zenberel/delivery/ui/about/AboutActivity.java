@@ -87,7 +87,7 @@ public class AboutActivity extends DeliveryActivity {
 		announcementsRepository.observeAnnouncements().refresh();
 		updateChecker.refresh();
 		analyticsTracker.refresh();
-		deviceInfo.getVehiclesResource().refresh();
+		deviceInfo.getVehicleTypeListNetworkResource().refresh();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public abstract class AutoReportSender {
 								  final boolean isAutomatic,
 								  final ReportCallback callback) {
 		AppBuildConfig config = AppBuildConfig.instance;
-		Logger.debug("App version: " + config.getVersionName2() + " (" + config.getVersionCode() + ")");
+		Logger.debug("App version: " + config.getVersionName() + " (" + config.getVerionCode() + ")");
 		File file = null;
 		try {
 			file = AppInitializer.createLogFile(DApplication.getInstance2());

@@ -28,6 +28,10 @@ import ru.mibetec.base.model.network_resource.NetworkResource;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.screens.Screen;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import ru.mibetec.model.analytics.screens.AnalyticsScreens;
+
 import vn.mibetec.R;
 
 /**
@@ -59,7 +63,7 @@ public class MessageTopicsActivity extends DeliveryActivity {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_list_item_1, null);
 			}
-			((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getTopicName());
+			((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getName());
 			return convertView;
 		}
 
@@ -71,7 +75,7 @@ public class MessageTopicsActivity extends DeliveryActivity {
 	private void onTopicClicked(AdapterView parent, View item, int itemIndex, long id) {
 		Intent intent = new Intent();
 		intent.putExtra("theme_id", adapter.getItem(itemIndex - 1).getTopicId());
-		intent.putExtra("theme_name", adapter.getItem(itemIndex - 1).getTopicName());
+		intent.putExtra("theme_name", adapter.getItem(itemIndex - 1).getName());
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}
@@ -81,7 +85,7 @@ public class MessageTopicsActivity extends DeliveryActivity {
 	 * has no data.
 	 */
 	private void onTopicsLoaded(NetworkResource.Snapshot snapshot) throws Exception {
-		if (snapshot.getSnapshotState().isLoading()) {
+		if (snapshot.getSnapshotState().isUpdating()) {
 			this.listView.setRefreshing();
 		} else {
 			this.listView.onRefreshComplete();
@@ -92,8 +96,8 @@ public class MessageTopicsActivity extends DeliveryActivity {
 		}
 
 		// Redraw only when the resource state has changed
-		if (snapshot.getSnapshotState().getVersion() != selectedTopicId) {
-			selectedTopicId = snapshot.getSnapshotState().getVersion();
+		if (snapshot.getSnapshotState().getDataVersion() != selectedTopicId) {
+			selectedTopicId = snapshot.getSnapshotState().getDataVersion();
 			showTopics((List) snapshot.getSnapshotData());
 		}
 	}
@@ -106,7 +110,7 @@ public class MessageTopicsActivity extends DeliveryActivity {
 	}
 
 	private void refreshTopics() {
-		dataProvider.getResource().update2();
+		dataProvider.getTopicList().refresh();
 	}
 
 	@Override
@@ -127,14 +131,14 @@ public class MessageTopicsActivity extends DeliveryActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.trackScreen(Screen.MESSAGE);
+		Analytics.trackScreen(AnalyticsScreens.MESSAGES);
 		// Both subscriptions are in place before refreshTopics runs, so they receive the results
 		// of that refresh.
-		addStopDisposable(dataProvider.getResource().observe()
-				.L(io.b_2.d()).P(data -> onTopicsLoaded(data)));
+		addStopDisposable(dataProvider.getTopicList().observe()
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(data -> onTopicsLoaded(data)));
 
-		addStopDisposable(dataProvider.getResource().errorObservable()
-				.L(io.b_2.d()).P(err -> onTopicsLoadFailed(err)));
+		addStopDisposable(dataProvider.getTopicList().errorObservable()
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(err -> onTopicsLoadFailed(err)));
 		refreshTopics();
 	}
 
@@ -146,7 +150,7 @@ public class MessageTopicsActivity extends DeliveryActivity {
 		if (AuthorizationManager.getInstance().isLoggedIn()) {
 			// Only topics matching the order-related flag are listed
 			for (MessageTopic item : items) {
-				if (relatedToOrder != item.isEnabled()) {
+				if (relatedToOrder != item.getEnabled()) {
 					continue;
 				}
 				adapter.add(item);

@@ -2,6 +2,8 @@ package com.zenberel.delivery.ui.messages;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -37,6 +39,8 @@ import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.events.BugReportSentEvent;
 import ru.mibetec.model.analytics.screens.Screen;
 
+import ru.mibetec.model.analytics.screens.AnalyticsScreens;
+
 import vn.mibetec.R;
 
 /**
@@ -62,6 +66,7 @@ public class NewMessageActivity extends DeliveryActivity {
 	 */
 	private static EventWatcher sendThrottler;
 	MessageTopicListSource dataProvider;
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	Country country;
 
 	private final View.OnClickListener sendClickListener = new View.OnClickListener() {
@@ -135,7 +140,7 @@ public class NewMessageActivity extends DeliveryActivity {
 				AutoReportSender.sendReport(messageField.getText().toString(), themeId, photoFile, false, new AutoReportSender.ReportCallback() {
 					@Override
 					public void onSuccess() {
-						Analytics.track(BugReportSentEvent.INSTANCE);
+						Analytics.track(BugReportSentEvent.instance);
 						sending = false;
 						progressDialog.dismiss();
 						hideKeyboard();
@@ -305,13 +310,13 @@ public class NewMessageActivity extends DeliveryActivity {
 			themeView.setText(topicNameExtra);
 			themeView.setTextColor(getResources().getColor(R.color.black));
 		} else if (themeId != -1L) {
-			List<MessageTopic> topics = (List) dataProvider.getResource().getSlots();
+			List<MessageTopic> topics = (List) dataProvider.getTopicList().getSlots();
 			if (topics != null) {
 				// The loop does not stop at the first match, so with duplicate ids the last one
 				// found sets the name.
 				for (MessageTopic item : topics) {
 					if (item.getTopicId() == themeId) {
-						themeView.setText(item.getTopicName());
+						themeView.setText(item.getName());
 						themeView.setTextColor(getResources().getColor(R.color.black));
 					}
 				}
@@ -331,6 +336,6 @@ public class NewMessageActivity extends DeliveryActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.trackScreen(Screen.MESSAGE);
+		Analytics.trackScreen(AnalyticsScreens.MESSAGES);
 	}
 }

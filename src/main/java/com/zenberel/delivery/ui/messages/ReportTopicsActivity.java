@@ -75,7 +75,7 @@ public class ReportTopicsActivity extends DeliveryActivity {
      * unchanged.
      */
     private void handleTopicsState(NetworkResource.Snapshot state) throws Exception {
-        if (state.getSnapshotState().isLoading()) {
+        if (state.getSnapshotState().isUpdating()) {
             pullToRefreshList.setRefreshing();
         } else {
             pullToRefreshList.onRefreshComplete();
@@ -83,8 +83,8 @@ public class ReportTopicsActivity extends DeliveryActivity {
 
         // The list is only rebuilt when the snapshot carries a new version
         if (state.getSnapshotData() != null) {
-            if (state.getSnapshotState().getVersion() != selectedTopicId) {
-                selectedTopicId = state.getSnapshotState().getVersion();
+            if (state.getSnapshotState().getDataVersion() != selectedTopicId) {
+                selectedTopicId = state.getSnapshotState().getDataVersion();
                 showTopics((List) state.getSnapshotData());
             }
         }
@@ -99,7 +99,7 @@ public class ReportTopicsActivity extends DeliveryActivity {
     }
 
     private void loadTopics() {
-        interactor.get().refresh();
+        interactor.getReportTopicListNetworkResource().refresh();
     }
 
     private void showTopics(List<ReportTopicEntity> topics) {
@@ -149,8 +149,8 @@ public class ReportTopicsActivity extends DeliveryActivity {
 
         // Both subscriptions are disposed on stop and re-added on each resume, and they deliver on
         // the main thread because they touch views.
-        addStopDisposable(interactor.get().observeSnapshots().observeOn(AppSchedulers.getMainThreadScheduler()).subscribe(this::handleTopicsState));
-        addStopDisposable(interactor.get().observeErrors().observeOn(AppSchedulers.getMainThreadScheduler()).subscribe(ReportTopicsActivity::showLoadError));
+        addStopDisposable(interactor.getReportTopicListNetworkResource().observe().observeOn(AppSchedulers.mainThread()).subscribe(this::handleTopicsState));
+        addStopDisposable(interactor.getReportTopicListNetworkResource().errorObservable().observeOn(AppSchedulers.mainThread()).subscribe(ReportTopicsActivity::showLoadError));
 
         // This reloads topics on every return to the screen, and also right after the load started
         // in onCreate.

@@ -43,6 +43,11 @@ interface NetworkResource<DataType> {
      */
     fun update(): Single<Snapshot<DataType>>
 
+    /** Starts an update and does not wait for it; a failed update leaves the data as it was. */
+    fun refresh() {
+        update().ignoreElement().onErrorComplete().subscribe()
+    }
+
     /**
      * загрузка данных с сервера и потом подписка
      *

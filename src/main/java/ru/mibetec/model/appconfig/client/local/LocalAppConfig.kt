@@ -246,6 +246,10 @@ class LocalAppConfig(
             }
         }
 
+    /** The page the web view screen opens when it is started without a URL of its own; null when not configured. */
+    val webViewUrl: String?
+        get() = entries["web_view_url"]
+
     val eulaUrl: String
         get() {
             val key = "eula"

@@ -1,0 +1,6 @@
+package clipboard
+
+/** Puts text on the system clipboard. */
+interface ClipboardProvider {
+    fun copy(text: String)
+}

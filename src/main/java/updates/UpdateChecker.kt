@@ -1,0 +1,6 @@
+package updates
+
+/** Checks again whether a newer version of the app is out. */
+interface UpdateChecker {
+    fun refresh()
+}
