@@ -22,6 +22,7 @@ import ru.mibetec.base.utils.Optional
 import ru.mibetec.base.utils.RxUtils
 import app.update.UpdateInfoBase
 import app.update2.UpdateProvider
+import updates.UpdateChecker
 
 /**
  * Decides whether an update is pending. The result is computed once and replayed to every
@@ -34,7 +35,7 @@ class AutoupdateProvider(
     private val googlePlayProvider: UpdateProvider<out UpdateInfoBase>?,
     private val huaweiProvider: UpdateProvider<out UpdateInfoBase>?,
     private val installerType: InstallerType
-) : AutoUpdateController {
+) : AutoUpdateController, UpdateChecker {
 
     /**
      * Set by the global error handlers and never cleared. It is read only when the lazy pipeline
@@ -171,6 +172,11 @@ class AutoupdateProvider(
     init {
         globalErrorHandler.addErrorsHandler(legacyErrorListener)
         globalErrorHandler.addApiErrorHandler(apiErrorListener)
+    }
+
+    /** Starts the update check if it has not run yet in this process; its one result is kept. */
+    override fun refresh() {
+        pendingUpdate
     }
 
     override fun getPendingUpdate(): Observable<Optional<PendingUpdate>> {
