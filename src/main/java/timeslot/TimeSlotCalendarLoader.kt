@@ -1,7 +1,7 @@
 package timeslot
 
 import com.zenberel.delivery.model.AuthorizationManager
-import app.timeslot.dto.TimeSlotCalendarResponse
+import app.timeslot.dto.TimeSlotCalendarRes
 import app.timeslot.dto.TimeSlotMarkApi
 import app.timeslot.dto.TimeSlotsApi
 import app.timeslot.dto.toTimeSlotDay
@@ -9,7 +9,7 @@ import io.reactivex.Single
 import logging.Logger
 import org.joda.time.Days
 import org.joda.time.LocalDate
-import ru.mibetec.base.utils.RxUtils
+import ru.mibetec.base.utils.ignoreDisposable
 
 /**
  * Загрузчик календаря тайм-слотов и отметчик его просмотра
@@ -38,14 +38,14 @@ class TimeSlotCalendarLoader(
                 Logger.debug("Failed to mark day as viewed", e)
             }
         // The disposable is not stored, so this request cannot be cancelled from here.
-        RxUtils.ignore(disposable)
+        disposable.ignoreDisposable()
     }
 
     /**
      * Days are keyed by date, so if the response repeats a date, the last entry wins. A missing
      * visibility count becomes zero days.
      */
-    private fun toCalendar(response: TimeSlotCalendarResponse, since: LocalDate, until: LocalDate) =
+    private fun toCalendar(response: TimeSlotCalendarRes, since: LocalDate, until: LocalDate) =
         TimeSlotCalendar(
             since = since,
             until = until,

@@ -4,7 +4,7 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.Updatable
 import com.zenberel.delivery.model.contract.model.entity.ContractEntity
-import com.zenberel.delivery.model.contract.model.entity.ContractMapper
+import com.zenberel.delivery.model.contract.model.entity.toDetailedContract
 import com.zenberel.delivery.model.contract.model.entity.DetailedContract
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -90,7 +90,7 @@ class ContractRepository(
             .map {
                 val dto = it.contractDto ?: throw NoSuchElementException()
                 val timeSlot = it.timeslot ?: throw NoSuchElementException()
-                ContractEntity.FACTORY.create(dto, timeSlot, it.selviRaOrders)
+                ContractEntity.create(dto, timeSlot, it.selviRaOrders)
             }
             .doOnSuccess(this::saveContract)
     }
@@ -102,7 +102,7 @@ class ContractRepository(
 
     private fun updateContractInternal(): Single<ContractResult> {
         return RxUtils.wrap(loadContract())
-            .map<ContractResult> { ContractResult.Success(ContractMapper.toDetailedContract(it)) }
+            .map<ContractResult> { ContractResult.Success(it.toDetailedContract()) }
             .onErrorReturn {
                 // Only "no contract" becomes Empty. Every other error reaches the subscriber.
                 when (it) {
@@ -118,12 +118,12 @@ class ContractRepository(
         var lastKnownCourierWrapper = manager.currentCourier
 
         val userUpdateListener = object : Updatable.UpdateListener {
-            override fun onUpdateComplete(updatable: Updatable) {
+            override fun onUpdateComplete2(updatable: Updatable) {
                 updatable as CourierWrapper
                 lastKnownContractsStatistics = updatable.model.contractsStatistics
                 // A courier update fetches the contract only while the courier reports an active
                 // one.
-                if (updatable.model.hasActiveContract()) refreshContract()
+                if (updatable.model.hasActiveTimeslots) refreshContract()
             }
 
             override fun onUpdateStarted(updatable: Updatable) {}
@@ -181,8 +181,8 @@ class ContractRepository(
             // Missing fields throw NullPointerException here instead of producing Empty.
             val dto = it.contractDto!!
             val timeSlot = it.timeslot!!
-            val entity = ContractEntity.FACTORY.create(dto, timeSlot, it.selviRaOrders)
-            ContractMapper.toDetailedContract(entity)
+            val entity = ContractEntity.create(dto, timeSlot, it.selviRaOrders)
+            entity.toDetailedContract()
         }
     }
 

@@ -1,6 +1,6 @@
 package timeslots.calendar.model
 
-import com.zenberel.delivery.ui.timeslots.calendar.views.EventView.Event2
+import com.zenberel.delivery.ui.timeslots.calendar.views.EventView.Event
 import org.joda.time.LocalDate
 
 /**
@@ -10,7 +10,7 @@ sealed class CalendarDay {
     abstract val day: LocalDate
 
     data class DayWithScheduledEvents(override val day: LocalDate,
-                               val events: List<Event2>): CalendarDay()
+                               val events: List<Event>): CalendarDay()
     data class DayWithPossibleEvents(override val day: LocalDate,
                               val addButtonTitle: String): CalendarDay()
     data class DayWithoutEvents(override val day: LocalDate,

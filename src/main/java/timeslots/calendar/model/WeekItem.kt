@@ -6,7 +6,7 @@ import timeslot.TimeSlotDay
 import com.zenberel.delivery.model.timeslots.local.TimeslotDetails.Payment
 import ordering.ComparisonUtils
 import ui.timeslots.PaymentFormatter
-import com.zenberel.delivery.ui.timeslots.calendar.views.EventView.Event2
+import com.zenberel.delivery.ui.timeslots.calendar.views.EventView.Event
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -30,7 +30,7 @@ data class WeekItem(val weekStart: LocalDate, val days: List<CalendarDay>): Adap
                 regionProviderContract: RegionProvider)
             : this(start, buildDays(start, today, calendar, currencyFormatUtils, strings, regionProviderContract))
 
-    override fun getLayoutId(): Int = R.id.week_view_item
+    override val layoutId: Int get() = R.id.week_view_item
 }
 
 private fun buildDays(
@@ -59,12 +59,12 @@ private fun buildDays(
                             }
                 }
                 .map { bookedTimeSlot ->
-                    Event2(
-                            date = day,
+                    Event(
+                            day = day,
                             start = bookedTimeSlot.startDateTime.toDateTime(regionProvider.getTimeZone()).toLocalTime(),
-                            finish = bookedTimeSlot.finishDateTime.toDateTime(regionProvider.getTimeZone()).toLocalTime(),
-                            title = PaymentFormatter.format(
-                                    timeslotPayment = Payment.from(bookedTimeSlot),
+                            end = bookedTimeSlot.finishDateTime.toDateTime(regionProvider.getTimeZone()).toLocalTime(),
+                            name = PaymentFormatter.format(
+                                    payment = Payment.createFromSlot(bookedTimeSlot),
                                     currencyFormatUtils = currencyFormatUtils,
                                     strings = strings
                             ).orEmpty()
@@ -76,15 +76,15 @@ private fun buildDays(
         val realEvents = available.contracts
                 .filter { it.status == ContractStatus.COMPLETED }
                 .map {
-                    Event2(
-                            date = day,
+                    Event(
+                            day = day,
                             start = it.since.toDateTime(regionProvider.getTimeZone()).toLocalTime(),
-                            finish = it.until.toDateTime(regionProvider.getTimeZone()).toLocalTime(),
-                            title = it.payment
+                            end = it.until.toDateTime(regionProvider.getTimeZone()).toLocalTime(),
+                            name = it.payment
                                 ?.takeIf { payment -> payment.isPositive() }
                                 ?.let { payment ->
                                     PaymentFormatter.format(
-                                        timeslotPayment = Payment.FinalAmount(payment),
+                                        payment = Payment.FinalAmount(payment),
                                         currencyFormatUtils = currencyFormatUtils,
                                         strings = strings
                                     )

@@ -2,6 +2,8 @@ package com.zenberel.delivery.ui
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.base.ui.base.BaseNavigationActivity
 import ru.mibetec.base.utils.hideKeyboard
@@ -16,6 +18,18 @@ open class DeliveryActivity : BaseNavigationActivity() {
     protected open val rootViewId: Int get() = android.R.id.content
 
     override val containerId: Int get() = rootViewId
+
+    private val stopDisposables = CompositeDisposable()
+
+    /** Keeps a subscription until the activity stops. */
+    fun Disposable.addStopDisposable() {
+        stopDisposables.add(this)
+    }
+
+    override fun onStop() {
+        stopDisposables.clear()
+        super.onStop()
+    }
 
     /** Shows [fragment] as the screen's first fragment, in place of any before it. */
     fun showFragment(fragment: Fragment, animation: ScreenAnimation = ScreenAnimation.SLIDE) =

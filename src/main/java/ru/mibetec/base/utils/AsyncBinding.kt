@@ -14,3 +14,9 @@ fun <T> Flowable<T>.asyncBinding(): Flowable<T> = subscribeOn(Schedulers.io()).o
  * The same binding for a state stream.
  */
 fun <T> Observable<T>.asyncStateBinding(): Observable<T> = subscribeOn(Schedulers.io()).observeOnMain()
+
+/**
+ * The same binding under the name the timeslot presenters call (the Single, Completable and
+ * Observable forms are in IoToMain.kt).
+ */
+fun <T> Flowable<T>.applySchedulers(): Flowable<T> = asyncBinding()

@@ -1,5 +1,6 @@
 package ru.mibetec.base.utils
 
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -17,4 +18,8 @@ object RxUtils {
     fun keep(disposable: Disposable) {
         kept.add(disposable)
     }
+
+    /** Subscribes on the io scheduler and delivers the result on the main thread. */
+    @JvmStatic
+    fun <T> wrap(single: Single<T>): Single<T> = single.ioToMain()
 }

@@ -2,9 +2,9 @@ package com.zenberel.delivery.model.timeslots;
 
 import com.zenberel.delivery.model.timeslots.local.GeoKeyPoint;
 import com.zenberel.delivery.model.timeslots.local.Place;
-import com.zenberel.delivery.model.timeslots.local.PlaceList;
 import com.zenberel.delivery.model.timeslots.local.PlaceType;
-import com.zenberel.delivery.model.timeslots.local.SlotType;
+import com.zenberel.delivery.model.timeslots.local.QueryResult;
+import com.zenberel.delivery.model.timeslots.local.Tag;
 import com.zenberel.delivery.model.timeslots.local.Timeslot;
 import com.zenberel.delivery.model.timeslots.local.TimeslotFilter;
 import com.zenberel.delivery.ui.timeslots.booking.TimeSlotBooking;
@@ -23,7 +23,7 @@ public interface TimeslotsRepository {
 
     io.reactivex.Flowable<List<GeoKeyPoint>> observeGeoKeyPoints();
 
-    io.reactivex.Completable book(long id, TimeSlotBooking booking);
+    io.reactivex.Completable book2(long id, TimeSlotBooking booking);
 
     TimeslotFilter getState();
 
@@ -33,9 +33,9 @@ public interface TimeslotsRepository {
 
     void reset();
 
-    io.reactivex.Single<PlaceList> observePlaces(long id, PlaceType type);
+    io.reactivex.Single<QueryResult> observePlaces(long id, PlaceType type);
 
-    List<SlotType> filterSlots(List<String> slotTypes);
+    List<Tag> filterSlots(List<String> slotTypes);
 
     io.reactivex.Single<Timeslot> observeTimeslot(long id);
 
@@ -47,7 +47,7 @@ public interface TimeslotsRepository {
 
     TimeslotFilter getCurrentState();
 
-    StringValue getTitle(TitleType titleType);
+    StringValue getTitle(CancellationConfirmationMessageSpec titleType);
 
     /**
      * Replaces the filter state returned by getState and emitted by observeState.

@@ -83,7 +83,7 @@ class TimeslotsActivity : DeliveryActivity() {
         // Skips the request while an onboarding dialog already exists, so returning to the screen
         // does not stack a second one.
         if (supportFragmentManager.findFragmentByTag(ONBOARDING_FRAGMENT_TAG) == null) {
-            onboardingProvider.getOnboarding(OnboardingDisplayLocation.BeforeContracts)
+            onboardingProvider.fetchOnboarding(OnboardingDisplayLocation.BeforeContracts)
                 .observeOn(Schedulers.getMainThreadScheduler())
                 .subscribe(::showOnboardingDialog, ::logOnboardingError)
                 .addStopDisposable()
@@ -100,7 +100,7 @@ class TimeslotsActivity : DeliveryActivity() {
     }
 
     private fun showOnboardingDialog(onboarding: Onboarding) {
-        OnboardingDialogFragment.createInstance(onboarding).show(supportFragmentManager, ONBOARDING_FRAGMENT_TAG)
+        OnboardingDialogFragment.newInstance(onboarding).show(supportFragmentManager, ONBOARDING_FRAGMENT_TAG)
     }
 
     private fun logOnboardingError(e: Throwable) {
@@ -134,11 +134,11 @@ class TimeslotsActivity : DeliveryActivity() {
         }
 
         fun createCalendarFragment(parent: TimeslotsCalendarCallback, closable: Boolean, id: Long? = null, contractId: Long? = null): TimeslotsCalendarFragment {
-            return TimeslotsCalendarFragment.createInstance(parent, closable, id, contractId)
+            return TimeslotsCalendarFragment.newInstance(parent, closable, id, contractId)
         }
 
         fun createListFragment(day: LocalDate): TimeslotsListFragment {
-            return TimeslotsListFragment.createInstance(day)
+            return TimeslotsListFragment.newInstance(day)
         }
     }
 }

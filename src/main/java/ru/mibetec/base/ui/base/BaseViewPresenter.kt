@@ -18,10 +18,14 @@ abstract class BaseViewPresenter<T> {
         return this
     }
 
+    protected fun disposeOnUnbind(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
     protected var view: T? = null
         private set
 
-    fun attachView(v: T) {
+    open fun attachView(v: T) {
         if (view != null) throw IllegalStateException("you've already attached view")
 
         view = v

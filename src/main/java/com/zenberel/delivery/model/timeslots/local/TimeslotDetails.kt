@@ -40,7 +40,7 @@ data class TimeslotDetails(
      */
     val timeSlotId: TimeSlotId get() = TimeSlotId(id)
 
-    companion object
+    companion object {}
 
     sealed class Payment : Serializable {
         /**

@@ -50,7 +50,7 @@ class TimeslotsCalendarFragment(private val parent: TimeslotsCalendarCallback) :
     private var initialScrollDone = false
     private var helpButton: View? = null
 
-    override val orderPage: OrderPage = OrderPage.TIMESLOTS
+    override fun getOrderPage(): OrderPage = OrderPage.TIMESLOTS
 
     private val adapter = CalendarAdapter { presenter.selectDate(it) }
 
@@ -81,7 +81,7 @@ class TimeslotsCalendarFragment(private val parent: TimeslotsCalendarCallback) :
      */
     private val pendingActions = mutableListOf<() -> Unit>()
 
-    override val screen: Screen = TimeSlotsTimetableScreen
+    override val screen: Screen = TimeSlotsTimetableScreen.INSTANCE
 
     override fun showDays(items: List<WeekItem>, scrollTo: Int) {
         custom_recycler_view.visibility = View.VISIBLE
@@ -106,7 +106,7 @@ class TimeslotsCalendarFragment(private val parent: TimeslotsCalendarCallback) :
         error.visibility = View.GONE
         loading.visibility = View.GONE
 
-        message_view.setMessage(message)
+        message_view.message = message
     }
 
     override fun showTitle(errorText: String) {
@@ -127,7 +127,7 @@ class TimeslotsCalendarFragment(private val parent: TimeslotsCalendarCallback) :
                 HelpActivity.start(
                     requireContext(),
                     source = HelpEvents.Source.ORDERS,
-                    contract = HelpType.CONTRACTS
+                    type = HelpType.CONTRACTS
                 )
             }
         } else {
@@ -136,10 +136,10 @@ class TimeslotsCalendarFragment(private val parent: TimeslotsCalendarCallback) :
     }
 
     override fun showDetails(arg: TimeslotDetailsArg) {
-        router.replaceFragment(TimeslotDetailsFragment.newInstance(arg))
+        getRouter().replaceFragment(TimeslotDetailsFragment.newInstance(arg))
     }
 
-    override fun showProgress() {
+    override fun hideDetails() {
         custom_recycler_view.visibility = View.GONE
         message_view.visibility = View.GONE
         error.visibility = View.GONE
@@ -151,7 +151,7 @@ class TimeslotsCalendarFragment(private val parent: TimeslotsCalendarCallback) :
 
         // Tracked only on first creation, not when the fragment is recreated from saved state.
         if (savedInstanceState == null) {
-            Analytics.track(TimeSlotsTimetableOpenedEvent)
+            Analytics.track(TimeSlotsTimetableOpenedEvent.instance)
         }
     }
 
@@ -213,7 +213,7 @@ class TimeslotsCalendarFragment(private val parent: TimeslotsCalendarCallback) :
 
         val decoration = SpaceItemDecorator(SpaceItemDecorator.Side.TOP, dpToPxInt(12))
         // 12dp of space only above position 0, matching the initial scroll offset.
-        decoration.includedPositions = setOf(0)
+        decoration.setIncludedPositions(setOf(0))
         custom_recycler_view.addItemDecoration(decoration)
 
         message_view.onActionButtonClicked = { action -> presenter.handleEmptyAction(action) }
@@ -279,7 +279,7 @@ class TimeslotsCalendarFragment(private val parent: TimeslotsCalendarCallback) :
         // Elsewhere, a new TimeslotsActivity is opened for that day.
         if (activity is TimeslotsActivity) {
             val newFragment = TimeslotsListFragment.newInstance(day)
-            router.replaceFragment(newFragment, newFragment::class.simpleName)
+            getRouter().replaceFragment(newFragment, newFragment::class.simpleName)
         } else {
             TimeslotsActivity.startForDay(requireContext(), day)
         }

@@ -98,8 +98,8 @@ class TimeslotsCalendarPresenter(
          * A matching contract wins over a booked slot on the same day.
          */
         val arg = when {
-            selectedContract != null -> TimeslotDetailsArg.factory.fromId(selectedContract.id)
-            selectedShortTimeSlot != null -> TimeslotDetailsArg.factory.create(selectedShortTimeSlot.timeSlotId)
+            selectedContract != null -> TimeslotDetailsArg.fromId(selectedContract.id.value)
+            selectedShortTimeSlot != null -> TimeslotDetailsArg.create(selectedShortTimeSlot.timeSlotId.value)
             else -> null
         }
 
@@ -185,7 +185,7 @@ class TimeslotsCalendarPresenter(
                         resources.getString(R.string.empty_timeslots_title),
                         resources.format(
                             R.string.empty_timeslots_message,
-                            formatDays(newState.calendar.visibilityDaysCount)
+                            formatDays(newState.calendar.timeSlotVisibilityDaysCount)
                         ),
                         TimeslotsEmptyMessageView.Action.ORDERS
                     )
@@ -213,7 +213,7 @@ class TimeslotsCalendarPresenter(
                 { calendar -> onCalendarLoaded(calendar) },
                 { error -> onCalendarError(error) }
             )
-            .let { addDisposable(it) }
+            .addDisposable()
     }
 
     private fun onCalendarLoaded(calendar: TimeSlotCalendar) {
@@ -272,7 +272,7 @@ class TimeslotsCalendarPresenter(
         timeSlotsCache.clearCache()
         courier.addOnUpdateListener(updatableListener)
         updateProgress()
-        courierInfo.refresh()
+        courierInfo.refreshContract()
         calendarProvider.markViewed()
         loadCalendar()
     }
@@ -286,7 +286,7 @@ class TimeslotsCalendarPresenter(
         if (visible) loadCalendar()
     }
 
-    fun selectTimeSlot(id: TimeSlotId) {
+    fun selectTimeSlot(id: TimeSlotId?) {
         state = state.copy(initialTimeSlotId = id)
     }
 

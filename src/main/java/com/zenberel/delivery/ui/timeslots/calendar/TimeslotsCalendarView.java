@@ -30,5 +30,5 @@ public interface TimeslotsCalendarView {
 
     void showSelectedDate(LocalDate selectedDate);
 
-    void showEmptyMessage(TimeslotsEmptyMessageView.Message2 emptyMessage);
+    void showEmptyMessage(TimeslotsEmptyMessageView.Message emptyMessage);
 }

@@ -17,9 +17,9 @@ import com.google.android.gms.maps.model.LatLng
 import com.zenberel.delivery.model.timeslots.local.GeoKeyPoint
 import com.zenberel.delivery.model.timeslots.local.Tag
 import com.zenberel.delivery.ui.timeslots.taginfo.TagInfoFragment
-import com.zenberel.utils.LocationUtils
+import com.zenberel.utils.toLocation
 import app.ui.binding.TimeslotsFilterCheckboxBinding
-import filters.FilterItem
+import tags.TagItem
 import geo.VisibleArea
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.timeslots_filter_fragment.*
@@ -39,7 +39,7 @@ import ru.mibetec.base.utils.withSerializableArgument
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import ru.mibetec.map.base.MapMarker
 import ru.mibetec.map.base.MarkerImage
-import ru.mibetec.map.base.mapWrapper
+import ru.mibetec.map.base.lazyMapWrapper
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.TimeSlotsFiltersClosedEvent
 import ru.mibetec.model.analytics.events.TimeSlotsFiltersOpenedEvent
@@ -65,7 +65,7 @@ class FilterFragment :
             val result = FilterFragment()
             // The day is stored under "args.day", and the `day` getter reads the same key. Both
             // must stay in sync.
-            return withSerializableArgument(result, "args.day", day)
+            return result.withSerializableArgument("args.day", day)
         }
     }
 
@@ -87,8 +87,8 @@ class FilterFragment :
     }
 
     private fun onCloseClicked(view: View) {
-        Analytics.track(TimeSlotsFiltersClosedEvent)
-        router.close()
+        Analytics.track(TimeSlotsFiltersClosedEvent.instance)
+        getRouter().popAllBackStack()
     }
 
     private fun onResetClicked(view: View) {
@@ -120,7 +120,7 @@ class FilterFragment :
         presenter.showDatePicker()
     }
 
-    override val screen: Screen get() = TimeSlotsFiltersScreen
+    override val screen: Screen get() = TimeSlotsFiltersScreen.INSTANCE
 
     private fun onLayoutChanged(
         v: View,
@@ -135,7 +135,7 @@ class FilterFragment :
     ) {
     }
 
-    private fun createCheckBox(item: FilterItem): CheckBox {
+    private fun createCheckBox(item: TagItem): CheckBox {
         val checkBox = TimeslotsFilterCheckboxBinding
             .inflate(layoutInflater, checkBoxFilterLayout, false)
             .checkBox
@@ -153,7 +153,7 @@ class FilterFragment :
         return checkBox
     }
 
-    private val mapWrapper: BaseMapWrapperFragment by mapWrapper(R.id.wrapper)
+    private val mapWrapper: BaseMapWrapperFragment by lazyMapWrapper(R.id.wrapper)
 
     /**
      * This runs lazily on the first marker, once a context is attached. The bitmap takes the
@@ -181,7 +181,7 @@ class FilterFragment :
         // The event is tracked only on first creation, not when the fragment is restored from
         // saved state.
         if (savedInstanceState == null) {
-            Analytics.track(TimeSlotsFiltersOpenedEvent)
+            Analytics.track(TimeSlotsFiltersOpenedEvent.instance)
         }
     }
 
@@ -202,7 +202,7 @@ class FilterFragment :
         // below.
         background.setVisibleOrInvisible(false)
         background.setOnClickListener(::onBackgroundClicked)
-        timeIntervalPicker.formatter = dateFormatterContact::formatTime
+        timeIntervalPicker.formatter = dateFormatterContact::formatLocalTime
         timeIntervalPicker.onDateSelected = { dateFrom, dateTo ->
             presenter.onTimeIntervalChanged(dateFrom, dateTo)
         }
@@ -215,17 +215,17 @@ class FilterFragment :
         // The radius is the haversine distance from the camera centre to the map point at the
         // hole's left edge and vertical centre. If the zoom is unknown, 0 is sent.
         mapWrapper.setOnCameraMovedListener { center: LatLng ->
-            val overlayHoleRect: Rect = overlayView.holeRect
+            val overlayHoleRect: Rect = overlayView.getHoleRect()
             val mapPoint =
-                mapWrapper.getMapPoint(overlayHoleRect.left, overlayHoleRect.centerY())
-            val centerLocation = LocationUtils.toLocation(center)
+                mapWrapper.getMapPoint(overlayHoleRect.left, overlayHoleRect.centerY()) ?: return@setOnCameraMovedListener
+            val centerLocation = center.toLocation()
             val cameraVisibleArea = VisibleArea(
                 centerLocation,
                 GeoDistance.haversineDistance(
                     centerLocation.latitude,
                     centerLocation.longitude,
-                    mapPoint.lat,
-                    mapPoint.lng
+                    mapPoint.latitude,
+                    mapPoint.longitude
                 ),
                 mapWrapper.getCameraZoom() ?: 0f
             )
@@ -235,7 +235,7 @@ class FilterFragment :
         // The camera moves to the region at zoom 10 only on first creation. After a restore, the
         // current camera position is kept.
         if (savedInstanceState == null) {
-            val point = regionProviderContract.getRegion()
+            val point = regionProviderContract.currentRegion
             mapWrapper.moveCamera(point.lat, point.lon, 10f, true)
         }
     }
@@ -245,7 +245,7 @@ class FilterFragment :
         timeIntervalPicker.expand(true)
     }
 
-    override fun showCategories(filters: List<FilterItem>) {
+    override fun showCategories(filters: List<TagItem>) {
         // Old checkboxes are removed first so repeated calls don't stack duplicates. An empty list
         // hides the layout.
         checkBoxFilterLayout.removeAllViews()
@@ -258,16 +258,16 @@ class FilterFragment :
     }
 
     override fun clearFilters() {
-        router.close()
+        getRouter().popAllBackStack()
     }
 
     override fun showDate(day: LocalDate) {
         // The dialog is added to the child fragment manager under the tag "TagInfoDialogFragment".
         TrivialBottomPanelFlowFragment.Companion.newInstance(
-            flowCreator = {
+            createRootScreen = {
                 FragmentScreen { TagInfoFragment.newInstance(day) }
             },
-            onScreenReady = { }
+            onDismissed = { }
         ).show(childFragmentManager, "TagInfoDialogFragment")
     }
 
@@ -308,7 +308,7 @@ class FilterFragment :
      */
     override fun onBackPressed(): Boolean {
         if (timeIntervalPicker.position == BottomPanel.Position.COLLAPSED) {
-            Analytics.track(TimeSlotsFiltersClosedEvent)
+            Analytics.track(TimeSlotsFiltersClosedEvent.instance)
             return super.onBackPressed()
         } else {
             timeIntervalPicker.collapse(true)

@@ -81,7 +81,7 @@ class FilterPresenter(
         val view = view ?: return
         // Tags come from the codes of every slot on this date, deduplicated, whatever the current
         // filter.
-        val pointCodes = timeSlotListProvider.getTimeSlotList(date).data.timeSlots.map { it.codes }.flatten().distinct()
+        val pointCodes = timeSlotListProvider.getTimeSlotList(date).list.slots.map { it.codes }.flatten().distinct()
         val tags = provider.filterSlots(pointCodes)
         view.showCategories(tags.map { toTagItem(it) })
     }
@@ -111,9 +111,9 @@ class FilterPresenter(
     }
 
     private fun updateVisiblePoints() {
-        val shifts = timeSlotListProvider.getTimeSlotList(date).data.timeSlots.filter { filter.matchesSlot(it) }
+        val shifts = timeSlotListProvider.getTimeSlotList(date).list.slots.filter { filter.matchesSlot(it) }
         val pointIds = shifts.map { it.geoKeyPointIds }.flatten().distinct()
-        val points = points.filter { pointIds.contains(it.keyPointId) && filter.matches(it) }
+        val points = points.filter { pointIds.contains(it.keyPointId) && filter.matchesPoint(it) }
         // Needs an attached view.
         view!!.showStartPoints(points)
     }
@@ -144,17 +144,17 @@ class FilterPresenter(
         // -- get all points that match the current filter
         val points = provider.getGeoKeyPoints()
                 .asSequence()
-                .filter { filter.matches(it) }
+                .filter { filter.matchesPoint(it) }
                 .map { it.keyPointId }
                 .toList()
         // -- collect these points from all matching timeslots
-        val shifts = timeSlotListProvider.getTimeSlotList(date).data.timeSlots
+        val shifts = timeSlotListProvider.getTimeSlotList(date).list.slots
                 .filter { filter.matchesSlot(it) }
                 .flatMap { timeSlot -> timeSlot.geoKeyPointIds.filter(points::contains) }
         // The plural form is picked by shifts.size, with one resource each for 1, 2–4 and 5–0.
         val buttonText =
                 if (shifts.isEmpty()) strings.getString(R.string.timeslots_filter_apply_filter_btn_empty)
-                else strings.format3(
+                else strings.format(
                         R.string.timeslots_filter_apply_filter_btn,
                         strings.getPlural(
                                 shifts.size,
@@ -174,7 +174,7 @@ class FilterPresenter(
 
     fun openTimePicker() {
         // With no interval both pickers open at midnight.
-        val interval = filter.interval ?: TimeslotFilter.Interval2(LocalTime.MIDNIGHT, LocalTime.MIDNIGHT)
+        val interval = filter.interval ?: TimeslotFilter.Interval(LocalTime.MIDNIGHT, LocalTime.MIDNIGHT)
         view!!.showTimeRange(interval.since, interval.until)
     }
 
@@ -184,7 +184,7 @@ class FilterPresenter(
     }
 
     fun onTimeIntervalChanged(since: LocalTime, until: LocalTime) {
-        filter = filter.copy(interval = TimeslotFilter.Interval2(since, until))
+        filter = filter.copy(interval = TimeslotFilter.Interval(since, until))
         updateVisiblePoints()
     }
 

@@ -6,7 +6,7 @@ import geo.VisibleArea;
 
 import java.util.List;
 
-import category.Category;
+import tags.TagItem;
 
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
@@ -30,7 +30,7 @@ public interface FilterView {
 
     void showPlace(VisibleArea visibleArea);
 
-    void showCategories(List<Category> categories);
+    void showCategories(List<TagItem> categories);
 
     void clearFilters();
 }

@@ -23,7 +23,7 @@ import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.TimeSlotsDateTimetableOpenedEvent
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.analytics.screens.TimeSlotsDateTimetableScreen
-import timeslotfilters.FilterSummary
+import timeslotfilters.FilterModel
 import timeslotitems.TimeslotListItem
 import vn.mibetec.R
 
@@ -31,8 +31,7 @@ class TimeslotsListFragment : BasePresenterScreenFragment<TimeslotsListView, Tim
 	TimeslotsListView {
 
 	companion object {
-		fun newInstance(date: LocalDate): TimeslotsListFragment = withSerializableArgument(
-			TimeslotsListFragment(),
+		fun newInstance(date: LocalDate): TimeslotsListFragment = TimeslotsListFragment().withSerializableArgument(
 			"args.day",
 			date
 		)
@@ -46,7 +45,7 @@ class TimeslotsListFragment : BasePresenterScreenFragment<TimeslotsListView, Tim
 		get() = requireArguments().getSerializable("args.day") as LocalDate
 
 	private val adapter = TimeslotsAdapter { timeslotListItem ->
-		router.navigateTo(TimeslotDetailsFragment.newInstance(timeslotListItem.timeslot))
+		getRouter().replaceFragment(TimeslotDetailsFragment.newInstance(timeslotListItem.detailsArgs))
 	}
 
 	private inner class RefreshAction : () -> Unit {
@@ -61,14 +60,14 @@ class TimeslotsListFragment : BasePresenterScreenFragment<TimeslotsListView, Tim
 	private val hideProgressTask = Runnable { progress_view.visibility = View.GONE }
 
 	override val screen: Screen
-		get() = TimeSlotsDateTimetableScreen
+		get() = TimeSlotsDateTimetableScreen.INSTANCE
 
 	override fun showTimeslot(
-		header: FilterSummary?,
+		header: FilterModel?,
 		hint: String, items: List<TimeslotListItem>
 	) {
 		timeslot_hint_text.text = hint
-		adapter.items = items
+		adapter.setItems(items)
 
 		badge.setVisibleOrInvisible(header != null)
 		emptyListView.setVisibleOrInvisible(items.isEmpty())
@@ -77,11 +76,11 @@ class TimeslotsListFragment : BasePresenterScreenFragment<TimeslotsListView, Tim
 		timeslots_list.isNestedScrollingEnabled = items.isNotEmpty()
 
 		if (header != null) {
-			filter_applied_description_label.text = Html.fromHtml(header.description)
+			filter_applied_description_label.text = Html.fromHtml(header.subtitle)
 
 			// Clears the old chips first, otherwise each call would append duplicates.
 			filter_applied_chip_group.removeAllViews()
-			badge.text = header.chips.size.toString()
+			badge.text = header.items.size.toString()
 
 			// One LayoutParams shared by every chip: width wraps its content, height is a fixed 26
 			// dp.
@@ -90,12 +89,12 @@ class TimeslotsListFragment : BasePresenterScreenFragment<TimeslotsListView, Tim
 				dpToPxInt(26)
 			)
 
-			header.chips.forEach { chip ->
+			header.items.forEach { chip ->
 				val customChip =
 					layoutInflater.inflate(R.layout.timeslots_list_modern_chip_layout, null, false) as LinearLayout
 				// Each chip captures its own filter, so tapping it removes only that one.
 				customChip.setOnClickListener { presenter.removeFilter(chip) }
-				customChip.findViewById<TextView>(R.id.text).text = chip.title
+				customChip.findViewById<TextView>(R.id.text).text = chip.label
 				filter_applied_chip_group.addView(customChip, lp)
 			}
 		}
@@ -166,7 +165,7 @@ class TimeslotsListFragment : BasePresenterScreenFragment<TimeslotsListView, Tim
 	}
 
 	private fun openFilter() {
-		router.navigateTo(FilterFragment.newInstance(day))
+		getRouter().replaceFragment(FilterFragment.newInstance(day))
 	}
 
 }

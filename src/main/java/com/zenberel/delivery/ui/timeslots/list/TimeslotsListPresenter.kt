@@ -9,8 +9,8 @@ import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsArg
 import ui.timeslots.PaymentFormatter
 import app.region.RegionProvider
 import kotlin.properties.Delegates
-import lj.TimeslotListItem
-import mj.FilterModel
+import timeslotitems.TimeslotListItem
+import timeslotfilters.FilterModel
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import app.timeslot.TimeSlotListRepository
@@ -51,7 +51,7 @@ class TimeslotsListPresenter(
      * Captured once at construction. removeFilter restores interval and area to these values
      * rather than clearing them.
      */
-    private val defaultFilter: TimeslotFilter = provider.defaultState
+    private val defaultFilter: TimeslotFilter = provider.state
 
     /**
      * Every assignment rebuilds the list, even when the new value equals the old one. The initial
@@ -88,7 +88,7 @@ class TimeslotsListPresenter(
         }
 
         // checkRegionChange hides this again if it resets a restricted filter.
-        if (!provider.currentState.isUnrestricted) {
+        if (!provider.currentState.isUnrestricted()) {
             view.showEmptyState()
         }
 
@@ -111,7 +111,7 @@ class TimeslotsListPresenter(
 
         // Booked and cancelled items only appear when their slot passes the filter. Completed
         // items ignore the filter and use the full slot list.
-        val timeslots = state.list.timeSlots.filter(filter::matchesSlot)
+        val timeslots = state.list.slots.filter(filter::matchesSlot)
 
         val cs = state.list.contracts
 
@@ -146,15 +146,15 @@ class TimeslotsListPresenter(
         // A completed contract is shown even when its slot is absent. createFinishedItem then
         // falls back to UNDEFINED transport.
         val completed = cs.filter { it.status == ContractStatus.COMPLETED }.map { c ->
-            val ts = state.list.timeSlots.firstOrNull { it.timeSlotId == c.timeSlotId }
+            val ts = state.list.slots.firstOrNull { it.timeSlotId == c.timeSlotId }
             createFinishedItem(c, ts)
         }
 
         // Each bookable slot becomes one pair per key point id that resolves, and unknown ids are
         // dropped. For example, a slot with ids [1, 2, 9] where only 1 and 2 are known gives two
         // pairs.
-        val pointSlots = state.list.timeSlots
-            .filter { it.isBookable }
+        val pointSlots = state.list.slots
+            .filter { it.bookable }
             .map { s -> s.geoKeyPointIds.mapNotNull { id ->
                 val kp = keyPoints.firstOrNull { it.keyPointId == id }
                 if (kp != null) kp to s else null
@@ -218,8 +218,8 @@ class TimeslotsListPresenter(
 
         // The view may be absent. Items are still built and analytics still tracked.
         view?.run {
-            setRefreshing(refreshing = state.isFetchingList)
-            showTimeslot(filter = subtitle, title = title, items = list)
+            setRefreshing(state.isFetchingList)
+            showTimeslot(subtitle, title, list)
         }
     }
 
@@ -242,16 +242,16 @@ class TimeslotsListPresenter(
     ): TimeslotListItem {
 
         return TimeslotListItem(
-            detailsArgs = TimeslotDetailsArg.factory.create(item.timeSlotId, keyPoint.keyPointId),
+            detailsArgs = TimeslotDetailsArg.create(item.timeSlotId.value, keyPoint.keyPointId),
             payment = PaymentFormatter.format(
                 payment = item.createPayment(),
                 currencyFormatUtils = currencyFormatUtils,
                 strings = strings
             ),
             time = item.startDateTime.formatTimeRange(item.finishDateTime),
-            transport = Timeslot.TransportType.fromVehicleType(
-                id = item.vehicleTypeId,
-                types = knownVehicleTypes,
+            transport = Timeslot.TransportType.transportTypeForId(
+                item.vehicleTypeId.value,
+                knownVehicleTypes,
             ),
             address = keyPoint.name,
             tags = provider.filterSlots(item.codes),
@@ -285,16 +285,16 @@ class TimeslotsListPresenter(
 
         return TimeslotListItem(
             status = badge,
-            detailsArgs = TimeslotDetailsArg.factory.createForContract(contract.id),
+            detailsArgs = TimeslotDetailsArg.fromId(contract.id.value),
             payment = PaymentFormatter.format(
                 payment = item.createPayment(),
                 currencyFormatUtils = currencyFormatUtils,
                 strings = strings
             ),
             time = item.startDateTime.formatTimeRange(item.finishDateTime),
-            transport = Timeslot.TransportType.fromVehicleType(
-                id = item.vehicleTypeId,
-                types = knownVehicleTypes,
+            transport = Timeslot.TransportType.transportTypeForId(
+                item.vehicleTypeId.value,
+                knownVehicleTypes,
             ),
             address = contract.start?.name,
             tags = provider.filterSlots(item.codes),
@@ -314,12 +314,12 @@ class TimeslotsListPresenter(
 
         return TimeslotListItem(
             status = badge,
-            detailsArgs = TimeslotDetailsArg.factory.createForContract(contract.id),
+            detailsArgs = TimeslotDetailsArg.fromId(contract.id.value),
             payment = currencyFormatUtils.format(contract.payment),
             time = item.startDateTime.formatTimeRange(item.finishDateTime),
-            transport = Timeslot.TransportType.fromVehicleType(
-                id = item.vehicleTypeId,
-                types = knownVehicleTypes,
+            transport = Timeslot.TransportType.transportTypeForId(
+                item.vehicleTypeId.value,
+                knownVehicleTypes,
             ),
             address = contract.start?.name,
             tags = provider.filterSlots(item.codes),
@@ -339,10 +339,10 @@ class TimeslotsListPresenter(
 
         return TimeslotListItem(
             status = badge,
-            detailsArgs = TimeslotDetailsArg.factory.createForContract(contract.id),
+            detailsArgs = TimeslotDetailsArg.fromId(contract.id.value),
             payment = currencyFormatUtils.format(contract.payment),
             time = contract.since.formatTimeRange(contract.until),
-            transport = item?.let { Timeslot.TransportType.fromVehicleType(it.vehicleTypeId, knownVehicleTypes) }
+            transport = item?.let { Timeslot.TransportType.transportTypeForId(it.vehicleTypeId.value, knownVehicleTypes) }
                 ?: Timeslot.TransportType.UNDEFINED,
             address = contract.start?.name,
             tags = emptyList(),
@@ -355,7 +355,7 @@ class TimeslotsListPresenter(
         val region = regionProviderContract.currentRegion
         if (state.country != country || state.region != region) {
             provider.reset()
-            if (!state.isUnrestricted) {
+            if (!state.isUnrestricted()) {
                 view!!.hideEmptyState()
             }
         }
@@ -434,8 +434,8 @@ class TimeslotsListPresenter(
         // amount plus the per-minute rate is shown.
         return if (totalCourierPayment.isPositive()) {
             TimeslotDetails.Payment.ApproximateAmount(
-                amount = totalCourierPayment,
-                approximately = isTotalCourierPaymentApproximate,
+                total = totalCourierPayment,
+                isApproximateValue = isTotalCourierPaymentApproximate,
             )
         } else {
             TimeslotDetails.Payment.FixWithPerMinute(

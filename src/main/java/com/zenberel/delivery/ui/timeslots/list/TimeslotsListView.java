@@ -2,15 +2,15 @@ package com.zenberel.delivery.ui.timeslots.list;
 
 import java.util.List;
 
-import timeslotitem.TimeslotListItem;
+import timeslotitems.TimeslotListItem;
 
-import timeslotmodel.Timeslot;
+import timeslotfilters.FilterModel;
 
 public interface TimeslotsListView {
     /**
-     * Receives the Timeslot model together with its prepared description and list rows.
+     * Receives the active filter (null when none is shown), the title and the list rows.
      */
-    void showTimeslot(Timeslot timeslot, String description, List<TimeslotListItem> items);
+    void showTimeslot(FilterModel filter, String title, List<TimeslotListItem> items);
 
     void hideEmptyState();
 

@@ -24,23 +24,23 @@ fun ContractEntity.toDetailedContract() = DetailedContract(
     timeSlotId = TimeSlotId(timeSlotId),
     isDropOffRequired = isDropOffRequired,
     payment = payment,
-    startedDatetime = parseStartedDatetime(),
-    startPoint = rawStartPoint.parsePoint(),
-    finishedDatetime = checkNotNull(finishedDatetime?.let { DateTime.parse(it) }) {
+    startDateTime = parseStartedDatetime(),
+    start = rawStartPoint.parsePoint(),
+    finishDateTime = checkNotNull(finishedDatetime?.let { DateTime.parse(it) }) {
         "field 'finishedDatetime' should exist in contract"
     },
-    finishPoint = rawFinishPoint.parsePoint(),
-    status = checkNotNull(ContractStatus.fromString(status)) {
+    finish = rawFinishPoint.parsePoint(),
+    status = checkNotNull(ContractStatus.fromName(status)) {
         "status '${status}'" +
                 "in Contract#${timeSlotContractId} can't be handled"
     },
-    filterGroup = FilterGroup.fromValue(group),
+    group = FilterGroup.fromString(group),
     maxAllowedBuyoutAmount = maxAllowedBuyoutAmount
         ?.let(::BigDecimal)
         ?: BigDecimal.ZERO,
     contractAbandonFee = contractAbandonFee ?: BigDecimal.ZERO,
     contractLateAbandonFee = contractLateAbandonFee ?: BigDecimal.ZERO,
-    isChargeAbandonFeeAsLate = isChargeAbandonFeeAsLate,
+    chargeAbandonFeeAsLate = chargeAbandonFeeAsLate,
     abandonFeeApplyStart = abandonFeeApplyStart ?: parseStartedDatetime(),
     baseGuaranteeAmount = baseGuaranteeAmount,
     estimatedPerMinuteGuaranteeAmount = estimatedPerMinuteGuaranteeAmount,
@@ -53,7 +53,7 @@ fun ContractEntity.toDetailedContract() = DetailedContract(
     emptyRouteTitle = emptyRouteTitle,
     emptyRouteSubtitle = emptyRouteSubtitle,
     emptyRouteDescription = emptyRouteDescription,
-    timeslotMode = timeslotMode,
+    mode = timeslotMode,
     isCompositePaymentEnabled = isCompositePaymentEnabled,
     guaranteedAmount = guaranteedAmount,
     guaranteedAmountPerMinute = guaranteedAmountPerMinute,
@@ -64,13 +64,13 @@ fun ContractEntity.toDetailedContract() = DetailedContract(
     isNewTimeslotTariff = isNewTimeslotTariff,
     totalCourierPayment = totalCourierPayment,
     isTotalCourierPaymentApproximate = isTotalCourierPaymentApproximate,
-    extraDetails = extraDetails,
-    payoutDetails = payoutDetails,
+    orders = extraDetails,
+    points = payoutDetails,
     payoutDistributionData = if (rawPayoutDistributionDate.isJsonObject) {
         // Re-serializes the Gson element and parses it again, because PayoutDistributionData takes
         // an org.json JSONObject.
         DetailedContract.PayoutDistributionData(
-            payoutDistributionDate = JSONObject(rawPayoutDistributionDate.toString()),
+            JSONObject(rawPayoutDistributionDate.toString()),
         )
     } else {
         null
@@ -102,7 +102,7 @@ fun ContractEntity.toDetailedContract() = DetailedContract(
     } else {
         emptyList()
     },
-    isBookable = isBookable,
+    bookable = bookable,
     tagCodes = if (rawTagCodes.isJsonArray) {
         // Elements must be string-like primitives. An object element makes getAsString throw.
         rawTagCodes.asJsonArray.map(JsonElement::getAsString)

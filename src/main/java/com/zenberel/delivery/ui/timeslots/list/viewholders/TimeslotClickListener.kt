@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.timeslots.list.viewholders
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import app.ui.binding.TimeslotSlotItemBinding
-import timeslotlist.TimeslotListItem
+import timeslotitems.TimeslotListItem
 
 internal class TimeslotClickListener(
     private val onTimeslotPressed: (item: TimeslotListItem) -> Unit,

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import com.zenberel.delivery.model.timeslots.TransportTypeIconMapper
+import com.zenberel.delivery.model.timeslots.getTransportTypeIcon
 import app.ui.binding.TimeslotSlotItemBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.dpToPxInt
@@ -15,7 +15,7 @@ import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.getDrawableCompat
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.base.utils.setVisibleOrGone
-import timeslotlist.TimeslotListItem
+import timeslotitems.TimeslotListItem
 import vn.mibetec.R
 
 /**
@@ -36,20 +36,20 @@ fun timeSlotAdapterDelegate(
         bind {
             // Hidden only sets the status container to GONE, so Visible must set it back to
             // VISIBLE on a reused row.
-            binding.bindTimeslotState(item.state, context)
+            binding.bindTimeslotState(item.status, context)
 
-            binding.intervalTextView.text = item.interval
-            binding.costTextView.text = item.cost
+            binding.intervalTextView.text = item.time
+            binding.costTextView.text = item.payment
             // A null or blank cost hides the view rather than leaving an empty gap.
-            binding.costTextView.setVisibleOrGone(!item.cost.isNullOrBlank())
+            binding.costTextView.setVisibleOrGone(!item.payment.isNullOrBlank())
 
-            val transportTypeIconRes = TransportTypeIconMapper.getTransportTypeIcon(item.transportType)
+            val transportTypeIconRes = item.transport.getTransportTypeIcon()
             binding.transportTypeView.setImageResource(transportTypeIconRes)
             // A mapper result of 0 means there is no icon for this transport type, so the view is
             // hidden.
             binding.transportTypeView.setVisibleOrGone(transportTypeIconRes != 0)
 
-            binding.geoKeyPointNameView.setHtmlTextOrHide(item.geoKeyPointName)
+            binding.geoKeyPointNameView.setHtmlTextOrHide(item.address)
 
             // Теги
             binding.tags.setVisibleOrGone(item.tags.isNotEmpty())
@@ -72,17 +72,17 @@ fun timeSlotAdapterDelegate(
     layoutInflater = { parent -> LayoutInflater.from(parent.context) }
 )
 
-private fun TimeslotSlotItemBinding.bindTimeslotState(state: TimeslotListItem.State, context: Context) {
+private fun TimeslotSlotItemBinding.bindTimeslotState(state: TimeslotListItem.Status, context: Context) {
     when (state) {
-        is TimeslotListItem.State.Visible -> {
-            statusIconView.setImageResource(state.iconRes)
+        is TimeslotListItem.Status.Badge -> {
+            statusIconView.setImageResource(state.icon)
             statusTextView.text = state.text
             val color = context.getColorCompat(state.color)
             statusTextView.backgroundTintList = ColorStateList.valueOf(color)
             statusContainer.visibility = View.VISIBLE
         }
 
-        is TimeslotListItem.State.Hidden -> {
+        is TimeslotListItem.Status.Hidden -> {
             statusContainer.visibility = View.GONE
         }
     }
