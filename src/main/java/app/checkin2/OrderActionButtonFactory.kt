@@ -2,8 +2,8 @@ package app.checkin2
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.checkin2.TimerLabel.UntilDateEnd
-import app.checkin2.TimerLabel.UntilDepart
+import app.checkin2.UntilState.UntilDateEnd
+import app.checkin2.UntilState.UntilFine as UntilDepart
 import app.orderview.OrderMapper
 import appconfig.AppConfigRepository
 import clock.TimeProvider
@@ -166,7 +166,7 @@ class OrderActionButtonFactory(
                             button.badge = if (!permissionGranted) {
                                 CheckInAction.Idle
                             } else when {
-                                tapToGoSpec.code.isNullOrEmpty() -> CheckInAction.ActivateTapToGo
+                                tapToGoSpec.code.isNullOrEmpty() -> CheckInAction.Done
                                 else -> throw IllegalStateException("can't handle current state - application is already installed and user has access code")
                             }
                             button.caption = when {
@@ -210,7 +210,7 @@ class OrderActionButtonFactory(
                         }
                         val min = actionToTime.minByOrNull { it.second }
                         button.timer = min?.let { Triple ->
-                            ActionTimer.ArrivalTimer(UntilDepart(Triple.third.departPenaltyFee.isNotZero()), Duration(Triple.first, Triple.second), Triple.second, isContract = false)
+                            ActionTimer.ArrivalTimer(UntilDepart(Triple.third.departPenaltyFee.isNotZero()), Duration(Triple.first, Triple.second), Triple.second, isFlagged = false)
                         } ?: buildTimerAction(button.addressActions!!, orderParams, serverConfig, order, paidWaitingProvider)
                     }
                 }
@@ -310,13 +310,13 @@ class OrderActionButtonFactory(
 
         return if (nearestArrivalDate == null) {
             ActionTimer.ArrivalTimer(
-                arrivalDate = UntilDateEnd(
+                type = UntilDateEnd(
                     minAction?.first?.estimatedLateArrivalDatetime?.let(::DateTime),
                     if (minAction?.first?.isContractOrder == true) null else minAction?.first?.courierTravelDuration
                 ),
                 duration = Duration.standardMinutes(serverConfig.timeToShowLatePointTimerMinutes.toLong()),
-                finishTime = minAction?.second?.let(::DateTime),
-                isContract = minAction?.first?.isContractOrder == true
+                dateTime = minAction?.second?.let(::DateTime),
+                isFlagged = minAction?.first?.isContractOrder == true
             )
         } else {
             // minAction is non-null here because nearestArrivalDate was read from it.

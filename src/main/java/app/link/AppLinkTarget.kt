@@ -1,10 +1,11 @@
 package app.link
 
-import ru.mibetec.base.model.location.GeoPoint
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import ru.mibetec.base.utils.MarketLauncher
 import ru.mibetec.model.region.local.Region
 
@@ -15,6 +16,17 @@ interface AppLinkTarget {
     val packageName: String
     val scheme: String
 
+    /**
+     * The navigator's id is its scheme.
+     */
+    val id: String get() = scheme
+
+    @get:DrawableRes
+    val iconResId: Int
+
+    @get:StringRes
+    val title: Int
+
     val minVersion: Int
 
     val version: Int
@@ -22,12 +34,12 @@ interface AppLinkTarget {
     /**
      * Показать точку
      */
-    fun openSelection(context: Context, point: GeoPoint, region: Region)
+    fun openSelection(context: Context, point: GeoPoint2, region: Region)
 
     /**
      * Показать 2 точки
      */
-    fun openDualSelection(context: Context, from: GeoPoint, to: GeoPoint, region: Region)
+    fun openDualSelection(context: Context, from: GeoPoint2, to: GeoPoint2, region: Region)
 
     /**
      * Opens [uri] in this app, or its store page when the app can't handle it.

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import app.core2.ViewIds
 import ru.mibetec.base.ui.views.SupportWebView
 import ru.mibetec.model.analytics.events.CardCheckInEvents
-import ru.mibetec.model.analytics.screens.OrderDetailsInstructionScreen
+import ru.mibetec.model.analytics.screens.OrderDetailsInstruction
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.OrderInstruction
@@ -33,7 +33,7 @@ class InstructionsFragment : BaseOrderFragment() {
     @Inject
     lateinit var authorizationManager: AuthorizationManager
 
-    override fun getTab(): OrderDetailsActivity.Tab? {
+    override fun getTab(): OrderDetailsActivity.Tab {
         return OrderDetailsActivity.Tab.INSTRUCTIONS
     }
 
@@ -46,7 +46,7 @@ class InstructionsFragment : BaseOrderFragment() {
         val tapToGoPaymentInstructionUrl = order.tapToGoPaymentInstructionUrl
         // The tap-to-go block appears only when the device is supported and the order has the URL.
         // The link's href is that URL, so shouldOverrideUrlLoading can match it exactly.
-        if (codPaymentProvider.isDeviceSupported && tapToGoPaymentInstructionUrl != null) {
+        if (codPaymentProvider.isDeviceSupported() && tapToGoPaymentInstructionUrl != null) {
             builder.append(
                 """
                 <p><strong>${resources.getString(R.string.order_details_item_tap_to_go_instructions_title)}</strong></p>
@@ -88,7 +88,7 @@ class InstructionsFragment : BaseOrderFragment() {
     }
 
     override val screen: Screen? get() {
-        return OrderDetailsInstructionScreen(order.id)
+        return OrderDetailsInstruction(order.id)
     }
 
     /**

@@ -17,3 +17,9 @@ fun Completable.ioToMain(): Completable = subscribeOn(Schedulers.io()).observeOn
 fun <T> Single<T>.singleIo(): Single<T> = ioToMain()
 
 fun <T> Observable<T>.observableIo(): Observable<T> = subscribeOn(Schedulers.io()).observeOnMain()
+
+fun <T> Single<T>.applySchedulers(): Single<T> = ioToMain()
+
+fun Completable.applySchedulers(): Completable = ioToMain()
+
+fun <T> Observable<T>.applySchedulers(): Observable<T> = observableIo()

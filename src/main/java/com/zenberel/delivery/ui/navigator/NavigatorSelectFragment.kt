@@ -72,7 +72,7 @@ class NavigatorSelectFragment : BaseDialogFragment() {
             navigatorProvider.navigators
         }
 
-        view.findViewById<RecyclerView>(ViewIds.list).adapter = NavigatorAdapter(requireContext(), navigators, navigatorProvider.selectedNavigator)
+        view.findViewById<RecyclerView>(ViewIds.list).adapter = NavigatorAdapter(requireContext(), navigators, navigatorProvider.getDefaultNavigator())
         view.findViewById<RecyclerView>(ViewIds.list).layoutManager = LinearLayoutManager(context)
         view.findViewById<TextView>(ViewIds.cancel).setOnClickListener { dismissOnClick(it) }
     }

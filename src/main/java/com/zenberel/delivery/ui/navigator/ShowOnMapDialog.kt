@@ -2,15 +2,15 @@ package com.zenberel.delivery.ui.navigator
 
 import androidx.fragment.app.FragmentActivity
 import com.zenberel.delivery.model.navigator.local.DirectionPoint
-import com.zenberel.delivery.ui.BaseActivity
+import com.zenberel.delivery.ui.DeliveryActivity
 import app.link.AppLinkTarget
 import app.link.DirectionsNavigator
 import app.link.GeoPoint2
 import app.location.BaseLocator
-import navigator.NavigatorProviderContract
-import region.RegionProviderContract
+import app.region.RegionProvider as RegionProviderContract
+import navigator.NavigatorProvider as NavigatorProviderContract
 import ru.mibetec.base.ui.alerts.AlertMessageOption
-import ru.mibetec.base.utils.showAlert
+import ru.mibetec.base.utils.alert
 import vn.mibetec.R
 
 object ShowOnMapDialog {
@@ -22,7 +22,7 @@ object ShowOnMapDialog {
     ) {
         // The proposal is only shown while the ask flag is unset. Otherwise the selected navigator
         // is used straight away.
-        if (!navigatorProviderContract.isDefaultNavigatorAsked()) {
+        if (!navigatorProviderContract.isDefaultNavigatorPromptSuppressed()) {
             val fragment = NavigatorProposalFragment.newInstance(navigator.scheme)
             fragment.show(
                 activity.supportFragmentManager,
@@ -30,8 +30,8 @@ object ShowOnMapDialog {
             )
             // Set after show(). That works because show() commits asynchronously, so the listener
             // is in place before the user can tap.
-            fragment.setListener(object : NavigatorProposalFragment.OnProposalResultListener {
-                override fun onResult(navigatorId: String, isSaved: Boolean, isChosen: Boolean) {
+            fragment.setListener(object : NavigatorProposalFragment.NavigatorProposalListener {
+                override fun onNavigatorChosen(navigatorId: String, isSaved: Boolean, isChosen: Boolean) {
                     // Choosing stores the navigator as default, so selectNavigator skips the
                     // picker later. Saving without choosing only suppresses future proposals. With
                     // neither, the proposal appears again next time. onDone always runs, so
@@ -39,7 +39,7 @@ object ShowOnMapDialog {
                     if (isChosen) {
                         navigatorProviderContract.setDefaultNavigator(navigator)
                     } else if (isSaved) {
-                        navigatorProviderContract.setDefaultNavigatorAsked(true)
+                        navigatorProviderContract.setShouldProposeDefaultNavigator(true)
                     }
                     onDone.invoke()
                 }
@@ -87,7 +87,7 @@ object ShowOnMapDialog {
         if (startPosition == null) {
             val title = activity.getString(R.string.error)
             val msg = activity.getString(R.string.map_cannot_determine_location)
-            activity.showAlert(
+            activity.alert(
                 title = title,
                 message = msg,
                 positiveOption = AlertMessageOption(
@@ -107,7 +107,7 @@ object ShowOnMapDialog {
                     activity,
                     DirectionPoint(startPosition),
                     point,
-                    regionProviderContract.getRegion()
+                    regionProviderContract.currentRegion
                 )
             }
         }
@@ -123,7 +123,7 @@ object ShowOnMapDialog {
             target.openSelection(
                 activity,
                 point,
-                regionProviderContract.getRegion()
+                regionProviderContract.currentRegion
             )
         }
     }
@@ -170,11 +170,11 @@ object ShowOnMapDialog {
         val dialog: NavigatorSelectFragment =
             NavigatorSelectFragment.newInstance(showSelectedNavigator, showWholeRoute)
         dialog.show(activity.supportFragmentManager, "navigator_type_fragment")
-        dialog.setListener(onNavigatorDialogListener)
+        dialog.listener = onNavigatorDialogListener
     }
 
     fun showWholeRoute(
-        activity: BaseActivity,
+        activity: DeliveryActivity,
         navigatorProviderContract: NavigatorProviderContract,
         regionProviderContract: RegionProviderContract,
         points: List<DirectionPoint>
@@ -188,11 +188,11 @@ object ShowOnMapDialog {
             // If the chosen target cannot show routes, the first registered DirectionsNavigator is
             // used instead. first throws NoSuchElementException when none is registered.
             val directionsNavigator = it as? DirectionsNavigator
-                ?: navigatorProviderContract.getNavigators().first { it is DirectionsNavigator } as DirectionsNavigator
+                ?: navigatorProviderContract.navigators.first { it is DirectionsNavigator } as DirectionsNavigator
             directionsNavigator.showRoute(
                 activity,
                 points,
-                regionProviderContract.getRegion()
+                regionProviderContract.currentRegion
             )
         }
     }

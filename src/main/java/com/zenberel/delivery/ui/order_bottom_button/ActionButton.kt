@@ -9,8 +9,8 @@ import vn.mibetec.R
 
 class ActionButton(val orderId: String, val lastUpdateDateTime: DateTime) {
 
-    var buttonType = ButtonType.NORMAL
-    var type = AdditionalButtonType.NORMAL
+    var type = ButtonType.NORMAL
+    var additionalType = AdditionalButtonType.NORMAL
     var badge: CheckInAction? = null
     var caption: String? = null
     var title: String? = null
@@ -42,7 +42,7 @@ class ActionButton(val orderId: String, val lastUpdateDateTime: DateTime) {
     sealed class ActionTimer {
         class DurationTimer(val duration: Duration, val description: String) : ActionTimer()
         class PaidWaitingTimer(val startPaidWaitingDateTime: DateTime, val description: String) : ActionTimer()
-        class ArrivalTimer(val type: UntilState, val duration: Duration?, val dateTime: DateTime?, val flagged: Boolean) : ActionTimer()
+        class ArrivalTimer(val type: UntilState, val duration: Duration?, val dateTime: DateTime?, val isFlagged: Boolean) : ActionTimer()
     }
 
     fun findActionForAddress(addressId: String): AddressAction? {

@@ -20,12 +20,12 @@ abstract class BaseOrderFragment : BaseScreenFragment() {
     /**
      * Tab that show a fragment
      */
-    abstract val tab: OrderDetailsActivity.Tab
+    abstract fun getTab(): OrderDetailsActivity.Tab
 
     /**
      * It returns true when the map is available by default
      */
-    abstract val isMapAvailable: Boolean
+    abstract fun isMapAvailable(): Boolean
 
     /**
      * The host must be OrderDetailsActivity. Any other host throws ClassCastException.

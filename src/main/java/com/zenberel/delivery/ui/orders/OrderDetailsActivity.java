@@ -102,7 +102,7 @@ import ru.mibetec.base.utils.AlertStyle;
 import ru.mibetec.base.utils.ContextUtilsKt;
 import ru.mibetec.base.utils.MarketLauncher;
 import ru.mibetec.model.analytics.Analytics;
-import ru.mibetec.model.analytics.events.CardCheckInEvents$Name;
+import ru.mibetec.model.analytics.events.CardCheckInEvents;
 import ru.mibetec.model.analytics.events.Event;
 import ru.mibetec.model.analytics.events.OrderEvents$Source;
 import ru.mibetec.model.analytics.events.OrderPointState;
@@ -979,7 +979,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         getSupportFragmentManager().m().t(R.id.delayedCheckInContainer, cardCheckInFragment).i();
     }
 
-    public void trackCardCheckIn(CardCheckInEvents$Name sourceOfAction, String path) {
+    public void trackCardCheckIn(CardCheckInEvents.Name sourceOfAction, String path) {
         // The link is opened first. The analytics event then records the state of the started
         // address: NONE when there is no started address or its state is not one of the three
         // listed.

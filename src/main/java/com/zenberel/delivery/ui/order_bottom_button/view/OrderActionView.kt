@@ -24,6 +24,7 @@ import app.checkin2.UntilState
 import app.core.AppSchedulers
 import appconfig.AppConfigProvider
 import addressaction.AddressActionSelectDialog
+import addressaction.EventLogger
 import addressaction.formatDuration
 import clock.ServerClock
 import clock.TimeProvider
@@ -37,7 +38,7 @@ import com.zenberel.delivery.ui.orders.LocationErrorHandler
 import com.zenberel.delivery.ui.orders.OrderActionsPresenter
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.web_view.WebViewActivity
-import com.zenberel.utils.DurationUtils
+import com.zenberel.utils.abs
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import ru.mibetec.base.utils.ProgressTransformer
@@ -194,7 +195,7 @@ class OrderActionView @JvmOverloads constructor(
       }
     }
 
-    findViewById<TextView>(R.id.countdownView).text = formatDuration(durationCounter)
+    findViewById<TextView>(R.id.countdownView).text = durationCounter.formatDuration()
   }
 
 
@@ -319,12 +320,13 @@ class OrderActionView @JvmOverloads constructor(
       is CheckInAction.Idle -> {
         actionButtonCallback?.onButtonClick(actionButton)
       }
+      null -> {}
     }
   }
 
   private fun showStatusText(timer: ActionButton.ActionTimer.DurationTimer) {
     findViewById<TextView>(R.id.countdownView).setTextColor(primaryTextColor)
-    findViewById<TextView>(R.id.countdownView).text = formatDuration(timer.duration)
+    findViewById<TextView>(R.id.countdownView).text = timer.duration.formatDuration()
     findViewById<TextView>(R.id.countdownView).visibility = View.VISIBLE
 
     findViewById<TextView>(R.id.countdownDescriptionView).text = timer.description
@@ -335,8 +337,8 @@ class OrderActionView @JvmOverloads constructor(
   private fun showTimer(timer: ActionButton.ActionTimer.PaidWaitingTimer, time: DateTime) {
     // Absolute value, so the elapsed paid waiting time reads positive whichever side of now the
     // start lies.
-    val diff = DurationUtils.abs(Duration(timer.startPaidWaitingDateTime, time))
-    findViewById<TextView>(R.id.countdownView).text = formatDuration(diff)
+    val diff = Duration(timer.startPaidWaitingDateTime, time).abs()
+    findViewById<TextView>(R.id.countdownView).text = diff.formatDuration()
     findViewById<TextView>(R.id.countdownView).visibility = View.VISIBLE
     findViewById<TextView>(R.id.countdownView).setTextColor(primaryTextColor)
 
@@ -378,15 +380,15 @@ class OrderActionView @JvmOverloads constructor(
     val actionFound = actionButton.findActionForAddress(pointId) ?: throw IllegalStateException("Cannot send point arrival")
     Analytics.track(OrderPointArrivedButtonTapEvent(orderId, pointId, actionFound.sequence))
     AuthorizationManager.getInstance().currentCourier!!.currentActionManager
-      .prepareCheckinLocation(actionFound.addressLatitude, actionFound.addressLongitude)
-      .observeOn(AppSchedulers.mainThreadScheduler())
+      .getCheckInLocation(actionFound.addressLatitude, actionFound.addressLongitude)
+      .observeOn(AppSchedulers.mainThreadScheduler)
       .compose(ProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
       .subscribe({ q ->
-        orderExecutionManager.setPointArrival(context, actionFound, q.location) }) { throwable ->
+        orderExecutionManager.setPointArrival(context, actionFound, q.value) }) { throwable ->
         if (attached) {
           LocationErrorHandler().handle(throwable, CheckInErrorPresenter(context))
         }
-      }.let { RxUtils.addDisposable(it) }
+      }.let { RxUtils.keep(it) }
   }
 
   private fun showAddressPicker(title: String, addressActions: ArrayList<AddressAction>) {
@@ -394,13 +396,13 @@ class OrderActionView @JvmOverloads constructor(
     dialog.show(orderDetailsActivity.supportFragmentManager, "address_selection")
     // A picked address goes through continueAction, which branches on the badge current at pick
     // time.
-    dialog.setPresenter {
+    dialog.presenter = EventLogger {
       continueAction(it)
     }
   }
 
 
-  private fun onFinishLocation(actionFound: AddressAction, location: Location) {
+  private fun onFinishLocation(actionFound: AddressAction, location: Location?) {
     orderDetailsActivity.showCheckInType(actionFound.addressId, location)
   }
 
@@ -421,7 +423,7 @@ class OrderActionView @JvmOverloads constructor(
 
   /* Настраиваем ссылку на лицензионное соглашение в нижней части экрана заказа */
   private fun setupEulaLink() {
-    val clientConfig = AppConfigProvider.getCurrentInstance().clientConfig
+    val clientConfig = AppConfigProvider.instance().clientConfig
     // Shown only for the Start badge when the client config enables it. Every other state hides
     // it.
     if (actionButton.badge == CheckInAction.Start && clientConfig.isEulaVisibleInOrderFooter) {
@@ -459,16 +461,16 @@ class OrderActionView @JvmOverloads constructor(
       Analytics.track(OrderPointCloseButtonTapEvent(actionButton.orderId, pointId,
           actionFound.sequence))
       AuthorizationManager.getInstance().currentCourier!!.currentActionManager
-        .prepareCheckinLocation(actionFound.addressLatitude, actionFound.addressLongitude)
-        .observeOn(AppSchedulers.mainThreadScheduler())
+        .getCheckInLocation(actionFound.addressLatitude, actionFound.addressLongitude)
+        .observeOn(AppSchedulers.mainThreadScheduler)
         .compose(ProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
         .subscribe({ q ->
-          onFinishLocation(actionFound, q.location)
+          onFinishLocation(actionFound, q.value)
         }) { throwable ->
           if (attached) {
             LocationErrorHandler().handle(throwable, CheckInErrorPresenter(context))
           }
-        }.let { RxUtils.addDisposable(it) }
+        }.let { RxUtils.keep(it) }
     } else if (state is CheckInAction.Finish) {
       openNavigation(actionButton.orderId, pointId)
     }
@@ -488,15 +490,15 @@ class OrderActionView @JvmOverloads constructor(
         // Failed delivery from the main button always uses the first address action.
         val action = actionButton.addressActions!![0]
         AuthorizationManager.getInstance().currentCourier!!.currentActionManager
-          .prepareCheckinLocation(action.addressLatitude, action.addressLongitude)
-          .observeOn(AppSchedulers.mainThreadScheduler())
+          .getCheckInLocation(action.addressLatitude, action.addressLongitude)
+          .observeOn(AppSchedulers.mainThreadScheduler)
           .compose(ProgressTransformer(context, context.getString(R.string.checkin_error_refreshing_location)))
           .subscribe({ q ->
-            orderExecutionManager.openCheckinIssues(context as Activity, actionButton.orderId, action.addressId, q.location) }) { throwable ->
+            orderExecutionManager.openCheckinIssues(context as Activity, actionButton.orderId, action.addressId, q.value) }) { throwable ->
             if (attached) {
               LocationErrorHandler().handle(throwable, CheckInErrorPresenter(context))
             }
-          }.let { RxUtils.addDisposable(it) }
+          }.let { RxUtils.keep(it) }
       }
       is CheckInAction.Start -> {
       }
@@ -518,6 +520,7 @@ class OrderActionView @JvmOverloads constructor(
       is CheckInAction.Idle -> {
         actionButtonCallback?.onButtonBound(actionButton)
       }
+      null -> {}
     }
   }
 

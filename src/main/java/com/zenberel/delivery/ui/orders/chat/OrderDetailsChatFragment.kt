@@ -13,14 +13,14 @@ import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import javax.inject.Inject
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.OrderStartChatButtonTapEvent
-import ru.mibetec.model.analytics.screens.OrderDetailsChatScreen
+import ru.mibetec.model.analytics.screens.OrderDetailsChat
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.appconfig.client.local.ChatType
 import ru.mibetec.model.order.local.Order
 import app.web.WebPageView
 
 class OrderDetailsChatFragment : BaseOrderFragment() {
-    override val tab = OrderDetailsActivity.Tab.CHAT
+    override fun getTab() = OrderDetailsActivity.Tab.CHAT
 
     @Inject lateinit var chat: ChatLauncher
     @Inject lateinit var appConfigProvider: AppConfigRepository
@@ -32,13 +32,13 @@ class OrderDetailsChatFragment : BaseOrderFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val chatType = appConfigProvider.clientConfig.chatType
+        val chatType = appConfigProvider.clientConfig.chatTypeOrder
         // The when is exhaustive over ChatType, so adding a type fails to compile here until it is
         // handled.
         return when (chatType) {
             ChatType.WEB_FORM -> {
                 // Throws NullPointerException if the config selects WEB_FORM without a webFormUrl.
-                val url = appConfigProvider.clientConfig.webFormUrl!!
+                val url = appConfigProvider.clientConfig.chatOrderFormUrl!!
                 WebPageView(requireContext(), url)
             }
             ChatType.JIVOSITE, ChatType.INTERCOM -> {
@@ -48,7 +48,7 @@ class OrderDetailsChatFragment : BaseOrderFragment() {
                     onStartChatClicked = {
                         Analytics.track(OrderStartChatButtonTapEvent(order.id, order.type.toAnalyticsType()))
 
-                        chat.launch(context)
+                        chat.openMessenger(context)
                     }
                 }
             }
@@ -56,7 +56,7 @@ class OrderDetailsChatFragment : BaseOrderFragment() {
     }
 
     override val screen: Screen
-        get() = OrderDetailsChatScreen(order.id)
+        get() = OrderDetailsChat(order.id)
 
     override fun isMapAvailable(): Boolean {
         // False when the view is not a WebView; for a WebView, true only while it can still scroll

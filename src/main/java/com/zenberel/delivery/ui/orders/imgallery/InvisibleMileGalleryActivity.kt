@@ -16,7 +16,7 @@ import com.zenberel.utils.PageControl
 import com.zenberel.utils.fadeOut
 import com.zenberel.utils.show
 import ru.mibetec.model.analytics.Analytics
-import ru.mibetec.model.analytics.screens.AnalyticsScreen
+import ru.mibetec.model.analytics.screens.OrderDetailsInvisibleMileGalleryScreen
 import ru.mibetec.model.order.local.InvisibleMileHint
 import vn.mibetec.R
 
@@ -91,7 +91,7 @@ class InvisibleMileGalleryActivity : DeliveryActivity() {
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so coming back from the background counts as another view.
-        Analytics.trackScreen(AnalyticsScreen.INVISIBLE_MILE_GALLERY)
+        Analytics.trackScreen(OrderDetailsInvisibleMileGalleryScreen.INSTANCE)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import appconfig.AppConfigRepository
 import app.core2.ViewIds
-import link.toPoint
+import app.link.OrderLinks
 import app.location.BaseLocator
 import app.region.RegionProvider
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.zenberel.delivery.ui.BaseActivity
+import com.zenberel.delivery.ui.DeliveryActivity
 import com.zenberel.delivery.ui.navigator.ShowOnMapDialog
 import com.zenberel.delivery.ui.orders.address_selection.AddressSelectionDialog
 import com.zenberel.delivery.ui.orders.address_selection.AddressSelectionItem
@@ -25,7 +25,7 @@ import ru.mibetec.base.ui.base.BaseScreenFragment
 import ru.mibetec.base.utils.AddressSelection
 import ru.mibetec.base.utils.dpToPx
 import ru.mibetec.base.utils.dpToPxInt
-import ru.mibetec.base.utils.geoDistance
+import ru.mibetec.base.utils.GeoDistance
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import ru.mibetec.map.base.ClusterCalculation
 import ru.mibetec.map.base.MapMarker
@@ -147,7 +147,7 @@ class OrderDetailsMapFragment : BaseScreenFragment() {
             lastCameraCenter = it
             // Once the camera has been moved over 1000 away from the order, its position is kept
             if (!centerFar && focusPoint != null && lastCameraCenter != null) {
-                val distance = geoDistance(
+                val distance = GeoDistance.haversineDistance(
                     focusPoint!!.latitude,
                     focusPoint!!.longitude,
                     lastCameraCenter!!.latitude,
@@ -233,7 +233,7 @@ class OrderDetailsMapFragment : BaseScreenFragment() {
         // 12; two or more are fitted with 32dp of padding.
         if (order.addresses.size < 2) {
             val focusPoint = if (order.addresses.isEmpty()) {
-                regionProvider.getRegion().let { LatLng(it.lat, it.lon) }
+                regionProvider.currentRegion.let { LatLng(it.lat, it.lon) }
             } else {
                 LatLng(order.addresses[0].lat, order.addresses[0].lon)
             }
@@ -281,7 +281,7 @@ class OrderDetailsMapFragment : BaseScreenFragment() {
                 SingleAddressMarker(image, address)
             }
             .let { markers ->
-                ClusterCalculation.clusterMarkers(markers, mapWrapper!!.metersPerDp ?: 1.0)
+                ClusterCalculation.clusterMarkers(markers, mapWrapper!!.getMetersPerDp() ?: 1.0)
             }
             .map { cluster ->
                 if (cluster.size == 1) {
@@ -353,11 +353,11 @@ class OrderDetailsMapFragment : BaseScreenFragment() {
         }
 
         ShowOnMapDialog.showMapActionChoice(
-            activity as BaseActivity,
+            activity as DeliveryActivity,
             header,
             navigatorProvider,
             regionProvider,
-            toPoint(addresses.first())
+            OrderLinks.pointForAddress(addresses.first())
         )
     }
 

@@ -24,9 +24,9 @@ import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.alerts.AlertIcon
 import ru.mibetec.base.ui.alerts.showAlert
-import ru.mibetec.base.utils.rx
+import ru.mibetec.base.utils.ioToMain
 import ru.mibetec.base.utils.withView
-import ru.mibetec.model.analytics.screens.OrderDetailsClientRatingScreen
+import ru.mibetec.model.analytics.screens.OrderDetailsClientRating
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.order.local.Order
 import vn.mibetec.R
@@ -99,7 +99,7 @@ class RateClientFragment : BaseOrderFragment() {
                 date
             }
             requireView().findViewById<TextView>(R.id.rateClientTextView1).text =
-                strings.format(R.string.order_format, getDisplayName(order, strings), date)
+                strings.format(R.string.order_format, order.getDisplayName(strings), date)
 
             // A null rating means the client has not been rated yet, so the form stays editable.
             if (order.givenClientRating == null) {
@@ -138,15 +138,15 @@ class RateClientFragment : BaseOrderFragment() {
 
         // The subscription is kept in ratingRequest so the check above can tell whether it is
         // still in flight.
-        ratingRequest = disposeOnStopChain(
-            builder.create(ClientRatingApi::class.java, ApiType.NEW_2_x, apiName = "RatingApi")
+        ratingRequest = (
+            builder.createApi(ClientRatingApi::class.java, ApiType.NEW_2_x, tag = "RatingApi")
                 .postClientRating(OrderRatingRequest(order.id, requireView().findViewById<RateSelectView>(R.id.rateClientRateSelect).rateCurrent, requireView().findViewById<EditText>(R.id.rateClientCommentEditText).text?.toString()))
-                .rx()
+                .ioToMain()
                 .subscribe(
                     { onRatingSuccess(order, rate, comment) },
                     { onRatingError(it) }
                 )
-        )
+        ).disposeOnStopChain()
     }
 
     /**
@@ -175,7 +175,7 @@ class RateClientFragment : BaseOrderFragment() {
     }
 
     override val screen: Screen get() {
-        return OrderDetailsClientRatingScreen(order.id)
+        return OrderDetailsClientRating(order.id)
     }
 
     companion object {

@@ -17,10 +17,10 @@ import ru.mibetec.base.utils.applySchedulers
 import ru.mibetec.base.utils.cleanUpFile
 import ru.mibetec.base.utils.setVisibleOrGone
 import ru.mibetec.base.utils.viewBinding
-import ru.mibetec.model.analytics.screens.OrderDetailsTransactionsScreen
+import ru.mibetec.model.analytics.screens.OrderDetailsTransactions
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.order.local.Order
-import ru.mibetec.model.order.local.getFormattedId
+import ru.mibetec.model.order.local.formattedId
 import vn.mibetec.R
 
 /**
@@ -39,7 +39,7 @@ class OrderDetailsTransactionsFragment : BaseOrderFragment() {
     private var invoiceDisposable: Disposable? = null
 
     override val screen: Screen
-        get() = OrderDetailsTransactionsScreen(order.id)
+        get() = OrderDetailsTransactions(order.id)
 
     override fun isMapAvailable(): Boolean {
         // Reports the map as available only while the scroller is off its top position, that is,
@@ -93,7 +93,7 @@ class OrderDetailsTransactionsFragment : BaseOrderFragment() {
             return
         }
         // doFinally hides the progress after success, error or disposal alike.
-        invoiceDisposable = invoiceProvider.download(order.getFormattedId())
+        invoiceDisposable = invoiceProvider.download(order.formattedId)
             .applySchedulers()
             .doOnSubscribe { showProgress(it) }
             .doFinally { hideProgress() }
