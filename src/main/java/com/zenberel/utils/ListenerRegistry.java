@@ -19,6 +19,10 @@ public class ListenerRegistry<I> {
         strongListeners.add(listener);
     }
 
+    public void addWeakListener(I listener) {
+        weakListeners.add(new WeakReference<>(listener));
+    }
+
     public List<I> getListeners() {
         ArrayList<I> result = new ArrayList<>();
         result.addAll(strongListeners);

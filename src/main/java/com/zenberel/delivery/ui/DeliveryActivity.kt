@@ -2,6 +2,7 @@ package com.zenberel.delivery.ui
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import ordercancel.CancelledOrder
 import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.base.ui.base.BaseNavigationActivity
 import ru.mibetec.base.utils.hideKeyboard
@@ -31,6 +32,12 @@ open class DeliveryActivity : BaseNavigationActivity() {
         instance = this
         listeners.toList().forEach { it.onActivityDidAppear(this) }
     }
+
+    /**
+     * Called once the courier has seen that an order or batch was cancelled; screens that show it
+     * close themselves.
+     */
+    protected open fun onCancellationConfirmed(cancellationMessage: CancelledOrder) {}
 
     /** Hides the soft keyboard from the focused view, or from the window when nothing has focus. */
     fun hideKeyboard() {

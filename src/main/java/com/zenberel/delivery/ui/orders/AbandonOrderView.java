@@ -258,9 +258,9 @@ public class AbandonOrderView extends LinearLayout {
                 R.string.order_reject_title);
         api
                 .abandon(request)
-                .A(AppSchedulers.getMainThreadScheduler())
-                .o(progressDialog::dismiss)
-                .H(
+                .observeOn(AppSchedulers.getMainThreadScheduler())
+                .doFinally(progressDialog::dismiss)
+                .subscribe(
                         () -> AbandonOrderView.this.showCancelSuccess(context),
                         error -> showCancelFailure(context, error));
 

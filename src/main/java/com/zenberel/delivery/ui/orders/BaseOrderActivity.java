@@ -146,7 +146,7 @@ public abstract class BaseOrderActivity extends DeliveryActivity implements Acti
             return;
         }
         if (this.order.isContractOrder()) {
-            ContextUtilsKt.showAlert(
+            ContextUtilsKt.alert(
                     this,
                     AlertStyle.POPUP_DIALOG,
                     AlertIcon.Warning.INSTANCE,
@@ -235,7 +235,7 @@ public abstract class BaseOrderActivity extends DeliveryActivity implements Acti
     }
 
     @Override
-    public void onOrderChanged(final String orderId, final String status) {
+    public void onSyncFinished(final String orderId, final String status) {
         // Events for other orders are ignored. A null order never reloads.
         if (this.order != null && this.order.getId().equals(orderId)) {
             reloadOrder();
@@ -358,7 +358,7 @@ public abstract class BaseOrderActivity extends DeliveryActivity implements Acti
         if (this.courierWrapper != null) {
             this.actionManager = this.courierWrapper.getCurrentActionManager();
             if (this.order != null) {
-                OrderNameFormatter.getDisplayName(this.order, stringResolver);
+                OrderNameFormatterKt.getDisplayName(this.order, stringResolver);
             }
         }
     }
@@ -372,7 +372,7 @@ public abstract class BaseOrderActivity extends DeliveryActivity implements Acti
         if (this.actionManager != null) {
             this.actionManager.getListeners().addWeakListener(this);
         }
-        this.orderActions.attach(this);
+        this.orderActions.addWeakListener(this);
     }
 
     @Override
@@ -382,7 +382,7 @@ public abstract class BaseOrderActivity extends DeliveryActivity implements Acti
             this.actionManager.getListeners().removeListener(this);
         }
         this.authorizationManager3.removeListener(this);
-        this.orderActions.detach(this);
+        this.orderActions.removeListener(this);
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -426,7 +426,7 @@ public abstract class BaseOrderActivity extends DeliveryActivity implements Acti
     }
 
     @Override
-    public void onOrderUpdated(final String orderId, final String fromStatus, final Order newOrder, final boolean isResolvedOnServer) {
+    public void onSyncSucceeded(final String orderId, final String fromStatus, final Order newOrder, final boolean isResolvedOnServer) {
         // Compares the new order with the passed id, not with the order on screen.
         if (newOrder != null && newOrder.getId().equals(orderId)) {
             redrawOrder();
@@ -434,7 +434,7 @@ public abstract class BaseOrderActivity extends DeliveryActivity implements Acti
     }
 
     @Override
-    public void onOrderListChanged() {
+    public void showDefault() {
         reloadOrder();
     }
 
@@ -464,10 +464,9 @@ public abstract class BaseOrderActivity extends DeliveryActivity implements Acti
     }
 
     @Override
-    public void onOrderMessage(final String orderId, final String message) {
+    public void onSyncStarted(final String orderId, final String message) {
     }
 
-    @Override
     public void onAddressClosed(final Address currentAddress) {
         this.showAddressClosedDialog(currentAddress);
         if (this.order == null) {
@@ -478,7 +477,7 @@ public abstract class BaseOrderActivity extends DeliveryActivity implements Acti
     public void resetOrderAndRefresh() {
         // Drafts for this screen and the cached copy are cleared before redrawing, so the redraw
         // cannot show them again.
-        draftStorage.forScreen(screenKey).clear();
+        draftStorage.purgeOrder(screenKey).subscribe();
         cachedOrder = null;
         redrawOrder();
     }

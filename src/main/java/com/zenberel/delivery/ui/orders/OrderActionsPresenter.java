@@ -60,7 +60,7 @@ import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.events.CheckInMethod;
 import ru.mibetec.model.analytics.events.FirstOrderAcceptedEvent;
 import ru.mibetec.model.analytics.events.OrderAcceptedEvent;
-import ru.mibetec.model.analytics.events.OrderEvents$Source;
+import ru.mibetec.model.analytics.events.OrderEvents;
 import ru.mibetec.model.analytics.events.OrderPointArrivalInvalidStateEvent;
 import ru.mibetec.model.analytics.events.OrderPointArrivalServerFailedEvent;
 import ru.mibetec.model.analytics.events.OrderPointArrivalSucceedEvent;
@@ -76,12 +76,12 @@ import ru.mibetec.ui.checkin_issues.CheckInIssuesActivity;
 import abandon.AbandonResult;
 import abandon.OrderAbandonApi;
 
-import apierrors.ApiError;
+import api.ApiError;
 
 import api.orders.TakeOrderApi;
 import api.orders.TakeOrderRequest;
 
-import scheduling.AppSchedulers;
+import app.core.AppSchedulers;
 import app.core2.ExecutorProvider;
 import app.factory.OrderListState;
 import app.picker.AlertHelper;
@@ -93,7 +93,7 @@ import clock.ServerClock;
 
 import logging.Logger;
 
-import orderevents.OrderActivationAwaiter;
+import orderevents.OrderActivationAwaiterKt;
 import orderevents.OrderIdPayload;
 
 import chat.ChatLauncher;
@@ -124,24 +124,24 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         private final ActionManager.ActionCallback callback;
 
         @Override
-        public void onError(ApiErrorCode code, String orderId, String addressId, CheckInMethod method, boolean isTimed) {
-            callback.onError(code, orderId, addressId, method, isTimed);
+        public void onApiError(ApiErrorCode code, String orderId, String addressId, CheckInMethod method, boolean isTimed) {
+            callback.onApiError(code, orderId, addressId, method, isTimed);
         }
 
         @Override
-        public void onSuccess(String orderId, String addressId, Order updatedOrder, CheckInMethod method, boolean isTimed) {
-            callback.onSuccess(orderId, addressId, updatedOrder, method, isTimed);
+        public void onCheckInSucceeded(String orderId, String addressId, Order updatedOrder, CheckInMethod method, boolean isTimed) {
+            callback.onCheckInSucceeded(orderId, addressId, updatedOrder, method, isTimed);
 
         }
 
         @Override
-        public void onServerError(Consts.Errors error, String orderId, String addressId, CheckInMethod method, boolean isTimed) {
-            callback.onServerError(error, orderId, addressId, method, isTimed);
+        public void onError(Consts.Errors error, String orderId, String addressId, CheckInMethod method, boolean isTimed) {
+            callback.onError(error, orderId, addressId, method, isTimed);
         }
 
         @Override
-        public void onQueued() {
-            callback.onQueued();
+        public void onRetry() {
+            callback.onRetry();
         }
 
         private CallbackWrapper(ActionManager.ActionCallback callback) {
@@ -183,7 +183,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
 
     private void onAbandonResponse(final Context context, final String orderId, AbandonResult result) throws Exception {
         // Intercom counts when either the primary or the alternative chat type is INTERCOM.
-        boolean isIntercom = appConfigRepository.getClientConfig().getChatType() == ChatType.INTERCOM || appConfigRepository.getClientConfig().getAlternativeChatType() == ChatType.INTERCOM;
+        boolean isIntercom = appConfigRepository.getClientConfig().getChatTypeOrder() == ChatType.INTERCOM || appConfigRepository.getClientConfig().getChatTypeCommon() == ChatType.INTERCOM;
         // An auto-canceled abandon always ends in the non-cancelable notice, even with Intercom
         // configured. Its OK button opens the active orders tab.
         if (result.isAutoCanceled() || !isIntercom) {
@@ -196,7 +196,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         } else {
             // The chat opens with a first message formatted from the order id.
             String message = context.getString(R.string.intercom_order_abandon_initial_message_format, orderId);
-            chatLauncher.startChat(context, message);
+            chatLauncher.openMessageComposer(context, message);
         }
     }
 
@@ -213,8 +213,8 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
 
         // progress::dismiss is passed into the chain here. Neither onAbandonResponse nor
         // onAbandonError dismisses the dialog itself.
-        orderAbandonApi.requestOrderAbandon(new OrderIdPayload(orderId)).A(AppSchedulers.mainThread()).l(progress::dismiss).
-                I(result -> onAbandonResponse(context, orderId, result),
+        orderAbandonApi.requestOrderAbandon(new OrderIdPayload(orderId)).observeOn(AppSchedulers.mainThread()).doFinally(progress::dismiss).
+                subscribe(result -> onAbandonResponse(context, orderId, result),
                 error -> onAbandonError(error));
     }
 
@@ -242,14 +242,14 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
      * before showing the alert, refreshes the order lists, and hands the order to the listener
      * last. The alert is still open at that point.
      */
-    private void onOrderAccepted(OrderEvents$Source source, DProgressDialog progress, Order order, Activity activity, boolean openAvailableOrders, OrderListener observer) throws Exception {
+    private void onOrderAccepted(OrderEvents.Source source, DProgressDialog progress, Order order, Activity activity, boolean openAvailableOrders, OrderListener observer) throws Exception {
         Analytics.track(new OrderAcceptedEvent(source));
         progress.dismiss();
 
         // Taking-mode orders get their own warning text after acceptance instead of
         // accept_complete.
         int messageRes = order.isTakingModeEnabled() ? R.string.taking_mode_after_order_warning : R.string.accept_complete;
-        ContextUtilsKt.showAlert(
+        ContextUtilsKt.alert(
                 activity, AlertStyle.POPUP_DIALOG, AlertIcon.Warning.INSTANCE, null,
                 activity.getString(messageRes),
                 new AlertMessageOption(
@@ -289,17 +289,17 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         int message = R.string.accept_failed;
         if (error instanceof ApiException) {
             ApiError serverError = ((ApiException) error).getError();
-            if (serverError.getCodes().contains(ApiErrorCode.INVALID_PARAMETERS))
+            if (serverError.getErrorCodes().contains(ApiErrorCode.INVALID_PARAMETERS))
                 message = R.string.accept_failed_invalid_parameters;
-            else if (serverError.getCodes().contains(ApiErrorCode.ORDER_NOT_AVAILABLE))
+            else if (serverError.getErrorCodes().contains(ApiErrorCode.ORDER_NOT_AVAILABLE))
                 message = R.string.accept_failed_not_available;
-            else if (serverError.getCodes().contains(ApiErrorCode.ORDER_CANNOT_ACCEPT_BY_DEDICATED_COURIER))
+            else if (serverError.getErrorCodes().contains(ApiErrorCode.ORDER_CANNOT_ACCEPT_BY_DEDICATED_COURIER))
                 message = R.string.accept_failed_cannot_accept_by_dedicated_courier;
-            else if (serverError.getCodes().contains(ApiErrorCode.ORDER_AUTOCLICKER_FORBIDDEN))
+            else if (serverError.getErrorCodes().contains(ApiErrorCode.ORDER_AUTOCLICKER_FORBIDDEN))
                 message = R.string.accept_failed_bidding_by_auto_clicker;
-            else if (serverError.getCodes().contains(ApiErrorCode.ORDER_DENIED_BY_ACCEPT_TESTER))
+            else if (serverError.getErrorCodes().contains(ApiErrorCode.ORDER_DENIED_BY_ACCEPT_TESTER))
                 message = R.string.accept_failed_denied_by_accept_tester;
-            else if (serverError.getCodes().contains(ApiErrorCode.NETWORK_ERROR))
+            else if (serverError.getErrorCodes().contains(ApiErrorCode.NETWORK_ERROR))
                 message = R.string.generic_network_error;
         }
 
@@ -324,11 +324,11 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         DeliveryActivity.getCurrentActivity().startActivity(i);
     }
 
-    private void onTakingModeConfirmed(Activity context, Order order, OrderEvents$Source source, OrderListener observer, DialogInterface dialog, int which) {
+    private void onTakingModeConfirmed(Activity context, Order order, OrderEvents.Source source, OrderListener observer, DialogInterface dialog, int which) {
         acceptOrder(context, order, false, source, observer);
     }
 
-    private void onFirstOrderConfirmed(Activity context, Order order, OrderEvents$Source source, OrderListener observer, DialogInterface dialog, int which) {
+    private void onFirstOrderConfirmed(Activity context, Order order, OrderEvents.Source source, OrderListener observer, DialogInterface dialog, int which) {
         acceptOrder(context, order, true, source, observer);
     }
 
@@ -363,7 +363,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
     }
 
     @SuppressLint("CheckResult")
-    private void acceptOrder(Activity context, Order order, boolean openAvailableOrders, OrderEvents$Source source, OrderListener observer) {
+    private void acceptOrder(Activity context, Order order, boolean openAvailableOrders, OrderEvents.Source source, OrderListener observer) {
         // The flag is true only when the accessibility service is enabled and the detector has
         // also fired. It is sent with the take request.
         boolean accessibilityEventWasDetected = autoclickerDetector.isAccessibilityServiceEnabled(context) && autoclickerDetector.isDetected();
@@ -387,9 +387,9 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         // The activation wait is keyed by the same order id as the request. onOrderAccepted and
         // showAcceptError each dismiss the progress dialog themselves.
         takeOrderApi.take(request).
-                d(OrderActivationAwaiter.awaitOrderActive(orderProvider, order.getId())).
-                A(AppSchedulers.mainThread()).
-                H(() -> onOrderAccepted(source, progress, order, context, openAvailableOrders, observer),
+                andThen(OrderActivationAwaiterKt.awaitOrderActive(orderProvider, order.getId())).
+                observeOn(AppSchedulers.mainThread()).
+                subscribe(() -> onOrderAccepted(source, progress, order, context, openAvailableOrders, observer),
                         error -> showAcceptError(progress, context, error));
     }
 
@@ -401,7 +401,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         ActionManager.ActionCallback callback = new ActionManager.ActionCallback() {
 
             @Override
-            public void onError(ApiErrorCode error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
+            public void onApiError(ApiErrorCode error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -419,7 +419,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onSuccess(String orderId, String addressId, Order updatedOrder, CheckInMethod checkInMethod, boolean canClose) {
+            public void onCheckInSucceeded(String orderId, String addressId, Order updatedOrder, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -435,7 +435,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onServerError(Consts.Errors error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
+            public void onError(Consts.Errors error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -450,7 +450,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onQueued() {
+            public void onRetry() {
                 progress.dismiss();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -482,7 +482,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         ActionManager.ActionCallback callback = new ActionManager.ActionCallback() {
 
             @Override
-            public void onError(ApiErrorCode errorCode, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
+            public void onApiError(ApiErrorCode errorCode, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 // Distance failures from either path, FAR_AWAY_FROM_POINT here or TOO_FAR_CHECKIN
@@ -500,7 +500,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onSuccess(String orderId, String addressId, Order updatedOrder, CheckInMethod checkInMethod, boolean canClose) {
+            public void onCheckInSucceeded(String orderId, String addressId, Order updatedOrder, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 for (OrderDetailsView observer : snapshot()) {
@@ -510,7 +510,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onServerError(Consts.Errors error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
+            public void onError(Consts.Errors error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 if (error == Consts.Errors.TOO_FAR_CHECKIN) {
@@ -526,7 +526,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onQueued() {
+            public void onRetry() {
                 progress.dismiss();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -560,7 +560,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         ActionManager.ActionCallback callback = new ActionManager.ActionCallback() {
 
             @Override
-            public void onError(ApiErrorCode error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
+            public void onApiError(ApiErrorCode error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -575,7 +575,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onSuccess(String orderId, String addressId, Order updatedOrder, CheckInMethod checkInMethod, boolean canClose) {
+            public void onCheckInSucceeded(String orderId, String addressId, Order updatedOrder, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -586,7 +586,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onServerError(Consts.Errors error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
+            public void onError(Consts.Errors error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -601,7 +601,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onQueued() {
+            public void onRetry() {
                 progress.dismiss();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -664,7 +664,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         ActionManager.ActionCallback callback = new ActionManager.ActionCallback() {
 
             @Override
-            public void onError(ApiErrorCode errorCode, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
+            public void onApiError(ApiErrorCode errorCode, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 // Any error code, not only a wrong code, shows the wrong-hold-code message. The
@@ -673,7 +673,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onSuccess(String orderId, String addressId, Order updatedOrder, CheckInMethod checkInMethod, boolean canClose) {
+            public void onCheckInSucceeded(String orderId, String addressId, Order updatedOrder, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 AlertHelper.showMessage(R.string.title_code_sent_success);
@@ -684,13 +684,13 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onServerError(Consts.Errors error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
+            public void onError(Consts.Errors error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
                 AlertHelper.showMessageText(context.getString(R.string.error_wrong_hold_code));
             }
 
             @Override
-            public void onQueued() {
+            public void onRetry() {
                 progress.dismiss();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -735,7 +735,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         ActionManager.ActionCallback callback = new ActionManager.ActionCallback() {
 
             @Override
-            public void onError(ApiErrorCode errorCode, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
+            public void onApiError(ApiErrorCode errorCode, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 if (errorCode == ApiErrorCode.FAR_AWAY_FROM_POINT) {
@@ -751,17 +751,17 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onSuccess(String orderId, String addressId, Order updatedOrder, CheckInMethod checkInMethod, boolean canClose) {
+            public void onCheckInSucceeded(String orderId, String addressId, Order updatedOrder, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 for (OrderDetailsView observer : snapshot()) {
                     // A successful signature or back payment shows the updated address on the map.
-                    observer.showAddressOnMap(updatedOrder.getAddress(addressId));
+                    observer.showAddressOnMap(addressId);
                 }
             }
 
             @Override
-            public void onServerError(Consts.Errors error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
+            public void onError(Consts.Errors error, String orderId, String addressId, CheckInMethod checkInMethod, boolean canClose) {
                 progress.dismiss();
 
                 if (error == Consts.Errors.TOO_FAR_CHECKIN) {
@@ -777,7 +777,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
             }
 
             @Override
-            public void onQueued() {
+            public void onRetry() {
                 progress.dismiss();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -820,7 +820,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
      * it is true when the completed-orders count is exactly 0. currentCourier must be non-null.
      */
     private boolean isFirstOrder(CourierWrapper currentCourier) {
-        if (!appConfigRepository.getClientConfig().isFirstOrderWarningEnabled()) return false;
+        if (!appConfigRepository.getClientConfig().isFirstAcceptedOrderDialogEnabled()) return false;
         return currentCourier.getModel().getStatistics().getCompletedOrdersCount() == 0;
     }
 
@@ -988,13 +988,13 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         return false;
     }
 
-    public void onAcceptClicked(Activity activity, Order order, OrderEvents$Source source, OrderListener listener) {
+    public void onAcceptClicked(Activity activity, Order order, OrderEvents.Source source, OrderListener listener) {
         CourierWrapper currentUntypedCourier = authorizationManager.getCurrentCourier();
         CourierWithRelations currentCourier = currentUntypedCourier.getModel();
         // The vehicle requirement applies only when country is RU, the courier type is known, that
         // type requires a vehicle and the courier has none. OK opens profile settings asking to
         // select transport.
-        if (country == Country.RU && (currentCourier.getCourierType() != null) && currentCourier.getCourierType().isVehicleRequired() &&
+        if (country == Country.RU && (currentCourier.getCourierTransportType() != null) && currentCourier.getCourierTransportType().isVehicleRequired() &&
                 currentCourier.getVehicles().isEmpty()) {
             AlertDialogBuilder builder = new AlertDialogBuilder(activity);
             builder.setMessageRes(R.string.add_vehicle_dialog);
@@ -1239,7 +1239,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         int cameraRequestCode = photoType == PhotoType.BACKPAYMENT ? 102 : 121;
         int galleryRequestCode = photoType == PhotoType.BACKPAYMENT ? 103 : 122;
 
-        ContextUtilsKt.showPhotoSourceDialog(context, (photoSource) -> openPhotoPicker(context, cameraRequestCode, photoType, galleryRequestCode, photoSource));
+        ContextUtilsKt.photoSourceChoiceDialog(context, (photoSource) -> openPhotoPicker(context, cameraRequestCode, photoType, galleryRequestCode, photoSource));
     }
 
     public void takeBackpaymentPhoto(Activity context) {

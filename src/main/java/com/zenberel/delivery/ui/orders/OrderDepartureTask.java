@@ -129,7 +129,7 @@ public class OrderDepartureTask extends AsyncTask<Void, Void, ServerResponse> {
             try {
                 // blockingGet waits here on the UI thread. Any failure is only logged, and the
                 // message then leaves out the code hint.
-                Order order = orderProvider.loadOrder(orderId).blockingGet();
+                Order order = orderProvider.loadOrder(orderId, false).blockingGet();
                 pointAddress = order.getAddress(pointId);
             } catch (Exception e) {
                 Logger.error("Cannot load order after departure", e);

@@ -28,23 +28,28 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.factory.OrderListProvider;
+import app.factory.OrderListState;
 import push.PushNotification;
 import ordercancel.CancelledOrder;
 import app.core.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import app.review.PreferencesAppReviewProvider;
 import io.reactivex.disposables.Disposable;
-import app.rx.functions.Consumer;
+import android.os.Handler;
+import android.os.Looper;
+import androidx.lifecycle.Lifecycle;
+import io.reactivex.functions.Consumer;
 import app.contract.dao.ContractRepository;
 import app.contract.dao.ContractResult;
 import orders.instructions.InstructionsFragment;
 import app.onboarding.data.OnboardingProvider;
-import ne.Onboarding;
+import onboardingmodel.Onboarding;
 import logging.Logger;
 import clock.ServerClock;
 import appconfig.AppConfigRepository;
-import vl.Function2Callback;
+import kotlin.jvm.functions.Function2;
 import vn.mibetec.R;
-import vq.OrderVersionHistory;
+import versionhistory.OrderVersionHistory;
 import app.checkin2.CheckInAction;
 import app.checkin2.OrderActionButtonFactory;
 
@@ -104,7 +109,7 @@ import ru.mibetec.base.utils.MarketLauncher;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.events.CardCheckInEvents;
 import ru.mibetec.model.analytics.events.Event;
-import ru.mibetec.model.analytics.events.OrderEvents$Source;
+import ru.mibetec.model.analytics.events.OrderEvents;
 import ru.mibetec.model.analytics.events.OrderPointState;
 import ru.mibetec.model.analytics.events.OrderDetailsMapOpenedEvent;
 import ru.mibetec.model.analytics.events.Tap2goInstallButtonTapEvent;
@@ -292,11 +297,11 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
 
-        ViewCompat.z0(tabLayout, 0f);
+        ViewCompat.setElevation(tabLayout, 0f);
         tabLayout.setupWithViewPager(pager);
         tabLayout.setTabMode(0);
         tabLayout.setSelectedTabIndicatorColor(ContextUtilsKt.getColor(this, R.color.primary));
-        tabLayout.L(ContextUtilsKt.getColor(this, R.color.text_primary),
+        tabLayout.setTabTextColors(ContextUtilsKt.getColor(this, R.color.text_primary),
                 ContextUtilsKt.getColor(this, R.color.text_primary));
         // Tapping any tab opens the panel fully so its page content is visible.
         tabLayout.addTapListener(this::expandBottomPanel);
@@ -337,7 +342,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
         if (position == BottomPanel.Position.COLLAPSED) {
             // Collapsing the panel leaves the map in view, which is reported as opening the map.
-            Analytics.track(new OrderDetailsMapOpenedEvent(currentOrder.getId(), currentOrder.getType().toAnalyticsType()));
+            Analytics.track(new OrderDetailsMapOpenedEvent(this.order.getId(), this.order.getType().toAnalyticsType()));
         }
 
         return Unit.INSTANCE;
@@ -364,11 +369,11 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         // On recreation the order and its previous version come from the bundle written in
         // onSaveInstanceState, using the same keys.
         if (savedInstanceState != null && savedInstanceState.containsKey("order")) {
-            currentOrder = (Order) savedInstanceState.getSerializable("order");
+            this.order = (Order) savedInstanceState.getSerializable("order");
         }
 
         if (savedInstanceState != null && savedInstanceState.containsKey("previousOrderVersion")) {
-            previousOrderVersion = (Order) savedInstanceState.getSerializable("previousOrderVersion");
+            cachedOrder = (Order) savedInstanceState.getSerializable("previousOrderVersion");
         }
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -393,10 +398,10 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
         mapFragment = new OrderDetailsMapFragment();
         getSupportFragmentManager()
-                .m()
-                .w(0, 0)
-                .b(R.id.mapContainer, mapFragment)
-                .i();
+                .beginTransaction()
+                .setCustomAnimations(0, 0)
+                .add(R.id.mapContainer, mapFragment)
+                .commit();
 
         mapCover = rootView.findViewById(R.id.mapCover);
         checkInCloseOverlay = rootView.findViewById(R.id.closeCheckinTypeContainerScreen);
@@ -468,31 +473,32 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         super.onStart();
 
         // Results are delivered on the main thread because every handler touches views.
-        disposables.b(
+        disposables.add(
                 contractOrderHandler.observeContractResults()
-                        .L(Schedulers.getMainThreadScheduler())
-                        .P(this::onOrderEventReceived)
+                        .observeOn(Schedulers.getMainThreadScheduler())
+                        .subscribe(this::onOrderEventReceived)
         );
         // Registered here and unregistered in onStop, so push filtering applies only while the
         // screen is visible.
-        pushHandler.register(pushCallback);
+        pushHandler.registerListener(pushCallback);
 
-        disposables.b(
-                orderProvider.observeUpdateState(screenKey)
-                        .L(Schedulers.getMainThreadScheduler())
-                        .P(this::onSyncStateChanged)
+        disposables.add(
+                orderProvider.observeOrderUpdateState(screenKey)
+                        .observeOn(Schedulers.getMainThreadScheduler())
+                        .subscribe(this::onSyncStateChanged)
         );
 
-        disposables.b(
+        disposables.add(
                 orderProvider.observeOrder(screenKey)
-                        .L(Schedulers.getMainThreadScheduler())
-                        .P(this::onOrderLoaded)
+                        .observeOn(Schedulers.getMainThreadScheduler())
+                        .subscribe(this::onOrderLoaded)
         );
     }
 
     @Override
     protected void onStop() {
-        pushHandler.unregister(pushCallback);
+        pushHandler.unregisterListener(pushCallback);
+        disposables.clear();
         // Releasing the lock here keeps the screen from staying on while this screen is not
         // visible. applyOrderUpdate acquires it again for active orders.
         releaseWakeLock();
@@ -517,7 +523,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
      */
     private void onEditOrderFlagLoaded(Boolean isEditable) throws Exception {
         if (!isEditable) {
-            editOrderProvider.setIntroductionShown().F();
+            editOrderProvider.getDraftState().subscribe();
 
             boolean isNewHeader = appConfigProvider.getClientConfig().getOrderDetailsHeader().isNewHeaderDisplayed();
 
@@ -538,9 +544,9 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
         editOrderStatusSubscribed = true;
 
-        track(editOrderProvider.isIntroductionShown()
-                .A(hl.RxSchedulers.defaultScheduler())
-                .H(this::onEditOrderFlagLoaded));
+        disposables.add(editOrderProvider.observeIsEditable()
+                .observeOn(Schedulers.getMainThreadScheduler())
+                .subscribe(this::onEditOrderFlagLoaded));
     }
 
     ContractRepository courierRestrictions;
@@ -548,7 +554,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     EditOrderContract editOrderProvider;
     AppConfigRepository appConfigProvider;
     StringResources strings;
-    OrderListProvider orderListProvider;
+    OrderListState orderListProvider;
     GlobalPushHandlerContract pushHandler;
     CodPaymentProvider codPaymentProvider;
     OnboardingProvider onboardingProvider;
@@ -606,11 +612,11 @@ public class OrderDetailsActivity extends BaseOrderActivity {
      * opened_from_map and carry a refresh id.
      */
     public static Intent createMapIntent(Context context, String orderId, RefreshId refreshId) {
-        return buildOrderIntent(context, orderId, null, false, true, OrderEvents$Source.MAP, refreshId);
+        return buildOrderIntent(context, orderId, null, false, true, OrderEvents.Source.MAP, refreshId);
     }
 
     public static Intent createPopupIntent(Context context, String orderId, boolean canCreateNewTask) {
-        Intent intent = buildOrderIntent(context, orderId, null, false, false, OrderEvents$Source.POPUP, null);
+        Intent intent = buildOrderIntent(context, orderId, null, false, false, OrderEvents.Source.POPUP, null);
         if (canCreateNewTask) {
             // Starting an activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK;
             // such callers pass true.
@@ -620,45 +626,45 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     }
 
     public static Intent createListIntent(Context context, String orderId) {
-        return buildOrderIntent(context, orderId, null, false, false, OrderEvents$Source.LIST, null);
+        return buildOrderIntent(context, orderId, null, false, false, OrderEvents.Source.LIST, null);
     }
 
     public static Intent createListIntentWithRefresh(Context context, String orderId, RefreshId refreshId) {
-        return buildOrderIntent(context, orderId, null, false, true, OrderEvents$Source.LIST, refreshId);
+        return buildOrderIntent(context, orderId, null, false, true, OrderEvents.Source.LIST, refreshId);
     }
 
     public static Intent createDeepLinkIntent(Context context, String orderId) {
-        return buildOrderIntent(context, orderId, null, false, false, OrderEvents$Source.DEEP_LINK, null);
+        return buildOrderIntent(context, orderId, null, false, false, OrderEvents.Source.DEEP_LINK, null);
     }
 
     public static Intent createNotificationIntent(Context context, String orderId) {
-        return buildOrderIntent(context, orderId, null, false, false, OrderEvents$Source.NOTIFICATION, null);
+        return buildOrderIntent(context, orderId, null, false, false, OrderEvents.Source.NOTIFICATION, null);
     }
 
     public static Intent createBatchIntent(Context context, String orderId) {
-        return buildOrderIntent(context, orderId, null, false, false, OrderEvents$Source.BATCH, null);
+        return buildOrderIntent(context, orderId, null, false, false, OrderEvents.Source.BATCH, null);
     }
 
     public static Intent createLatenessIntent(Context context, String orderId, boolean openChat) {
-        Intent intent = buildOrderIntent(context, orderId, null, openChat, false, OrderEvents$Source.LATENESS, null);
+        Intent intent = buildOrderIntent(context, orderId, null, openChat, false, OrderEvents.Source.LATENESS, null);
         // Opening from a lateness alert clears the existing task first.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 
     public static Intent createNamedNotificationIntent(Context context, String orderId, String orderName) {
-        return buildOrderIntent(context, orderId, orderName, false, false, OrderEvents$Source.NOTIFICATION, null);
+        return buildOrderIntent(context, orderId, orderName, false, false, OrderEvents.Source.NOTIFICATION, null);
     }
 
     public static Intent createTransactionsIntent(Context context, String orderId) {
-        return buildOrderIntent(context, orderId, null, false, false, OrderEvents$Source.TRANSACTIONS, null);
+        return buildOrderIntent(context, orderId, null, false, false, OrderEvents.Source.TRANSACTIONS, null);
     }
 
     public static Intent createRouteIntent(Context context, String orderId) {
-        return buildOrderIntent(context, orderId, null, false, false, OrderEvents$Source.ROUTE, null);
+        return buildOrderIntent(context, orderId, null, false, false, OrderEvents.Source.ROUTE, null);
     }
 
-    private final GlobalPushHandlerContract.Handler pushCallback = notification -> mapPushAction(notification);
+    private final GlobalPushHandlerContract.PushListener pushCallback = notification -> mapPushAction(notification);
 
     /**
      * While this screen is registered, PAID_WAITING_STOPPED pushes are discarded. All other pushes
@@ -680,10 +686,10 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         // A request is sent only for an active order that has not been viewed, and only when no
         // request is pending and none has succeeded. This prevents duplicate requests across
         // repeated order updates.
-        if (currentOrder.getType().equals(Order.Type.ACTIVE) && !currentOrder.isViewedByCourier() && viewMarkSubscription == null && !orderViewMarked) {
-            viewMarkSubscription = orderProvider.deleteOrder(screenKey).A(Schedulers.getMainThreadScheduler())
-                    .o(this::clearViewMarkSubscription)
-                    .H(() -> onOrderViewMarked(screenKey), e -> onViewMarkFailure(screenKey, e));
+        if (this.order.getType().equals(Order.Type.ACTIVE) && !this.order.isViewedByCourier() && viewMarkSubscription == null && !orderViewMarked) {
+            viewMarkSubscription = orderProvider.removeOrder(screenKey).observeOn(Schedulers.getMainThreadScheduler())
+                    .doFinally(this::clearViewMarkSubscription)
+                    .subscribe(() -> onOrderViewMarked(screenKey), e -> onViewMarkFailure(screenKey, e));
         }
     }
 
@@ -695,9 +701,9 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         // The flag is set on the in-memory order and saved locally with LOCAL origin, so the
         // stored copy also records the view.
         orderViewMarked = true;
-        currentOrder.setViewedByCourier(true);
+        this.order.setViewedByCourier(true);
 
-        orderProvider.saveOrders(Collections.singletonList(currentOrder), OrderProviderContract.ChangeOrigin.LOCAL).F();
+        orderProvider.saveOrders(Collections.singletonList(this.order), OrderProviderContract.ChangeOrigin.LOCAL).subscribe();
 
         Logger.debug("order view mark success: " + screenKey);
     }
@@ -710,7 +716,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
     private void copyOrderToClipboard(View v) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("", OrderNameFormatter.getDisplayName(currentOrder, strings));
+        ClipData clip = ClipData.newPlainText("", OrderNameFormatterKt.getDisplayName(this.order, strings));
         clipboard.setPrimaryClip(clip);
         SnackbarPlus.make(this, SnackbarPlus.Style.SUCCESS, getString(R.string.copied_to_clipboard)).show();
     }
@@ -747,22 +753,22 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         pagerAdapter.getFragmentForTab(Tab.INFORMATION).onDataRefresh();
     }
 
-    private Event buildAnalyticsEvent(Function2Callback<String, Boolean, Event> creator) {
-        return creator.invoke(currentOrder.getId(),
+    private Event buildAnalyticsEvent(Function2<String, Boolean, Event> creator) {
+        return creator.invoke(this.order.getId(),
                 courierWrapper.getModel().isIBoxEnabled());
     }
 
-    private OrderEvents$Source getOrderSource() {
+    private OrderEvents.Source getOrderSource() {
         // The source extra is written by buildOrderIntent as source.name(), so valueOf reverses
         // it. Any other non-empty value makes valueOf throw IllegalArgumentException. Without the
         // extra, a courier app link counts as DEEP_LINK and anything else as UNDEFINED.
         String extra = getIntent().getStringExtra(PARAM_ORDER_SOURCE);
 
         if (TextUtils.isEmpty(extra)) {
-            return DeepLinkUtils.isCourierAppLink(getIntent()) ? OrderEvents$Source.DEEP_LINK
-                    : OrderEvents$Source.UNDEFINED;
+            return DeepLinkUtils.isCourierAppLink(getIntent()) ? OrderEvents.Source.DEEP_LINK
+                    : OrderEvents.Source.UNDEFINED;
         } else {
-            return OrderEvents$Source.valueOf(extra);
+            return OrderEvents.Source.valueOf(extra);
         }
     }
 
@@ -771,7 +777,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
                                            String orderName,
                                            boolean openChat,
                                            boolean openedFromMap,
-                                           OrderEvents$Source source,
+                                           OrderEvents.Source source,
                                            RefreshId refreshId) {
         return new Intent(context, OrderDetailsActivity.class)
                 .putExtra("order_id", orderId)
@@ -785,6 +791,18 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     private static final String PARAM_STATE = "activeTab";
 
     private final Runnable hideRunnable = this::redrawOrder;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    private boolean isActive() {
+        return getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+    }
+
+    private void onOrderCompleted() {
+        PreferencesAppReviewProvider.Companion.getInstance().onOrderCompleted();
+    }
 
     @Override
     protected String getScreenKey() {
@@ -821,22 +839,22 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     }
 
     public Fragment getCheckInTypeFragment() {
-        return getSupportFragmentManager().i0(R.id.checkInTypeContainer);
+        return getSupportFragmentManager().findFragmentById(R.id.checkInTypeContainer);
     }
 
     private void trackTabSelected(int position) {
         // indexOfTab returns -1 for a tab that is not shown, which never matches a real position,
         // so only visible tabs are tracked.
         if (position == chatTabIndex()) {
-            Analytics.track(new OrderChatTabTapEvent(currentOrder.getId(), currentOrder.getType().toAnalyticsType()));
+            Analytics.track(new OrderChatTabTapEvent(this.order.getId(), this.order.getType().toAnalyticsType()));
         } else if (position == informationTabIndex()) {
-            Analytics.track(new OrderInformationTabTapEvent(currentOrder.getId(), currentOrder.getType().toAnalyticsType()));
+            Analytics.track(new OrderInformationTabTapEvent(this.order.getId(), this.order.getType().toAnalyticsType()));
         } else if (position == ratingTabIndex()) {
-            Analytics.track(new OrderClientStoreTabTapEvent(currentOrder.getId(), currentOrder.getType().toAnalyticsType()));
+            Analytics.track(new OrderClientStoreTabTapEvent(this.order.getId(), this.order.getType().toAnalyticsType()));
         } else if (position == instructionsTabIndex()) {
-            Analytics.track(new OrderInstructionTabTapEvent(currentOrder.getId(), currentOrder.getType().toAnalyticsType()));
+            Analytics.track(new OrderInstructionTabTapEvent(this.order.getId(), this.order.getType().toAnalyticsType()));
         } else if (position == transactionsTabIndex()) {
-            Analytics.track(new OrderTransactionsTabTapEvent(currentOrder.getId(), currentOrder.getType().toAnalyticsType()));
+            Analytics.track(new OrderTransactionsTabTapEvent(this.order.getId(), this.order.getType().toAnalyticsType()));
         }
     }
 
@@ -845,7 +863,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
         // ACTIVE shows information, chat and transactions. COMPLETED adds rating in front.
         // AVAILABLE shows only information. Any other type starts with no tabs.
-        switch (currentOrder.getType()) {
+        switch (this.order.getType()) {
             case ACTIVE:
                 tabList.add(Tab.INFORMATION);
                 tabList.add(Tab.CHAT);
@@ -866,7 +884,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         // Instructions go right after INFORMATION: an ACTIVE order gives INFORMATION,
         // INSTRUCTIONS, CHAT, TRANSACTIONS. Without INFORMATION, indexOf gives -1 + 1 = 0 and
         // instructions come first. Completed orders never show instructions.
-        if (currentOrder.getInstructions() != null && !currentOrder.getInstructions().isEmpty() && currentOrder.getType() != Order.Type.COMPLETED) {
+        if (this.order.getInstructions() != null && !this.order.getInstructions().isEmpty() && this.order.getType() != Order.Type.COMPLETED) {
             int index = tabList.indexOf(Tab.INFORMATION) + 1;
             tabList.add(index, Tab.INSTRUCTIONS);
         }
@@ -878,12 +896,12 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        if (currentOrder != null) {
-            outState.putSerializable("order", currentOrder);
+        if (this.order != null) {
+            outState.putSerializable("order", this.order);
         }
 
-        if (previousOrderVersion != null) {
-            outState.putSerializable("previousOrderVersion", previousOrderVersion);
+        if (cachedOrder != null) {
+            outState.putSerializable("previousOrderVersion", cachedOrder);
         }
 
         if (pagerAdapter != null && pagerAdapter.getCurrentFragment() != null) {
@@ -897,7 +915,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        if (savedInstanceState.containsKey(PARAM_STATE) && currentOrder != null) {
+        if (savedInstanceState.containsKey(PARAM_STATE) && this.order != null) {
             Tab tab = (Tab) savedInstanceState.getSerializable(PARAM_STATE);
             // After recreation the adapter starts with an empty tab list. The tabs are rebuilt
             // before the saved tab is looked up, otherwise indexOf would find nothing.
@@ -918,10 +936,10 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         }
 
         final BaseScreenFragment delayedCheckInFragment =
-                (BaseScreenFragment) getSupportFragmentManager().i0(R.id.delayedCheckInContainer);
+                (BaseScreenFragment) getSupportFragmentManager().findFragmentById(R.id.delayedCheckInContainer);
         if (delayedCheckInFragment != null) {
             if (!delayedCheckInFragment.onBackPressed()) {
-                getSupportFragmentManager().m().s(delayedCheckInFragment).i();
+                getSupportFragmentManager().beginTransaction().remove(delayedCheckInFragment).commit();
             }
             return;
         }
@@ -939,10 +957,10 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         ViewAnimationUtilsKt.show(checkInCloseOverlay);
 
         getSupportFragmentManager()
-                .m()
-                .w(R.anim.slide_in_from_bottom, 0)
-                .t(R.id.checkInTypeContainer, CheckInTypeFragment.newInstance(screenKey, orderId, location))
-                .i();
+                .beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_from_bottom, 0)
+                .replace(R.id.checkInTypeContainer, CheckInTypeFragment.newInstance(screenKey, orderId, location))
+                .commit();
     }
 
     /**
@@ -956,10 +974,10 @@ public class OrderDetailsActivity extends BaseOrderActivity {
             ViewAnimationUtilsKt.fadeOut(checkInCloseOverlay);
 
             getSupportFragmentManager()
-                    .m()
-                    .w(0, (R.anim.slide_out_to_bottom))
-                    .s(fragment)
-                    .i();
+                    .beginTransaction()
+                    .setCustomAnimations(0, (R.anim.slide_out_to_bottom))
+                    .remove(fragment)
+                    .commit();
             return true;
         }
 
@@ -976,7 +994,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     @Override
     public void onCodCardChosen(CodPayment.Card card, Integer securityCode) {
         Fragment cardCheckInFragment = CardCheckInFragment.Companion.newInstance(card, securityCode);
-        getSupportFragmentManager().m().t(R.id.delayedCheckInContainer, cardCheckInFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.delayedCheckInContainer, cardCheckInFragment).commit();
     }
 
     public void trackCardCheckIn(CardCheckInEvents.Name sourceOfAction, String path) {
@@ -985,7 +1003,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         // listed.
         ContextUtilsKt.openLink(this, path);
 
-        Address currentAddress = currentOrder.getStartedAddressOrNull();
+        Address currentAddress = this.order.getStartedAddressOrNull();
         OrderPointState pointState = OrderPointState.NONE;
         if (currentAddress != null) {
             if (currentAddress.getPointState() == Address.State.NOT_STARTED) {
@@ -999,7 +1017,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
         boolean iBoxOrder = courierWrapper.getModel().isIBoxEnabled();
 
-        Analytics.track(new OrderPointStateEvent(currentOrder.getId(), iBoxOrder, pointState, sourceOfAction));
+        Analytics.track(new OrderPointStateEvent(this.order.getId(), iBoxOrder, pointState, sourceOfAction));
     }
 
     private final OrderActionView.OrderActionCallback actionButtonCallback = new OrderActionView.OrderActionCallback() {
@@ -1021,14 +1039,14 @@ public class OrderDetailsActivity extends BaseOrderActivity {
                 // Any failure here, including a missing Tap-to-go spec, falls back to Idle. Idle
                 // opens the store, so the user is offered the install instead.
                 try {
-                    TapToGoSpec spec = Objects.requireNonNull(currentOrder.getTapToGoSpec());
+                    TapToGoSpec spec = Objects.requireNonNull(order.getTapToGoSpec());
 
                     Analytics.track(buildAnalyticsEvent(OrderTap2goActivateButtonTapEvent::new));
 
                     // Request code 2 has no branch in onActivityResult and goes to super.
                     Tap2GoLauncher.INSTANCE.startRegistration(OrderDetailsActivity.this, spec, 2);
 
-                    codPaymentProvider.saveActivation(spec.getLogin(), currentOrder);
+                    codPaymentProvider.saveActivation(spec.getLogin(), order);
                 } catch (Throwable t) {
                     onStateChanged(CheckInAction.Idle.INSTANCE);
                 }
@@ -1042,7 +1060,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     };
 
     public void openOrderActions() {
-        Order order = currentOrder;
+        Order order = this.order;
         // With no order loaded there is nothing to act on, so the screen is closed.
         if (order == null) {
             finish();
@@ -1050,8 +1068,8 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         }
 
         // The actions sheet reports order updates back so the Tap-to-go onboarding can appear.
-        OrderUpdateListener listener = this::showTapToGoOnboarding;
-        orderActions.openActions(this, order, getOrderSource(), listener);
+        OrderListener listener = this::showTapToGoOnboarding;
+        orderActions.onAcceptClicked(this, order, getOrderSource(), listener);
     }
 
     private void openTapToGoStore() {
@@ -1064,8 +1082,8 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     public void showMessage(String orderId, String addressId) {
         // Marks the address locally and saves it with LOCAL origin, then refreshes the view from
         // the saved order.
-        currentOrder.getAddress(addressId).setExecutionStarted(true);
-        orderProvider.saveOrders(Collections.singletonList(currentOrder), OrderProviderContract.ChangeOrigin.LOCAL).F();
+        this.order.getAddress(addressId).setExecutionStarted(true);
+        orderProvider.saveOrders(Collections.singletonList(this.order), OrderProviderContract.ChangeOrigin.LOCAL).subscribe();
 
         reloadOrder();
         redrawOrder();
@@ -1074,7 +1092,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     private void onTapToGoOnboardingShown(Onboarding onboarding) throws Exception {
         tapToGoStatus = TapToGoOnboardingRequestStatus.SUCCESS;
 
-        Analytics.track(new OnboardingTap2goVideoOpenedEvent(currentOrder.getId()));
+        Analytics.track(new OnboardingTap2goVideoOpenedEvent(this.order.getId()));
 
         OnboardingDialogFragment f = OnboardingDialogFragment.newInstance(onboarding);
         f.show(getSupportFragmentManager(), "onboarding");
@@ -1109,7 +1127,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
     // Without a loaded order an error closes the screen, otherwise it is only shown in a snackbar
     private void handleLoadError(Consts.Errors errors) {
-        boolean isCritical = currentOrder == null;
+        boolean isCritical = this.order == null;
 
         switch (errors) {
             // A missing order is always treated as critical, even when an older copy is on screen.
@@ -1135,7 +1153,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
     private void showCriticalError(int messageRes) {
         // finishFromAlert is passed so that the critical alert closes the screen.
-        ContextUtilsKt.showAlert(this, AlertStyle.POPUP_DIALOG, AlertIcon.Error.INSTANCE,
+        ContextUtilsKt.alert(this, AlertStyle.POPUP_DIALOG, AlertIcon.Error.INSTANCE,
                 getString(R.string.error), getString(messageRes),
                 new AlertMessageOption(getString(R.string.ok), AlertMessageOption.Style.NEUTRAL), null,
                 true, () -> ignoreAlertAction(), () -> finishFromAlert());
@@ -1154,7 +1172,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         SnackbarPlus.make(this, SnackbarPlus.Style.ERROR, getString(messageRes)).show();
     }
 
-    private void onSyncStateChanged(OrderProviderContract.UpdateState updateState) throws Exception {
+    private void onSyncStateChanged(OrderProviderContract.OrderUpdateState updateState) throws Exception {
         if (updateState.isUpdating()) {
             refreshIcon.setVisibility(View.GONE);
             refreshProgress.setVisibility(View.VISIBLE);
@@ -1179,7 +1197,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
             // The list refresh runs only when the intent carried a refresh id. Its result and
             // errors are both ignored.
             orderListProvider.updateItem(orderId, OrderListItemType.ORDER, refreshId)
-                    .H(OrderDetailsActivity::ignoreResult, OrderDetailsActivity::ignoreError)
+                    .subscribe(OrderDetailsActivity::ignoreResult, OrderDetailsActivity::ignoreError)
                     .isDisposed();
         }
     }
@@ -1257,40 +1275,40 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
     @Override
     protected void reloadOrder() {
-        Order order = currentOrder;
+        Order order = this.order;
         if (order == null) {
             return;
         }
 
         // The delayed option requires a previous order version and an order that is not completed,
         // and is blocked when courierRestrictions has a contract.
-        boolean canShowDelayed = previousOrderVersion != null
+        boolean canShowDelayed = cachedOrder != null
                 && order.getType() != Order.Type.COMPLETED
                 && !courierRestrictions.hasContract();
 
         ActionButton orderButton = actionButtonFactory.createButton(this,
-                currentOrder,
+                this.order,
                 canShowDelayed
         );
 
         orderActionView.setActionButton(orderButton);
-        titleView.setText(OrderNameFormatter.getDisplayName(currentOrder, strings));
-        orderTitleView.setText(buildOrderTitleText(currentOrder));
+        titleView.setText(OrderNameFormatterKt.getDisplayName(this.order, strings));
+        orderTitleView.setText(buildOrderTitleText(this.order));
 
-        mapFragment.setOrder(currentOrder);
+        mapFragment.setOrder(this.order);
     }
 
     @Override
     protected void redrawOrder() {
-        Order order = currentOrder;
+        Order order = this.order;
         // The contract is refreshed only for contract orders that are not completed.
-        if (order != null && order.isContractOrder() && currentOrder.getType() != Order.Type.COMPLETED) {
+        if (order != null && order.isContractOrder() && this.order.getType() != Order.Type.COMPLETED) {
             contractOrderHandler.refreshContract();
         }
 
         // Only errors are handled here; the loaded order value is dropped.
-        addDisposable(orderProvider.loadOrderDetails(getScreenKey())
-                .I(OrderDetailsActivity::ignoreOrder, this::onOrderLoadError));
+        disposables.add(orderProvider.loadOrderDetails(getScreenKey())
+                .subscribe(OrderDetailsActivity::ignoreOrder, this::onOrderLoadError));
     }
 
     private static void ignoreOrder(Order order) throws Exception {
@@ -1318,12 +1336,12 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         Consumer<Throwable> onError = error -> activity.onTapToGoOnboardingError(error);
 
         final Disposable disposable =
-                onboardingProvider.loadOnboarding(new OnboardingDisplayLocation.TapToGoPaymentInstruction(order.getId()), false)
-                        .i(Schedulers.getMainThreadScheduler())
-                        .c(this::onTapToGoOnboardingSuccess)
-                        .o(onSuccess, onError);
+                onboardingProvider.fetchOnboarding(new OnboardingDisplayLocation.TapToGoPaymentInstruction(order.getId()), false)
+                        .observeOn(Schedulers.getMainThreadScheduler())
+                        .doOnComplete(this::onTapToGoOnboardingSuccess)
+                        .subscribe(onSuccess, onError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onTapToGoOnboardingSuccess() throws Exception {
@@ -1331,22 +1349,22 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     }
 
     private void applyOrderUpdate(Order nextOrder, Order previousOrder) {
-        // Runs on every order update, before currentOrder is replaced.
+        // Runs on every order update, before this.order is replaced.
         showTapToGoOnboarding(nextOrder);
 
         refreshIcon.setVisibility(View.VISIBLE);
         refreshProgress.setVisibility(View.GONE);
 
         // Completion is detected only on a transition from ACTIVE to COMPLETED. This needs the old
-        // currentOrder, so it must run before the assignment below, like firstLoad.
-        if (currentOrder != null && currentOrder.getType() == Order.Type.ACTIVE && nextOrder.getType() == Order.Type.COMPLETED) {
+        // this.order, so it must run before the assignment below, like firstLoad.
+        if (this.order != null && this.order.getType() == Order.Type.ACTIVE && nextOrder.getType() == Order.Type.COMPLETED) {
             onOrderCompleted();
         }
 
-        boolean firstLoad = currentOrder == null;
+        boolean firstLoad = this.order == null;
 
-        currentOrder = nextOrder;
-        previousOrderVersion = previousOrder;
+        this.order = nextOrder;
+        cachedOrder = previousOrder;
 
         OrderDetailsHeader header = appConfigProvider.getClientConfig().getOrderDetailsHeader();
 
@@ -1371,7 +1389,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
             subscribeEditOrderStatus();
         }
 
-        // Tabs, button and view mark all read currentOrder, so they must run after it is assigned.
+        // Tabs, button and view mark all read this.order, so they must run after it is assigned.
         updateTabs();
 
         reloadOrder();
@@ -1409,7 +1427,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         if (country == Country.RU) dateText = dateText.toLowerCase();
 
         return String.format(strings.getString(R.string.order_format),
-                OrderNameFormatter.getDisplayName(order, strings),
+                OrderNameFormatterKt.getDisplayName(order, strings),
                 dateText
         );
     }
@@ -1427,7 +1445,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         // new is scheduled.
         cancelScheduledRefresh();
 
-        if (currentOrder == null) {
+        if (this.order == null) {
             return;
         }
 
@@ -1436,10 +1454,10 @@ public class OrderDetailsActivity extends BaseOrderActivity {
             return;
         }
 
-        Duration defaultInterval = appConfigProvider.getClientConfig().getOrderDetailsRefreshInterval();
-        if (currentOrder.getAbandonState().e() != null) {
+        Duration defaultInterval = appConfigProvider.getClientConfig().getOrderDetailsUpdateInterval();
+        if (this.order.getAbandonState().getNextStatusChange() != null) {
             DateTime now2 = ServerClock.INSTANCE.now2();
-            DateTime abandonDeadline = currentOrder.getAbandonState().e();
+            DateTime abandonDeadline = this.order.getAbandonState().getNextStatusChange();
             Duration timeBeforeAutoCanceling = new Duration(now2, abandonDeadline);
             long secondsBeforeAutoCanceling = timeBeforeAutoCanceling.getStandardSeconds();
             // When the auto-cancel deadline falls inside the default interval, the refresh runs 60
@@ -1476,7 +1494,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
             // and never for COMPLETED orders. Otherwise the result is null.
             if (newOrder.getType() != Order.Type.AVAILABLE || newOrder.isAccepted()) {
                 if (newOrder.getType() != Order.Type.COMPLETED) {
-                    result = ((OrderVersionHistory) haptic.getStorage().get()).getPreviousVersion(newOrder);
+                    result = draftStorage.observeHistory().blockingFirst().getPreviousVersion(newOrder);
                 }
             }
         }
@@ -1492,6 +1510,6 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     private void onRetryTapToGoClicked(DialogInterface dialog, int which) {
         // Retry runs the same guards as an order update, so it starts a request only if the status
         // allows one.
-        showTapToGoOnboarding(currentOrder);
+        showTapToGoOnboarding(this.order);
     }
 }

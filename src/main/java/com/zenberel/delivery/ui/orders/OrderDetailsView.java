@@ -26,5 +26,5 @@ public interface OrderDetailsView {
 
     void close();
 
-    void showAddressOnMap(Address address);
+    void showAddressOnMap(String addressId);
 }

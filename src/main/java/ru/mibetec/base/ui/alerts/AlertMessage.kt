@@ -1,6 +1,6 @@
 package ru.mibetec.base.ui.alerts
 
-import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 
 /**
@@ -17,8 +17,8 @@ data class AlertMessage @JvmOverloads constructor(
     val onCancelled: DialogInterface.OnCancelListener? = null,
     val onDismissed: DialogInterface.OnDismissListener? = null
 ) {
-    /** Shows this alert as a dialog over the activity. */
-    fun show(activity: Activity) {
-        DAlertDialog(activity, this).show()
+    /** Shows this alert as a dialog over the context's screen. */
+    fun show(context: Context) {
+        DAlertDialog(context, this).show()
     }
 }
