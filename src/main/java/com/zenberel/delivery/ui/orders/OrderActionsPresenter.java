@@ -271,7 +271,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
         // Unlike isFirstOrder, this ignores the client-config flag. The event is tracked whenever
         // the signed-in courier has zero completed orders, and skipped when getCurrentCourier
         // returns null.
-        if (currentCourier != null && currentCourier.getModel().getStatistics().getCompletedOrdersCount() == 0) {
+        if (currentCourier != null && currentCourier.getModel().getStatistics().getTotalOrdersCount() == 0) {
             Analytics.track(new FirstOrderAcceptedEvent(source));
         }
 
@@ -821,7 +821,7 @@ public class OrderActionsPresenter extends ObserverList<OrderDetailsView> {
      */
     private boolean isFirstOrder(CourierWrapper currentCourier) {
         if (!appConfigRepository.getClientConfig().isFirstAcceptedOrderDialogEnabled()) return false;
-        return currentCourier.getModel().getStatistics().getCompletedOrdersCount() == 0;
+        return currentCourier.getModel().getStatistics().getTotalOrdersCount() == 0;
     }
 
     /**

@@ -474,7 +474,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
         // Results are delivered on the main thread because every handler touches views.
         disposables.add(
-                contractOrderHandler.observeContractResults()
+                contractOrderHandler.observeContractResult()
                         .observeOn(Schedulers.getMainThreadScheduler())
                         .subscribe(this::onOrderEventReceived)
         );
@@ -755,7 +755,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
     private Event buildAnalyticsEvent(Function2<String, Boolean, Event> creator) {
         return creator.invoke(this.order.getId(),
-                courierWrapper.getModel().isIBoxEnabled());
+                courierWrapper.getModel().getHasContracts());
     }
 
     private OrderEvents.Source getOrderSource() {
@@ -1015,7 +1015,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
             }
         }
 
-        boolean iBoxOrder = courierWrapper.getModel().isIBoxEnabled();
+        boolean iBoxOrder = courierWrapper.getModel().getHasContracts();
 
         Analytics.track(new OrderPointStateEvent(this.order.getId(), iBoxOrder, pointState, sourceOfAction));
     }
