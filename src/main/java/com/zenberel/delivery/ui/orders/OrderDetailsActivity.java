@@ -327,7 +327,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         }
 
         if (pagerAdapter.getCurrentFragment() != null) {
-            return pagerAdapter.getCurrentFragment().canScrollUp();
+            return pagerAdapter.getCurrentFragment().isMapAvailable();
         }
 
         return false;
