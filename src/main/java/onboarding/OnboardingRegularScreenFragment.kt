@@ -30,7 +30,7 @@ class OnboardingRegularScreenFragment : OnboardingScreenFragment<Any?, Onboardin
         // Plain newlines collapse when rendered as HTML, so they become line breaks first; a null
         // description shows as empty text.
         val descriptionRaw = onboardingScreen.description?.replace("\n", "<br />")
-        view.findViewById<TextView>(ViewIds.description).text = HtmlFormatter.formatHtml(descriptionRaw.orEmpty(), 0)
+        view.findViewById<TextView>(ViewIds.description).text = HtmlFormatter.format(descriptionRaw.orEmpty())
         // Makes links inside the formatted description tappable.
         view.findViewById<TextView>(ViewIds.description).movementMethod = LinkMovementMethod.getInstance()
 
@@ -51,7 +51,7 @@ class OnboardingRegularScreenFragment : OnboardingScreenFragment<Any?, Onboardin
         // The placeholder also stays if loading fails; without a URL the image view is left as
         // laid out.
         onboardingScreen.imageUrl?.let {
-            PicassoFactory.createPicasso(context).load(it)
+            PicassoFactory.createPicasso(requireContext()).load(it)
                 .placeholder(R.drawable.bg_onboarding_empty_image)
                 .error(R.drawable.bg_onboarding_empty_image)
                 .into(view.findViewById<ImageView>(ViewIds.image))
@@ -59,7 +59,7 @@ class OnboardingRegularScreenFragment : OnboardingScreenFragment<Any?, Onboardin
 
         // fit() waits until the view is measured, then scales the image to fill it.
         onboardingScreen.backgroundImageUrl?.let {
-            PicassoFactory.createPicasso(context).load(it).fit().centerCrop()
+            PicassoFactory.createPicasso(requireContext()).load(it).fit().centerCrop()
                 .into(view.findViewById<ImageView>(ViewIds.backgroundImage))
         }
     }

@@ -186,4 +186,13 @@ object ViewIds {
     val tonnageInputLayout: Int get() = R.id.tonnageInputLayout
     val statusTitle: Int get() = R.id.statusTitle
     val statusIcon: Int get() = R.id.statusIcon
+    val continueButton: Int get() = R.id.continueButton
+    val logoutButton: Int get() = R.id.logoutButton
+    val actionButton: Int get() = R.id.actionButton
+    val fileField: Int get() = R.id.fileField
+    val photoField: Int get() = R.id.photoField
+    val description: Int get() = R.id.description
+    val defaultButton: Int get() = R.id.defaultButton
+    val image: Int get() = R.id.image
+    val backgroundImage: Int get() = R.id.backgroundImage
 }

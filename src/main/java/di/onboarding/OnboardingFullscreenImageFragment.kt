@@ -55,7 +55,7 @@ class OnboardingFullscreenImageFragment : OnboardingScreenFragment<Any, Onboardi
             progressBar.visibility = View.GONE
         }
         onboardingScreen.backgroundImageUrl?.let { imageUrl ->
-            PicassoFactory.createPicasso(context)
+            PicassoFactory.createPicasso(requireContext())
                 .load(imageUrl)
                 .fit()
                 .centerCrop()
@@ -73,7 +73,7 @@ class OnboardingFullscreenImageFragment : OnboardingScreenFragment<Any, Onboardi
             onPlaceholderClick()
         }
 
-        PicassoFactory.createPicasso(context)
+        PicassoFactory.createPicasso(requireContext())
             .load(url)
             .placeholder(R.drawable.bg_onboarding_empty_image)
             .error(R.drawable.bg_onboarding_empty_image)

@@ -27,11 +27,11 @@ class BannedPresenter(private val manager: AuthorizationManager, private val dat
     private fun applyStatus(view: WaitingPageView, status: Notice?) {
         when (status) {
             is Notice.LimitedNotice -> {
-                view.showBannedMessage(status.title, formatMessage(status.details, status.contact, status.until))
+                view.showBannedMessage(status.title.orEmpty(), formatMessage(status.details.orEmpty(), status.contact.orEmpty(), status.until))
                 waitingPageProvider.markWaitingPageDisplayed()
             }
             is Notice.EndlessNotice -> view.showMessageWithoutButton(
-                status.title, formatMessage(status.details, status.contact, null)
+                status.title.orEmpty(), formatMessage(status.details.orEmpty(), status.contact.orEmpty(), null)
             )
             is Notice.EmptyNotice,
             null -> Unit

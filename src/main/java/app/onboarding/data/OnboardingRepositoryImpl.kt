@@ -61,7 +61,7 @@ class OnboardingRepositoryImpl(apiBuilder: ApiBuilder,
             val orderId = (screen as? OnboardingDisplayLocation.TapToGoPaymentInstruction)?.orderId
             // The flag is 1 when the caller or the settings force onboarding, else 0. Any error,
             // including from mapping, ends the Maybe empty instead of failing.
-            legacyApi.queryOnboarding(screen.value, id, orderId, (force || settings.isOnboardingForced()).toInt())
+            legacyApi.queryOnboarding(screen.value, id, orderId, (force || settings.isOnboardingIgnored).toInt())
                 .map { it.mapResponse(screen) }
                 .flatMapMaybe { onboarding -> onboarding.toMaybe() }
                 .onErrorComplete()

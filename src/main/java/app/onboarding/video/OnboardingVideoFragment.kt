@@ -7,10 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import app.network.UserAgent
 import onboardingmodel.OnboardingScreen
-import com.google.android.exoplayer2.a0_2
-import com.google.android.exoplayer2.f0_2
-import com.google.android.exoplayer2.source.k_2
-import com.google.android.exoplayer2.upstream.d_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.zenberel.delivery.ui.onboarding.OnboardingScreenFragment
 import kotlinx.android.synthetic.main.onboarding_video_screen_fragment.*
 import org.joda.time.Duration
@@ -37,7 +38,7 @@ class OnboardingVideoFragment : OnboardingScreenFragment<OnboardingView, Onboard
      * Throws if playerView has no player. Read it only after onViewCreated has set one.
      */
     private val currentPosition: Long
-        get() = playerView.player!!.X()
+        get() = playerView.player!!.currentPosition
 
     override fun hideErrorText() {
         errorText.visibility = View.GONE
@@ -48,15 +49,15 @@ class OnboardingVideoFragment : OnboardingScreenFragment<OnboardingView, Onboard
     }
 
     override fun play() {
-        playerView.player!!.m(true)
+        playerView.player!!.setPlayWhenReady(true)
     }
 
     override fun pause() {
-        playerView.player!!.m(false)
+        playerView.player!!.setPlayWhenReady(false)
     }
 
     override fun restart() {
-        playerView.player!!.J(0)
+        playerView.player!!.seekTo(0)
     }
 
     override fun onCreateView(
@@ -76,13 +77,13 @@ class OnboardingVideoFragment : OnboardingScreenFragment<OnboardingView, Onboard
     override fun onPause() {
         super.onPause()
         presenter.onReady(currentPosition)
-        playerView.B()
+        playerView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        playerView.C()
-        playerView.w()
+        playerView.onResume()
+        playerView.hideController()
         // Controls stay off from onViewCreated until the first resume.
         playerView.setUseController(true)
         presenter.onRetry()
@@ -91,51 +92,51 @@ class OnboardingVideoFragment : OnboardingScreenFragment<OnboardingView, Onboard
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val mediaSource = d_2(context, agent.userAgent)
+        val mediaSource = DefaultDataSourceFactory(context, agent.userAgent)
         // A video screen must have a videoUrl, or this throws.
         val uri = onboardingScreen.videoUrl!!
         val videoSource =
-            k_2.a_2(mediaSource)
-                .a(Uri.parse(uri))
+            ProgressiveMediaSource.Factory(mediaSource)
+                .createMediaSource(Uri.parse(uri))
 
-        val player = f0_2.b_2(requireContext()).a()
-        player.C0(videoSource)
-        player.w0(object : a6.c_2 {
+        val player = SimpleExoPlayer.Builder(requireContext()).build()
+        player.prepare(videoSource)
+        player.addAnalyticsListener(object : AnalyticsListener {
 
-            override fun k(eventTime: a6.c_2.a_2, isLoading: Boolean) {
-                super.k(eventTime, isLoading)
-                presenter.onPlayingChanged(isPlaying = isLoading, position = eventTime.a)
+            override fun onLoadingChanged(eventTime: AnalyticsListener.EventTime, isLoading: Boolean) {
+                super.onLoadingChanged(eventTime, isLoading)
+                presenter.onPlayingChanged(playing = isLoading, at = eventTime.currentPlaybackPositionMs)
             }
 
-            override fun G(eventTime: a6.c_2.a_2) {
-                super.G(eventTime)
-                player.m(true)
+            override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {
+                super.onSeekProcessed(eventTime)
+                player.setPlayWhenReady(true)
             }
 
-            override fun d(eventTime: a6.c_2.a_2) {
-                super.d(eventTime)
-                presenter.onPlayingChanged(isPlaying = false, position = eventTime.a)
-                player.m(false)
+            override fun onSeekStarted(eventTime: AnalyticsListener.EventTime) {
+                super.onSeekStarted(eventTime)
+                presenter.onPlayingChanged(playing = false, at = eventTime.currentPlaybackPositionMs)
+                player.setPlayWhenReady(false)
             }
         })
-        player.H(object : a0_2.a_2{
+        player.addListener(object : Player.EventListener {
             // Player states: 1 idle, 2 buffering, 4 ended
-            override fun K(playWhenReady: Boolean, playbackState: Int) {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // Ignores state changes while not resumed, so the presenter hears none after
                 // onPause.
                 if (!isResumed) return
                 // Other state values are ignored.
                 when (playbackState) {
                     1 -> {
-                        presenter.onIdle(position = currentPosition)
+                        presenter.onError(at = currentPosition)
                     }
                     2 -> {
-                        presenter.onBuffering(position = currentPosition)
+                        presenter.onBuffering(bufferedPosition = currentPosition)
                     }
                     4 -> {
                         presenter.onComplete(
-                            duration = Duration.millis(player.b()),
-                            position = currentPosition
+                            totalVideoDuration = Duration.millis(player.duration),
+                            at = currentPosition
                         )
                     }
                 }

@@ -48,20 +48,20 @@ class RegistrationFailedFragment : WaitingPageBaseFragment<Api, RegistrationFail
      */
     override fun showLogoutDialog() {
         AlertDialogBuilder()
-            .message(R.string.logout_dialog_message)
-            .title(R.string.logout_dialog_title)
+            .setMessageRes(R.string.logout_dialog_message)
+            .setTitleRes(R.string.logout_dialog_title)
             .setCancelable(true)
-            .positiveButton(R.string.logout_button) { _, _ -> onLogoutConfirmed() }
-            .negativeButton(R.string.cancel, null)
+            .setPositiveButtonRes(R.string.logout_button) { _, _ -> onLogoutConfirmed() }
+            .setNegativeButtonRes(R.string.cancel, null)
             .build()
-            .show(requireContext())
+            .show(requireActivity())
     }
 
     /**
      * The cached views belong to one view hierarchy. They are cleared when it is destroyed so a
      * recreated view is searched afresh.
      */
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         findViewCache.clear()
     }
 
@@ -90,7 +90,7 @@ class RegistrationFailedFragment : WaitingPageBaseFragment<Api, RegistrationFail
      * Logout is tracked before the presenter logs out and leaves the screen.
      */
     private fun onLogoutConfirmed() {
-        Analytics.track(LogoutEvent)
+        Analytics.track(LogoutEvent.instance)
         presenter.logout()
     }
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.zenberel.delivery.model.onboarding.local.OnboardingScreenType
 import com.zenberel.delivery.ui.CustomViewPager
 import com.zenberel.delivery.ui.orders.OrderPage
@@ -28,7 +28,7 @@ import onboardingmodel.OnboardingScreen
 import onboarding.OnboardingRegularScreenFragment
 import ru.mibetec.base.utils.openLink
 import ru.mibetec.model.analytics.Analytics
-import ru.mibetec.model.analytics.screens.AnalyticsScreen
+import ru.mibetec.model.analytics.screens.AnalyticsScreens
 import app.onboarding.video.OnboardingVideoFragment
 import vn.mibetec.R
 
@@ -58,7 +58,7 @@ class OnboardingDialogFragment : BaseDialogFragment(), OnboardingView2 {
 
     // 1: only the current fragment is resumed
     private inner class OnboardingPagerAdapter(fragmentManager: FragmentManager, val screens: List<OnboardingScreen>) :
-            r_2(fragmentManager, 1) {
+            FragmentPagerAdapter(fragmentManager, 1) {
         override fun getCount() = screens.count()
 
         /**
@@ -68,9 +68,9 @@ class OnboardingDialogFragment : BaseDialogFragment(), OnboardingView2 {
         override fun getItem(position: Int): Fragment {
             val screen = screens[position]
             return when (screen.type) {
-                OnboardingScreenType.REGULAR -> OnboardingRegularScreenFragment.create(screen)
-                OnboardingScreenType.FULLSCREEN_IMAGE -> OnboardingFullscreenImageFragment.create(screen)
-                OnboardingScreenType.VIDEO -> OnboardingVideoFragment.create(screen)
+                OnboardingScreenType.REGULAR -> OnboardingRegularScreenFragment.newInstance(screen)
+                OnboardingScreenType.FULLSCREEN_IMAGE -> OnboardingFullscreenImageFragment.newInstance(screen)
+                OnboardingScreenType.VIDEO -> OnboardingVideoFragment.newInstance(screen)
             }
         }
 
@@ -123,7 +123,7 @@ class OnboardingDialogFragment : BaseDialogFragment(), OnboardingView2 {
 
     override fun onResume() {
         super.onResume()
-        Analytics.trackScreen(AnalyticsScreen.ONBOARDING)
+        Analytics.trackScreen(AnalyticsScreens.ONBOARDING)
     }
 
     override fun onStart() {
@@ -195,7 +195,7 @@ class OnboardingDialogFragment : BaseDialogFragment(), OnboardingView2 {
     }
 
     override fun showNextPage() {
-        requireView().findViewById<View>(R.id.blackBackground).let { show(it) }
+        requireView().findViewById<View>(R.id.blackBackground).let { it.show() }
     }
 
     override fun showSkipButton() {
@@ -203,7 +203,7 @@ class OnboardingDialogFragment : BaseDialogFragment(), OnboardingView2 {
     }
 
     override fun hideSkipButton() {
-        requireView().findViewById<View>(R.id.blackBackground).let { fadeOut(it) }
+        requireView().findViewById<View>(R.id.blackBackground).let { it.fadeOut() }
     }
 
     override fun showPreviousPage() {

@@ -23,6 +23,10 @@ public class BaseLinearLayout extends LinearLayout {
         return blockTouches;
     }
 
+    public boolean isBlockTouches() {
+        return blockTouches;
+    }
+
     public void setBlockTouches(boolean blockTouches) {
         this.blockTouches = blockTouches;
     }

@@ -49,4 +49,7 @@ object AnalyticsScreens {
 
     @JvmField
     val NOTIFICATION_SETTINGS: Screen = object : Screen("settings", "notification_settings") {}
+
+    @JvmField
+    val ONBOARDING: Screen = object : Screen("onboarding", "onboarding") {}
 }

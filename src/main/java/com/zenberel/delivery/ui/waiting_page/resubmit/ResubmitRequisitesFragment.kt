@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.resubmit_requisites_fragment.*
 import ru.mibetec.base.ui.alerts.AlertMessageBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.utils.dpToPxInt
-import ru.mibetec.base.utils.setProgressColor
+import ru.mibetec.base.utils.tintProgressBar
 import vn.mibetec.R
 import app.waitingpage2.WaitingPageBaseFragment
 
@@ -51,7 +51,7 @@ class ResubmitRequisitesFragment :
 
     submitButton.setOnClickListener { onSubmitClicked() }
 
-    submitProgress.setProgressColor(R.color.gray_55)
+    submitProgress.tintProgressBar(R.color.gray_55)
 
     // Paired with removal in onDestroyView, so the listener never runs against a destroyed view.
     view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
@@ -119,7 +119,7 @@ class ResubmitRequisitesFragment :
     DAlertDialog(requireContext(), message).show()
   }
 
-  override fun displayRequisites(newRequisites: List<Requisite>) {
+  override fun showRequisites(newRequisites: List<Requisite>) {
     val currentRequisites = childFragmentManager.fragments
       .mapNotNull { (it as? WaitingPageRequisiteFragment<*>)?.requisite }
     // Equal lists keep every fragment and its entered input untouched.
@@ -172,9 +172,9 @@ class ResubmitRequisitesFragment :
       // found again later.
       val containerId = ViewCompat.generateViewId()
       addRequisiteContainer(containerId, atIndex)
-      val transaction = childFragmentManager.m()
-      transaction.c(containerId, fragmentCreator(containerId), tag)
-      transaction.k()
+      val transaction = childFragmentManager.beginTransaction()
+      transaction.add(containerId, fragmentCreator(containerId), tag)
+      transaction.commit()
     }
     else {
       var container = requisitesContainer.findViewById<View>(fragment.containerId)
@@ -203,9 +203,9 @@ class ResubmitRequisitesFragment :
       ?: return
 
     val containerId = requisiteFragment.containerId
-    val transaction = childFragmentManager.m()
-    transaction.s(requisiteFragment)
-    transaction.k()
+    val transaction = childFragmentManager.beginTransaction()
+    transaction.remove(requisiteFragment)
+    transaction.commit()
     requisitesContainer.removeView(requisitesContainer.findViewById(containerId))
   }
 

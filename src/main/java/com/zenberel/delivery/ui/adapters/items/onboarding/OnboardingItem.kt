@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.adapters.items.onboarding
 
-import model.Onboarding
+import onboardingmodel.Onboarding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
 /**

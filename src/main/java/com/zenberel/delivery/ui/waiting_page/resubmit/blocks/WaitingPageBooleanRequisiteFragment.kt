@@ -33,7 +33,7 @@ class WaitingPageBooleanRequisiteFragment : WaitingPageRequisiteFragment<Boolean
             // reports filled. A missing match or an empty list leaves it unchecked.
             fragment.binding.switcher.isChecked = requisites.firstOrNull {
                 it.requisite.key == fragment.requisite.key
-            }?.isFilled() ?: false
+            }?.isFilled ?: false
         }
 
         private fun onCheckedChanged(

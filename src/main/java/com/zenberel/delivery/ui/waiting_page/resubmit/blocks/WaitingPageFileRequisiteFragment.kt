@@ -11,7 +11,7 @@ import com.zenberel.delivery.model.user.requisites.structure.FileRequisite
 import com.zenberel.delivery.model.user.requisites.structure.Requisite
 import com.zenberel.utils.file_picker.FilePickerUtils
 import com.zenberel.utils.file_picker.FileSelectionListener
-import text.HtmlFormatter
+import html.HtmlFormatter
 import requisite.FileWaitingRequisite
 import requisite.RequisiteStatus
 import ru.mibetec.base.ui.alerts.AlertDialogBuilder
@@ -41,7 +41,7 @@ class WaitingPageFileRequisiteFragment : WaitingPageRequisiteFragment<FileRequis
             // No match counts as not uploaded.
             val isUploaded = requisites.firstOrNull {
                 it.requisite.key == fragment.requisite.key
-            }?.isFilled() ?: false
+            }?.isFilled ?: false
             if (isUploaded) {
                 photoField.status = SelectField.Status.UPLOADED
             } else {
@@ -70,7 +70,7 @@ class WaitingPageFileRequisiteFragment : WaitingPageRequisiteFragment<FileRequis
         if (file.length() > requisite.maxSizeBytes) {
             DAlertDialog(
                 context = requireContext(),
-                alertDialog = AlertDialogBuilder(context!!)
+                alertMessage = AlertDialogBuilder(context!!)
                     .setMessage(getString(R.string.file_too_large, "${requisite.maxSizeBytes / 1024 / 1024}MB"))
                     .setPositiveButtonRes(R.string.generic_ok, null)
                     .build()
@@ -103,13 +103,13 @@ class WaitingPageFileRequisiteFragment : WaitingPageRequisiteFragment<FileRequis
         view.isSaveFromParentEnabled = false
         (findCachedView(ViewIds.fileField) as FileField).setOnClickListener { onFieldClicked(this, it) }
         (findCachedView(ViewIds.fileField) as FileField).tag = requisite.key
-        (findCachedView(ViewIds.fileField) as FileField).setTitle(getString(requisite.title))
+        (findCachedView(ViewIds.fileField) as FileField).title = getString(requisite.title)
         // A description of 0 means there is no string resource, so the subtitle is cleared rather
         // than passing 0 to getString.
         if (requisite.description == 0) {
-            (findCachedView(ViewIds.fileField) as FileField).setSubtitle(null)
+            (findCachedView(ViewIds.fileField) as FileField).subtitle = null
         } else {
-            (findCachedView(ViewIds.fileField) as FileField).setSubtitle(HtmlFormatter.fromHtml(getString(requisite.description), 0))
+            (findCachedView(ViewIds.fileField) as FileField).subtitle = HtmlFormatter.format(getString(requisite.description))
         }
         (findCachedView(ViewIds.fileField) as FileField).setIcon(R.drawable.ic_requisite_pdf)
     }
@@ -128,7 +128,7 @@ class WaitingPageFileRequisiteFragment : WaitingPageRequisiteFragment<FileRequis
         // other way opens nothing.
         DAlertDialog(
             context = requireContext(),
-            alertDialog = AlertDialogBuilder(requireContext())
+            alertMessage = AlertDialogBuilder(requireContext())
                 .setMessage(getString(requisite.help))
                 .setPositiveButtonRes(R.string.generic_ok) { dialog, which -> onHelpConfirmed(onContinue, dialog, which) }
                 .build()

@@ -16,7 +16,7 @@ import com.zenberel.utils.ImageUtils
 import com.zenberel.utils.SelectImageUtils
 import requisite.PhotoWaitingRequisite
 import requisite.RequisiteStatus
-import ru.mibetec.base.ui.alerts.showPhotoSourceDialog
+import ru.mibetec.base.utils.photoSourceChoiceDialog
 import ru.mibetec.base.ui.views.PhotoField
 import ru.mibetec.base.ui.views.SelectField
 import ru.mibetec.base.utils.PhotoSource
@@ -42,7 +42,7 @@ class WaitingPagePhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequ
             val photoField = fragment.findCachedView(ViewIds.photoField) as PhotoField
             val isUploaded = requisites.firstOrNull {
                 it.requisite.key == fragment.requisite.key
-            }?.isFilled() ?: false
+            }?.isFilled ?: false
             if (isUploaded) {
                 photoField.status = SelectField.Status.UPLOADED
             } else {
@@ -90,7 +90,7 @@ class WaitingPagePhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequ
 
     private fun showSourceChooser() {
         // Sources other than camera and gallery do nothing.
-        showPhotoSourceDialog { source ->
+        requireContext().photoSourceChoiceDialog { source ->
             when (source) {
                 PhotoSource.CAMERA -> onCameraSelected(this)
                 PhotoSource.GALLERY -> onGallerySelected(this)
@@ -137,11 +137,11 @@ class WaitingPagePhotoRequisiteFragment : WaitingPageRequisiteFragment<PhotoRequ
         view.isSaveFromParentEnabled = false
         (findCachedView(ViewIds.photoField) as PhotoField).setOnClickListener { onFieldClicked(this, it) }
         (findCachedView(ViewIds.photoField) as PhotoField).tag = requisite
-        (findCachedView(ViewIds.photoField) as PhotoField).setTitle(getString(requisite.title))
+        (findCachedView(ViewIds.photoField) as PhotoField).title = getString(requisite.title)
         if (requisite.description == 0) {
-            (findCachedView(ViewIds.photoField) as PhotoField).setSubtitle(null)
+            (findCachedView(ViewIds.photoField) as PhotoField).subtitle = null
         } else {
-            (findCachedView(ViewIds.photoField) as PhotoField).setSubtitle(Html.fromHtml(getString(requisite.description)))
+            (findCachedView(ViewIds.photoField) as PhotoField).subtitle = Html.fromHtml(getString(requisite.description))
         }
         // Only the face photo requisite, matched by equality, gets its own icon.
         if (requisite == CommonRequisites.facePhoto) {

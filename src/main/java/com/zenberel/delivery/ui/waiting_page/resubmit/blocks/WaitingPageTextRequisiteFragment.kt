@@ -37,7 +37,7 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
         // Lives from start to stop. Updates are moved to the main thread because they touch the
         // field.
         waitingPageProvider.observeRequisites()
-            .observeOn(Schedulers.mainThreadScheduler)
+            .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe { onRequisitesUpdated(it) }
             .disposeOnStop()
     }
@@ -53,7 +53,7 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
             // Only rewrites on a difference, so an update echoing the field's own text leaves it
             // as is.
             if (value != requisiteTextField.text) {
-                requisiteTextField.setText(value)
+                requisiteTextField.text = value
             }
         }
     }
@@ -71,7 +71,7 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
             ?.also {
                 requisiteTextField.addTextWatcher(MaskTextWatcher(it))
             }
-        requisiteTextField.setHint(getString(requisite.hint))
+        requisiteTextField.hint = getString(requisite.hint)
         requisiteTextField.inputType = requisite.inputType
         requisiteTextField.tag = requisite.key
 
