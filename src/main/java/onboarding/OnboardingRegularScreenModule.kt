@@ -14,7 +14,7 @@ class OnboardingRegularScreenModule : FragmentBase<OnboardingRegularScreenFragme
     fun providePresenter(fragment: OnboardingRegularScreenFragment): OnboardingPresenter {
         // The fragment must be a child of OnboardingDialogFragment; otherwise
         // requireParentFragment or the cast throws.
-        return (fragment.requireParentFragment() as OnboardingDialogFragment).getPresenter()
+        return (fragment.requireParentFragment() as OnboardingDialogFragment).presenter
     }
 
     /**

@@ -1,15 +1,17 @@
 package app.onboarding;
 
-import go.o_2;
+import io.reactivex.Completable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Reports a viewed onboarding popup and onboarding video watching statistics.
  */
 public interface OnboardingViewApi {
 
-  @o_2("mark-onboarding-popup-viewed")
-  fl.a_2 markOnboardingViewed(@go.a_2 OnboardingPopupIdBody body);
+  @POST("mark-onboarding-popup-viewed")
+  Completable markOnboardingViewed(@Body OnboardingPopupIdBody body);
 
-  @o_2("save-onboarding-video-watching-statistic")
-  fl.a_2 saveWatchingStatistic(@go.a_2 OnboardingStatistics body);
+  @POST("save-onboarding-video-watching-statistic")
+  Completable saveWatchingStatistic(@Body OnboardingStatistics body);
 }

@@ -7,23 +7,23 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 /**
- * Dagger factory for WaitingPageService. The module's createPresenter builds the service from an
+ * Dagger factory for WaitingPagePresenter. The module's createPresenter builds the service from an
  * AuthorizationManager and a WaitingPageProvider.
  */
-public final class WaitingPageServiceFactory implements Factory<WaitingPageService> {
+public final class WaitingPageServiceFactory implements Factory<WaitingPagePresenter> {
     private final WaitingPagePresenterFactory module;
 
-    private final a_2<AuthorizationManager> authorizationManagerProvider;
+    private final Provider<AuthorizationManager> authorizationManagerProvider;
 
-    private final a_2<WaitingPageProvider> waitingPageProviderProvider;
+    private final Provider<WaitingPageProvider> waitingPageProviderProvider;
 
     public WaitingPageServiceFactory(
             WaitingPagePresenterFactory module,
-            a_2<AuthorizationManager> authorizationManagerProvider,
-            a_2<WaitingPageProvider> waitingPageProviderProvider) {
+            Provider<AuthorizationManager> authorizationManagerProvider,
+            Provider<WaitingPageProvider> waitingPageProviderProvider) {
         this.module = module;
         this.authorizationManagerProvider = authorizationManagerProvider;
         this.waitingPageProviderProvider = waitingPageProviderProvider;
@@ -31,8 +31,8 @@ public final class WaitingPageServiceFactory implements Factory<WaitingPageServi
 
     public static WaitingPageServiceFactory create(
             WaitingPagePresenterFactory module,
-            a_2<AuthorizationManager> authorizationManagerProvider,
-            a_2<WaitingPageProvider> waitingPageProviderProvider) {
+            Provider<AuthorizationManager> authorizationManagerProvider,
+            Provider<WaitingPageProvider> waitingPageProviderProvider) {
         return new WaitingPageServiceFactory(module, authorizationManagerProvider, waitingPageProviderProvider);
     }
 
@@ -40,15 +40,15 @@ public final class WaitingPageServiceFactory implements Factory<WaitingPageServi
      * Static path that lets callers pass the dependencies directly, without holding providers or a
      * factory instance.
      */
-    public static WaitingPageService provideWaitingPageService(
+    public static WaitingPagePresenter provideWaitingPageService(
             WaitingPagePresenterFactory waitingPagePresenterFactory,
             AuthorizationManager authorizationManager,
             WaitingPageProvider waitingPageProvider) {
-        return Preconditions.e(waitingPagePresenterFactory.createPresenter(authorizationManager, waitingPageProvider));
+        return Preconditions.checkNotNullFromProvides(waitingPagePresenterFactory.createPresenter(authorizationManager, waitingPageProvider));
     }
 
     @Override
-    public WaitingPageService get() {
+    public WaitingPagePresenter get() {
         // Both providers are resolved on every get(), in argument order, before createPresenter
         // runs.
         return provideWaitingPageService(module, authorizationManagerProvider.get(), waitingPageProviderProvider.get());

@@ -37,6 +37,6 @@ public final class OnboardingInteractorFactory implements Factory<OnboardingPres
    */
   public static OnboardingPresenter provideInstance(OnboardingFullscreenImageModule module,
       OnboardingFullscreenImageFragment params) {
-    return Preconditions.e(module.provideOnboardingPresenter(params));
+    return Preconditions.checkNotNullFromProvides(module.provideOnboardingPresenter(params));
   }
 }

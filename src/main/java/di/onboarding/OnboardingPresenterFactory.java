@@ -48,7 +48,7 @@ public final class OnboardingPresenterFactory implements Factory<OnboardingFulls
       OnboardingFullscreenImageModule module,
       OnboardingFullscreenImageFragment params,
       OnboardingPresenter interactor) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideOnboardingFullscreenImagePresenter(
             params, interactor));
   }

@@ -28,13 +28,13 @@ class OnboardingRepositoryImpl(apiBuilder: ApiBuilder,
     private val legacyApi = apiBuilder.createApi(
         OnboardingApi::class.java,
         ApiType.LEGACY_1_x,
-        apiName = "OnboardingApi"
+        tag = "OnboardingApi"
     )
 
     private val api = apiBuilder.createApi(
         OnboardingViewApi::class.java,
         ApiType.NEW_2_x,
-        apiName = "OnboardingApi"
+        tag = "OnboardingApi"
     )
 
     /**

@@ -115,7 +115,7 @@ class KeyValueStorage(private val storageName: String) : KeyValueStorage2 {
                             val copiedFile = if (file != null) {
                                 copyFileToStorage(file)
                             } else {
-                                saveBitmapToFile(pair.bitmap)
+                                saveBitmapToFile(pair.getBitmap())
                             }
                             persistedFiles.add(copiedFile)
                             copiedFile.name

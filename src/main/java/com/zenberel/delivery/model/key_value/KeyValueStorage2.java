@@ -4,7 +4,7 @@ import app.keyvalue.KeyValue;
 
 import android.graphics.Bitmap;
 
-import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public interface KeyValueStorage2 {
     /**
      * Прочитать значение
      */
-    @NotNull
+    @Nullable
     KeyValue<Object> get(String key);
 
     /**

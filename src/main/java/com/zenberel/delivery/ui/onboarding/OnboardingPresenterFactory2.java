@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import app.onboarding.data.OnboardingProvider;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that provides OnboardingPresenter instances for OnboardingDialogFragment
@@ -17,12 +17,12 @@ public final class OnboardingPresenterFactory2 implements Factory<OnboardingPres
    */
   private final OnboardingPresenterFactory moduleProvider;
 
-  private final a_2<OnboardingDialogFragment> fragmentProvider;
+  private final Provider<OnboardingDialogFragment> fragmentProvider;
 
-  private final a_2<OnboardingProvider> interactorProvider;
+  private final Provider<OnboardingProvider> interactorProvider;
 
   public OnboardingPresenterFactory2(
-      OnboardingPresenterFactory moduleProvider, a_2<OnboardingDialogFragment> fragmentProvider, a_2<OnboardingProvider> interactorProvider
+      OnboardingPresenterFactory moduleProvider, Provider<OnboardingDialogFragment> fragmentProvider, Provider<OnboardingProvider> interactorProvider
       ) {
     this.moduleProvider = moduleProvider;
     this.fragmentProvider = fragmentProvider;
@@ -30,7 +30,7 @@ public final class OnboardingPresenterFactory2 implements Factory<OnboardingPres
   }
 
   public static OnboardingPresenterFactory2 create(
-      OnboardingPresenterFactory moduleProvider, a_2<OnboardingDialogFragment> fragmentProvider, a_2<OnboardingProvider> interactorProvider) {
+      OnboardingPresenterFactory moduleProvider, Provider<OnboardingDialogFragment> fragmentProvider, Provider<OnboardingProvider> interactorProvider) {
     return new OnboardingPresenterFactory2(moduleProvider, fragmentProvider, interactorProvider);
   }
 
@@ -39,7 +39,7 @@ public final class OnboardingPresenterFactory2 implements Factory<OnboardingPres
    * fragment and interactor need no providers.
    */
   public static OnboardingPresenter provideOnboardingPresenter(OnboardingPresenterFactory module, OnboardingDialogFragment fragment, OnboardingProvider interactor) {
-    return Preconditions.e(module.createPresenter(fragment, interactor));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, interactor));
   }
 
 

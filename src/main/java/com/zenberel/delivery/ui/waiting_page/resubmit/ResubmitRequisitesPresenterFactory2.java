@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.waiting_page.resubmit;
 import app.waitingpage.WaitingPageProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 import ru.mibetec.base.resource.strings.StringResources;
 
 /**
@@ -30,7 +30,7 @@ public final class ResubmitRequisitesPresenterFactory2 implements Factory<Resubm
      * Arguments pass straight to createPresenter.
      */
     public static ResubmitRequisitesPresenter providePresenter(ResubmitRequisitesPresenterFactory component, WaitingPageProvider waitingPageProvider, StringResources strings) {
-        return Preconditions.e(component.createPresenter(waitingPageProvider, strings));
+        return Preconditions.checkNotNullFromProvides(component.createPresenter(waitingPageProvider, strings));
     }
 
     @Override

@@ -1,0 +1,16 @@
+package ru.mibetec.base.utils
+
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import org.joda.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * Resubscribes after each error, waiting [delay] first, at most [times] times; the error after the last retry is passed on.
+ */
+fun Completable.retryWithDelay(times: Int, delay: Duration): Completable = retryWhen { errors ->
+    errors.zipWith(Flowable.range(1, times + 1)) { error: Throwable, attempt: Int -> error to attempt }
+        .flatMap { (error, attempt) ->
+            if (attempt > times) Flowable.error<Long>(error) else Flowable.timer(delay.millis, TimeUnit.MILLISECONDS)
+        }
+}
