@@ -205,9 +205,9 @@ class CourierWaitingPageManager(
 
         // A banned courier sees the page while the ban is active. For an inactive ban it is shown
         // until markDismissed is called.
-        val bans = model.banDetails
-        if (bans.isBanned) {
-            return bans.isActive || dismissed.not()
+        val bans = model.notice!!
+        if (bans.isActive) {
+            return bans.isDismissible || dismissed.not()
         } else {
             return shouldBlockApp() && appConfigProviderContract.getClientConfig().isWaitingPageEnabled
         }
@@ -330,7 +330,7 @@ class CourierWaitingPageManager(
         return when {
             model.deviceStatus != DeviceStatus.APPROVED -> WaitingPageState.WAITING
 
-            model.banDetails.isBanned -> WaitingPageState.BANNED
+            model.notice!!.isActive -> WaitingPageState.BANNED
 
             model.status == CourierEntity.Status.PENDING -> {
                 if (getMissingResubmittableRequisites().isEmpty()) WaitingPageState.WAITING
@@ -386,10 +386,10 @@ class CourierWaitingPageManager(
         if (wrapper == null)
             dismissed = false
         else {
-            val banDetails = wrapper.model.banDetails
+            val banDetails = wrapper.model.notice!!
             when {
-                banDetails.isBanned && banDetails.isActive -> dismissed = false
-                banDetails.isBanned.not() -> dismissed = false
+                banDetails.isActive && banDetails.isDismissible -> dismissed = false
+                banDetails.isActive.not() -> dismissed = false
             }
         }
     }
