@@ -195,4 +195,21 @@ object ViewIds {
     val defaultButton: Int get() = R.id.defaultButton
     val image: Int get() = R.id.image
     val backgroundImage: Int get() = R.id.backgroundImage
+    val checkInTypesList: Int get() = R.id.checkInTypesList
+    val paidWaitingSwitch: Int get() = R.id.paidWaitingSwitch
+    val paidWaitingTimeLayout: Int get() = R.id.paidWaitingTimeLayout
+    val paidWaitingTimeContainer: Int get() = R.id.paidWaitingTimeContainer
+    val paidWaitingTimeText: Int get() = R.id.paidWaitingTimeText
+    val paidWaitingSeekBar: Int get() = R.id.paidWaitingSeekBar
+    val minTimeText: Int get() = R.id.minTimeText
+    val maxTimeText: Int get() = R.id.maxTimeText
+    val methodDescriptionText: Int get() = R.id.methodDescriptionText
+    val domain: Int get() = R.id.domain
+    val selectedIcon: Int get() = R.id.selectedIcon
+    val emptyTextView: Int get() = R.id.emptyTextView
+    val testUtilsList: Int get() = R.id.testUtilsList
+    val predefinedAmount: Int get() = R.id.predefinedAmount
+    val predefinedAmount2: Int get() = R.id.predefinedAmount2
+    val predefinedAmount3: Int get() = R.id.predefinedAmount3
+    val amountInput: Int get() = R.id.amountInput
 }

@@ -3,6 +3,9 @@ package ru.mibetec.model.analytics.screens
 /** Просмотры экранов без своих параметров */
 object AnalyticsScreens {
     @JvmField
+    val ORDER_POPUP: Screen = object : Screen("orders", "order_popup") {}
+
+    @JvmField
     val FULLSCREEN_IMAGE: Screen = object : Screen("image", "fullscreen_image") {}
 
     @JvmField
@@ -52,4 +55,19 @@ object AnalyticsScreens {
 
     @JvmField
     val ONBOARDING: Screen = object : Screen("onboarding", "onboarding") {}
+
+    @JvmField
+    val COD_DELAYED_CHECK_IN: Screen = object : Screen("checkin", "cod_delayed_check_in") {}
+
+    @JvmField
+    val CHECK_IN_ISSUES: Screen = object : Screen("checkin", "check_in_issues") {}
+
+    @JvmField
+    val BARCODE_CHECK_IN: Screen = object : Screen("checkin", "barcode_check_in") {}
+
+    /** Screens of the check-in that is under way. */
+    object Current {
+        @JvmField
+        val CheckInIssueReturnSettings: Screen = object : Screen("checkin", "check_in_issue_return_settings") {}
+    }
 }

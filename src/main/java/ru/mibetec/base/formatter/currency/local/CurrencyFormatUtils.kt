@@ -13,7 +13,7 @@ import ru.mibetec.base.model.country.Country
  */
 class CurrencyFormatUtils(country: Country) {
 
-    private val locale = country.systemLocale
+    val locale = country.systemLocale
 
     private val currency: Currency = Currency.getInstance(locale)
 
@@ -22,6 +22,8 @@ class CurrencyFormatUtils(country: Country) {
     fun formatWithoutCurrency(amount: BigDecimal): String = formatWith(NumberFormat.getNumberInstance(locale), amount)
 
     fun formatMoney(amount: BigDecimal): String = format(amount)
+
+    fun formatAmount(amount: BigDecimal): String = format(amount)
 
     private fun formatWith(numberFormat: NumberFormat, amount: BigDecimal): String {
         val digits = currency.defaultFractionDigits.coerceAtLeast(0)
