@@ -54,6 +54,9 @@ object AnalyticsScreens {
     val NOTIFICATION_SETTINGS: Screen = object : Screen("settings", "notification_settings") {}
 
     @JvmField
+    val ONBOARDING: Screen = object : Screen("onboarding", "onboarding") {}
+
+    @JvmField
     val COD_DELAYED_CHECK_IN: Screen = object : Screen("checkin", "cod_delayed_check_in") {}
 
     @JvmField
