@@ -49,4 +49,7 @@ object AnalyticsScreens {
 
     @JvmField
     val NOTIFICATION_SETTINGS: Screen = object : Screen("settings", "notification_settings") {}
+
+    @JvmField
+    val TIMESLOT_REPEAT_BOOKING: Screen = object : Screen("time_slots", "time_slots_repeat_booking") {}
 }

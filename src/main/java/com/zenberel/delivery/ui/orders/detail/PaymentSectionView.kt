@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.core2.ViewIds
 import ru.mibetec.base.utils.dpToPxInt
 import vn.mibetec.R
-import xl.NumberUtils
+import numbers.NumberUtils
 
 class PaymentSectionView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

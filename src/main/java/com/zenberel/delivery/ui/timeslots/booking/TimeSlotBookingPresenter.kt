@@ -6,14 +6,14 @@ import com.zenberel.delivery.model.timeslots.TimeslotsRepository
 import com.zenberel.delivery.model.timeslots.local.BookingException
 import com.zenberel.delivery.model.timeslots.local.Place
 import com.zenberel.delivery.model.timeslots.local.PlaceType
-import com.zenberel.delivery.model.timeslots.local.PlacesResult
-import fl.Completable
-import fl.Maybe
-import fl.Single
+import com.zenberel.delivery.model.timeslots.local.QueryResult as PlacesResult
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import app.core.Schedulers
 import io.reactivex.disposables.Disposable
 import app.onboarding.data.OnboardingProvider
-import ne.Onboarding
+import onboardingmodel.Onboarding
 import app.registration.di.RegistrationState
 import logging.Logger
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
@@ -61,12 +61,12 @@ class TimeSlotBookingPresenter(
      * Ties the onboarding lookup to this booking's id.
      */
     private val onboardingLocation =
-        OnboardingDisplayLocation.AfterContract(timeSlotBooking.id, null)
+        OnboardingDisplayLocation.AfterContract(timeSlotBooking.id)
 
     // Loads the onboarding to show after booking; a missing onboarding or a failure is not an error
     private fun loadOnboarding(): Completable =
         onboardingProvider
-            .onboarding(onboardingLocation)
+            .fetchOnboarding(onboardingLocation)
             .map { CourierChangedEvent(it) }
             .switchIfEmpty(Maybe.just(CourierChangedEvent<Onboarding>(null)))
             .toSingle()
@@ -129,8 +129,8 @@ class TimeSlotBookingPresenter(
         }
 
         when {
-            startResult is PlacesResult.Failure -> handleError(startResult.error)
-            finishResult is PlacesResult.Failure -> handleError(finishResult.error)
+            startResult is PlacesResult.Error -> handleError(startResult.throwable)
+            finishResult is PlacesResult.Error -> handleError(finishResult.throwable)
             else -> error { "params $startResult and $finishResult can't be handled" }
         }
     }
@@ -147,18 +147,18 @@ class TimeSlotBookingPresenter(
         // handleSearchResult.
         val placesSubscription =
             Single.zip(
-                timeslotsProvider.places(timeSlotBooking.id, PlaceType.START),
-                timeslotsProvider.places(timeSlotBooking.id, PlaceType.FINISH)
+                timeslotsProvider.observePlaces(timeSlotBooking.id.value, PlaceType.START),
+                timeslotsProvider.observePlaces(timeSlotBooking.id.value, PlaceType.FINISH)
             ) { searchResult: PlacesResult, searchResult2: PlacesResult ->
                 searchResult to searchResult2
             }
-                .observeOn(Schedulers.mainThread())
+                .observeOn(Schedulers.getMainThreadScheduler())
                 .doOnSubscribe { view?.hideProgress() }
                 .subscribe(
                     { handleSearchResult(it.first, it.second) },
                     { handleError(it) }
                 )
-        addDisposable(placesSubscription)
+        placesSubscription.addDisposable()
     }
 
     private fun onBookingStarted(disposable: Disposable) {
@@ -275,7 +275,7 @@ class TimeSlotBookingPresenter(
                         val abandonFee = timeSlotBooking.contractAbandonFee
                         val lateAbandonFee = timeSlotBooking.contractLateAbandonFee
                         // The fee sentence is added only when at least one fee is non-zero.
-                        if (abandonFee.isNotZero || lateAbandonFee.isNotZero) {
+                        if (abandonFee.isNotZero() || lateAbandonFee.isNotZero()) {
                             append(
                                 strings.format(
                                     R.string.timeslots_take_description_abandon_fee,
@@ -298,16 +298,16 @@ class TimeSlotBookingPresenter(
         // completes.
         val subscription =
             timeslotsProvider
-                .changeBooking(timeSlotBooking.id, startPlace!!, finishPlace)
+                .changeBooking(timeSlotBooking.id.value, startPlace!!, finishPlace)
                 .andThen(loadOnboarding())
-                .observeOn(Schedulers.mainThread())
+                .observeOn(Schedulers.getMainThreadScheduler())
                 .doOnSubscribe { onBookingStarted(it) }
                 .doFinally { onBookingFinished() }
                 .subscribe(
                     { onBookingSuccess() },
                     { onBookingError(it) }
                 )
-        addDisposable(subscription)
+        subscription.addDisposable()
     }
 
     fun onCloseClicked() {
@@ -323,7 +323,7 @@ class TimeSlotBookingPresenter(
     }
 
     fun onPlaceSelected(place: Place, placeType: PlaceType) {
-        Analytics.track(TimeSlotKeyPointSelectedEvent)
+        Analytics.track(TimeSlotKeyPointSelectedEvent.instance)
 
         if (placeType == PlaceType.START) {
             startPlace = place

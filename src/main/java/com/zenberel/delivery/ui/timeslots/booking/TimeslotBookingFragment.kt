@@ -16,7 +16,7 @@ import com.zenberel.delivery.model.timeslots.local.PlaceType
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment
 import kotlinx.android.synthetic.main.timeslot_booking_fragment.*
-import onboarding.Onboarding
+import onboardingmodel.Onboarding
 import places.PlaceAdapter
 import ru.mibetec.base.ui.alerts.AlertIcon
 import ru.mibetec.base.ui.alerts.AlertMessageOption
@@ -40,7 +40,7 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
     private var placesAdapter: PlaceAdapter? = null
 
     override val screen: Screen
-        get() = TimeSlotsBookingScreen
+        get() = TimeSlotsBookingScreen.INSTANCE
     private var progressDialog: DProgressDialog? = null
 
     companion object {
@@ -68,7 +68,7 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Nothing is shown until the presenter calls showProgress, showContent or showRetry.
+        // Nothing is shown until the presenter calls hideProgress, showTimeslotsList or hideKeyboard.
         contentView.setVisibility(View.INVISIBLE)
         progressView.setVisibility(View.GONE)
         retryView.setVisibility(View.GONE)
@@ -89,7 +89,7 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
             }
         }
         // One watcher serves both fields. Text changes outside place selection, including setText
-        // from showStartPlace/showFinishPlace, are ignored because selectedPlaceType is null then.
+        // from showSelectedPlace/showPlace, are ignored because selectedPlaceType is null then.
         val textWatcher = CallbackTextWatcher {
             if (selectedPlaceType != null) {
                 presenter.filterPlaces(it, selectedPlaceType!!)
@@ -116,15 +116,15 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
         return false
     }
 
-    override fun showDate(date: String) {
+    override fun showTitle(date: String) {
         dateView.text = date
     }
 
-    override fun showPrice(title: String) {
+    override fun showDate(title: String) {
         priceView.text = title
     }
 
-    override fun showStartPlace(place: Place?) {
+    override fun showSelectedPlace(place: Place?) {
         editStartPoint.setText(place?.name ?: "")
         // A null or empty color clears the pin; otherwise the value must be a format
         // Color.parseColor accepts, or it throws IllegalArgumentException.
@@ -138,7 +138,7 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
         }
     }
 
-    override fun showFinishPlace(place: Place?) {
+    override fun showPlace(place: Place?) {
         editEndPoint.setText(place?.name ?: "")
         if (!TextUtils.isEmpty(place?.color)) {
             val drawable = GradientDrawable()
@@ -156,7 +156,7 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
     }
 
     override fun showPlaceType(placeType: PlaceType) {
-        // This value gates text filtering and place clicks until hidePlaceSelection clears it.
+        // This value gates text filtering and place clicks until showRetry clears it.
         selectedPlaceType = placeType
         commonInfoView.visibility = View.GONE
         priceView.visibility = View.GONE
@@ -177,7 +177,7 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
         emptyView.visibility = View.VISIBLE
     }
 
-    override fun displayBookingSuccess(title: String, message: String) {
+    override fun showTimeRange(title: String, message: String) {
         showAlert(
             icon = AlertIcon.Success,
             title = title,
@@ -186,13 +186,13 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
         )
     }
 
-    override fun hideFinishPoint() {
+    override fun showEmptyState() {
         endPointPin.visibility = View.GONE
         endPointLayout.visibility = View.GONE
     }
 
-    override fun showProgressDialog() {
-        // showDialog may return null; then progressDialog stays null and hideProgressDialog does
+    override fun showSuccess() {
+        // showDialog may return null; then progressDialog stays null and finishScreen does
         // nothing.
         progressDialog = DProgressDialog.showDialog(
             context,
@@ -203,25 +203,25 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
         }
     }
 
-    override fun showTimeslotsList() {
+    override fun showProgress() {
         // The back target is looked up by class simple name, with "undefined" used only if Kotlin
         // reports none.
-        router.backTo(TimeslotsListFragment::class.simpleName ?: "undefined", false)
+        getRouter().popBackStackTo(TimeslotsListFragment::class.simpleName ?: "undefined", false)
     }
 
-    override fun showTitle(title: String) {
+    override fun showError(title: String) {
         activityBar.setTitle(title)
     }
 
-    override fun showTimeslotBookingPrompt(promptTitle: String, promptMessage: String) {
+    override fun showConfirmDialog(promptTitle: String, promptMessage: String) {
         showAlert(
-            positiveAction = AlertMessageOption(
-                title = getString(R.string.timeslots_agree_button),
+            positiveOption = AlertMessageOption(
+                text = getString(R.string.timeslots_agree_button),
                 style = AlertMessageOption.Style.PRIMARY,
                 onClick = { presenter.bookTimeSlot() }
             ),
-            negativeAction = AlertMessageOption(
-                title = getString(R.string.cancel),
+            negativeOption = AlertMessageOption(
+                text = getString(R.string.cancel),
                 style = AlertMessageOption.Style.FLAT
             ),
             title = promptTitle,
@@ -229,7 +229,7 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
         )
     }
 
-    override fun hidePlaceSelection() {
+    override fun showRetry() {
         selectedPlaceType = null
         commonInfoView.visibility = View.VISIBLE
         priceView.visibility = View.VISIBLE
@@ -248,7 +248,7 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
         ime.hideSoftInputFromWindow(contentView.windowToken, 0)
     }
 
-    override fun showError(error: String) {
+    override fun showWarning(error: String) {
         showAlert(
             icon = AlertIcon.Warning,
             title = getString(R.string.error),
@@ -256,49 +256,49 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
         )
     }
 
-    override fun displayTimeslotNotFoundError(message: String) {
+    override fun showMessage(message: String) {
 
         showAlert(
             icon = AlertIcon.Warning,
             message = message,
-            positiveAction = AlertMessageOption(
-                title = getString(R.string.i_understand),
+            positiveOption = AlertMessageOption(
+                text = getString(R.string.i_understand),
                 style = AlertMessageOption.Style.PRIMARY,
-                onClick = { router.backTo(TimeslotsListFragment::class.simpleName ?: "undefined", false) }
+                onClick = { getRouter().popBackStackTo(TimeslotsListFragment::class.simpleName ?: "undefined", false) }
             )
         )
 
     }
 
-    override fun hideProgressDialog() {
+    override fun finishScreen() {
         progressDialog?.hide()
         progressDialog = null
     }
 
-    override fun showProgress() {
+    override fun hideProgress() {
         // INVISIBLE keeps the content's layout space while progress or retry is shown.
         contentView.visibility = View.INVISIBLE
         progressView.visibility = View.VISIBLE
         retryView.visibility = View.GONE
     }
 
-    override fun showContent() {
+    override fun showTimeslotsList() {
         contentView.visibility = View.VISIBLE
         progressView.visibility = View.GONE
         retryView.visibility = View.GONE
     }
 
-    override fun showRetry() {
+    override fun hideKeyboard() {
         contentView.visibility = View.INVISIBLE
         progressView.visibility = View.GONE
         retryView.visibility = View.VISIBLE
     }
 
-    override fun showTime(time: String) {
+    override fun showPrice(time: String) {
         timeView.text = time
     }
 
-    override fun showOnboarding(onboarding: Onboarding) {
+    override fun showTimeslot(onboarding: Onboarding) {
         OnboardingDialogFragment.newInstance(onboarding).show(parentFragmentManager, null)
     }
 

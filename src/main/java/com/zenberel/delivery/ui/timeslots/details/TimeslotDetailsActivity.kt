@@ -4,17 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import ru.mibetec.base.ui.base.BaseNavigationActivity
+import ru.mibetec.base.ui.base.ScreenAnimation
 import vn.mibetec.R
 
 class TimeslotDetailsActivity : BaseNavigationActivity() {
 
     private val rootViewId = R.id.root
-    override fun getContainerId(): Int = rootViewId
+    override val containerId: Int get() = rootViewId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.routing_activity)
-        setRootFragment(TimeslotDetailsFragment.newInstance(getTimeslotDetailsArg()))
+        setRootFragment(TimeslotDetailsFragment.newInstance(getTimeslotDetailsArg()), ScreenAnimation.NONE)
     }
 
     /**

@@ -25,7 +25,7 @@ import com.zenberel.delivery.ui.adapters.items.slotrules.slotRulesAdapterDelegat
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.timeslots.booking.TimeSlotBooking
 import com.zenberel.delivery.ui.timeslots.booking.TimeslotBookingFragment
-import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetails
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetailsArgs
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment
 import com.zenberel.delivery.ui.timeslots.details.viewholders.descriptionAdapterDelegate
 import com.zenberel.delivery.ui.timeslots.details.viewholders.doubleLabelAdapterDelegate
@@ -35,10 +35,10 @@ import com.zenberel.delivery.ui.timeslots.details.viewholders.titleLabelAdapterD
 import com.zenberel.delivery.ui.timeslots.repeat_booking.TimeslotRepeatBookingFragment
 import com.zenberel.delivery.ui.web_view.WebViewActivity
 import java.util.Objects
-import onboarding.Onboarding
+import onboardingmodel.Onboarding
 import ru.mibetec.base.model.location.GeoPoint
 import ru.mibetec.base.ui.adapter.AdapterItem
-import ru.mibetec.base.ui.adapter.ListDelegationAdapter
+import ru.mibetec.base.ui.adapter.DelegationAdapter
 import ru.mibetec.base.ui.alerts.AlertIcon
 import ru.mibetec.base.ui.alerts.AlertMessageOption
 import ru.mibetec.base.ui.alerts.showAlert
@@ -46,14 +46,14 @@ import ru.mibetec.base.ui.base.BasePresenterScreenFragment
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
 import ru.mibetec.base.utils.AlertStyle
 import ru.mibetec.base.utils.dpToPxInt
-import ru.mibetec.base.utils.getDrawable
+import ru.mibetec.base.utils.getDrawableCompat
 import ru.mibetec.base.utils.setPaddingValues
 import ru.mibetec.base.utils.setVisibleOrGone
 import ru.mibetec.base.utils.withParcelableArgument
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import ru.mibetec.map.base.MapMarker
 import ru.mibetec.map.base.MarkerImage
-import ru.mibetec.map.base.bindView
+import ru.mibetec.map.base.lazyMapWrapper
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.analytics.screens.TimeSlotsShiftDetailsScreen
 import vn.mibetec.R
@@ -69,7 +69,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         }
     }
 
-    private val mapWrapper: BaseMapWrapperFragment by bindView<TimeslotDetailsFragment, BaseMapWrapperFragment>(R.id.wrapper)
+    private val mapWrapper: BaseMapWrapperFragment by lazyMapWrapper(R.id.wrapper)
     /**
      * Lazy, so arguments are read on first access. It throws IllegalStateException if the key is
      * absent. The cast throws ClassCastException if another Parcelable type was stored.
@@ -83,30 +83,30 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         private set
 
     /**
-     * Lazy because the bound references like presenter::onRetryPressed read presenter when the
+     * Lazy because the bound references like presenter::retry read presenter when the
      * adapter is built. The adapter must not be touched before the presenter exists. After that it
      * stays bound to that presenter instance.
      */
-    private val adapter: ListDelegationAdapter<AdapterItem> by lazy(::getListDelegationAdapter)
+    private val adapter: DelegationAdapter<AdapterItem> by lazy(::getListDelegationAdapter)
 
     override val screen: Screen
-        get() = TimeSlotsShiftDetailsScreen
+        get() = TimeSlotsShiftDetailsScreen.INSTANCE
     private var lastPoint: GeoPoint? = null
 
-    private fun getListDelegationAdapter(): ListDelegationAdapter<AdapterItem> {
-        return ListDelegationAdapter<AdapterItem>(
+    private fun getListDelegationAdapter(): DelegationAdapter<AdapterItem> {
+        return DelegationAdapter<AdapterItem>(
             descriptionAdapterDelegate(),
             doubleLabelAdapterDelegate(),
             singleLabelAdapterDelegate(),
             titleLabelAdapterDelegate(),
-            onboardingAdapterDelegate(presenter::onOnboardingItemClicked),
+            onboardingAdapterDelegate(presenter::showContractOnboarding),
             progressAdapterDelegate(),
             priceHeaderAdapterDelegate(
-                presenter::onPriceHeaderExpansionChanged,
-                presenter::onFullTariffDetailsPressed,
+                presenter::setPriceExpanded,
+                presenter::showFullTariffDetails,
             ),
-            slotRulesAdapterDelegate(presenter::onSlotRulesPressed),
-            retryAdapterDelegate(presenter::onRetryPressed),
+            slotRulesAdapterDelegate(presenter::openUrl),
+            retryAdapterDelegate(presenter::retry),
             tagsAdapterDelegate(),
             contractConfirmationAdapterDelegate(),
         )
@@ -176,14 +176,14 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         }
     }
 
-    override fun setProgressVisible(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
         requireView().findViewById<FrameLayout>(R.id.progress).setVisibleOrGone(visible)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean(KEY_ANALYTICS_SENT, presenter.isAnalyticsSent)
-        // Clearing this makes the next showTimeslotLocation call redraw the marker, even for the
+        outState.putBoolean(KEY_ANALYTICS_SENT, presenter.analyticsSent)
+        // Clearing this makes the next showDeliveryLocation call redraw the marker, even for the
         // same point.
         lastPoint = null
     }
@@ -195,8 +195,8 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         super.onCreate(savedInstanceState)
     }
 
-    override fun openTimeslotBooking(booking: TimeSlotBooking) {
-        router.navigateTo(TimeslotBookingFragment.newInstance(booking))
+    override fun showBookingConfirmation(booking: TimeSlotBooking) {
+        getRouter().replaceFragment(TimeslotBookingFragment.newInstance(booking))
     }
 
     override fun showEmptyState() {
@@ -261,7 +261,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
     }
 
     override fun showContent(model: TimeslotDetailsView.TimeslotDetailsContent) {
-        adapter.items = model.items
+        adapter.setItems(model.items)
 
         requireView().findViewById<LinearLayout>(R.id.footer).run {
             // Cleared first so repeated showContent calls do not append duplicate buttons or
@@ -334,13 +334,13 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         }
     }
 
-    override fun showFullTariffDetails(args: FullTariffDetails) {
+    override fun showFullTariffDetails(args: TariffDetailsArgs) {
         // The child fragment manager ties the dialog to this fragment's lifecycle.
         FullTariffDetailsDialogFragment.show(childFragmentManager, args)
     }
 
     override fun showBookingDetails(booking: TimeSlotBooking) {
-        router.navigateTo(TimeslotRepeatBookingFragment.newInstance(booking))
+        getRouter().replaceFragment(TimeslotRepeatBookingFragment.newInstance(booking))
     }
 
     override fun hideProgress() {
@@ -350,7 +350,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
             positiveOption = AlertMessageOption(text = getString(R.string.ok), style = AlertMessageOption.Style.NEUTRAL) {
                 // Leaves this screen only once the user confirms. cancelable = false prevents
                 // dismissing it any other way.
-                router.goBack()
+                requireActivity().onBackPressed()
             },
             cancelable = false,
         )
@@ -361,12 +361,12 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         OnboardingDialogFragment.newInstance(onboarding).show(childFragmentManager, null)
     }
 
-    override fun moveCameraTo(point: GeoPoint) {
-        // Uses the same zoom level 16 as showTimeslotLocation.
+    override fun showPickupLocation(point: GeoPoint) {
+        // Uses the same zoom level 16 as showDeliveryLocation.
         mapWrapper.moveCamera(point.lat, point.lon, 16f, true)
     }
 
-    override fun showTimeslotLocation(point: GeoPoint) {
+    override fun showDeliveryLocation(point: GeoPoint) {
         // The camera moves on every call. The marker is rebuilt only when the point differs from
         // the last one drawn.
         mapWrapper.moveCamera(point.lat, point.lon, 16f, true)
@@ -378,7 +378,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         mapWrapper.clearMap()
 
         val context = requireContext()
-        val drawable: Drawable = Objects.requireNonNull(getDrawable(context, R.drawable.timeslots_details_pin_ic), "marker drawable should not be null")
+        val drawable: Drawable = Objects.requireNonNull<Drawable>(context.getDrawableCompat(R.drawable.timeslots_details_pin_ic), "marker drawable should not be null")
         // The drawable must report a positive intrinsic width and height, because createBitmap
         // throws otherwise.
         val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)

@@ -9,7 +9,7 @@ import com.zenberel.delivery.model.timeslots.local.Timeslot
 import com.zenberel.delivery.model.timeslots.local.TimeslotDetails
 import com.zenberel.delivery.ui.timeslots.booking.TimeSlotBooking
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetailsArgs
-import fl.s_2
+import io.reactivex.Single
 import ru.mibetec.base.utils.nullIfZero
 import ru.mibetec.model.order.local.PaymentDetailRow
 import ru.mibetec.model.shared.GeoKeyPointId
@@ -29,18 +29,18 @@ class TimeslotDetailsMapper(
     /**
      * Loads timeslot or contract by [arg] and maps the result model into presentation/ui model.
      */
-    fun loadDetails(arg: TimeslotDetailsArg): s_2<ShiftDetails> {
+    fun loadDetails(arg: TimeslotDetailsArg): Single<ShiftDetails> {
         // A TimeslotIdArg is looked up with getContract using its timeSlotId. A TimeslotArg
         // observes the timeslot repository and passes along the geo key point chosen by the user.
         return when (arg) {
             is TimeslotDetailsArg.TimeslotIdArg ->
                 contractProvider
-                    .getContract(arg.timeSlotId)
-                    .z { it.toContractDetails() }
+                    .loadDetailedContract(arg.timeSlotId)
+                    .map { it.toContractDetails() }
             is TimeslotDetailsArg.TimeslotArg ->
                 timeslotsProviderContract
                     .observeTimeslot(arg.timeSlotId)
-                    .z { timeslot -> timeslot.toTimeslotDetails(arg.geoKeyPointId) }
+                    .map { timeslot -> timeslot.toTimeslotDetails(arg.getGeoKeyPointId()) }
         }
     }
 
@@ -49,12 +49,12 @@ class TimeslotDetailsMapper(
      * branch in both when blocks.
      */
     private fun DetailedContract.toContractDetails(): ShiftDetails {
-        val id = this.timeslotId
+        val id = this.timeSlotId
         val status = when (this.status) {
             ContractStatus.ACTIVE ->
-                TimeslotDetails.Status.Active(contract = this.contractId)
+                TimeslotDetails.Status.Active(id = this.contractId)
             ContractStatus.COMPLETED ->
-                TimeslotDetails.Status.Finished(contract = this.contractId)
+                TimeslotDetails.Status.Finished(id = this.contractId)
             ContractStatus.CANCELED -> TimeslotDetails.Status.Cancelled()
         }
         val payment = when (this.status) {
@@ -66,65 +66,65 @@ class TimeslotDetailsMapper(
                     // If timeslot hasn't started yet.
                     if (this.isNewTimeslotTariff) {
                         TimeslotDetails.Payment.ApproximateAmount(
-                            this.approximateAmount,
-                            this.isAmountApproximate
+                            this.totalCourierPayment,
+                            this.isTotalCourierPaymentApproximate
                         )
                     } else {
                         TimeslotDetails.Payment.FixWithPerMinute(
-                            pricePerHour = this.pricePerHour,
-                            minutesForPickup = this.minutesForPickup
+                            amount = this.guaranteedAmount,
+                            amountPerMinute = this.guaranteedAmountPerMinute
                         )
                     }
                 } else {
-                    TimeslotDetails.Payment.ApproximateAmount(this.currentAmount, false)
+                    TimeslotDetails.Payment.ApproximateAmount(this.payment, false)
                 }
             }
             ContractStatus.COMPLETED -> {
-                TimeslotDetails.Payment.FinalAmount(this.finalAmount)
+                TimeslotDetails.Payment.FinalAmount(this.payment)
             }
             ContractStatus.CANCELED -> {
                 // A cancelled contract that can still be booked shows the same price form as an
                 // active one that has not started. Otherwise it shows finalAmount.
-                if (this.isBookable) {
+                if (this.bookable) {
                     if (this.isNewTimeslotTariff) {
                         TimeslotDetails.Payment.ApproximateAmount(
-                            this.approximateAmount,
-                            this.isAmountApproximate
+                            this.totalCourierPayment,
+                            this.isTotalCourierPaymentApproximate
                         )
                     } else {
                         TimeslotDetails.Payment.FixWithPerMinute(
-                            pricePerHour = this.pricePerHour,
-                            minutesForPickup = this.minutesForPickup
+                            amount = this.guaranteedAmount,
+                            amountPerMinute = this.guaranteedAmountPerMinute
                         )
                     }
                 } else {
-                    TimeslotDetails.Payment.FinalAmount(this.finalAmount)
+                    TimeslotDetails.Payment.FinalAmount(this.payment)
                 }
             }
         }
-        val abandonFee = this.abandonFee
-        val abandonFeeLate = this.lateAbandonFee
-        val abandonFeeApplyDateTime = this.abandonFeeApplyDateTime
-        val abandonFeeLateWithoutInformation = this.isLateAbandonFeeWithoutInformation
+        val abandonFee = this.contractAbandonFee
+        val abandonFeeLate = this.contractLateAbandonFee
+        val abandonFeeApplyDateTime = this.abandonFeeApplyStart
+        val abandonFeeLateWithoutInformation = this.chargeAbandonFeeAsLate
         val startDateTime = this.startDateTime
         // Prefers the repository's geoKeyPoints entry with the same id. If there is no match it
         // falls back to the contract's own point. The result is null only when startPoint is null.
-        val startKeyPoint = this.startPoint
+        val startKeyPoint = this.start
             ?.let { p -> timeslotsProviderContract.geoKeyPoints.find { g -> p.id == g.id } }
-            ?.let { g -> TimeslotDetails.KeyPoint(g) } ?: this.startPoint
+            ?.let { g -> TimeslotDetails.KeyPoint(g) } ?: this.start
             ?.let { p -> TimeslotDetails.KeyPoint(p) }
         val finishDateTime = this.finishDateTime
-        val finishKeyPoint = this.finishPoint
+        val finishKeyPoint = this.finish
             ?.let { p -> timeslotsProviderContract.geoKeyPoints.find { g -> p.id == g.id } }
-            ?.let { g -> TimeslotDetails.KeyPoint(g) } ?: this.finishPoint
+            ?.let { g -> TimeslotDetails.KeyPoint(g) } ?: this.finish
             ?.let { p -> TimeslotDetails.KeyPoint(p) }
-        val maxBuyoutAmount = this.maxBuyoutAmount
-        val hasSimilarTimeslots = !this.similarTimeslots.isEmpty()
-        val note = this.customNote
+        val maxBuyoutAmount = this.maxAllowedBuyoutAmount
+        val hasSimilarTimeslots = !this.similarTimeSlots.isEmpty()
+        val note = this.note
         val mode = this.mode
         val transportType = Timeslot.TransportType
-            .forTransportTypeIds(
-                this.transportTypeIds,
+            .transportTypeForId(
+                this.vehicleTypeId,
                 vehicleProviderContract.vehicles
             )
         val filterSlotGroup = this.group
@@ -133,61 +133,61 @@ class TimeslotDetailsMapper(
         val ratingRules = this.paymentDetailRows
         val tariffDetailTitle = this.rulesTitle
         val tariffDetailUrl = this.rulesUrl
-        val enableBookingActionButton = this.isBookable
+        val enableBookingActionButton = this.bookable
         val timeslotTags = this.tagCodes
         val timeslotTagsResult = timeslotsProviderContract.filterSlots(timeslotTags)
         // isBooked and isCancelled both come from status, so exactly one of them is true. pointId
         // and pickupAddressId both take the start point's keyPointId, or null when there is no
         // start point.
         val booking = TimeSlotBooking(
-            id = this.timeslotId,
+            id = this.timeSlotId,
             isNeedOnlyStartedGeoKeypoint = this.isNeedOnlyStartedGeoKeypoint,
             startDateTime = this.startDateTime,
             finishDateTime = this.finishDateTime,
             isBooked = this.status != ContractStatus.CANCELED,
             isCancelled = this.status == ContractStatus.CANCELED,
-            contractAbandonFee = this.abandonFee,
-            contractLateAbandonFee = this.lateAbandonFee,
+            contractAbandonFee = this.contractAbandonFee,
+            contractLateAbandonFee = this.contractLateAbandonFee,
             mode = this.mode,
-            pointId = this.startPoint?.keyPointId,
-            pickupAddressId = this.startPoint?.keyPointId,
-            similarTimeslots = this.similarTimeslots,
-            contract = this.contractId,
+            startKeyPointId = this.start?.keyPointId,
+            finishKeyPointId = this.start?.keyPointId,
+            similarTimeSlots = this.similarTimeSlots,
+            contractId = this.contractId,
         )
         val isConfirmationEnabled = this.isConfirmationEnabled
         val confirmationPeriodBeforeContractStartHoursStart = this.confirmationPeriodStartBeforeContractStartHours
         val confirmationPeriodBeforeContractStartHoursEnd = this.confirmationPeriodEndBeforeContractStartHours
         val confirmationState = this.confirmationState
         return ShiftDetails(
-            id = id,
+            timeSlotId = id,
             status = status,
             payment = payment,
-            abandonFee = abandonFee,
-            abandonFeeLate = abandonFeeLate,
-            abandonFeeApplyDateTime = abandonFeeApplyDateTime,
-            abandonFeeLateWithoutInformation = abandonFeeLateWithoutInformation,
+            contractAbandonFee = abandonFee,
+            contractLateAbandonFee = abandonFeeLate,
+            contractAbandonFeeApplyDateTime = abandonFeeApplyDateTime,
+            isChargeAbandonFeeAsLate = abandonFeeLateWithoutInformation,
             startDateTime = startDateTime,
-            startKeyPoint = startKeyPoint,
+            startGeoKeyPoint = startKeyPoint,
             finishDateTime = finishDateTime,
-            finishKeyPoint = finishKeyPoint,
+            finishGeoKeyPoint = finishKeyPoint,
             maxBuyoutAmount = maxBuyoutAmount,
             hasSimilarTimeslots = hasSimilarTimeslots,
             note = note,
             mode = mode,
-            transportType = transportType,
-            filterSlotGroup = filterSlotGroup,
-            description = description,
-            totalInfoDetail = totalInfoDetail,
-            ratingRules = ratingRules,
-            tariffDetailTitle = tariffDetailTitle,
-            tariffDetailUrl = tariffDetailUrl,
-            enableBookingActionButton = enableBookingActionButton,
+            type = transportType,
+            group = filterSlotGroup,
+            shortTariffDetails = description,
+            fullTariffDetails = totalInfoDetail,
+            paymentDetailRows = ratingRules,
+            rulesTitle = tariffDetailTitle,
+            rulesUrl = tariffDetailUrl,
+            isBookable = enableBookingActionButton,
             tags = timeslotTagsResult,
             booking = booking,
             isConfirmationEnabled = isConfirmationEnabled,
-            confirmationPeriodBeforeContractStartHoursStart = confirmationPeriodBeforeContractStartHoursStart,
-            confirmationPeriodBeforeContractStartHoursEnd = confirmationPeriodBeforeContractStartHoursEnd,
-            contractConfirmationState = confirmationState,
+            confirmationPeriodStartBeforeContractStartHours = confirmationPeriodBeforeContractStartHoursStart,
+            confirmationPeriodEndBeforeContractStartHours = confirmationPeriodBeforeContractStartHoursEnd,
+            confirmationState = confirmationState,
         )
     }
     /**
@@ -225,7 +225,7 @@ class TimeslotDetailsMapper(
         val note = customNote
         val mode = mode
         val transportType = Timeslot.TransportType
-            .forTimeslot(this, vehicleProviderContract.vehicles)
+            .transportTypeOf(this, vehicleProviderContract.vehicles)
         val filterGroup = group
         val description = shortTariffDetails
         val totalInfoDetail = TariffDetailsArgs.fromTimeslot((this))
@@ -249,10 +249,10 @@ class TimeslotDetailsMapper(
             contractAbandonFee = contractAbandonFee,
             contractLateAbandonFee = contractLateAbandonFee,
             mode = mode,
-            pointId = geoKeyPointId,
-            pickupAddressId = null,
-            similarTimeslots = similarTimeslots,
-            contract = null,
+            startKeyPointId = geoKeyPointId,
+            finishKeyPointId = null,
+            similarTimeSlots = similarTimeslots,
+            contractId = null,
         )
         val isConfirmationEnabled = isConfirmationEnabled
         val confirmationPeriodBeforeContractStartHoursStart = confirmationPeriodStartBeforeContractStartHours
@@ -265,35 +265,35 @@ class TimeslotDetailsMapper(
             ContractConfirmationState.NOT_REQUIRED
         }
         return ShiftDetails(
-            id = id,
+            timeSlotId = id,
             status = status,
             payment = payment,
-            abandonFee = abandonFee,
-            abandonFeeLate = abandonFeeLate,
-            abandonFeeApplyDateTime = abandonFeeApplyDateTime,
-            abandonFeeLateWithoutInformation = abandonFeeLateWithoutInformation,
+            contractAbandonFee = abandonFee,
+            contractLateAbandonFee = abandonFeeLate,
+            contractAbandonFeeApplyDateTime = abandonFeeApplyDateTime,
+            isChargeAbandonFeeAsLate = abandonFeeLateWithoutInformation,
             startDateTime = startDateTime,
-            startKeyPoint = startKeyPoint,
+            startGeoKeyPoint = startKeyPoint,
             finishDateTime = finishDateTime,
-            finishKeyPoint = finishKeyPoint,
+            finishGeoKeyPoint = finishKeyPoint,
             maxBuyoutAmount = maxBuyoutAmount,
             hasSimilarTimeslots = hasSimilarTimeslots,
             note = note,
             mode = mode,
-            transportType = transportType,
-            filterSlotGroup = filterGroup,
-            description = description,
-            totalInfoDetail = totalInfoDetail,
-            ratingRules = ratingRules,
-            tariffDetailTitle = tariffDetailTitle,
-            tariffDetailUrl = tariffDetailUrl,
-            enableBookingActionButton = enableBookingActionButton,
+            type = transportType,
+            group = filterGroup,
+            shortTariffDetails = description,
+            fullTariffDetails = totalInfoDetail,
+            paymentDetailRows = ratingRules,
+            rulesTitle = tariffDetailTitle,
+            rulesUrl = tariffDetailUrl,
+            isBookable = enableBookingActionButton,
             tags = timeslotTagsResult,
             booking = booking,
             isConfirmationEnabled = isConfirmationEnabled,
-            confirmationPeriodBeforeContractStartHoursStart = confirmationPeriodBeforeContractStartHoursStart,
-            confirmationPeriodBeforeContractStartHoursEnd = confirmationPeriodBeforeContractStartHoursEnd,
-            contractConfirmationState = confirmationState,
+            confirmationPeriodStartBeforeContractStartHours = confirmationPeriodBeforeContractStartHoursStart,
+            confirmationPeriodEndBeforeContractStartHours = confirmationPeriodBeforeContractStartHoursEnd,
+            confirmationState = confirmationState,
         )
     }
 }

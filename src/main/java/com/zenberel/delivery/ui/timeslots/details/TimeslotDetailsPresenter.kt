@@ -17,20 +17,20 @@ import com.zenberel.delivery.ui.adapters.items.priceheader.PriceHeaderViewItem
 import com.zenberel.delivery.ui.adapters.items.retry.RetryItem
 import com.zenberel.delivery.ui.adapters.items.slotrules.SlotRulesItem
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetailsArgs
-import contracts.ContractProvider
-import detailitems.ContractNoteItem
-import detailitems.KeyPointItem
+import app.contract.dao.ContractRepository
+import items.DescriptionItem as ContractNoteItem
+import items.TitledLabelItem as KeyPointItem
 import items.TagsItem
-import detailitems.TimeRangeItem
-import detailitems.TransportItem
-import earnings.formatPayment
+import items.DoubleLabelItem as TimeRangeItem
+import items.SingleLabelItem as TransportItem
+import ui.timeslots.PaymentFormatter
 import app.core.MainSchedulers
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import loading.LoadingItem
+import items.ProgressItem as LoadingItem
 import logging.Logger
 import app.onboarding.data.OnboardingProvider
-import onboardingmodel.ContractOnboarding
+import onboardingmodel.Onboarding as ContractOnboarding
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import push.PushNotification
@@ -45,9 +45,9 @@ import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.ui.base.BaseViewPresenter
 import ru.mibetec.base.utils.ProgressTransformer
-import ru.mibetec.base.utils.applyCompletableSchedulers
-import ru.mibetec.base.utils.applyObservableSchedulers
-import ru.mibetec.base.utils.applySingleSchedulers
+import ru.mibetec.base.utils.ioToMain
+import ru.mibetec.base.utils.observableIo
+import com.zenberel.delivery.ui.timeslots.details.FooterButton.FooterButtonType
 import ru.mibetec.base.utils.isNotZero
 import ru.mibetec.base.utils.isZero
 import ru.mibetec.base.utils.toLowerUs
@@ -76,7 +76,7 @@ class TimeslotDetailsPresenter(
     private val timeslotDetailsProvider: TimeslotDetailsMapper,
     private val appConfigProviderContract: AppConfigRepository,
     private val timeslotsProviderContract: TimeslotsRepository,
-    private val contractProvider: ContractProvider,
+    private val contractProvider: ContractRepository,
     private val globalPushHandlerContract: GlobalPushHandlerContract,
     private val mainThreadHandler: Handler,
 ) : BaseViewPresenter<TimeslotDetailsView>() {
@@ -115,7 +115,7 @@ class TimeslotDetailsPresenter(
         override fun onPush(pushNotification: PushNotification): GlobalPushHandlerContract.Action {
             if (
                 pushNotification.type == NotificationType.TIME_SLOT_CONTRACT_LONG_IDLE_CANCELATION_AVAILABLE ||
-                pushNotification.isContractCancelledPush()
+                pushNotification.isContractCancelledPush
             ) {
                 // Posted to the main-thread handler so that loadDetails and the state observer run
                 // on the main thread. The listener returns NO_ACTION for every push, including the
@@ -162,15 +162,15 @@ class TimeslotDetailsPresenter(
             TimeUnit.SECONDS,
             MainSchedulers.background
         )
-            .applyObservableSchedulers()
+            .observableIo()
             .subscribe {
                 refreshCountdown(periodDuration)
             }
-            .let(::addDisposable)
+            .addDisposable()
     }
 
-    override fun onDetachView() {
-        super.onDetachView()
+    override fun onViewDetached() {
+        super.onViewDetached()
         globalPushHandlerContract.unregisterListener(pushListener)
     }
 
@@ -180,12 +180,12 @@ class TimeslotDetailsPresenter(
         isCancelProgressVisible = true
         contractProvider
             .abandonContract(contractId)
-            .applyCompletableSchedulers()
+            .ioToMain()
             .doFinally { isCancelProgressVisible = false }
-            .subscribe({ view?.onContractAbandoned() }) {
-                view?.showAbandonErrorMessage()
+            .subscribe({ view?.hideProgress() }) {
+                view?.showEmptyState()
             }
-            .let(::addDisposable)
+            .addDisposable()
     }
 
     /**
@@ -200,9 +200,9 @@ class TimeslotDetailsPresenter(
             .loadDetails(timeslotDetailsArg)
             .map<State> { State.Details(it) }
         timeslotsProviderContract
-            .cancelBooking(booking.contractId!!)
+            .cancelBooking(booking.contractId!!.value)
             .andThen(loadNewState)
-            .applySingleSchedulers()
+            .ioToMain()
             .compose(
                 ProgressTransformer(
                     { view?.setLoading(true) },
@@ -213,7 +213,7 @@ class TimeslotDetailsPresenter(
                 { lastKnownState = it },
                 { onConfirmBookingError(it) },
             )
-            .let(::addDisposable)
+            .addDisposable()
     }
 
     fun handleAction(type: FooterButtonType): Unit? {
@@ -241,7 +241,7 @@ class TimeslotDetailsPresenter(
                         }
                     view!!.showPickupInfo(
                         strings.getString(R.string.timeslot_confirmation_title),
-                        strings.formatWithPairs(
+                        strings.formatWithMap(
                             R.string.timeslot_confirmation_text,
                             mapOf("hours" to hoursCount)
                         ),
@@ -249,7 +249,7 @@ class TimeslotDetailsPresenter(
                         strings.getString(R.string.timeslot_confirmation_reject)
                     )
                 } else {
-                    view!!.showBookingDetails(type.booking)
+                    view!!.showBookingConfirmation(type.booking)
                 }
             }
 
@@ -265,7 +265,7 @@ class TimeslotDetailsPresenter(
             is FooterButtonType.Cancel -> Unit
 
             is FooterButtonType.Reject -> {
-                val cancellationMessage = timeslotsProviderContract.getCancellationMessage(
+                val cancellationMessage = timeslotsProviderContract.getTitle(
                     CancellationConfirmationMessageSpec(
                         type.details.startDateTime,
                         type.details.contractAbandonFeeApplyDateTime,
@@ -274,7 +274,7 @@ class TimeslotDetailsPresenter(
                         type.details.isChargeAbandonFeeAsLate,
                     )
                 )
-                view?.showTimeslotInfo(cancellationMessage.create(strings), type.timeSlotId)
+                view?.showTimeslotInfo(cancellationMessage.create(strings), type.id.value)
             }
 
             is FooterButtonType.Repeat -> {
@@ -284,7 +284,7 @@ class TimeslotDetailsPresenter(
                         type.mode.name.toLowerUs()
                     )
                 )
-                view!!.showRepeatBooking(type.booking)
+                view!!.showBookingDetails(type.booking)
             }
         }
     }
@@ -294,14 +294,14 @@ class TimeslotDetailsPresenter(
     }
 
     fun openUrl(url: String) {
-        view?.showUrl(url)
+        view?.showTitle(url)
     }
 
     /**
      * Throws if the onboarding has not loaded yet.
      */
     fun showContractOnboarding() {
-        view?.showOnboarding(contractOnboarding!!)
+        view?.showPaymentSummary(contractOnboarding!!)
     }
 
     /**
@@ -338,7 +338,7 @@ class TimeslotDetailsPresenter(
     fun openBooking() {
         val state = lastKnownState as State.Details
         val booking = state.details.booking
-        view!!.showBookingDetails(booking)
+        view!!.showBookingConfirmation(booking)
     }
 
     private fun loadDetails() {
@@ -349,14 +349,14 @@ class TimeslotDetailsPresenter(
         // is reset to Initial so the retry row turns back into a loading row while the request
         // runs.
         lastKnownState = if (lastKnownState is State.Failure) State.Initial(timeslotDetailsArg) else lastKnownState
-        stateSubscription = registerDisposable(
+        stateSubscription = (
             timeslotDetailsProvider
                 .loadDetails(timeslotDetailsArg)
                 .map<State> { State.Details(it) }
                 .onErrorReturn { if (lastKnownState is State.Initial) State.Failure(it) else lastKnownState }
                 .observeOn(MainSchedulers.main)
                 .subscribe { state -> lastKnownState = state }
-        )
+        ).keepDisposable()
     }
 
     // Reloads the details once the shift has started within the last period, otherwise re-renders the current state
@@ -365,7 +365,7 @@ class TimeslotDetailsPresenter(
         if (state is State.Details) {
             val startDateTime = state.details.startDateTime
             val periodEndDateTime = state.details.startDateTime.plus(duration)
-            val now = clock.now
+            val now = clock.now()
             // Ticks come every 20 s, so usually only one tick falls in [start, start + 20 s) and
             // triggers a reload. For example, with a start of 10:00:00 and ticks at 09:59:50,
             // 10:00:10 and 10:00:30, only the 10:00:10 tick reloads.
@@ -381,7 +381,7 @@ class TimeslotDetailsPresenter(
 
     private fun calculateFee(
         details: ShiftDetails,
-        time: DateTime = clock.now,
+        time: DateTime = clock.now(),
     ): BigDecimal = when {
         // The fee applies from contractAbandonFeeApplyDateTime inclusive. With an apply time of
         // 12:00, calling at 12:00 returns the fee and calling at 11:59 returns zero.
@@ -405,7 +405,7 @@ class TimeslotDetailsPresenter(
      */
     private fun renderState(state: State) {
         val params = when (state) {
-            is State.Initial -> TimeslotDetailsView.DetailsRenderParams(listOf(LoadingItem), emptyList(), null)
+            is State.Initial -> TimeslotDetailsView.TimeslotDetailsContent(listOf(LoadingItem), emptyList(), null)
             is State.Details -> {
                 val details = state.details
                 val fee: BigDecimal = calculateFee(details)
@@ -414,7 +414,7 @@ class TimeslotDetailsPresenter(
 
                 trackTimeslotView(details)
 
-                TimeslotDetailsView.DetailsRenderParams(
+                TimeslotDetailsView.TimeslotDetailsContent(
                     listOfNotNull<AdapterItem>(
                         details.confirmationHintItem(),
                         details.priceHeaderItem(),
@@ -425,15 +425,15 @@ class TimeslotDetailsPresenter(
                         details.transportItem(),
                         details.confirmationDetailsRow(),
                         details.tagsItem(),
-                        keyPointItem(R.string.timeslots_details_label_start, details.finishGeoKeyPoint),
-                        keyPointItem(R.string.timeslots_details_label_finish, details.endKeyPoint),
+                        keyPointItem(R.string.timeslots_details_label_start, details.startGeoKeyPoint),
+                        keyPointItem(R.string.timeslots_details_label_finish, details.finishGeoKeyPoint),
                         details.notesItem(),
                     ),
                     buildActions(details, fee),
                     details.abandonFeeHint(fee),
                 )
             }
-            is State.Failure -> TimeslotDetailsView.DetailsRenderParams(
+            is State.Failure -> TimeslotDetailsView.TimeslotDetailsContent(
                 listOf(RetryItem(strings.getString(R.string.error_unknown))),
                 emptyList(),
                 null
@@ -448,12 +448,12 @@ class TimeslotDetailsPresenter(
     private fun onConfirmBookingError(error: Throwable) {
         // Only the first code of an ApiException is considered. Any other error maps to
         // UNKNOWN_ERROR.
-        val errorCode = (error as? ApiException)?.error?.codes?.firstOrNull() ?: ApiErrorCode.UNKNOWN_ERROR
+        val errorCode = (error as? ApiException)?.error?.errorCodes?.firstOrNull() ?: ApiErrorCode.UNKNOWN_ERROR
         val message = when (errorCode) {
             ApiErrorCode.NETWORK_ERROR -> strings.getString(R.string.generic_network_error)
             else -> strings.getString(R.string.generic_unknown_error)
         }
-        view?.showErrorMessage(message)
+        view?.showMessage(message)
     }
 
     private fun onboardingHelpItem(): OnboardingItem? =
@@ -467,8 +467,8 @@ class TimeslotDetailsPresenter(
     private fun ShiftDetails.timeRangeItem(): TimeRangeItem {
         val startTime = startDateTime.toDateTime(region.dateTimeZone)
         val finishTime = finishDateTime.toDateTime(region.dateTimeZone)
-        var interval = formatter.formatDateTime(DateFormatter.Format.TIME, startTime) +
-            " - " + formatter.formatDateTime(DateFormatter.Format.TIME, finishTime)
+        var interval = formatter.formatDateTimeWith(DateFormatter.Format.TIME, startTime) +
+            " - " + formatter.formatDateTimeWith(DateFormatter.Format.TIME, finishTime)
         val startLocalDate = startTime.toLocalDate()
         // The date is prefixed only when the shift does not start today. For example, "10:00 -
         // 18:00" becomes "<long date>, 10:00 - 18:00".
@@ -492,7 +492,7 @@ class TimeslotDetailsPresenter(
                 status !is TimeslotDetails.Status.Active &&
                 status !is TimeslotDetails.Status.Finished &&
                 isBookable -> {
-                strings.format(
+                strings.formatWithPairs(
                     R.string.timeslots_details_hint_abandon_fee,
                     "amount" to currencyFormatUtils.format(fee)
                 )
@@ -503,7 +503,7 @@ class TimeslotDetailsPresenter(
     }
 
     private fun ShiftDetails.priceHeaderItem(): PriceHeaderViewItem? {
-        val paymentText = formatPayment(payment, currencyFormatUtils, strings)
+        val paymentText = PaymentFormatter.format(payment, currencyFormatUtils, strings)
         // No price header is shown when the payment cannot be formatted.
         if (paymentText == null) {
             return null
@@ -523,7 +523,7 @@ class TimeslotDetailsPresenter(
                 paymentText,
             ),
             null,
-            paymentTemplate?.let { apiTemplateFormatter.format(it, intervalFormat = DateFormatter.IntervalFormat.FULL) },
+            shortTariffDetails?.let { apiTemplateFormatter.format(it, intervalFormat = DateFormatter.IntervalFormat.FULL) },
             priceExpanded,
             paymentDetailRows.map {
                 PriceHeaderViewItem.PaymentSectionLine(
@@ -540,7 +540,7 @@ class TimeslotDetailsPresenter(
     private fun ShiftDetails.slotRulesItem(): SlotRulesItem {
         return SlotRulesItem(
             (rulesTitle) ?: strings.getString(R.string.read_route_rules),
-            rulesUrl ?: appConfigProviderContract.clientConfig.url,
+            rulesUrl ?: appConfigProviderContract.clientConfig.defaultContractInstructionUrl,
         )
     }
 
@@ -672,7 +672,7 @@ class TimeslotDetailsPresenter(
                     },
                     FooterButton(
                         if (abandonFee.isNotZero()) {
-                            strings.format(
+                            strings.formatWithPairs(
                                 R.string.timeslots_details_btn_reject_fee,
                                 "amount" to currencyFormatUtils.format(abandonFee)
                             )
@@ -723,7 +723,7 @@ class TimeslotDetailsPresenter(
             return
         }
         onboardingSubscription = onboardingProvider
-            .getOnboarding(
+            .fetchOnboarding(
                 OnboardingDisplayLocation.AfterContract(details.timeSlotId),
                 true
             )

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.timeslots.details
 
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetailsArgs
 import com.zenberel.delivery.ui.timeslots.booking.TimeSlotBooking
-import onboardingui.Onboarding
+import onboardingmodel.Onboarding
 import ru.mibetec.base.model.location.GeoPoint
 import ru.mibetec.base.ui.adapter.AdapterItem
 

@@ -115,7 +115,7 @@ class TimeslotRepeatBookingFragment :
             icon = AlertIcon.Warning,
             title = getString(R.string.repeat_booking_success_dialog_title),
             message = getString(R.string.repeat_booking_success_dialog_message),
-            onDismissListener = { openTimeslotsList() }
+            onDismiss = { openTimeslotsList() }
         )
     }
 
@@ -162,13 +162,13 @@ class TimeslotRepeatBookingFragment :
         showAlert(
             title = title,
             message = message,
-            primaryButton = AlertMessageOption(
-                name = getString(R.string.generic_ok),
+            positiveOption = AlertMessageOption(
+                text = getString(R.string.generic_ok),
                 style = AlertMessageOption.Style.PRIMARY,
-                onOptionSelected = { presenter.bookTimeslots() }
+                onClick = { presenter.bookTimeslots() }
             ),
-            secondaryButton = AlertMessageOption(
-                name = getString(R.string.generic_cancel),
+            negativeOption = AlertMessageOption(
+                text = getString(R.string.generic_cancel),
                 style = AlertMessageOption.Style.FLAT
             )
         )
@@ -183,7 +183,7 @@ class TimeslotRepeatBookingFragment :
 
     private fun openTimeslotsList() {
         // The fallback only keeps the argument non-null if simpleName is null.
-        router.backTo(TimeslotsListFragment::class.simpleName ?: "undefined", false)
+        getRouter().popBackStackTo(TimeslotsListFragment::class.simpleName ?: "undefined", false)
     }
 
     override fun onDestroyView() {

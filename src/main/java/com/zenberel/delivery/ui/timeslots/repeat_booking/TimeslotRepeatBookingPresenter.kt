@@ -36,8 +36,8 @@ class TimeslotRepeatBookingPresenter(
         Analytics.track(
             TimeSlotRepeatedEvent(
                 date = booking.startDateTime.toLocalDate(),
-                mode = booking.mode.name.toLowerUs(),
-                count = timeslotsToBook.count(),
+                type = booking.mode.name.toLowerUs(),
+                number = timeslotsToBook.count(),
             )
         )
         view!!.showEmptyState()
@@ -89,7 +89,7 @@ class TimeslotRepeatBookingPresenter(
         val startTime = dateFormatter.formatDateTimeWith(DateFormatter.Format.TIME, booking.startDateTime)
         val finishTime = dateFormatter.formatDateTimeWith(DateFormatter.Format.TIME, booking.finishDateTime)
         view?.showTitle(
-            strings.getFormattedString(
+            strings.format(
                 R.string.repeat_booking_work_time,
                 startTime,
                 finishTime
@@ -105,7 +105,7 @@ class TimeslotRepeatBookingPresenter(
         val finishTime = dateFormatter.formatDateTimeWith(DateFormatter.Format.TIME, booking.finishDateTime)
         view!!.showDescription(
             strings.getString(R.string.repeat_booking_confirmation_dialog_title),
-            strings.getFormattedString(
+            strings.format(
                 R.string.repeat_booking_confirmation_dialog_message,
                 startTime,
                 finishTime,
@@ -125,8 +125,8 @@ class TimeslotRepeatBookingPresenter(
         // Results are observed on the main thread because every callback touches the view;
         // doFinally restores the controls after either outcome.
         addDisposable(
-            timeslotsProvider.book(contractId, booking)
-                .observeOn(Schedulers.mainThreadScheduler)
+            timeslotsProvider.book2(contractId.value, booking)
+                .observeOn(Schedulers.getMainThreadScheduler())
                 .doFinally { onBookingFinished() }
                 .subscribe({ onBookingSucceeded(timeslotsToBook) }, { onBookingFailed(it) })
         )

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.zenberel.delivery.databinding.TimeslotsTagInfoFragmentBinding
+import app.ui.binding.TimeslotTagInfoFragmentBinding as TimeslotsTagInfoFragmentBinding
 import moxy.ktx.moxyPresenter
 import org.joda.time.LocalDate
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -40,7 +40,7 @@ class TagInfoFragment : BaseMoxyFragment<TagInfoPresenter>(), TagInfoView {
     }
 
     override fun show(items: List<AdapterItem>) {
-        adapter.items = items
+        adapter.setItems(items)
     }
 
     override fun onCreateView(

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.timeslots.taginfo
 import app.timeslot.TimeSlotListRepository
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository
 import com.zenberel.delivery.ui.adapters.items.message.MessageItem
-import l5.m_2
+import com.github.terrakok.cicerone.Router
 import org.joda.time.LocalDate
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
@@ -13,7 +13,7 @@ class TagInfoPresenter(
         private val date: LocalDate,
         private val provider: TimeslotsRepository,
         private val strings: StringResources,
-        private val router: m_2,
+        private val router: Router,
         private val timeSlotListProvider: TimeSlotListRepository,
 ) : BaseMoxyPresenter<TagInfoView>() {
     override fun onFirstViewAttach() {
@@ -21,7 +21,7 @@ class TagInfoPresenter(
 
         // All tag codes across the day's slots, each kept once, so a tag shared by several slots
         // is listed a single time.
-        val codes = timeSlotListProvider.getTimeSlotList(date).data.timeSlots
+        val codes = timeSlotListProvider.getTimeSlotList(date).list.slots
             .map { it.codes }
             .flatten()
             .distinct()
@@ -42,6 +42,6 @@ class TagInfoPresenter(
     }
 
     fun close() {
-        router.d()
+        router.exit()
     }
 }

@@ -65,8 +65,8 @@ fun priceHeaderAdapterDelegate(
                     item.fullPaymentSectionLines
                         .map { line ->
                             PaymentSectionView(context).also {
-                                it.setAmount(line.amount)
-                                it.setTitle(line.title)
+                                it.amount = line.amount
+                                it.title = line.title
                             }
                         }
                         .also { items ->

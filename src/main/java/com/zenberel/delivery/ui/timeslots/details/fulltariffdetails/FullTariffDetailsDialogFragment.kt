@@ -58,10 +58,10 @@ class FullTariffDetailsDialogFragment : BaseMoxyDialogFragment<FullTariffDetails
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<RecyclerView>(core.R.id.recyclerView).adapter = adapter
-        requireView().findViewById<BottomPanel>(core.R.id.bottomPanel).setMiddlePositionEnabled(false)
+        requireView().findViewById<BottomPanel>(core.R.id.bottomPanel).middlePositionEnabled = false
         // The overlay, the close button and back all only collapse the panel. Reaching COLLAPSED
         // is the single place that dismisses the dialog.
-        requireView().findViewById<BottomPanel>(core.R.id.bottomPanel).setOnPositionChangeAnimationEndedCallback {
+        requireView().findViewById<BottomPanel>(core.R.id.bottomPanel).onPositionChangeAnimationEndedCallback = {
             if (it == BottomPanel.Position.COLLAPSED) dismiss()
         }
         requireView().findViewById<FrameLayout>(core.R.id.flOverlay).setOnClickListener(::onOverlayClick)
