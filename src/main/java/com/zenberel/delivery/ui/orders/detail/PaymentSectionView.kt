@@ -22,7 +22,7 @@ class PaymentSectionView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.payment_section_line_view, this)
         // 4 dp top and bottom, overriding padding given in XML.
-        val px = dpToPxInt(context, 4)
+        val px = context.dpToPxInt(4)
         setPaddingRelative(0, px, 0, px)
     }
 

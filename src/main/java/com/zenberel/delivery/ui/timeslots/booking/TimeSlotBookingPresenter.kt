@@ -104,7 +104,7 @@ class TimeSlotBookingPresenter(
                 when {
                     startPlaces.size == 1 -> startPlaces.first()
                     timeSlotBooking.startKeyPointId != null ->
-                        startResult.places.firstOrNull { it.id == timeSlotBooking.startKeyPointId }
+                        startResult.places.firstOrNull { it.id == timeSlotBooking.startKeyPointId.value }
                     else -> startPlace
                 }
 
@@ -255,7 +255,7 @@ class TimeSlotBookingPresenter(
         }
         // In this test variant the booking is not sent here. A confirmation dialog appears only
         // when the slot is not booked or was cancelled, and otherwise nothing happens.
-        if (abTestingProvider.contractBooking() == ContractBookingTest.WARNING_AFTER_PARAMETERS) {
+        if (abTestingProvider.contractBooking == ContractBookingTest.WARNING_AFTER_PARAMETERS) {
             if (!timeSlotBooking.isBooked || timeSlotBooking.isCancelled) {
                 val bookingTime =
                     strings.format(

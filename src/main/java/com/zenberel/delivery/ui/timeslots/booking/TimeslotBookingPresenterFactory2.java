@@ -8,7 +8,7 @@ import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter2;
@@ -72,7 +72,7 @@ public final class TimeslotBookingPresenterFactory2 implements Factory<TimeSlotB
       final CurrencyFormatUtils currencyFormatUtils, final DateFormatter2 dateFormatter2,
       final RegistrationState registrationState, final OnboardingProvider onboardingProvider,
       final StringResources strings) {
-    return Preconditions.e(bookingPresenterFactory.create(fragment, timeslotsRepository, currencyFormatUtils, dateFormatter2, registrationState, onboardingProvider, strings));
+    return Preconditions.checkNotNullFromProvides(bookingPresenterFactory.create(fragment, timeslotsRepository, currencyFormatUtils, dateFormatter2, registrationState, onboardingProvider, strings));
   }
 
   @Override

@@ -40,7 +40,7 @@ class TimeslotDetailsPresenterFactory : FragmentBase<TimeslotDetailsFragment>() 
     ): TimeslotDetailsPresenter {
         // The presenter gets the region provider's currentRegionProvider, not the RegionProvider
         // itself.
-        val currentRegionProvider = regionProviderContract.currentRegionProvider
+        val currentRegionProvider = regionProviderContract.currentRegion
         val mapper = TimeslotDetailsMapper(
             clock,
             contractProvider,
@@ -51,20 +51,20 @@ class TimeslotDetailsPresenterFactory : FragmentBase<TimeslotDetailsFragment>() 
         // mapper, so the presenter and the mapper can use different time sources.
         // analyticsAlreadySent carries the fragment's isAnalyticsSent into the new presenter.
         return TimeslotDetailsPresenter(
-            screenArg = fragment.timeslotDetailsArg,
-            analyticsAlreadySent = fragment.isAnalyticsSent,
-            serverClock = ServerClock,
+            timeslotDetailsArg = fragment.timeslotDetailsArg,
+            analyticsSent = fragment.isAnalyticsSent,
+            clock = ServerClock,
             currencyFormatUtils = currencyFormatUtils,
-            dateFormatter = formatter,
-            currentRegionProvider = currentRegionProvider,
+            formatter = formatter,
+            region = currentRegionProvider,
             onboardingProvider = onboardingProvider,
-            stringResources = strings,
-            templateFormatter = apiTemplateFormatter,
-            timeslotDetailsMapper = mapper,
-            appConfigProvider = appConfigProviderContract,
-            timeslotsProvider = timeslotsProviderContract,
+            strings = strings,
+            apiTemplateFormatter = apiTemplateFormatter,
+            timeslotDetailsProvider = mapper,
+            appConfigProviderContract = appConfigProviderContract,
+            timeslotsProviderContract = timeslotsProviderContract,
             contractProvider = contractProvider,
-            globalPushHandler = globalPushHandlerContract,
+            globalPushHandlerContract = globalPushHandlerContract,
             mainThreadHandler = mainThreadHandler,
         )
     }

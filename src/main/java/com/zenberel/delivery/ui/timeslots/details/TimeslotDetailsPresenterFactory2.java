@@ -40,6 +40,6 @@ public final class TimeslotDetailsPresenterFactory2 implements Factory<TimeslotD
       StringResources strings, ApiTemplateFormatter2 templateFormatter,
       ContractRepository contractRepository, AppConfigRepository appConfigRepository,
       TimeProvider clock, GlobalPushHandlerContract pushHandler, Handler handler) {
-    return Preconditions.e(presenterFactory.createPresenter(currencyFormatUtils, dateFormatter, fragment, timeslotsRepository, regionProvider, vehicleProvider, onboardingProvider, strings, templateFormatter, contractRepository, appConfigRepository, clock, pushHandler, handler));
+    return Preconditions.checkNotNullFromProvides(presenterFactory.createPresenter(currencyFormatUtils, dateFormatter, fragment, timeslotsRepository, regionProvider, vehicleProvider, onboardingProvider, strings, templateFormatter, contractRepository, appConfigRepository, clock, pushHandler, handler));
   }
 }

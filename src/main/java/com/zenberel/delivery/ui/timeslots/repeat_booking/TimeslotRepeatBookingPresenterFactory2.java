@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.base.resource.strings.StringResources;
@@ -17,19 +17,19 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<TimeslotRepeatBookingPresenter> {
   private final TimeslotRepeatBookingPresenterFactory module;
 
-  private final a_2<TimeslotRepeatBookingFragment> fragmentProvider;
+  private final Provider<TimeslotRepeatBookingFragment> fragmentProvider;
 
-  private final a_2<TimeslotsRepository> timeslotsProvider;
+  private final Provider<TimeslotsRepository> timeslotsProvider;
 
-  private final a_2<DateFormatter2> dateFormatterProvider;
+  private final Provider<DateFormatter2> dateFormatterProvider;
 
-  private final a_2<StringResources> resourcesProvider;
+  private final Provider<StringResources> resourcesProvider;
 
   public TimeslotRepeatBookingPresenterFactory2(TimeslotRepeatBookingPresenterFactory module,
-      a_2<TimeslotRepeatBookingFragment> fragmentProvider,
-      a_2<TimeslotsRepository> timeslotsProvider,
-      a_2<DateFormatter2> dateFormatterProvider,
-      a_2<StringResources> resourcesProvider) {
+      Provider<TimeslotRepeatBookingFragment> fragmentProvider,
+      Provider<TimeslotsRepository> timeslotsProvider,
+      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<StringResources> resourcesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.timeslotsProvider = timeslotsProvider;
@@ -43,10 +43,10 @@ public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<Tim
    */
   public static TimeslotRepeatBookingPresenterFactory2 create(
       TimeslotRepeatBookingPresenterFactory module,
-      a_2<TimeslotRepeatBookingFragment> fragmentProvider,
-      a_2<TimeslotsRepository> timeslotsProvider,
-      a_2<DateFormatter2> dateFormatterProvider,
-      a_2<StringResources> resourcesProvider) {
+      Provider<TimeslotRepeatBookingFragment> fragmentProvider,
+      Provider<TimeslotsRepository> timeslotsProvider,
+      Provider<DateFormatter2> dateFormatterProvider,
+      Provider<StringResources> resourcesProvider) {
     return new TimeslotRepeatBookingPresenterFactory2(module, fragmentProvider, timeslotsProvider, dateFormatterProvider, resourcesProvider);
   }
 
@@ -58,7 +58,7 @@ public final class TimeslotRepeatBookingPresenterFactory2 implements Factory<Tim
       TimeslotRepeatBookingPresenterFactory module,
       TimeslotRepeatBookingFragment fragment, TimeslotsRepository timeslots,
       DateFormatter2 dateFormatter, StringResources resources) {
-    return Preconditions.e(module.createPresenter(fragment, timeslots, dateFormatter, resources));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, timeslots, dateFormatter, resources));
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.timeslots.taginfo
 import app.fragment.factory.PresenterProvider
 import app.timeslot.TimeSlotListRepository
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository
-import l5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.resource.strings.StringResources
 
 class TagInfoPresenterFactory : PresenterProvider<TagInfoFragment>() {
@@ -15,7 +15,7 @@ class TagInfoPresenterFactory : PresenterProvider<TagInfoFragment>() {
             fragment: TagInfoFragment,
             provider: TimeslotsRepository,
             strings: StringResources,
-            router: m_2,
+            router: Router,
             timeSlotListProvider: TimeSlotListRepository,
     ): TagInfoPresenter =
             TagInfoPresenter(

@@ -5,9 +5,9 @@ import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import navigation.Router;
+import com.github.terrakok.cicerone.Router;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -20,27 +20,27 @@ import app.timeslot.TimeSlotListRepository;
 public final class TagInfoPresenterFactory2 implements Factory<TagInfoPresenter> {
   private final TagInfoPresenterFactory module;
 
-  private final a_2<TagInfoFragment> fragmentProvider;
+  private final Provider<TagInfoFragment> fragmentProvider;
 
-  private final a_2<TimeslotsRepository> timeslotsProvider;
+  private final Provider<TimeslotsRepository> timeslotsProvider;
 
-  private final a_2<StringResources> resourcesProvider;
+  private final Provider<StringResources> resourcesProvider;
 
   /**
    * This provider supplies the Router that reaches createPresenter as router.
    */
-  private final a_2<Router> formatterProvider;
+  private final Provider<Router> formatterProvider;
 
   /**
    * This provider supplies the TimeSlotListRepository that reaches createPresenter as
    * ratingFormatter.
    */
-  private final a_2<TimeSlotListRepository> ratingProvider;
+  private final Provider<TimeSlotListRepository> ratingProvider;
 
   public TagInfoPresenterFactory2(TagInfoPresenterFactory module,
-      a_2<TagInfoFragment> fragmentProvider, a_2<TimeslotsRepository> timeslotsProvider,
-      a_2<StringResources> resourcesProvider, a_2<Router> formatterProvider,
-      a_2<TimeSlotListRepository> ratingProvider) {
+      Provider<TagInfoFragment> fragmentProvider, Provider<TimeslotsRepository> timeslotsProvider,
+      Provider<StringResources> resourcesProvider, Provider<Router> formatterProvider,
+      Provider<TimeSlotListRepository> ratingProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.timeslotsProvider = timeslotsProvider;
@@ -50,9 +50,9 @@ public final class TagInfoPresenterFactory2 implements Factory<TagInfoPresenter>
   }
 
   public static TagInfoPresenterFactory2 create(TagInfoPresenterFactory module,
-      a_2<TagInfoFragment> fragmentProvider, a_2<TimeslotsRepository> timeslotsProvider,
-      a_2<StringResources> resourcesProvider, a_2<Router> formatterProvider,
-      a_2<TimeSlotListRepository> ratingProvider) {
+      Provider<TagInfoFragment> fragmentProvider, Provider<TimeslotsRepository> timeslotsProvider,
+      Provider<StringResources> resourcesProvider, Provider<Router> formatterProvider,
+      Provider<TimeSlotListRepository> ratingProvider) {
     return new TagInfoPresenterFactory2(module, fragmentProvider, timeslotsProvider, resourcesProvider, formatterProvider, ratingProvider);
   }
 
@@ -63,7 +63,7 @@ public final class TagInfoPresenterFactory2 implements Factory<TagInfoPresenter>
   public static TagInfoPresenter provideInstance(TagInfoPresenterFactory module,
       TagInfoFragment fragment, TimeslotsRepository timeslots, StringResources resources,
       Router router, TimeSlotListRepository ratingFormatter) {
-    return Preconditions.e(module.createPresenter(fragment, timeslots, resources, router, ratingFormatter));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, timeslots, resources, router, ratingFormatter));
   }
 
   @Override

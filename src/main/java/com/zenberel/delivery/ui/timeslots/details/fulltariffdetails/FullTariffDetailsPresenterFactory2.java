@@ -16,6 +16,6 @@ public final class FullTariffDetailsPresenterFactory2 implements Factory<FullTar
       FullTariffDetailsPresenterFactory fullTariffDetailsPresenterFactory,
       FullTariffDetailsDialogFragment fragment, ApiTemplateFormatter2 templateFormatter2,
       StringResources strings) {
-    return Preconditions.e(fullTariffDetailsPresenterFactory.createPresenter(fragment, templateFormatter2, strings));
+    return Preconditions.checkNotNullFromProvides(fullTariffDetailsPresenterFactory.createPresenter(fragment, templateFormatter2, strings));
   }
 }
