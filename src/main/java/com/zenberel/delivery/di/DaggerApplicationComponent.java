@@ -47,9 +47,14 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import io.reactivex.Completable;
 import io.reactivex.Single;
+import java.util.function.Function;
 import javax.inject.Provider;
 import logging.Logger;
 import modules.ModuleProvider;
+import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment;
+import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter;
+import ru.mibetec.base.ui.base.BaseMoxyFragment;
+import ru.mibetec.base.ui.base.BaseMoxyPresenter;
 import notifications.NotificationService;
 import requisites.RequisiteList;
 import requisites.RequisitesFactory;
@@ -162,6 +167,45 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new LinkedHashMap<>();
         return factories;
+    }
+
+    /** Registers the injector of one screen class: {@code fill} sets a new instance's fields from this component. */
+    @SuppressWarnings("unchecked")
+    public <T> void bind(Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories, Class<T> type, AndroidInjector<T> fill) {
+        factories.put(type, () -> (AndroidInjector.Factory<T>) instance -> fill);
+    }
+
+    /**
+     * A presenter fragment: its children are injected through this component, and each instance gets the
+     * presenter that {@code presenter} makes for it.
+     */
+    public <P extends BaseMoxyPresenter<?>, F extends BaseMoxyFragment<P>> void fragment(
+            Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories, Class<F> type, Function<F, P> presenter) {
+        bind(factories, type, f -> {
+            f.androidInjector = androidInjectorProvider.get();
+            f.presenterProvider = () -> presenter.apply(f);
+        });
+    }
+
+    /** A flow fragment with a bottom panel: as {@link #fragment}. */
+    public <P extends BaseMoxyFlowPresenter<?>, F extends BaseMoxyBottomPanelFlowFragment<P>> void flowFragment(
+            Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories, Class<F> type, Function<F, P> presenter) {
+        bind(factories, type, f -> {
+            f.androidInjector = androidInjectorProvider.get();
+            f.presenterProvider = () -> presenter.apply(f);
+        });
+    }
+
+    public DispatchingAndroidInjector<Object> getAndroidInjector() {
+        return androidInjectorProvider.get();
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public AppConfigRepository getAppConfigRepository() {
+        return appConfigProvider.get();
     }
 
     @Override
