@@ -329,6 +329,14 @@ public class AuthorizationManager implements CourierUpdater {
         return io.reactivex.Completable.create(emitter -> observeUpdate(courierWrapper, emitter));
     }
 
+    /**
+     * The courier has seen the time slots: the profile is read again, since what the server says of the courier
+     * (its unseen days, its registration) changes with that. A failure is left to the next update.
+     */
+    public void finishRegistrationWithTimeSlot() {
+        update().onErrorComplete().subscribe();
+    }
+
     public void addListener(CourierListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
