@@ -19,8 +19,8 @@ import ru.mibetec.model.shared.registration.VerificationSpec
 import ru.mibetec.model.token.local.PushToken
 import verification.PhoneVerificationResult
 import verification.SmsSendResult
-import verification2.SendVerificationSmsRequest
-import verification2.SendVerificationSmsResponse
+import verification2.SendVerificationSmsReq
+import verification2.SendVerificationSmsRes
 import verification2.VerificationApi
 import vn.mibetec.R
 
@@ -101,7 +101,7 @@ class RegistrationRepository(
         val request = pushTokenProvider.pushTokenObservable()
             .timeout(10L, TimeUnit.SECONDS, MainSchedulers.computation)
             .firstOrError()
-            .map<SendVerificationSmsRequest> { pushToken -> buildSendSmsRequest(phone, forceSms, pushToken) }
+            .map<SendVerificationSmsReq> { pushToken -> buildSendSmsRequest(phone, forceSms, pushToken) }
             .onErrorReturn { throwable: Throwable ->
                 // В случае ошибки формируем запрос без push-токена
                 buildFallbackSmsRequest(phone, forceSms, throwable)
@@ -109,7 +109,7 @@ class RegistrationRepository(
         // Only ApiException failures become Failure or Idle results. mapSendSmsError rethrows any
         // other throwable, so the stream fails.
         return request
-            .s<SendVerificationSmsResponse> { request: SendVerificationSmsRequest -> this.api.sendVerificationSms(request) }
+            .flatMap<SendVerificationSmsRes> { request: SendVerificationSmsReq -> this.api.sendVerificationSms(request) }
             .map<SmsSendResult> { response -> toVerificationResult(phone, response) }
             .onErrorReturn { throwable: Throwable ->
                 mapSendSmsError(throwable)
@@ -123,13 +123,13 @@ class RegistrationRepository(
         phone: String,
         forceSms: Boolean,
         pushToken: PushToken,
-    ): SendVerificationSmsRequest {
-        return SendVerificationSmsRequest(
+    ): SendVerificationSmsReq {
+        return SendVerificationSmsReq(
             phone = utils.normalizePhone(phone)!!,
-            deviceId = deviceIdProviderContract.deviceId,
+            uniqueDeviceId = deviceIdProviderContract.deviceId,
             sms = forceSms,
-            type = pushToken.type.label,
-            pushToken = pushToken.token,
+            service = pushToken.type.label,
+            token = pushToken.token,
         )
     }
 
@@ -140,29 +140,29 @@ class RegistrationRepository(
         phone: String,
         forceSms: Boolean,
         throwable: Throwable,
-    ): SendVerificationSmsRequest {
-        return SendVerificationSmsRequest(
+    ): SendVerificationSmsReq {
+        return SendVerificationSmsReq(
             phone = utils.normalizePhone(phone)!!,
-            deviceId = deviceIdProviderContract.deviceId,
+            uniqueDeviceId = deviceIdProviderContract.deviceId,
             sms = forceSms,
         )
     }
 
     private fun toVerificationResult(
         phone: String,
-        response: SendVerificationSmsResponse,
+        response: SendVerificationSmsRes,
     ): SmsSendResult {
         // When fromString yields null, SMS is assumed.
-        val transport = ConfirmationTransport.fromString(response.notificationType) ?: ConfirmationTransport.SMS
+        val transport = ConfirmationTransport.fromName(response.type) ?: ConfirmationTransport.SMS
         // createdAt comes from the local clock when the response is handled. A missing explanation
         // flag counts as false.
         return SmsSendResult.Success(
             phone = phone,
-            createdAt = clock.now2(),
-            verification = VerificationSpec(
+            lastSmsRequestTime = clock.now2(),
+            spec = VerificationSpec(
                 transport = transport,
-                segmentKey = response.experimentSegment,
-                explanationWarningRequired = response.shouldShowExplanationWarning ?: false
+                segment = response.segment,
+                shouldShowExplanationWarning = response.shouldShowExplanationWarning ?: false
             )
         )
     }

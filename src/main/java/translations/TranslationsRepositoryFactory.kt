@@ -17,8 +17,8 @@ object TranslationsRepositoryFactory {
         // The resource string must parse with Joda's ISO DateTime.parse, otherwise create throws.
         val minUpdateDate = DateTime.parse(context.getString(AlertStrings.strings_preload_timestamp))
         val apiService = builder
-            .create(TranslationsApi::class.java, ApiType.NEW_2_x, GsonBuilder().serializeNulls(), "TranslationsApi")
-        val translationDao = database.create(TranslationDao::class.java)
+            .createApi(TranslationsApi::class.java, ApiType.NEW_2_x, GsonBuilder().serializeNulls(), "TranslationsApi")
+        val translationDao = database.getDao(TranslationDao::class.java)
         val networkResource: TranslationsNetworkResource = TranslationsNetworkResource(
             minUpdateDate,
             apiService,

@@ -1,10 +1,10 @@
 package translations
 
-import ru.mibetec.base.model.network_resource.NetworkResource
+import ru.mibetec.base.model.network_resource.RoomNetworkResource
 import ru.mibetec.base.translations.local.TranslationEntry
 
 class TranslationsRepositoryImpl(
-    private val resource: NetworkResource<List<TranslationEntry>>
+    private val resource: RoomNetworkResource<*, List<TranslationEntry>>
 ) : TranslationsProvider {
 
     override fun refresh() {
@@ -17,9 +17,9 @@ class TranslationsRepositoryImpl(
 
     override fun getTranslations(): List<TranslationEntry> = resource
         .observe()
-        .s { it.getSnapshotData() != null }
-        .a()
-        .getSnapshotData()!!
+        .filter { it.snapshotData != null }
+        .blockingFirst()
+        .snapshotData!!
 
     /**
      * Linear scan over the whole list. Returns null when no entry has this code, and the first

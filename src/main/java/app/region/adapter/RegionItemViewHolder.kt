@@ -28,7 +28,7 @@ class RegionItemViewHolder(
 
     override fun bind(data: RegionViewItem) {
         currentData = data
-        (findCachedView(ViewIds.regionNameTv) as TextView).text = data.region.title
+        (findCachedView(ViewIds.regionNameTv) as TextView).text = data.region.name
         setVisibleOrInvisible(findCachedView(ViewIds.checkImageView) as ImageView, data.isSelected)
     }
 

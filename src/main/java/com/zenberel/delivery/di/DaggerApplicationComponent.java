@@ -31,6 +31,16 @@ import appconfig.AppConfigRepository;
 import ru.mibetec.model.order_batch.OrderBatchProviderFactory;
 import ru.mibetec.model.order_batch.OrderBatchRepositoryFactory;
 import app.network.NetworkModule;
+import app.region.RegionProvider;
+import app.region.RegionProviderFactory;
+import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandler;
+import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
+import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler;
+import ru.mibetec.base.resource.strings.StringResources;
+import ru.mibetec.base.resource.strings.StringsFactory;
+import ru.mibetec.model.captcha.CaptchaHandler;
+import ru.mibetec.model.captcha.CaptchaProviderFactory;
+import translations.TranslationsRepositoryFactory;
 import app.network.RetrofitApiProvider;
 import app.vehicle.VehicleProvider;
 import app.vehicle.VehicleRepositoryFactory;
@@ -106,6 +116,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<OrderListState> orderListStateProvider;
 
+    private final Provider<StringResources> stringResourcesProvider;
+
+    private final Provider<GlobalPushHandlerContract> globalPushHandlerProvider;
+
+    private final Provider<CaptchaHandler> captchaHandlerProvider;
+
+    private final Provider<RegionProvider> regionProvider;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
@@ -131,6 +149,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         this.orderListStateProvider = DoubleCheck.provider(() -> new RepositoryFactory().createRepository(courierRepositoryProvider.get(),
                 orderProvider.get(), orderBatchRepositoryProvider.get(), appConfigProvider.get(), RetrofitApiProvider.getInstance(),
                 courierDatabaseProvider.get(), ServerClock.INSTANCE));
+        this.stringResourcesProvider = DoubleCheck.provider(() -> StringsFactory.INSTANCE.create(application, country,
+                TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
+                        countryDatabaseProvider.get(), ServerClock.INSTANCE)));
+        this.globalPushHandlerProvider = DoubleCheck.provider(GlobalPushHandler::new);
+        this.captchaHandlerProvider = DoubleCheck.provider(() -> new CaptchaProviderFactory().createProvider(
+                RetrofitApiProvider.getInstance(), GlobalErrorHandler.getInstance()));
+        this.regionProvider = DoubleCheck.provider(() -> new RegionProviderFactory().createRegionProvider(courierRepositoryProvider.get(),
+                appConfigProvider.get(), RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), this::readRawText,
+                authorizationManager, ServerClock.INSTANCE));
     }
 
     /**
@@ -166,6 +193,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new LinkedHashMap<>();
+        AuthScreens.register(this, factories);
         return factories;
     }
 
@@ -211,6 +239,25 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     @Override
     public void inject(DApplication instance) {
         instance.androidInjector = androidInjectorProvider.get();
+    }
+
+    /** The app's strings in the country's language, with the server's translations. */
+    public StringResources getStringResources() {
+        return stringResourcesProvider.get();
+    }
+
+    /** Hands each push to the screens listening for one (the one-time password, an order's activation). */
+    public GlobalPushHandlerContract getGlobalPushHandler() {
+        return globalPushHandlerProvider.get();
+    }
+
+    /** Holds the requests that wait for a captcha and the captcha screen's answer. */
+    public CaptchaHandler getCaptchaHandler() {
+        return captchaHandlerProvider.get();
+    }
+
+    public RegionProvider getRegionProvider() {
+        return regionProvider.get();
     }
 
     public AuthorizationManager getAuthorizationManager() {

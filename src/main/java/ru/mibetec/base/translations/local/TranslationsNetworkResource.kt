@@ -1,10 +1,9 @@
 package ru.mibetec.base.translations.local
 
 import clock.TimeProvider
-import datetime.formatIsoDateTime
+import app.util.datetime.formatIsoDateTime
 import app.db.dao.Database
-import fl.s_2
-import fl.v_2
+import io.reactivex.Single
 import org.joda.time.DateTime
 import org.joda.time.Period
 import ru.mibetec.base.model.network_resource.NetworkResource
@@ -29,7 +28,7 @@ class TranslationsNetworkResource(
   private val dao: TranslationDao,
   private val database: Database,
   clock: TimeProvider
-) : RoomNetworkResource<List<TranslationDto>>(clock, database, "single") {
+) : RoomNetworkResource<List<TranslationDto>, List<TranslationEntry>>(clock, database, "single") {
 
   private val preloadDate = stringsPreloadDate
   /**
@@ -41,10 +40,10 @@ class TranslationsNetworkResource(
    * Each snapshot becomes a request for changes since its timestamp. Only the translation list of
    * the response is kept.
    */
-  override fun createObservable(): s_2<List<TranslationDto>> {
-    return observe().v()
-      .s { queryUpdatesSince(it) }
-      .z { extractTranslations(it) }
+  override fun fetchRemote(): Single<List<TranslationDto>> {
+    return observe().firstOrError()
+      .flatMap { queryUpdatesSince(it) }
+      .map { extractTranslations(it) }
   }
 
   override fun getRefreshPeriod(): Period {
@@ -55,7 +54,7 @@ class TranslationsNetworkResource(
    * The whole batch is inserted in one transaction.
    */
   override fun saveData(data: List<TranslationDto>) {
-    database.inTransaction {
+    database.runInTransaction {
       dao.insertAll(data.map { TranslationEntry(it) })
     }
   }
@@ -64,11 +63,11 @@ class TranslationsNetworkResource(
     return dao.getAll()
   }
 
-  private fun queryUpdatesSince(it: NetworkResource.Snapshot): v_2<TranslationsResponse> {
+  private fun queryUpdatesSince(it: NetworkResource.Snapshot<List<TranslationEntry>>): Single<TranslationsResponse> {
     // Если в снапшоте нет времени обновления, берём время переводов, поставляемых с приложением.
-    val dataModifiedAtUtc = it.snapshotState.data ?: preloadDate
+    val dataModifiedAtUtc = it.snapshotState.lastSuccessfulUpdate ?: preloadDate
     // Запрашиваем изменения с запасом в 5 минут.
-    val utcDateTimeFormatted = formatIsoDateTime(dataModifiedAtUtc.minusMinutes(5))
+    val utcDateTimeFormatted = dataModifiedAtUtc.minusMinutes(5).formatIsoDateTime()
     // Example: last update at 12:00 asks for changes since 11:55. Entries from the overlap come
     // back again and are inserted again.
     return api.query(utcDateTimeFormatted)
