@@ -6,7 +6,7 @@ import app.delivery.dto.CheckinIssuesResponse
 import app.delivery.dto.FailDeliveryRequest
 import app.delivery.dto.FailDeliveryResponse
 import clock.TimeProvider
-import datetime.formatIsoDateTime
+import app.util.datetime.formatIsoDateTime
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Single
@@ -49,17 +49,17 @@ class CheckinIssueRepository(
         paidWaitTime: BigDecimal?
     ): Completable = api.failDelivery(
         FailDeliveryRequest(
-            order_id = orderId,
-            point_id = addressId,
-            checkin_issue_id = checkinIssue.id,
-            latitude = location?.latitude,
-            longitude = location?.longitude,
-            events = null,
-            checkin_datetime = formatIsoDateTime(clock.now()),
-            return_address = returnAddress?.address,
-            return_starttime = returnAddress?.startTime?.let { formatIsoDateTime(it) },
-            return_endtime = returnAddress?.endTime?.let { formatIsoDateTime(it) },
-            wait_time_cost = paidWaitTime?.toPlainString()
+            orderId = orderId,
+            pointId = addressId,
+            checkInIssueId = checkinIssue.id,
+            lat = location?.latitude,
+            lon = location?.longitude,
+            paidWaitingCompensationMinutes = null,
+            timestamp = clock.now().formatIsoDateTime(),
+            returnAddress = returnAddress?.address,
+            returnStartDateTime = returnAddress?.startTime?.formatIsoDateTime(),
+            returnFinishDateTime = returnAddress?.endTime?.formatIsoDateTime(),
+            collectionAmount = paidWaitTime?.toPlainString()
         )
     ).doOnSuccess { onFailDeliverySucceeded(it) }
         .ignoreElement()
@@ -97,7 +97,7 @@ class CheckinIssueRepository(
                 details
                     ?.keySet()
                     ?.mapNotNull { key ->
-                        val field = ReturnAddressAllowedField.fromName(key)
+                        val field = ReturnAddressAllowedField.findByName(key)
                         // Each detail must be a JSON array of strings. Unmatched strings become
                         // UNKNOWN, and repeats collapse, so two spellings differing only in case
                         // count once.

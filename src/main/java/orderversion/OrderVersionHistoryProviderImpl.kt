@@ -41,10 +41,10 @@ internal class OrderVersionHistoryProviderImpl(
         reloadHistory()
             .onErrorResumeNext { reloadOnError(it) }
             .subscribe()
-            .let(RxUtils::track)
+            .let(RxUtils::keep)
         orderProvider.observeOrderChanges()
             .subscribe { onOrderChanged(it) }
-            .let(RxUtils::track)
+            .let(RxUtils::keep)
     }
 
     private fun trimOldVersions() {
