@@ -93,6 +93,7 @@ public final class Backend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
+    final Checkins checkins = new Checkins(this);
     final Balances balances = new Balances(this);
     final Help help = new Help(this);
     public final Tracking tracking = new Tracking();
@@ -103,6 +104,7 @@ public final class Backend {
         new Regions(this).register(endpoints);
         new Onboarding(this).register(endpoints);
         orders.register(endpoints);
+        checkins.register(endpoints);
         tracking.register(endpoints);
         help.register(endpoints);
         balances.register(endpoints);
@@ -160,6 +162,11 @@ public final class Backend {
     /** A client places an order with these addresses; it is available to couriers until one takes it. Returns its id. */
     public synchronized long placeOrder(String matter, String... addresses) {
         return orders.place(matter, addresses);
+    }
+
+    /** The check-in code of point [pointId], as its recipient holds it (the SMS and the QR code). */
+    public synchronized String checkinCodeFor(String pointId) {
+        return checkins.codeFor(pointId);
     }
 
     /** The operator announces [text] to all couriers. Returns its id. */

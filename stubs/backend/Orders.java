@@ -30,6 +30,10 @@ final class Orders {
                 point.addProperty("point_id", id * 100 + i);
                 point.addProperty("order_id", id);
                 point.addProperty("address", addresses[i]);
+                // The ways a courier may check in there (see Checkins); a client's order takes them all.
+                JsonArray methods = new JsonArray();
+                for (String method : new String[]{"code", "qr_code", "photo", "signature", "delivery_failed"}) methods.add(method);
+                point.add("checkin_methods", methods);
                 points.add(point);
             }
             fields.add("points", points);
@@ -91,6 +95,12 @@ final class Orders {
             changes++;
             return new JsonObject();
         });
+    }
+
+    /** The fields of [courier]'s active order [id], as the app reads them (and check-in changes them). */
+    JsonObject activeOrder(Couriers.Courier courier, long id) throws Backend.Failure {
+        return orders.stream().filter(o -> o.id == id && o.courier == courier && o.status().equals("active")).findFirst()
+                .orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129)).fields;
     }
 
     long place(String matter, String... addresses) {
