@@ -186,6 +186,15 @@ object ViewIds {
     val tonnageInputLayout: Int get() = R.id.tonnageInputLayout
     val statusTitle: Int get() = R.id.statusTitle
     val statusIcon: Int get() = R.id.statusIcon
+    val continueButton: Int get() = R.id.continueButton
+    val logoutButton: Int get() = R.id.logoutButton
+    val actionButton: Int get() = R.id.actionButton
+    val fileField: Int get() = R.id.fileField
+    val photoField: Int get() = R.id.photoField
+    val description: Int get() = R.id.description
+    val defaultButton: Int get() = R.id.defaultButton
+    val image: Int get() = R.id.image
+    val backgroundImage: Int get() = R.id.backgroundImage
     val checkInTypesList: Int get() = R.id.checkInTypesList
     val paidWaitingSwitch: Int get() = R.id.paidWaitingSwitch
     val paidWaitingTimeLayout: Int get() = R.id.paidWaitingTimeLayout
@@ -195,4 +204,12 @@ object ViewIds {
     val minTimeText: Int get() = R.id.minTimeText
     val maxTimeText: Int get() = R.id.maxTimeText
     val methodDescriptionText: Int get() = R.id.methodDescriptionText
+    val domain: Int get() = R.id.domain
+    val selectedIcon: Int get() = R.id.selectedIcon
+    val emptyTextView: Int get() = R.id.emptyTextView
+    val testUtilsList: Int get() = R.id.testUtilsList
+    val predefinedAmount: Int get() = R.id.predefinedAmount
+    val predefinedAmount2: Int get() = R.id.predefinedAmount2
+    val predefinedAmount3: Int get() = R.id.predefinedAmount3
+    val amountInput: Int get() = R.id.amountInput
 }

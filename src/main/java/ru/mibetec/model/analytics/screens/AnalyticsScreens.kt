@@ -3,6 +3,9 @@ package ru.mibetec.model.analytics.screens
 /** Просмотры экранов без своих параметров */
 object AnalyticsScreens {
     @JvmField
+    val ORDER_POPUP: Screen = object : Screen("orders", "order_popup") {}
+
+    @JvmField
     val FULLSCREEN_IMAGE: Screen = object : Screen("image", "fullscreen_image") {}
 
     @JvmField
@@ -51,6 +54,9 @@ object AnalyticsScreens {
     val NOTIFICATION_SETTINGS: Screen = object : Screen("settings", "notification_settings") {}
 
     @JvmField
+    val ONBOARDING: Screen = object : Screen("onboarding", "onboarding") {}
+
+    @JvmField
     val COD_DELAYED_CHECK_IN: Screen = object : Screen("checkin", "cod_delayed_check_in") {}
 
     @JvmField
@@ -64,4 +70,7 @@ object AnalyticsScreens {
         @JvmField
         val CheckInIssueReturnSettings: Screen = object : Screen("checkin", "check_in_issue_return_settings") {}
     }
+
+    @JvmField
+    val TIMESLOT_REPEAT_BOOKING: Screen = object : Screen("time_slots", "time_slots_repeat_booking") {}
 }
