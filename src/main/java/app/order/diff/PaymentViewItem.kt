@@ -15,7 +15,7 @@ class PaymentViewItem(
     val finished: Boolean,
     val enabled: Boolean,
     val description: CharSequence,
-    orderId: String,
+    val orderId: String,
     val details: String?,
 ) : AdapterItem() {
     /**

@@ -25,12 +25,12 @@ class TopUpBalanceActivity : DeliveryActivity() {
         if (savedInstanceState == null) {
             // With no preset amounts there is nothing to choose, so go straight to the payment
             // page with no amount.
-            val firstFragment = if (appConfigProvider.clientConfig.topUpAmounts.isEmpty()) {
+            val firstFragment = if (appConfigProvider.clientConfig.balanceTopUpAmountOptions.isEmpty()) {
                 PaymentPageFragment.newInstance(null)
             } else {
                 TopUpParametersFragment.create()
             }
-            setRootScreen(firstFragment, ScreenAnimation.NONE)
+            setRootFragment(firstFragment, ScreenAnimation.NONE)
         }
     }
 

@@ -20,7 +20,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.dpToPxInt
-import ru.mibetec.base.utils.getDrawable
+import androidx.core.content.ContextCompat
 import ru.mibetec.base.utils.setBackgroundColorRes
 import ru.mibetec.base.utils.setTextOrHide
 import ru.mibetec.base.utils.setVisibleOrGone
@@ -37,7 +37,7 @@ fun addressViewItemDelegate(currencyFormatUtils: CurrencyFormatUtils, phoneNumbe
 		block = {
 			val fieldsToHighlight = arrayListOf(binding.header)
 			val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
-				setDrawable(getDrawable(context, R.drawable.divider_order_details_address)!!)
+				setDrawable(ContextCompat.getDrawable(context, R.drawable.divider_order_details_address)!!)
 			}
             val addressDetailsAdapter = AddressAdapter(phoneNumberClickListener)
 			binding.details.adapter = addressDetailsAdapter
@@ -67,7 +67,7 @@ fun addressViewItemDelegate(currencyFormatUtils: CurrencyFormatUtils, phoneNumbe
 								addressDiff.hasChanges())) {
 					bindAddress(binding, currencyFormatUtils, addressDetailsAdapter, item)
 
-					when (item.addressState) {
+					when (addressState) {
 						// For a modified address only the header is marked, and only when the
 						// subway changed.
 						AddressState.MODIFIED_ADDRESS -> binding.header.isActivated = addressDiff.isSubwayChanged
@@ -100,20 +100,20 @@ private fun bindAddress(binding: AddressViewHolderBinding,
     }
 
     // Станция метро
-    if (item.header.isMetroVisible) {
+    if (item.header.visible) {
         binding.metroTextView.visibility = View.VISIBLE
-        binding.metroTextView.setMetro(
-            item.header.metroLineColor(),
-            item.header.metroStationName(),
-            item.header.metroTextColor(),
-            item.header.metroIconColor()
+        binding.metroTextView.setStation(
+            item.header.count,
+            item.header.primary,
+            item.header.name,
+            item.header.order
         )
     } else {
         binding.metroTextView.visibility = View.GONE
     }
 
     // Дистанция до метро
-    binding.metroDistanceView.setTextOrHide(item.header.metroDistance())
+    binding.metroDistanceView.setTextOrHide(item.header.text)
 
     // Создаем список элементов
     addressAdapter.setItems(item.addressDetails)
@@ -159,8 +159,8 @@ private fun addPackages(container: ViewGroup, packages: List<Package>, currencyF
     var totalPrice = 0.0
     packages.forEach {
         val goodsItemView = GoodsItemView(container.context)
-        val itemPrice = currencyFormatUtils.format(it.itemPaymentAmount)
-        val totalItemsPrice = currencyFormatUtils.format(it.itemPaymentAmount * it.itemsCount)
+        val itemPrice = currencyFormatUtils.format(it.itemPaymentAmount.toBigDecimal())
+        val totalItemsPrice = currencyFormatUtils.format((it.itemPaymentAmount * it.itemsCount).toBigDecimal())
         totalPrice += it.itemPaymentAmount * it.itemsCount
         val packageCount = String.format(container.context.getString(R.string.package_count_and_price_format),
             "${it.itemsCount}", itemPrice, totalItemsPrice)
@@ -171,7 +171,7 @@ private fun addPackages(container: ViewGroup, packages: List<Package>, currencyF
     // Итоговая сумма
     val totalView = GoodsItemView(container.context)
     totalView.bind(null, container.context.getString(R.string.total_price),
-        currencyFormatUtils.format(totalPrice))
+        currencyFormatUtils.format(totalPrice.toBigDecimal()))
     container.addView(totalView)
 
 }

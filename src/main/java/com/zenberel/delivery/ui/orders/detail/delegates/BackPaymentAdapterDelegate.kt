@@ -20,10 +20,11 @@ import vn.mibetec.R
  * Builds the row for BackPaymentViewItem entries; other item types are rejected by the check on
  * the next line.
  */
-fun backPaymentAdapterDelegate(): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding(
+fun backPaymentAdapterDelegate(): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding<BackPaymentViewItem, AdapterItem, OrderBackPaymentBinding>(
     viewBinding = { inflater, container -> OrderBackPaymentBinding.inflate(inflater, container, false) },
     on = { item, _, _ -> item is BackPaymentViewItem },
-    block = { holder: AdapterDelegateViewBindingViewHolder<BackPaymentViewItem, OrderBackPaymentBinding> ->
+    block = {
+        val holder = this
         holder.binding.takePhotoButton.setOnClickListener(
             BackPaymentOrderDetailsClickListener(
                 holder
@@ -41,8 +42,8 @@ fun backPaymentAdapterDelegate(): AdapterDelegate<List<AdapterItem>> = adapterDe
                 )
             )
         }
-        holder.a {
-            holder.binding.container.setExpanded(holder.item.isExpanded)
+        holder.bind {
+            holder.binding.container.setExpanded(holder.item.expanded)
             holder.binding.headerView.setCheckState(holder.item.state)
             holder.binding.amountView.text = holder.item.transfer
 
@@ -61,13 +62,13 @@ fun backPaymentAdapterDelegate(): AdapterDelegate<List<AdapterItem>> = adapterDe
             // logged-out user sees neither.
             holder.binding.photoNoteView.visibility = View.GONE
             holder.binding.takePhotoButton.visibility = View.GONE
-            if (AuthorizationManager.instance.isLoggedIn) {
+            if (AuthorizationManager.getInstance().isLoggedIn) {
                 // A pending upload takes precedence over the completed check, so the note and the
                 // button are never visible at once.
-                if (holder.item.isPendingAction) {
+                if (holder.item.isHasPendingAction) {
                     holder.binding.photoNoteView.visibility = View.VISIBLE
                     holder.binding.photoNoteView.setText(R.string.backpayment_photo_waiting_for_upload)
-                } else if (!holder.item.isCompleted) {
+                } else if (!holder.item.completed) {
                     holder.binding.takePhotoButton.visibility = View.VISIBLE
                 }
             }

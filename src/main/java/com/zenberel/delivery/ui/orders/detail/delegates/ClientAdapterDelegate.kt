@@ -13,20 +13,21 @@ import ru.mibetec.base.ui.adapter.AdapterItem
  * Row for ContactsViewItem; tapping the contact forwards the order's phones to
  * phoneNumberClickListener.
  */
-fun clientAdapterDelegate(phoneNumberClickListener: OrderInformationView): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding(
+fun clientAdapterDelegate(phoneNumberClickListener: OrderInformationView): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding<ContactsViewItem, AdapterItem, ClientViewBinding>(
     viewBinding = { inflater, container -> ClientViewBinding.inflate(inflater, container, false) },
     on = { item, _, _ -> item is ContactsViewItem },
-    block = { holder: AdapterDelegateViewBindingViewHolder<ContactsViewItem, ClientViewBinding> ->
+    block = {
+        val holder = this
         holder.binding.contactView.setOnClickListener(
             ClientPhoneClickListener(
                 phoneNumberClickListener,
                 holder
             )
         )
-        holder.a {
+        holder.bind {
             // Only the main phone and the note are shown here; the full number list is passed on
             // click.
-            holder.binding.contactView.bind(holder.item.mainPhone, holder.item.note)
+            holder.binding.contactView.setTexts(holder.item.main, holder.item.note)
         }
     },
     layoutInflater = { parent -> LayoutInflater.from(parent.context) },)

@@ -7,7 +7,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.order.diff.PaymentViewItem
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.adapter.AdapterItem
-import ru.mibetec.base.utils.visibleOrGone
+import ru.mibetec.base.utils.setVisibleOrGone
 import ru.mibetec.model.analytics.events.CardCheckInEvents
 import vn.mibetec.R
 
@@ -24,7 +24,7 @@ fun codAdapterDelegate(
         binding.saveCredentialsButton.setOnClickListener(ProfileOpenClickListener(this, country))
         binding.takePhotoButton.setOnClickListener(OrderDetailsOpenClickListener(this))
         bind {
-            binding.container.setExpanded(item.isHighlighted)
+            binding.container.setExpanded(item.highlighted)
             binding.headerView.setCheckState(item.state)
             binding.detailsView.text = item.description
             val isCommentEmpty = TextUtils.isEmpty(item.comment)
@@ -34,11 +34,11 @@ fun codAdapterDelegate(
             } else {
                 item.comment
             }
-            binding.instructionThreeRow.mainText = context.getString(
+            binding.instructionThreeRow.setMainText(context.getString(
                 R.string.order_details_cod_instruction_3,
                 item.codSberbankLogin,
                 defaultBankRequisitions
-            )
+            ))
             val orderId = item.orderId
             if (orderId == null) {
                 // The listener is cleared explicitly because a recycled row would otherwise keep
@@ -52,15 +52,15 @@ fun codAdapterDelegate(
                     )
                 )
             }
-            binding.instructions.visibleOrGone = item.isRequired
-            binding.note.visibleOrGone = item.isFinished
+            binding.instructionsView.setVisibleOrGone(item.required)
+            binding.noteView.setVisibleOrGone(item.finished)
             // Uses the same empty-comment test as the help text, so the button appears exactly
             // when no comment is shown.
-            binding.saveCredentialsButton.visibleOrGone = isCommentEmpty
-            binding.takePhotoButton.visibleOrGone = item.isEnabled
+            binding.saveCredentialsButton.setVisibleOrGone(isCommentEmpty)
+            binding.takePhotoButton.setVisibleOrGone(item.enabled)
             // Header and button share the orderId check, so a header is never shown without a
             // working button.
-            binding.paymentInstructionHeader.visibleOrGone = orderId != null
-            binding.paymentInstructionButton.visibleOrGone = orderId != null
+            binding.paymentInstructionHeaderView.setVisibleOrGone(orderId != null)
+            binding.paymentInstructionButton.setVisibleOrGone(orderId != null)
         }
     }

@@ -36,14 +36,14 @@ fun commissionAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
             // Requires item.button to be non-null whenever this button can be clicked; other
             // targets do nothing.
             when (item.button!!.target) {
-                CommissionViewItem.Target.PROFILE_BANK_CARD_LINKING -> ProfileActivity.startBankCardLinking(context, item.country)
+                CommissionViewItem.Target.PROFILE_BANK_CARD_LINKING -> ProfileActivity.startBankCardSettings(context, item.country)
                 CommissionViewItem.Target.TOP_UP -> TopUpBalanceActivity.start(context)
                 else -> {}
             }
         }
 
         val paymentOptionsListener = View.OnClickListener {
-            item.payInstructionsLink?.let { openUrl(context, it) }
+            item.payInstructionsLink?.let { context.openUrl(it) }
         }
 
         // Expansion state chosen by the user for this holder; null until the user toggles it
@@ -52,17 +52,17 @@ fun commissionAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
         bind {
             // Detach the listener first so the programmatic setExpanded below is not recorded as a
             // user choice.
-            binding.container.expansionListener = null
+            binding.container.setExpansionListener(null)
             // A user's toggle takes precedence over the item's default expansion on later binds of
             // this holder.
             binding.container.setExpanded(isExpandedByUser ?: item.expanded)
-            binding.container.expansionListener =
+            binding.container.setExpansionListener(
                 object : ExpandableContainer.ExpansionListener {
                     override fun onExpansionChanged(isExpanded: Boolean) {
                         isExpandedByUser = isExpanded
                     }
-                }
-            binding.container.setSelected(item.somethingChanged)
+                })
+            binding.container.setSelected(item.isSomethingChanged)
 
             binding.header.setCheckState(item.state)
 
@@ -81,15 +81,15 @@ fun commissionAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
                     val textView = it as TextView
                     textView.text = row.amount
                     textView.gravity = Gravity.END
-                    textView.setTypeface(if (row.totalAmount) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
+                    textView.setTypeface(if (row.isTotalAmount) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
                     GridLayout.LayoutParams().also {
                         // Weight 0 keeps the amount cell at its content width. The comment cell
                         // uses weight 1, so it takes the spare width.
-                        it.b = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.d0, 0f)
+                        it.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.FILL, 0f)
                         // Both cells of a boldAmount row get the same 8dp bottom margin, keeping
                         // the two columns aligned.
                         it.bottomMargin =
-                                if (row.boldAmount) dpToPxInt(context.resources, 8) else 0
+                                if (row.isBoldAmount) context.resources.dpToPxInt(8) else 0
                         it.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         it.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     }.also {
@@ -109,11 +109,11 @@ fun commissionAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
                     textView.gravity = Gravity.START
                     textView.setTypeface(Typeface.DEFAULT)
                     GridLayout.LayoutParams().also {
-                        it.b = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.d0, 1f)
+                        it.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.FILL, 1f)
                         it.bottomMargin =
-                                if (row.boldAmount) dpToPxInt(context.resources, 8) else 0
+                                if (row.isBoldAmount) context.resources.dpToPxInt(8) else 0
                         // 4dp gap between the amount and its comment.
-                        it.setMarginStart(dpToPxInt(textView.context.resources, 4))
+                        it.setMarginStart(textView.context.resources.dpToPxInt(4))
                         it.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         it.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     }.also {

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import com.zenberel.delivery.ui.orders.BaseOrderActivity
 import com.zenberel.utils.ClickContextGuard
 import app.order.diff.TitleViewItem
-import nb.AdapterDelegate
-import ob.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.ui.binding.EditOrderViewHolderBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 

@@ -4,10 +4,10 @@ import android.text.TextUtils
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
-import f1.HtmlFormatter
+import android.text.Html
 import app.order.diff.GeneralDetailsItem
-import nb.AdapterDelegate
-import ob.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.ui.binding.GeneralDetailsViewHolderBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.setVisibleOrGone
@@ -67,7 +67,7 @@ fun generalDetailsAdapterDelegate(
                 } else {
                     hasContent = true
                     binding.matterNote.visibility = View.VISIBLE
-                    binding.matterNote.text = HtmlFormatter.format(item.matterNote, 0)
+                    binding.matterNote.text = Html.fromHtml(item.matterNote, 0)
                     // Every link type Linkify knows, where the other fields get phone numbers
                     // only.
                     Linkify.addLinks(binding.matterNote, Linkify.ALL)
@@ -94,7 +94,7 @@ fun generalDetailsAdapterDelegate(
                 } else {
                     hasContent = true
                     binding.note.visibility = View.VISIBLE
-                    binding.note.text = HtmlFormatter.format(item.note, 0)
+                    binding.note.text = Html.fromHtml(item.note, 0)
                     Linkify.addLinks(binding.note, Linkify.PHONE_NUMBERS)
                 }
 
@@ -124,7 +124,7 @@ fun generalDetailsAdapterDelegate(
 
                 // Highlight the fields that changed; without changes all highlights are cleared
                 val diff = item.diff
-                if (diff != null && diff.isAnyChanged()) {
+                if (diff != null && diff.isAnyChanged) {
                     with(binding) {
                         cargoDescription.isActivated = diff.isMatterChanged
                         matterNote.isActivated = diff.isMatterNoteChanged

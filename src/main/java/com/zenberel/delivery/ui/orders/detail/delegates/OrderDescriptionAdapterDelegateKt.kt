@@ -5,7 +5,7 @@ import app.order.diff.OldHeaderItem
 import app.order.diff.OrderCostDiff
 import app.ui.binding.OrderDescriptionViewHolderBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.ui.ViewDimmer
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.getColor
@@ -57,10 +57,10 @@ private fun applyDiff(
  * they follow whatever item is bound later.
  */
 fun orderDescriptionViewItemDelegate(): AdapterDelegate<List<AdapterItem>> {
-    return DslViewBindingListAdapterDelegate<OldHeaderItem, AdapterItem, OrderDescriptionViewHolderBinding>(
-        { inflater, parent -> OrderDescriptionViewHolderBinding.inflate(inflater, parent, false) },
-        OrderDescriptionMatcher,
-        {
+    return adapterDelegateViewBinding<OldHeaderItem, AdapterItem, OrderDescriptionViewHolderBinding>(
+        viewBinding = { inflater, parent -> OrderDescriptionViewHolderBinding.inflate(inflater, parent, false) },
+        on = OrderDescriptionMatcher,
+        block = {
             binding.clientNotes.setOnLongClickListener(
                 CursorVisibleLongClickListener(this)
             )
@@ -68,6 +68,6 @@ fun orderDescriptionViewItemDelegate(): AdapterDelegate<List<AdapterItem>> {
 
             bind(OrderDescriptionBinder(this))
         },
-        OrderDescriptionInflaterProvider,
+        layoutInflater = OrderDescriptionInflaterProvider,
     )
 }

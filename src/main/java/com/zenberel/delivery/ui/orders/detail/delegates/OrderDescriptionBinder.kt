@@ -35,7 +35,7 @@ internal class OrderDescriptionBinder(
             // The deny reason is shown only for available orders that have one, with its links in
             // white.
             binding.denyReason.visibility = View.VISIBLE
-            binding.denyReason.setLinkableText(item.denyReason)
+            binding.denyReason.setLinkableText(item.denyReason.orEmpty())
             binding.denyReason.setLinkTextColor(getColor(holder.context, R.color.white))
         } else {
             binding.denyReason.visibility = View.GONE
@@ -77,7 +77,7 @@ internal class OrderDescriptionBinder(
         binding.buyoutAddition.setVisibleOrGone(item.hasBuyoutAddition)
 
         // Order details
-        binding.paymentCell.root.setOrder(item.order, item.type != Order.Type.AVAILABLE)
+        binding.paymentCell.root.bindOrder(item.order, item.type != Order.Type.AVAILABLE)
         // The history flag is reset here, and bindDiff at the end sets it again when the total
         // cost changed.
         binding.paymentCell.root.setHasHistory(false)

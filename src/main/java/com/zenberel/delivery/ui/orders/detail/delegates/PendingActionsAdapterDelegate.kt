@@ -6,6 +6,7 @@ import app.ui.binding.PendingActionsViewHolderBinding
 import com.zenberel.delivery.ui.orders.OrderScreenCallbacks
 import app.order.diff.PendingActionsItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.setVisibleOrGone
@@ -13,7 +14,7 @@ import ru.mibetec.base.utils.setVisibleOrGone
 fun pendingActionsAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
     // Arguments are binding factory, matcher, bind block and inflater provider. The click handler
     // casts holder.context to OrderScreenCallbacks and throws ClassCastException for any other type.
-    return adapterDelegateViewBinding(
+    return adapterDelegateViewBinding<PendingActionsItem, AdapterItem, PendingActionsViewHolderBinding>(
         viewBinding = { inflater: LayoutInflater, parent: ViewGroup ->
             PendingActionsViewHolderBinding.inflate(
                 inflater,
@@ -22,9 +23,10 @@ fun pendingActionsAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
             )
         },
         on = PendingItemMatcher,
-        block = { holder: ob.AdapterDelegateViewBindingViewHolder<PendingActionsItem, PendingActionsViewHolderBinding> ->
+        block = {
+        val holder = this
             holder.binding.root.setOnClickListener { (holder.context as OrderScreenCallbacks).ensureOrderAssigned() }
-            holder.a {
+            holder.bind {
                 with(holder.binding) {
                     titleTextView.text = holder.item.title
                     subtitleTextView.text = holder.item.subtitle

@@ -6,7 +6,7 @@ import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.ui.ViewDimmer
 import app.ui.binding.PrivateNoteViewHolderBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -33,12 +33,12 @@ private fun applyHighlight(binding: PrivateNoteViewHolderBinding, diff: PrivateN
 }
 
 fun privateNoteViewItemDelegate(): AdapterDelegate<List<AdapterItem>> =
-    DslViewBindingListAdapterDelegate<OrderTypeViewItem, AdapterItem, PrivateNoteViewHolderBinding>(
-        { inflater, parent -> PrivateNoteViewHolderBinding.inflate(inflater, parent, false) },
-        { item, _, _ ->
+    adapterDelegateViewBinding<OrderTypeViewItem, AdapterItem, PrivateNoteViewHolderBinding>(
+        viewBinding = { inflater, parent -> PrivateNoteViewHolderBinding.inflate(inflater, parent, false) },
+        on = { item, _, _ ->
             item is OrderTypeViewItem
         },
-        {
+        block = {
             // Returning false leaves the long click unconsumed, so the view's own long-press
             // handling still runs after the cursor is shown.
             binding.clientNotes.setOnLongClickListener {
@@ -54,18 +54,18 @@ fun privateNoteViewItemDelegate(): AdapterDelegate<List<AdapterItem>> =
                 } else {
                     var text: CharSequence = ""
 
-                    if (!TextUtils.isEmpty(item.privateNote)) {
-                        text = TextUtils.concat(text, item.privateNote)
+                    if (!TextUtils.isEmpty(item.title)) {
+                        text = TextUtils.concat(text, item.title)
                     }
 
                     // The newline goes in only when both notes are present. A private note "A"
                     // with note "<b>B</b>" shows "A", a line break, then bold "B".
-                    if (!TextUtils.isEmpty(item.mibetecNote)) {
+                    if (!TextUtils.isEmpty(item.subtitle)) {
                         if (text.isNotEmpty()) {
                             text = TextUtils.concat(text, "\n")
                         }
 
-                        text = TextUtils.concat(text, Html.fromHtml(item.mibetecNote))
+                        text = TextUtils.concat(text, Html.fromHtml(item.subtitle))
                     }
 
                     // When both notes are empty, the block is hidden rather than left showing an
@@ -84,5 +84,5 @@ fun privateNoteViewItemDelegate(): AdapterDelegate<List<AdapterItem>> =
                 applyHighlight(binding, item.privateNoteDiff)
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )

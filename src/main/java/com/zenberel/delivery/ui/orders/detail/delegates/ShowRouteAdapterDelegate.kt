@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.orders.detail.delegates
 
 import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.zenberel.delivery.ui.orders.BaseOrderActivity
 import com.zenberel.utils.ClickContextGuard
 import app.ui.binding.ShowRouteBinding
@@ -11,12 +11,12 @@ import app.order.diff.EmptyItem
 import vn.mibetec.R
 
 fun showRouteAdapterDelegate(): AdapterDelegate<List<AdapterItem>> =
-    DslViewBindingListAdapterDelegate<EmptyItem, AdapterItem, ShowRouteBinding>(
-        { inflater, parent -> ShowRouteBinding.inflate(inflater, parent, false) },
-        { item, _, _ ->
+    adapterDelegateViewBinding<EmptyItem, AdapterItem, ShowRouteBinding>(
+        viewBinding = { inflater, parent -> ShowRouteBinding.inflate(inflater, parent, false) },
+        on = { item, _, _ ->
             item is EmptyItem
         },
-        {
+        block = {
             // The label and click action do not depend on the item, so they are set once per
             // holder and there is no bind block.
             binding.contactView.setContactInfo(context.getString(R.string.map_show_full_route))
@@ -29,5 +29,5 @@ fun showRouteAdapterDelegate(): AdapterDelegate<List<AdapterItem>> =
                 }
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )

@@ -48,7 +48,7 @@ fun addressContactAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
             copyTextView.setTextColor(context.getColorCompat(R.color.text_dark_gray))
             copyTextView.setBackgroundResource(R.drawable.list_selector)
 
-            val dialog = DAlertDialog(context, builder.create(), copyTextView)
+            val dialog = DAlertDialog(context, builder.build(), copyTextView)
             dialog.show()
 
             // Attached after show(); it only runs on a later tap, so the order is harmless.
@@ -57,7 +57,7 @@ fun addressContactAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
                   context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                // Reads the value bind() stored on the view, so a recycled row copies the contact
                // it currently shows.
-               clipboard.text = root.contactInfo
+               clipboard.text = root.getContactInfo()
                dialog.dismiss()
             }
 
@@ -67,7 +67,7 @@ fun addressContactAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
       }
       bind {
          binding.root.apply {
-            contactInfo = item.contactInfo
+            setContactInfo(item.contactInfo)
             isActivated = item.activated
             isEnabled = item.enabled
             tag = item.tag

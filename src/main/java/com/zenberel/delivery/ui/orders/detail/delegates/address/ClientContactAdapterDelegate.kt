@@ -16,7 +16,7 @@ fun clientContactAdapterDelegate(phoneNumberClickListener: OrderInformationView)
         binding.root.setOnClickListener(ClientContactClickListener(phoneNumberClickListener, this))
         bind {
             with(binding.root) {
-                setTexts(item.contactInfo.title, item.contactInfo.subtitle)
+                setTexts(item.contactInfo.main, item.contactInfo.note)
                 // Activation and tag are set on every bind because recycled views keep the
                 // previous item's values.
                 isActivated = item.isActivated
