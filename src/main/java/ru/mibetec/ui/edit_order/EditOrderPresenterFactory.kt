@@ -1,9 +1,9 @@
 package ru.mibetec.ui.edit_order
 
 import app.fragment.factory.PresenterProvider
-import l5.Router
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.formatter.phone.local.PhoneFormat
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.model.edit_order.EditOrderContract
@@ -21,7 +21,7 @@ class EditOrderPresenterFactory : PresenterProvider<EditOrderFragment>() {
 		editOrderProvider: EditOrderContract,
 		phoneFormatUtils: PhoneFormat,
         currencyFormatUtils: CurrencyFormatUtils,
-		dateFormatter: DateFormatter,
+		dateFormatter: DateFormatter2,
 		router: Router,
 		strings: StringResources,
 		screenFactoryContract: EditOrderPickerProvider
@@ -31,13 +31,13 @@ class EditOrderPresenterFactory : PresenterProvider<EditOrderFragment>() {
 		return EditOrderPresenter(
 			orderProvider = orderProvider,
 			editOrderProvider = editOrderProvider,
-			requestedOrderId = editOrderFragment.orderId,
-			phoneFormat = phoneFormatUtils,
-            currencyFormat = currencyFormatUtils,
-			dateFormat = dateFormatter,
+			orderId = editOrderFragment.orderId,
+			phoneFormatUtils = phoneFormatUtils,
+            currencyFormatUtils = currencyFormatUtils,
+			dateFormatter = dateFormatter,
 			router = router,
-			resources = strings,
-			factory = screenFactoryContract
+			strings = strings,
+			screenFactoryContract = screenFactoryContract
 		)
 	}
 }

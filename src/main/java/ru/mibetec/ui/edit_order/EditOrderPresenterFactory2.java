@@ -3,7 +3,7 @@ package ru.mibetec.ui.edit_order;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import l5.m_2;
+import com.github.terrakok.cicerone.Router;
 
 import javax.inject.Provider;
 
@@ -33,7 +33,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
 
   private final Provider<DateFormatter2> dateFormatterProvider;
 
-  private final Provider<m_2> navigationProvider;
+  private final Provider<Router> navigationProvider;
 
   private final Provider<StringResources> stringResourcesProvider;
 
@@ -50,7 +50,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
       Provider<PhoneFormat> phoneFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       Provider<DateFormatter2> dateFormatterProvider,
-      Provider<m_2> navigationProvider,
+      Provider<Router> navigationProvider,
       Provider<StringResources> stringResourcesProvider,
       Provider<EditOrderPickerProvider> pickerProvider) {
     this.module = module;
@@ -76,7 +76,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
       Provider<PhoneFormat> phoneFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       Provider<DateFormatter2> dateFormatterProvider,
-      Provider<m_2> navigationProvider,
+      Provider<Router> navigationProvider,
       Provider<StringResources> stringResourcesProvider,
       Provider<EditOrderPickerProvider> pickerProvider) {
     return new EditOrderPresenterFactory2(
@@ -104,7 +104,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
       PhoneFormat phoneFormatter,
       CurrencyFormatUtils currencyFormatUtils,
       DateFormatter2 dateFormatter,
-      m_2 navigation,
+      Router navigation,
       StringResources stringResources,
       EditOrderPickerProvider pickerProvider) {
     return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, orderProvider, editOrderInteractor, phoneFormatter, currencyFormatUtils, dateFormatter, navigation, stringResources, pickerProvider));

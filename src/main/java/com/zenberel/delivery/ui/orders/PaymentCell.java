@@ -1,5 +1,7 @@
 package com.zenberel.delivery.ui.orders;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.AttributeSet;
@@ -16,7 +18,7 @@ import android.widget.TextView;
 import com.zenberel.delivery.localization.money.Points;
 import com.zenberel.delivery.ui.ViewDimmer;
 
-import lo.CurrencyProvider;
+import ru.mibetec.base.model.country.PrefsCountryProvider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.ui.alerts.AlertDialogBuilder;
@@ -82,7 +84,7 @@ public class PaymentCell extends RelativeLayout {
         builder.setCancelable(true);
         builder.setPositiveButton(getContext().getResources().getString(R.string.hint_button_download_qiwi), this::onDownloadQiwiClicked);
         builder.setNegativeButton(container.getContext().getResources().getString(R.string.accept_button_text), null);
-        builder.build().show(getContext());
+        builder.build().show((Activity) getContext());
     }
 
     /**
@@ -104,7 +106,7 @@ public class PaymentCell extends RelativeLayout {
     public void bindOrder(Order order, boolean showClientPayments) {
         // Kept for setHasHistory and the QIWI hint, which read it after binding.
         this.order = order;
-        CurrencyFormatUtils formatUtils = CurrencyProvider.getFormatUtils();
+        CurrencyFormatUtils formatUtils = new CurrencyFormatUtils(PrefsCountryProvider.getProvider().getFallbackCountry());
 
         // Stays null for any payment method not listed below, which leaves valueText empty.
         String total = null;

@@ -11,7 +11,7 @@ import wellador.CallTracker;
 
 import navigator.NavigatorProvider;
 
-import phoneformat.PhoneFormatProviderContract;
+import phoneformat.PhoneFormatProvider;
 
 import templates.ApiTemplateFormatter2;
 
@@ -69,7 +69,7 @@ public final class OrderInformationFragmentMembersInjector {
     instance.phoneCallsTrackingProvider = phoneCallsTrackingProvider;
   }
 
-  public static void injectPhoneFormatProviderContract(OrderInformationFragment instance, PhoneFormatProviderContract phoneFormatProviderContract) {
+  public static void injectPhoneFormatProviderContract(OrderInformationFragment instance, PhoneFormatProvider phoneFormatProviderContract) {
     instance.phoneFormatProviderContract = phoneFormatProviderContract;
   }
 

@@ -10,7 +10,7 @@ import io.intercom.android.sdk.utilities.KeyboardUtils
 import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.top_up_parameters_fragment.*
-import mask.MoneyMaskWatcher
+import currencyinput.CurrencyTextWatcher
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.alerts.AlertMessageBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
@@ -47,7 +47,7 @@ class TopUpParametersFragment : BasePresenterScreenFragment<TopUpParametersView,
         emailField.setOnTextChangedListener { presenter.setEmail(it.toString()) }
 
         // Parses typed money text and reports the amount, possibly null, to the presenter.
-        val mask = MoneyMaskWatcher(currencyFormatter) { amount -> presenter.setSelectedAmount(amount) }
+        val mask = CurrencyTextWatcher(currencyFormatter) { amount -> presenter.setSelectedAmount(amount) }
 
         phoneField.addTextWatcher(mask)
         // Initial idle state. showSubmitting and closeScreen switch between this and the progress
@@ -136,7 +136,7 @@ class TopUpParametersFragment : BasePresenterScreenFragment<TopUpParametersView,
         // Hide the keyboard before leaving so it does not stay over the payment page.
         KeyboardUtils.hideKeyboard(requireView())
         val nextFragment = PaymentPageFragment.newInstance(amount)
-        router.navigateTo(nextFragment)
+        getRouter().replaceFragment(nextFragment)
     }
 
     override fun showError(message: String) {

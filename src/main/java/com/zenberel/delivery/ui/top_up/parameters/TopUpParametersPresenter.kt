@@ -17,12 +17,12 @@ class TopUpParametersPresenter(
         private val currencyFormatUtils: CurrencyFormatUtils,
         private val strings: StringResources
 ) : BaseViewPresenter<TopUpParametersView>() {
-    private val amounts = appConfigProvider.clientConfig.topUpAmounts
+    private val amounts = appConfigProvider.clientConfig.balanceTopUpAmountOptions
 
     /**
      * first() throws NoSuchElementException if the server config lists no top-up methods.
      */
-    private val appConfig = appConfigProvider.serverConfig.topUpBalanceMethods.first()
+    private val appConfig = appConfigProvider.serverConfig.notices.first()
 
     /**
      * Falls back to the first preset amount. If that list is also empty, this throws as well.
@@ -114,7 +114,7 @@ class TopUpParametersPresenter(
         // and an amount of 30 shows the error with 50 formatted.
         if (amount < minAmount) {
             val formattedPrice = currencyFormatUtils.format(minAmount)
-            view!!.showError(strings.getFormattedString(R.string.top_up_amount_manual_is_too_small, formattedPrice))
+            view!!.showError(strings.format(R.string.top_up_amount_manual_is_too_small, formattedPrice))
         } else {
             // Passes selectedAmount, which is what every caller also passes as amount.
             view!!.showMinimumAmount(selectedAmount)
