@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.core2.ViewIds
 import ru.mibetec.base.utils.dpToPxInt
 import vn.mibetec.R
-import xl.NumberUtils
+import numbers.NumberUtils
 
 class PaymentSectionView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -22,7 +22,7 @@ class PaymentSectionView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.payment_section_line_view, this)
         // 4 dp top and bottom, overriding padding given in XML.
-        val px = dpToPxInt(context, 4)
+        val px = context.dpToPxInt(4)
         setPaddingRelative(0, px, 0, px)
     }
 
