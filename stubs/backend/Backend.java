@@ -106,6 +106,7 @@ public final class Backend {
         tracking.register(endpoints);
         help.register(endpoints);
         balances.register(endpoints);
+        new Filters(this).register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
             byte[] file;
