@@ -2,6 +2,9 @@ package com.zenberel.delivery.ui
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import ordercancel.CancelledOrder
 import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.base.ui.base.BaseNavigationActivity
 import ru.mibetec.base.utils.hideKeyboard
@@ -17,6 +20,18 @@ open class DeliveryActivity : BaseNavigationActivity() {
 
     override val containerId: Int get() = rootViewId
 
+    private val stopDisposables = CompositeDisposable()
+
+    /** Keeps a subscription until the activity stops. */
+    fun Disposable.addStopDisposable() {
+        stopDisposables.add(this)
+    }
+
+    override fun onStop() {
+        stopDisposables.clear()
+        super.onStop()
+    }
+
     /** Shows [fragment] as the screen's first fragment, in place of any before it. */
     fun showFragment(fragment: Fragment, animation: ScreenAnimation = ScreenAnimation.SLIDE) =
         setRootFragment(fragment, animation)
@@ -31,6 +46,12 @@ open class DeliveryActivity : BaseNavigationActivity() {
         instance = this
         listeners.toList().forEach { it.onActivityDidAppear(this) }
     }
+
+    /**
+     * Called once the courier has seen that an order or batch was cancelled; screens that show it
+     * close themselves.
+     */
+    protected open fun onCancellationConfirmed(cancellationMessage: CancelledOrder) {}
 
     /** Hides the soft keyboard from the focused view, or from the window when nothing has focus. */
     fun hideKeyboard() {

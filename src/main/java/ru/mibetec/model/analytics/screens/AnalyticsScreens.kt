@@ -52,4 +52,25 @@ object AnalyticsScreens {
 
     @JvmField
     val NOTIFICATION_SETTINGS: Screen = object : Screen("settings", "notification_settings") {}
+
+    @JvmField
+    val ONBOARDING: Screen = object : Screen("onboarding", "onboarding") {}
+
+    @JvmField
+    val COD_DELAYED_CHECK_IN: Screen = object : Screen("checkin", "cod_delayed_check_in") {}
+
+    @JvmField
+    val CHECK_IN_ISSUES: Screen = object : Screen("checkin", "check_in_issues") {}
+
+    @JvmField
+    val BARCODE_CHECK_IN: Screen = object : Screen("checkin", "barcode_check_in") {}
+
+    /** Screens of the check-in that is under way. */
+    object Current {
+        @JvmField
+        val CheckInIssueReturnSettings: Screen = object : Screen("checkin", "check_in_issue_return_settings") {}
+    }
+
+    @JvmField
+    val TIMESLOT_REPEAT_BOOKING: Screen = object : Screen("time_slots", "time_slots_repeat_booking") {}
 }
