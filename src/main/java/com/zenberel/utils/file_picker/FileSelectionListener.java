@@ -5,6 +5,6 @@ import java.io.File;
 /**
  * Callback receiving the single file chosen in the picker.
  */
-public interface FileSelectionListener {
+public interface FileSelectionListener extends OnFileSelectedListener {
     void onFileSelected(File file);
 }
