@@ -70,4 +70,7 @@ object AnalyticsScreens {
         @JvmField
         val CheckInIssueReturnSettings: Screen = object : Screen("checkin", "check_in_issue_return_settings") {}
     }
+
+    @JvmField
+    val TIMESLOT_REPEAT_BOOKING: Screen = object : Screen("time_slots", "time_slots_repeat_booking") {}
 }
