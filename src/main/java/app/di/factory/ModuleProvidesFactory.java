@@ -3,7 +3,7 @@ package app.di.factory;
 import appconfig.AppConfigRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a NotificationSettingsPresenter through the module. Every get() reads a fresh
@@ -12,16 +12,16 @@ import pl.a_2;
 public final class ModuleProvidesFactory implements Factory<NotificationSettingsPresenter> {
   private final NotificationSettingsModule module;
 
-  private final a_2<AppConfigRepository> appConfigProvider;
+  private final Provider<AppConfigRepository> appConfigProvider;
 
   public ModuleProvidesFactory(
-      NotificationSettingsModule module, a_2<AppConfigRepository> appConfigProvider) {
+      NotificationSettingsModule module, Provider<AppConfigRepository> appConfigProvider) {
     this.module = module;
     this.appConfigProvider = appConfigProvider;
   }
 
   public static ModuleProvidesFactory create(
-      NotificationSettingsModule module, a_2<AppConfigRepository> appConfigProvider) {
+      NotificationSettingsModule module, Provider<AppConfigRepository> appConfigProvider) {
     return new ModuleProvidesFactory(module, appConfigProvider);
   }
 

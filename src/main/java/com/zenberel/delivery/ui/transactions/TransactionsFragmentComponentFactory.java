@@ -6,33 +6,33 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds TransactionsFragment.Parameters2 from the fragment. TransactionsPresenterFactory consumes
+ * Builds TransactionsFragment.Parameters from the fragment. TransactionsPresenterFactory consumes
  * it through its componentProvider.
  */
-public final class TransactionsFragmentComponentFactory implements Factory<TransactionsFragment.Parameters2> {
-  private final TransactionsModule module;
+public final class TransactionsFragmentComponentFactory implements Factory<TransactionsFragment.Parameters> {
+  private final TransactionsFragmentModule module;
 
   private final Provider<TransactionsFragment> fragmentProvider;
 
-  public TransactionsFragmentComponentFactory(TransactionsModule module,
+  public TransactionsFragmentComponentFactory(TransactionsFragmentModule module,
       Provider<TransactionsFragment> fragmentProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
   }
 
-  public static TransactionsFragmentComponentFactory create(TransactionsModule module,
+  public static TransactionsFragmentComponentFactory create(TransactionsFragmentModule module,
       Provider<TransactionsFragment> fragmentProvider) {
     return new TransactionsFragmentComponentFactory(module, fragmentProvider);
   }
 
-  public static TransactionsFragment.Parameters2 provideInstance(TransactionsModule module,
+  public static TransactionsFragment.Parameters provideInstance(TransactionsFragmentModule module,
       TransactionsFragment fragment) {
     return Preconditions.checkNotNullFromProvides(module.provideParameters(fragment));
   }
 
   @Override
-  public TransactionsFragment.Parameters2 get() {
-    // A new Parameters2 is derived from the fragment on every call.
+  public TransactionsFragment.Parameters get() {
+    // A new Parameters is derived from the fragment on every call.
     return provideInstance(module, fragmentProvider.get());
   }
 }

@@ -12,16 +12,16 @@ import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.base.resource.strings.StringResources;
 
 /**
- * Dagger factory for TransactionsListPresenter. Its first dependency, Parameters2, is itself built
+ * Dagger factory for TransactionsListPresenter. Its first dependency, Parameters, is itself built
  * from the fragment by TransactionsFragmentComponentFactory.
  */
 public final class TransactionsPresenterFactory implements Factory<TransactionsListPresenter> {
-  private final TransactionsModule module;
+  private final TransactionsFragmentModule module;
 
   /**
-   * This provider supplies the Parameters2 passed to providePresenter as args.
+   * This provider supplies the Parameters passed to providePresenter as args.
    */
-  private final Provider<TransactionsFragment.Parameters2> componentProvider;
+  private final Provider<TransactionsFragment.Parameters> componentProvider;
 
   /**
    * This provider supplies the BalanceHistoryRepository passed to providePresenter as
@@ -35,8 +35,8 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsL
 
   private final Provider<StringResources> resourcesProvider;
 
-  public TransactionsPresenterFactory(TransactionsModule module,
-      Provider<TransactionsFragment.Parameters2> componentProvider,
+  public TransactionsPresenterFactory(TransactionsFragmentModule module,
+      Provider<TransactionsFragment.Parameters> componentProvider,
       Provider<BalanceHistoryRepository> transactionsProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<DateFormatter2> dateFormatterProvider, Provider<StringResources> resourcesProvider) {
@@ -48,8 +48,8 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsL
     this.resourcesProvider = resourcesProvider;
   }
 
-  public static TransactionsPresenterFactory create(TransactionsModule module,
-      Provider<TransactionsFragment.Parameters2> componentProvider,
+  public static TransactionsPresenterFactory create(TransactionsFragmentModule module,
+      Provider<TransactionsFragment.Parameters> componentProvider,
       Provider<BalanceHistoryRepository> transactionsProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<DateFormatter2> dateFormatterProvider,
@@ -61,8 +61,8 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsL
    * Arguments follow providePresenter's order: args, repository, currency formatter, date
    * formatter, then resources.
    */
-  public static TransactionsListPresenter provideInstance(TransactionsModule module,
-      TransactionsFragment.Parameters2 args, BalanceHistoryRepository transactions,
+  public static TransactionsListPresenter provideInstance(TransactionsFragmentModule module,
+      TransactionsFragment.Parameters args, BalanceHistoryRepository transactions,
       CurrencyFormatUtils currencyFormatUtils, DateFormatter2 dateFormatter,
       StringResources resources) {
     return Preconditions.checkNotNullFromProvides(module.providePresenter(args, transactions, currencyFormatUtils, dateFormatter, resources));
@@ -70,7 +70,7 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsL
 
   @Override
   public TransactionsListPresenter get() {
-    // All five providers are resolved per call, so Parameters2 is also rebuilt whenever a new
+    // All five providers are resolved per call, so Parameters is also rebuilt whenever a new
     // presenter is created.
     return provideInstance(module, componentProvider.get(), transactionsProvider.get(), currencyFormatProvider.get(), dateFormatterProvider.get(), resourcesProvider.get());
   }

@@ -1,11 +1,11 @@
 package com.zenberel.delivery.ui.help.menu
 
-import orderfilter3.FragmentModule
+import app.fragment.factory.PresenterProvider
 import app.help.HelpInstructionsRepository
 import ru.mibetec.base.resource.strings.StringResources
 import app.waitingpage.WaitingPageProvider
 
-class HelpMenuPresenterFactory : FragmentModule<HelpMenuFragment>() {
+class HelpMenuPresenterFactory : PresenterProvider<HelpMenuFragment>() {
     /**
      * Takes helpType from the fragment's arguments, so the fragment must have been created through
      * newInstance.

@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for SelfEmployedFlowPresenter. SelfEmployedFlowPresenterFactory is the object
@@ -14,17 +14,17 @@ import pl.a_2;
 public final class SelfEmployedFlowPresenterFactory2 implements Factory<SelfEmployedFlowPresenter> {
    private final SelfEmployedFlowPresenterFactory module;
 
-   private final a_2<SelfEmployedFlowFragment> fragmentProvider;
+   private final Provider<SelfEmployedFlowFragment> fragmentProvider;
 
-   private final a_2<AuthorizationManager> authManagerProvider;
+   private final Provider<AuthorizationManager> authManagerProvider;
 
-   private final a_2<SelfEmployedFlowComponent> componentProvider;
+   private final Provider<SelfEmployedFlowComponent> componentProvider;
 
    public SelfEmployedFlowPresenterFactory2(
        SelfEmployedFlowPresenterFactory module,
-       a_2<SelfEmployedFlowFragment> fragmentProvider,
-       a_2<AuthorizationManager> authManagerProvider,
-       a_2<SelfEmployedFlowComponent> componentProvider) {
+       Provider<SelfEmployedFlowFragment> fragmentProvider,
+       Provider<AuthorizationManager> authManagerProvider,
+       Provider<SelfEmployedFlowComponent> componentProvider) {
       this.module = module;
       this.fragmentProvider = fragmentProvider;
       this.authManagerProvider = authManagerProvider;
@@ -32,9 +32,9 @@ public final class SelfEmployedFlowPresenterFactory2 implements Factory<SelfEmpl
    }
 
    public static SelfEmployedFlowPresenterFactory2 create(SelfEmployedFlowPresenterFactory module,
-       a_2<SelfEmployedFlowFragment> fragmentProvider,
-       a_2<AuthorizationManager> authManagerProvider,
-       a_2<SelfEmployedFlowComponent> componentProvider) {
+       Provider<SelfEmployedFlowFragment> fragmentProvider,
+       Provider<AuthorizationManager> authManagerProvider,
+       Provider<SelfEmployedFlowComponent> componentProvider) {
       return new SelfEmployedFlowPresenterFactory2(module, fragmentProvider, authManagerProvider, componentProvider);
    }
 
