@@ -216,7 +216,7 @@ class TestUtilsListFragment : BaseScreenFragment() {
         // alert is shown.
         val disposable = abTestingProvider.getPaymentInfo()
             .observeOn(AppSchedulers.mainThread())
-            .compose(ProgressTransformer(context))
+            .compose(ProgressTransformer<Unit>(context))
             .subscribe(
                 { showResetCompleteAlert() },
                 { showResetFailedAlert(it) }
