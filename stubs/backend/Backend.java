@@ -95,6 +95,7 @@ public final class Backend {
     final Orders orders = new Orders(this);
     final Balances balances = new Balances(this);
     final Help help = new Help(this);
+    final Messages messages = new Messages(this);
     public final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
@@ -105,6 +106,7 @@ public final class Backend {
         orders.register(endpoints);
         tracking.register(endpoints);
         help.register(endpoints);
+        messages.register(endpoints);
         balances.register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
@@ -170,6 +172,16 @@ public final class Backend {
         announcement.addProperty("created_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
         help.announcements.add(announcement);
         return help.announcements.size();
+    }
+
+    /** The operator writes [text] to the courier of [phone]. Returns the message's id. */
+    public synchronized long messageCourier(String phone, String text) {
+        return messages.write(couriers.byPhone(phone.replace("+", "")), text);
+    }
+
+    /** What the couriers wrote to the operator, messages and problem reports, in the order they came. */
+    public synchronized java.util.List<String> messagesFromCouriers() {
+        return new java.util.ArrayList<>(messages.fromCouriers);
     }
 
     /** The lowest app version code the server still serves (app-config's app_min_version); 0: any. */
