@@ -31,4 +31,7 @@ interface ChatLauncher {
     fun openMessageComposer(context: Context, initialMessage: String)
 
     fun openMessenger(context: Context)
+
+    /** Shows or hides the support chat's messages; booking a timeslot turns it on. */
+    fun setChatEnabled(enabled: Boolean)
 }

@@ -109,6 +109,10 @@ class IntercomManager(
      * Messages are hidden for PENDING or FRAUD devices, or while any listener is registered. With
      * no courier they stay visible.
      */
+    override fun setChatEnabled(enabled: Boolean) {
+        Intercom.client().setInAppMessageVisibility(if (enabled) Intercom.Visibility.VISIBLE else Intercom.Visibility.GONE)
+    }
+
     private fun updateInAppMessageVisibility() {
         val isDisabled = courier?.deviceStatus == DeviceStatus.PENDING ||
                 courier?.deviceStatus == DeviceStatus.FRAUD

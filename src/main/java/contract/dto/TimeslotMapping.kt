@@ -19,24 +19,24 @@ import java.math.BigDecimal
  */
 @Throws(JSONException::class)
 fun TimeslotDto.toTimeslot(): Timeslot = Timeslot(
-    id = checkNotNull(timeslotId) { "field 'id' should exist" },
-    startDateTime = checkNotNull(startDatetime?.let(DateTime::parse)) { "field 'startDateTime' should exist" },
-    finishDateTime = checkNotNull(finishDatetime?.let(DateTime::parse)) { "field 'finishDateTime' should exist" },
-    guaranteedAmount = guaranteedAmount?.let(::BigDecimal),
-    guaranteedAmountPerMinute = guaranteeAmountPerMinute?.let(::BigDecimal),
+    timeslotIdRaw = checkNotNull(id) { "field 'id' should exist" },
+    startDateTime = checkNotNull(startDateTime?.let(DateTime::parse)) { "field 'startDateTime' should exist" },
+    finishDateTime = checkNotNull(finishDateTime?.let(DateTime::parse)) { "field 'finishDateTime' should exist" },
+    guaranteeAmount = guaranteedAmount?.let(::BigDecimal),
+    guaranteeAmountPerMinute = guaranteeAmountPerMinute?.let(::BigDecimal),
     maxAllowedBuyoutAmount = maxAllowedBuyoutAmount?.let(::BigDecimal),
     isBooked = isBooked,
-    areBuyoutOrdersAllowed = areBuyoutOrdersAllowed,
-    needOnlyStartedGeoKeypoint = needOnlyStartedGeoKeypoint,
-    abandonFee = contractAbandonFee?.let(::BigDecimal) ?: BigDecimal.ZERO,
-    abandonFeeApplyDateTime = abandonFeeApplyBeginDatetime?.let(DateTime::parse),
-    lateAbandonFee = contractLateAbandonFee?.let(::BigDecimal) ?: BigDecimal.ZERO,
+    buyoutOrdersAllowed = isBuyoutOrdersAllowed,
+    isNeedOnlyStartedGeoKeypoint = isNeedOnlyStartedGeoKeypoint,
+    contractAbandonFee = contractAbandonFee?.let(::BigDecimal) ?: BigDecimal.ZERO,
+    contractAbandonFeeApplyDateTime = contractAbandonFeeApplyDateTime?.let(DateTime::parse),
+    contractLateAbandonFee = contractLateAbandonFee?.let(::BigDecimal) ?: BigDecimal.ZERO,
     chargeAbandonFeeAsLate = isChargeAbandonFeeAsLate,
-    notesForCourier = notesForCourier,
-    false,
-    timeslotMode = timeslotMode ?: TimeslotMode.REGULAR,
-    timeslotModeLocalName = timeslotModeLocalName,
-    markNotesForCourier = markNotesForCourier,
+    customNote = note,
+    isCancelled = false,
+    mode = timeslotMode ?: TimeslotMode.REGULAR,
+    modeName = timeslotModeLocalName,
+    importantNote = isImportantNote,
     similarTimeslots = if (similarTimeSlots.isJsonArray) {
         // Each entry is serialized back to text and reparsed with org.json because SimilarTimeslot
         // takes a JSONObject, which can throw JSONException. A null or non-array value gives an
@@ -45,30 +45,30 @@ fun TimeslotDto.toTimeslot(): Timeslot = Timeslot(
     } else {
         emptyList()
     },
-    filterGroup = filterGroup?.let { FilterGroup.fromValue(it) } ?: FilterGroup.SHARED,
-    startedGeoKeypointIds = startedGeoKeypointIds ?: emptyList(),
-    isGeoRestrictedTimeslot = isGeoRestrictedTimeslot,
-    vehicleTypeId = vehicleTypeId,
-    shortDetailsTemplate = components?.rawShortTariffDetails?.takeIf(JsonElement::isJsonObject)
+    group = group?.let { FilterGroup.fromString(it) } ?: FilterGroup.SHARED,
+    startKeyPointIds = startKeyPointIds ?: emptyList(),
+    geoRestricted = isGeoRestricted,
+    transportTypeId = vehicleTypeId,
+    shortTariffDetails = components?.shortDetails?.takeIf(JsonElement::isJsonObject)
         ?.asJsonObject
         ?.let(::ApiTemplate),
-    fullDetailsTemplates = components?.rawFullTariffDetails?.takeIf(JsonElement::isJsonArray)
+    fullTariffDetails = components?.fullDetails?.takeIf(JsonElement::isJsonArray)
         ?.asJsonArray
         ?.map { entry -> ApiTemplate(entry.asJsonObject) }
         ?: emptyList(),
-    totalCourierPaymentAmount = totalCourierPayment?.let(::BigDecimal) ?: BigDecimal.ZERO,
-    isTotalCourierPaymentAmountApproximate = isTotalCourierPaymentAmountApproximate,
-    hasUiComponents = this.uiComponents != null,
+    totalCourierPayment = totalCourierPayment?.let(::BigDecimal) ?: BigDecimal.ZERO,
+    isTotalCourierPaymentApproximate = isTotalCourierPaymentApproximate,
+    isNewTimeslotTariff = tariff != null,
     rulesTitle = rulesTitle,
     rulesUrl = rulesUrl,
-    bookable = isBookable,
+    isBookable = isBookable,
     tagCodes = if (rawTagCodes.isJsonArray) {
         // asString throws if an element is not a primitive. A non-array value gives no tags.
         rawTagCodes.asJsonArray.map { it.asString }
     } else {
         emptyList()
     },
-    confirmationEnabled = confirmationEnabled ?: false,
+    isConfirmationEnabled = isConfirmationEnabled ?: false,
     confirmationPeriodStartBeforeContractStartHours = confirmationPeriodStartBeforeContractStartHours,
     confirmationPeriodEndBeforeContractStartHours = confirmationPeriodEndBeforeContractStartHours,
 )

@@ -45,7 +45,7 @@ class TimeslotsModule {
         chat: ChatLauncher
     ): TimeslotsRepository {
 
-        val timeslotsApi = apiBuilder.create(TimeslotsApi::class.java, ApiType.NEW_2_x, name = "TimeslotsApi")
+        val timeslotsApi = apiBuilder.createApi(TimeslotsApi::class.java, ApiType.NEW_2_x, tag = "TimeslotsApi")
         // The preferences file is chosen once here, so a later change of the current courier keeps
         // using this file until the provider is rebuilt.
         val filterPreferences = context.getFilterPreferences(manager.currentCourier)
@@ -55,7 +55,7 @@ class TimeslotsModule {
             clock
         )
         // Unlike the other APIs in this module, no ApiType is passed for this one.
-        val placesApi = apiBuilder.create(QueryPlacesApi::class.java, name = "QueryPlacesApi")
+        val placesApi = apiBuilder.createApi(QueryPlacesApi::class.java, tag = "QueryPlacesApi")
 
         return TimeslotsProvider(
             countryProviderContract,
@@ -77,7 +77,7 @@ class TimeslotsModule {
         builder: ApiBuilder,
         clock: TimeProvider
     ): TagsResource {
-        val api = builder.create(TagsApi::class.java, ApiType.NEW_2_x, name = "TagsApi")
+        val api = builder.createApi(TagsApi::class.java, ApiType.NEW_2_x, tag = "TagsApi")
 
         return TagsResource(
             api,
@@ -90,11 +90,11 @@ class TimeslotsModule {
         manager: AuthorizationManager
     ): TimeSlotCalendarLoader {
         val timeSlotCalendarApi =
-            builder.create(TimeSlotCalendarApi::class.java, ApiType.NEW_2_x, name = "TimeSlotCalendarApi")
+            builder.createApi(TimeSlotCalendarApi::class.java, ApiType.NEW_2_x, tag = "TimeSlotCalendarApi")
 
         // The registered name differs from the interface name TimeSlotMarkApi.
         val markTimeSlotListViewedApi =
-            builder.create(TimeSlotMarkApi::class.java, ApiType.NEW_2_x, name = "MarkTimeSlotListViewedApi")
+            builder.createApi(TimeSlotMarkApi::class.java, ApiType.NEW_2_x, tag = "MarkTimeSlotListViewedApi")
 
         return TimeSlotCalendarLoader(
             timeSlotCalendarApi,
@@ -108,7 +108,7 @@ class TimeslotsModule {
         regionProviderContract: RegionProvider,
         clock: TimeProvider
     ): TimeSlotListRepository {
-        val api = builder.create(TimeSlotListApi::class.java, ApiType.NEW_2_x, name = "TimeSlotListApi")
+        val api = builder.createApi(TimeSlotListApi::class.java, ApiType.NEW_2_x, tag = "TimeSlotListApi")
 
         return TimeSlotListRepository(
             api,

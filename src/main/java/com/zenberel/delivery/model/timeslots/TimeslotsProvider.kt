@@ -74,7 +74,7 @@ class TimeslotsProvider(
      * region.
      */
     private val country get() = countryProvider.fallbackCountry
-    private val region get() = regionProvider.currentRegion()
+    private val region get() = regionProvider.currentRegion
 
     private val tagResourceProvider = tagResourceProvider
 
@@ -93,15 +93,13 @@ class TimeslotsProvider(
      */
     private val timeslotFilterProcessor = BehaviorProcessor.createDefault(loadTimeslotFilter())
 
-    override val state: TimeslotFilter
-        get() = TimeslotFilter(country = country, region = region)
+    override fun getState(): TimeslotFilter =
+        TimeslotFilter(country = country, region = region)
 
-    override val isLoaded: Boolean
-        // True until the onboarding has been marked as shown
-        get() = !preferences.getBoolean(KEY_ONBOARDING_SHOWN, false)
+    // True until the onboarding has been marked as shown
+    override fun isLoaded(): Boolean = !preferences.getBoolean(KEY_ONBOARDING_SHOWN, false)
 
-    override val currentState: TimeslotFilter
-        get() = timeslotFilterProcessor.value ?: state
+    override fun getCurrentState(): TimeslotFilter = timeslotFilterProcessor.value ?: getState()
 
     override fun observeState(): Flowable<TimeslotFilter> = timeslotFilterProcessor.hide()
 
@@ -110,14 +108,13 @@ class TimeslotsProvider(
         // an empty list.
         return geoKeyPointResource.observe()
             .toFlowable(BackpressureStrategy.DROP)
-            .map { it.data.orEmpty() }
+            .map { it.snapshotData.orEmpty() }
     }
 
-    override val geoKeyPoints: List<GeoKeyPoint>
-        get() = geoKeyPointResource.data ?: emptyList()
+    override fun getGeoKeyPoints(): List<GeoKeyPoint> = geoKeyPointResource.slots ?: emptyList()
 
     val currentTimeslots: List<Tag>
-        get() = tagResource.data ?: emptyList()
+        get() = tagResource.slots ?: emptyList()
 
     /**
      * Errors become QueryResult.Error, so the returned Single never fails. The request runs on the
@@ -157,7 +154,7 @@ class TimeslotsProvider(
                     timeDiffHours
                 )
             } else {
-                StringValue.Res(resId = R.string.contract_abandon_confirmation_dialog_msg_no_fee)
+                StringValue.Res(id = R.string.contract_abandon_confirmation_dialog_msg_no_fee)
             }
         } else {
             if (spec.chargeAbandonFeeAsLate) {
@@ -167,7 +164,7 @@ class TimeslotsProvider(
                         currencyFormatUtils.format(spec.contractLateAbandonFee)
                     )
                 } else {
-                    StringValue.Res(resId = R.string.contract_abandon_confirmation_dialog_msg_no_fee)
+                    StringValue.Res(id = R.string.contract_abandon_confirmation_dialog_msg_no_fee)
                 }
             } else {
                 if (spec.contractAbandonFee.isPositive()) {
@@ -181,7 +178,7 @@ class TimeslotsProvider(
                         timeDiffHours
                     )
                 } else {
-                    StringValue.Res(resId = R.string.contract_abandon_confirmation_dialog_msg_no_fee)
+                    StringValue.Res(id = R.string.contract_abandon_confirmation_dialog_msg_no_fee)
                 }
             }
         }
@@ -203,8 +200,8 @@ class TimeslotsProvider(
             tagResource = tagResourceProvider.get()
         }
 
-        geoKeyPointResource.update2()
-        tagResource.update2()
+        geoKeyPointResource.update()
+        tagResource.update()
     }
 
     override fun changeBooking(timeslotId: Long, startPlace: Place, finishPlace: Place?): Completable {
@@ -268,7 +265,7 @@ class TimeslotsProvider(
      */
     private fun onBookingSuccess() {
         chat.setChatEnabled(true)
-        contractRepository.refreshContracts()
+        contractRepository.refreshContract()
     }
 
     /**
@@ -279,7 +276,7 @@ class TimeslotsProvider(
     private fun loadTimeslotFilter(): TimeslotFilter {
         val filterJson = preferences.getString(KEY_FILTER_CONFIG, null)?.let {
             JSONObject(it)
-        } ?: return state
+        } ?: return getState()
 
         val regionJsonSpec = filterJson.optJsonObject("region")
             ?: return createAndSaveDefaultFilter()
@@ -298,7 +295,7 @@ class TimeslotsProvider(
             // Optional. An unparseable since or until throws, which discards the whole saved
             // filter.
             val interval = filterJson.optJsonObject("work_interval")?.let {
-                TimeslotFilter.Interval2(
+                TimeslotFilter.Interval(
                     since = LocalTime.parse(it.getString("since")),
                     until = LocalTime.parse(it.getString("until"))
                 )
@@ -335,12 +332,12 @@ class TimeslotsProvider(
             )
 
         } catch (ex: Exception) {
-            return state
+            return getState()
         }
     }
 
     private fun createAndSaveDefaultFilter(): TimeslotFilter =
-        state.also { saveTimeslotFilter(it) }
+        getState().also { saveTimeslotFilter(it) }
 
     /**
      * Keys here must match those read in loadTimeslotFilter. Interval and area are omitted when

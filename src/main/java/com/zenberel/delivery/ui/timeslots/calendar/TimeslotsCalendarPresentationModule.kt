@@ -5,7 +5,7 @@ import clock.TimeProvider
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository
 import contract.ContractId
-import contracts.ContractProvider
+import app.contract.dao.ContractRepository
 import java.util.Calendar
 import org.joda.time.DateTimeConstants
 import app.fragment.factory.FragmentBase
@@ -24,7 +24,7 @@ class TimeslotsCalendarPresentationModule : FragmentBase<TimeslotsCalendarFragme
     fun timeslotsCalendarPresenter(
         fragment: TimeslotsCalendarFragment,
         timeslotsProvider: TimeslotsRepository,
-        contractProvider: ContractProvider,
+        contractProvider: ContractRepository,
         countryProvider: CountryStore,
         currencyFormatUtils: CurrencyFormatUtils,
         strings: StringResources,

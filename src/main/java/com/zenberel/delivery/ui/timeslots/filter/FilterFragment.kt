@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.timeslots_filter_fragment.*
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import app.region.RegionProvider
-import ru.mibetec.base.formatter.date.DateFormatter
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.ui.base.BasePresenterScreenFragment
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment
@@ -58,7 +58,7 @@ class FilterFragment :
     lateinit var regionProviderContract: RegionProvider
 
     @Inject
-    lateinit var dateFormatterContact: DateFormatter
+    lateinit var dateFormatterContact: DateFormatter2
 
     companion object {
         fun newInstance(day: LocalDate): FilterFragment {

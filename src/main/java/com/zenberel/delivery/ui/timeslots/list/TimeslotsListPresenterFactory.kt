@@ -33,7 +33,7 @@ class TimeslotsListPresenterFactory : FragmentBase<TimeslotsListFragment>() {
 			formatter,
 			provider,
 			strings,
-			vehicleProviderContract.currentVehicle(),
+			vehicleProviderContract.vehicleTypes,
 			countryProviderContract,
 			regionProviderContract,
 			timeSlotListProvider
