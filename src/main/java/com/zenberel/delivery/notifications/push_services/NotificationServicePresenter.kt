@@ -382,7 +382,7 @@ class NotificationServicePresenter(
                 appConfigProvider.serverConfigResource.invalidate()
             }
             NotificationType.COURIER_ROUTE_CHANGED -> {
-                contractProvider.refresh()
+                contractProvider.refreshContract()
             }
             NotificationType.COURIER_ROUTE_NEED_START_EXECUTION -> {
                 val body = getBody(pushNotification)
@@ -605,7 +605,7 @@ class NotificationServicePresenter(
             // they reload even when nothing is shown.
             NotificationType.CONTRACT_BATCH_ORDERS_ADDED -> {
                 refreshOrderListItems()
-                contractProvider.refresh()
+                contractProvider.refreshContract()
                 val body = getBody(pushNotification)
                 if (!body.isNullOrBlank()) {
                     val params = NotificationParameters(

@@ -13,7 +13,7 @@ import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.model.country.CountryStore;
@@ -123,7 +123,7 @@ public final class TimeslotsCalendarPresenterFactory implements Factory<Timeslot
                                                                       TimeProvider timeProvider,
                                                                       Handler handler) {
         // The arguments go to createPresenter in the order declared here, minus the module itself.
-        return Preconditions.e(module.createPresenter(fragment, timeslotsRepository, contractRepository, countryStore, currencyFormatUtils, strings, authorizationManager, regionProvider, calendarLoader, timeProvider, handler));
+        return Preconditions.checkNotNullFromProvides(module.timeslotsCalendarPresenter(fragment, timeslotsRepository, contractRepository, countryStore, currencyFormatUtils, strings, authorizationManager, regionProvider, calendarLoader, timeProvider, handler));
     }
 
     @Override
