@@ -130,6 +130,11 @@ public final class Backend {
                 balances.page(exchange);
             }
         });
+        server.createContext("/cod/", exchange -> {
+            synchronized (this) {
+                checkins.paymentPage(exchange);
+            }
+        });
         server.createContext("/captcha/", exchange -> {
             synchronized (this) {
                 couriers.captchaPage(exchange);
@@ -162,6 +167,14 @@ public final class Backend {
     /** A client places an order with these addresses; it is available to couriers until one takes it. Returns its id. */
     public synchronized long placeOrder(String matter, String... addresses) {
         return orders.place(matter, addresses);
+    }
+
+    /**
+     * A client places an order whose recipient, at its last address, pays [takingAmount] on delivery (in cash, by a
+     * payment link or by card). Returns its id.
+     */
+    public synchronized long placeOrderPaidOnDelivery(String matter, String takingAmount, String... addresses) {
+        return orders.placePaidOnDelivery(matter, takingAmount, addresses);
     }
 
     /** The check-in code of point [pointId], as its recipient holds it (the SMS and the QR code). */

@@ -1,17 +1,25 @@
 // Part of the backend stand-in (see Backend): check-in at the points of a courier's active order. The courier checks in
 // with the point's code, which the server sends the recipient by SMS (send-checkin-code-sms) and which the recipient's
 // QR code holds, or with a photo or a signature; or reports that the delivery failed, giving one of the server's
-// check-in issues. A point checked in either way is finished, and an order whose points are all finished is completed.
+// check-in issues. At a point where the recipient pays for the order (cash on delivery), the courier checks in by the
+// payment: cash at once; a payment link (a page of this server, /cod/<id>, that the link's SMS and the app share) once it
+// is paid there; a card on the Tap2Go terminal app, a device not rebuilt here, whose payment stays pending.
+// A point checked in is finished, and an order whose points are all finished is completed.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 final class Checkins {
@@ -29,6 +37,8 @@ final class Checkins {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> codesSentAt = new HashMap<>();
+    /** Cash-on-delivery payments by id: the payment as the app reads it, with its order, point and status. */
+    private final Map<Integer, JsonObject> payments = new HashMap<>();
 
     Checkins(Backend backend) {
         this.backend = backend;
@@ -49,6 +59,56 @@ final class Checkins {
         endpoints.put("commit-checkin-qr-code", request -> checkIn(request, "qr_code"));
         endpoints.put("commit-checkin-place-photo", request -> checkIn(request, "photo"));
         endpoints.put("commit-checkin-signature", request -> checkIn(request, "signature"));
+        endpoints.put("choose-payment-type", request -> {
+            JsonObject point = point(request);
+            String type = request.string("cod_payment_type");
+            boolean offered = false;
+            if (point.has("cod_payment_types")) {
+                for (JsonElement each : point.getAsJsonArray("cod_payment_types")) offered |= each.getAsString().equals(type);
+            }
+            if (!offered) throw Backend.Failure.parameter("cod_payment_type", "cod_payment_invalid_type", 0);
+            JsonObject answer = new JsonObject();
+            if (type.equals("cash")) {
+                finish(request, point);
+                answer.add("cod_payment", null);
+                return answer;
+            }
+            JsonObject payment = new JsonObject();
+            int id = payments.size() + 1;
+            payment.addProperty("id", id);
+            payment.addProperty("type", type.toUpperCase(Locale.ROOT));
+            if (type.equals("ibox")) {
+                JsonObject data = new JsonObject();
+                data.addProperty("Amount", point.get("taking_amount").getAsString());
+                data.addProperty("OrderId", request.string("order_id"));
+                payment.addProperty("data", data.toString());
+            } else {
+                payment.addProperty("link", backend.url() + "/cod/" + id);
+            }
+            JsonObject record = payment.deepCopy();
+            record.addProperty("status", "pending");
+            record.addProperty("order_id", request.string("order_id"));
+            record.addProperty("point_id", point.get("point_id").getAsString());
+            record.addProperty("session", request.session);
+            payments.put(id, record);
+            answer.add("cod_payment", payment);
+            return answer;
+        });
+        endpoints.put("share-cod-payment-link", request -> {
+            JsonObject payment = payment(request);
+            if (!payment.get("status").getAsString().equals("pending")) throw new Backend.Failure("invalid_payment_status", null, 0);
+            if (payment.has("shared_at") && System.currentTimeMillis() - payment.get("shared_at").getAsLong() < RESEND_INTERVAL_MILLIS) {
+                throw new Backend.Failure("too_often_sms_payment_link", null, 0);
+            }
+            payment.addProperty("shared_at", System.currentTimeMillis());
+            payment.addProperty("shared_to", request.string("recipient_phone"));
+            return new JsonObject();
+        });
+        endpoints.put("cod-payment-status", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("status", payment(request).get("status"));
+            return answer;
+        });
         endpoints.put("checkin-issues", request -> {
             backend.courier(request);
             JsonArray issues = new JsonArray();
@@ -84,6 +144,46 @@ final class Checkins {
             point.addProperty("checkin_issue_id", issueId);
             return finish(request, point);
         });
+    }
+
+    /** The payment page of a link: the recipient pays the amount there, which checks the courier in at the point. */
+    void paymentPage(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        JsonObject payment = path.length > 2 && path[2].matches("\\d+") ? payments.get(Integer.parseInt(path[2])) : null;
+        String page;
+        if (payment == null || payment.has("data")) {
+            page = null;
+        } else if (path.length > 3 && path[3].equals("confirm") && payment.get("status").getAsString().equals("pending")) {
+            JsonObject params = new JsonObject();
+            params.add("order_id", payment.get("order_id"));
+            params.add("point_id", payment.get("point_id"));
+            String session = payment.get("session").isJsonNull() ? null : payment.get("session").getAsString();
+            try {
+                finish(new Backend.Request("cod", params, session, null), point(new Backend.Request("cod", params, session, null)));
+                payment.addProperty("status", "complete");
+            } catch (Backend.Failure failure) {
+                payment.addProperty("status", "error");
+            }
+            page = "<h1>Paid</h1>";
+        } else {
+            page = "<h1>" + (payment.get("status").getAsString().equals("pending") ? "Pay" : "Paid") + "</h1>"
+                    + "<a href=\"/cod/" + path[2] + "/confirm\">Pay</a>";
+        }
+        byte[] bytes = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
+        if (bytes != null) exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        if (bytes != null) exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    /** The cash-on-delivery payment the request names, if it is one of the signed-in courier's. */
+    private JsonObject payment(Backend.Request request) throws Backend.Failure {
+        backend.courier(request);
+        JsonObject payment = payments.get((int) request.number("cod_payment_id"));
+        if (payment == null || !String.valueOf(request.session).equals(payment.get("session").getAsString())) {
+            throw Backend.Failure.parameter("cod_payment_id", "not_found", 0);
+        }
+        return payment;
     }
 
     /** The code of the point: the one sent to its recipient by SMS and held by the recipient's QR code. */

@@ -103,6 +103,19 @@ final class Orders {
                 .orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129)).fields;
     }
 
+    long placePaidOnDelivery(String matter, String takingAmount, String... addresses) {
+        long id = place(matter, addresses);
+        JsonArray points = orders.get(orders.size() - 1).fields.getAsJsonArray("points");
+        JsonObject last = points.get(points.size() - 1).getAsJsonObject();
+        last.addProperty("taking_amount", takingAmount);
+        last.addProperty("is_order_payment_here", true);
+        JsonArray types = new JsonArray();
+        for (String type : new String[]{"cash", "sberbank", "ibox"}) types.add(type);
+        last.add("cod_payment_types", types);
+        last.getAsJsonArray("checkin_methods").add("delayed");
+        return id;
+    }
+
     long place(String matter, String... addresses) {
         Order order = new Order(orders.size() + 1, matter, addresses);
         orders.add(order);
