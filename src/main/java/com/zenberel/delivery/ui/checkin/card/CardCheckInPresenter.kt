@@ -5,6 +5,7 @@ import com.zenberel.delivery.model.cod.CodPayment
 import com.zenberel.delivery.model.cod.CodPaymentProvider
 import com.zenberel.delivery.model.cod.CodPaymentStatus
 import com.zenberel.delivery.ui.orders.OrderScreenCallbacks
+import app.core.MainSchedulers
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import kotlin.properties.Delegates
@@ -130,6 +131,7 @@ class CardCheckInPresenter(
                 .flatMapSingle { status -> refreshStatus(status) }
                 .map { status -> status.toCardCheckInState() }
                 .captureOnError()
+                .observeOn(MainSchedulers.ui)
                 .subscribe { newState -> state = newState }
         )
 
