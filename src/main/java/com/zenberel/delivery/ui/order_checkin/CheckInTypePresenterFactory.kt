@@ -14,7 +14,7 @@ class CheckInTypePresenterFactory : FragmentBase<CheckInTypeFragment>() {
         return checkInTypeFragment.parameters
     }
 
-    fun getOrderScreenCallbacks(checkInTypeFragment: CheckInTypeFragment): OrderScreenCallbacks {
+    fun getOrderExecutionView(checkInTypeFragment: CheckInTypeFragment): OrderScreenCallbacks {
         // The cast throws when the fragment is detached or its host context does not implement
         // OrderScreenCallbacks, so call this only while attached.
         return checkInTypeFragment.context as OrderScreenCallbacks
