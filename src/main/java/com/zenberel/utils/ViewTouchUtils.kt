@@ -22,3 +22,11 @@ fun MotionEvent.isTouchInside(view: View): Boolean {
         true
     }
 }
+
+/**
+ * The same check, for the callers that name the utility.
+ */
+object ViewTouchUtils {
+    @JvmStatic
+    fun isTouchInside(event: MotionEvent, view: View): Boolean = event.isTouchInside(view)
+}

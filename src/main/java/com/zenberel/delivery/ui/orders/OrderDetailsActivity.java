@@ -322,7 +322,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
 
     // The bottom panel may only be dragged when the touch is on the pager and its page is not scrollable up
     private boolean canPagerScrollUp(MotionEvent event) {
-        if (!ViewTouchUtils.isTouchInsideView(event, pager)) {
+        if (!ViewTouchUtils.isTouchInside(event, pager)) {
             return false;
         }
 

@@ -27,7 +27,7 @@ import templates.ApiTemplateFormatter2;
  * Builds the details presenter from fourteen resolved dependencies, including a Handler and a
  * TimeProvider named clock.
  */
-public final class TimeslotDetailsPresenterFactory2 implements Factory<TimeslotDetailsPresenter> {
+public final class TimeslotDetailsPresenterFactory2 {
   /**
    * The arguments are forwarded to createPresenter in their declared order, minus the presenter
    * factory. The factory is passed per call rather than held, so this method keeps no state.

@@ -7,7 +7,7 @@ import templates.ApiTemplateFormatter2;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
-public final class FullTariffDetailsPresenterFactory2 implements Factory<FullTariffDetailsPresenter> {
+public final class FullTariffDetailsPresenterFactory2 {
   /**
    * The presenter factory is supplied by the caller rather than stored, and only the fragment,
    * template formatter and strings reach createPresenter.
