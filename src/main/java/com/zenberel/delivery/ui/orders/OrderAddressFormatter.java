@@ -11,7 +11,7 @@ import com.zenberel.delivery.model.ActionManager;
 import java.math.BigDecimal;
 import java.util.List;
 
-import pricing.PriceFormatter;
+import com.zenberel.delivery.localization.money.MoneyFactory;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.model.country.Country;
@@ -144,7 +144,7 @@ public class OrderAddressFormatter {
      * buyoutAmount must be non-null.
      */
     public static String getCodPhotoText(Context context, BigDecimal buyoutAmount) {
-        final String amount = PriceFormatter.getInstance().format(buyoutAmount.toString());
+        final String amount = MoneyFactory.parseMoney(buyoutAmount.toString()).getShortFormatString();
         return context.getString(R.string.cod_photo, amount);
     }
 

@@ -80,7 +80,7 @@ class OrderInformationFragment : BaseOrderFragment() {
 
     lateinit var dateFormatterContract: DateFormatter2
 
-    override val tab: OrderDetailsActivity.Tab = OrderDetailsActivity.Tab.INFORMATION
+    private val tab: OrderDetailsActivity.Tab = OrderDetailsActivity.Tab.INFORMATION
 
     override val screen: Screen
         get() = OrderDetailsInformation(order.id)
@@ -252,9 +252,10 @@ class OrderInformationFragment : BaseOrderFragment() {
         adapter.refresh()
     }
 
-    override val isMapAvailable: Boolean
+    override fun isMapAvailable(): Boolean {
         // True only while the list can still scroll up, i.e. once it has moved away from the top.
-        get() = requireView().findViewById<RecyclerView>(ViewIds.recyclerView).canScrollVertically(-1)
+        return requireView().findViewById<RecyclerView>(ViewIds.recyclerView).canScrollVertically(-1)
+    }
 
     /**
      * Read on first access; throws if no courier is signed in at that point.
@@ -285,6 +286,10 @@ class OrderInformationFragment : BaseOrderFragment() {
             codPaymentProvider,
             (activity as OrderDetailsActivity)::trackCardCheckIn
         )
+    }
+
+    override fun getTab(): OrderDetailsActivity.Tab {
+        return tab
     }
 
     override fun onOrderUpdated(order: Order, previousOrder: Order?) {
