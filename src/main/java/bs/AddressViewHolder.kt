@@ -55,8 +55,10 @@ class AddressViewHolder(
         timeView.setOnClickListener { onChangeTimeClicked(item) }
         phoneView.visibility = if (item.isContactPhoneDisplayed) View.VISIBLE else View.GONE
         phoneView.isEnabled = item.isContactPhoneEditable
-        if (phoneView.text.toString() != item.contactPhone) {
-            phoneView.setText(phoneFormatUtils.formatInput(item.contactPhone) ?: item.contactPhone)
+        val shownPhone = phoneFormatUtils.formatInput(item.contactPhone) ?: item.contactPhone
+        if (phoneView.text.toString() != shownPhone) {
+            phoneView.setText(shownPhone)
+            phoneView.setSelection(shownPhone.length)
         }
         deleteView.visibility = if (item.isDeleteAllowed) View.VISIBLE else View.GONE
         deleteView.setOnClickListener { onDeleteAddressClicked(item) }

@@ -5,7 +5,7 @@ import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.TariffDetail
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.PaymentDetailRow
-import templates.ApiTemplateFormatter
+import templates.ApiTemplateFormatter2
 
 /**
  * Header row for an order's price. The has-flags below follow from constructor values, so equals
@@ -25,7 +25,7 @@ class PriceHeaderViewItem(
         val title: CharSequence,
         val value: CharSequence
     ) {
-        constructor(formatter: ApiTemplateFormatter, details: PaymentDetailRow) : this(
+        constructor(formatter: ApiTemplateFormatter2, details: PaymentDetailRow) : this(
             formatter.format(details.title),
             formatter.format(details.amount)
         )
@@ -96,7 +96,7 @@ class PriceHeaderViewItem(
      */
     constructor(
         order: Order,
-        formatter: ApiTemplateFormatter,
+        formatter: ApiTemplateFormatter2,
         isFullPaymentSectionExpanded: Boolean,
         isSomethingChanged: Boolean
     ) : this(
