@@ -1,5 +1,3 @@
-@file:JvmName("OrderActivationAwaiter")
-
 package orderevents
 
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandler
