@@ -102,6 +102,7 @@ public final class Backend {
         couriers.register(endpoints);
         new Regions(this).register(endpoints);
         new Onboarding(this).register(endpoints);
+        new Timeslots(this).register(endpoints);
         orders.register(endpoints);
         tracking.register(endpoints);
         help.register(endpoints);

@@ -1,0 +1,215 @@
+// Part of the backend stand-in (see Backend): the timeslots of the coming week at the server's start points, the
+// calendar and day lists the app reads, and each courier's bookings (a booking makes a contract on the slot).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class Timeslots {
+
+    /** The start points: id, name, latitude, longitude (in Moscow, the first region). */
+    private static final Object[][] POINTS = {
+            {1, "Central warehouse", 55.7558, 37.6173},
+            {2, "North warehouse", 55.8358, 37.6173},
+    };
+
+    /** The slots of each day: start hour, finish hour, start point, guaranteed amount. */
+    private static final int[][] DAY_SLOTS = {{10, 14, 1, 1200}, {15, 19, 2, 1500}};
+
+    /** How many days ahead the slots are open, counted from today. */
+    private static final int VISIBLE_DAYS = 7;
+
+    /** The tags of the slots: code, name, colour. */
+    private static final String[][] TAGS = {{"cashless", "Cashless orders", "#1E88E5"}};
+
+    /** The booked slots of each courier: slot id, contract id. */
+    private final Map<Integer, Map<Long, Long>> bookings = new HashMap<>();
+
+    private long lastContractId = 1000;
+
+    private final Backend backend;
+
+    Timeslots(Backend backend) {
+        this.backend = backend;
+    }
+
+    void register(Map<String, Backend.Endpoint> endpoints) {
+        endpoints.put("time-slots-calendar", request -> {
+            Map<Long, Long> booked = booked(backend.courier(request));
+            LocalDate since = LocalDate.parse(request.string("time_slots_start_date"));
+            LocalDate until = LocalDate.parse(request.string("time_slots_end_date"));
+            JsonArray days = new JsonArray();
+            for (LocalDate day = since; !day.isAfter(until); day = day.plusDays(1)) {
+                JsonArray bookedSlots = new JsonArray();
+                JsonArray contracts = new JsonArray();
+                int available = 0;
+                for (long id : slotsOf(day)) {
+                    if (booked.containsKey(id)) {
+                        bookedSlots.add(slot(id, booked));
+                        contracts.add(contract(id, booked.get(id)));
+                    } else {
+                        available++;
+                    }
+                }
+                JsonObject dto = new JsonObject();
+                dto.addProperty("date", day.toString());
+                dto.add("booked_time_slots", bookedSlots);
+                dto.add("contracts", contracts);
+                dto.addProperty("available_time_slots_count", available);
+                days.add(dto);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("days", days);
+            answer.addProperty("time_slot_visibility_days_count", VISIBLE_DAYS);
+            return answer;
+        });
+        endpoints.put("mark-time-slot-list-viewed", request -> {
+            backend.courier(request);
+            return new JsonObject();
+        });
+        endpoints.put("time-slots-list", request -> {
+            Map<Long, Long> booked = booked(backend.courier(request));
+            JsonArray slots = new JsonArray();
+            JsonArray contracts = new JsonArray();
+            for (long id : slotsOf(LocalDate.parse(request.string("time_slots_date")))) {
+                slots.add(slot(id, booked));
+                if (booked.containsKey(id)) contracts.add(contract(id, booked.get(id)));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("time_slots", slots);
+            answer.add("contracts", contracts);
+            return answer;
+        });
+        endpoints.put("geo-keypoints", request -> {
+            JsonArray points = new JsonArray();
+            for (Object[] point : POINTS) points.add(point(point));
+            JsonObject answer = new JsonObject();
+            answer.add("geo_keypoints", points);
+            return answer;
+        });
+        endpoints.put("time-slot-tags", request -> {
+            JsonArray tags = new JsonArray();
+            for (String[] tag : TAGS) {
+                JsonObject dto = new JsonObject();
+                dto.addProperty("code", tag[0]);
+                dto.addProperty("name", tag[1]);
+                dto.addProperty("color", tag[2]);
+                tags.add(dto);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("tags", tags);
+            return answer;
+        });
+        endpoints.put("time-slot", request -> {
+            long id = request.number("time_slot_id");
+            JsonObject slot = slot(id, booked(backend.courier(request)));
+            slot.addProperty("time_slot_mode", "regular");
+            slot.addProperty("filter_group", "shared");
+            slot.addProperty("contract_abandon_fee", "0");
+            slot.addProperty("contract_late_abandon_fee", "0");
+            slot.add("similar_time_slots", new JsonArray());
+            JsonObject answer = new JsonObject();
+            answer.add("time_slot", slot);
+            return answer;
+        });
+        endpoints.put("book-time-slots", request -> {
+            Map<Long, Long> booked = booked(backend.courier(request));
+            JsonElement ids = request.params.get("time_slot_ids");
+            if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+                throw Backend.Failure.parameter("time_slot_ids", "required", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            }
+            for (JsonElement id : ids.getAsJsonArray()) {
+                if (!isOpen(id.getAsLong()) || booked.containsKey(id.getAsLong())) {
+                    throw Backend.Failure.parameter("time_slot_ids", "not_bookable", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+                }
+            }
+            for (JsonElement id : ids.getAsJsonArray()) booked.put(id.getAsLong(), ++lastContractId);
+            return new JsonObject();
+        });
+        endpoints.put("cancel-time-slot-booking", request -> {
+            long contractId = request.number("booking_id");
+            if (!booked(backend.courier(request)).values().remove(contractId)) {
+                throw Backend.Failure.parameter("booking_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            }
+            return new JsonObject();
+        });
+    }
+
+    private Map<Long, Long> booked(Couriers.Courier courier) {
+        return bookings.computeIfAbsent(courier.id, id -> new LinkedHashMap<>());
+    }
+
+    /** A slot's id: its day (days since the epoch) and its place in the day. */
+    private static long[] slotsOf(LocalDate day) {
+        if (day.isBefore(LocalDate.now(ZoneOffset.UTC)) || day.isAfter(LocalDate.now(ZoneOffset.UTC).plusDays(VISIBLE_DAYS - 1))) {
+            return new long[0];
+        }
+        long[] ids = new long[DAY_SLOTS.length];
+        for (int i = 0; i < ids.length; i++) ids[i] = day.toEpochDay() * 10 + i + 1;
+        return ids;
+    }
+
+    private static boolean isOpen(long id) {
+        int index = (int) (id % 10) - 1;
+        return index >= 0 && index < DAY_SLOTS.length && slotsOf(LocalDate.ofEpochDay(id / 10)).length > 0;
+    }
+
+    private static JsonObject slot(long id, Map<Long, Long> booked) {
+        int[] spec = DAY_SLOTS[(int) (id % 10) - 1];
+        LocalDate day = LocalDate.ofEpochDay(id / 10);
+        JsonObject dto = new JsonObject();
+        dto.addProperty("time_slot_id", id);
+        dto.addProperty("vehicle_type_id", 1);
+        dto.addProperty("start_datetime", OffsetDateTime.of(day, LocalTime.of(spec[0], 0), ZoneOffset.UTC).toString());
+        dto.addProperty("finish_datetime", OffsetDateTime.of(day, LocalTime.of(spec[1], 0), ZoneOffset.UTC).toString());
+        if (booked.containsKey(id)) dto.addProperty("contract_id", booked.get(id));
+        dto.addProperty("is_booked", booked.containsKey(id));
+        dto.addProperty("guaranteed_amount", String.valueOf(spec[3]));
+        dto.addProperty("guarantee_amount_per_minute", "0");
+        dto.addProperty("total_courier_payment_amount", String.valueOf(spec[3]));
+        dto.addProperty("is_total_courier_payment_amount_approximate", true);
+        JsonArray points = new JsonArray();
+        points.add(spec[2]);
+        dto.add("started_geo_keypoint_ids", points);
+        JsonArray tags = new JsonArray();
+        tags.add(TAGS[0][0]);
+        dto.add("tag_codes", tags);
+        dto.addProperty("is_bookable", !booked.containsKey(id));
+        return dto;
+    }
+
+    private static JsonObject contract(long slotId, long contractId) {
+        JsonObject slot = slot(slotId, Map.of(slotId, contractId));
+        JsonObject dto = new JsonObject();
+        dto.addProperty("time_slot_contract_id", contractId);
+        dto.addProperty("time_slot_id", slotId);
+        dto.add("started_datetime", slot.get("start_datetime"));
+        dto.add("finished_datetime", slot.get("finish_datetime"));
+        dto.addProperty("status", "active");
+        dto.addProperty("courier_payment_amount", slot.get("guaranteed_amount").getAsString());
+        Object[] point = POINTS[DAY_SLOTS[(int) (slotId % 10) - 1][2] - 1];
+        JsonObject start = new JsonObject();
+        start.addProperty("geo_keypoint_id", (Integer) point[0]);
+        start.addProperty("geo_keypoint_name", (String) point[1]);
+        dto.add("start_point", start);
+        return dto;
+    }
+
+    private static JsonObject point(Object[] point) {
+        JsonObject dto = new JsonObject();
+        dto.addProperty("id", (Integer) point[0]);
+        dto.addProperty("name", (String) point[1]);
+        dto.addProperty("latitude", (Double) point[2]);
+        dto.addProperty("longitude", (Double) point[3]);
+        return dto;
+    }
+}
