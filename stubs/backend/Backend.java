@@ -93,8 +93,10 @@ public final class Backend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
+    final Checkins checkins = new Checkins(this);
     final Balances balances = new Balances(this);
     final Help help = new Help(this);
+    final Messages messages = new Messages(this);
     public final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
@@ -104,9 +106,12 @@ public final class Backend {
         new Onboarding(this).register(endpoints);
         new Timeslots(this).register(endpoints);
         orders.register(endpoints);
+        checkins.register(endpoints);
         tracking.register(endpoints);
         help.register(endpoints);
+        messages.register(endpoints);
         balances.register(endpoints);
+        new Filters(this).register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
             byte[] file;
@@ -163,6 +168,11 @@ public final class Backend {
         return orders.place(matter, addresses);
     }
 
+    /** The check-in code of point [pointId], as its recipient holds it (the SMS and the QR code). */
+    public synchronized String checkinCodeFor(String pointId) {
+        return checkins.codeFor(pointId);
+    }
+
     /** The operator announces [text] to all couriers. Returns its id. */
     public synchronized long announce(String text) {
         JsonObject announcement = new JsonObject();
@@ -171,6 +181,16 @@ public final class Backend {
         announcement.addProperty("created_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
         help.announcements.add(announcement);
         return help.announcements.size();
+    }
+
+    /** The operator writes [text] to the courier of [phone]. Returns the message's id. */
+    public synchronized long messageCourier(String phone, String text) {
+        return messages.write(couriers.byPhone(phone.replace("+", "")), text);
+    }
+
+    /** What the couriers wrote to the operator, messages and problem reports, in the order they came. */
+    public synchronized java.util.List<String> messagesFromCouriers() {
+        return new java.util.ArrayList<>(messages.fromCouriers);
     }
 
     /** The lowest app version code the server still serves (app-config's app_min_version); 0: any. */
