@@ -104,6 +104,7 @@ public final class Backend {
         couriers.register(endpoints);
         new Regions(this).register(endpoints);
         new Onboarding(this).register(endpoints);
+        new Timeslots(this).register(endpoints);
         orders.register(endpoints);
         checkins.register(endpoints);
         tracking.register(endpoints);
