@@ -212,4 +212,9 @@ object ViewIds {
     val predefinedAmount2: Int get() = R.id.predefinedAmount2
     val predefinedAmount3: Int get() = R.id.predefinedAmount3
     val amountInput: Int get() = R.id.amountInput
+    val positiveButton: Int get() = R.id.positiveButton
+    val negativeButton: Int get() = R.id.negativeButton
+    val titleTextView: Int get() = R.id.titleTextView
+    val descriptionTextView: Int get() = R.id.descriptionTextView
+    val logoImageView: Int get() = R.id.logoImageView
 }

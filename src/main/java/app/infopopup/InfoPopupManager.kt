@@ -42,7 +42,7 @@ class InfoPopupManager(
             return false
         }
 
-        val lastPopupOpenedTime = currentCourier?.model?.approvedAt
+        val lastPopupOpenedTime = currentCourier?.model?.approvedDate
         val now = clock.now()
 
         // Shows when the approval time is unknown or at least one full day has passed since it.

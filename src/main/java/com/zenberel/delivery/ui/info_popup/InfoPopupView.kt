@@ -175,7 +175,7 @@ class InfoPopupView constructor(context: Context, attrs: AttributeSet? = null, d
         if (anchorView != null) {
             // Replaces any click listener already set on the anchor view.
             anchorView.setOnClickListener { onOutsideClick(this, it) }
-            show(anchorView)
+            anchorView.show()
         }
     }
 
@@ -186,7 +186,7 @@ class InfoPopupView constructor(context: Context, attrs: AttributeSet? = null, d
         tooltipView.close()
 
         anchorView?.let {
-            fadeOut(it)
+            it.fadeOut()
         }
     }
 

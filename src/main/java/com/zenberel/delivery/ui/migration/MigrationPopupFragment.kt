@@ -86,7 +86,7 @@ class MigrationPopupFragment(private val migrationPopupParent: MigrationCallback
      * Loads the image at this url into the logo view.
      */
     override fun setButtonText(url: String) {
-        PicassoFactory.createPicasso(context)
+        PicassoFactory.createPicasso(requireContext())
             .load(url)
             .transform(DensityTransformation())
             .into(requireView().findViewById<ImageView>(ViewIds.logoImageView))

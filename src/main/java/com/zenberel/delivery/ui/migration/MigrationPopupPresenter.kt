@@ -23,18 +23,18 @@ class MigrationPopupPresenter(
 
     override fun onViewAttached(view: MigrationView) {
         // Released in onViewDetached, so each attach holds one subscription.
-        chatSubscription = chat.subscribe()
+        chatSubscription = chat.addListener()
 
         with(view) {
-            val url = country.baseServiceUrl
+            val url = country.getBaseServiceUrl()
             // The fragment loads this address into its logo view.
             setButtonText("$url/data/img/global-mobile-logo.png")
 
             val phase = migrationPopup.phase
             // Overrides from the popup take precedence over the phase's default texts.
             showDialog(
-                title = migrationPopup.titleOverride ?: strings.getString(phase.getTitleRes()),
-                description = migrationPopup.descriptionOverride ?: strings.getString(phase.getDescriptionRes())
+                migrationPopup.titleOverride ?: strings.getString(phase.getTitleRes()),
+                migrationPopup.descriptionOverride ?: strings.getString(phase.getDescriptionRes())
             )
 
             // ANNOUNCED and REQUIRED show only the positive button; AVAILABLE shows both. Other
@@ -60,7 +60,7 @@ class MigrationPopupPresenter(
         // Runs on every attach, after the view is filled: the popup is stored on the holder and
         // the client config is reloaded.
         migrationPopupProvider.api = migrationPopup
-        appConfigProvider.clientConfigResource.load()
+        appConfigProvider.clientConfigResource.refresh()
     }
 
     override fun onViewDetached() {

@@ -177,7 +177,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
      * These three fragments take their callback in the constructor, so the default path cannot
      * create them. This also applies when the fragment manager recreates them.
      */
-    override fun instantiateFragment(cls: KClass<out Fragment>): Fragment {
+    override fun instantiateFragment(cls: KClass<out Fragment>): Fragment? {
         return when (cls) {
             MigrationPopupFragment::class -> MigrationPopupFragment(migrationPopupListener)
             TimeslotsCalendarFragment::class -> TimeslotsCalendarFragment(timeslotsCalendarListener)
@@ -239,7 +239,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
         }
         val dialog = AlertDialogBuilder(this.requireContext())
             .setTitleRes(R.string.important_reminder_title)
-            .create()
+            .build()
             .let { DAlertDialog(this.requireContext(), it, messageLayout) }
 
         // Tapping any link in the reminder also closes the dialog.
@@ -256,7 +256,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
         // The panel yields the drag to the popup only when the touch is inside its ScrollView and
         // that view can still scroll up (-1). Otherwise, or when the view is absent, the panel
         // handles the gesture.
-        binding.bottomPanel.setCanChildScrollUpCallback { _, event ->
+        binding.bottomPanel.canChildScrollUpCallback = { _, event ->
             val migrationPopupScroll = binding.bottomPanel.findViewById<ScrollView>(R.id.migrationPopupScroll)
             migrationPopupScroll?.let { scroller ->
                 if (event.isTouchInside(scroller)) {
@@ -266,7 +266,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
         }
         // Only a finished collapse clears the popup and resets migrationPopupShown. Expanding or
         // mid-animation positions leave it in place.
-        binding.bottomPanel.setOnPositionChangeAnimationEndedCallback { position: BottomPanel.Position ->
+        binding.bottomPanel.onPositionChangeAnimationEndedCallback = { position: BottomPanel.Position ->
             if (position === BottomPanel.Position.COLLAPSED) {
                 childFragmentManager.beginTransaction().remove(fragment).commit()
                 migrationPopupShown = false
@@ -279,7 +279,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
     override fun showPromoCodePopUp(config: PromoCodePopUpConfig) {
         // Only one promo popup at a time. The field is cleared on dismiss and in onDestroyView.
         if (promoCodePopup != null) return
-        val positiveBtn = InfoPopupView.InfoPopupButton(
+        val positiveBtn = InfoPopupView.Button(
             config.positiveButtonText
         ) {
             Analytics.track(ReferralProgramPopupShowTappedEvent.instance)
@@ -294,13 +294,13 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
             positiveBtn
         )
         builder.setNegativeButton(
-            InfoPopupView.InfoPopupButton(
+            InfoPopupView.Button(
                 config.negativeButtonText
             ) {
                 Analytics.track(ReferralProgramPopupCloseTappedEvent.instance)
             }
         )
-        builder.setOnDismissListener { reason ->
+        builder.setOnDismiss { reason ->
             if (reason == InfoPopupView.DismissReason.CLICKED_OUTSIDE) {
                 Analytics.track(ReferralProgramPopupOutsideTappedEvent.instance)
             }
@@ -309,9 +309,9 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
             presenter.setInfoPopup(config.popup)
             promoCodePopup = null
         }
-        builder.setCurtainView(binding.curtainView)
+        builder.setAnchorView(binding.curtainView)
         Analytics.track(ReferralProgramPopupShownEvent.instance)
-        promoCodePopup = builder.show(binding.activityBar.getProfileButton())
+        promoCodePopup = builder.showAt(binding.activityBar.getProfileButton())
     }
 
     override fun showNotificationSettingsAlert() {
@@ -387,7 +387,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Bottom panel
         binding.bottomPanel.collapse(false)
-        binding.bottomPanel.setMiddlePositionEnabled(false)
+        binding.bottomPanel.middlePositionEnabled = false
 
         // Pages
         pagerAdapter = OrdersPagerAdapter(availableOrdersListener, timeslotsCalendarListener, this)

@@ -38,7 +38,7 @@ class OrdersPagerAdapter(
                 else -> null
             } ?: return@mapNotNull null
 
-            fragment.childFragmentManager.beginTransaction().s(it).k()
+            fragment.childFragmentManager.beginTransaction().detach(it).commitNow()
 
             page to it
         }.toMap().toMutableMap()
@@ -50,7 +50,7 @@ class OrdersPagerAdapter(
     private fun createFragment(page: OrderPage): Fragment {
         return when (page) {
             OrderPage.TIMESLOTS -> TimeslotsActivity.createCalendarFragment(timeslotsCalendarParent, false)
-            OrderPage.AVAILABLE_ORDERS -> AvailableOrdersFragment.newInstance(availableOrdersCallback)
+            OrderPage.AVAILABLE_ORDERS -> AvailableOrdersFragment.create(availableOrdersCallback)
             OrderPage.AVAILABLE_BATCHES -> AvailableOrdersListFragment.newInstance(OrderListItemsMode.ONLY_BATCHES)
             OrderPage.ACTIVE -> ActiveOrdersListFragment.newInstance()
             OrderPage.COMPLETED -> CompletedOrdersListFragment.newInstance()
