@@ -217,4 +217,5 @@ object ViewIds {
     val titleTextView: Int get() = R.id.titleTextView
     val descriptionTextView: Int get() = R.id.descriptionTextView
     val logoImageView: Int get() = R.id.logoImageView
+    val detailItemView: Int get() = R.id.detailItemView
 }

@@ -1,10 +1,10 @@
 package app.orders.batch
 
-import com.zenberel.delivery.ui.orders.OrderNameFormatter
+import com.zenberel.delivery.ui.orders.getDisplayName
 import org.joda.time.DateTime
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatterApi
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.isNotZero
@@ -36,7 +36,7 @@ data class AddressViewItem(
         address: Address,
         order: Order,
         time: DateTime,
-        dateFormatter: DateFormatterApi,
+        dateFormatter: DateFormatter2,
         currencyFormatUtils: CurrencyFormatUtils,
         hasHistory: Boolean,
         strings: StringResources,
@@ -46,16 +46,16 @@ data class AddressViewItem(
         // Zero amounts are left out
         buyout = address.buyoutAmount.takeIf { it.isNotZero() }?.let {
             // A null result makes the holder hide the view through setTextOrHide.
-            strings.formatById(
+            strings.formatWithMap(
                 R.string.order_batch_details_buyout_format, mapOf("amount" to currencyFormatUtils.formatWithoutCurrency(it))
             )
         },
         taking = address.takingAmount.takeIf { it.isNotZero() }?.let {
-            strings.formatById(
+            strings.formatWithMap(
                 R.string.order_batch_details_taking_format, mapOf("amount" to currencyFormatUtils.formatWithoutCurrency(it))
             )
         },
-        orderTitle = OrderNameFormatter.getDisplayName(order, strings),
+        orderTitle = order.getDisplayName(strings),
         isDimmed = addressPoint.status == AddressPoint.Status.COMPLETED || address.isFinished(),
         hasHistory = hasHistory
     )

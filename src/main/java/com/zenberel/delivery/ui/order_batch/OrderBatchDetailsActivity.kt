@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.zenberel.delivery.ui.DeliveryActivity
 import com.zenberel.utils.isCourierAppLink
-import com.zenberel.utils.linkPath
+import com.zenberel.utils.getLinkPath
 import ordercancel.CancelledOrder
 import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.model.order_list.local.RefreshId
@@ -31,7 +31,7 @@ class OrderBatchDetailsActivity : DeliveryActivity() {
         // Otherwise the id comes from the extra: absent extras make the !! throw, while a missing
         // key yields 0.
         when {
-            intent.isCourierAppLink -> intent.linkPath!!.toLong()
+            intent.isCourierAppLink() -> intent.getLinkPath()!!.toLong()
             else -> intent?.extras?.getLong("order_batch_id")!!
         }
     }

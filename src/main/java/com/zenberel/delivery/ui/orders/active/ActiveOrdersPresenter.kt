@@ -70,7 +70,7 @@ class ActiveOrdersPresenter(
         val courier = authorizationManager.currentCourier?.model
         // A missing courier counts as OFFLINE. The status is fixed at construction, so analytics
         // events never reflect later changes to it.
-        workingStatus = if (courier?.working == true) {
+        workingStatus = if (courier?.isWorking == true) {
             WorkingStatus.WORKING
         } else {
             WorkingStatus.OFFLINE
@@ -144,7 +144,7 @@ class ActiveOrdersPresenter(
     private fun subscribeToOrders() {
         disposable = orderListItemsProvider.observeActiveItemsState()
             .observeOn(Schedulers.getMainThreadScheduler())
-            .j {
+            .doFinally {
                 // Hide progress indicator
                 view?.hideLoading()
             }
@@ -187,8 +187,8 @@ class ActiveOrdersPresenter(
 
     // Request an update of active orders; failures are only logged
     private fun loadActiveOrders() {
-        RxUtils.ignore(orderListItemsProvider
-            .completedItems
+        RxUtils.keep(orderListItemsProvider
+            .refreshActiveItems()
             .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe(
                 { /* Nothing to do on success */ },
@@ -229,7 +229,7 @@ class ActiveOrdersPresenter(
         fun batchVersionUpdate(batch: OrderBatch) = batch.orders.any { versionUpdate(it) }
 
         val result = mutableListOf<AdapterItem>()
-        val detailedOrderList = appConfigProvider.getClientConfig().isDetailedOrderListEnabled()
+        val detailedOrderList = appConfigProvider.getClientConfig().isDetailedOrderListEnabled
 
         // Starting from the epoch date makes the first item get a header. After that, a header is
         // added only when the date differs from the previous item's, so items on the same day
@@ -249,17 +249,17 @@ class ActiveOrdersPresenter(
             }
             val adapterItem = when (item) {
                 is OrderBatch -> {
-                    OrderBatchViewItem.FACTORY.create(
+                    OrderBatchViewItem.create(
                         item,
                         vehicleProvider,
                         currencyFormatUtils,
                         dateFormatter,
                         apiTemplateFormatter,
-                        hasUpdate = batchVersionUpdate(item)
+                        hasHistory = batchVersionUpdate(item)
                     )
                 }
                 is Order -> {
-                    OrderViewItem.FACTORY.create(
+                    OrderViewItem.create(
                         item,
                         country,
                         apiTemplateFormatter,
@@ -269,7 +269,7 @@ class ActiveOrdersPresenter(
                         distanceFormatUtils,
                         strings,
                         detailedOrderList,
-                        hasUpdate = versionUpdate(item)
+                        hasHistory = versionUpdate(item)
                     )
                 }
                 else -> {

@@ -11,7 +11,7 @@ import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.distance.local.LocalDistanceFormatter
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.resource.strings.StringResources
-import templates.ApiTemplateFormatterContract
+import templates.ApiTemplateFormatter2
 import data.timezones.ZoneProvider
 import app.vehicle.VehicleProvider
 
@@ -28,7 +28,7 @@ class ActiveOrdersPresenterFactory : FragmentBase<ActiveOrdersListFragment>() {
         dateFormatter: DateFormatter,
         currencyFormatUtils: CurrencyFormatUtils,
         strings: StringResources,
-        apiTemplateFormatterContract: ApiTemplateFormatterContract
+        apiTemplateFormatterContract: ApiTemplateFormatter2
     ): ActiveOrdersPresenter = ActiveOrdersPresenter(
         orderListItemsProvider,
         orderVersionHistoryProvider,

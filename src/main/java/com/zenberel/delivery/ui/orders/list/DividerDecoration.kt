@@ -16,7 +16,7 @@ class DividerDecoration(
     private val visibilityCallback: (Int) -> Boolean
 ) : RecyclerView.ItemDecoration() {
 
-    private val dividerHeight = dpToPxInt(context, 1)
+    private val dividerHeight = context.dpToPxInt(1)
     private val backgroundPaint = Paint().apply {
         color = getColor(BaseApplication.context, R.color.background_front)
     }
@@ -36,7 +36,7 @@ class DividerDecoration(
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        val left = dpToPxInt(context, 16)
+        val left = context.dpToPxInt(16)
         val width = parent.width - parent.paddingRight
 
         // The last attached child never gets a line drawn, and with no children the loop does not

@@ -580,6 +580,10 @@ class LocalAppConfig(
             }
         }
 
+    /** Whether the active orders list shows each order's points (the server's "is_detailed_order_list_enabled"). */
+    val isDetailedOrderListEnabled: Boolean
+        get() = getBoolean("is_detailed_order_list_enabled", false)
+
     val isFirstAcceptedOrderDialogEnabled: Boolean
         get() {
             val key = "is_first_accepted_order_dialog_enabled"

@@ -12,12 +12,10 @@ import app.order.address.SkippedAddressIconView
 import app.order.address.SubwayAddressView
 import app.ui.binding.OrderViewHolderBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
-import com.zenberel.delivery.ui.orders.OrderAbandonIcons
-import com.zenberel.delivery.ui.orders.PaymentMethodIcons
-import com.zenberel.delivery.ui.orders.VehicleTagIcons
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.zenberel.delivery.ui.orders.getIconRes
 import ru.mibetec.base.ui.adapter.AdapterItem
-import ru.mibetec.base.utils.TypefaceSpan
+import android.text.style.TypefaceSpan
 import ru.mibetec.base.utils.getColorCompat
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import ru.mibetec.base.utils.setTextOrHide
@@ -65,12 +63,12 @@ fun orderDelegateAdapter(
     onOrderClicked: (orderId: String) -> Unit,
     onOrderLongClicked: (orderId: String) -> Boolean,
 ): AdapterDelegate<List<AdapterItem>> =
-    DslViewBindingListAdapterDelegate<OrderViewItem, AdapterItem, OrderViewHolderBinding>(
-        { inflater, parent ->
+    adapterDelegateViewBinding<OrderViewItem, AdapterItem, OrderViewHolderBinding>(
+        viewBinding = { inflater, parent ->
             OrderViewHolderBinding.inflate(inflater, parent, false)
         },
-        { item, _, _ -> item is OrderViewItem },
-        {
+        on = { item, _, _ -> item is OrderViewItem },
+        block = {
             // Set once per holder. The lambda reads item when clicked, so it reports the order
             // bound at that moment.
             binding.root.setOnClickListener { onOrderClicked(item.orderId) }
@@ -88,19 +86,19 @@ fun orderDelegateAdapter(
                 binding.earningsView.text = item.payment
 
                 binding.earningsView.setCompoundDrawablesWithIntrinsicBounds(
-                    0, 0, PaymentMethodIcons.getIconRes(item.paymentMethod), 0
+                    0, 0, item.paymentMethod.getIconRes(), 0
                 )
 
                 binding.summaryView.text = item.summary
 
                 binding.orderIdView.text = item.orderIdLabel
 
-                binding.transportTypeIconView.setImageResource(VehicleTagIcons.getIconRes(item.vehicleTag))
+                binding.transportTypeIconView.setImageResource(item.vehicleTag.getIconRes())
 
                 binding.timeView.text = item.timeInterval
 
                 binding.timeView.setCompoundDrawablesWithIntrinsicBounds(
-                    0, 0, OrderAbandonIcons.getIconRes(item.orderAbandonStatus), 0
+                    0, 0, item.orderAbandonStatus.getIconRes(), 0
                 )
 
                 // A null value hides the view, so orders without these rules show no empty line.
@@ -121,7 +119,7 @@ fun orderDelegateAdapter(
                     binding.denyReasonView.visibility = View.GONE
                 } else {
                     binding.denyReasonView.visibility = View.VISIBLE
-                    binding.denyReasonView.setLinkableText(item.denyReason)
+                    binding.denyReasonView.setLinkableText(item.denyReason!!)
                 }
 
                 binding.noteView.setHtmlTextOrHide(item.note)
@@ -133,28 +131,28 @@ fun orderDelegateAdapter(
 
                 item.addresses.forEach { addressRow ->
                     val view: View = when (addressRow) {
-                        is OrderViewItem.AddressRow.RegularRow -> {
+                        is OrderViewItem.AddressRow.Regular -> {
                             AddressView(
                                 context = context,
                                 color = addressRow.subwayColor,
-                                number = addressRow.index,
-                                address = addressRow.address,
-                                distanceText = addressRow.distance,
+                                index = addressRow.index,
+                                name = addressRow.address,
+                                address = addressRow.distance,
                             )
                         }
 
-                        is OrderViewItem.AddressRow.SubwayRow -> SubwayAddressView(
+                        is OrderViewItem.AddressRow.Subway -> SubwayAddressView(
                             context = context,
                             color = addressRow.color,
-                            number = addressRow.index,
-                            stationName = addressRow.text,
+                            index = addressRow.index,
+                            name = addressRow.text,
                             address = addressRow.address,
-                            distanceText = addressRow.distance,
+                            metroDistance = addressRow.distance,
                         )
 
-                        // CollapsedRow is matched by identity and carries no data, so only an icon
+                        // Collapsed is matched by identity and carries no data, so only an icon
                         // is drawn.
-                        OrderViewItem.AddressRow.CollapsedRow -> SkippedAddressIconView(context)
+                        OrderViewItem.AddressRow.Collapsed -> SkippedAddressIconView(context)
                     }
                     binding.addressesContainer.addView(
                         view,
@@ -181,5 +179,5 @@ fun orderDelegateAdapter(
                 }
             }
         },
-        { parent -> LayoutInflater.from(parent.context) },
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) },
     )

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.orders.list.order
 
 import android.graphics.Color
 import appconfig.AppConfigRepository
-import com.zenberel.delivery.ui.orders.OrderNameFormatter
+import com.zenberel.delivery.ui.orders.getDisplayName
 import org.joda.time.Days
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
@@ -167,12 +167,12 @@ class OrderViewItem(
             isContractOrder: Boolean = false
         ): OrderViewItem {
             val orderId = order.id
-            val orderIdLabel = OrderNameFormatter.getDisplayName(order, strings)
-            val payment = currencyFormatUtils.formatPrice(order.totalCost)
+            val orderIdLabel = order.getDisplayName(strings)
+            val payment = currencyFormatUtils.format(order.totalCost)
             val paymentMethod = order.paymentMethod
             // The plural form is chosen by the number of addresses in the order, not by the number
             // of rows shown.
-            val summary = PluralStrings.getTitle(
+            val summary = PluralStrings.formatCount(
                 order.addresses.size,
                 R.string.address_1,
                 R.string.address_2_4,
@@ -249,7 +249,7 @@ class OrderViewItem(
                 timeIntervalStringBuilder.toString()
             }
 
-            val orderAbandonStatus = order.abandonState.toStatus()
+            val orderAbandonStatus = order.abandonState.status
 
             // Buyout is shown only when it is non-zero and the order is not completed. Otherwise
             // the field is null.
@@ -275,7 +275,7 @@ class OrderViewItem(
             addresses.forEachIndexed { i, address ->
                 val addressRow: AddressRow? = when {
                     (i < 2) || (i >= addresses.size - 1) -> // This is a regular address row
-                        createPointRow(i, country, order, address, apiTemplateFormatter, distanceFormatUtils, strings, appConfigProvider.clientConfig.isAdditionalDistanceShown(), showPoints)
+                        createPointRow(i, country, order, address, apiTemplateFormatter, distanceFormatUtils, strings, appConfigProvider.clientConfig.isDistanceFromCourierOrPreviousPointVisible, showPoints)
                     i == 2 -> AddressRow.Collapsed // This is the first collapsed row
                     else -> null // No row
                 }
@@ -393,15 +393,15 @@ class OrderViewItem(
                         address.name,
                         address.courierDistance
                             ?.let {
-                                strings.format3(
+                                strings.format(
                                     R.string.from_person_to_address,
-                                    distanceFormatter.formatDistanceWithResources(strings, it.toInt())
+                                    distanceFormatter.formatDistanceWithResources(strings, it.toInt(), true)
                                 )
                             } ?: address.pointDistance
                             ?.let {
-                                strings.format3(
+                                strings.format(
                                     R.string.from_prev_address_to_address,
-                                    distanceFormatter.formatDistanceWithResources(strings, it.toInt())
+                                    distanceFormatter.formatDistanceWithResources(strings, it.toInt(), true)
                                 )
                             },
                         address.subwayStationColor
@@ -414,7 +414,7 @@ class OrderViewItem(
                         null,
                         if (address.subwayWalkDistance > 0)
                             distanceFormatter.formatDistanceWithResources(
-                                strings, address.subwayWalkDistance
+                                strings, address.subwayWalkDistance, true
                             ) else null,
                         address.subwayStationColor
                     )

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import com.zenberel.delivery.ui.orders.VehicleTagIcons
+import com.zenberel.delivery.ui.orders.getIconRes
 import app.ui.binding.OrderBatchViewHolderBinding
 import ru.mibetec.base.formatter.templates.DetailItemView
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -46,14 +46,14 @@ fun orderBatchAdapterDelegate(
         binding.timeView.text = item.timeInterval
         binding.summaryView.text = item.summary
 
-        binding.transportTypeIconView.setImageResource(VehicleTagIcons.getIconRes(item.vehicleTag))
+        binding.transportTypeIconView.setImageResource(item.vehicleTag.getIconRes())
         // Holders are reused, so the previous item's detail rows are cleared first; without this
         // they would pile up on every bind.
         binding.detailsContainer.removeAllViews()
         item.details.forEach { detail ->
             DetailItemView(context).apply {
                 // A detail without an icon passes 0 as the resource id.
-                setIcon(detail.icon?.iconResId() ?: 0)
+                icon = detail.icon?.iconResId() ?: 0
                 setIconColor(R.color.gray_100)
                 setDetails(detail.primaryText, detail.secondaryText, detail.mutedText)
                 binding.detailsContainer.addView(
@@ -67,8 +67,8 @@ fun orderBatchAdapterDelegate(
         binding.addressesContainer.removeAllViews()
         item.addresses.forEach { address ->
             val addressView = when (address) {
-                is OrderBatchViewItem.AddressViewItem.RegularAddressViewItem -> AddressView(context, addressIndex = address.index, addressText = address.name)
-                is OrderBatchViewItem.AddressViewItem.SubwayAddressViewItem -> SubwayAddressView(context, lineColor = address.color, addressName = address.name, addressIndex = address.index)
+                is OrderBatchViewItem.AddressViewItem.Regular -> AddressView(context, index = address.index, name = address.name)
+                is OrderBatchViewItem.AddressViewItem.Subway -> SubwayAddressView(context, color = address.color, name = address.name, index = address.index)
                 OrderBatchViewItem.AddressViewItem.EmptyAddressViewItem -> SkippedAddressIconView(context)
             }
             binding.addressesContainer.addView(

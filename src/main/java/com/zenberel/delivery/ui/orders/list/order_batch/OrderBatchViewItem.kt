@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.orders.list.order_batch
 import android.graphics.Color
 import androidx.annotation.ColorInt
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatUtils
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.templates.local.DetailIcon
 import ru.mibetec.base.model.templates.local.DetailItem
@@ -13,7 +13,7 @@ import ru.mibetec.model.order.local.Address
 import ru.mibetec.model.order_batch.local.AddressPoint
 import ru.mibetec.model.order_batch.local.OrderBatch
 import ru.mibetec.model.vehicle.local.VehicleTag
-import templates.ApiTemplateFormatter
+import templates.ApiTemplateFormatter2
 import app.vehicle.VehicleProvider
 import vn.mibetec.R
 
@@ -38,7 +38,7 @@ data class OrderBatchViewItem(
         /**
          * Secondary and muted texts stay null when absent rather than being formatted.
          */
-        constructor(item: DetailItem, formatter: ApiTemplateFormatter) : this(
+        constructor(item: DetailItem, formatter: ApiTemplateFormatter2) : this(
             item.icon,
             formatter.format(item.primaryText),
             item.secondaryText?.let { formatter.format(it) },
@@ -69,8 +69,8 @@ data class OrderBatchViewItem(
             batch: OrderBatch,
             vehicleProvider: VehicleProvider,
             currencyFormatUtils: CurrencyFormatUtils,
-            dateFormatter: DateFormatUtils,
-            apiTemplateFormatter: ApiTemplateFormatter,
+            dateFormatter: DateFormatter2,
+            apiTemplateFormatter: ApiTemplateFormatter2,
             hasHistory: Boolean = false,
             isSelectionModeEnabled: Boolean = false,
             isSelected: Boolean = false
@@ -78,10 +78,10 @@ data class OrderBatchViewItem(
 
             val summary = PluralStrings.formatCount(batch.orders.size, R.string.orders_1, R.string.orders_2_4, R.string.orders_5_0) +
                 ", " + PluralStrings.formatCount(batch.addressPoints.size, R.string.address_1, R.string.address_2_4, R.string.address_5_0)
-            val vehicle = vehicleProvider.vehicles.firstOrNull { it.id == batch.vehicleTypeId }
+            val vehicle = vehicleProvider.vehicles.firstOrNull { it.getId() == batch.vehicleTypeId }
             // An unmatched vehicle type or a vehicle without tags yields UNKNOWN; only the first
             // tag is used.
-            val vehicleTag = vehicle?.tags?.firstOrNull() ?: VehicleTag.UNKNOWN
+            val vehicleTag = vehicle?.getTags()?.firstOrNull() ?: VehicleTag.UNKNOWN
 
             return OrderBatchViewItem(
                 batch.id,
