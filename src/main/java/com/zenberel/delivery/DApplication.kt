@@ -7,6 +7,9 @@ import app.config.AppBuildConfig
 import app.core.BaseApplication
 import app.attribution.AttributionModule
 import app.network.NetworkModule
+import com.zenberel.delivery.di.ApplicationComponent
+import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.DeliveryActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -15,10 +18,12 @@ import clock.ServerClock
 import country.CountryStoreFactory
 import java.util.Properties
 import javax.inject.Inject
+import modules.ModuleProvider
 import ru.mibetec.base.model.country.CountryProviderFactory
 import ru.mibetec.base.model.device_id.DeviceIdProviderFactory
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
 import ru.mibetec.model.analytics.Analytics
+import scheduledwork.ScheduledWorkNotifier
 import session.SessionStoreFactory
 
 /**
@@ -30,10 +35,20 @@ class DApplication : BaseApplication(), HasAndroidInjector {
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
+    lateinit var component: ApplicationComponent
+
+    lateinit var authorizationManager: AuthorizationManager
+
     override fun onCreate() {
         super.onCreate()
         applyBuildConfig()
         startBase()
+        val factory = DaggerApplicationComponent.factory()
+        authorizationManager = AuthorizationManager(factory as ApplicationComponent.ApplicationInjectorBuilder)
+        component = factory.application(this).authorizationManager(authorizationManager)
+            .networkModule(NetworkModule).moduleProvider(object : ModuleProvider {}).build()
+        component.inject(this)
+        authorizationManager.init(ScheduledWorkNotifier(this))
         registerActivityLifecycleCallbacks(ForegroundTracker())
     }
 

@@ -193,8 +193,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new LinkedHashMap<>();
-        AuthScreens.register(this, factories);
-        HomeScreens.register(this, factories);
         return factories;
     }
 
