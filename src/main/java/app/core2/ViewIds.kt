@@ -212,4 +212,6 @@ object ViewIds {
     val predefinedAmount2: Int get() = R.id.predefinedAmount2
     val predefinedAmount3: Int get() = R.id.predefinedAmount3
     val amountInput: Int get() = R.id.amountInput
+    val regionNameTv: Int get() = R.id.name
+    val checkImageView: Int get() = R.id.icon
 }

@@ -29,14 +29,14 @@ class RegionItemViewHolder(
     override fun bind(data: RegionViewItem) {
         currentData = data
         (findCachedView(ViewIds.regionNameTv) as TextView).text = data.region.name
-        setVisibleOrInvisible(findCachedView(ViewIds.checkImageView) as ImageView, data.isSelected)
+        (findCachedView(ViewIds.checkImageView) as ImageView).setVisibleOrInvisible(data.selected)
     }
 
     fun setLoading(isLoading: Boolean) {
-        setVisibleOrInvisible(findCachedView(ViewIds.progressBar) as ProgressBar, isLoading)
+        (findCachedView(ViewIds.progressBar) as ProgressBar).setVisibleOrInvisible(isLoading)
         // The check mark stays hidden while loading, even for the selected item. bind must have
         // run first, because currentData is lateinit.
-        setVisibleOrInvisible(findCachedView(ViewIds.checkImageView) as ImageView, currentData.isSelected && !isLoading)
+        (findCachedView(ViewIds.checkImageView) as ImageView).setVisibleOrInvisible(currentData.selected && !isLoading)
     }
 
     private fun onContainerClick(holder: RegionItemViewHolder, it: View) {

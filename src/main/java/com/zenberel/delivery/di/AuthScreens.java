@@ -42,7 +42,6 @@ import phoneformat.PhoneFormatProvider;
 import push.token.di.PushTokenModule;
 import registration.RegistrationService;
 import registration.RegistrationServiceFactory;
-import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.country.CountryStore;
 import ru.mibetec.base.model.country.PrefsCountryProvider;
@@ -102,7 +101,7 @@ final class AuthScreens {
         });
         c.fragment(factories, VerifyFragment.class, f -> new VerifyPresenterProvider().createPresenter(c.getAppConfigRepository(),
                 ServerClock.INSTANCE, f, registrationForm.get(), registrationService.get(), c.getStringResources(),
-                DateFormatter.requireInstance(), phoneFormat.get(), oneTimePassword.get()));
+                c.getDateFormatter(), phoneFormat.get(), oneTimePassword.get()));
         c.bind(factories, CaptchaFragment.class, f -> {
             f.androidInjector = c.getAndroidInjector();
             f.presenter = new CaptchaPresenterProvider().createPresenter(c.getCaptchaHandler(), c.getStringResources());

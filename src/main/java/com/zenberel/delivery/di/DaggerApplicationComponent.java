@@ -36,6 +36,8 @@ import app.region.RegionProviderFactory;
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandler;
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler;
+import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.formatter.date.DateFormatterFactory;
 import ru.mibetec.base.resource.strings.StringResources;
 import ru.mibetec.base.resource.strings.StringsFactory;
 import ru.mibetec.model.captcha.CaptchaHandler;
@@ -124,6 +126,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<RegionProvider> regionProvider;
 
+    private final Provider<DateFormatter2> dateFormatterProvider;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
@@ -158,6 +162,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         this.regionProvider = DoubleCheck.provider(() -> new RegionProviderFactory().createRegionProvider(courierRepositoryProvider.get(),
                 appConfigProvider.get(), RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), this::readRawText,
                 authorizationManager, ServerClock.INSTANCE));
+        this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatterFactory().create(country, regionProvider.get(),
+                ServerClock.INSTANCE));
     }
 
     /**
@@ -258,6 +264,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     public RegionProvider getRegionProvider() {
         return regionProvider.get();
+    }
+
+    /** Dates and times in the country's language and the courier's region's time zone (also DateFormatter's instance). */
+    public DateFormatter2 getDateFormatter() {
+        return dateFormatterProvider.get();
     }
 
     public AuthorizationManager getAuthorizationManager() {

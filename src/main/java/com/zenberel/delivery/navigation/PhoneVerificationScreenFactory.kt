@@ -1,11 +1,11 @@
 package com.zenberel.delivery.navigation
 
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
-import com.zenberel.delivery.ui.authorization.registration.RegistrationVerificationFlowFactory
+import com.zenberel.delivery.ui.authorization.registration.VerificationFlowFactory
 import com.zenberel.delivery.ui.authorization.verify.RetryVerifyPhoneFlowScreen
 import ru.mibetec.model.shared.registration.VerificationSpec
 
-class PhoneVerificationScreenFactory : RegistrationVerificationFlowFactory {
+class PhoneVerificationScreenFactory : VerificationFlowFactory {
     override fun createVerificationFlow(
         formVersion: RegistrationForm.Version,
         phoneNumber: String,

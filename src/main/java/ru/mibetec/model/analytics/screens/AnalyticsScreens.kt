@@ -73,4 +73,7 @@ object AnalyticsScreens {
 
     @JvmField
     val TIMESLOT_REPEAT_BOOKING: Screen = object : Screen("time_slots", "time_slots_repeat_booking") {}
+
+    @JvmField
+    val REGION_LIST: Screen = object : Screen("profile", "region_list") {}
 }

@@ -37,7 +37,6 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
-import ru.mibetec.base.utils.disposeOnDestroy
 import ru.mibetec.base.utils.toLowerUs
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.PromoCodeActivationEvent
@@ -154,7 +153,6 @@ class RegistrationFormPresenter(
      */
     private fun subscribeDeleteSavedForm() {
         registrationFormProvider.loadRegistrationForm(RegistrationForm.Version.V1)
-            .ignoreElement()
             .subscribe()
             .disposeOnDestroy()
     }
@@ -243,13 +241,13 @@ class RegistrationFormPresenter(
 
                 (registrationRequest.params[RegistrationParam.IN_BANK_ACCOUNT_NUMBER] as String?)?.let { bankAccount ->
                     if (bankAccount.isNotBlank()) {
-                        Analytics.track(InDocBankAccountCompletedEvent)
+                        Analytics.track(InDocBankAccountCompletedEvent.instance)
                     }
                 }
 
                 (registrationRequest.params[RegistrationParam.IN_IFSC_NUMBER] as String?)?.let { ifscNumber ->
                     if (ifscNumber.isNotBlank()) {
-                        Analytics.track(InDocBankIfscCompletedEvent)
+                        Analytics.track(InDocBankIfscCompletedEvent.instance)
                     }
                 }
 
@@ -260,7 +258,7 @@ class RegistrationFormPresenter(
                 viewState.closeRegistrationForm()
             }
 
-            override fun onRegistrationFailure(result: AuthorizationManager.RegistrationResult) {
+            override fun onError(result: AuthorizationManager.RegistrationResult) {
                 submitting = false
                 viewState.hideRegistrationProgress()
 
@@ -279,7 +277,7 @@ class RegistrationFormPresenter(
                                 RegistrationForm.Version.V1,
                                 transportId,
                                 spec,
-                                onVerificationSuccess = {
+                                {
                                     startRegistration()
                                 }
                             )

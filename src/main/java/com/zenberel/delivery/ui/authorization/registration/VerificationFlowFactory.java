@@ -1,10 +1,11 @@
 package com.zenberel.delivery.ui.authorization.registration;
 
-import callback.Callback;
 
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
 
-import navigation.AddressSelectionScreen;
+import com.github.terrakok.cicerone.Screen;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import ru.mibetec.model.shared.registration.VerificationSpec;
 
@@ -13,5 +14,5 @@ public interface VerificationFlowFactory {
      * Implementations build the verification flow as an AddressSelectionScreen from the form
      * version, invite token and spec.
      */
-    AddressSelectionScreen createVerificationFlow(RegistrationForm.Version formVersion, String orderInviteToken, VerificationSpec verificationSpec, Callback<kotlin.u_2> onSuccess);
+    Screen createVerificationFlow(RegistrationForm.Version formVersion, String orderInviteToken, VerificationSpec verificationSpec, Function0<Unit> onSuccess);
 }

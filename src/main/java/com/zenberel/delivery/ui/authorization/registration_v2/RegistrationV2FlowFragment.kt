@@ -35,7 +35,7 @@ class RegistrationV2FlowFragment : BaseMoxyFlowFragment<RegistrationV2FlowPresen
     }
 
     companion object {
-        fun newInstance(spec: VerificationSpec) = withSerializableArgument(RegistrationV2FlowFragment(), "verificationSpec", spec)
+        fun newInstance(spec: VerificationSpec) = RegistrationV2FlowFragment().withSerializableArgument("verificationSpec", spec)
     }
 
     private val binding: RegistrationV2FlowFragmentBinding by viewBinding(RegistrationV2FlowFragmentBinding::inflate)

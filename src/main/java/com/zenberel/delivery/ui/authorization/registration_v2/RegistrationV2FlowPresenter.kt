@@ -12,7 +12,7 @@ import com.zenberel.delivery.model.registration.form.items.fields.CpfField
 import com.zenberel.delivery.model.registration.form.items.fields.DrivingLicenseFrontPhotoField
 import com.zenberel.delivery.model.registration.form.items.fields.EmailField
 import com.zenberel.delivery.model.registration.form.items.fields.IbanNumberField
-import com.zenberel.delivery.model.registration.form.items.fields.IdCardFrontImageField
+import com.zenberel.delivery.model.registration.form.items.fields.IdCardFrontPhotoField2
 import com.zenberel.delivery.model.registration.form.items.fields.IdCardFrontPhotoField
 import com.zenberel.delivery.model.registration.form.items.fields.IdCardNumberField
 import com.zenberel.delivery.model.registration.form.items.fields.IndiaBankAccountNumberField
@@ -34,8 +34,8 @@ import app.registration.fields.FormPage
 import app.core.AppSchedulers
 import kotlin.reflect.KClass
 import logging.Logger
-import navigation.AddressSelectionScreen
-import navigation.Router
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.Router
 import registration.RegistrationRequestBuilder
 import coordinators.OrdersCoordinator
 import registrationflow.RegistrationStepListener
@@ -44,10 +44,9 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
-import ru.mibetec.base.utils.LoadingTransformer
-import ru.mibetec.base.utils.disposeOnFinish
+import ru.mibetec.base.utils.ProgressTransformer
 import ru.mibetec.base.utils.toLowerUs
-import ru.mibetec.base.utils.toStringResId
+import ru.mibetec.base.utils.ErrorMessageMapper
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.InDocBankAccountCompletedEvent
 import ru.mibetec.model.analytics.events.InDocBankIfscCompletedEvent
@@ -100,9 +99,9 @@ class RegistrationV2FlowPresenter(
         // Load form
         registrationFormProvider
             .getRegistrationFormSingle(RegistrationForm.Version.V2)
-            .A(AppSchedulers.mainThreadScheduler())
+            .observeOn(AppSchedulers.mainThreadScheduler)
             .compose(
-                LoadingTransformer(
+                ProgressTransformer(
                     { viewState.showInitialLoadingProgress() },
                     { viewState.hideInitialLoadingProgress() })
             )
@@ -115,7 +114,7 @@ class RegistrationV2FlowPresenter(
                 },
                 { throw IllegalStateException(it) }
             )
-            .disposeBeforeDestroy()
+            .disposeOnDestroy()
     }
 
     override fun onDestroy() {
@@ -175,7 +174,7 @@ class RegistrationV2FlowPresenter(
         return fields.firstNotNullOfOrNull { field ->
             registrationForm.blocks.firstOrNull { block -> block.blocks.any { it::class == field } }
         }
-            ?: error("Registration form doesn't contain fields of classes ${fields.map { it.j() }.joinToString()}")
+            ?: error("Registration form doesn't contain fields of classes ${fields.map { it.simpleName }.joinToString()}")
     }
 
     private fun focusSection(vararg fields: KClass<out RegistrationField>) {
@@ -244,9 +243,9 @@ class RegistrationV2FlowPresenter(
     private fun loadForm() {
         registrationFormProvider
             .loadRegistrationForm(RegistrationForm.Version.V2)
-            .B()
+            .onErrorComplete()
             .subscribe()
-            .disposeOnFinish()
+            .disposeOnDestroy()
     }
 
     /**
@@ -259,7 +258,7 @@ class RegistrationV2FlowPresenter(
                 { Logger.debug("Registration form saved") },
                 { Logger.error("Failed to save registration form", it) },
             )
-            .disposeOnFinish()
+            .disposeOnDestroy()
     }
 
     private fun startRegistration() {
@@ -307,7 +306,7 @@ class RegistrationV2FlowPresenter(
         authorizationManager.quickRegister(
             registrationRequestBuilder,
             object : AuthorizationManager.AuthCallback {
-                override fun onRegistrationFailure(result: AuthorizationManager.RegistrationResult) {
+                override fun onError(result: AuthorizationManager.RegistrationResult) {
                     // Cleared first so the user can retry after any failure.
                     isSubmitting = false
                     viewState.hideRegistrationProgress()
@@ -343,7 +342,7 @@ class RegistrationV2FlowPresenter(
                         else -> {
                             viewState.displayRegistrationError(
                                 strings.getString(R.string.error),
-                                strings.getString(result.error.toStringResId(R.string.error_unknown))
+                                strings.getString(ErrorMessageMapper.toStringResId(result.error, R.string.error_unknown))
                             )
                             // Only errors without a dedicated branch are reported to analytics
                             // here.
@@ -369,7 +368,7 @@ class RegistrationV2FlowPresenter(
                             DrivingLicenseFrontPhotoField::class
                         )
                         Consts.Errors.INVALID_ID_CARD_FRONT_PHOTO -> focusSection(
-                            IdCardFrontImageField::class
+                            IdCardFrontPhotoField2::class
                         )
                         Consts.Errors.INVALID_TIN -> focusSection(TaxIdNumberField::class)
                         Consts.Errors.MX_INCORRECT_CURP -> focusSection(PassportField::class)
@@ -423,13 +422,13 @@ class RegistrationV2FlowPresenter(
 
                     (registrationRequestBuilder.params[RegistrationParam.IN_BANK_ACCOUNT_NUMBER] as String?)?.let { acc ->
                         if (acc.isNotBlank()) {
-                            Analytics.track(InDocBankAccountCompletedEvent)
+                            Analytics.track(InDocBankAccountCompletedEvent.instance)
                         }
                     }
 
                     (registrationRequestBuilder.params[RegistrationParam.IN_IFSC_NUMBER] as String?)?.let { ifsc ->
                         if (ifsc.isNotBlank()) {
-                            Analytics.track(InDocBankIfscCompletedEvent)
+                            Analytics.track(InDocBankIfscCompletedEvent.instance)
                         }
                     }
 
@@ -443,7 +442,7 @@ class RegistrationV2FlowPresenter(
         )
     }
 
-    private fun toFlowItem(section: FormPage): AddressSelectionScreen {
+    private fun toFlowItem(section: FormPage): Screen {
         // A page must have at least one item, because first() throws on an empty page. The type of
         // that first item selects the screen.
         val firstField = section.blocks.first()
