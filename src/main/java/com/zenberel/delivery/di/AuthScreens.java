@@ -17,6 +17,7 @@ import com.zenberel.delivery.model.registration.form.RegistrationFormProviderFac
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
 import com.zenberel.delivery.navigation.CountryListScreenFactory;
 import com.zenberel.delivery.navigation.RegistrationFlowScreenFactory;
+import com.zenberel.delivery.navigation.RegistrationV2ScreenFactory;
 import com.zenberel.delivery.navigation.SelectCountryScreenFactory;
 import com.zenberel.delivery.navigation.UnauthorizedNavigator;
 import com.zenberel.delivery.ui.authorization.AuthorizationFlowFragment;
@@ -24,6 +25,12 @@ import com.zenberel.delivery.ui.authorization.AuthorizationFlowPresenterFactory;
 import com.zenberel.delivery.ui.authorization.number.NumberFragment;
 import com.zenberel.delivery.ui.authorization.number.NumberFragmentInjector;
 import com.zenberel.delivery.ui.authorization.number.NumberPresenterProvider;
+import com.zenberel.delivery.ui.authorization.registration_v2.RegistrationV2FlowFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.RegistrationV2FlowPresenterProvider;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.RegistrationV2CompositeStepFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.RegistrationV2CompositeStepPresenterFactory;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.region.RegistrationV2RegionStepFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.region.RegistrationV2RegionStepPresenterFactory;
 import com.zenberel.delivery.ui.authorization.verify.VerifyFragment;
 import com.zenberel.delivery.ui.authorization.verify.VerifyPresenterProvider;
 import com.zenberel.delivery.ui.country.SelectCountryFlowFragment;
@@ -49,7 +56,8 @@ import ru.mibetec.base.model.device_id.DeviceIdProvider;
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
 
 /**
- * The sign-in screens (jobs 2 and 3): the unauthorized flow, phone number, SMS code and captcha, country choice.
+ * The sign-in screens (jobs 2, 3 and 5): the unauthorized flow, phone number, SMS code and captcha, country choice,
+ * the registration wizard's flow.
  * The registration form, the registration service and the one-time-password handler are shared by the steps
  * of one sign-in, so each is made once here.
  */
@@ -106,6 +114,14 @@ final class AuthScreens {
             f.androidInjector = c.getAndroidInjector();
             f.presenter = new CaptchaPresenterProvider().createPresenter(c.getCaptchaHandler(), c.getStringResources());
         });
+
+        c.fragment(factories, RegistrationV2FlowFragment.class, f -> new RegistrationV2FlowPresenterProvider().createPresenter(f,
+                registrationForm.get(), c.getAuthorizationManager(), flowRouter(f), new RegistrationV2ScreenFactory(),
+                phoneFormat.get(), c.getStringResources()));
+        c.fragment(factories, RegistrationV2CompositeStepFragment.class, f -> new RegistrationV2CompositeStepPresenterFactory()
+                .createPresenter(f, registrationForm.get(), c.getStringResources()));
+        c.fragment(factories, RegistrationV2RegionStepFragment.class, f -> new RegistrationV2RegionStepPresenterFactory()
+                .createPresenter(f, registrationForm.get(), c.getRegionProvider(), c.getAppConfigRepository(), c.getStringResources()));
 
         c.fragment(factories, SelectCountryFlowFragment.class, f -> new SelectCountryFlowPresenterFactory()
                 .providePresenter(f, new SelectCountryScreenFactory()));

@@ -41,7 +41,7 @@ class RegistrationFormFragment : BaseMoxyFragment<RegistrationFormPresenter>(), 
         get() = requireArguments().getSerializable("verificationSpec") as VerificationSpec
     private var progressDialog: DProgressDialog? = null
 
-    override val screen: Screen? get() = RegistrationScreen
+    override val screen: Screen? get() = RegistrationScreen.INSTANCE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The moxyPresenter factory uses presenterProvider, so injection runs before

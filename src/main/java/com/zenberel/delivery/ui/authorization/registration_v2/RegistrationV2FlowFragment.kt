@@ -14,7 +14,7 @@ import ru.mibetec.base.ui.base.BaseMoxyFlowFragment
 import ru.mibetec.base.utils.viewBinding
 import ru.mibetec.base.utils.withSerializableArgument
 import ru.mibetec.model.analytics.screens.Screen
-import ru.mibetec.model.analytics.screens.Screens
+import ru.mibetec.model.analytics.screens.RegistrationScreen
 import ru.mibetec.model.shared.registration.VerificationSpec
 import vn.mibetec.R
 
@@ -40,7 +40,7 @@ class RegistrationV2FlowFragment : BaseMoxyFlowFragment<RegistrationV2FlowPresen
 
     private val binding: RegistrationV2FlowFragmentBinding by viewBinding(RegistrationV2FlowFragmentBinding::inflate)
 
-    override val screen: Screen get() = Screens.registration
+    override val screen: Screen get() = RegistrationScreen.INSTANCE
 
     override val containerId: Int get() = rootViewId
 
@@ -68,8 +68,8 @@ class RegistrationV2FlowFragment : BaseMoxyFlowFragment<RegistrationV2FlowPresen
 
     override fun displayRegistrationError(title: String, errorMessage: String) {
         showAlert(
-            titleString = title,
-            descriptionText = errorMessage,
+            title = title,
+            message = errorMessage,
         )
     }
 

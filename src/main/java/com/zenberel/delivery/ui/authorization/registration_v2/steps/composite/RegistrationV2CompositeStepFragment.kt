@@ -38,8 +38,8 @@ import vn.mibetec.R
 class RegistrationV2CompositeStepFragment :
     RegistrationV2StepFragment<RegistrationV2CompositeStepPresenter>(), RegistrationV2CompositeStepView {
 
-    private val presenter by moxyPresenter {
-        getPresenterProvider().get()
+    override val presenter by moxyPresenter {
+        presenterProvider.get()
     }
 
     private val binding: RegistrationV2CompositeStepFragmentBinding by viewBinding(RegistrationV2CompositeStepFragmentBinding::inflate)
@@ -115,11 +115,11 @@ class RegistrationV2CompositeStepFragment :
     }
 
     override fun setStepTitle(title: String) {
-        binding.toolbar.stepTitle.text = title
+        binding.toolbar.stepView.text = title
     }
 
     override fun setScreenTitle(title: String) {
-        binding.toolbar.screenTitle.text = title
+        binding.toolbar.titleView.text = title
     }
 
     override fun setActionButtonTitle(title: String) {

@@ -83,7 +83,7 @@ class RegistrationV2PhotoStepFragment : RegistrationV2StepFragment<RegistrationV
     }
 
     override fun setStepTitle(title: String) {
-        binding.toolbar.subtitleView.text = title
+        binding.toolbar.stepView.text = title
     }
 
     override fun setPhotoDescription(description: String) {

@@ -32,7 +32,7 @@ class RegistrationV2RegionStepFragment : RegistrationV2StepFragment<Registration
     }
 
     override fun setStepTitle(title: String) {
-        binding.toolbar.title.text = title
+        binding.toolbar.stepView.text = title
     }
 
     override fun setActionButtonTitle(title: String) {
@@ -44,7 +44,7 @@ class RegistrationV2RegionStepFragment : RegistrationV2StepFragment<Registration
     }
 
     override fun scrollToPosition(position: Int) {
-        binding.recyclerView.n1(position)
+        binding.recyclerView.scrollToPosition(position)
     }
 
     override fun showActionButtonProgress() {
@@ -79,7 +79,7 @@ class RegistrationV2RegionStepFragment : RegistrationV2StepFragment<Registration
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.backButton.setOnClickListener(this::onBackClick)
         // The step counter goes into the toolbar title, so the subtitle is cleared.
-        binding.toolbar.subtitle.text = ""
+        binding.toolbar.titleView.text = ""
         binding.actionButton.setOnClickListener(this::onNextClick)
 
         // The adapter is attached once the view exists; item updates go through
