@@ -212,6 +212,12 @@ object ViewIds {
     val predefinedAmount2: Int get() = R.id.predefinedAmount2
     val predefinedAmount3: Int get() = R.id.predefinedAmount3
     val amountInput: Int get() = R.id.amountInput
+    val positiveButton: Int get() = R.id.positiveButton
+    val negativeButton: Int get() = R.id.negativeButton
+    val titleTextView: Int get() = R.id.titleTextView
+    val descriptionTextView: Int get() = R.id.descriptionTextView
+    val logoImageView: Int get() = R.id.logoImageView
+    val detailItemView: Int get() = R.id.detailItemView
     val regionNameTv: Int get() = R.id.name
     val checkImageView: Int get() = R.id.icon
 }
