@@ -31,6 +31,7 @@ import ru.mibetec.base.utils.CourierChangedEvent
 import ru.mibetec.base.utils.RetryBackoffFunction
 import ru.mibetec.base.utils.TextProvider
 import ru.mibetec.model.token.local.PushToken
+import kotlin.math.roundToInt
 
 /**
  * Sends information about the device (application, plus model) to the server.
@@ -189,14 +190,14 @@ class DeviceInfoProvider(
 
         val deviceInfo =
             DeviceInfoDto(
-                device_uuid = deviceIdProvider.deviceId,
-                push_token = pushTokenOptional.value?.token,
-                push_token_service = pushTokenOptional.value?.type?.label,
-                os = "android",
-                model = Build.MODEL,
-                screen_width = windowScreenSize.widthPixels,
-                screen_height = windowScreenSize.heightPixels,
-                battery_capacity = getBatteryCapacity(context)
+                uniqueDeviceId = deviceIdProvider.deviceId,
+                token = pushTokenOptional.value?.token,
+                pushService = pushTokenOptional.value?.type?.label,
+                deviceType = "android",
+                deviceModel = Build.MODEL,
+                screenWidth = windowScreenSize.widthPixels,
+                screenHeight = windowScreenSize.heightPixels,
+                batteryCapacity = getBatteryCapacity(context)
             )
         // Throwing in doOnSuccess turns the response into an error that reaches the retry in
         // scheduleSync. The null check guarantees application is non-null when map reads its id.
@@ -220,8 +221,8 @@ class DeviceInfoProvider(
     private fun updatePermissions(applicationId: String): Completable {
         val permissionsRequest =
             DeviceTrackingRequest(
-                application_id = applicationId,
-                location = getLocationPermission()
+                deviceApplicationId = applicationId,
+                tracking = getLocationPermission()
             )
         return applicationPermissionsApi.setApplicationPermissions(permissionsRequest)
     }
@@ -266,7 +267,7 @@ class DeviceInfoProvider(
                                 .getMethod("getAveragePower", String::class.java)
                                 .invoke(powerProfile, "battery.capacity") as Double
                         }
-                xl.b_2.c(powerProfileInstance)
+                powerProfileInstance.roundToInt()
             } catch (ignored: Exception) {
                 Logger.error("DeviceInfoProvider", "Cannot figure out battery capacity", ignored)
                 0

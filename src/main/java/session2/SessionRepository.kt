@@ -5,6 +5,7 @@ import api.LegacyUserApi
 import com.google.gson.GsonBuilder
 import io.reactivex.Maybe
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import app.network.ApiBuilderFactory
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryStore
@@ -25,10 +26,10 @@ class SessionRepository(
 ) : SessionComponent {
 
     /**
-     * A getter, so every read builds a fresh Maybe and re-reads the default country.
+     * Every call builds a fresh Maybe and re-reads the default country.
      */
-    override val sessionProvider: Maybe<LegacyUser>
-        get() {
+    override fun getSessionProvider(): Maybe<LegacyUser>
+        {
             val defaultCountry = countryProvider.getDefaultCountry()
 
             // The suggested country is tried first, the others keep their order
@@ -45,9 +46,9 @@ class SessionRepository(
             // Completes with the first legacy user any country yields, then disposes the rest;
             // completes empty when no country has a session.
             return Observable.fromIterable(sortedCountries)
-                .subscribeOn(io.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .flatMapMaybe { loadCountrySession(it) }
-                .subscribeOn(io.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .flatMapMaybe { loadSessionFromLegacy(it) }
                 .firstElement()
         }
@@ -72,10 +73,10 @@ class SessionRepository(
      * Keeps the country and session token alongside the loaded courier.
      */
     private fun toLegacySession(legacySession: LegacySession, user: CourierWithRelations): LegacyUser {
-        return LegacyUser(country = legacySession.country, courier = user, session = legacySession.session)
+        return LegacyUser(country = legacySession.country, user = user, session = legacySession.session)
     }
 
-    private fun loadCountrySession(it: Country) = SessionContentProvider.getLegacySession(context, it).j()
+    private fun loadCountrySession(it: Country) = SessionContentProvider.fetchSession(context, it).onErrorComplete()
 
     private fun loadSessionFromLegacy(it: LegacySession) = loadLegacySession(it)
 }

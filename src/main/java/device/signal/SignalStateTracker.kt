@@ -38,21 +38,21 @@ class SignalStateTracker(
             // Rescheduled before sampling, so a throw during sampling or recording does not stop
             // polling. The interval is re-read on every tick, so a config change applies from the
             // next post.
-            handler.postDelayed(this, appConfigProviderContract.clientConfig.deviceStatePollingInterval.millis)
+            handler.postDelayed(this, appConfigProviderContract.clientConfig.devicePollingInterval.millis)
             val signal = try {
                 readCurrentSignal()
             } catch (e: Throwable) {
                 DeviceState.Signal(
-                    strength = -1,
+                    level = -1,
                     source = DeviceState.Signal.Source.UNKNOWN,
                 )
             }
             val battery = try {
-                DeviceState.Battery(context.batteryPercent)
+                DeviceState.Battery(context.batteryPercent())
             } catch (e: Throwable) {
                 // When battery reading fails, 100 percent is recorded rather than an unknown
                 // value.
-                DeviceState.Battery(percent = 100)
+                DeviceState.Battery(level = 100)
             }
             recordDeviceState(battery, signal)
         }
@@ -75,7 +75,7 @@ class SignalStateTracker(
             // no change
             return
         }
-        val retentionLimit = clock.now().minus(appConfigProviderContract.clientConfig.deviceStateRetention)
+        val retentionLimit = clock.now().minus(appConfigProviderContract.clientConfig.deviceStateTtl)
         // Old entries are pruned only when a new snapshot is appended. If samples keep matching
         // the last one, entries past the retention window stay until the next distinct sample.
         states = (states + currentSnapshot).filter { it.timestamp > retentionLimit }
@@ -90,7 +90,7 @@ class SignalStateTracker(
         // bucketed into 0..4.
         return if (wifiNetworkId > -1) {
             DeviceState.Signal(
-                strength = WifiManager.calculateSignalLevel(wifiInfo.rssi, 5),
+                level = WifiManager.calculateSignalLevel(wifiInfo.rssi, 5),
                 source = DeviceState.Signal.Source.WIFI
             )
         } else if (signalStrength != null) {
@@ -103,18 +103,18 @@ class SignalStateTracker(
                     -1
                 }
                 DeviceState.Signal(
-                    strength = cellularSignalStrength,
+                    level = cellularSignalStrength,
                     source = DeviceState.Signal.Source.CELL
                 )
             } else {
                 DeviceState.Signal(
-                    strength = -1, // Can't determine
+                    level = -1, // Can't determine
                     source = DeviceState.Signal.Source.CELL
                 )
             }
         } else {
             DeviceState.Signal(
-                strength = -1,
+                level = -1,
                 source = DeviceState.Signal.Source.UNKNOWN
             )
         }
@@ -126,9 +126,9 @@ class SignalStateTracker(
         // returned.
         return states.lastOrNull { it.timestamp <= timestamp }
             ?: DeviceState(
-                battery = DeviceState.Battery(percent = -1),
+                battery = DeviceState.Battery(level = -1),
                 signal = DeviceState.Signal(
-                    strength = -1,
+                    level = -1,
                     source = DeviceState.Signal.Source.UNKNOWN
                 ),
                 timestamp = clock.now()

@@ -4,22 +4,21 @@ import android.content.Context
 import com.zenberel.delivery.DApplication
 import com.zenberel.utils.CacheCleaner
 import coordinator.SessionCoordinator
-import core.AppEnvironment
-import core.AppSchedulers
+import app.core.AppSchedulers
 import session3.LegacyUser
 import logging.Logger
-import restore.RestoreSessionProvider
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryProviderFactory
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import session.SessionStoreFactory
+import session2.SessionComponent
 
 class RestoreSessionPresenter(
     private val coordinator: SessionCoordinator,
     private val context: Context,
-    private val restoreSessionProvider: RestoreSessionProvider,
+    private val restoreSessionProvider: SessionComponent,
 ) : BaseMoxyPresenter<RestoreSessionView>() {
 
     private var country: Country? = null
@@ -38,7 +37,7 @@ class RestoreSessionPresenter(
         Logger.info("Found legacy user: $legacyUser")
 
         // If the new country is different then clear the data and switch the country
-        val countryStore = CountryProviderFactory().create(AppEnvironment.storage())
+        val countryStore = CountryProviderFactory().createProvider(context)
 
         // App data is cleared before the new country is written, so no cached data from the old
         // country remains.
@@ -66,7 +65,7 @@ class RestoreSessionPresenter(
         Logger.error("Failed to load legacy user", error)
         // NOT_LOGGED_IN means no legacy user to restore, so the flow continues without one. Any
         // other failure, including a non-ApiException, shows the retry screen.
-        if ((error as? ApiException)?.error?.codes.orEmpty()
+        if ((error as? ApiException)?.error?.errorCodes.orEmpty()
                 .contains(ApiErrorCode.NOT_LOGGED_IN)
         ) {
             continueWithoutLegacyUser()

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import coordinator.SessionCoordinator
 import app.fragment.factory.PresenterProvider
-import restore.RestoreSessionProvider
+import session2.SessionComponent
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
@@ -20,7 +20,7 @@ class RestoreSessionPresenterFactory : PresenterProvider<RestoreSessionFragment>
     fun createPresenter(
         fragment: RestoreSessionFragment,
         context: Context,
-        restoreSessionProvider: RestoreSessionProvider,
+        restoreSessionProvider: SessionComponent,
     ): RestoreSessionPresenter {
         var parentCoordinator: Fragment? = fragment.parentFragment
         while (parentCoordinator != null) {
@@ -28,7 +28,7 @@ class RestoreSessionPresenterFactory : PresenterProvider<RestoreSessionFragment>
             // BaseMoxyBottomPanelFlowFragment.
             val parentPresenter: BaseMoxyPresenter<*>? =
                 (parentCoordinator as? BaseMoxyFragment<*>)?.presenter
-                    ?: (parentCoordinator as? BaseMoxyBottomPanelFlowFragment<*>)?.getCustomPresenter()
+                    ?: (parentCoordinator as? BaseMoxyBottomPanelFlowFragment<*>)?.flowPresenter
 
             if (parentPresenter is SessionCoordinator) {
                 return RestoreSessionPresenter(

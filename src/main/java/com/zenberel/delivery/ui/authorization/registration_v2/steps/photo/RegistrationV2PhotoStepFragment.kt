@@ -11,7 +11,7 @@ import com.zenberel.delivery.ui.authorization.registration_v2.steps.Registration
 import com.zenberel.utils.ImageUtils
 import com.zenberel.utils.SelectImageUtils
 import moxy.ktx.MoxyKtxDelegate
-import ru.mibetec.base.ui.alerts.showSingleChoiceDialog
+import ru.mibetec.base.utils.showSingleChoiceDialog
 import ru.mibetec.base.ui.base.BaseLinearLayout
 import ru.mibetec.base.ui.bottom_panel.SingleChoiceLayout
 import ru.mibetec.base.utils.AlertStyle
@@ -167,8 +167,7 @@ class RegistrationV2PhotoStepFragment : RegistrationV2StepFragment<RegistrationV
     override fun showImageSourceDialog(title: String, items: List<SingleChoiceLayout.SingleChoiceItem>) {
         // The selected index follows the order of the items passed in. The presenter builds them
         // as 0 for camera and 1 for gallery.
-        showSingleChoiceDialog(
-            fragment = this,
+        requireContext().showSingleChoiceDialog(
             style = AlertStyle.BOTTOM_SHEET_DIALOG,
             title = title,
             items = items
