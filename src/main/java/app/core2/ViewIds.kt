@@ -220,4 +220,5 @@ object ViewIds {
     val detailItemView: Int get() = R.id.detailItemView
     val regionNameTv: Int get() = R.id.name
     val checkImageView: Int get() = R.id.icon
+    val headerContainer: Int get() = R.id.headerContainer
 }

@@ -96,7 +96,7 @@ class RestoreSessionPresenter(
             }, {
                 continueWithoutLegacyUser()
             })
-            .addToDisposables()
+            .disposeOnDestroy()
     }
 
     fun retryLoad() {

@@ -94,7 +94,7 @@ class RegistrationV2PromoCodePresenter(
      */
     private fun onValidationFailed(e: Throwable) {
         registrationField.validationState = PromoCodeField.ValidationState.INVALID
-        registrationField.extraCode = (e as? ApiException)?.error?.code?.let {
+        registrationField.extraCode = (e as? ApiException)?.error?.parameterErrorCode?.let {
             when (it) {
                 ApiParameterErrorCode.MIN_LENGTH,
                 ApiParameterErrorCode.MAX_LENGTH,
