@@ -218,4 +218,7 @@ object ViewIds {
     val descriptionTextView: Int get() = R.id.descriptionTextView
     val logoImageView: Int get() = R.id.logoImageView
     val detailItemView: Int get() = R.id.detailItemView
+    val regionNameTv: Int get() = R.id.name
+    val checkImageView: Int get() = R.id.icon
+    val headerContainer: Int get() = R.id.headerContainer
 }
