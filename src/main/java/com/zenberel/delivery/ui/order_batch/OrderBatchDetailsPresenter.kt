@@ -11,7 +11,7 @@ import fl.s_2
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import app.orders.batch.AddressViewItem
-import orderlist.OrderListItemsProvider
+import app.factory.OrderListState
 import orderversion.OrderVersionHistoryProvider
 import payment.PaymentViewItem
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
@@ -43,7 +43,7 @@ class OrderBatchDetailsPresenter(
     private val batchId: Long,
     private val refreshId: RefreshId,
     private val orderBatchProvider: OrderBatchRepository,
-    private val orderListItemsProvider: OrderListItemsProvider,
+    private val orderListItemsProvider: OrderListState,
     private val orderVersionHistoryProvider: OrderVersionHistoryProvider,
     private val appConfigProvider: AppConfigRepository,
     private val clipboardProvider: ClipboardProvider,

@@ -7,7 +7,7 @@ import clock.TimeProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import orderlist.OrderListItemsProvider;
+import app.factory.OrderListState;
 import orderversion.OrderVersionHistoryProvider;
 
 import javax.inject.Provider;
@@ -33,7 +33,7 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
 
   private final Provider<OrderBatchRepository> orderBatchProvider;
 
-  private final Provider<OrderListItemsProvider> orderProvider;
+  private final Provider<OrderListState> orderProvider;
 
   private final Provider<OrderVersionHistoryProvider> repositoryProvider;
 
@@ -64,7 +64,7 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
    * therefore fails to compile instead of wiring the wrong dependency.
    */
   public OrderBatchDetailsPresenterFactory2(
-      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListItemsProvider> orderProvider, Provider<OrderVersionHistoryProvider> repositoryProvider, Provider<AppConfigRepository> locationProvider, Provider<ClipboardProvider> routerProvider, Provider<ZoneProvider> formatterProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> coordinatorProvider, Provider<TimeProvider> helperProvider
+      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListState> orderProvider, Provider<OrderVersionHistoryProvider> repositoryProvider, Provider<AppConfigRepository> locationProvider, Provider<ClipboardProvider> routerProvider, Provider<ZoneProvider> formatterProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> coordinatorProvider, Provider<TimeProvider> helperProvider
       ) {
     this.moduleProvider = moduleProvider;
     this.fragmentProvider = fragmentProvider;
@@ -82,7 +82,7 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
   }
 
   public static OrderBatchDetailsPresenterFactory2 create(
-      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListItemsProvider> orderProvider, Provider<OrderVersionHistoryProvider> repositoryProvider, Provider<AppConfigRepository> locationProvider, Provider<ClipboardProvider> routerProvider, Provider<ZoneProvider> formatterProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> coordinatorProvider, Provider<TimeProvider> helperProvider) {
+      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListState> orderProvider, Provider<OrderVersionHistoryProvider> repositoryProvider, Provider<AppConfigRepository> locationProvider, Provider<ClipboardProvider> routerProvider, Provider<ZoneProvider> formatterProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> coordinatorProvider, Provider<TimeProvider> helperProvider) {
     return new OrderBatchDetailsPresenterFactory2(moduleProvider, fragmentProvider, orderBatchProvider, orderProvider, repositoryProvider, locationProvider, routerProvider, formatterProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, coordinatorProvider, helperProvider);
   }
 
@@ -90,7 +90,7 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
    * Arguments reach createPresenter in the same order as the constructor, minus the module. Keep
    * the two lists aligned when adding a dependency.
    */
-  public static OrderBatchDetailsPresenter provideOrderBatchDetailsPresenter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsFragment fragment, OrderBatchRepository orderBatchProvider, OrderListItemsProvider orderProvider, OrderVersionHistoryProvider repositoryProvider, AppConfigRepository locationProvider, ClipboardProvider routerProvider, ZoneProvider formatterProvider, DateFormatter2 dateFormatterProvider, CurrencyFormatUtils currencyFormatterProvider, StringResources stringsProvider, ApiTemplateFormatter2 coordinatorProvider, TimeProvider helperProvider) {
+  public static OrderBatchDetailsPresenter provideOrderBatchDetailsPresenter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsFragment fragment, OrderBatchRepository orderBatchProvider, OrderListState orderProvider, OrderVersionHistoryProvider repositoryProvider, AppConfigRepository locationProvider, ClipboardProvider routerProvider, ZoneProvider formatterProvider, DateFormatter2 dateFormatterProvider, CurrencyFormatUtils currencyFormatterProvider, StringResources stringsProvider, ApiTemplateFormatter2 coordinatorProvider, TimeProvider helperProvider) {
     return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, orderProvider, repositoryProvider, locationProvider, routerProvider, formatterProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, coordinatorProvider, helperProvider));
   }
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.gett.tabs;
 
 import com.zenberel.delivery.model.AuthorizationManager;
 
-import app.factory.OrderListItemsProvider;
+import app.factory.OrderListState;
 
 import dagger.internal.Factory;
 
@@ -19,7 +19,7 @@ public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPr
 
   private final pl.Provider<Router> routerProvider;
 
-  private final pl.Provider<OrderListItemsProvider> sessionProvider;
+  private final pl.Provider<OrderListState> sessionProvider;
 
   private final pl.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider;
 
@@ -27,7 +27,7 @@ public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPr
       GetTaxiTabsPresenterFactory factory,
       pl.Provider<AuthorizationManager> authorizationManagerProvider,
       pl.Provider<Router> routerProvider,
-      pl.Provider<OrderListItemsProvider> sessionProvider,
+      pl.Provider<OrderListState> sessionProvider,
       pl.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
     this.factory = factory;
     this.authorizationManagerProvider = authorizationManagerProvider;
@@ -44,7 +44,7 @@ public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPr
       GetTaxiTabsPresenterFactory factory,
       pl.Provider<AuthorizationManager> authorizationManagerProvider,
       pl.Provider<Router> routerProvider,
-      pl.Provider<OrderListItemsProvider> sessionProvider,
+      pl.Provider<OrderListState> sessionProvider,
       pl.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
     return new GetTaxiTabsPresenterFactory2(factory, authorizationManagerProvider, routerProvider, sessionProvider, stringsProvider);
   }
@@ -54,7 +54,7 @@ public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPr
    * gives back for that result.
    */
   public static GetTaxiTabsPresenter newInstance(GetTaxiTabsPresenterFactory factory,
-      AuthorizationManager authorizationManager, Router router, OrderListItemsProvider session,
+      AuthorizationManager authorizationManager, Router router, OrderListState session,
       ru.mibetec.base.resource.strings.StringResources strings) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(factory.createPresenter(authorizationManager, router, session, strings));
   }

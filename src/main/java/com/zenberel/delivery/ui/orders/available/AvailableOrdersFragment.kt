@@ -60,7 +60,7 @@ class AvailableOrdersFragment(private val callback: VisibilityCallback) :
     }
 
     private fun addListFragment(fragmentTransaction: FragmentTransaction, mode: OrderListItemsMode): AvailableOrdersListFragment {
-        return AvailableOrdersListFragment.factory.create(mode).also {
+        return AvailableOrdersListFragment.newInstance(mode).also {
             fragmentTransaction.add(R.id.listContainer, it, "list")
         }
     }
@@ -102,7 +102,7 @@ class AvailableOrdersFragment(private val callback: VisibilityCallback) :
     }
 
     override fun showOrdersList() {
-        TrivialBottomPanelFlowFragment.create(
+        TrivialBottomPanelFlowFragment.newInstance(
             { FragmentScreen { SingleTapBookingFragment() } },
             {}
         ).show(childFragmentManager, "SingleTapBookingFragment")

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 import logging.Logger
 import org.joda.time.Duration
-import orderlist.OrderListItemsProvider
+import app.factory.OrderListState
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseViewPresenter
 import ru.mibetec.base.utils.observeOnMain
@@ -21,7 +21,7 @@ import vn.mibetec.R
 
 class AvailableOrdersPresenter(
         private val appConfigProvider: AppConfigRepository,
-        private val orderListItemsProvider: OrderListItemsProvider,
+        private val orderListItemsProvider: OrderListState,
         private val strings: StringResources,
         private val courier: CourierWrapper?,
         private val clock: TimeProvider
@@ -39,13 +39,13 @@ class AvailableOrdersPresenter(
         updateButtons()
     }
 
-    private var lastItemsState: OrderListItemsProvider.AvailableOrderListItemsState? = null
+    private var lastItemsState: OrderListState.AvailableOrderListItemsState? = null
 
     /**
      * Runs only when the config gives an interval. A check runs once a second on the main thread.
      */
     private fun scheduleAutoUpdate() {
-        appConfigProvider.clientConfig.availableOrdersAutoUpdateInterval()?.let { autoUpdateInterval ->
+        appConfigProvider.clientConfig.ordersAvailableAutoRefreshInterval?.let { autoUpdateInterval ->
             Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { maybeAutoUpdate(autoUpdateInterval) }
@@ -61,7 +61,7 @@ class AvailableOrdersPresenter(
         val shouldUpdate = interval.isShorterThan(Duration(state.lastSuccessfulUpdate, clock.now())) && !state.isUpdating
 
         // A null courier or a missing model disables auto-update.
-        val shouldUpdateByTime = courier?.model?.isAvailableOrdersAutoUpdateEnabled() ?: false
+        val shouldUpdateByTime = courier?.model?.isAvailableOrdersAutoUpdateEnabled ?: false
 
         if (shouldUpdate && shouldUpdateByTime) {
             orderListItemsProvider.loadItems(listMode, OrdersUpdateContext.AUTO_BY_INTERVAL).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -82,13 +82,13 @@ class AvailableOrdersPresenter(
             .addDisposable()
     }
 
-    private fun onOrderItemsLoaded(state: Pair<OrderListItemsProvider.AvailableOrderListItemsState, *>) {
+    private fun onOrderItemsLoaded(state: Pair<OrderListState.AvailableOrderListItemsState, *>) {
         val (wrapper, _) = state
 
         // The map is offered only outside batch mode, when the items are not hidden and the config
         // enables it.
-        mapAvailable = !wrapper.isBatchMode && wrapper.hiddenReason == null && appConfigProvider.clientConfig.isAvailableOrdersMapEnabled()
-        if (mapAvailable && appConfigProvider.clientConfig.isAvailableOrdersMapShownByDefault()) {
+        mapAvailable = !wrapper.isBatchMode && wrapper.hiddenReason == null && appConfigProvider.clientConfig.isAvailableOrderMapEnabled
+        if (mapAvailable && appConfigProvider.clientConfig.isAvailableOrderMapOpenedByDefault) {
             if (!autoSwitchDone) {
                 autoSwitchDone = true
                 switchDisplayMode(AvailableOrdersDisplayMode.MAP)
@@ -142,7 +142,7 @@ class AvailableOrdersPresenter(
     }
 
     private fun updateButtons() {
-        val isBooking = courier?.model?.isSingleTapBookingEnabled() ?: false
+        val isBooking = courier?.model?.isSingleTapBookingEnabled ?: false
         val isOverview = lastMapDisplayMode == AvailableOrdersMapDisplayMode.Overview
 
         val hasNoHiddenReason = lastItemsState?.hiddenReason == null

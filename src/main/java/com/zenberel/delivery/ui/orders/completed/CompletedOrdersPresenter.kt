@@ -7,8 +7,8 @@ import com.zenberel.delivery.ui.orders.list.date.DateViewItem
 import com.zenberel.delivery.ui.orders.list.order.OrderViewItem
 import com.zenberel.delivery.ui.orders.list.paging.PagingViewItem
 import com.zenberel.delivery.ui.orders.list.paging.PagingViewItem.PagingViewState
-import orderlist.OrderListItemsProvider
-import orderlist.OrderListItemsProvider.CompletedOrdersState
+import app.factory.OrderListState
+import app.factory.OrderListState.CompletedOrdersState
 import app.core.AppSchedulers
 import contract.ContractId
 import kotlin.Pair
@@ -40,7 +40,7 @@ import ru.mibetec.base.resource.strings.StringResources
 import vn.mibetec.R
 
 class CompletedOrdersPresenter(
-    private val orderListItemsProvider: OrderListItemsProvider,
+    private val orderListItemsProvider: OrderListState,
     private val orderProvider: OrderProviderContract,
     private val appConfigProvider: AppConfigRepository,
     private val authorizationManager: AuthorizationManager,

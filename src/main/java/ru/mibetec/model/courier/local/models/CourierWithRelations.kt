@@ -248,6 +248,10 @@ data class CourierWithRelations(
     val isWorking: Boolean
         get() = entity.working
 
+    /** Available orders refresh on their own only while the courier is working (can take them). */
+    val isAvailableOrdersAutoUpdateEnabled: Boolean
+        get() = entity.working
+
     val isOrderListTabHidden: Boolean
         get() = entity.isOrderListTabHidden
 
