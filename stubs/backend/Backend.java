@@ -104,6 +104,7 @@ public final class Backend {
         couriers.register(endpoints);
         new Regions(this).register(endpoints);
         new Onboarding(this).register(endpoints);
+        new Timeslots(this).register(endpoints);
         orders.register(endpoints);
         checkins.register(endpoints);
         tracking.register(endpoints);
@@ -131,6 +132,11 @@ public final class Backend {
         server.createContext("/pay/", exchange -> {
             synchronized (this) {
                 balances.page(exchange);
+            }
+        });
+        server.createContext("/cod/", exchange -> {
+            synchronized (this) {
+                checkins.paymentPage(exchange);
             }
         });
         server.createContext("/captcha/", exchange -> {
@@ -165,6 +171,14 @@ public final class Backend {
     /** A client places an order with these addresses; it is available to couriers until one takes it. Returns its id. */
     public synchronized long placeOrder(String matter, String... addresses) {
         return orders.place(matter, addresses);
+    }
+
+    /**
+     * A client places an order whose recipient, at its last address, pays [takingAmount] on delivery (in cash, by a
+     * payment link or by card). Returns its id.
+     */
+    public synchronized long placeOrderPaidOnDelivery(String matter, String takingAmount, String... addresses) {
+        return orders.placePaidOnDelivery(matter, takingAmount, addresses);
     }
 
     /** The check-in code of point [pointId], as its recipient holds it (the SMS and the QR code). */
