@@ -52,7 +52,7 @@ class AvailableOrdersPresenterProvider : FragmentBase<AvailableOrdersListFragmen
         clock = clock,
         dateFormatter = dateFormatter,
         currencyFormatUtils = currencyFormatUtils,
-        locationManager = BaseApplication.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager,
+        locationManager = BaseApplication.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager,
         strings = strings,
         apiTemplateFormatterContract = apiTemplateFormatterContract,
         orderSelectionProvider = orderSelectionProvider
