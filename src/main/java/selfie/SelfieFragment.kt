@@ -23,7 +23,7 @@ import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.alerts.DProgressDialog
 import ru.mibetec.base.ui.snackbar.SnackbarPlus
 import ru.mibetec.base.ui.snackbar.showSnackbar
-import ru.mibetec.base.utils.RxUtils
+import ru.mibetec.base.utils.applySchedulers
 import ru.mibetec.model.analytics.screens.ProfileAppearanceScreen
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.courier.local.models.Photo
@@ -41,7 +41,7 @@ class SelfieFragment : BaseProfileFragment() {
 
     private var uploadInProgress = false
     private var progressDialog: Dialog? = null
-    private val profileScreen: ProfileScreen = ProfileScreen.SELFIE
+    override val profileScreen: ProfileScreen = ProfileScreen.SELFIE
     /**
      * Main-looper handler, so the delayed retry touches views on the UI thread.
      */
@@ -52,16 +52,15 @@ class SelfieFragment : BaseProfileFragment() {
     private val refreshRunnable = Runnable { onCourierUpdated() }
 
     override val screen: Screen get() {
-        return ProfileAppearanceScreen
+        return ProfileAppearanceScreen.INSTANCE
     }
 
-    override fun getProfileScreenType(): ProfileScreen {
+    fun getProfileScreenType(): ProfileScreen {
         return profileScreen
     }
 
-    override fun isLoaded(): Boolean {
-        return uploadInProgress
-    }
+    override val isLoaded: Boolean
+        get() = uploadInProgress
 
     override fun onCourierUpdated() {
         val selfieUrl = courier
@@ -78,7 +77,7 @@ class SelfieFragment : BaseProfileFragment() {
             // Picasso's resize needs a measured target, so loading waits until the container has
             // both dimensions.
             if (selfieContainer.width > 0 && selfieContainer.height > 0) {
-                PicassoFactory.createPicasso(context).load(selfieUrl)
+                PicassoFactory.createPicasso(requireContext()).load(selfieUrl)
                     .resize(selfieContainer.width, selfieContainer.height).centerInside()
                     .placeholder(R.drawable.defimg).into(selfieButton)
             } else {
@@ -96,7 +95,6 @@ class SelfieFragment : BaseProfileFragment() {
             SelectImageUtils.openCameraForType(this, Photo.Type.SELFIE)
         } else {
             showSnackbar(
-                this,
                 strings.getString(R.string.selfie_only_once),
                 SnackbarPlus.Style.NEUTRAL
             )
@@ -112,15 +110,15 @@ class SelfieFragment : BaseProfileFragment() {
         )
         val single = profileSettingsProviderContract
             .setPhoto(Photo.Type.SELFIE, bitmap)
-        val subscription = RxUtils.applySchedulers(single)
-            .o { dismissProgress() }
+        val subscription = single.applySchedulers()
+            .doFinally { dismissProgress() }
             .subscribe(
                 { onUploadSuccess() },
                 { throwable: Throwable? -> onUploadError(throwable) }
             )
         // The upload subscription is tied to the fragment's stop, so its callbacks don't run
         // against a stopped screen.
-        disposeOnStop(subscription)
+        subscription.disposeOnStop()
     }
 
     private fun dismissProgress() {
@@ -129,7 +127,6 @@ class SelfieFragment : BaseProfileFragment() {
 
     private fun onUploadSuccess() {
         showSnackbar(
-            this,
             strings.getString(R.string.profile_upload_complete),
             SnackbarPlus.Style.SUCCESS
         )
@@ -139,7 +136,6 @@ class SelfieFragment : BaseProfileFragment() {
 
     private fun onUploadError(throwable: Throwable?) {
         showSnackbar(
-            this,
             strings.getString(R.string.profile_cannot_upload),
             SnackbarPlus.Style.ERROR
         )
@@ -151,7 +147,7 @@ class SelfieFragment : BaseProfileFragment() {
         SelectImageUtils.handleFragmentResult(this, object :
             SelectImageUtils.ResultCallback {
             override fun onPhotoSelected(image: File, data: Intent?) {
-                val bitmap = ImageUtils.decodePhotoFile(image)
+                val bitmap = ImageUtils.loadOrientedBitmap(image)
                 uploadSelfie(bitmap)
             }
 

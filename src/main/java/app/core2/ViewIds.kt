@@ -212,4 +212,19 @@ object ViewIds {
     val predefinedAmount2: Int get() = R.id.predefinedAmount2
     val predefinedAmount3: Int get() = R.id.predefinedAmount3
     val amountInput: Int get() = R.id.amountInput
+    val recycler: Int get() = R.id.recycler
+    val value: Int get() = R.id.value
+    val contact: Int get() = R.id.contact
+    val copyButton: Int get() = R.id.copyButton
+    val promoCodeInput: Int get() = R.id.promoCodeInput
+    val submitButton: Int get() = R.id.submitButton
+    val promoCodeMessage: Int get() = R.id.promoCodeMessage
+    val submitProgress: Int get() = R.id.submitProgress
+    val myPromoCodeTitle: Int get() = R.id.myPromoCodeTitle
+    val myPromoCodeDescription: Int get() = R.id.myPromoCodeDescription
+    val myPromoCodeText: Int get() = R.id.myPromoCodeText
+    val myPromoCodeLayout: Int get() = R.id.myPromoCodeLayout
+    val myPromoCodeFrame: Int get() = R.id.myPromoCodeFrame
+    val documentContainer: Int get() = R.id.documentContainer
+    val documentTitle: Int get() = R.id.documentTitle
 }

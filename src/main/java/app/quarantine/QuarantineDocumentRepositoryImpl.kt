@@ -110,10 +110,7 @@ class QuarantineDocumentRepositoryImpl(
     private fun Throwable.getErrorCodeIfApiError(): List<String> {
         return when (this) {
             is ApiException -> {
-                error
-                    ?.errors
-                    ?.get("code")
-                    ?: emptyList()
+                error.parameterErrors["code"] ?: emptyList()
             }
 
             else -> {

@@ -166,6 +166,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new LinkedHashMap<>();
+        ProfileScreens.register(this, factories);
         return factories;
     }
 

@@ -28,7 +28,7 @@ class ProfileRootFactoryImpl(
     }
 
     override fun getStatusRouter(): ActivityScreen = ActivityScreen { context ->
-        val section = profileSettingsProvider.getSections().first { it.titleRes == R.id.section_id_tax_plate }
+        val section = profileSettingsProvider.getSections().first { it.sectionId == R.id.section_id_tax_plate }
         ProfileSettingSectionEditActivity.createIntent(context, section)
     }
 }

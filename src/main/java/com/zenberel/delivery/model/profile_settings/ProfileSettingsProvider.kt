@@ -43,7 +43,7 @@ import io.reactivex.Single
 import app.core.MainSchedulers
 import java.io.File
 import java.util.NoSuchElementException
-import network.toFlagString
+import app.network.toFlagString
 import app.requisites.BrazilRequisites
 import app.requisites.CommonRequisites
 import app.requisites.DocumentRequisites
@@ -58,8 +58,8 @@ import app.requisites.TurkeyRequisites
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.model.network.legacy_error.LegacyApiException
-import ru.mibetec.base.utils.encode
-import ru.mibetec.base.utils.toByteArray
+import ru.mibetec.base.utils.toBase64
+import ru.mibetec.base.utils.toPngBytes
 import ru.mibetec.model.appconfig.server.local.KnownInstructionType
 import ru.mibetec.model.courier.local.models.Photo
 import vn.mibetec.R
@@ -86,7 +86,7 @@ class ProfileSettingsProvider(
         // visible; the other requisite-based sections need just one.
         Country.RU -> {
             // The section title depends on whether the courier is already self-employed
-            val isSelfEmployed = manager.currentCourier?.model?.russianSelfEmployedStatus?.isSelfEmployed
+            val isSelfEmployed = manager.currentCourier?.model?.russianSelfEmployedStatus?.isSelfEmployed()
             // Three sections are gated by server config flags rather than by requisites:
             // self-employment, bank card and backpack, plus Sberbank COD. Transport and default
             // navigator pass no checkVisibility.
@@ -1126,7 +1126,7 @@ class ProfileSettingsProvider(
      * bytes are produced.
      */
     override fun setPhotoRequisite(requisite: PhotoRequisite, photo: Bitmap): Completable {
-        return uploadRequisiteFile(requisite.key, photo.toByteArray())
+        return uploadRequisiteFile(requisite.key, photo.toPngBytes())
     }
 
     /**
@@ -1134,7 +1134,7 @@ class ProfileSettingsProvider(
      * files.
      */
     override fun setPhoto(type: Photo.Type, bitmap: Bitmap): Completable {
-        return uploadRequisiteFile(type.key, bitmap.toByteArray())
+        return uploadRequisiteFile(type.key, bitmap.toPngBytes())
     }
 
     /**
@@ -1266,7 +1266,7 @@ class ProfileSettingsProvider(
         // Pairs the requisite key with the encoded bytes; it runs inside the Single.fromCallable lambda of
         // uploadRequisiteFile.
         private fun createRequisiteFile(key: String, bytes: ByteArray) =
-            FilePayload(key, bytes.encode())
+            FilePayload(key, bytes.toBase64())
 
         /**
          * Отправляет на сервер список параметров профиля во время редактирования профиля.
@@ -1295,7 +1295,7 @@ class ProfileSettingsProvider(
             if (!response.isEmpty) throw LegacyApiException(response.errors)
 
             // Обновление значения текущего курьера после редактирования
-            provider.manager.currentCourier!!.updateWithJson(response.jsonObject)
+            provider.manager.currentCourier!!.updateWithJson(response.json)
         }
     }
 }

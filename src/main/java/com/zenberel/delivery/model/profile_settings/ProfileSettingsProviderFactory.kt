@@ -15,7 +15,7 @@ class ProfileSettingsProviderFactory {
     fun createProvider(builder: ApiBuilder, country: Country, manager: AuthorizationManager): ProfileSettingsRepository {
         return ProfileSettingsProvider(country,
                 manager,
-                builder.create(UploadRequisiteFileApi::class.java, type = ApiType.NEW_2_x, tag = "UploadRequisiteFileApi"))
+                builder.createApi(UploadRequisiteFileApi::class.java, apiType = ApiType.NEW_2_x, tag = "UploadRequisiteFileApi"))
     }
 
 }

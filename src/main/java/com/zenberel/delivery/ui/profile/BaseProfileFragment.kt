@@ -14,7 +14,7 @@ abstract class BaseProfileFragment : BaseScreenFragment() {
      */
     private var loaded = false
 
-    abstract val screen: ProfileScreen
+    abstract val profileScreen: ProfileScreen
 
     /**
      * Listeners are held only from onStart to onStop. Calling onCourierUpdated on each start picks
@@ -54,8 +54,8 @@ abstract class BaseProfileFragment : BaseScreenFragment() {
         courier?.addOnUpdateListener(updateListener)
     }
 
-    private val updateListener = object : Updatable.OnUpdateListener {
-        override fun onUpdateComplete(updatable: Updatable) {
+    private val updateListener = object : Updatable.UpdateListener {
+        override fun onUpdateComplete2(updatable: Updatable) {
             // Updates that arrive without a view are skipped, and the next onStart refreshes.
             if (view != null) {
                 onCourierUpdated()

@@ -3,8 +3,7 @@ package com.zenberel.delivery.ui.profile;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds ProfileFlowPresenter by delegating to the module's providePresenter with the fragment and
  * navigator.
@@ -12,14 +11,14 @@ import pl.a_2;
 public final class ProfileFlowPresenter_Factory implements Factory<ProfileFlowPresenter> {
   private final ProfileFlowPresenterProvider module;
 
-  private final a_2<ProfileFlowFragment> fragmentProvider;
+  private final Provider<ProfileFlowFragment> fragmentProvider;
 
-  private final a_2<ProfileFlowNavigator> dependenciesProvider;
+  private final Provider<ProfileFlowNavigator> dependenciesProvider;
 
   public ProfileFlowPresenter_Factory(
       ProfileFlowPresenterProvider module,
-      a_2<ProfileFlowFragment> fragmentProvider,
-      a_2<ProfileFlowNavigator> dependenciesProvider) {
+      Provider<ProfileFlowFragment> fragmentProvider,
+      Provider<ProfileFlowNavigator> dependenciesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.dependenciesProvider = dependenciesProvider;
@@ -33,8 +32,8 @@ public final class ProfileFlowPresenter_Factory implements Factory<ProfileFlowPr
 
   public static ProfileFlowPresenter_Factory create(
       ProfileFlowPresenterProvider module,
-      a_2<ProfileFlowFragment> fragmentProvider,
-      a_2<ProfileFlowNavigator> dependenciesProvider) {
+      Provider<ProfileFlowFragment> fragmentProvider,
+      Provider<ProfileFlowNavigator> dependenciesProvider) {
     return new ProfileFlowPresenter_Factory(module, fragmentProvider, dependenciesProvider);
   }
 

@@ -2,6 +2,7 @@ package com.zenberel.delivery.model.profile_settings.structure
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import com.zenberel.delivery.model.CourierWrapper
 import ru.mibetec.model.appconfig.client.local.LocalAppConfig
@@ -9,18 +10,19 @@ import ru.mibetec.model.appconfig.server.local.AppServerConfig
 import vn.mibetec.R
 
 /**
- * descriptionRes falls back to nameRes. The default visibilityCallback shows the section for every
- * courier and config. Pass a callback to hide it conditionally.
+ * doneTitle (the edit screen's title) falls back to title. The default checkVisibility shows the
+ * section for every courier and config. boldDescription gives the edit screen a save button; done
+ * shows it full screen.
  */
 class ProfileSettingsSection(
-    @ColorRes val backgroundColor: Int,
-    @StringRes val nameRes: Int,
-    @StringRes val descriptionRes: Int = nameRes,
-    @DrawableRes val iconRes: Int,
+    @IdRes val sectionId: Int,
+    @StringRes val title: Int,
+    @StringRes val doneTitle: Int = title,
+    @DrawableRes val iconResId: Int,
     val blocks: List<ProfileSettingsBlock>,
-    val visibilityCallback: (CourierWrapper, AppServerConfig, LocalAppConfig) -> Boolean
+    val checkVisibility: (CourierWrapper, AppServerConfig, LocalAppConfig) -> Boolean
     = { _, _, _ -> true },
-    val isCollapsible: Boolean = false,
-    val isHighlighted: Boolean = false,
-    @ColorRes val titleRes: Int = R.color.background_front
+    val boldDescription: Boolean = false,
+    val done: Boolean = false,
+    @ColorRes val downloadFirstPatchColorRes: Int = R.color.background_front
 )

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.courier_info_fragment.*
 
 import selfemployed.SelfEmployedProvider
 
-import oi.StatisticsItem
+import statistics.StatisticsItem
 
 import logging.Logger
 
@@ -42,6 +42,7 @@ import ru.mibetec.base.ui.alerts.AlertMessage
 import ru.mibetec.base.ui.alerts.AlertMessageOption
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.alerts.showAlert
+import ru.mibetec.base.utils.AlertStyle
 import ru.mibetec.base.utils.SpaceItemDecorator
 import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.base.utils.getColorCompat
@@ -57,7 +58,7 @@ import ru.mibetec.model.courier.local.models.TurkishSelfEmployedStatus
 
 import appconfig.AppConfigRepository
 
-import vc.AutostartProvider
+import autostart.AutostartProvider
 
 class CourierInfoFragment(
     private val parent: ProfileFlowView
@@ -81,10 +82,10 @@ class CourierInfoFragment(
     @Inject
     lateinit var strings: StringResources
 
-    override val screen = ProfileScreen.COURIER_INFO
-    override val screenTrack: Screen
-        get() = ProfileCourierScreen
-    override val requiresBottomNavigationBarVisible = true
+    override val profileScreen = ProfileScreen.COURIER_INFO
+    override val screen: Screen
+        get() = ProfileCourierScreen.INSTANCE
+    val requiresBottomNavigationBarVisible = true
 
     /**
      * Null when the configured link is blank or fails to parse. A null value hides the learn-more
@@ -159,7 +160,7 @@ class CourierInfoFragment(
             }
         }
 
-        if (courier.model.russianSelfEmployedStatus.isSelfEmployed()) {
+        if (courier.model.russianSelfEmployedStatus?.isSelfEmployed() == true) {
             ProfileUnitStatusView(requireContext()).apply {
                 setStatus(
                     strings.getString(vn.mibetec.R.string.self_employed_status_complete),
@@ -173,7 +174,7 @@ class CourierInfoFragment(
         // The Turkish rows depend on the fallback country, not on the courier. Only
         // WAITING_FOR_CONFIRMATION and COMPLETED add a row; any other status adds nothing.
         if (countryProvider.getFallbackCountry() == Country.TR) {
-            when (courier.turkishSelfEmployedStatus) {
+            when (courier.getTurkishSelfEmployedStatus()) {
                 TurkishSelfEmployedStatus.WAITING_FOR_CONFIRMATION -> {
                     ProfileUnitStatusView(requireContext()).apply {
                         setStatus(
@@ -264,12 +265,12 @@ class CourierInfoFragment(
         val statisticsList = ArrayList<StatisticsItem>()
 
         val contractsNumber = courier.completedContractsCount.toString()
-        val ordersNumber = courier.statistics.completedOrdersCount.toString()
+        val ordersNumber = courier.statistics.totalOrdersCount.toString()
         val rating = courier.rating.toString()
 
         // Contracts are shown only when enabled and not hidden. That gives three cells with short
         // labels; otherwise two cells with full labels.
-        if (!courier.isContractsEnabled || courier.isContractsStatisticsHidden) {
+        if (!courier.hasContracts || !courier.shouldShowCompletedContractsCount) {
             statisticsList.add(StatisticsItem(
                     StatisticsType.COMPLETED_ORDERS,
                     strings.getString(vn.mibetec.R.string.statistics_orders_completed),
@@ -306,7 +307,7 @@ class CourierInfoFragment(
 
     private fun showLogoutDialog(view: View) {
         showAlert(
-            null,
+            AlertStyle.POPUP_DIALOG,
             AlertIcon.Info,
             strings.getString(vn.mibetec.R.string.logout_dialog_title),
             strings.getString(vn.mibetec.R.string.logout_dialog_message),
@@ -368,13 +369,13 @@ class CourierInfoFragment(
             }
         }
 
-        tv_full_name.text = courier.fullName
+        tv_full_name.text = courier.getFullName()
         tv_phone.text = phoneUtils.formatNumber(courier.model.phone)
 
         // The avatar is loaded only when a face photo URL exists. Otherwise the view keeps
         // whatever it already shows.
-        courier.model.getPhotoUrl(Photo.Type.FACE)?.let { face_photo ->
-            val picasso = PicassoFactory.createPicasso(context)
+        courier.model.findPhotoUrl(Photo.Type.FACE)?.let { face_photo ->
+            val picasso = PicassoFactory.createPicasso(requireContext())
             picasso.load(Uri.parse(face_photo))
                 .transform(CircleTransformation())
                 .into(iv_avatar)
@@ -391,7 +392,7 @@ class CourierInfoFragment(
             btn_promocode.visibility = View.GONE
             btn_learn_more.visibility = View.VISIBLE
         } else {
-            if (appConfigProvider.getServerConfig().isPromoCodeEnabled()) {
+            if (appConfigProvider.getServerConfig().isReferralProgramEnabled) {
                 btn_promocode.visibility = View.VISIBLE
             } else {
                 btn_promocode.visibility = View.GONE
@@ -402,7 +403,7 @@ class CourierInfoFragment(
 
         // The Russian banner takes precedence over the Turkish one. If no registration step is
         // returned, the banner is shown with whatever title and subtitle it already had.
-        if (courier.model.russianSelfEmployedStatus.isSelfEmployedStatusAvailable() && !courier.model.russianSelfEmployedStatus.isSelfEmployed()) {
+        if (courier.model.russianSelfEmployedStatus?.isSelfEmployedStatusAvailable() == true && !courier.model.russianSelfEmployedStatus!!.isSelfEmployed()) {
             sepv_promo.visibility = View.VISIBLE
             selfEmployedProvider.getRegistrationStep().let { selfEmployedInfo ->
                 if (selfEmployedInfo != null) {
@@ -410,7 +411,7 @@ class CourierInfoFragment(
                     sepv_promo.subtitle = getString(selfEmployedInfo.invitationMessage)
                 }
             }
-        } else if (countryProvider.getFallbackCountry() == Country.TR && courier.turkishSelfEmployedStatus == TurkishSelfEmployedStatus.AVAILABLE) {
+        } else if (countryProvider.getFallbackCountry() == Country.TR && courier.getTurkishSelfEmployedStatus() == TurkishSelfEmployedStatus.AVAILABLE) {
             sepv_promo.visibility = View.VISIBLE
             sepv_promo.title = strings.getString(vn.mibetec.R.string.self_employed_turkey_profile_banner_title)
             sepv_promo.subtitle = strings.getString(vn.mibetec.R.string.self_employed_turkey_profile_banner_message)
@@ -440,7 +441,7 @@ class CourierInfoFragment(
                         dpToPxInt(8)
                 ).apply {
                     // Position 0 gets no left space, so the 8dp gap appears only between cells.
-                    excludedPositions = setOf(0)
+                    setExcludedPositions(setOf(0))
                 }
         )
 

@@ -29,7 +29,7 @@ public final class CourierInfoFragmentInjector {
     }
 
     public static void setPhoneFormatter(CourierInfoFragment instance, PhoneFormat phoneFormatter) {
-        instance.phoneFormatter = phoneFormatter;
+        instance.phoneUtils = phoneFormatter;
     }
 
     public static void setSelfEmployedProvider(CourierInfoFragment instance, SelfEmployedProvider selfEmployedProvider) {

@@ -24,6 +24,7 @@ import javax.inject.Inject
 
 import ru.mibetec.base.utils.CallbackTextWatcher
 import ru.mibetec.model.analytics.screens.ProfileReferralScreen
+import ru.mibetec.model.analytics.screens.Screen
 
 import vn.mibetec.R
 
@@ -40,9 +41,9 @@ class PromoCodeFragment : BaseProfileFragment(), PromoCodeView {
 
     override val profileScreen = ProfileScreen.PROMO_CODE
 
-    override val shouldTrackScreen = true
+    val shouldTrackScreen = true
 
-    override val screen = ProfileReferralScreen
+    override val screen: Screen = ProfileReferralScreen.INSTANCE
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -4,9 +4,8 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.Updatable
 
-import fl.a_2
-
-import app.core.b_2
+import io.reactivex.Completable
+import app.core.MainSchedulers
 import app.resources3.ResourceApi
 import appconfig.AppConfigRepository
 import clipboard.ClipboardProvider
@@ -61,7 +60,7 @@ class PromoCodePresenter(
         override fun onUpdateStarted(updatable: Updatable) {
         }
 
-        override fun onUpdateComplete(updatable: Updatable) {
+        override fun onUpdateComplete2(updatable: Updatable) {
             // Guarded because renderCourierPromo dereferences view!!.
             if (view != null) {
                 renderCourierPromo()
@@ -131,24 +130,24 @@ class PromoCodePresenter(
     // region Analytics
 
     fun onScreenOpened() {
-        Analytics.track(PromoCodeScreenOpenedEvent)
+        Analytics.track(PromoCodeScreenOpenedEvent.instance)
     }
 
     // endregion
 
     fun copyCode() {
-        Analytics.track(CourierPromocodeCopiedEvent)
+        Analytics.track(CourierPromocodeCopiedEvent.instance)
         // Throws if there is no courier or it has no promo code.
         val promoCode = courierWrapper!!.model.promoCode!!
-        clipboardProvider.copyTextToClipboard(promoCode)
+        clipboardProvider.copy(promoCode)
         view!!.clearInput()
-        val timer = a_2.M(DIALOG_DISMISS_DELAY, TimeUnit.SECONDS)
-            .A(b_2.d())
-            .G {
+        val timer = Completable.timer(DIALOG_DISMISS_DELAY, TimeUnit.SECONDS)
+            .observeOn(MainSchedulers.main)
+            .subscribe {
                 view!!.close()
             }
         // Kept as a disposable so the delayed close is tied to the presenter.
-        addDisposable(timer)
+        timer.addDisposable()
     }
 
     fun setPromoCode(promoCode: String) {
@@ -172,19 +171,19 @@ class PromoCodePresenter(
             return
         }
 
-        // The s step shows the spinner and the o step restores the button and marks the code as
+        // The doOnSubscribe step shows the spinner and the doFinally step restores the button and marks the code as
         // submitted. The first lambda then shows the accepted state, and the one taking e shows a
         // mapped error.
         val submission = promoCodeProvider.fetchResourceByKey(promoCode)
-            .A(b_2.d())
-            .s {
+            .observeOn(MainSchedulers.main)
+            .doOnSubscribe {
                 view!!.showProgress()
             }
-            .o {
+            .doFinally {
                 promoSubmitted = true
                 view!!.openSettings()
             }
-            .H(
+            .subscribe(
                 {
                     view!!.showError(strings.getString(R.string.input_promo_code_activated_description))
                 },
@@ -209,6 +208,6 @@ class PromoCodePresenter(
 
                     view!!.showMessage(message)
                 })
-        addDisposable(submission)
+        submission.addDisposable()
     }
 }

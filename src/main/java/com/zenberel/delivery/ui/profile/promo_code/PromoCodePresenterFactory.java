@@ -9,8 +9,7 @@ import clipboard.ClipboardProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
-
+import javax.inject.Provider;
 import ru.mibetec.base.resource.strings.StringResources;
 
 /**
@@ -20,20 +19,20 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class PromoCodePresenterFactory implements Factory<PromoCodePresenter> {
    private final PromoCodeModule module;
 
-   private final a_2<ResourceApi> apiProvider;
+   private final Provider<ResourceApi> apiProvider;
 
-   private final a_2<AppConfigRepository> sessionProvider;
+   private final Provider<AppConfigRepository> sessionProvider;
 
-   private final a_2<ClipboardProvider> routerProvider;
+   private final Provider<ClipboardProvider> routerProvider;
 
-   private final a_2<StringResources> stringsProvider;
+   private final Provider<StringResources> stringsProvider;
 
    public PromoCodePresenterFactory(
        PromoCodeModule module,
-       a_2<ResourceApi> apiProvider,
-       a_2<AppConfigRepository> sessionProvider,
-       a_2<ClipboardProvider> routerProvider,
-       a_2<StringResources> stringsProvider) {
+       Provider<ResourceApi> apiProvider,
+       Provider<AppConfigRepository> sessionProvider,
+       Provider<ClipboardProvider> routerProvider,
+       Provider<StringResources> stringsProvider) {
       this.module = module;
       this.apiProvider = apiProvider;
       this.sessionProvider = sessionProvider;
@@ -43,10 +42,10 @@ public final class PromoCodePresenterFactory implements Factory<PromoCodePresent
 
    public static PromoCodePresenterFactory create(
        PromoCodeModule module,
-       a_2<ResourceApi> apiProvider,
-       a_2<AppConfigRepository> sessionProvider,
-       a_2<ClipboardProvider> routerProvider,
-       a_2<StringResources> stringsProvider) {
+       Provider<ResourceApi> apiProvider,
+       Provider<AppConfigRepository> sessionProvider,
+       Provider<ClipboardProvider> routerProvider,
+       Provider<StringResources> stringsProvider) {
       return new PromoCodePresenterFactory(module, apiProvider, sessionProvider, routerProvider,
           stringsProvider);
    }

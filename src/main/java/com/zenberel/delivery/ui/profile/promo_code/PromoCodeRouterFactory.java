@@ -5,8 +5,7 @@ import clipboard.ClipboardProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
-
+import javax.inject.Provider;
 /**
  * Dagger factory for the ClipboardProvider that PromoCodeModule builds from the promo code
  * fragment.
@@ -14,9 +13,9 @@ import pl.a_2;
 public final class PromoCodeRouterFactory implements Factory<ClipboardProvider> {
    private final PromoCodeModule module;
 
-   private final a_2<PromoCodeFragment> fragmentProvider;
+   private final Provider<PromoCodeFragment> fragmentProvider;
 
-   public PromoCodeRouterFactory(PromoCodeModule module, a_2<PromoCodeFragment> fragmentProvider) {
+   public PromoCodeRouterFactory(PromoCodeModule module, Provider<PromoCodeFragment> fragmentProvider) {
       this.module = module;
       this.fragmentProvider = fragmentProvider;
    }
@@ -26,7 +25,7 @@ public final class PromoCodeRouterFactory implements Factory<ClipboardProvider> 
    }
 
    public static PromoCodeRouterFactory create(
-       PromoCodeModule module, a_2<PromoCodeFragment> fragmentProvider) {
+       PromoCodeModule module, Provider<PromoCodeFragment> fragmentProvider) {
       return new PromoCodeRouterFactory(module, fragmentProvider);
    }
 

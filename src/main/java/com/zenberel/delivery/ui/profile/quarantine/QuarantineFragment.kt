@@ -24,11 +24,11 @@ import com.zenberel.utils.ImageUtils
 import com.zenberel.utils.PicassoFactory
 import com.zenberel.utils.file_picker.FilePickerUtils
 import com.zenberel.utils.file_picker.FileSelectionListener
-import fl.a_2
-import fl.s_2
-import app.core.mainThreadScheduler
+import io.reactivex.Completable
+import io.reactivex.Single
+import app.core.MainSchedulers.mainThreadScheduler
 import io.reactivex.disposables.Disposable
-import app.core.secondIoScheduler
+import app.core.MainSchedulers.database as secondIoScheduler
 import translations.TranslationsProvider
 import logging.Logger
 import org.json.JSONObject
@@ -42,7 +42,7 @@ import ru.mibetec.base.ui.alerts.AlertIcon
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.alerts.DProgressDialog
 import ru.mibetec.base.ui.alerts.showAlert
-import ru.mibetec.base.ui.alerts.showSingleChoiceDialog
+import ru.mibetec.base.utils.showSingleChoiceDialog
 import ru.mibetec.base.ui.bottom_panel.SingleChoiceLayout
 import ru.mibetec.base.utils.AlertStyle
 import ru.mibetec.base.utils.ProgressDialogSingleTransformer
@@ -105,7 +105,7 @@ class QuarantineFragment(
     private var downloadJob: Disposable? = null
 
     override val screen: Screen
-        get() = ProfileIdCardScreen
+        get() = ProfileIdCardScreen.INSTANCE
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -149,11 +149,11 @@ class QuarantineFragment(
 
     override fun onLoadRequested() {
         super.onLoadRequested()
-        getCourier()?.update()
+        courier?.update()
     }
 
     override fun onCourierUpdated() {
-        val courierWrapper = getCourier() ?: return
+        val courierWrapper = courier ?: return
 
         requireView().findViewById<TextView>(R.id.cip_title_textview).text =
             if (country == Country.RU) {
@@ -164,14 +164,14 @@ class QuarantineFragment(
                     courierWrapper.model.middleName,
                 ).joinToString(" ")
             } else {
-                courierWrapper.fullName
+                courierWrapper.getFullName()
             }
 
         requireView().findViewById<TextView>(R.id.cip_id_textview).text =
             "ID-${courierWrapper.model.id}"
 
         requireView().findViewById<TextView>(R.id.cip_city_val_textview).text =
-            regionProvider.region.name
+            regionProvider.currentRegion.name
 
         requireView().findViewById<TextView>(R.id.cip_phone_val_textview).text =
             phoneUtils.formatNumber(courierWrapper.model.phone)
@@ -214,7 +214,7 @@ class QuarantineFragment(
                 .findPhotoUrl(Photo.Type.FACE) != null
         ) {
             PicassoFactory
-                .createPicasso(context)
+                .createPicasso(requireContext())
                 .load(
                     Uri.parse(
                         courierWrapper.model.findPhotoUrl(
@@ -254,8 +254,8 @@ class QuarantineFragment(
                     file = selectedFile,
                 )
             } else {
-                s_2
-                    .v {
+                Single
+                    .fromCallable {
                         // Conversion runs on secondIoScheduler because decoding the bitmap and
                         // writing the PDF are blocking file work.
                         convertImageToPdf(
@@ -263,13 +263,13 @@ class QuarantineFragment(
                             targetDirectory = requireContext().cacheDir,
                             imageFile = selectedFile,
                         )
-                    }.K(secondIoScheduler)
-                    .t { pdfFile ->
+                    }.subscribeOn(secondIoScheduler)
+                    .flatMapCompletable { pdfFile ->
                         buildUploadCompletable(
                             document = pendingUploadDocument,
                             file = pdfFile,
                         )
-                    }.p {
+                    }.doFinally {
                         // This is the same path convertImageToPdf writes to, so it removes the
                         // converted copy in the cache.
                         File(
@@ -288,9 +288,9 @@ class QuarantineFragment(
         this.pendingUploadDocument = null
 
         uploadCompletable
-            .A(mainThreadScheduler)
-            .o { progressDialog.dismiss() }
-            .H(
+            .observeOn(mainThreadScheduler)
+            .doFinally { progressDialog.dismiss() }
+            .subscribe(
                 {
                     showAlert(
                         title = getString(R.string.profile_upload_complete),
@@ -316,7 +316,7 @@ class QuarantineFragment(
                 when (document) {
                     is Quarantine.Document.Upload -> {
                         val requisite =
-                            getCourier()
+                            courier
                                 ?.model
                                 ?.getRequisiteValue(document.requisiteName)
 
@@ -336,19 +336,19 @@ class QuarantineFragment(
 
             QuarantineDocumentView(
                 context = requireContext(),
-                documentName = document.title,
+                title = document.title,
                 style =
                     when (action) {
                         is DocViewAction.ShowContextualMenu -> {
                             QuarantineDocumentView.Style.Icon(
-                                drawableRes = R.drawable.ic_more,
+                                iconResId = R.drawable.ic_more,
                             )
                         }
 
                         is DocViewAction.UploadDocument -> {
                             QuarantineDocumentView.Style.Text(
-                                drawableRes = R.drawable.ic_quarantine_upload_shaped,
-                                text = strings.getString(R.string.quarantine_document_action_upload),
+                                iconResId = R.drawable.ic_quarantine_upload_shaped,
+                                title = strings.getString(R.string.quarantine_document_action_upload),
                             )
                         }
                     },
@@ -429,35 +429,27 @@ class QuarantineFragment(
         document: Quarantine.Document,
         actions: List<DocumentAction>,
     ) {
-        showSingleChoiceDialog(
+        requireContext().showSingleChoiceDialog(
             style = AlertStyle.BOTTOM_SHEET_DIALOG,
             title = document.title,
-            itemList = actions.map(::toChoiceItem),
-            onChoiceSelected = { index ->
+            items = actions.map(::toChoiceItem),
+            onItemSelected = { index ->
                 onContextualAction(document, actions[index])
             },
         )
     }
 
-    private fun toChoiceItem(documentAction: DocumentAction): SingleChoiceLayout.Item =
-        SingleChoiceLayout.Item(
-            iconRes = documentAction.iconRes,
-            iconBackgroundRes =
-                documentAction
-                    .takeIf { it is DocumentAction.CancelAction }
-                    ?.let { 0 }
-                    ?: R.drawable.bg_shape_oval,
-            title = StringValue.Raw(strings.getString(documentAction.titleRes)),
-            titleColorRes = documentAction.colorRes,
-        )
+    /** The base dialog's items carry a label only, so the action's icon and colour are not shown. */
+    private fun toChoiceItem(documentAction: DocumentAction): SingleChoiceLayout.SingleChoiceItem =
+        SingleChoiceLayout.SingleChoiceItem(StringValue.Raw(strings.getString(documentAction.titleRes)))
 
     private fun buildMenuActions(document: Quarantine.Document): List<DocumentAction> {
         // "Upload again" is offered only while the courier may still edit this requisite.
         // Download, Show and Cancel are always offered, with Cancel last.
         if (document is Quarantine.Document.Upload &&
-            getCourier()
+            courier
                 ?.model
-                ?.isRequisiteEditable(document.requisiteName) == true
+                ?.isEditableField(document.requisiteName) == true
         ) {
             return listOf(
                 DocumentAction.Upload(document),
@@ -489,19 +481,18 @@ class QuarantineFragment(
             is DocumentAction.DownloadAction -> {
                 downloadDocument(document) { pdfFile ->
                     childFragmentManager
-                        .m()
-                        .b(
+                        .beginTransaction()
+                        .add(
                             R.id.quarantineFragmentRoot,
-                            DownloadDocumentFragment.createInstance(pdfFile),
-                        ).g(null)
-                        .i()
+                            DownloadDocumentFragment.newInstance(pdfFile),
+                        ).addToBackStack(null)
+                        .commit()
                 }
             }
 
             is DocumentAction.ShowAction -> {
                 downloadDocument(document) { pdfFile ->
                     cleanUpFile(
-                        listener = this,
                         file = pdfFile,
                     )
                 }
@@ -512,14 +503,14 @@ class QuarantineFragment(
     private fun pickFileForUpload(document: Quarantine.Document.Upload) {
         // Returns silently when there is no courier or the requisite is not editable, so no
         // pending document is set.
-        getCourier()
+        courier
             ?.model
-            ?.takeIf { it.isRequisiteEditable(document.requisiteName) } ?: return
+            ?.takeIf { it.isEditableField(document.requisiteName) } ?: return
 
         pendingUploadDocument = document
 
         val mimeTypes =
-            if (appConfigProviderContract.getClientConfig().isImageDocumentUploadEnabled()) {
+            if (appConfigProviderContract.getClientConfig().isImageToPdfConverterEnabled) {
                 allowedMimeTypes
             } else {
                 listOf("application/pdf")
@@ -527,7 +518,7 @@ class QuarantineFragment(
 
         FilePickerUtils.launchDocumentPicker(
             fragment = this,
-            allowedMimeTypes = mimeTypes,
+            fileTypes = mimeTypes,
         )
     }
 
@@ -542,24 +533,24 @@ class QuarantineFragment(
 
         downloadJob =
             quarantineDocumentsProvider
-                .download(document)
-                .A(mainThreadScheduler)
-                .f(
+                .downloadDocument(document)
+                .observeOn(mainThreadScheduler)
+                .compose(
                     ProgressDialogSingleTransformer(
                         /* context = */
                         requireContext(),
                     ),
-                ).l {
+                ).doFinally {
                     // Clearing the job here allows the next download to start.
                     downloadJob = null
-                }.I(
+                }.subscribe(
                     { pdfFile ->
                         onReady(pdfFile)
                     },
                     { error ->
                         // If the download failed but the pdf is already cached, use it.
                         quarantineDocumentsProvider
-                            .getCachedFile(document)
+                            .getDocumentFile(document)
                             .takeIf {
                                 // A cached file is used only if it is non-empty, so a zero-byte
                                 // leftover falls through to the error dialog.
@@ -577,7 +568,7 @@ class QuarantineFragment(
     private fun buildUploadCompletable(
         document: Quarantine.Document.Upload,
         file: File,
-    ): a_2 =
+    ): Completable =
         FileRequisite(
             /* key = */
             document.requisiteName,
@@ -672,8 +663,8 @@ class QuarantineFragment(
 
                         setMessage(
                             strings.formatWithMap(
-                                key = R.string.quarantine_requisites_required,
-                                params = mapOf("requisites" to requisiteNames),
+                                R.string.quarantine_requisites_required,
+                                mapOf("requisites" to requisiteNames),
                             ),
                         )
                         setPositiveButton(
@@ -690,8 +681,8 @@ class QuarantineFragment(
                                 }
                         setMessage(
                             strings.formatWithMap(
-                                key = R.string.quarantine_requisites_waiting_for_approval,
-                                params = mapOf("requisites" to unapprovedRequisites),
+                                R.string.quarantine_requisites_waiting_for_approval,
+                                mapOf("requisites" to unapprovedRequisites),
                             ),
                         )
                     }

@@ -1,12 +1,12 @@
 package com.zenberel.delivery.ui.profile.root;
 
-import l5.n_2;
+import com.github.terrakok.cicerone.Screen;
 
 /**
  * Exposes three n_2 instances, one per getter, to the profile root.
  */
 public interface ProfileRootComponent {
-    n_2 getStatusRouter();
-    n_2 getScreenRouter();
-    n_2 getSettingsRouter();
+    Screen getStatusRouter();
+    Screen getScreenRouter();
+    Screen getSettingsRouter();
 }

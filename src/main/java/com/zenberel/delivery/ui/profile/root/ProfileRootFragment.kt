@@ -69,7 +69,7 @@ class ProfileRootFragment : BaseMoxyFragment<ProfileRootPresenter>(), ProfileRoo
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.activityBar.setHelpButton(R.drawable.ic_help, R.color.gray_primary) {
+        binding.activityBar.addToolbarButton(R.drawable.ic_help, R.color.gray_primary) {
             presenter.openMainScreen()
         }
         binding.activityBar.setRefreshButtonVisibility(true)
@@ -144,7 +144,7 @@ class ProfileRootFragment : BaseMoxyFragment<ProfileRootPresenter>(), ProfileRoo
     override fun focusSettingsSection(section: String) {
         // When settings is not among the current screens, the index is -1 and the request is
         // ignored.
-        val index = pagerAdapter.screens.indexOf(ProfileScreen.SETTINGS)
+        val index = pagerAdapter.getScreens().indexOf(ProfileScreen.SETTINGS)
         if (index >= 0) {
             val fragment = pagerAdapter.getItem(index)
             (fragment as? ProfileSettingsFragment)?.onPathsSelected(listOf(section))

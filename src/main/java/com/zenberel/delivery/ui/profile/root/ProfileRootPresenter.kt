@@ -33,7 +33,7 @@ class ProfileRootPresenter(
 
         // Model flags may have changed, so the tabs are rebuilt. A failed update keeps the old
         // tabs.
-        override fun onUpdateCompleted(updatable: Updatable) {
+        override fun onUpdateComplete2(updatable: Updatable) {
             viewState.setRefreshIndicatorVisible(false)
             screens = buildScreens(lastCourierWrapper)
         }
@@ -72,27 +72,27 @@ class ProfileRootPresenter(
      */
     private fun buildScreens(courierWrapper: CourierWrapper?): List<ProfileScreen> {
         return buildList {
-            if (appConfigProvider.getClientConfig().isSelfieEnabled()) {
-                if (courierWrapper?.model?.isSelfieAvailable() == true) {
+            if (appConfigProvider.getClientConfig().isSelfieEnabled) {
+                if (courierWrapper?.model?.isSelfieEnabled == true) {
                     add(ProfileScreen.SELFIE)
                 }
             }
 
             add(ProfileScreen.COURIER_INFO)
 
-            if (!quarantineDocumentsProvider.getDocuments().isEmpty()) {
+            if (!quarantineDocumentsProvider.documents.isEmpty()) {
                 add(ProfileScreen.QUARANTINE_VIEW)
             }
 
             add(ProfileScreen.SETTINGS)
 
-            if (courierWrapper?.model?.isFullTimeWorkAvailable() == true) {
+            if (courierWrapper?.model?.isTimetableAvailable == true) {
                 add(ProfileScreen.FULL_TIME_WORK)
             }
 
             add(ProfileScreen.STATS)
 
-            if (appConfigProvider.serverConfig.isPromoCodeEnabled()) {
+            if (appConfigProvider.serverConfig.isReferralProgramEnabled) {
                 add(ProfileScreen.PROMO_CODE)
             }
         }
@@ -133,10 +133,10 @@ class ProfileRootPresenter(
     }
 
     fun goBack() {
-        router.d()
+        router.exit()
     }
 
-    fun openMainScreen() = router.f(screenFactoryContract.settingsRouter)
+    fun openMainScreen() = router.navigateTo(screenFactoryContract.settingsRouter)
 
     /**
      * Only stores the position. Nothing is sent to the view.
@@ -153,8 +153,8 @@ class ProfileRootPresenter(
     fun openSelfEmployment() {
         // Only RU and TR have a self-employment screen. Any other country throws.
         when (countryProvider.getFallbackCountry()) {
-            Country.RU -> router.f(screenFactoryContract.screenRouter)
-            Country.TR -> router.f(screenFactoryContract.statusRouter)
+            Country.RU -> router.navigateTo(screenFactoryContract.screenRouter)
+            Country.TR -> router.navigateTo(screenFactoryContract.statusRouter)
             else -> throw IllegalStateException("No self-employment in ${countryProvider.getFallbackCountry()}")
         }
     }

@@ -32,7 +32,7 @@ class ProfileRootPresenterFactory : PresenterProvider<ProfileRootFragment>() {
             screenFactoryContract,
             quarantineDocumentProvider,
             countryProvider,
-            fragment.getRootArgs()
+            fragment.rootArgs
         )
     }
 }

@@ -9,10 +9,9 @@ import dagger.internal.Preconditions;
 
 import app.quarantine.QuarantineDocumentRepository;
 
-import l5.m_2;
+import com.github.terrakok.cicerone.Router;
 
-import pl.a_2;
-
+import javax.inject.Provider;
 import ru.mibetec.base.model.country.CountryStore;
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -23,21 +22,21 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class ProfileRootPresenterFactory2 implements Factory<ProfileRootPresenter> {
    private final ProfileRootPresenterFactory module;
 
-   private final a_2<AppConfigRepository> routerProvider;
+   private final Provider<AppConfigRepository> routerProvider;
 
-   private final a_2<AuthorizationManager> authManagerProvider;
+   private final Provider<AuthorizationManager> authManagerProvider;
 
-   private final a_2<StringResources> stringsProvider;
+   private final Provider<StringResources> stringsProvider;
 
-   private final a_2<m_2> settingsProvider;
+   private final Provider<Router> settingsProvider;
 
-   private final a_2<QuarantineDocumentRepository> analyticsProvider;
+   private final Provider<QuarantineDocumentRepository> analyticsProvider;
 
-   private final a_2<CountryStore> countryProvider;
+   private final Provider<CountryStore> countryProvider;
 
-   private final a_2<ProfileRootComponent> componentProvider;
+   private final Provider<ProfileRootComponent> componentProvider;
 
-   private final a_2<ProfileRootFragment> fragmentProvider;
+   private final Provider<ProfileRootFragment> fragmentProvider;
 
    /**
     * Parameter order matches create(). Keep the two in step, since callers pass the providers
@@ -45,14 +44,14 @@ public final class ProfileRootPresenterFactory2 implements Factory<ProfileRootPr
     */
    public ProfileRootPresenterFactory2(
        ProfileRootPresenterFactory module,
-       a_2<AppConfigRepository> routerProvider,
-       a_2<AuthorizationManager> authManagerProvider,
-       a_2<StringResources> stringsProvider,
-       a_2<m_2> settingsProvider,
-       a_2<QuarantineDocumentRepository> analyticsProvider,
-       a_2<CountryStore> countryProvider,
-       a_2<ProfileRootComponent> componentProvider,
-       a_2<ProfileRootFragment> fragmentProvider) {
+       Provider<AppConfigRepository> routerProvider,
+       Provider<AuthorizationManager> authManagerProvider,
+       Provider<StringResources> stringsProvider,
+       Provider<Router> settingsProvider,
+       Provider<QuarantineDocumentRepository> analyticsProvider,
+       Provider<CountryStore> countryProvider,
+       Provider<ProfileRootComponent> componentProvider,
+       Provider<ProfileRootFragment> fragmentProvider) {
       this.module = module;
       this.routerProvider = routerProvider;
       this.authManagerProvider = authManagerProvider;
@@ -65,18 +64,18 @@ public final class ProfileRootPresenterFactory2 implements Factory<ProfileRootPr
    }
 
    public static ProfileRootPresenterFactory2 create(ProfileRootPresenterFactory module,
-       a_2<AppConfigRepository> routerProvider,
-       a_2<AuthorizationManager> authManagerProvider,
-       a_2<StringResources> stringsProvider, a_2<m_2> settingsProvider,
-       a_2<QuarantineDocumentRepository> analyticsProvider,
-       a_2<CountryStore> countryProvider, a_2<ProfileRootComponent> componentProvider,
-       a_2<ProfileRootFragment> fragmentProvider) {
+       Provider<AppConfigRepository> routerProvider,
+       Provider<AuthorizationManager> authManagerProvider,
+       Provider<StringResources> stringsProvider, Provider<Router> settingsProvider,
+       Provider<QuarantineDocumentRepository> analyticsProvider,
+       Provider<CountryStore> countryProvider, Provider<ProfileRootComponent> componentProvider,
+       Provider<ProfileRootFragment> fragmentProvider) {
       return new ProfileRootPresenterFactory2(module, routerProvider, authManagerProvider, stringsProvider, settingsProvider, analyticsProvider, countryProvider, componentProvider, fragmentProvider);
    }
 
    public static ProfileRootPresenter providePresenter(ProfileRootPresenterFactory instance,
        AppConfigRepository router, AuthorizationManager authManager, StringResources strings,
-       m_2 settings, QuarantineDocumentRepository analytics, CountryStore country,
+       Router settings, QuarantineDocumentRepository analytics, CountryStore country,
        ProfileRootComponent component, ProfileRootFragment fragment) {
       // createPresenter receives router, authManager, strings, settings, analytics, country,
       // component and fragment in exactly this order.

@@ -8,13 +8,13 @@ object ProfileRootScreens {
      * The fragment is created only when the router runs this screen.
      */
     fun segmentsRequest(segments: List<String>): FragmentScreen {
-        return FragmentScreen { ProfileRootFragment.FACTORY.withSegments(segments) }
+        return FragmentScreen { ProfileRootFragment.newInstanceWithSegments(segments) }
     }
 
     /**
      * A null screen is passed on to the fragment factory unchanged.
      */
     fun screenRequest(screen: ProfileScreen? = null): FragmentScreen {
-        return FragmentScreen { ProfileRootFragment.FACTORY.withScreen(screen) }
+        return FragmentScreen { ProfileRootFragment.newInstance(screen) }
     }
 }

@@ -25,7 +25,7 @@ class ProfileScreenPagerAdapter(
 
     // Fragments already held by the manager, keyed by their screen.
     private val fragmentCache =
-        manager.fragments.filterIsInstance<BaseProfileFragment>().associateBy { it.screen }
+        manager.fragments.filterIsInstance<BaseProfileFragment>().associateBy { it.profileScreen }
             .toMutableMap()
     /**
      * Starts empty, so the count stays 0 until setScreens is called.
@@ -34,11 +34,11 @@ class ProfileScreenPagerAdapter(
 
     private fun createFragment(screen: ProfileScreen): BaseProfileFragment {
         return when (screen) {
-            ProfileScreen.SELFIE -> SelfieFragment.newInstance()
-            ProfileScreen.COURIER_INFO -> CourierInfoFragment.newInstance(profileScreenParent)
-            ProfileScreen.QUARANTINE_VIEW -> QuarantineFragment.newInstance(profileScreenParent)
+            ProfileScreen.SELFIE -> SelfieFragment.create()
+            ProfileScreen.COURIER_INFO -> CourierInfoFragment.create(profileScreenParent)
+            ProfileScreen.QUARANTINE_VIEW -> QuarantineFragment.create(profileScreenParent)
             ProfileScreen.SETTINGS -> ProfileSettingsFragment.newInstance()
-            ProfileScreen.FULL_TIME_WORK -> ScheduledWorkFragment.newInstance()
+            ProfileScreen.FULL_TIME_WORK -> ScheduledWorkFragment.getInstance()
             ProfileScreen.STATS -> StatisticsFragment.newInstance(profileScreenParent)
             ProfileScreen.PROMO_CODE -> PromoCodeFragment.newInstance()
         }
@@ -100,7 +100,7 @@ class ProfileScreenPagerAdapter(
      * to 0.
      */
     override fun getItemPosition(`object`: Any): Int {
-        val screen = (`object` as BaseProfileFragment).screen
+        val screen = (`object` as BaseProfileFragment).profileScreen
         val index = screens.indexOf(screen)
         return if (index == -1) {
             PagerAdapter.POSITION_NONE

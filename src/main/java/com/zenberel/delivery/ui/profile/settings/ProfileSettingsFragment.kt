@@ -17,7 +17,7 @@ import com.zenberel.delivery.ui.profile.ProfileScreen
 import com.zenberel.delivery.ui.profile.gst.form.GoodsAndServicesTaxFormActivity
 import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity
 import com.zenberel.utils.PathSelectionListener
-import com.zenberel.utils.PhoneCallUtils
+import com.zenberel.utils.startCallIntent
 import app.core2.ViewIds
 import ru.mibetec.base.model.phone.PhoneNumber
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -36,11 +36,11 @@ class ProfileSettingsFragment :
     ProfileSettingsView,
     PathSelectionListener {
 
-    override val path: String = "settings"
+    override fun getPath(): String = "settings"
 
-    override val screen: ProfileScreen = ProfileScreen.SETTINGS
-    override val analyticsScreen: Screen
-        get() = ProfileSettingsScreen
+    override val profileScreen: ProfileScreen = ProfileScreen.SETTINGS
+    override val screen: Screen
+        get() = ProfileSettingsScreen.INSTANCE
 
     // Tag of the block to focus once the presenter is available
     private var pendingTag: String? = null
@@ -53,7 +53,7 @@ class ProfileSettingsFragment :
      */
     private val adapter = SettingsAdapter(
         onSectionPressed = { presenter.openSection(it) },
-        onSupportPressed = { PhoneCallUtils.startCallIntent(requireActivity(), it) }
+        onSupportPressed = { requireActivity().startCallIntent(it) }
     )
 
     /**
@@ -131,7 +131,7 @@ class ProfileSettingsFragment :
     }
 
     override fun showEmptyState() {
-        startActivityIntent(Intent(requireContext(), GoodsAndServicesTaxFormActivity::class.java))
+        Intent(requireContext(), GoodsAndServicesTaxFormActivity::class.java).startActivityIntent()
     }
 
     override val isLoaded: Boolean = true
@@ -155,7 +155,7 @@ class ProfileSettingsFragment :
          * These ids match getViewType of SectionItem and SupportItem. Any other type gets no
          * holder.
          */
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*>? {
+        override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*>? {
             return when (viewType) {
                 R.id.profile_section -> SectionViewHolder(parent, onSectionPressed)
                 R.id.profile_support -> SupportViewHolder(parent, onSupportPressed)
@@ -174,10 +174,10 @@ class ProfileSettingsFragment :
             item = data
 
             val iconView: ImageView = itemView.findViewById(ViewIds.icon)
-            iconView.setImageResource(data.section.iconRes)
+            iconView.setImageResource(data.section.iconResId)
 
             val titleView: TextView = itemView.findViewById(ViewIds.title)
-            titleView.setText(data.section.nameRes)
+            titleView.setText(data.section.title)
 
             val valueView: TextView = itemView.findViewById(ViewIds.value)
             valueView.setHtmlTextOrHide(data.value)

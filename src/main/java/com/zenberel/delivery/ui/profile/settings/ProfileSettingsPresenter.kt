@@ -11,8 +11,8 @@ import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseViewPresenter
 import ru.mibetec.base.utils.StringValue
-import ru.mibetec.model.appconfig.client.local.ClientConfigEntity
-import ru.mibetec.model.appconfig.server.local.ServerConfigEntity
+import ru.mibetec.model.appconfig.client.local.LocalAppConfig
+import ru.mibetec.model.appconfig.server.local.AppServerConfig
 import vn.mibetec.R
 
 class ProfileSettingsPresenter(
@@ -37,7 +37,7 @@ class ProfileSettingsPresenter(
         override fun onUpdateStarted(updatable: Updatable) {
         }
 
-        override fun onUpdateComplete(updatable: Updatable) {
+        override fun onUpdateComplete2(updatable: Updatable) {
             render()
         }
 
@@ -49,10 +49,10 @@ class ProfileSettingsPresenter(
     /**
      * Read on each access, so the next render picks up config changes.
      */
-    private val clientConfig: ClientConfigEntity
+    private val clientConfig: LocalAppConfig
         get() = appConfigProvider.clientConfig
 
-    private val serverConfig: ServerConfigEntity
+    private val serverConfig: AppServerConfig
         get() = appConfigProvider.serverConfig
 
     /**
@@ -60,7 +60,7 @@ class ProfileSettingsPresenter(
      */
     private fun getVisibleSections(): List<ProfileSettingsSection> {
         return profileSettingsProvider.sections.filter {
-            it.visibilityCallback.invoke(wrapper, serverConfig, clientConfig)
+            it.checkVisibility.invoke(wrapper, serverConfig, clientConfig)
         }
     }
 
@@ -75,7 +75,7 @@ class ProfileSettingsPresenter(
     private fun createSectionItem(section: ProfileSettingsSection): SectionItem {
         // Only the navigator and region sections get a value. With no default navigator the value
         // is null.
-        val value = when (section.titleRes) {
+        val value = when (section.sectionId) {
             R.id.section_id_default_navigator -> navigatorProviderContract
                 .getDefaultNavigator()
                 ?.let {
@@ -106,7 +106,7 @@ class ProfileSettingsPresenter(
     }
 
     fun openSection(section: ProfileSettingsSection) {
-        when (section.titleRes) {
+        when (section.sectionId) {
             // The GST section opens the tax form instead of the section editor.
             R.id.section_goods_and_services_tax -> view?.showEmptyState()
             else -> view?.showSection(section)

@@ -12,8 +12,7 @@ import dagger.internal.Preconditions;
 
 import navigator.NavigatorProvider;
 
-import pl.a_2;
-
+import javax.inject.Provider;
 import ru.mibetec.base.resource.strings.StringResources;
 
 /**
@@ -23,27 +22,27 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSettingsPresenter> {
   private final ProfileSettingsPresenterFactory factory;
 
-  private final a_2<AppConfigRepository> appConfigProvider;
+  private final Provider<AppConfigRepository> appConfigProvider;
 
-  private final a_2<AuthorizationManager> authorizationManager;
+  private final Provider<AuthorizationManager> authorizationManager;
 
-  private final a_2<ProfileSettingsRepository> profileSettingsProvider;
+  private final Provider<ProfileSettingsRepository> profileSettingsProvider;
 
-  private final a_2<RegionProvider> regionProvider;
+  private final Provider<RegionProvider> regionProvider;
 
-  private final a_2<StringResources> strings;
+  private final Provider<StringResources> strings;
 
-  private final a_2<NavigatorProvider> navigatorProvider;
+  private final Provider<NavigatorProvider> navigatorProvider;
 
   /**
    * Stores the factory and the six dependency sources; nothing is resolved until get() is called.
    */
   public ProfileSettingsPresenterFactory2(ProfileSettingsPresenterFactory factory,
-      a_2<AppConfigRepository> appConfigProvider,
-      a_2<AuthorizationManager> authorizationManager,
-      a_2<ProfileSettingsRepository> profileSettingsProvider,
-      a_2<RegionProvider> regionProvider, a_2<StringResources> strings,
-      a_2<NavigatorProvider> navigatorProvider) {
+      Provider<AppConfigRepository> appConfigProvider,
+      Provider<AuthorizationManager> authorizationManager,
+      Provider<ProfileSettingsRepository> profileSettingsProvider,
+      Provider<RegionProvider> regionProvider, Provider<StringResources> strings,
+      Provider<NavigatorProvider> navigatorProvider) {
     this.factory = factory;
     this.appConfigProvider = appConfigProvider;
     this.authorizationManager = authorizationManager;
@@ -54,11 +53,11 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
   }
 
   public static ProfileSettingsPresenterFactory2 create(ProfileSettingsPresenterFactory factory,
-      a_2<AppConfigRepository> appConfigProvider,
-      a_2<AuthorizationManager> authorizationManager,
-      a_2<ProfileSettingsRepository> profileSettingsProvider,
-      a_2<RegionProvider> regionProvider, a_2<StringResources> strings,
-      a_2<NavigatorProvider> navigatorProvider) {
+      Provider<AppConfigRepository> appConfigProvider,
+      Provider<AuthorizationManager> authorizationManager,
+      Provider<ProfileSettingsRepository> profileSettingsProvider,
+      Provider<RegionProvider> regionProvider, Provider<StringResources> strings,
+      Provider<NavigatorProvider> navigatorProvider) {
     return new ProfileSettingsPresenterFactory2(factory, appConfigProvider, authorizationManager, profileSettingsProvider, regionProvider, strings, navigatorProvider);
   }
 

@@ -56,6 +56,19 @@ class AppServerConfig(
      * The three lists are not columns. loadFromCache fills them from the child tables and saveData
      * writes them there.
      */
+    /**
+     * Profile settings sections the server may switch off. The config it sends carries no such
+     * flags, so they stay on.
+     */
+    @Ignore
+    var isSelfEmploymentEnabled = true
+    @Ignore
+    var isBankCardEnabled = true
+    @Ignore
+    var isBackpackEnabled = true
+    @Ignore
+    var isSberbankCodEnabled = true
+
     @Ignore
     var rateEntries: List<CourierInstruction> = emptyList()
 

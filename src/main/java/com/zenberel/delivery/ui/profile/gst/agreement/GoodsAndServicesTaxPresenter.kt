@@ -4,7 +4,7 @@ import app.profile.ProfileUpdateTask
 import app.requisites.IndiaRequisites
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper
-import l5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.model.courier.local.models.GstComplianceAcknowledgementStatus
@@ -15,7 +15,7 @@ import ru.mibetec.model.courier.local.models.GstComplianceAcknowledgementStatus
  */
 class GoodsAndServicesTaxPresenter(
     private val authorizationManager: AuthorizationManager,
-    private val router: m_2
+    private val router: Router
 ) : BaseMoxyPresenter<GoodsAndServicesTaxView>() {
 
     /**

@@ -2,13 +2,12 @@ package com.zenberel.delivery.ui.profile.gst.agreement
 
 import app.fragment.factory.PresenterProvider
 import com.zenberel.delivery.model.AuthorizationManager
-import l5.m_2
-
+import com.github.terrakok.cicerone.Router
 class GoodsAndServicesTaxPresenterProvider : PresenterProvider<GoodsAndServicesTaxAgreementFragment>() {
 
     /**
      * Passes its arguments straight to a new presenter and keeps no state.
      */
-    fun createPresenter(authorizationManager: AuthorizationManager, router: m_2) =
+    fun createPresenter(authorizationManager: AuthorizationManager, router: Router) =
         GoodsAndServicesTaxPresenter(authorizationManager, router)
 }

@@ -1,9 +1,8 @@
 package com.zenberel.delivery.ui.profile.gst.agreement
 
 import androidx.fragment.app.FragmentFactory
-import m5.d_2
-
-class GoodsAndServicesTaxScreen : d_2 {
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+class GoodsAndServicesTaxScreen : FragmentScreen {
 
     /**
      * Ignores factory and creates a new fragment on each call.

@@ -11,7 +11,7 @@ import com.zenberel.delivery.ui.profile.gst.form.adapter.tax_return_copy.TaxRetu
 import com.zenberel.delivery.ui.profile.gst.form.adapter.threshold.ThresholdItem
 import gstmodel.GstTaxReport
 import gstprovider.GstTaxReportProvider
-import l5.m_2
+import com.github.terrakok.cicerone.Router
 import app.requisites.IndiaRequisites
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
@@ -38,7 +38,7 @@ class GoodsAndServicesTaxFormPresenter(
     private val provider: GstTaxReportProvider,
     private val strings: StringResources,
     private val profileSettingsProviderContract: ProfileSettingsRepository,
-    private val router: m_2
+    private val router: Router
 ) : BaseMoxyPresenter<GoodsAndServicesTaxFormView>() {
 
     private sealed interface State {

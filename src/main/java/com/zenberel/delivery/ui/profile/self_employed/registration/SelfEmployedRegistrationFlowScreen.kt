@@ -1,9 +1,8 @@
 package com.zenberel.delivery.ui.profile.self_employed.registration
 
 import androidx.fragment.app.FragmentFactory
-import m5.d_2
-
-class SelfEmployedRegistrationFlowScreen : d_2 {
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+class SelfEmployedRegistrationFlowScreen : FragmentScreen {
     /**
      * The factory argument is ignored; every call creates a new flow fragment.
      */

@@ -42,7 +42,7 @@ abstract class ProfileSettingsBlockFragment<T: ProfileSettingsBlock> : BaseScree
 
         fun createArguments(containerId: Int, block: ProfileSettingsBlock) = Bundle().apply {
             putInt(ARGUMENT_CONTAINER_ID, containerId)
-            putSerializable(ARGUMENT_BLOCK, block)
+            putParcelable(ARGUMENT_BLOCK, block)
         }
     }
 
@@ -57,7 +57,7 @@ abstract class ProfileSettingsBlockFragment<T: ProfileSettingsBlock> : BaseScree
     @Suppress("UNCHECKED_CAST")
     val block: T by lazy {
         // The cast is unchecked, so a block of the wrong type only fails where T is actually used.
-        requireArguments().getSerializable(ARGUMENT_BLOCK) as T
+        requireArguments().getParcelable<ProfileSettingsBlock>(ARGUMENT_BLOCK) as T
     }
 
     /**

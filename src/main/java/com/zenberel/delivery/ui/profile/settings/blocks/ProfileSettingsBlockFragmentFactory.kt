@@ -40,7 +40,7 @@ object ProfileSettingsBlockFragmentFactory {
      */
     fun createFragment(containerId: Int, block: ProfileSettingsBlock): ProfileSettingsBlockFragment<*> {
         return when (block) {
-            is ProfileSettingsDefaultNavigator -> ProfileSettingsDefaultNavigatorFragment.newInstance(containerId, block)
+            is ProfileSettingsDefaultNavigator -> ProfileSettingsDefaultNavigatorFragment.create(containerId, block)
             is ProfileSettingsTextField -> ProfileSettingsCityFragment.newInstance(containerId, block)
             is ProfileSettingsBoolField -> ProfileSettingsContactsFragment.newInstance(containerId, block)
             is ProfileSettingsPhotoField -> ProfileSettingsPhotoFieldFragment.newInstance(containerId, block)
@@ -48,9 +48,9 @@ object ProfileSettingsBlockFragmentFactory {
             is ProfileSettingsTransportType -> ProfileSettingsTransportTypeFragment.newInstance(containerId, block)
             is ProfileSettingsVehicles -> ProfileSettingsDocumentsFragment.newInstance(containerId, block)
             is ProfileSettingsBankDetailsRussia -> ProfileSettingsBankDetailsRussiaFragment.newInstance(containerId, block)
-            is ProfileSettingsBankSelector -> ProfileSettingsBankSelectorFragment.newInstance(containerId, block)
+            is ProfileSettingsBankSelector -> ProfileSettingsBankSelectorFragment.create(containerId, block)
             is ProfileSettingsRegion -> RegionBlockFragment.newInstance(containerId, block)
-            is ProfileSettingsDesctiptionText -> ProfileSettingsDescriptionTextFragment.newInstance(containerId, block)
+            is ProfileSettingsDesctiptionText -> ProfileSettingsDescriptionFragment.newInstance(containerId, block)
             is ProfileSettingsRecommender -> ProfileSettingsRecommenderFragment.newInstance(containerId, block)
             is ProfileSettingsPassportRussia -> ProfileSettingsPassportRussiaFragment.newInstance(containerId, block)
             is ProfileSettingsInstructionLink -> ProfileSettingsInstructionLinkFragment.newInstance(containerId, block)
@@ -60,7 +60,7 @@ object ProfileSettingsBlockFragmentFactory {
             is ProfileSettingsFileField -> ProfileSettingsFileFieldFragment.newInstance(containerId, block)
             is ProfileSettingsDateField -> ProfileSettingsNotificationsFragment.newInstance(containerId, block)
             is ProfileSettingsHasBicycle -> ProfileSettingsHeaderFragment.newInstance(containerId, block)
-            is ProfileSettingsBackpackBlock -> ProfileSettingsBackpackFragment.newInstance(containerId, block)
+            is ProfileSettingsBackpackBlock -> ProfileSettingsBackpackFragment.create(containerId, block)
             is ProfileSettingsSelfEmploymentBlock -> ProfileSettingsSelfEmploymentFragment.newInstance(containerId, block)
             is ProfileSettingsDriversLicenseRussia -> ProfileSettingsDriversLicenseRussiaFragment.newInstance(containerId, block)
             else -> throw IllegalArgumentException("Unknown block type: ${block.javaClass.simpleName}")

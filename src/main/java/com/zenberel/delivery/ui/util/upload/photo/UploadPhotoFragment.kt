@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import com.zenberel.delivery.model.user.requisites.structure.PhotoRequisite
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.utils.SelectImageUtils
-import com.zenberel.utils.decodePhotoFile
+import com.zenberel.utils.ImageUtils
 import java.io.File
 import java.util.EnumSet
 import ru.mibetec.base.ui.alerts.AlertDialogBuilder
@@ -36,7 +36,7 @@ class UploadPhotoFragment :
 
     private val imageSelectionCallback = object : SelectImageUtils.ResultCallback {
         override fun onPhotoSelected(image: File, data: Intent?) {
-            val bitmap = decodePhotoFile(image)
+            val bitmap = ImageUtils.loadOrientedBitmap(image)
             presenter.uploadPhoto(bitmap)
         }
 
@@ -71,7 +71,7 @@ class UploadPhotoFragment :
             if (requestCode == REQUEST_CODE_CAMERA) {
                 // The camera result is read back from SelectImageUtils' temp image path rather
                 // than from the Intent.
-                val bitmap = decodePhotoFile(SelectImageUtils.getTempImageFilePath(requireContext()))
+                val bitmap = ImageUtils.loadOrientedBitmap(SelectImageUtils.getTempImageFilePath(requireContext()))
                 presenter.uploadPhoto(bitmap)
             } else {
                 // Any request code other than the camera one goes to SelectImageUtils, which

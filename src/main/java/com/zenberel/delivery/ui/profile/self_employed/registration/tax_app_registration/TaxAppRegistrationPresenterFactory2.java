@@ -5,8 +5,7 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.a_2;
-
+import javax.inject.Provider;
 import ru.mibetec.base.resource.strings.StringResources;
 
 import selfemployed.SelfEmployedProvider;
@@ -18,20 +17,20 @@ import selfemployed.SelfEmployedProvider;
 public final class TaxAppRegistrationPresenterFactory2 implements Factory<TaxAppRegistrationPresenter> {
   private final TaxAppRegistrationPresenterFactory interactor;
 
-  private final a_2<SelfEmployedProvider> interactor2;
+  private final Provider<SelfEmployedProvider> interactor2;
 
-  private final a_2<StringResources> strings;
+  private final Provider<StringResources> strings;
 
-  private final a_2<AuthorizationManager> authorizationManager;
+  private final Provider<AuthorizationManager> authorizationManager;
 
-  public TaxAppRegistrationPresenterFactory2(TaxAppRegistrationPresenterFactory interactor, a_2<SelfEmployedProvider> interactor2, a_2<StringResources> strings, a_2<AuthorizationManager> authorizationManager) {
+  public TaxAppRegistrationPresenterFactory2(TaxAppRegistrationPresenterFactory interactor, Provider<SelfEmployedProvider> interactor2, Provider<StringResources> strings, Provider<AuthorizationManager> authorizationManager) {
     this.interactor = interactor;
     this.interactor2 = interactor2;
     this.strings = strings;
     this.authorizationManager = authorizationManager;
   }
 
-  public static TaxAppRegistrationPresenterFactory2 create(TaxAppRegistrationPresenterFactory interactor, a_2<SelfEmployedProvider> interactor2, a_2<StringResources> strings, a_2<AuthorizationManager> authorizationManager) {
+  public static TaxAppRegistrationPresenterFactory2 create(TaxAppRegistrationPresenterFactory interactor, Provider<SelfEmployedProvider> interactor2, Provider<StringResources> strings, Provider<AuthorizationManager> authorizationManager) {
     return new TaxAppRegistrationPresenterFactory2(interactor, interactor2, strings, authorizationManager);
   }
 

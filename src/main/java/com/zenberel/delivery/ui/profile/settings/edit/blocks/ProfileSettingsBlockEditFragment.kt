@@ -21,7 +21,7 @@ class ProfileSettingsBlockEditFragment : BaseScreenFragment() {
         fun newInstance(block: ProfileSettingsBlock, title: String): ProfileSettingsBlockEditFragment {
             val fragment = ProfileSettingsBlockEditFragment()
             val bundle = Bundle()
-            bundle.putSerializable("block", block)
+            bundle.putParcelable("block", block)
             bundle.putString("title", title)
             fragment.arguments = bundle
             return fragment
@@ -32,7 +32,7 @@ class ProfileSettingsBlockEditFragment : BaseScreenFragment() {
      * Read on first access from the arguments set by newInstance. Missing arguments throw.
      */
     val block: ProfileSettingsBlock by lazy {
-        requireArguments().getSerializable("block") as ProfileSettingsBlock
+        requireArguments().getParcelable<ProfileSettingsBlock>("block") as ProfileSettingsBlock
     }
 
     /**

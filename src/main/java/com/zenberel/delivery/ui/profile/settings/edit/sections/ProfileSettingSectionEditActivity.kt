@@ -16,8 +16,8 @@ class ProfileSettingSectionEditActivity : DeliveryActivity() {
         }
 
         /**
-         * Fields map by position: descriptionRes becomes the title, isCollapsible shows the save
-         * button and isHighlighted makes it full screen. Keep this order in step with the
+         * Fields map by position: doneTitle becomes the title, boldDescription shows the save
+         * button and done makes it full screen. Keep this order in step with the
          * constructor.
          */
         fun createIntent(context: Context, section: ProfileSettingsSection): Intent {
@@ -25,10 +25,10 @@ class ProfileSettingSectionEditActivity : DeliveryActivity() {
                 .putExtra(
                     EXTRA_SECTION,
                     EditableSection(
-                        section.descriptionRes,
-                        section.isCollapsible,
-                        section.backgroundColor,
-                        section.isHighlighted,
+                        section.doneTitle,
+                        section.boldDescription,
+                        section.downloadFirstPatchColorRes,
+                        section.done,
                         section.blocks
                     )
                 )
