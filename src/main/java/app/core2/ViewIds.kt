@@ -227,4 +227,5 @@ object ViewIds {
     val myPromoCodeFrame: Int get() = R.id.myPromoCodeFrame
     val documentContainer: Int get() = R.id.documentContainer
     val documentTitle: Int get() = R.id.documentTitle
+    val instructionLink: Int get() = R.id.instructionLink
 }

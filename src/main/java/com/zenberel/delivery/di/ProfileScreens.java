@@ -1,6 +1,19 @@
 package com.zenberel.delivery.di;
 
 import androidx.fragment.app.Fragment;
+import autostart.AutostartProvider;
+import com.zenberel.delivery.ui.profile.courier_info.CourierInfoFragment;
+import com.zenberel.delivery.ui.profile.courier_info.CourierInfoFragmentInjector;
+import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditFragment;
+import com.zenberel.delivery.ui.profile.settings.edit.sections.SectionEditFragmentMembersInjector;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleConfirmFragment;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleModelFragment;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleModelFragmentMembersInjector;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleNumberFragment;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleNumberFragmentMembersInjector;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleTypeFragment;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleTypeFragmentMembersInjector;
+import phoneformat.PhoneFormatProvider;
 import app.files.ResponseFileWriter;
 import app.network.RetrofitApiProvider;
 import app.quarantine.QuarantineDocumentRepository;
@@ -27,7 +40,8 @@ import ru.mibetec.base.model.country.PrefsCountryProvider;
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
 
 /**
- * The profile (job 23): the profile flow, its root with the tabs, and the settings tab.
+ * The profile (job 23): the profile flow, its root with the tabs (courier info, settings), the section editor
+ * and the vehicle choice.
  * What the profile's screens share (the profile settings, the quarantine documents) is made once here.
  */
 final class ProfileScreens {
@@ -58,6 +72,38 @@ final class ProfileScreens {
                     c.getAppConfigRepository(), c.getAuthorizationManager(), profileSettings.get(), c.getRegionProvider(),
                     c.getStringResources(), navigators.get()));
         });
+        c.bind(factories, CourierInfoFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            CourierInfoFragmentInjector.setAppConfigProvider(f, c.getAppConfigRepository());
+            CourierInfoFragmentInjector.setAutostartProvider(f, new AutostartProvider(c.getApplication()));
+            CourierInfoFragmentInjector.setCountryProvider(f, CountryStore.requireInstance());
+            CourierInfoFragmentInjector.setPhoneFormatter(f, new PhoneFormatProvider(CountryStore.requireInstance()).getPhoneFormat());
+            CourierInfoFragmentInjector.setStrings(f, c.getStringResources());
+        });
+        c.bind(factories, ProfileSettingSectionEditFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            SectionEditFragmentMembersInjector.injectProfileSettings(f, profileSettings.get());
+            SectionEditFragmentMembersInjector.injectAuthorizationManager(f, c.getAuthorizationManager());
+        });
+        c.bind(factories, SelectVehicleTypeFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            SelectVehicleTypeFragmentMembersInjector.injectSettings(f, c.getAppConfigRepository());
+            SelectVehicleTypeFragmentMembersInjector.injectVehicleRepository(f, c.getVehicleProvider());
+        });
+        c.bind(factories, SelectVehicleModelFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            SelectVehicleModelFragmentMembersInjector.injectSettings(f, c.getAppConfigRepository());
+            SelectVehicleModelFragmentMembersInjector.injectVehicleRepository(f, c.getVehicleProvider());
+        });
+        c.bind(factories, SelectVehicleNumberFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            SelectVehicleNumberFragmentMembersInjector.injectSettings(f, c.getAppConfigRepository());
+            SelectVehicleNumberFragmentMembersInjector.injectCountry(f, PrefsCountryProvider.getProvider().getCountry());
+            SelectVehicleNumberFragmentMembersInjector.injectAuthorizationManager(f, c.getAuthorizationManager());
+            SelectVehicleNumberFragmentMembersInjector.injectVehicleRepository(f, c.getVehicleProvider());
+        });
+        c.bind(factories, SelectVehicleConfirmFragment.class,
+                f -> DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector()));
     }
 
     /** The router of the flow that holds the screen. */

@@ -51,9 +51,9 @@ class DownloadDocumentFragment : Fragment() {
                     // fragment and process are gone.
                     requireContext().contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     DocumentSaver.saveToUri(requireContext(), file, uri)
-                    parentFragmentManager.Z0()
+                    parentFragmentManager.popBackStack()
                 } else {
-                    parentFragmentManager.Z0()
+                    parentFragmentManager.popBackStack()
                 }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.core2.ViewIds
 import ru.mibetec.base.utils.dpToPxInt
-import ru.mibetec.base.utils.getDrawable
+import androidx.core.content.ContextCompat.getDrawable
 import ru.mibetec.base.utils.setCompoundDrawables
 import vn.mibetec.R
 

@@ -67,7 +67,7 @@ class QuarantineFragment(
 ) : BaseProfileFragment(),
     FileSelectionListener {
     override val profileScreen: ProfileScreen = ProfileScreen.COURIER_INFO
-    override val addsToBackStack: Boolean = true
+    val addsToBackStack: Boolean = true
     /**
      * Lazy because it needs an attached context and the injected country and translations, which
      * are not available at construction.
@@ -303,7 +303,7 @@ class QuarantineFragment(
                     // This logs the local copy; the field is already null here.
                     Logger.error(TAG, "upload of $pendingUploadDocument failed", it)
                 },
-            ).track()
+            ).disposeOnStop()
     }
 
     private fun showDocuments(documents: List<Quarantine.Document>) {
@@ -647,7 +647,7 @@ class QuarantineFragment(
             AlertDialogBuilder().apply {
                 setContent(AlertIcon.Success)
                 setMessageRes(R.string.quarantine_download_failed)
-                setPositiveButtonRes(R.string.ok, onClick = null)
+                setPositiveButtonRes(R.string.ok, null)
 
                 // Missing requisites take precedence. Their dialog replaces the OK button with one
                 // that opens the settings screen. Otherwise the unapproved requisites are listed
@@ -668,8 +668,8 @@ class QuarantineFragment(
                             ),
                         )
                         setPositiveButton(
-                            text = strings.getString(R.string.quarantine_requisites_fill_in_button),
-                            onClick = { _, _ ->
+                            strings.getString(R.string.quarantine_requisites_fill_in_button),
+                            { _, _ ->
                                 profileScreenParent.showScreen(ProfileScreen.SETTINGS)
                             },
                         )
@@ -687,7 +687,7 @@ class QuarantineFragment(
                         )
                     }
                 }
-            }.create()
+            }.build()
 
         DAlertDialog(requireContext(), dialogContent).show()
     }

@@ -11,9 +11,9 @@ class Quarantine(
     val documents: List<Document>
 ) {
     /**
-     * The private constructor means only the nested Upload and Simple classes can extend Document.
+     * Sealed, so only the nested Upload and Simple classes can extend Document.
      */
-    abstract class Document private constructor() {
+    sealed class Document {
         abstract val code: String
         abstract val title: String
         abstract val type: Type

@@ -47,7 +47,7 @@ object ProfileSettingsBlockFragmentFactory {
             is ProfileSettingsFullNameField -> ProfileSettingsFullNameFieldFragment.newInstance(containerId, block)
             is ProfileSettingsTransportType -> ProfileSettingsTransportTypeFragment.newInstance(containerId, block)
             is ProfileSettingsVehicles -> ProfileSettingsDocumentsFragment.newInstance(containerId, block)
-            is ProfileSettingsBankDetailsRussia -> ProfileSettingsBankDetailsRussiaFragment.newInstance(containerId, block)
+            is ProfileSettingsBankDetailsRussia -> ProfileSettingsBankDetailsRussiaFragment.create(containerId, block)
             is ProfileSettingsBankSelector -> ProfileSettingsBankSelectorFragment.create(containerId, block)
             is ProfileSettingsRegion -> RegionBlockFragment.newInstance(containerId, block)
             is ProfileSettingsDesctiptionText -> ProfileSettingsDescriptionFragment.newInstance(containerId, block)

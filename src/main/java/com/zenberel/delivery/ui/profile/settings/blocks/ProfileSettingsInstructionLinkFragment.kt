@@ -18,7 +18,7 @@ class ProfileSettingsInstructionLinkFragment : ProfileSettingsBlockFragment<Prof
 	companion object {
 		fun newInstance(blockId: Int, field: ProfileSettingsInstructionLink): ProfileSettingsInstructionLinkFragment {
 			return ProfileSettingsInstructionLinkFragment().apply {
-				arguments = newArguments(blockId, field)
+				arguments = createArguments(blockId, field)
 			}
 		}
 	}
@@ -37,11 +37,11 @@ class ProfileSettingsInstructionLinkFragment : ProfileSettingsBlockFragment<Prof
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		val link = requireView().findViewById<TextView>(ViewIds.instructionLink)
-		link.text = block.text
+		link.setText(block.text)
 		link.setOnClickListener {
 			// The instruction is looked up on each click from the current server config. It is
 			// matched by type against this block's type.
-			val instruction = appConfigProvider.serverConfig.instructions.firstOrNull {
+			val instruction = appConfigProvider.serverConfig.rateEntries.firstOrNull {
 				it.instructionType == block.type
 			} ?: throw IllegalStateException("Missing instruction for ${block.type}")
 			DAlertDialog(requireContext(), AlertMessageBuilder().apply {

@@ -13,7 +13,7 @@ class ProfileSettingsSelfEmploymentFragment : ProfileSettingsBlockFragment<Profi
 	companion object {
 		fun newInstance(blockId: Int, block: ProfileSettingsSelfEmploymentBlock): ProfileSettingsBlockFragment<*> {
 			return ProfileSettingsSelfEmploymentFragment().apply {
-				arguments = newArguments(blockId, block)
+				arguments = createArguments(blockId, block)
 			}
 		}
 	}
@@ -28,7 +28,7 @@ class ProfileSettingsSelfEmploymentFragment : ProfileSettingsBlockFragment<Profi
 		// would drop its state, so the transaction only runs on first creation.
 		if (childFragmentManager.findFragmentById(R.id.container) == null) {
 			childFragmentManager.commit {
-				replace(R.id.container, SelfEmployedFlowFragment.newInstance())
+				it.replace(R.id.container, SelfEmployedFlowFragment.newInstance())
 			}
 		}
 	}

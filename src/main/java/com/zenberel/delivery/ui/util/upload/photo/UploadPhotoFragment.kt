@@ -71,7 +71,7 @@ class UploadPhotoFragment :
             if (requestCode == REQUEST_CODE_CAMERA) {
                 // The camera result is read back from SelectImageUtils' temp image path rather
                 // than from the Intent.
-                val bitmap = ImageUtils.loadOrientedBitmap(SelectImageUtils.getTempImageFilePath(requireContext()))
+                val bitmap = ImageUtils.loadOrientedBitmap(SelectImageUtils.getTempImageFile(requireContext()))
                 presenter.uploadPhoto(bitmap)
             } else {
                 // Any request code other than the camera one goes to SelectImageUtils, which
@@ -120,13 +120,13 @@ class UploadPhotoFragment :
         // The presenter calls this when the requisite is not editable, so it shows a dialog saying
         // the profile cannot be changed.
         val msg = AlertDialogBuilder()
-            .setMessage(R.string.profile_cannot_change)
+            .setMessageRes(R.string.profile_cannot_change)
             .build()
         DAlertDialog(requireContext(), msg).show()
     }
 
     override fun showMessage(message: CharSequence) {
-        showSnackbar(this, message, SnackbarPlus.Style.SUCCESS)
+        showSnackbar(message, SnackbarPlus.Style.SUCCESS)
     }
 
     companion object {

@@ -60,8 +60,8 @@ class UploadPhotoPresenter(
         lastError = null
         refresh()
         val disposable = profileSettingsProvider.setPhotoRequisite(requisite, bitmap)
-            .A(AppSchedulers.mainThreadScheduler())
-            .o { onUploadFinished() }
+            .observeOn(AppSchedulers.mainThreadScheduler)
+            .doFinally { onUploadFinished() }
             .subscribe({ onUploadSucceeded() }, { onUploadFailed(it) })
         addDisposable(disposable)
     }
@@ -72,14 +72,14 @@ class UploadPhotoPresenter(
         val hasRequisiteValue = wrapper.getRequisiteValue(requisite) != null
         val isRequisiteEditable = wrapper.isRequisiteEditable(requisite)
         view?.setCropParams(
-            start = if (hasRequisiteValue) R.drawable.ic_checkmark_circle else 0,
-            end = when {
+            if (hasRequisiteValue) R.drawable.ic_checkmark_circle else 0,
+            when {
                 !hasRequisiteValue -> R.drawable.ic_camera_outlined
                 isRequisiteEditable -> R.drawable.ic_chevron_right
                 else -> 0
             },
-            enabled = !isUploading,
-            activated = lastError != null
+            !isUploading,
+            lastError != null
         )
     }
 

@@ -8,7 +8,7 @@ import vn.mibetec.R
 
 class ProfileSettingsBlockEditActivity : DeliveryActivity() {
 
-    companion object
+    companion object {}
 
     override val containerId: Int = R.id.rootView
 

@@ -60,10 +60,10 @@ class ProfileSettingsBlockEditFragment : BaseScreenFragment() {
         // The block fragment is added only once. On recreation the child fragment manager restores
         // it under the tag "block_fragment".
         if (savedInstanceState == null) {
-            val blockFragment = ProfileSettingsBlockFragmentFactory.instance.createFragment(R.id.fragmentContainer, block)
+            val blockFragment = ProfileSettingsBlockFragmentFactory.createFragment(R.id.fragmentContainer, block)
             childFragmentManager.beginTransaction()
                 .add(R.id.fragmentContainer, blockFragment, "block_fragment")
-                .k()
+                .commitNow()
         }
     }
 }

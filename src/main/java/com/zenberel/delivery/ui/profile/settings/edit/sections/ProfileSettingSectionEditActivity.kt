@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection
 import com.zenberel.delivery.ui.DeliveryActivity
+import ru.mibetec.base.ui.base.ScreenAnimation
 import vn.mibetec.R
 
 class ProfileSettingSectionEditActivity : DeliveryActivity() {
@@ -47,7 +48,8 @@ class ProfileSettingSectionEditActivity : DeliveryActivity() {
                 ProfileSettingSectionEditFragment.newInstance(
                     (intent.getSerializableExtra(EXTRA_SECTION) as? EditableSection
                         ?: throw IllegalArgumentException("extra 'extras.section' should exist"))
-                )
+                ),
+                ScreenAnimation.NONE
             )
         }
     }

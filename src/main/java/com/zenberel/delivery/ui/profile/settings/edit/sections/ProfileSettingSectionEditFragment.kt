@@ -10,7 +10,7 @@ import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsBlo
 import com.zenberel.delivery.ui.profile.settings.blocks.ProfileSettingsBlockFragment
 import com.zenberel.delivery.ui.profile.settings.blocks.ProfileSettingsBlockFragmentFactory
 import com.zenberel.delivery.ui.profile.settings.edit.blocks.ProfileSettingsValidationException
-import com.zenberel.utils.FragmentArgumentUtils
+import com.zenberel.utils.hideKeyboard2
 import java.util.NoSuchElementException
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.profile_settings_section_edit_fragment.*
@@ -24,7 +24,7 @@ import ru.mibetec.base.ui.alerts.showAlert
 import ru.mibetec.base.ui.base.BaseScreenFragment
 import ru.mibetec.base.utils.ErrorMessageMapper
 import ru.mibetec.base.utils.ProgressOptions
-import ru.mibetec.base.utils.RxUtils
+import ru.mibetec.base.utils.applySchedulers
 import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.base.utils.setPaddingValues
 import ru.mibetec.base.utils.setVisibleOrGone
@@ -60,7 +60,7 @@ class ProfileSettingSectionEditFragment : BaseScreenFragment() {
 
     override fun onStop() {
         super.onStop()
-        FragmentArgumentUtils.hideKeyboard2(this)
+        hideKeyboard2()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,11 +86,11 @@ class ProfileSettingSectionEditFragment : BaseScreenFragment() {
      * container id it reports.
      */
     private fun addBlockFragment(block: ProfileSettingsBlock) {
-        val fragment = ProfileSettingsBlockFragmentFactory.instance.createFragment(R.id.blocks, block)
+        val fragment = ProfileSettingsBlockFragmentFactory.createFragment(R.id.blocks, block)
         childFragmentManager.beginTransaction()
             .add(fragment.containerId, fragment, block.tag)
             .addToBackStack(block.tag)
-            .i()
+            .commit()
     }
 
     private fun saveChanges() {
@@ -99,7 +99,7 @@ class ProfileSettingSectionEditFragment : BaseScreenFragment() {
         require(section.isSaveButtonVisible) { "should not be accessed with disabled 'save' button" }
 
         val fragments =
-            childFragmentManager.fragments.filterIsInstance<ProfileSettingsBlockFragment>()
+            childFragmentManager.fragments.filterIsInstance<ProfileSettingsBlockFragment<*>>()
 
         // Blocks that return null add nothing.
         val payloads = fragments.mapNotNull {
@@ -130,7 +130,7 @@ class ProfileSettingSectionEditFragment : BaseScreenFragment() {
                 when (payload) {
                     is ProfileSettingsBlockFragment.Payload.ValuesPayload -> payload
                         .values
-                        .filter { if (payload.isEnabled) courier.hasRequisite(it.first) else true }
+                        .filter { if (payload.enabled) courier.getRequisiteValue(it.first) != null else true }
                     else -> emptyList()
                 }
             }.flatten()
@@ -139,11 +139,11 @@ class ProfileSettingSectionEditFragment : BaseScreenFragment() {
         // Disabled to prevent repeat submits while the request runs. It is re-enabled by the
         // callback chained below.
         action.isEnabled = false
-        FragmentArgumentUtils.hideKeyboard2(this)
+        hideKeyboard2()
 
-        RxUtils.applySchedulers(profileSettingsProvider.setRequisitesMap(targetRequisite))
+        profileSettingsProvider.setRequisitesMap(targetRequisite).applySchedulers()
             .compose(ProgressOptions(requireContext(), getString(R.string.please_wait)))
-            .o { action.isEnabled = true }
+            .doFinally { action.isEnabled = true }
             .subscribe(this::onSaveSuccess, this::onSaveFailure)
             .disposeOnStop()
     }

@@ -18,6 +18,6 @@ public final class SectionEditFragmentMembersInjector
   public static void injectAuthorizationManager(ProfileSettingSectionEditFragment profileSettingSectionEditFragment,
       AuthorizationManager authorizationManager)
   {
-    profileSettingSectionEditFragment.authorizationManager = authorizationManager;
+    profileSettingSectionEditFragment.manager = authorizationManager;
   }
 }
