@@ -228,4 +228,10 @@ object ViewIds {
     val documentContainer: Int get() = R.id.documentContainer
     val documentTitle: Int get() = R.id.documentTitle
     val instructionLink: Int get() = R.id.instructionLink
+    val positiveButton: Int get() = R.id.positiveButton
+    val negativeButton: Int get() = R.id.negativeButton
+    val titleTextView: Int get() = R.id.titleTextView
+    val descriptionTextView: Int get() = R.id.descriptionTextView
+    val logoImageView: Int get() = R.id.logoImageView
+    val detailItemView: Int get() = R.id.detailItemView
 }
