@@ -21,7 +21,7 @@ class ProfileSettingsBlockEditFragment : BaseScreenFragment() {
         fun newInstance(block: ProfileSettingsBlock, title: String): ProfileSettingsBlockEditFragment {
             val fragment = ProfileSettingsBlockEditFragment()
             val bundle = Bundle()
-            bundle.putSerializable("block", block)
+            bundle.putParcelable("block", block)
             bundle.putString("title", title)
             fragment.arguments = bundle
             return fragment
@@ -32,7 +32,7 @@ class ProfileSettingsBlockEditFragment : BaseScreenFragment() {
      * Read on first access from the arguments set by newInstance. Missing arguments throw.
      */
     val block: ProfileSettingsBlock by lazy {
-        requireArguments().getSerializable("block") as ProfileSettingsBlock
+        requireArguments().getParcelable<ProfileSettingsBlock>("block") as ProfileSettingsBlock
     }
 
     /**
@@ -60,10 +60,10 @@ class ProfileSettingsBlockEditFragment : BaseScreenFragment() {
         // The block fragment is added only once. On recreation the child fragment manager restores
         // it under the tag "block_fragment".
         if (savedInstanceState == null) {
-            val blockFragment = ProfileSettingsBlockFragmentFactory.instance.createFragment(R.id.fragmentContainer, block)
+            val blockFragment = ProfileSettingsBlockFragmentFactory.createFragment(R.id.fragmentContainer, block)
             childFragmentManager.beginTransaction()
                 .add(R.id.fragmentContainer, blockFragment, "block_fragment")
-                .k()
+                .commitNow()
         }
     }
 }

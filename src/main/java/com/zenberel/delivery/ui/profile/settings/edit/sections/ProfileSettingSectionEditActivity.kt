@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.zenberel.delivery.model.profile_settings.structure.ProfileSettingsSection
 import com.zenberel.delivery.ui.DeliveryActivity
+import ru.mibetec.base.ui.base.ScreenAnimation
 import vn.mibetec.R
 
 class ProfileSettingSectionEditActivity : DeliveryActivity() {
@@ -16,8 +17,8 @@ class ProfileSettingSectionEditActivity : DeliveryActivity() {
         }
 
         /**
-         * Fields map by position: descriptionRes becomes the title, isCollapsible shows the save
-         * button and isHighlighted makes it full screen. Keep this order in step with the
+         * Fields map by position: doneTitle becomes the title, boldDescription shows the save
+         * button and done makes it full screen. Keep this order in step with the
          * constructor.
          */
         fun createIntent(context: Context, section: ProfileSettingsSection): Intent {
@@ -25,10 +26,10 @@ class ProfileSettingSectionEditActivity : DeliveryActivity() {
                 .putExtra(
                     EXTRA_SECTION,
                     EditableSection(
-                        section.descriptionRes,
-                        section.isCollapsible,
-                        section.backgroundColor,
-                        section.isHighlighted,
+                        section.doneTitle,
+                        section.boldDescription,
+                        section.downloadFirstPatchColorRes,
+                        section.done,
                         section.blocks
                     )
                 )
@@ -47,7 +48,8 @@ class ProfileSettingSectionEditActivity : DeliveryActivity() {
                 ProfileSettingSectionEditFragment.newInstance(
                     (intent.getSerializableExtra(EXTRA_SECTION) as? EditableSection
                         ?: throw IllegalArgumentException("extra 'extras.section' should exist"))
-                )
+                ),
+                ScreenAnimation.NONE
             )
         }
     }
