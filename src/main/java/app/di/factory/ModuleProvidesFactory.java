@@ -31,7 +31,7 @@ public final class ModuleProvidesFactory implements Factory<NotificationSettings
    */
   public static NotificationSettingsPresenter provideNotificationSettingsPresenter(
       NotificationSettingsModule instance, AppConfigRepository appConfig) {
-    return Preconditions.e(instance.createPresenter(appConfig));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(appConfig));
   }
 
   @Override

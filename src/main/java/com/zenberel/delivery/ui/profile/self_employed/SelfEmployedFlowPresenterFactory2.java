@@ -43,7 +43,7 @@ public final class SelfEmployedFlowPresenterFactory2 implements Factory<SelfEmpl
        AuthorizationManager authManager, SelfEmployedFlowComponent component) {
       // buildPresenter takes fragment, authManager and component in that order, the same order as
       // the constructor's providers.
-      return Preconditions.e(instance.buildPresenter(fragment, authManager, component));
+      return Preconditions.checkNotNullFromProvides(instance.buildPresenter(fragment, authManager, component));
    }
 
    @Override
