@@ -199,9 +199,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new LinkedHashMap<>();
-        ProfileScreens.register(this, factories);
-        AuthScreens.register(this, factories);
-        HomeScreens.register(this, factories);
         return factories;
     }
 

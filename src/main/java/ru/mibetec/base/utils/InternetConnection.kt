@@ -17,7 +17,8 @@ object InternetConnection {
     }
 
     private val listeners = CopyOnWriteArrayList<ConnectionListener>()
-    private var callbackRegistered = false
+    /** The system service the callback is registered with (one per application). */
+    private var registeredWith: ConnectivityManager? = null
 
     @JvmStatic
     fun isConnected(): Boolean = isConnected(BaseApplication.context)
@@ -42,10 +43,10 @@ object InternetConnection {
 
     /** Listens to the system once, from the first listener on, and tells every listener of each change. */
     private fun registerCallback() {
-        if (callbackRegistered) return
-        callbackRegistered = true
         val context = BaseApplication.context
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        if (registeredWith === manager) return
+        registeredWith = manager
         manager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) = notifyListeners(true)
             override fun onLost(network: Network) = notifyListeners(isConnected(context))
