@@ -2,7 +2,7 @@ package ru.mibetec.model.edit_order
 
 import android.content.SharedPreferences
 
-import apierror.ApiError
+import api.ApiError
 
 import clock.ServerClock
 
@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-import datetime.toIsoDateTimeString
+import app.util.datetime.toIsoDateTimeString
 
 import order.edit.EditOrderApi
 import order.edit.EditOrderChangesDto
@@ -96,7 +96,7 @@ class EditOrderProvider(
                 // passed through unchanged as errors.
                 if (error.error.errorCodes == setOf(ApiErrorCode.INVALID_PARAMETERS)) {
                     val payload: ValidationErrorPayload = GsonBuilder().create().fromJson(
-                        error.error.details,
+                        error.error.parameterWarnings,
                         ValidationErrorPayload::class.java
                     )
 
@@ -240,7 +240,7 @@ class EditOrderProvider(
     private fun saveLocalOrderVersion(order: Order) {
         // Both steps block the calling thread. History is cleared before the version is raised,
         // and the increment changes the draft's own Order object.
-        orderVersionHistoryProvider.clearVersions(order.id).blockingAwait()
+        orderVersionHistoryProvider.purgeOrder(order.id).blockingAwait()
 
         order.version += 1
 
@@ -253,7 +253,7 @@ class EditOrderProvider(
         // This returns false until getDraftState has been subscribed once. The preference read
         // runs on the io scheduler.
         return Single.fromCallable { readIntroductionDisplayed(this) }
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.getIoScheduler())
     }
 
 
@@ -279,7 +279,7 @@ class EditOrderProvider(
         // subscribe time. The fallback throws, so a failure still reaches the subscriber as an
         // error, not a value.
         return Single.defer { requestRemoteValidation(this, draft) }
-            .subscribeOn(app.core.Schedulers.secondIoScheduler)
+            .subscribeOn(app.core.Schedulers.getSecondIoScheduler())
             .map { response -> mapValidationResponse(this, draft, response) }
             .onErrorReturn { error -> validateFallback(this, draft, error) }
     }
