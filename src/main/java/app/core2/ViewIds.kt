@@ -234,4 +234,8 @@ object ViewIds {
     val descriptionTextView: Int get() = R.id.descriptionTextView
     val logoImageView: Int get() = R.id.logoImageView
     val detailItemView: Int get() = R.id.detailItemView
+    val sberbankCodLogin: Int get() = R.id.sberbankCodLogin
+    val sberbankCodPassword: Int get() = R.id.sberbankCodPassword
+    val sberbankCodLoginLayout: Int get() = R.id.sberbankCodLoginLayout
+    val sberbankCodPasswordLayout: Int get() = R.id.sberbankCodPasswordLayout
 }

@@ -36,7 +36,7 @@ class ProfileSettingsCityFragment : ProfileSettingsBlockFragment<ProfileSettings
     }
 
     override fun collectRequisites(): Payload {
-        val value = text_requisite_layout.getValue()
+        val value = text_requisite_layout.value
 
         // Only the IBAN requisite has its spaces removed, so "TR12 0006 1005" is sent as
         // "TR1200061005". Every other value goes out exactly as getValue returned it.

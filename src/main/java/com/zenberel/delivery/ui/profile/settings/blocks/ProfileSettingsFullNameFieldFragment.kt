@@ -50,7 +50,7 @@ class ProfileSettingsFullNameFieldFragment : ProfileSettingsBlockFragment<Profil
             val view = CustomTextInputLayout(requireContext())
             val field = TextRequisiteField.create(view)
             // Editing a read-only input shows the cannot-edit message instead.
-            field.setOnEditRequested(::showCannotEditMessage)
+            field.onEditRequested = ::showCannotChangeError
             fields[requisite] = field
 
             val params = LinearLayout.LayoutParams(
@@ -74,8 +74,8 @@ class ProfileSettingsFullNameFieldFragment : ProfileSettingsBlockFragment<Profil
         block.requisites.forEach { requisite ->
             val field = fields[requisite]!!
             // A missing value shows as an empty input.
-            field.setValue(courierWrapper.getRequisiteValue(requisite) ?: "")
-            field.setReadOnly(!courierWrapper.isRequisiteEditable(requisite))
+            field.value = courierWrapper.getRequisiteValue(requisite) ?: ""
+            field.isReadOnly = !courierWrapper.isRequisiteEditable(requisite)
         }
     }
 

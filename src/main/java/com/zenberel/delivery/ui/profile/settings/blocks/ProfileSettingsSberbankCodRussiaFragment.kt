@@ -24,7 +24,7 @@ class ProfileSettingsSberbankCodRussiaFragment : ProfileSettingsBlockFragment<Pr
 	companion object {
 		fun newInstance(blockId: Int, field: ProfileSettingsSberbankCodRussia): ProfileSettingsSberbankCodRussiaFragment {
 			return ProfileSettingsSberbankCodRussiaFragment().apply {
-				arguments = newArguments(blockId, field)
+				arguments = createArguments(blockId, field)
 			}
 		}
 	}
@@ -49,13 +49,13 @@ class ProfileSettingsSberbankCodRussiaFragment : ProfileSettingsBlockFragment<Pr
 		requireView().findViewById<CustomTextInputLayout>(ViewIds.sberbankCodLoginLayout).hint = getString(RussiaRequisites.sberbankCodLogin.hint)
 		requireView().findViewById<TextRequisiteField>(ViewIds.sberbankCodLogin).apply {
 			requisite = RussiaRequisites.sberbankCodLogin
-			onEditRequested = { showCannotEditMessage() }
+			onEditRequested = { showCannotChangeError() }
 		}
 		requireView().findViewById<CustomTextInputLayout>(ViewIds.sberbankCodPasswordLayout).hint = getString(RussiaRequisites.sberbankCodPassword.hint)
 		requireView().findViewById<TextRequisiteField>(ViewIds.sberbankCodPassword).apply {
 			requisite = RussiaRequisites.sberbankCodPassword
 			onEditRequested = {
-				showCannotEditMessage()
+				showCannotChangeError()
 			}
 		}
 		// On recreation the fields keep their restored text. Filling them again would overwrite
@@ -67,12 +67,12 @@ class ProfileSettingsSberbankCodRussiaFragment : ProfileSettingsBlockFragment<Pr
 
 	private fun fillFields() {
 		requireView().findViewById<TextRequisiteField>(ViewIds.sberbankCodLogin).apply {
-			readOnly = !courierWrapper.isRequisiteEditable(RussiaRequisites.sberbankCodLogin)
+			isReadOnly = !courierWrapper.isRequisiteEditable(RussiaRequisites.sberbankCodLogin)
 			// A missing stored value shows as an empty field, not the text "null".
 			value = courierWrapper.getRequisiteValue(RussiaRequisites.sberbankCodLogin).orEmpty()
 		}
 		requireView().findViewById<TextRequisiteField>(ViewIds.sberbankCodPassword).apply {
-			readOnly = !courierWrapper.isRequisiteEditable(RussiaRequisites.sberbankCodPassword)
+			isReadOnly = !courierWrapper.isRequisiteEditable(RussiaRequisites.sberbankCodPassword)
 			value = courierWrapper.getRequisiteValue(RussiaRequisites.sberbankCodPassword).orEmpty()
 		}
 	}

@@ -42,7 +42,7 @@ class ProfileSettingsTransportTypeFragment : ProfileSettingsBlockFragment<Profil
 	companion object {
 		fun newInstance(blockId: Int, field: ProfileSettingsTransportType): ProfileSettingsTransportTypeFragment {
 			return ProfileSettingsTransportTypeFragment().apply {
-				arguments = newArguments(blockId, field)
+				arguments = createArguments(blockId, field)
 			}
 		}
 	}
@@ -71,7 +71,7 @@ class ProfileSettingsTransportTypeFragment : ProfileSettingsBlockFragment<Profil
 				createTypeDialog().show()
 			}
 			else {
-				showCannotEditMessage()
+				showCannotChangeError()
 			}
 		}
 	}
