@@ -237,4 +237,8 @@ object ViewIds {
     val regionNameTv: Int get() = R.id.name
     val checkImageView: Int get() = R.id.icon
     val headerContainer: Int get() = R.id.headerContainer
+    val sberbankCodLogin: Int get() = R.id.sberbankCodLogin
+    val sberbankCodPassword: Int get() = R.id.sberbankCodPassword
+    val sberbankCodLoginLayout: Int get() = R.id.sberbankCodLoginLayout
+    val sberbankCodPasswordLayout: Int get() = R.id.sberbankCodPasswordLayout
 }
