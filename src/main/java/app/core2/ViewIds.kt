@@ -237,4 +237,15 @@ object ViewIds {
     val regionNameTv: Int get() = R.id.name
     val checkImageView: Int get() = R.id.icon
     val headerContainer: Int get() = R.id.headerContainer
+    val registrationRulesCheckBox: Int get() = R.id.registrationRulesCheckBox
+    val registrationRulesEulaText: Int get() = R.id.registrationRulesEulaText
+    val checkBox: Int get() = R.id.checkBox
+    val birthDateEditText: Int get() = R.id.birthDateEditText
+    val citizenshipRadioGroup: Int get() = R.id.citizenshipRadioGroup
+    val domesticRadioButton: Int get() = R.id.domesticRadioButton
+    val foreignRadioButton: Int get() = R.id.foreignRadioButton
+    val radioGroup: Int get() = R.id.radioGroup
+    val editText: Int get() = R.id.editText
+    val registrationTextFieldImage: Int get() = R.id.registrationTextFieldImage
+    val number_field_title: Int get() = R.id.number_field_title
 }

@@ -6,7 +6,7 @@ import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies RegistrationForm by asking RegistrationStepModule to derive it from the repository. The
@@ -33,7 +33,7 @@ public final class RegistrationFormFactory implements Factory<RegistrationForm> 
    */
   public static RegistrationForm provideInstance(
       RegistrationStepModule module, RegistrationFormRepository form) {
-    return Preconditions.e(module.provideRegistrationForm(form));
+    return Preconditions.checkNotNullFromProvides(module.provideRegistrationForm(form));
   }
 
   @Override

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 import navigation.Router;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.phone.local.PhoneFormat;
 import ru.mibetec.base.resource.strings.StringResources;
@@ -104,7 +104,7 @@ public final class RegistrationFormPresenterFactory2 implements
       AuthorizationManager authorizationManager) {
     // All eight argument types differ, so reordering them against createPresenter fails to compile
     // instead of passing wrong values.
-    return Preconditions.e(module.createPresenter(
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(
         api,
         form,
         phoneFormatter,

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.authorization.registration;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces the RegistrationFormPresenter from the RegistrationStepFragment through
@@ -28,7 +28,7 @@ public final class RegistrationFormPresenterFragmentFactory implements
 
   public static RegistrationFormPresenter provideInstance(
       RegistrationStepModule module, RegistrationStepFragment fragment) {
-    return Preconditions.e(module.providePresenter(fragment));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment));
   }
 
   @Override

@@ -47,13 +47,13 @@ import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationTr
 import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationTurkishWorkingTypeFragment
 import com.zenberel.delivery.ui.web_view.WebViewActivity
 import com.zenberel.utils.ButtonPlus
-import decor.DescriptionDecor
-import decor.SpaceItemHolder
+import decor.DecorItem
+import decor.SpaceDecor
 import app.registration.fields.BooleanRegistrationField
 import app.registration.fields.FileRegistrationField
 import app.registration.fields.FormBlock
 import app.registration.fields.FormPage
-import form.TextFieldItem
+import app.registration.fields.TextRegistrationField
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.utils.dpToPxInt
@@ -134,24 +134,24 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
             val view = when (block) {
                 is HeaderDecor -> {
                     val headerView = HeaderDecorView(requireContext())
-                    headerView.setItem(block)
+                    headerView.item = block
                     addToContainer(headerView)
                 }
 
-                is SpaceItemHolder -> addToContainer(
+                is SpaceDecor -> addToContainer(
                     Space(requireContext()),
                     height = dpToPxInt(block.height)
                 )
 
-                is DescriptionDecor -> {
+                is DecorItem -> {
                     val descriptionView = DescriptionView(requireContext())
-                    descriptionView.setItem(block)
+                    descriptionView.item = block
                     addToContainer(descriptionView)
                 }
 
-                is TextFieldItem -> {
+                is TextRegistrationField -> {
                     val textView = RegistrationTextFieldView(requireContext())
-                    textView.setItem(block)
+                    textView.item = block
                     addToContainer(textView)
                 }
 
@@ -181,7 +181,7 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
 
                 is RulesAcceptedField -> {
                     val rulesView = RegistrationRulesFieldView(requireContext())
-                    rulesView.setItem(block)
+                    rulesView.item = block
                     rulesView.onRulesClicked = { presenter.onRulesClicked() }
                     addToContainer(rulesView)
                 }
@@ -219,7 +219,7 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
 
             // The initial visibility is set before the listener is attached. Later changes come
             // only through BlockVisibilityListener.
-            view.setVisibleOrGone(block.normalizedOnScreen)
+            view.setVisibleOrGone(block.isVisible)
             bindBlock(block, view)
         }
     }
@@ -255,7 +255,7 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
     ): RegistrationFieldFragment<*> {
         // The container id goes into the arguments so that a restored fragment can report it back
         // through containerId in ensureFieldView.
-        fragment.arguments = RegistrationFieldFragment.newArguments(containerId, registrationStep, registrationField)
+        fragment.arguments = RegistrationFieldFragment.createArguments(containerId, registrationStep, registrationField)
         return fragment
     }
 
@@ -309,7 +309,7 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
         if (!needsHidingKeyboard) return
 
         // newFocus is null when focus is cleared, so the container is used to reach the window.
-        hideKeyboard(newFocus ?: container)
+        (newFocus ?: container).hideKeyboard()
     }
 
     // Checks whether this view is an ancestor of the given view
@@ -376,11 +376,11 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
         private val view: View
     ) : FormBlock.VisibilityListener {
         /**
-         * The visible argument is ignored. block.normalizedOnScreen is read instead, which matches
+         * The visible argument is ignored. block.isVisible is read instead, which matches
          * the check used in displayBlocks.
          */
         override fun onVisibilityChanged(block: FormBlock, visible: Boolean) {
-            view.visibility = if (block.normalizedOnScreen) View.VISIBLE else View.GONE
+            view.visibility = if (block.isVisible) View.VISIBLE else View.GONE
         }
     }
 

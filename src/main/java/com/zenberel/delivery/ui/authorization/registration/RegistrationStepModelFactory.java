@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the FormPage for a step from the step fragment and the current RegistrationForm, via
@@ -38,7 +38,7 @@ public final class RegistrationStepModelFactory implements Factory<FormPage> {
 
   public static FormPage provideInstance(
       RegistrationStepModule module, RegistrationStepFragment fragment, RegistrationForm form) {
-    return Preconditions.e(module.provideRegistrationStep(fragment, form));
+    return Preconditions.checkNotNullFromProvides(module.provideRegistrationStep(fragment, form));
   }
 
   @Override

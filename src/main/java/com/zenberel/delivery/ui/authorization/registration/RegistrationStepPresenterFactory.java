@@ -5,7 +5,7 @@ import app.registration.fields.FormPage;
 
 import appconfig.AppConfigRepository;
 
-import lazy.Lazy;
+import dagger.Lazy;
 
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
 
@@ -13,7 +13,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -88,7 +88,7 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
       RegistrationState validator,
       AppConfigRepository tracker,
       StringResources strings) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideRegistrationStepPresenter(
             form, step, formPresenter, validator, tracker, strings));
   }
@@ -100,7 +100,7 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
         module,
         formProvider.get(),
         stepModelProvider.get(),
-        DoubleCheck.a(formPresenterProvider),
+        DoubleCheck.lazy(formPresenterProvider),
         validatorProvider.get(),
         trackerProvider.get(),
         stringsProvider.get());

@@ -28,7 +28,7 @@ import vn.mibetec.R
  */
 class BirthDateFieldFragment : RegistrationFieldFragment<BirthDateField>() {
 
-  companion object
+  companion object {}
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -76,7 +76,7 @@ class BirthDateFieldFragment : RegistrationFieldFragment<BirthDateField>() {
 
       // A stored date is turned into an instant at midnight UTC. With no stored date, the picker
       // starts 25 years before the server clock's current time.
-      val initialDate = field.birthDate?.toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC)?.toDate()
+      val initialDate = field.birtday?.toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC)?.toDate()
         ?: ServerClock.now().minusYears(25).toDate()
       datePicker = DatePickerDialog(requireContext(), builder.build(), initialDate.time, true, false)
       // The dialog is kept so onDateSet can read its selection.
@@ -90,16 +90,16 @@ class BirthDateFieldFragment : RegistrationFieldFragment<BirthDateField>() {
     val selectedDate = datePicker!!.selectedDate
     // The calendar's year, month and day fields are taken as they are, with no time zone
     // conversion.
-    field.birthDate = LocalDate.fromCalendarFields(selectedDate)
+    field.birtday = LocalDate.fromCalendarFields(selectedDate)
     updateDateText()
   }
 
   private fun updateDateText() {
-    val birthDate = field.birthDate?.toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC)
+    val birthDate = field.birtday?.toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC)
     // With no date set, the text is left as it is and the hint stays visible.
     if (birthDate != null) {
       (findViewCached(ViewIds.birthDateEditText) as EditTextNonEditable).setText(
-        DateFormatter.getInstance().formatDateTimeWith(DateFormatter.Format.DATE_LONG, birthDate),
+        DateFormatter.requireInstance().formatDateTimeWith(DateFormatter.Format.DATE_LONG, birthDate),
         TextView.BufferType.EDITABLE
       )
     }

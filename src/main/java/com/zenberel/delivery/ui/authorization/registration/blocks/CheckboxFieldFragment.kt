@@ -14,7 +14,7 @@ import vn.mibetec.R
 
 class CheckboxFieldFragment : RegistrationFieldFragment<BooleanRegistrationField>() {
 
-  companion object
+  companion object {}
 
   override fun onCreateView(
     inflater: LayoutInflater,

@@ -17,7 +17,7 @@ import vn.mibetec.R
  */
 class CitizenshipFieldFragment : RegistrationFieldFragment<CitizenshipField>() {
 
-  companion object
+  companion object {}
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -56,9 +56,9 @@ class CitizenshipFieldFragment : RegistrationFieldFragment<CitizenshipField>() {
   }
 
   private fun onCitizenshipChecked(radioGroup: RadioGroup, checkedId: Int) {
-    // Any checked id other than R.id.domestic is stored as FOREIGN. That includes -1 when the
+    // Any checked id other than R.id.domesticRadioButton is stored as FOREIGN. That includes -1 when the
     // group is cleared.
-    val citizenship = if (checkedId == R.id.domestic) {
+    val citizenship = if (checkedId == R.id.domesticRadioButton) {
       Citizenship.DOMESTIC
     } else {
       Citizenship.FOREIGN

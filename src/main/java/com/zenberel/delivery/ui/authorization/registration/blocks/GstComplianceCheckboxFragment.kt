@@ -33,7 +33,7 @@ class GstComplianceCheckboxFragment : RegistrationFieldFragment<GstComplianceFie
             (findChildView(ViewIds.checkBox) as CheckBox).toggle()
         }
         (findChildView(ViewIds.checkBox) as CheckBox).tag = field.acknowledgementParam.paramName
-        (findChildView(ViewIds.hintView) as TextView).text = field.requisite.title
+        (findChildView(ViewIds.hintView) as TextView).setText(field.requisite.title)
         if (field.isRequired) {
             appendRequiredMarkToText(findChildView(ViewIds.hintView) as TextView)
         }

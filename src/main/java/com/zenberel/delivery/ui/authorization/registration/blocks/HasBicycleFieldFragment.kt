@@ -18,8 +18,8 @@ class HasBicycleFieldFragment : SingleChoiceFieldFragment<BicycleField>(), Bicyc
     override fun createOption(index: Int): ChoiceItem {
         return when (index) {
             // Index 0 is "yes" and index 1 is "no"; onOptionSelected relies on this order.
-            0 -> ChoiceItem(title = resources.getString(R.string.yes), isSelected = field.hasBicycle)
-            1 -> ChoiceItem(title = resources.getString(R.string.no), isSelected = !field.hasBicycle)
+            0 -> ChoiceItem(text = resources.getString(R.string.yes), isChecked = field.hasBicycle)
+            1 -> ChoiceItem(text = resources.getString(R.string.no), isChecked = !field.hasBicycle)
             else -> throw IllegalArgumentException("only two items exist")
         }
     }

@@ -8,7 +8,7 @@ import vn.mibetec.R
 
 class PreferredEmploymentFieldFragment : SingleChoiceFieldFragment<EmploymentTypeField>() {
 
-  companion object
+  companion object {}
 
   /**
    * Positions follow PreferredEmploymentType.values() order in every method, so reordering the
@@ -23,14 +23,14 @@ class PreferredEmploymentFieldFragment : SingleChoiceFieldFragment<EmploymentTyp
       PreferredEmploymentType.FLEXIBLE_HOURS -> getString(R.string.profile_preferred_employment_type_flexible_hours)
     }
     // If field.type matches no constant, no button starts checked.
-    val checked = PreferredEmploymentType.values()[index] == field.type
+    val checked = PreferredEmploymentType.values()[index] == field.employmentType
     return ChoiceItem(text, checked)
   }
 
   override fun getParam(): RegistrationParam = RegistrationParam.PREFERRED_EMPLOYMENT_TYPE
 
   override fun onOptionSelected(index: Int) {
-    field.type = PreferredEmploymentType.values()[index]
+    field.employmentType = PreferredEmploymentType.values()[index]
   }
 
   val views4 = mutableMapOf<Int, View>()

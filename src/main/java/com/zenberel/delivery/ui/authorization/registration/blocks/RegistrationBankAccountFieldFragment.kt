@@ -14,7 +14,7 @@ import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.model.registration.form.items.fields.BankDetailsField
 import com.zenberel.delivery.ui.authorization.registration.appendRequiredMarkToHint
 import com.zenberel.delivery.ui.authorization.registration.appendRequiredMarkToText
-import com.zenberel.delivery.ui.banks.BankAdapter
+import com.zenberel.delivery.ui.banks.BankArrayAdapter as BankAdapter
 import com.zenberel.utils.ClickableSpinner
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.registration_bank_account_field_fragment.*
@@ -32,7 +32,7 @@ class RegistrationBankAccountFieldFragment : RegistrationFieldFragment<BankDetai
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bankListResource = bankProvider.getBankList()
+        bankListResource = bankProvider.bankListNetworkResource
     }
 
     private var isSuppressingListeners = false
@@ -48,7 +48,7 @@ class RegistrationBankAccountFieldFragment : RegistrationFieldFragment<BankDetai
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Field values are restored from field below, not from the saved view hierarchy.
-        view.saveFromParentEnabled = false
+        view.isSaveFromParentEnabled = false
         selector.setOnSpinnerClickListener {
             // The bank list is only requested on tap, and only while no banks have been received.
             if (banks.isEmpty()) {
@@ -91,10 +91,10 @@ class RegistrationBankAccountFieldFragment : RegistrationFieldFragment<BankDetai
             appendRequiredMarkToHint(accountNumberEditText)
             appendRequiredMarkToHint(accountHolderNameEditText)
         }
-        if (!field.isAccountNumberRequired) {
+        if (!field.accountNumberRequired) {
             accountNumberEditText.visibility = View.GONE
         }
-        if (!field.isHolderNameRequired) {
+        if (!field.holderNameRequired) {
             accountHolderNameEditText.visibility = View.GONE
         }
         // Filling the inputs from field must not fire the watchers back into field.
@@ -114,15 +114,15 @@ class RegistrationBankAccountFieldFragment : RegistrationFieldFragment<BankDetai
         // Null or empty snapshots are ignored, so a list already shown stays in place. Disposed on
         // stop and re-subscribed in each onStart.
         bankListResource.observe()
-            .L(Schedulers.mainThreadScheduler)
-            .P { snapshot: NetworkResource.Snapshot<List<Bank>> ->
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe { snapshot: NetworkResource.Snapshot<List<Bank>> ->
                 if (!snapshot.snapshotData.isNullOrEmpty()) {
                     banks = snapshot.snapshotData!!
                     populateSpinner()
                     // A new adapter resets the selection, so the stored bankId is applied again.
                     selectCurrentBank()
                 }
-            }.addToStopDisposables()
+            }.disposeOnStop()
     }
 
     override fun onDestroyView() {
@@ -139,9 +139,9 @@ class RegistrationBankAccountFieldFragment : RegistrationFieldFragment<BankDetai
      */
     private fun loadBankList() {
         bankListResource.update()
-            .A(Schedulers.mainThreadScheduler)
+            .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSubscribe { showProgress() }
-            .l { hideProgress() }
+            .doFinally { hideProgress() }
             .subscribe({
 
             }, { error ->

@@ -65,7 +65,7 @@ class RegistrationFileFieldFragment : RegistrationFieldFragment<FileRegistration
         super.onViewCreated(view, savedInstanceState)
         // This view's state is kept out of the parent's saved state. The UI is rebuilt from field
         // each time the view is created.
-        view.saveFromParentEnabled = false
+        view.isSaveFromParentEnabled = false
 
         // The picker launches only from the alert's positive button.
         imageButton.setOnClickListener { showErrorAlert { showFilePicker() } }

@@ -12,7 +12,7 @@ import com.zenberel.delivery.ui.authorization.registration.appendRequiredMarkToT
 import com.zenberel.utils.ImageUtils
 import com.zenberel.utils.SelectImageUtils
 import kotlinx.android.synthetic.main.registration_image_small_field_fragment.*
-import ru.mibetec.base.ui.alerts.showPhotoSourceDialog
+import ru.mibetec.base.utils.photoSourceChoiceDialog
 import ru.mibetec.base.utils.PhotoSource
 import vn.mibetec.R
 import java.io.File
@@ -47,7 +47,7 @@ class RegistrationImageFieldFragment : RegistrationFieldFragment<RegistrationSin
     }
 
     private fun showImageSourceDialog() {
-        showPhotoSourceDialog(this) { source ->
+        requireContext().photoSourceChoiceDialog { source ->
             when (source) {
                 PhotoSource.CAMERA -> takePhoto()
                 // Any other source leaves the field unchanged.
@@ -59,7 +59,7 @@ class RegistrationImageFieldFragment : RegistrationFieldFragment<RegistrationSin
     }
 
     private fun takePhoto() {
-        SelectImageUtils.openCameraForType(this, field.photoType)
+        SelectImageUtils.openCameraForType(this, field.getPhotoType())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -96,7 +96,7 @@ class RegistrationImageFieldFragment : RegistrationFieldFragment<RegistrationSin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.saveFromParentEnabled = false
+        view.isSaveFromParentEnabled = false
 
         // Offer a choice of photo source only when the field allows it, otherwise open the camera
         imageButton.setOnClickListener {

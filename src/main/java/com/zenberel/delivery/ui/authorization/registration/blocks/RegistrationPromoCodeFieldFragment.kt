@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.model.registration.form.items.fields.PromoCodeField
-import fl.a_2
+import io.reactivex.Completable
 import app.core.Schedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -72,23 +72,23 @@ class RegistrationPromoCodeFieldFragment : RegistrationFieldFragment<PromoCodeFi
         }
 
         // Wait a second after the last edit before asking the server to check the code
-        validationRequest = a_2.M(1000, TimeUnit.MILLISECONDS)
-            .A(Schedulers.foreground)
-            .p {
+        validationRequest = Completable.timer(1000, TimeUnit.MILLISECONDS)
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .doOnComplete {
                 field.validationState = PromoCodeField.ValidationState.IN_PROGRESS
                 field.extraCode = null
                 updateValidationUi()
             }
-            .d(promoCodeProvider.fetchResource(code))
-            .A(Schedulers.foreground)
-            .H({
+            .andThen(promoCodeProvider.fetchResource(code))
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe({
                 field.validationState = PromoCodeField.ValidationState.VALID
                 updateValidationUi()
             }, {
                 field.validationState = PromoCodeField.ValidationState.INVALID
                 // Errors that are not ApiException give a null code and fall through to the
                 // generic network message.
-                val errorCode = (it as? ApiException)?.error?.code
+                val errorCode = (it as? ApiException)?.error?.parameterErrorCode
                 field.extraCode = when (errorCode) {
                     ApiParameterErrorCode.INVALID_PROMO_CODE,
                     ApiParameterErrorCode.MIN_LENGTH,
@@ -136,7 +136,7 @@ class RegistrationPromoCodeFieldFragment : RegistrationFieldFragment<PromoCodeFi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.saveFromParentEnabled = false
+        view.isSaveFromParentEnabled = false
 
         promoCodeInput.tag = RegistrationParam.PROMO_CODE.paramName
         promoCodeInput.addTextChangedListener(CallbackTextWatcher { newValue ->

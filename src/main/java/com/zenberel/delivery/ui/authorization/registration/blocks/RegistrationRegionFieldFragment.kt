@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.zenberel.delivery.model.registration.form.items.fields.RegionField
 import app.core2.ViewIds
 import app.region.RegionProvider
-import ru.mibetec.base.ui.alerts.showSingleChoiceDialog
+import ru.mibetec.base.utils.showSingleChoiceDialog
 import ru.mibetec.base.ui.bottom_panel.SingleChoiceLayout
 import ru.mibetec.base.utils.AlertStyle
 import ru.mibetec.base.utils.StringValue
@@ -23,7 +23,6 @@ class RegistrationRegionFieldFragment : RegistrationFieldFragment<RegionField>()
 
     lateinit var provider: RegionProvider
 
-    private val views = mutableMapOf<Int, View?>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,14 +43,14 @@ class RegistrationRegionFieldFragment : RegistrationFieldFragment<RegionField>()
 
 
     private fun onCurrentRegionPressed(region: Region?, regions: List<Region>) {
-        showSingleChoiceDialog(
-            alertStyle = AlertStyle.BOTTOM_SHEET_DIALOG,
+        requireContext().showSingleChoiceDialog(
+            style = AlertStyle.BOTTOM_SHEET_DIALOG,
             items = regions.map {
                 SingleChoiceLayout.SingleChoiceItem(
                     text = StringValue.Raw(it.name)
                 )
             },
-            selectedIdx = regions.indexOfFirst { region != null && it.id == region.id },
+            selectedIndex = regions.indexOfFirst { region != null && it.id == region.id },
             onItemSelected = { idx ->
                 val newRegion = regions[idx]
                 field.region = newRegion

@@ -8,6 +8,6 @@ import app.region.RegionProvider;
 public final class RegistrationRegionFieldFragmentFieldSetter {
     public static void setRegionField(final RegistrationRegionFieldFragment instance,
                                       final RegionProvider regionProvider) {
-        instance.regionProvider = regionProvider;
+        instance.provider = regionProvider;
     }
 }

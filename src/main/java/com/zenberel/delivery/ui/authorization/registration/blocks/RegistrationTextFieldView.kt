@@ -31,19 +31,19 @@ class RegistrationTextFieldView(context: Context, attrs: AttributeSet? = null, d
             // call setValue with the same text.
             isUpdating = true
             (findViewCached(ViewIds.editText) as EditText).apply {
-                // A mask watcher is attached only when label is non-blank.
-                if (!value.label.isNullOrBlank()) {
-                    MaskTextWatcher(value.label).apply {
+                // A mask watcher is attached only when mask is non-blank.
+                if (!value.mask.isNullOrBlank()) {
+                    MaskTextWatcher(value.mask).apply {
                         addTextChangedListener(this)
                     }
                 }
-                hint = this@RegistrationTextFieldView.context.getString(value.maxLength)
+                hint = this@RegistrationTextFieldView.context.getString(value.hint)
                 setText(value.value, TextView.BufferType.EDITABLE)
-                inputType = value.minLength
+                inputType = value.inputType
                 tag = item.registrationParam.paramName
-                // Digit filtering applies only to a non-blank hint; a null or blank hint leaves
+                // Digit filtering applies only to non-blank digits; null or blank digits leave
                 // the key listener unchanged.
-                value.hint?.let { hintDigits ->
+                value.digits?.let { hintDigits ->
                     if (hintDigits.isNotBlank()) {
                         keyListener = DigitsKeyListener.getInstance(hintDigits)
                     }
@@ -73,7 +73,7 @@ class RegistrationTextFieldView(context: Context, attrs: AttributeSet? = null, d
                 CallbackTextWatcher {
                     if (!isUpdating) {
                         // item is lateinit, so text changes before it is set would throw here.
-                        item.setValue(it)
+                        item.value = it
                     }
                 }
             )

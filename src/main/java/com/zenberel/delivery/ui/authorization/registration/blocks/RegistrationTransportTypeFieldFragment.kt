@@ -14,19 +14,18 @@ class RegistrationTransportTypeFieldFragment : SingleChoiceFieldFragment<Transpo
      * Fetched once per fragment on first use; vehicleProvider must be assigned before the option
      * count or any option is requested.
      */
-    private val types by lazy { vehicleProvider.getTransportTypes() }
+    private val types by lazy { vehicleProvider.getCourierTransportTypes() }
 
-    private val views = mutableMapOf<Int, View?>()
 
-    companion object
+    companion object {}
 
     override fun getOptionCount() = types.size
 
     override fun getParam() = RegistrationParam.TRANSPORT_TYPE
 
     override fun createOption(pos: Int) = ChoiceItem(
-        title = types[pos].name,
-        selected = types[pos].code == field.transportTypeCode
+        text = types[pos].name,
+        isChecked = types[pos].code == field.transportTypeCode
     )
 
     override fun onOptionSelected(position: Int) {

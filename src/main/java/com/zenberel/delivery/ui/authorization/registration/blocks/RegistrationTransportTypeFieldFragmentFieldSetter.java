@@ -8,6 +8,6 @@ import app.vehicle.VehicleProvider;
 public final class RegistrationTransportTypeFieldFragmentFieldSetter {
     public static void setTransportTypeField(final RegistrationTransportTypeFieldFragment instance,
                                              final VehicleProvider transportTypeProvider) {
-        instance.transportTypeProvider = transportTypeProvider;
+        instance.vehicleProvider = transportTypeProvider;
     }
 }

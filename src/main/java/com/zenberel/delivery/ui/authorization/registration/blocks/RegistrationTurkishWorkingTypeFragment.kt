@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.authorization.registration.blocks
 
 import android.view.View
 import com.zenberel.delivery.model.registration.RegistrationParam
-import com.zenberel.delivery.model.registration.form.items.fields.TurkishWorkingField
+import com.zenberel.delivery.model.registration.form.items.fields.TurkishWorkingTypeField
 import com.zenberel.delivery.model.registration.form.items.fields.TurkishWorkingType
 import ru.mibetec.base.ui.alerts.AlertIcon
 import ru.mibetec.base.ui.alerts.AlertMessageOption
@@ -10,11 +10,10 @@ import ru.mibetec.base.ui.alerts.showAlert
 import ru.mibetec.base.utils.AlertStyle
 import vn.mibetec.R
 
-class RegistrationTurkishWorkingTypeFragment : SingleChoiceFieldFragment<TurkishWorkingField>() {
+class RegistrationTurkishWorkingTypeFragment : SingleChoiceFieldFragment<TurkishWorkingTypeField>() {
 
-    private val views = mutableMapOf<Int, View?>()
 
-    companion object
+    companion object {}
 
 
     override fun getOptionCount(): Int {
@@ -57,22 +56,22 @@ class RegistrationTurkishWorkingTypeFragment : SingleChoiceFieldFragment<Turkish
      */
     private fun showFreelanceConfirmationDialog() {
         showAlert(
-            alertStyle = AlertStyle.BOTTOM_SHEET_DIALOG,
+            style = AlertStyle.BOTTOM_SHEET_DIALOG,
             icon = AlertIcon.ResourceIcon(R.drawable.ic_self_employed_large),
             title = getString(R.string.self_employed_turkey_registration_banner_title),
             message = getString(R.string.self_employed_turkey_registration_banner_message),
-            option1 = AlertMessageOption(
+            positiveOption = AlertMessageOption(
                 text = getString(R.string.self_employed_turkey_registration_banner_accept),
                 style = AlertMessageOption.Style.PRIMARY,
-                action = {
+                onClick = {
                     field.type = TurkishWorkingType.SELF_EMPLOYED
                     refreshOptions()
                 }
             ),
-            option2 = AlertMessageOption(
+            negativeOption = AlertMessageOption(
                 text = getString(R.string.self_employed_turkey_registration_banner_reject),
                 style = AlertMessageOption.Style.FLAT,
-                action = {
+                onClick = {
                     field.type = TurkishWorkingType.FREELANCE
                     refreshOptions()
                 }
