@@ -211,6 +211,9 @@ class OrderListRepository(
     override fun getCompletedOrders(): Single<List<Order>> = completedOrdersList
         .contracts
         .map { it.snapshotData }
+    override fun loadNextPage(): Single<List<Order>> = completedOrdersList
+        .load()
+        .map { it.snapshotData }
 
     override fun observeActiveItemsState() = Observable.combineLatest(orderBatchProvider.observeActiveOrderBatches(),activeOrdersList.observe(),{
             (batchesState, batches), (listState, orders) ->

@@ -57,6 +57,7 @@ interface OrderListState {
   fun getOrders(): Single<List<Order>>
   fun getActiveItems(): Single<List<OrderListItem>>
   fun getCompletedOrders(): Single<List<Order>>
+  fun loadNextPage(): Single<List<Order>>
   fun getCompletedItems(): Single<List<OrderListItem>>
   /**
    * Each emission pairs the state with its item list, so a subscriber always receives both

@@ -33,7 +33,7 @@ class CompletedOrdersListFragment : BasePresenterScreenFragment<CompletedOrdersV
 	private val adapter = OrdersAdapter(
 		onOrderClicked = { presenter.openOrder(it) },
 		onLoadNextPageClicked = { presenter.loadNextPage() },
-		onContractDetailsClicked = { presenter.showContractDetails(it.id) }
+		onContractDetailsClicked = { presenter.showContractDetails(it.value) }
 	)
 
 	/**
@@ -43,11 +43,10 @@ class CompletedOrdersListFragment : BasePresenterScreenFragment<CompletedOrdersV
 	private val recyclerView: RecyclerView
 		get() = pullToRefreshRecyclerView.refreshableView as RecyclerView
 
-	override val orderPage: OrderPage
-		get() = OrderPage.COMPLETED
+	override fun getOrderPage(): OrderPage = OrderPage.COMPLETED
 
 	override val screen: Screen
-		get() = OrderListCompletedScreen
+		get() = OrderListCompletedScreen.INSTANCE
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -90,7 +89,7 @@ class CompletedOrdersListFragment : BasePresenterScreenFragment<CompletedOrdersV
 
 		recyclerView.addOnScrollListener(EndlessRecyclerScrollListener(layoutManager, object : EndlessScrollListener {
 			override fun onLoadMore() {
-				presenter.reloadIfEmpty()
+				presenter.loadNextPageIfNotEmpty()
 			}
 
 			override fun setOverScrollColour() {
@@ -135,7 +134,7 @@ class CompletedOrdersListFragment : BasePresenterScreenFragment<CompletedOrdersV
 	override fun showErrorMessage(completeMessage: String) {
 		pullToRefreshRecyclerView.apply {
 			setRefreshCompleteLabel(completeMessage)
-			showRefreshCompleteLabel(true)
+			onRefreshComplete(true)
 		}
 	}
 

@@ -22,7 +22,7 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.ui.base.BaseViewPresenter
 import ru.mibetec.base.utils.InternetConnection
-import ru.mibetec.base.utils.getTitle
+import ru.mibetec.base.utils.PluralStrings
 import ru.mibetec.base.utils.RxUtils
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.OrderEvents.OrderType
@@ -32,7 +32,7 @@ import ru.mibetec.model.analytics.events.OrderListOpenedEvent
 import ru.mibetec.model.analytics.events.OrderListRefreshedEvent
 import ru.mibetec.model.order.OrderProviderContract
 import ru.mibetec.model.order.local.Order
-import ru.mibetec.model.order.local.OrderUtils
+import ru.mibetec.model.order.local.contractId
 import appconfig.AppConfigRepository
 import templates.ApiTemplateFormatter2
 import clock.TimeProvider
@@ -69,14 +69,14 @@ class CompletedOrdersPresenter(
     }
 
     private fun observeOrders() {
-        orderListItemsProvider.updateIfNeeded()
+        orderListItemsProvider.getCompletedOrders()
             .observeOn(AppSchedulers.mainThreadScheduler)
             .subscribe(
                 { list -> onOrdersReceived(list) },
                 { error -> onOrdersError(error) }
             )
             .also {
-                RxUtils.addDisposable(it)
+                it.addDisposable()
             }
     }
 
@@ -95,7 +95,7 @@ class CompletedOrdersPresenter(
                 { error -> onNextPageError(error) }
             )
             .also {
-                addDisposable(it)
+                it.addDisposable()
             }
     }
 
@@ -112,7 +112,7 @@ class CompletedOrdersPresenter(
     }
 
     private fun onRefreshError(it: Throwable?) {
-        view!!.showFetchError(strings.getString(R.string.fetch_orders_unknown_error))
+        view!!.showErrorMessage(strings.getString(R.string.fetch_orders_unknown_error))
     }
 
     private fun onOrdersLoaded(pair: Pair<CompletedOrdersState, List<Order>>) {
@@ -185,14 +185,14 @@ class CompletedOrdersPresenter(
         val adapterItems = mutableListOf<AdapterItem>()
         var lastShownDate: LocalDate? = null
         var lastContractId: ContractId? = null
-        val isShowClientName = appConfigProvider.clientConfig.isContractsEnabled
+        val isShowClientName = appConfigProvider.clientConfig.isDetailedOrderListEnabled
 
 
         for (item in items) {
 
-            val contractId = OrderUtils.getContractId(item)
+            val contractId = item.contractId
 
-            val contractSummary = contractId?.let { state.contractSummaries[it] }
+            val contractSummary = contractId?.let { state.contractSummariesMap[it] }
 
             // An order without a start date is grouped under the clock's current date.
             var orderDate = item.startDate ?: clock.now()
@@ -221,7 +221,7 @@ class CompletedOrdersPresenter(
                                 dateFormatterContract.formatDateTimeWith(DateFormatter.Format.TIME, contractSummary.until)
                             )
                         ),
-                        getTitle(contractSummary.completedOrdersCount, R.string.orders_1, R.string.orders_2_4, R.string.orders_5_0),
+                        PluralStrings.formatCount(contractSummary.completedOrdersCount, R.string.orders_1, R.string.orders_2_4, R.string.orders_5_0),
                         currencyFormatUtils.format(contractSummary.payment),
                         strings.getString(R.string.orders_list_completed_item_contract_payment_title),
                         contractSummary.id
@@ -247,7 +247,7 @@ class CompletedOrdersPresenter(
             }
 
             adapterItems.add(
-                OrderViewItem.FACTORY.create(
+                OrderViewItem.create(
                     item,
                     country,
                     apiTemplateFormatter,
@@ -304,13 +304,13 @@ class CompletedOrdersPresenter(
         // No forced update is attempted while offline. The loading indicator is hidden so it does
         // not stay on screen.
         if (InternetConnection.isConnected()) {
-            orderListItemsProvider.updateForced()
+            orderListItemsProvider.getOrders()
                 .observeOn(AppSchedulers.mainThreadScheduler)
                 .subscribe(
                     { onRefreshSuccess(it) },
                     { onRefreshError(it) }
                 )
-                .also { addDisposable(it) }
+                .also { it.addDisposable() }
         } else {
             view!!.hideLoading()
         }
@@ -323,17 +323,17 @@ class CompletedOrdersPresenter(
         view!!.showTitle(orderId)
     }
 
-    override fun onAttach(view: CompletedOrdersView) {
-        super.onAttach(view)
+    override fun onViewAttached(view: CompletedOrdersView) {
+        super.onViewAttached(view)
         // Each emission pairs the state with its list and redraws the view. It is observed on the
         // main thread because the view is touched directly.
-        orderListItemsProvider.completedOrders()
+        orderListItemsProvider.observeCompletedOrdersState()
             .observeOn(AppSchedulers.mainThreadScheduler)
             .subscribe {
                 onOrdersLoaded(it)
             }
             .also {
-                addDisposable(it)
+                it.addDisposable()
             }
         observeOrders()
         // Registered on every attach and removed on detach, so only one registration per attached

@@ -64,14 +64,14 @@ class SingleTapBookingFragment : BaseMoxyFragment<SingleTapBookingPresenter>(), 
         requireView().findViewById<Button>(R.id.acceptButton).isEnabled = true
         requireView().findViewById<NumberPickerView>(R.id.picker).minValue = 0
         requireView().findViewById<NumberPickerView>(R.id.picker).maxValue = variants.size - 1
-        requireView().findViewById<NumberPickerView>(R.id.picker).formatter =
-            NumberPickerView.Formatter {
-                variants[it]
-            }
+        requireView().findViewById<NumberPickerView>(R.id.picker).setFormatter(
+            object : NumberPickerView.Formatter {
+                override fun format(value: Int) = variants[value]
+            })
     }
 
     override fun showNewConversation(chat: ChatLauncher, initialMessage: String) {
-        chat.openChat(requireContext(), initialMessage)
+        chat.openMessageComposer(requireContext(), initialMessage)
     }
 
     override fun showProgressState() {

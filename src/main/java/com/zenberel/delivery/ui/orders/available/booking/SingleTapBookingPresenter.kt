@@ -104,9 +104,6 @@ class SingleTapBookingPresenter(
                 false
             )
 
-        viewState.showNewConversation(
-            chat = chat,
-            initialMessage = text
-        )
+        viewState.showNewConversation(chat, text)
     }
 }
