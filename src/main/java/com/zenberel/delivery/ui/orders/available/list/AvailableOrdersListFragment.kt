@@ -50,9 +50,9 @@ class AvailableOrdersListFragment :
      */
     private val adapter = OrdersAdapter(
         { presenter.onOrderClicked(it) },
-        { presenter.onOrderLongClicked(it) },
-        { presenter.onOrderBatchClicked(it) },
-        { presenter.onOrderBatchLongClicked(it) }
+        { presenter.toggleOrder(it) },
+        { presenter.onBatchUpdated(it) },
+        { presenter.toggleBatch(it) }
     )
 
     /**
@@ -82,7 +82,7 @@ class AvailableOrdersListFragment :
     
     override fun onPause() {
         super.onPause()
-        presenter.onViewPaused()
+        presenter.stopObserving()
     }
 
     override fun onResume() {
@@ -90,9 +90,9 @@ class AvailableOrdersListFragment :
         // Location access may have been granted while the screen was in the background
         if (LocationPermissionHelper.hasCoarseLocation() && !locationEnabled) {
             locationEnabled = true
-            presenter.onLocationEnabled()
+            presenter.refresh()
         }
-        presenter.onViewResumed()
+        presenter.startObserving()
     }
 
     override fun onStart() {
@@ -113,7 +113,7 @@ class AvailableOrdersListFragment :
         recyclerView.adapter?.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         recyclerView.addItemDecoration(adapter.createItemDecoration(view.context))
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        pullToRefreshRecyclerView.setOnRefreshListener { presenter.onRefresh() }
+        pullToRefreshRecyclerView.setOnRefreshListener { presenter.onPullToRefresh() }
     }
 
     override fun showRefreshIndicator() {
@@ -148,7 +148,7 @@ class AvailableOrdersListFragment :
     }
 
     override fun clearItems() {
-        OrderFiltersSelectionFragment.create4(childFragmentManager, true)
+        OrderFiltersSelectionFragment.newInstance(childFragmentManager, true)
     }
 
     override fun hideProgress() {
@@ -162,10 +162,10 @@ class AvailableOrdersListFragment :
         adapter.updateItems(listOf())
         pullToRefreshRecyclerView.setPullToRefreshEnabled(emptyState.isPullToRefreshEnabled)
 
-        setTextOrHide(messageHeaderView, emptyState.title)
-        setTextOrHide(messageView, emptyState.message)
-        setVisibleOrGone(messageIcon, emptyState.isNotWorkingIconVisible)
-        setVisibleOrGone(loadingIndicator, emptyState.isLoadingIndicatorVisible)
+        messageHeaderView.setTextOrHide(emptyState.title)
+        messageView.setTextOrHide(emptyState.message)
+        messageIcon.setVisibleOrGone(emptyState.isNotWorkingIconVisible)
+        loadingIndicator.setVisibleOrGone(emptyState.isLoadingIndicatorVisible)
 
         // A null button hides it. Otherwise the listener is replaced on every call, so a click
         // sends the action of the latest state.
@@ -174,8 +174,8 @@ class AvailableOrdersListFragment :
                 messageButton.visibility = View.GONE
             } else {
                 messageButton.visibility = View.VISIBLE
-                messageButton.text = button.text
-                messageButton.setOnClickListener { presenter.onEmptyStateButtonClicked(button.action) }
+                messageButton.text = button.title
+                messageButton.setOnClickListener { presenter.onButtonClicked(button.type) }
             }
         }
     }
@@ -236,8 +236,8 @@ class AvailableOrdersListFragment :
      */
     override val screen: Screen
         get() = when (mode) {
-            OrderListItemsMode.MIXED -> OrderListAvailableScreen
-            OrderListItemsMode.ONLY_BATCHES -> OrderListBatchesScreen
+            OrderListItemsMode.MIXED -> OrderListAvailableScreen.INSTANCE
+            OrderListItemsMode.ONLY_BATCHES -> OrderListBatchesScreen.INSTANCE
         }
 
     override fun getOrderPage(): OrderPage {

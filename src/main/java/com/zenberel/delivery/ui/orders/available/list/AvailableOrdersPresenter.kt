@@ -20,11 +20,11 @@ import com.zenberel.delivery.ui.orders.list.date.DateViewItem
 import com.zenberel.delivery.ui.orders.list.order.OrderViewItem
 import com.zenberel.delivery.ui.orders.list.order_batch.OrderBatchViewItem
 import com.zenberel.utils.CourierActivityTimes
-import fl.n_2
-import fl.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.core.Schedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.location.BaseLocator
 import logging.CrashReporter
 import logging.Logger
@@ -51,8 +51,6 @@ import ru.mibetec.base.ui.base.BaseViewPresenter
 import ru.mibetec.base.utils.InternetConnection
 import ru.mibetec.base.utils.PluralStrings
 import ru.mibetec.base.utils.isZero
-import ru.mibetec.base.utils.keepAlive
-import ru.mibetec.base.utils.observeMain
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.OrderEvents
 import ru.mibetec.model.analytics.events.OrderListOpenedEvent
@@ -65,7 +63,7 @@ import ru.mibetec.model.order.local.OrdersUpdateContext
 import ru.mibetec.model.order_batch.local.OrderBatch
 import ru.mibetec.model.order_list.OrderListItemsMode
 import ru.mibetec.model.shared.order_list.OrderListItemType
-import templates.ApiTemplateFormatterContract
+import templates.ApiTemplateFormatter2
 import data.timezones.ZoneProvider
 import app.vehicle.VehicleProvider
 import vn.mibetec.R
@@ -83,7 +81,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                                private val currencyFormatUtils: CurrencyFormatUtils,
                                private val locationManager: LocationManager,
                                private val strings: StringResources,
-                               private val apiTemplateFormatterContract: ApiTemplateFormatterContract,
+                               private val apiTemplateFormatterContract: ApiTemplateFormatter2,
                                private val orderSelectionProvider: OrderSelectionProvider) : BaseViewPresenter<AvailableOrdersListView>() {
 
     /**
@@ -114,7 +112,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
     /**
      * Any assignment re-renders through afterChange, including one that sets the same mode again.
      */
-    private var orderSelectionMode: OrderSelectionProvider.Mode by OrderSelectionModeObserver(orderSelectionProvider.getMode())
+    private var orderSelectionMode: OrderSelectionProvider.Mode by OrderSelectionModeObserver(orderSelectionProvider.getCurrentMode())
 
     /**
      * On a connectivity change, reloads and re-renders so the empty state reflects the new
@@ -151,7 +149,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
             }
             PAY_OFF_DEBT -> {
                 val currentView = view!!
-                val payOffUrl = appConfigProvider.getClientConfig().payOffUrl!!
+                val payOffUrl = appConfigProvider.getClientConfig().ordersHiddenReasonBalanceBelowMinimumInstructionsUrl!!
                 currentView.showSubtitle(payOffUrl)
             }
         }
@@ -175,7 +173,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
     fun onBatchUpdated(uniqueId: Long) {
         // In selection mode a click toggles the batch. Otherwise the view shows the batch status
         // for the current refresh id.
-        if (orderSelectionProvider.getMode().isSelection) {
+        if (orderSelectionProvider.getCurrentMode().isSelection()) {
             val batchItem = lastItems?.find { it.orderListType == OrderListItemType.BATCH && it.uniqueId == uniqueId }
             batchItem?.let { orderSelectionProvider.toggleItem(it) }
             render(lastState, lastItems)
@@ -196,7 +194,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
     fun onOrderClicked(orderId: String) {
         val order = lastItems?.filterIsInstance<Order>()?.find { it.id == orderId }
         if (order != null) {
-            if (orderSelectionProvider.getMode().isSelection) {
+            if (orderSelectionProvider.getCurrentMode().isSelection()) {
                 orderSelectionProvider.toggleItem(order)
                 render(lastState, lastItems)
             } else {
@@ -213,7 +211,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
 
     override fun onViewAttached(view: AvailableOrdersListView) {
         super.onViewAttached(view)
-        addDisposable(orderSelectionProvider.observeMode().observeMain().A { setOrderSelectionMode(it) })
+        orderSelectionProvider.observeMode().observeOn(Schedulers.getMainThreadScheduler()).subscribe { setOrderSelectionMode(it) }.addDisposable()
         locationRequested = false
         observeItemsState()
         updateAutomatically()
@@ -291,7 +289,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 AvailableOrdersEmptyState(
                     message = strings.getString(R.string.hidden_reason_on_demand_mode_enabled),
                     button = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        AvailableOrdersEmptyState.EmptyStateButton(
+                        AvailableOrdersEmptyState.Button(
                             strings.getString(R.string.hidden_reason_on_demand_mode_settings),
                             NOTIFICATION_SETTINGS
                         )
@@ -304,7 +302,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 AvailableOrdersEmptyState(
                     title = unknownLocationTitle,
                     message = strings.getString(R.string.orders_hidden_missing_permission_title),
-                    button = AvailableOrdersEmptyState.EmptyStateButton(
+                    button = AvailableOrdersEmptyState.Button(
                         strings.getString(R.string.orders_hidden_missing_permission_action),
                         LOCATION_PERMISSION
                     )
@@ -314,7 +312,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 AvailableOrdersEmptyState(
                     title = unknownLocationTitle,
                     message = strings.getString(R.string.orders_hidden_missing_fine_permission_title),
-                    button = AvailableOrdersEmptyState.EmptyStateButton(
+                    button = AvailableOrdersEmptyState.Button(
                         strings.getString(R.string.orders_hidden_missing_permission_action),
                         LOCATION_PERMISSION
                     )
@@ -324,7 +322,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 AvailableOrdersEmptyState(
                     title = unknownLocationTitle,
                     message = strings.getString(R.string.orders_hidden_location_disabled_title),
-                    button = AvailableOrdersEmptyState.EmptyStateButton(
+                    button = AvailableOrdersEmptyState.Button(
                         strings.getString(R.string.orders_hidden_location_disabled_action),
                         ENABLE_LOCATION_TRACKING
                     )
@@ -341,7 +339,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 AvailableOrdersEmptyState(
                     title = unknownLocationTitle,
                     message = strings.getString(R.string.orders_hidden_fake_locations_title),
-                    button = AvailableOrdersEmptyState.EmptyStateButton(
+                    button = AvailableOrdersEmptyState.Button(
                         strings.getString(R.string.orders_hidden_fake_locations_action),
                         UPDATE_LOCATION
                     )
@@ -354,7 +352,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
             state.hiddenReason == OrdersHiddenReason.DISABLED_BY_OUTDATED_LOCATION -> {
                 // Requests a fresh location once while the view is attached
                 if (!locationRequested) {
-                    Schedulers.mainThreadScheduler.c {
+                    Schedulers.getMainThreadScheduler().scheduleDirect {
                         if (view != null) {
                             locationRequested = true
                             refreshItems(false)
@@ -365,7 +363,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 AvailableOrdersEmptyState(
                     title = unknownLocationTitle,
                     message = strings.getString(R.string.orders_hidden_location_outdated_title),
-                    button = AvailableOrdersEmptyState.EmptyStateButton(
+                    button = AvailableOrdersEmptyState.Button(
                         strings.getString(R.string.orders_hidden_location_outdated_action),
                         UPDATE_LOCATION
                     )
@@ -380,7 +378,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                     button = if (isWorkingStatusChanging) {
                         null
                     } else {
-                        AvailableOrdersEmptyState.EmptyStateButton(
+                        AvailableOrdersEmptyState.Button(
                             strings.getString(R.string.orders_hidden_not_working_start_working),
                             RESUME_WORK
                         )
@@ -396,13 +394,13 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 } else {
                     strings.format(R.string.hidden_reason_courier_balance_is_below_minimum_format, currencyFormatUtils.format(state.courierDebt ?: BigDecimal.ZERO))
                 }
-                val payOffUrl = appConfigProvider.getClientConfig().payOffUrl
+                val payOffUrl = appConfigProvider.getClientConfig().ordersHiddenReasonBalanceBelowMinimumInstructionsUrl
                 AvailableOrdersEmptyState(
                     message = subtitle,
                     button = if (payOffUrl.isNullOrBlank()) {
                         null
                     } else {
-                        AvailableOrdersEmptyState.EmptyStateButton(
+                        AvailableOrdersEmptyState.Button(
                             strings.getString(R.string.hidden_reason_courier_balance_is_below_minimum_btn_text),
                             PAY_OFF_DEBT
                         )
@@ -430,7 +428,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
 
     private fun buildItems(items: List<OrderListItem>, mode: OrderSelectionProvider.Mode): List<AdapterItem> =
         mutableListOf<AdapterItem>().apply {
-            val showBatches = appConfigProvider.getClientConfig().showBatches
+            val showBatches = appConfigProvider.getClientConfig().isDetailedOrderListEnabled
             // Starts at the epoch date so the first item's date normally differs and opens the
             // list with a header.
             var currentDate = LocalDate(0L)
@@ -450,11 +448,11 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                         apiTemplateFormatter = apiTemplateFormatterContract,
                         currencyFormatUtils = currencyFormatUtils,
                         dateFormatter = dateFormatter,
-                        appConfigRepository = appConfigProvider,
-                        distanceFormatter = distanceFormatUtils,
+                        appConfigProvider = appConfigProvider,
+                        distanceFormatUtils = distanceFormatUtils,
                         strings = strings,
-                        showBatches = showBatches,
-                        isSelectionModeEnabled = mode.isSelection,
+                        showPoints = showBatches,
+                        isSelectionModeEnabled = mode.isSelection(),
                         isSelected = mode.containsItem(orderListItem)
                     )
                     is OrderBatch -> OrderBatchViewItem.create(
@@ -463,7 +461,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                         currencyFormatUtils = currencyFormatUtils,
                         dateFormatter = dateFormatter,
                         apiTemplateFormatter = apiTemplateFormatterContract,
-                        isSelectionModeEnabled = mode.isSelection,
+                        isSelectionModeEnabled = mode.isSelection(),
                         isSelected = mode.containsItem(orderListItem)
                     )
                     else -> throw IllegalStateException("Unknown type ${orderListItem::class.java.simpleName}")
@@ -473,7 +471,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
             }
         }
 
-    private fun loadItemsWithLocation(forceLocation: Boolean): s_2<List<OrderListItem>> {
+    private fun loadItemsWithLocation(forceLocation: Boolean): Single<List<OrderListItem>> {
         val ordersUpdateContext: OrdersUpdateContext
 
         // A forced refresh counts as manual: it uses MANUAL_BY_COURIER and sends the manual
@@ -499,15 +497,15 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
         render(lastState, lastItems)
 
         val disposable = TrackingManager.sendCurrentLocation()
-            .A(Schedulers.mainThreadScheduler)
-            .f(s_2.k { loadItemsWithLocation(forceLocation) })
-            .A(Schedulers.mainThreadScheduler)
-            .l {
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .andThen(Single.defer { loadItemsWithLocation(forceLocation) })
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .doFinally {
                 // Clears the flag and re-renders so the empty state leaves the loading message.
                 isUpdating = false
                 render(lastState, lastItems)
             }
-            .I(
+            .subscribe(
                 {
                     // Do nothing
                 },
@@ -516,7 +514,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 }
             )
 
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun renderSelectionOf(lastSuccessfulUpdate: DateTime) {
@@ -553,9 +551,9 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
         val wrapper = authorizationManager.currentCourier!!
 
         val subscription = wrapper.changeWorkingStatus(true)
-            .d(orderListItemsProvider.loadItems(mode, OrdersUpdateContext.MANUAL_BY_COURIER).x().B())
-            .A(Schedulers.mainThreadScheduler)
-            .H(
+            .andThen(orderListItemsProvider.loadItems(mode, OrdersUpdateContext.MANUAL_BY_COURIER).ignoreElement().onErrorComplete())
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe(
                 {
                     trackManualRefresh()
                     isWorkingStatusChanging = false
@@ -566,7 +564,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                     render(lastState, lastItems)
                     // Uses the first API error code. Anything that is not an ApiException counts
                     // as UNKNOWN_ERROR and is reported to the crash reporter.
-                    val errorCode = (error as? ApiException)?.error?.errorCodes()?.firstOrNull() ?: ApiErrorCode.UNKNOWN_ERROR
+                    val errorCode = (error as? ApiException)?.error?.errorCodes?.firstOrNull() ?: ApiErrorCode.UNKNOWN_ERROR
                     // Outdated order filters clear the list and show no message.
                     if (errorCode == ApiErrorCode.COURIER_ORDER_FILTERS_OUTDATED) {
                         view!!.clearItems()
@@ -587,21 +585,22 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 }
             )
 
-        addDisposable(subscription)
+        subscription.addDisposable()
     }
 
+    @JvmName("applyOrderSelectionMode")
     private fun setOrderSelectionMode(mode: OrderSelectionProvider.Mode) {
         orderSelectionMode = mode
     }
 
     private fun startAutoUpdate() {
         // Without a configured interval, auto-update is never set up for this session.
-        val autoUpdateInterval = appConfigProvider.getClientConfig().autoUpdateInterval ?: return
-        autoUpdateSubscription = n_2
-            .G(1, TimeUnit.SECONDS)
-            .L(Schedulers.mainThreadScheduler)
-            .P {
-                val state = lastState ?: return@P
+        val autoUpdateInterval = appConfigProvider.getClientConfig().ordersAvailableAutoRefreshInterval ?: return
+        autoUpdateSubscription = Observable
+            .interval(1, TimeUnit.SECONDS)
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe {
+                val state = lastState ?: return@subscribe
                 // Joda treats a null start instant as now. A state with no successful update
                 // therefore gives a zero duration and never counts as overdue.
                 val duration = Duration(state.lastSuccessfulUpdate, DateTime())
@@ -617,8 +616,8 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 // courier is logged in and working.
                 if (intervalIsOver && isNotUpdating && isWorking) {
                     orderListItemsProvider.loadItems(mode, OrdersUpdateContext.AUTO_BY_INTERVAL)
-                        .A(Schedulers.mainThreadScheduler)
-                        .I(
+                        .observeOn(Schedulers.getMainThreadScheduler())
+                        .subscribe(
                             {
                                 // OK
                             },
@@ -633,19 +632,19 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
     private fun observeCurrentCourier() {
         // Without a logged-in courier, nothing is observed and the previous subscription is kept.
         val wrapper = authorizationManager.currentCourier ?: return
-        val subject = a_2.b0<CourierWithRelations>()
+        val subject = BehaviorSubject.create<CourierWithRelations>()
 
         subject.onNext(wrapper.model)
 
         val listener = CourierUpdateListener(subject, wrapper)
 
         courierSubscription = subject
-            .n { wrapper.addOnUpdateListener(listener) }
-            .j {
+            .doOnSubscribe { wrapper.addOnUpdateListener(listener) }
+            .doOnDispose {
                 wrapper.removeOnUpdateListener(listener)
                 view?.hideEmptyState()
             }
-            .P { courier ->
+            .subscribe { courier ->
                 if (courier.isWorking) {
                     view?.showLoading()
                 } else {
@@ -656,8 +655,8 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
 
     private fun observeItemsState() {
         val disposable = orderListItemsProvider.observeItemsState(mode)
-            .L(Schedulers.mainThreadScheduler)
-            .P { (state, items) ->
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe { (state, items) ->
                 val updateTime = state.lastSuccessfulUpdate
                 // On every emission that has a successful update time, the time is saved and a
                 // snackbar shows it.
@@ -671,7 +670,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 lastState = state
                 lastItems = items
             }
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun trackAutoRefresh() {
@@ -684,7 +683,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
 
     private fun updateAutomatically() {
         val disposable = orderListItemsProvider.loadItems(mode, OrdersUpdateContext.AUTO_BY_UI)
-            .I(
+            .subscribe(
                 {
                     // Ok
                 },
@@ -692,17 +691,17 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                     Logger.error("Failed to update available orders list", error)
                 }
             )
-        keepAlive(disposable)
+        disposable.keepDisposable()
     }
 
     private fun updateManually() {
         val disposable = orderListItemsProvider.loadItems(mode, OrdersUpdateContext.MANUAL_BY_COURIER)
-            .A(Schedulers.mainThreadScheduler)
-            .I(
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe(
                 { list ->
-                    val currentView = view ?: return@I
+                    val currentView = view ?: return@subscribe
                     // The order count selects one of three plural forms for the message.
-                    val ordersCountTemplate = PluralStrings.getSuffix(
+                    val ordersCountTemplate = PluralStrings.pluralize(
                         list.size,
                         R.string.orders_1,
                         R.string.orders_2_4,
@@ -719,11 +718,11 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
                 }
             )
 
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private class CourierUpdateListener(
-        private val subject: a_2<CourierWithRelations>,
+        private val subject: BehaviorSubject<CourierWithRelations>,
         private val wrapper: CourierWrapper
     ) : Updatable.UpdateListener {
 
@@ -731,7 +730,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
          * Only a completed update pushes the fresh model. Started and failed updates leave the
          * observed value unchanged.
          */
-        override fun onUpdateComplete(updatable: Updatable) {
+        override fun onUpdateComplete2(updatable: Updatable) {
             subject.onNext(wrapper.model)
         }
 
