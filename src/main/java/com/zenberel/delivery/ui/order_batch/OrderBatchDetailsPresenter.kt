@@ -6,8 +6,8 @@ import clipboard.ClipboardProvider
 import clock.TimeProvider
 import com.zenberel.delivery.ui.order_batch.items.space.SpaceViewItem
 import app.orders.details.DetailsItem
-import fl.n_2
-import fl.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import app.orders.batch.AddressViewItem
@@ -187,12 +187,12 @@ class OrderBatchDetailsPresenter(
             OrderBatch.Status.AVAILABLE ->
                 view!!.showActionButton(OrderBatchDetailsActionButton(
                     title = strings.formatWithMap(
-                        id = R.string.order_batch_details_accept_button,
-                        args = mapOf("orders_count" to PluralStrings.formatCount(
-                            count = batch.orders.size,
-                            itemForm1 = R.string.orders_1,
-                            itemForm2 = R.string.orders_2_4,
-                            itemForm3 = R.string.orders_5_0
+                        R.string.order_batch_details_accept_button,
+                        mapOf("orders_count" to PluralStrings.formatCount(
+                            batch.orders.size,
+                            R.string.orders_1,
+                            R.string.orders_2_4,
+                            R.string.orders_5_0
                         ))
                     ),
                     description = strings.getString(R.string.order_batch_details_accept_description),
@@ -206,12 +206,12 @@ class OrderBatchDetailsPresenter(
                     view!!.showActionButton(OrderBatchDetailsActionButton(
                         title = buildString {
                             append(strings.formatWithMap(
-                                id = R.string.order_batch_details_abandon_button,
-                                args = mapOf("orders_count" to PluralStrings.formatCount(
-                                    count = batch.orders.size,
-                                    itemForm1 = R.string.orders_1,
-                                    itemForm2 = R.string.orders_2_4,
-                                    itemForm3 = R.string.orders_5_0
+                                R.string.order_batch_details_abandon_button,
+                                mapOf("orders_count" to PluralStrings.formatCount(
+                                    batch.orders.size,
+                                    R.string.orders_1,
+                                    R.string.orders_2_4,
+                                    R.string.orders_5_0
                                 ))
                             ))
 
@@ -373,7 +373,7 @@ class OrderBatchDetailsPresenter(
 
     private fun startRefreshTimer() {
         // This ticks every second. Most ticks do nothing, because onRefreshTick checks staleness.
-        n_2.G(1, TimeUnit.SECONDS)
+        Observable.interval(1, TimeUnit.SECONDS)
             .L(io.b_2.d())
             .P { onRefreshTick() }
             .addTo()
@@ -381,7 +381,7 @@ class OrderBatchDetailsPresenter(
 
     private fun observeState() {
         // Only the snapshot state, snapshot data and history are passed to onStateChanged.
-        n_2.c(
+        Observable.combineLatest(
             orderBatchProvider.observeOrderBatch(batchId),
             orderVersionHistoryProvider.observeHistory()
         ) { batch, history -> Triple(batch.snapshotState, batch.snapshotData, history) }
@@ -392,17 +392,17 @@ class OrderBatchDetailsPresenter(
 
     private fun observeBatchUpdates() {
         // Only a NetworkError skips the getOrderBatchDetails call. In both branches the original
-        // updateError is what is handed to s_2.q.
+        // updateError is what is handed to Single.error.
         orderBatchProvider.updateOrderBatch(batchId)
             .A(io.b_2.d())
             .C { updateError ->
                 if (updateError is OrderBatchLoadingException &&
                     updateError.error is OrderBatchLoadingError.NetworkError
                 ) {
-                    s_2.q(updateError)
+                    Single.error(updateError)
                 } else {
                     orderBatchProvider.getOrderBatchDetails(batchId)
-                        .C { s_2.q(updateError) }
+                        .C { Single.error(updateError) }
                 }
             }
             .I(::ignoreUpdatedBatch, ::showUpdateError)
