@@ -7,6 +7,6 @@ public final class AuthorizationManagerInjector {
 	 * Writes the field directly, so it must not be private in ScheduledWorkFragment.
 	 */
 	public static void injectAuthorizationManager(ScheduledWorkFragment fragment, AuthorizationManager instance) {
-		fragment.authorizationManager = instance;
+		fragment.manager = instance;
 	}
 }

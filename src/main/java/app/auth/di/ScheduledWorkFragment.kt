@@ -31,16 +31,16 @@ class ScheduledWorkFragment : BaseProfileFragment() {
      * the timetable is unavailable it is only locked, and its checked state is left as it was.
      */
     override fun onCourierUpdated() {
-        setCourier(manager.currentCourier)
+        courier = manager.currentCourier
         if (courier == null) {
             // Setting isChecked fires the change listener. updateTimeTable sends nothing when
             // there is no courier or the state already matches, so this sync triggers no request.
             scheduledWorkMessage!!.isChecked = false
             scheduledWorkMessage!!.isEnabled = false
         } else {
-            if (courier!!.model.isTimeTableAvailable()) {
+            if (courier!!.model.isTimetableAvailable) {
                 scheduledWorkMessage!!.isEnabled = true
-                scheduledWorkMessage!!.isChecked = courier!!.model.isTimeTableEnabled()
+                scheduledWorkMessage!!.isChecked = courier!!.model.isTimetableEnabled
             } else {
                 scheduledWorkMessage!!.isEnabled = false
             }
@@ -61,17 +61,17 @@ class ScheduledWorkFragment : BaseProfileFragment() {
      */
     private fun updateTimeTable(enabled: Boolean) {
         val courier = this.courier ?: return
-        if (courier.model.isTimeTableEnabled() != enabled) {
-            val progressDialog = DProgressDialog.show(context, null, this.requireContext().getString(R.string.please_wait))
+        if (courier.model.isTimetableEnabled != enabled) {
+            val progressDialog = DProgressDialog.showDialog(context, null, this.requireContext().getString(R.string.please_wait))
             courier.setTimeTableEnabled(enabled, TimeTableCallback(progressDialog, this, enabled))
         }
     }
 
     override val screen: Screen
-        get() = ProfileAutoassignScreen
+        get() = ProfileAutoassignScreen.INSTANCE
     override val profileScreen: ProfileScreen = ProfileScreen.FULL_TIME_WORK
 
-    override fun isLoaded(): Boolean = enabled
+    override val isLoaded: Boolean get() = enabled
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.scheduled_work_fragment, container, false)
@@ -108,7 +108,7 @@ class ScheduledWorkFragment : BaseProfileFragment() {
                         false -> R.string.scheduledwork_save_disabled
                     }
                 ),
-                primaryOption = AlertMessageOption(parent.getString(R.string.ok), AlertMessageOption.Style.PRIMARY)
+                positiveOption = AlertMessageOption(parent.getString(R.string.ok), AlertMessageOption.Style.PRIMARY)
             )
         }
 
