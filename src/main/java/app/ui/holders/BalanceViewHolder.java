@@ -9,24 +9,24 @@ import com.zenberel.delivery.ui.balance.BalanceActivity;
 import com.zenberel.delivery.ui.profile.LabeledTextView;
 import com.zenberel.delivery.ui.top_up.TopUpBalanceActivity;
 
-import currency.CurrencyFormatUtilsProvider;
+import country.CountryStore;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.ui.adapter.BaseViewHolder;
 
-import app.announcement.TimeslotDetailsModel;
+import app.announcement.BalanceItem;
 
 import vn.mibetec.R;
 
 /**
  * Both the top-up and show-balance actions open other screens.
  */
-public class BalanceViewHolder extends BaseViewHolder<TimeslotDetailsModel> {
+public class BalanceViewHolder extends BaseViewHolder<BalanceItem> {
     private final LabeledTextView labeledBalance;
     private final TextView holdAmountText;
     private final Button topUpButton;
     private final Button showBalanceButton;
-    private final CurrencyFormatUtils currencyFormatter = CurrencyFormatUtilsProvider.get();
+    private final CurrencyFormatUtils currencyFormatter = new CurrencyFormatUtils(CountryStore.requireInstance().getCountry());
 
     public BalanceViewHolder(Context context, View itemView) {
         super(context, itemView);
@@ -43,24 +43,24 @@ public class BalanceViewHolder extends BaseViewHolder<TimeslotDetailsModel> {
         TopUpBalanceActivity.start(context);
     }
 
-    private static void onShowBalanceClicked(TimeslotDetailsModel timeslotDetailsModel, View view) {
-         BalanceActivity.start(view.getContext(), timeslotDetailsModel.getTransactions());
+    private static void onShowBalanceClicked(BalanceItem timeslotDetailsModel, View view) {
+         BalanceActivity.start(view.getContext(), timeslotDetailsModel.getBalances());
     }
 
     @Override
-    public void bind(TimeslotDetailsModel item) {
-        labeledBalance.setValue(item.getValue());
-        labeledBalance.setLabel(item.getLabel());
+    public void bind(BalanceItem item) {
+        labeledBalance.setValue(item.getAmount());
+        labeledBalance.setLabel(item.getTitle());
         // Visibility is set in both branches because a recycled holder keeps the previous item's
         // state.
-        if (item.getHoldAmount() != null) {
+        if (item.getAvailableAmount() != null) {
             // Label and amount are joined by one space, for example "label 100".
-            holdAmountText.setText(context.getString(R.string.hold_for_payout) + " " + currencyFormatter.format(item.getHoldAmount()));
+            holdAmountText.setText(context.getString(R.string.hold_for_payout) + " " + currencyFormatter.format(item.getAvailableAmount()));
             holdAmountText.setVisibility(View.VISIBLE);
         } else {
             holdAmountText.setVisibility(View.GONE);
         }
-        if (item.canTopUp()) {
+        if (item.isWithdrawalEnabled()) {
             topUpButton.setVisibility(View.VISIBLE);
             topUpButton.setOnClickListener(this::onTopUpClicked);
         } else {

@@ -7,12 +7,12 @@ import com.zenberel.delivery.ui.profile.LabeledTextView;
 
 import ru.mibetec.base.ui.adapter.BaseViewHolder;
 
-import app.announcement.CheckInIssuesModule;
+import app.announcement.LabeledTextItem;
 
 /**
  * The item view itself must be a LabeledTextView; anything else fails the cast in the constructor.
  */
-public class LabeledTextViewHolder extends BaseViewHolder<CheckInIssuesModule> {
+public class LabeledTextViewHolder extends BaseViewHolder<LabeledTextItem> {
     private final LabeledTextView labeledText;
 
     public LabeledTextViewHolder(Context context, View itemView) {
@@ -21,7 +21,7 @@ public class LabeledTextViewHolder extends BaseViewHolder<CheckInIssuesModule> {
     }
 
     @Override
-    public void bind(CheckInIssuesModule item) {
+    public void bind(LabeledTextItem item) {
         labeledText.setLabel(item.getLabel());
         labeledText.setValue(item.getValue());
     }

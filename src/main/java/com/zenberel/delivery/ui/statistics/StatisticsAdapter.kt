@@ -27,7 +27,7 @@ import app.ui.holders.TitleViewHolder
 import app.ui.holders.WithdrawalButtonViewHolder
 import app.ui.holders.YearViewHolder
 import com.zenberel.delivery.model.CourierWrapper
-import po.PointFormatter
+import points.PointFormatter
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.date.DateFormatterContract
@@ -57,7 +57,7 @@ class StatisticsAdapter(
     private fun buildItems(courier: CourierWrapper): List<AdapterItem> {
         val result: MutableList<AdapterItem> = ArrayList()
         // Partners get a single announcement row and none of the statistics below.
-        if (courier.model.partner) {
+        if (courier.model.hasPartner) {
             result.add(
                 AnnouncementItem(
                     context.getString(
@@ -115,14 +115,14 @@ class StatisticsAdapter(
             val recentCompletedContractsCount = contractsStatistics.recentCompletedContractsCount
             val recentCancelledContractsCount = contractsStatistics.recentCancelledContractsCount
             val recentEarningsInContractsAmount = contractsStatistics.recentEarningsInContractsAmount
-            if (courier.model.isContractsAvailable) {
+            if (courier.model.hasContracts) {
                 // The visibility row appears only for a positive day count, e.g. 3 gives "3 "
                 // followed by the short day title. Unlike the rating, this uses the device locale.
-                if (courier.model.visibilityDays > 0) {
+                if (courier.model.timeSlotVisibilityDaysCount > 0) {
                     val visibility =
                         String.format(
                             Locale.getDefault(), "%d %s",
-                            courier.model.visibilityDays,
+                            courier.model.timeSlotVisibilityDaysCount,
                             context.getString(R.string.day_short_title)
                         )
                     result.add(
@@ -145,7 +145,7 @@ class StatisticsAdapter(
                 result.add(
                     LabeledTextItem(
                         context.getString(R.string.stats_earnings_contracts_in_thirty_days),
-                        currencyFormatUtils.formatCurrency(recentEarningsInContractsAmount)
+                        currencyFormatUtils.format(recentEarningsInContractsAmount)
                     )
                 )
             }
@@ -164,7 +164,7 @@ class StatisticsAdapter(
                 // bank provider is configured.
                 result.add(
                     BalanceItem(title = context.getString(R.string.stats_balance),
-                        amount = currencyFormatUtils.formatCurrency(courier.model.balanceTotal),
+                        amount = currencyFormatUtils.format(courier.model.balanceTotal),
                         availableAmount = courier.model.availableAmount,
                         balances = moneyBalances,
                         isWithdrawalEnabled = (isBankWithdrawalEnabled && (bankProviders.isNotEmpty())))
@@ -172,7 +172,7 @@ class StatisticsAdapter(
 
                 // The button depends only on its own flag and on there being money balances, not
                 // on isWithdrawalEnabled above.
-                if (appConfigProvider.clientConfig.isWithdrawalButtonEnabled) {
+                if (appConfigProvider.clientConfig.isStatisticsWithdrawalEnabled) {
                     result.add(WithdrawalButtonItem(context.getString(R.string.statistics_withdrawal_btn)))
                 }
             }
@@ -191,23 +191,23 @@ class StatisticsAdapter(
             result.add(DividerItem())
             result.add(TitleItem(context.getString(R.string.my_profit)))
             // Without data, the profit section is just the divider and its title.
-            if (statistics.periodic.hasData()) {
+            if (statistics.periodic.hasAllPeriods()) {
                 result.add(
                     LabeledTextItem(
                         context.getString(R.string.all_profit),
-                        currencyFormatUtils.formatAmount(statistics.periodic.allTime)
+                        currencyFormatUtils.formatAmount(statistics.periodic.total.toBigDecimal())
                     )
                 )
                 result.add(
                     LabeledTextItem(
                         context.getString(R.string.for_seven_days),
-                        currencyFormatUtils.formatAmount(statistics.periodic.sevenDays)
+                        currencyFormatUtils.formatAmount(statistics.periodic.forWeek.toBigDecimal())
                     )
                 )
                 result.add(
                     LabeledTextItem(
                         context.getString(R.string.for_thirty_days),
-                        currencyFormatUtils.formatAmount(statistics.periodic.thirtyDays)
+                        currencyFormatUtils.formatAmount(statistics.periodic.forMonth.toBigDecimal())
                     )
                 )
             }
@@ -233,7 +233,7 @@ class StatisticsAdapter(
                 result.add(
                     MonthSummaryItem(
                         dateFormatterContact.formatLocalDate(DateFormatter.Format.MONTH_NOMINATIVE, monthDate),
-                        currencyFormatUtils.formatCurrency(monthEarnings),
+                        currencyFormatUtils.format(monthEarnings),
                         monthOrdersCount.toString(),
                         isGrayColor
                     )

@@ -51,7 +51,7 @@ class StatisticsFragment(private val profileScreenParent: ProfileFlowView) : Bas
     private var adapter: StatisticsAdapter? = null
 
     override val profileScreen = ProfileScreen.STATS
-    override val screen: Screen = ProfileStatisticsScreen
+    override val screen: Screen = ProfileStatisticsScreen.INSTANCE
     override val isLoaded: Boolean = true
 
     override fun onLoadRequested() {
@@ -97,7 +97,7 @@ class StatisticsFragment(private val profileScreenParent: ProfileFlowView) : Bas
     private fun onWithdrawButtonPressed() {
         // Couriers in Korea need bank details before they can withdraw
         val isKoreaUser = country == Country.KR
-        val isAccountNumberEmptyOrBlank = courier?.model?.accountNumber.isNullOrBlank()
+        val isAccountNumberEmptyOrBlank = courier?.model?.bankAccountNumber.isNullOrBlank()
         val isBankIdNull = courier?.model?.bankId == null
 
         // A Korean courier with a null or blank account number, or no bank id, is sent to settings
@@ -112,7 +112,7 @@ class StatisticsFragment(private val profileScreenParent: ProfileFlowView) : Bas
 
         // The withdraw dialog opens only after the bank provider loads. Any failure shows the
         // generic network error alert instead.
-        bankProviderContract.loadBankProvider()
+        bankProviderContract.refresh()
                 .applySchedulers()
                 .compose(ProgressOptions(requireContext()))
                 .subscribe({ showWithdrawDialog() }, { showNetworkError() })

@@ -1,9 +1,9 @@
 package com.zenberel.delivery.ui.withdrawal
 
 import androidx.fragment.app.FragmentFactory
-import screens.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
-class WithdrawFragmentScreen : Screen {
+class WithdrawFragmentScreen : FragmentScreen {
 
 	override fun createFragment(factory: FragmentFactory): WithdrawFragment {
 

@@ -193,7 +193,7 @@ data class CourierWithRelations(
     val isTimetableEnabled: Boolean
         get() = entity.isTimetableEnabled
 
-    val contractsStatistics: ContractsStatistics?
+    val contractsStatistics: ContractsStatistics
         get() = entity.contractsStatistics
 
     /**
