@@ -199,6 +199,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new LinkedHashMap<>();
+        OrderScreens.register(this, factories);
+        MiscScreens.register(this, factories);
         return factories;
     }
 
@@ -235,6 +237,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     public Application getApplication() {
         return application;
+    }
+
+    /** The courier's database (orders, payments). */
+    public Database2 getCourierDatabase() {
+        return courierDatabaseProvider.get();
+    }
+
+    /** The country's database (translations, regions, vehicles, help). */
+    public AppDatabase2 getCountryDatabase() {
+        return countryDatabaseProvider.get();
     }
 
     public AppConfigRepository getAppConfigRepository() {

@@ -1,0 +1,74 @@
+package com.zenberel.delivery.di;
+
+import android.app.Application;
+import app.balance.history.BalanceTransactionRepositoryFactory;
+import app.di.factory.NotificationSettingsFragment;
+import app.di.factory.NotificationSettingsModule;
+import app.help.HelpInstructionsRepository;
+import app.help.HelpInstructionsRepositoryFactory;
+import app.network.RetrofitApiProvider;
+import app.waitingpage.WaitingPageFactory;
+import app.waitingpage.WaitingPageProvider;
+import app.waitingpage2.WaitingPageFragment;
+import app.waitingpage2.WaitingPagePresenterFactory;
+import clock.ServerClock;
+import com.zenberel.delivery.ui.help.article.HelpInstructionFragment;
+import com.zenberel.delivery.ui.help.article.HelpInstructionPresenterFactory;
+import com.zenberel.delivery.ui.help.menu.HelpMenuFragment;
+import com.zenberel.delivery.ui.help.menu.HelpMenuPresenterFactory;
+import com.zenberel.delivery.ui.transactions.TransactionsFragment;
+import com.zenberel.delivery.ui.transactions.TransactionsFragmentModule;
+import country.CountryStore;
+import currency.CurrencyFormatterFactory;
+import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.DoubleCheck;
+import java.util.Map;
+import javax.inject.Provider;
+import ru.mibetec.base.model.country.Country;
+
+/**
+ * The side screens: help menu and articles, transactions, the waiting page, notification
+ * settings. What they share (the help store, the waiting page) is made once here.
+ */
+final class MiscScreens {
+
+    private MiscScreens() {
+    }
+
+    static void register(DaggerApplicationComponent c, Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories) {
+        Application application = c.getApplication();
+        // The country the start-up resolved, as the component takes it.
+        Provider<Country> country = () -> CountryStore.requireInstance().getCountry();
+        Provider<WaitingPageProvider> waitingPage = DoubleCheck.provider(() -> new WaitingPageFactory()
+                .create(c.getAppConfigRepository(), RetrofitApiProvider.getInstance(), application, country.get(),
+                        c.getAuthorizationManager()));
+        Provider<HelpInstructionsRepository> help = DoubleCheck.provider(() -> new HelpInstructionsRepositoryFactory()
+                .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
+
+        c.bind(factories, HelpMenuFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new HelpMenuPresenterFactory().createPresenter(f, help.get(), waitingPage.get(),
+                    c.getStringResources());
+        });
+        c.bind(factories, HelpInstructionFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new HelpInstructionPresenterFactory().createPresenter(f, country.get());
+        });
+        c.bind(factories, TransactionsFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            TransactionsFragmentModule module = new TransactionsFragmentModule();
+            f.presenter = module.providePresenter(module.provideParameters(f), new BalanceTransactionRepositoryFactory()
+                            .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE),
+                    new CurrencyFormatterFactory(country.get()).create(), c.getDateFormatter(), c.getStringResources());
+        });
+        c.bind(factories, WaitingPageFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new WaitingPagePresenterFactory().createPresenter(c.getAuthorizationManager(), waitingPage.get());
+        });
+        c.bind(factories, NotificationSettingsFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new NotificationSettingsModule().createPresenter(c.getAppConfigRepository());
+        });
+    }
+}

@@ -1,0 +1,92 @@
+package com.zenberel.delivery.di;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import app.factory2.ServiceFactory;
+import app.files.ResponseFileWriter;
+import app.network.RetrofitApiProvider;
+import clock.ServerClock;
+import com.zenberel.delivery.model.cod.CodPaymentProvider;
+import com.zenberel.delivery.model.cod.CodPaymentProviderFactory;
+import com.zenberel.delivery.ui.checkin.card.CardCheckInFragment;
+import com.zenberel.delivery.ui.checkin.card.CardCheckInPresenterFactory;
+import com.zenberel.delivery.ui.checkin.delayed.DelayedCheckInFragment;
+import com.zenberel.delivery.ui.checkin.delayed.DelayedCheckInPresenterFactory;
+import com.zenberel.delivery.ui.code_checkin.manual.ManualCodeCheckInFragment;
+import com.zenberel.delivery.ui.code_checkin.manual.ManualCodeCheckInPresenterFactory;
+import com.zenberel.delivery.ui.orders.BaseOrderFragment;
+import com.zenberel.delivery.ui.orders.rate.RateClientFragment;
+import com.zenberel.delivery.ui.orders.rate.RateClientFragmentMembersInjector;
+import com.zenberel.delivery.ui.orders.transactions.OrderDetailsTransactionsFragment;
+import com.zenberel.delivery.ui.orders.transactions.OrderDetailsTransactionsFragmentSetters;
+import country.CountryStore;
+import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.DoubleCheck;
+import invoice.InvoiceFactory;
+import java.util.Map;
+import javax.inject.Provider;
+import phoneformat.PhoneFormatProvider;
+import push.token.di.PushTokenModule;
+import ru.mibetec.base.model.country.Country;
+import ru.mibetec.base.model.country.PrefsCountryProvider;
+import ru.mibetec.base.model.device_id.DeviceIdProvider;
+import sms.SmsServiceFactory;
+
+/**
+ * An order's screens (jobs on an order's page): the details tabs (transactions, rating)
+ * and the check-in pages. What they share (the cash-on-delivery payments) is made once here.
+ */
+final class OrderScreens {
+
+    private OrderScreens() {
+    }
+
+    static void register(DaggerApplicationComponent c, Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories) {
+        Application application = c.getApplication();
+        // The country the start-up resolved, as the component takes it.
+        Provider<Country> country = () -> CountryStore.requireInstance().getCountry();
+        Provider<CodPaymentProvider> codPayments = DoubleCheck.provider(() -> new CodPaymentProviderFactory()
+                .createCodPaymentProvider(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE, c.getAppConfigRepository(),
+                        c.getGlobalPushHandler(), new ServiceFactory().createPushService(application,
+                                new PushTokenModule().providePushTokenStore(), DeviceIdProvider.getProvider(),
+                                RetrofitApiProvider.getInstance()),
+                        c.getCourierDatabase(), c.getAuthorizationManager(), application));
+
+        c.bind(factories, OrderDetailsTransactionsFragment.class, f -> {
+            inject(c, f);
+            OrderDetailsTransactionsFragmentSetters.setStrings(f, c.getStringResources());
+            OrderDetailsTransactionsFragmentSetters.setInvoiceProvider(f, new InvoiceFactory()
+                    .create(RetrofitApiProvider.getInstance(), application, new ResponseFileWriter()));
+        });
+        c.bind(factories, RateClientFragment.class, f -> {
+            inject(c, f);
+            RateClientFragmentMembersInjector.injectBuilder(f, RetrofitApiProvider.getInstance());
+            RateClientFragmentMembersInjector.injectCountry(f, country.get());
+            RateClientFragmentMembersInjector.injectDateFormatterContact(f, c.getDateFormatter());
+            RateClientFragmentMembersInjector.injectStrings(f, c.getStringResources());
+        });
+        c.bind(factories, CardCheckInFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new CardCheckInPresenterFactory().create(codPayments.get(), f, c.getOrderProvider(),
+                    c.getStringResources());
+        });
+        c.bind(factories, DelayedCheckInFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new DelayedCheckInPresenterFactory().createPresenter(c.getAppConfigRepository(), ServerClock.INSTANCE,
+                    f, new PhoneFormatProvider(PrefsCountryProvider.getProvider()), codPayments.get(), c.getStringResources(),
+                    c.getDateFormatter());
+        });
+        c.fragment(factories, ManualCodeCheckInFragment.class, f -> new ManualCodeCheckInPresenterFactory().createPresenter(
+                ServerClock.INSTANCE, f, new SmsServiceFactory().create(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE,
+                        c.getAppConfigRepository()), c.getStringResources(), c.getDateFormatter(),
+                new PhoneFormatProvider(PrefsCountryProvider.getProvider()), c.getAuthorizationManager(), c.getOrderProvider()));
+    }
+
+    /** What every tab of an order's page takes: the child injector and the order's source. */
+    private static void inject(DaggerApplicationComponent c, BaseOrderFragment f) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+        f.orderProvider = c.getOrderProvider();
+    }
+}
