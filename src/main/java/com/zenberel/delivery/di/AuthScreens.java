@@ -2,8 +2,9 @@ package com.zenberel.delivery.di;
 
 import android.app.Application;
 import androidx.fragment.app.Fragment;
-import app.core2.LifecycleCallbacks;
 import app.network.ApiBuilder;
+import app.resources3.PromoCodeRepositoryFactory;
+import bank.BankRepositoryFactory;
 import app.network.RetrofitApiProvider;
 import app.push.otp.OneTimePasswordPushHandler;
 import app.push.otp.SessionModule;
@@ -15,20 +16,34 @@ import clock.ServerClock;
 import com.github.terrakok.cicerone.Router;
 import com.zenberel.delivery.model.registration.form.RegistrationFormProviderFactory;
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
+import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
 import com.zenberel.delivery.navigation.CountryListScreenFactory;
+import com.zenberel.delivery.navigation.PhoneVerificationScreenFactory;
 import com.zenberel.delivery.navigation.RegistrationFlowScreenFactory;
-import com.zenberel.delivery.navigation.RegistrationV2ScreenFactory;
 import com.zenberel.delivery.navigation.SelectCountryScreenFactory;
-import com.zenberel.delivery.navigation.UnauthorizedNavigator;
 import com.zenberel.delivery.ui.authorization.AuthorizationFlowFragment;
 import com.zenberel.delivery.ui.authorization.AuthorizationFlowPresenterFactory;
 import com.zenberel.delivery.ui.authorization.number.NumberFragment;
 import com.zenberel.delivery.ui.authorization.number.NumberFragmentInjector;
 import com.zenberel.delivery.ui.authorization.number.NumberPresenterProvider;
-import com.zenberel.delivery.ui.authorization.registration_v2.RegistrationV2FlowFragment;
-import com.zenberel.delivery.ui.authorization.registration_v2.RegistrationV2FlowPresenterProvider;
-import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.RegistrationV2CompositeStepFragment;
-import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.RegistrationV2CompositeStepPresenterFactory;
+import com.zenberel.delivery.ui.authorization.registration.RegistrationFormFragment;
+import com.zenberel.delivery.ui.authorization.registration.RegistrationFormPresenterFactory;
+import com.zenberel.delivery.ui.authorization.registration.RegistrationStepFragment;
+import com.zenberel.delivery.ui.authorization.registration.RegistrationStepFragmentFieldSetter;
+import com.zenberel.delivery.ui.authorization.registration.RegistrationStepModule;
+import com.zenberel.delivery.ui.authorization.registration.blocks.BirthDateFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.CheckboxFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.CitizenshipFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.GstComplianceCheckboxFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.HasBicycleFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.PreferredEmploymentFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationBankAccountFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationFileFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationImageFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationPromoCodeFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationRegionFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationTransportTypeFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationTurkishWorkingTypeFragment;
 import com.zenberel.delivery.ui.authorization.registration_v2.steps.region.RegistrationV2RegionStepFragment;
 import com.zenberel.delivery.ui.authorization.registration_v2.steps.region.RegistrationV2RegionStepPresenterFactory;
 import com.zenberel.delivery.ui.authorization.verify.VerifyFragment;
@@ -39,8 +54,6 @@ import com.zenberel.delivery.ui.country.list.SelectCountryListFragment;
 import com.zenberel.delivery.ui.country.list.SelectCountryListPresenterFactory;
 import com.zenberel.delivery.ui.country.root.SelectCountryRootFragment;
 import com.zenberel.delivery.ui.country.root.SelectCountryRootPresenterProvider;
-import com.zenberel.delivery.ui.unauthorized.UnauthorizedFlowFragment;
-import com.zenberel.delivery.ui.unauthorized.UnauthorizedFlowPresenterFactory;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import java.util.Map;
@@ -80,24 +93,8 @@ final class AuthScreens {
             return new RegistrationServiceFactory().create(api, ServerClock.INSTANCE, DeviceIdProvider.getProvider(),
                     phoneFormat.get().getPhoneFormat(), c.getAuthorizationManager(), new PushTokenModule().providePushTokenStore());
         });
-        // The dependency scope the unauthorized flow resets on a change of country: the component here keeps
-        // no country scope of its own (the screen restarts and reads the stored country again).
-        LifecycleCallbacks dependenciesScope = new LifecycleCallbacks() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onStop() {
-            }
-
-            @Override
-            public void onError() {
-            }
-        };
-
-        c.fragment(factories, UnauthorizedFlowFragment.class, f -> new UnauthorizedFlowPresenterFactory().createPresenter(f,
-                c.getCourierStorage(), countryStore.get(), new UnauthorizedNavigator(), c.getStringResources(), dependenciesScope));
+        // Waiting (not registered yet): UnauthorizedFlowFragment (UnauthorizedNavigator needs RestoreSessionFragment, job 3),
+        // RegistrationV2FlowFragment and RegistrationV2CompositeStepFragment (RegistrationV2ScreenFactory needs the V2 steps).
         c.fragment(factories, AuthorizationFlowFragment.class, f -> new AuthorizationFlowPresenterFactory().createPresenter(f,
                 registrationForm.get(), registrationState.get(), c.getGlobalPushHandler(), oneTimePassword.get(),
                 new RegistrationFlowScreenFactory()));
@@ -115,11 +112,34 @@ final class AuthScreens {
             f.presenter = new CaptchaPresenterProvider().createPresenter(c.getCaptchaHandler(), c.getStringResources());
         });
 
-        c.fragment(factories, RegistrationV2FlowFragment.class, f -> new RegistrationV2FlowPresenterProvider().createPresenter(f,
-                registrationForm.get(), c.getAuthorizationManager(), flowRouter(f), new RegistrationV2ScreenFactory(),
-                phoneFormat.get(), c.getStringResources()));
-        c.fragment(factories, RegistrationV2CompositeStepFragment.class, f -> new RegistrationV2CompositeStepPresenterFactory()
-                .createPresenter(f, registrationForm.get(), c.getStringResources()));
+        c.fragment(factories, RegistrationFormFragment.class, f -> new RegistrationFormPresenterFactory().createPresenter(
+                c.getRegionProvider(), registrationForm.get(), phoneFormat.get().getPhoneFormat(), c.getStringResources(),
+                (navigation.Router) flowRouter(f), f, new PhoneVerificationScreenFactory(), c.getAuthorizationManager()));
+        c.bind(factories, RegistrationStepFragment.class, f -> {
+            RegistrationStepModule module = new RegistrationStepModule();
+            RegistrationForm form = module.provideRegistrationForm(registrationForm.get());
+            f.androidInjector = c.getAndroidInjector();
+            RegistrationStepFragmentFieldSetter.setForm(f, form);
+            RegistrationStepFragmentFieldSetter.setStep(f, module.provideRegistrationStep(f, form));
+            f.presenterProvider = () -> module.provideRegistrationStepPresenter(form, f.registrationStep,
+                    () -> module.providePresenter(f), registrationState.get(), c.getAppConfigRepository(), c.getStringResources());
+        });
+        // The form's field blocks (injected as dagger fragments; the ones with dependencies get them here).
+        c.bind(factories, BirthDateFieldFragment.class, f -> { });
+        c.bind(factories, CheckboxFieldFragment.class, f -> { });
+        c.bind(factories, CitizenshipFieldFragment.class, f -> { });
+        c.bind(factories, GstComplianceCheckboxFragment.class, f -> { });
+        c.bind(factories, HasBicycleFieldFragment.class, f -> { });
+        c.bind(factories, PreferredEmploymentFieldFragment.class, f -> { });
+        c.bind(factories, RegistrationFileFieldFragment.class, f -> { });
+        c.bind(factories, RegistrationImageFieldFragment.class, f -> { });
+        c.bind(factories, RegistrationTurkishWorkingTypeFragment.class, f -> { });
+        c.bind(factories, RegistrationBankAccountFieldFragment.class, f -> f.bankProvider = new BankRepositoryFactory()
+                .createBankRepository(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
+        c.bind(factories, RegistrationPromoCodeFieldFragment.class, f -> f.promoCodeProvider = new PromoCodeRepositoryFactory()
+                .create(RetrofitApiProvider.getInstance(), application));
+        c.bind(factories, RegistrationRegionFieldFragment.class, f -> f.provider = c.getRegionProvider());
+        c.bind(factories, RegistrationTransportTypeFieldFragment.class, f -> f.vehicleProvider = c.getVehicleProvider());
         c.fragment(factories, RegistrationV2RegionStepFragment.class, f -> new RegistrationV2RegionStepPresenterFactory()
                 .createPresenter(f, registrationForm.get(), c.getRegionProvider(), c.getAppConfigRepository(), c.getStringResources()));
 

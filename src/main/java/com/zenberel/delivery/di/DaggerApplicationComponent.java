@@ -199,6 +199,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new LinkedHashMap<>();
+        AuthScreens.register(this, factories);
         return factories;
     }
 
@@ -391,6 +392,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     @Override
     public RequisiteList getRequisiteList() {
         return requisiteListProvider.get();
+    }
+
+    /** The country's database (shared by the repositories that the screens make). */
+    public AppDatabase2 getCountryDatabase() {
+        return countryDatabaseProvider.get();
     }
 
     @Override
