@@ -201,6 +201,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new LinkedHashMap<>();
         OrderScreens.register(this, factories);
         MiscScreens.register(this, factories);
+        AuthScreens.register(this, factories);
         return factories;
     }
 
@@ -403,6 +404,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     @Override
     public RequisiteList getRequisiteList() {
         return requisiteListProvider.get();
+    }
+
+    /** The country's database (shared by the repositories that the screens make). */
+    public AppDatabase2 getCountryDatabase() {
+        return countryDatabaseProvider.get();
     }
 
     @Override
