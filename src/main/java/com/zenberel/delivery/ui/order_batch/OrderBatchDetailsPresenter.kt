@@ -6,6 +6,7 @@ import clipboard.ClipboardProvider
 import clock.TimeProvider
 import com.zenberel.delivery.ui.order_batch.items.space.SpaceViewItem
 import app.orders.details.DetailsItem
+import app.core.Schedulers
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
@@ -22,7 +23,7 @@ import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.ui.base.BaseViewPresenter
 import ru.mibetec.base.utils.PluralStrings
-import ru.mibetec.base.utils.RxUtils
+import ru.mibetec.base.utils.ignoreDisposable
 import ru.mibetec.base.utils.isNotZero
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.BatchDetailsOpenedEvent
@@ -84,8 +85,8 @@ class OrderBatchDetailsPresenter(
             trackingStarted = true
             orderListItemsProvider
                 .logItemOpened(batch.id, OrderListItemType.BATCH, refreshId)
-                .H({ logDetailsOpened() }, ::logTrackingFailure)
-                .let { RxUtils.ignoreDisposable(it) }
+                .subscribe({ logDetailsOpened() }, ::logTrackingFailure)
+                .ignoreDisposable()
         }
     }
 
@@ -101,10 +102,10 @@ class OrderBatchDetailsPresenter(
         // Requires a loaded batch; batch!! throws otherwise. The action button is hidden while the
         // request runs.
         orderBatchProvider.acceptOrderBatch(batch!!.id)
-            .A(io.b_2.d())
-            .o { showLoading() }
-            .l { hideLoading() }
-            .I({ showAcceptSuccess(it) }, { showAcceptError(it) })
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .doOnSubscribe { showLoading() }
+            .doFinally { hideLoading() }
+            .subscribe({ showAcceptSuccess(it) }, { showAcceptError(it) })
             .addTo()
     }
 
@@ -156,8 +157,8 @@ class OrderBatchDetailsPresenter(
         // The loaded batch is discarded here. The screen is drawn only from observeState
         // emissions.
         orderBatchProvider.updateOrderBatch(batchId)
-            .A(io.b_2.d())
-            .I(::ignoreLoadedBatch, ::handleLoadError)
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe(::ignoreLoadedBatch, ::handleLoadError)
             .addTo()
     }
 
@@ -374,8 +375,8 @@ class OrderBatchDetailsPresenter(
     private fun startRefreshTimer() {
         // This ticks every second. Most ticks do nothing, because onRefreshTick checks staleness.
         Observable.interval(1, TimeUnit.SECONDS)
-            .L(io.b_2.d())
-            .P { onRefreshTick() }
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe { onRefreshTick() }
             .addTo()
     }
 
@@ -385,8 +386,8 @@ class OrderBatchDetailsPresenter(
             orderBatchProvider.observeOrderBatch(batchId),
             orderVersionHistoryProvider.observeHistory()
         ) { batch, history -> Triple(batch.snapshotState, batch.snapshotData, history) }
-            .L(io.b_2.d())
-            .P { onStateChanged(it) }
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe { onStateChanged(it) }
             .addTo()
     }
 
@@ -394,18 +395,18 @@ class OrderBatchDetailsPresenter(
         // Only a NetworkError skips the getOrderBatchDetails call. In both branches the original
         // updateError is what is handed to Single.error.
         orderBatchProvider.updateOrderBatch(batchId)
-            .A(io.b_2.d())
-            .C { updateError ->
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .onErrorResumeNext { updateError ->
                 if (updateError is OrderBatchLoadingException &&
                     updateError.error is OrderBatchLoadingError.NetworkError
                 ) {
                     Single.error(updateError)
                 } else {
                     orderBatchProvider.getOrderBatchDetails(batchId)
-                        .C { Single.error(updateError) }
+                        .onErrorResumeNext { Single.error(updateError) }
                 }
             }
-            .I(::ignoreUpdatedBatch, ::showUpdateError)
+            .subscribe(::ignoreUpdatedBatch, ::showUpdateError)
             .addTo()
     }
 
@@ -451,8 +452,8 @@ class OrderBatchDetailsPresenter(
         // batchRefreshPeriod.
         if (duration.isLongerThan(appConfigProvider.clientConfig.batchRefreshPeriod)) {
             orderBatchProvider.updateOrderBatch(batchId)
-                .A(io.b_2.d())
-                .I(
+                .observeOn(Schedulers.getMainThreadScheduler())
+                .subscribe(
                     { batch -> ignoreRefreshedBatch(batch) },
                     { e -> showRefreshError(e) }
                 )
