@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.zenberel.delivery.databinding.WithdrawFragmentBinding
+import app.ui.binding.WithdrawBinding
 import formatting.AmountTextWatcher
 import moxy.ktx.MoxyKtxDelegate
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
@@ -20,7 +20,7 @@ class WithdrawFragment : BaseMoxyFragment<WithdrawPresenter>(), WithdrawView {
     /**
      * Inflated on first access. onCreateView hands out its root.
      */
-    private val binding by viewBinding(WithdrawFragmentBinding::inflate)
+    private val binding by viewBinding(WithdrawBinding::inflate)
 
     @Inject
     lateinit var currencyFormatUtils: CurrencyFormatUtils

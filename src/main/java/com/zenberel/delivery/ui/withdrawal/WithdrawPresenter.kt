@@ -72,10 +72,10 @@ class WithdrawPresenter (
 	private fun withdraw(value: BigDecimal) {
 
 		// Zero or negative amounts never reach the bank.
-		if (value.isPositive) {
+		if (value.isPositive()) {
 			val p = this
 			bankProviderContract.requestWithdraw(value)
-					.withDelayedProgress(viewState::showProgressIndicator, viewState::hideProgressIndicator)
+					.withDelayedProgress(viewState::showProgress, viewState::hideProgress)
 					.applySchedulers()
 					.subscribe({
 						onWithdrawSuccess(p)
@@ -90,9 +90,9 @@ class WithdrawPresenter (
 
 		// Получаем необходимые данные
 		val bank = (bankProviderContract.bankListNetworkResource.slots ?: emptyList())
-				.firstOrNull { it.getId() == courier?.model?.getBankId() }
+				.firstOrNull { it.id == courier?.model?.withdrawalBankId }
 		// A missing minimum becomes zero, so then only negative amounts would show the notice.
-		val withdrawalFeeMinimumAmount = appConfigProvider.getServerConfig().getWithdrawalFeeMinimumAmount().orZero
+		val withdrawalFeeMinimumAmount = appConfigProvider.getServerConfig().feeFreeWithdrawLimit.orZero()
 
 		// Строим нотиф если требуется
 		if (bank != null && bank.courierWithdrawalFee.compareTo(BigDecimal.ZERO) != 0 && value < withdrawalFeeMinimumAmount) {
