@@ -165,7 +165,7 @@ class StatisticsAdapter(
                 result.add(
                     BalanceItem(title = context.getString(R.string.stats_balance),
                         amount = currencyFormatUtils.format(courier.model.balanceTotal),
-                        availableAmount = courier.model.availableAmount,
+                        availableAmount = courier.model.balanceLicHoldAmount,
                         balances = moneyBalances,
                         isWithdrawalEnabled = (isBankWithdrawalEnabled && (bankProviders.isNotEmpty())))
                 )

@@ -39,6 +39,10 @@ class LocalAppConfig(
         }
     }
 
+    /** Withdrawal to a bank from the statistics balance; off unless the config turns it on. */
+    val isBankWithdrawalEnabled: Boolean
+        get() = getBoolean("is_bank_withdrawal_enabled", false)
+
     /** Days a store release must be out before the app offers it as an optional update. */
     val minDaysSinceRelease: Int
         get() = entries["min_days_since_release"]?.toIntOrNull() ?: 0

@@ -5,6 +5,7 @@ import java.math.BigDecimal
 import androidx.room.Entity
 import androidx.room.Ignore
 import org.joda.time.Duration
+import com.zenberel.delivery.model.banks.local.Bank
 
 /**
  * Схема БД серверного конфига приложения.
@@ -68,6 +69,10 @@ class AppServerConfig(
     var isBackpackEnabled = true
     @Ignore
     var isSberbankCodEnabled = true
+
+    /** The banks a balance may be withdrawn to; the config it sends names none. */
+    @Ignore
+    var bankProviders: List<Bank> = emptyList()
 
     @Ignore
     var rateEntries: List<CourierInstruction> = emptyList()
