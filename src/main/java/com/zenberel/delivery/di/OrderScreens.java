@@ -3,12 +3,16 @@ package com.zenberel.delivery.di;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
 import app.factory2.ServiceFactory;
 import app.files.ResponseFileWriter;
 import app.network.RetrofitApiProvider;
+import checkin.CheckinIssueRepositoryFactory;
+import checkin.OrderCalculator;
 import clock.ServerClock;
 import com.zenberel.delivery.model.cod.CodPaymentProvider;
 import com.zenberel.delivery.model.cod.CodPaymentProviderFactory;
+import com.zenberel.delivery.navigation.CheckinIssuesScreenFactory;
 import com.zenberel.delivery.ui.checkin.card.CardCheckInFragment;
 import com.zenberel.delivery.ui.checkin.card.CardCheckInPresenterFactory;
 import com.zenberel.delivery.ui.checkin.delayed.DelayedCheckInFragment;
@@ -27,16 +31,24 @@ import dagger.internal.DoubleCheck;
 import invoice.InvoiceFactory;
 import java.util.Map;
 import javax.inject.Provider;
+import navigation.Router;
+import orderversion.OrderVersionHistoryFactory;
+import orderversion.OrderVersionHistoryProvider;
 import phoneformat.PhoneFormatProvider;
 import push.token.di.PushTokenModule;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.country.PrefsCountryProvider;
 import ru.mibetec.base.model.device_id.DeviceIdProvider;
+import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
+import ru.mibetec.base.ui.trivial.TrivialFlowFragment;
+import ru.mibetec.base.ui.trivial.TrivialFlowPresenterFactory;
+import ru.mibetec.ui.checkin_issues.CheckInIssuesFragment;
+import ru.mibetec.ui.checkin_issues.CheckInIssuesPresenterFactory;
 import sms.SmsServiceFactory;
 
 /**
  * An order's screens (jobs on an order's page): the details tabs (transactions, rating)
- * and the check-in pages. What they share (the cash-on-delivery payments) is made once here.
+ * the check-in pages and the check-in issues. What they share (the cash-on-delivery payments) is made once here.
  */
 final class OrderScreens {
 
@@ -53,6 +65,10 @@ final class OrderScreens {
                                 new PushTokenModule().providePushTokenStore(), DeviceIdProvider.getProvider(),
                                 RetrofitApiProvider.getInstance()),
                         c.getCourierDatabase(), c.getAuthorizationManager(), application));
+        Provider<OrderVersionHistoryProvider> versions = DoubleCheck.provider(() -> new OrderVersionHistoryFactory()
+                .create(c.getOrderProvider(), c.getCourierDatabase(), ServerClock.INSTANCE));
+        Provider<OrderCalculator> checkinIssues = DoubleCheck.provider(() -> new CheckinIssueRepositoryFactory()
+                .create(c.getOrderProvider(), versions.get(), RetrofitApiProvider.getInstance(), ServerClock.INSTANCE));
 
         c.bind(factories, OrderDetailsTransactionsFragment.class, f -> {
             inject(c, f);
@@ -82,6 +98,21 @@ final class OrderScreens {
                 ServerClock.INSTANCE, f, new SmsServiceFactory().create(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE,
                         c.getAppConfigRepository()), c.getStringResources(), c.getDateFormatter(),
                 new PhoneFormatProvider(PrefsCountryProvider.getProvider()), c.getAuthorizationManager(), c.getOrderProvider()));
+
+        // The check-in issues open in a trivial flow, whose router they take.
+        c.fragment(factories, TrivialFlowFragment.class, f -> new TrivialFlowPresenterFactory().createPresenter(f));
+        c.fragment(factories, CheckInIssuesFragment.class, f -> new CheckInIssuesPresenterFactory().create(f,
+                checkinIssues.get(), c.getOrderProvider(), c.getOrderBatchRepository(), flowRouter(f),
+                new CheckinIssuesScreenFactory(), c.getStringResources()));
+    }
+
+    /** The app's router of the flow that holds the screen (the flows make theirs as navigation.Router). */
+    private static Router flowRouter(Fragment fragment) {
+        Fragment parent = fragment.getParentFragment();
+        while (!(parent instanceof BaseMoxyFlowFragment)) {
+            parent = parent.getParentFragment();
+        }
+        return (Router) ((BaseMoxyFlowFragment<?>) parent).cicerone().getRouter();
     }
 
     /** What every tab of an order's page takes: the child injector and the order's source. */

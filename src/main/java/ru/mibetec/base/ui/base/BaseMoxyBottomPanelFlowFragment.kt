@@ -48,7 +48,7 @@ abstract class BaseMoxyBottomPanelFlowFragment<P : BaseMoxyFlowPresenter<*>> :
         }
     }
 
-    val cicerone: Cicerone<Router> get() = cicerones.getOrPut(uniqueId) { Cicerone.create(Router()) }
+    val cicerone: Cicerone<Router> get() = cicerones.getOrPut(uniqueId) { Cicerone.create<Router>(navigation.Router()) }
 
     private lateinit var navigator: AppNavigator
 

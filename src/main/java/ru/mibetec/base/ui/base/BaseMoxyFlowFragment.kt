@@ -24,7 +24,7 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>>
      * same router and its stack.
      */
     @get:JvmName("cicerone")
-    val cicerone: Cicerone<Router> by lazy { ciceroneCache.getOrPut(getUniqueId()) { Cicerone.create(Router()) } }
+    val cicerone: Cicerone<Router> by lazy { ciceroneCache.getOrPut(getUniqueId()) { Cicerone.create<Router>(navigation.Router()) } }
 
     private lateinit var navigator: AppNavigator
 
