@@ -406,11 +406,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         return requisiteListProvider.get();
     }
 
-    /** The country's database (shared by the repositories that the screens make). */
-    public AppDatabase2 getCountryDatabase() {
-        return countryDatabaseProvider.get();
-    }
-
     @Override
     public VehicleProvider getVehicleProvider() {
         return vehicleProvider.get();
