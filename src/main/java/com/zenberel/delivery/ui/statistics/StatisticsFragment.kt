@@ -19,7 +19,7 @@ import ru.mibetec.base.ui.alerts.showAlert
 import ru.mibetec.base.ui.snackbar.SnackbarPlus
 import ru.mibetec.base.ui.snackbar.showSnackbar
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment
-import ru.mibetec.base.utils.ProgressOptions
+import ru.mibetec.base.utils.ProgressDialogCompletableTransformer
 import ru.mibetec.base.utils.applySchedulers
 import ru.mibetec.model.analytics.screens.ProfileStatisticsScreen
 import ru.mibetec.model.analytics.screens.Screen
@@ -114,7 +114,7 @@ class StatisticsFragment(private val profileScreenParent: ProfileFlowView) : Bas
         // generic network error alert instead.
         bankProviderContract.refresh()
                 .applySchedulers()
-                .compose(ProgressOptions(requireContext()))
+                .compose(ProgressDialogCompletableTransformer(requireContext()))
                 .subscribe({ showWithdrawDialog() }, { showNetworkError() })
     }
 

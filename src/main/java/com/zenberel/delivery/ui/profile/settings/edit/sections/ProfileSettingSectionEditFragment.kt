@@ -23,7 +23,7 @@ import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.alerts.showAlert
 import ru.mibetec.base.ui.base.BaseScreenFragment
 import ru.mibetec.base.utils.ErrorMessageMapper
-import ru.mibetec.base.utils.ProgressOptions
+import ru.mibetec.base.utils.ProgressDialogCompletableTransformer
 import ru.mibetec.base.utils.applySchedulers
 import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.base.utils.setPaddingValues
@@ -142,7 +142,7 @@ class ProfileSettingSectionEditFragment : BaseScreenFragment() {
         hideKeyboard2()
 
         profileSettingsProvider.setRequisitesMap(targetRequisite).applySchedulers()
-            .compose(ProgressOptions(requireContext(), getString(R.string.please_wait)))
+            .compose(ProgressDialogCompletableTransformer(requireContext(), getString(R.string.please_wait)))
             .doFinally { action.isEnabled = true }
             .subscribe(this::onSaveSuccess, this::onSaveFailure)
             .disposeOnStop()
