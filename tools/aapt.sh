@@ -56,4 +56,7 @@ set +x
 # kotlinx.android.synthetic accessors from the app's layouts
 rm -rf "$T/generated-sources/synthetic"; mkdir -p "$T/generated-sources/synthetic"
 python3 "$B/tools/synthetic.py" vn.mibetec "$B/src/main/res" "$T/generated-sources/synthetic"
+# Moxy's view state providers for the selected presenters
+rm -rf "$T/generated-sources/moxy"; mkdir -p "$T/generated-sources/moxy"
+python3 "$B/tools/moxy.py" "$T/selected-sources" "$T/generated-sources/moxy"
 touch "$STAMP"

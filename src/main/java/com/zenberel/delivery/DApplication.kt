@@ -9,6 +9,7 @@ import app.attribution.AttributionModule
 import app.network.NetworkModule
 import com.zenberel.delivery.di.ApplicationComponent
 import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.location.TrackingManager
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.DeliveryActivity
 import dagger.android.AndroidInjector
@@ -25,6 +26,7 @@ import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
 import ru.mibetec.model.analytics.Analytics
 import scheduledwork.ScheduledWorkNotifier
 import session.SessionStoreFactory
+import session3.LegacyUser
 
 /**
  * The courier app's Application: sets the build values once, then starts what the app needs at start-up.
@@ -43,13 +45,34 @@ class DApplication : BaseApplication(), HasAndroidInjector {
         super.onCreate()
         applyBuildConfig()
         startBase()
+        resetComponent()
+        registerActivityLifecycleCallbacks(ForegroundTracker())
+    }
+
+    /** A new application component, with its own AuthorizationManager (reading the stored courier), takes the place of the one before. */
+    fun resetComponent() {
         val factory = DaggerApplicationComponent.factory()
         authorizationManager = AuthorizationManager(factory as ApplicationComponent.ApplicationInjectorBuilder)
         component = factory.application(this).authorizationManager(authorizationManager)
             .networkModule(NetworkModule).moduleProvider(object : ModuleProvider {}).build()
         component.inject(this)
         authorizationManager.init(ScheduledWorkNotifier(this))
-        registerActivityLifecycleCallbacks(ForegroundTracker())
+    }
+
+    /** What the component keeps of the session before: the signed-in courier's cached files. */
+    fun destroyComponents() {
+        component.cacheManager.reset()
+    }
+
+    /** The restored courier becomes the signed-in one: stored, then read by the AuthorizationManager. */
+    fun applySession(legacyUser: LegacyUser) {
+        component.courierStorage.saveCourier(legacyUser.user)
+        authorizationManager.restoreCourier()
+    }
+
+    /** Background location tracking stops. */
+    fun stopServices() {
+        TrackingManager.stopService(this)
     }
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector

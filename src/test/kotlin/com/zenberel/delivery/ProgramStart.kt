@@ -24,12 +24,17 @@ object ProgramStart {
 
     /** The launcher activity, resumed and drawn, or null while the manifest names none. */
     fun startLauncher(): Activity? {
-        val intent = launcherIntent() ?: return null
+        return start(launcherIntent() ?: return null)
+    }
+
+    /** The activity [intent] names, resumed; when it hands on to another activity (and finishes), that one, and so on. */
+    fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        return activity
+        val next = Shadows.shadowOf(activity).nextStartedActivity
+        return if (next != null && activity.isFinishing) start(next) else activity
     }
 
     /** The texts that a view tree shows, in order. */

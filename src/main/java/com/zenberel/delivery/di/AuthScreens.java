@@ -3,6 +3,15 @@ package com.zenberel.delivery.di;
 import android.app.Application;
 import androidx.fragment.app.Fragment;
 import app.network.ApiBuilder;
+import app.core2.LifecycleCallbacks;
+import app.network.NetworkModule;
+import com.zenberel.delivery.DApplication;
+import com.zenberel.delivery.navigation.UnauthorizedNavigator;
+import com.zenberel.delivery.ui.restore_session.RestoreSessionFragment;
+import com.zenberel.delivery.ui.restore_session.RestoreSessionPresenterFactory;
+import com.zenberel.delivery.ui.unauthorized.UnauthorizedFlowFragment;
+import com.zenberel.delivery.ui.unauthorized.UnauthorizedFlowPresenterFactory;
+import session2.SessionFactory;
 import app.resources3.PromoCodeRepositoryFactory;
 import bank.BankRepositoryFactory;
 import app.network.RetrofitApiProvider;
@@ -93,8 +102,35 @@ final class AuthScreens {
             return new RegistrationServiceFactory().create(api, ServerClock.INSTANCE, DeviceIdProvider.getProvider(),
                     phoneFormat.get().getPhoneFormat(), c.getAuthorizationManager(), new PushTokenModule().providePushTokenStore());
         });
-        // Waiting (not registered yet): UnauthorizedFlowFragment (UnauthorizedNavigator needs RestoreSessionFragment, job 3),
-        // RegistrationV2FlowFragment and RegistrationV2CompositeStepFragment (RegistrationV2ScreenFactory needs the V2 steps).
+        DApplication app = (DApplication) application;
+        // The country's dependency scope (the unauthorized flow resets it when another country is chosen): it ends
+        // with the components, a new one is made, the services stop.
+        LifecycleCallbacks dependenciesScope = new LifecycleCallbacks() {
+            @Override
+            public void onStart() {
+                app.destroyComponents();
+            }
+
+            @Override
+            public void onError() {
+                app.resetComponent();
+            }
+
+            @Override
+            public void onStop() {
+                app.stopServices();
+            }
+        };
+        c.fragment(factories, UnauthorizedFlowFragment.class, f -> new UnauthorizedFlowPresenterFactory().createPresenter(f,
+                c.getCourierStorage(), countryStore.get(), new UnauthorizedNavigator(), c.getStringResources(), dependenciesScope));
+        c.fragment(factories, RestoreSessionFragment.class, f -> {
+            CountryStore countries = countryStore.get();
+            return new RestoreSessionPresenterFactory().createPresenter(f, application, new SessionFactory().createRepository(
+                    DeviceIdProvider.getProvider(), countries,
+                    NetworkModule.INSTANCE.createApiBuilderFactory(NetworkModule.INSTANCE.createUserAgent(countryOf(countries)), application),
+                    c.courierWithRelationsAdapter(), application));
+        });
+        // Waiting (not registered yet): RegistrationV2FlowFragment and RegistrationV2CompositeStepFragment (RegistrationV2ScreenFactory needs the V2 steps).
         c.fragment(factories, AuthorizationFlowFragment.class, f -> new AuthorizationFlowPresenterFactory().createPresenter(f,
                 registrationForm.get(), registrationState.get(), c.getGlobalPushHandler(), oneTimePassword.get(),
                 new RegistrationFlowScreenFactory()));

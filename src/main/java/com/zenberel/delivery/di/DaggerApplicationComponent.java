@@ -170,7 +170,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
      * The courier's JSON read by CourierWrapper, as ApplicationModule.provideCourierWithRelationsAdapter does
      * (ApplicationModule is left out: it waits on OrderActionsPresenter, TakeOrderApi and ui.chat.Chat).
      */
-    private CourierWithRelationsAdapter courierWithRelationsAdapter() {
+    CourierWithRelationsAdapter courierWithRelationsAdapter() {
         return new CourierWithRelationsAdapter(json -> {
             try {
                 return CourierWrapper.Companion.fromJson(new JSONObject(json.toString()), getRequisiteList(), getVehicleProvider());

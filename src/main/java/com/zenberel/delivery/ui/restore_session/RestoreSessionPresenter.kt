@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.restore_session
 import android.content.Context
 import com.zenberel.delivery.DApplication
 import com.zenberel.utils.CacheCleaner
-import coordinator.SessionCoordinator
+import coordinators.RegistrationCoordinator
 import app.core.AppSchedulers
 import session3.LegacyUser
 import logging.Logger
@@ -16,7 +16,7 @@ import session.SessionStoreFactory
 import session2.SessionComponent
 
 class RestoreSessionPresenter(
-    private val coordinator: SessionCoordinator,
+    private val coordinator: RegistrationCoordinator,
     private val context: Context,
     private val restoreSessionProvider: SessionComponent,
 ) : BaseMoxyPresenter<RestoreSessionView>() {
@@ -58,7 +58,7 @@ class RestoreSessionPresenter(
         dApplication.applySession(legacyUser)
         dApplication.stopServices()
 
-        coordinator.onSessionRestored()
+        coordinator.onSkipped()
     }
 
     private fun onLegacyUserLoadFailed(error: Throwable) {
@@ -76,7 +76,7 @@ class RestoreSessionPresenter(
 
     private fun continueWithoutLegacyUser() {
         Logger.info("Legacy user is unavailable")
-        coordinator.onContinueWithoutLegacyUser()
+        coordinator.onRegisterClicked()
     }
 
     private fun loadLegacyUser() {

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.restore_session
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import coordinator.SessionCoordinator
+import coordinators.RegistrationCoordinator
 import app.fragment.factory.PresenterProvider
 import session2.SessionComponent
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
@@ -14,7 +14,7 @@ import ru.mibetec.base.ui.base.BaseMoxyPresenter
  */
 class RestoreSessionPresenterFactory : PresenterProvider<RestoreSessionFragment>() {
     /**
-     * Walks up the parent fragments and uses the first presenter that is a SessionCoordinator. It
+     * Walks up the parent fragments and uses the first presenter that is a RegistrationCoordinator. It
      * throws IllegalStateException if no ancestor has one.
      */
     fun createPresenter(
@@ -30,7 +30,7 @@ class RestoreSessionPresenterFactory : PresenterProvider<RestoreSessionFragment>
                 (parentCoordinator as? BaseMoxyFragment<*>)?.presenter
                     ?: (parentCoordinator as? BaseMoxyBottomPanelFlowFragment<*>)?.flowPresenter
 
-            if (parentPresenter is SessionCoordinator) {
+            if (parentPresenter is RegistrationCoordinator) {
                 return RestoreSessionPresenter(
                     parentPresenter,
                     context,

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import session2.SessionComponent;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds RestoreSessionPresenter through RestoreSessionPresenterFactory.createPresenter from a
@@ -16,15 +16,15 @@ import pl.a_2;
 public final class RestoreSessionPresenterFactory2 implements Factory<RestoreSessionPresenter> {
   private final RestoreSessionPresenterFactory module;
 
-  private final a_2<RestoreSessionFragment> fragmentProvider;
+  private final Provider<RestoreSessionFragment> fragmentProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SessionComponent> dependenciesProvider;
+  private final Provider<SessionComponent> dependenciesProvider;
 
   public RestoreSessionPresenterFactory2(RestoreSessionPresenterFactory module,
-      a_2<RestoreSessionFragment> fragmentProvider, a_2<Context> contextProvider,
-      a_2<SessionComponent> dependenciesProvider) {
+      Provider<RestoreSessionFragment> fragmentProvider, Provider<Context> contextProvider,
+      Provider<SessionComponent> dependenciesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.contextProvider = contextProvider;
@@ -32,8 +32,8 @@ public final class RestoreSessionPresenterFactory2 implements Factory<RestoreSes
   }
 
   public static RestoreSessionPresenterFactory2 create(RestoreSessionPresenterFactory module,
-      a_2<RestoreSessionFragment> fragmentProvider, a_2<Context> contextProvider,
-      a_2<SessionComponent> dependenciesProvider) {
+      Provider<RestoreSessionFragment> fragmentProvider, Provider<Context> contextProvider,
+      Provider<SessionComponent> dependenciesProvider) {
     return new RestoreSessionPresenterFactory2(module, fragmentProvider, contextProvider, dependenciesProvider);
   }
 
@@ -43,7 +43,7 @@ public final class RestoreSessionPresenterFactory2 implements Factory<RestoreSes
    */
   public static RestoreSessionPresenter provideInstance(RestoreSessionPresenterFactory module,
       RestoreSessionFragment fragment, Context context, SessionComponent dependencies) {
-    return Preconditions.e(module.createPresenter(fragment, context, dependencies));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, context, dependencies));
   }
 
   @Override
