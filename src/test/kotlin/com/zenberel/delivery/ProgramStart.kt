@@ -11,6 +11,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
 import java.io.File
+import app.network.RetrofitApiProvider
+import backend.BackendRule
+import com.zenberel.delivery.model.ResultCallback
+import ru.mibetec.base.model.device_id.DeviceIdProvider
+import ru.mibetec.base.model.network.Consts
+import verification2.SendVerificationSmsReq
+import verification2.VerificationApi
 
 /** Starts the program as Android does: the manifest's Application (made by Robolectric), then the launcher activity. */
 object ProgramStart {
@@ -35,6 +42,25 @@ object ProgramStart {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         val next = Shadows.shadowOf(activity).nextStartedActivity
         return if (next != null && activity.isFinishing) start(next) else activity
+    }
+
+    /** Signs the courier of [phone] in as the code screen does (AuthorizationManager.login), against [server]. */
+    fun signIn(server: BackendRule, phone: String = "79990001122") {
+        val app = RuntimeEnvironment.getApplication() as DApplication
+        val apis = RetrofitApiProvider.getInstance()
+        apis.createApi(VerificationApi::class.java)
+            .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
+        var done = false
+        app.authorizationManager.login(phone, server.backend.smsCodeFor(phone)!!, object : ResultCallback {
+            override fun onResult(error: Consts.Errors?) = throw AssertionError("sign-in failed: $error")
+            override fun onCancel() { done = true }
+        })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        check(done) { "sign-in timed out" }
     }
 
     /** The texts that a view tree shows, in order. */
