@@ -16,7 +16,7 @@ public final class CheckinIssuesPresenterFactory implements Factory<CheckInIssue
     }
 
     public static CheckInIssuesPresenterAssistedFactory providePresenter(NavigationModule instance) {
-        return Preconditions.e(instance.provideCheckinIssuesScreenFactory());
+        return Preconditions.checkNotNullFromProvides(instance.provideCheckinIssuesScreenFactory());
     }
 
     public static CheckinIssuesPresenterFactory create(NavigationModule provider) {

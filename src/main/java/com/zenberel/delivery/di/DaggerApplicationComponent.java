@@ -12,6 +12,9 @@ import com.zenberel.delivery.model.CacheManager;
 import com.zenberel.delivery.model.SyncRepository;
 
 import com.zenberel.delivery.db.DatabaseFactory;
+import com.zenberel.delivery.model.order.waiting.PaidWaitingProviderFactory;
+import com.zenberel.delivery.model.order.waiting.WaitingFactory;
+import com.zenberel.delivery.model.order.waiting.WaitingService;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,6 +131,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<DateFormatter2> dateFormatterProvider;
 
+    private final Provider<WaitingService> waitingServiceProvider;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
@@ -164,6 +169,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 authorizationManager, ServerClock.INSTANCE));
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatterFactory().create(country, regionProvider.get(),
                 ServerClock.INSTANCE));
+        this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
+                appConfigProvider, () -> ServerClock.INSTANCE, courierDatabaseProvider, globalPushHandlerProvider,
+                orderListStateProvider));
     }
 
     /**
@@ -202,6 +210,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         OrderScreens.register(this, factories);
         MiscScreens.register(this, factories);
         AuthScreens.register(this, factories);
+        CheckInScreens.register(this, factories);
         return factories;
     }
 
@@ -281,6 +290,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** Dates and times in the country's language and the courier's region's time zone (also DateFormatter's instance). */
     public DateFormatter2 getDateFormatter() {
         return dateFormatterProvider.get();
+    }
+
+    /** Paid waiting at an order's points, one for the app: the location service stops it, the check-in reads it. */
+    public WaitingService getWaitingService() {
+        return waitingServiceProvider.get();
     }
 
     public AuthorizationManager getAuthorizationManager() {

@@ -6,7 +6,7 @@ import clock.TimeProvider
 import app.factory.OrderListState
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
 import com.zenberel.delivery.notifications.push_services.local.NotificationType
-import com.zenberel.utils.LocationUtils
+import com.zenberel.utils.distanceTo
 import io.reactivex.Scheduler
 import io.reactivex.processors.PublishProcessor
 import org.joda.time.DateTime
@@ -46,7 +46,7 @@ constructor(private val appConfigProvider: AppConfigRepository,
 
     override fun getState(): Flowable<PushNotification> = relay.hide()
 
-    override fun onLocationDisabled() {
+    override fun reset() {
         // Losing location stops paid waiting for every eligible order, whatever its distance from
         // the address.
         runForEachActiveNonInterruptedAddress { id, order, address, now ->
@@ -64,12 +64,12 @@ constructor(private val appConfigProvider: AppConfigRepository,
         // пока ничего не нужно делать
     }
 
-    override fun onLocationUpdated(newLocation: Location) {
+    override fun onLocationUpdate(newLocation: Location) {
         val config = appConfigProvider.getServerConfig()
         // When the server sends no radius, location updates never stop paid waiting.
-        val radius = config.paidWaitingRadius ?: return
+        val radius = config.maxDistanceFromPointForPaidWaitingMeters ?: return
         runForEachActiveNonInterruptedAddress { id, order, address, now ->
-            val distance = LocationUtils.distanceTo(newLocation, address.lat, address.lon)
+            val distance = newLocation.distanceTo(address.lat, address.lon)
             if (distance > radius) {
                 stopWaiting(id, order, now)
                 Analytics.track(OrderPointPaidWaitingTimerStoppedEvent(order.id,
@@ -125,7 +125,7 @@ constructor(private val appConfigProvider: AppConfigRepository,
         // Runs asynchronously, so the action executes on the scheduler's thread, not the caller's.
         scheduler.scheduleDirect {
 
-            val (_, activeItems) = orderListItemsProvider.getActiveItemsState().value
+            val (_, activeItems) = orderListItemsProvider.observeActiveItemsState().blockingFirst()
             // Batches are flattened into their orders. Any other item type throws inside the
             // scheduled task.
             val items = activeItems.flatMap {
