@@ -4,7 +4,7 @@ import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.templates.local.DetailIcon
 import ru.mibetec.base.model.templates.local.DetailItem
 import ru.mibetec.base.ui.adapter.AdapterItem
-import templates.ApiTemplateFormatter
+import templates.ApiTemplateFormatter2
 import vn.mibetec.R
 
 /**
@@ -20,7 +20,7 @@ internal class DetailsItem(
      * Only the primary text uses the medium date-time and full interval formats; a null secondary
      * or muted text stays null.
      */
-    constructor(item: DetailItem, formatter: ApiTemplateFormatter) : this(
+    constructor(item: DetailItem, formatter: ApiTemplateFormatter2) : this(
         item.icon,
         formatter.format(item.primaryText, DateFormatter.Format.DATE_TIME_MEDIUM, DateFormatter.IntervalFormat.FULL),
         item.secondaryText?.let { formatter.format(it) },

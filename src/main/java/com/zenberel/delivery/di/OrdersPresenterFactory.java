@@ -19,7 +19,7 @@ import ru.mibetec.base.utils.AutoclickerDetector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an OrderActionsPresenter through ApplicationModule.INSTANCE from eight providers. The
@@ -75,6 +75,6 @@ public final class OrdersPresenterFactory implements Factory<OrderActionsPresent
      * same order as the module method's parameters.
      */
     public static OrderActionsPresenter provideOrdersPresenter(ApiBuilder api, AppConfigRepository appConfigRepository, OrderProviderContract orderProvider, OrderListState orderListState, AuthorizationManager authManager, Country country, ChatLauncher chatLauncher, AutoclickerDetector autoclickerDetector) {
-        return Preconditions.e(ApplicationModule.INSTANCE.provideOrdersPresenter(api, appConfigRepository, orderProvider, orderListState, authManager, country, chatLauncher, autoclickerDetector));
+        return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.provideOrdersPresenter(api, appConfigRepository, orderProvider, orderListState, authManager, country, chatLauncher, autoclickerDetector));
     }
 }

@@ -20,7 +20,7 @@ public final class OrdersPresenterFactory2 implements Factory<OrderPageSource> {
     }
 
     public static OrderPageSource providePresenter(NavigationModule instance) {
-        return Preconditions.e(instance.provideOrdersScreenFactory());
+        return Preconditions.checkNotNullFromProvides(instance.provideOrdersScreenFactory());
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class OrdersRootPresenterFactory implements Factory<OrdersPresenter
     }
 
     public static OrdersPresenterDependencies providePresenter(NavigationModule instance) {
-        return Preconditions.e(instance.provideOrdersRootScreenFactory());
+        return Preconditions.checkNotNullFromProvides(instance.provideOrdersRootScreenFactory());
     }
 
     @Override

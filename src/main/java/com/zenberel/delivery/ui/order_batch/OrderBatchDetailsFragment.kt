@@ -109,7 +109,7 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<AppCompatImageView>(ViewIds.backButton).setOnClickListener { presenter.onBackClicked() }
+        view.findViewById<AppCompatImageView>(ViewIds.backButton).setOnClickListener { presenter.showEmptyState() }
         view.findViewById<TextView>(ViewIds.titleView).setOnClickListener { presenter.copyBatchId() }
         view.findViewById<FrameLayout>(ViewIds.reloadButton).setOnClickListener { presenter.loadBatch() }
 
@@ -118,7 +118,7 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
             // Stays 0 until the first layout pass measures the real heights.
             middleHeight = 0
             expand(false)
-            setOnPositionChangedCallback {
+            onPositionChangedCallback = {
                 updateMapFragmentHeight()
                 refreshBottomPanelLayout()
             }
@@ -129,7 +129,7 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
         view.findViewById<RecyclerView>(ViewIds.detailsRecyclerView).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         view.findViewById<RecyclerView>(ViewIds.detailsRecyclerView).adapter = adapter
-        view.findViewById<RecyclerView>(ViewIds.detailsRecyclerView).l(object : RecyclerView.OnScrollListener() {
+        view.findViewById<RecyclerView>(ViewIds.detailsRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 refreshBottomPanelLayout()
             }
@@ -403,7 +403,7 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
     }
 
     override fun showOrderId(orderId: Long) {
-        router.navigateTo(AbandonOrderBatchFragment.newInstance(orderId))
+        getRouter().replaceFragment(AbandonOrderBatchFragment.newInstance(orderId))
     }
 
     override fun showPayment(title: CharSequence, message: CharSequence) {
@@ -430,10 +430,10 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
         // The map child fragment is added only once. A map that already exists in the container is
         // kept rather than duplicated.
         if (childFragmentManager.findFragmentById(R.id.mapContainer) == null) {
-            childFragmentManager.m().run {
+            childFragmentManager.beginTransaction().run {
                 val mapFragment = OrderBatchDetailsMapFragment.newInstance(orderBatchId)
-                c(R.id.mapContainer, mapFragment, "map")
-                k()
+                add(R.id.mapContainer, mapFragment, "map")
+                commit()
             }
         }
         // This returns without changes when the map fragment cannot be found yet.

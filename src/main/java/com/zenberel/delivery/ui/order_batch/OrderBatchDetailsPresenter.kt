@@ -42,7 +42,7 @@ import vn.mibetec.R
 
 class OrderBatchDetailsPresenter(
     private val batchId: Long,
-    private val refreshId: RefreshId,
+    private val refreshId: RefreshId?,
     private val orderBatchProvider: OrderBatchRepository,
     private val orderListItemsProvider: OrderListState,
     private val orderVersionHistoryProvider: OrderVersionHistoryProvider,
@@ -84,7 +84,7 @@ class OrderBatchDetailsPresenter(
         if (trackingStarted.not()) {
             trackingStarted = true
             orderListItemsProvider
-                .logItemOpened(batch.id, OrderListItemType.BATCH, refreshId)
+                .updateItem(batch.id, OrderListItemType.BATCH, refreshId)
                 .subscribe({ logDetailsOpened() }, ::logTrackingFailure)
                 .ignoreDisposable()
         }
@@ -101,12 +101,12 @@ class OrderBatchDetailsPresenter(
     fun acceptBatch() {
         // Requires a loaded batch; batch!! throws otherwise. The action button is hidden while the
         // request runs.
-        orderBatchProvider.acceptOrderBatch(batch!!.id)
+        orderBatchProvider.getBatchByOrderId(batch!!.id)
             .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
             .subscribe({ showAcceptSuccess(it) }, { showAcceptError(it) })
-            .addTo()
+            .addDisposable()
     }
 
     fun onActionClicked(actionButton: OrderBatchDetailsActionButton) {
@@ -114,10 +114,10 @@ class OrderBatchDetailsPresenter(
             // ACCEPT does not accept here; it only shows the confirmation dialog.
             OrderBatchDetailsActionButton.Action.ACCEPT ->
                 view!!.showDetails(
-                    title = strings.getString(R.string.order_batch_details_accept_warning_title),
-                    message = strings.getString(R.string.order_batch_details_accept_warning_message),
-                    positiveText = strings.getString(R.string.order_batch_details_accept_warning_confirm),
-                    negativeText = strings.getString(R.string.order_batch_details_accept_warning_cancel)
+                    strings.getString(R.string.order_batch_details_accept_warning_title),
+                    strings.getString(R.string.order_batch_details_accept_warning_message),
+                    strings.getString(R.string.order_batch_details_accept_warning_confirm),
+                    strings.getString(R.string.order_batch_details_accept_warning_cancel)
                 )
             OrderBatchDetailsActionButton.Action.ABANDON -> {
                 val abandonFee = batch!!.abandonFee
@@ -132,10 +132,10 @@ class OrderBatchDetailsPresenter(
                     strings.getString(R.string.order_batch_details_abandon_warning_message_without_fee)
                 }
                 view!!.showSummary(
-                    title = strings.getString(R.string.order_batch_details_abandon_warning_title),
-                    message = message,
-                    positiveText = strings.getString(R.string.order_batch_details_abandon_warning_confirm),
-                    negativeText = strings.getString(R.string.order_batch_details_abandon_warning_cancel)
+                    strings.getString(R.string.order_batch_details_abandon_warning_title),
+                    message,
+                    strings.getString(R.string.order_batch_details_abandon_warning_confirm),
+                    strings.getString(R.string.order_batch_details_abandon_warning_cancel)
                 )
             }
             else -> { }
@@ -156,10 +156,10 @@ class OrderBatchDetailsPresenter(
     fun loadBatch() {
         // The loaded batch is discarded here. The screen is drawn only from observeState
         // emissions.
-        orderBatchProvider.updateOrderBatch(batchId)
+        orderBatchProvider.getOrderBatch(batchId)
             .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe(::ignoreLoadedBatch, ::handleLoadError)
-            .addTo()
+            .addDisposable()
     }
 
     fun copyBatchId() {
@@ -187,7 +187,7 @@ class OrderBatchDetailsPresenter(
         when (batch.status) {
             OrderBatch.Status.AVAILABLE ->
                 view!!.showActionButton(OrderBatchDetailsActionButton(
-                    title = strings.formatWithMap(
+                    strings.formatWithMap(
                         R.string.order_batch_details_accept_button,
                         mapOf("orders_count" to PluralStrings.formatCount(
                             batch.orders.size,
@@ -266,24 +266,24 @@ class OrderBatchDetailsPresenter(
                     }
                 }
                 orderWithAddress.forEach { (order, address) ->
-                    val time = addressPoint.time.withZone(timeZoneProvider.currentDateTimeZone)
+                    val time = addressPoint.time!!.withZone(timeZoneProvider.timeZone)
                     // Version history is consulted only for ACTIVE batches, so addresses in other
                     // statuses are never marked additional.
                     val historyContainsOrder =
                         if (batch.status == OrderBatch.Status.ACTIVE) {
-                            versionHistory?.findOrderVersion(order) != null
+                            versionHistory?.getPreviousVersion(order) != null
                         } else {
                             false
                         }
                     list.add(
                         AddressViewItem(
-                            point = addressPoint,
+                            addressPoint = addressPoint,
                             address = address,
                             order = order,
                             time = time,
                             dateFormatter = dateFormatter,
                             currencyFormatUtils = currencyFormatUtils,
-                            isAdditionalAddress = historyContainsOrder,
+                            hasHistory = historyContainsOrder,
                             strings = strings
                         )
                     )
@@ -353,8 +353,8 @@ class OrderBatchDetailsPresenter(
 
     private fun showAcceptSuccess(batch: OrderBatch) {
         view!!.showPayment(
-            title = strings.getString(R.string.order_batch_details_accept_success_title),
-            message = strings.getString(R.string.order_batch_details_accept_success_message)
+            strings.getString(R.string.order_batch_details_accept_success_title),
+            strings.getString(R.string.order_batch_details_accept_success_message)
         )
     }
 
@@ -377,7 +377,7 @@ class OrderBatchDetailsPresenter(
         Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe { onRefreshTick() }
-            .addTo()
+            .addDisposable()
     }
 
     private fun observeState() {
@@ -388,13 +388,13 @@ class OrderBatchDetailsPresenter(
         ) { batch, history -> Triple(batch.snapshotState, batch.snapshotData, history) }
             .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe { onStateChanged(it) }
-            .addTo()
+            .addDisposable()
     }
 
     private fun observeBatchUpdates() {
         // Only a NetworkError skips the getOrderBatchDetails call. In both branches the original
         // updateError is what is handed to Single.error.
-        orderBatchProvider.updateOrderBatch(batchId)
+        orderBatchProvider.getOrderBatch(batchId)
             .observeOn(Schedulers.getMainThreadScheduler())
             .onErrorResumeNext { updateError ->
                 if (updateError is OrderBatchLoadingException &&
@@ -407,7 +407,7 @@ class OrderBatchDetailsPresenter(
                 }
             }
             .subscribe(::ignoreUpdatedBatch, ::showUpdateError)
-            .addTo()
+            .addDisposable()
     }
 
     // endregion
@@ -450,14 +450,14 @@ class OrderBatchDetailsPresenter(
 
         // The one-second tick refreshes only once the last update is older than
         // batchRefreshPeriod.
-        if (duration.isLongerThan(appConfigProvider.clientConfig.batchRefreshPeriod)) {
-            orderBatchProvider.updateOrderBatch(batchId)
+        if (duration.isLongerThan(appConfigProvider.clientConfig.orderBatchDetailsUpdateInterval)) {
+            orderBatchProvider.getOrderBatch(batchId)
                 .observeOn(Schedulers.getMainThreadScheduler())
                 .subscribe(
                     { batch -> ignoreRefreshedBatch(batch) },
                     { e -> showRefreshError(e) }
                 )
-                .addTo()
+                .addDisposable()
         }
     }
 
@@ -474,7 +474,7 @@ class OrderBatchDetailsPresenter(
         val (state, batch, history) = tuple
 
         // The loading indicator follows the state even when no batch is present.
-        if (state.isLoading) {
+        if (state.isUpdating) {
             view!!.showLoading()
         } else {
             view!!.showFinish()

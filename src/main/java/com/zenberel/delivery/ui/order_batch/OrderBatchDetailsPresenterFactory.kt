@@ -44,8 +44,8 @@ class OrderBatchDetailsPresenterFactory : FragmentBase<OrderBatchDetailsFragment
         // apiTemplateFormatterContract is handed over under the presenter's parameter name
         // apiTemplateFormatter.
         return OrderBatchDetailsPresenter(
-            orderBatchId = fragment.orderBatchId,
-            orderBatchListRefreshId = fragment.orderBatchListRefreshId,
+            batchId = fragment.orderBatchId,
+            refreshId = fragment.orderBatchListRefreshId,
             orderBatchProvider = orderBatchProvider,
             orderListItemsProvider = orderListItemsProvider,
             orderVersionHistoryProvider = orderVersionHistoryProvider,

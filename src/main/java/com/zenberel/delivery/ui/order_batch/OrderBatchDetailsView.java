@@ -53,9 +53,9 @@ public interface OrderBatchDetailsView {
                      CharSequence deliveryOption);
 
     /**
-     * Show the content
+     * Shows that the batch is being loaded
      */
-    void showContent();
+    void showLoading();
 
     /**
      * Hide the content
@@ -68,9 +68,9 @@ public interface OrderBatchDetailsView {
     void showProgress();
 
     /**
-     * Hide progress bar
+     * Hides the progress dialog
      */
-    void hideProgress();
+    void hideLoading();
 
     /**
      * The wildcard type means the view can read the list but cannot add non-null items to it.

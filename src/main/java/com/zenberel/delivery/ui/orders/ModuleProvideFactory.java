@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.orders;
 import appconfig.AppConfigRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the module for a presenter through createPresenter, and nothing is cached at

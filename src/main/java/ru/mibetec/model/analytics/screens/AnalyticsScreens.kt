@@ -76,4 +76,7 @@ object AnalyticsScreens {
 
     @JvmField
     val REGION_LIST: Screen = object : Screen("profile", "region_list") {}
+
+    @JvmField
+    val abandonOrderBatch: Screen = object : Screen("batch_details", "abandon_order_batch") {}
 }

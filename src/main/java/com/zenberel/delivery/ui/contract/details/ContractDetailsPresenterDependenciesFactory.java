@@ -7,7 +7,7 @@ import appconfig.AppConfigRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter2;
@@ -72,7 +72,7 @@ public final class ContractDetailsPresenterDependenciesFactory implements Factor
       AppConfigRepository repositoryProvider, CurrencyFormatUtils currencyFormatProvider,
       StringResources stringsProvider, DateFormatter2 dateFormatProvider,
       ApiTemplateFormatter2 timeslotsFormatProvider, ColorResources tariffFormatProvider) {
-    return Preconditions.e(instance.createViewItemMapper(repositoryProvider, currencyFormatProvider, stringsProvider, dateFormatProvider, timeslotsFormatProvider, tariffFormatProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createViewItemMapper(repositoryProvider, currencyFormatProvider, stringsProvider, dateFormatProvider, timeslotsFormatProvider, tariffFormatProvider));
   }
 
   @Override

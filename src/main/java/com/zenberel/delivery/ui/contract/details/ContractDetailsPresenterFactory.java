@@ -13,7 +13,7 @@ import com.zenberel.delivery.notifications.push_services.global_push_handler.Glo
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import selvira.SelviRaInteractor;
 
@@ -100,7 +100,7 @@ public final class ContractDetailsPresenterFactory implements Factory<ContractDe
       ContractItemsBuilder detailsPresenterProvider, OnboardingProvider userProvider,
       AuthorizationManager authorizationManagerProvider, Handler handlerProvider,
       GlobalPushHandlerContract pushHandlerProvider) {
-    return Preconditions.e(instance.createPresenter(contractProvider, timeslotsProvider, stringsProvider, contractDataProvider, detailsPresenterProvider, userProvider, authorizationManagerProvider, handlerProvider, pushHandlerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(contractProvider, timeslotsProvider, stringsProvider, contractDataProvider, detailsPresenterProvider, userProvider, authorizationManagerProvider, handlerProvider, pushHandlerProvider));
   }
 
   @Override

@@ -1,19 +1,19 @@
 package com.zenberel.delivery.ui.gett.home;
 
-import navigation.AddressSelectionScreen;
+import com.github.terrakok.cicerone.Screen;
 
 /**
- * Every lookup returns an AddressSelectionScreen, including the one looked up by key.
+ * Every lookup returns a screen to navigate to, including the one looked up by key.
  */
 public interface GetTaxiHomeStrings
 {
-    AddressSelectionScreen getOrderStrings();
+    Screen getOrderStrings();
 
-    AddressSelectionScreen getCourierStrings();
+    Screen getCourierStrings();
 
-    AddressSelectionScreen getMapStrings();
+    Screen getMapStrings();
 
-    AddressSelectionScreen getErrorStrings();
+    Screen getErrorStrings();
 
-    AddressSelectionScreen getStringByKey(String key);
+    Screen getStringByKey(String key);
 }

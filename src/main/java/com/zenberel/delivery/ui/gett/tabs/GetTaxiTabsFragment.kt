@@ -13,7 +13,7 @@ import com.zenberel.delivery.ui.orders.OrderPage
 import com.zenberel.utils.applyTabTitle
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.ui.base.BaseMoxyFragment
-import ru.mibetec.base.utils.lockScrollOrientation
+import ru.mibetec.base.utils.lockScrollOrientationOfPager
 import ru.mibetec.base.utils.viewBinding
 import vn.mibetec.R
 
@@ -107,11 +107,11 @@ class GetTaxiTabsFragment : BaseMoxyFragment<GetTaxiTabsPresenter>(), GetTaxiTab
         binding.pager.isSaveEnabled = false
         // With only two pages, a limit of 2 keeps both pages alive whichever one is shown.
         binding.pager.offscreenPageLimit = 2
-        binding.pager.lockScrollOrientation()
+        binding.pager.lockScrollOrientationOfPager()
         binding.pager.registerOnPageChangeCallback(pageChangeCallback)
         // Any earlier help button is removed first, so the bar never holds more than one.
         helpButton?.let { binding.activityBar.removeView(it) }
-        helpButton = binding.activityBar.addActionButton(R.drawable.ic_help, R.color.gray_primary) {
+        helpButton = binding.activityBar.addToolbarButton(R.drawable.ic_help, R.color.gray_primary) {
             presenter.openHelpScreen()
         }
     }

@@ -6,7 +6,7 @@ import app.factory.OrderListState;
 
 import dagger.internal.Factory;
 
-import l5.Router;
+import com.github.terrakok.cicerone.Router;
 
 /**
  * Builds a GetTaxiTabsPresenter from one GetTaxiTabsPresenterFactory plus four providers; the
@@ -15,20 +15,20 @@ import l5.Router;
 public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPresenter> {
   private final GetTaxiTabsPresenterFactory factory;
 
-  private final pl.Provider<AuthorizationManager> authorizationManagerProvider;
+  private final javax.inject.Provider<AuthorizationManager> authorizationManagerProvider;
 
-  private final pl.Provider<Router> routerProvider;
+  private final javax.inject.Provider<Router> routerProvider;
 
-  private final pl.Provider<OrderListState> sessionProvider;
+  private final javax.inject.Provider<OrderListState> sessionProvider;
 
-  private final pl.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider;
+  private final javax.inject.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider;
 
   public GetTaxiTabsPresenterFactory2(
       GetTaxiTabsPresenterFactory factory,
-      pl.Provider<AuthorizationManager> authorizationManagerProvider,
-      pl.Provider<Router> routerProvider,
-      pl.Provider<OrderListState> sessionProvider,
-      pl.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
+      javax.inject.Provider<AuthorizationManager> authorizationManagerProvider,
+      javax.inject.Provider<Router> routerProvider,
+      javax.inject.Provider<OrderListState> sessionProvider,
+      javax.inject.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
     this.factory = factory;
     this.authorizationManagerProvider = authorizationManagerProvider;
     this.routerProvider = routerProvider;
@@ -42,10 +42,10 @@ public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPr
    */
   public static GetTaxiTabsPresenterFactory2 create(
       GetTaxiTabsPresenterFactory factory,
-      pl.Provider<AuthorizationManager> authorizationManagerProvider,
-      pl.Provider<Router> routerProvider,
-      pl.Provider<OrderListState> sessionProvider,
-      pl.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
+      javax.inject.Provider<AuthorizationManager> authorizationManagerProvider,
+      javax.inject.Provider<Router> routerProvider,
+      javax.inject.Provider<OrderListState> sessionProvider,
+      javax.inject.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
     return new GetTaxiTabsPresenterFactory2(factory, authorizationManagerProvider, routerProvider, sessionProvider, stringsProvider);
   }
 

@@ -31,8 +31,8 @@ class AbandonOrderBatchPresenter(
 
     override fun onViewAttached(view: AbandonOrderBatchView) {
         view.showDialog(
-            title = strings.getString(R.string.order_batch_details_abandon_instructions_title),
-            description = strings.getString(R.string.order_batch_details_abandon_instructions_description),
+            strings.getString(R.string.order_batch_details_abandon_instructions_title),
+            strings.getString(R.string.order_batch_details_abandon_instructions_description),
         )
         // Batch and reasons load independently, and each one is only fetched if it has not already
         // been loaded.
@@ -49,19 +49,19 @@ class AbandonOrderBatchPresenter(
     }
 
     private fun loadOrderBatch() {
-        addDisposable(
-            orderBatchProvider.getCachedOrderBatch(orderBatchId)
+        disposeOnUnbind(
+            orderBatchProvider.getOrderBatchDetails(orderBatchId)
                 .subscribeOn(Schedulers.getMainThreadScheduler())
                 .subscribe { orderBatch ->
                     this.orderBatch = orderBatch
-                    updateSubmitButton(orderBatch = orderBatch)
+                    updateSubmitButton(orderBatch)
                 },
         )
     }
 
     private fun loadReasons() {
-        addDisposable(
-            orderBatchProvider.queryAbandonReasons(orderBatchId = orderBatchId)
+        disposeOnUnbind(
+            orderBatchProvider.getOrderBatchItems(orderBatchId)
                 .subscribeOn(Schedulers.getMainThreadScheduler())
                 .doOnSubscribe {
                     // view?.close() uses a safe call because subscription may happen while no view
@@ -75,8 +75,8 @@ class AbandonOrderBatchPresenter(
                     },
                     { throwable ->
                         view!!.showConfirmation(
-                            errorMessage = strings.getString(R.string.order_batch_details_abandon_reasons_loading_error),
-                            retryButtonTitle = strings.getString(R.string.retry),
+                            strings.getString(R.string.order_batch_details_abandon_reasons_loading_error),
+                            strings.getString(R.string.retry),
                         )
                     }
                 ),
@@ -88,8 +88,8 @@ class AbandonOrderBatchPresenter(
         // the fee.
         view!!.showError(
             strings.formatWithMap(
-                key = R.string.order_batch_details_abandon_button,
-                params = mapOf(
+                R.string.order_batch_details_abandon_button,
+                mapOf(
                     "orders_count"
                         to PluralStrings.formatCount(
                         orderBatch.orders.size,
@@ -103,8 +103,8 @@ class AbandonOrderBatchPresenter(
         val abandonTitle = buildString {
             append(
                 strings.formatWithMap(
-                    key = R.string.order_batch_details_abandon_button,
-                    params = mapOf(
+                    R.string.order_batch_details_abandon_button,
+                    mapOf(
                         "orders_count"
                             to PluralStrings.formatCount(
                             orderBatch.orders.size,
@@ -123,7 +123,7 @@ class AbandonOrderBatchPresenter(
         }
 
         view!!.showReason(
-            title = abandonTitle,
+            abandonTitle,
         )
     }
 
@@ -132,11 +132,11 @@ class AbandonOrderBatchPresenter(
         val items = abandonReasons!!.map { reason ->
             DalveDorViewItem(
                 reason = reason,
-                isSelected = reason == selectedReason,
+                selected = reason == selectedReason,
             )
         }
         view.showItems(
-            items = items,
+            items,
         )
     }
 
@@ -161,11 +161,8 @@ class AbandonOrderBatchPresenter(
             return
         }
 
-        addDisposable(
-            orderBatchProvider.abandonOrderBatch(
-                orderBatchId = orderBatchId,
-                dalveDorId = selectedReason!!.id
-            )
+        disposeOnUnbind(
+            orderBatchProvider.updateOrderBatchPosition(orderBatchId, selectedReason!!.id)
                 .subscribeOn(Schedulers.getMainThreadScheduler())
                 .doOnSubscribe {
                     // The submit button is hidden for the whole request. doFinally restores it on
@@ -179,14 +176,14 @@ class AbandonOrderBatchPresenter(
                     {
                         // Dismissing this dialog calls closeScreen, which finishes the activity.
                         view!!.displayAbandonComplete(
-                            message = strings.getString(R.string.order_batch_details_abandon_success),
+                            strings.getString(R.string.order_batch_details_abandon_success),
                         )
                     },
                     {
                         // Every failure shows the same generic message. The selection is kept, so
                         // the user can submit again.
                         view!!.showMessage(
-                            errorMessage = strings.getString(R.string.order_batch_details_abandon_fail_generic),
+                            strings.getString(R.string.order_batch_details_abandon_fail_generic),
                         )
                     }
                 )

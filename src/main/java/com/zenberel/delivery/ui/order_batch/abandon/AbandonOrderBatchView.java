@@ -6,7 +6,7 @@ import ru.mibetec.base.ui.adapter.AdapterItem;
 
 public interface AbandonOrderBatchView {
 
-    void showTitle(String text);
+    void displayAbandonComplete(String message);
 
     void showHint(String text);
 

@@ -7,15 +7,11 @@ import com.zenberel.delivery.ui.orders.maps.AddressMarkerView
  * The pin label is one-based, so an addressIndex of 0 shows as "1".
  */
 fun AddressPointMarkerData.toMarkerViewData() = AddressMarkerView.MarkerData(
-    pinStyle = when (style) {
+    style = when (style) {
         AddressPointMarkerData.Style.PRECISE -> AddressMarkerView.Style.PRECISE
         AddressPointMarkerData.Style.APROXIMATE -> AddressMarkerView.Style.APROXIMATE
     },
-    pinLabel = (addressIndex + 1).toString(),
+    text = (addressIndex + 1).toString(),
 )
 
-fun AddressPointMarkerData.toDirectionPoint() = DirectionPoint(
-    address = this.address,
-    latitude = this.latitude,
-    longitude = this.longitude,
-)
+fun AddressPointMarkerData.toDirectionPoint() = DirectionPoint(this.address, this.latitude, this.longitude)

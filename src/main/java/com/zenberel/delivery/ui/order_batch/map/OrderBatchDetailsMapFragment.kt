@@ -24,7 +24,7 @@ import ru.mibetec.map.base.ClusterCalculation
 import ru.mibetec.map.base.MapMarker
 import ru.mibetec.map.base.MarkerImage
 import ru.mibetec.map.base.MarkerImageCache
-import ru.mibetec.map.base.mapFragmentOf
+import ru.mibetec.map.base.lazyMapWrapper
 import vn.mibetec.R
 
 class OrderBatchDetailsMapFragment : BasePresenterScreenFragment<OrderBatchMapView, OrderBatchMapPresenter>(),
@@ -42,7 +42,7 @@ class OrderBatchDetailsMapFragment : BasePresenterScreenFragment<OrderBatchMapVi
         arguments?.getLong(KEY_ORDER_BATCH_ID)!!
     }
 
-    private val mapFragment: BaseMapWrapperFragment by mapFragmentOf(R.id.mapFragment)
+    private val mapFragment: BaseMapWrapperFragment by lazyMapWrapper(R.id.mapFragment)
     private var markerDataList = emptyList<AddressPointMarkerData>()
     private var markers = emptyList<MapMarker>()
     private val markerView by lazy { AddressMarkerView(requireContext()) }
@@ -78,8 +78,8 @@ class OrderBatchDetailsMapFragment : BasePresenterScreenFragment<OrderBatchMapVi
                 // If a group consists of more than 1 marker, we should create a cluster marker that will represent all merged ones
                 val image = markerCache.getOrCreate(
                     AddressMarkerView.MarkerData(
-                        pinStyle = markerDataList.last().toMarkerViewData().pinStyle,
-                        pinLabel = "…"
+                        style = markerDataList.last().toMarkerViewData().style,
+                        text = "…"
                     )
                 )
                 // A cluster sits at the mean of its members' coordinates. For example, latitudes
@@ -162,8 +162,8 @@ class OrderBatchDetailsMapFragment : BasePresenterScreenFragment<OrderBatchMapVi
         val data: List<AddressPointMarkerData>
     ) : MapMarker(
         markerImage,
-        latitude = data.sumOf { it.latitude } / data.size,
-        longitude = data.sumOf { it.longitude } / data.size
+        lat = data.sumOf { it.latitude } / data.size,
+        lng = data.sumOf { it.longitude } / data.size
     ) {
     }
 
@@ -175,8 +175,8 @@ class OrderBatchDetailsMapFragment : BasePresenterScreenFragment<OrderBatchMapVi
         val data: AddressPointMarkerData,
     ) : MapMarker(
         markerImage,
-        latitude = data.latitude,
-        longitude = data.longitude
+        lat = data.latitude,
+        lng = data.longitude
     )
 
     override fun showMarker(title: String?, point: GeoPoint2) {

@@ -30,13 +30,13 @@ class OrderBatchMapPresenter(
     }
 
     private fun subscribeToOrderBatch() {
-        addDisposable(
+        disposeOnUnbind(
             orderBatchProvider.observeOrderBatch(orderBatchId)
-                .observeOn(Schedulers.mainThreadScheduler())
+                .observeOn(Schedulers.getMainThreadScheduler())
                 .subscribe {
-                    orderBatch = it.data
+                    orderBatch = it.snapshotData
 
-                    it.data?.let { batch ->
+                    it.snapshotData?.let { batch ->
                         showAddressPointMarkers(batch)
 
                         // Only the first emission frames the route, so later updates refresh the

@@ -8,7 +8,7 @@ import data.timezones.ZoneProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import orderversion.OrderVersionHistoryProvider;
-import inject.Provider;
+import javax.inject.Provider;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.base.formatter.distance.local.LocalDistanceFormatter;

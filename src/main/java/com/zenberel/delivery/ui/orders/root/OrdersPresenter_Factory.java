@@ -9,7 +9,7 @@ import com.zenberel.delivery.ui.orders.OrderPresenter;
 import app.factory.OrderListState;
 import courier.api.CourierApiHolder;
 import notifications.NotificationsChecker;
-import l5.Router;
+import com.github.terrakok.cicerone.Router;
 import javax.inject.Provider;
 import app.auth.tracking.ApprovalStatusTracker;
 import ru.mibetec.base.model.country.Country;

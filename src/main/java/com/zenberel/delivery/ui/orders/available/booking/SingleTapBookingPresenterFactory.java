@@ -1,12 +1,12 @@
 package com.zenberel.delivery.ui.orders.available.booking;
 
-import booking.BookingProvider;
+import booking.SingleTapBookingProvider;
 
 import chat.ChatLauncher;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.date.DateFormatter2;
 
@@ -23,11 +23,11 @@ public final class SingleTapBookingPresenterFactory implements Factory<SingleTap
 
   private final Provider<StringResources> stringsProvider;
 
-  private final Provider<BookingProvider> analyticsProvider;
+  private final Provider<SingleTapBookingProvider> analyticsProvider;
 
   public SingleTapBookingPresenterFactory(Provider<DateFormatter2> dateFormatterProvider,
       Provider<ChatLauncher> resourcesProvider, Provider<StringResources> stringsProvider,
-      Provider<BookingProvider> analyticsProvider) {
+      Provider<SingleTapBookingProvider> analyticsProvider) {
     this.dateFormatterProvider = dateFormatterProvider;
     this.resourcesProvider = resourcesProvider;
     this.stringsProvider = stringsProvider;
@@ -36,17 +36,17 @@ public final class SingleTapBookingPresenterFactory implements Factory<SingleTap
 
   public static SingleTapBookingPresenterFactory create(
       Provider<DateFormatter2> dateFormatterProvider, Provider<ChatLauncher> resourcesProvider,
-      Provider<StringResources> stringsProvider, Provider<BookingProvider> analyticsProvider) {
+      Provider<StringResources> stringsProvider, Provider<SingleTapBookingProvider> analyticsProvider) {
     return new SingleTapBookingPresenterFactory(dateFormatterProvider, resourcesProvider, stringsProvider, analyticsProvider);
   }
 
   /**
    * The order must match the SingleTapBookingPresenter constructor. The resources parameter holds
-   * a ChatLauncher and analytics holds a BookingProvider.
+   * a ChatLauncher and analytics holds a SingleTapBookingProvider.
    */
   public static SingleTapBookingPresenter provideSingleTapBookingPresenter(
       DateFormatter2 dateFormatter, ChatLauncher resources, StringResources strings,
-      BookingProvider analytics) {
+      SingleTapBookingProvider analytics) {
     return new SingleTapBookingPresenter(dateFormatter, resources, strings, analytics);
   }
 

@@ -5,7 +5,7 @@ import com.zenberel.delivery.ui.orders.OrderPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.factory.OrderListState;
 
