@@ -7,7 +7,16 @@ import io.reactivex.Observable
  * so the heat map is off and its list is empty.
  */
 class HeatMapProvider {
+    private var introductionShown = false
+
     fun isHeatMapEnabled(): Boolean = false
 
     fun observeHexagons(): Observable<List<HeatMapPoint>> = Observable.just(emptyList())
+
+    /** The heat map's introduction is offered while the heat map is on, until the map is first hidden. */
+    fun shouldShowIntroduction(): Boolean = isHeatMapEnabled() && !introductionShown
+
+    fun setShouldShowIntroduction(value: Boolean) {
+        introductionShown = !value
+    }
 }

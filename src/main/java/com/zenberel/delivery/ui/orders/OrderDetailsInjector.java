@@ -62,6 +62,6 @@ public final class OrderDetailsInjector {
     }
 
     public static void injectStringResources(OrderDetailsActivity target, StringResources resources) {
-        target.resourceStrings = resources;
+        target.strings = resources;
     }
 }

@@ -117,7 +117,7 @@ class GetTaxiHomeFragment : BaseMoxyFragment<GetTaxiHomePresenter>(), GetTaxiHom
     }
 
     override fun requestLocationPermissions() {
-        LocationPermissionHelper.instance.startPermissionCheck(requireActivity())
+        LocationPermissionHelper.startPermissionCheck(requireActivity())
     }
 
     override fun showHeatMap(hexagons: List<HeatMapPoint>) {
@@ -132,7 +132,7 @@ class GetTaxiHomeFragment : BaseMoxyFragment<GetTaxiHomePresenter>(), GetTaxiHom
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
             profile.setOnClickListener { presenter.openProfile() }
-            orders.setOnClickListener { presenter.openOrders() }
+            orders.setOnClickListener { presenter.openTabs() }
             messages.setOnClickListener { presenter.openMessages() }
             help.setOnClickListener { presenter.openHelp() }
             switcher.setOnCheckedChangeListener(onCheckedChangeListener)

@@ -18,7 +18,7 @@ import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.ioToMain
 import ru.mibetec.base.utils.observeOnMain
-import ru.mibetec.base.utils.subscribeOnIo
+import ru.mibetec.base.utils.applySchedulers
 import ru.mibetec.model.analytics.events.PermissionEvents.Status
 import ru.mibetec.model.courier.local.models.CourierWithRelations
 import ru.mibetec.model.order.local.Order
@@ -36,13 +36,13 @@ class GetTaxiHomePresenter(
     private val orderListItemsProvider: OrderListState
 ) : BaseMoxyPresenter<GetTaxiHomeView>() {
 
-    private var model: CourierWithRelations? by RelationsObserver(manager.getCurrentCourier()?.getModel())
+    private var model: CourierWithRelations? by RelationsObserver(manager.getCurrentCourier()?.model)
     private var isSwitcherSyncing: Boolean by SyncingObserver(false)
     /**
      * Must be declared after model, because its initial value reads model. Initial values never
      * run afterChange.
      */
-    private var isSwitcherChecked: Boolean by CheckedObserver(model?.isWorking() ?: false)
+    private var isSwitcherChecked: Boolean by CheckedObserver(model?.isWorking ?: false)
     private var hexagons: List<HeatMapPoint> by HexagonsObserver(emptyList())
 
     override fun attachView(view: GetTaxiHomeView) {
@@ -54,12 +54,12 @@ class GetTaxiHomePresenter(
             ?.disposeOnDetach()
 
         heatMapProvider.observeHexagons()
-            .subscribeOnIo()
+            .applySchedulers()
             .subscribe { hexagons = it }
             .disposeOnDetach()
 
         // Update local state
-        model = manager.getCurrentCourier()?.getModel()
+        model = manager.getCurrentCourier()?.model
         // Self-assignment still runs the delegate's afterChange, so a newly attached view gets its
         // switch enabled state even though the value is unchanged.
         isSwitcherSyncing = isSwitcherSyncing
@@ -67,7 +67,7 @@ class GetTaxiHomePresenter(
 
         // And subscribe for changes
         orderListItemsProvider.observeActiveItemsState()
-            .subscribeOnIo()
+            .applySchedulers()
             .subscribe { refreshActiveOrdersState() }
             .disposeOnDetach()
 
@@ -94,7 +94,7 @@ class GetTaxiHomePresenter(
     fun openFirstOrder() {
         val firstOrder = orderListItemsProvider
             .observeActiveItemsState()
-            .value
+            .blockingFirst()
             .second
             .firstOrNull { it is Order } as? Order
 
@@ -133,7 +133,7 @@ class GetTaxiHomePresenter(
         if (needPermissionToWork) {
             // Only turning work on needs location permission. The switch reverts to the courier's
             // stored working state, or off if there is no courier.
-            isSwitcherChecked = manager.getCurrentCourier()?.getModel()?.isWorking() ?: false
+            isSwitcherChecked = manager.getCurrentCourier()?.model?.isWorking ?: false
             viewState.requestLocationPermissions()
             return
         }
@@ -150,7 +150,7 @@ class GetTaxiHomePresenter(
                 { manager.getCurrentCourier()?.update() },
                 {
                     // On failure the switch goes back to the stored state.
-                    isSwitcherChecked = manager.getCurrentCourier()?.getModel()?.isWorking() ?: false
+                    isSwitcherChecked = manager.getCurrentCourier()?.model?.isWorking ?: false
                     viewState.showAlertDialog(strings.getString(R.string.error_unknown))
                 }
             )
@@ -162,9 +162,9 @@ class GetTaxiHomePresenter(
      */
     private fun formatName(relations: CourierWithRelations): String {
         return listOf(
-            relations.getLastName(),
-            relations.getFirstName(),
-            relations.getMiddleName()
+            relations.surname,
+            relations.name,
+            relations.middleName
         ).joinToString(" ")
     }
 
@@ -176,7 +176,7 @@ class GetTaxiHomePresenter(
         // Without a known location, center on the current region
         val (geoPoint, zoom) = if (location == null) {
             val region = regionProviderContract.getCurrentRegion()
-            GeoPoint(region.getLat(), region.getLon()) to 10F
+            GeoPoint(region.lat, region.lon) to 10F
         } else {
             location.toGeoPoint() to 12.5F
         }
@@ -197,7 +197,7 @@ class GetTaxiHomePresenter(
     private inner class RelationsObserver(value: CourierWithRelations?) : ObservableProperty<CourierWithRelations?>(value) {
         override fun afterChange(property: KProperty<*>, oldValue: CourierWithRelations?, newValue: CourierWithRelations?) {
             newValue?.let {
-                isSwitcherChecked = it.isWorking()
+                isSwitcherChecked = it.isWorking
             }
 
             viewState.setFullName(newValue?.let { formatName(it) } ?: "")

@@ -56,7 +56,7 @@ public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPr
   public static GetTaxiTabsPresenter newInstance(GetTaxiTabsPresenterFactory factory,
       AuthorizationManager authorizationManager, Router router, OrderListState session,
       ru.mibetec.base.resource.strings.StringResources strings) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(factory.createPresenter(authorizationManager, router, session, strings));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(factory.create(authorizationManager, router, session, strings));
   }
 
   /**

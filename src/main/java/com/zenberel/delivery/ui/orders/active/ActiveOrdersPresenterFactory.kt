@@ -7,7 +7,7 @@ import app.fragment.factory.FragmentBase
 import app.factory.OrderListState
 import orderversion.OrderVersionHistoryProvider
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.formatter.date.DateFormatter
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.formatter.distance.local.LocalDistanceFormatter
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.resource.strings.StringResources
@@ -25,7 +25,7 @@ class ActiveOrdersPresenterFactory : FragmentBase<ActiveOrdersListFragment>() {
         distanceFormatUtils: LocalDistanceFormatter,
         timeZoneProvider: ZoneProvider,
         clock: TimeProvider,
-        dateFormatter: DateFormatter,
+        dateFormatter: DateFormatter2,
         currencyFormatUtils: CurrencyFormatUtils,
         strings: StringResources,
         apiTemplateFormatterContract: ApiTemplateFormatter2

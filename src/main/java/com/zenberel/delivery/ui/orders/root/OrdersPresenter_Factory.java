@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.messages.notifications.NotificationsList;
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
-import com.zenberel.delivery.ui.orders.OrderPresenter;
+import com.zenberel.delivery.ui.orders.OrderSelectionProvider;
 import app.factory.OrderListState;
 import courier.api.CourierApiHolder;
 import notifications.NotificationsChecker;
@@ -46,7 +46,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
 
     private final Provider<ApprovalStatusTracker> featureProvider;
 
-    private final Provider<OrderPresenter> routerProvider;
+    private final Provider<OrderSelectionProvider> routerProvider;
 
     private final Provider<OrdersFragment> fragmentProvider;
 
@@ -78,7 +78,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
                                    Provider<OrderListState> analyticsProvider,
                                    Provider<AuthorizationManager> authorizationManagerProvider,
                                    Provider<ApprovalStatusTracker> featureProvider,
-                                   Provider<OrderPresenter> routerProvider,
+                                   Provider<OrderSelectionProvider> routerProvider,
                                    Provider<OrdersFragment> fragmentProvider,
                                    Provider<Router> coordinatorProvider,
                                    Provider<Handler> handlerProvider,
@@ -126,7 +126,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
             Provider<OrderListState> analyticsProvider,
             Provider<AuthorizationManager> authorizationManagerProvider,
             Provider<ApprovalStatusTracker> featureProvider,
-            Provider<OrderPresenter> routerProvider,
+            Provider<OrderSelectionProvider> routerProvider,
             Provider<OrdersFragment> fragmentProvider,
             Provider<Router> coordinatorProvider,
             Provider<Handler> handlerProvider,
@@ -151,7 +151,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
             OrderListState analytics,
             AuthorizationManager authorizationManager,
             ApprovalStatusTracker feature,
-            OrderPresenter router,
+            OrderSelectionProvider router,
             OrdersFragment fragment,
             Router coordinator,
             Handler handler,

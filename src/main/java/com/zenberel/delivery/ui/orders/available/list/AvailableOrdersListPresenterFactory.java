@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.orders.available.list;
 
-import com.zenberel.delivery.ui.orders.OrderPresenter;
+import com.zenberel.delivery.ui.orders.OrderSelectionProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -34,7 +34,7 @@ import templates.ApiTemplateFormatter2;
  * get() resolves all thirteen providers again and passes the fragment itself, so the presenter is
  * created against the current AvailableOrdersListFragment.
  */
-public final class AvailableOrdersListPresenterFactory implements Factory<AvailableOrdersListPresenter> {
+public final class AvailableOrdersListPresenterFactory implements Factory<AvailableOrdersPresenter> {
   private final AvailableOrdersPresenterProvider module;
 
   private final Provider<AvailableOrdersListFragment> fragmentProvider;
@@ -61,7 +61,7 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
 
   private final Provider<ApiTemplateFormatter2> sessionProvider;
 
-  private final Provider<OrderPresenter> adapterProvider;
+  private final Provider<OrderSelectionProvider> adapterProvider;
 
   /**
    * Field names often do not match their types. For example, ordersProvider holds
@@ -78,7 +78,7 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
       Provider<StringResources> stringsProvider,
       Provider<ApiTemplateFormatter2> sessionProvider,
-      Provider<OrderPresenter> adapterProvider) {
+      Provider<OrderSelectionProvider> adapterProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.ordersProvider = ordersProvider;
@@ -99,14 +99,14 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
    * The argument order here must match createPresenter exactly. The only same-typed pairs the
    * compiler cannot catch are none, so a swapped pair fails to compile rather than misbehaving.
    */
-  public static AvailableOrdersListPresenter provideAvailableOrdersListPresenter(
+  public static AvailableOrdersPresenter provideAvailableOrdersListPresenter(
       AvailableOrdersPresenterProvider instance, AvailableOrdersListFragment fragment,
       AppConfigRepository orders, VehicleProvider location, OrderListState preferences,
       Country country, LocalDistanceFormatter distanceFormatter, ZoneProvider price,
       TimeProvider analytics, DateFormatter2 dateFormatter,
       CurrencyFormatUtils currencyFormatter, StringResources strings,
-      ApiTemplateFormatter2 session, OrderPresenter adapter) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, orders, location, preferences, country, distanceFormatter, price, analytics, dateFormatter, currencyFormatter, strings, session, adapter));
+      ApiTemplateFormatter2 session, OrderSelectionProvider adapter) {
+    return Preconditions.checkNotNullFromProvides(instance.getPresenter(fragment, orders, location, preferences, country, distanceFormatter, price, analytics, dateFormatter, currencyFormatter, strings, session, adapter));
   }
 
   public static AvailableOrdersListPresenterFactory create(
@@ -120,12 +120,12 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
       Provider<StringResources> stringsProvider,
       Provider<ApiTemplateFormatter2> sessionProvider,
-      Provider<OrderPresenter> adapterProvider) {
+      Provider<OrderSelectionProvider> adapterProvider) {
     return new AvailableOrdersListPresenterFactory(module, fragmentProvider, ordersProvider, locationProvider, preferencesProvider, countryProvider, distanceFormatterProvider, priceProvider, analyticsProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, sessionProvider, adapterProvider);
   }
 
   @Override
-  public AvailableOrdersListPresenter get() {
+  public AvailableOrdersPresenter get() {
     // Providers are resolved in the same order as the parameters, before createPresenter runs.
     return provideAvailableOrdersListPresenter(module, fragmentProvider.get(), ordersProvider.get(), locationProvider.get(), preferencesProvider.get(), countryProvider.get(), distanceFormatterProvider.get(), priceProvider.get(), analyticsProvider.get(), dateFormatterProvider.get(), currencyFormatterProvider.get(), stringsProvider.get(), sessionProvider.get(), adapterProvider.get());
   }

@@ -43,7 +43,7 @@ import javax.inject.Inject
 
 import org.joda.time.Duration
 
-import reactive.TimerSource
+import io.reactivex.Observable
 
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.alerts.AlertIcon
@@ -57,12 +57,12 @@ import ru.mibetec.base.utils.getColor
 import ru.mibetec.base.utils.setVisibleOrGone
 import ru.mibetec.base.utils.setVisibleOrInvisible
 import ru.mibetec.map.base.BaseMapWrapperFragment
-import ru.mibetec.map.base.BaseMarker
+import ru.mibetec.map.base.MapMarker
 import ru.mibetec.map.base.MarkerImage
 import ru.mibetec.map.base.MarkerImageCache
 import ru.mibetec.map.base.PointGroup
 import ru.mibetec.map.base.PolylineOverlay
-import ru.mibetec.map.base.fragmentLazy
+import ru.mibetec.map.base.lazyMapWrapper
 import ru.mibetec.model.analytics.events.OrderEvents
 import ru.mibetec.model.analytics.screens.Screen
 import ru.mibetec.model.order.local.Order
@@ -83,7 +83,7 @@ class AvailableOrdersMapFragment : BasePresenterScreenFragment<AvailableOrdersMa
     override val screen: Screen?
         get() = null
 
-    private val mapFragment = fragmentLazy<BaseMapWrapperFragment>(R.id.mapFragment)
+    private val mapFragment = lazyMapWrapper(R.id.mapFragment)
     private val mapWrapperFragment get() = mapFragment.value
 
     /**
@@ -284,7 +284,7 @@ class AvailableOrdersMapFragment : BasePresenterScreenFragment<AvailableOrdersMa
     }
 
     override fun showOrderPrice(title: CharSequence, message: CharSequence, positiveButtonTitle: CharSequence, batchId: Long) {
-        showAlert(icon = AlertIcon.Warning, title = title, message = message, positiveButton = AlertMessageOption(positiveButtonTitle, AlertMessageOption.Style.PRIMARY, { presenter.onPointClicked(batchId) }))
+        showAlert(icon = AlertIcon.Warning, title = title, message = message, positiveOption = AlertMessageOption(positiveButtonTitle, AlertMessageOption.Style.PRIMARY, { presenter.onPointClicked(batchId) }))
     }
 
     override fun hideOverview() {
@@ -344,10 +344,10 @@ class AvailableOrdersMapFragment : BasePresenterScreenFragment<AvailableOrdersMa
         showAlert(
             title = title,
             message = message,
-            positiveButton = AlertMessageOption(positiveButton, AlertMessageOption.Style.PRIMARY, {
-                presenter.acceptBatch()
+            positiveOption = AlertMessageOption(positiveButton, AlertMessageOption.Style.PRIMARY, {
+                presenter.acceptBatchClick()
             }),
-            negativeButton = AlertMessageOption(negativeButton, AlertMessageOption.Style.FLAT)
+            negativeOption = AlertMessageOption(negativeButton, AlertMessageOption.Style.FLAT)
         )
     }
 
@@ -368,7 +368,7 @@ class AvailableOrdersMapFragment : BasePresenterScreenFragment<AvailableOrdersMa
         requireView().findViewById<LinearLayout>(viewId).animate().translationY(0f).setDuration(LONG_ANIMATION_DURATION.millis)
             .withEndAction {
                 // Observed on the main thread because hideLoadingCompleteMessage touches views.
-                hideTimer = TimerSource.timer(1, TimeUnit.SECONDS)
+                hideTimer = Observable.timer(1, TimeUnit.SECONDS)
                     .observeOn(AppSchedulers.mainThread())
                     .subscribe {
                         hideLoadingCompleteMessage()
@@ -394,7 +394,7 @@ class AvailableOrdersMapFragment : BasePresenterScreenFragment<AvailableOrdersMa
      */
     private val onMapContentModePressed: (View) -> Unit = { v ->
         val index = requireView().findViewById<LinearLayout>(ViewIds.mapContentModes).indexOfChild(v)
-        presenter.onModeSelected(index)
+        presenter.onContentSelected(index)
     }
 
     private fun setPopupVisible(visible: Boolean) {
@@ -453,7 +453,7 @@ class AvailableOrdersMapFragment : BasePresenterScreenFragment<AvailableOrdersMa
 
         mapWrapperFragment.setOnMarkerClickedListener(this::onMarkerPressed)
         mapWrapperFragment.setOnCameraMovedListener {
-            presenter.onCameraChanged(it, mapWrapperFragment.cameraZoom)
+            presenter.onCameraChanged(it, mapWrapperFragment.getCameraZoom())
         }
         mapWrapperFragment.setPadding(0, dpToPxInt(72))
 
@@ -507,14 +507,14 @@ class AvailableOrdersMapFragment : BasePresenterScreenFragment<AvailableOrdersMa
      * Order markers sit on the item's first address. That is why showOrderMarker adds address
      * markers from index 1 on.
      */
-    private class OrderMarker(image: MarkerImage, val item: OrderListItem) : BaseMarker(image, item.firstAddressLocation.lat, item.firstAddressLocation.lon)
+    private class OrderMarker(image: MarkerImage, val item: OrderListItem) : MapMarker(image, item.firstAddressLocation.lat, item.firstAddressLocation.lon)
 
-    private class AddressMarker(image: MarkerImage, latitude: Double, longitude: Double) : BaseMarker(image, latitude, longitude)
+    private class AddressMarker(image: MarkerImage, latitude: Double, longitude: Double) : MapMarker(image, latitude, longitude)
 
     /**
      * Only order markers react to taps; address markers are ignored.
      */
-    private fun onMarkerPressed(marker: BaseMarker) {
+    private fun onMarkerPressed(marker: MapMarker) {
         if (marker is OrderMarker) {
             presenter.onItemSelected(marker.item)
         }

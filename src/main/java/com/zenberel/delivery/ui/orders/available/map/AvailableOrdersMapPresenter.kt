@@ -18,7 +18,7 @@ import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseViewPresenter
 import ru.mibetec.base.utils.InternetConnection
 import ru.mibetec.base.utils.GeoDistance
-import ru.mibetec.base.utils.getSuffix
+import ru.mibetec.base.utils.PluralStrings
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.OrderSwitchPosition
 import ru.mibetec.model.analytics.events.OrderHeatMapOpenedEvent
@@ -38,7 +38,7 @@ import app.factory.OrderListState
 import orderlist.OrderListItem
 import app.core.Schedulers
 import logging.Logger
-import com.zenberel.delivery.ui.orders.available.map.AvailableOrdersMapDisplayMode.OrderItem
+import com.zenberel.delivery.ui.orders.available.map.AvailableOrdersMapDisplayMode.OrderListItemPath
 import com.zenberel.delivery.ui.orders.available.map.AvailableOrdersMapDisplayMode.Overview
 import vn.mibetec.R
 
@@ -88,13 +88,13 @@ class AvailableOrdersMapPresenter(
      * Marker redraws are limited to overview with ITEMS selected. The onboarding flag is pushed on
      * every emission, whatever the mode.
      */
-    private var ordersListState: AvailableOrdersMapState by Delegates.observable(
-        AvailableOrdersMapState()
+    private var ordersListState: AvailableOrdersListState by Delegates.observable(
+        AvailableOrdersListState()
     ) { _, _, newValue ->
         if (currentDisplayMode is Overview && selectedContent == Overview.Content.ITEMS) {
             showMapContent()
         }
-        view?.showOnboarding(newValue.showOnboarding)
+        view?.setMapEnabled(newValue.refreshRequested)
     }
 
     /**
@@ -104,7 +104,7 @@ class AvailableOrdersMapPresenter(
     private var currentDisplayMode: AvailableOrdersMapDisplayMode by Delegates.observable<AvailableOrdersMapDisplayMode>(
         Overview
     ) { _, _, newValue ->
-        view?.setOverviewMode(newValue == Overview)
+        view?.setProgressVisible(newValue == Overview)
     }
 
     override fun onViewAttached(view: AvailableOrdersMapView) {
@@ -148,7 +148,7 @@ class AvailableOrdersMapPresenter(
 
         when (selectedContent) {
             Overview.Content.ITEMS -> view!!.showMarkers(items)
-            Overview.Content.HEATMAP -> view!!.showHeatMap(hexagons)
+            Overview.Content.HEATMAP -> view!!.showRouteStops(hexagons)
         }
     }
 
@@ -157,14 +157,14 @@ class AvailableOrdersMapPresenter(
             is Overview -> {
                 showContent(ordersListState.items, hexagons)
             }
-            is OrderItem -> {
+            is OrderListItemPath -> {
                 showSelectedItem(mode.item)
             }
         }
     }
 
     private fun showSelectedItem(item: OrderListItem) {
-        view!!.showSelectedItem(item)
+        view!!.showOrderMarker(item)
     }
 
     private val selectedContent: Overview.Content
@@ -190,7 +190,7 @@ class AvailableOrdersMapPresenter(
                 Overview.Content.ITEMS -> OrderListMapOpenedEvent()
             }
 
-            Analytics.trackEvent(event)
+            Analytics.track(event)
             // The open event is tracked on every selection. The map is redrawn only when the
             // content actually changes.
             if (previousContent != content) {
@@ -200,30 +200,30 @@ class AvailableOrdersMapPresenter(
         }
 
     private fun observeHeatMap() {
-        val sub = heatMapProvider.observeHexagons().observeOn(Schedulers.mainThreadScheduler()).subscribe {
+        val sub = heatMapProvider.observeHexagons().observeOn(Schedulers.getMainThreadScheduler()).subscribe {
             hexagons = it
         }
 
-        addDisposable(sub)
+        disposeOnUnbind(sub)
     }
 
     private fun observeOrders() {
-        val sub = orderListItemsProvider.getItems(OrderListItemsMode.MIXED).map {
+        val sub = orderListItemsProvider.observeItemsState(OrderListItemsMode.MIXED).map {
 
-            AvailableOrdersMapState(
+            AvailableOrdersListState(
                 items = it.second,
-                ordersLoaded = it.first.ordersLoaded,
-                showOnboarding = it.first.showOnboarding
+                refreshId = it.first.refreshId,
+                refreshRequested = it.first.isUpdating
             )
-        }.observeOn(Schedulers.mainThreadScheduler()).subscribe {
+        }.observeOn(Schedulers.getMainThreadScheduler()).subscribe {
             ordersListState = it
         }
 
-        addDisposable(sub)
+        disposeOnUnbind(sub)
     }
 
     private fun openItemOnMap(item: OrderListItem) {
-        currentDisplayMode = OrderItem(item)
+        currentDisplayMode = OrderListItemPath(item)
         // This is cleared before the first route is drawn. Only camera changes after this point
         // count as pending for the detailed route.
         pendingOverviewRefresh = false
@@ -261,8 +261,8 @@ class AvailableOrdersMapPresenter(
     private fun trackScreen() {
         Analytics.trackScreen(
             when (selectedContent) {
-                Overview.Content.HEATMAP -> OrderListHeatMapScreen
-                Overview.Content.ITEMS -> OrderListAvailableOnMapScreen
+                Overview.Content.HEATMAP -> OrderListHeatMapScreen.INSTANCE
+                Overview.Content.ITEMS -> OrderListAvailableOnMapScreen.INSTANCE
             }
         )
     }
@@ -273,23 +273,23 @@ class AvailableOrdersMapPresenter(
             Overview.Content.ITEMS -> OrderSwitchPosition.ORDERS
         }
 
-        Analytics.trackEvent(OrderListMapSwitcherTapEvent(position))
+        Analytics.track(OrderListMapSwitcherTapEvent(position))
     }
 
     private fun refreshOrders() {
-        val sub = orderListItemsProvider.updateItems(
+        val sub = orderListItemsProvider.loadItems(
             OrderListItemsMode.MIXED,
             OrdersUpdateContext.MANUAL_FROM_MAP
         )
-            .observeOn(Schedulers.mainThreadScheduler())
+            .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe(
                 { state ->
 
                     view!!.showSubtitle(
-                        strings.getFormattedString(
+                        strings.format(
                             R.string.updated_available,
                             state.size,
-                            getSuffix(
+                            PluralStrings.pluralize(
                                 state.size,
                                 R.string.orders_1,
                                 R.string.orders_2_4,
@@ -304,19 +304,19 @@ class AvailableOrdersMapPresenter(
                 }
             )
 
-        addDisposable(sub)
+        disposeOnUnbind(sub)
     }
 
     private fun loadDetailedOrderPath(order: Order) {
-        val sub = orderProvider.updateOrder(order.id)
-            .observeOn(Schedulers.mainThreadScheduler())
+        val sub = orderProvider.loadOrderDetails(order.id)
+            .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe({ loadedOrder ->
-                (currentDisplayMode as? OrderItem)?.takeIf { loadedOrder.id == (it.item as? Order)?.id }
+                (currentDisplayMode as? OrderListItemPath)?.takeIf { loadedOrder.id == (it.item as? Order)?.id }
                     ?.also {
                         // The loaded order replaces the item only if the same order is still open.
                         // If the user has switched items or returned to overview, the result is
                         // dropped.
-                        currentDisplayMode = OrderItem(loadedOrder)
+                        currentDisplayMode = OrderListItemPath(loadedOrder)
                         showSelectedItem(loadedOrder)
                         if (pendingOverviewRefresh) {
                             view!!.showRoutePoints(buildPathPoints(loadedOrder), true)
@@ -326,7 +326,7 @@ class AvailableOrdersMapPresenter(
                 Logger.error("Failed to load detailed order path", it)
             })
 
-        addDisposable(sub)
+        disposeOnUnbind(sub)
     }
 
     private fun buildPathPoints(item: OrderListItem): List<LatLng> {
@@ -346,7 +346,7 @@ class AvailableOrdersMapPresenter(
             }
             is OrderBatch -> {
                 item.addressPoints.map {
-                    LatLng(it.lat, it.lon)
+                    LatLng(it.latitude, it.longitude)
                 }
             }
             else -> throw IllegalStateException("Unknown type $item")
@@ -355,7 +355,7 @@ class AvailableOrdersMapPresenter(
 
     fun onAcceptClick() {
         val mode = currentDisplayMode
-        if (mode is OrderItem) {
+        if (mode is OrderListItemPath) {
             when (val item = mode.item) {
                 is Order -> view!!.showOrderDetails(item)
                 is OrderBatch -> view!!.showOverviewHeader(
@@ -372,31 +372,31 @@ class AvailableOrdersMapPresenter(
     fun acceptBatchClick() {
         // This may only be called while a batch is open. In any other mode the casts throw
         // ClassCastException.
-        val item = (currentDisplayMode as OrderItem).item as OrderBatch
+        val item = (currentDisplayMode as OrderListItemPath).item as OrderBatch
 
         acceptBatch(item)
     }
 
     private fun acceptBatch(orderBatch: OrderBatch) {
-        val sub = orderBatchProvider.acceptBatch(orderBatch.id)
-            .observeOn(Schedulers.mainThreadScheduler())
+        val sub = orderBatchProvider.getBatchByOrderId(orderBatch.id)
+            .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSubscribe {
-                view!!.showAcceptProgress()
+                view!!.clearMap()
             }
             .doFinally {
-                view!!.hideAcceptProgress()
+                view!!.showEmptyState()
             }
             .subscribe(
                 { onBatchAccepted(orderBatch) },
                 { onBatchAcceptError(it) }
             )
 
-        addDisposable(sub)
+        disposeOnUnbind(sub)
     }
 
     private fun onBatchAccepted(orderBatch: OrderBatch) {
         // Refresh list
-        orderListItemsProvider.updateItems(OrderListItemsMode.MIXED, OrdersUpdateContext.AUTO_BY_UI)
+        orderListItemsProvider.loadItems(OrderListItemsMode.MIXED, OrdersUpdateContext.AUTO_BY_UI).subscribe({}, {})
 
         // Switch to overview
         showItems()
@@ -424,7 +424,7 @@ class AvailableOrdersMapPresenter(
                 // GeoDistance.distance returns.
                 hasMovedFar = lastCenter?.let {
                     lastCoordinates?.let { coord ->
-                        GeoDistance.distance(
+                        GeoDistance.haversineDistance(
                             it.latitude,
                             it.longitude,
                             coord.latitude,
@@ -448,7 +448,7 @@ class AvailableOrdersMapPresenter(
     fun onMapHidden() {
         // After the map has been hidden once, the heat map introduction is no longer requested.
         heatMapProvider.setShouldShowIntroduction(false)
-        view?.hideLoading()
+        view?.hidePopup()
     }
 
     fun onContentSelected(index: Int) {
@@ -459,20 +459,20 @@ class AvailableOrdersMapPresenter(
                 trackScreen()
                 trackOrderSwitch()
             }
-            is OrderItem -> throw IllegalStateException("should not be clickable in this mode")
+            is OrderListItemPath -> throw IllegalStateException("should not be clickable in this mode")
         }
     }
 
     fun onPointClicked(id: Long) {
-        view!!.showOrderRefreshed(id, ordersListState.ordersLoaded)
+        view!!.showOrderRefreshed(id, ordersListState.refreshId)
     }
 
     fun openDetails() {
         val mode = currentDisplayMode
-        if (mode is OrderItem) {
+        if (mode is OrderListItemPath) {
             when (val item = mode.item) {
-                is Order -> view!!.showOrderRefreshError(item.id, ordersListState.ordersLoaded)
-                is OrderBatch -> view!!.showOrderRefreshed(item.id, ordersListState.ordersLoaded)
+                is Order -> view!!.showOrderRefreshError(item.id, ordersListState.refreshId)
+                is OrderBatch -> view!!.showOrderRefreshed(item.id, ordersListState.refreshId)
                 else -> throw IllegalStateException("Unknown item: ${item.javaClass.simpleName}")
             }
         }
@@ -486,7 +486,7 @@ class AvailableOrdersMapPresenter(
         val mode = currentDisplayMode
         // Selecting the open item again only redraws its route. The mode is not rebuilt and no
         // detailed route is fetched.
-        if (mode is OrderItem && mode.item.uniqueId == item.uniqueId) {
+        if (mode is OrderListItemPath && mode.item.uniqueId == item.uniqueId) {
             view!!.showRoutePoints(buildPathPoints(item), true)
         } else {
             openItemOnMap(item)
@@ -498,7 +498,7 @@ class AvailableOrdersMapPresenter(
         if (InternetConnection.isConnected()) {
             refreshOrders()
         } else {
-            view!!.showEmptyState()
+            view!!.hideOverview()
         }
     }
 
@@ -522,13 +522,13 @@ class AvailableOrdersMapPresenter(
     }
 
     private fun collectMapPoints(items: List<OrderListItem>): List<LatLng> {
-        val region = regionProvider.currentRegion
+        val region = regionProvider.getCurrentRegion()
 
         // Points used:
         val points = mutableListOf<LatLng>().apply {
             // 1. Points around the current region center
             // 2. Addresses within the region
-            val regionPoint = regionProvider.currentRegion.let {
+            val regionPoint = regionProvider.getCurrentRegion().let {
                 LatLng(it.lat, it.lon)
             }
 

@@ -39,14 +39,14 @@ class AvailableOrdersMapPresenterFactory :
         // The parent fragment must implement AvailableOrdersMapModeListener: the cast throws
         // ClassCastException otherwise, and requireParentFragment throws when there is no parent.
         return AvailableOrdersMapPresenter(
-            heatmapProvider = heatmapProvider,
+            heatMapProvider = heatmapProvider,
             orderProvider = orderProvider,
-            orderListStateProvider = orderListItemsProvider,
+            orderListItemsProvider = orderListItemsProvider,
             orderBatchProvider = orderBatchProvider,
             regionProvider = regionProvider,
-            availableOrdersMapModeListener = fragment.requireParentFragment() as AvailableOrdersMapModeListener,
+            mapDisplayModeListener = fragment.requireParentFragment() as AvailableOrdersMapModeListener,
             strings = strings,
-            preferences = sharedPreferences
+            prefs = sharedPreferences
         )
     }
 }

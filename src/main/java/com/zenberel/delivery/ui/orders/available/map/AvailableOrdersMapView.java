@@ -52,7 +52,7 @@ public interface AvailableOrdersMapView {
 
     void setMapEnabled(boolean b);
 
-    void hideLoading();
+    void hidePopup();
 
     void showRefreshProgress();
 
