@@ -27,9 +27,11 @@ interface AppLinkTarget {
     @get:StringRes
     val title: Int
 
-    val minVersion: Int
+    /** The icon under its other name ([iconResId]). */
+    val minVersion: Int get() = iconResId
 
-    val version: Int
+    /** The title under its other name ([title]). */
+    val version: Int get() = title
 
     /**
      * Показать точку

@@ -1,6 +1,32 @@
 package com.zenberel.delivery.di;
 
 import android.app.Application;
+import app.contract.dao.ContractRepository;
+import app.contract.dao.ContractRepositoryFactory;
+import app.ui.dialogs.LatenessDialog;
+import com.zenberel.delivery.ui.maps.MapWrapperFragment;
+import com.zenberel.delivery.ui.maps.MapWrapperFragmentInjector;
+import com.zenberel.delivery.ui.navigator.DefaultNavigatorProfileFragment;
+import com.zenberel.delivery.ui.navigator.NavigatorDialogInjector;
+import com.zenberel.delivery.ui.navigator.NavigatorFragmentInjector;
+import com.zenberel.delivery.ui.navigator.NavigatorProfileFragmentInjector;
+import com.zenberel.delivery.ui.navigator.NavigatorProposalFragment;
+import com.zenberel.delivery.ui.navigator.NavigatorSelectFragment;
+import com.zenberel.delivery.ui.orders.detail.OrderInformationFragment;
+import com.zenberel.delivery.ui.orders.detail.OrderInformationFragmentMembersInjector;
+import com.zenberel.delivery.ui.orders.maps.OrderDetailsMapFragment;
+import com.zenberel.delivery.ui.orders.maps.OrderDetailsMapFragmentMembersInjector;
+import com.zenberel.delivery.ui.profile.settings.blocks.ProfileSettingsDefaultNavigatorFragment;
+import com.zenberel.delivery.ui.profile.settings.blocks.ProfileSettingsDefaultNavigatorFragmentMembersInjector;
+import dialogs.BaseDialogFragment;
+import html.HtmlFormatter;
+import navigator.NavigatorProvider;
+import navigator.NavigatorSettingsFactory;
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import templates.ApiTemplateFormatter;
+import translations.TranslationsProvider;
+import translations.TranslationsRepositoryFactory;
+import wellador.CallTracker;
 import android.os.Handler;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
@@ -83,6 +109,61 @@ final class OrderScreens {
             RateClientFragmentMembersInjector.injectDateFormatterContact(f, c.getDateFormatter());
             RateClientFragmentMembersInjector.injectStrings(f, c.getStringResources());
         });
+        // The order's page: its information and map tabs, the navigator apps they open, the lateness notice.
+        Provider<NavigatorProvider> navigators = DoubleCheck.provider(() -> new NavigatorSettingsFactory()
+                .createSettings(country.get()));
+        Provider<ContractRepository> contracts = DoubleCheck.provider(() -> new ContractRepositoryFactory()
+                .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), c.getAuthorizationManager()));
+        Provider<TranslationsProvider> translations = DoubleCheck.provider(() -> TranslationsRepositoryFactory.INSTANCE
+                .create(application, RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
+        c.bind(factories, OrderInformationFragment.class, f -> {
+            inject(c, f);
+            CurrencyFormatUtils currency = new CurrencyFormatUtils(country.get());
+            PhoneFormatProvider phoneFormat = new PhoneFormatProvider(PrefsCountryProvider.getProvider());
+            OrderInformationFragmentMembersInjector.injectApiTemplateFormatter(f,
+                    new ApiTemplateFormatter(currency, c.getDateFormatter(), HtmlFormatter.INSTANCE));
+            OrderInformationFragmentMembersInjector.injectAppConfigProvider(f, c.getAppConfigRepository());
+            OrderInformationFragmentMembersInjector.injectCodPaymentProvider(f, codPayments.get());
+            OrderInformationFragmentMembersInjector.injectContractProvider(f, contracts.get());
+            OrderInformationFragmentMembersInjector.injectCountry(f, country.get());
+            OrderInformationFragmentMembersInjector.injectCurrencyFormatUtils(f, currency);
+            OrderInformationFragmentMembersInjector.injectDateFormatterContract(f, c.getDateFormatter());
+            OrderInformationFragmentMembersInjector.injectManager(f, c.getAuthorizationManager());
+            OrderInformationFragmentMembersInjector.injectNavigatorProvider(f, navigators.get());
+            OrderInformationFragmentMembersInjector.injectPhoneCallsTrackingProvider(f, new CallTracker(ServerClock.INSTANCE,
+                    phoneFormat.getPhoneFormat(), RetrofitApiProvider.getInstance()));
+            OrderInformationFragmentMembersInjector.injectPhoneFormatProviderContract(f, phoneFormat);
+            OrderInformationFragmentMembersInjector.injectStrings(f, c.getStringResources());
+        });
+        c.bind(factories, OrderDetailsMapFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            OrderDetailsMapFragmentMembersInjector.injectMapConfig(f, c.getAppConfigRepository());
+            OrderDetailsMapFragmentMembersInjector.injectCountry(f, country.get());
+            OrderDetailsMapFragmentMembersInjector.injectNavigatorProvider(f, navigators.get());
+            OrderDetailsMapFragmentMembersInjector.injectRegionProvider(f, c.getRegionProvider());
+            OrderDetailsMapFragmentMembersInjector.injectTranslationsProvider(f, translations.get());
+        });
+        c.bind(factories, MapWrapperFragment.class, f -> {
+            MapWrapperFragmentInjector.injectChildInjector(f, c.getAndroidInjector());
+            MapWrapperFragmentInjector.injectMapProvider(f, c.getAppConfigRepository());
+        });
+        c.bind(factories, LatenessDialog.class, f -> dialog(c, f));
+        c.bind(factories, NavigatorSelectFragment.class, f -> {
+            dialog(c, f);
+            NavigatorDialogInjector.injectNavigatorDialog(f, navigators.get());
+        });
+        c.bind(factories, NavigatorProposalFragment.class, f -> {
+            dialog(c, f);
+            NavigatorFragmentInjector.injectNavigator(f, navigators.get());
+        });
+        c.bind(factories, DefaultNavigatorProfileFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            NavigatorProfileFragmentInjector.injectProfile(f, navigators.get());
+        });
+        c.bind(factories, ProfileSettingsDefaultNavigatorFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            ProfileSettingsDefaultNavigatorFragmentMembersInjector.injectNavigator(f, navigators.get());
+        });
         c.bind(factories, CardCheckInFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             f.presenter = new CardCheckInPresenterFactory().create(codPayments.get(), f, c.getOrderProvider(),
@@ -119,5 +200,10 @@ final class OrderScreens {
     private static void inject(DaggerApplicationComponent c, BaseOrderFragment f) {
         DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
         f.orderProvider = c.getOrderProvider();
+    }
+
+    /** A dialog's child injector. */
+    private static void dialog(DaggerApplicationComponent c, BaseDialogFragment f) {
+        f.androidInjector = c.getAndroidInjector();
     }
 }

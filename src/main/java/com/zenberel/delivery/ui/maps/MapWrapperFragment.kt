@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import appconfig.AppConfigRepository
-import com.google.android.gms.common.b_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.model.LatLng
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.FragmentInjection
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import ru.mibetec.base.utils.AddressSelection
 import ru.mibetec.map.base.BaseMapWrapperFragment
@@ -42,10 +42,10 @@ class MapWrapperFragment : BaseMapWrapperFragment(), HasAndroidInjector {
     private fun createMapWrapper(): BaseMapWrapperFragment {
         // Needs provider and requireContext, so the first access to wrapperFragment must come
         // after onAttach.
-        val mapEngine = provider.clientConfig().mapEngine()
+        val mapEngine = provider.clientConfig.mapEngine
 
         // 0 means Google Play services are available
-        val googleSvcAvailable = b_2.m().g(requireContext()) == 0
+        val googleSvcAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) == 0
         // This is an exact match, so "armeabi-v7a" or "arm64-v8a" alone do not count.
         val kakaoAvailable = "armeabi" in Build.SUPPORTED_ABIS
 
@@ -82,7 +82,7 @@ class MapWrapperFragment : BaseMapWrapperFragment(), HasAndroidInjector {
     override fun onAttach(context: Context) {
         // Injection comes before super so provider and injector are set before anything in attach
         // can use them.
-        FragmentInjection.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -96,9 +96,9 @@ class MapWrapperFragment : BaseMapWrapperFragment(), HasAndroidInjector {
         // On recreation the child fragment is restored automatically. Adding it again would stack
         // a second map.
         if (savedInstanceState == null) {
-            childFragmentManager.m()
-                .u(R.id.container, wrapperFragment, "wrapper")
-                .i()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.container, wrapperFragment, "wrapper")
+                .commit()
         }
     }
 

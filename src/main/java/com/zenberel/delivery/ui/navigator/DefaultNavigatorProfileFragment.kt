@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.zenberel.delivery.ui.BaseActivity
+import androidx.fragment.app.FragmentActivity
 import kotlinx.android.synthetic.main.default_navigator_profile_fragment.*
 import app.link.AppLinkTarget
-import navigator.NavigatorProviderContract
+import navigator.NavigatorProvider as NavigatorProviderContract
 import ru.mibetec.base.ui.base.BaseScreenFragment
 import vn.mibetec.R
 
@@ -50,15 +50,15 @@ class DefaultNavigatorProfileFragment : BaseScreenFragment() {
             navigatorProvider.setDefaultNavigator(null)
             // Clearing the ask flag lets ShowOnMapDialog offer the default-navigator proposal
             // again on the next selection.
-            navigatorProvider.setDefaultNavigatorAsked(false)
+            navigatorProvider.setShouldProposeDefaultNavigator(false)
             updateNavigatorView()
         }
     }
 
     private fun showNavigatorPicker() {
-        // Throws ClassCastException if the host context is not a BaseActivity.
+        // Throws ClassCastException if the host context is not a FragmentActivity.
         ShowOnMapDialog.showNavigatorTypeDialog(
-            (context as BaseActivity),
+            (context as FragmentActivity),
             showSelectedNavigator = true,
             showWholeRoute = false,
             onNavigatorDialogListener = object :
@@ -87,11 +87,11 @@ class DefaultNavigatorProfileFragment : BaseScreenFragment() {
             chooseNavigatorTextView.visibility = View.GONE
             navigatorIconImageView.apply {
                 visibility = View.VISIBLE
-                setImageResource(navigator.minVersion)
+                setImageResource(navigator.iconResId)
             }
             navigatorNameTextView.apply {
                 visibility = View.VISIBLE
-                text = navigator.version
+                setText(navigator.title)
             }
             changeNavigatorTextView.visibility = View.VISIBLE
         }

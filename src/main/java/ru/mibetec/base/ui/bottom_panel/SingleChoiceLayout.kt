@@ -15,7 +15,8 @@ class SingleChoiceLayout(
     onItemSelected: (Int) -> Unit
 ) : RadioGroup(context) {
 
-    class SingleChoiceItem(val text: StringValue)
+    /** [icon]: a drawable shown before the text, or 0 for none. */
+    class SingleChoiceItem(val text: StringValue, val icon: Int = 0)
 
     init {
         items.forEachIndexed { index, item ->
@@ -23,6 +24,7 @@ class SingleChoiceLayout(
                 id = generateViewId()
                 text = item.text.create(context.resources)
                 isChecked = index == selectedIndex
+                setCompoundDrawablesWithIntrinsicBounds(item.icon, 0, 0, 0)
                 setOnClickListener { onItemSelected(index) }
             })
         }

@@ -24,15 +24,15 @@ class ProfileSettingsDefaultNavigatorFragment : ProfileSettingsBlockFragment<Pro
     lateinit var navigatorProviderContract: NavigatorProvider
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Items follow the order of getNavigators(), so the list position equals the index later
+        // Items follow the order of navigators, so the list position equals the index later
         // used in itemSelected.
         return SingleChoiceLayout(context = requireContext(),
-                items =  navigatorProviderContract.getNavigators().map {item ->
-                    SingleChoiceLayout.SingleChoiceItem(item.minVersion, title = StringValue.Res( item.version))
+                items =  navigatorProviderContract.navigators.map {item ->
+                    SingleChoiceLayout.SingleChoiceItem(icon = item.iconResId, text = StringValue.Res( item.title))
                 },
-                selectedPosition = navigatorProviderContract.getNavigators().indexOfFirst { it.scheme == navigatorProviderContract.getDefaultNavigator()?.scheme },
-                itemSelected = {
-                    navigatorProviderContract.setDefaultNavigator(navigatorProviderContract.getNavigators()[it])
+                selectedIndex = navigatorProviderContract.navigators.indexOfFirst { it.scheme == navigatorProviderContract.getDefaultNavigator()?.scheme },
+                onItemSelected = {
+                    navigatorProviderContract.setDefaultNavigator(navigatorProviderContract.navigators[it])
                     requireActivity().finish()
                 })
     }
