@@ -4,13 +4,13 @@ import android.content.Context
 import app.network.ApiBuilder
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.model.AuthorizationManager
-import governmentsubsidy.FlowRouter
+import governmentsubsidy.GovernmentSubsidyProvider
 
 class SelfEmployedFactory {
 
   fun create(
     apiBuilder: ApiBuilder,
-    governmentSubsidyProvider: FlowRouter,
+    governmentSubsidyProvider: GovernmentSubsidyProvider,
     manager: AuthorizationManager
   ): SelfEmployedProvider {
     // Uses the app-private file named by PREFERENCES_NAME, which holds every key that repository

@@ -9,7 +9,7 @@ import com.zenberel.delivery.model.self_employed.local.MissingDocument
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import selfemployed.api.SelfEmployedApi
-import governmentsubsidy.FlowRouter
+import governmentsubsidy.GovernmentSubsidyProvider
 import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.model.network.Consts
 import ru.mibetec.model.courier.local.models.Photo
@@ -18,7 +18,7 @@ import ru.mibetec.model.courier.local.models.RussianSelfEmployedStatus
 class SelfEmployedRepositoryImpl(
   apiBuilder: ApiBuilder,
   private val manager: AuthorizationManager,
-  private val governmentSubsidyProvider: FlowRouter,
+  private val governmentSubsidyProvider: GovernmentSubsidyProvider,
   private val preferences: SharedPreferences
 ) : SelfEmployedProvider {
 
@@ -65,7 +65,7 @@ class SelfEmployedRepositoryImpl(
     // With no else branch, every RussianSelfEmployedStatus value must be handled here for this to
     // compile.
     return when (result) {
-      RussianSelfEmployedStatus.UNAVAILABLE,
+      RussianSelfEmployedStatus.UNAVAILABLE, null,
       RussianSelfEmployedStatus.COMPLETED -> {
         null
       }
@@ -145,7 +145,7 @@ class SelfEmployedRepositoryImpl(
     val courierWrapper = manager.currentCourierWrapper!!
     if (courierWrapper.model.russianSelfEmployedStatus != RussianSelfEmployedStatus.COMPLETED) return false
     val currentCashlessCount = preferences.getInt(KEY_CASHLESS_COUNT, -1)
-    val ordersCount = courierWrapper.model.orderStats.cashlessOrdersCount
+    val ordersCount = courierWrapper.model.statistics.ordersCashlessCount
     if (currentCashlessCount == -1) {
       preferences.edit().putInt(KEY_CASHLESS_COUNT, ordersCount).apply()
     } else {
@@ -172,12 +172,12 @@ class SelfEmployedRepositoryImpl(
     // INN is checked only for these four statuses. Bank requisites are checked for every status.
     if (courier.russianSelfEmployedStatus in selfEmployedStatusesWithInn) {
       // The INN counts as missing if either the number or its photo URL is blank.
-      if (courier.inn.isNullOrBlank() || courier.getPhotoUrl(Photo.Type.INN).isNullOrBlank()) {
+      if (courier.inn.isNullOrBlank() || courier.findPhotoUrl(Photo.Type.INN).isNullOrBlank()) {
         missingDocuments.add(MissingDocument.INN)
       }
     }
 
-    if (courier.bankAccount.isNullOrBlank() || courier.bankNumber.isNullOrBlank()) {
+    if (courier.bankAccount.isNullOrBlank() || courier.bankId.isNullOrBlank()) {
       missingDocuments.add(MissingDocument.BANK_REQUISITES)
     }
 
@@ -195,7 +195,7 @@ class SelfEmployedRepositoryImpl(
 
       }
 
-      override fun onUpdateComplete(updatable: Updatable) {
+      override fun onUpdateComplete2(updatable: Updatable) {
         emitter.onComplete()
         manager.removeOnUpdateListener(this)
       }

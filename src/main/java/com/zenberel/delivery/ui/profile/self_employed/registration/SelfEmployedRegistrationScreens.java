@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.profile.self_employed.registration;
 
-import screens.Screen;
+import com.github.terrakok.cicerone.Screen;
 
 /**
  * Creates the navigation Screen for each part of the registration flow.

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.tax_app_registration_fragment.*
 import moxy.ktx.MoxyKtxDelegate
 import ru.mibetec.base.ui.alerts.AlertIcon
 import ru.mibetec.base.ui.alerts.showAlert
-import ru.mibetec.base.utils.style
+import ru.mibetec.base.utils.tintProgressBar
 import vn.mibetec.R
 
 class TaxAppRegistrationFragment :
@@ -22,8 +22,7 @@ class TaxAppRegistrationFragment :
         fun newInstance() = TaxAppRegistrationFragment()
     }
 
-    override val step: SelfEmployedRegistrationStep
-        get() = SelfEmployedRegistrationStep.TAX_APP_REGISTRATION
+    override fun getStep(): SelfEmployedRegistrationStep = SelfEmployedRegistrationStep.TAX_APP_REGISTRATION
 
     /**
      * The tag is derived from the presenter class name, so it must stay stable and must not
@@ -48,7 +47,7 @@ class TaxAppRegistrationFragment :
         // property.
         stepGroup.setActiveStep(step)
 
-        longWaitProgress.style(R.color.gray_0)
+        longWaitProgress.tintProgressBar(R.color.gray_0)
         // The info block opens the tax app so the courier can finish registering there.
         tax_app_registration__layout_info.setOnClickListener { TaxAppLauncher.launch(requireContext()) }
         // A manual retry reports request errors to the user, unlike the silent automatic check.
@@ -89,6 +88,6 @@ class TaxAppRegistrationFragment :
      * The text arrives already localized from the presenter.
      */
     override fun displayNextStepError(error: String) {
-        showAlert(icon = AlertIcon.Error, error = error)
+        showAlert(icon = AlertIcon.Error, message = error)
     }
 }

@@ -60,14 +60,14 @@ class TaxAppRegistrationPresenter constructor(
     // When errorIsAllowed is true, a failed request is not reported to the user.
     private fun loadRegistrationStatus(errorIsAllowed: Boolean) {
         selfEmployedProvider.confirmRegistration()
-            .A(AppSchedulers.mainThread())
-            .s {
+            .observeOn(AppSchedulers.mainThread())
+            .doFinally {
                 viewState.hideNextStepProgress()
             }
-            .o {
+            .doOnSubscribe {
                 viewState.showNextStepProgress()
             }
-            .H({
+            .subscribe({
                 // On success, the screen is rebuilt from the wrapper's current status.
                 updateViewState()
             }, {
