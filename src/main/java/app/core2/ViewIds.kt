@@ -252,4 +252,14 @@ object ViewIds {
     val editText: Int get() = R.id.editText
     val registrationTextFieldImage: Int get() = R.id.registrationTextFieldImage
     val number_field_title: Int get() = R.id.number_field_title
+    val accountText: Int get() = R.id.accountText
+    val bicText: Int get() = R.id.bicText
+    val subsidiesWarningLayout: Int get() = R.id.subsidiesWarningLayout
+    val subsidiesWarningText: Int get() = R.id.subsidiesWarningText
+    val myTaxAppButton: Int get() = R.id.myTaxAppButton
+    val stepsGroupView: Int get() = R.id.stepsGroupView
+    val longWaitProgress: Int get() = R.id.longWaitProgress
+    val taxAppButton: Int get() = R.id.taxAppButton
+    val longWaitLayout: Int get() = R.id.longWaitLayout
+    val nextStepContainer: Int get() = R.id.nextStepContainer
 }

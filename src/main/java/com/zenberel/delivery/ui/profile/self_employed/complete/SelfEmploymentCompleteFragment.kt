@@ -99,12 +99,12 @@ class SelfEmploymentCompleteFragment : BaseMoxyFragment<SelfEmploymentCompletePr
     override fun showStopBeingSelfEmployedConfirmation() {
         showAlert(
             icon = AlertIcon.Info,
-            headline = getString(R.string.self_employment_stop_confirm_title),
+            title = getString(R.string.self_employment_stop_confirm_title),
             message = getString(R.string.self_employment_stop_confirm_message),
             positiveOption = AlertMessageOption(
                 text = getString(R.string.yes),
                 style = AlertMessageOption.Style.DANGER,
-                action = { presenter.submitRegistration() }
+                onClick = { presenter.submitRegistration() }
             ),
             negativeOption = AlertMessageOption(
                 text = getString(R.string.no),
@@ -116,7 +116,7 @@ class SelfEmploymentCompleteFragment : BaseMoxyFragment<SelfEmploymentCompletePr
     /**
      * Each subsidy becomes its own line with a dash prefix, e.g. ["A", "B"] gives "— A\n— B".
      */
-    override fun displayGovernmentSubsidiesWarning(subsidies: List<String>) {
+    override fun showSubsidiesWarning(subsidies: List<String>) {
         requireView().findViewById<LinearLayout>(ViewIds.subsidiesWarningLayout).visibility = View.VISIBLE
         // ClickableSpan receives taps only when the TextView uses LinkMovementMethod.
         requireView().findViewById<TextView>(ViewIds.subsidiesWarningText).movementMethod = LinkMovementMethod.getInstance()

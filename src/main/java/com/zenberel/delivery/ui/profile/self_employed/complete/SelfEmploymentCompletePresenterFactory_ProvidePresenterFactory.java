@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import injection.InstanceProvider;
+import javax.inject.Provider;
 
 import navigation.Router;
 
@@ -20,23 +20,23 @@ import selfemployed.SelfEmployedProvider;
 public final class SelfEmploymentCompletePresenterFactory_ProvidePresenterFactory implements Factory<SelfEmploymentCompletePresenter> {
   private final SelfEmploymentCompletePresenterFactory module;
 
-  private final InstanceProvider<SelfEmploymentCompleteFragment> fragmentProvider;
+  private final Provider<SelfEmploymentCompleteFragment> fragmentProvider;
 
-  private final InstanceProvider<SelfEmployedProvider> selfEmployedProvider;
+  private final Provider<SelfEmployedProvider> selfEmployedProvider;
 
-  private final InstanceProvider<Router> router;
+  private final Provider<Router> router;
 
-  private final InstanceProvider<AuthorizationManager> authorizationManager;
+  private final Provider<AuthorizationManager> authorizationManager;
 
-  private final InstanceProvider<StringResources> stringResources;
+  private final Provider<StringResources> stringResources;
 
   public SelfEmploymentCompletePresenterFactory_ProvidePresenterFactory(
       SelfEmploymentCompletePresenterFactory module,
-      InstanceProvider<SelfEmploymentCompleteFragment> fragmentProvider,
-      InstanceProvider<SelfEmployedProvider> selfEmployedProvider,
-      InstanceProvider<Router> router,
-      InstanceProvider<AuthorizationManager> authorizationManager,
-      InstanceProvider<StringResources> stringResources) {
+      Provider<SelfEmploymentCompleteFragment> fragmentProvider,
+      Provider<SelfEmployedProvider> selfEmployedProvider,
+      Provider<Router> router,
+      Provider<AuthorizationManager> authorizationManager,
+      Provider<StringResources> stringResources) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.selfEmployedProvider = selfEmployedProvider;
@@ -54,11 +54,11 @@ public final class SelfEmploymentCompletePresenterFactory_ProvidePresenterFactor
 
   public static SelfEmploymentCompletePresenterFactory_ProvidePresenterFactory create(
       SelfEmploymentCompletePresenterFactory module,
-      InstanceProvider<SelfEmploymentCompleteFragment> fragmentProvider,
-      InstanceProvider<SelfEmployedProvider> selfEmployedProvider,
-      InstanceProvider<Router> router,
-      InstanceProvider<AuthorizationManager> authorizationManager,
-      InstanceProvider<StringResources> stringResources) {
+      Provider<SelfEmploymentCompleteFragment> fragmentProvider,
+      Provider<SelfEmployedProvider> selfEmployedProvider,
+      Provider<Router> router,
+      Provider<AuthorizationManager> authorizationManager,
+      Provider<StringResources> stringResources) {
     return new SelfEmploymentCompletePresenterFactory_ProvidePresenterFactory(module, fragmentProvider, selfEmployedProvider, router, authorizationManager, stringResources);
   }
 

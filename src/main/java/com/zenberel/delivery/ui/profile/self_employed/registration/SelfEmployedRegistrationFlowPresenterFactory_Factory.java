@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import injection.InstanceProvider;
+import javax.inject.Provider;
 
 import selfemployed.SelfEmployedProvider;
 
@@ -15,13 +15,13 @@ import selfemployed.SelfEmployedProvider;
 public final class SelfEmployedRegistrationFlowPresenterFactory_Factory implements Factory<SelfEmployedRegistrationFlowPresenter> {
   private final SelfEmployedRegistrationFlowPresenterFactory module;
 
-  private final InstanceProvider<SelfEmployedProvider> selfEmployedProvider;
+  private final Provider<SelfEmployedProvider> selfEmployedProvider;
 
-  private final InstanceProvider<AuthorizationManager> authorizationManagerProvider;
+  private final Provider<AuthorizationManager> authorizationManagerProvider;
 
-  private final InstanceProvider<SelfEmployedRegistrationScreens> stepNavigatorProvider;
+  private final Provider<SelfEmployedRegistrationScreens> stepNavigatorProvider;
 
-  private final InstanceProvider<SelfEmployedRegistrationFlowFragment> fragmentProvider;
+  private final Provider<SelfEmployedRegistrationFlowFragment> fragmentProvider;
 
   /**
    * The fragment provider comes second here, but field assignment order does not matter. create()
@@ -29,10 +29,10 @@ public final class SelfEmployedRegistrationFlowPresenterFactory_Factory implemen
    */
   public SelfEmployedRegistrationFlowPresenterFactory_Factory(
       SelfEmployedRegistrationFlowPresenterFactory module,
-      InstanceProvider<SelfEmployedRegistrationFlowFragment> fragmentProvider,
-      InstanceProvider<SelfEmployedProvider> selfEmployedProvider,
-      InstanceProvider<AuthorizationManager> authorizationManagerProvider,
-      InstanceProvider<SelfEmployedRegistrationScreens> stepNavigatorProvider) {
+      Provider<SelfEmployedRegistrationFlowFragment> fragmentProvider,
+      Provider<SelfEmployedProvider> selfEmployedProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider,
+      Provider<SelfEmployedRegistrationScreens> stepNavigatorProvider) {
     this.module = module;
     this.selfEmployedProvider = selfEmployedProvider;
     this.authorizationManagerProvider = authorizationManagerProvider;
@@ -50,10 +50,10 @@ public final class SelfEmployedRegistrationFlowPresenterFactory_Factory implemen
 
   public static SelfEmployedRegistrationFlowPresenterFactory_Factory create(
       SelfEmployedRegistrationFlowPresenterFactory module,
-      InstanceProvider<SelfEmployedRegistrationFlowFragment> fragmentProvider,
-      InstanceProvider<SelfEmployedProvider> selfEmployedProvider,
-      InstanceProvider<AuthorizationManager> authorizationManagerProvider,
-      InstanceProvider<SelfEmployedRegistrationScreens> stepNavigatorProvider) {
+      Provider<SelfEmployedRegistrationFlowFragment> fragmentProvider,
+      Provider<SelfEmployedProvider> selfEmployedProvider,
+      Provider<AuthorizationManager> authorizationManagerProvider,
+      Provider<SelfEmployedRegistrationScreens> stepNavigatorProvider) {
     return new SelfEmployedRegistrationFlowPresenterFactory_Factory(module, fragmentProvider, selfEmployedProvider, authorizationManagerProvider, stepNavigatorProvider);
   }
 

@@ -6,7 +6,7 @@ class SelfEmployedRegistrationFlowScreen : FragmentScreen {
     /**
      * The factory argument is ignored; every call creates a new flow fragment.
      */
-    override fun a(factory: FragmentFactory): SelfEmployedRegistrationFlowFragment {
+    override fun createFragment(factory: FragmentFactory): SelfEmployedRegistrationFlowFragment {
         return SelfEmployedRegistrationFlowFragment.newInstance()
     }
 }

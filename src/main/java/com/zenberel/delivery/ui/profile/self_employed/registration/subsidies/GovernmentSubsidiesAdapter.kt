@@ -26,6 +26,7 @@ class GovernmentSubsidiesAdapter(
         viewHolder.bind(items[position])
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<AdapterItem> {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
@@ -42,7 +43,7 @@ class GovernmentSubsidiesAdapter(
             }
 
             else -> throw IllegalStateException("Unknown view type")
-        }
+        } as BaseViewHolder<AdapterItem>
     }
 
     /**

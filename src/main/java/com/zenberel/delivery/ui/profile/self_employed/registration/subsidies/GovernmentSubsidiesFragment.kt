@@ -59,7 +59,7 @@ class GovernmentSubsidiesFragment : SelfEmployedRegistrationBaseFragment<Governm
         requireArguments().getBoolean(EXTRA_DISPLAY_SUBSIDIES_WARNING)
     }
 
-    override val step = SelfEmployedRegistrationStep.GOVERNMENT_SUBSIDIES
+    override fun getStep() = SelfEmployedRegistrationStep.GOVERNMENT_SUBSIDIES
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -84,10 +84,10 @@ class GovernmentSubsidiesFragment : SelfEmployedRegistrationBaseFragment<Governm
         registration_steps.setActiveStep(step)
 
         adapter = GovernmentSubsidiesAdapter(
-            onSubsidySelectionChanged = { subsidyId, checked ->
+            onSubsidyCheckedChanged = { subsidyId, checked ->
                 presenter.onSubsidySelectionChanged(subsidyId, checked)
             },
-            onNoSubsidiesSelectionChanged = { presenter.setNoSubsidiesSelected(it) }
+            onNoSubsidiesCheckedChanged = { presenter.setNoSubsidiesSelected(it) }
         )
 
         subsidies_list.layoutManager = LinearLayoutManager(requireContext())
@@ -96,7 +96,7 @@ class GovernmentSubsidiesFragment : SelfEmployedRegistrationBaseFragment<Governm
         // rows update in place without change animations.
         subsidies_list.itemAnimator = null
 
-        subsidies_list.h(
+        subsidies_list.addItemDecoration(
             SkipLastDividerDecoration(requireContext()).apply {
                 setDrawable(
                     ContextCompat.getDrawable(
@@ -136,7 +136,7 @@ class GovernmentSubsidiesFragment : SelfEmployedRegistrationBaseFragment<Governm
         error_view.showError(error)
         // The retry action is set again each time an error is shown, so it always calls the
         // current presenter.
-        error_view.setOnRetryAction { presenter.retryLoading() }
+        error_view.onRetryAction = { presenter.retryLoading() }
     }
 
     override fun showNextStepProgress() {

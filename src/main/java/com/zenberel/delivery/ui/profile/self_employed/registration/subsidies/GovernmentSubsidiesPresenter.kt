@@ -4,9 +4,9 @@ import com.zenberel.delivery.model.subsidies.local.GovernmentSubsidy
 
 import app.core.AppSchedulers
 
-import provider.FlowRouter
+import governmentsubsidy.GovernmentSubsidyProvider
 
-import registration.RegistrationCoordinator
+import coordinator.RegistrationCoordinator2
 
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -18,11 +18,11 @@ import subsidy.NoSubsidiesItem
 import vn.mibetec.R
 
 class GovernmentSubsidiesPresenter(
-    private val coordinator: RegistrationCoordinator,
+    private val coordinator: RegistrationCoordinator2,
     private val showRegistrationSteps: Boolean,
     private val displaySubsidiesWarning: Boolean,
 
-    private val subsidiesProvider: FlowRouter,
+    private val subsidiesProvider: GovernmentSubsidyProvider,
     private val strings: StringResources
 ) : BaseMoxyPresenter<GovernmentSubsidiesView>() {
 
@@ -45,9 +45,9 @@ class GovernmentSubsidiesPresenter(
 
     private fun loadSubsidies() {
         subsidiesProvider.governmentSubsidies.retrieveCurrentData()
-            .A(AppSchedulers.mainThread())
-            .o { viewState.showSubsidiesLoading() }
-            .I({ data ->
+            .observeOn(AppSchedulers.mainThread())
+            .doOnSubscribe { viewState.showSubsidiesLoading() }
+            .subscribe({ data ->
                 subsidies = data
 
                 showSubsidiesList()
@@ -63,7 +63,7 @@ class GovernmentSubsidiesPresenter(
                 GovernmentSubsidyItem(
                     subsidyId = it.id,
                     title = it.title,
-                    checked = selectionState.getOrPut(it.id) { it.active }
+                    isActive = selectionState.getOrPut(it.id) { it.isActive }
                 )
             }
             .toMutableList<AdapterItem>()
@@ -72,7 +72,7 @@ class GovernmentSubsidiesPresenter(
                 add(
                     NoSubsidiesItem(
                         title = strings.getString(R.string.government_subsidies_no_subsidies),
-                        checked = noSubsidiesSelected
+                        isActive = noSubsidiesSelected
                     )
                 )
             }
@@ -85,12 +85,12 @@ class GovernmentSubsidiesPresenter(
         val selectedSubsidies = subsidies.filter { selectionState[it.id] == true }
 
         subsidiesProvider.submitSubsidies(selectedSubsidies)
-            .A(AppSchedulers.mainThread())
-            .s { viewState.hideNextStepProgress() }
-            .o { viewState.showNextStepProgress() }
-            .H({
+            .observeOn(AppSchedulers.mainThread())
+            .doFinally { viewState.hideNextStepProgress() }
+            .doOnSubscribe { viewState.showNextStepProgress() }
+            .subscribe({
                 // The submitted flag is set before proceed(), so the next step already sees it.
-                subsidiesProvider.setSubsidiesSubmitted(true)
+                subsidiesProvider.setGovernmentSubsidyConfirmed(true)
 
                 coordinator.proceed()
             }, {

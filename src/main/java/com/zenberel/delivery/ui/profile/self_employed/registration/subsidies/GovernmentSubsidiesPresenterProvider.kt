@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.profile.self_employed.registration.subsidies
 
 import app.fragment.factory.PresenterProvider
 import coordinator.RegistrationCoordinator2
-import providers.GovernmentSubsidyProvider
+import governmentsubsidy.GovernmentSubsidyProvider
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment

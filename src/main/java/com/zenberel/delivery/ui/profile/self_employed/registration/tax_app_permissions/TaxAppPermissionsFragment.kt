@@ -19,7 +19,7 @@ import com.zenberel.delivery.ui.profile.self_employed.registration.SelfEmployedR
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.ui.alerts.AlertIcon
 import ru.mibetec.base.ui.alerts.showAlert
-import ru.mibetec.base.utils.ProgressBarUtils
+import ru.mibetec.base.utils.tintProgressBar
 import vn.mibetec.R
 
 /**
@@ -37,11 +37,11 @@ class TaxAppPermissionsFragment : SelfEmployedRegistrationBaseFragment<TaxAppPer
      * The tag keys the presenter so one instance is reused; presenterProvider is asked only when
      * no instance exists for the tag.
      */
-    private val presenter by moxyPresenter(TaxAppPermissionsPresenter::class.java.name + ".presenter") {
+    override val presenter by moxyPresenter(TaxAppPermissionsPresenter::class.java.name + ".presenter") {
         presenterProvider.get()
     }
 
-    override val step: SelfEmployedRegistrationStep = SelfEmployedRegistrationStep.TAX_APP_PERMISSIONS
+    override fun getStep(): SelfEmployedRegistrationStep = SelfEmployedRegistrationStep.TAX_APP_PERMISSIONS
 
     /**
      * Returns the held instance rather than building a new one.
@@ -84,7 +84,7 @@ class TaxAppPermissionsFragment : SelfEmployedRegistrationBaseFragment<TaxAppPer
 
         val progressBar = requireView().findViewById<ProgressBar>(ViewIds.longWaitProgress)
 
-        ProgressBarUtils.setProgressColor(progressBar, R.color.gray_0)
+        progressBar.tintProgressBar(R.color.gray_0)
 
         requireView().findViewById<LinearLayout>(ViewIds.taxAppButton).setOnClickListener { onTaxAppClick(it) }
         requireView().findViewById<Button>(ViewIds.nextStepButton).setOnClickListener { onContinueClick(it) }

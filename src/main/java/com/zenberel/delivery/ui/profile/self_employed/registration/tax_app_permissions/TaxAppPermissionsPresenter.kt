@@ -40,12 +40,12 @@ class TaxAppPermissionsPresenter(
      * silent only suppresses the error alert; the progress calls run either way.
      */
     private fun submitRegistration(silent: Boolean) {
-        val d = selfEmployedProvider.confirmTaxAppPermissions()
-            .A(Schedulers.mainThreadScheduler())
-            .s { showProgress(it) }
-            .o { hideProgress() }
-            .H({ onSubmitComplete() }, { onSubmitError(silent, it) })
-        disposeOnDestroy(d)
+        val d = selfEmployedProvider.confirmPermissionsAndUpdate()
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .doOnSubscribe { showProgress(it) }
+            .doFinally { hideProgress() }
+            .subscribe({ onSubmitComplete() }, { onSubmitError(silent, it) })
+        d.disposeOnDestroy()
     }
 
     private fun showProgress(disposable: Disposable) {
