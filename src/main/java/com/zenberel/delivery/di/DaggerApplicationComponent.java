@@ -211,6 +211,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         MiscScreens.register(this, factories);
         AuthScreens.register(this, factories);
         CheckInScreens.register(this, factories);
+        SelfEmployedScreens.register(this, factories);
         return factories;
     }
 
