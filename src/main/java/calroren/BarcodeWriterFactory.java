@@ -11,7 +11,7 @@ public final class BarcodeWriterFactory implements Factory<BarcodeComponent> {
   }
 
   public static BarcodeComponent provideWriter(CalroRen instance) {
-    return Preconditions.e(instance.provideWriter());
+    return Preconditions.checkNotNullFromProvides(instance.provideWriter());
   }
 
   public static BarcodeWriterFactory create(CalroRen module) {

@@ -5,6 +5,9 @@ import com.zenberel.delivery.model.self_employed.local.MissingDocument
 import io.reactivex.Completable
 
 interface SelfEmployedProvider {
+    /** Whether the signed-in courier can take part in self-employment at all. */
+    fun isEnabled(): Boolean
+
     fun isAgreementRequired(): Boolean
 
     fun setAgreedToSelfEmployment(agreed: Boolean)

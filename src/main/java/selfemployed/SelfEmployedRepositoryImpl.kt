@@ -40,6 +40,9 @@ class SelfEmployedRepositoryImpl(
     }
   }
 
+  override fun isEnabled(): Boolean =
+    manager.currentCourierWrapper?.model?.russianSelfEmployedStatus?.isSelfEmployedStatusAvailable() == true
+
   override fun setAgreedToSelfEmployment(agreed: Boolean) {
     preferences.edit().putBoolean(KEY_AGREED_TO_SELF_EMPLOYMENT, agreed).apply()
   }

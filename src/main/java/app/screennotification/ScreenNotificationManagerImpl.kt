@@ -192,7 +192,7 @@ class ScreenNotificationManagerImpl(
                     val screenParameters = actionJson.getJSONObject("screen_params")
                     ActionParameters.MessageParameters(
                         title = screenParameters.getString("title"),
-                        message = screenParameters.getString("message")
+                        msg = screenParameters.getString("message")
                     )
                 }
             }
@@ -216,7 +216,7 @@ class ScreenNotificationManagerImpl(
     ): Completable {
         // The screen is shown in-app only for IMMEDIATELY notifications while a DeliveryActivity
         // is current. Every other case goes through the system tray.
-        val currentActivity = DeliveryActivity.getCurrentActivity()
+        val currentActivity = DeliveryActivity.currentActivity
         return if (currentActivity != null &&
             currentActivity is DeliveryActivity &&
             screenNotification.execution == ExecutionType.IMMEDIATELY
@@ -277,21 +277,21 @@ class ScreenNotificationManagerImpl(
      */
     private fun createCourierLatePopup(context: DeliveryActivity, parameters: ActionParameters.OrderPointParameters): Completable {
         return orderProvider.loadOrderDetails(orderId = parameters.orderId)
-            .observeOn(Schedulers.mainThread())
+            .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSuccess {
                 val selectedPoint = it.addresses.firstOrNull { point ->
                     point.id == parameters.pointId && !point.isExecutionStarted
                 } ?: return@doOnSuccess
                 val dialog = LatenessDialog.newInstance(
-                    clientName = selectedPoint.name,
-                    plannedTime = selectedPoint.courierFinishDate!!.time,
+                    address = selectedPoint.name,
+                    lateTimeBeginMillis = selectedPoint.courierFinishDate!!.time,
                     orderId = parameters.orderId,
                     pointId = parameters.pointId
                 )
                 // The dialog goes to whichever activity is current when the order loads, not to
                 // the passed context. If that activity is not an AppCompatActivity, it is silently
                 // skipped.
-                val activity = DeliveryActivity.getCurrentActivity()
+                val activity = DeliveryActivity.currentActivity
                 if (activity is AppCompatActivity) {
                     dialog.show(
                         activity.supportFragmentManager,
@@ -318,7 +318,7 @@ class ScreenNotificationManagerImpl(
         parameters: ActionParameters.MessageParameters,
         context: DeliveryActivity
     ) {
-        val dialog = ContractAvailabilityDialogFragment.newInstance(parameters.message, parameters.title)
+        val dialog = ContractAvailabilityDialogFragment.newInstance(parameters.msg, parameters.title)
         dialog.showIn(context.supportFragmentManager)
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds a CourierApiHolder from the given MigrationPopupStorageFactory and an AppConfigRepository
  * taken from sessionProvider.
  */
-public final class CourierApiFactory implements dagger.internal.c_2<CourierApiHolder> {
+public final class CourierApiFactory implements dagger.internal.Factory<CourierApiHolder> {
   private final MigrationPopupStorageFactory api;
 
   private final Provider<AppConfigRepository> sessionProvider;

@@ -6,7 +6,7 @@ import com.zenberel.delivery.ui.order_batch.items.space.SpaceViewItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.dpToPxInt
 
-class SpaceViewHolder(private val containerView: View) : BaseViewHolder<SpaceViewItem>(containerView) {
+class SpaceViewHolder(override val containerView: View) : BaseViewHolder<SpaceViewItem>(containerView) {
 
     val findViewCache: MutableMap<Int, View> = LinkedHashMap()
 

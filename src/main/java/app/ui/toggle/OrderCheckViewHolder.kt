@@ -13,7 +13,7 @@ import subsidy.GovernmentSubsidyItem
  * @param onCheckedChanged called when the user clicks the item or the checkbox inside it
  */
 class OrderCheckViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onCheckedChanged: (Long, Boolean) -> Unit,
 ) : BaseViewHolder<GovernmentSubsidyItem>(containerView) {
     /**

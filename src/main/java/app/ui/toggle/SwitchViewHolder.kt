@@ -13,7 +13,7 @@ import subsidy.NoSubsidiesItem
  * @param onCheckedChanged called when the user clicks the item or the checkbox inside it
  */
 class SwitchViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onCheckedChanged: (Boolean) -> Unit,
 ) : BaseViewHolder<NoSubsidiesItem>(containerView) {
     /**

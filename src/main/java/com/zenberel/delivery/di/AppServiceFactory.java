@@ -1,7 +1,7 @@
 package com.zenberel.delivery.di;
 
 import appconfig.AppConfigService;
-import com.zenberel.delivery.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class AppServiceFactory implements Factory<AppConfigService> {
@@ -22,7 +22,7 @@ public final class AppServiceFactory implements Factory<AppConfigService> {
    * Each call asks ApplicationModule.INSTANCE again; nothing is cached here.
    */
   public static AppConfigService provideAppService() {
-    return Preconditions.e(ApplicationModule.INSTANCE.getDefaultInstance());
+    return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.getDefaultInstance());
   }
 
   @Override

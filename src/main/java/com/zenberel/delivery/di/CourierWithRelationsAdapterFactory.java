@@ -9,7 +9,7 @@ import requisites.RequisiteList;
 
 import app.vehicle.VehicleProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies CourierWithRelationsAdapter through the shared ApplicationModule.INSTANCE, so no module
@@ -40,7 +40,7 @@ public final class CourierWithRelationsAdapterFactory implements Factory<Courier
   @Override
   public CourierWithRelationsAdapter get() {
     return
-        Preconditions.e(
+        Preconditions.checkNotNullFromProvides(
             ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(
                 apiProvider.get(), cacheProvider.get()));
   }
@@ -56,7 +56,7 @@ public final class CourierWithRelationsAdapterFactory implements Factory<Courier
    */
   public static CourierWithRelationsAdapter provideCourierWithRelationsAdapter(
       RequisiteList api, VehicleProvider cache) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(api, cache));
   }
 }

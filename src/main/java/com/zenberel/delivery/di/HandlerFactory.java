@@ -24,6 +24,6 @@ public final class HandlerFactory implements Factory<Handler> {
     }
 
     public static Handler provideHandler() {
-        return Preconditions.e(ApplicationModule.INSTANCE.provideMainHandler());
+        return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.provideMainHandler());
     }
 }

@@ -27,6 +27,6 @@ public final class NotificationsListFactory implements Factory<NotificationsList
     }
 
     public static NotificationsList provideNotificationsList() {
-        return Preconditions.e(ApplicationModule.INSTANCE.provideNotificationsList());
+        return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.provideNotificationsList());
     }
 }

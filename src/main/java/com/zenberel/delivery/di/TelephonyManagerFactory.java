@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a TelephonyManager from ApplicationModule.INSTANCE, using a Context pulled from the
@@ -37,7 +37,7 @@ public final class TelephonyManagerFactory implements Factory<TelephonyManager> 
    * Proxies {@link ApplicationModule#provideTelephonyManager(Context)}.
    */
   public static TelephonyManager provideTelephonyManager(Context context) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         ApplicationModule.INSTANCE.provideTelephonyManager(context));
   }
 }

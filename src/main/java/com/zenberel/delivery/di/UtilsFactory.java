@@ -1,6 +1,6 @@
 package com.zenberel.delivery.di;
 
-import com.zenberel.delivery.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import ru.mibetec.base.utils.AutoclickerDetector;
 
@@ -22,7 +22,7 @@ public final class UtilsFactory implements Factory<AutoclickerDetector> {
    * Each call asks ApplicationModule.INSTANCE again; nothing is cached here.
    */
   public static AutoclickerDetector provideUtils() {
-    return Preconditions.e(ApplicationModule.INSTANCE.getAutoClickerDetector());
+    return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.getAutoClickerDetector());
   }
 
   @Override

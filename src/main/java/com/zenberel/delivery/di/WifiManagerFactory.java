@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a WifiManager from ApplicationModule.INSTANCE, using a Context pulled from the provider
@@ -37,7 +37,7 @@ public final class WifiManagerFactory implements Factory<WifiManager> {
    * Proxies {@link ApplicationModule#provideWifiManager(Context)}.
    */
   public static WifiManager provideWifiManager(Context context) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         ApplicationModule.INSTANCE.provideWifiManager(context));
   }
 }

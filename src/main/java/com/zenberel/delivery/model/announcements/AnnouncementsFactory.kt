@@ -19,8 +19,8 @@ class AnnouncementsFactory {
         // factory builds.
         val announcementsManager = AnnouncementsManager.getInstance()
         // The API is built with the NEW_2_x type and tagged "AnnouncementApi".
-        val api = apiBuilder.build(
-            service = AnnouncementApi::class.java,
+        val api = apiBuilder.createApi(
+            api = AnnouncementApi::class.java,
             apiType = ApiType.NEW_2_x,
             tag = "AnnouncementApi"
         )

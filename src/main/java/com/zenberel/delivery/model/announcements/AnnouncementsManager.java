@@ -87,8 +87,8 @@ public enum AnnouncementsManager {
 
         // A report matches if its stored userEmail equals either the login or the alternative
         // login. Reports of other users stay queued but are not sent.
-        return TextUtils.equals(currentUser.getModel().getLogin(), r.userEmail) ||
-                TextUtils.equals(currentUser.getModel().getAlternativeLogin(), r.userEmail);
+        return TextUtils.equals(currentUser.getModel().getEmail(), r.userEmail) ||
+                TextUtils.equals(currentUser.getModel().getPhone(), r.userEmail);
     }
 
     public static AnnouncementsManager getInstance() {

@@ -85,8 +85,8 @@ class FirebaseNotificationService : FirebaseMessagingService(), NotificationTarg
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val data = remoteMessage.data
         // Chat pushes go only to the chat launcher and never reach the presenter.
-        if (chat.isChatPush(data, remoteMessage)) {
-            chat.handlePush(remoteMessage.data, remoteMessage)
+        if (chat.isIntercomPush(data, remoteMessage)) {
+            chat.onPush(remoteMessage.data, remoteMessage)
         } else {
             presenter.handlePushNotification(this, PushNotification(remoteMessage.data))
         }

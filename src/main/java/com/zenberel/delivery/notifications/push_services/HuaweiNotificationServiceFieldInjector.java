@@ -15,7 +15,7 @@ public final class HuaweiNotificationServiceFieldInjector {
   }
 
   public static void injectCountry(HuaweiNotificationService instance, Country country) {
-    instance.country = country;
+    instance.currentCountry = country;
   }
 
   public static void injectPushTokenProvider(HuaweiNotificationService instance, PushTokenStore pushTokenProvider) {

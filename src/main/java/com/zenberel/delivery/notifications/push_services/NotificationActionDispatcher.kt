@@ -35,12 +35,12 @@ class NotificationActionDispatcher: NotificationTarget {
     }
 
     override fun openMessages(notification: Notification, parameters: NotificationParameters) {
-        val intent = MessagesActivity.newIntent(context, notification)
+        val intent = MessagesActivity.createIntent(context, notification)
         showNotification(intent, parameters)
     }
 
     override fun openOrderBatch(orderBatchId: Long, parameters: NotificationParameters) {
-        showNotification(OrderBatchDetailsActivity.newIntent(context, orderBatchId, null), parameters)
+        showNotification(OrderBatchDetailsActivity.createIntent(context, orderBatchId, null), parameters)
     }
 
     override fun openTimeslots(startId: Long?, endId: Long?, parameters: NotificationParameters) {
@@ -66,17 +66,17 @@ class NotificationActionDispatcher: NotificationTarget {
     }
 
     override fun openSelfEmployed(parameters: NotificationParameters) {
-        val intent = SelfEmployedActivity.newIntent(context)
+        val intent = SelfEmployedActivity.createIntent(context)
         showNotification(intent, parameters)
     }
 
     override fun openWaitingPage(parameters: NotificationParameters) {
-        val intent = WaitingPageActivity.newIntent(context)
+        val intent = WaitingPageActivity.createIntent(context)
         showNotification(intent, parameters)
     }
 
     override fun openProfile(screen: ProfileScreen, parameters: NotificationParameters) {
-        val intent = ProfileActivity.newIntent(context, screen)
+        val intent = ProfileActivity.createIntent(context, screen)
         showNotification(intent, parameters)
     }
 

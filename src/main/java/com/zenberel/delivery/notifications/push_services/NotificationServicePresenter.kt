@@ -86,8 +86,8 @@ class NotificationServicePresenter(
      * activity UI is refreshed only when a review request has become available.
      */
     private fun handleCourierMaxRated() {
-        appReviewProvider.registerMaxRating()
-        if (appReviewProvider.isReviewRequestAvailable()) {
+        appReviewProvider.onRatedCountIncremented()
+        if (appReviewProvider.shouldAskForReview()) {
             DApplication.getInstance2().refreshActivityUi()
         }
     }
@@ -96,7 +96,7 @@ class NotificationServicePresenter(
      * Only reads the property and discards the value, so any refresh effect comes from its getter.
      */
     private fun refreshOrderListItems() {
-        orderListItemsProvider.activeItems
+        orderListItemsProvider.getActiveItems()
     }
 
     private fun refreshOrder(orderId: String) {
@@ -107,7 +107,7 @@ class NotificationServicePresenter(
      * Only reads the property and discards the value, so any refresh effect comes from its getter.
      */
     private fun refreshOrderBatch() {
-        orderBatchProvider.activeOrderBatches
+        orderBatchProvider.getActiveOrderBatches()
     }
 
     /**
@@ -211,7 +211,7 @@ class NotificationServicePresenter(
                         NotificationTarget.NotificationParameters(
                             strings.getString(R.string.app_name),
                             body,
-                            AppNotificationChannel.fromAppConfig(
+                            AppNotificationChannel.fromConfig(
                                 appConfigProvider
                             ),
                             templateCode,
@@ -230,7 +230,7 @@ class NotificationServicePresenter(
                     NotificationParameters(
                         strings.getString(R.string.notification_name_urgent),
                         orderName,
-                        AppNotificationChannel.fromAppConfig(
+                        AppNotificationChannel.fromConfig(
                             appConfigProvider
                         ),
                         templateCode,
@@ -379,7 +379,7 @@ class NotificationServicePresenter(
                 AutoReportSender.sendTaggedReport("From push notification")
             }
             NotificationType.APP_CONFIG_CHANGE -> {
-                appConfigProvider.serverConfigResource.invalidate()
+                appConfigProvider.serverConfigResource.refresh()
             }
             NotificationType.COURIER_ROUTE_CHANGED -> {
                 contractProvider.refreshContract()
@@ -482,11 +482,11 @@ class NotificationServicePresenter(
                 // An unknown or missing new_status leaves statusText null. The push is then shown
                 // only if it carries its own text.
                 val status =
-                    RussianSelfEmployedStatus.fromValue(pushNotification.extras["new_status"]?.toString())
+                    RussianSelfEmployedStatus.fromKey(pushNotification.extras["new_status"]?.toString())
                 val text = getBody(pushNotification)
                 scheduleUserUpdate()
                 val isOnSelfEmployedScreen =
-                    DeliveryActivity.getCurrentActivity() is SelfEmployedActivity
+                    DeliveryActivity.currentActivity is SelfEmployedActivity
                 var statusText: String? = null
                 when (status) {
                     RussianSelfEmployedStatus.PENDING_NOT_REGISTERED -> statusText =
@@ -642,7 +642,7 @@ class NotificationServicePresenter(
         // empty branches. The GENERAL branch skips screen-notification pushes so that only this
         // block handles them.
         if (pushNotification.isScreenNotification) {
-            screenNotificationManager.show(context, pushNotification.extras).subscribe()
+            screenNotificationManager.handlePush(context, pushNotification.extras).subscribe()
         }
     }
 }

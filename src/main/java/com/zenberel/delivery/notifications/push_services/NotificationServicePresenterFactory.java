@@ -13,7 +13,6 @@ import selfemployed.SelfEmployedProvider;
 
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import ru.mibetec.base.resource.strings.StringResources;
@@ -24,7 +23,7 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
  * S ties the factory to one Service type, for example FirebaseNotificationService through
  * FirebaseNotificationServiceInjector.
  */
-public final class NotificationServicePresenterFactory<S extends Service> implements Factory<NotificationServicePresenter> {
+public final class NotificationServicePresenterFactory<S extends Service> {
   /**
    * Static, so callers need no instance of this class. All twelve dependencies go to
    * instance.createPresenter in the same order, and the result passes through Preconditions.e

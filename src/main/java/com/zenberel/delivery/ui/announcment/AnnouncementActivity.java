@@ -101,7 +101,7 @@ public class AnnouncementActivity extends DeliveryActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(appSettings.getClientConfig().getTermsUrl()));
+				intent.setData(Uri.parse(appSettings.getClientConfig().getEulaUrl()));
 				startActivity(intent);
 			}
 		});
