@@ -12,9 +12,6 @@ import com.zenberel.delivery.location.geofence.GeofenceListener;
 import com.zenberel.delivery.location.geofence.GeofenceProviderFactory;
 import com.zenberel.delivery.model.cod.CodPaymentProvider;
 import com.zenberel.delivery.model.cod.CodPaymentProviderFactory;
-import com.zenberel.delivery.model.order.waiting.PaidWaitingProviderFactory;
-import com.zenberel.delivery.model.order.waiting.WaitingFactory;
-import com.zenberel.delivery.model.order.waiting.WaitingService;
 import country.CountryStore;
 import courieractivity.CourierActivityConfigs;
 import dagger.android.AndroidInjector;
@@ -27,7 +24,7 @@ import ru.mibetec.base.model.device_id.DeviceIdProvider;
 
 /**
  * The background parts (location tracking, geofences, push handling) and the side screens of balance, top-up, update
- * and test tools. What the tracking service and the geofence receiver share (the geofences, paid waiting) is made
+ * and test tools. What the tracking service and the geofence receiver share (the geofences) is made
  * once here.
  */
 final class ServicesScreens {
@@ -41,9 +38,6 @@ final class ServicesScreens {
         Provider<Country> country = () -> CountryStore.requireInstance().getCountry();
         Provider<GeofenceListener> geofences = DoubleCheck.provider(GeofenceFactory.create(new GeofenceProviderFactory(),
                 c::getCourierDataRepository));
-        Provider<WaitingService> waiting = DoubleCheck.provider(() -> WaitingFactory.provideInstance(
-                new PaidWaitingProviderFactory(), c.getAppConfigRepository(), ServerClock.INSTANCE, c.getCourierDatabase(),
-                c.getGlobalPushHandler(), c.getCourierDataRepository()));
         Provider<CourierActivityConfigs> activityConfigs = DoubleCheck.provider(() -> new CourierActivityConfigs(
                 RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
         Provider<CodPaymentProvider> codPayments = DoubleCheck.provider(() -> new CodPaymentProviderFactory()
@@ -54,7 +48,7 @@ final class ServicesScreens {
                         c.getCourierDatabase(), c.getAuthorizationManager(), application));
 
         c.bind(factories, LocationTrackingService.class, s -> {
-            LocationServiceInjector.injectWaitingOrderManager(s, waiting.get());
+            LocationServiceInjector.injectWaitingOrderManager(s, c.getWaitingService());
             LocationServiceInjector.injectCountry(s, country.get());
             LocationServiceInjector.injectCodPaymentProvider(s, codPayments.get());
             LocationServiceInjector.injectGeofenceManager(s, geofences.get());
