@@ -210,6 +210,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         OrderScreens.register(this, factories);
         MiscScreens.register(this, factories);
         AuthScreens.register(this, factories);
+        ServicesScreens.register(this, factories);
         CheckInScreens.register(this, factories);
         SelfEmployedScreens.register(this, factories);
         return factories;
