@@ -25,11 +25,11 @@ import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.utils.CourierChangedEvent
 import ru.mibetec.base.utils.ignoreDisposable
 import ru.mibetec.model.analytics.Analytics
-import ru.mibetec.model.analytics.screens.Screens
+import ru.mibetec.model.analytics.screens.AnalyticsScreens as Screens
 import ru.mibetec.model.courier.local.models.CourierWithRelations
 import ru.mibetec.model.courier.local.models.DeviceStatus
 import ru.mibetec.model.token.local.PushToken
-import support.ChatLauncher
+import chat.ChatLauncher
 import kotlin.math.abs
 
 class IntercomManager(
@@ -87,10 +87,10 @@ class IntercomManager(
 
         // Credentials follow the country seen at first initialization. A later country change does
         // not re-initialize, because initialized stays true.
-        Intercom.initialize(BaseApplication.context, credentials.apiKey, credentials.appId)
-        courier = courierProvider.currentCourier
+        Intercom.initialize(BaseApplication.application, credentials.apiKey, credentials.appId)
+        courier = courierProvider.getCurrentCourier()
 
-        courierProvider.observeCourier().subscribe { onCourierUpdated(it) }.ignoreDisposable()
+        courierProvider.observeCourier().subscribe { onCourierUpdated(CourierChangedEvent(it.value)) }.ignoreDisposable()
         // Only Firebase push tokens are forwarded to Intercom.
         pushTokenProvider.pushTokenObservable()
             .filter { isFirebaseToken(it) }
@@ -267,10 +267,10 @@ class IntercomManager(
         Intercom.client().logout()
     }
 
-    private fun onCourierUpdated(event: CourierChangedEvent) {
+    private fun onCourierUpdated(event: CourierChangedEvent<*>) {
         // event.courier must be a CourierWithRelations or null, otherwise the cast throws
         // ClassCastException.
-        courier = event.courier as CourierWithRelations?
+        courier = event.value as CourierWithRelations?
         updateIntercomUser()
         // Visibility is checked after the user update because it depends on the new courier's
         // device status.

@@ -21,6 +21,9 @@ object AnalyticsScreens {
     val CAMERA: Screen = object : Screen("photo", "camera") {}
 
     @JvmField
+    val INTERCOM: Screen = object : Screen("support", "intercom") {}
+
+    @JvmField
     val selectCountry: Screen = object : Screen("country", "select_country") {}
 
     @JvmField
