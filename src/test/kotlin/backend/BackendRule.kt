@@ -1,6 +1,7 @@
 package backend
 
 import android.content.Context
+import com.zenberel.delivery.DApplication
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import ru.mibetec.base.model.network.Consts
@@ -26,6 +27,8 @@ class BackendRule : ExternalResource() {
         fun start(context: Context): Backend {
             val backend = Backend.start()
             Consts.getApiOverridePreferences(context).edit().putString("api_override", backend.url()).commit()
+            // What the app built at start (before the setting) is built again, as after a restart.
+            (context as? DApplication)?.resetComponent()
             return backend
         }
     }

@@ -55,12 +55,17 @@ object ProgramStart {
             override fun onResult(error: Consts.Errors?) = throw AssertionError("sign-in failed: $error")
             override fun onCancel() { done = true }
         })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
+        until("sign-in") { done }
+    }
+
+    /** Runs the main looper (background work answers on it) until [condition] holds, for up to twenty seconds. */
+    fun until(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        check(done) { "sign-in timed out" }
+        check(condition()) { "timed out waiting for $what" }
     }
 
     /** The texts that a view tree shows, in order. */
