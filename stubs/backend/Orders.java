@@ -4,6 +4,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -24,12 +25,28 @@ final class Orders {
             fields.addProperty("matter", matter);
             fields.addProperty("total_weight", 1);
             fields.addProperty("total_weight_label", "1 kg");
+            // The fields that the order's page reads of every order (Order's parser requires them).
+            fields.add("note", JsonNull.INSTANCE);
+            fields.addProperty("payment_method", "cash");
+            fields.addProperty("require_car", 0);
+            fields.addProperty("require_loading", false);
+            fields.addProperty("is_accepted", false);
+            fields.addProperty("should_hide_customer_block", false);
             JsonArray points = new JsonArray();
             for (int i = 0; i < addresses.length; i++) {
                 JsonObject point = new JsonObject();
                 point.addProperty("point_id", id * 100 + i);
                 point.addProperty("order_id", id);
                 point.addProperty("address", addresses[i]);
+                point.addProperty("client_order_id", String.valueOf(id));
+                point.addProperty("contact_persone", "Recipient " + (i + 1));
+                point.addProperty("latitude", 55.75 + i * 0.01);
+                point.addProperty("longitude", 37.61);
+                point.addProperty("finished", false);
+                point.add("note", JsonNull.INSTANCE);
+                point.addProperty("subway_station_type", "subway");
+                point.add("subway_station_name", JsonNull.INSTANCE);
+                point.addProperty("subway_straight_distance", 0);
                 // The ways a courier may check in there (see Checkins); a client's order takes them all.
                 JsonArray methods = new JsonArray();
                 for (String method : new String[]{"code", "qr_code", "photo", "signature", "delivery_failed"}) methods.add(method);
@@ -77,6 +94,18 @@ final class Orders {
             if (!backend.courier(request).fields.get("status").getAsString().equals("approved")) {
                 answer.addProperty("deny_reason", "courier_not_approved");
             }
+            return answer;
+        });
+        // One order's details: an available order, or one of the courier's.
+        endpoints.put("orders", request -> {
+            Couriers.Courier courier = backend.courier(request);
+            long id = request.number("order_id");
+            Order order = orders.stream().filter(o -> o.id == id && (o.status().equals("available") || o.courier == courier))
+                    .findFirst().orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129));
+            JsonArray list = new JsonArray();
+            list.add(order.fields.deepCopy());
+            JsonObject answer = new JsonObject();
+            answer.add("orders", list);
             return answer;
         });
         endpoints.put("take-order", request -> {
