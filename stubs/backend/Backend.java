@@ -93,6 +93,7 @@ public final class Backend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
+    final Batches batches = new Batches(this);
     final Checkins checkins = new Checkins(this);
     final Balances balances = new Balances(this);
     final Help help = new Help(this);
@@ -106,6 +107,7 @@ public final class Backend {
         new Onboarding(this).register(endpoints);
         new Timeslots(this).register(endpoints);
         orders.register(endpoints);
+        batches.register(endpoints);
         checkins.register(endpoints);
         tracking.register(endpoints);
         help.register(endpoints);
@@ -179,6 +181,16 @@ public final class Backend {
      */
     public synchronized long placeOrderPaidOnDelivery(String matter, String takingAmount, String... addresses) {
         return orders.placePaidOnDelivery(matter, takingAmount, addresses);
+    }
+
+    /** A client places a batch: one order for each list of addresses, taken together. Returns the batch's id. */
+    public synchronized long placeBatch(String[]... orders) {
+        return batches.place(orders);
+    }
+
+    /** How many batches the courier of [phone] has taken and not given back. */
+    public synchronized long activeBatchCount(String phone) {
+        return batches.activeCount(couriers.byPhone(phone.replace("+", "")));
     }
 
     /** The check-in code of point [pointId], as its recipient holds it (the SMS and the QR code). */

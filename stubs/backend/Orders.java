@@ -123,6 +123,25 @@ final class Orders {
         return order.id;
     }
 
+    /** A client's order placed as part of a batch: it is not on the available list; the batch offers it. */
+    JsonObject placeInBatch(String matter, String... addresses) {
+        Order order = new Order(orders.size() + 1, matter, addresses);
+        order.fields.addProperty("status", "batched");
+        orders.add(order);
+        return order.fields;
+    }
+
+    /** The batch that holds order [id] was taken by [courier] (active) or given back (null: batched again). */
+    void assignBatched(long id, Couriers.Courier courier) {
+        for (Order order : orders) {
+            if (order.id == id) {
+                order.courier = courier;
+                order.fields.addProperty("status", courier == null ? "batched" : "active");
+            }
+        }
+        changes++;
+    }
+
     /** The courier's orders of one status (all couriers' for available ones), newest first, at most limit. */
     private JsonObject list(Backend.Request request, String status) throws Backend.Failure {
         Couriers.Courier courier = backend.courier(request);

@@ -65,7 +65,7 @@ class BatchDetailsAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // This must be one of the ids handled in onCreateViewHolder.
-        return items[position].viewType
+        return items[position].viewType()
     }
 
     class DiffCallback(

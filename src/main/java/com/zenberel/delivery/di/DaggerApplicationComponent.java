@@ -202,6 +202,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         OrderScreens.register(this, factories);
         MiscScreens.register(this, factories);
         AuthScreens.register(this, factories);
+        HomeScreens.register(this, factories);
         return factories;
     }
 

@@ -1,83 +1,125 @@
 package com.zenberel.delivery.di;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import androidx.fragment.app.Fragment;
-import app.infopopup.InfoPopupManagerFactory;
-import app.infopopup.SessionStore;
-import app.invite.InviteDialogTrigger;
-import app.invite.InviteDialogTriggerFactory;
-import app.registration.di.RegistrationModule;
-import app.soltevan.SolteVanChecker;
-import app.soltevan.SolteVanFactory;
-import app.waitingpage.WaitingPageFactory;
-import app.waitingpage.WaitingPageProvider;
+import app.firstorder.FirstOrderDialogFragment;
 import app.network.RetrofitApiProvider;
 import clock.ServerClock;
 import com.github.terrakok.cicerone.Router;
+import com.zenberel.delivery.ui.gett.tabs.GetTaxiTabsFragment;
+import com.zenberel.delivery.ui.gett.tabs.GetTaxiTabsPresenterFactory;
+import com.zenberel.delivery.ui.order_batch.OrderBatchDetailsFragment;
+import com.zenberel.delivery.ui.order_batch.OrderBatchDetailsPresenterFactory;
+import com.zenberel.delivery.ui.order_batch.abandon.AbandonOrderBatchFragment;
+import com.zenberel.delivery.ui.order_batch.abandon.AbandonOrderBatchPresenterFactory;
+import com.zenberel.delivery.ui.order_batch.map.OrderBatchDetailsMapFragment;
+import com.zenberel.delivery.ui.order_batch.map.OrderBatchDetailsMapFragmentInjector;
 import com.zenberel.delivery.ui.orders.OrderSelectionProvider;
 import com.zenberel.delivery.ui.orders.OrderSelectionProviderFactory;
-import com.zenberel.delivery.ui.orders.root.OrdersFragment;
-import com.zenberel.delivery.ui.orders.root.OrdersPresenterFactory;
-import com.zenberel.delivery.ui.root.RootFlowFragment;
-import com.zenberel.delivery.ui.root.RootFlowPresenterProvider;
-import courier.api.CourierApiHolder;
-import courier.api.MigrationPopupStorageFactory;
+import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment;
+import com.zenberel.delivery.ui.orders.active.ActiveOrdersPresenterFactory;
+import com.zenberel.delivery.ui.orders.available.AvailableOrdersFragment;
+import com.zenberel.delivery.ui.orders.available.AvailableOrdersFragmentInjector;
+import com.zenberel.delivery.ui.orders.available.AvailableOrdersPresenterFactory;
+import com.zenberel.delivery.ui.orders.available.list.AvailableOrdersListFragment;
+import com.zenberel.delivery.ui.orders.available.list.AvailableOrdersPresenterProvider;
+import com.zenberel.delivery.ui.orders.completed.CompletedOrdersListFragment;
+import com.zenberel.delivery.ui.orders.completed.CompletedOrdersPresenterFactory;
+import country.CountryStore;
 import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
+import distance.DistanceFormatters;
+import html.HtmlFormatter;
 import java.util.Map;
 import javax.inject.Provider;
-import notifications.NotificationsChecker;
+import orderversion.OrderVersionHistoryFactory;
+import orderversion.OrderVersionHistoryProvider;
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.model.country.Country;
-import ru.mibetec.base.model.country.PrefsCountryProvider;
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
+import templates.ApiTemplateFormatter;
+import templates.ApiTemplateFormatter2;
+import androidx.fragment.app.Fragment;
 
 /**
- * The home (jobs 8-10, 13): the root flow, the order tabs and their lists, order batches.
- * What the home's screens share (the order selection, the popups' stores, the waiting page) is made once here.
+ * The home (jobs 8-10, 13, 14): the order tabs' lists, the gett tabs, order batches and the first order dialog.
+ * The shell that holds the tabs (the root flow and the orders page) is in HomeShellScreens.
  */
 final class HomeScreens {
+
+    /** The order the home's lists have selected: one for the orders page and its tabs (HomeShellScreens reads it). */
+    static Provider<OrderSelectionProvider> orderSelection;
 
     private HomeScreens() {
     }
 
     static void register(DaggerApplicationComponent c, Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories) {
-        Application application = c.getApplication();
-        Provider<Country> country = () -> PrefsCountryProvider.getProvider().getCountry();
-        Provider<InviteDialogTrigger> inviteDialog = DoubleCheck.provider(() -> new InviteDialogTriggerFactory()
-                .create(c.getAppConfigRepository(), application, c.getAuthorizationManager()));
-        Provider<WaitingPageProvider> waitingPage = DoubleCheck.provider(() -> new WaitingPageFactory()
-                .create(c.getAppConfigRepository(), RetrofitApiProvider.getInstance(), application, country.get(),
-                        c.getAuthorizationManager()));
-        Provider<SolteVanChecker> solteVan = DoubleCheck.provider(() -> new SolteVanFactory()
-                .create(PrefsCountryProvider.getProvider(), c.getAppConfigRepository(), application,
-                        c.getAuthorizationManager(), ServerClock.INSTANCE));
-        Provider<SessionStore> infoPopups = DoubleCheck.provider(() -> new InfoPopupManagerFactory()
-                .create(new RegistrationModule().provideState(), country.get(), ServerClock.INSTANCE, c.getAuthorizationManager()));
-        Provider<CourierApiHolder> migrationPopup = DoubleCheck.provider(() -> new MigrationPopupStorageFactory()
-                .create(c.getAppConfigRepository()));
-        Provider<OrderSelectionProvider> orderSelection = DoubleCheck.provider(() -> new OrderSelectionProviderFactory()
+        Provider<Country> country = () -> CountryStore.requireInstance().getCountry();
+        Provider<CurrencyFormatUtils> currency = () -> new CurrencyFormatUtils(country.get());
+        Provider<ApiTemplateFormatter2> templates = () -> new ApiTemplateFormatter(currency.get(), c.getDateFormatter(),
+                HtmlFormatter.INSTANCE);
+        Provider<OrderVersionHistoryProvider> versions = DoubleCheck.provider(() -> new OrderVersionHistoryFactory()
+                .create(c.getOrderProvider(), c.getCourierDatabase(), ServerClock.INSTANCE));
+        orderSelection = DoubleCheck.provider(() -> new OrderSelectionProviderFactory()
                 .createProvider(c.getAppConfigRepository()));
-        Provider<NotificationsChecker> notificationsChecker = DoubleCheck.provider(() -> new NotificationsChecker(application,
-                application.getSharedPreferences("notifications_checker", Context.MODE_PRIVATE)));
-        NavigationModule navigation = new NavigationModule();
 
-        c.fragment(factories, RootFlowFragment.class, f -> new RootFlowPresenterProvider().providePresenter(f,
-                c.getAuthorizationManager(), inviteDialog.get(), c.getCourierDataRepository(),
-                navigation.provideOrdersScreenFactory(), waitingPage.get(), c.getCourierStorage(), solteVan.get(),
-                c.getStringResources()));
-        c.fragment(factories, OrdersFragment.class, f -> new OrdersPresenterFactory().createPresenter(
-                notificationsChecker.get(), c.getAppConfigRepository(), migrationPopup.get(), country.get(), infoPopups.get(),
-                c.getStringResources(), c.getGlobalPushHandler(), c.getCourierDataRepository(), c.getAuthorizationManager(),
-                app.auth.tracking.ApprovalStatusTracker.getInstance(), orderSelection.get(), f, flowRouter(f),
-                new Handler(Looper.getMainLooper()), navigation.provideOrdersRootScreenFactory(),
-                NotificationsListFactory.provideNotificationsList()));
+        // The order tabs (their lists and the available orders page)
+        c.bind(factories, AvailableOrdersFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            AvailableOrdersFragmentInjector.injectPresenter(f, new AvailableOrdersPresenterFactory().create(
+                    c.getAppConfigRepository(), c.getCourierDataRepository(), c.getStringResources(),
+                    c.getAuthorizationManager(), ServerClock.INSTANCE));
+        });
+        c.bind(factories, AvailableOrdersListFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new AvailableOrdersPresenterProvider().getPresenter(f, c.getAppConfigRepository(),
+                    c.getVehicleProvider(), c.getCourierDataRepository(), country.get(), DistanceFormatters.getLocalFormatter(),
+                    c.getRegionProvider(), ServerClock.INSTANCE, c.getDateFormatter(), currency.get(), c.getStringResources(),
+                    templates.get(), orderSelection.get());
+        });
+        c.bind(factories, ActiveOrdersListFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new ActiveOrdersPresenterFactory().createPresenter(c.getCourierDataRepository(), versions.get(),
+                    c.getAppConfigRepository(), c.getVehicleProvider(), country.get(), DistanceFormatters.getLocalFormatter(),
+                    c.getRegionProvider(), ServerClock.INSTANCE, c.getDateFormatter(), currency.get(), c.getStringResources(),
+                    templates.get());
+        });
+        c.bind(factories, CompletedOrdersListFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new CompletedOrdersPresenterFactory().create(c.getCourierDataRepository(), c.getOrderProvider(),
+                    c.getAppConfigRepository(), country.get(), templates.get(), currency.get(),
+                    DistanceFormatters.getLocalFormatter(), c.getDateFormatter(), ServerClock.INSTANCE, c.getStringResources(),
+                    c.getAuthorizationManager());
+        });
+        c.fragment(factories, GetTaxiTabsFragment.class, f -> new GetTaxiTabsPresenterFactory().create(
+                c.getAuthorizationManager(), flowRouter(f), c.getCourierDataRepository(), c.getStringResources()));
+
+        // Order batches: the details, their map and the abandon screen
+        c.bind(factories, OrderBatchDetailsFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            OrderBatchDetailsPresenterFactory module = new OrderBatchDetailsPresenterFactory();
+            f.presenter = module.createPresenter(f, c.getOrderBatchRepository(), c.getCourierDataRepository(),
+                    versions.get(), c.getAppConfigRepository(), module.provideClipboard(f), c.getRegionProvider(),
+                    c.getDateFormatter(), currency.get(), c.getStringResources(), templates.get(), ServerClock.INSTANCE);
+        });
+        c.bind(factories, OrderBatchDetailsMapFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            OrderBatchDetailsMapFragmentInjector.injectLocation(f, c.getAppConfigRepository());
+            OrderBatchDetailsMapFragmentInjector.injectHelper(f, c.getRegionProvider());
+            f.presenter = new com.zenberel.delivery.ui.order_batch.map.OrderBatchDetailsPresenterFactory()
+                    .createPresenter(f, c.getOrderBatchRepository(), c.getStringResources());
+        });
+        c.bind(factories, AbandonOrderBatchFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new AbandonOrderBatchPresenterFactory().createPresenter(f, c.getOrderBatchRepository(),
+                    currency.get(), c.getStringResources());
+        });
+
+        // The first order's dialog
+        c.bind(factories, FirstOrderDialogFragment.class, f -> f.androidInjector = c.getAndroidInjector());
     }
 
     /** The router of the flow that holds the screen. */
-    private static Router flowRouter(Fragment fragment) {
+    static Router flowRouter(Fragment fragment) {
         Fragment parent = fragment.getParentFragment();
         while (parent != null && !(parent instanceof BaseMoxyFlowFragment)) {
             parent = parent.getParentFragment();

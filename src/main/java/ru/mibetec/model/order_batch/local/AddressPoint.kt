@@ -1,13 +1,16 @@
 package ru.mibetec.model.order_batch.local
 
 import android.graphics.Color
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import order.AddressPointDto
 import org.joda.time.DateTime
 import ru.mibetec.model.order.local.Address
 
 /**
- * A stop of an order batch's route.
+ * A stop of an order batch's route. The batch's table keeps its points as a parcel (AddressPointParcelConverter).
  */
+@Parcelize
 data class AddressPoint(
     val address: String,
     val status: Status,
@@ -18,7 +21,7 @@ data class AddressPoint(
     val subwayStationName: String?,
     val time: DateTime?,
     val addressIds: List<String>
-) {
+) : Parcelable {
     enum class Status {
         PLANNED,
         ACTIVE,

@@ -1,0 +1,72 @@
+package com.zenberel.delivery.di;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import app.infopopup.InfoPopupManagerFactory;
+import app.infopopup.SessionStore;
+import app.invite.InviteDialogTrigger;
+import app.invite.InviteDialogTriggerFactory;
+import app.registration.di.RegistrationModule;
+import app.soltevan.SolteVanChecker;
+import app.soltevan.SolteVanFactory;
+import app.waitingpage.WaitingPageFactory;
+import app.waitingpage.WaitingPageProvider;
+import app.network.RetrofitApiProvider;
+import clock.ServerClock;
+import com.zenberel.delivery.navigation.OrdersRootScreenFactory;
+import com.zenberel.delivery.navigation.OrdersScreenFactory;
+import com.zenberel.delivery.ui.orders.root.OrdersFragment;
+import com.zenberel.delivery.ui.orders.root.OrdersPresenterFactory;
+import com.zenberel.delivery.ui.root.RootFlowFragment;
+import com.zenberel.delivery.ui.root.RootFlowPresenterProvider;
+import courier.api.CourierApiHolder;
+import courier.api.MigrationPopupStorageFactory;
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import java.util.Map;
+import javax.inject.Provider;
+import notifications.NotificationsChecker;
+import ru.mibetec.base.model.country.Country;
+import ru.mibetec.base.model.country.PrefsCountryProvider;
+
+/**
+ * The home's shell (job 8): the root flow and the orders page that holds the order tabs (their screens are in
+ * HomeScreens). What the shell shares (the popups' stores, the waiting page) is made once here.
+ */
+final class HomeShellScreens {
+
+    private HomeShellScreens() {
+    }
+
+    static void register(DaggerApplicationComponent c, Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories) {
+        Application application = c.getApplication();
+        Provider<Country> country = () -> PrefsCountryProvider.getProvider().getCountry();
+        Provider<InviteDialogTrigger> inviteDialog = DoubleCheck.provider(() -> new InviteDialogTriggerFactory()
+                .create(c.getAppConfigRepository(), application, c.getAuthorizationManager()));
+        Provider<WaitingPageProvider> waitingPage = DoubleCheck.provider(() -> new WaitingPageFactory()
+                .create(c.getAppConfigRepository(), RetrofitApiProvider.getInstance(), application, country.get(),
+                        c.getAuthorizationManager()));
+        Provider<SolteVanChecker> solteVan = DoubleCheck.provider(() -> new SolteVanFactory()
+                .create(PrefsCountryProvider.getProvider(), c.getAppConfigRepository(), application,
+                        c.getAuthorizationManager(), ServerClock.INSTANCE));
+        Provider<SessionStore> infoPopups = DoubleCheck.provider(() -> new InfoPopupManagerFactory()
+                .create(new RegistrationModule().provideState(), country.get(), ServerClock.INSTANCE, c.getAuthorizationManager()));
+        Provider<CourierApiHolder> migrationPopup = DoubleCheck.provider(() -> new MigrationPopupStorageFactory()
+                .create(c.getAppConfigRepository()));
+        Provider<NotificationsChecker> notificationsChecker = DoubleCheck.provider(() -> new NotificationsChecker(application,
+                application.getSharedPreferences("notifications_checker", Context.MODE_PRIVATE)));
+
+        c.fragment(factories, RootFlowFragment.class, f -> new RootFlowPresenterProvider().providePresenter(f,
+                c.getAuthorizationManager(), inviteDialog.get(), c.getCourierDataRepository(),
+                new OrdersScreenFactory(), waitingPage.get(), c.getCourierStorage(), solteVan.get(),
+                c.getStringResources()));
+        c.fragment(factories, OrdersFragment.class, f -> new OrdersPresenterFactory().createPresenter(
+                notificationsChecker.get(), c.getAppConfigRepository(), migrationPopup.get(), country.get(), infoPopups.get(),
+                c.getStringResources(), c.getGlobalPushHandler(), c.getCourierDataRepository(), c.getAuthorizationManager(),
+                app.auth.tracking.ApprovalStatusTracker.getInstance(), HomeScreens.orderSelection.get(), f, HomeScreens.flowRouter(f),
+                new Handler(Looper.getMainLooper()), new OrdersRootScreenFactory(),
+                NotificationsListFactory.provideNotificationsList()));
+    }
+}
