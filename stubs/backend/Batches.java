@@ -42,6 +42,11 @@ final class Batches {
         endpoints.put("available-order-batches", request -> list(request, "available"));
         endpoints.put("active-order-batches", request -> list(request, "active"));
         endpoints.put("log-order-batch-view", request -> new JsonObject());
+        // A list item (an order or a batch) the courier opened, as the app reports it (OrderListState.updateItem).
+        endpoints.put("log-object-view", request -> {
+            backend.courier(request);
+            return new JsonObject();
+        });
         endpoints.put("accept-order-batch", request -> {
             Couriers.Courier courier = backend.courier(request);
             if (!courier.fields.get("status").getAsString().equals("approved")) {

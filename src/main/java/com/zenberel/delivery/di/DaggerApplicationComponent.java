@@ -12,6 +12,9 @@ import com.zenberel.delivery.model.CacheManager;
 import com.zenberel.delivery.model.SyncRepository;
 
 import com.zenberel.delivery.db.DatabaseFactory;
+import com.zenberel.delivery.model.order.waiting.PaidWaitingProviderFactory;
+import com.zenberel.delivery.model.order.waiting.WaitingFactory;
+import com.zenberel.delivery.model.order.waiting.WaitingService;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,6 +131,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<DateFormatter2> dateFormatterProvider;
 
+    private final Provider<WaitingService> waitingServiceProvider;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
@@ -164,13 +169,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 authorizationManager, ServerClock.INSTANCE));
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatterFactory().create(country, regionProvider.get(),
                 ServerClock.INSTANCE));
+        this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
+                appConfigProvider, () -> ServerClock.INSTANCE, courierDatabaseProvider, globalPushHandlerProvider,
+                orderListStateProvider));
     }
 
     /**
      * The courier's JSON read by CourierWrapper, as ApplicationModule.provideCourierWithRelationsAdapter does
      * (ApplicationModule is left out: it waits on OrderActionsPresenter, TakeOrderApi and ui.chat.Chat).
      */
-    private CourierWithRelationsAdapter courierWithRelationsAdapter() {
+    CourierWithRelationsAdapter courierWithRelationsAdapter() {
         return new CourierWithRelationsAdapter(json -> {
             try {
                 return CourierWrapper.Companion.fromJson(new JSONObject(json.toString()), getRequisiteList(), getVehicleProvider());
@@ -202,6 +210,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         OrderScreens.register(this, factories);
         MiscScreens.register(this, factories);
         AuthScreens.register(this, factories);
+        ServicesScreens.register(this, factories);
+        CheckInScreens.register(this, factories);
+        SelfEmployedScreens.register(this, factories);
         HomeScreens.register(this, factories);
         return factories;
     }
@@ -282,6 +293,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** Dates and times in the country's language and the courier's region's time zone (also DateFormatter's instance). */
     public DateFormatter2 getDateFormatter() {
         return dateFormatterProvider.get();
+    }
+
+    /** Paid waiting at an order's points, one for the app: the location service stops it, the check-in reads it. */
+    public WaitingService getWaitingService() {
+        return waitingServiceProvider.get();
     }
 
     public AuthorizationManager getAuthorizationManager() {
