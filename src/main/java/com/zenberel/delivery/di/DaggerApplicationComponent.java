@@ -213,6 +213,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         ServicesScreens.register(this, factories);
         CheckInScreens.register(this, factories);
         SelfEmployedScreens.register(this, factories);
+        HomeScreens.register(this, factories);
         return factories;
     }
 
