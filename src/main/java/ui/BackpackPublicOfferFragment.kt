@@ -25,7 +25,7 @@ class BackpackPublicOfferFragment : BaseFlowFragment() {
         }
 
         override fun onFlowCompleted() {
-            openFragment(ObtainBackpackFragment.createParams(readPublicOfferUrl()))
+            showFragment(ObtainBackpackFragment.createParams(readPublicOfferUrl()))
         }
     }
 

@@ -252,4 +252,10 @@ object ViewIds {
     val editText: Int get() = R.id.editText
     val registrationTextFieldImage: Int get() = R.id.registrationTextFieldImage
     val number_field_title: Int get() = R.id.number_field_title
+    val transportTypeName: Int get() = R.id.transportTypeName
+    val transportTypeLayout: Int get() = R.id.transportTypeLayout
+    val addCardButton: Int get() = R.id.addCardButton
+    val deleteCardButton: Int get() = R.id.deleteCardButton
+    val cardNumberView: Int get() = R.id.cardNumberView
+    val instructionsView: Int get() = R.id.instructionsView
 }

@@ -1,5 +1,7 @@
 package com.zenberel.delivery.di;
 
+import app.region.RegionProvider;
+
 import android.app.Application;
 
 import com.zenberel.delivery.DApplication;
@@ -67,6 +69,8 @@ public interface ApplicationComponent extends AndroidInjector<DApplication> {
   RequisiteList getRequisiteList();
 
   VehicleProvider getVehicleProvider();
+
+  RegionProvider getRegionProvider();
 
   /**
    * Each setter returns the Factory so calls chain; build() creates the component from the values

@@ -44,6 +44,6 @@ public final class ProfileFlowPresenter_Factory implements Factory<ProfileFlowPr
       ProfileFlowPresenterProvider instance,
       ProfileFlowFragment fragment,
       ProfileFlowNavigator dependencies) {
-    return Preconditions.e(instance.providePresenter(fragment, dependencies));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragment, dependencies));
   }
 }

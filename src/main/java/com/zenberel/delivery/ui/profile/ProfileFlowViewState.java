@@ -6,6 +6,6 @@ import moxy.viewstate.MvpViewState;
 /**
  * Declares no commands, so this view state records nothing for replay.
  */
-public class ProfileFlowViewState extends MvpViewState<Object> implements MvpView {
+public class ProfileFlowViewState extends MvpViewState<MvpView> implements MvpView {
 
 }

@@ -53,7 +53,7 @@ public final class PromoCodePresenterFactory implements Factory<PromoCodePresent
    public static PromoCodePresenter providePresenter(PromoCodeModule instance, ResourceApi api,
        AppConfigRepository session, ClipboardProvider router, StringResources string) {
       // Arguments go to the module in this order: api, session, router, string.
-      return Preconditions.e(instance.providePresenter(api, session, router, string));
+      return Preconditions.checkNotNullFromProvides(instance.providePresenter(api, session, router, string));
    }
 
    @Override

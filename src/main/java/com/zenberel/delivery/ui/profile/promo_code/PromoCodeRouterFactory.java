@@ -21,7 +21,7 @@ public final class PromoCodeRouterFactory implements Factory<ClipboardProvider> 
    }
 
    public static ClipboardProvider provideRouter(PromoCodeModule instance, PromoCodeFragment fragment) {
-      return Preconditions.e(instance.provideClipboard(fragment));
+      return Preconditions.checkNotNullFromProvides(instance.provideClipboard(fragment));
    }
 
    public static PromoCodeRouterFactory create(

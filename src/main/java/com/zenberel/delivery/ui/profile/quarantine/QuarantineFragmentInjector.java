@@ -19,7 +19,7 @@ import translations.TranslationsProvider;
  */
 public final class QuarantineFragmentInjector {
     public static void injectRouter(QuarantineFragment instance, AppConfigRepository router) {
-        instance.appConfigRepository = router;
+        instance.appConfigProviderContract = router;
     }
 
     public static void injectCountry(QuarantineFragment instance, Country country) {
@@ -27,16 +27,16 @@ public final class QuarantineFragmentInjector {
     }
 
     public static void injectPhoneFormatter(QuarantineFragment instance, PhoneFormat formatter) {
-        instance.phoneFormat = formatter;
+        instance.phoneUtils = formatter;
     }
 
     public static void injectSettings(QuarantineFragment instance, ProfileSettingsRepository settings) {
-        instance.profileSettingsRepository = settings;
+        instance.profileSettingsProviderContract = settings;
     }
 
     public static void injectAnalytics(QuarantineFragment instance,
         QuarantineDocumentRepository analytics) {
-        instance.quarantineDocumentRepository = analytics;
+        instance.quarantineDocumentsProvider = analytics;
     }
 
     /**
@@ -47,6 +47,6 @@ public final class QuarantineFragmentInjector {
     }
 
     public static void injectPreferences(QuarantineFragment instance, TranslationsProvider preferences) {
-        instance.translationsProvider = preferences;
+        instance.translations = preferences;
     }
 }

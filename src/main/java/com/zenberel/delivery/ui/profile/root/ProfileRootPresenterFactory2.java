@@ -79,7 +79,7 @@ public final class ProfileRootPresenterFactory2 implements Factory<ProfileRootPr
        ProfileRootComponent component, ProfileRootFragment fragment) {
       // createPresenter receives router, authManager, strings, settings, analytics, country,
       // component and fragment in exactly this order.
-      return Preconditions.e(instance.createPresenter(router, authManager, strings, settings, analytics, country, component, fragment));
+      return Preconditions.checkNotNullFromProvides(instance.createPresenter(router, authManager, strings, settings, analytics, country, component, fragment));
    }
 
    @Override

@@ -30,8 +30,8 @@ import ru.mibetec.base.ui.alerts.AlertMessageBuilder
 import ru.mibetec.base.ui.alerts.AlertMessageOption
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import ru.mibetec.base.ui.alerts.showAlert
-import ru.mibetec.base.utils.CompletableLoadingTransformer
-import ru.mibetec.base.utils.SingleLoadingTransformer
+import ru.mibetec.base.utils.ProgressDialogCompletableTransformer
+import ru.mibetec.base.utils.ProgressTransformer
 import ru.mibetec.base.utils.getColorCompat
 import vn.mibetec.R
 
@@ -108,7 +108,7 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
         requireView().findViewById<ButtonPlus>(ViewIds.deleteCardButton).visibility =
             View.GONE
         when {
-            wrapper.model.instructionCodes.isEmpty() -> {
+            wrapper.model.bankCardIntegrationCodes.isNullOrEmpty() -> {
                 // nothing to do
             }
 
@@ -118,9 +118,9 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
                 // Codes are matched against the config ignoring case, and codes with no match are
                 // skipped. If none match, html stays empty and the instructions view is shown with
                 // no text.
-                val items = appConfigProvider.serverConfig.courierInstructions
+                val items = appConfigProvider.serverConfig.rateEntries
                 var html = ""
-                wrapper.model.instructionCodes.forEach { code ->
+                wrapper.model.bankCardIntegrationCodes.orEmpty().forEach { code ->
                     val instruction = items.firstOrNull { i ->
                         i.code.equals(
                             code,
@@ -143,7 +143,7 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
         when {
             // A bound card takes precedence over canAddBankCard, so the add button stays hidden
             // even when adding is allowed.
-            wrapper.model.bankCardNumbers.isNotEmpty() -> {
+            !wrapper.model.maskedBankCardNumbers.isNullOrEmpty() -> {
                 requireView().findViewById<ButtonPlus>(ViewIds.addCardButton).visibility =
                     View.GONE
                 requireView().findViewById<ButtonPlus>(ViewIds.deleteCardButton).visibility =
@@ -159,7 +159,7 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
                     SpannedString(SpannableStringBuilder().apply {
                         // For example, "1234********5678" (16 characters) becomes "1234 **** ****
                         // 5678" (19 characters).
-                        val bankCard = wrapper.model.bankCardNumbers.g0().chunked(4).joinToString(" ")
+                        val bankCard = wrapper.model.maskedBankCardNumbers!!.first().chunked(4).joinToString(" ")
                         val color = requireContext().getColorCompat(R.color.text_secondary)
                         append(bankCard)
                         // index walks the joined string, spaces included, so each span offset
@@ -178,7 +178,7 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
                         }
                     })
             }
-            wrapper.model.canAddBankCard -> {
+            wrapper.model.isBankIntegrationAllowed -> {
                 requireView().findViewById<ButtonPlus>(ViewIds.addCardButton).visibility =
                     View.VISIBLE
                 requireView().findViewById<TextView>(ViewIds.hintView)
@@ -204,15 +204,14 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
     private fun requestBankCardBinding() {
         val source = bankCardProvider.requestBankCardBindingPage()
             .compose(
-                SingleLoadingTransformer(
-                    requireContext(),
-                    delay = 0L
+                ProgressTransformer<BankCardBindingPage>(
+                    requireContext()
                 )
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onBindingPageLoaded, ::onBindingPageError)
         // The request is handed to disposeOnStop rather than kept in a field.
-        disposeOnStop(source)
+        source.disposeOnStop()
     }
 
     private fun onBindingPageLoaded(pageData: BankCardBindingPage) {
@@ -246,7 +245,7 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
             ),
             title = getString(R.string.error),
             message = getString(errorMessage),
-            alertIcon = AlertIcon.Success
+            icon = AlertIcon.Success
         )
     }
 
@@ -270,14 +269,14 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
     private fun unbindBankCard2() {
         val source = bankCardProvider.unbindBankCard()
             .compose(
-                CompletableLoadingTransformer(
+                ProgressDialogCompletableTransformer(
                     requireContext(),
                     delay = 0L
                 )
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onUnbindSuccess, ::onUnbindError)
-        disposeOnStop(source)
+        source.disposeOnStop()
     }
 
     private fun onUnbindSuccess() {
@@ -286,7 +285,7 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
         showAlert(
             title = getString(R.string.add_card_success_title),
             message = getString(R.string.profile_delete_card_success),
-            alertIcon = AlertIcon.Warning
+            icon = AlertIcon.Warning
         )
     }
 
@@ -294,7 +293,7 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
         showAlert(
             title = getString(R.string.error),
             message = getString(R.string.profile_delete_card_error),
-            alertIcon = AlertIcon.Success
+            icon = AlertIcon.Success
         )
     }
 

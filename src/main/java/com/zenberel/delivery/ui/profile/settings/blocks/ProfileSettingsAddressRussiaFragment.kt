@@ -34,13 +34,13 @@ class ProfileSettingsAddressRussiaFragment : ProfileSettingsBlockFragment<Profil
 
     // While checked, the fields are locked and filled from the courier model
     private fun onReadOnlyToggled(buttonView: CompoundButton, isChecked: Boolean) {
-        requireView().findViewById<TextRequisiteField>(R.id.residentialAddressRequisite).setReadOnly(isChecked)
-        requireView().findViewById<TextRequisiteField>(R.id.postalCodeRequisite).setReadOnly(isChecked)
+        requireView().findViewById<TextRequisiteField>(R.id.residentialAddressRequisite).isReadOnly = isChecked
+        requireView().findViewById<TextRequisiteField>(R.id.postalCodeRequisite).isReadOnly = isChecked
         if (isChecked) {
             // A missing registration value clears the field to an empty string rather than keeping
             // the old text.
-            requireView().findViewById<TextRequisiteField>(R.id.residentialAddressRequisite).value = courierWrapper.model.registrationAddress ?: ""
-            requireView().findViewById<TextRequisiteField>(R.id.postalCodeRequisite).value = courierWrapper.model.registrationPostalCode ?: ""
+            requireView().findViewById<TextRequisiteField>(R.id.residentialAddressRequisite).value = courierWrapper.model.passportAddress ?: ""
+            requireView().findViewById<TextRequisiteField>(R.id.postalCodeRequisite).value = courierWrapper.model.passportPostalIndex ?: ""
         }
     }
 
@@ -48,13 +48,13 @@ class ProfileSettingsAddressRussiaFragment : ProfileSettingsBlockFragment<Profil
         // The listener is already attached, so a change here runs onReadOnlyToggled and fills the
         // fields from registration data; the stored requisite values set below then overwrite
         // those texts.
-        requireView().findViewById<SwitchMaterial>(R.id.readOnlySwitch).isChecked = courierWrapper.model.isAddressSameAsRegistration
+        requireView().findViewById<SwitchMaterial>(R.id.readOnlySwitch).isChecked = courierWrapper.model.isAddressSameAsPassport
 
         requireView().findViewById<TextRequisiteField>(R.id.residentialAddressRequisite).isVisible = true
         requireView().findViewById<TextRequisiteField>(R.id.postalCodeRequisite).isVisible = true
 
-        requireView().findViewById<TextRequisiteField>(R.id.residentialAddressRequisite).setReadOnly(courierWrapper.model.isAddressSameAsRegistration)
-        requireView().findViewById<TextRequisiteField>(R.id.postalCodeRequisite).setReadOnly(courierWrapper.model.isAddressSameAsRegistration)
+        requireView().findViewById<TextRequisiteField>(R.id.residentialAddressRequisite).isReadOnly = courierWrapper.model.isAddressSameAsPassport
+        requireView().findViewById<TextRequisiteField>(R.id.postalCodeRequisite).isReadOnly = courierWrapper.model.isAddressSameAsPassport
 
         requireView().findViewById<TextRequisiteField>(R.id.residentialAddressRequisite).value = courierWrapper.getRequisiteValue(RussiaRequisites.residentialAddress) ?: ""
         requireView().findViewById<TextRequisiteField>(R.id.postalCodeRequisite).value = courierWrapper.getRequisiteValue(RussiaRequisites.postalCode) ?: ""
@@ -67,8 +67,8 @@ class ProfileSettingsAddressRussiaFragment : ProfileSettingsBlockFragment<Profil
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<TextRequisiteField>(R.id.residentialAddressRequisite).setRequisite(RussiaRequisites.residentialAddress)
-        requireView().findViewById<TextRequisiteField>(R.id.postalCodeRequisite).setRequisite(RussiaRequisites.postalCode)
+        requireView().findViewById<TextRequisiteField>(R.id.residentialAddressRequisite).requisite = RussiaRequisites.residentialAddress
+        requireView().findViewById<TextRequisiteField>(R.id.postalCodeRequisite).requisite = RussiaRequisites.postalCode
 
         requireView().findViewById<SwitchMaterial>(R.id.readOnlySwitch).setOnCheckedChangeListener { buttonView, isChecked ->
             onReadOnlyToggled(buttonView, isChecked)

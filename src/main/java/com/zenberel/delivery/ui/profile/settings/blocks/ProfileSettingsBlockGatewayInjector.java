@@ -11,7 +11,7 @@ import appconfig.AppConfigRepository;
 public final class ProfileSettingsBlockGatewayInjector {
   public static void injectGateway(ProfileSettingsDocumentsFragment instance,
       AppConfigRepository gateway) {
-    instance.gateway = gateway;
+    instance.appConfigProvider = gateway;
   }
 
   public static void injectTransportGateway(ProfileSettingsDocumentsFragment instance,

@@ -8,6 +8,6 @@ import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
 public final class ProfileSettingsBlockInteractorInjector {
   public static void injectInteractor(ProfileSettingsHeaderFragment instance,
       ProfileSettingsRepository profileSettings) {
-    instance.profileSettings = profileSettings;
+    instance.profileSettingsProvider = profileSettings;
   }
 }

@@ -102,15 +102,15 @@ class ProfileSettingsDocumentsFragment : ProfileSettingsBlockFragment<ProfileSet
 
     override fun onCourierWrapperUpdated(wrapper: CourierWrapper) {
         // Блок автопарка показываем только при известном типе транспорта, кроме пешего
-        requireView().setVisibleOrGone(wrapper.model.getTransportType()?.isWalkType() == false)
+        requireView().setVisibleOrGone(wrapper.model.courierTransportType?.isWalkType() == false)
 
-        val vehicles = wrapper.model.getVehicles()
+        val vehicles = wrapper.model.vehicles
         val layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         // Every row gets a 16dp top margin.
-        layoutParams.setMargins(0, dpToPxInt(this, 16), 0, 0)
+        layoutParams.setMargins(0, dpToPxInt(16), 0, 0)
         // Rows are rebuilt from scratch on every update; clearing first keeps repeated updates
         // from adding duplicate rows.
         vehicle_list.removeAllViews()
@@ -133,7 +133,7 @@ class ProfileSettingsDocumentsFragment : ProfileSettingsBlockFragment<ProfileSet
 
                     // If a license is required, either a driving license photo or its front-side
                     // photo is enough. Otherwise a message is shown instead of opening the screen.
-                    if (!clientConfig.isDriverLicenseRequired
+                    if (!clientConfig.isVehicleDriversLicenseRequired
                         || wrapper.isPhotoUploaded(
                             Photo.Type.DRIVING_LICENSE
                         )

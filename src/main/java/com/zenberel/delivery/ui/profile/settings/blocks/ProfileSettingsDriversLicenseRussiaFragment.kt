@@ -41,7 +41,7 @@ class ProfileSettingsDriversLicenseRussiaFragment : ProfileSettingsBlockFragment
 
     override fun onCourierWrapperUpdated(wrapper: CourierWrapper) {
         // Shown only when the requisite applies and the courier has a known, non-walking transport type
-        requireView().setVisibleOrGone(wrapper.model.hasRequisite(requisite.key) && wrapper.model.transportType?.isWalkType() == false)
+        requireView().setVisibleOrGone(wrapper.model.requisites.any { it.key == requisite.key } && wrapper.model.courierTransportType?.isWalkType() == false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,6 +8,6 @@ import appconfig.AppConfigRepository;
 public final class ProfileSettingsGatewayBlockInjector {
   public static void injectGateway(ProfileSettingsInstructionLinkFragment instance,
       AppConfigRepository gateway) {
-    instance.gateway = gateway;
+    instance.appConfigProvider = gateway;
   }
 }

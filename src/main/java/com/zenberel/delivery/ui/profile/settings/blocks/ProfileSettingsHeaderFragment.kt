@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.profile_settings_has_bicycle_fragment.*
 import logging.Logger
 import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
-import ru.mibetec.base.utils.LoadingTransformer
+import ru.mibetec.base.utils.ProgressTransformer
 import ru.mibetec.base.utils.setVisibleOrGone
 import vn.mibetec.R
 
@@ -61,14 +61,14 @@ class ProfileSettingsHeaderFragment :
     override fun onCourierWrapperUpdated(wrapper: CourierWrapper) {
         // Visible only when the hasBicycle requisite exists and the transport type is walking; an
         // unknown type hides it.
-        val visible = wrapper.model.hasRequisite(CommonRequisites.hasBicycle.key) &&
-                wrapper.model.getTransportType()?.isWalkType() ?: false
+        val visible = wrapper.model.requisites.any { it.key == CommonRequisites.hasBicycle.key } &&
+                wrapper.model.courierTransportType?.isWalkType() ?: false
 
         requireView().setVisibleOrGone(visible)
 
         // Слушатель снимается, чтобы программная установка значения не отправляла запрос
         checkbox.setOnCheckedChangeListener(null)
-        checkbox.isChecked = wrapper.model.isBicycleAvailable()
+        checkbox.isChecked = wrapper.model.hasBicycle
         checkbox.setOnCheckedChangeListener(checkedChangeListener)
     }
 
@@ -77,12 +77,11 @@ class ProfileSettingsHeaderFragment :
      * logged.
      */
     private val checkedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        disposeOnStop(
             profileSettingsProvider.setBooleanRequisite(
-                requisite = CommonRequisites.hasBicycle,
-                isChecked = isChecked
-            ).observeOn(Schedulers.mainThreadScheduler)
-                .compose(LoadingTransformer(requireContext(), getString(R.string.please_wait)))
+                CommonRequisites.hasBicycle,
+                isChecked
+            ).observeOn(Schedulers.getMainThreadScheduler())
+                .compose(ProgressTransformer<Unit>(requireContext(), getString(R.string.please_wait)))
                 .subscribe({}, {
                     val alert = AlertDialogBuilder()
                         .setMessageRes(R.string.error_unknown)
@@ -90,7 +89,6 @@ class ProfileSettingsHeaderFragment :
 
                     DAlertDialog(requireContext(), alert).show()
                     Logger.error("cannot change bicycle availability requisite", it)
-                })
-        )
+                }).disposeOnStop()
     }
 }

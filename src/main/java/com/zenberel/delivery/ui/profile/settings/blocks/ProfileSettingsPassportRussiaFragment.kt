@@ -9,7 +9,7 @@ import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsPasspor
 import com.zenberel.delivery.ui.profile.settings.views.DateRequisiteField
 import com.zenberel.delivery.ui.profile.settings.views.TextRequisiteInputLayout
 import com.zenberel.delivery.ui.profile.settings.views.RequisiteHolder
-import datetime.formatIsoDate
+import app.util.datetime.formatIsoDate
 import app.requisites.CommonRequisites
 import app.requisites.RussiaRequisites
 import ru.mibetec.base.ui.views.CustomTextInputLayout
@@ -27,10 +27,10 @@ class ProfileSettingsPassportRussiaFragment : ProfileSettingsBlockFragment<Profi
     override fun collectRequisites(): Payload.ValuesPayload {
         // An unset date is sent as an empty string, and a set one is formatted as an ISO date.
         val issueDate = requireView().findViewById<DateRequisiteField>(R.id.passportIssueDate).value
-            ?.run { formatIsoDate(this) }
+            ?.run { formatIsoDate() }
             .orEmpty()
         val birthDate = requireView().findViewById<DateRequisiteField>(R.id.dateOfBirth).value
-            ?.run { formatIsoDate(this) }
+            ?.run { formatIsoDate() }
             .orEmpty()
         return Payload.ValuesPayload(
             RussiaRequisites.passportNumber to requireView().findViewById<TextRequisiteInputLayout>(R.id.passportNumberField).value,

@@ -14,7 +14,6 @@ import com.zenberel.delivery.model.Updatable
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsRecommender
 import com.zenberel.delivery.ui.profile.settings.blocks.ProfileSettingsBlockFragment.Payload
-import com.zenberel.utils.hideKeyboard
 import data.timezones.ZoneProvider
 import java.util.Calendar
 import java.util.Date
@@ -23,7 +22,7 @@ import kotlinx.android.synthetic.main.profile_settings_recommender_fragment.*
 import org.joda.time.DateTime
 import org.joda.time.LocalDateTime
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateTextFormatter
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.formatter.phone.local.PhoneFormat
 import ru.mibetec.base.formatter.phone.local.attachPhoneListener
 import ru.mibetec.base.model.network.Consts
@@ -31,6 +30,7 @@ import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import ru.mibetec.base.ui.bottom_panel.SingleChoiceBottomDialog
 import ru.mibetec.base.ui.bottom_panel.SingleChoiceLayout
 import ru.mibetec.base.utils.StringValue
+import ru.mibetec.base.utils.hideKeyboard
 import ru.mibetec.model.courier.local.models.Note
 import vn.mibetec.R
 
@@ -43,7 +43,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
     lateinit var phoneFormatUtils: PhoneFormat
 
     @Inject
-    lateinit var dateFormatter: DateTextFormatter
+    lateinit var dateFormatter: DateFormatter2
 
     @Inject
     lateinit var dataStore: AppConfigRepository
@@ -69,7 +69,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         }
 
     private val updateListener = object : Updatable.UpdateListener {
-        override fun onUpdateComplete(updatable: Updatable) {
+        override fun onUpdateComplete2(updatable: Updatable) {
             // Updates can arrive after the view is destroyed. Rendering then would touch missing
             // views.
             if (view != null) {
@@ -90,14 +90,14 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
 
     override fun onPause() {
         super.onPause()
-        typesList.updateObserver.removeUpdateListener(updateListener)
+        typesList.removeOnUpdateListener(updateListener)
     }
 
     override fun onResume() {
         super.onResume()
         // Registered only while resumed and removed in onPause, so the shared list does not keep
         // calling a paused fragment.
-        typesList.updateObserver.addUpdateListener(updateListener)
+        typesList.addOnUpdateListener(updateListener)
         if (typesList.needsUpdate())
             typesList.update()
     }
@@ -150,7 +150,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         return when {
 
             // редактировать нельзя
-            blockRecommender.isReadonly -> {
+            blockRecommender.readonly -> {
                 // Read-only blocks never send their values.
                 Payload.ValuesPayload()
             }
@@ -183,7 +183,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         formParams["recomm[$index][author_name]"] = recommender.name
         if (!recommender.phone.isNullOrBlank()) {
             // The phone is non-blank here. A null result from formatForServer would throw.
-            formParams["recomm[$index][author_phone]"] = phoneFormatUtils.formatForServer(recommender.phone)!!
+            formParams["recomm[$index][author_phone]"] = phoneFormatUtils.normalizePhone(recommender.phone)!!
         }
         if (recommender.typeId != null) {
             formParams["recomm[$index][author_type]"] = recommender.typeId.toString()
@@ -192,7 +192,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
             // The instant is wrapped in the device default zone, so the ISO string carries that
             // offset.
             val dateTime = DateTime(recommender.date)
-            formParams["recomm[$index][author_date]"] = formatIsoDateTime(dateTime)
+            formParams["recomm[$index][author_date]"] = dateTime.formatIsoDateTime()
         }
 
         return formParams
@@ -207,7 +207,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
     }
 
     private fun showDatePickerDialog() {
-        hideKeyboard()
+        requireView().hideKeyboard()
 
         val dateTime = selectedDateTime ?: LocalDateTime.now(timeZoneProvider.timeZone)
 
@@ -247,7 +247,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
     }
 
     private fun showTimePickerDialog() {
-        hideKeyboard()
+        requireView().hideKeyboard()
 
         val dateTime = selectedDateTime ?: LocalDateTime.now(timeZoneProvider.timeZone)
 
@@ -277,7 +277,8 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         val recommenderTypes = typesList.types
 
         SingleChoiceBottomDialog(requireContext(),
-                items = recommenderTypes.map { SingleChoiceLayout.Item(title = StringValue.Raw(it.name)) },
+                title = getString(R.string.profile_recommender_type_hint),
+                items = recommenderTypes.map { SingleChoiceLayout.SingleChoiceItem(StringValue.Raw(it.name)) },
                 selectedIndex = recommenderTypes.indexOfFirst {
                     // Elvis binds tighter than ==, so each id is compared with the chosen id, or
                     // with the stored one if none is chosen. The result is -1 when no type
@@ -329,8 +330,8 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         renderDateTime()
 
         // A read-only block swallows touches and answers any tap with the cannot-change error.
-        edit_block.isBlockTouches = item.isReadonly
-        val canEdit = !item.isReadonly
+        edit_block.isBlockTouches = item.readonly
+        val canEdit = !item.readonly
 
         recommender_name_edit.isEnabled = canEdit
         recommender_name_edit.isFocusable = canEdit
@@ -340,7 +341,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         number.isFocusable = canEdit
         number.isFocusableInTouchMode = canEdit
 
-        if (item.isReadonly) {
+        if (item.readonly) {
             edit_block.setOnClickListener { v -> onRecommenderClick(v) }
         } else {
             edit_block.setOnClickListener(null)
@@ -367,7 +368,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
                     name = "",
                     phone = null,
                     typeId = null,
-                    isReadonly = false,
+                    readonly = false,
                     date = null
             )
         }

@@ -8,6 +8,6 @@ import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
 public final class ProfileSettingsSberbankCodRussiaFragmentMembersInjector {
   public static void injectInteractor(ProfileSettingsSberbankCodRussiaFragment instance,
       ProfileSettingsRepository profileSettings) {
-    instance.profileSettings = profileSettings;
+    instance.profileSettingsProvider = profileSettings;
   }
 }

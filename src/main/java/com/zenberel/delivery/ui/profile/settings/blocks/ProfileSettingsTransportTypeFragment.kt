@@ -14,7 +14,7 @@ import app.vehicle.VehicleProvider
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsTransportType
-import com.zenberel.utils.VehicleIconMapper
+import com.zenberel.utils.iconFor
 import javax.inject.Inject
 import logging.Logger
 import ru.mibetec.base.ui.alerts.AlertMessageBuilder
@@ -37,7 +37,7 @@ class ProfileSettingsTransportTypeFragment : ProfileSettingsBlockFragment<Profil
 	/**
 	 * Fetched once per fragment instance, the first time the dialog is built.
 	 */
-	private val types: List<CourierTransportType> by lazy { vehicleProviderContract.getTransportTypes() }
+	private val types: List<CourierTransportType> by lazy { vehicleProviderContract.getCourierTransportTypes() }
 
 	companion object {
 		fun newInstance(blockId: Int, field: ProfileSettingsTransportType): ProfileSettingsTransportTypeFragment {
@@ -51,9 +51,9 @@ class ProfileSettingsTransportTypeFragment : ProfileSettingsBlockFragment<Profil
 	 * if the mapper returns 0 for a type.
 	 */
 	override fun onCourierWrapperUpdated(wrapper: CourierWrapper) {
-		val type = wrapper.model.transportType
+		val type = wrapper.model.courierTransportType
 		requireView().findViewById<TextView>(ViewIds.transportTypeName).text = type?.name
-		val icon = if (type != null) VehicleIconMapper.iconFor(type) else 0
+		val icon = if (type != null) type.iconFor() else 0
 		requireView().findViewById<ImageView>(ViewIds.icon).setImageResource(icon)
 		requireView().findViewById<ImageView>(ViewIds.icon).setVisibleOrGone(icon != 0)
 	}
@@ -67,7 +67,7 @@ class ProfileSettingsTransportTypeFragment : ProfileSettingsBlockFragment<Profil
 		requireView().findViewById<LinearLayout>(ViewIds.transportTypeLayout).setOnClickListener {
 			// Only an explicit true opens the dialog. A false or null result shows the cannot-edit
 			// message.
-			if (courierWrapper.model.isRequisiteEditable(CommonRequisites.backpackReturnedPhoto.key) == true) {
+			if (courierWrapper.model.isEditableField(CommonRequisites.backpackReturnedPhoto.key) == true) {
 				createTypeDialog().show()
 			}
 			else {
@@ -79,14 +79,9 @@ class ProfileSettingsTransportTypeFragment : ProfileSettingsBlockFragment<Profil
 	private fun createTypeDialog(): SingleChoiceBottomDialog {
 		return SingleChoiceBottomDialog(
 			requireContext(),
-			items = types.map {
-				SingleChoiceLayout.Item(
-					VehicleIconMapper.iconFor(it),
-					R.drawable.bg_shape_oval,
-					StringValue.Raw(it.name)
-				)
-			},
-			selectedIndex = types.indexOfFirst { it.code == courierWrapper.model.transportType?.code },
+			title = getString(block.requisite.title),
+			items = types.map { SingleChoiceLayout.SingleChoiceItem(StringValue.Raw(it.name)) },
+			selectedIndex = types.indexOfFirst { it.code == courierWrapper.model.courierTransportType?.code },
 			onItemSelected = { changeTransportType(types[it]) })
 	}
 
@@ -96,9 +91,9 @@ class ProfileSettingsTransportTypeFragment : ProfileSettingsBlockFragment<Profil
 		// requireContext() after the fragment may have been detached.
 		val context = requireContext()
 		val disposable = profileSettingsProvider.setOptionsRequisite(block.requisite, type.code)
-			.observeOn(Schedulers.mainThreadScheduler)
+			.observeOn(Schedulers.getMainThreadScheduler())
 			.compose(
-				ProgressTransformer(
+				ProgressTransformer<Unit>(
 					context,
 					getString(R.string.please_wait)
 				)

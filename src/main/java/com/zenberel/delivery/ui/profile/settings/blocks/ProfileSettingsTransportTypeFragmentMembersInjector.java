@@ -10,7 +10,7 @@ import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
 public final class ProfileSettingsTransportTypeFragmentMembersInjector {
   public static void injectInteractor(ProfileSettingsTransportTypeFragment instance,
       ProfileSettingsRepository profileSettings) {
-    instance.profileSettings = profileSettings;
+    instance.profileSettingsProvider = profileSettings;
   }
 
   /**
@@ -18,6 +18,6 @@ public final class ProfileSettingsTransportTypeFragmentMembersInjector {
    */
   public static void injectGateway(ProfileSettingsTransportTypeFragment instance,
       VehicleProvider vehicleProvider) {
-    instance.vehicleProvider = vehicleProvider;
+    instance.vehicleProviderContract = vehicleProvider;
   }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsRegion
 import com.zenberel.delivery.ui.region.RegionListFragment
-import com.zenberel.utils.replaceFragment
+import com.zenberel.utils.setRootScreen
 import javax.inject.Inject
 import ru.mibetec.base.model.country.Country
 import vn.mibetec.R
@@ -52,7 +52,7 @@ class RegionBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsRegion>(
         // The list is added only on first creation. After recreation the restored child is reused,
         // so no duplicate is stacked.
         if (childFragmentManager.findFragmentById(R.id.rootView) == null) {
-            childFragmentManager.replaceFragment(R.id.rootView, RegionListFragment.newInstance(country))
+            childFragmentManager.setRootScreen(R.id.rootView, RegionListFragment.newScreen(country))
         }
     }
 

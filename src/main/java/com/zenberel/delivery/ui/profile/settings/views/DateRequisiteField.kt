@@ -11,7 +11,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import app.picker.DatePickerDialog
-import app.region.RegionProvider
+import com.zenberel.delivery.DApplication
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.ui.alerts.AlertDialogBuilder
 import vn.mibetec.R
@@ -45,7 +45,7 @@ class DateRequisiteField
                 if (newValue == null) {
                     ""
                 } else {
-                    DateFormatter.getInstance().formatLocalDate(DateFormatter.Format.DATE_MEDIUM, newValue)
+                    DateFormatter.requireInstance().formatLocalDate(DateFormatter.Format.DATE_MEDIUM, newValue)
                 }
             )
         }
@@ -93,12 +93,12 @@ class DateRequisiteField
 
         // With no value yet, the picker starts at today in the region time zone, shifted by the
         // requisite's initialOffset.
-        val currentValue = value ?: LocalDate(RegionProvider.instance.timeZone).plus(requisite.initialOffset)
+        val currentValue = value ?: LocalDate(DApplication.getInstance().component.regionProvider.timeZone).plus(requisite.initialOffset)
 
         datePickerDialog = DatePickerDialog(
             context,
             builder.build(),
-            currentValue.run { LocalDate(this, RegionProvider.instance.timeZone) }
+            currentValue.run { LocalDate(this, DApplication.getInstance().component.regionProvider.timeZone) }
                 .toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC)
                 .toDate().time,
             requisite.isPastAllowed,

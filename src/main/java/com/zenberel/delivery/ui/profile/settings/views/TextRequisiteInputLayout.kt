@@ -13,7 +13,7 @@ import ru.mibetec.base.ui.views.CustomTextInputLayout
 import ru.mibetec.base.utils.DigitsListenerProvider
 import ru.mibetec.base.utils.MaskTextWatcher
 import ru.mibetec.base.utils.assertSingleChild
-import ru.mibetec.base.utils.showAlert
+import ru.mibetec.base.utils.alert
 import vn.mibetec.R
 
 class TextRequisiteInputLayout
@@ -49,7 +49,7 @@ class TextRequisiteInputLayout
     }
 
     private fun showCannotChangeMessage() {
-        context.showAlert(message = resources.getString(R.string.profile_cannot_change))
+        context.alert(message = resources.getString(R.string.profile_cannot_change))
     }
 
     private fun setReadOnly(value: Boolean) {
@@ -82,7 +82,7 @@ class TextRequisiteInputLayout
         // Assigned after inputType, which replaces the key listener. Without digits, the listener
         // that inputType installed is kept.
         input.keyListener = if (!requisite.digits.isNullOrBlank()) {
-            DigitsListenerProvider.instance.digitsKeyListener(requisite.digits)
+            DigitsListenerProvider.digitsKeyListener(requisite.digits)
         } else {
             input.keyListener
         }
@@ -101,6 +101,6 @@ class TextRequisiteInputLayout
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         // init adds only inputLayout, and assertSingleChild checks this after each layout.
-        assertSingleChild(this)
+        assertSingleChild()
     }
 }

@@ -10,8 +10,8 @@ import ru.mibetec.base.resource.strings.StringResources;
  * Only the static method is present. It forwards its four inputs unchanged to
  * UploadPhotoPresenterFactory.createPresenter.
  */
-public final class UploadPhotoPresenterFactory2 implements Factory<UploadPhotoPresenter> {
+public final class UploadPhotoPresenterFactory2 {
     public static UploadPhotoPresenter providePresenter(UploadPhotoPresenterFactory factory, UploadPhotoFragment fragment, AuthorizationManager authorizationManager, ProfileSettingsRepository profileSettingsRepository, StringResources strings) {
-        return Preconditions.e(factory.createPresenter(fragment, authorizationManager, profileSettingsRepository, strings));
+        return Preconditions.checkNotNullFromProvides(factory.createPresenter(fragment, authorizationManager, profileSettingsRepository, strings));
     }
 }

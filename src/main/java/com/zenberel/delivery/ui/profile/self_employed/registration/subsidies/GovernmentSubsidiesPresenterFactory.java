@@ -35,7 +35,7 @@ public final class GovernmentSubsidiesPresenterFactory implements Factory<Govern
      * without wrapping them in providers.
      */
     public static GovernmentSubsidiesPresenter provideInstance(GovernmentSubsidiesPresenterProvider module, GovernmentSubsidiesFragment fragment, FlowRouter router, StringResources strings) {
-        return Preconditions.e(module.createPresenter(fragment, router, strings));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, router, strings));
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class TaxAppPermissionsPresenterFactory implements Factory<TaxAppPe
      * createPresenter: SelfEmployedProvider, then StringResources, then AuthorizationManager.
      */
     public static TaxAppPermissionsPresenter provideInstance(TaxAppPermissionsPresenterProvider module, SelfEmployedProvider routerProvider, StringResources stringsProvider, AuthorizationManager authorizationManagerProvider) {
-        return Preconditions.e(module.createPresenter(routerProvider, stringsProvider, authorizationManagerProvider));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(routerProvider, stringsProvider, authorizationManagerProvider));
     }
 
     @Override

@@ -10,7 +10,7 @@ import ru.mibetec.base.resource.strings.StringResources;
 /**
  * Dagger factory for AcceptPublicOfferPresenter. All the work is in the static create method.
  */
-public final class AcceptPublicOfferPresenterFactory2 implements Factory<AcceptPublicOfferPresenter>
+public final class AcceptPublicOfferPresenterFactory2
 {
   /**
    * Calls createPresenter on the module. If it returns null, an exception is thrown instead of

@@ -10,7 +10,7 @@ import ru.mibetec.base.resource.strings.StringResources;
 /**
  * Dagger factory for ObtainBackpackPresenter.
  */
-public final class ObtainBackpackPresenterFactory2 implements Factory<ObtainBackpackPresenter>
+public final class ObtainBackpackPresenterFactory2
 {
   /**
    * Calls createPresenter on the module. If it returns null, an exception is thrown here, not at
