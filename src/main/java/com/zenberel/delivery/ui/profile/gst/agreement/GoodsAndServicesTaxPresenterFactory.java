@@ -42,6 +42,6 @@ public final class GoodsAndServicesTaxPresenterFactory implements dagger.interna
      */
     public static GoodsAndServicesTaxPresenter provide(GoodsAndServicesTaxPresenterProvider presenterProvider,
             AuthorizationManager authorizationManager, Router router) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(presenterProvider.createPresenter(authorizationManager, router));
+        return dagger.internal.Preconditions.e(presenterProvider.createPresenter(authorizationManager, router));
     }
 }

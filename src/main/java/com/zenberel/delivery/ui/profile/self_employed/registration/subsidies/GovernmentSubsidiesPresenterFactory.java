@@ -3,9 +3,9 @@ package com.zenberel.delivery.ui.profile.self_employed.registration.subsidies;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import nf.FlowRouter;
+import governmentsubsidy.GovernmentSubsidyProvider;
 
-import pl.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -16,17 +16,17 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class GovernmentSubsidiesPresenterFactory implements Factory<GovernmentSubsidiesPresenter> {
     private final GovernmentSubsidiesPresenterProvider module;
     private final Provider<GovernmentSubsidiesFragment> fragmentProvider;
-    private final Provider<FlowRouter> routerProvider;
+    private final Provider<GovernmentSubsidyProvider> routerProvider;
     private final Provider<StringResources> stringsProvider;
 
-    public GovernmentSubsidiesPresenterFactory(GovernmentSubsidiesPresenterProvider module, Provider<GovernmentSubsidiesFragment> fragmentProvider, Provider<FlowRouter> routerProvider, Provider<StringResources> stringsProvider) {
+    public GovernmentSubsidiesPresenterFactory(GovernmentSubsidiesPresenterProvider module, Provider<GovernmentSubsidiesFragment> fragmentProvider, Provider<GovernmentSubsidyProvider> routerProvider, Provider<StringResources> stringsProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.routerProvider = routerProvider;
         this.stringsProvider = stringsProvider;
     }
 
-    public static GovernmentSubsidiesPresenterFactory create(GovernmentSubsidiesPresenterProvider module, Provider<GovernmentSubsidiesFragment> fragmentProvider, Provider<FlowRouter> routerProvider, Provider<StringResources> stringsProvider) {
+    public static GovernmentSubsidiesPresenterFactory create(GovernmentSubsidiesPresenterProvider module, Provider<GovernmentSubsidiesFragment> fragmentProvider, Provider<GovernmentSubsidyProvider> routerProvider, Provider<StringResources> stringsProvider) {
         return new GovernmentSubsidiesPresenterFactory(module, fragmentProvider, routerProvider, stringsProvider);
     }
 
@@ -34,7 +34,7 @@ public final class GovernmentSubsidiesPresenterFactory implements Factory<Govern
      * Static so that a caller already holding the four dependencies can build the presenter
      * without wrapping them in providers.
      */
-    public static GovernmentSubsidiesPresenter provideInstance(GovernmentSubsidiesPresenterProvider module, GovernmentSubsidiesFragment fragment, FlowRouter router, StringResources strings) {
+    public static GovernmentSubsidiesPresenter provideInstance(GovernmentSubsidiesPresenterProvider module, GovernmentSubsidiesFragment fragment, GovernmentSubsidyProvider router, StringResources strings) {
         return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, router, strings));
     }
 

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import selfemployed.SelfEmployedProvider;
 
-import pl.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 

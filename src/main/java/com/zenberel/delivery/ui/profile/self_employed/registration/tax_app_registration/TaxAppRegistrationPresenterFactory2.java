@@ -39,7 +39,7 @@ public final class TaxAppRegistrationPresenterFactory2 implements Factory<TaxApp
    * factory instance.
    */
   public static TaxAppRegistrationPresenter provideInstance(TaxAppRegistrationPresenterFactory interactor, SelfEmployedProvider interactor2, StringResources strings, AuthorizationManager authorizationManager) {
-    return Preconditions.checkNotNullFromProvides(interactor.createPresenter(interactor2, strings, authorizationManager));
+    return Preconditions.checkNotNullFromProvides(interactor.providePresenter(interactor2, strings, authorizationManager));
   }
 
   @Override
