@@ -258,4 +258,14 @@ object ViewIds {
     val deleteCardButton: Int get() = R.id.deleteCardButton
     val cardNumberView: Int get() = R.id.cardNumberView
     val instructionsView: Int get() = R.id.instructionsView
+    val accountText: Int get() = R.id.accountText
+    val bicText: Int get() = R.id.bicText
+    val subsidiesWarningLayout: Int get() = R.id.subsidiesWarningLayout
+    val subsidiesWarningText: Int get() = R.id.subsidiesWarningText
+    val myTaxAppButton: Int get() = R.id.myTaxAppButton
+    val stepsGroupView: Int get() = R.id.stepsGroupView
+    val longWaitProgress: Int get() = R.id.longWaitProgress
+    val taxAppButton: Int get() = R.id.taxAppButton
+    val longWaitLayout: Int get() = R.id.longWaitLayout
+    val nextStepContainer: Int get() = R.id.nextStepContainer
 }

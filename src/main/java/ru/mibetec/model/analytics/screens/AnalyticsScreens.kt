@@ -21,6 +21,9 @@ object AnalyticsScreens {
     val CAMERA: Screen = object : Screen("photo", "camera") {}
 
     @JvmField
+    val INTERCOM: Screen = object : Screen("support", "intercom") {}
+
+    @JvmField
     val selectCountry: Screen = object : Screen("country", "select_country") {}
 
     @JvmField
@@ -76,4 +79,7 @@ object AnalyticsScreens {
 
     @JvmField
     val REGION_LIST: Screen = object : Screen("profile", "region_list") {}
+
+    @JvmField
+    val abandonOrderBatch: Screen = object : Screen("batch_details", "abandon_order_batch") {}
 }
