@@ -191,16 +191,16 @@ public class AddBankCardActivity extends DeliveryActivity {
     private void showLeaveDialog(){
         new AlertDialogBuilder()
                        .setMessage(getResources().getString(R.string.profile_add_card_end))
-                       .setPositiveButton(R.string.yes, this::onLeaveConfirmed)
-                       .setNegativeButton(R.string.no, null)
+                       .setPositiveButtonRes(R.string.yes, this::onLeaveConfirmed)
+                       .setNegativeButtonRes(R.string.no, null)
                        .build().show(this);
     }
 
     private void showErrorDialog(){
         new AlertDialogBuilder()
-                .setTitleId(R.string.warning)
-                .setMessageId(R.string.profile_add_card_error)
-                .setPositiveButton(R.string.ok, this::onErrorDismissed)
+                .setTitleRes(R.string.warning)
+                .setMessageRes(R.string.profile_add_card_error)
+                .setPositiveButtonRes(R.string.ok, this::onErrorDismissed)
                 .build().show(this);
     }
 
@@ -209,9 +209,9 @@ public class AddBankCardActivity extends DeliveryActivity {
      */
     private void showSuccessDialog(){
         new AlertDialogBuilder()
-                .setTitleId(R.string.warning)
-                .setMessageId(R.string.profile_add_card_success)
-                .setPositiveButton(R.string.ok, this::onSuccessDismissed)
+                .setTitleRes(R.string.warning)
+                .setMessageRes(R.string.profile_add_card_success)
+                .setPositiveButtonRes(R.string.ok, this::onSuccessDismissed)
                 .setCancelable(false)
                 .build().show(this);
     }
@@ -277,10 +277,10 @@ public class AddBankCardActivity extends DeliveryActivity {
             webView.loadUrl(url);
             webView.setWebViewClient(createWebViewClient());
             webView.setWebChromeClient(new WebChromeClient());
-            Logger.log("shared onCreate onRetain +1");
+            Logger.debug("shared onCreate onRetain +1");
             // This retain matches the release in onDestroy for this instance.
             if (sharedWebView != null) {
-                sharedWebView.onRetain();
+                sharedWebView.retain();
             }
         }
 
@@ -297,9 +297,9 @@ public class AddBankCardActivity extends DeliveryActivity {
     public void onDestroy() {
         super.onDestroy();
         Logger.debug(tag, "leave Activity");
-        Logger.log("shared onDestroy onRelease -1");
+        Logger.debug("shared onDestroy onRelease -1");
         if (sharedWebView != null) {
-            sharedWebView.onRelease();
+            sharedWebView.release();
         }
     }
 
@@ -318,8 +318,8 @@ public class AddBankCardActivity extends DeliveryActivity {
         // balanced.
         savedInstanceState.putInt("WEB_VIEW_ID", webViewId);
         if (sharedWebView != null) {
-            Logger.log("shared onCreate onRetain +1");
-            sharedWebView.onRetain();
+            Logger.debug("shared onCreate onRetain +1");
+            sharedWebView.retain();
         }
     }
 

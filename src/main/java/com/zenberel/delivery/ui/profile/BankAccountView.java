@@ -155,7 +155,7 @@ public class BankAccountView extends LinearLayout {
             }
         };
 
-        bankIdField.setOnFocusChangeListener(this::showBicDescription);
+        bankIdField.setOnFocusChangeListener(BankAccountView::showBicDescription);
 
         bankIdField.setOnFocusChangeListener(this::validateBankIdOnFocus);
         bankAccountField.setOnFocusChangeListener(this::validateAccountOnFocus);

@@ -18,6 +18,9 @@ object AnalyticsScreens {
     val SELECT_VEHICLE_NUMBER: Screen = object : Screen("profile", "select_vehicle_number") {}
 
     @JvmField
+    val ADD_BANK_CARD_SCREEN: Screen = object : Screen("profile", "add_bank_card") {}
+
+    @JvmField
     val CAMERA: Screen = object : Screen("photo", "camera") {}
 
     @JvmField

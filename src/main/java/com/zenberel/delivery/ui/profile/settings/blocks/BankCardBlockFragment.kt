@@ -258,7 +258,7 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
         builder.setNegativeButtonRes(R.string.no, null)
         DAlertDialog(
             requireContext(),
-            alertBuilder = builder.create()
+            alertMessage = builder.create()
         ).show()
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.zenberel.delivery.databinding.ProfileSettingsBankDetailsRussiaFragmentBinding
+import app.ui.binding.BankDetailsRussiaBinding
 import com.zenberel.delivery.model.BankInfo
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
 import com.zenberel.delivery.model.profile_settings.items.ProfileSettingsBankDetailsRussia
@@ -27,15 +27,15 @@ class ProfileSettingsBankDetailsRussiaFragment : ProfileSettingsBlockFragment<Pr
     @Inject
     lateinit var contract: ProfileSettingsRepository
 
-    private val binding by viewBinding(ProfileSettingsBankDetailsRussiaFragmentBinding::inflate)
+    private val binding by viewBinding(BankDetailsRussiaBinding::inflate)
 
     private fun refreshBankInfo() {
-        // Rebuilt from the courier's current country code and currency each time, so the view
-        // follows the courier model rather than keeping an earlier value.
-        binding.bankAccountView.setBankInfo(BankInfo(courierWrapper.model.countryCode, courierWrapper.model.currency))
+        // Rebuilt from the courier's current bank id and account each time, so the view follows
+        // the courier model rather than keeping an earlier value.
+        binding.bankAccountView.setBankInfo(BankInfo(courierWrapper.model.bankId, courierWrapper.model.bankAccount))
         // The bank id field depends on whether any paysysId requisite is visible. The account
         // field appears only when all paysysAccount requisites are visible.
-        binding.bankAccountView.updateFieldsVisibility(
+        binding.bankAccountView.setLayoutsEnabled(
             courierWrapper.areAnyRequisitesVisible(RussiaRequisites.paysysId),
             courierWrapper.areAllRequisitesVisible(RussiaRequisites.paysysAccount)
         )
