@@ -97,6 +97,7 @@ public final class Backend {
     final Balances balances = new Balances(this);
     final Help help = new Help(this);
     final Messages messages = new Messages(this);
+    final SelfEmployment selfEmployment = new SelfEmployment(this);
     public final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
@@ -110,6 +111,7 @@ public final class Backend {
         tracking.register(endpoints);
         help.register(endpoints);
         messages.register(endpoints);
+        selfEmployment.register(endpoints);
         balances.register(endpoints);
         new Filters(this).register(endpoints);
         server.createContext("/", this::serve);
@@ -227,6 +229,21 @@ public final class Backend {
     /** The operator's review of a registered courier: "approved", "banned", ... (CourierEntity.Status). */
     public synchronized void setCourierStatus(String phone, String status) {
         couriers.setStatus(phone.replace("+", ""), status);
+    }
+
+    /** The courier's self-employment as the server holds it: "pending_not_registered", "completed", ... (RussianSelfEmployedStatus). */
+    public synchronized void setSelfEmployedStatus(String phone, String status) {
+        selfEmployment.setStatus(couriers.byPhone(phone.replace("+", "")), status);
+    }
+
+    /** The courier registers as self-employed in the tax service's app. */
+    public synchronized void registerInTaxApp(String phone) {
+        selfEmployment.registeredInTaxApp.add(couriers.byPhone(phone.replace("+", "")).id);
+    }
+
+    /** The courier gives the courier service the permissions it asks for in the tax service's app. */
+    public synchronized void giveTaxAppPermissions(String phone) {
+        selfEmployment.permissionsGiven.add(couriers.byPhone(phone.replace("+", "")).id);
     }
 
     /** The signed-in courier of [session], or a refusal that the app maps to a lost session. */

@@ -8,11 +8,17 @@ import app.subsidies.SubsidiesApi;
 import clock.ServerClock;
 import com.google.gson.GsonBuilder;
 import com.github.terrakok.cicerone.Router;
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsProviderFactory;
 import com.zenberel.delivery.navigation.SelfEmployedNavigator;
+import com.zenberel.delivery.navigation.SelfEmployedScreenFactory;
 import com.zenberel.delivery.ui.profile.self_employed.SelfEmployedFlowFragment;
 import com.zenberel.delivery.ui.profile.self_employed.SelfEmployedFlowPresenterFactory;
 import com.zenberel.delivery.ui.profile.self_employed.complete.SelfEmploymentCompleteFragment;
 import com.zenberel.delivery.ui.profile.self_employed.complete.SelfEmploymentCompletePresenterFactory;
+import com.zenberel.delivery.ui.profile.self_employed.registration.SelfEmployedRegistrationFlowFragment;
+import com.zenberel.delivery.ui.profile.self_employed.registration.SelfEmployedRegistrationFlowPresenterFactory;
+import com.zenberel.delivery.ui.profile.self_employed.registration.documents.SelfEmployedDocumentsFragment;
+import com.zenberel.delivery.ui.profile.self_employed.registration.documents.SelfEmployedDocumentsPresenterFactory;
 import com.zenberel.delivery.ui.profile.self_employed.registration.subsidies.GovernmentSubsidiesFragment;
 import com.zenberel.delivery.ui.profile.self_employed.registration.subsidies.GovernmentSubsidiesPresenterProvider;
 import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_permissions.TaxAppPermissionsFragment;
@@ -23,6 +29,7 @@ import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import governmentsubsidy.GovernmentSubsidyProvider;
 import governmentsubsidy.GovernmentSubsidyRepository;
+import ru.mibetec.base.model.country.PrefsCountryProvider;
 import java.util.Map;
 import javax.inject.Provider;
 import ru.mibetec.base.model.network.ApiType;
@@ -52,6 +59,12 @@ final class SelfEmployedScreens {
 
         c.fragment(factories, SelfEmployedFlowFragment.class, f -> new SelfEmployedFlowPresenterFactory()
                 .buildPresenter(f, c.getAuthorizationManager(), new SelfEmployedNavigator()));
+        c.fragment(factories, SelfEmployedRegistrationFlowFragment.class, f -> new SelfEmployedRegistrationFlowPresenterFactory()
+                .providePresenter(f, selfEmployed.get(), c.getAuthorizationManager(), new SelfEmployedScreenFactory()));
+        c.fragment(factories, SelfEmployedDocumentsFragment.class, f -> new SelfEmployedDocumentsPresenterFactory().create(
+                c.getAuthorizationManager(), new ProfileSettingsProviderFactory().createProvider(RetrofitApiProvider.getInstance(),
+                        PrefsCountryProvider.getProvider().getCountry(), c.getAuthorizationManager()), selfEmployed.get(),
+                c.getStringResources()));
         c.fragment(factories, SelfEmploymentCompleteFragment.class, f -> new SelfEmploymentCompletePresenterFactory()
                 .providePresenter(f, selfEmployed.get(), (navigation.Router) flowRouter(f), c.getAuthorizationManager(),
                         c.getStringResources()));

@@ -21,7 +21,7 @@ import ru.mibetec.base.ui.alerts.showAlert
 import ru.mibetec.base.ui.views.PhotoField
 import ru.mibetec.base.ui.views.SelectField
 import ru.mibetec.base.ui.views.TextField
-import ru.mibetec.base.utils.ProgressBarUtils
+import ru.mibetec.base.utils.tintProgressBar
 import ru.mibetec.model.courier.local.models.Photo
 import vn.mibetec.R
 
@@ -32,7 +32,7 @@ class SelfEmployedDocumentsFragment :
         presenterProvider.get() as SelfEmployedDocumentsPresenter
     }
 
-    override val step: SelfEmployedRegistrationStep = SelfEmployedRegistrationStep.DOCUMENTS_CHECK
+    override fun getStep(): SelfEmployedRegistrationStep = SelfEmployedRegistrationStep.DOCUMENTS_CHECK
 
     private var fieldViews: Map<SelfEmployedDocumentsField, View> = emptyMap()
 
@@ -84,7 +84,7 @@ class SelfEmployedDocumentsFragment :
         innConflictView.visibility = View.GONE
     }
 
-    override fun hideMissingFields() {
+    override fun showMissingFields() {
         missingInfoList.visibility = View.GONE
     }
 
@@ -117,11 +117,11 @@ class SelfEmployedDocumentsFragment :
 
         // The steps indicator highlights this fragment's step, DOCUMENTS_CHECK.
         stepsView.setActiveStep(step)
-        ProgressBarUtils.setColor(longWaitProgress, R.color.gray_0)
+        longWaitProgress.tintProgressBar(R.color.gray_0)
 
-        innField.setMask("000000000000")
-        bankAccountField.setMask("000-00-000-0-0000-0000000")
-        bankIdField.setMask("000000000")
+        innField.mask = "000000000000"
+        bankAccountField.mask = "000-00-000-0-0000-0000000"
+        bankIdField.mask = "000000000"
 
         fieldViews = mapOf(
             SelfEmployedDocumentsField.INN to innField,
@@ -152,7 +152,7 @@ class SelfEmployedDocumentsFragment :
             // The keyboard is hidden before submitting so it does not cover errors or the progress
             // view.
             KeyboardUtils.hideKeyboard(view)
-            presenter.onSubmit()
+            presenter.onNextStepClicked()
         }
     }
 
@@ -186,7 +186,7 @@ class SelfEmployedDocumentsFragment :
         value: String
     ) {
         (fieldViews.getValue(field) as TextField).apply {
-            setText(value)
+            text = value
         }
     }
 
@@ -195,7 +195,7 @@ class SelfEmployedDocumentsFragment :
         error: String
     ) {
         (fieldViews.getValue(field) as TextField).apply {
-            setError(error)
+            this.error = error
         }
     }
 
@@ -204,8 +204,8 @@ class SelfEmployedDocumentsFragment :
         error: String
     ) {
         (fieldViews.getValue(field) as PhotoField).apply {
-            setStatus(SelectField.Status.ERROR)
-            setErrorText(error)
+            status = SelectField.Status.ERROR
+            errorText = error
         }
     }
 
@@ -214,12 +214,12 @@ class SelfEmployedDocumentsFragment :
         status: SelectField.Status
     ) {
         (fieldViews.getValue(field) as PhotoField).apply {
-            setStatus(status)
+            this.status = status
         }
     }
 
     override fun displayNextStepError(error: String) {
-        showAlert(icon = AlertIcon.Type.ERROR, message = error)
+        showAlert(icon = AlertIcon.Error, message = error)
     }
 
     private fun pickPhoto(type: Photo.Type) {
@@ -260,7 +260,7 @@ class SelfEmployedDocumentsFragment :
             // thread.
             val handler = Handler(Looper.getMainLooper())
             handler.post {
-                presenter.onPhotoSelected(type, bitmap)
+                presenter.uploadPhoto(type, bitmap)
             }
         }
 

@@ -26,7 +26,7 @@ import ru.mibetec.base.ui.views.SelectField.Status.ERROR
 import ru.mibetec.base.ui.views.SelectField.Status.NOT_UPLOADED
 import ru.mibetec.base.ui.views.SelectField.Status.UPLOADED
 import ru.mibetec.base.ui.views.SelectField.Status.UPLOADING
-import ru.mibetec.base.utils.RxUtils
+import ru.mibetec.base.utils.applySchedulers
 import ru.mibetec.model.courier.local.models.Photo
 import ru.mibetec.model.courier.local.models.RussianSelfEmployedStatus.PENDING
 import ru.mibetec.model.courier.local.models.RussianSelfEmployedStatus.PENDING_MULTIPLE_INN_FOUND
@@ -74,7 +74,7 @@ class SelfEmployedDocumentsPresenter(
         val value: String? =
             when (field) {
                 INN -> currentCourierWrapper.model.inn
-                INN_PHOTO -> currentCourierWrapper.model.getPhotoUrl(Photo.Type.INN)
+                INN_PHOTO -> currentCourierWrapper.model.findPhotoUrl(Photo.Type.INN)
                 BANK_ID -> currentCourierWrapper.model.bankId
                 BANK_ACCOUNT -> currentCourierWrapper.model.bankAccount
             }
@@ -89,7 +89,7 @@ class SelfEmployedDocumentsPresenter(
     private fun isInnInputRequired(): Boolean {
         // True only in PENDING_MULTIPLE_INN_FOUND when the INN cannot be edited or is already
         // filled.
-        return currentCourierWrapper.model.selfEmployedStatus ==
+        return currentCourierWrapper.model.russianSelfEmployedStatus ==
             PENDING_MULTIPLE_INN_FOUND && (
             !currentCourierWrapper.isRequisiteEditable(RussiaRequisites.inn) ||
                 !currentCourierWrapper.model.inn.isNullOrBlank()
@@ -100,9 +100,9 @@ class SelfEmployedDocumentsPresenter(
      * Проверяет, находится ли пользователь в ожидании ответа сервера для верификации ИНН
      */
     private fun isPendingVerification(): Boolean {
-        return currentCourierWrapper.model.selfEmployedStatus == PENDING_SEARCH_BY_INN ||
-            currentCourierWrapper.model.selfEmployedStatus == PENDING_SEARCH_BY_PASSPORT ||
-            currentCourierWrapper.model.selfEmployedStatus == PENDING
+        return currentCourierWrapper.model.russianSelfEmployedStatus == PENDING_SEARCH_BY_INN ||
+            currentCourierWrapper.model.russianSelfEmployedStatus == PENDING_SEARCH_BY_PASSPORT ||
+            currentCourierWrapper.model.russianSelfEmployedStatus == PENDING
     }
 
     private fun onInnError(innField: SelfEmployedDocumentsField, e: Throwable) {
@@ -239,7 +239,7 @@ class SelfEmployedDocumentsPresenter(
         }
 
         // Поля, которые нужно заполнить для недостающих документов
-        fields = selfEmployedProvider.missingDocuments().flatMap {
+        fields = selfEmployedProvider.getMissingDocuments().flatMap {
             when (it) {
                 MissingDocument.INN -> listOf(INN, INN_PHOTO)
                 MissingDocument.BANK_REQUISITES -> listOf(BANK_ID, BANK_ACCOUNT)
@@ -286,7 +286,7 @@ class SelfEmployedDocumentsPresenter(
         if (fields.contains(photoField)) {
             // Only the stored photo URL counts; an upload still in progress does not satisfy this
             // check.
-            val photoUrl = currentCourierWrapper.model.getPhotoUrl(Photo.Type.INN).orEmpty()
+            val photoUrl = currentCourierWrapper.model.findPhotoUrl(Photo.Type.INN).orEmpty()
             if (photoUrl.isBlank()) {
                 viewState.displayPhotoFieldError(photoField, strings.getString(R.string.self_employed_registration_inn_photo_required))
                 allFieldsValid = false
@@ -328,7 +328,7 @@ class SelfEmployedDocumentsPresenter(
 
         // setInnLoading is called only when the INN is part of this request.
         if (fields.contains(innField)) {
-            selfEmployedProvider.setInnLoading(true)
+            selfEmployedProvider.setInnClarified(true)
         }
 
         // Profile change runs on the main thread, sections are then fetched on the pool, and
@@ -337,14 +337,14 @@ class SelfEmployedDocumentsPresenter(
         val disposable = Completable.create { emitter ->
             createProfileUpdate(fieldsToChange, emitter)
         }
-            .subscribeOn(Schedulers.mainThreadScheduler)
-            .observeOn(Schedulers.threadPoolScheduler)
-            .andThen(selfEmployedProvider.sections)
-            .observeOn(Schedulers.mainThreadScheduler)
+            .subscribeOn(Schedulers.getMainThreadScheduler())
+            .observeOn(Schedulers.getThreadPoolScheduler())
+            .andThen(selfEmployedProvider.confirmRegistration())
+            .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSubscribe { onSubscribeLoading(it) }
             .doOnComplete { onUpdateDone() }
             .subscribe({}) { onInnError(innField, it) }
-        disposeOnDestroy(disposable)
+        disposable.disposeOnDestroy()
     }
 
     fun uploadPhoto(type: Photo.Type, photo: Bitmap) {
@@ -354,12 +354,11 @@ class SelfEmployedDocumentsPresenter(
         photoStatuses[type] = UPLOADING
         viewState.displayPhotoFieldStatus(INN_PHOTO, UPLOADING)
         val disposable =
-            RxUtils.applySchedulers(
-                profileSettingsProviderContract
-                    .setPhoto(type, photo)
-            )
+            profileSettingsProviderContract
+                .setPhoto(type, photo)
+                .applySchedulers()
                 .subscribe({ onPhotoUploaded(type) }) { onPhotoUploadError(type, it) }
-        disposeOnDestroy(disposable)
+        disposable.disposeOnDestroy()
     }
 
     override fun onDestroy() {
@@ -372,7 +371,7 @@ class SelfEmployedDocumentsPresenter(
         // The listener added here is removed in onDestroy, so updates stop reaching this presenter
         // after it is destroyed.
         currentCourierWrapper.addOnUpdateListener(profileUpdateListener)
-        selfEmployedProvider.setRegistrationInProgress(true)
+        selfEmployedProvider.setDocumentsClarificationRequested(true)
         loadMissingFields()
         updateNextStepState()
     }

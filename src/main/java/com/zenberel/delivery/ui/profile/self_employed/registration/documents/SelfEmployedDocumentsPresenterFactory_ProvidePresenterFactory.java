@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import injection.InstanceProvider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -19,23 +19,23 @@ import selfemployed.SelfEmployedProvider;
 public final class SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory implements Factory<SelfEmployedDocumentsPresenter> {
   private final SelfEmployedDocumentsPresenterFactory module;
 
-  private final InstanceProvider<AuthorizationManager> authorizationManager;
+  private final Provider<AuthorizationManager> authorizationManager;
 
-  private final InstanceProvider<ProfileSettingsRepository> profileSettings;
+  private final Provider<ProfileSettingsRepository> profileSettings;
 
   /**
    * Despite its name, this field supplies the SelfEmployedProvider. It fills the
    * SelfEmployedProvider parameter of providePresenter.
    */
-  private final InstanceProvider<SelfEmployedProvider> router;
+  private final Provider<SelfEmployedProvider> router;
 
-  private final InstanceProvider<StringResources> stringResources;
+  private final Provider<StringResources> stringResources;
 
   public SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory(
       SelfEmployedDocumentsPresenterFactory module,
-      InstanceProvider<AuthorizationManager> authorizationManager,
-      InstanceProvider<ProfileSettingsRepository> profileSettings, InstanceProvider<SelfEmployedProvider> router,
-      InstanceProvider<StringResources> stringResources) {
+      Provider<AuthorizationManager> authorizationManager,
+      Provider<ProfileSettingsRepository> profileSettings, Provider<SelfEmployedProvider> router,
+      Provider<StringResources> stringResources) {
     this.module = module;
     this.authorizationManager = authorizationManager;
     this.profileSettings = profileSettings;
@@ -52,9 +52,9 @@ public final class SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory
 
   public static SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory create(
       SelfEmployedDocumentsPresenterFactory module,
-      InstanceProvider<AuthorizationManager> authorizationManager,
-      InstanceProvider<ProfileSettingsRepository> profileSettings, InstanceProvider<SelfEmployedProvider> router,
-      InstanceProvider<StringResources> stringResources) {
+      Provider<AuthorizationManager> authorizationManager,
+      Provider<ProfileSettingsRepository> profileSettings, Provider<SelfEmployedProvider> router,
+      Provider<StringResources> stringResources) {
     return new SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory(module, authorizationManager, profileSettings, router, stringResources);
   }
 
@@ -63,6 +63,6 @@ public final class SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory
       ProfileSettingsRepository profileSettings, SelfEmployedProvider router, StringResources stringResources) {
     // checkNotNullFromProvides throws a NullPointerException when providePresenter returns null,
     // so callers never get a null presenter.
-    return Preconditions.checkNotNullFromProvides(module.providePresenter(authorizationManager, profileSettings, router, stringResources));
+    return Preconditions.checkNotNullFromProvides(module.create(authorizationManager, profileSettings, router, stringResources));
   }
 }
