@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import moxy.MvpView
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment
 import ru.mibetec.model.analytics.screens.ProfileSelfEmployedScreen
@@ -11,7 +12,7 @@ import ru.mibetec.model.analytics.screens.Screen
 import vn.mibetec.R
 
 /** Hosts the registration's steps; its presenter opens the step the courier has reached. */
-class SelfEmployedRegistrationFlowFragment : BaseMoxyFlowFragment<SelfEmployedRegistrationFlowPresenter>() {
+class SelfEmployedRegistrationFlowFragment : BaseMoxyFlowFragment<SelfEmployedRegistrationFlowPresenter>(), MvpView {
     override val screen: Screen
         get() = ProfileSelfEmployedScreen.INSTANCE
 

@@ -1,0 +1,130 @@
+package com.zenberel.delivery.ui.profile.self_employed
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.network.RetrofitApiProvider
+import backend.BackendRule
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.ResultCallback
+import com.zenberel.delivery.ui.profile.self_employed.complete.SelfEmploymentCompleteFragment
+import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_registration.TaxAppRegistrationFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.mibetec.base.model.device_id.DeviceIdProvider
+import ru.mibetec.model.courier.local.models.RussianSelfEmployedStatus
+import verification2.SendVerificationSmsReq
+import verification2.VerificationApi
+import vn.mibetec.R
+
+/** Job 24: the self-employment flow, from SelfEmployedActivity, as the courier's status on the server leads it. */
+@RunWith(RobolectricTestRunner::class)
+class SelfEmployedActivityTest {
+
+    @get:Rule
+    val server = BackendRule()
+
+    private val phone = "79990003344"
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    /** Signs in through the app's AuthorizationManager; the server then holds [status] for the courier, as the app reads it. */
+    private fun signInWithStatus(status: String): AuthorizationManager {
+        val app = RuntimeEnvironment.getApplication() as DApplication
+        // The component made at start-up built its APIs before the test pointed the app at the backend stand-in.
+        app.resetComponent()
+        val manager = app.authorizationManager
+        RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
+            .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
+        var signedIn = false
+        manager.login(phone, server.backend.smsCodeFor(phone)!!, object : ResultCallback {
+            override fun onResult(error: ru.mibetec.base.model.network.Consts.Errors?) { signedIn = true }
+            override fun onCancel() { signedIn = true }
+        })
+        idleUntil { signedIn && manager.currentCourierWrapper != null }
+        server.backend.setSelfEmployedStatus(phone, status)
+        val courier = manager.currentCourierWrapper!!
+        // An update already running (the sign-in's) may have read the courier before the change: update until it shows.
+        idleUntil { courier.update(); courier.model.russianSelfEmployedStatus!!.name.equals(status, true) }
+        return manager
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private inline fun <reified F : Fragment> FragmentActivity.shown(): F? =
+        fragments(supportFragmentManager).filterIsInstance<F>().firstOrNull { it.isResumed }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun open(): FragmentActivity {
+        val activity = Robolectric.buildActivity(SelfEmployedActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun registrationInTheTaxAppLeadsToThePermissions() {
+        val manager = signInWithStatus("pending_not_registered")
+        val activity = open()
+        val step = activity.shown<TaxAppRegistrationFragment>()!!
+
+        // Not registered yet: the check the step makes by itself is refused, and nothing is said.
+        idleUntil { ShadowDialog.getLatestDialog() == null && step.isResumed }
+        server.backend.registerInTaxApp(phone)
+        step.requireView().findViewById<View>(R.id.tax_app_registration__button_retry).performClick()
+        idleUntil {
+            manager.currentCourierWrapper!!.model.russianSelfEmployedStatus ==
+                RussianSelfEmployedStatus.PENDING_PERMISSIONS_APPROVEMENT
+        }
+    }
+
+    @Test
+    fun retryBeforeRegisteringShowsTheServerError() {
+        signInWithStatus("pending_not_registered")
+        val activity = open()
+        activity.shown<TaxAppRegistrationFragment>()!!.requireView()
+            .findViewById<View>(R.id.tax_app_registration__button_retry).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val error = activity.getString(R.string.self_employed_registration_server_error)
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.withText(error) != null)
+    }
+
+    @Test
+    fun stoppingTheSelfEmploymentReturnsToTheRegistration() {
+        val manager = signInWithStatus("completed")
+        val activity = open()
+        val complete = activity.shown<SelfEmploymentCompleteFragment>()!!
+
+        complete.requireView().findViewById<View>(R.id.continueButton).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.withText(activity.getString(R.string.yes))!!.performClick()
+        idleUntil { activity.shown<TaxAppRegistrationFragment>() != null }
+        assertEquals(RussianSelfEmployedStatus.CANCELED, manager.currentCourierWrapper!!.model.russianSelfEmployedStatus)
+    }
+}
