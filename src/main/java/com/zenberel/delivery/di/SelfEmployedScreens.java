@@ -29,7 +29,7 @@ import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import governmentsubsidy.GovernmentSubsidyProvider;
 import governmentsubsidy.GovernmentSubsidyRepository;
-import ru.mibetec.base.model.country.PrefsCountryProvider;
+import country.CountryStore;
 import java.util.Map;
 import javax.inject.Provider;
 import ru.mibetec.base.model.network.ApiType;
@@ -63,7 +63,7 @@ final class SelfEmployedScreens {
                 .providePresenter(f, selfEmployed.get(), c.getAuthorizationManager(), new SelfEmployedScreenFactory()));
         c.fragment(factories, SelfEmployedDocumentsFragment.class, f -> new SelfEmployedDocumentsPresenterFactory().create(
                 c.getAuthorizationManager(), new ProfileSettingsProviderFactory().createProvider(RetrofitApiProvider.getInstance(),
-                        PrefsCountryProvider.getProvider().getCountry(), c.getAuthorizationManager()), selfEmployed.get(),
+                        CountryStore.requireInstance().getCountry(), c.getAuthorizationManager()), selfEmployed.get(),
                 c.getStringResources()));
         c.fragment(factories, SelfEmploymentCompleteFragment.class, f -> new SelfEmploymentCompletePresenterFactory()
                 .providePresenter(f, selfEmployed.get(), (navigation.Router) flowRouter(f), c.getAuthorizationManager(),

@@ -14,6 +14,7 @@ import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.ResultCallback
 import com.zenberel.delivery.ui.profile.self_employed.complete.SelfEmploymentCompleteFragment
+import com.zenberel.delivery.ui.profile.self_employed.registration.documents.SelfEmployedDocumentsFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_registration.TaxAppRegistrationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -126,5 +127,13 @@ class SelfEmployedActivityTest {
         ShadowDialog.getLatestDialog().window!!.decorView.withText(activity.getString(R.string.yes))!!.performClick()
         idleUntil { activity.shown<TaxAppRegistrationFragment>() != null }
         assertEquals(RussianSelfEmployedStatus.CANCELED, manager.currentCourierWrapper!!.model.russianSelfEmployedStatus)
+    }
+
+    @Test
+    fun anActiveCourierWithoutBankRequisitesIsAskedForThemFirst() {
+        signInWithStatus("active")
+        val documents = open().shown<SelfEmployedDocumentsFragment>()!!
+        assertEquals(View.VISIBLE, documents.requireView().findViewById<View>(R.id.bankIdEmpty).visibility)
+        assertEquals(View.GONE, documents.requireView().findViewById<View>(R.id.innEmpty).visibility)
     }
 }
