@@ -73,7 +73,7 @@ class DeviceInfoProvider(
 
     private val authListener =
         object : CourierListener {
-            override fun onCourierChanged(courierWrapper: CourierWrapper) {
+            override fun onCourierChanged(courierWrapper: CourierWrapper?) {
                 onAuthorizationChanged(courierWrapper)
             }
         }
@@ -160,7 +160,7 @@ class DeviceInfoProvider(
      * Does nothing before the first sync request. After it, any in-flight sync is dropped and a
      * fresh one scheduled with a new delay.
      */
-    private fun onAuthorizationChanged(courierWrapper: CourierWrapper) {
+    private fun onAuthorizationChanged(courierWrapper: CourierWrapper?) {
         //  Resend data if authorization is changed after sync request
         if (syncNeeded) {
             Logger.debug("DeviceInfoProvider", "Authorization changed, triggering resync")

@@ -26,6 +26,8 @@ import java.util.Map;
 import analytics.AnalyticsService;
 import api.ApiService;
 import app.db.dao.AppDatabase2;
+import app.locator.testing.LocatorMalfunctionFlags;
+import app.locator.testing.TestPrefsStoreFactory;
 import app.db.dao.Database2;
 import app.factory.OrderListState;
 import app.factory.RepositoryFactory;
@@ -131,6 +133,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<DateFormatter2> dateFormatterProvider;
 
+    private final LocatorMalfunctionFlags locatorMalfunctionFlags;
+
     private final Provider<WaitingService> waitingServiceProvider;
 
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
@@ -169,6 +173,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 authorizationManager, ServerClock.INSTANCE));
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatterFactory().create(country, regionProvider.get(),
                 ServerClock.INSTANCE));
+        // Made at the start: the locators read it through LocatorMalfunctionPrefs.provide.
+        this.locatorMalfunctionFlags = new TestPrefsStoreFactory().createStore();
         this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
                 appConfigProvider, () -> ServerClock.INSTANCE, courierDatabaseProvider, globalPushHandlerProvider,
                 orderListStateProvider));
@@ -296,6 +302,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** Paid waiting at an order's points, one for the app: the location service stops it, the check-in reads it. */
     public WaitingService getWaitingService() {
         return waitingServiceProvider.get();
+    }
+
+    /** The test tools' switches that make a locator fail. */
+    public LocatorMalfunctionFlags getLocatorMalfunctionFlags() {
+        return locatorMalfunctionFlags;
     }
 
     public AuthorizationManager getAuthorizationManager() {

@@ -1,0 +1,87 @@
+package com.zenberel.delivery.location
+
+import android.Manifest
+import android.content.ComponentName
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.SynchronousExecutor
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.network.RetrofitApiProvider
+import backend.BackendRule
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.model.LogoutReason
+import com.zenberel.delivery.model.ResultCallback
+import ru.mibetec.base.model.network.Consts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.mibetec.base.model.device_id.DeviceIdProvider
+import verification2.SendVerificationSmsReq
+import verification2.VerificationApi
+
+/**
+ * Job 30: with the location permission, a signed-in courier is tracked by the foreground LocationTrackingService
+ * (injected through the app's component); signing out tells the service to stop.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocationTrackingServiceTest {
+
+    @get:Rule
+    val server = BackendRule()
+
+    private val app = RuntimeEnvironment.getApplication() as DApplication
+
+    private fun signIn(phone: String) {
+        RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
+            .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
+        var done = false
+        app.authorizationManager.login(phone, server.backend.smsCodeFor(phone)!!, object : ResultCallback {
+            override fun onResult(error: Consts.Errors?) { done = true }
+            override fun onCancel() { done = true }
+        })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(app.authorizationManager.isLoggedIn)
+    }
+
+    @Test
+    fun signedInCourierIsTrackedUntilSignOut() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // On a device WorkManager starts with the app (androidx.startup's provider, merged from its AAR's manifest);
+        // here the test starts it as work-testing's helper does, so that tracking can schedule its workers.
+        val executor = SynchronousExecutor()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(executor).build(),
+            WorkManagerTaskExecutor(executor), true))
+        signIn("79990001133")
+        // Android makes the service that the app binds to; here the test hands its binder to the bind call.
+        val controller = Robolectric.buildService(LocationTrackingService::class.java).create()
+        val service = controller.get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, LocationTrackingService::class.java), service.onBind(null))
+
+        TrackingManager.init()
+        shadowOf(Looper.getMainLooper()).idle()
+        val start = shadowOf(app).nextStartedService
+        assertEquals(LocationTrackingService::class.java.name, start.component!!.className)
+        controller.withIntent(start).startCommand(0, 1)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+        assertFalse(shadowOf(service).isStoppedBySelf)
+
+        app.authorizationManager.logout(LogoutReason.USER)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(shadowOf(service).isForegroundStopped)
+    }
+}
