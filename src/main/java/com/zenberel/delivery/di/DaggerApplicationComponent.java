@@ -28,6 +28,8 @@ import api.ApiService;
 import app.db.dao.AppDatabase2;
 import app.locator.testing.LocatorMalfunctionFlags;
 import app.locator.testing.TestPrefsStoreFactory;
+import app.review.AppReviewProvider;
+import app.review.PreferencesAppReviewProvider;
 import app.db.dao.Database2;
 import app.factory.OrderListState;
 import app.factory.RepositoryFactory;
@@ -135,6 +137,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final LocatorMalfunctionFlags locatorMalfunctionFlags;
 
+    private final AppReviewProvider appReviewProvider;
+
     private final Provider<WaitingService> waitingServiceProvider;
 
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
@@ -175,6 +179,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 ServerClock.INSTANCE));
         // Made at the start: the locators read it through LocatorMalfunctionPrefs.provide.
         this.locatorMalfunctionFlags = new TestPrefsStoreFactory().createStore();
+        // Made at the start as ReviewModule makes it: completed orders reach it through PreferencesAppReviewProvider.instance.
+        this.appReviewProvider = new PreferencesAppReviewProvider(
+                application.getSharedPreferences("review", android.content.Context.MODE_PRIVATE), ServerClock.INSTANCE);
         this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
                 appConfigProvider, () -> ServerClock.INSTANCE, courierDatabaseProvider, globalPushHandlerProvider,
                 orderListStateProvider));
@@ -303,6 +310,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** Paid waiting at an order's points, one for the app: the location service stops it, the check-in reads it. */
     public WaitingService getWaitingService() {
         return waitingServiceProvider.get();
+    }
+
+    /** When to ask the courier to rate the app. */
+    public AppReviewProvider getAppReviewProvider() {
+        return appReviewProvider;
     }
 
     /** The test tools' switches that make a locator fail. */
