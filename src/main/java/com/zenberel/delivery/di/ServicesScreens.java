@@ -1,6 +1,48 @@
 package com.zenberel.delivery.di;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import app.contract.dao.ContractRepository;
+import app.contract.dao.ContractRepositoryFactory;
+import app.intercom.IntercomManager;
+import app.orderpopup3.OrderPopupRepositoryFactory;
+import app.resources.ResourceProviderFactory;
+import app.screennotification.ScreenNotificationManagerFactory;
+import app.subsidies.SubsidiesApi;
+import calroren.BarcodeComponent;
+import calroren.BarcodeWriterFactory;
+import calroren.CalroRen;
+import chat.ChatLauncher;
+import com.google.gson.GsonBuilder;
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService;
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationServiceFieldInjector;
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationServiceInjector;
+import com.zenberel.delivery.notifications.push_services.HuaweiNotificationService;
+import com.zenberel.delivery.notifications.push_services.HuaweiNotificationServiceFieldInjector;
+import com.zenberel.delivery.notifications.push_services.HuaweiNotificationServiceInjector;
+import com.zenberel.delivery.notifications.push_services.NotificationPresenterFactory;
+import com.zenberel.delivery.notifications.push_services.NotificationServicePresenter;
+import com.zenberel.delivery.notifications.push_services.NotificationServicePresenterFactory;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
+import currency.CurrencyFormatProvider;
+import governmentsubsidy.GovernmentSubsidyRepository;
+import html.HtmlFormatter;
+import ondemand.OnDemandPopupRepositoryFactory;
+import order.popup.OrderPopupHandler;
+import order.popup.OrderPopupHandlerFactory;
+import push.token.di.PushTokenStore;
+import ru.mibetec.base.model.network.ApiType;
+import screennotification.ScreenNotificationManager;
+import selfemployed.SelfEmployedFactory;
+import selfemployed.SelfEmployedProvider;
+import selfemployed.SelfEmployedRepositoryImpl;
+import templates.ApiTemplateFormatter;
+import translations.TranslationsRepositoryFactory;
 import androidx.fragment.app.Fragment;
 import app.topup.TopUpRepositoryFactory;
 import bank.BankRepositoryFactory;
@@ -79,6 +121,55 @@ final class ServicesScreens {
             LocationServiceInjector.injectLocationConfigProvider(s, activityConfigs.get());
         });
         c.bind(factories, GeofenceBroadcastReceiver.class, r -> r.geofenceProvider = geofences.get());
+
+        // Push handling: the presenter that both push services hand each message to, with what it refreshes and opens.
+        Provider<PushTokenStore> pushTokens = DoubleCheck.provider(() -> new PushTokenModule().providePushTokenStore());
+        Provider<ChatLauncher> chat = DoubleCheck.provider(() -> new IntercomManager(RetrofitApiProvider.getInstance(),
+                ru.mibetec.base.model.country.PrefsCountryProvider.getProvider(), pushTokens.get(), c.getCourierStorage(), context -> new Intent(context,
+                OrdersActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)));
+        Provider<ContractRepository> contracts = DoubleCheck.provider(() -> new ContractRepositoryFactory()
+                .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), c.getAuthorizationManager()));
+        Provider<BarcodeComponent> cancellations = DoubleCheck.provider(() -> BarcodeWriterFactory.provideWriter(new CalroRen()));
+        Provider<ScreenNotificationManager> screenNotifications = DoubleCheck.provider(() -> new ScreenNotificationManagerFactory()
+                .create(c.getCountryDatabase(), c.getOrderProvider()));
+        Provider<SelfEmployedProvider> selfEmployed = DoubleCheck.provider(() -> new SelfEmployedFactory().create(
+                RetrofitApiProvider.getInstance(), new GovernmentSubsidyRepository(RetrofitApiProvider.getInstance()
+                        .createApi(SubsidiesApi.class, ApiType.NEW_2_x, new GsonBuilder(), "SubsidiesApi"), c.getCountryDatabase(),
+                        ServerClock.INSTANCE, application.getSharedPreferences(SelfEmployedRepositoryImpl.PREFERENCES_NAME,
+                        Context.MODE_PRIVATE)), c.getAuthorizationManager()));
+        Provider<OrderPopupHandler> orderPopups = DoubleCheck.provider(() -> {
+            OrderPopupHandlerFactory popups = new OrderPopupHandlerFactory();
+            return popups.createOrderPopupHandler(c.getAppConfigRepository(), new CurrencyFormatProvider(country.get()),
+                    new ServiceFactory().createConnectivityMonitor(c.getAppConfigRepository(), ServerClock.INSTANCE, application,
+                            new Handler(Looper.getMainLooper()),
+                            (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE),
+                            (WifiManager) application.getSystemService(Context.WIFI_SERVICE)),
+                    new app.orderpopup2.OrderPopupHandlerFactory().create(new OrderPopupRepositoryFactory()
+                                    .create(RetrofitApiProvider.getInstance()), new OnDemandPopupRepositoryFactory()
+                                    .createRepository(RetrofitApiProvider.getInstance(), c.getOrderProvider()),
+                            c.getOrderProvider()),
+                    country.get(), popups.createSystemNotificationsManager(c.getAppConfigRepository(), ServerClock.INSTANCE),
+                    TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
+                            c.getCountryDatabase(), ServerClock.INSTANCE), ServerClock.INSTANCE,
+                    new ApiTemplateFormatter(new CurrencyFormatUtils(country.get()), c.getDateFormatter(), HtmlFormatter.INSTANCE),
+                    c.getAuthorizationManager(), ResourceProviderFactory.INSTANCE.createResourceProvider(application));
+        });
+        java.util.function.Function<NotificationPresenterFactory<?>, NotificationServicePresenter> pushPresenter =
+                factory -> NotificationServicePresenterFactory.createPresenter(factory, contracts.get(), cancellations.get(),
+                        screenNotifications.get(), orderPopups.get(), c.getAppConfigRepository(), selfEmployed.get(),
+                        c.getCourierDataRepository(), c.getOrderProvider(), c.getOrderBatchRepository(),
+                        c.getAppReviewProvider(), c.getGlobalPushHandler(), c.getStringResources());
+        c.bind(factories, FirebaseNotificationService.class, s -> {
+            FirebaseNotificationServiceFieldInjector.injectPushTokenProvider(s, pushTokens.get());
+            FirebaseNotificationServiceFieldInjector.injectChat(s, chat.get());
+            FirebaseNotificationServiceFieldInjector.injectPresenter(s, pushPresenter.apply(new FirebaseNotificationServiceInjector()));
+            FirebaseNotificationServiceFieldInjector.injectCurrentCountry(s, country.get());
+        });
+        c.bind(factories, HuaweiNotificationService.class, s -> {
+            HuaweiNotificationServiceFieldInjector.injectPushTokenProvider(s, pushTokens.get());
+            HuaweiNotificationServiceFieldInjector.injectPresenter(s, pushPresenter.apply(new HuaweiNotificationServiceInjector()));
+            HuaweiNotificationServiceFieldInjector.injectCountry(s, country.get());
+        });
 
         // Balance, withdrawal (in a bottom-panel flow of the statistics) and top-up.
         c.bind(factories, BalanceFragment.class, f -> {

@@ -1,0 +1,55 @@
+package com.zenberel.delivery.notifications.push_services
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import backend.BackendRule
+import com.google.firebase.messaging.RemoteMessage
+import com.zenberel.delivery.notifications.display.AppNotificationChannel
+import com.zenberel.delivery.ui.orders.OrdersActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import vn.mibetec.R
+
+/**
+ * Job 31: a push that the host hands to FirebaseNotificationService (injected through the app's component) goes
+ * through NotificationServicePresenter and NotificationActionDispatcher to a system notification that opens its screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FirebaseNotificationServiceTest {
+
+    @get:Rule
+    val server = BackendRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun receive(vararg data: Pair<String, String>): List<Notification> {
+        val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(mapOf(*data)))
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+    }
+
+    @Test
+    fun generalPushIsShownAndOpensTheOrders() {
+        val shown = receive("type" to "general", "body" to "Your documents were checked").single()
+
+        assertEquals(app.getString(R.string.app_name), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Your documents were checked", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(AppNotificationChannel.SIGNIFICANT.id, shown.channelId)
+        assertEquals(OrdersActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun orderPushIsDismissedWhileNoCourierIsSignedIn() {
+        assertTrue(receive("type" to "order_change", "order_id" to "12", "body" to "The address changed").isEmpty())
+    }
+}
