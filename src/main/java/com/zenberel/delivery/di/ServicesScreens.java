@@ -1,6 +1,7 @@
 package com.zenberel.delivery.di;
 
 import android.app.Application;
+import ru.mibetec.base.model.country.PrefsCountryProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -125,7 +126,7 @@ final class ServicesScreens {
         // Push handling: the presenter that both push services hand each message to, with what it refreshes and opens.
         Provider<PushTokenStore> pushTokens = DoubleCheck.provider(() -> new PushTokenModule().providePushTokenStore());
         Provider<ChatLauncher> chat = DoubleCheck.provider(() -> new IntercomManager(RetrofitApiProvider.getInstance(),
-                ru.mibetec.base.model.country.PrefsCountryProvider.getProvider(), pushTokens.get(), c.getCourierStorage(), context -> new Intent(context,
+                PrefsCountryProvider.getProvider(), pushTokens.get(), c.getCourierStorage(), context -> new Intent(context,
                 OrdersActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)));
         Provider<ContractRepository> contracts = DoubleCheck.provider(() -> new ContractRepositoryFactory()
                 .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), c.getAuthorizationManager()));
