@@ -7,12 +7,10 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.network.RetrofitApiProvider
 import backend.BackendRule
+import backend.signInThroughApp
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.model.LogoutReason
-import com.zenberel.delivery.model.ResultCallback
-import ru.mibetec.base.model.network.Consts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -24,9 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.mibetec.base.model.device_id.DeviceIdProvider
-import verification2.SendVerificationSmsReq
-import verification2.VerificationApi
 
 /**
  * Job 30: with the location permission, a signed-in courier is tracked by the foreground LocationTrackingService
@@ -40,22 +35,6 @@ class LocationTrackingServiceTest {
 
     private val app = RuntimeEnvironment.getApplication() as DApplication
 
-    private fun signIn(phone: String) {
-        RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
-            .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
-        var done = false
-        app.authorizationManager.login(phone, server.backend.smsCodeFor(phone)!!, object : ResultCallback {
-            override fun onResult(error: Consts.Errors?) { done = true }
-            override fun onCancel() { done = true }
-        })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(app.authorizationManager.isLoggedIn)
-    }
-
     @Test
     fun signedInCourierIsTrackedUntilSignOut() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -64,7 +43,7 @@ class LocationTrackingServiceTest {
         val executor = SynchronousExecutor()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(executor).build(),
             WorkManagerTaskExecutor(executor), true))
-        signIn("79990001133")
+        server.signInThroughApp("79990001133")
         // Android makes the service that the app binds to; here the test hands its binder to the bind call.
         val controller = Robolectric.buildService(LocationTrackingService::class.java).create()
         val service = controller.get()

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import appconfig.AppConfigRepository
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.ui.DeliveryActivity
 import com.zenberel.delivery.ui.top_up.parameters.TopUpParametersFragment
 import com.zenberel.delivery.ui.top_up.payment_page.PaymentPageFragment
@@ -19,6 +21,8 @@ class TopUpBalanceActivity : DeliveryActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Activities are not injected here: the config comes from the application's component.
+        appConfigProvider = ((application as DApplication).component as DaggerApplicationComponent).appConfigRepository
         setContentView(R.layout.top_up_balance_activity)
         // Only on first creation. After recreation the fragment manager restores the existing
         // stack, and setting the root again would add a second copy.
