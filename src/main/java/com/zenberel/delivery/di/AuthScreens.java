@@ -20,6 +20,8 @@ import com.zenberel.delivery.model.registration.form.structure.RegistrationForm;
 import com.zenberel.delivery.navigation.CountryListScreenFactory;
 import com.zenberel.delivery.navigation.PhoneVerificationScreenFactory;
 import com.zenberel.delivery.navigation.RegistrationFlowScreenFactory;
+import com.zenberel.delivery.navigation.RegistrationV2ScreenFactory;
+import com.zenberel.delivery.navigation.VerifyFlowScreenFactory;
 import com.zenberel.delivery.navigation.SelectCountryScreenFactory;
 import com.zenberel.delivery.ui.authorization.AuthorizationFlowFragment;
 import com.zenberel.delivery.ui.authorization.AuthorizationFlowPresenterFactory;
@@ -44,8 +46,32 @@ import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationPr
 import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationRegionFieldFragment;
 import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationTransportTypeFieldFragment;
 import com.zenberel.delivery.ui.authorization.registration.blocks.RegistrationTurkishWorkingTypeFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.RegistrationV2FlowFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.RegistrationV2FlowPresenterProvider;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.RegistrationV2CompositeStepFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.RegistrationV2CompositeStepPresenterFactory;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.bool.RegistrationV2BoolFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.bool.RegistrationV2BoolFieldPresenterFactory;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.employment_type.RegistrationV2EmploymentTypeFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.employment_type.RegistrationV2EmploymentTypePresenterFactory;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.field_description.RegistrationV2FieldDescriptionFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.field_description.RegistrationV2FieldDescriptionPresenterFactory;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.gst_compliance.RegistrationV2GstComplianceFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.gst_compliance.RegistrationV2GstComplianceFieldPresenterFactory;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.header.HeaderComponent;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.header.RegistrationV2HeaderFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.promo_code.RegistrationV2PromoCodeFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.promo_code.RegistrationV2PromoCodePresenterModule;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.space.RegistrationV2SpaceFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.space.RegistrationV2SpacePresenterFactory;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.text.RegistrationV2TextFieldFragment;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.text.RegistrationV2TextFieldPresenterFactory;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.photo.PhotoStepPresenterFactory;
+import com.zenberel.delivery.ui.authorization.registration_v2.steps.photo.RegistrationV2PhotoStepFragment;
 import com.zenberel.delivery.ui.authorization.registration_v2.steps.region.RegistrationV2RegionStepFragment;
 import com.zenberel.delivery.ui.authorization.registration_v2.steps.region.RegistrationV2RegionStepPresenterFactory;
+import com.zenberel.delivery.ui.authorization.verify.RetryVerifyPhoneFlowFragment;
+import com.zenberel.delivery.ui.authorization.verify.RetryVerifyPhoneFlowPresenterProvider;
 import com.zenberel.delivery.ui.authorization.verify.VerifyFragment;
 import com.zenberel.delivery.ui.authorization.verify.VerifyPresenterProvider;
 import com.zenberel.delivery.ui.country.SelectCountryFlowFragment;
@@ -93,8 +119,7 @@ final class AuthScreens {
             return new RegistrationServiceFactory().create(api, ServerClock.INSTANCE, DeviceIdProvider.getProvider(),
                     phoneFormat.get().getPhoneFormat(), c.getAuthorizationManager(), new PushTokenModule().providePushTokenStore());
         });
-        // Waiting (not registered yet): UnauthorizedFlowFragment (UnauthorizedNavigator needs RestoreSessionFragment, job 3),
-        // RegistrationV2FlowFragment and RegistrationV2CompositeStepFragment (RegistrationV2ScreenFactory needs the V2 steps).
+        // Waiting (not registered yet): UnauthorizedFlowFragment (UnauthorizedNavigator needs RestoreSessionFragment, job 3).
         c.fragment(factories, AuthorizationFlowFragment.class, f -> new AuthorizationFlowPresenterFactory().createPresenter(f,
                 registrationForm.get(), registrationState.get(), c.getGlobalPushHandler(), oneTimePassword.get(),
                 new RegistrationFlowScreenFactory()));
@@ -140,6 +165,34 @@ final class AuthScreens {
                 .create(RetrofitApiProvider.getInstance(), application));
         c.bind(factories, RegistrationRegionFieldFragment.class, f -> f.provider = c.getRegionProvider());
         c.bind(factories, RegistrationTransportTypeFieldFragment.class, f -> f.vehicleProvider = c.getVehicleProvider());
+        c.fragment(factories, RetryVerifyPhoneFlowFragment.class, f -> new RetryVerifyPhoneFlowPresenterProvider()
+                .createPresenter(f, new VerifyFlowScreenFactory()));
+
+        c.fragment(factories, RegistrationV2FlowFragment.class, f -> new RegistrationV2FlowPresenterProvider().createPresenter(f,
+                registrationForm.get(), c.getAuthorizationManager(), flowRouter(f), new RegistrationV2ScreenFactory(),
+                phoneFormat.get(), c.getStringResources()));
+        c.fragment(factories, RegistrationV2CompositeStepFragment.class, f -> new RegistrationV2CompositeStepPresenterFactory()
+                .createPresenter(f, registrationForm.get(), c.getStringResources()));
+        c.fragment(factories, RegistrationV2PhotoStepFragment.class, f -> new PhotoStepPresenterFactory()
+                .createPresenter(f, registrationForm.get(), c.getStringResources()));
+        // The composite step's blocks.
+        c.fragment(factories, RegistrationV2BoolFieldFragment.class, f -> new RegistrationV2BoolFieldPresenterFactory()
+                .createPresenter(f, registrationForm.get(), c.getStringResources()));
+        c.fragment(factories, RegistrationV2EmploymentTypeFragment.class, f -> new RegistrationV2EmploymentTypePresenterFactory()
+                .createPresenter(f, registrationForm.get(), c.getStringResources()));
+        c.fragment(factories, RegistrationV2FieldDescriptionFragment.class, f -> new RegistrationV2FieldDescriptionPresenterFactory()
+                .createPresenter(f, registrationForm.get(), c.getStringResources()));
+        c.fragment(factories, RegistrationV2GstComplianceFieldFragment.class, f -> new RegistrationV2GstComplianceFieldPresenterFactory()
+                .createPresenter(f, registrationForm.get(), c.getStringResources()));
+        c.fragment(factories, RegistrationV2HeaderFragment.class, f -> new HeaderComponent()
+                .createPresenter(f, registrationForm.get(), c.getStringResources()));
+        c.fragment(factories, RegistrationV2PromoCodeFragment.class, f -> new RegistrationV2PromoCodePresenterModule().provide(f,
+                registrationForm.get(), new PromoCodeRepositoryFactory().create(RetrofitApiProvider.getInstance(), application),
+                c.getStringResources()));
+        c.fragment(factories, RegistrationV2SpaceFragment.class, f -> new RegistrationV2SpacePresenterFactory()
+                .createPresenter(f, registrationForm.get(), c.getStringResources()));
+        c.fragment(factories, RegistrationV2TextFieldFragment.class, f -> new RegistrationV2TextFieldPresenterFactory()
+                .createPresenter(f, registrationForm.get(), c.getStringResources()));
         c.fragment(factories, RegistrationV2RegionStepFragment.class, f -> new RegistrationV2RegionStepPresenterFactory()
                 .createPresenter(f, registrationForm.get(), c.getRegionProvider(), c.getAppConfigRepository(), c.getStringResources()));
 

@@ -55,6 +55,9 @@ import courier.CourierSessionNotifier;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import app.onboarding.data.OnboardingProvider;
+import app.onboarding.data.OnboardingRepositoryFactory;
+import app.settings.OnboardingSettingsFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import io.reactivex.Completable;
@@ -128,6 +131,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<DateFormatter2> dateFormatterProvider;
 
+    private final Provider<OnboardingProvider> onboardingProvider;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
@@ -164,6 +169,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 authorizationManager, ServerClock.INSTANCE));
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatterFactory().create(country, regionProvider.get(),
                 ServerClock.INSTANCE));
+        this.onboardingProvider = DoubleCheck.provider(() -> new OnboardingRepositoryFactory().createRepository(
+                RetrofitApiProvider.getInstance(), new OnboardingSettingsFactory().createOnboardingSettings(application)));
     }
 
     /**
@@ -202,6 +209,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         OrderScreens.register(this, factories);
         MiscScreens.register(this, factories);
         AuthScreens.register(this, factories);
+        SigninScreens.register(this, factories);
         return factories;
     }
 
@@ -281,6 +289,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** Dates and times in the country's language and the courier's region's time zone (also DateFormatter's instance). */
     public DateFormatter2 getDateFormatter() {
         return dateFormatterProvider.get();
+    }
+
+    /** The onboarding pop-ups of the signed-in courier (one app-wide instance: it remembers the pop-ups shown). */
+    public OnboardingProvider getOnboardingProvider() {
+        return onboardingProvider.get();
     }
 
     public AuthorizationManager getAuthorizationManager() {

@@ -11,6 +11,22 @@ import app.waitingpage.WaitingPageFactory;
 import app.waitingpage.WaitingPageProvider;
 import app.waitingpage2.WaitingPageFragment;
 import app.waitingpage2.WaitingPagePresenterFactory;
+import app.waitingpage3.WaitingForApprovalFragment;
+import app.waitingpage3.WaitingPagePresenterProvider;
+import app.registration.approved.RegistrationApprovedFragment;
+import app.registration.approved.RegistrationApprovedPresenterFactory;
+import app.ui.registration.RegistrationFailedFragment;
+import app.ui.registration.RegistrationFailedPresenterFactory;
+import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment;
+import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesPresenterFactory;
+import com.zenberel.delivery.ui.waiting_page.resubmit.blocks.WaitingPageBooleanRequisiteFragment;
+import com.zenberel.delivery.ui.waiting_page.resubmit.blocks.WaitingPageFileRequisiteFragment;
+import com.zenberel.delivery.ui.waiting_page.resubmit.blocks.WaitingPagePhotoRequisiteFragment;
+import com.zenberel.delivery.ui.waiting_page.resubmit.blocks.WaitingPageRequisiteFragment;
+import com.zenberel.delivery.ui.waiting_page.resubmit.blocks.WaitingPageRequisiteFragmentInjector;
+import com.zenberel.delivery.ui.waiting_page.resubmit.blocks.WaitingPageTextRequisiteFragment;
+import ui.banned.BannedFragment;
+import ui.banned.BannedPresenterFactory;
 import clock.ServerClock;
 import com.zenberel.delivery.ui.help.article.HelpInstructionFragment;
 import com.zenberel.delivery.ui.help.article.HelpInstructionPresenterFactory;
@@ -23,12 +39,13 @@ import currency.CurrencyFormatterFactory;
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
+import java.util.Arrays;
 import java.util.Map;
 import javax.inject.Provider;
 import ru.mibetec.base.model.country.Country;
 
 /**
- * The side screens: help menu and articles, transactions, the waiting page, notification
+ * The side screens: help menu and articles, transactions, the waiting page and its pages, notification
  * settings. What they share (the help store, the waiting page) is made once here.
  */
 final class MiscScreens {
@@ -66,6 +83,36 @@ final class MiscScreens {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             f.presenter = new WaitingPagePresenterFactory().createPresenter(c.getAuthorizationManager(), waitingPage.get());
         });
+        // The waiting page's pages (one a state) and the resubmit page's requisite blocks share its provider.
+        c.bind(factories, WaitingForApprovalFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new WaitingPagePresenterProvider().providePresenter(c.getStringResources());
+        });
+        c.bind(factories, ResubmitRequisitesFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new ResubmitRequisitesPresenterFactory().createPresenter(waitingPage.get(), c.getStringResources());
+        });
+        c.bind(factories, RegistrationApprovedFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new RegistrationApprovedPresenterFactory().createPresenter(waitingPage.get());
+        });
+        c.bind(factories, RegistrationFailedFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new RegistrationFailedPresenterFactory().createPresenter(waitingPage.get());
+        });
+        c.bind(factories, BannedFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new BannedPresenterFactory().createPresenter(c.getDateFormatter(), c.getAuthorizationManager(),
+                    c.getStringResources(), waitingPage.get());
+        });
+        for (Class<? extends WaitingPageRequisiteFragment<?>> type : Arrays.<Class<? extends WaitingPageRequisiteFragment<?>>>asList(
+                WaitingPageBooleanRequisiteFragment.class, WaitingPageFileRequisiteFragment.class,
+                WaitingPagePhotoRequisiteFragment.class, WaitingPageTextRequisiteFragment.class)) {
+            c.bind(factories, type, f -> {
+                DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+                WaitingPageRequisiteFragmentInjector.injectPresenter(f, waitingPage.get());
+            });
+        }
         c.bind(factories, NotificationSettingsFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             f.presenter = new NotificationSettingsModule().createPresenter(c.getAppConfigRepository());

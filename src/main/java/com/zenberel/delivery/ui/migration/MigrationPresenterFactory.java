@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.migration;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.model.country.Country;
 
@@ -18,23 +18,23 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class MigrationPresenterFactory implements dagger.internal.Factory<MigrationPopupPresenter> {
   private final MigrationPopupPresenterFactory module;
 
-  private final a_2<MigrationPopupFragment> fragmentProvider;
+  private final Provider<MigrationPopupFragment> fragmentProvider;
 
-  private final a_2<CourierApiHolder> sessionProvider;
+  private final Provider<CourierApiHolder> sessionProvider;
 
-  private final a_2<Country> countryProvider;
+  private final Provider<Country> countryProvider;
 
-  private final a_2<AppConfigRepository> settingsProvider;
+  private final Provider<AppConfigRepository> settingsProvider;
 
-  private final a_2<ChatLauncher> analyticsProvider;
+  private final Provider<ChatLauncher> analyticsProvider;
 
-  private final a_2<StringResources> stringsProvider;
+  private final Provider<StringResources> stringsProvider;
 
   public MigrationPresenterFactory(MigrationPopupPresenterFactory module,
-      a_2<MigrationPopupFragment> fragmentProvider,
-      a_2<CourierApiHolder> sessionProvider, a_2<Country> countryProvider,
-      a_2<AppConfigRepository> settingsProvider, a_2<ChatLauncher> analyticsProvider,
-      a_2<StringResources> stringsProvider) {
+      Provider<MigrationPopupFragment> fragmentProvider,
+      Provider<CourierApiHolder> sessionProvider, Provider<Country> countryProvider,
+      Provider<AppConfigRepository> settingsProvider, Provider<ChatLauncher> analyticsProvider,
+      Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.sessionProvider = sessionProvider;
@@ -54,10 +54,10 @@ public final class MigrationPresenterFactory implements dagger.internal.Factory<
   }
 
   public static MigrationPresenterFactory create(MigrationPopupPresenterFactory module,
-      a_2<MigrationPopupFragment> fragmentProvider,
-      a_2<CourierApiHolder> sessionProvider, a_2<Country> countryProvider,
-      a_2<AppConfigRepository> settingsProvider, a_2<ChatLauncher> analyticsProvider,
-      a_2<StringResources> stringsProvider) {
+      Provider<MigrationPopupFragment> fragmentProvider,
+      Provider<CourierApiHolder> sessionProvider, Provider<Country> countryProvider,
+      Provider<AppConfigRepository> settingsProvider, Provider<ChatLauncher> analyticsProvider,
+      Provider<StringResources> stringsProvider) {
     // The argument order must match the constructor, because several parameters could be swapped
     // without a type error.
     return new MigrationPresenterFactory(module, fragmentProvider, sessionProvider, countryProvider, settingsProvider, analyticsProvider, stringsProvider);
@@ -71,6 +71,6 @@ public final class MigrationPresenterFactory implements dagger.internal.Factory<
       MigrationPopupFragment fragment, CourierApiHolder sessionManager, Country country,
       AppConfigRepository settingsRepository, ChatLauncher loginAnalytics,
       StringResources stringResources) {
-    return dagger.internal.Preconditions.e(instance.createPresenter(fragment, sessionManager, country, settingsRepository, loginAnalytics, stringResources));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, sessionManager, country, settingsRepository, loginAnalytics, stringResources));
   }
 }

@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
 
 import navigation.Router;
 
-import phone.PhoneFormatUtils;
+import phoneformat.PhoneFormatProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -35,7 +35,7 @@ public final class RegistrationV2FlowPresenter_Factory implements Factory<Regist
 
   private final Provider<RegistrationV2Repository> repositoryProvider;
 
-  private final Provider<PhoneFormatUtils> phoneFormatUtilsProvider;
+  private final Provider<PhoneFormatProvider> phoneFormatUtilsProvider;
 
   private final Provider<StringResources> stringResourcesProvider;
 
@@ -46,7 +46,7 @@ public final class RegistrationV2FlowPresenter_Factory implements Factory<Regist
       Provider<AuthorizationManager> authorizationManagerProvider,
       Provider<Router> routerProvider,
       Provider<RegistrationV2Repository> repositoryProvider,
-      Provider<PhoneFormatUtils> phoneFormatUtilsProvider,
+      Provider<PhoneFormatProvider> phoneFormatUtilsProvider,
       Provider<StringResources> stringResourcesProvider) {
     this.presenterProvider = presenterProvider;
     this.fragmentProvider = fragmentProvider;
@@ -72,7 +72,7 @@ public final class RegistrationV2FlowPresenter_Factory implements Factory<Regist
       Provider<AuthorizationManager> authorizationManagerProvider,
       Provider<Router> routerProvider,
       Provider<RegistrationV2Repository> repositoryProvider,
-      Provider<PhoneFormatUtils> phoneFormatUtilsProvider,
+      Provider<PhoneFormatProvider> phoneFormatUtilsProvider,
       Provider<StringResources> stringResourcesProvider) {
     return new RegistrationV2FlowPresenter_Factory(presenterProvider, fragmentProvider, registrationFormRepositoryProvider, authorizationManagerProvider, routerProvider, repositoryProvider, phoneFormatUtilsProvider, stringResourcesProvider);
   }
@@ -86,8 +86,8 @@ public final class RegistrationV2FlowPresenter_Factory implements Factory<Regist
       RegistrationV2FlowFragment fragment,
       RegistrationFormRepository registrationFormRepository,
       AuthorizationManager authorizationManager, Router router,
-      RegistrationV2Repository repository, PhoneFormatUtils phoneFormatUtils,
+      RegistrationV2Repository repository, PhoneFormatProvider phoneFormatUtils,
       StringResources stringResources) {
-    return Preconditions.e(presenterProvider.createPresenter(fragment, registrationFormRepository, authorizationManager, router, repository, phoneFormatUtils, stringResources));
+    return Preconditions.checkNotNullFromProvides(presenterProvider.createPresenter(fragment, registrationFormRepository, authorizationManager, router, repository, phoneFormatUtils, stringResources));
   }
 }

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.authorization.registration_v2.steps.composite;
 
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -13,13 +13,13 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class RegistrationV2CompositeStepPresenterFactory2 implements dagger.internal.Factory<RegistrationV2CompositeStepPresenter> {
   private final RegistrationV2CompositeStepPresenterFactory module;
 
-  private final a_2<RegistrationV2CompositeStepFragment> fragmentProvider;
+  private final Provider<RegistrationV2CompositeStepFragment> fragmentProvider;
 
-  private final a_2<RegistrationFormRepository> formProvider;
+  private final Provider<RegistrationFormRepository> formProvider;
 
-  private final a_2<StringResources> resourcesProvider;
+  private final Provider<StringResources> resourcesProvider;
 
-  public RegistrationV2CompositeStepPresenterFactory2(RegistrationV2CompositeStepPresenterFactory module, a_2<RegistrationV2CompositeStepFragment> fragmentProvider, a_2<RegistrationFormRepository> formProvider, a_2<StringResources> resourcesProvider) {
+  public RegistrationV2CompositeStepPresenterFactory2(RegistrationV2CompositeStepPresenterFactory module, Provider<RegistrationV2CompositeStepFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<StringResources> resourcesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.formProvider = formProvider;
@@ -33,7 +33,7 @@ public final class RegistrationV2CompositeStepPresenterFactory2 implements dagge
     return provideInstance(module, fragmentProvider.get(), formProvider.get(), resourcesProvider.get());
   }
 
-  public static RegistrationV2CompositeStepPresenterFactory2 create(RegistrationV2CompositeStepPresenterFactory module, a_2<RegistrationV2CompositeStepFragment> fragmentProvider, a_2<RegistrationFormRepository> formProvider, a_2<StringResources> resourcesProvider) {
+  public static RegistrationV2CompositeStepPresenterFactory2 create(RegistrationV2CompositeStepPresenterFactory module, Provider<RegistrationV2CompositeStepFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<StringResources> resourcesProvider) {
     return new RegistrationV2CompositeStepPresenterFactory2(module, fragmentProvider, formProvider, resourcesProvider);
   }
 
@@ -42,6 +42,6 @@ public final class RegistrationV2CompositeStepPresenterFactory2 implements dagge
    * through Preconditions.e before it is returned.
    */
   public static RegistrationV2CompositeStepPresenter provideInstance(RegistrationV2CompositeStepPresenterFactory module, RegistrationV2CompositeStepFragment fragment, RegistrationFormRepository form, StringResources resources) {
-    return dagger.internal.Preconditions.e(module.createPresenter(fragment, form, resources));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, form, resources));
   }
 }

@@ -5,6 +5,7 @@ import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
 import com.zenberel.delivery.model.registration.form.structure.RegistrationSingleImageField
 import com.zenberel.delivery.ui.authorization.registration_v2.steps.RegistrationV2StepCallbacks
 import registrationflow.RegistrationStepListener
+import app.registration.fields.FormItemGroup
 import app.registration.fields.FormPage
 import app.registration.fields.ImagePairRegistrationField
 import ru.mibetec.base.resource.strings.StringResources
@@ -31,7 +32,7 @@ class RegistrationV2PhotoStepPresenter(
      * Only the page's first block is used. A page with no blocks throws NoSuchElementException
      * when the presenter is built.
      */
-    private val currentField = registrationStep.blocks.first()
+    private val currentField = registrationStep.blocks.first() as FormItemGroup
     /**
      * True while the first photo of a pair is awaited. The next photo fills firstBitmap and the
      * one after that fills secondBitmap.
@@ -41,7 +42,7 @@ class RegistrationV2PhotoStepPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        viewState.setScreenTitle(strings.getString(registrationStep.titleRes))
+        viewState.setScreenTitle(strings.getString(registrationStep.size))
 
         // order is zero-based, so order 0 in a form of 5 blocks is shown as step "1" of "5".
         viewState.setStepTitle(
@@ -109,7 +110,7 @@ class RegistrationV2PhotoStepPresenter(
                 if (expectingPhoto) {
                     expectingPhoto = false
                     field.firstBitmap = photo
-                    viewState.takePhoto(field.getSecondPhoto())
+                    viewState.takePhoto(field.secondPhoto)
                 } else {
                     field.secondBitmap = photo
                     if (!registrationStep.isLast()) {
@@ -136,7 +137,7 @@ class RegistrationV2PhotoStepPresenter(
 
             is ImagePairRegistrationField -> {
                 expectingPhoto = true
-                viewState.takePhoto(field.getFirstPhoto())
+                viewState.takePhoto(field.firstPhoto)
             }
 
         }
@@ -167,8 +168,8 @@ class RegistrationV2PhotoStepPresenter(
         // single fields go straight to the camera.
         if (field is RegistrationSingleImageField && field.isRequired) {
             viewState.showImageSourceDialog(
-                title = strings.getString(R.string.photo_source_title),
-                items = listOf(
+                strings.getString(R.string.photo_source_title),
+                listOf(
                     SingleChoiceLayout.SingleChoiceItem(text = StringValue.Raw(strings.getString(R.string.photo_source_camera))),
                     SingleChoiceLayout.SingleChoiceItem(text = StringValue.Raw(strings.getString(R.string.photo_source_gallery)))
                 )

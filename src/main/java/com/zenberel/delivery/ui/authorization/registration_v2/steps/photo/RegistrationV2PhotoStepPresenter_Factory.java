@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import pl.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -45,6 +45,6 @@ public final class RegistrationV2PhotoStepPresenter_Factory implements Factory<R
    * module's result passes through Preconditions.e before it is returned.
    */
   public static RegistrationV2PhotoStepPresenter proxyProvidePresenter(PhotoStepPresenterFactory instance, RegistrationV2PhotoStepFragment fragment, RegistrationFormRepository form, StringResources strings) {
-    return Preconditions.e(instance.createPresenter(fragment, form, strings));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, form, strings));
   }
 }

@@ -9,7 +9,7 @@ import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import orderfilter3.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -64,7 +64,7 @@ public final class RegionStepPresenterFactory implements Factory<RegistrationV2R
       RegistrationV2RegionStepPresenterFactory module, RegistrationV2RegionStepFragment fragment,
       RegistrationFormRepository form, RegionProvider region, AppConfigRepository session,
       StringResources strings) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
     		module.createPresenter(fragment, form, region, session, strings));
   }
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.b
 
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -13,13 +13,13 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class RegistrationV2BoolFieldPresenterFactory2 implements dagger.internal.Factory<RegistrationV2BoolFieldPresenter> {
   private final RegistrationV2BoolFieldPresenterFactory module;
 
-  private final a_2<RegistrationV2BoolFieldFragment> fragmentProvider;
+  private final Provider<RegistrationV2BoolFieldFragment> fragmentProvider;
 
-  private final a_2<RegistrationFormRepository> formProvider;
+  private final Provider<RegistrationFormRepository> formProvider;
 
-  private final a_2<StringResources> resourcesProvider;
+  private final Provider<StringResources> resourcesProvider;
 
-  public RegistrationV2BoolFieldPresenterFactory2(RegistrationV2BoolFieldPresenterFactory module, a_2<RegistrationV2BoolFieldFragment> fragmentProvider, a_2<RegistrationFormRepository> formProvider, a_2<StringResources> resourcesProvider) {
+  public RegistrationV2BoolFieldPresenterFactory2(RegistrationV2BoolFieldPresenterFactory module, Provider<RegistrationV2BoolFieldFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<StringResources> resourcesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.formProvider = formProvider;
@@ -33,7 +33,7 @@ public final class RegistrationV2BoolFieldPresenterFactory2 implements dagger.in
     return provideInstance(module, fragmentProvider.get(), formProvider.get(), resourcesProvider.get());
   }
 
-  public static RegistrationV2BoolFieldPresenterFactory2 create(RegistrationV2BoolFieldPresenterFactory module, a_2<RegistrationV2BoolFieldFragment> fragmentProvider, a_2<RegistrationFormRepository> formProvider, a_2<StringResources> resourcesProvider) {
+  public static RegistrationV2BoolFieldPresenterFactory2 create(RegistrationV2BoolFieldPresenterFactory module, Provider<RegistrationV2BoolFieldFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<StringResources> resourcesProvider) {
     return new RegistrationV2BoolFieldPresenterFactory2(module, fragmentProvider, formProvider, resourcesProvider);
   }
 
@@ -42,6 +42,6 @@ public final class RegistrationV2BoolFieldPresenterFactory2 implements dagger.in
    * Preconditions.e before it is returned.
    */
   public static RegistrationV2BoolFieldPresenter provideInstance(RegistrationV2BoolFieldPresenterFactory module, RegistrationV2BoolFieldFragment fragment, RegistrationFormRepository form, StringResources resources) {
-    return dagger.internal.Preconditions.e(module.createPresenter(fragment, form, resources));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, form, resources));
   }
 }

@@ -5,7 +5,7 @@ import ru.mibetec.base.resource.strings.StringResources;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for the employment type presenter. Nothing is cached, so every get() builds a new
@@ -34,7 +34,7 @@ public final class EmploymentTypePresenterFactory implements Factory<Registratio
      * built by createPresenter on the supplied factory.
      */
     public static RegistrationV2EmploymentTypePresenter newInstance(RegistrationV2EmploymentTypePresenterFactory factory, RegistrationV2EmploymentTypeFragment fragment, RegistrationFormRepository repository, StringResources strings) {
-        return Preconditions.e(factory.createPresenter(fragment, repository, strings));
+        return Preconditions.checkNotNullFromProvides(factory.createPresenter(fragment, repository, strings));
     }
 
     /**

@@ -59,7 +59,7 @@ class RegistrationV2EmploymentTypeFragment :
             minHeight = dpToPxInt(55)
         }
 
-    override fun showItems(items: List<RegistrationV2EmploymentTypeItem>) {
+    override fun setItems(items: List<RegistrationV2EmploymentTypeItem>) {
         // Detached while buttons are set in code; otherwise each isChecked change would call
         // onTypeSelected, which calls showItems again.
         binding.radioGroup.setOnCheckedChangeListener(null)
@@ -86,7 +86,7 @@ class RegistrationV2EmploymentTypeFragment :
         binding.radioGroup.setOnCheckedChangeListener(checkedChangeListener)
     }
 
-    override fun setGroupTag(tag: String) {
+    override fun setTag(tag: String) {
         binding.radioGroup.tag = tag
     }
 

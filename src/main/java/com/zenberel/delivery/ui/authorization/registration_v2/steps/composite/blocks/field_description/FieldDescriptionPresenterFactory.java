@@ -5,7 +5,7 @@ import ru.mibetec.base.resource.strings.StringResources;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a fresh presenter from newly resolved fragment, repository and strings, with
@@ -34,7 +34,7 @@ public final class FieldDescriptionPresenterFactory implements Factory<Registrat
      * arguments. The argument order must match the get() call below.
      */
     public static RegistrationV2FieldDescriptionPresenter newInstance(RegistrationV2FieldDescriptionPresenterFactory factory, RegistrationV2FieldDescriptionFragment fragment, RegistrationFormRepository repository, StringResources strings) {
-        return Preconditions.e(factory.createPresenter(fragment, repository, strings));
+        return Preconditions.checkNotNullFromProvides(factory.createPresenter(fragment, repository, strings));
     }
 
     @Override

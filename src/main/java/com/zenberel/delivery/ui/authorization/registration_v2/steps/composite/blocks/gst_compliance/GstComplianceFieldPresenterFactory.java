@@ -5,7 +5,7 @@ import ru.mibetec.base.resource.strings.StringResources;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new GST compliance presenter. Providers are resolved on every call, so the
@@ -34,7 +34,7 @@ public final class GstComplianceFieldPresenterFactory implements Factory<Registr
      * createPresenter on the supplied factory.
      */
     public static RegistrationV2GstComplianceFieldPresenter newInstance(RegistrationV2GstComplianceFieldPresenterFactory factory, RegistrationV2GstComplianceFieldFragment fragment, RegistrationFormRepository repository, StringResources strings) {
-        return Preconditions.e(factory.createPresenter(fragment, repository, strings));
+        return Preconditions.checkNotNullFromProvides(factory.createPresenter(fragment, repository, strings));
     }
 
     @Override

@@ -37,7 +37,7 @@ class RegistrationV2GstComplianceFieldFragment : RegistrationV2CompositeBlockFra
         }
     }
 
-    override fun setRequiredVisible(visible: Boolean) = binding.required.setVisibleOrInvisible(visible)
+    override fun setRequired(required: Boolean) = binding.required.setVisibleOrInvisible(required)
 
     override fun setText(text: String) = binding.title.setHtmlTextOrHide(text)
 

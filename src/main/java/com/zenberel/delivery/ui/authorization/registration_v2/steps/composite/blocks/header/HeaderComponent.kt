@@ -15,7 +15,7 @@ class HeaderComponent : PresenterProvider<RegistrationV2HeaderFragment>() {
      * `!!`. An index out of range, or a block of another type, throws instead of returning a
      * presenter.
      */
-    fun provide(
+    fun createPresenter(
         fragment: RegistrationV2HeaderFragment,
         registrationFormProvider: RegistrationFormRepository,
         strings: StringResources

@@ -5,7 +5,7 @@ import ru.mibetec.base.resource.strings.StringResources;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import pl.Provider;
+import javax.inject.Provider;
 
 /**
  * Unlike the other block factories, the presenter comes from a HeaderComponent. Each get() still
@@ -34,7 +34,7 @@ public final class HeaderPresenterFactory implements Factory<RegistrationV2Heade
      * Preconditions.e before it is returned.
      */
     public static RegistrationV2HeaderPresenter newInstance(HeaderComponent component, RegistrationV2HeaderFragment fragment, RegistrationFormRepository repository, StringResources strings) {
-        return Preconditions.e(component.createPresenter(fragment, repository, strings));
+        return Preconditions.checkNotNullFromProvides(component.createPresenter(fragment, repository, strings));
     }
 
     @Override

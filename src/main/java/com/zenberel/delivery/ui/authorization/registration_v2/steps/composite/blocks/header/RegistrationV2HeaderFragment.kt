@@ -37,10 +37,10 @@ class RegistrationV2HeaderFragment :
     }
 
     /**
-     * Sets the top padding to the given dp value plus 8 dp: setTopMargin(16) gives 24 dp,
+     * Sets the top padding to the given dp value plus 8 dp: addTopSpace(16) gives 24 dp,
      * converted to pixels. Left, right and bottom padding stay as they are.
      */
-    override fun setTopMargin(amount: Int) {
+    override fun addTopSpace(amount: Int) {
         binding.root.setPadding(
             binding.root.paddingLeft,
             dpToPxInt(amount + 8),

@@ -14,15 +14,15 @@ import dagger.internal.Preconditions;
 public final class RegistrationV2PromoCodePresenterFactory implements Factory<RegistrationV2PromoCodePresenter> {
   private final RegistrationV2PromoCodePresenterModule module;
 
-  private final pl.a_2<RegistrationV2PromoCodeFragment> fragmentProvider;
+  private final pl.Provider<RegistrationV2PromoCodeFragment> fragmentProvider;
 
-  private final pl.a_2<RegistrationFormRepository> formProvider;
+  private final pl.Provider<RegistrationFormRepository> formProvider;
 
-  private final pl.a_2<ResourceApi> interactorProvider;
+  private final pl.Provider<ResourceApi> interactorProvider;
 
-  private final pl.a_2<StringResources> stringsProvider;
+  private final pl.Provider<StringResources> stringsProvider;
 
-  public RegistrationV2PromoCodePresenterFactory(RegistrationV2PromoCodePresenterModule module, pl.a_2<RegistrationV2PromoCodeFragment> fragmentProvider, pl.a_2<RegistrationFormRepository> formProvider, pl.a_2<ResourceApi> interactorProvider, pl.a_2<StringResources> stringsProvider) {
+  public RegistrationV2PromoCodePresenterFactory(RegistrationV2PromoCodePresenterModule module, pl.Provider<RegistrationV2PromoCodeFragment> fragmentProvider, pl.Provider<RegistrationFormRepository> formProvider, pl.Provider<ResourceApi> interactorProvider, pl.Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.formProvider = formProvider;
@@ -30,7 +30,7 @@ public final class RegistrationV2PromoCodePresenterFactory implements Factory<Re
     this.stringsProvider = stringsProvider;
   }
 
-  public static RegistrationV2PromoCodePresenterFactory create(RegistrationV2PromoCodePresenterModule module, pl.a_2<RegistrationV2PromoCodeFragment> fragmentProvider, pl.a_2<RegistrationFormRepository> formProvider, pl.a_2<ResourceApi> interactorProvider, pl.a_2<StringResources> stringsProvider) {
+  public static RegistrationV2PromoCodePresenterFactory create(RegistrationV2PromoCodePresenterModule module, pl.Provider<RegistrationV2PromoCodeFragment> fragmentProvider, pl.Provider<RegistrationFormRepository> formProvider, pl.Provider<ResourceApi> interactorProvider, pl.Provider<StringResources> stringsProvider) {
     return new RegistrationV2PromoCodePresenterFactory(module, fragmentProvider, formProvider, interactorProvider, stringsProvider);
   }
 
@@ -39,7 +39,7 @@ public final class RegistrationV2PromoCodePresenterFactory implements Factory<Re
    * result of the module's createPresenter passes through Preconditions.e before it is returned.
    */
   public static RegistrationV2PromoCodePresenter providePresenter(RegistrationV2PromoCodePresenterModule module, RegistrationV2PromoCodeFragment fragment, RegistrationFormRepository registrationFormRepository, ResourceApi resourceApi, StringResources stringResources) {
-    return Preconditions.e(module.createPresenter(fragment, registrationFormRepository, resourceApi, stringResources));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, registrationFormRepository, resourceApi, stringResources));
   }
 
   @Override

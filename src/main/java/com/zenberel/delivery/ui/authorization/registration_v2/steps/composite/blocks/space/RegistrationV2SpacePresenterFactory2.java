@@ -14,20 +14,20 @@ import dagger.internal.Preconditions;
 public final class RegistrationV2SpacePresenterFactory2 implements Factory<RegistrationV2SpacePresenter> {
   private final RegistrationV2SpacePresenterFactory module;
 
-  private final pl.a_2<RegistrationV2SpaceFragment> fragmentProvider;
+  private final javax.inject.Provider<RegistrationV2SpaceFragment> fragmentProvider;
 
-  private final pl.a_2<RegistrationFormRepository> formProvider;
+  private final javax.inject.Provider<RegistrationFormRepository> formProvider;
 
-  private final pl.a_2<StringResources> stringsProvider;
+  private final javax.inject.Provider<StringResources> stringsProvider;
 
-  public RegistrationV2SpacePresenterFactory2(RegistrationV2SpacePresenterFactory module, pl.a_2<RegistrationV2SpaceFragment> fragmentProvider, pl.a_2<RegistrationFormRepository> formProvider, pl.a_2<StringResources> stringsProvider) {
+  public RegistrationV2SpacePresenterFactory2(RegistrationV2SpacePresenterFactory module, javax.inject.Provider<RegistrationV2SpaceFragment> fragmentProvider, javax.inject.Provider<RegistrationFormRepository> formProvider, javax.inject.Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.formProvider = formProvider;
     this.stringsProvider = stringsProvider;
   }
 
-  public static RegistrationV2SpacePresenterFactory2 create(RegistrationV2SpacePresenterFactory module, pl.a_2<RegistrationV2SpaceFragment> fragmentProvider, pl.a_2<RegistrationFormRepository> formProvider, pl.a_2<StringResources> stringsProvider) {
+  public static RegistrationV2SpacePresenterFactory2 create(RegistrationV2SpacePresenterFactory module, javax.inject.Provider<RegistrationV2SpaceFragment> fragmentProvider, javax.inject.Provider<RegistrationFormRepository> formProvider, javax.inject.Provider<StringResources> stringsProvider) {
     return new RegistrationV2SpacePresenterFactory2(module, fragmentProvider, formProvider, stringsProvider);
   }
 
@@ -36,7 +36,7 @@ public final class RegistrationV2SpacePresenterFactory2 implements Factory<Regis
    * passes through Preconditions.e before it is returned.
    */
   public static RegistrationV2SpacePresenter providePresenter(RegistrationV2SpacePresenterFactory module, RegistrationV2SpaceFragment fragment, RegistrationFormRepository registrationFormRepository, StringResources stringResources) {
-    return Preconditions.e(module.createPresenter(fragment, registrationFormRepository, stringResources));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, registrationFormRepository, stringResources));
   }
 
   @Override

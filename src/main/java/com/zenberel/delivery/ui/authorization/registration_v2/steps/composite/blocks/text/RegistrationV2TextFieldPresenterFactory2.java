@@ -13,23 +13,23 @@ import dagger.internal.Preconditions;
 public final class RegistrationV2TextFieldPresenterFactory2 implements Factory<RegistrationV2TextFieldPresenter> {
   private final RegistrationV2TextFieldPresenterFactory module;
 
-  private final pl.a_2<RegistrationV2TextFieldFragment> fragmentProvider;
+  private final javax.inject.Provider<RegistrationV2TextFieldFragment> fragmentProvider;
 
-  private final pl.a_2<RegistrationFormRepository> formProvider;
+  private final javax.inject.Provider<RegistrationFormRepository> formProvider;
 
-  private final pl.a_2<StringResources> stringsProvider;
+  private final javax.inject.Provider<StringResources> stringsProvider;
 
   public RegistrationV2TextFieldPresenterFactory2(RegistrationV2TextFieldPresenterFactory module,
-                                                  pl.a_2<RegistrationV2TextFieldFragment> fragmentProvider,
-                                                  pl.a_2<RegistrationFormRepository> formProvider,
-                                                  pl.a_2<StringResources> stringsProvider) {
+                                                  javax.inject.Provider<RegistrationV2TextFieldFragment> fragmentProvider,
+                                                  javax.inject.Provider<RegistrationFormRepository> formProvider,
+                                                  javax.inject.Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.formProvider = formProvider;
     this.stringsProvider = stringsProvider;
   }
 
-  public static RegistrationV2TextFieldPresenterFactory2 create(RegistrationV2TextFieldPresenterFactory module, pl.a_2<RegistrationV2TextFieldFragment> fragmentProvider, pl.a_2<RegistrationFormRepository> formProvider, pl.a_2<StringResources> stringsProvider) {
+  public static RegistrationV2TextFieldPresenterFactory2 create(RegistrationV2TextFieldPresenterFactory module, javax.inject.Provider<RegistrationV2TextFieldFragment> fragmentProvider, javax.inject.Provider<RegistrationFormRepository> formProvider, javax.inject.Provider<StringResources> stringsProvider) {
     return new RegistrationV2TextFieldPresenterFactory2(module, fragmentProvider, formProvider, stringsProvider);
   }
 
@@ -38,7 +38,7 @@ public final class RegistrationV2TextFieldPresenterFactory2 implements Factory<R
    * passes through Preconditions.e before it is returned.
    */
   public static RegistrationV2TextFieldPresenter providePresenter(RegistrationV2TextFieldPresenterFactory module, RegistrationV2TextFieldFragment fragment, RegistrationFormRepository registrationFormRepository, StringResources stringResources) {
-    return Preconditions.e(module.createPresenter(fragment, registrationFormRepository, stringResources));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, registrationFormRepository, stringResources));
   }
 
   @Override

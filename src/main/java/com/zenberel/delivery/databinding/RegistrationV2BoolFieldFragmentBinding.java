@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.zenberel.delivery.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import vn.mibetec.R;
 /**
  * A view binding for {@code R.layout.registration_v2_bool_field_fragment}
  */
-public final class BoolFieldBinding implements ViewBinding {
+public final class RegistrationV2BoolFieldFragmentBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -25,7 +25,7 @@ public final class BoolFieldBinding implements ViewBinding {
   /**
    * A view with the ID {@code required}
    */
-  public final View divider;
+  public final View required;
 
   /**
    * A {@link androidx.appcompat.widget.AppCompatCheckBox } with ID {@code switcher}
@@ -35,14 +35,14 @@ public final class BoolFieldBinding implements ViewBinding {
   /**
    * A {@link android.widget.TextView } with ID {@code title}
    */
-  public final TextView titleView;
+  public final TextView title;
 
-  private BoolFieldBinding(final FrameLayout root,
-      final View divider, final AppCompatCheckBox checkBox, final TextView titleView) {
+  private RegistrationV2BoolFieldFragmentBinding(final FrameLayout root,
+      final View required, final AppCompatCheckBox checkBox, final TextView title) {
     this.root = root;
-    this.divider = divider;
+    this.required = required;
     this.checkBox = checkBox;
-    this.titleView = titleView;
+    this.title = title;
   }
 
   @Override
@@ -51,11 +51,11 @@ public final class BoolFieldBinding implements ViewBinding {
   }
 
   /**
-   * Create a new {@link BoolFieldBinding} from a {@link View}
+   * Create a new {@link RegistrationV2BoolFieldFragmentBinding} from a {@link View}
    * @param rootView the given root view
    * @return a new view binding instance
    */
-  public static BoolFieldBinding bind(final View rootView) {
+  public static RegistrationV2BoolFieldFragmentBinding bind(final View rootView) {
     // id tracks the lookup in progress; whichever null result comes first is the one named in the
     // exception.
     int id;
@@ -64,8 +64,8 @@ public final class BoolFieldBinding implements ViewBinding {
       // required.
       id = R.id.required;
       // There is no cast here, so this view may be of any View type.
-      final View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      final View required = ViewBindings.findChildViewById(rootView, id);
+      if (required == null) {
         break missingId;
       }
 
@@ -76,27 +76,27 @@ public final class BoolFieldBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      final TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      final TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // The root cast happens only after all three children are found. A wrong root type therefore
       // surfaces as ClassCastException only when nothing is missing.
-      return new BoolFieldBinding((FrameLayout) rootView, divider, checkBox, titleView);
+      return new RegistrationV2BoolFieldFragmentBinding((FrameLayout) rootView, required, checkBox, title);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   /**
-   * Inflate a new {@link BoolFieldBinding} from a {@link LayoutInflater}
+   * Inflate a new {@link RegistrationV2BoolFieldFragmentBinding} from a {@link LayoutInflater}
    * @param inflater a {@link LayoutInflater} instance to inflate the layout
    * @param parent an optional parent view for the generated layout
    * @param attachToParent whether the generated layout should be attached to the parent
    * @return a new view binding instance
    */
-  public static BoolFieldBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
+  public static RegistrationV2BoolFieldFragmentBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
       final boolean attachToParent) {
     // bind runs after addView. A failed bind leaves the root attached when attachToParent is true,
     // and that case also needs a non-null parent.

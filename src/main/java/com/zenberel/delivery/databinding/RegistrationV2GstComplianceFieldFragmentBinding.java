@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.zenberel.delivery.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,25 +18,25 @@ import vn.mibetec.R;
  * View references for registration_v2_gst_compliance_field_fragment: a required marker, a checkbox
  * and a title inside a FrameLayout root.
  */
-public final class GstComplianceFieldBinding implements ViewBinding {
+public final class RegistrationV2GstComplianceFieldFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final View requiredMark;
+  public final View required;
 
   @NonNull
   public final AppCompatCheckBox switchBox;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView title;
 
-  private GstComplianceFieldBinding(@NonNull FrameLayout rootView, @NonNull View requiredMark,
-      @NonNull AppCompatCheckBox switchBox, @NonNull TextView titleView) {
+  private RegistrationV2GstComplianceFieldFragmentBinding(@NonNull FrameLayout rootView, @NonNull View required,
+      @NonNull AppCompatCheckBox switchBox, @NonNull TextView title) {
     this.rootView = rootView;
-    this.requiredMark = requiredMark;
+    this.required = required;
     this.switchBox = switchBox;
-    this.titleView = titleView;
+    this.title = title;
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class GstComplianceFieldBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GstComplianceFieldBinding inflate(@NonNull LayoutInflater inflater,
+  public static RegistrationV2GstComplianceFieldFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params. parent must be non-null when
     // attachToParent is true.
@@ -58,15 +58,15 @@ public final class GstComplianceFieldBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GstComplianceFieldBinding bind(@NonNull View rootView) {
+  public static RegistrationV2GstComplianceFieldFragmentBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
       id = R.id.required;
-      // requiredMark is typed as plain View, so any view class under R.id.required passes this
+      // required is typed as plain View, so any view class under R.id.required passes this
       // lookup.
-      View requiredMark = ViewBindings.findChildViewById(rootView, id);
-      if (requiredMark == null) {
+      View required = ViewBindings.findChildViewById(rootView, id);
+      if (required == null) {
         break missingId;
       }
 
@@ -78,14 +78,14 @@ public final class GstComplianceFieldBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout, or this cast throws ClassCastException.
-      return new GstComplianceFieldBinding((FrameLayout) rootView, requiredMark, switchBox,
-          titleView);
+      return new RegistrationV2GstComplianceFieldFragmentBinding((FrameLayout) rootView, required, switchBox,
+          title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

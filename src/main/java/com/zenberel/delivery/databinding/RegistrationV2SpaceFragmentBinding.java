@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.zenberel.delivery.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import vn.mibetec.R;
 /**
  * The layout is a single view, so spaceView is the root itself and the same object as getRoot().
  */
-public final class RegistrationSpaceFragmentBinding implements ViewBinding {
+public final class RegistrationV2SpaceFragmentBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
   @NonNull
   public final View spaceView;
 
-  private RegistrationSpaceFragmentBinding(@NonNull View rootView, @NonNull View spaceView) {
+  private RegistrationV2SpaceFragmentBinding(@NonNull View rootView, @NonNull View spaceView) {
     this.rootView = rootView;
     this.spaceView = spaceView;
   }
@@ -32,7 +32,7 @@ public final class RegistrationSpaceFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RegistrationSpaceFragmentBinding inflate(@NonNull LayoutInflater inflater,
+  public static RegistrationV2SpaceFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.registration_v2_space_fragment, parent, false);
     if (attachToParent) {
@@ -42,7 +42,7 @@ public final class RegistrationSpaceFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RegistrationSpaceFragmentBinding bind(@NonNull View rootView) {
+  public static RegistrationV2SpaceFragmentBinding bind(@NonNull View rootView) {
     // The @NonNull annotation is not enforced at run time, so this check turns a null root into an
     // exception that names it.
     if (rootView == null) {
@@ -50,6 +50,6 @@ public final class RegistrationSpaceFragmentBinding implements ViewBinding {
     }
     View spaceView = rootView;
 
-    return new RegistrationSpaceFragmentBinding(rootView, spaceView);
+    return new RegistrationV2SpaceFragmentBinding(rootView, spaceView);
   }
 }

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.zenberel.delivery.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import vn.mibetec.R;
  * Holds the FrameLayout root of registration_v2_text_field_fragment and its three required
  * children.
  */
-public final class RegistrationTextFieldBinding implements ViewBinding {
+public final class RegistrationV2TextFieldFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
@@ -31,7 +31,7 @@ public final class RegistrationTextFieldBinding implements ViewBinding {
   @NonNull
   public final View requiredMark;
 
-  private RegistrationTextFieldBinding(@NonNull FrameLayout rootView, @NonNull EditText editText,
+  private RegistrationV2TextFieldFragmentBinding(@NonNull FrameLayout rootView, @NonNull EditText editText,
       @NonNull CustomTextInputLayout inputLayout, @NonNull View requiredMark) {
     this.rootView = rootView;
     this.editText = editText;
@@ -46,7 +46,7 @@ public final class RegistrationTextFieldBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RegistrationTextFieldBinding bind(@NonNull View rootView) {
+  public static RegistrationV2TextFieldFragmentBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id for the error below.
     int id;
     // Lookups run in this order, so when several views are missing only the first one's id is
@@ -71,7 +71,7 @@ public final class RegistrationTextFieldBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException unless the layout root is a FrameLayout.
-      return new RegistrationTextFieldBinding((FrameLayout) rootView, editText, inputLayout,
+      return new RegistrationV2TextFieldFragmentBinding((FrameLayout) rootView, editText, inputLayout,
           requiredMark);
     }
     String missingId = rootView.getResources().getResourceName(id);
@@ -79,7 +79,7 @@ public final class RegistrationTextFieldBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RegistrationTextFieldBinding inflate(@NonNull LayoutInflater inflater,
+  public static RegistrationV2TextFieldFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With false, inflate returns the new view rather than parent, so bind sees the right root.
     // attachToParent true needs a non-null parent.

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.zenberel.delivery.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import vn.mibetec.R;
  * View references for registration_v2_header_fragment: a header text and a required marker in a
  * LinearLayout root.
  */
-public final class RegistrationHeaderBinding implements ViewBinding {
+public final class RegistrationV2HeaderFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -27,7 +27,7 @@ public final class RegistrationHeaderBinding implements ViewBinding {
   @NonNull
   public final View requiredMark;
 
-  private RegistrationHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView headerView,
+  private RegistrationV2HeaderFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView headerView,
       @NonNull View requiredMark) {
     this.rootView = rootView;
     this.headerView = headerView;
@@ -41,7 +41,7 @@ public final class RegistrationHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RegistrationHeaderBinding inflate(@NonNull LayoutInflater inflater,
+  public static RegistrationV2HeaderFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added only on request. A null parent with attachToParent true fails
     // at addView.
@@ -53,7 +53,7 @@ public final class RegistrationHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RegistrationHeaderBinding bind(@NonNull View rootView) {
+  public static RegistrationV2HeaderFragmentBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
@@ -72,7 +72,7 @@ public final class RegistrationHeaderBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new RegistrationHeaderBinding((LinearLayout) rootView, headerView, requiredMark);
+      return new RegistrationV2HeaderFragmentBinding((LinearLayout) rootView, headerView, requiredMark);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

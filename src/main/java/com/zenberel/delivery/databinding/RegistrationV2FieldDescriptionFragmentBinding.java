@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.zenberel.delivery.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import vn.mibetec.R;
 /**
  * A view binding for {@code R.layout.registration_v2_field_description_fragment}
  */
-public final class FieldDescriptionBinding implements ViewBinding {
+public final class RegistrationV2FieldDescriptionFragmentBinding implements ViewBinding {
 
   /**
    * The root view of this layout file
@@ -25,7 +25,7 @@ public final class FieldDescriptionBinding implements ViewBinding {
    */
   public final TextView textView;
 
-  private FieldDescriptionBinding(final FrameLayout root, final TextView textView) {
+  private RegistrationV2FieldDescriptionFragmentBinding(final FrameLayout root, final TextView textView) {
     this.root = root;
     this.textView = textView;
   }
@@ -36,11 +36,11 @@ public final class FieldDescriptionBinding implements ViewBinding {
   }
 
   /**
-   * Create a new {@link FieldDescriptionBinding} from a {@link View}
+   * Create a new {@link RegistrationV2FieldDescriptionFragmentBinding} from a {@link View}
    * @param rootView the given root view
    * @return a new view binding instance
    */
-  public static FieldDescriptionBinding bind(final View rootView) {
+  public static RegistrationV2FieldDescriptionFragmentBinding bind(final View rootView) {
     // Only one view is required, so a null result is handled inline without a labelled block.
     final TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView);
     if (textView == null) {
@@ -50,17 +50,17 @@ public final class FieldDescriptionBinding implements ViewBinding {
     }
     // The root cast runs only after the text view is found. A root that is not a FrameLayout
     // throws ClassCastException.
-    return new FieldDescriptionBinding((FrameLayout) rootView, textView);
+    return new RegistrationV2FieldDescriptionFragmentBinding((FrameLayout) rootView, textView);
   }
 
   /**
-   * Inflate a new {@link FieldDescriptionBinding} from a {@link LayoutInflater}
+   * Inflate a new {@link RegistrationV2FieldDescriptionFragmentBinding} from a {@link LayoutInflater}
    * @param inflater a {@link LayoutInflater} instance to inflate the layout
    * @param parent an optional parent view for the generated layout
    * @param attachToParent whether the generated layout should be attached to the parent
    * @return a new view binding instance
    */
-  public static FieldDescriptionBinding inflate(final LayoutInflater inflater,
+  public static RegistrationV2FieldDescriptionFragmentBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
     // The root is inflated detached and attached by hand. bind runs after the add, and a null
     // parent with attachToParent true throws.

@@ -1,0 +1,49 @@
+package com.zenberel.delivery.di;
+
+import app.network.NetworkModule;
+import app.onboarding.video.OnboardingVideoFragment;
+import app.onboarding.video.PlayerScreenFactory;
+import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment;
+import com.zenberel.delivery.ui.onboarding.OnboardingPresenterFactory;
+import country.CountryStore;
+import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import di.onboarding.OnboardingFullscreenImageFragment;
+import di.onboarding.OnboardingFullscreenImageModule;
+import java.util.Map;
+import javax.inject.Provider;
+import onboarding.OnboardingRegularScreenFragment;
+import onboarding.OnboardingRegularScreenModule;
+
+/**
+ * The onboarding pop-ups (job 7): the dialog and its pages (regular, full-screen image, video). Each page takes the
+ * dialog's presenter, so the dialog must hold them.
+ */
+final class SigninScreens {
+
+    private SigninScreens() {
+    }
+
+    static void register(DaggerApplicationComponent c, Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories) {
+        c.bind(factories, OnboardingDialogFragment.class, f -> {
+            f.androidInjector = c.getAndroidInjector();
+            f.presenter = new OnboardingPresenterFactory().createPresenter(f, c.getOnboardingProvider());
+        });
+        c.bind(factories, OnboardingRegularScreenFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            OnboardingRegularScreenModule module = new OnboardingRegularScreenModule();
+            f.presenter = module.provideOnboardingPresenter(f, module.providePresenter(f));
+        });
+        c.bind(factories, OnboardingFullscreenImageFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            OnboardingFullscreenImageModule module = new OnboardingFullscreenImageModule();
+            f.presenter = module.provideOnboardingFullscreenImagePresenter(f, module.provideOnboardingPresenter(f));
+        });
+        c.bind(factories, OnboardingVideoFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            PlayerScreenFactory module = new PlayerScreenFactory();
+            f.presenter = module.createPresenter(f, module.getPresenter(f));
+            f.agent = NetworkModule.INSTANCE.createUserAgent(CountryStore.requireInstance().getCountry());
+        });
+    }
+}
