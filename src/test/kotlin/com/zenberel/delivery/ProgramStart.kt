@@ -11,6 +11,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
 import java.io.File
+import app.network.RetrofitApiProvider
+import backend.BackendRule
+import com.zenberel.delivery.model.ResultCallback
+import ru.mibetec.base.model.device_id.DeviceIdProvider
+import ru.mibetec.base.model.network.Consts
+import verification2.SendVerificationSmsReq
+import verification2.VerificationApi
 
 /** Starts the program as Android does: the manifest's Application (made by Robolectric), then the launcher activity. */
 object ProgramStart {
@@ -24,12 +31,36 @@ object ProgramStart {
 
     /** The launcher activity, resumed and drawn, or null while the manifest names none. */
     fun startLauncher(): Activity? {
-        val intent = launcherIntent() ?: return null
+        return start(launcherIntent() ?: return null)
+    }
+
+    /** The activity [intent] names, resumed; when it hands on to another activity (and finishes), that one, and so on. */
+    fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        return activity
+        val next = Shadows.shadowOf(activity).nextStartedActivity
+        return if (next != null && activity.isFinishing) start(next) else activity
+    }
+
+    /** Signs the courier of [phone] in as the code screen does (AuthorizationManager.login), against [server]. */
+    fun signIn(server: BackendRule, phone: String = "79990001122") {
+        val app = RuntimeEnvironment.getApplication() as DApplication
+        val apis = RetrofitApiProvider.getInstance()
+        apis.createApi(VerificationApi::class.java)
+            .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
+        var done = false
+        app.authorizationManager.login(phone, server.backend.smsCodeFor(phone)!!, object : ResultCallback {
+            override fun onResult(error: Consts.Errors?) = throw AssertionError("sign-in failed: $error")
+            override fun onCancel() { done = true }
+        })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        check(done) { "sign-in timed out" }
     }
 
     /** The texts that a view tree shows, in order. */

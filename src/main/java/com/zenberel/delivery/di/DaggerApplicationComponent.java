@@ -12,6 +12,9 @@ import com.zenberel.delivery.model.CacheManager;
 import com.zenberel.delivery.model.SyncRepository;
 
 import com.zenberel.delivery.db.DatabaseFactory;
+import com.zenberel.delivery.model.order.waiting.PaidWaitingProviderFactory;
+import com.zenberel.delivery.model.order.waiting.WaitingFactory;
+import com.zenberel.delivery.model.order.waiting.WaitingService;
 
 import java.io.File;
 import java.io.IOException;
@@ -133,6 +136,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<OnboardingProvider> onboardingProvider;
 
+    private final Provider<WaitingService> waitingServiceProvider;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
@@ -171,13 +176,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 ServerClock.INSTANCE));
         this.onboardingProvider = DoubleCheck.provider(() -> new OnboardingRepositoryFactory().createRepository(
                 RetrofitApiProvider.getInstance(), new OnboardingSettingsFactory().createOnboardingSettings(application)));
+        this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
+                appConfigProvider, () -> ServerClock.INSTANCE, courierDatabaseProvider, globalPushHandlerProvider,
+                orderListStateProvider));
     }
 
     /**
      * The courier's JSON read by CourierWrapper, as ApplicationModule.provideCourierWithRelationsAdapter does
      * (ApplicationModule is left out: it waits on OrderActionsPresenter, TakeOrderApi and ui.chat.Chat).
      */
-    private CourierWithRelationsAdapter courierWithRelationsAdapter() {
+    CourierWithRelationsAdapter courierWithRelationsAdapter() {
         return new CourierWithRelationsAdapter(json -> {
             try {
                 return CourierWrapper.Companion.fromJson(new JSONObject(json.toString()), getRequisiteList(), getVehicleProvider());
@@ -209,6 +217,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         OrderScreens.register(this, factories);
         MiscScreens.register(this, factories);
         AuthScreens.register(this, factories);
+        ServicesScreens.register(this, factories);
+        CheckInScreens.register(this, factories);
+        SelfEmployedScreens.register(this, factories);
         SigninScreens.register(this, factories);
         return factories;
     }
@@ -294,6 +305,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** The onboarding pop-ups of the signed-in courier (one app-wide instance: it remembers the pop-ups shown). */
     public OnboardingProvider getOnboardingProvider() {
         return onboardingProvider.get();
+    }
+
+    /** Paid waiting at an order's points, one for the app: the location service stops it, the check-in reads it. */
+    public WaitingService getWaitingService() {
+        return waitingServiceProvider.get();
     }
 
     public AuthorizationManager getAuthorizationManager() {
