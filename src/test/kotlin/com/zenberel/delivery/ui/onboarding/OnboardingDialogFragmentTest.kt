@@ -3,7 +3,6 @@ package com.zenberel.delivery.ui.onboarding
 import backend.BackendRule
 import backend.awaitMain
 import backend.signIn
-import backend.signInApp
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
@@ -33,7 +32,7 @@ class OnboardingDialogFragmentTest {
         val phone = "79990005566"
         server.signIn(phone)
         server.backend.setCourierStatus(phone, "approved")
-        server.signInApp(phone)
+        ProgramStart.signIn(server, phone)
         val popUp = onboarding.fetchOnboarding(OnboardingDisplayLocation.CourierApproved, false).blockingGet()!!
 
         val activity = Robolectric.buildActivity(HelpActivity::class.java).setup().get()

@@ -5,13 +5,13 @@ import app.waitingpage2.WaitingPageFragment
 import app.waitingpage3.WaitingForApprovalFragment
 import backend.BackendRule
 import backend.awaitMain
-import backend.signInApp
+import com.zenberel.delivery.ProgramStart
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** Job 6: a courier who signed up waits for approval on the waiting page. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,8 +22,9 @@ class WaitingPageActivityTest {
 
     @Test
     fun aNewCourierWaitsForApproval() {
-        server.signInApp("79990003344")
-        val activity = Robolectric.buildActivity(WaitingPageActivity::class.java).setup().get()
+        ProgramStart.signIn(server)
+        // The home (RootFlowFragment) hands a waiting courier on to this page by this intent.
+        val activity = ProgramStart.start(WaitingPageActivity.createIntent(RuntimeEnvironment.getApplication())) as WaitingPageActivity
 
         var page: Fragment? = null
         awaitMain {
