@@ -62,6 +62,9 @@ import courier.CourierSessionNotifier;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import app.onboarding.data.OnboardingProvider;
+import app.onboarding.data.OnboardingRepositoryFactory;
+import app.settings.OnboardingSettingsFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import io.reactivex.Completable;
@@ -138,6 +141,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     private final LocatorMalfunctionFlags locatorMalfunctionFlags;
 
     private final AppReviewProvider appReviewProvider;
+    private final Provider<OnboardingProvider> onboardingProvider;
 
     private final Provider<WaitingService> waitingServiceProvider;
 
@@ -182,6 +186,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         // Made at the start as ReviewModule makes it: completed orders reach it through PreferencesAppReviewProvider.instance.
         this.appReviewProvider = new PreferencesAppReviewProvider(
                 application.getSharedPreferences("review", android.content.Context.MODE_PRIVATE), ServerClock.INSTANCE);
+        this.onboardingProvider = DoubleCheck.provider(() -> new OnboardingRepositoryFactory().createRepository(
+                RetrofitApiProvider.getInstance(), new OnboardingSettingsFactory().createOnboardingSettings(application)));
         this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
                 appConfigProvider, () -> ServerClock.INSTANCE, courierDatabaseProvider, globalPushHandlerProvider,
                 orderListStateProvider));
@@ -227,6 +233,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         CheckInScreens.register(this, factories);
         SelfEmployedScreens.register(this, factories);
         HomeScreens.register(this, factories);
+        SigninScreens.register(this, factories);
         return factories;
     }
 
@@ -306,6 +313,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** Dates and times in the country's language and the courier's region's time zone (also DateFormatter's instance). */
     public DateFormatter2 getDateFormatter() {
         return dateFormatterProvider.get();
+    }
+
+    /** The onboarding pop-ups of the signed-in courier (one app-wide instance: it remembers the pop-ups shown). */
+    public OnboardingProvider getOnboardingProvider() {
+        return onboardingProvider.get();
     }
 
     /** Paid waiting at an order's points, one for the app: the location service stops it, the check-in reads it. */
