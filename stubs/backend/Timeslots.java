@@ -135,6 +135,27 @@ final class Timeslots {
             for (JsonElement id : ids.getAsJsonArray()) booked.put(id.getAsLong(), ++lastContractId);
             return new JsonObject();
         });
+        // The courier's contract whose slot is under way now (an empty answer when none is), and a contract by id.
+        endpoints.put("active-contract", request -> {
+            Map<Long, Long> booked = booked(backend.courier(request));
+            OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC);
+            for (Map.Entry<Long, Long> booking : booked.entrySet()) {
+                JsonObject slot = slot(booking.getKey(), booked);
+                if (!now.isBefore(OffsetDateTime.parse(slot.get("start_datetime").getAsString()))
+                        && now.isBefore(OffsetDateTime.parse(slot.get("finish_datetime").getAsString()))) {
+                    return contractAnswer(booking.getKey(), booked);
+                }
+            }
+            return new JsonObject();
+        });
+        endpoints.put("contract", request -> {
+            Map<Long, Long> booked = booked(backend.courier(request));
+            long contractId = request.number("contract_id");
+            for (Map.Entry<Long, Long> booking : booked.entrySet()) {
+                if (booking.getValue() == contractId) return contractAnswer(booking.getKey(), booked);
+            }
+            throw Backend.Failure.parameter("contract_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+        });
         endpoints.put("cancel-time-slot-booking", request -> {
             long contractId = request.number("booking_id");
             if (!booked(backend.courier(request)).values().remove(contractId)) {
@@ -202,6 +223,13 @@ final class Timeslots {
         start.addProperty("geo_keypoint_name", (String) point[1]);
         dto.add("start_point", start);
         return dto;
+    }
+
+    private static JsonObject contractAnswer(long slotId, Map<Long, Long> booked) {
+        JsonObject answer = new JsonObject();
+        answer.add("contract", contract(slotId, booked.get(slotId)));
+        answer.add("time_slot", slot(slotId, booked));
+        return answer;
     }
 
     private static JsonObject point(Object[] point) {

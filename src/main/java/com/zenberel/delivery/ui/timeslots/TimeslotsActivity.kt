@@ -13,6 +13,7 @@ import com.zenberel.delivery.ui.timeslots.calendar.TimeslotsCalendarFragment
 import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment
 import com.zenberel.utils.getLinkPath
 import com.zenberel.utils.isCourierAppLink
+import dagger.android.AndroidInjection
 import app.core.Schedulers
 import javax.inject.Inject
 import logging.Logger
@@ -45,6 +46,7 @@ class TimeslotsActivity : DeliveryActivity() {
     override val containerId: Int = R.id.rootView
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.timeslots_activity)
 

@@ -292,6 +292,9 @@ data class CourierWithRelations(
     val hasReminder: Boolean
         get() = entity.reminder != null
 
+    /** Onboarding pop-ups belong to the working screens (orders, contracts), which only an approved courier reaches. */
+    fun isOnboardingEnabled(): Boolean = isApproved
+
     val hasBicycle: Boolean
         get() = entity.hasBicycle
 

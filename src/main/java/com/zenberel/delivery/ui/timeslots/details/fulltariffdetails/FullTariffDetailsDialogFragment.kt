@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.timeslots.details.fulltariffdetails
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import dagger.android.support.AndroidSupportInjection
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.viewholders.dottedAdapterDelegate
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.viewholders.headerDelegateAdapter
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -50,6 +52,11 @@ class FullTariffDetailsDialogFragment : BaseMoxyDialogFragment<FullTariffDetails
     override fun onBackPressed(): Boolean {
         requireView().findViewById<BottomPanel>(core.R.id.bottomPanel).collapse(true)
         return true
+    }
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
