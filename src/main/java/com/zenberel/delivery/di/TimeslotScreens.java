@@ -10,6 +10,8 @@ import app.timeslot.TimeSlotListRepository;
 import clock.ServerClock;
 import com.github.terrakok.cicerone.Router;
 import com.zenberel.delivery.model.timeslots.TimeslotsInteractorFactory;
+import com.zenberel.delivery.ui.contract_availability.ContractAvailabilityDialogFragment;
+import com.zenberel.delivery.ui.contract_availability.ContractAvailabilityDialogFragmentInjector;
 import com.zenberel.delivery.model.timeslots.TimeslotsModule;
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 import com.zenberel.delivery.model.timeslots.local.TagsResource;
@@ -61,7 +63,8 @@ import ui.timeslots.TimeslotsActivityInjector;
 /**
  * The timeslot screens (job 18): the calendar, the day's list and its filter with the tags'
  * info, a timeslot's details with its tariff, the booking and the repeat booking. What they
- * share (the timeslots, the calendar, the day lists) is made once here.
+ * share (the timeslots, the calendar, the day lists) is made once here. Also the contract
+ * availability notice, which leads to them.
  */
 final class TimeslotScreens {
 
@@ -129,6 +132,11 @@ final class TimeslotScreens {
             f.presenter = TimeslotBookingPresenterFactory2.provideBookingPresenter(new TimeslotBookingPresenterFactory(), f,
                     timeslots.get(), currency.get(), c.getDateFormatter(), new RegistrationModule().provideState(),
                     c.getOnboardingProvider(), c.getStringResources());
+        });
+        // A contract's availability notice (job 19), whose button opens the timeslots.
+        c.bind(factories, ContractAvailabilityDialogFragment.class, f -> {
+            f.androidInjector = c.getAndroidInjector();
+            ContractAvailabilityDialogFragmentInjector.injectStrings(f, c.getStringResources());
         });
         c.bind(factories, TimeslotRepeatBookingFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
