@@ -5,6 +5,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
 import android.app.Application;
+import android.content.Intent;
+import app.contract.dao.ContractRepository;
+import app.contract.dao.ContractRepositoryFactory;
+import app.intercom.IntercomManager;
+import chat.ChatLauncher;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
+import push.token.di.PushTokenModule;
+import ru.mibetec.base.model.country.PrefsCountryProvider;
 
 import com.zenberel.delivery.DApplication;
 import com.zenberel.delivery.model.AuthorizationManager;
@@ -136,6 +144,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<RegionProvider> regionProvider;
 
+    private final Provider<ChatLauncher> chatLauncherProvider;
+
+    private final Provider<ContractRepository> contractRepositoryProvider;
+
     private final Provider<DateFormatter2> dateFormatterProvider;
 
     private final LocatorMalfunctionFlags locatorMalfunctionFlags;
@@ -174,6 +186,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
                         countryDatabaseProvider.get(), ServerClock.INSTANCE)));
         this.globalPushHandlerProvider = DoubleCheck.provider(GlobalPushHandler::new);
+        // The support chat, started once for the app; its notifications open the home screen, as ChatModule's do.
+        this.chatLauncherProvider = DoubleCheck.provider(() -> {
+            IntercomManager chat = new IntercomManager(RetrofitApiProvider.getInstance(), PrefsCountryProvider.getProvider(),
+                    new PushTokenModule().providePushTokenStore(), courierRepositoryProvider.get(),
+                    context -> new Intent(context, OrdersActivity.class)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            chat.ensureInitialized();
+            return chat;
+        });
+        this.contractRepositoryProvider = DoubleCheck.provider(() -> new ContractRepositoryFactory().create(
+                RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), authorizationManager));
         this.captchaHandlerProvider = DoubleCheck.provider(() -> new CaptchaProviderFactory().createProvider(
                 RetrofitApiProvider.getInstance(), GlobalErrorHandler.getInstance()));
         this.regionProvider = DoubleCheck.provider(() -> new RegionProviderFactory().createRegionProvider(courierRepositoryProvider.get(),
@@ -229,6 +252,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         OrderScreens.register(this, factories);
         MiscScreens.register(this, factories);
         AuthScreens.register(this, factories);
+        TimeslotScreens.register(this, factories);
         ServicesScreens.register(this, factories);
         CheckInScreens.register(this, factories);
         SelfEmployedScreens.register(this, factories);
@@ -304,6 +328,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** Holds the requests that wait for a captcha and the captcha screen's answer. */
     public CaptchaHandler getCaptchaHandler() {
         return captchaHandlerProvider.get();
+    }
+
+    /** The support chat (Intercom), the only ChatLauncher. */
+    public ChatLauncher getChatLauncher() {
+        return chatLauncherProvider.get();
+    }
+
+    /** The courier's current contract (shift) and its route. */
+    public ContractRepository getContractRepository() {
+        return contractRepositoryProvider.get();
     }
 
     public RegionProvider getRegionProvider() {
