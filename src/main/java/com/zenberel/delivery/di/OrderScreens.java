@@ -65,11 +65,16 @@ import push.token.di.PushTokenModule;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.country.PrefsCountryProvider;
 import ru.mibetec.base.model.device_id.DeviceIdProvider;
+import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment;
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
+import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment;
+import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowPresenterFactory;
 import ru.mibetec.base.ui.trivial.TrivialFlowFragment;
 import ru.mibetec.base.ui.trivial.TrivialFlowPresenterFactory;
 import ru.mibetec.ui.checkin_issues.CheckInIssuesFragment;
 import ru.mibetec.ui.checkin_issues.CheckInIssuesPresenterFactory;
+import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerFragment;
+import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerPresenterFactory;
 import sms.SmsServiceFactory;
 
 /**
@@ -164,6 +169,12 @@ final class OrderScreens {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             ProfileSettingsDefaultNavigatorFragmentMembersInjector.injectNavigator(f, navigators.get());
         });
+        // Editing an order: the time interval picker, in a bottom panel flow.
+        c.flowFragment(factories, TrivialBottomPanelFlowFragment.class, f -> new TrivialBottomPanelFlowPresenterFactory()
+                .createPresenter(f));
+        c.fragment(factories, DateTimeIntervalPickerFragment.class, f -> new DateTimeIntervalPickerPresenterFactory()
+                .createPresenter(f, c.getRegionProvider(), ServerClock.INSTANCE, c.getDateFormatter(), flowRouter(f),
+                        c.getStringResources()));
         c.bind(factories, CardCheckInFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             f.presenter = new CardCheckInPresenterFactory().create(codPayments.get(), f, c.getOrderProvider(),
@@ -190,10 +201,11 @@ final class OrderScreens {
     /** The app's router of the flow that holds the screen (the flows make theirs as navigation.Router). */
     private static Router flowRouter(Fragment fragment) {
         Fragment parent = fragment.getParentFragment();
-        while (!(parent instanceof BaseMoxyFlowFragment)) {
+        while (!(parent instanceof BaseMoxyFlowFragment) && !(parent instanceof BaseMoxyBottomPanelFlowFragment)) {
             parent = parent.getParentFragment();
         }
-        return (Router) ((BaseMoxyFlowFragment<?>) parent).cicerone().getRouter();
+        return (Router) (parent instanceof BaseMoxyFlowFragment ? ((BaseMoxyFlowFragment<?>) parent).cicerone()
+                : ((BaseMoxyBottomPanelFlowFragment<?>) parent).getCicerone()).getRouter();
     }
 
     /** What every tab of an order's page takes: the child injector and the order's source. */

@@ -16,7 +16,7 @@ class EditOrderScreenFactory : EditOrderPickerProvider {
     override fun pickDateRange(
         startDate: Date?,
         endDate: Date?,
-        callback: (Date, Date) -> Unit
+        callback: (Date?, Date) -> Unit
     ): DateTimeIntervalPickerFlowScreen {
         return DateTimeIntervalPickerFlowScreen(startDate, endDate, callback)
     }

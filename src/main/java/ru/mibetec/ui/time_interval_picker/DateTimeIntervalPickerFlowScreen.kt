@@ -1,7 +1,7 @@
 package ru.mibetec.ui.time_interval_picker
 
 import java.util.Date
-import screens.NavigationScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowScreen
 
 class DateTimeIntervalPickerFlowScreen(
@@ -10,10 +10,10 @@ class DateTimeIntervalPickerFlowScreen(
     private val onDateSelected: (Date?, Date) -> Unit
 ) : TrivialBottomPanelFlowScreen() {
 
-    override fun createRootFragmentScreen(): NavigationScreen {
+    override fun createRootFragmentScreen(): FragmentScreen {
         // The lambda captures the constructor arguments and builds a new fragment each time the
         // screen is created.
-        return NavigationScreen.create {
+        return FragmentScreen {
             DateTimeIntervalPickerFragment.newInstance(startDate, endDate, onDateSelected)
         }
     }

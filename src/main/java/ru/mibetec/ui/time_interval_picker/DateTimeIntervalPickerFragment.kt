@@ -22,7 +22,7 @@ import ru.mibetec.ui.time_interval_picker.sticky_recycler_view.StickyRecyclerVie
  */
 class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPresenter>(),
     DateTimeIntervalPickerView,
-    StatefulScreen<(Date, Date) -> Unit>
+    StatefulScreen<(Date?, Date) -> Unit>
 {
 
     ///////////////////////////////////////////////////////////////////////////
@@ -49,7 +49,7 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
         fun newInstance(
             defaultStart: Date?,
             defaultEnd: Date?,
-            callback: (Date, Date) -> Unit
+            callback: (Date?, Date) -> Unit
         ): DateTimeIntervalPickerFragment {
             val fragment = DateTimeIntervalPickerFragment()
 
@@ -62,7 +62,7 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
 
             // A lambda cannot be put in a Bundle, so the callback is held on this instance rather
             // than in the arguments.
-            fragment.callback = callback
+            fragment.onDateSelected = callback
 
             return fragment
         }
@@ -99,7 +99,7 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
         }
     }
 
-    override fun setStartTimes(times: List<Pair<LocalDateTime, CharSequence>>) {
+    override fun setStartTimes(times: List<Pair<LocalDateTime?, CharSequence>>) {
         startTimeAdapter.updateItems(times.map { AdapterItem(it.first, it.second) })
     }
 
@@ -141,28 +141,33 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
         requireArguments().getSerializable(KEY_DEFAULT_END) as? Date
     }
 
+    /** The caller's callback, kept in the screen's state (a lambda can't go in the arguments). */
+    var onDateSelected: (Date?, Date) -> Unit
+        get() = getState()
+        set(value) = putState(value)
+
     /**
      * The adapters start empty and are filled only when the presenter calls setDates,
      * setStartTimes or setEndTimes.
      */
     private val datesAdapter = AdapterItemsAdapter(
         items = listOf<AdapterItem<LocalDate>>(),
-        onItemClicked = { item ->
+        onClickListener = { item ->
             presenter.scrollToDate(item.value)
         }
     )
 
     private val startTimeAdapter = AdapterItemsAdapter(
-        items = listOf<AdapterItem<LocalDateTime>>(),
-        onItemClicked = { item ->
-            presenter.selectStartTime(item.value)
+        items = listOf<AdapterItem<LocalDateTime?>>(),
+        onClickListener = { item ->
+            presenter.scrollToStartTime(item.value)
         }
     )
 
     private val endTimeAdapter = AdapterItemsAdapter(
         items = listOf<AdapterItem<LocalDateTime>>(),
-        onItemClicked = { item ->
-            presenter.selectEndTime(item.value)
+        onClickListener = { item ->
+            presenter.scrollToEndTime(item.value)
         }
     )
 
@@ -187,23 +192,23 @@ class DateTimeIntervalPickerFragment : BaseMoxyFragment<DateTimeIntervalPickerPr
 
         // Clicking a date only calls scrollToDate. The date is selected here, by position, once
         // the sticky list centers an item.
-        datesView.setOnItemCenteredListener(object : StickyRecyclerView.OnItemCenteredListener {
+        datesView.onItemCenteredListener = (object : StickyRecyclerView.OnItemCenteredListener {
             override fun onItemCentered(position: Int) {
                 presenter.selectDate(position)
             }
         })
 
-        // The start and end time lists select both on click, by value, and on centering, by
+        // The start and end time lists scroll to a clicked row's value, and select the centered row, by
         // position.
-        startTimesView.setOnItemCenteredListener(object : StickyRecyclerView.OnItemCenteredListener {
+        startTimesView.onItemCenteredListener = (object : StickyRecyclerView.OnItemCenteredListener {
             override fun onItemCentered(position: Int) {
-                presenter.selectStartTimeAt(position)
+                presenter.selectStartTime(position)
             }
         })
 
-        endTimesView.setOnItemCenteredListener(object : StickyRecyclerView.OnItemCenteredListener {
+        endTimesView.onItemCenteredListener = (object : StickyRecyclerView.OnItemCenteredListener {
             override fun onItemCentered(position: Int) {
-                presenter.selectEndTimeAt(position)
+                presenter.selectEndTime(position)
             }
         })
 

@@ -7,7 +7,7 @@ import navigation.Router
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
-import ru.mibetec.base.formatter.date.AppDateFormatter
+import ru.mibetec.base.formatter.date.DateFormatter2 as AppDateFormatter
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
@@ -89,9 +89,9 @@ class DateTimeIntervalPickerPresenter(
     private fun renderInterval() = viewState.run {
         setTitle(
             dateFormatter.formatDateTimeInterval(
-                style = DateFormatter.IntervalFormat.FULL,
-                start = (selectedStart ?: today.toLocalDateTime(currentTime)).toDateTime(zone),
-                end = selectedEnd.toDateTime(zone)
+                DateFormatter.IntervalFormat.FULL,
+                (selectedStart ?: today.toLocalDateTime(currentTime)).toDateTime(zone),
+                selectedEnd.toDateTime(zone)
             )
         )
     }

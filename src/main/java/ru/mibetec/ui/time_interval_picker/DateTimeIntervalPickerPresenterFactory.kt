@@ -4,7 +4,7 @@ import app.fragment.factory.PresenterProvider
 import clock.TimeProvider
 import data.timezones.ZoneProvider
 import navigation.Router
-import ru.mibetec.base.formatter.date.AppDateFormatter
+import ru.mibetec.base.formatter.date.DateFormatter2 as AppDateFormatter
 import ru.mibetec.base.resource.strings.StringResources
 
 class DateTimeIntervalPickerPresenterFactory : PresenterProvider<DateTimeIntervalPickerFragment>() {

@@ -179,7 +179,8 @@ object ShowOnMapDialog {
         regionProviderContract: RegionProviderContract,
         points: List<DirectionPoint>
     ) {
-        points.firstOrNull()?.let {
+        // A single point is shown as a point; several as a route.
+        points.singleOrNull()?.let {
             showPoint(activity, navigatorProviderContract, regionProviderContract, it)
             return
         }

@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.orders;
 
 import android.annotation.SuppressLint;
+import dagger.android.AndroidInjection;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -350,6 +351,8 @@ public abstract class BaseOrderActivity extends DeliveryActivity implements Acti
 
     @Override
     protected void onCreate(final Bundle igniton) {
+        // The fields above are set by the activity's injector (BaseOrderActivityInjector and its subclass's) before anything reads them.
+        AndroidInjection.inject(this);
         super.onCreate(igniton);
         this.screenKey = this.getScreenKey();
         // When a courier is logged in, its current action manager replaces any injected one.

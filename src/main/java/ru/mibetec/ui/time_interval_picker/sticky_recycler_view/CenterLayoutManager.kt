@@ -33,13 +33,13 @@ internal class CenterLayoutManager(
     }
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
-        startSmoothScroll(CenterSmoothScroller(recyclerView.context).apply { p(position) })
+        startSmoothScroll(CenterSmoothScroller(recyclerView.context).apply { targetPosition = position })
     }
 
     // Places the item at the given position in the vertical center.
-    override fun F1(position: Int) {
+    override fun scrollToPosition(position: Int) {
         // Example: recyclerHeight 300 and itemHeight 60 give 120, leaving equal space above and
         // below. An odd difference rounds down.
-        super.J2(position, (recyclerHeight - itemHeight) / 2)
+        super.scrollToPositionWithOffset(position, (recyclerHeight - itemHeight) / 2)
     }
 }

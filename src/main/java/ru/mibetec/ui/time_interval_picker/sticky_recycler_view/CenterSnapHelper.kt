@@ -9,7 +9,7 @@ class CenterSnapHelper : LinearSnapHelper() {
 
     // Snapping is skipped while the first or the last item is completely visible.
     private fun canSnapToCenter(l: LinearLayoutManager): Boolean =
-        l.d2() != 0 && l.i2() != l.i0() - 1
+        l.findFirstCompletelyVisibleItemPosition() != 0 && l.findLastCompletelyVisibleItemPosition() != l.itemCount - 1
 
     /**
      * Returning null means no snap, so the list rests near either end without being pulled to the

@@ -37,8 +37,8 @@ class OffsetItemDecoration(private val context: Context) : RecyclerView.ItemDeco
         val offset = (recyclerHeight - itemHeight) / 2
         // With a single item only the top offset applies, because the first branch matches first.
         when {
-            parent.f0(view) == 0 -> setOffset(outRect, offset, true)
-            parent.f0(view) == state.b() - 1 -> setOffset(outRect, offset, false)
+            parent.getChildAdapterPosition(view) == 0 -> setOffset(outRect, offset, true)
+            parent.getChildAdapterPosition(view) == state.itemCount - 1 -> setOffset(outRect, offset, false)
         }
     }
 }

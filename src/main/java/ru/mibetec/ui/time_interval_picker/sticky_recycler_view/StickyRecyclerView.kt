@@ -8,7 +8,7 @@ import ru.mibetec.ui.time_interval_picker.GoodsAndServicesTaxView
 /**
  * Vertical list that snaps rows to its center and reports which row is centered.
  */
-internal class StickyRecyclerView @JvmOverloads constructor(
+class StickyRecyclerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -34,9 +34,9 @@ internal class StickyRecyclerView @JvmOverloads constructor(
         llManager = CenterLayoutManager(context, this)
         setLayoutManager(llManager)
         val snapHelper = CenterSnapHelper()
-        h(OffsetItemDecoration(context))
+        addItemDecoration(OffsetItemDecoration(context))
         snapHelper.attachToRecyclerView(this)
-        l(object : RecyclerView.OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Starts idle, so onScrolled calls that come without a scroll gesture or animation do
             // not trigger a check.
             private var scrollState = SCROLL_STATE_IDLE
@@ -57,10 +57,10 @@ internal class StickyRecyclerView @JvmOverloads constructor(
 
     // Notifies the listener about the first visible item whose bounds contain the vertical center.
     private fun checkCenteredItem() {
-        val start = llManager.h2()
-        val end = llManager.k2()
+        val start = llManager.findFirstVisibleItemPosition()
+        val end = llManager.findLastVisibleItemPosition()
         for (pos in start..end) {
-            val holder = a0(pos)
+            val holder = findViewHolderForAdapterPosition(pos)
             val itemView = holder?.itemView ?: continue
             val myLocation = IntArray(2)
             getLocationOnScreen(myLocation)
