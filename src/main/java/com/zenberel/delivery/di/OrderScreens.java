@@ -1,6 +1,21 @@
 package com.zenberel.delivery.di;
 
 import android.app.Application;
+import android.content.Intent;
+import app.checkin2.OrderActionButtonFactory;
+import app.intercom.IntercomManager;
+import app.orderview.OrderMapper;
+import chat.ChatLauncher;
+import com.zenberel.delivery.model.ActionManager;
+import com.zenberel.delivery.ui.orders.BaseOrderActivityInjector;
+import com.zenberel.delivery.ui.orders.OrderActionsPresenter;
+import com.zenberel.delivery.ui.orders.OrderDetailsActivity;
+import com.zenberel.delivery.ui.orders.OrderDetailsActivityInjector;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
+import com.zenberel.delivery.ui.orders.chat.OrderDetailsChatFragment;
+import com.zenberel.delivery.ui.orders.chat.OrderDetailsChatFragmentMembersInjector;
+import ru.mibetec.model.edit_order.EditOrderContract;
+import ru.mibetec.model.edit_order.EditOrderProviderFactory;
 import app.contract.dao.ContractRepository;
 import app.contract.dao.ContractRepositoryFactory;
 import app.ui.dialogs.LatenessDialog;
@@ -121,6 +136,43 @@ final class OrderScreens {
                 .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), c.getAuthorizationManager()));
         Provider<TranslationsProvider> translations = DoubleCheck.provider(() -> TranslationsRepositoryFactory.INSTANCE
                 .create(application, RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
+        // The support chat, as ChatModule makes it (its notifications open the home screen).
+        Provider<ChatLauncher> chat = DoubleCheck.provider(() -> {
+            IntercomManager intercom = new IntercomManager(RetrofitApiProvider.getInstance(), PrefsCountryProvider.getProvider(),
+                    new PushTokenModule().providePushTokenStore(), c.getCourierStorage(), context -> new Intent(context,
+                    OrdersActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            intercom.ensureInitialized();
+            return intercom;
+        });
+        Provider<OrderActionsPresenter> orderActions = DoubleCheck.provider(() -> ApplicationModule.INSTANCE.provideOrdersPresenter(
+                RetrofitApiProvider.getInstance(), c.getAppConfigRepository(), c.getOrderProvider(), c.getCourierDataRepository(),
+                c.getAuthorizationManager(), country.get(), chat.get(), ApplicationModule.INSTANCE.getAutoClickerDetector()));
+        Provider<EditOrderContract> editOrder = DoubleCheck.provider(() -> new EditOrderProviderFactory().create(application,
+                RetrofitApiProvider.getInstance(), c.getOrderProvider(), versions.get(),
+                new PhoneFormatProvider(PrefsCountryProvider.getProvider()).getPhoneFormat()));
+        c.bind(factories, OrderDetailsActivity.class, a -> {
+            ActionManager actionManager = ApplicationModule.INSTANCE.getActionManager(c.getAuthorizationManager());
+            CurrencyFormatUtils currency = new CurrencyFormatUtils(country.get());
+            BaseOrderActivityInjector.setActionManager(a, actionManager);
+            BaseOrderActivityInjector.setSessionHelper(a, c.getAppConfigRepository());
+            BaseOrderActivityInjector.setAuthorizationManager(a, c.getAuthorizationManager());
+            BaseOrderActivityInjector.setCountry(a, country.get());
+            BaseOrderActivityInjector.setDateFormatter(a, c.getDateFormatter());
+            BaseOrderActivityInjector.setMapProvider(a, navigators.get());
+            BaseOrderActivityInjector.setOrderBatchRepository(a, c.getOrderBatchRepository());
+            BaseOrderActivityInjector.setOrderActions(a, orderActions.get());
+            BaseOrderActivityInjector.setConfirmationHandler(a, c.getCourierDataRepository());
+            BaseOrderActivityInjector.setOrderProvider(a, c.getOrderProvider());
+            BaseOrderActivityInjector.setDraftStorage(a, versions.get());
+            BaseOrderActivityInjector.setMapSettings(a, c.getRegionProvider());
+            BaseOrderActivityInjector.setStringResolver(a, c.getStringResources());
+            // No onboarding source is in the build yet: only the tap-to-go payment instruction reads it.
+            OrderDetailsActivityInjector.injectMembers(a, contracts.get(), contracts.get(), editOrder.get(),
+                    c.getAppConfigRepository(), c.getStringResources(), c.getCourierDataRepository(), c.getGlobalPushHandler(),
+                    codPayments.get(), null, new OrderActionButtonFactory(c.getAppConfigRepository(), ServerClock.INSTANCE,
+                            codPayments.get(), currency, new OrderMapper(actionManager, contracts.get(), currency,
+                            c.getDateFormatter()), c.getWaitingService(), c.getStringResources()));
+        });
         c.bind(factories, OrderInformationFragment.class, f -> {
             inject(c, f);
             CurrencyFormatUtils currency = new CurrencyFormatUtils(country.get());
@@ -139,6 +191,11 @@ final class OrderScreens {
                     phoneFormat.getPhoneFormat(), RetrofitApiProvider.getInstance()));
             OrderInformationFragmentMembersInjector.injectPhoneFormatProviderContract(f, phoneFormat);
             OrderInformationFragmentMembersInjector.injectStrings(f, c.getStringResources());
+        });
+        c.bind(factories, OrderDetailsChatFragment.class, f -> {
+            inject(c, f);
+            OrderDetailsChatFragmentMembersInjector.injectAppConfigProvider(f, c.getAppConfigRepository());
+            OrderDetailsChatFragmentMembersInjector.injectChat(f, chat.get());
         });
         c.bind(factories, OrderDetailsMapFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());

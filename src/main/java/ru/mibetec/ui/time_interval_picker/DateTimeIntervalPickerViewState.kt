@@ -1,17 +1,10 @@
 package ru.mibetec.ui.time_interval_picker
 
-import moxy.MvpView
-import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
-
-// Moxy finds this provider by the presenter's class name plus "$$ViewStateProvider".
-class `DateTimeIntervalPickerPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun getViewState(): MvpViewState<out MvpView> = DateTimeIntervalPickerViewState()
-}
 
 /**
  * Moxy view state: each call is kept under its method's name (only the latest one), and replayed to a view attached later.
