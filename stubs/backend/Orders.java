@@ -121,6 +121,10 @@ final class Orders {
             }
             order.courier = courier;
             order.fields.addProperty("status", "active");
+            // A taken order may be given back by its courier (the order's page offers it).
+            JsonArray abandon = new JsonArray();
+            abandon.add("manual");
+            order.fields.add("order_abandon_methods", abandon);
             changes++;
             return new JsonObject();
         });
