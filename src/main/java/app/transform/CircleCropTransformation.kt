@@ -1,5 +1,6 @@
 package app.transform
 
+import coil.transform.Transformation
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint

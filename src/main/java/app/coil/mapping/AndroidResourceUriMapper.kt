@@ -1,15 +1,16 @@
 package app.coil.mapping
 
+import coil.map.Mapper
 import android.net.Uri
-import coil.request.l_2
+import coil.request.Options
 
 class AndroidResourceUriMapper : Mapper<Uri, Uri> {
-    override fun map(data: Uri, options: l_2): Uri? {
+    override fun map(data: Uri, options: Options): Uri? {
         if (!isAndroidResourceUri(data)) return null
 
         val pkg = data.authority.orEmpty()
         // Throws if no package with this authority is installed.
-        val resources = options.g().packageManager.getResourcesForApplication(pkg)
+        val resources = options.context.packageManager.getResourcesForApplication(pkg)
         val segments = data.pathSegments
         // isAndroidResourceUri guaranteed exactly two segments: type, then name.
         val type = segments[0]

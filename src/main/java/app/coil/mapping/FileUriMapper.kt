@@ -1,12 +1,14 @@
 package app.coil.mapping
 
+import coil.map.Mapper
 import android.net.Uri
-import coil.request.l_2
-import coil.util.k_2
+import coil.request.Options
+import coil.util.firstPathSegment
+import coil.util.isAssetUri
 import java.io.File
 
 class FileUriMapper : Mapper<Uri, File> {
-    override fun map(data: Uri, options: l_2): File? =
+    override fun map(data: Uri, options: Options): File? =
             if (isLocalFile(data))
                 /**
                  * Path is non-null here, since isLocalFile required it to contain a slash.
@@ -18,9 +20,9 @@ class FileUriMapper : Mapper<Uri, File> {
      * Accepts only a missing scheme or the file scheme.
      */
     private fun isLocalFile(data: Uri): Boolean =
-            !k_2.q(data) &&
+            !isAssetUri(data) &&
                     (data.scheme == null
                             || data.scheme == "file") &&
                     data.path?.contains('/') ?: false &&
-                    k_2.h(data) != null
+                    data.firstPathSegment != null
 }

@@ -1,11 +1,12 @@
 package app.coil.mapping
 
+import coil.map.Mapper
 import android.net.Uri
-import coil.request.l_2
+import coil.request.Options
 
 class StringUriMapper : Mapper<String, Uri> {
     /**
      * Always returns a Uri; Uri.parse does not validate the string.
      */
-    override fun map(data: String, options: l_2): Uri? = Uri.parse(data)
+    override fun map(data: String, options: Options): Uri? = Uri.parse(data)
 }
