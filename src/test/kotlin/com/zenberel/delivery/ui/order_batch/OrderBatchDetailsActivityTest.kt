@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.order_batch
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -48,26 +49,54 @@ class OrderBatchDetailsActivityTest {
         find(root)!!.performClick()
     }
 
-    @Test
-    fun acceptingABatchMakesItActive() {
-        val phone = "79990007788"
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    /** The approved courier of [phone] signs in and opens batch [batchId] from the intent the app builds for it. */
+    private fun open(phone: String, batchId: Long): Activity {
         ProgramStart.signIn(server, phone)
         server.backend.setCourierStatus(phone, "approved")
-        val batchId = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"), arrayOf("Lenina 3"))
-
-        val context = RuntimeEnvironment.getApplication()
         // The regions the home loads once signed in (the batch's times are shown in the region's zone).
         val regions = ((context as DApplication).component as DaggerApplicationComponent).regionProvider
         regions.refresh()
         waitFor { regions.getRegions().isNotEmpty() }
-        val activity = ProgramStart.start(OrderBatchDetailsActivity.createIntent(context, batchId, null))
+        return ProgramStart.start(OrderBatchDetailsActivity.createIntent(context, batchId, null))
+    }
+
+    private fun accept(activity: Activity) {
         val accept = activity.findViewById<Button>(ViewIds.primaryActionButton)
         waitFor { accept.isShown }
-        assertTrue(activity.findViewById<TextView>(ViewIds.titleView).text.contains(batchId.toString()))
-
         accept.performClick()
         clickDialogButton(context.getString(R.string.order_batch_details_accept_warning_confirm))
         waitFor { activity.findViewById<Button>(ViewIds.dangerActionButton).isShown }
+    }
+
+    @Test
+    fun acceptingABatchMakesItActive() {
+        val batchId = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"), arrayOf("Lenina 3"))
+        val activity = open("79990007788", batchId)
+        waitFor { activity.findViewById<Button>(ViewIds.primaryActionButton).isShown }
+        assertTrue(activity.findViewById<TextView>(ViewIds.titleView).text.contains(batchId.toString()))
+
+        accept(activity)
+        assertEquals(1, server.backend.activeBatchCount("79990007788"))
+    }
+
+    /** Abandoning asks for a reason first; once one is chosen, the batch leaves the courier and is offered again. */
+    @Test
+    fun anAbandonedBatchIsOfferedAgain() {
+        val phone = "79990007799"
+        val activity = open(phone, server.backend.placeBatch(arrayOf("Tverskaya 1")))
+        accept(activity)
+
+        activity.findViewById<Button>(ViewIds.dangerActionButton).performClick()
+        clickDialogButton(context.getString(R.string.order_batch_details_abandon_warning_confirm))
+        waitFor { activity.findViewById<View>(ViewIds.reasonsContainer)?.isShown == true }
+        activity.findViewById<View>(ViewIds.abandonButton).performClick()
         assertEquals(1, server.backend.activeBatchCount(phone))
+
+        activity.findViewById<ViewGroup>(ViewIds.reasonsList).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(ViewIds.abandonButton).performClick()
+        waitFor { server.backend.activeBatchCount(phone) == 0L }
     }
 }

@@ -51,7 +51,7 @@ class AbandonOrderBatchPresenter(
     private fun loadOrderBatch() {
         disposeOnUnbind(
             orderBatchProvider.getOrderBatchDetails(orderBatchId)
-                .subscribeOn(Schedulers.getMainThreadScheduler())
+                .observeOn(Schedulers.getMainThreadScheduler())
                 .subscribe { orderBatch ->
                     this.orderBatch = orderBatch
                     updateSubmitButton(orderBatch)
@@ -62,7 +62,7 @@ class AbandonOrderBatchPresenter(
     private fun loadReasons() {
         disposeOnUnbind(
             orderBatchProvider.getOrderBatchItems(orderBatchId)
-                .subscribeOn(Schedulers.getMainThreadScheduler())
+                .observeOn(Schedulers.getMainThreadScheduler())
                 .doOnSubscribe {
                     // view?.close() uses a safe call because subscription may happen while no view
                     // is attached.
@@ -163,7 +163,7 @@ class AbandonOrderBatchPresenter(
 
         disposeOnUnbind(
             orderBatchProvider.updateOrderBatchPosition(orderBatchId, selectedReason!!.id)
-                .subscribeOn(Schedulers.getMainThreadScheduler())
+                .observeOn(Schedulers.getMainThreadScheduler())
                 .doOnSubscribe {
                     // The submit button is hidden for the whole request. doFinally restores it on
                     // success, error or disposal.
