@@ -5,6 +5,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
 import android.app.Application;
+import android.content.Intent;
+import app.contract.dao.ContractRepository;
+import app.contract.dao.ContractRepositoryFactory;
+import app.intercom.IntercomManager;
+import chat.ChatLauncher;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
+import push.token.di.PushTokenModule;
+import ru.mibetec.base.model.country.PrefsCountryProvider;
 
 import com.zenberel.delivery.DApplication;
 import com.zenberel.delivery.model.AuthorizationManager;
@@ -26,6 +34,10 @@ import java.util.Map;
 import analytics.AnalyticsService;
 import api.ApiService;
 import app.db.dao.AppDatabase2;
+import app.locator.testing.LocatorMalfunctionFlags;
+import app.locator.testing.TestPrefsStoreFactory;
+import app.review.AppReviewProvider;
+import app.review.PreferencesAppReviewProvider;
 import app.db.dao.Database2;
 import app.factory.OrderListState;
 import app.factory.RepositoryFactory;
@@ -58,6 +70,9 @@ import courier.CourierSessionNotifier;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import app.onboarding.data.OnboardingProvider;
+import app.onboarding.data.OnboardingRepositoryFactory;
+import app.settings.OnboardingSettingsFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import io.reactivex.Completable;
@@ -129,7 +144,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<RegionProvider> regionProvider;
 
+    private final Provider<ChatLauncher> chatLauncherProvider;
+
+    private final Provider<ContractRepository> contractRepositoryProvider;
+
     private final Provider<DateFormatter2> dateFormatterProvider;
+
+    private final LocatorMalfunctionFlags locatorMalfunctionFlags;
+
+    private final AppReviewProvider appReviewProvider;
+    private final Provider<OnboardingProvider> onboardingProvider;
 
     private final Provider<WaitingService> waitingServiceProvider;
 
@@ -162,6 +186,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
                         countryDatabaseProvider.get(), ServerClock.INSTANCE)));
         this.globalPushHandlerProvider = DoubleCheck.provider(GlobalPushHandler::new);
+        // The support chat, started once for the app; its notifications open the home screen, as ChatModule's do.
+        this.chatLauncherProvider = DoubleCheck.provider(() -> {
+            IntercomManager chat = new IntercomManager(RetrofitApiProvider.getInstance(), PrefsCountryProvider.getProvider(),
+                    new PushTokenModule().providePushTokenStore(), courierRepositoryProvider.get(),
+                    context -> new Intent(context, OrdersActivity.class)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            chat.ensureInitialized();
+            return chat;
+        });
+        this.contractRepositoryProvider = DoubleCheck.provider(() -> new ContractRepositoryFactory().create(
+                RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), authorizationManager));
         this.captchaHandlerProvider = DoubleCheck.provider(() -> new CaptchaProviderFactory().createProvider(
                 RetrofitApiProvider.getInstance(), GlobalErrorHandler.getInstance()));
         this.regionProvider = DoubleCheck.provider(() -> new RegionProviderFactory().createRegionProvider(courierRepositoryProvider.get(),
@@ -169,6 +204,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 authorizationManager, ServerClock.INSTANCE));
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatterFactory().create(country, regionProvider.get(),
                 ServerClock.INSTANCE));
+        // Made at the start: the locators read it through LocatorMalfunctionPrefs.provide.
+        this.locatorMalfunctionFlags = new TestPrefsStoreFactory().createStore();
+        // Made at the start as ReviewModule makes it: completed orders reach it through PreferencesAppReviewProvider.instance.
+        this.appReviewProvider = new PreferencesAppReviewProvider(
+                application.getSharedPreferences("review", android.content.Context.MODE_PRIVATE), ServerClock.INSTANCE);
+        this.onboardingProvider = DoubleCheck.provider(() -> new OnboardingRepositoryFactory().createRepository(
+                RetrofitApiProvider.getInstance(), new OnboardingSettingsFactory().createOnboardingSettings(application)));
         this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
                 appConfigProvider, () -> ServerClock.INSTANCE, courierDatabaseProvider, globalPushHandlerProvider,
                 orderListStateProvider));
@@ -210,10 +252,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         OrderScreens.register(this, factories);
         MiscScreens.register(this, factories);
         AuthScreens.register(this, factories);
+        TimeslotScreens.register(this, factories);
         ServicesScreens.register(this, factories);
         CheckInScreens.register(this, factories);
         SelfEmployedScreens.register(this, factories);
         HomeScreens.register(this, factories);
+        SigninScreens.register(this, factories);
         return factories;
     }
 
@@ -286,6 +330,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         return captchaHandlerProvider.get();
     }
 
+    /** The support chat (Intercom), the only ChatLauncher. */
+    public ChatLauncher getChatLauncher() {
+        return chatLauncherProvider.get();
+    }
+
+    /** The courier's current contract (shift) and its route. */
+    public ContractRepository getContractRepository() {
+        return contractRepositoryProvider.get();
+    }
+
     public RegionProvider getRegionProvider() {
         return regionProvider.get();
     }
@@ -295,9 +349,24 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         return dateFormatterProvider.get();
     }
 
+    /** The onboarding pop-ups of the signed-in courier (one app-wide instance: it remembers the pop-ups shown). */
+    public OnboardingProvider getOnboardingProvider() {
+        return onboardingProvider.get();
+    }
+
     /** Paid waiting at an order's points, one for the app: the location service stops it, the check-in reads it. */
     public WaitingService getWaitingService() {
         return waitingServiceProvider.get();
+    }
+
+    /** When to ask the courier to rate the app. */
+    public AppReviewProvider getAppReviewProvider() {
+        return appReviewProvider;
+    }
+
+    /** The test tools' switches that make a locator fail. */
+    public LocatorMalfunctionFlags getLocatorMalfunctionFlags() {
+        return locatorMalfunctionFlags;
     }
 
     public AuthorizationManager getAuthorizationManager() {

@@ -1,6 +1,21 @@
 package com.zenberel.delivery.di;
 
 import android.app.Application;
+import android.content.Intent;
+import app.checkin2.OrderActionButtonFactory;
+import app.intercom.IntercomManager;
+import app.orderview.OrderMapper;
+import chat.ChatLauncher;
+import com.zenberel.delivery.model.ActionManager;
+import com.zenberel.delivery.ui.orders.BaseOrderActivityInjector;
+import com.zenberel.delivery.ui.orders.OrderActionsPresenter;
+import com.zenberel.delivery.ui.orders.OrderDetailsActivity;
+import com.zenberel.delivery.ui.orders.OrderDetailsActivityInjector;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
+import com.zenberel.delivery.ui.orders.chat.OrderDetailsChatFragment;
+import com.zenberel.delivery.ui.orders.chat.OrderDetailsChatFragmentMembersInjector;
+import ru.mibetec.model.edit_order.EditOrderContract;
+import ru.mibetec.model.edit_order.EditOrderProviderFactory;
 import app.contract.dao.ContractRepository;
 import app.contract.dao.ContractRepositoryFactory;
 import app.ui.dialogs.LatenessDialog;
@@ -65,11 +80,16 @@ import push.token.di.PushTokenModule;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.country.PrefsCountryProvider;
 import ru.mibetec.base.model.device_id.DeviceIdProvider;
+import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment;
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
+import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment;
+import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowPresenterFactory;
 import ru.mibetec.base.ui.trivial.TrivialFlowFragment;
 import ru.mibetec.base.ui.trivial.TrivialFlowPresenterFactory;
 import ru.mibetec.ui.checkin_issues.CheckInIssuesFragment;
 import ru.mibetec.ui.checkin_issues.CheckInIssuesPresenterFactory;
+import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerFragment;
+import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerPresenterFactory;
 import sms.SmsServiceFactory;
 
 /**
@@ -116,6 +136,43 @@ final class OrderScreens {
                 .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), c.getAuthorizationManager()));
         Provider<TranslationsProvider> translations = DoubleCheck.provider(() -> TranslationsRepositoryFactory.INSTANCE
                 .create(application, RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
+        // The support chat, as ChatModule makes it (its notifications open the home screen).
+        Provider<ChatLauncher> chat = DoubleCheck.provider(() -> {
+            IntercomManager intercom = new IntercomManager(RetrofitApiProvider.getInstance(), PrefsCountryProvider.getProvider(),
+                    new PushTokenModule().providePushTokenStore(), c.getCourierStorage(), context -> new Intent(context,
+                    OrdersActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            intercom.ensureInitialized();
+            return intercom;
+        });
+        Provider<OrderActionsPresenter> orderActions = DoubleCheck.provider(() -> ApplicationModule.INSTANCE.provideOrdersPresenter(
+                RetrofitApiProvider.getInstance(), c.getAppConfigRepository(), c.getOrderProvider(), c.getCourierDataRepository(),
+                c.getAuthorizationManager(), country.get(), chat.get(), ApplicationModule.INSTANCE.getAutoClickerDetector()));
+        Provider<EditOrderContract> editOrder = DoubleCheck.provider(() -> new EditOrderProviderFactory().create(application,
+                RetrofitApiProvider.getInstance(), c.getOrderProvider(), versions.get(),
+                new PhoneFormatProvider(PrefsCountryProvider.getProvider()).getPhoneFormat()));
+        c.bind(factories, OrderDetailsActivity.class, a -> {
+            ActionManager actionManager = ApplicationModule.INSTANCE.getActionManager(c.getAuthorizationManager());
+            CurrencyFormatUtils currency = new CurrencyFormatUtils(country.get());
+            BaseOrderActivityInjector.setActionManager(a, actionManager);
+            BaseOrderActivityInjector.setSessionHelper(a, c.getAppConfigRepository());
+            BaseOrderActivityInjector.setAuthorizationManager(a, c.getAuthorizationManager());
+            BaseOrderActivityInjector.setCountry(a, country.get());
+            BaseOrderActivityInjector.setDateFormatter(a, c.getDateFormatter());
+            BaseOrderActivityInjector.setMapProvider(a, navigators.get());
+            BaseOrderActivityInjector.setOrderBatchRepository(a, c.getOrderBatchRepository());
+            BaseOrderActivityInjector.setOrderActions(a, orderActions.get());
+            BaseOrderActivityInjector.setConfirmationHandler(a, c.getCourierDataRepository());
+            BaseOrderActivityInjector.setOrderProvider(a, c.getOrderProvider());
+            BaseOrderActivityInjector.setDraftStorage(a, versions.get());
+            BaseOrderActivityInjector.setMapSettings(a, c.getRegionProvider());
+            BaseOrderActivityInjector.setStringResolver(a, c.getStringResources());
+            // No onboarding source is in the build yet: only the tap-to-go payment instruction reads it.
+            OrderDetailsActivityInjector.injectMembers(a, contracts.get(), contracts.get(), editOrder.get(),
+                    c.getAppConfigRepository(), c.getStringResources(), c.getCourierDataRepository(), c.getGlobalPushHandler(),
+                    codPayments.get(), null, new OrderActionButtonFactory(c.getAppConfigRepository(), ServerClock.INSTANCE,
+                            codPayments.get(), currency, new OrderMapper(actionManager, contracts.get(), currency,
+                            c.getDateFormatter()), c.getWaitingService(), c.getStringResources()));
+        });
         c.bind(factories, OrderInformationFragment.class, f -> {
             inject(c, f);
             CurrencyFormatUtils currency = new CurrencyFormatUtils(country.get());
@@ -134,6 +191,11 @@ final class OrderScreens {
                     phoneFormat.getPhoneFormat(), RetrofitApiProvider.getInstance()));
             OrderInformationFragmentMembersInjector.injectPhoneFormatProviderContract(f, phoneFormat);
             OrderInformationFragmentMembersInjector.injectStrings(f, c.getStringResources());
+        });
+        c.bind(factories, OrderDetailsChatFragment.class, f -> {
+            inject(c, f);
+            OrderDetailsChatFragmentMembersInjector.injectAppConfigProvider(f, c.getAppConfigRepository());
+            OrderDetailsChatFragmentMembersInjector.injectChat(f, chat.get());
         });
         c.bind(factories, OrderDetailsMapFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
@@ -164,6 +226,12 @@ final class OrderScreens {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             ProfileSettingsDefaultNavigatorFragmentMembersInjector.injectNavigator(f, navigators.get());
         });
+        // Editing an order: the time interval picker, in a bottom panel flow.
+        c.flowFragment(factories, TrivialBottomPanelFlowFragment.class, f -> new TrivialBottomPanelFlowPresenterFactory()
+                .createPresenter(f));
+        c.fragment(factories, DateTimeIntervalPickerFragment.class, f -> new DateTimeIntervalPickerPresenterFactory()
+                .createPresenter(f, c.getRegionProvider(), ServerClock.INSTANCE, c.getDateFormatter(), flowRouter(f),
+                        c.getStringResources()));
         c.bind(factories, CardCheckInFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             f.presenter = new CardCheckInPresenterFactory().create(codPayments.get(), f, c.getOrderProvider(),
@@ -190,10 +258,11 @@ final class OrderScreens {
     /** The app's router of the flow that holds the screen (the flows make theirs as navigation.Router). */
     private static Router flowRouter(Fragment fragment) {
         Fragment parent = fragment.getParentFragment();
-        while (!(parent instanceof BaseMoxyFlowFragment)) {
+        while (!(parent instanceof BaseMoxyFlowFragment) && !(parent instanceof BaseMoxyBottomPanelFlowFragment)) {
             parent = parent.getParentFragment();
         }
-        return (Router) ((BaseMoxyFlowFragment<?>) parent).cicerone().getRouter();
+        return (Router) (parent instanceof BaseMoxyFlowFragment ? ((BaseMoxyFlowFragment<?>) parent).cicerone()
+                : ((BaseMoxyBottomPanelFlowFragment<?>) parent).getCicerone()).getRouter();
     }
 
     /** What every tab of an order's page takes: the child injector and the order's source. */
