@@ -1,23 +1,17 @@
 package com.zenberel.delivery.di;
 
 import android.app.Application;
-import android.content.Intent;
 import app.checkin2.OrderActionButtonFactory;
-import app.intercom.IntercomManager;
 import app.orderview.OrderMapper;
-import chat.ChatLauncher;
 import com.zenberel.delivery.model.ActionManager;
 import com.zenberel.delivery.ui.orders.BaseOrderActivityInjector;
 import com.zenberel.delivery.ui.orders.OrderActionsPresenter;
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity;
 import com.zenberel.delivery.ui.orders.OrderDetailsActivityInjector;
-import com.zenberel.delivery.ui.orders.OrdersActivity;
 import com.zenberel.delivery.ui.orders.chat.OrderDetailsChatFragment;
 import com.zenberel.delivery.ui.orders.chat.OrderDetailsChatFragmentMembersInjector;
 import ru.mibetec.model.edit_order.EditOrderContract;
 import ru.mibetec.model.edit_order.EditOrderProviderFactory;
-import app.contract.dao.ContractRepository;
-import app.contract.dao.ContractRepositoryFactory;
 import app.ui.dialogs.LatenessDialog;
 import com.zenberel.delivery.ui.maps.MapWrapperFragment;
 import com.zenberel.delivery.ui.maps.MapWrapperFragmentInjector;
@@ -132,21 +126,11 @@ final class OrderScreens {
         // The order's page: its information and map tabs, the navigator apps they open, the lateness notice.
         Provider<NavigatorProvider> navigators = DoubleCheck.provider(() -> new NavigatorSettingsFactory()
                 .createSettings(country.get()));
-        Provider<ContractRepository> contracts = DoubleCheck.provider(() -> new ContractRepositoryFactory()
-                .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), c.getAuthorizationManager()));
         Provider<TranslationsProvider> translations = DoubleCheck.provider(() -> TranslationsRepositoryFactory.INSTANCE
                 .create(application, RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
-        // The support chat, as ChatModule makes it (its notifications open the home screen).
-        Provider<ChatLauncher> chat = DoubleCheck.provider(() -> {
-            IntercomManager intercom = new IntercomManager(RetrofitApiProvider.getInstance(), PrefsCountryProvider.getProvider(),
-                    new PushTokenModule().providePushTokenStore(), c.getCourierStorage(), context -> new Intent(context,
-                    OrdersActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-            intercom.ensureInitialized();
-            return intercom;
-        });
         Provider<OrderActionsPresenter> orderActions = DoubleCheck.provider(() -> ApplicationModule.INSTANCE.provideOrdersPresenter(
                 RetrofitApiProvider.getInstance(), c.getAppConfigRepository(), c.getOrderProvider(), c.getCourierDataRepository(),
-                c.getAuthorizationManager(), country.get(), chat.get(), ApplicationModule.INSTANCE.getAutoClickerDetector()));
+                c.getAuthorizationManager(), country.get(), c.getChatLauncher(), ApplicationModule.INSTANCE.getAutoClickerDetector()));
         Provider<EditOrderContract> editOrder = DoubleCheck.provider(() -> new EditOrderProviderFactory().create(application,
                 RetrofitApiProvider.getInstance(), c.getOrderProvider(), versions.get(),
                 new PhoneFormatProvider(PrefsCountryProvider.getProvider()).getPhoneFormat()));
@@ -166,11 +150,10 @@ final class OrderScreens {
             BaseOrderActivityInjector.setDraftStorage(a, versions.get());
             BaseOrderActivityInjector.setMapSettings(a, c.getRegionProvider());
             BaseOrderActivityInjector.setStringResolver(a, c.getStringResources());
-            // No onboarding source is in the build yet: only the tap-to-go payment instruction reads it.
-            OrderDetailsActivityInjector.injectMembers(a, contracts.get(), contracts.get(), editOrder.get(),
+            OrderDetailsActivityInjector.injectMembers(a, c.getContractRepository(), c.getContractRepository(), editOrder.get(),
                     c.getAppConfigRepository(), c.getStringResources(), c.getCourierDataRepository(), c.getGlobalPushHandler(),
-                    codPayments.get(), null, new OrderActionButtonFactory(c.getAppConfigRepository(), ServerClock.INSTANCE,
-                            codPayments.get(), currency, new OrderMapper(actionManager, contracts.get(), currency,
+                    codPayments.get(), c.getOnboardingProvider(), new OrderActionButtonFactory(c.getAppConfigRepository(), ServerClock.INSTANCE,
+                            codPayments.get(), currency, new OrderMapper(actionManager, c.getContractRepository(), currency,
                             c.getDateFormatter()), c.getWaitingService(), c.getStringResources()));
         });
         c.bind(factories, OrderInformationFragment.class, f -> {
@@ -181,7 +164,7 @@ final class OrderScreens {
                     new ApiTemplateFormatter(currency, c.getDateFormatter(), HtmlFormatter.INSTANCE));
             OrderInformationFragmentMembersInjector.injectAppConfigProvider(f, c.getAppConfigRepository());
             OrderInformationFragmentMembersInjector.injectCodPaymentProvider(f, codPayments.get());
-            OrderInformationFragmentMembersInjector.injectContractProvider(f, contracts.get());
+            OrderInformationFragmentMembersInjector.injectContractProvider(f, c.getContractRepository());
             OrderInformationFragmentMembersInjector.injectCountry(f, country.get());
             OrderInformationFragmentMembersInjector.injectCurrencyFormatUtils(f, currency);
             OrderInformationFragmentMembersInjector.injectDateFormatterContract(f, c.getDateFormatter());
@@ -195,7 +178,7 @@ final class OrderScreens {
         c.bind(factories, OrderDetailsChatFragment.class, f -> {
             inject(c, f);
             OrderDetailsChatFragmentMembersInjector.injectAppConfigProvider(f, c.getAppConfigRepository());
-            OrderDetailsChatFragmentMembersInjector.injectChat(f, chat.get());
+            OrderDetailsChatFragmentMembersInjector.injectChat(f, c.getChatLauncher());
         });
         c.bind(factories, OrderDetailsMapFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
