@@ -53,7 +53,7 @@ class RegionRepository(
     }
 
     override fun refresh() {
-        regionsResource.contracts
+        disposables.add(regionsResource.contracts.ignoreElement().onErrorComplete().subscribe())
     }
 
     override fun changeCurrentRegion(newRegion: Region): Completable {

@@ -18,6 +18,7 @@ import clock.ServerClock;
 import com.github.terrakok.cicerone.Router;
 import com.google.gson.GsonBuilder;
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsProviderFactory;
+import country.CountryStore;
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
 import com.zenberel.delivery.navigation.ProfileChainResolver;
 import com.zenberel.delivery.navigation.ProfileRootFactoryImpl;
@@ -108,7 +109,6 @@ import navigator.NavigatorSettingsFactory;
 import phoneformat.PhoneFormatProvider;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 import ru.mibetec.base.model.country.Country;
-import ru.mibetec.base.model.country.CountryStore;
 import ru.mibetec.base.model.country.PrefsCountryProvider;
 import ru.mibetec.base.model.network.ApiType;
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
@@ -133,7 +133,7 @@ final class ProfileScreens {
 
     static void register(DaggerApplicationComponent c, Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories) {
         Application application = c.getApplication();
-        Provider<Country> country = () -> PrefsCountryProvider.getProvider().getCountry();
+        Provider<Country> country = () -> CountryStore.requireInstance().getCountry();
         Provider<ProfileSettingsRepository> profileSettings = DoubleCheck.provider(() -> new ProfileSettingsProviderFactory()
                 .createProvider(RetrofitApiProvider.getInstance(), country.get(), c.getAuthorizationManager()));
         Provider<QuarantineDocumentRepository> quarantineDocuments = DoubleCheck.provider(() ->
@@ -154,7 +154,7 @@ final class ProfileScreens {
                 .providePresenter(f, new ProfileChainResolver()));
         c.fragment(factories, ProfileRootFragment.class, f -> new ProfileRootPresenterFactory().createPresenter(
                 c.getAppConfigRepository(), c.getAuthorizationManager(), c.getStringResources(), flowRouter(f),
-                quarantineDocuments.get(), CountryStore.requireInstance(), new ProfileRootFactoryImpl(profileSettings.get()), f));
+                quarantineDocuments.get(), PrefsCountryProvider.getProvider(), new ProfileRootFactoryImpl(profileSettings.get()), f));
 
         // the tabs
         screen(c, factories, SelfieFragment.class, f -> {
@@ -164,15 +164,15 @@ final class ProfileScreens {
         screen(c, factories, CourierInfoFragment.class, f -> {
             CourierInfoFragmentInjector.setAppConfigProvider(f, c.getAppConfigRepository());
             CourierInfoFragmentInjector.setAutostartProvider(f, new AutostartProvider(application));
-            CourierInfoFragmentInjector.setCountryProvider(f, CountryStore.requireInstance());
-            CourierInfoFragmentInjector.setPhoneFormatter(f, new PhoneFormatProvider(CountryStore.requireInstance()).getPhoneFormat());
+            CourierInfoFragmentInjector.setCountryProvider(f, PrefsCountryProvider.getProvider());
+            CourierInfoFragmentInjector.setPhoneFormatter(f, new PhoneFormatProvider(PrefsCountryProvider.getProvider()).getPhoneFormat());
             CourierInfoFragmentInjector.setSelfEmployedProvider(f, selfEmployed.get());
             CourierInfoFragmentInjector.setStrings(f, c.getStringResources());
         });
         screen(c, factories, QuarantineFragment.class, f -> {
             QuarantineFragmentInjector.injectRouter(f, c.getAppConfigRepository());
             QuarantineFragmentInjector.injectCountry(f, country.get());
-            QuarantineFragmentInjector.injectPhoneFormatter(f, new PhoneFormatProvider(CountryStore.requireInstance()).getPhoneFormat());
+            QuarantineFragmentInjector.injectPhoneFormatter(f, new PhoneFormatProvider(PrefsCountryProvider.getProvider()).getPhoneFormat());
             QuarantineFragmentInjector.injectSettings(f, profileSettings.get());
             QuarantineFragmentInjector.injectAnalytics(f, quarantineDocuments.get());
             QuarantineFragmentInjector.injectPresenter(f, c.getRegionProvider());
@@ -229,7 +229,7 @@ final class ProfileScreens {
             ProfileSettingsRecommenderFragmentMembersInjector.injectGateway(f, c.getAppConfigRepository());
             ProfileSettingsRecommenderFragmentMembersInjector.injectDateFormatter(f, c.getDateFormatter());
             ProfileSettingsRecommenderFragmentMembersInjector.injectPhoneFormatter(f,
-                    new PhoneFormatProvider(CountryStore.requireInstance()).getPhoneFormat());
+                    new PhoneFormatProvider(PrefsCountryProvider.getProvider()).getPhoneFormat());
             ProfileSettingsRecommenderFragmentMembersInjector.injectInteractor(f, profileSettings.get());
             ProfileSettingsRecommenderFragmentMembersInjector.injectPresenterHelper(f, c.getRegionProvider());
         });

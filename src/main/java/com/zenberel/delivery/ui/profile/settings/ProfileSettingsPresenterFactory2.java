@@ -68,7 +68,7 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
       AppConfigRepository appConfigProvider, AuthorizationManager authorizationManager,
       ProfileSettingsRepository profileSettingsProvider, RegionProvider regionProvider,
       StringResources strings, NavigatorProvider navigatorProvider) {
-    return Preconditions.checkNotNullFromProvides(factory.create(appConfigProvider, authorizationManager, profileSettingsProvider, regionProvider, strings, navigatorProvider));
+    return Preconditions.checkNotNullFromProvides(factory.createPresenter(appConfigProvider, authorizationManager, profileSettingsProvider, regionProvider, strings, navigatorProvider));
   }
 
   @Override
