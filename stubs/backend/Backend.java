@@ -93,10 +93,12 @@ public final class Backend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
+    final Batches batches = new Batches(this);
     final Checkins checkins = new Checkins(this);
     final Balances balances = new Balances(this);
     final Help help = new Help(this);
     final Messages messages = new Messages(this);
+    final SelfEmployment selfEmployment = new SelfEmployment(this);
     public final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
@@ -106,10 +108,12 @@ public final class Backend {
         new Onboarding(this).register(endpoints);
         new Timeslots(this).register(endpoints);
         orders.register(endpoints);
+        batches.register(endpoints);
         checkins.register(endpoints);
         tracking.register(endpoints);
         help.register(endpoints);
         messages.register(endpoints);
+        selfEmployment.register(endpoints);
         balances.register(endpoints);
         new Filters(this).register(endpoints);
         server.createContext("/", this::serve);
@@ -181,6 +185,16 @@ public final class Backend {
         return orders.placePaidOnDelivery(matter, takingAmount, addresses);
     }
 
+    /** A client places a batch: one order for each list of addresses, taken together. Returns the batch's id. */
+    public synchronized long placeBatch(String[]... orders) {
+        return batches.place(orders);
+    }
+
+    /** How many batches the courier of [phone] has taken and not given back. */
+    public synchronized long activeBatchCount(String phone) {
+        return batches.activeCount(couriers.byPhone(phone.replace("+", "")));
+    }
+
     /** The check-in code of point [pointId], as its recipient holds it (the SMS and the QR code). */
     public synchronized String checkinCodeFor(String pointId) {
         return checkins.codeFor(pointId);
@@ -227,6 +241,21 @@ public final class Backend {
     /** The operator's review of a registered courier: "approved", "banned", ... (CourierEntity.Status). */
     public synchronized void setCourierStatus(String phone, String status) {
         couriers.setStatus(phone.replace("+", ""), status);
+    }
+
+    /** The courier's self-employment as the server holds it: "pending_not_registered", "completed", ... (RussianSelfEmployedStatus). */
+    public synchronized void setSelfEmployedStatus(String phone, String status) {
+        selfEmployment.setStatus(couriers.byPhone(phone.replace("+", "")), status);
+    }
+
+    /** The courier registers as self-employed in the tax service's app. */
+    public synchronized void registerInTaxApp(String phone) {
+        selfEmployment.registeredInTaxApp.add(couriers.byPhone(phone.replace("+", "")).id);
+    }
+
+    /** The courier gives the courier service the permissions it asks for in the tax service's app. */
+    public synchronized void giveTaxAppPermissions(String phone) {
+        selfEmployment.permissionsGiven.add(couriers.byPhone(phone.replace("+", "")).id);
     }
 
     /** The signed-in courier of [session], or a refusal that the app maps to a lost session. */
