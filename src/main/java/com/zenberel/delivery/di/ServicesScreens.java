@@ -1,16 +1,13 @@
 package com.zenberel.delivery.di;
 
 import android.app.Application;
-import ru.mibetec.base.model.country.PrefsCountryProvider;
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import app.contract.dao.ContractRepository;
 import app.contract.dao.ContractRepositoryFactory;
-import app.intercom.IntercomManager;
 import app.orderpopup3.OrderPopupRepositoryFactory;
 import app.resources.ResourceProviderFactory;
 import app.screennotification.ScreenNotificationManagerFactory;
@@ -18,7 +15,6 @@ import app.subsidies.SubsidiesApi;
 import calroren.BarcodeComponent;
 import calroren.BarcodeWriterFactory;
 import calroren.CalroRen;
-import chat.ChatLauncher;
 import com.google.gson.GsonBuilder;
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService;
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationServiceFieldInjector;
@@ -29,7 +25,6 @@ import com.zenberel.delivery.notifications.push_services.HuaweiNotificationServi
 import com.zenberel.delivery.notifications.push_services.NotificationPresenterFactory;
 import com.zenberel.delivery.notifications.push_services.NotificationServicePresenter;
 import com.zenberel.delivery.notifications.push_services.NotificationServicePresenterFactory;
-import com.zenberel.delivery.ui.orders.OrdersActivity;
 import currency.CurrencyFormatProvider;
 import governmentsubsidy.GovernmentSubsidyRepository;
 import html.HtmlFormatter;
@@ -125,9 +120,6 @@ final class ServicesScreens {
 
         // Push handling: the presenter that both push services hand each message to, with what it refreshes and opens.
         Provider<PushTokenStore> pushTokens = DoubleCheck.provider(() -> new PushTokenModule().providePushTokenStore());
-        Provider<ChatLauncher> chat = DoubleCheck.provider(() -> new IntercomManager(RetrofitApiProvider.getInstance(),
-                PrefsCountryProvider.getProvider(), pushTokens.get(), c.getCourierStorage(), context -> new Intent(context,
-                OrdersActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)));
         Provider<ContractRepository> contracts = DoubleCheck.provider(() -> new ContractRepositoryFactory()
                 .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), c.getAuthorizationManager()));
         Provider<BarcodeComponent> cancellations = DoubleCheck.provider(() -> BarcodeWriterFactory.provideWriter(new CalroRen()));
@@ -162,7 +154,7 @@ final class ServicesScreens {
                         c.getAppReviewProvider(), c.getGlobalPushHandler(), c.getStringResources());
         c.bind(factories, FirebaseNotificationService.class, s -> {
             FirebaseNotificationServiceFieldInjector.injectPushTokenProvider(s, pushTokens.get());
-            FirebaseNotificationServiceFieldInjector.injectChat(s, chat.get());
+            FirebaseNotificationServiceFieldInjector.injectChat(s, c.getChatLauncher());
             FirebaseNotificationServiceFieldInjector.injectPresenter(s, pushPresenter.apply(new FirebaseNotificationServiceInjector()));
             FirebaseNotificationServiceFieldInjector.injectCurrentCountry(s, country.get());
         });

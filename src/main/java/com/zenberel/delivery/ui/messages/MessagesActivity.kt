@@ -1,5 +1,9 @@
 package com.zenberel.delivery.ui.messages
 
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.di.NotificationsListFactory
+import app.network.RetrofitApiProvider
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -71,6 +75,14 @@ class MessagesActivity : DeliveryActivity(), AuthorizationManager.CourierListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Activities are not injected here: the dependencies come from the application's component.
+        val component = (application as DApplication).component as DaggerApplicationComponent
+        MessagesActivityInjector.injectAuthManager(this, component.authorizationManager)
+        MessagesActivityInjector.injectPresenter(this, component.appConfigRepository)
+        MessagesActivityInjector.injectInteractor(this, RetrofitApiProvider.getInstance())
+        MessagesActivityInjector.injectAnalytics(this, component.chatLauncher)
+        MessagesActivityInjector.injectDateFormatter(this, component.dateFormatter)
+        MessagesActivityInjector.injectNotifications(this, NotificationsListFactory.provideNotificationsList())
 
         setContentView(binding.root)
         binding.activityBar.setTitle(R.string.activity_title_messages)
