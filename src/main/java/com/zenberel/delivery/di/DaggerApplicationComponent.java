@@ -5,6 +5,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
 import android.app.Application;
+import android.content.Intent;
+import app.contract.dao.ContractRepository;
+import app.contract.dao.ContractRepositoryFactory;
+import app.intercom.IntercomManager;
+import chat.ChatLauncher;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
+import push.token.di.PushTokenModule;
+import ru.mibetec.base.model.country.PrefsCountryProvider;
 
 import com.zenberel.delivery.DApplication;
 import com.zenberel.delivery.model.AuthorizationManager;
@@ -68,6 +76,9 @@ import courier.CourierSessionNotifier;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import app.onboarding.data.OnboardingProvider;
+import app.onboarding.data.OnboardingRepositoryFactory;
+import app.settings.OnboardingSettingsFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import io.reactivex.Completable;
@@ -139,11 +150,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<RegionProvider> regionProvider;
 
+    private final Provider<ChatLauncher> chatLauncherProvider;
+
+    private final Provider<ContractRepository> contractRepositoryProvider;
+
     private final Provider<DateFormatter2> dateFormatterProvider;
 
     private final LocatorMalfunctionFlags locatorMalfunctionFlags;
 
     private final AppReviewProvider appReviewProvider;
+    private final Provider<OnboardingProvider> onboardingProvider;
 
     private final Provider<ChatLauncher> chatLauncherProvider;
 
@@ -178,6 +194,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
                         countryDatabaseProvider.get(), ServerClock.INSTANCE)));
         this.globalPushHandlerProvider = DoubleCheck.provider(GlobalPushHandler::new);
+        // The support chat, started once for the app; its notifications open the home screen, as ChatModule's do.
+        this.chatLauncherProvider = DoubleCheck.provider(() -> {
+            IntercomManager chat = new IntercomManager(RetrofitApiProvider.getInstance(), PrefsCountryProvider.getProvider(),
+                    new PushTokenModule().providePushTokenStore(), courierRepositoryProvider.get(),
+                    context -> new Intent(context, OrdersActivity.class)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            chat.ensureInitialized();
+            return chat;
+        });
+        this.contractRepositoryProvider = DoubleCheck.provider(() -> new ContractRepositoryFactory().create(
+                RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), authorizationManager));
         this.captchaHandlerProvider = DoubleCheck.provider(() -> new CaptchaProviderFactory().createProvider(
                 RetrofitApiProvider.getInstance(), GlobalErrorHandler.getInstance()));
         this.regionProvider = DoubleCheck.provider(() -> new RegionProviderFactory().createRegionProvider(courierRepositoryProvider.get(),
@@ -195,6 +222,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         // Made at the start as ReviewModule makes it: completed orders reach it through PreferencesAppReviewProvider.instance.
         this.appReviewProvider = new PreferencesAppReviewProvider(
                 application.getSharedPreferences("review", android.content.Context.MODE_PRIVATE), ServerClock.INSTANCE);
+        this.onboardingProvider = DoubleCheck.provider(() -> new OnboardingRepositoryFactory().createRepository(
+                RetrofitApiProvider.getInstance(), new OnboardingSettingsFactory().createOnboardingSettings(application)));
         this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
                 appConfigProvider, () -> ServerClock.INSTANCE, courierDatabaseProvider, globalPushHandlerProvider,
                 orderListStateProvider));
@@ -236,9 +265,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         OrderScreens.register(this, factories);
         MiscScreens.register(this, factories);
         AuthScreens.register(this, factories);
+        TimeslotScreens.register(this, factories);
         ServicesScreens.register(this, factories);
         CheckInScreens.register(this, factories);
         SelfEmployedScreens.register(this, factories);
+        HomeScreens.register(this, factories);
+        SigninScreens.register(this, factories);
         return factories;
     }
 
@@ -311,6 +343,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         return captchaHandlerProvider.get();
     }
 
+    /** The support chat (Intercom), the only ChatLauncher. */
+    public ChatLauncher getChatLauncher() {
+        return chatLauncherProvider.get();
+    }
+
+    /** The courier's current contract (shift) and its route. */
+    public ContractRepository getContractRepository() {
+        return contractRepositoryProvider.get();
+    }
+
     public RegionProvider getRegionProvider() {
         return regionProvider.get();
     }
@@ -318,6 +360,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** Dates and times in the country's language and the courier's region's time zone (also DateFormatter's instance). */
     public DateFormatter2 getDateFormatter() {
         return dateFormatterProvider.get();
+    }
+
+    /** The onboarding pop-ups of the signed-in courier (one app-wide instance: it remembers the pop-ups shown). */
+    public OnboardingProvider getOnboardingProvider() {
+        return onboardingProvider.get();
     }
 
     /** Paid waiting at an order's points, one for the app: the location service stops it, the check-in reads it. */
