@@ -37,12 +37,6 @@ import app.db.dao.AppDatabase2;
 import app.locator.testing.LocatorMalfunctionFlags;
 import app.locator.testing.TestPrefsStoreFactory;
 import app.review.AppReviewProvider;
-import app.intercom.IntercomManager;
-import chat.ChatLauncher;
-import android.content.Intent;
-import com.zenberel.delivery.ui.orders.OrdersActivity;
-import push.token.di.PushTokenModule;
-import ru.mibetec.base.model.country.PrefsCountryProvider;
 import app.review.PreferencesAppReviewProvider;
 import app.db.dao.Database2;
 import app.factory.OrderListState;
@@ -161,7 +155,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     private final AppReviewProvider appReviewProvider;
     private final Provider<OnboardingProvider> onboardingProvider;
 
-    private final Provider<ChatLauncher> chatLauncherProvider;
 
     private final Provider<WaitingService> waitingServiceProvider;
 
@@ -214,11 +207,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 ServerClock.INSTANCE));
         // Made at the start: the locators read it through LocatorMalfunctionPrefs.provide.
         this.locatorMalfunctionFlags = new TestPrefsStoreFactory().createStore();
-        // The support chat, as ChatModule.provideChat makes it: its main screen is the orders.
-        this.chatLauncherProvider = DoubleCheck.provider(() -> new IntercomManager(RetrofitApiProvider.getInstance(),
-                PrefsCountryProvider.getProvider(), new PushTokenModule().providePushTokenStore(), getCourierStorage(),
-                context -> new Intent(context, OrdersActivity.class)
-                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)));
         // Made at the start as ReviewModule makes it: completed orders reach it through PreferencesAppReviewProvider.instance.
         this.appReviewProvider = new PreferencesAppReviewProvider(
                 application.getSharedPreferences("review", android.content.Context.MODE_PRIVATE), ServerClock.INSTANCE);
@@ -370,11 +358,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** Paid waiting at an order's points, one for the app: the location service stops it, the check-in reads it. */
     public WaitingService getWaitingService() {
         return waitingServiceProvider.get();
-    }
-
-    /** The support chat (Intercom). */
-    public ChatLauncher getChatLauncher() {
-        return chatLauncherProvider.get();
     }
 
     /** When to ask the courier to rate the app. */

@@ -6,8 +6,6 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import app.contract.dao.ContractRepository;
-import app.contract.dao.ContractRepositoryFactory;
 import app.orderpopup3.OrderPopupRepositoryFactory;
 import app.resources.ResourceProviderFactory;
 import app.screennotification.ScreenNotificationManagerFactory;
@@ -120,8 +118,6 @@ final class ServicesScreens {
 
         // Push handling: the presenter that both push services hand each message to, with what it refreshes and opens.
         Provider<PushTokenStore> pushTokens = DoubleCheck.provider(() -> new PushTokenModule().providePushTokenStore());
-        Provider<ContractRepository> contracts = DoubleCheck.provider(() -> new ContractRepositoryFactory()
-                .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), c.getAuthorizationManager()));
         Provider<BarcodeComponent> cancellations = DoubleCheck.provider(() -> BarcodeWriterFactory.provideWriter(new CalroRen()));
         Provider<ScreenNotificationManager> screenNotifications = DoubleCheck.provider(() -> new ScreenNotificationManagerFactory()
                 .create(c.getCountryDatabase(), c.getOrderProvider()));
@@ -148,7 +144,7 @@ final class ServicesScreens {
                     c.getAuthorizationManager(), ResourceProviderFactory.INSTANCE.createResourceProvider(application));
         });
         java.util.function.Function<NotificationPresenterFactory<?>, NotificationServicePresenter> pushPresenter =
-                factory -> NotificationServicePresenterFactory.createPresenter(factory, contracts.get(), cancellations.get(),
+                factory -> NotificationServicePresenterFactory.createPresenter(factory, c.getContractRepository(), cancellations.get(),
                         screenNotifications.get(), orderPopups.get(), c.getAppConfigRepository(), selfEmployed.get(),
                         c.getCourierDataRepository(), c.getOrderProvider(), c.getOrderBatchRepository(),
                         c.getAppReviewProvider(), c.getGlobalPushHandler(), c.getStringResources());
