@@ -155,6 +155,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     private final AppReviewProvider appReviewProvider;
     private final Provider<OnboardingProvider> onboardingProvider;
 
+
     private final Provider<WaitingService> waitingServiceProvider;
 
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
