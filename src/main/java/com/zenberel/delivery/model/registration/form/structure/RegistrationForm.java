@@ -27,10 +27,11 @@ public final class RegistrationForm {
     @Nullable private String footer;
     @Nullable private VerificationSpec verification;
 
-    private RegistrationForm(List<List<FormBlock>> pages) {
+    /** titles: each page's title resource (FormPage.size, the V2 steps' title), or null to number pages by the form's size. */
+    private RegistrationForm(List<List<FormBlock>> pages, @Nullable List<Integer> titles) {
         List<FormPage> list = new ArrayList<>(pages.size());
         for (List<FormBlock> page : pages) {
-            FormPage formPage = new FormPage(list.size(), pages.size(), page);
+            FormPage formPage = new FormPage(list.size(), titles != null ? titles.get(list.size()) : pages.size(), page);
             if (!list.isEmpty()) {
                 FormPage previous = list.get(list.size() - 1);
                 previous.setNext(formPage);
@@ -49,17 +50,19 @@ public final class RegistrationForm {
         for (List<? extends FormBlock> page : pages) {
             list.add(new ArrayList<FormBlock>(page));
         }
-        return new RegistrationForm(list);
+        return new RegistrationForm(list, null);
     }
 
-    /** Each spec is a step's title resource (not kept here) and its blocks. */
+    /** Each spec is a step's title resource (its page's size, which the V2 steps show as their title) and its blocks. */
     @SafeVarargs
     public static RegistrationForm createFromSpecs(Pair<Integer, ? extends List<? extends FormBlock>>... specs) {
         List<List<FormBlock>> list = new ArrayList<>();
+        List<Integer> titles = new ArrayList<>();
         for (Pair<Integer, ? extends List<? extends FormBlock>> spec : specs) {
             list.add(new ArrayList<FormBlock>(spec.getSecond()));
+            titles.add(spec.getFirst());
         }
-        return new RegistrationForm(list);
+        return new RegistrationForm(list, titles);
     }
 
     public List<FormPage> getBlocks() {
