@@ -27,9 +27,8 @@ import retrofit2.http.POST
 import vn.mibetec.R
 
 /**
- * Job 15: the courier checks in at a point of the order they took by the code the server sends its recipient. The
- * code screen opens as the order's page opens it (ManualCodeCheckInActivity.createIntent, the signed-in courier's
- * action manager) and is injected through the app's component.
+ * Job 15's code check-in (its way from the order's page: CheckInTypeFragmentTest): the code screen as the order's
+ * page opens it (ManualCodeCheckInActivity.createIntent, the signed-in courier's action manager) refuses a wrong code.
  */
 @RunWith(RobolectricTestRunner::class)
 class ManualCodeCheckInActivityTest {
@@ -77,17 +76,6 @@ class ManualCodeCheckInActivityTest {
 
     private fun finished(orderId: Long) =
         app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses.map { it.isFinished }
-
-    @Test
-    fun theRecipientsCodeChecksThePointIn() {
-        val screen = openCodeScreen("79990007878")
-        screen.binding.verifyCodeView.code = server.backend.checkinCodeFor("${screen.orderId * 100}")
-        screen.binding.submitButton.performClick()
-
-        idleUntil { screen.activity.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(screen.activity).resultCode)
-        assertEquals(listOf(true, false), finished(screen.orderId))
-    }
 
     @Test
     fun aWrongCodeIsRefusedAndClearedAndThePointStaysOpen() {
