@@ -83,6 +83,11 @@ class SelfEmployedActivityTest {
         else -> null
     }
 
+    /** The shown dialog that tells of the server's error (another dialog, such as a pop-up, may show beside it). */
+    private fun serverErrorShown(activity: FragmentActivity) = ShadowDialog.getShownDialogs().firstOrNull {
+        it.isShowing && it.window!!.decorView.withText(activity.getString(R.string.self_employed_registration_server_error)) != null
+    }
+
     private fun open(): FragmentActivity {
         val activity = Robolectric.buildActivity(SelfEmployedActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -96,7 +101,8 @@ class SelfEmployedActivityTest {
         val step = activity.shown<TaxAppRegistrationFragment>()!!
 
         // Not registered yet: the check the step makes by itself is refused, and nothing is said.
-        idleUntil { ShadowDialog.getLatestDialog() == null && step.isResumed }
+        idleUntil { step.isResumed }
+        assertTrue(serverErrorShown(activity) == null)
         server.backend.registerInTaxApp(phone)
         step.requireView().findViewById<View>(R.id.tax_app_registration__button_retry).performClick()
         idleUntil {
@@ -111,9 +117,7 @@ class SelfEmployedActivityTest {
         val activity = open()
         activity.shown<TaxAppRegistrationFragment>()!!.requireView()
             .findViewById<View>(R.id.tax_app_registration__button_retry).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val error = activity.getString(R.string.self_employed_registration_server_error)
-        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.withText(error) != null)
+        idleUntil { serverErrorShown(activity) != null }
     }
 
     @Test
