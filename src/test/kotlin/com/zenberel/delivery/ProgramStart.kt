@@ -60,11 +60,7 @@ object ProgramStart {
 
     /** Runs the main looper (background work answers on it) until [condition] holds, for up to twenty seconds. */
     fun until(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        backend.awaitMain(20_000, condition)
         check(condition()) { "timed out waiting for $what" }
     }
 

@@ -1,5 +1,6 @@
 package ru.mibetec.ui.checkin_issues
 
+import backend.awaitMain
 import android.app.Activity
 import android.os.Looper
 import android.widget.Button
@@ -45,11 +46,7 @@ class CheckInIssuesActivityTest {
     private val app = RuntimeEnvironment.getApplication() as DApplication
 
     private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain(done = condition)
         assertTrue(condition())
     }
 

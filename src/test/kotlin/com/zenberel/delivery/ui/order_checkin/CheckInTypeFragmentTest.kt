@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.order_checkin
 
+import backend.awaitMain
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -48,11 +49,7 @@ class CheckInTypeFragmentTest {
     private val app = RuntimeEnvironment.getApplication() as DApplication
 
     private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain(done = condition)
         assertTrue(condition())
     }
 

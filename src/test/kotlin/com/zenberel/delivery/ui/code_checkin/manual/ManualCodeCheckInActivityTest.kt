@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.code_checkin.manual
 
+import backend.awaitMain
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -45,11 +46,7 @@ class ManualCodeCheckInActivityTest {
     private val app = RuntimeEnvironment.getApplication() as DApplication
 
     private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain(done = condition)
         assertTrue(condition())
     }
 

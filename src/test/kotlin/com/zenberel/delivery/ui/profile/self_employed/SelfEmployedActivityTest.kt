@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.profile.self_employed
 
+import backend.awaitMain
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -42,11 +43,7 @@ class SelfEmployedActivityTest {
     private val phone = "79990003344"
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain(done = done)
         assertTrue(done())
     }
 
