@@ -24,21 +24,3 @@ fun BackendRule.signIn(phone: String) {
     apis.createApi(VerificationApi::class.java).sendVerificationSms(SendVerificationSmsReq(phone, deviceId, true)).blockingGet()
     apis.createApi(Login::class.java).login(SignInRequest(phone, backend.smsCodeFor(phone)!!, deviceId, null, null)).execute()
 }
-
-/** Signs the courier of [phone] in through the app's own AuthorizationManager, as the code screen does. */
-fun BackendRule.signInThroughApp(phone: String) {
-    val app = RuntimeEnvironment.getApplication() as com.zenberel.delivery.DApplication
-    RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
-        .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
-    var done = false
-    app.authorizationManager.login(phone, backend.smsCodeFor(phone)!!, object : com.zenberel.delivery.model.ResultCallback {
-        override fun onResult(error: ru.mibetec.base.model.network.Consts.Errors?) { done = true }
-        override fun onCancel() { done = true }
-    })
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!done && System.currentTimeMillis() < deadline) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-    check(app.authorizationManager.isLoggedIn) { "sign-in failed" }
-}

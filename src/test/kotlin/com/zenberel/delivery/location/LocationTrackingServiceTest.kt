@@ -8,7 +8,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backend.BackendRule
-import backend.signInThroughApp
+import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.model.LogoutReason
 import org.junit.Assert.assertEquals
@@ -43,7 +43,7 @@ class LocationTrackingServiceTest {
         val executor = SynchronousExecutor()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(executor).build(),
             WorkManagerTaskExecutor(executor), true))
-        server.signInThroughApp("79990001133")
+        ProgramStart.signIn(server, "79990001133")
         // Android makes the service that the app binds to; here the test hands its binder to the bind call.
         val controller = Robolectric.buildService(LocationTrackingService::class.java).create()
         val service = controller.get()

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.top_up
 
 import android.os.Looper
 import backend.BackendRule
-import backend.signInThroughApp
+import com.zenberel.delivery.ProgramStart
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,7 +22,7 @@ class TopUpBalanceActivityTest {
 
     @Test
     fun opensTheFirstTopUpStep() {
-        server.signInThroughApp("79990001144")
+        ProgramStart.signIn(server, "79990001144")
         val activity = Robolectric.buildActivity(TopUpBalanceActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val step = activity.supportFragmentManager.fragments.single() as BasePresenterScreenFragment<*, *>

@@ -50,8 +50,6 @@ class SelfEmployedActivityTest {
     /** Signs in through the app's AuthorizationManager; the server then holds [status] for the courier, as the app reads it. */
     private fun signInWithStatus(status: String): AuthorizationManager {
         val app = RuntimeEnvironment.getApplication() as DApplication
-        // The component made at start-up built its APIs before the test pointed the app at the backend stand-in.
-        app.resetComponent()
         val manager = app.authorizationManager
         RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
             .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
