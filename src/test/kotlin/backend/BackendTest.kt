@@ -48,12 +48,6 @@ class BackendTest {
         fun login(@Body request: SignInRequest): Call<JsonObject>
     }
 
-    /** TakeOrderApi's call with TakeOrderRequest's order id. */
-    private interface TakeOrder {
-        @POST("take-order")
-        fun take(@Body request: JsonObject): Completable
-    }
-
     @get:Rule
     val server = BackendRule()
 

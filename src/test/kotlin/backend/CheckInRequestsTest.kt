@@ -35,12 +35,6 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class CheckInRequestsTest {
 
-    /** TakeOrderApi's call with TakeOrderRequest's order id. */
-    private interface TakeOrder {
-        @POST("take-order")
-        fun take(@Body request: JsonObject): Completable
-    }
-
     @get:Rule
     val server = BackendRule()
 

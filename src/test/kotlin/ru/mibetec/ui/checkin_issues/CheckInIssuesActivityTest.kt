@@ -1,5 +1,6 @@
 package ru.mibetec.ui.checkin_issues
 
+import backend.TakeOrder
 import backend.awaitMain
 import android.app.Activity
 import android.os.Looper
@@ -33,12 +34,6 @@ import vn.mibetec.R
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInIssuesActivityTest {
-
-    /** TakeOrderApi's call with TakeOrderRequest's order id. */
-    private interface TakeOrder {
-        @POST("take-order")
-        fun take(@Body request: JsonObject): Completable
-    }
 
     @get:Rule
     val server = BackendRule()

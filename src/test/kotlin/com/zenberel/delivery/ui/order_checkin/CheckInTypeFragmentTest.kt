@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.order_checkin
 
+import backend.TakeOrder
 import backend.awaitMain
 import android.os.Looper
 import android.view.View
@@ -36,12 +37,6 @@ import vn.mibetec.R
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInTypeFragmentTest {
-
-    /** TakeOrderApi's call with TakeOrderRequest's order id. */
-    private interface TakeOrder {
-        @POST("take-order")
-        fun take(@Body request: JsonObject): Completable
-    }
 
     @get:Rule
     val server = BackendRule()
