@@ -2,7 +2,10 @@ package com.zenberel.delivery.location
 
 import android.Manifest
 import android.content.ComponentName
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
@@ -25,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 30: with the location permission, a signed-in courier is tracked by the foreground LocationTrackingService
- * (injected through the app's component); signing out tells the service to stop.
+ * (injected through the app's component): the device's fixes reach the backend; signing out tells the service to stop.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationTrackingServiceTest {
@@ -38,6 +41,7 @@ class LocationTrackingServiceTest {
     @Test
     fun signedInCourierIsTrackedUntilSignOut() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        server.backend.tracking.sendIntervalSeconds = 0
         // On a device WorkManager starts with the app (androidx.startup's provider, merged from its AAR's manifest);
         // here the test starts it as work-testing's helper does, so that tracking can schedule its workers.
         val executor = SynchronousExecutor()
@@ -57,6 +61,16 @@ class LocationTrackingServiceTest {
         controller.withIntent(start).startCommand(0, 1)
         assertNotNull(shadowOf(service).lastForegroundNotification)
         assertFalse(shadowOf(service).isStoppedBySelf)
+
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 55.75; longitude = 37.62; accuracy = 8f; time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        ProgramStart.until("the location at the backend") { server.backend.tracking.locationsOf("79990001133").isNotEmpty() }
+        val sent = server.backend.tracking.locationsOf("79990001133").last()
+        assertEquals(55.75, sent["latitude"].asDouble, 1e-6)
+        assertEquals(37.62, sent["longitude"].asDouble, 1e-6)
 
         app.authorizationManager.logout(LogoutReason.USER)
         shadowOf(Looper.getMainLooper()).idle()
