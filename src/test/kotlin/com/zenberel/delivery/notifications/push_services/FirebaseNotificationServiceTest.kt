@@ -4,7 +4,12 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import api.orders.TakeOrderApi
+import api.orders.TakeOrderRequest
+import app.network.RetrofitApiProvider
 import backend.BackendRule
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.notifications.display.AppNotificationChannel
 import com.zenberel.delivery.ui.orders.OrdersActivity
@@ -21,7 +26,7 @@ import vn.mibetec.R
 
 /**
  * Job 31: a push that the host hands to FirebaseNotificationService (injected through the app's component) goes
- * through NotificationServicePresenter and NotificationActionDispatcher to a system notification that opens its screen.
+ * through NotificationServicePresenter and NotificationActionDispatcher to a system notification that opens the screen it names.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseNotificationServiceTest {
@@ -46,6 +51,21 @@ class FirebaseNotificationServiceTest {
         assertEquals("Your documents were checked", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(AppNotificationChannel.SIGNIFICANT.id, shown.channelId)
         assertEquals(OrdersActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun newMessagesPushOpensTheOrderItNames() {
+        val phone = "79990003355"
+        ProgramStart.signIn(server, phone)
+        server.backend.setCourierStatus(phone, "approved")
+        val id = server.backend.placeOrder("Flowers", "Tverskaya 1", "Arbat 2")
+        RetrofitApiProvider.getInstance().createApi(TakeOrderApi::class.java).take(TakeOrderRequest("$id", null, null, false)).blockingAwait()
+
+        val shown = receive("type" to "new_messages", "order_id" to "$id", "body" to "The client wrote to you")
+            .single { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() == "The client wrote to you" }
+        val page = ProgramStart.start(shadowOf(shown.contentIntent).savedIntent)
+        assertEquals(OrderDetailsActivity::class.java, page.javaClass)
+        ProgramStart.until("the order's page") { "Flowers" in ProgramStart.texts(page.window.decorView).joinToString() }
     }
 
     @Test
