@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.zenberel.delivery.databinding.GoodsAndServicesTaxAgreementFragmentBinding
+import app.ui.binding.GoodsAndServicesTaxAgreementBinding
 import com.zenberel.delivery.model.AuthorizationManager
 import javax.inject.Inject
 import moxy.ktx.moxyPresenter
@@ -19,12 +19,12 @@ import vn.mibetec.R
  * Asks the courier to accept or reject the GST agreement. No back button is shown and back presses
  * are consumed, so the screen is left only through the presenter.
  */
-class GoodsAndServicesTaxAgreementFragment : BaseMoxyFragment<GoodsAndServicesTaxPresenter>(), GoodsAndServicesTaxView {
+class GoodsAndServicesTaxAgreementFragment : BaseMoxyFragment<GoodsAndServicesTaxPresenter>(), GoodsAndServicesTaxAgreementView {
 
     @Inject
     lateinit var authorizationManager: AuthorizationManager
 
-    private val binding: GoodsAndServicesTaxAgreementFragmentBinding by viewBinding(GoodsAndServicesTaxAgreementFragmentBinding::inflate)
+    private val binding: GoodsAndServicesTaxAgreementBinding by viewBinding(GoodsAndServicesTaxAgreementBinding::inflate)
 
     override val presenter: GoodsAndServicesTaxPresenter by moxyPresenter {
         presenterProvider.get()
@@ -50,11 +50,11 @@ class GoodsAndServicesTaxAgreementFragment : BaseMoxyFragment<GoodsAndServicesTa
     override fun showErrorDialog() {
         showAlert(
             icon = AlertIcon.Success,
-            subtitle = getString(R.string.error_unknown),
-            acceptButton = AlertMessageOption(getString(R.string.retry), AlertMessageOption.Style.NEUTRAL) {
+            message = getString(R.string.error_unknown),
+            positiveOption = AlertMessageOption(getString(R.string.retry), AlertMessageOption.Style.NEUTRAL) {
                 presenter.onAccept()
             },
-            cancelButton = AlertMessageOption(getString(R.string.cancel), AlertMessageOption.Style.FLAT)
+            negativeOption = AlertMessageOption(getString(R.string.cancel), AlertMessageOption.Style.FLAT)
         )
     }
 

@@ -16,7 +16,7 @@ import ru.mibetec.model.courier.local.models.GstComplianceAcknowledgementStatus
 class GoodsAndServicesTaxPresenter(
     private val authorizationManager: AuthorizationManager,
     private val router: Router
-) : BaseMoxyPresenter<GoodsAndServicesTaxView>() {
+) : BaseMoxyPresenter<GoodsAndServicesTaxAgreementView>() {
 
     /**
      * Both buttons are disabled before the request so a second tap cannot send another submission.
@@ -47,7 +47,7 @@ class GoodsAndServicesTaxPresenter(
                 override fun onSuccess() {
                     viewState.setAcceptButtonEnabled(true)
                     viewState.setRejectButtonEnabled(true)
-                    router.d()
+                    router.exit()
                 }
 
                 // Failures bring back the buttons and stay on this screen so the courier can

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.profile.gst.agreement;
 
 import com.zenberel.delivery.model.AuthorizationManager;
 
-import injection.Provider;
+import javax.inject.Provider;
 
 import navigation.Router;
 
@@ -42,6 +42,6 @@ public final class GoodsAndServicesTaxPresenterFactory implements dagger.interna
      */
     public static GoodsAndServicesTaxPresenter provide(GoodsAndServicesTaxPresenterProvider presenterProvider,
             AuthorizationManager authorizationManager, Router router) {
-        return dagger.internal.Preconditions.e(presenterProvider.createPresenter(authorizationManager, router));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(presenterProvider.createPresenter(authorizationManager, router));
     }
 }

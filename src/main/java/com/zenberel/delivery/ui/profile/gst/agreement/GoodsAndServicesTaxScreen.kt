@@ -7,7 +7,7 @@ class GoodsAndServicesTaxScreen : FragmentScreen {
     /**
      * Ignores factory and creates a new fragment on each call.
      */
-    override fun a(factory: FragmentFactory): GoodsAndServicesTaxAgreementFragment {
+    override fun createFragment(factory: FragmentFactory): GoodsAndServicesTaxAgreementFragment {
         return GoodsAndServicesTaxAgreementFragment()
     }
 }

@@ -1,9 +1,10 @@
 package com.zenberel.delivery.ui.profile.gst.form
 
 import android.os.Bundle
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.zenberel.delivery.ui.DeliveryActivity
 import kotlinx.parcelize.Parcelize
-import m5.Screen
 import ru.mibetec.base.ui.base.ScreenNotificationManager
 import ru.mibetec.base.ui.trivial.TrivialFlowFragment
 import vn.mibetec.R
@@ -18,7 +19,7 @@ class GoodsAndServicesTaxFormActivity : DeliveryActivity() {
         // Only on first creation; after recreation the fragment manager restores the flow
         // fragment, and launching again would add a second copy.
         if (savedInstanceState == null) {
-            launchNameless(TrivialFlowFragment.newInstance(Config()))
+            showFragment(TrivialFlowFragment.newInstance(Config()))
         }
     }
 
@@ -28,7 +29,7 @@ class GoodsAndServicesTaxFormActivity : DeliveryActivity() {
     @Parcelize
     private class Config : ScreenNotificationManager {
         override fun createScreen(): Screen {
-            return Screen(createFragment = { GoodsAndServicesTaxFormFragment() })
+            return FragmentScreen { GoodsAndServicesTaxFormFragment() }
         }
     }
 }

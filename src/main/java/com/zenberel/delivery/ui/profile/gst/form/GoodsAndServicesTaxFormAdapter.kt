@@ -30,7 +30,7 @@ import ru.mibetec.base.ui.adapter.DelegationAdapter
 class GoodsAndServicesTaxFormAdapter(
     onRegisteredCheckedChange: (RegisteredItem, Boolean) -> Unit,
     onThresholdCheckedChange: (ThresholdItem, Boolean) -> Unit,
-    onThresholdAmountChange: (ThresholdItem, BigDecimal?) -> Unit,
+    onThresholdAmountChange: (ThresholdItem, BigDecimal) -> Unit,
     onFileRequisitePressed: (FileRequisiteItem) -> Unit,
     onTextRequisiteChanged: (TextRequisiteItem, String) -> Unit,
     onTaxReturnFilePressed: (TaxReturnFileItem) -> Unit,
@@ -46,7 +46,7 @@ class GoodsAndServicesTaxFormAdapter(
 ) {
     private val diffCallback2 = ItemDiffCallback()
 
-    override fun getDiffCallback(): DiffUtil.ItemCallback<AdapterItem> = diffCallback2
+    override val diffCallback: DiffUtil.ItemCallback<AdapterItem> get() = diffCallback2
 
     private class ItemDiffCallback : DiffUtil.ItemCallback<AdapterItem>() {
 
@@ -85,8 +85,8 @@ class GoodsAndServicesTaxFormAdapter(
 
             oldItem is TaxReturnFileItem && newItem is TaxReturnFileItem -> oldItem.year == newItem.year
 
-            // Threshold rows are keyed by id.
-            oldItem is ThresholdItem && newItem is ThresholdItem -> oldItem.id == newItem.id
+            // Threshold rows are keyed by year.
+            oldItem is ThresholdItem && newItem is ThresholdItem -> oldItem.year == newItem.year
 
             else -> false
         }

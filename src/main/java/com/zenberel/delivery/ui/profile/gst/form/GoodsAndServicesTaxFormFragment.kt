@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.zenberel.delivery.databinding.GoodsAndServicesTaxFormFragmentBinding
+import app.ui.binding.GoodsAndServicesTaxFormBinding
 import com.zenberel.utils.file_picker.FilePickerUtils
 import com.zenberel.utils.file_picker.FileSelectionListener
 import java.io.File
@@ -41,14 +41,14 @@ class GoodsAndServicesTaxFormFragment :
      */
     private val adapter by lazy(::getFormAdapter)
 
-    private val binding by viewBinding(GoodsAndServicesTaxFormFragmentBinding::inflate)
+    private val binding by viewBinding(GoodsAndServicesTaxFormBinding::inflate)
 
     override val presenter: GoodsAndServicesTaxFormPresenter by moxyPresenter {
         presenterProvider.get()
     }
 
-    override fun showScreenTitle(title: CharSequence) {
-        binding.toolbar.title = title
+    override fun setScreenTitle(title: CharSequence) {
+        binding.bar.title = title
     }
 
     override fun setListVisibility(isVisible: Boolean) {
@@ -82,7 +82,7 @@ class GoodsAndServicesTaxFormFragment :
     }
 
     override fun setFailureMessage(message: CharSequence) {
-        binding.errorMessage.text = message
+        binding.errorMessageView.text = message
     }
 
     override fun onBackPressed(): Boolean {
@@ -109,7 +109,7 @@ class GoodsAndServicesTaxFormFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.toolbar.menu.removeItem(MENU_ITEM_SAVE_ID)
+        binding.bar.menu.removeItem(MENU_ITEM_SAVE_ID)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -118,19 +118,19 @@ class GoodsAndServicesTaxFormFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-        binding.toolbar
+        binding.bar.setNavigationIcon(R.drawable.ic_arrow_back)
+        binding.bar
             .setNavigationOnClickListener { presenter.onBackPressed() }
         // Save is added here on every view creation and removed in onDestroyView, so each view
         // holds exactly one save item.
-        binding.toolbar.menu.add(
+        binding.bar.menu.add(
             Menu.NONE,
             MENU_ITEM_SAVE_ID,
             Menu.NONE,
             R.string.goods_and_services_tax_form_action_save
         )
             .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        binding.toolbar.setOnMenuItemClickListener {
+        binding.bar.setOnMenuItemClickListener {
             // Only the save item is handled; returning false leaves any other item to default
             // handling.
             if (it.itemId == MENU_ITEM_SAVE_ID) {
@@ -146,7 +146,7 @@ class GoodsAndServicesTaxFormFragment :
         binding.recycler.setHasFixedSize(true)
         binding.recycler.itemAnimator = null
 
-        binding.retryButton.setOnClickListener {
+        binding.retryRequestButton.setOnClickListener {
             presenter.onRetryClick()
         }
     }
@@ -179,7 +179,7 @@ class GoodsAndServicesTaxFormFragment :
                 FilePickerUtils.launchDocumentPicker(
                     this,
                     fileDescriptor.supportedMimeTypes,
-                    maxSizeBytes = fileDescriptor.maxSizeBytes
+                    maxSizeBytes = fileDescriptor.maxSizeBytes.toLong()
                 )
             }
         )
@@ -196,7 +196,7 @@ class GoodsAndServicesTaxFormFragment :
         { presenter.onRegistrationCertificateClick(it) },
         { item, text -> presenter.onTextRequisiteChanged(item, text) },
         {
-            presenter.onTaxReturnCopyClick(it)
+            presenter.onTaxReturnFileClick(it)
         },
         currencyFormatUtils
     )

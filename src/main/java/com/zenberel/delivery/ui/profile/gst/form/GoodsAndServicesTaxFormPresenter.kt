@@ -10,7 +10,7 @@ import com.zenberel.delivery.ui.profile.gst.form.adapter.requisite.TextRequisite
 import com.zenberel.delivery.ui.profile.gst.form.adapter.tax_return_copy.TaxReturnFileItem
 import com.zenberel.delivery.ui.profile.gst.form.adapter.threshold.ThresholdItem
 import gstmodel.GstTaxReport
-import gstprovider.GstTaxReportProvider
+import taxreport.TaxReportProvider
 import com.github.terrakok.cicerone.Router
 import app.requisites.IndiaRequisites
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
@@ -21,12 +21,12 @@ import ru.mibetec.base.model.network.legacy_error.LegacyApiException
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
-import ru.mibetec.base.utils.fromIoToMain
-import ru.mibetec.base.utils.fromIoToMainCompletable
+import ru.mibetec.base.utils.ioToMain
 import ru.mibetec.base.utils.toLocalFile
 import ru.mibetec.model.gst.report.local.RegistrationStatus
 import ru.mibetec.model.gst.report.local.ThresholdStatus
 import vn.mibetec.R
+import io.reactivex.Completable
 import java.io.File
 import java.math.BigDecimal
 import kotlin.properties.Delegates
@@ -35,7 +35,7 @@ class GoodsAndServicesTaxFormPresenter(
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val dateFormatterContact: DateFormatter2,
     private val manager: AuthorizationManager,
-    private val provider: GstTaxReportProvider,
+    private val provider: TaxReportProvider,
     private val strings: StringResources,
     private val profileSettingsProviderContract: ProfileSettingsRepository,
     private val router: Router
@@ -77,7 +77,7 @@ class GoodsAndServicesTaxFormPresenter(
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.showScreenTitle(strings.getString(R.string.goods_and_services_tax_form_title))
+        viewState.setScreenTitle(strings.getString(R.string.goods_and_services_tax_form_title))
         loadReport()
     }
 
@@ -85,9 +85,9 @@ class GoodsAndServicesTaxFormPresenter(
         // Retry takes this same path, so the progress indicator replaces the failure view.
         state = State.Loading
         val disposable = provider.getTaxReport()
-            .fromIoToMain()
-            .I(::onReportLoaded, ::onReportFailed)
-        disposeOnDestroy(disposable)
+            .ioToMain()
+            .subscribe(::onReportLoaded, ::onReportFailed)
+        disposable.disposeOnDestroy()
     }
 
     private fun onReportLoaded(report: GstTaxReport) {
@@ -133,9 +133,9 @@ class GoodsAndServicesTaxFormPresenter(
         list.add(
             TextRequisiteItem(
                 requisite = addressRequisite,
-                hint = strings.getString(addressRequisite.getHint()),
-                text = content.address,
-                editable = addressRequisiteEditable
+                hint = strings.getString(addressRequisite.hint),
+                value = content.address,
+                isEnabled = addressRequisiteEditable
             )
         )
 
@@ -150,7 +150,7 @@ class GoodsAndServicesTaxFormPresenter(
             RegisteredItem(
                 year = year,
                 period = formatPeriod(year, content.report),
-                isRegistered = tax?.registrationStatus == RegistrationStatus.REGISTERED
+                registered = tax?.registrationStatus == RegistrationStatus.REGISTERED
             )
         }
         list += items
@@ -165,16 +165,16 @@ class GoodsAndServicesTaxFormPresenter(
         list.add(
             TextRequisiteItem(
                 requisite = gstinRequisite,
-                hint = strings.getString(gstinRequisite.getHint()),
-                text = content.gstinNumber,
-                editable = gstinRequisiteEditable
+                hint = strings.getString(gstinRequisite.hint),
+                value = content.gstinNumber,
+                isEnabled = gstinRequisiteEditable
             )
         )
 
         val file = content.registrationCertificateFile
         val registrationCertificateItem = FileRequisiteItem(
             requisite = IndiaRequisites.gstCertificate,
-            fileTitle = strings.getString(IndiaRequisites.gstCertificate.getTitle()),
+            text = strings.getString(IndiaRequisites.gstCertificate.title),
             status = when {
                 // hasRegisteredEntry() reads this.state. The observable delegate stores the new
                 // value before calling the observer, so here it sees the same Content being
@@ -200,7 +200,7 @@ class GoodsAndServicesTaxFormPresenter(
                 year = year,
                 period = formatPeriod(year, content.report),
                 amount = tax?.amount?.let { currencyFormatUtils.formatAmount(it) },
-                amountHint = strings.getString(R.string.goods_and_services_tax_form_hint_annual_income_amount),
+                hint = strings.getString(R.string.goods_and_services_tax_form_hint_annual_income_amount),
                 exceeded = tax?.thresholdStatus == ThresholdStatus.EXCEEDED
             )
         }
@@ -214,8 +214,8 @@ class GoodsAndServicesTaxFormPresenter(
             val tax = content.report.years.firstOrNull { it.year == year }
             TaxReturnFileItem(
                 year = year,
-                period = formatPeriod(year, content.report),
-                loaded = tax?.incomeTaxReturnFile != null || tax?.gstDetailedReportFile != null
+                title = formatPeriod(year, content.report),
+                isUploaded = tax?.incomeTaxReturnFile != null || tax?.gstDetailedReportFile != null
             )
         }
         list += taxReturnFileItems
@@ -265,26 +265,26 @@ class GoodsAndServicesTaxFormPresenter(
         val reportSave = provider.saveTaxReport(content.report)
         // The certificate is sent only when a new file was picked in this session.
         val certificateFileSave = content.registrationCertificateFile?.let {
-            profileSettingsProviderContract.setFileRequisite(IndiaRequisites.gstCertificate, file = it)
-        } ?: fl.a_2.i()
+            profileSettingsProviderContract.setFileRequisite(IndiaRequisites.gstCertificate, it)
+        } ?: Completable.complete()
 
         // Progress is shown directly rather than through state, so the form stays Content while
         // saving. onSaveSuccess and onSaveError hide it again.
         viewState.setProgressVisibility(true)
 
-        val allSaves = fl.a_2
-            .z(
+        val allSaves = Completable
+            .mergeArray(
                 addressSave,
                 gstinNumberSave,
                 reportSave,
                 certificateFileSave
             )
-            .d(manager.update())
+            .andThen(manager.update())
 
         val disposable = allSaves
-            .fromIoToMainCompletable()
-            .H({ onSaveSuccess(content, onSaveComplete) }, ::onSaveError)
-        disposeOnDestroy(disposable)
+            .ioToMain()
+            .subscribe({ onSaveSuccess(content, onSaveComplete) }, ::onSaveError)
+        disposable.disposeOnDestroy()
     }
 
     private fun onSaveSuccess(current: State.Content, onSaveComplete: () -> Unit) {
@@ -305,7 +305,7 @@ class GoodsAndServicesTaxFormPresenter(
         // other failure, including non-API errors, shows the generic one.
         val apiError = throwable as? LegacyApiException
         val isGstinError = apiError
-            ?.getErrors()
+            ?.errors
             ?.contains(Consts.Errors.GSTIN_NUMBER_INVALID) == true
         val message = if (isGstinError) {
             strings.getString(R.string.error_invalid_gstin)
@@ -331,12 +331,12 @@ class GoodsAndServicesTaxFormPresenter(
         // match.
         if (hasUnsavedChanges || content?.registrationCertificateFile != null) {
             viewState.showUnsavedWarning(
-                message = strings.getString(R.string.goods_and_services_tax_form_message_save_before_close)
+                strings.getString(R.string.goods_and_services_tax_form_message_save_before_close)
             )
         } else closeScreen()
     }
 
-    fun closeScreen(): Unit = router.d()
+    fun closeScreen(): Unit = router.exit()
     // endregion
 
     // region [User Interactions]
@@ -347,16 +347,16 @@ class GoodsAndServicesTaxFormPresenter(
             // A help resource id of 0 is treated as no hint, rather than being passed to
             // getString.
             viewState.showFileSelector(
-                fileDescription = UploadableFileSpec.RegistrationCertificateFile(
-                    extensionHint = item.requisite.getHelp()
-                        ?.takeIf { it != 0 }
+                UploadableFileSpec.RegistrationCertificateFile(
+                    help = item.requisite.help
+                        .takeIf { it != 0 }
                         ?.let { strings.getString(it) },
-                    supportedMimeTypes = item.requisite.getSupportedMimeTypes(),
-                    maxSizeBytes = item.requisite.getMaxSizeBytes()
+                    supportedMimeTypes = item.requisite.supportedMimeTypes,
+                    maxSizeBytes = item.requisite.maxSizeBytes
                 )
             )
         } else viewState.showAlertDialog(
-            message = strings.getString(R.string.goods_and_services_tax_form_registration_certificate_not_uploadable)
+            strings.getString(R.string.goods_and_services_tax_form_registration_certificate_not_uploadable)
         )
     }
 
@@ -405,9 +405,9 @@ class GoodsAndServicesTaxFormPresenter(
     }
 
     fun onTaxReturnFileClick(item: TaxReturnFileItem) = viewState.showFileSelector(
-        fileDescription = UploadableFileSpec.TaxReturnFile(
+        UploadableFileSpec.TaxReturnFile(
             year = item.year,
-            extensionHint = strings.getString(R.string.goods_and_services_tax_form_pdf_upload_help),
+            help = strings.getString(R.string.goods_and_services_tax_form_pdf_upload_help),
             supportedMimeTypes = listOf("application/pdf"),
             maxSizeBytes = 10485760 // 10 Mb
         )
@@ -451,7 +451,7 @@ class GoodsAndServicesTaxFormPresenter(
             when (item.requisite) {
                 IndiaRequisites.residentialAddress -> state.copy(address = text)
                 IndiaRequisites.gstinNumber -> state.copy(gstinNumber = text)
-                else -> throw IllegalStateException("Unknown text requisite: ${item.requisite.getKey()}")
+                else -> throw IllegalStateException("Unknown text requisite: ${item.requisite.key}")
             }
         }
     }
@@ -511,7 +511,7 @@ class GoodsAndServicesTaxFormPresenter(
         val content = state as? State.Content ?: return
         save(content, onSaveComplete = {
             viewState.showSavedSuccessfullyMessage(strings.getString(R.string.profile_change_complete))
-            router.d()
+            router.exit()
         })
     }
 
@@ -520,7 +520,7 @@ class GoodsAndServicesTaxFormPresenter(
         val content = state as? State.Content ?: return
         save(content, onSaveComplete = {
             viewState.showSavedSuccessfullyMessage(strings.getString(R.string.profile_change_complete))
-            router.d()
+            router.exit()
         })
     }
 }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.profile.gst.form
 import app.fragment.factory.PresenterProvider
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
-import tax.TaxReportProvider
+import taxreport.TaxReportProvider
 import navigation.Router
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter2

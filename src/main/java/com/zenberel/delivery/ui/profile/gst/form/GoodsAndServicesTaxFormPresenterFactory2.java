@@ -6,7 +6,7 @@ import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import injection.Provider;
+import javax.inject.Provider;
 
 import navigation.Router;
 
@@ -78,6 +78,6 @@ public final class GoodsAndServicesTaxFormPresenterFactory2 implements Factory<G
             DateFormatter2 dateFormatter, AuthorizationManager authorizationManager,
             TaxReportProvider taxReportProvider, StringResources strings, CurrencyFormatUtils currencyFormatUtils,
             ProfileSettingsRepository profileSettings, Router router) {
-        return Preconditions.e(factory.createPresenter(dateFormatter, authorizationManager, taxReportProvider, strings, currencyFormatUtils, profileSettings, router));
+        return Preconditions.checkNotNullFromProvides(factory.createPresenter(dateFormatter, authorizationManager, taxReportProvider, strings, currencyFormatUtils, profileSettings, router));
     }
 }

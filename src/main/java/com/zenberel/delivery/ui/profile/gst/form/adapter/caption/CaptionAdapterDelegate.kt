@@ -14,7 +14,7 @@ fun captionAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
         block = {
             bind {
                 // Runs on every rebind, so recycled views get fresh text.
-                binding.caption.text = item.text
+                binding.caption.text = item.title
             }
         }
     )

@@ -14,7 +14,7 @@ fun headerAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
         block = {
             bind {
                 // Set on every bind, since the view may be recycled from another header.
-                binding.headerView.text = item.text
+                binding.headerView.text = item.title
             }
         }
     )

@@ -1,12 +1,12 @@
 package com.zenberel.delivery.ui.profile.gst.form.adapter.registered
 
-import items.FormItem
+import ru.mibetec.base.ui.adapter.AdapterItem
 
 /**
  * A null registered value is bound as an unchecked switch.
  */
-internal data class RegisteredItem(
+data class RegisteredItem(
     val year: Int,
     val period: CharSequence,
     val registered: Boolean?
-) : FormItem()
+) : AdapterItem()

@@ -27,6 +27,6 @@ internal fun fileRequisiteAdapterDelegate(
             }
             binding.iconView.setImageResource(iconRes)
             // The progress shows only while Uploading, the one state whose icon resource is 0.
-            binding.progress.setVisibleOrInvisible(item.status is FileRequisiteItem.Status.Uploading)
+            binding.progressBar.setVisibleOrInvisible(item.status is FileRequisiteItem.Status.Uploading)
         }
     }

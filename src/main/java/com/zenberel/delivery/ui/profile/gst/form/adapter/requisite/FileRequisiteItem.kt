@@ -1,17 +1,17 @@
 package com.zenberel.delivery.ui.profile.gst.form.adapter.requisite
 
 import com.zenberel.delivery.model.user.requisites.structure.FileRequisite
-import form.FormListItem
+import ru.mibetec.base.ui.adapter.AdapterItem
 
 class FileRequisiteItem(
     val requisite: FileRequisite,
     val text: String,
     val status: Status
-) : FormListItem() {
+) : AdapterItem() {
     /**
      * Upload state of the file; each state is one shared object instance.
      */
-    interface Status {
+    sealed interface Status {
         object Empty : Status
         object Uploading : Status
         object Loaded : Status

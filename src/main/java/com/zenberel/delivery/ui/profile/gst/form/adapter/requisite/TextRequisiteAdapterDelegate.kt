@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.profile.gst.form.adapter.requisite
 
 import app.ui.binding.TaxFormRequisiteTextItemBinding
-import ob.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.CallbackTextWatcher
 import ru.mibetec.base.utils.MaskTextWatcher

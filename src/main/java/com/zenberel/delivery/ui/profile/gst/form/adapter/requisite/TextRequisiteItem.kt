@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.profile.gst.form.adapter.requisite
 
 import com.zenberel.delivery.model.user.requisites.structure.TextRequisite
-import form.FormListItem
+import ru.mibetec.base.ui.adapter.AdapterItem
 
 /**
  * Bind compares value with the field's text; hint labels the input layout.
@@ -11,4 +11,4 @@ class TextRequisiteItem(
     val hint: String,
     val value: String,
     isEnabled: Boolean
-) : FormListItem()
+) : AdapterItem()

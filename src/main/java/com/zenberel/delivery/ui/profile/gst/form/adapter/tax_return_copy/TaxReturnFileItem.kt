@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.profile.gst.form.adapter.tax_return_copy
 
-import items.ListItem
+import ru.mibetec.base.ui.adapter.AdapterItem
 
 /**
  * Data-class equality covers year, title and isUploaded together.
@@ -9,4 +9,4 @@ data class TaxReturnFileItem(
     val year: Int,
     val title: String,
     val isUploaded: Boolean
-) : ListItem()
+) : AdapterItem()

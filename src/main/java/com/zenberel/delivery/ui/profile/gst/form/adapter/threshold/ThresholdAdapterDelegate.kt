@@ -3,21 +3,21 @@ package com.zenberel.delivery.ui.profile.gst.form.adapter.threshold
 import android.view.LayoutInflater
 import app.ui.binding.TaxThresholdItemBinding
 import java.math.BigDecimal
-import nb.c_2
-import ob.a_2
-import ob.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.ui.adapter.AdapterItem
-import watcher.CurrencyTextWatcher
+import currencyinput.CurrencyTextWatcher
 
 fun thresholdAdapterDelegate(
     onCheckedChange: (ThresholdItem, Boolean) -> Unit,
     onAmountChange: (ThresholdItem, BigDecimal) -> Unit,
     currencyFormatUtils: CurrencyFormatUtils
-): c_2<List<AdapterItem>> = b_2(
+): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding(
     { layoutInflater, parent -> TaxThresholdItemBinding.inflate(layoutInflater, parent, false) },
     { item, _, _ -> item is ThresholdItem },
-    fun a_2<ThresholdItem, TaxThresholdItemBinding>.() {
+    block = fun AdapterDelegateViewBindingViewHolder<ThresholdItem, TaxThresholdItemBinding>.() {
         // Last amount typed into this holder, compared on bind so the user's own edit is not
         // written back.
         var lastEnteredAmount: BigDecimal = BigDecimal.ZERO
@@ -28,26 +28,26 @@ fun thresholdAdapterDelegate(
             currencyFormatUtils,
             {
                 lastEnteredAmount = it
-                onAmountChange.invoke(d(), it)
+                onAmountChange.invoke(item, it)
             }
         )
 
-        a {
-            b().switcher.setText(d().period)
+        bind {
+            binding.switcher.setText(item.period)
             // Detach the listener so restoring the state does not report a change
-            b().switcher.setOnCheckedChangeListener(null)
+            binding.switcher.setOnCheckedChangeListener(null)
             // A null exceeded shows as unchecked.
-            b().switcher.isChecked = d().exceeded ?: false
-            b().switcher.setOnCheckedChangeListener(checkedChangeListener)
-            b().input.setHint(d().hint)
+            binding.switcher.isChecked = item.exceeded ?: false
+            binding.switcher.setOnCheckedChangeListener(checkedChangeListener)
+            binding.input.setHint(item.hint)
             // Removed so setText below does not report an amount change.
-            b().input.removeTextChangedListener(inputChangeListener)
+            binding.input.removeTextChangedListener(inputChangeListener)
             // Only overwrite the input when it differs from the last amount the user entered
-            if (currencyFormatUtils.formatAmount(lastEnteredAmount) != d().amount) {
-                b().input.setText(d().amount)
+            if (currencyFormatUtils.formatAmount(lastEnteredAmount) != item.amount) {
+                binding.input.setText(item.amount)
             }
-            b().input.addTextChangedListener(inputChangeListener)
+            binding.input.addTextChangedListener(inputChangeListener)
         }
     },
-    { parent -> LayoutInflater.from(parent.context) }
+    layoutInflater = { parent -> LayoutInflater.from(parent.context) }
 )

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.profile.gst.form.adapter.threshold
 
-import adapter.AdapterItem
+import ru.mibetec.base.ui.adapter.AdapterItem
 
 /**
  * Plain adapter row; data class equality compares all five fields.
