@@ -138,6 +138,11 @@ public final class Backend {
                 balances.page(exchange);
             }
         });
+        server.createContext("/bind-card/", exchange -> {
+            synchronized (this) {
+                balances.bindingPage(exchange);
+            }
+        });
         server.createContext("/cod/", exchange -> {
             synchronized (this) {
                 checkins.paymentPage(exchange);

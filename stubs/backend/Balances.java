@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): each courier's money balance (the courier's "balances"), its
 // transactions, the banks a courier may withdraw to, withdrawals, which take the amount and the bank's fee from the
-// balance, and top-up payment pages (/pay/<id>), whose payment puts the amount (by default the debt) on the balance.
+// balance, top-up payment pages (/pay/<id>), whose payment puts the amount (by default the debt) on the balance, and
+// bank card binding pages (/bind-card/<id>), where the courier enters a card that the courier's profile then shows masked.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -30,6 +31,8 @@ final class Balances {
     private long lastTransactionId;
     /** Top-up payment pages by id: the courier and the amount each pays, until paid. */
     private final Map<Integer, Object[]> pages = new HashMap<>();
+    /** Bank card binding pages by id: the courier who binds a card on each. */
+    private final Map<Integer, Couriers.Courier> bindings = new HashMap<>();
 
     Balances(Backend backend) {
         this.backend = backend;
@@ -93,6 +96,24 @@ final class Balances {
             JsonObject answer = new JsonObject();
             answer.add("payment_pages", list);
             return answer;
+        });
+        endpoints.put("bank-card-binding-page", request -> {
+            Couriers.Courier courier = backend.courier(request);
+            if (courier.fields.getAsJsonArray("masked_bank_card_numbers").size() > 0) {
+                throw new Backend.Failure("card_already_bound", null, 9);
+            }
+            int id = bindings.size() + 1;
+            bindings.put(id, courier);
+            String url = backend.url() + "/bind-card/" + id;
+            JsonObject page = new JsonObject();
+            page.addProperty("binding_form_url", url);
+            page.addProperty("binding_redirect_success_url", url + "/success");
+            page.addProperty("binding_redirect_fail_url", url + "/fail");
+            return page;
+        });
+        endpoints.put("unbind-bank-card", request -> {
+            backend.courier(request).fields.add("masked_bank_card_numbers", new JsonArray());
+            return new JsonObject();
         });
         endpoints.put("balance-transactions", request -> {
             Couriers.Courier courier = backend.courier(request);
@@ -177,6 +198,62 @@ final class Balances {
         exchange.sendResponseHeaders(200, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
+    }
+
+    /**
+     * A bank card binding page as the courier's web view loads it: /bind-card/<id> asks for the card number;
+     * /bind-card/<id>/confirm?card_number=... binds a valid number (Luhn's check) to the courier and redirects to the
+     * success page, and declines any other to the fail page.
+     */
+    void bindingPage(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        Couriers.Courier courier = null;
+        try {
+            courier = bindings.get(Integer.parseInt(parts[2]));
+        } catch (NumberFormatException ignored) {
+        }
+        String action = parts.length > 3 ? parts[3] : "";
+        if (courier == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        if (action.equals("confirm")) {
+            JsonObject form = new JsonObject();
+            Backend.readForm(exchange.getRequestURI().getRawQuery(), form);
+            String number = form.has("card_number") ? form.get("card_number").getAsString().replace(" ", "") : "";
+            boolean valid = isCardNumber(number);
+            if (valid) {
+                JsonArray cards = new JsonArray();
+                cards.add(number.substring(0, 4) + "*".repeat(number.length() - 8) + number.substring(number.length() - 4));
+                courier.fields.add("masked_bank_card_numbers", cards);
+            }
+            exchange.getResponseHeaders().add("Location", "/bind-card/" + parts[2] + (valid ? "/success" : "/fail"));
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
+        String html = action.equals("success") ? "<html><body><h1>Card bound</h1></body></html>"
+                : action.equals("fail") ? "<html><body><h1>Card declined</h1></body></html>"
+                : "<html><body><form action=\"/bind-card/" + parts[2] + "/confirm\"><input name=\"card_number\">"
+                + "<button id=\"bind\">Bind</button></form></body></html>";
+        byte[] bytes = html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    /** A card number: 12 to 19 digits whose Luhn checksum holds. */
+    private static boolean isCardNumber(String number) {
+        if (!number.matches("[0-9]{12,19}")) return false;
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            sum += digit;
+        }
+        return sum % 10 == 0;
     }
 
     private static String[] bankOf(Couriers.Courier courier) {

@@ -12,7 +12,7 @@ import ru.mibetec.base.model.network.legacy_error.LegacyApiException
 class BankCardRepositoryImpl(
     private val manager: AuthorizationManager,
     builder: ApiBuilder
-) : BankCardRepository {
+) : BankCardApi {
 
     private val bankCardApi: payment.binding.BankCardApi =
         builder.createApi(payment.binding.BankCardApi::class.java, ApiType.NEW_2_x, tag = "BankCardApi")
@@ -28,7 +28,7 @@ class BankCardRepositoryImpl(
 
     override fun unbindBankCard(): Completable {
         return bankCardApi.unbindBankCard()
-            .doOnSuccess { AuthorizationManager.instance.currentCourier?.update() }
+            .doOnSuccess { AuthorizationManager.getInstance().currentCourier?.update() }
             // An unsuccessful response is turned into an error.
             .flatMapCompletable {
                 if (it.isSuccessful) {

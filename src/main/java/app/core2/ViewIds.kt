@@ -268,4 +268,6 @@ object ViewIds {
     val taxAppButton: Int get() = R.id.taxAppButton
     val longWaitLayout: Int get() = R.id.longWaitLayout
     val nextStepContainer: Int get() = R.id.nextStepContainer
+    val bankFieldContainer: Int get() = R.id.bankFieldContainer
+    val bankNameInput: Int get() = R.id.bankNameInput
 }

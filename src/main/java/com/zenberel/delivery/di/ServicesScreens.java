@@ -41,6 +41,10 @@ import androidx.fragment.app.Fragment;
 import app.topup.TopUpRepositoryFactory;
 import bank.BankRepositoryFactory;
 import com.zenberel.delivery.ui.balance.BalanceFragment;
+import com.zenberel.delivery.ui.banks.BankSelectorFragment;
+import com.zenberel.delivery.ui.banks.BankSelectorInjector;
+import com.zenberel.delivery.ui.banks.BankSelectorPresenterFactory;
+import com.zenberel.delivery.ui.banks.BankSelectorProvider;
 import com.zenberel.delivery.ui.balance.BalancePresenterFactory;
 import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragment;
 import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragmentInjector;
@@ -184,6 +188,14 @@ final class ServicesScreens {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             f.presenter = new PaymentPagePresenterFactory().createPresenter(new TopUpRepositoryFactory()
                     .createTopUpRepository(RetrofitApiProvider.getInstance()), f, c.getStringResources());
+        });
+        // The bank choice of the profile's bank details (the bank a withdrawal goes to).
+        c.bind(factories, BankSelectorFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            BankSelectorInjector.inject(f, c.getAuthorizationManager());
+            f.presenter = BankSelectorProvider.provideBankSelector(new BankSelectorPresenterFactory(), new BankRepositoryFactory()
+                    .createBankRepository(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE),
+                    c.getAuthorizationManager());
         });
 
         // The test tools' screens.

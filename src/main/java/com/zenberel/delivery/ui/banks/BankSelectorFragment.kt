@@ -10,11 +10,11 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.banks.local.Bank
 import app.core2.ViewIds
 import ru.mibetec.base.ui.alerts.showAlert
-import ru.mibetec.base.ui.alerts.showSingleChoiceDialog
 import ru.mibetec.base.ui.base.BasePresenterScreenFragment
 import ru.mibetec.base.ui.bottom_panel.SingleChoiceLayout
 import ru.mibetec.base.utils.AlertStyle
 import ru.mibetec.base.utils.StringValue
+import ru.mibetec.base.utils.showSingleChoiceDialog
 import vn.mibetec.R
 
 class BankSelectorFragment : BasePresenterScreenFragment<BankListView, BankSelectorPresenter>(),
@@ -39,11 +39,11 @@ class BankSelectorFragment : BasePresenterScreenFragment<BankListView, BankSelec
     }
 
     override fun showBanks(banks: List<Bank>) {
-        showSingleChoiceDialog(
+        requireContext().showSingleChoiceDialog(
             style = AlertStyle.BOTTOM_SHEET_DIALOG,
-            choices = banks.map { SingleChoiceLayout.SingleChoiceItem(text = StringValue.Raw(it.localName)) },
-            selectedItemIndex = banks.indexOfFirst { it.id.toString() == manager.currentCourierWrapper?.model?.rawBankId },
-            callback = { bankIndex -> presenter.selectBank(banks[bankIndex]) }
+            items = banks.map { SingleChoiceLayout.SingleChoiceItem(text = StringValue.Raw(it.localName)) },
+            selectedIndex = banks.indexOfFirst { it.id.toString() == manager.currentCourierWrapper?.model?.bankId },
+            onItemSelected = { bankIndex -> presenter.selectBank(banks[bankIndex]) }
         )
     }
 

@@ -8,6 +8,6 @@ public final class BankSelectorInjector {
    * reads it.
    */
   public static void inject(BankSelectorFragment instance, AuthorizationManager authorizationManager) {
-    instance.authorizationManager = authorizationManager;
+    instance.manager = authorizationManager;
   }
 }

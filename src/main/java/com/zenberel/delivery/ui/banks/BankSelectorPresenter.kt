@@ -41,7 +41,7 @@ class BankSelectorPresenter(
         // The local pick wins. Otherwise the stored bankId is matched in the list, which gives
         // null while the list is unavailable.
         return selectedBankId ?: getBankList()?.let { banks ->
-            return@let banks.firstOrNull { bank -> bank.id == wrapper.model.bankId }
+            return@let banks.firstOrNull { bank -> bank.id.toString() == wrapper.model.bankId }
         }
     }
 
@@ -51,7 +51,7 @@ class BankSelectorPresenter(
     }
 
     fun onBankFieldClicked() {
-        if (wrapper.model.isFieldEditable("bank_id")) {
+        if (wrapper.model.isEditableField("bank_id")) {
             // An unloaded list opens an empty dialog rather than nothing.
             view!!.showBanks(getBankList() ?: listOf())
         } else {
@@ -62,11 +62,11 @@ class BankSelectorPresenter(
     override fun onViewAttached(view: BankListView) {
         // Renders from whatever is cached now, then again after each emission.
         updateView()
-        bankListNetworkResource.getContracts()
+        bankListNetworkResource.contracts
             .applySchedulers()
             .subscribe {
                 updateView()
-            }.addToDisposable()
+            }.addDisposable()
 
         // Paired with the removal in onViewDetached so a detached view isn't kept as a listener.
         wrapper.addOnUpdateListener(updateListener)

@@ -8,5 +8,5 @@ class BankSelectorPresenterFactory {
      * Requires a logged-in courier; a null currentCourierWrapper throws NullPointerException here.
      */
     fun createPresenter(bankProviderContract: BankProvider, manager: AuthorizationManager) =
-        BankSelectorPresenter(bankProviderContract.getBankListResource(), manager.currentCourierWrapper!!)
+        BankSelectorPresenter(bankProviderContract.bankListNetworkResource, manager.currentCourierWrapper!!)
 }

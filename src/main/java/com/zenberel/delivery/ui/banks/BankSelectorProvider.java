@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class BankSelectorProvider implements Factory<BankSelectorPresenter> {
+public final class BankSelectorProvider {
   /**
    * Builds the bank selector presenter from a bank provider and the authorization manager via the
    * module.
