@@ -95,6 +95,7 @@ public final class Backend {
     final Orders orders = new Orders(this);
     final Batches batches = new Batches(this);
     final Checkins checkins = new Checkins(this);
+    final Addresses addresses = new Addresses(this);
     final Balances balances = new Balances(this);
     final Help help = new Help(this);
     final Messages messages = new Messages(this);
@@ -110,6 +111,7 @@ public final class Backend {
         orders.register(endpoints);
         batches.register(endpoints);
         checkins.register(endpoints);
+        addresses.register(endpoints);
         tracking.register(endpoints);
         help.register(endpoints);
         messages.register(endpoints);
@@ -193,6 +195,16 @@ public final class Backend {
     /** How many batches the courier of [phone] has taken and not given back. */
     public synchronized long activeBatchCount(String phone) {
         return batches.activeCount(couriers.byPhone(phone.replace("+", "")));
+    }
+
+    /** The client lets the courier of order [id] change its addresses and the courier's time at each of them. */
+    public synchronized void allowEditing(long id) {
+        orders.allowEditing(id);
+    }
+
+    /** The city's map knows a place at [address]: the server's geocoder finds it and suggests it for what is typed. */
+    public synchronized void addPlace(String address, double latitude, double longitude) {
+        addresses.add(address, latitude, longitude);
     }
 
     /** The check-in code of point [pointId], as its recipient holds it (the SMS and the QR code). */

@@ -136,6 +136,18 @@ final class Orders {
                 .orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129)).fields;
     }
 
+    /** The client lets the courier change order [id]: the address and the courier's interval of each of its points. */
+    void allowEditing(long id) {
+        for (Order order : orders) {
+            if (order.id != id) continue;
+            for (int i = 0; i < order.fields.getAsJsonArray("points").size(); i++) {
+                JsonArray fields = new JsonArray();
+                for (String field : new String[]{"address", "courier_start_datetime", "courier_finish_datetime"}) fields.add(field);
+                order.fields.getAsJsonArray("points").get(i).getAsJsonObject().add("editable_fields", fields);
+            }
+        }
+    }
+
     long placePaidOnDelivery(String matter, String takingAmount, String... addresses) {
         long id = place(matter, addresses);
         JsonArray points = orders.get(orders.size() - 1).fields.getAsJsonArray("points");

@@ -7,11 +7,9 @@ import ru.mibetec.ui.address_selection.IdRes
 import app.ui.list.SectionHeaderItem
 
 class AddressSuggestionViewHolder(
-    private val containerView: View,
+    override val containerView: View,
     private val onAddressSuggestionClicked: (SectionHeaderItem) -> Unit
-) : BaseViewHolder<SectionHeaderItem>(
-    containerView = containerView,
-) {
+) : BaseViewHolder<SectionHeaderItem>(containerView) {
     private val views: MutableMap<Int, View> = mutableMapOf()
     override fun getItemView() = containerView
 

@@ -13,5 +13,5 @@ data class GeoPointDto(
     @SerializedName("address")
     val address: String?,
     @SerializedName("formatted_address")
-    private val formattedAddress: String?
+    val formattedAddress: String?
 )

@@ -8,7 +8,7 @@ import appconfig.AppConfigRepository
 import io.reactivex.Single
 import geocoder.GeoPointDto
 import geocoder.GeocoderApi
-import geocoder.toGeocoderResult
+import geocoder.toGeoPoint
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 import java.io.IOException
@@ -74,13 +74,13 @@ class GeocodingServiceImpl(
         with(appConfigProvider) {
             // The API is used only when both client and server configs enable it. If either flag
             // is off, the platform Geocoder is used.
-            return clientConfig.isApiGeocodingEnabled && serverConfig.isApiGeocodingEnabled
+            return clientConfig.isApiBasedDirectGeocodingEnabled && serverConfig.isApiBasedDirectGeocodingEnabled
         }
     }
 
     private fun shouldUseApiReverseGeocoding(): Boolean {
         with(appConfigProvider) {
-            return clientConfig.isApiReverseGeocodingEnabled && serverConfig.isApiReverseGeocodingEnabled
+            return clientConfig.isApiBasedReverseGeocodingEnabled && serverConfig.isApiBasedReverseGeocodingEnabled
         }
     }
 
@@ -133,7 +133,7 @@ class GeocodingServiceImpl(
     private fun Single<List<Address>>.mapAddressResults(geocoderErrorCode: ApiErrorCode): Single<GeocoderResult> {
         // Only the first Address and its first address line are used. The Throwable lambda keeps
         // an ApiException as is and wraps any other with a code from toErrorCode.
-        return z { geoPoints: List<Address> ->
+        return map { geoPoints: List<Address> ->
             geoPoints
                 .firstOrNull()
                 ?.let { GeocoderResult(address = it.getAddressLine(0), latitude = it.latitude, longitude = it.longitude) }
@@ -149,10 +149,10 @@ class GeocodingServiceImpl(
 
     private fun Single<List<GeoPointDto>>.mapReverseResults(geocoderErrorCode: ApiErrorCode): Single<GeocoderResult> {
         // Only the first point is used. An empty list throws the given code through fail.
-        return z { geoPoints: List<GeoPointDto> ->
+        return map { geoPoints: List<GeoPointDto> ->
             geoPoints
                 .firstOrNull()
-                ?.toGeocoderResult()
+                ?.toGeoPoint()
                 ?: fail(geocoderErrorCode)
         }
     }

@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps the AppComponent's address selection screen factory as a Factory. The component is held
+ * Wraps the NavigationModule's address selection screen factory as a Factory. The component is held
  * directly, so no providers are needed.
  */
 public final class AddressSelectionFactory implements Factory<AddressSelectionFlowFactory> {
-    private final AppComponent module;
+    private final NavigationModule module;
 
-    public AddressSelectionFactory(AppComponent module) {
+    public AddressSelectionFactory(NavigationModule module) {
         this.module = module;
     }
 
@@ -21,14 +21,14 @@ public final class AddressSelectionFactory implements Factory<AddressSelectionFl
      */
     @Override
     public AddressSelectionFlowFactory get() {
-        return Preconditions.e(this.module.provideAddressSelectionScreenFactory());
+        return Preconditions.checkNotNullFromProvides(this.module.provideAddressSelectionScreenFactory());
     }
 
-    public static AddressSelectionFactory create(AppComponent module) {
+    public static AddressSelectionFactory create(NavigationModule module) {
         return new AddressSelectionFactory(module);
     }
 
-    public static AddressSelectionFlowFactory provideAddressSelection(AppComponent instance) {
-        return Preconditions.e(instance.provideAddressSelectionScreenFactory());
+    public static AddressSelectionFlowFactory provideAddressSelection(NavigationModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.provideAddressSelectionScreenFactory());
     }
 }

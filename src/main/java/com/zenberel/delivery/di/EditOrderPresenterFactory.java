@@ -20,7 +20,7 @@ public final class EditOrderPresenterFactory implements Factory<EditOrderPickerP
     }
 
     public static EditOrderPickerProvider providePresenter(NavigationModule instance) {
-        return Preconditions.e(instance.provideEditOrderScreenFactory());
+        return Preconditions.checkNotNullFromProvides(instance.provideEditOrderScreenFactory());
     }
 
     @Override

@@ -85,6 +85,25 @@ import ru.mibetec.ui.checkin_issues.CheckInIssuesPresenterFactory;
 import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerFragment;
 import ru.mibetec.ui.time_interval_picker.DateTimeIntervalPickerPresenterFactory;
 import sms.SmsServiceFactory;
+import com.google.gson.GsonBuilder;
+import com.zenberel.delivery.navigation.AddressSelectionScreenFactory;
+import com.zenberel.delivery.navigation.EditOrderScreenFactory;
+import geocoder.GeocoderApi;
+import geocoding.AddressRepository;
+import geocoding.GeocodingServiceFactory;
+import ru.mibetec.base.formatter.phone.local.PhoneFormat;
+import ru.mibetec.base.model.network.ApiType;
+import ru.mibetec.ui.address_selection.SelectAddressFragment;
+import ru.mibetec.ui.address_selection.SelectAddressPresenterFactory;
+import ru.mibetec.ui.address_selection.SelectAddressPresenterFactory2;
+import ru.mibetec.ui.address_selection.SimpleSelectAddressFlowFragment;
+import ru.mibetec.ui.address_selection.SimpleSelectAddressFlowPresenterFactory;
+import ru.mibetec.ui.address_selection.SimpleSelectAddressFlowPresenterFactory2;
+import ru.mibetec.ui.edit_order.EditOrderFragment;
+import ru.mibetec.ui.edit_order.EditOrderFragmentInjector;
+import ru.mibetec.ui.edit_order.EditOrderPresenterFactory;
+import ru.mibetec.ui.edit_order.EditOrderPresenterFactory2;
+import suggestions.AddressInteractor;
 
 /**
  * An order's screens (jobs on an order's page): the details tabs (transactions, rating)
@@ -215,6 +234,24 @@ final class OrderScreens {
         c.fragment(factories, DateTimeIntervalPickerFragment.class, f -> new DateTimeIntervalPickerPresenterFactory()
                 .createPresenter(f, c.getRegionProvider(), ServerClock.INSTANCE, c.getDateFormatter(), flowRouter(f),
                         c.getStringResources()));
+        // Editing an order (job 12): its page, in a trivial flow, and the address picker's flow and screen.
+        Provider<AddressRepository> geocoder = DoubleCheck.provider(() -> new GeocodingServiceFactory().create(
+                c.getAppConfigRepository(), RetrofitApiProvider.getInstance(), application, c.getRegionProvider()));
+        c.bind(factories, EditOrderFragment.class, f -> {
+            PhoneFormat phoneFormat = new PhoneFormatProvider(PrefsCountryProvider.getProvider()).getPhoneFormat();
+            f.androidInjector = c.getAndroidInjector();
+            EditOrderFragmentInjector.injectPhoneFormatter(f, phoneFormat);
+            f.presenterProvider = () -> EditOrderPresenterFactory2.createPresenter(new EditOrderPresenterFactory(), f,
+                    c.getOrderProvider(), editOrder.get(), phoneFormat, new CurrencyFormatUtils(country.get()),
+                    c.getDateFormatter(), flowRouter(f), c.getStringResources(), new EditOrderScreenFactory());
+        });
+        c.fragment(factories, SimpleSelectAddressFlowFragment.class, f -> SimpleSelectAddressFlowPresenterFactory2
+                .provideSimpleSelectAddressFlowPresenter(new SimpleSelectAddressFlowPresenterFactory(), f,
+                        new AddressSelectionScreenFactory()));
+        c.fragment(factories, SelectAddressFragment.class, f -> SelectAddressPresenterFactory2.provideSelectAddressPresenter(
+                new SelectAddressPresenterFactory(), f, c.getStringResources(), new AddressInteractor(RetrofitApiProvider
+                        .getInstance().createApi(GeocoderApi.class, ApiType.NEW_2_x, new GsonBuilder(), "GeocoderApi")),
+                geocoder.get(), c.getRegionProvider()));
         c.bind(factories, CardCheckInFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             f.presenter = new CardCheckInPresenterFactory().create(codPayments.get(), f, c.getOrderProvider(),

@@ -1,19 +1,18 @@
 package com.zenberel.delivery.navigation
 
-import com.github.terrakok.cicerone.Screen
+import navigation.AddressSelectionScreen
 import ru.mibetec.model.shared.AddressSelectionMode
 import ru.mibetec.ui.address_selection.AddressSelectionFlowFactory
 import ru.mibetec.ui.address_selection.SelectAddressScreen
 
 class AddressSelectionScreenFactory : AddressSelectionFlowFactory {
-    override fun createAddressSelectionScreen(
+    override fun create(
         title: String,
         emptyQueryHint: String,
         initialSelectionMode: AddressSelectionMode,
         initialAddress: String
-    ): Screen {
-        // The arguments and their order match openAddressSelection in the contract point flow. The
-        // result is typed as a plain Screen.
+    ): AddressSelectionScreen {
+        // The arguments and their order match openAddressSelection in the contract point flow.
         return SelectAddressScreen(title, emptyQueryHint, initialSelectionMode, initialAddress)
     }
 }

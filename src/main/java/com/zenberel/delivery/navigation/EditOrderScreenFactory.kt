@@ -26,7 +26,7 @@ class EditOrderScreenFactory : EditOrderPickerProvider {
         emptyQueryHint: String,
         initialSelectionMode: AddressSelectionMode,
         initialAddress: String,
-        onAddressSelected: (String, AddressSelection) -> Unit
+        onAddressSelected: (String, AddressSelection?) -> Unit
     ): Screen {
         // The result is typed as a plain Screen, so callers can navigate to it but cannot reach
         // SimpleSelectAddressScreen members.

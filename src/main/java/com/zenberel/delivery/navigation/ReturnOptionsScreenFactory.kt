@@ -11,7 +11,7 @@ class ReturnOptionsScreenFactory : ReturnOptionsPickerProvider {
     override fun pickDateRange(
         startDate: Date?,
         endDate: Date?,
-        callback: (Date, Date) -> Unit
+        callback: (Date?, Date) -> Unit
     ): DateTimeIntervalPickerFlowScreen {
         // Null bounds are passed through unchanged. callback is forwarded to the picker and is not
         // called here.
@@ -23,7 +23,7 @@ class ReturnOptionsScreenFactory : ReturnOptionsPickerProvider {
         emptyQueryHint: String,
         initialSelectionMode: AddressSelectionMode,
         initialAddress: String,
-        onAddressSelected: (String, AddressSelection) -> Unit
+        onAddressSelected: (String, AddressSelection?) -> Unit
     ): SimpleSelectAddressScreen {
         // Here the concrete SimpleSelectAddressScreen type is returned. onAddressSelected is
         // forwarded but not invoked.

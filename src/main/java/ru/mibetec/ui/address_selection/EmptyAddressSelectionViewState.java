@@ -6,5 +6,5 @@ import moxy.viewstate.MvpViewState;
 /**
  * A view state with no commands, so it records and replays nothing.
  */
-public class EmptyAddressSelectionViewState extends MvpViewState<Object> implements MvpView {
+public class EmptyAddressSelectionViewState extends MvpViewState<MvpView> implements MvpView {
 }

@@ -380,7 +380,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(),
                     request: PermissionRequest?,
                     token: PermissionToken?
                 ) {
-                    presenter.onPermissionRationale(token)
+                    presenter.showPermissionRationale(token)
                 }
 
                 override fun onPermissionGranted(response: PermissionGrantedResponse?) {
@@ -483,7 +483,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(),
                     requireView().findViewById<FrameLayout>(R.id.mapPinContainer).setPaddingValues(
                         bottom = it
                     )
-                    coordinates?.let { mapFragment.centerCamera(it.latitude, it.longitude, false) }
+                    coordinates?.let { mapFragment.moveCameraTo(it.latitude, it.longitude, false) }
                 }
             }
     }
@@ -550,7 +550,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(),
             MotionEvent.ACTION_MOVE -> {
                 // The keyboard hides once the finger has moved more than 8 dp from where it went
                 // down. Returning false leaves scrolling to the RecyclerView.
-                if (PlanarDistance.distance(touchDownX, touchDownY, event.x, event.y) > dpToPxInt(8)) {
+                if (PlanarDistance.INSTANCE.distance(touchDownX, touchDownY, event.x, event.y) > dpToPxInt(8)) {
                     hideKeyboard()
                 }
             }

@@ -17,7 +17,7 @@ import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.AddressSelection
-import ru.mibetec.base.utils.LoadingTransformer
+import ru.mibetec.base.utils.ProgressTransformer
 import ru.mibetec.model.shared.AddressSelectionMode
 import suggestions.AddressInteractor
 
@@ -144,7 +144,7 @@ class SelectAddressPresenter(
     }
   }
 
-  fun showPermissionRationale(token: PermissionToken) {
+  fun showPermissionRationale(token: PermissionToken?) {
     viewState.showLocationPermissionRationale(
         strings.getString(StringRes.permissionTitle),
         strings.getString(StringRes.permissionMessage),
@@ -242,8 +242,8 @@ class SelectAddressPresenter(
       viewState.moveCamera(location.latitude, location.longitude, 16f, false)
     } else {
       viewState.moveCamera(
-          regionProvider.center.latitude,
-          regionProvider.center.longitude,
+          regionProvider.currentRegion.lat,
+          regionProvider.currentRegion.lon,
           14f,
           false
       )
@@ -261,8 +261,8 @@ class SelectAddressPresenter(
         } else {
           // With no initial address, the point the camera was just moved to is reverse-geocoded.
           requestAddressForCoordinates(
-              location?.latitude ?: regionProvider.center.latitude,
-              location?.longitude ?: regionProvider.center.longitude
+              location?.latitude ?: regionProvider.currentRegion.lat,
+              location?.longitude ?: regionProvider.currentRegion.lon
           )
         }
       }
@@ -285,7 +285,7 @@ class SelectAddressPresenter(
     // searchDisposable holds either the debounce timer or this request, so cancelScheduledSearch
     // stops whichever is active.
     searchDisposable = suggestionsProvider.suggest(addressText)
-        .observeOn(Schedulers.mainThread())
+        .observeOn(Schedulers.getMainThreadScheduler())
         .doOnSubscribe {
           viewState.displaySuggestions(emptyList())
           viewState.hideLoading()
@@ -325,16 +325,16 @@ class SelectAddressPresenter(
     searchDisposable = Completable.timer(
         SEARCH_DELAY_MILLISECONDS,
         TimeUnit.MILLISECONDS
-    ).observeOn(Schedulers.mainThread()).subscribe { loadSuggestions() }
+    ).observeOn(Schedulers.getMainThreadScheduler()).subscribe { loadSuggestions() }
   }
 
   private fun moveMapToAddress(query: String) {
     val disposable = geocoderProvider.geocode(query)
-        .subscribeOn(Schedulers.threadPool())
+        .subscribeOn(Schedulers.getThreadPoolScheduler())
         .doOnSubscribe(::onGeocodeStarted)
-        .observeOn(Schedulers.mainThread())
+        .observeOn(Schedulers.getMainThreadScheduler())
         .compose(
-            LoadingTransformer(
+            ProgressTransformer(
                 { updatePinState(MapPinState.LOADING) },
                 {}
             )
@@ -364,11 +364,11 @@ class SelectAddressPresenter(
 
   private fun requestAddressForCoordinates(latitude: Double, longitude: Double) {
     val disposable = geocoderProvider.reverseGeocode(latitude, longitude)
-        .subscribeOn(Schedulers.threadPool())
-        .observeOn(Schedulers.mainThread())
+        .subscribeOn(Schedulers.getThreadPoolScheduler())
+        .observeOn(Schedulers.getMainThreadScheduler())
         .doOnSubscribe(::onReverseGeocodeStarted)
         .compose(
-            LoadingTransformer(
+            ProgressTransformer(
                 { updatePinState(MapPinState.LOADING) },
                 {}
             )
@@ -428,7 +428,7 @@ class SelectAddressPresenter(
   private fun handleGeocodingError(e: Throwable) {
     if (selectionMode == AddressSelectionMode.MAP) {
       val apiException = e as ApiException
-      val noMatches = apiException.error.codes
+      val noMatches = apiException.error.errorCodes
           .any { it == ApiErrorCode.NO_LOCATION_MATCHES_ADDRESS }
       val message = if (noMatches) {
         strings.getString(StringRes.noAddressFound)

@@ -3,7 +3,7 @@ package ru.mibetec.ui.address_selection
 import app.fragment.factory.PresenterProvider
 import app.location.BaseLocator
 import geocoding.AddressRepository
-import coordinator.Api
+import coordinator.AddressSelectionCoordinator
 import suggestions.AddressInteractor
 import app.region.RegionProvider
 import ru.mibetec.base.resource.strings.StringResources
@@ -22,31 +22,31 @@ class SelectAddressPresenterFactory : PresenterProvider<SelectAddressFragment>()
 
         val title = selectAddressFragment.parameters.title
         val emptyQueryHint = selectAddressFragment.parameters.emptyQueryHint
-        val mode = selectAddressFragment.parameters.mode
+        val mode = selectAddressFragment.parameters.initialSelectionMode
         val initialAddress = selectAddressFragment.parameters.initialAddress
 
-        // Walks up the parent chain and uses the nearest ancestor whose presenter implements Api
-        // as parentCoordinator. Only BaseMoxyFragment and BaseMoxyBottomPanelFlowFragment
+        // Walks up the parent chain and uses the nearest ancestor whose presenter implements AddressSelectionCoordinator
+        // as the coordinator. Only BaseMoxyFragment and BaseMoxyBottomPanelFlowFragment
         // ancestors are checked; any other ancestor is skipped.
         var parentFragment = selectAddressFragment.parentFragment
         while (parentFragment != null) {
             val presenter = (parentFragment as? BaseMoxyFragment<*>)?.presenter
-                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*, *>)?.presenter
+                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
 
-            if (presenter is Api) {
+            if (presenter is AddressSelectionCoordinator) {
                 // This val shadows the ancestor's presenter, but it is not in scope inside its own
-                // initializer, so parentCoordinator below gets the ancestor's Api presenter.
+                // initializer, so coordinator below gets the ancestor's coordinator presenter.
                 val presenter = SelectAddressPresenter(
                     strings = strings,
-                    addressSuggestionsProvider = addressSuggestionsProvider,
+                    suggestionsProvider = addressSuggestionsProvider,
                     geocoderProvider = geocoderProvider,
                     regionProvider = regionProvider,
-                    baseLocator = baseLocator,
+                    locator = baseLocator,
                     title = title,
                     emptyQueryHint = emptyQueryHint,
-                    mode = mode,
+                    initialSelectionMode = mode,
                     initialAddress = initialAddress,
-                    parentCoordinator = presenter,
+                    coordinator = presenter,
                 )
 
                 return presenter
@@ -55,7 +55,7 @@ class SelectAddressPresenterFactory : PresenterProvider<SelectAddressFragment>()
             parentFragment = parentFragment.parentFragment
         }
 
-        // Reached when no ancestor has an Api presenter, including when there is no parent at all.
+        // Reached when no ancestor has a coordinator presenter, including when there is no parent at all.
         // It throws IllegalStateException instead of building a presenter without a coordinator.
         error("Fragment ${selectAddressFragment.javaClass.simpleName} has no parent coordinator")
     }

@@ -7,9 +7,9 @@ import app.region.RegionProvider;
 
 import geocoding.AddressRepository;
 
-import address.AddressInteractor;
+import suggestions.AddressInteractor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 

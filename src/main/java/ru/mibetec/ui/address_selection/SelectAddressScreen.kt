@@ -2,11 +2,11 @@ package ru.mibetec.ui.address_selection
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import m5.d_2
+import navigation.AddressSelectionScreen
 import ru.mibetec.model.shared.AddressSelectionMode
 
 /**
- * Holds only the four arguments; each call below passes them to SelectAddressFragment.newInstance,
+ * Holds only the four arguments; each call below passes them to SelectAddressFragment.create,
  * so a new fragment is built every time.
  */
 class SelectAddressScreen(
@@ -14,12 +14,12 @@ class SelectAddressScreen(
     private val emptyQueryHint: String,
     private val mode: AddressSelectionMode,
     private val initialAddress: String,
-) : d_2 {
-    override fun a(factory: FragmentFactory): Fragment {
-        return SelectAddressFragment.newInstance(
+) : AddressSelectionScreen {
+    override fun createFragment(factory: FragmentFactory): Fragment {
+        return SelectAddressFragment.create(
             title = title,
             emptyQueryHint = emptyQueryHint,
-            mode = mode,
+            initialSelectionMode = mode,
             initialAddress = initialAddress
         )
     }

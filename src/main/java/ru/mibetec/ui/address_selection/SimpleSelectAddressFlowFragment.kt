@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.resources.ids.Ids
-import app.resources.ids.Layouts
 import moxy.MvpView
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment
@@ -32,11 +31,16 @@ class SimpleSelectAddressFlowFragment :
 
   override val containerId: Int = Ids.flowContainer
 
+  /** The caller's callback for the chosen address, kept as the screen's state (a lambda can't go in the arguments). */
+  var screenState: (String, AddressSelection?) -> Unit
+    get() = getState()
+    set(value) = putState(value)
+
   override fun onCreateView(
       inflater: LayoutInflater,
       container: ViewGroup?,
       savedInstanceState: Bundle?
-  ): View = inflater.inflate(Layouts.addressSelectionFlow, container, false)
+  ): View = inflater.inflate(AddressSelectionLayouts.addressSelectionLayoutId, container, false)
 
   companion object {
     fun create(

@@ -1,7 +1,8 @@
 package ru.mibetec.ui.address_selection
 
 import coordinator.AddressSelectionCoordinator
-import navigation.Router
+import com.github.terrakok.cicerone.Router
+import moxy.MvpView
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.utils.AddressSelection
 import ru.mibetec.model.shared.AddressSelectionMode
@@ -19,7 +20,7 @@ class SimpleSelectAddressFlowPresenter(
     private val onAddressSelectedCallback: (String, AddressSelection?) -> Unit,
     private val screenFactoryContract: AddressSelectionFlowFactory
 ) :
-    BaseMoxyFlowPresenter<Any>(innerRouter),
+    BaseMoxyFlowPresenter<MvpView>(innerRouter),
     AddressSelectionCoordinator {
 
   override fun onCancel() {

@@ -9,14 +9,14 @@ class SimpleSelectAddressFlowPresenterFactory : PresenterProvider<SimpleSelectAd
      */
     fun createPresenter(
         fragment: SimpleSelectAddressFlowFragment,
-        screenFactoryContract: ScreenFactoryContract,
+        screenFactoryContract: AddressSelectionFlowFactory,
     ) = SimpleSelectAddressFlowPresenter(
-        router = fragment.cicerone.router,
+        innerRouter = fragment.cicerone.router,
         title = fragment.parameters.title,
         emptyQueryHint = fragment.parameters.emptyQueryHint,
-        selectionMode = fragment.parameters.selectionMode,
+        initialSelectionMode = fragment.parameters.initialSelectionMode,
         initialAddress = fragment.parameters.initialAddress,
-        onAddressSelectedBridge = fragment.onAddressSelectedBridge,
+        onAddressSelectedCallback = fragment.screenState,
         screenFactoryContract = screenFactoryContract,
     )
 }

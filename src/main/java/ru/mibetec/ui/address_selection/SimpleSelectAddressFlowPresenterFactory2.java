@@ -3,7 +3,7 @@ package ru.mibetec.ui.address_selection;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for SimpleSelectAddressFlowPresenter. Its dependencies are resolved through
@@ -11,11 +11,11 @@ import inject.Provider;
  */
 public final class SimpleSelectAddressFlowPresenterFactory2 implements Factory<SimpleSelectAddressFlowPresenter> {
 
-	private final AddressSelectionModule module;
+	private final SimpleSelectAddressFlowPresenterFactory module;
 	private final Provider<SimpleSelectAddressFlowFragment> fragmentProvider;
 	private final Provider<AddressSelectionFlowFactory> flowDependenciesProvider;
 	
-	public SimpleSelectAddressFlowPresenterFactory2(AddressSelectionModule module, Provider<SimpleSelectAddressFlowFragment> fragmentProvider, Provider<AddressSelectionFlowFactory> flowDependenciesProvider) {
+	public SimpleSelectAddressFlowPresenterFactory2(SimpleSelectAddressFlowPresenterFactory module, Provider<SimpleSelectAddressFlowFragment> fragmentProvider, Provider<AddressSelectionFlowFactory> flowDependenciesProvider) {
 		this.module = module;
 		this.fragmentProvider = fragmentProvider;
 		this.flowDependenciesProvider = flowDependenciesProvider;
@@ -28,7 +28,7 @@ public final class SimpleSelectAddressFlowPresenterFactory2 implements Factory<S
 		return provideSimpleSelectAddressFlowPresenter(module, fragmentProvider.get(), flowDependenciesProvider.get());
 	}
 	
-	public static SimpleSelectAddressFlowPresenterFactory2 create(AddressSelectionModule module, Provider<SimpleSelectAddressFlowFragment> fragmentProvider, Provider<AddressSelectionFlowFactory> flowDependenciesProvider) {
+	public static SimpleSelectAddressFlowPresenterFactory2 create(SimpleSelectAddressFlowPresenterFactory module, Provider<SimpleSelectAddressFlowFragment> fragmentProvider, Provider<AddressSelectionFlowFactory> flowDependenciesProvider) {
 		return new SimpleSelectAddressFlowPresenterFactory2(module, fragmentProvider, flowDependenciesProvider);
 	}
 
@@ -36,7 +36,7 @@ public final class SimpleSelectAddressFlowPresenterFactory2 implements Factory<S
 	 * Static, so a presenter can be built from resolved values without a factory instance; the
 	 * module's createPresenter does the work.
 	 */
-	public static SimpleSelectAddressFlowPresenter provideSimpleSelectAddressFlowPresenter(AddressSelectionModule instance, SimpleSelectAddressFlowFragment fragment, AddressSelectionFlowFactory flowDependencies) {
+	public static SimpleSelectAddressFlowPresenter provideSimpleSelectAddressFlowPresenter(SimpleSelectAddressFlowPresenterFactory instance, SimpleSelectAddressFlowFragment fragment, AddressSelectionFlowFactory flowDependencies) {
 		return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, flowDependencies));
 	}
 }

@@ -1,7 +1,7 @@
 package ru.mibetec.ui.address_selection
 
 import androidx.fragment.app.FragmentFactory
-import m5.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.utils.AddressSelection
 import ru.mibetec.model.shared.AddressSelectionMode
 
@@ -13,15 +13,15 @@ class SimpleSelectAddressScreen(
     private val emptyQueryHint: String,
     private val initialSelectionMode: AddressSelectionMode,
     private val initialAddress: String,
-    private val onAddressSelected: (address: String, addressSelection: AddressSelection) -> Unit,
-) : d_2 {
+    private val onAddressSelected: (address: String, addressSelection: AddressSelection?) -> Unit,
+) : FragmentScreen {
     /**
      * The return type is narrowed to SimpleSelectAddressFlowFragment. onAddressSelected goes
-     * straight into newInstance along with the other arguments, so the fragment gets whatever the
+     * straight into create along with the other arguments, so the fragment gets whatever the
      * caller's callback captured.
      */
-    override fun a(factory: FragmentFactory): SimpleSelectAddressFlowFragment {
-        return SimpleSelectAddressFlowFragment.newInstance(
+    override fun createFragment(factory: FragmentFactory): SimpleSelectAddressFlowFragment {
+        return SimpleSelectAddressFlowFragment.create(
             title = title,
             emptyQueryHint = emptyQueryHint,
             initialSelectionMode = initialSelectionMode,

@@ -1,0 +1,13 @@
+package addresses
+
+import ru.mibetec.base.utils.AddressSelection
+
+/**
+ * An address offered for what the courier typed: the address itself, how the list shows it, and its point.
+ */
+data class AddressSuggestion(
+    val address: String,
+    val title: String?,
+    val subtitle: String?,
+    val coordinates: AddressSelection?
+)

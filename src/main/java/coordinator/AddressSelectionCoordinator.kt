@@ -1,0 +1,13 @@
+package coordinator
+
+import ru.mibetec.base.utils.AddressSelection
+
+/**
+ * The flow that holds the address selection screen: it takes the chosen address (with its point, when one is
+ * known) or the courier's cancelling.
+ */
+interface AddressSelectionCoordinator {
+    fun onCancel()
+
+    fun onSelect(address: String, coordinates: AddressSelection?)
+}
