@@ -72,8 +72,8 @@ class RequisiteUploadFragment :
     override fun openFilePicker() {
         FilePickerUtils.launchDocumentPicker(
             fragment = this,
-            supportedMimeTypes = requisite.supportedMimeTypes,
-            maxSizeBytes = requisite.maxSizeBytes,
+            fileTypes = requisite.supportedMimeTypes,
+            maxSizeBytes = requisite.maxSizeBytes.toLong(),
         )
     }
 
@@ -94,7 +94,7 @@ class RequisiteUploadFragment :
     }
 
     override fun showError(message: CharSequence) {
-        showAlert(this, message = message)
+        showAlert(message = message)
     }
 
     override fun showEditDisabledAlert() {

@@ -1,6 +1,6 @@
 package requisite2
 
-import rx.mainThreadScheduler
+import app.core.AppSchedulers
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.Updatable
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
@@ -116,9 +116,9 @@ class RequisiteUploadPresenter(
         lastError = null
         refreshView()
         profileSettingsProvider.setFileRequisite(requisite, file)
-            .A(mainThreadScheduler)
-            .o { onUploadFinished() }
-            .H({ onUploadSucceeded() }, { onUploadFailed(it) })
-            .let { addDisposable(it) }
+            .observeOn(AppSchedulers.mainThreadScheduler)
+            .doFinally { onUploadFinished() }
+            .subscribe({ onUploadSucceeded() }, { onUploadFailed(it) })
+            .addDisposable()
     }
 }

@@ -268,4 +268,5 @@ object ViewIds {
     val taxAppButton: Int get() = R.id.taxAppButton
     val longWaitLayout: Int get() = R.id.longWaitLayout
     val nextStepContainer: Int get() = R.id.nextStepContainer
+    val uploadButton: Int get() = R.id.uploadButton
 }

@@ -1,9 +1,11 @@
 package com.zenberel.delivery.di;
 
 import app.network.NetworkModule;
+import app.network.RetrofitApiProvider;
 import app.onboarding.video.OnboardingVideoFragment;
 import app.onboarding.video.PlayerScreenFactory;
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment;
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsProviderFactory;
 import com.zenberel.delivery.ui.onboarding.OnboardingPresenterFactory;
 import country.CountryStore;
 import dagger.android.AndroidInjector;
@@ -14,10 +16,13 @@ import java.util.Map;
 import javax.inject.Provider;
 import onboarding.OnboardingRegularScreenFragment;
 import onboarding.OnboardingRegularScreenModule;
+import requisite2.RequisiteUploadFragment;
+import requisite2.RequisiteUploadPresenterProvider;
 
 /**
  * The onboarding pop-ups (job 7): the dialog and its pages (regular, full-screen image, video). Each page takes the
- * dialog's presenter, so the dialog must hold them.
+ * dialog's presenter, so the dialog must hold them. The upload of a file requisite (job 6), which the profile's file
+ * field block shows.
  */
 final class SigninScreens {
 
@@ -44,6 +49,13 @@ final class SigninScreens {
             PlayerScreenFactory module = new PlayerScreenFactory();
             f.presenter = module.createPresenter(f, module.getPresenter(f));
             f.agent = NetworkModule.INSTANCE.createUserAgent(CountryStore.requireInstance().getCountry());
+        });
+        c.bind(factories, RequisiteUploadFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = new RequisiteUploadPresenterProvider().createPresenter(f, c.getAuthorizationManager(),
+                    new ProfileSettingsProviderFactory().createProvider(RetrofitApiProvider.getInstance(),
+                            CountryStore.requireInstance().getCountry(), c.getAuthorizationManager()),
+                    c.getStringResources());
         });
     }
 }
