@@ -270,4 +270,5 @@ object ViewIds {
     val nextStepContainer: Int get() = R.id.nextStepContainer
     val bankFieldContainer: Int get() = R.id.bankFieldContainer
     val bankNameInput: Int get() = R.id.bankNameInput
+    val uploadButton: Int get() = R.id.uploadButton
 }
