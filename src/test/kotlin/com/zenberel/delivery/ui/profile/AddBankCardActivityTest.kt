@@ -1,0 +1,103 @@
+package com.zenberel.delivery.ui.profile
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Button
+import app.bankcard.BankCardApiFactory
+import app.network.RetrofitApiProvider
+import backend.BackendRule
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.model.AuthorizationManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.mibetec.base.model.network.error.ApiErrorCode
+import ru.mibetec.base.model.network.error.ApiException
+import vn.mibetec.R
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Job 21: a signed-in courier asks the server for a card binding page (the bank card block's BankCardApi, as
+ * ProfileScreens joins it), binds a card on it in the activity the block opens, and the profile shows the card.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddBankCardActivityTest {
+
+    @get:Rule
+    val server = BackendRule()
+
+    private val phone = "79990007788"
+
+    private fun cards() = BankCardApiFactory.newInstance(AuthorizationManager.getInstance(), RetrofitApiProvider.getInstance())
+
+    /** The binding page in its activity, opened by the intent the bank card block builds; the courier enters [card]. */
+    private fun bind(card: String): Activity {
+        val page = cards().requestBankCardBindingPage().blockingGet()
+        val activity = ProgramStart.start(AddBankCardActivity.createIntent(RuntimeEnvironment.getApplication(),
+            page.formUrl, page.successUrl, page.failUrl))
+        val webView = activity.findViewById<ViewGroup>(R.id.root).getChildAt(0) as WebView
+        val web = shadowOf(webView)
+        assertEquals(page.formUrl, web.lastLoadedUrl)
+        // The page's form sends the number; the server redirects the web view to the page's outcome.
+        val form = URL(page.formUrl + "/confirm?card_number=" + card).openConnection() as HttpURLConnection
+        form.instanceFollowRedirects = false
+        val outcome = URL(URL(page.formUrl), form.getHeaderField("Location")).toString()
+        web.webViewClient.shouldOverrideUrlLoading(webView, outcome)
+        web.webViewClient.onPageFinished(webView, outcome)
+        return activity
+    }
+
+    private fun pressOk(activity: Activity): List<String> {
+        val dialog = ShadowDialog.getLatestDialog()
+        val content = dialog.findViewById<ViewGroup>(android.R.id.content)
+        val texts = ProgramStart.texts(content)
+        fun buttons(view: android.view.View): List<Button> = when (view) {
+            is Button -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        buttons(content).single { it.text == activity.getString(R.string.ok) }.performClick()
+        return texts
+    }
+
+    @Test
+    fun aCardBoundOnThePageShowsInTheProfileAndASecondBindingIsRefused() {
+        ProgramStart.signIn(server, phone)
+        val activity = bind("4111111111111111")
+        val shown = pressOk(activity)
+        assertTrue(shown.toString(), activity.getString(R.string.profile_add_card_success) in shown)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+        ProgramStart.until("the courier's card") {
+            AuthorizationManager.getInstance().currentCourierWrapper!!.model.maskedBankCardNumbers == listOf("4111********1111")
+        }
+
+        try {
+            cards().requestBankCardBindingPage().blockingGet()
+            throw AssertionError("a second card was offered a binding page")
+        } catch (e: ApiException) {
+            assertEquals(ApiErrorCode.CARD_ALREADY_BOUND, e.error.code)
+        }
+        // Unbound, the courier may bind again.
+        cards().unbindBankCard().blockingAwait()
+        cards().requestBankCardBindingPage().blockingGet()
+    }
+
+    @Test
+    fun aDeclinedCardEndsWithTheErrorAndNoResult() {
+        ProgramStart.signIn(server, phone)
+        val activity = bind("4111111111111112")
+        assertTrue(activity.getString(R.string.profile_add_card_error) in pressOk(activity))
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+        assertEquals(emptyList<String>(), AuthorizationManager.getInstance().currentCourierWrapper!!.model.maskedBankCardNumbers)
+    }
+}
