@@ -37,7 +37,7 @@ internal class SelviRaRepositoryImpl(
   override fun assignOrder(id: Long): Single<FailureKind> =
     api.assignOrderManually(AssignOrderRequest(id))
       .doOnComplete { refreshContract() }
-      .toSingleDefault(FailureKind.GenericFailure)
+      .toSingleDefault<FailureKind>(FailureKind.GenericFailure)
       .onErrorResumeNext(::onAddError)
 
   /**
@@ -59,13 +59,13 @@ internal class SelviRaRepositoryImpl(
       .doOnComplete {
         refreshContract()
       }
-      .toSingleDefault(RequestFailure.UnmappedFailure)
+      .toSingleDefault<RequestFailure>(RequestFailure.UnmappedFailure)
       .onErrorResumeNext(::onSetError)
 
   private fun Location.toCoordinates() = Coordinates(latitude, longitude)
 
   private fun refreshContract() {
-    repository.refresh()
+    repository.refreshContract()
   }
 
 }

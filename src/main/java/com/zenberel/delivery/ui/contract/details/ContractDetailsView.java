@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.contract.details;
 
 import java.util.List;
 
-import onboarding.Onboarding;
+import onboardingmodel.Onboarding;
 
 import ru.mibetec.base.ui.adapter.AdapterItem;
 

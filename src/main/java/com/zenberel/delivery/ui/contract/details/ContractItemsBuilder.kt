@@ -27,7 +27,7 @@ import app.earnings.OrderCountItem
 import app.earnings.RouteFinishTimeViewItem
 import app.earnings.SpacerItem
 import app.earnings.TitleViewItem
-import onboarding.Onboarding
+import onboardingmodel.Onboarding
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import app.resources.ColorResources
@@ -68,8 +68,8 @@ class ContractItemsBuilder(
     }
 
     private fun createOrderCountItem(contract: DetailedContract): AdapterItem? {
-        return if (contract.isOrderCountVisible) {
-            OrderCountItem(contract.orders.size)
+        return if (contract.isManualOrdersSelectionAllowed) {
+            OrderCountItem(contract.selviRaOrders.size)
         } else {
             null
         }
@@ -92,7 +92,7 @@ class ContractItemsBuilder(
      * not the hint.
      */
     private fun buildSelviRaOrders(contract: DetailedContract?): List<AdapterItem>? =
-        contract.takeIf { it?.isSelviRaVisible == true }?.let {
+        contract.takeIf { it?.isManualOrdersSelectionAllowed == true }?.let {
             it.startPointArrivalInfo?.let { arrivalInfo -> buildRouteItems(arrivalInfo) ?: emptyList() }
                 ?: listOf(MessageItem(strings.getString(R.string.route_details_manual_assign_orders_hint)))
         } ?: emptyList()
@@ -102,16 +102,16 @@ class ContractItemsBuilder(
             listOf(
                 ContractViewItem(
                     0,
-                    colorMarker = it.color?.let { colorText -> parseColor(colorText) },
-                    hasMoneyUnderDescription = false,
+                    position = it.color?.let { colorText -> parseColor(colorText) },
+                    isCancelable = false,
                     executionStatus = ExecutionStatus.ACTIVE,
-                    pointId = 0,
-                    time = it.expectedArrivalDateTime.let { dateTime -> formatTillTime(dateTime) },
-                    moneyUnderDescription = "",
-                    orderLabel = "",
-                    description = it.address,
-                    isCRActive = false,
-                    clickAction = RouteDetailsAction.ArrivalInfo(
+                    highlightColor = 0,
+                    timeString = it.expectedArrivalDateTime.let { dateTime -> formatTillTime(dateTime) },
+                    dateString = "",
+                    orderIdString = "",
+                    addressString = it.address,
+                    isHighlighted = false,
+                    action = RouteDetailsAction.ArrivalInfo(
                         formatTillTime(it.expectedArrivalDateTime),
                         it.address
                     )
@@ -128,7 +128,7 @@ class ContractItemsBuilder(
         // throws.
         val time = if (point.isTimeHidden) "" else formatTillTime(point.estimatedVisitedDatetime!!)
         val moneyUnderDescription = point.compositePayAmount
-            ?.let { if (isNotZero(it)) "+${currencyFormatUtils.format(it)}" else null }
+            ?.let { if (it.isNotZero()) "+${currencyFormatUtils.format(it)}" else null }
         // The intercepted order id, when present, takes priority over the point's own order id for
         // the label only. The click action still uses point.orderId.
         val orderLabelValue = orderEntity?.interceptedOrderId ?: point.orderId
@@ -136,7 +136,7 @@ class ContractItemsBuilder(
         val orderLabel =
             if (orderLabelValue.toString().length > 5) orderLabelValue.toString()
                 .substring(orderLabelValue.toString().length - 5) else orderLabelValue.toString()
-        val orderNumber = strings.format3(R.string.order_id_format_short, orderLabel)
+        val orderNumber = strings.format(R.string.order_id_format_short, orderLabel)
         val colorMarker = point.subwayStationColor?.let { parseColor(it) }
         val desc = StringBuilder().apply {
             if (point.subwayStationName != null) {
@@ -152,13 +152,13 @@ class ContractItemsBuilder(
             executionStatus,
             pointId,
             time,
-            colorMarker = colorMarker,
-            moneyUnderDescription = moneyUnderDescription,
-            orderLabel = orderNumber,
-            description = desc.toString(),
-            isCRActive = isCRActiveByTop,
-            hasMoneyUnderDescription = point.executionStatus == ExecutionStatus.COMPLETED,
-            clickAction = RouteDetailsAction.OpenOrderDetails(point.orderId.toString())
+            position = colorMarker,
+            dateString = moneyUnderDescription,
+            orderIdString = orderNumber,
+            addressString = desc.toString(),
+            isHighlighted = isCRActiveByTop,
+            isCancelable = point.executionStatus == ExecutionStatus.COMPLETED,
+            action = RouteDetailsAction.OpenOrderDetails(point.orderId.toString())
         )
     }
 
@@ -171,7 +171,7 @@ class ContractItemsBuilder(
 
         // Computed from raw millis, so an end before or equal to the start gives a non-positive
         // duration and both parts below come out null.
-        val durationWithoutDateTime = Duration.millis(contract.endDateTime.millis - contract.startDateTime.millis)
+        val durationWithoutDateTime = Duration.millis(contract.finishDateTime.millis - contract.startDateTime.millis)
         val hours = durationWithoutDateTime.standardHours.run {
             if (this <= 0) {
                 null
@@ -200,7 +200,7 @@ class ContractItemsBuilder(
         }
         val formattedInterval = strings.formatWithPairs(
             R.string.contract_time_format,
-            "interval" to dateFormatter.formatDateTimeInterval(DateFormatter.IntervalFormat.SHORT, contract.startDateTime, contract.endDateTime)
+            "interval" to dateFormatter.formatDateTimeInterval(DateFormatter.IntervalFormat.SHORT, contract.startDateTime, contract.finishDateTime)
         )
         // With both parts null, the duration text is empty.
         val formattedDuration = listOfNotNull(
@@ -212,10 +212,10 @@ class ContractItemsBuilder(
 
         // The price header takes precedence over the compensation chart. When both flags are
         // false, neither is shown.
-        if (contract.isPriceHeaderVisible) {
+        if (contract.isNewTimeslotTariff) {
             val priceSummary = PriceSummary(
                 title = strings.getString(R.string.route_details_earnings_current_title),
-                amount = currencyFormatUtils.format(contract.totalEarnings)
+                value = currencyFormatUtils.format(contract.totalCourierPayment)
             )
             val paymentSections = contract.paymentDetailRows.map {
                 PaymentSectionLine(
@@ -230,38 +230,38 @@ class ContractItemsBuilder(
                     null,
                     priceHeaderExpanded,
                     paymentSections,
-                    TariffDetailsArgs.factory(contract),
+                    TariffDetailsArgs.fromContract(contract),
                     false,
                     -1
                 )
             )
-        } else if (contract.isCompensationVisible) {
-            val guaranteed = contract.guaranteedCompensation
-            val accumulated = contract.accumulatedCompensation
+        } else if (contract.isCompositePaymentEnabled) {
+            val guaranteed = contract.baseGuaranteeAmount
+            val accumulated = contract.passedPerMinuteGuaranteeAmount
             val chartEntries = listOf(
-                LineChartEntry(guaranteed.toDouble(), colors.getColor(R.color.info)),
-                LineChartEntry(accumulated.toDouble(), colors.getColor(R.color.primary)),
-                LineChartEntry(contract.totalCompensation.toDouble(), colors.getColor(R.color.gray_20)),
+                LineChartEntry(guaranteed.toDouble(), colors.getDimension(R.color.info)),
+                LineChartEntry(accumulated.toDouble(), colors.getDimension(R.color.primary)),
+                LineChartEntry(contract.estimatedTotalGuaranteeAmount.toDouble(), colors.getDimension(R.color.gray_20)),
             )
             val legendEntries = listOf(
                 CompositePayEntry(
-                    colors.getColor(R.color.info),
+                    colors.getDimension(R.color.info),
                     strings.getString(R.string.contract_compensation_guaranteed),
                     currencyFormatUtils.format(guaranteed)
                 ),
                 CompositePayEntry(
-                    colors.getColor(R.color.primary),
+                    colors.getDimension(R.color.primary),
                     strings.getString(R.string.contact_compensation_accumulated),
                     currencyFormatUtils.format(accumulated)
                 ),
                 CompositePayEntry(
-                    colors.getColor(R.color.gray_20),
+                    colors.getDimension(R.color.gray_20),
                     strings.getString(R.string.contract_compensation_total),
-                    currencyFormatUtils.format(contract.totalEarnings)
+                    currencyFormatUtils.format(contract.totalCourierPayment)
                 ),
             )
             result.add(
-                CompositePayViewItem(chartEntries = chartEntries, displayedEntries = legendEntries)
+                CompositePayViewItem(chartEntries = chartEntries, detailedEntries = legendEntries)
             )
         }
 
@@ -269,55 +269,55 @@ class ContractItemsBuilder(
 
         contract.run {
             SlotRulesItem(
-                routeRulesTitle ?: strings.getString(R.string.read_route_rules),
-                routeRulesUrl ?: appConfigProvider.getClientConfig().routeRulesUrl
+                rulesTitle ?: strings.getString(R.string.read_route_rules),
+                rulesUrl ?: appConfigProvider.getClientConfig().defaultContractInstructionUrl
             )
         }.let { result.add(it) }
 
-        val completedPoints = contract.routePoints.filter { it.executionStatus == ExecutionStatus.COMPLETED }
+        val completedPoints = contract.points.filter { it.executionStatus == ExecutionStatus.COMPLETED }
         if (completedPoints.isNotEmpty()) {
             result.add(HeaderTitleViewItem(strings.getString(R.string.completed_points)))
             result.addAll(
-                completedPoints.mapIndexed { index, item -> createPointItem(index, contract.orderEntities, item, result.last() is ContractViewItem) }
+                completedPoints.mapIndexed { index, item -> createPointItem(index, contract.orders, item, result.last() is ContractViewItem) }
             )
         }
 
         // This header is always added, even with no active points, so the empty state or hint
         // appears under it.
         result.add(HeaderTitleViewItem(strings.getString(R.string.where_to_go_now)))
-        val activePoints = contract.routePoints.filter { it.executionStatus == ExecutionStatus.ACTIVE }
+        val activePoints = contract.points.filter { it.executionStatus == ExecutionStatus.ACTIVE }
         if (activePoints.isNotEmpty()) {
             result.addAll(
-                activePoints.mapIndexed { index, item -> createPointItem(index, contract.orderEntities, item, result.last() is ContractViewItem) }
+                activePoints.mapIndexed { index, item -> createPointItem(index, contract.orders, item, result.last() is ContractViewItem) }
             )
         } else {
             // A blank server message switches to local texts. Their wording depends on whether any
             // point has already been completed.
-            if (contract.emptyStateMessage.isNullOrBlank()) {
+            if (contract.emptyRouteDescription.isNullOrBlank()) {
                 EmptyStateItem(
                     title = strings.getString(R.string.contract_please_wait),
-                    description = null,
-                    message = if (completedPoints.isEmpty())
+                    subtitle = null,
+                    description = if (completedPoints.isEmpty())
                         strings.getString(R.string.contract_will_start_a_little_bit_later) else
                         strings.getString(R.string.contract_you_have_started_contract_but_no_orders_already)
                 )
             } else {
                 EmptyStateItem(
-                    title = contract.emptyStateTitle,
-                    description = contract.emptyStateDescription,
-                    message = contract.emptyStateMessage
+                    title = contract.emptyRouteTitle,
+                    subtitle = contract.emptyRouteSubtitle,
+                    description = contract.emptyRouteDescription
                 )
             }.let { emptyState -> result.add(emptyState) }
             // The add-address prompt only appears when there are no active points and couriers add
             // points themselves.
-            if (contract.timeslotMode == TimeslotMode.ADDING_POINTS_BY_COURIER)
+            if (contract.mode == TimeslotMode.ADDING_POINTS_BY_COURIER)
                 result.add(TitleViewItem(strings.getString(R.string.contract_add_address)))
         }
-        val plannedPoints = contract.routePoints.filter { it.executionStatus == ExecutionStatus.PLANNED }
+        val plannedPoints = contract.points.filter { it.executionStatus == ExecutionStatus.PLANNED }
         if (plannedPoints.isNotEmpty()) {
             result.add(HeaderTitleViewItem(strings.getString(R.string.where_to_go_next)))
             result.addAll(
-                plannedPoints.mapIndexed { index, item -> createPointItem(index, contract.orderEntities, item, result.last() is ContractViewItem) }
+                plannedPoints.mapIndexed { index, item -> createPointItem(index, contract.orders, item, result.last() is ContractViewItem) }
             )
         }
 
@@ -327,11 +327,11 @@ class ContractItemsBuilder(
 
         result.add(
             RouteFinishTimeViewItem(
-                strings.format3(
+                strings.format(
                     R.string.contract_will_end_format,
                     dateFormatter.formatDateTimeWith(
                         DateFormatter.Format.TIME,
-                        contract.endDateTime
+                        contract.finishDateTime
                     )
                 )
             )
@@ -342,7 +342,7 @@ class ContractItemsBuilder(
             append(strings.getString(R.string.overload_cancel_route_button))
             // Overload cancellation uses its own amount. The "(-amount)" suffix is added only for
             // a positive value, otherwise the bare button title is used.
-            with(contract.run { if (isOverloadCancel) overloadCancelAmount else cancelAmount }) {
+            with(contract.run { if (chargeAbandonFeeAsLate) contractLateAbandonFee else contractAbandonFee }) {
                 if (this.isPositive()) {
                     append(" (-")
                     append(currencyFormatUtils.format(this))
@@ -351,7 +351,7 @@ class ContractItemsBuilder(
             }
         }.toString()
 
-        result.add(CompositePayActionItem(contractCancelActionTitle, ContractId.of(contract.contractId), null))
+        result.add(CompositePayActionItem(contractCancelActionTitle, contract.contractId))
 
         return result
     }

@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.zenberel.delivery.ui.DeliveryActivity
+import ru.mibetec.base.ui.base.ScreenAnimation
 import vn.mibetec.R
 
 class SelviRaActivity : DeliveryActivity() {
 
-    override fun getContainerId() = R.id.root
+    override val rootViewId: Int get() = R.id.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,7 +17,7 @@ class SelviRaActivity : DeliveryActivity() {
         // Only on a fresh start; after recreation the system restores the existing fragment, so
         // adding another would duplicate it.
         if (savedInstanceState == null) {
-            setRootFragment(SelviRaFragment())
+            setRootFragment(SelviRaFragment(), ScreenAnimation.NONE)
         }
     }
 

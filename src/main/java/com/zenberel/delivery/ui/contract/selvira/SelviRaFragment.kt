@@ -102,7 +102,7 @@ class SelviRaFragment :
         bottomPanel.collapse(true)
     }
 
-    private fun createSpacingDecoration(): RecyclerView.ItemDecoration = SpacingDecoration(dpToPx(16))
+    private fun createSpacingDecoration(): RecyclerView.ItemDecoration = SpacingDecoration(dpToPx(16f))
 
     private class SelviRaOrdersAdapter(
         private val onOrderPressed: (Long) -> Unit

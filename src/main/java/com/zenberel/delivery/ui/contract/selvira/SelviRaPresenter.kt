@@ -1,15 +1,15 @@
 package com.zenberel.delivery.ui.contract.selvira
 
-import assignitems.SelviRaFooterItem
+import app.selvira.SelviRaDividerItem
 import app.selvira.SelviRaHintItem
 import app.selvira.SelviRaOrderItem
 import app.selvira.SelviRaPointItem
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenberel.delivery.model.contract.model.entity.DetailedContract
-import fl.r_2
 import selvira.SelviRaInteractor
 import app.order.model.SelviRaOrder
 import failure.FailureKind
+import io.reactivex.Scheduler
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.ui.base.BasePresenter
@@ -17,7 +17,7 @@ import ru.mibetec.base.utils.foldList
 import vn.mibetec.R
 
 class SelviRaPresenter(
-    private val mainThreadScheduler: r_2,
+    private val mainThreadScheduler: Scheduler,
     private val provider: SelviRaInteractor,
     private val strings: StringResources
 ) : BasePresenter<SelviRaView>() {
@@ -25,12 +25,12 @@ class SelviRaPresenter(
     /**
      * Read once at construction; later changes to the active contract do not reach this screen.
      */
-    private var contract: DetailedContract = provider.getActiveContract()
+    private var contract: DetailedContract = provider.getContract()
     /**
      * One instance is reused after the hint and after every order, so the list holds the same
      * object several times.
      */
-    private val footerItem = SelviRaFooterItem()
+    private val footerItem = SelviRaDividerItem()
 
     override fun onViewAttached(view: SelviRaView) {
         val orderItems = buildOrderItems(contract)
@@ -52,9 +52,9 @@ class SelviRaPresenter(
     private fun buildOrderItems(contract: DetailedContract): List<AdapterItem> {
         // first() throws NoSuchElementException for an order with no points; the first point
         // supplies the label and address.
-        val orders = contract.orders.map { it.id to it.points.first() }
+        val orders = contract.selviRaOrders.map { it.id to it.points.first() }
         return orders
-            .map { (orderId, fromPoint) ->
+            .map<Pair<Long, SelviRaOrder.Point>, AdapterItem> { (orderId, fromPoint) ->
                 SelviRaOrderItem(
                     formatOrderId(fromPoint),
                     fromPoint.address,
@@ -68,8 +68,8 @@ class SelviRaPresenter(
     }
 
     private fun formatOrderId(point: SelviRaOrder.Point): String? {
-        return if (point.orderNumber != null) {
-            strings.format(R.string.order_id_format_short, point.orderNumber!!)
+        return if (point.clientOrderId != null) {
+            strings.format(R.string.order_id_format_short, point.clientOrderId!!)
         } else {
             null
         }
@@ -78,8 +78,8 @@ class SelviRaPresenter(
     private fun getPointsForOrder(orderId: Long): List<SelviRaPointItem> {
         // first throws NoSuchElementException when the id is not among the orders read at
         // construction.
-        return contract.orders.first { it.id == orderId }.points.map {
-            SelviRaPointItem(it.address, it.orderNumber)
+        return contract.selviRaOrders.first { it.id == orderId }.points.map {
+            SelviRaPointItem(it.address, it.clientOrderId)
         }
     }
 
@@ -114,7 +114,7 @@ class SelviRaPresenter(
     fun acceptOrder(orderId: Long) {
         // The result is handled on the main thread, and the subscription is kept with the
         // presenter's disposables.
-        val disposable = provider.addOrderToContract(orderId)
+        val disposable = provider.assignOrder(orderId)
             .observeOn(mainThreadScheduler)
             .subscribe(
                 ::showAcceptError,

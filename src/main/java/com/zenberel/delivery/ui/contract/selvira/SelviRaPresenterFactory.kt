@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.contract.selvira
 
 import app.fragment.factory.FragmentBase
 import selvira.SelviRaInteractor
-import app.core.b_2
+import app.core.MainSchedulers
 import ru.mibetec.base.resource.strings.StringResources
 
 class SelviRaPresenterFactory : FragmentBase<SelviRaFragment>() {
@@ -12,7 +12,7 @@ class SelviRaPresenterFactory : FragmentBase<SelviRaFragment>() {
      */
     fun createPresenter(provider: SelviRaInteractor, strings: StringResources): SelviRaPresenter {
         return SelviRaPresenter(
-            b_2.d(),
+            MainSchedulers.main,
             provider,
             strings
         )

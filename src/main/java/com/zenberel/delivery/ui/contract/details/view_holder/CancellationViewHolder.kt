@@ -1,7 +1,8 @@
 package com.zenberel.delivery.ui.contract.details.view_holder
 
 import contract.ContractId
-import nb.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.ui.binding.RouteCancellationBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 import app.earnings.CompositePayActionItem
@@ -9,7 +10,7 @@ import app.earnings.CompositePayActionItem
 fun cancellationAdapterDelegate(
     onCancelContractClick: (contractId: ContractId) -> Unit
 ): AdapterDelegate<List<AdapterItem>> {
-    return newAdapterDelegate<CompositePayActionItem, AdapterItem, RouteCancellationBinding>(
+    return adapterDelegateViewBinding<CompositePayActionItem, AdapterItem, RouteCancellationBinding>(
         viewBinding = { inflater, parent -> RouteCancellationBinding.inflate(inflater, parent, false) },
     ) {
         bind {

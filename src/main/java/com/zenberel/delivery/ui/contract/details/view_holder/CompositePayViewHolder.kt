@@ -8,7 +8,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import nb.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.core2.ViewIds
 import app.ui.binding.RouteCompositePayBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
@@ -17,7 +18,7 @@ import app.earnings.CompositePayViewItem
 import vn.mibetec.R
 
 fun compositePayAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
-    return newAdapterDelegate<CompositePayViewItem, AdapterItem,
+    return adapterDelegateViewBinding<CompositePayViewItem, AdapterItem,
             RouteCompositePayBinding>(
         viewBinding = { layoutInflater, viewGroup ->
             RouteCompositePayBinding.inflate(layoutInflater, viewGroup,
@@ -25,7 +26,7 @@ fun compositePayAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
         }
     ) {
         bind {
-            binding.chartView.setEntries(item.chartEntries)
+            binding.lineChartView.entries = item.chartEntries
 
             // Recycled holders keep the rows from their last bind, so clearing first stops entries
             // from piling up.

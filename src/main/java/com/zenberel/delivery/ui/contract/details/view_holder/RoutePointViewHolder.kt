@@ -9,19 +9,19 @@ import androidx.core.view.ViewCompat
 import app.earnings.ContractViewItem
 import app.ui.binding.RoutePointBinding
 import com.zenberel.delivery.ui.contract.details.RouteDetailsAction
-import nb.AdapterDelegate
-import ob.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.toLowerUs
 
 fun routePointAdapterDelegate(onRoutePointClick: (RouteDetailsAction) -> Unit): AdapterDelegate<List<AdapterItem>> {
     // Arguments: binding factory, view type check, holder initializer, inflater provider
-    return DslViewBindingListAdapterDelegate<ContractViewItem, AdapterItem, RoutePointBinding>(
+    return adapterDelegateViewBinding<ContractViewItem, AdapterItem, RoutePointBinding>(
         { inflater, parent ->
             RoutePointBinding.inflate(inflater, parent, false)
         },
         { data, _, _ -> data is ContractViewItem },
-        {
+        block = {
             // Runs on every rebind of a recycled row, so each branch sets both the shown and
             // hidden states; otherwise a reused row keeps the previous item's state.
             bind {
@@ -77,6 +77,6 @@ fun routePointAdapterDelegate(onRoutePointClick: (RouteDetailsAction) -> Unit): 
                 itemView.tag = "${item.executionStatus.name.toLowerUs()}Address${item.contractId}"
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }

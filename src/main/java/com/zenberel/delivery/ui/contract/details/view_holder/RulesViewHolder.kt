@@ -3,8 +3,8 @@ package com.zenberel.delivery.ui.contract.details.view_holder
 import android.view.LayoutInflater
 import app.earnings.IntervalDurationViewItem
 import app.ui.binding.RouteRulesBinding
-import nb.AdapterDelegate
-import ob.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.mibetec.base.ui.adapter.AdapterItem
 
 /**
@@ -13,17 +13,17 @@ import ru.mibetec.base.ui.adapter.AdapterItem
  */
 fun rulesAdapterDelegate(): AdapterDelegate<List<AdapterItem>> {
     // Arguments: binding factory, view type check, holder initializer, inflater provider
-    return DslViewBindingListAdapterDelegate<IntervalDurationViewItem, AdapterItem, RouteRulesBinding>(
+    return adapterDelegateViewBinding<IntervalDurationViewItem, AdapterItem, RouteRulesBinding>(
         { inflater, parent ->
             RouteRulesBinding.inflate(inflater, parent, false)
         },
         { data, _, _ -> data is IntervalDurationViewItem },
-        {
+        block = {
             bind {
                 binding.timeIntervalView.text = item.interval
                 binding.slotDurationView.text = item.duration
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
 }
