@@ -40,6 +40,7 @@ import app.review.AppReviewProvider;
 import app.review.PreferencesAppReviewProvider;
 import app.db.dao.Database2;
 import app.factory.OrderListState;
+import courieractivity.CourierActivityConfigs;
 import app.factory.RepositoryFactory;
 import appconfig.AppConfigFactory;
 import appconfig.AppConfigRepository;
@@ -205,6 +206,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 authorizationManager, ServerClock.INSTANCE));
         this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatterFactory().create(country, regionProvider.get(),
                 ServerClock.INSTANCE));
+        // Made at the start: the locators and the tracking read it through CourierActivityConfigs.getInstance().
+        new CourierActivityConfigs(RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), ServerClock.INSTANCE);
         // Made at the start: the locators read it through LocatorMalfunctionPrefs.provide.
         this.locatorMalfunctionFlags = new TestPrefsStoreFactory().createStore();
         // Made at the start as ReviewModule makes it: completed orders reach it through PreferencesAppReviewProvider.instance.

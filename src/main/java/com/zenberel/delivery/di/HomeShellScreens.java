@@ -17,22 +17,29 @@ import app.network.RetrofitApiProvider;
 import clock.ServerClock;
 import com.zenberel.delivery.navigation.OrdersRootScreenFactory;
 import com.zenberel.delivery.navigation.OrdersScreenFactory;
+import com.zenberel.delivery.ui.gett.home.GetTaxiHomeFragment;
+import com.zenberel.delivery.ui.gett.home.GetTaxiHomePresenterFactory;
+import com.zenberel.delivery.ui.gett.home.GetTaxiHomePresenterProvider;
 import com.zenberel.delivery.ui.orders.root.OrdersFragment;
 import com.zenberel.delivery.ui.orders.root.OrdersPresenterFactory;
 import com.zenberel.delivery.ui.root.RootFlowFragment;
 import com.zenberel.delivery.ui.root.RootFlowPresenterProvider;
+import app.courier.LocationProvider;
+import country.CountryStore;
 import courier.api.CourierApiHolder;
 import courier.api.MigrationPopupStorageFactory;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import java.util.Map;
 import javax.inject.Provider;
+import heatmap.HeatMapProvider;
+import navigation.Router;
 import notifications.NotificationsChecker;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.country.PrefsCountryProvider;
 
 /**
- * The home's shell (job 8): the root flow and the orders page that holds the order tabs (their screens are in
+ * The home's shell (job 8): the root flow, the approved courier's map home and the orders page that holds the order tabs (their screens are in
  * HomeScreens). What the shell shares (the popups' stores, the waiting page) is made once here.
  */
 final class HomeShellScreens {
@@ -42,7 +49,7 @@ final class HomeShellScreens {
 
     static void register(DaggerApplicationComponent c, Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories) {
         Application application = c.getApplication();
-        Provider<Country> country = () -> PrefsCountryProvider.getProvider().getCountry();
+        Provider<Country> country = () -> CountryStore.requireInstance().getCountry();
         Provider<InviteDialogTrigger> inviteDialog = DoubleCheck.provider(() -> new InviteDialogTriggerFactory()
                 .create(c.getAppConfigRepository(), application, c.getAuthorizationManager()));
         Provider<WaitingPageProvider> waitingPage = DoubleCheck.provider(() -> new WaitingPageFactory()
@@ -68,5 +75,10 @@ final class HomeShellScreens {
                 app.auth.tracking.ApprovalStatusTracker.getInstance(), HomeScreens.orderSelection.get(), f, HomeScreens.flowRouter(f),
                 new Handler(Looper.getMainLooper()), new OrdersRootScreenFactory(),
                 NotificationsListFactory.provideNotificationsList()));
+        // The approved courier's home: the map with the work switch and the way to the order tabs
+        c.fragment(factories, GetTaxiHomeFragment.class, f -> GetTaxiHomePresenterFactory.createPresenter(
+                new GetTaxiHomePresenterProvider(), c.getAuthorizationManager(), new HeatMapProvider(),
+                (Router) HomeScreens.flowRouter(f), new LocationProvider(), c.getRegionProvider(), c.getStringResources(),
+                c.getCourierStorage(), c.getCourierDataRepository()));
     }
 }

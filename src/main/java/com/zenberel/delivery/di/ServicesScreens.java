@@ -102,8 +102,7 @@ final class ServicesScreens {
         Provider<Country> country = () -> CountryStore.requireInstance().getCountry();
         Provider<GeofenceListener> geofences = DoubleCheck.provider(GeofenceFactory.create(new GeofenceProviderFactory(),
                 c::getCourierDataRepository));
-        Provider<CourierActivityConfigs> activityConfigs = DoubleCheck.provider(() -> new CourierActivityConfigs(
-                RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
+        Provider<CourierActivityConfigs> activityConfigs = CourierActivityConfigs::getInstance;
         Provider<CodPaymentProvider> codPayments = DoubleCheck.provider(() -> new CodPaymentProviderFactory()
                 .createCodPaymentProvider(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE, c.getAppConfigRepository(),
                         c.getGlobalPushHandler(), new ServiceFactory().createPushService(application,

@@ -5,7 +5,7 @@ import com.zenberel.delivery.ui.gett.home.GetTaxiHomeScreen
 import com.zenberel.delivery.ui.gett.tabs.GetTaxiTabsScreen
 import com.zenberel.delivery.ui.orders.OrderPage
 import com.zenberel.delivery.ui.orders.OrderPageSource
-import com.zenberel.delivery.ui.orders.OrderScreen
+import com.zenberel.delivery.ui.orders.OrderDetailsDestination
 import com.zenberel.delivery.ui.orders.root.OrdersFragment
 import com.zenberel.delivery.ui.profile.gst.agreement.GoodsAndServicesTaxScreen
 import com.zenberel.delivery.ui.profile.gst.form.GoodsAndServicesTaxFormFragmentFactory
@@ -33,8 +33,8 @@ class OrdersScreenFactory : OrderPageSource {
     /**
      * id is forwarded as given; an empty id is not rejected.
      */
-    override fun getOrderById(id: String): OrderScreen {
-        return OrderScreen(id)
+    override fun getOrderById(id: String): OrderDetailsDestination {
+        return OrderDetailsDestination(id)
     }
 
     override fun refreshOrders(): GoodsAndServicesTaxFormFragmentFactory {

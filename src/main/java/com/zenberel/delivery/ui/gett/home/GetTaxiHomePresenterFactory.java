@@ -74,7 +74,7 @@ public final class GetTaxiHomePresenterFactory implements Factory<GetTaxiHomePre
     {
         // Throws a NullPointerException if providePresenter returns null, so callers never receive
         // a null presenter.
-        return Preconditions.checkNotNullFromProvides(presenterProvider.providePresenter(authorizationManager, heatMapProvider, router, locationProvider, regionProvider, strings, courierRepository, orderListState));
+        return Preconditions.checkNotNullFromProvides(presenterProvider.createPresenter(authorizationManager, heatMapProvider, router, locationProvider, regionProvider, strings, courierRepository, orderListState));
     }
 
     @Override
