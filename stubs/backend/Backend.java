@@ -99,6 +99,7 @@ public final class Backend {
     final Help help = new Help(this);
     final Messages messages = new Messages(this);
     final SelfEmployment selfEmployment = new SelfEmployment(this);
+    final GstReports gstReports = new GstReports(this);
     public final Tracking tracking = new Tracking();
 
     private Backend(HttpServer server) {
@@ -114,6 +115,7 @@ public final class Backend {
         help.register(endpoints);
         messages.register(endpoints);
         selfEmployment.register(endpoints);
+        gstReports.register(endpoints);
         balances.register(endpoints);
         new Filters(this).register(endpoints);
         server.createContext("/", this::serve);
@@ -246,6 +248,11 @@ public final class Backend {
     /** The courier's self-employment as the server holds it: "pending_not_registered", "completed", ... (RussianSelfEmployedStatus). */
     public synchronized void setSelfEmployedStatus(String phone, String status) {
         selfEmployment.setStatus(couriers.byPhone(phone.replace("+", "")), status);
+    }
+
+    /** The courier's goods and services tax report as the server holds it (what gst-tax-report answers). */
+    public synchronized JsonObject gstReportOf(String phone) {
+        return gstReports.report(couriers.byPhone(phone.replace("+", "")));
     }
 
     /** The courier registers as self-employed in the tax service's app. */

@@ -135,6 +135,11 @@ final class Couriers {
         });
         endpoints.put("profile-change-info", request -> {
             Courier courier = backend.courier(request);
+            // An Indian courier's GSTIN, when given: state code, PAN (5 letters, 4 digits, a letter), entity, Z, check character.
+            String gstin = request.params.has("gstin_number") ? request.params.get("gstin_number").getAsString() : "";
+            if (!gstin.isEmpty() && !gstin.matches("\\d{2}[A-Z]{5}\\d{4}[A-Z][1-9A-Z]Z[0-9A-Z]")) {
+                throw new Backend.Failure("gstin_number_invalid", null, 289);
+            }
             for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
                 if (SERVER_FIELDS.contains(field.getKey())) continue;
                 courier.fields.add(field.getKey(), field.getValue());

@@ -259,6 +259,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         SelfEmployedScreens.register(this, factories);
         HomeScreens.register(this, factories);
         SigninScreens.register(this, factories);
+        GstScreens.register(this, factories);
         return factories;
     }
 

@@ -1,0 +1,125 @@
+package com.zenberel.delivery.ui.profile.gst
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendRule
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.ui.profile.gst.form.GoodsAndServicesTaxFormActivity
+import app.requisites.IndiaRequisites
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import vn.mibetec.R
+import java.time.Duration
+
+/** Job 24, the GST form: opened from the intent the profile settings build, filled in and saved to the server. */
+@RunWith(RobolectricTestRunner::class)
+class GoodsAndServicesTaxFormActivityTest {
+
+    @get:Rule
+    val server = BackendRule()
+
+    private val phone = "79990005566"
+
+    private fun open(): GoodsAndServicesTaxFormActivity {
+        ProgramStart.signIn(server, phone)
+        val app = RuntimeEnvironment.getApplication() as DApplication
+        // The courier's region (its time zone dates the tax years), loaded as the home loads it.
+        val regions = (app.component as DaggerApplicationComponent).regionProvider
+        regions.refresh()
+        ProgramStart.until("the region") { runCatching { regions.currentRegion }.isSuccess }
+        val activity = ProgramStart.start(Intent(app, GoodsAndServicesTaxFormActivity::class.java))
+            as GoodsAndServicesTaxFormActivity
+        ProgramStart.until("the form") { (list(activity).adapter?.itemCount ?: 0) > 0 }
+        return activity
+    }
+
+    private fun list(activity: GoodsAndServicesTaxFormActivity): RecyclerView = activity.findViewById(R.id.recycler)
+
+    /** The form's row at [position], scrolled into view as the courier scrolls to it. */
+    private fun row(activity: GoodsAndServicesTaxFormActivity, position: Int): View {
+        val recycler = list(activity)
+        recycler.scrollToPosition(position)
+        ProgramStart.until("row $position") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            recycler.findViewHolderForAdapterPosition(position) != null
+        }
+        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun save(activity: GoodsAndServicesTaxFormActivity) {
+        activity.findViewById<View>(R.id.bar).let { bar ->
+            fun find(view: View): View? = when {
+                view is TextView && view.text.toString() == activity.getString(R.string.goods_and_services_tax_form_action_save) -> view
+                view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+                else -> null
+            }
+            find(bar)!!.performClick()
+        }
+    }
+
+    /** Marks the first year registered, with its income over the threshold, and types the GSTIN. */
+    private fun fillIn(activity: GoodsAndServicesTaxFormActivity, gstin: String) {
+        // Rows: header, caption, address, caption, the two years' registration, caption, GSTIN, certificate, caption,
+        // the two years' income threshold, caption, the two years' tax return files.
+        (row(activity, 4) as SwitchCompat).performClick()
+        row(activity, 7).findViewById<EditText>(R.id.textInputEditText).setText(gstin)
+        val threshold = row(activity, 10)
+        threshold.findViewById<SwitchCompat>(R.id.switcher).performClick()
+        threshold.findViewById<EditText>(R.id.input).setText("2500000")
+    }
+
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .flatMap { ProgramStart.texts(it.window!!.decorView) }
+
+    @Test
+    fun fillsInAndSavesTheForm() {
+        val activity = open()
+        fillIn(activity, "27AAPFU0939F1Z5")
+        save(activity)
+
+        ProgramStart.until("the screen closed") { activity.isFinishing }
+        val year = server.backend.gstReportOf(phone).getAsJsonArray("years").single().asJsonObject
+        assertEquals("registered", year["registration_status"].asString)
+        assertEquals("exceeded", year["threshold_status"].asString)
+        assertEquals(2500000, year["amount"].asInt)
+        val courier = (RuntimeEnvironment.getApplication() as DApplication).authorizationManager.currentCourier!!
+        assertEquals("27AAPFU0939F1Z5", courier.getRequisiteValue(IndiaRequisites.gstinNumber))
+    }
+
+    @Test
+    fun aGstinTheServerRefusesIsToldAndTheFormStays() {
+        val activity = open()
+        fillIn(activity, "27AAPFU0939")
+        save(activity)
+
+        val message = activity.getString(R.string.error_invalid_gstin)
+        ProgramStart.until("the server's refusal") { message in dialogTexts() }
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun leavingWithUnsavedChangesAsksToSaveFirst() {
+        val activity = open()
+        fillIn(activity, "27AAPFU0939F1Z5")
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.getString(R.string.goods_and_services_tax_form_message_save_before_close) in dialogTexts())
+        assertFalse(activity.isFinishing)
+    }
+}
