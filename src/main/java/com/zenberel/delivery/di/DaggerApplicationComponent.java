@@ -263,6 +263,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         HomeScreens.register(this, factories);
         SigninScreens.register(this, factories);
         ContractScreens.register(this, factories);
+        GstScreens.register(this, factories);
         return factories;
     }
 
