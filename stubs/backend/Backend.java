@@ -185,6 +185,24 @@ public final class Backend {
         return orders.placePaidOnDelivery(matter, takingAmount, addresses);
     }
 
+    /**
+     * The server offers available order [orderId] to the courier of [phone] in a pop-up shown for [seconds] (on-demand,
+     * or urgent to take). Returns the push's data, as the push service hands it to the app.
+     */
+    public synchronized Map<String, String> offerOrder(String phone, long orderId, boolean onDemand, long seconds) {
+        return orders.offer(couriers.byPhone(phone.replace("+", "")), orderId, onDemand, seconds);
+    }
+
+    /** The courier's last answer to pop-up [popupId] (the push's popup_id or push_id): sent, displayed, accepted ... */
+    public synchronized String popupState(String popupId) {
+        return orders.popupState(Long.parseLong(popupId));
+    }
+
+    /** The status of order [id]: available, active (taken), completed, batched. */
+    public synchronized String orderStatus(long id) {
+        return orders.status(id);
+    }
+
     /** A client places a batch: one order for each list of addresses, taken together. Returns the batch's id. */
     public synchronized long placeBatch(String[]... orders) {
         return batches.place(orders);

@@ -7,7 +7,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -109,25 +112,116 @@ final class Orders {
             return answer;
         });
         endpoints.put("take-order", request -> {
-            Couriers.Courier courier = backend.courier(request);
-            if (!courier.fields.get("status").getAsString().equals("approved")) {
-                throw new Backend.Failure("api_method_not_allowed", null, 19);
-            }
             long id = request.number("order_id");
-            Order order = orders.stream().filter(o -> o.id == id).findFirst()
-                    .orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129));
-            if (!order.status().equals("available")) {
-                throw new Backend.Failure("order_not_available", null, 131);
-            }
-            order.courier = courier;
-            order.fields.addProperty("status", "active");
-            // A taken order may be given back by its courier (the order's page offers it).
-            JsonArray abandon = new JsonArray();
-            abandon.add("manual");
-            order.fields.add("order_abandon_methods", abandon);
-            changes++;
+            take(backend.courier(request), orders.stream().filter(o -> o.id == id).findFirst()
+                    .orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129)));
             return new JsonObject();
         });
+        // The answers to a new-order pop-up (offer): urgent ones name it suitable_order_popup_id, on-demand ones push_id.
+        endpoints.put("open-suitable-order-popup", request -> answer(popup(request, "suitable_order_popup_id"), "displayed"));
+        endpoints.put("mark-order-popup-displayed", request -> answer(popup(request, "push_id"), request.string("status")));
+        endpoints.put("accept-suitable-order", request -> {
+            Popup popup = popup(request, "push_id");
+            take(popup.courier, popup.order);
+            return answer(popup, "accepted");
+        });
+        endpoints.put("reject-suitable-order", request -> {
+            Popup popup = popup(request, request.params.has("push_id") ? "push_id" : "suitable_order_popup_id");
+            // An on-demand offer may be refused a set number of times; the last refusal bans the courier from offers.
+            JsonObject answer = answer(popup, "rejected");
+            if (popup.onDemand) {
+                rejectionsLeft.put(popup.courier.id, rejectionsLeft(popup.courier) - 1);
+                answer.addProperty("is_courier_banned", rejectionsLeft(popup.courier) <= 0);
+            }
+            return answer;
+        });
+    }
+
+    /** A new-order pop-up offered to one courier, and the courier's last answer to it. */
+    private static final class Popup {
+        final long id;
+        final Order order;
+        final Couriers.Courier courier;
+        final boolean onDemand;
+        String state = "sent";
+
+        Popup(long id, Order order, Couriers.Courier courier, boolean onDemand) {
+            this.id = id;
+            this.order = order;
+            this.courier = courier;
+            this.onDemand = onDemand;
+        }
+    }
+
+    private final List<Popup> popups = new ArrayList<>();
+    /** How many more on-demand offers each courier (by id) may refuse before a ban. */
+    private final Map<Integer, Integer> rejectionsLeft = new HashMap<>();
+
+    private int rejectionsLeft(Couriers.Courier courier) {
+        return rejectionsLeft.getOrDefault(courier.id, 3);
+    }
+
+    /**
+     * Offers available order [id] to [courier] for [seconds]: the push's data (urgent: suitable_order_popup, to take;
+     * on-demand: courier_on_demand_order_popup, with the refusals left before a ban).
+     */
+    Map<String, String> offer(Couriers.Courier courier, long id, boolean onDemand, long seconds) {
+        Order order = orders.stream().filter(o -> o.id == id && o.status().equals("available")).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("order " + id + " is not available"));
+        Popup popup = new Popup(popups.size() + 1, order, courier, onDemand);
+        popups.add(popup);
+        OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0);
+        Map<String, String> push = new HashMap<>();
+        push.put("type", onDemand ? "courier_on_demand_order_popup" : "suitable_order_popup");
+        push.put(onDemand ? "push_id" : "popup_id", String.valueOf(popup.id));
+        if (onDemand) push.put("rejections_left_count", String.valueOf(rejectionsLeft(courier)));
+        else push.put("popup_type", "take_order");
+        push.put("order_id", String.valueOf(id));
+        push.put("show_start_datetime", now.toString());
+        push.put("show_finish_datetime", now.plusSeconds(seconds).toString());
+        push.put("show_duration_seconds", String.valueOf(seconds));
+        push.put("title_template", "New order");
+        push.put("text_template", order.fields.get("matter").getAsString() + ": {popup_timeout_seconds} s to take it");
+        return push;
+    }
+
+    /** The courier's last answer to pop-up [id]: sent, displayed, received, received_too_late, accepted, rejected. */
+    String popupState(long id) {
+        return popups.get((int) id - 1).state;
+    }
+
+    /** The status of order [id]: available, active, completed, batched. */
+    String status(long id) {
+        return orders.get((int) id - 1).status();
+    }
+
+    private Popup popup(Backend.Request request, String name) throws Backend.Failure {
+        Couriers.Courier courier = backend.courier(request);
+        long id = request.number(name);
+        return popups.stream().filter(p -> p.id == id && p.courier == courier).findFirst()
+                .orElseThrow(() -> Backend.Failure.parameter(name, "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER));
+    }
+
+    private static JsonObject answer(Popup popup, String state) {
+        popup.state = state;
+        return new JsonObject();
+    }
+
+    /** [courier] takes [order]: an approved courier, an order still available. */
+    private void take(Couriers.Courier courier, Order order) throws Backend.Failure {
+        if (!courier.fields.get("status").getAsString().equals("approved")) {
+            throw new Backend.Failure("api_method_not_allowed", null, 19);
+        }
+        if (!order.status().equals("available")) {
+            throw new Backend.Failure("order_not_available", null, 131);
+        }
+        order.courier = courier;
+        order.fields.addProperty("status", "active");
+        // A taken order may be given back by its courier (the order's page offers it).
+        JsonArray abandon = new JsonArray();
+        abandon.add("manual");
+        order.fields.add("order_abandon_methods", abandon);
+        changes++;
     }
 
     /** The fields of [courier]'s active order [id], as the app reads them (and check-in changes them). */

@@ -29,6 +29,9 @@ import html.HtmlFormatter;
 import ondemand.OnDemandPopupRepositoryFactory;
 import order.popup.OrderPopupHandler;
 import order.popup.OrderPopupHandlerFactory;
+import order.popup.OrderPopupManager;
+import app.orderpopup2.OrderPopupProvider;
+import com.zenberel.delivery.ui.order_popup.view.OrderPopupActivity;
 import push.token.di.PushTokenStore;
 import ru.mibetec.base.model.network.ApiType;
 import screennotification.ScreenNotificationManager;
@@ -100,6 +103,9 @@ final class ServicesScreens {
                 c::getCourierDataRepository));
         Provider<CourierActivityConfigs> activityConfigs = DoubleCheck.provider(() -> new CourierActivityConfigs(
                 RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
+        // The locator (BaseLocator) reads the tracking config wherever the app asks for a location (the tracking service,
+        // an order pop-up's answer): it is made with the screens, not once the tracking service first starts.
+        activityConfigs.get();
         Provider<CodPaymentProvider> codPayments = DoubleCheck.provider(() -> new CodPaymentProviderFactory()
                 .createCodPaymentProvider(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE, c.getAppConfigRepository(),
                         c.getGlobalPushHandler(), new ServiceFactory().createPushService(application,
@@ -126,22 +132,38 @@ final class ServicesScreens {
                         .createApi(SubsidiesApi.class, ApiType.NEW_2_x, new GsonBuilder(), "SubsidiesApi"), c.getCountryDatabase(),
                         ServerClock.INSTANCE, application.getSharedPreferences(SelfEmployedRepositoryImpl.PREFERENCES_NAME,
                         Context.MODE_PRIVATE)), c.getAuthorizationManager()));
-        Provider<OrderPopupHandler> orderPopups = DoubleCheck.provider(() -> {
-            OrderPopupHandlerFactory popups = new OrderPopupHandlerFactory();
-            return popups.createOrderPopupHandler(c.getAppConfigRepository(), new CurrencyFormatProvider(country.get()),
-                    new ServiceFactory().createConnectivityMonitor(c.getAppConfigRepository(), ServerClock.INSTANCE, application,
-                            new Handler(Looper.getMainLooper()),
-                            (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE),
-                            (WifiManager) application.getSystemService(Context.WIFI_SERVICE)),
-                    new app.orderpopup2.OrderPopupHandlerFactory().create(new OrderPopupRepositoryFactory()
-                                    .create(RetrofitApiProvider.getInstance()), new OnDemandPopupRepositoryFactory()
-                                    .createRepository(RetrofitApiProvider.getInstance(), c.getOrderProvider()),
-                            c.getOrderProvider()),
-                    country.get(), popups.createSystemNotificationsManager(c.getAppConfigRepository(), ServerClock.INSTANCE),
-                    TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
-                            c.getCountryDatabase(), ServerClock.INSTANCE), ServerClock.INSTANCE,
-                    new ApiTemplateFormatter(new CurrencyFormatUtils(country.get()), c.getDateFormatter(), HtmlFormatter.INSTANCE),
-                    c.getAuthorizationManager(), ResourceProviderFactory.INSTANCE.createResourceProvider(application));
+        // The pop-up's answers to the server and its countdown notification: one each, shared by the push handler and
+        // the pop-up screen (which dismisses the notification the handler posted).
+        OrderPopupHandlerFactory popups = new OrderPopupHandlerFactory();
+        Provider<OrderPopupProvider> popupAnswers = DoubleCheck.provider(() -> new app.orderpopup2.OrderPopupHandlerFactory()
+                .create(new OrderPopupRepositoryFactory().create(RetrofitApiProvider.getInstance()),
+                        new OnDemandPopupRepositoryFactory().createRepository(RetrofitApiProvider.getInstance(), c.getOrderProvider()),
+                        c.getOrderProvider()));
+        Provider<OrderPopupManager> popupNotifier = DoubleCheck.provider(
+                () -> popups.createSystemNotificationsManager(c.getAppConfigRepository(), ServerClock.INSTANCE));
+        Provider<ApiTemplateFormatter> templates = () -> new ApiTemplateFormatter(new CurrencyFormatUtils(country.get()),
+                c.getDateFormatter(), HtmlFormatter.INSTANCE);
+        Provider<OrderPopupHandler> orderPopups = DoubleCheck.provider(() -> popups.createOrderPopupHandler(
+                c.getAppConfigRepository(), new CurrencyFormatProvider(country.get()),
+                new ServiceFactory().createConnectivityMonitor(c.getAppConfigRepository(), ServerClock.INSTANCE, application,
+                        new Handler(Looper.getMainLooper()),
+                        (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE),
+                        (WifiManager) application.getSystemService(Context.WIFI_SERVICE)),
+                popupAnswers.get(), country.get(), popupNotifier.get(),
+                TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
+                        c.getCountryDatabase(), ServerClock.INSTANCE), ServerClock.INSTANCE, templates.get(),
+                c.getAuthorizationManager(), ResourceProviderFactory.INSTANCE.createResourceProvider(application)));
+        c.bind(factories, OrderPopupActivity.class, a -> {
+            a.setNavigator(orderPopups.get());
+            a.setAppConfigProvider(c.getAppConfigRepository());
+            a.setCurrencyFormatProvider(new CurrencyFormatProvider(country.get()));
+            a.setOrderPopupProvider(popupAnswers.get());
+            a.setSystemNotificationsManager(popupNotifier.get());
+            a.setClock(ServerClock.INSTANCE);
+            a.setColors(ResourceProviderFactory.INSTANCE.createResourceProvider(application));
+            a.setStrings(c.getStringResources());
+            a.setApiTemplateFormatter(templates.get());
+            a.setManager(c.getAuthorizationManager());
         });
         java.util.function.Function<NotificationPresenterFactory<?>, NotificationServicePresenter> pushPresenter =
                 factory -> NotificationServicePresenterFactory.createPresenter(factory, c.getContractRepository(), cancellations.get(),

@@ -8,6 +8,7 @@ import app.orderpopup2.OrderPopupProvider
 import app.resources.ColorResources
 import appconfig.AppConfigRepository
 import clock.TimeProvider
+import dagger.android.AndroidInjection
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.order_popup.local.OrderPopup
 import com.zenberel.delivery.ui.DeliveryActivity
@@ -87,6 +88,7 @@ class OrderPopupActivity : DeliveryActivity(), PopupView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.urgent_order_activity)

@@ -1,0 +1,77 @@
+package com.zenberel.delivery.ui.order_popup.view
+
+import android.app.NotificationManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendRule
+import com.google.firebase.messaging.RemoteMessage
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import vn.mibetec.R
+
+/**
+ * Job 14: the server offers an order in a push; the app posts the offer's countdown notification, which opens the
+ * pop-up (OrderPopupActivity, injected through the app's component); the courier takes the order from it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderPopupActivityTest {
+
+    @get:Rule
+    val server = BackendRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val phone = "79990005566"
+    private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    /** The offers' notifications (titled by the push), beside the others the app posts (scheduled work ...). */
+    private fun offers() = notifications.allNotifications.filter { it.extras.getCharSequence("android.title") == "New order" }
+
+    private fun offer(seconds: Long): Pair<Long, Map<String, String>> {
+        ProgramStart.signIn(server, phone)
+        server.backend.setCourierStatus(phone, "approved")
+        val order = server.backend.placeOrder("Flowers", "Tverskaya 1", "Arbat 2")
+        val push = server.backend.offerOrder(phone, order, false, seconds)
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        return order to push
+    }
+
+    @Test
+    fun offeredOrderIsTakenFromThePopup() {
+        val (order, push) = offer(60)
+        ProgramStart.until("the offer's notification") { offers().isNotEmpty() }
+        assertTrue(offers().single().extras.getCharSequence("android.text")!!.startsWith("Flowers: "))
+        ProgramStart.until("the pop-up shown to reach the server") { server.backend.popupState(push["popup_id"]) == "displayed" }
+
+        val popup = ProgramStart.start(shadowOf(offers().single().contentIntent).savedIntent)
+        val list = popup.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 3000)
+        assertTrue(ProgramStart.texts(list).toString(), ProgramStart.texts(list).contains("Flowers. 1 kg"))
+        // A tap in the pop-up's first second is taken for a stray one.
+        Thread.sleep(1100)
+        popup.findViewById<View>(R.id.acceptButton).performClick()
+
+        ProgramStart.until("the order taken") { server.backend.orderStatus(order) == "active" }
+        ProgramStart.until("the taken dialog") {
+            ProgramStart.texts(popup.window.decorView).contains(app.getString(R.string.order_popup_taken_dialog_title))
+        }
+    }
+
+    @Test
+    fun offerThatArrivesTooLateIsNotShown() {
+        // Less than the ten seconds (min_effective_time_to_show_order_popup) that a courier needs to decide.
+        val (order, push) = offer(5)
+        assertTrue(offers().isEmpty())
+        assertEquals("sent", server.backend.popupState(push["popup_id"]))
+        assertEquals("available", server.backend.orderStatus(order))
+    }
+}
