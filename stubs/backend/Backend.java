@@ -101,6 +101,7 @@ public final class Backend {
     final Messages messages = new Messages(this);
     final SelfEmployment selfEmployment = new SelfEmployment(this);
     final GstReports gstReports = new GstReports(this);
+    final Contracts contracts = new Contracts(this);
     public final Tracking tracking = new Tracking(this);
 
     private Backend(HttpServer server) {
@@ -109,6 +110,7 @@ public final class Backend {
         new Regions(this).register(endpoints);
         new Onboarding(this).register(endpoints);
         new Timeslots(this).register(endpoints);
+        contracts.register(endpoints);
         orders.register(endpoints);
         batches.register(endpoints);
         checkins.register(endpoints);
@@ -298,6 +300,26 @@ public final class Backend {
     /** The courier gives the courier service the permissions it asks for in the tax service's app. */
     public synchronized void giveTaxAppPermissions(String phone) {
         selfEmployment.permissionsGiven.add(couriers.byPhone(phone.replace("+", "")).id);
+    }
+
+    /** The operator starts a shift now for the courier of [phone] (mode: "regular", "adding_points_by_courier"). Returns its contract's id. */
+    public synchronized long startShift(String phone, String mode) {
+        return contracts.start(couriers.byPhone(phone.replace("+", "")), mode);
+    }
+
+    /** The dispatcher puts a client's order with these addresses on the route of [phone]'s shift. Returns its id. */
+    public synchronized long routeOrder(String phone, String matter, String... addresses) throws Failure {
+        return contracts.route(couriers.byPhone(phone.replace("+", "")), matter, addresses);
+    }
+
+    /** A client's order offered to [phone]'s shift, for the courier to take into the route by hand. Returns its id. */
+    public synchronized long offerOrder(String phone, String matter, String... addresses) throws Failure {
+        return contracts.offer(couriers.byPhone(phone.replace("+", "")), matter, addresses);
+    }
+
+    /** The addresses of the route of [phone]'s shift, in its order. */
+    public synchronized java.util.List<String> routeOf(String phone) throws Failure {
+        return contracts.routeOf(couriers.byPhone(phone.replace("+", "")));
     }
 
     /** The signed-in courier of [session], or a refusal that the app maps to a lost session. */

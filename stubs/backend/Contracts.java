@@ -1,0 +1,210 @@
+// Part of the backend stand-in (see Backend): each courier's shift under way (a contract started by the operator),
+// its route (the orders the dispatcher puts on it and those the courier takes into it by hand), the orders offered
+// for taking by hand, and giving the contract up. Other contracts (the booked timeslots) are Timeslots'.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Contracts {
+
+    /** A shift under way: its contract, its mode (TimeslotMode), its route's orders and the orders offered to it. */
+    static final class Shift {
+        final long contractId;
+        final String mode;
+        final OffsetDateTime start = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS);
+        final OffsetDateTime finish = start.plusHours(8);
+        final List<JsonObject> route = new ArrayList<>();
+        final List<JsonObject> offered = new ArrayList<>();
+
+        Shift(long contractId, String mode) {
+            this.contractId = contractId;
+            this.mode = mode;
+        }
+    }
+
+    private final Backend backend;
+    private final Map<Integer, Shift> shifts = new HashMap<>();
+    private long lastContractId = 5000;
+
+    Contracts(Backend backend) {
+        this.backend = backend;
+    }
+
+    /** Registers after Timeslots: a courier's shift under way answers first, the booked timeslots' contracts after. */
+    void register(Map<String, Backend.Endpoint> endpoints) {
+        Backend.Endpoint activeContract = endpoints.get("active-contract");
+        endpoints.put("active-contract", request -> {
+            Shift shift = shifts.get(backend.courier(request).id);
+            return shift != null ? answer(shift) : activeContract.handle(request);
+        });
+        Backend.Endpoint contractById = endpoints.get("contract");
+        endpoints.put("contract", request -> {
+            Shift shift = shifts.get(backend.courier(request).id);
+            return shift != null && shift.contractId == request.number("contract_id") ? answer(shift)
+                    : contractById.handle(request);
+        });
+        endpoints.put("assign-order-manually", request -> {
+            Shift shift = shiftOf(backend.courier(request));
+            long id = request.number("order_id");
+            JsonObject order = shift.offered.stream().filter(o -> o.get("order_id").getAsLong() == id).findFirst()
+                    .orElseThrow(() -> new Backend.Failure("manual_order_assign_failed", null, 0));
+            shift.offered.remove(order);
+            putOnRoute(backend.courier(request), shift, order);
+            return new JsonObject();
+        });
+        endpoints.put("abandon-contract", request -> {
+            Couriers.Courier courier = backend.courier(request);
+            Shift shift = shiftOf(courier);
+            if (shift.contractId != request.number("contract_id")) {
+                throw Backend.Failure.parameter("contract_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            }
+            shifts.remove(courier.id);
+            courier.fields.addProperty("is_route_exists", false);
+            courier.fields.add("active_time_slot", JsonNull.INSTANCE);
+            return new JsonObject();
+        });
+    }
+
+    /** The operator starts a shift for [courier] now (mode: "regular", "adding_points_by_courier", ...). */
+    long start(Couriers.Courier courier, String mode) {
+        Shift shift = new Shift(++lastContractId, mode);
+        shifts.put(courier.id, shift);
+        courier.fields.addProperty("is_route_exists", true);
+        JsonObject slot = new JsonObject();
+        slot.addProperty("time_slot_id", slotId(shift));
+        courier.fields.add("active_time_slot", slot);
+        return shift.contractId;
+    }
+
+    /** The dispatcher puts a client's order on [courier]'s route. Returns its id. */
+    long route(Couriers.Courier courier, String matter, String... addresses) throws Backend.Failure {
+        Shift shift = shiftOf(courier);
+        JsonObject order = backend.orders.placeInBatch(matter, addresses);
+        putOnRoute(courier, shift, order);
+        return order.get("order_id").getAsLong();
+    }
+
+    /** A client's order offered to [courier]'s shift, for the courier to take into the route by hand. Returns its id. */
+    long offer(Couriers.Courier courier, String matter, String... addresses) throws Backend.Failure {
+        JsonObject order = backend.orders.placeInBatch(matter, addresses);
+        shiftOf(courier).offered.add(order);
+        return order.get("order_id").getAsLong();
+    }
+
+    /** The addresses of [courier]'s route, in its order. */
+    List<String> routeOf(Couriers.Courier courier) throws Backend.Failure {
+        List<String> addresses = new ArrayList<>();
+        for (JsonObject order : shiftOf(courier).route) {
+            for (JsonElement point : order.getAsJsonArray("points")) {
+                addresses.add(point.getAsJsonObject().get("address").getAsString());
+            }
+        }
+        return addresses;
+    }
+
+    private Shift shiftOf(Couriers.Courier courier) throws Backend.Failure {
+        Shift shift = shifts.get(courier.id);
+        if (shift == null) throw new Backend.Failure("courier_has_no_active_contract", null, 0);
+        return shift;
+    }
+
+    /** The order is the courier's (an active order, as one taken) and its points join the route. */
+    private void putOnRoute(Couriers.Courier courier, Shift shift, JsonObject order) {
+        backend.orders.assignBatched(order.get("order_id").getAsLong(), courier);
+        shift.route.add(order);
+    }
+
+    private static long slotId(Shift shift) {
+        return 900_000 + shift.contractId;
+    }
+
+    /** The app's ContractServerResponseDto: the contract with its route, its time slot, the orders offered. */
+    private static JsonObject answer(Shift shift) {
+        JsonObject contract = new JsonObject();
+        contract.addProperty("time_slot_contract_id", shift.contractId);
+        contract.addProperty("time_slot_id", slotId(shift));
+        contract.addProperty("started_datetime", shift.start.toString());
+        contract.addProperty("finished_datetime", shift.finish.toString());
+        contract.addProperty("status", "active");
+        contract.addProperty("courier_payment_amount", "1500");
+        JsonObject start = new JsonObject();
+        start.addProperty("geo_keypoint_id", 1);
+        start.addProperty("geo_keypoint_name", "Central warehouse");
+        contract.add("start_point", start);
+        contract.add("finish_point", JsonNull.INSTANCE);
+        // Points in route order: those checked in are completed, the first one left is where to go now.
+        JsonArray points = new JsonArray();
+        JsonArray orders = new JsonArray();
+        boolean activeGiven = false;
+        OffsetDateTime visit = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.MINUTES);
+        for (JsonObject order : shift.route) {
+            JsonObject dto = new JsonObject();
+            dto.add("order_id", order.get("order_id"));
+            dto.add("matter", order.get("matter"));
+            dto.add("status", order.get("status"));
+            orders.add(dto);
+            for (JsonElement element : order.getAsJsonArray("points")) {
+                JsonObject point = element.getAsJsonObject();
+                boolean finished = point.get("finished").getAsBoolean();
+                JsonObject routePoint = new JsonObject();
+                routePoint.add("point_id", point.get("point_id"));
+                routePoint.add("order_id", point.get("order_id"));
+                routePoint.add("address", point.get("address"));
+                routePoint.addProperty("execution_status", finished ? "completed" : activeGiven ? "planned" : "active");
+                activeGiven |= !finished;
+                visit = visit.plusMinutes(30);
+                routePoint.addProperty("estimated_visited_datetime", visit.toString());
+                routePoint.addProperty("hide_time_from_courier", false);
+                points.add(routePoint);
+            }
+        }
+        contract.add("route_points", points);
+        contract.add("orders", orders);
+        JsonObject slot = new JsonObject();
+        slot.addProperty("time_slot_id", slotId(shift));
+        slot.addProperty("start_datetime", shift.start.toString());
+        slot.addProperty("finish_datetime", shift.finish.toString());
+        slot.addProperty("vehicle_type_id", 1);
+        slot.addProperty("time_slot_mode", shift.mode);
+        slot.addProperty("filter_group", "shared");
+        slot.addProperty("guaranteed_amount", "1500");
+        slot.addProperty("total_courier_payment_amount", "1500");
+        slot.addProperty("contract_abandon_fee", "0");
+        slot.addProperty("contract_late_abandon_fee", "0");
+        slot.addProperty("is_manual_orders_selection_allowed", true);
+        slot.addProperty("is_bookable", false);
+        slot.add("tag_codes", new JsonArray());
+        slot.add("similar_time_slots", new JsonArray());
+        JsonArray offered = new JsonArray();
+        for (JsonObject order : shift.offered) {
+            JsonObject dto = new JsonObject();
+            dto.add("order_id", order.get("order_id"));
+            dto.add("matter", order.get("matter"));
+            JsonArray offeredPoints = new JsonArray();
+            for (JsonElement element : order.getAsJsonArray("points")) {
+                JsonObject point = new JsonObject();
+                point.add("address", element.getAsJsonObject().get("address"));
+                point.add("client_order_id", element.getAsJsonObject().get("client_order_id"));
+                offeredPoints.add(point);
+            }
+            dto.add("points", offeredPoints);
+            offered.add(dto);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("contract", contract);
+        answer.add("time_slot", slot);
+        answer.add("orders_for_manual_assign", offered);
+        return answer;
+    }
+}
