@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): each courier's shift under way (a contract started by the operator),
-// its route (the orders the dispatcher puts on it and those the courier takes into it by hand), the orders offered
-// for taking by hand, and giving the contract up. Other contracts (the booked timeslots) are Timeslots'.
+// its route (the orders the dispatcher puts on it, those the courier takes into it by hand and the places the
+// courier adds to it, checked in there with a photo), the orders offered for taking by hand, and giving the
+// contract up. Other contracts (the booked timeslots) are Timeslots'.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -63,6 +64,40 @@ final class Contracts {
             putOnRoute(backend.courier(request), shift, order);
             return new JsonObject();
         });
+        endpoints.put("validate-contract-point", request -> {
+            shiftOf(backend.courier(request));
+            String warning = pointWarning(request);
+            JsonObject answer = new JsonObject();
+            JsonArray warnings = new JsonArray();
+            if (warning != null) {
+                warnings.add("invalid_parameters");
+                JsonObject parameters = new JsonObject();
+                JsonArray codes = new JsonArray();
+                codes.add(warning);
+                parameters.add("address", codes);
+                answer.add("parameter_warnings", parameters);
+            }
+            answer.add("warnings", warnings);
+            return answer;
+        });
+        // The courier checks in at a place of its own with its photo: the place joins the route, visited.
+        endpoints.put("add-contract-point", request -> {
+            Couriers.Courier courier = backend.courier(request);
+            Shift shift = shiftOf(courier);
+            String warning = pointWarning(request);
+            if (warning != null) throw Backend.Failure.parameter("address", warning, Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            request.string("checkin_place_photo");
+            OffsetDateTime checkin = OffsetDateTime.parse(request.string("checkin_datetime"));
+            JsonObject order = backend.orders.placeInBatch("Courier's point", request.string("address"));
+            JsonObject point = order.getAsJsonArray("points").get(0).getAsJsonObject();
+            point.addProperty("latitude", Double.parseDouble(request.string("address_latitude")));
+            point.addProperty("longitude", Double.parseDouble(request.string("address_longitude")));
+            point.addProperty("finished", true);
+            putOnRoute(courier, shift, order);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("is_too_early_checkin", checkin.isBefore(shift.start));
+            return answer;
+        });
         endpoints.put("abandon-contract", request -> {
             Couriers.Courier courier = backend.courier(request);
             Shift shift = shiftOf(courier);
@@ -74,6 +109,26 @@ final class Contracts {
             courier.fields.add("active_time_slot", JsonNull.INSTANCE);
             return new JsonObject();
         });
+    }
+
+    /** How far from the shift's start point (in km) a courier may add a place to the route. */
+    static final double MAX_POINT_DISTANCE_KM = 30;
+
+    /** The start point of every shift: the central warehouse (Timeslots' first start point). */
+    static final double START_LATITUDE = 55.7558;
+    static final double START_LONGITUDE = 37.6173;
+
+    /** A place the courier adds: refused (an address parameter warning) when it is too far from the start point. */
+    private static String pointWarning(Backend.Request request) throws Backend.Failure {
+        request.string("address");
+        double latitude = Double.parseDouble(request.string("address_latitude"));
+        double longitude = Double.parseDouble(request.string("address_longitude"));
+        double dLat = Math.toRadians(latitude - START_LATITUDE);
+        double dLon = Math.toRadians(longitude - START_LONGITUDE);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(START_LATITUDE))
+                * Math.cos(Math.toRadians(latitude)) * Math.pow(Math.sin(dLon / 2), 2);
+        double km = 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return km > MAX_POINT_DISTANCE_KM ? "point_is_far_away_from_base_point" : null;
     }
 
     /** The operator starts a shift for [courier] now (mode: "regular", "adding_points_by_courier", ...). */

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import photoupload.PhotoUploadResult;
 
 import ru.mibetec.base.utils.AddressSelection;
+import zensaro.model.EarlyCheckinResult;
 
 /**
- * Both methods take the same two address selections and string; upload also takes the bitmap.
+ * Both methods take the courier's and the address's locations and the address; daltaTro also takes the photo.
  */
 public interface PhotoUploader {
-  Completable prepare(AddressSelection selection, AddressSelection select1, String s);
+  Completable validateAddress(AddressSelection courierLocation, AddressSelection addressLocation, String address);
 
-  Single<PhotoUploadResult> upload(AddressSelection addressSelection, AddressSelection addressSelection1,
-                                String s, Bitmap bitmap);
+  Single<EarlyCheckinResult> daltaTro(AddressSelection courierLocation, AddressSelection addressLocation,
+                                String address, Bitmap photo);
 }

@@ -29,11 +29,11 @@ class ZensaRoRepository(
         address: String
     ): Completable {
         return api.validateDaltaTro(
-            request = DaltaTroRequest(
-                courierLat = courierLocation.latitude,
-                courierLng = courierLocation.longitude,
-                addressLat = addressLocation.latitude,
-                addressLng = addressLocation.longitude,
+            DaltaTroRequest(
+                courierLatitude = courierLocation.latitude,
+                courierLongitude = courierLocation.longitude,
+                addressLatitude = addressLocation.latitude,
+                addressLongitude = addressLocation.longitude,
                 address = address
             )
         )
@@ -49,18 +49,18 @@ class ZensaRoRepository(
     ): Single<EarlyCheckinResult> {
         // Check-in time is taken when the call is made, before the photo is compressed or the
         // request sent.
-        val checkinTime = formatIsoDateTime(clock.now())
+        val checkinTime = clock.now().formatIsoDateTime()
         val output = ByteArrayOutputStream()
         // Sent as JPEG at quality 80, Base64 with NO_WRAP so the string carries no line breaks.
         photo.compress(Bitmap.CompressFormat.JPEG, 80, output)
         val photoString = Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP)
         return api.daltaTro(
-            request = DaltaTroRequest(
-                courierLat = courierLocation.latitude,
-                courierLng = courierLocation.longitude,
-                addressLat = addressLocation.latitude,
-                addressLng = addressLocation.longitude,
-                checkinTime = checkinTime,
+            DaltaTroRequest(
+                courierLatitude = courierLocation.latitude,
+                courierLongitude = courierLocation.longitude,
+                addressLatitude = addressLocation.latitude,
+                addressLongitude = addressLocation.longitude,
+                checkinDatetime = checkinTime,
                 address = address,
                 photo = photoString
             )

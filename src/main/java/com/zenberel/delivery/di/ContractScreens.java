@@ -3,6 +3,14 @@ package com.zenberel.delivery.di;
 import app.network.ApiBuilder;
 import app.network.RetrofitApiProvider;
 import app.resources.ResourceProviderFactory;
+import clock.ServerClock;
+import com.zenberel.delivery.navigation.DaltaTroFlowScreenFactory;
+import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFlowFragment;
+import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFlowPresenterFactory;
+import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFlowPresenter_Factory;
+import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment;
+import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroPresenterFactory;
+import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroPresenter_Factory;
 import com.zenberel.delivery.ui.contract.details.ContractDetailsPresenter;
 import com.zenberel.delivery.ui.contract.details.ContractDetailsPresenterDependenciesFactory;
 import com.zenberel.delivery.ui.contract.details.ContractItemsBuilder;
@@ -14,6 +22,9 @@ import com.zenberel.delivery.ui.contract.selvira.SelviRaPresenterFactory;
 import com.zenberel.delivery.ui.contract.selvira.SelviRaPresenterFactory2;
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
+import daltatro.PhotoUploaderFactory;
+import daltatro.ZensaRoRepositoryFactory;
+import geocoding.GeocodingServiceFactory;
 import country.CountryStore;
 import currency.CurrencyFormatterFactory;
 import html.HtmlFormatter;
@@ -24,8 +35,8 @@ import selvira.SelviRaFactory;
 import templates.ApiTemplateFormatter;
 
 /**
- * The contract's screens (job 19): the route page of the home's tabs, and the orders a courier may take into the
- * contract's route by hand.
+ * The contract's screens (job 19): the route page of the home's tabs, the orders a courier may take into the
+ * contract's route by hand, and adding a point to it (the address, then its photo, in a flow).
  */
 final class ContractScreens {
 
@@ -51,5 +62,12 @@ final class ContractScreens {
             f.presenter = SelviRaPresenterFactory2.providePresenter(new SelviRaPresenterFactory(),
                     new SelviRaFactory().create(api, c.getContractRepository()), c.getStringResources());
         });
+        c.fragment(factories, DaltaTroFlowFragment.class, f -> DaltaTroFlowPresenter_Factory.provideInstance(
+                new DaltaTroFlowPresenterFactory(), f, new DaltaTroFlowScreenFactory(), c.getStringResources()));
+        c.fragment(factories, DaltaTroFragment.class, f -> DaltaTroPresenter_Factory.provideInstance(
+                new DaltaTroPresenterFactory(), f,
+                PhotoUploaderFactory.provideUploader(new ZensaRoRepositoryFactory(), api, ServerClock.INSTANCE),
+                new GeocodingServiceFactory().create(c.getAppConfigRepository(), api, c.getApplication(), c.getRegionProvider()),
+                c.getStringResources()));
     }
 }

@@ -21,9 +21,9 @@ class DaltaTroFlowScreenFactory : DaltaTroFlowNavigator {
         coordinator: C
     ): TrivialBottomPanelFlowScreen where C : BaseMoxyFlowPresenter<*>, C : FlowCoordinator {
         // The coordinator must be both a presenter and a FlowCoordinator. The trailing lambda
-        // hands control back to it through onDialogDismissed.
-        return wrapBottomPanel(DaltaTroScreen(address, courierLocation)) {
-            coordinator.onDialogDismissed()
+        // hands control back to it through finishIfRequested.
+        return DaltaTroScreen(address, courierLocation).wrapBottomPanel {
+            coordinator.finishIfRequested()
         }
     }
 

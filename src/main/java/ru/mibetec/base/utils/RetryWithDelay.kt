@@ -1,16 +1,25 @@
 package ru.mibetec.base.utils
 
-import io.reactivex.Completable
-import io.reactivex.Flowable
-import org.joda.time.Duration
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 import java.util.concurrent.TimeUnit
+import org.joda.time.Duration
 
 /**
- * Resubscribes after each error, waiting [delay] first, at most [times] times; the error after the last retry is passed on.
+ * Shows progress while the request runs; a failed request is tried once more after [delay], and its second
+ * failure is the result.
  */
-fun Completable.retryWithDelay(times: Int, delay: Duration): Completable = retryWhen { errors ->
-    errors.zipWith(Flowable.range(1, times + 1)) { error: Throwable, attempt: Int -> error to attempt }
-        .flatMap { (error, attempt) ->
-            if (attempt > times) Flowable.error<Long>(error) else Flowable.timer(delay.millis, TimeUnit.MILLISECONDS)
-        }
+class RetryWithDelay<T>(
+    private val show: () -> Unit,
+    private val hide: () -> Unit,
+    private val delay: Duration
+) : SingleTransformer<T, T> {
+
+    override fun apply(upstream: Single<T>): SingleSource<T> {
+        return upstream
+            .onErrorResumeNext(upstream.delaySubscription(delay.millis, TimeUnit.MILLISECONDS))
+            .doOnSubscribe { show() }
+            .doFinally { hide() }
+    }
 }

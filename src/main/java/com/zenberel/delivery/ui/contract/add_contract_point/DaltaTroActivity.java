@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.zenberel.delivery.ui.DeliveryActivity;
 
-import ru.mibetec.base.ui.base.FragmentRouter;
 import ru.mibetec.base.ui.base.ScreenAnimation;
 
 import vn.mibetec.R;
@@ -15,7 +14,7 @@ import vn.mibetec.R;
 public final class DaltaTroActivity extends DeliveryActivity {
 
     @Override
-    protected int getContainerId() {
+    protected int getRootViewId() {
         return R.id.rootView;
     }
 
@@ -27,15 +26,7 @@ public final class DaltaTroActivity extends DeliveryActivity {
         // Only on first creation. After recreation the fragment manager restores the fragment, so
         // adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            // Mask 4 leaves the third argument at its Kotlin default value
-            FragmentRouter.DefaultImpls.addFragment$default(
-                    this,
-                    DaltaTroFlowFragment.Companion.newInstance(),
-                    ScreenAnimation.NONE,
-                    null,
-                    4,
-                    null
-            );
+            addFragment(DaltaTroFlowFragment.Companion.create(), ScreenAnimation.NONE, null);
         }
     }
 }

@@ -4,27 +4,29 @@ import flow.FlowCoordinator;
 
 import navigation.AddressSelectionScreen;
 
+import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowScreen;
+
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter;
 import ru.mibetec.base.utils.AddressSelection;
 import ru.mibetec.model.shared.AddressSelectionMode;
 
 /**
  * The flow variant needs a coordinator that is both a BaseMoxyFlowPresenter and a FlowCoordinator.
- * Both methods return the AddressSelectionScreen they open.
+ * The first opens the address selection, the second the bottom panel that adds the chosen address.
  */
 public interface DaltaTroFlowNavigator {
 
     AddressSelectionScreen openAddressSelection(
-            String requestKey,
-            String address,
-            AddressSelectionMode mode,
-            String title
+            String title,
+            String emptyQueryHint,
+            AddressSelectionMode initialSelectionMode,
+            String initialAddress
     );
 
-    <C extends BaseMoxyFlowPresenter<?> & FlowCoordinator> AddressSelectionScreen openAddressSelectionForFlow(
-            String requestKey,
-            AddressSelection addressSelection,
-            C presenterRequestFlowCoordinator
+    <C extends BaseMoxyFlowPresenter<?> & FlowCoordinator> TrivialBottomPanelFlowScreen createZensaRoFlow(
+            String address,
+            AddressSelection courierLocation,
+            C coordinator
     );
 
 }

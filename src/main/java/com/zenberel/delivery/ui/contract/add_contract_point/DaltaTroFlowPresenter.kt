@@ -1,9 +1,11 @@
 package com.zenberel.delivery.ui.contract.add_contract_point
 
-import flow.FlowCallbacks
+import app.core.MainSchedulers
+import com.github.terrakok.cicerone.Router
+import coordinator.AddressSelectionCoordinator
+import io.reactivex.Completable
 import flow.FlowCoordinator
 import java.util.concurrent.TimeUnit
-import navigation.InnerRouter
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.utils.AddressSelection
@@ -11,11 +13,11 @@ import ru.mibetec.model.shared.AddressSelectionMode
 import vn.mibetec.R
 
 class DaltaTroFlowPresenter(
-    innerRouter: InnerRouter,
+    innerRouter: Router,
     private val screenFactoryContract: DaltaTroFlowNavigator,
     private val strings: StringResources
 ) : BaseMoxyFlowPresenter<HideKeyboardView>(innerRouter),
-    FlowCallbacks, FlowCoordinator {
+    AddressSelectionCoordinator, FlowCoordinator {
 
     /**
      * Set by scheduleFinish. finishIfRequested ends the chain only once this is true.
@@ -31,12 +33,12 @@ class DaltaTroFlowPresenter(
                 strings.getString(R.string.contract_add_address_selection_title),
                 strings.getString(R.string.select_address_typing_hint),
                 AddressSelectionMode.MAP,
-                placeHolder = ""
+                ""
             )
         )
     }
 
-    override fun onBackPressed() {
+    fun onBackPressed() {
         innerRouter.exit()
     }
 
@@ -44,13 +46,13 @@ class DaltaTroFlowPresenter(
         innerRouter.exit()
     }
 
-    override fun onAddressChosen(address: String, addressLocation: AddressSelection?) {
+    override fun onSelect(address: String, addressLocation: AddressSelection?) {
         // The keyboard is hidden before the screen changes, so it does not stay open over the next
         // screen.
         viewState.hideKeyboard()
         // This presenter is passed on as the callbacks of the next screen.
         innerRouter.replaceScreen(
-            screenFactoryContract.openAddressSelectionForFlow(
+            screenFactoryContract.createZensaRoFlow(
                 address,
                 addressLocation,
                 this
@@ -66,13 +68,13 @@ class DaltaTroFlowPresenter(
             return
         }
 
-        // Finish the flow after a 3 second delay on the scheduler from io.b_2.d()
-        val disposable = fl.a_2.M(3, TimeUnit.SECONDS)
-            .A(io.b_2.d())
-            .G { innerRouter.finishChain() }
+        // Finish the flow after a 3 second delay, on the main thread
+        val disposable = Completable.timer(3, TimeUnit.SECONDS)
+            .observeOn(MainSchedulers.main)
+            .subscribe { innerRouter.finishChain() }
         // Tied to detach, so a pending delayed finish is dropped if the view detaches within the 3
         // seconds.
-        disposeOnDetach(disposable)
+        disposable.disposeOnDetach()
     }
 
     override fun finishIfRequested() {

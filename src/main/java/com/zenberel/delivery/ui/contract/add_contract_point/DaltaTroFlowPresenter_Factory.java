@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.contract.add_contract_point;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -43,7 +43,7 @@ public final class DaltaTroFlowPresenter_Factory implements Factory<DaltaTroFlow
   public static DaltaTroFlowPresenter provideInstance(
       DaltaTroFlowPresenterFactory module, DaltaTroFlowFragment fragment,
       DaltaTroFlowNavigator navigator, StringResources strings) {
-    return Preconditions.e(module.createPresenter(fragment, navigator, strings));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, navigator, strings));
   }
 
   /**

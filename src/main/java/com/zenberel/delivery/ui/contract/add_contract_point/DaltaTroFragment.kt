@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.camera.PhotoType
-import com.zenberel.utils.ImageUtils.decodePhotoFile
+import com.zenberel.utils.ImageUtils
 import com.zenberel.utils.SelectImageUtils
 import kotlinx.android.synthetic.main.add_contract_point_fragment.*
 import moxy.ktx.moxyPresenter
@@ -66,8 +66,8 @@ class DaltaTroFragment : BaseMoxyFragment<DaltaTroPresenter>(), DaltaTroView {
         // including a cancelled camera, go to the superclass.
         if (resultCode == Activity.RESULT_OK) {
             // The photo is read back from the temp image file path, not from the intent.
-            val bitmap = decodePhotoFile(SelectImageUtils.getTempImageFilePath(requireContext()))
-            presenter.onPhotoTaken2(bitmap)
+            val bitmap = ImageUtils.loadOrientedBitmap(SelectImageUtils.getTempImageFile(requireContext()))
+            presenter.onPhotoTaken(bitmap)
         } else {
             super.onActivityResult(requestCode, resultCode, intent)
         }

@@ -4,19 +4,19 @@ import android.graphics.Bitmap
 import daltatro.PhotoUploader
 import app.core.AppSchedulers
 import app.location.Locator
+import flow.FlowCoordinator
+import zensaro.model.EarlyCheckinResult
 import io.reactivex.CompletableSource
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import geocoding.AddressRepository
 import geocoding.GeocoderResult
-import coordinator.FlowCoordinator
 import org.joda.time.Duration
-import contractresult.AddContractPointResult
 import ru.mibetec.base.model.network.error.ApiParameterErrorCode
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.AddressSelection
-import ru.mibetec.base.utils.LoadingObserver
+import ru.mibetec.base.utils.ProgressTransformer
 import ru.mibetec.base.utils.RetryWithDelay
 import ru.mibetec.model.add_contract_point.local.InvalidAddressException
 import vn.mibetec.R
@@ -61,16 +61,16 @@ class DaltaTroPresenter(
         courierLocation: AddressSelection,
         photo: Bitmap,
         addressLocation: AddressSelection
-    ): SingleSource<AddContractPointResult> {
+    ): SingleSource<EarlyCheckinResult> {
         return daltaTroProvider
             .daltaTro(courierLocation, addressLocation, address, photo)
     }
 
-    private fun onZensaRoAdded(result: AddContractPointResult) {
+    private fun onZensaRoAdded(result: EarlyCheckinResult) {
         zensaRoAdded = true
         // A too-early result still counts as added. It swaps the image for a warning, and the same
         // flag goes to scheduleFinish.
-        if(result.isTooEarly()) {
+        if(result.isEarlyCheckin) {
             viewState.hidePointAddedGreatImage()
             viewState.setPointAddedTitle(strings.getString(R.string.contract_add_address_point_added))
             viewState.setPointAddedWarning(strings.getString(
@@ -83,7 +83,7 @@ class DaltaTroPresenter(
             viewState.setPointAddedWarning(null)
             viewState.showPointAddedContainer()
         }
-        coordinator.scheduleFinish(result.isTooEarly())
+        coordinator.scheduleFinish(result.isEarlyCheckin)
     }
 
     private fun onDaltaTroError(e: Throwable) {
@@ -108,14 +108,14 @@ class DaltaTroPresenter(
         val courierLocation = getCourierLocation()
         val disposable = resolveAddressLocation()
             .flatMapCompletable { checkAddress(courierLocation, it) }
-            .observeOn(AppSchedulers.mainThreadScheduler())
-            .compose(LoadingObserver(
+            .observeOn(AppSchedulers.mainThreadScheduler)
+            .compose(ProgressTransformer<Unit>(
                 { viewState.showProgressBar() },
                 { viewState.hideProgressBar() }
             ))
             .subscribe({ onValidationComplete() }, { onValidationError(it) })
         // Ties the request to the presenter's lifetime.
-        disposable.disposeBeforeDestroy()
+        disposable.disposeOnDestroy()
     }
 
     private fun checkAddress(
@@ -123,7 +123,7 @@ class DaltaTroPresenter(
         addressLocation: AddressSelection
     ): CompletableSource {
         return daltaTroProvider
-            .checkAddress(courierLocation, addressLocation, address)
+            .validateAddress(courierLocation, addressLocation, address)
     }
 
     private fun onValidationComplete() {
@@ -174,14 +174,14 @@ class DaltaTroPresenter(
         // locations.
         val disposable = resolveAddressLocation()
             .flatMap { daltaTro(courierLocation, photo, it) }
-            .observeOn(AppSchedulers.mainThreadScheduler())
+            .observeOn(AppSchedulers.mainThreadScheduler)
             .compose(RetryWithDelay(
                 { viewState.showProgressBar() },
                 { viewState.hideProgressBar() },
                 Duration.ZERO
             ))
             .subscribe({ onZensaRoAdded(it) }, { onDaltaTroError(it) })
-        disposable.disposeBeforeDestroy()
+        disposable.disposeOnDestroy()
     }
 
     override fun onFirstViewAttach() {

@@ -7,7 +7,7 @@ import geocoding.AddressRepository
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
-import coordinator.FlowCoordinator
+import flow.FlowCoordinator
 
 class DaltaTroPresenterFactory : PresenterProvider<DaltaTroFragment>() {
     fun createPresenter(
@@ -17,15 +17,15 @@ class DaltaTroPresenterFactory : PresenterProvider<DaltaTroFragment>() {
         strings: StringResources
     ): DaltaTroPresenter {
         val locator = BaseLocator.getInstance()
-        val address = fragment.getAddress()
+        val address = fragment.address
         // May be null. The presenter then geocodes the address on first use.
-        val addressLocation = fragment.getAddressLocation()
+        val addressLocation = fragment.addressLocation
         // Walks up the parent fragments until one exposes a flow coordinator presenter
         var parent = fragment.parentFragment
         while(parent != null) {
             // Fragments of any other type give null here, and the search moves on to their parent.
-            val parentPresenter = (parent as? BaseMoxyFragment)?.createPresenter()
-                ?: (parent as? BaseMoxyBottomPanelFlowFragment)?.ciceroneCache
+            val parentPresenter = (parent as? BaseMoxyFragment<*>)?.presenter
+                ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             // The nearest coordinator up the chain wins. Outer ones are never consulted.
             if(parentPresenter is FlowCoordinator) {
                 return DaltaTroPresenter(

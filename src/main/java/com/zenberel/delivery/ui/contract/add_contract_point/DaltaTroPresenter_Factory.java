@@ -7,7 +7,7 @@ import daltatro.PhotoUploader;
 
 import geocoding.AddressRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -50,7 +50,7 @@ public final class DaltaTroPresenter_Factory implements Factory<DaltaTroPresente
   public static DaltaTroPresenter provideInstance(
       DaltaTroPresenterFactory module, DaltaTroFragment fragment,
       PhotoUploader interactor, AddressRepository model, StringResources strings) {
-    return Preconditions.e(module.createPresenter(fragment, interactor, model, strings));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, interactor, model, strings));
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.contract.details
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.LayoutInflater
@@ -14,6 +15,8 @@ import com.zenberel.delivery.ui.adapters.items.slotrules.slotRulesAdapterDelegat
 import com.zenberel.delivery.ui.contract.details.view_holder.cancellationAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.compositePayAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.finishingTimeAdapterDelegate
+import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroActivity
+import com.zenberel.delivery.ui.contract.details.view_holder.routeAddPointAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.routeEmptyMessageAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.routePointAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.routePointTitleAdapterDelegate
@@ -59,6 +62,7 @@ class RouteDetailsFragment :
             routePointTitleAdapterDelegate(),
             routePointAdapterDelegate(::onRouteAction),
             routeEmptyMessageAdapterDelegate(),
+            routeAddPointAdapterDelegate { startActivity(Intent(requireContext(), DaltaTroActivity::class.java)) },
             messageAdapterDelegate(),
             separatorAdapterDelegate(),
             selviRaOrderAdapterDelegate { SelviRaActivity.start(requireContext()) },
