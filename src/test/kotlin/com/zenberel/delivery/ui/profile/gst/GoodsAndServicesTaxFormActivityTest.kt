@@ -3,6 +3,7 @@ package com.zenberel.delivery.ui.profile.gst
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -61,16 +62,16 @@ class GoodsAndServicesTaxFormActivityTest {
         return recycler.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun save(activity: GoodsAndServicesTaxFormActivity) {
-        activity.findViewById<View>(R.id.bar).let { bar ->
-            fun find(view: View): View? = when {
-                view is TextView && view.text.toString() == activity.getString(R.string.goods_and_services_tax_form_action_save) -> view
-                view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-                else -> null
-            }
-            find(bar)!!.performClick()
-        }
+    /** The view under [root] that shows [text]. */
+    private fun withText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { withText(root.getChildAt(it), text) }
+        else -> null
     }
+
+    private fun save(activity: GoodsAndServicesTaxFormActivity) =
+        withText(activity.findViewById(R.id.bar), activity.getString(R.string.goods_and_services_tax_form_action_save))!!
+            .performClick()
 
     /** Marks the first year registered, with its income over the threshold, and types the GSTIN. */
     private fun fillIn(activity: GoodsAndServicesTaxFormActivity, gstin: String) {
@@ -121,5 +122,22 @@ class GoodsAndServicesTaxFormActivityTest {
 
         assertTrue(activity.getString(R.string.goods_and_services_tax_form_message_save_before_close) in dialogTexts())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aPickedTaxReturnFileIsSentWithTheReport() {
+        val activity = open()
+        row(activity, 13).performClick()
+        // The help shown before the picker, then the document the courier picks.
+        ProgramStart.until("the help") { activity.getString(R.string.goods_and_services_tax_form_pdf_upload_help) in dialogTexts() }
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.ok))!!.performClick()
+        val pdf = java.io.File(activity.cacheDir, "return.pdf").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(pdf)))
+        save(activity)
+
+        ProgramStart.until("the screen closed") { activity.isFinishing }
+        val year = server.backend.gstReportOf(phone).getAsJsonArray("years").single().asJsonObject
+        assertTrue(java.net.URL(year["gst_detailed_report_file"].asString).readBytes().contentEquals(pdf.readBytes()))
     }
 }
