@@ -275,6 +275,12 @@ public final class Backend {
         return balances.balance(couriers.byPhone(phone.replace("+", ""))).toPlainString();
     }
 
+    /** A field of the courier's profile as the server holds it (name, surname, a requisite ...); null if it has none. */
+    public synchronized String courierField(String phone, String field) {
+        JsonElement value = couriers.byPhone(phone.replace("+", "")).fields.get(field);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
     /** The operator's review of a registered courier: "approved", "banned", ... (CourierEntity.Status). */
     public synchronized void setCourierStatus(String phone, String status) {
         couriers.setStatus(phone.replace("+", ""), status);

@@ -241,9 +241,14 @@ final class Couriers {
             courier = new Courier(byPhone.size() + 1, phone);
             byPhone.put(phone, courier);
         }
+        // What the courier filled in stays the courier's to correct from the profile (editable_fields).
+        JsonArray editable = new JsonArray();
         for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
-            if (!SERVER_FIELDS.contains(field.getKey())) courier.fields.add(field.getKey(), field.getValue());
+            if (SERVER_FIELDS.contains(field.getKey())) continue;
+            courier.fields.add(field.getKey(), field.getValue());
+            editable.add(field.getKey());
         }
+        courier.fields.add("editable_fields", editable);
         courier.fields.addProperty("registration_state", "waiting_approval");
         courier.fields.addProperty("registered_datetime", java.time.OffsetDateTime.now().toString());
         return signIn(courier);

@@ -264,6 +264,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         SigninScreens.register(this, factories);
         ContractScreens.register(this, factories);
         GstScreens.register(this, factories);
+        ProfileScreens.register(this, factories);
         return factories;
     }
 

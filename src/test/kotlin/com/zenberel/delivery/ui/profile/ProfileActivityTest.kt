@@ -1,0 +1,109 @@
+package com.zenberel.delivery.ui.profile
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backend.BackendRule
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.AuthorizationManager.RegistrationResult
+import com.zenberel.delivery.model.registration.RegistrationParam
+import com.zenberel.delivery.ui.profile.settings.views.TextRequisiteField
+import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import registration.RegistrationRequestBuilder
+import app.requisites.CommonRequisites
+import vn.mibetec.R
+
+/** Job 23: the profile, from the intent that the program builds for it, of a registered and approved courier. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileActivityTest {
+
+    @get:Rule
+    val server = BackendRule()
+
+    private val phone = "79990001122"
+
+    /** Signs in, registers (the registration form's request: name and surname) and is approved by the operator. */
+    private fun registeredCourier(): AuthorizationManager {
+        ProgramStart.signIn(server, phone)
+        val manager = AuthorizationManager.getInstance()
+        val form = RegistrationRequestBuilder()
+        form.addParam(RegistrationParam.PHONE, phone).addParam(RegistrationParam.NAME, "Ravi").addParam(RegistrationParam.SURNAME, "Kumar")
+        var registered = false
+        manager.quickRegister(form, object : AuthorizationManager.AuthCallback {
+            override fun onSuccess() { registered = true }
+            override fun onError(registrationResult: RegistrationResult) = throw AssertionError("registration failed")
+        })
+        ProgramStart.until("registration") { registered }
+        server.backend.setCourierStatus(phone, "approved")
+        // an update that the sign-in started may have read the courier before both: update until it shows them
+        val courier = manager.currentCourierWrapper!!
+        ProgramStart.until("the approved courier") { courier.update(); courier.model.isApproved && courier.getRequisiteValue(CommonRequisites.surname) != null }
+        // the courier's regions, as the sign-in's region step loads them
+        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider.also { it.refresh() }
+        ProgramStart.until("regions") { runCatching { regions.currentRegion }.isSuccess }
+        return manager
+    }
+
+    private fun View.withText(text: String): List<View> = when {
+        visibility != View.VISIBLE -> emptyList()
+        this is TextView && this.text.toString() == text -> listOf(this)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).withText(text) }
+        else -> emptyList()
+    }
+
+    /** Taps the view showing [text]: the row or button that holds it. */
+    private fun View.click(text: String) = withText(text)
+        .firstNotNullOfOrNull { shown -> generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
+        .let { checkNotNull(it) { "nothing to tap shows \"$text\" in ${ProgramStart.texts(this)}" } }
+        .performClick()
+
+    private fun Activity.click(text: String) = window.decorView.click(text)
+
+    private fun View.fields(): List<TextRequisiteField> = when (this) {
+        is TextRequisiteField -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).fields() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun courierInfoShowsASettingEditedReachesTheServerAndLogoutReturnsToSignIn() {
+        val manager = registeredCourier()
+        val app = RuntimeEnvironment.getApplication()
+        val profile = ProgramStart.start(ProfileActivity.createIntent(app, null)) as FragmentActivity
+        ProgramStart.until("courier info") { "Ravi Kumar" in ProgramStart.texts(profile.window.decorView) }
+
+        // the settings: the personal section opens its editor, whose surname is changed and saved
+        profile.findViewById<View>(R.id.ll_settings).performClick()
+        val personal = app.getString(R.string.profile_section_personal)
+        ProgramStart.until("settings") { profile.window.decorView.withText(personal).isNotEmpty() }
+        profile.click(personal)
+        val editor = ProgramStart.start(shadowOf(profile).nextStartedActivity)
+        ProgramStart.until("the surname field") { editor.window.decorView.fields().any { it.value == "Kumar" } }
+        editor.window.decorView.fields().single { it.value == "Kumar" }.value = "Sharma"
+        editor.click(app.getString(R.string.section_edit_save))
+        ProgramStart.until("the change saved") { server.backend.courierField(phone, "user_surname") == "Sharma" }
+        assertEquals("Ravi", server.backend.courierField(phone, "user_name"))
+
+        // logout, confirmed in its dialog, leaves the courier signed out on the sign-in screens
+        profile.click("Log out")
+        ProgramStart.until("logout dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.click(app.getString(R.string.logout_button))
+        assertNull(manager.currentCourier)
+        assertEquals(UnauthorizedActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
+    }
+}
