@@ -99,7 +99,7 @@ public final class Backend {
     final Help help = new Help(this);
     final Messages messages = new Messages(this);
     final SelfEmployment selfEmployment = new SelfEmployment(this);
-    public final Tracking tracking = new Tracking();
+    public final Tracking tracking = new Tracking(this);
 
     private Backend(HttpServer server) {
         this.server = server;

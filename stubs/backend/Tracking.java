@@ -1,9 +1,13 @@
 // Part of the backend stand-in (see Backend): the courier activity config, how precisely and how often the app
-// tracks the courier's location and sends it. A test may change it; the app reads it on its next update.
+// tracks the courier's location and sends it. A test may change it; the app reads it on its next update. The courier
+// activity the app sends (set-courier-activity): its tracked locations, kept for each courier.
 package backend;
 
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonArray;
+
+import java.util.HashMap;
 import java.util.Map;
 
 public final class Tracking {
@@ -12,6 +16,21 @@ public final class Tracking {
     public long trackingIntervalSeconds = 20;
     public long minTrackingIntervalSeconds = 10;
     public long sendIntervalSeconds = 60;
+
+    private final Backend backend;
+    /** The locations each courier (by id) sent, oldest first: latitude, longitude, location_datetime ... */
+    private final Map<Integer, JsonArray> locations = new HashMap<>();
+
+    Tracking(Backend backend) {
+        this.backend = backend;
+    }
+
+    /** The locations that the courier of [phone] has sent, oldest first. */
+    public JsonArray locationsOf(String phone) {
+        synchronized (backend) {
+            return locations.getOrDefault(backend.couriers.byPhone(phone.replace("+", "")).id, new JsonArray()).deepCopy();
+        }
+    }
 
     void register(Map<String, Backend.Endpoint> endpoints) {
         endpoints.put("courier-activity-config", request -> {
@@ -24,6 +43,13 @@ public final class Tracking {
             JsonObject answer = new JsonObject();
             answer.add("config", config);
             return answer;
+        });
+        endpoints.put("set-courier-activity", request -> {
+            Couriers.Courier courier = backend.courier(request);
+            if (request.params.has("locations") && request.params.get("locations").isJsonArray()) {
+                locations.computeIfAbsent(courier.id, id -> new JsonArray()).addAll(request.params.getAsJsonArray("locations"));
+            }
+            return new JsonObject();
         });
     }
 }
