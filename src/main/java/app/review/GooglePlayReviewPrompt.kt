@@ -13,7 +13,7 @@ import logging.CrashReporter
 import logging.Logger
 import org.joda.time.Duration
 import ru.mibetec.base.utils.keepAlive
-import u9.d_2
+import com.google.android.play.core.tasks.Task
 
 class GooglePlayReviewPrompt(
 	private val appReviewProvider: AppReviewProvider,
@@ -53,7 +53,7 @@ class GooglePlayReviewPrompt(
 		return subject
 			.doOnSubscribe { registerLifecycleObserver(lifecycleObserver) }
 			.doOnSubscribe { unregisterLifecycleObserver(lifecycleObserver) }
-			.subscribeOn(duration.millis, TimeUnit.MILLISECONDS)
+			.timeout(duration.millis, TimeUnit.MILLISECONDS)
 	}
 
 	private fun registerLifecycleObserver(callback: Application.ActivityLifecycleCallbacks) =
@@ -63,23 +63,23 @@ class GooglePlayReviewPrompt(
 		activity.application.unregisterActivityLifecycleCallbacks(callback)
 
 
-	private fun onReviewInfoRequested(task: d_2<ReviewInfo>) {
-		if (task.i()) {
-			val reviewInfo = task.g()
+	private fun onReviewInfoRequested(task: Task<ReviewInfo>) {
+		if (task.isSuccessful) {
+			val reviewInfo = task.result
 			val launchReviewTask = reviewManager.launchReviewFlow(activity, reviewInfo)
 
 			Logger.debug(LOG_TAG, "Waiting for current activity to pause")
 			// The review counts as shown when the bound activity pauses, not when the launch task
 			// succeeds.
 			awaitActivityPaused()
-				.observeOn(Schedulers.mainThread())
+				.observeOn(Schedulers.getMainThreadScheduler())
 				.subscribe({ onReviewDialogDisplayed() }, { error -> logReviewDialogError(error) })
 				.keepAlive()
 
-			launchReviewTask.c { error -> logReviewLaunchError(error) }
+			launchReviewTask.addOnFailureListener { error -> logReviewLaunchError(error) }
 		} else {
 			// On failure onReviewShown is never called, so the provider keeps waiting to ask.
-			val exception = task.f()
+			val exception = task.exception
 			CrashReporter.report(Exception("Failed to request Review Flow", exception))
 			Logger.error(LOG_TAG, "App review dialog wasn't displayed", exception)
 		}
@@ -106,6 +106,6 @@ class GooglePlayReviewPrompt(
 		appReviewProvider.onReviewAttempted()
 
 		reviewManager.requestReviewFlow()
-			.a { task -> onReviewInfoRequested(task) }
+			.addOnCompleteListener { task -> onReviewInfoRequested(task) }
 	}
 }

@@ -1,8 +1,8 @@
 package app.update
 
-import systemupdate.SystemUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 /**
  * A missing daysSinceRelease counts as 0, the same as released today.
  */
-class SystemUpdateItem(val systemUpdateInfo: SystemUpdateInfo) : UpdateInfoBase(systemUpdateInfo.versionCode, systemUpdateInfo.daysSinceRelease?.toInt() ?: 0)
+class SystemUpdateItem(val systemUpdateInfo: AppUpdateInfo) : UpdateInfoBase(systemUpdateInfo.availableVersionCode(), systemUpdateInfo.clientVersionStalenessDays()?.toInt() ?: 0)

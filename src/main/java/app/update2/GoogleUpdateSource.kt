@@ -3,9 +3,11 @@ package app.update2
 import app.update.SystemUpdateItem
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import app.core.MainApplication
-import l9.a_2
-import l9.c_2
+import app.core.BaseApplication
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import logging.Logger
 
 class GoogleUpdateSource : UpdateProvider<SystemUpdateItem> {
@@ -20,15 +22,16 @@ class GoogleUpdateSource : UpdateProvider<SystemUpdateItem> {
             Logger.debug("AutoupdateGoogle", "Loading data from google play")
             // The result comes back asynchronously through the success and failure listeners
             // below, and each one completes the emitter.
-            val appUpdateManager = c_2.a(MainApplication.context)
-            appUpdateManager.d().e({ info -> onUpdateInfoAvailable(emitter, info) }).c({ ex -> onUpdateInfoFailed(emitter, ex) })
+            val appUpdateManager = AppUpdateManagerFactory.create(BaseApplication.context)
+            appUpdateManager.appUpdateInfo.addOnSuccessListener { info -> onUpdateInfoAvailable(emitter, info) }
+                .addOnFailureListener { ex -> onUpdateInfoFailed(emitter, ex) }
         }
 
-        private fun onUpdateInfoAvailable(emitter: SingleEmitter<SystemUpdateItem>, info: a_2) {
-            Logger.debug("AutoupdateGoogle", "App update info available: " + info.r() + " " + info.b() + " " + info.f() + " ")
+        private fun onUpdateInfoAvailable(emitter: SingleEmitter<SystemUpdateItem>, info: AppUpdateInfo) {
+            Logger.debug("AutoupdateGoogle", "App update info available: " + info.updateAvailability() + " " + info.availableVersionCode() + " " + info.clientVersionStalenessDays() + " ")
             // Success is emitted only when both checks on the info pass. Every other case is
             // reported as an error.
-            if (info.r() == 2 && info.n(1)) {
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 emitter.onSuccess(SystemUpdateItem(info))
             } else {
                 emitter.onError(Exception("Update info available, but update is not avaiable"))

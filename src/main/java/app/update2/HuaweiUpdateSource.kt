@@ -1,33 +1,33 @@
 package app.update2
 
 import android.content.Intent
-import app.update.HuaweiUpdateInfo
+import app.update.ApkUpdateItem
 import com.huawei.hms.jos.AppUpdateClient
 import com.huawei.hms.jos.JosApps
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack
 import io.reactivex.Single
-import app.core.MainApplication
+import app.core.BaseApplication
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.SingleSubject
 import java.io.Serializable
 import logging.Logger
 
-class HuaweiUpdateSource : UpdateProvider<HuaweiUpdateInfo> {
-    override fun getUpdateInfo(): Single<HuaweiUpdateInfo> {
+class HuaweiUpdateSource : UpdateProvider<ApkUpdateItem> {
+    override fun getUpdateInfo(): Single<ApkUpdateItem> {
         // The subject turns the SDK callback into a single result.
-        val subject: SingleSubject<HuaweiUpdateInfo> = SingleSubject.create()
+        val subject: SingleSubject<ApkUpdateItem> = SingleSubject.create()
 
         val huaweiCallback: HuaweiUpdateCallBack = HuaweiUpdateCallBack(subject)
-        val updateClient: AppUpdateClient = JosApps.getAppUpdateClient(MainApplication.context)
+        val updateClient: AppUpdateClient = JosApps.getAppUpdateClient(BaseApplication.context)
         // The check starts in the hook that receives the disposable, so no request goes out before
         // that hook runs. The other hook releases the client's callback.
         return subject
             .doOnSubscribe { disposable: Disposable? -> startUpdateCheck(updateClient, huaweiCallback, disposable) }
-            .l { releaseUpdateClient(updateClient) }
+            .doFinally { releaseUpdateClient(updateClient) }
     }
 
-    class HuaweiUpdateCallBack(private val subject: SingleSubject<HuaweiUpdateInfo>) : CheckUpdateCallBack {
+    class HuaweiUpdateCallBack(private val subject: SingleSubject<ApkUpdateItem>) : CheckUpdateCallBack {
         override fun onUpdateInfo(intent: Intent?) {
             // A null intent is ignored, and the subject stays pending.
             if (intent == null) {
@@ -45,7 +45,7 @@ class HuaweiUpdateSource : UpdateProvider<HuaweiUpdateInfo> {
             // Only an ApkUpgradeInfo payload counts as an available update. A missing payload or
             // any other type is reported as an error.
             if (info is ApkUpgradeInfo) {
-                subject.onSuccess(HuaweiUpdateInfo(info))
+                subject.onSuccess(ApkUpdateItem(info))
             } else {
                 Logger.error("AutoupdateHuawei", "Cannot load update info")
                 subject.onError(Exception("Update is not available"))
@@ -63,7 +63,7 @@ class HuaweiUpdateSource : UpdateProvider<HuaweiUpdateInfo> {
     private companion object {
 
         private fun startUpdateCheck(updateClient: AppUpdateClient, huaweiCallback: HuaweiUpdateCallBack, disposable: Disposable?) {
-            updateClient.checkAppUpdate(MainApplication.context, huaweiCallback)
+            updateClient.checkAppUpdate(BaseApplication.context, huaweiCallback)
         }
 
         private fun releaseUpdateClient(updateClient: AppUpdateClient) {

@@ -30,6 +30,13 @@ import ondemand.OnDemandPopupRepositoryFactory;
 import order.popup.OrderPopupHandler;
 import order.popup.OrderPopupHandlerFactory;
 import order.popup.OrderPopupManager;
+import com.zenberel.delivery.model.autoupdate.AutoUpdateController;
+import com.zenberel.delivery.model.autoupdate.AutoUpdateServiceFactory;
+import com.zenberel.delivery.model.autoupdate.AutoupdateProviderFactory;
+import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogFragment;
+import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogPresenterFactory;
+import com.zenberel.delivery.ui.autoupdate.optional.UpdaterFactory;
+import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler;
 import app.orderpopup2.OrderPopupProvider;
 import com.zenberel.delivery.ui.order_popup.view.OrderPopupActivity;
 import push.token.di.PushTokenStore;
@@ -207,6 +214,13 @@ final class ServicesScreens {
             f.presenter = new PaymentPagePresenterFactory().createPresenter(new TopUpRepositoryFactory()
                     .createTopUpRepository(RetrofitApiProvider.getInstance()), f, c.getStringResources());
         });
+
+        // The optional update prompt: the pending update of the app-wide update check (the stores' answers and the
+        // server's lowest version).
+        Provider<AutoUpdateController> updates = DoubleCheck.provider(AutoUpdateServiceFactory.create(
+                new AutoupdateProviderFactory(), () -> application, c::getAppConfigRepository, GlobalErrorHandler::getInstance));
+        c.bind(factories, OptionalUpdateDialogFragment.class, f -> f.presenter = UpdaterFactory.provideUpdater(
+                new OptionalUpdateDialogPresenterFactory(), updates.get()));
 
         // The test tools' screens.
         c.bind(factories, ApiUrlFragment.class, f -> {

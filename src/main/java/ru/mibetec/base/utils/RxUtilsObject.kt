@@ -23,3 +23,6 @@ object RxUtils {
     @JvmStatic
     fun <T> wrap(single: Single<T>): Single<T> = single.ioToMain()
 }
+
+/** Keeps this subscription until it ends (RxUtils.keep). */
+fun Disposable.keepAlive() = RxUtils.keep(this)

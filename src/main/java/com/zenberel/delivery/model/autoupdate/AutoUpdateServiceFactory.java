@@ -7,7 +7,7 @@ import appconfig.AppConfigRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandlerContract;
 

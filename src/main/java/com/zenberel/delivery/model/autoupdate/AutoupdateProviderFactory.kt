@@ -38,7 +38,7 @@ class AutoupdateProviderFactory {
 
     fun isGmsAvailable(context: Context): Boolean {
         // Available only when the result equals ConnectionResult.SUCCESS.
-        val result = GoogleApiAvailability.m().g(context)
+        val result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
 
         return result == ConnectionResult.SUCCESS
     }

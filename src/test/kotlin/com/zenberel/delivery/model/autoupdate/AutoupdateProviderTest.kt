@@ -21,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import prirono.LocalizedResourcesFactory
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
-import ru.mibetec.base.utils.Installer.InstallerType
 import ru.mibetec.model.appconfig.client.local.AppClientConfigDao
 import ru.mibetec.model.appconfig.client.local.AppClientConfigEntry
 import ru.mibetec.model.appconfig.server.local.AppServerConfig
@@ -31,7 +30,7 @@ import ru.mibetec.model.appconfig.server.local.CourierInstruction
 import ru.mibetec.model.appconfig.server.local.RequestBalanceRule
 import ru.mibetec.model.appconfig.server.local.TopUpBalanceMethod
 
-/** Job 27: a build below the server's minimum version has a required update pending; others have none. */
+/** Job 27: a build below the server's minimum version has a required update pending, whatever the store offers; others have none. */
 @RunWith(RobolectricTestRunner::class)
 class AutoupdateProviderTest {
 
@@ -78,8 +77,8 @@ class AutoupdateProviderTest {
     private fun pendingUpdate(): PendingUpdate? {
         val config = AppConfigFactory().create(RetrofitApiProvider.getInstance(), database, CountryStore(Country.RU), Country.RU,
             LocalizedResourcesFactory().createLocalizedResources(context, Country.RU), ServerClock)
-        val provider = AutoupdateProvider(context.getSharedPreferences("autoupdate", 0), config, GlobalErrorHandler(),
-            null, null, InstallerType.OTHER)
+        // As the app builds it: the store's update source (Google Play's stand-in, which offers no update) and the server.
+        val provider = AutoupdateProviderFactory().createAutoupdater(context, config, GlobalErrorHandler())
         val observer = provider.getPendingUpdate().test()
         val deadline = System.currentTimeMillis() + 10_000
         while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < deadline) {

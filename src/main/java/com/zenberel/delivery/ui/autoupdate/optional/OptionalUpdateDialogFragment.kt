@@ -62,15 +62,15 @@ class OptionalUpdateDialogFragment : BasePresenterDialogFragment<OptionalUpdateV
                 AlertMessage(
                         title = getString(R.string.autoupdate_prompt_title),
                         message = getString(R.string.autoupdate_prompt_message),
-                        firstOption = AlertMessageOption(
-                                title = getString(R.string.autoupdate_prompt_update_now),
+                        positiveOption = AlertMessageOption(
+                                text = getString(R.string.autoupdate_prompt_update_now),
                                 style = AlertMessageOption.Style.PRIMARY,
-                                onTap = { presenter.onUpdateClicked() }
+                                onClick = { presenter.onUpdateClicked() }
                         ),
-                        lastOption = AlertMessageOption(
-                                title = getString(R.string.autoupdate_prompt_postpone),
+                        negativeOption = AlertMessageOption(
+                                text = getString(R.string.autoupdate_prompt_postpone),
                                 style = AlertMessageOption.Style.FLAT,
-                                onTap = { presenter.onLaterClicked() }
+                                onClick = { presenter.onLaterClicked() }
                         )
                 )
         )
