@@ -104,6 +104,10 @@ import ru.mibetec.ui.edit_order.EditOrderFragmentInjector;
 import ru.mibetec.ui.edit_order.EditOrderPresenterFactory;
 import ru.mibetec.ui.edit_order.EditOrderPresenterFactory2;
 import suggestions.AddressInteractor;
+import com.zenberel.delivery.navigation.ReturnOptionsScreenFactory;
+import ru.mibetec.ui.return_options.ReturnOptionsFragment;
+import ru.mibetec.ui.return_options.ReturnOptionsPresenterFactory;
+import ru.mibetec.ui.return_options.ReturnOptionsPresenterFactory2;
 
 /**
  * An order's screens (jobs on an order's page): the details tabs (transactions, rating)
@@ -268,11 +272,14 @@ final class OrderScreens {
                         c.getAppConfigRepository()), c.getStringResources(), c.getDateFormatter(),
                 new PhoneFormatProvider(PrefsCountryProvider.getProvider()), c.getAuthorizationManager(), c.getOrderProvider()));
 
-        // The check-in issues open in a trivial flow, whose router they take.
+        // The check-in issues open in a trivial flow, whose router they take (and so do the return options after them).
         c.fragment(factories, TrivialFlowFragment.class, f -> new TrivialFlowPresenterFactory().createPresenter(f));
         c.fragment(factories, CheckInIssuesFragment.class, f -> new CheckInIssuesPresenterFactory().create(f,
                 checkinIssues.get(), c.getOrderProvider(), c.getOrderBatchRepository(), flowRouter(f),
                 new CheckinIssuesScreenFactory(), c.getStringResources()));
+        c.fragment(factories, ReturnOptionsFragment.class, f -> ReturnOptionsPresenterFactory2.createPresenter(
+                new ReturnOptionsPresenterFactory(), f, checkinIssues.get(), c.getDateFormatter(),
+                new CurrencyFormatUtils(country.get()), flowRouter(f), c.getStringResources(), new ReturnOptionsScreenFactory()));
     }
 
     /** The app's router of the flow that holds the screen (the flows make theirs as navigation.Router). */

@@ -100,6 +100,8 @@ final class ServicesScreens {
                 c::getCourierDataRepository));
         Provider<CourierActivityConfigs> activityConfigs = DoubleCheck.provider(() -> new CourierActivityConfigs(
                 RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
+        // Built at the start, as CourierActivityConfigs.getInstance expects: the device locator reads its config.
+        activityConfigs.get();
         Provider<CodPaymentProvider> codPayments = DoubleCheck.provider(() -> new CodPaymentProviderFactory()
                 .createCodPaymentProvider(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE, c.getAppConfigRepository(),
                         c.getGlobalPushHandler(), new ServiceFactory().createPushService(application,

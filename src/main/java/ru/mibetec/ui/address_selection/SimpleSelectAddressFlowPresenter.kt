@@ -35,11 +35,12 @@ class SimpleSelectAddressFlowPresenter(
   }
 
   /**
-   * Opens the address screen in the inner container on the first attach only.
+   * Opens the address screen in the inner container on the first attach only, as the flow's root, so that exiting it
+   * leaves the flow.
    */
   override fun onFirstViewAttach() {
     super.onFirstViewAttach()
-    innerRouter.navigateTo(
+    innerRouter.newRootScreen(
         screenFactoryContract.create(
             title,
             emptyQueryHint,

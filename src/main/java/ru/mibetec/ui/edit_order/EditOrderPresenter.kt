@@ -258,7 +258,7 @@ class EditOrderPresenter(
         // The previous validation is cancelled so only the latest draft's result reaches the list.
         validationDisposable?.dispose()
         validationDisposable = editOrderProvider.saveDraft(draft)
-            .observeOn(Schedulers.getIoScheduler())
+            .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe(
                 { validation ->
                     handleValidationUpdated(validation)

@@ -37,7 +37,7 @@ class DateTimeIntervalPickerPresenter(
      * declared above the init block that reads them.
      */
     private val zone = timeZoneProvider.getTimeZone()
-    private val now = clock.now()
+    private val now = clock.nowInZone(zone)
     private val today = now.toLocalDate()
     private val currentTime = now.toLocalTime()
     private var selectedDate: LocalDate

@@ -59,7 +59,12 @@ abstract class BaseMoxyBottomPanelFlowFragment<P : BaseMoxyFlowPresenter<*>> :
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
-        navigator = AppNavigator(requireActivity(), childContainerId, childFragmentManager)
+        navigator = object : AppNavigator(requireActivity(), childContainerId, childFragmentManager) {
+            // Leaving the flow's root screen leaves the panel, as back does, not the activity under it.
+            override fun activityBack() {
+                onBackPressed()
+            }
+        }
     }
 
     override fun onStart() {

@@ -11,12 +11,16 @@ import com.zenberel.delivery.di.DaggerApplicationComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Signs a courier in, has them take a client's order (Tverskaya 1 -> Arbat 2) and opens its page as the order list does. */
-fun BackendRule.openTakenOrder(): OrderDetailsActivity {
+/**
+ * Signs a courier in, has them take a client's order (Tverskaya 1 -> Arbat 2) and opens its page as the order list does;
+ * [placed] sees the order's id before it is taken.
+ */
+fun BackendRule.openTakenOrder(placed: (Long) -> Unit = {}): OrderDetailsActivity {
     val phone = "79990003344"
     ProgramStart.signIn(this, phone)
     backend.setCourierStatus(phone, "approved")
     val id = backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+    placed(id)
     RetrofitApiProvider.getInstance().createApi(TakeOrderApi::class.java).take(TakeOrderRequest("$id", null, null, false)).blockingAwait()
     val page = ProgramStart.start(OrderDetailsActivity.createListIntent(RuntimeEnvironment.getApplication(), "$id"))
     // the order comes from the server on a background thread
