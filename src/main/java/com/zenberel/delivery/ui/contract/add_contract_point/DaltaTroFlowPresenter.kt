@@ -50,8 +50,9 @@ class DaltaTroFlowPresenter(
         // The keyboard is hidden before the screen changes, so it does not stay open over the next
         // screen.
         viewState.hideKeyboard()
-        // This presenter is passed on as the callbacks of the next screen.
-        innerRouter.replaceScreen(
+        // This presenter is passed on as the callbacks of the next screen, a bottom panel shown over the picker (the
+        // flow's navigator shows a dialog screen on top and refuses to replace a screen with one).
+        innerRouter.navigateTo(
             screenFactoryContract.createZensaRoFlow(
                 address,
                 addressLocation,
