@@ -261,6 +261,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         CheckInScreens.register(this, factories);
         SelfEmployedScreens.register(this, factories);
         HomeScreens.register(this, factories);
+        HomeShellScreens.register(this, factories);
         SigninScreens.register(this, factories);
         ContractScreens.register(this, factories);
         GstScreens.register(this, factories);

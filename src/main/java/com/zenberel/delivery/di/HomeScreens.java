@@ -21,6 +21,11 @@ import com.zenberel.delivery.ui.orders.available.AvailableOrdersFragmentInjector
 import com.zenberel.delivery.ui.orders.available.AvailableOrdersPresenterFactory;
 import com.zenberel.delivery.ui.orders.available.list.AvailableOrdersListFragment;
 import com.zenberel.delivery.ui.orders.available.list.AvailableOrdersPresenterProvider;
+import com.zenberel.delivery.ui.orders.available.map.AvailableOrdersMapFragment;
+import com.zenberel.delivery.ui.orders.available.map.AvailableOrdersMapFragmentMembersInjector;
+import com.zenberel.delivery.ui.orders.available.map.AvailableOrdersMapPresenterFactory;
+import com.zenberel.delivery.ui.orders.OrderActionsPresenter;
+import heatmap.HeatMapProvider;
 import com.zenberel.delivery.ui.orders.completed.CompletedOrdersListFragment;
 import com.zenberel.delivery.ui.orders.completed.CompletedOrdersPresenterFactory;
 import country.CountryStore;
@@ -75,6 +80,18 @@ final class HomeScreens {
                     c.getVehicleProvider(), c.getCourierDataRepository(), country.get(), DistanceFormatters.getLocalFormatter(),
                     c.getRegionProvider(), ServerClock.INSTANCE, c.getDateFormatter(), currency.get(), c.getStringResources(),
                     templates.get(), orderSelection.get());
+        });
+        // The available orders' map, with the order actions that its marker's take button starts
+        Provider<OrderActionsPresenter> orderActions = DoubleCheck.provider(() -> ApplicationModule.INSTANCE.provideOrdersPresenter(
+                RetrofitApiProvider.getInstance(), c.getAppConfigRepository(), c.getOrderProvider(), c.getCourierDataRepository(),
+                c.getAuthorizationManager(), country.get(), c.getChatLauncher(), ApplicationModule.INSTANCE.getAutoClickerDetector()));
+        c.bind(factories, AvailableOrdersMapFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            AvailableOrdersMapFragmentMembersInjector.injectCurrencyFormatUtils(f, currency.get());
+            AvailableOrdersMapFragmentMembersInjector.injectOrderExecutionManager(f, orderActions.get());
+            f.presenter = new AvailableOrdersMapPresenterFactory().createPresenter(f, c.getCourierDataRepository(),
+                    c.getOrderProvider(), c.getOrderBatchRepository(), c.getRegionProvider(), c.getStringResources(),
+                    new HeatMapProvider());
         });
         c.bind(factories, ActiveOrdersListFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
