@@ -4,6 +4,8 @@
 #  2. aapt1 -> R.java for vn.mibetec + every library package, and target/resources.ap_ for Robolectric
 set -euo pipefail
 T=${1:-target}; B=$(cd "$T/.." && pwd)
+# The app's version, as the build gives it (the versionCode of app-build.properties, the project's version)
+VERSION_CODE=$(sed -n 's/^versionCode=//p' "$B/src/main/resources/app-build.properties"); VERSION_NAME=${2:-0}
 FW=/usr/share/android-framework-res/framework-res.apk
 STAMP=$T/aapt.stamp
 if [ -f "$STAMP" ] && [ -z "$(find "$B/pom.xml" "$B/src/main/res" "$B/src/main/AndroidManifest.xml" "$B/tools" "$B/build" "$T/aar" -newer "$STAMP" -print -quit)" ]; then
@@ -45,7 +47,7 @@ pkgs+=(ru.mibetec.base resources core ru.mibetec.map.google ru.mibetec.map.osm r
        ru.mibetec.ui.checkin_issues ru.mibetec.ui.edit_order ru.mibetec.ui.time_interval_picker)
 extra=$(IFS=:; echo "${pkgs[*]}")
 set -x
-aapt package -f -m --auto-add-overlay \
+aapt package -f -m --auto-add-overlay --version-code "$VERSION_CODE" --version-name "$VERSION_NAME" \
   -M "$B/src/main/AndroidManifest.xml" \
   -S "$B/src/main/res" "${res[@]}" \
   -I "$FW" \

@@ -254,6 +254,11 @@ public final class Backend {
         return messages.write(couriers.byPhone(phone.replace("+", "")), text);
     }
 
+    /** The last of the operator's announcements the courier of [phone] agreed to; 0: none. */
+    public synchronized long lastAnnouncementReadBy(String phone) {
+        return messages.lastReadAnnouncement(couriers.byPhone(phone.replace("+", "")));
+    }
+
     /** What the couriers wrote to the operator, messages and problem reports, in the order they came. */
     public synchronized java.util.List<String> messagesFromCouriers() {
         return new java.util.ArrayList<>(messages.fromCouriers);
@@ -359,7 +364,8 @@ public final class Backend {
             if (type.startsWith("application/json") && !body.isEmpty()) {
                 JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
             } else if (type.startsWith("multipart/form-data")) {
-                readMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+                // The boundary may be followed by other parameters (httpmime adds "; charset=...").
+                readMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0], params);
             } else {
                 readForm(body, params);
             }

@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): the couriers' messages with the operator. The operator writes to a
 // courier (notifications: newest first, in pages, with the unread count); set-last-read-notification marks them read up
-// to one; the courier writes to the operator on a topic (message-send) or reports a problem (report).
+// to one; the courier writes to the operator on a topic (message-send) or reports a problem (report), and agrees to
+// the operator's announcements (set-last-read-announcement).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,8 @@ final class Messages {
     private final Map<Integer, List<JsonObject>> inbox = new HashMap<>();
     /** What the couriers wrote, messages and reports, in the order they came. */
     final List<String> fromCouriers = new ArrayList<>();
+    /** The last announcement each courier agreed to (by courier id). */
+    private final Map<Integer, Long> lastReadAnnouncement = new HashMap<>();
     private long nextId = 1;
 
     Messages(Backend backend) {
@@ -86,6 +89,10 @@ final class Messages {
             fromCouriers.add(request.string("message"));
             return new JsonObject();
         });
+        endpoints.put("set-last-read-announcement", request -> {
+            lastReadAnnouncement.put(backend.courier(request).id, request.number("announcement_id"));
+            return new JsonObject();
+        });
         endpoints.put("report", request -> {
             backend.courier(request);
             fromCouriers.add(request.string("description"));
@@ -102,6 +109,11 @@ final class Messages {
         message.addProperty("is_read", false);
         inbox(courier).add(message);
         return nextId++;
+    }
+
+    /** The last announcement [courier] agreed to; 0: none. */
+    long lastReadAnnouncement(Couriers.Courier courier) {
+        return lastReadAnnouncement.getOrDefault(courier.id, 0L);
     }
 
     private List<JsonObject> inbox(Couriers.Courier courier) {

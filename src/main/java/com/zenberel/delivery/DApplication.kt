@@ -57,6 +57,9 @@ class DApplication : BaseApplication(), HasAndroidInjector {
             .networkModule(NetworkModule).moduleProvider(object : ModuleProvider {}).build()
         component.inject(this)
         authorizationManager.init(ScheduledWorkNotifier(this))
+        // The regions load at start (RegionRepository is made at Application.onCreate, as its getInstance says): every
+        // date a screen shows is in the courier's region's time zone.
+        component.regionProvider.refresh()
     }
 
     /** What the component keeps of the session before: the signed-in courier's cached files. */

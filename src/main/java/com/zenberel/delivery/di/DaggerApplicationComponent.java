@@ -235,7 +235,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     }
 
     /** A raw resource's text (the bundled defaults of the network resources). */
-    private String readRawText(int id) {
+    String readRawText(int id) {
         try (InputStream input = application.getResources().openRawResource(id)) {
             return new String(input.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
@@ -265,6 +265,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         ContractScreens.register(this, factories);
         GstScreens.register(this, factories);
         ProfileScreens.register(this, factories);
+        MessagesScreens.register(this, factories);
         return factories;
     }
 

@@ -2,6 +2,7 @@ package com.zenberel.utils.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -17,6 +18,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView view = new ListView(context);
         view.setId(android.R.id.list);
+        // The list's first position is the pull header's place, as the lists' click handlers count their items.
+        view.addHeaderView(new View(context), null, false);
         return view;
     }
 

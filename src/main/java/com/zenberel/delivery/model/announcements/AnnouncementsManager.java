@@ -75,7 +75,9 @@ public enum AnnouncementsManager {
         }
 
         PendingReport(CourierWrapper user, Announcement a) {
-            userEmail = user.getModel().getEmail();
+            // A courier signed in by phone alone has no email: its other login, the phone, stands in its place.
+            String email = user.getModel().getEmail();
+            userEmail = email != null ? email : user.getModel().getPhone();
             announcementId = Long.toString(a.getId());
         }
     }

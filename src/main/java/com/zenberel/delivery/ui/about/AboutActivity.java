@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.about;
 
+import dagger.android.AndroidInjection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -58,6 +59,7 @@ public class AboutActivity extends DeliveryActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 
 		// If the lookup throws NameNotFoundException, versionName stays null and versionCode stays

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.announcment;
 
+import dagger.android.AndroidInjection;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -70,6 +71,7 @@ public class AnnouncementActivity extends DeliveryActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.announcement_activity);

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.messages;
 
+import dagger.android.AndroidInjection;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -115,6 +116,7 @@ public class MessageTopicsActivity extends DeliveryActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.themes_activity);
 		ActivityBar activityBar = (ActivityBar) findViewById(R.id.activityBar);

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.messages;
 
+import dagger.android.AndroidInjection;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -282,6 +283,7 @@ public class NewMessageActivity extends DeliveryActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_message_activity);
 		orderId = getIntent().getStringExtra("order_id");

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.web_view;
 
+import dagger.android.AndroidInjection;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -58,6 +59,7 @@ public class WebViewActivity extends DeliveryActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view_activity);
 

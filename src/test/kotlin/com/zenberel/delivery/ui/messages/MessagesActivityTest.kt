@@ -1,0 +1,125 @@
+package com.zenberel.delivery.ui.messages
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import announcements.AnnouncementApi
+import app.network.RetrofitApiProvider
+import backend.BackendRule
+import clock.ServerClock
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.model.announcements.local.AnnouncementListNetworkResource
+import com.zenberel.delivery.ui.announcment.AnnouncementActivity
+import com.zenberel.delivery.ui.help.HelpActivity
+import com.zenberel.delivery.ui.help.menu.HelpMenuFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import vn.mibetec.R
+
+/** Job 22: the operator's messages, a problem report and an announcement, for a courier signed in against the backend. */
+@RunWith(RobolectricTestRunner::class)
+class MessagesActivityTest {
+
+    @get:Rule
+    val server = BackendRule()
+
+    private val phone = "79990005566"
+    private val app get() = RuntimeEnvironment.getApplication() as DApplication
+
+    @Before
+    fun online() {
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
+    }
+
+    @Test
+    fun theOperatorsMessageShowsInMessages() {
+        ProgramStart.signIn(server, phone)
+        server.backend.messageCourier(phone, "Your documents are approved")
+        // The activity bar's messages button opens the screen with this intent.
+        val activity = ProgramStart.start(Intent(app, MessagesActivity::class.java))
+        // Android tells the network callbacks of the network there (Robolectric does not on its own): the list,
+        // loaded before its view was first drawn, shows on that news.
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!) }
+        ProgramStart.until("the operator's message") {
+            // The list is drawn at the next frame.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            "Your documents are approved" in ProgramStart.texts(activity.window.decorView)
+        }
+    }
+
+    @Test
+    fun aProblemReportOnItsTopicReachesTheServer() {
+        ProgramStart.signIn(server, phone)
+        // The help menu's report item.
+        val help = ProgramStart.start(Intent(app, HelpActivity::class.java)) as HelpActivity
+        (help.supportFragmentManager.fragments.single() as HelpMenuFragment).showSupport()
+        val report = ProgramStart.start(shadowOf(help).nextStartedActivity)
+        val send = report.findViewById<Button>(R.id.sendButton)
+
+        // Without a topic nothing is sent.
+        report.findViewById<EditText>(R.id.messageField).setText("The map does not open on my phone")
+        send.performClick()
+        assertFalse(report.isFinishing)
+
+        report.findViewById<TextView>(R.id.themeTextView).performClick()
+        val pick = shadowOf(report).nextStartedActivityForResult
+        val topics = ProgramStart.start(pick.intent)
+        val list = topics.findViewById<ListView>(android.R.id.list)
+        ProgramStart.until("the report topics") { (list.adapter?.count ?: 0) > list.headerViewsCount + 1 }
+        list.performItemClick(null, list.headerViewsCount + 1, 0)
+        assertTrue(topics.isFinishing)
+        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(topics).resultIntent)
+        assertEquals("The map is wrong", report.findViewById<TextView>(R.id.themeTextView).text.toString())
+
+        send.performClick()
+        ProgramStart.until("the report sent") { report.isFinishing }
+        assertEquals(listOf("The map does not open on my phone"), server.backend.messagesFromCouriers())
+    }
+
+    @Test
+    fun anAnnouncementIsShownAndAgreedTo() {
+        ProgramStart.signIn(server, phone)
+        val id = server.backend.announce("<p>New rates from Monday</p>")
+        // The announcements as the app loads them (AboutActivity refreshes them).
+        AnnouncementListNetworkResource(RetrofitApiProvider.getInstance().createApi(AnnouncementApi::class.java),
+            (app.component as DaggerApplicationComponent).countryDatabase, ServerClock).update().test().also { updated ->
+            ProgramStart.until("the announcements") { updated.valueCount() > 0 }
+        }
+        val activity = ProgramStart.start(Intent(app, AnnouncementActivity::class.java).putExtra("announcement_id", id))
+        val page = shadowOf(activity.findViewById<WebView>(R.id.webView))
+        ProgramStart.until("the announcement") { page.lastLoadDataWithBaseURL?.data == "<p>New rates from Monday</p>" }
+
+        // Back does not close it, and it is confirmed only once agreed to.
+        activity.onBackPressed()
+        val confirm = activity.findViewById<Button>(R.id.confirmButton)
+        assertFalse(activity.isFinishing || confirm.isEnabled)
+        activity.findViewById<CheckBox>(R.id.agreeCheckbox).performClick()
+        confirm.performClick()
+        assertTrue(activity.isFinishing)
+        ProgramStart.until("the agreement") { server.backend.lastAnnouncementReadBy(phone) == id }
+    }
+}

@@ -1,0 +1,59 @@
+package com.zenberel.delivery.ui.test_utils
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.core.view.children
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendRule
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.ui.help.HelpActivity
+import com.zenberel.delivery.ui.help.menu.HelpMenuFragment
+import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragment
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import country.CountryStore
+import ru.mibetec.base.model.network.Consts
+import vn.mibetec.R
+
+/** Job 29: the dev menu (help's last item on a test build) points the app at another server. */
+@RunWith(RobolectricTestRunner::class)
+class TestUtilsActivityTest {
+
+    @get:Rule
+    val server = BackendRule()
+
+    @Test
+    fun theDevMenuSetsTheApiAddress() {
+        val app = RuntimeEnvironment.getApplication()
+        // The help menu's dev menu item.
+        val help = ProgramStart.start(Intent(app, HelpActivity::class.java)) as HelpActivity
+        (help.supportFragmentManager.fragments.single() as HelpMenuFragment).showEmpty()
+        val activity = ProgramStart.start(shadowOf(help).nextStartedActivity) as TestUtilsActivity
+        val options = activity.findViewById<RecyclerView>(R.id.testUtilsList)
+        ProgramStart.until("the options") { options.findViewHolderForAdapterPosition(0) != null }
+        options.children.single { "API base url" in ProgramStart.texts(it) }.performClick()
+        ProgramStart.until("the API address screen") { activity.supportFragmentManager.fragments.any { it is ApiUrlFragment && it.isResumed } }
+
+        val urls = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val custom = urls.adapter!!.itemCount - 1
+        urls.scrollToPosition(custom)
+        ProgramStart.until("the custom domain") { urls.findViewHolderForAdapterPosition(custom) != null }
+        urls.findViewHolderForAdapterPosition(custom)!!.itemView.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.editText).setText("courier-test.example:3000")
+        fun ok(view: View): Button? = view as? Button ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::ok)
+        ok(dialog.window!!.decorView)!!.performClick()
+        activity.onBackPressed()
+
+        assertEquals("http://courier-test.example:3000", Consts.getApiUrl(app, CountryStore.requireInstance().country))
+    }
+}
