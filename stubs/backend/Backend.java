@@ -359,7 +359,7 @@ public final class Backend {
             if (type.startsWith("application/json") && !body.isEmpty()) {
                 JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
             } else if (type.startsWith("multipart/form-data")) {
-                readMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+                readMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), params);
             } else {
                 readForm(body, params);
             }

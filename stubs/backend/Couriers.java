@@ -128,7 +128,8 @@ final class Couriers {
             Courier courier = backend.courier(request);
             String type = request.string("type");
             String path = "/files/" + courier.id + "/" + type;
-            files.put(path, java.util.Base64.getDecoder().decode(request.string("file_base64")));
+            // MIME decoding: the app's Base64 breaks its lines every 76 characters
+            files.put(path, java.util.Base64.getMimeDecoder().decode(request.string("file_base64")));
             courier.fields.addProperty(type, backend.url() + path);
             courier.fields.addProperty(type + "_verification_status", "need_check");
             return new JsonObject();

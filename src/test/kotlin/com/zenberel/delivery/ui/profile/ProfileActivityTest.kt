@@ -1,22 +1,27 @@
 package com.zenberel.delivery.ui.profile
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.network.RetrofitApiProvider
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.AuthorizationManager.RegistrationResult
+import com.zenberel.delivery.model.profile_settings.ProfileSettingsProviderFactory
 import com.zenberel.delivery.model.registration.RegistrationParam
+import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity
 import com.zenberel.delivery.ui.profile.settings.views.TextRequisiteField
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +30,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import registration.RegistrationRequestBuilder
+import ru.mibetec.base.model.country.Country
+import java.io.File
+import java.net.URL
 import app.requisites.CommonRequisites
 import vn.mibetec.R
 
@@ -37,16 +45,17 @@ class ProfileActivityTest {
 
     private val phone = "79990001122"
 
-    /** Signs in, registers (the registration form's request: name and surname) and is approved by the operator. */
-    private fun registeredCourier(): AuthorizationManager {
+    /** Signs in, registers (the registration form's request: name, surname, [more]) and is approved by the operator. */
+    private fun registeredCourier(vararg more: Pair<RegistrationParam, Any>): AuthorizationManager {
         ProgramStart.signIn(server, phone)
         val manager = AuthorizationManager.getInstance()
         val form = RegistrationRequestBuilder()
         form.addParam(RegistrationParam.PHONE, phone).addParam(RegistrationParam.NAME, "Ravi").addParam(RegistrationParam.SURNAME, "Kumar")
+        more.forEach { (param, value) -> form.addParam(param, value) }
         var registered = false
         manager.quickRegister(form, object : AuthorizationManager.AuthCallback {
             override fun onSuccess() { registered = true }
-            override fun onError(registrationResult: RegistrationResult) = throw AssertionError("registration failed")
+            override fun onError(registrationResult: RegistrationResult) = throw AssertionError("registration failed: ${registrationResult.error} ${registrationResult.message}")
         })
         ProgramStart.until("registration") { registered }
         server.backend.setCourierStatus(phone, "approved")
@@ -105,5 +114,28 @@ class ProfileActivityTest {
         ShadowDialog.getLatestDialog().window!!.decorView.click(app.getString(R.string.logout_button))
         assertNull(manager.currentCourier)
         assertEquals(UnauthorizedActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * Job 6's requisite upload, in the address section's editor that the program opens for a Turkish courier's profile
+     * settings: the document picked is uploaded to the server as the requisite's file.
+     */
+    @Test
+    fun aDocumentPickedForAFileRequisiteReachesTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        val registered = File(app.cacheDir, "address.pdf").apply { writeBytes(ByteArray(512) { 1 }) }
+        val manager = registeredCourier(RegistrationParam.RESIDENTIAL_ADDRESS_PDF to registered)
+        val settings = ProfileSettingsProviderFactory().createProvider(RetrofitApiProvider.getInstance(), Country.TR, manager)
+        val editor = ProgramStart.start(ProfileSettingSectionEditActivity.createIntent(app,
+            settings.sections.single { it.sectionId == R.id.section_id_address }))
+        ProgramStart.until("the upload button") { editor.findViewById<View>(R.id.uploadButton)?.isEnabled == true }
+
+        editor.findViewById<View>(R.id.uploadButton).performClick()
+        val picker = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val picked = File(app.cacheDir, "new address.pdf").apply { writeBytes(ByteArray(2048) { 7 }) }
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        ProgramStart.until("the upload") { server.backend.courierField(phone, "residential_address_pdf")!!.startsWith("http") }
+        assertArrayEquals(picked.readBytes(), URL(server.backend.courierField(phone, "residential_address_pdf")).readBytes())
     }
 }
