@@ -365,7 +365,7 @@ public final class Backend {
                 JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
             } else if (type.startsWith("multipart/form-data")) {
                 // The boundary may be followed by other parameters (httpmime adds "; charset=...").
-                readMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0], params);
+                readMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), params);
             } else {
                 readForm(body, params);
             }
