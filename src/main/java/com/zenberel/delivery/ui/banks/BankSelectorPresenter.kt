@@ -41,7 +41,7 @@ class BankSelectorPresenter(
         // The local pick wins. Otherwise the stored bankId is matched in the list, which gives
         // null while the list is unavailable.
         return selectedBankId ?: getBankList()?.let { banks ->
-            return@let banks.firstOrNull { bank -> bank.id.toString() == wrapper.model.bankId }
+            return@let banks.firstOrNull { bank -> bank.id == wrapper.model.withdrawalBankId }
         }
     }
 
