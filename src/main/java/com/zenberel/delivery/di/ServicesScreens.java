@@ -30,6 +30,11 @@ import ondemand.OnDemandPopupRepositoryFactory;
 import order.popup.OrderPopupHandler;
 import order.popup.OrderPopupHandlerFactory;
 import order.popup.OrderPopupManager;
+import com.zenberel.delivery.ui.migration.MigrationPopupFragment;
+import com.zenberel.delivery.ui.migration.MigrationPopupPresenterFactory;
+import com.zenberel.delivery.ui.migration.MigrationPresenterFactory;
+import courier.api.CourierApiHolder;
+import courier.api.MigrationPopupStorageFactory;
 import com.zenberel.delivery.model.autoupdate.AutoUpdateController;
 import com.zenberel.delivery.model.autoupdate.AutoUpdateServiceFactory;
 import com.zenberel.delivery.model.autoupdate.AutoupdateProviderFactory;
@@ -221,6 +226,15 @@ final class ServicesScreens {
                 new AutoupdateProviderFactory(), () -> application, c::getAppConfigRepository, GlobalErrorHandler::getInstance));
         c.bind(factories, OptionalUpdateDialogFragment.class, f -> f.presenter = UpdaterFactory.provideUpdater(
                 new OptionalUpdateDialogPresenterFactory(), updates.get()));
+
+        // The migration pop-up of the phase the client config names (on the home, or on its own blocking screen).
+        Provider<CourierApiHolder> migrationPopups = DoubleCheck.provider(() -> new MigrationPopupStorageFactory()
+                .create(c.getAppConfigRepository()));
+        c.bind(factories, MigrationPopupFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.setPresenter(MigrationPresenterFactory.provideMigrationPresenter(new MigrationPopupPresenterFactory(), f,
+                    migrationPopups.get(), country.get(), c.getAppConfigRepository(), c.getChatLauncher(), c.getStringResources()));
+        });
 
         // The test tools' screens.
         c.bind(factories, ApiUrlFragment.class, f -> {

@@ -1,12 +1,14 @@
 package com.zenberel.delivery.ui.autoupdate.optional
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
+import dagger.android.support.AndroidSupportInjection
 import app.update.ApkUpdateItem
 import app.update.SystemUpdateItem
 import ru.mibetec.base.ui.alerts.AlertMessage
@@ -28,6 +30,11 @@ class OptionalUpdateDialogFragment : BasePresenterDialogFragment<OptionalUpdateV
     }
 
     private val viewCache = mutableMapOf<Int, View>()
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
 
     /**
      * Opens the store page for this app's own package. It is also the fallback when the in-app
