@@ -3,10 +3,12 @@ package com.zenberel.delivery.ui.order_popup.view
 import android.app.NotificationManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.firstorder.FirstOrderDialogFragment
 import backend.BackendRule
 import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
+import com.zenberel.delivery.ui.help.HelpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,7 +22,8 @@ import vn.mibetec.R
 
 /**
  * Job 14: the server offers an order in a push; the app posts the offer's countdown notification, which opens the
- * pop-up (OrderPopupActivity, injected through the app's component); the courier takes the order from it.
+ * pop-up (OrderPopupActivity, injected through the app's component); the courier takes the order from it. A courier's
+ * first assigned order brings the first order dialog (a screen push) onto the screen in front.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderPopupActivityTest {
@@ -73,5 +76,20 @@ class OrderPopupActivityTest {
         assertTrue(offers().isEmpty())
         assertEquals("sent", server.backend.popupState(push["popup_id"]))
         assertEquals("available", server.backend.orderStatus(order))
+    }
+
+    @Test
+    fun firstAssignedOrderPushShowsTheFirstOrderDialogOnTheScreenInFront() {
+        ProgramStart.signIn(server, phone)
+        // A screen of the app in front (the help), where an immediate screen push shows its screen.
+        val screen = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(
+            "type" to "general", "body" to "Your first order", "execution_type" to "immediately", "processing_priority" to "default",
+            "action" to """{"action_type": "screen_type", "screen_type": "courier_first_assign_popup"}""")))
+        ProgramStart.until("the first order dialog") { screen.supportFragmentManager.findFragmentByTag("first_order") != null }
+        val dialog = screen.supportFragmentManager.findFragmentByTag("first_order") as FirstOrderDialogFragment
+        assertTrue(ProgramStart.texts(dialog.requireView()).contains(app.getString(R.string.first_order_accept_warning_title)))
+        dialog.requireView().findViewById<View>(R.id.closeButton).performClick()
+        ProgramStart.until("the dialog closed") { screen.supportFragmentManager.findFragmentByTag("first_order") == null }
     }
 }
