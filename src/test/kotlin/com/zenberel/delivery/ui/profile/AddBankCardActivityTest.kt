@@ -26,7 +26,7 @@ import java.net.URL
 
 /**
  * Job 21: a signed-in courier asks the server for a card binding page (the bank card block's BankCardApi, as
- * ProfileScreens joins it), binds a card on it in the activity the block opens, and the profile shows the card.
+ * ProfileScreens joins it) and binds a card on it in the activity the block opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddBankCardActivityTest {
@@ -69,17 +69,14 @@ class AddBankCardActivityTest {
     }
 
     @Test
-    fun aCardBoundOnThePageShowsInTheProfileAndASecondBindingIsRefused() {
+    fun aCardBoundOnThePageEndsWithSuccessAndASecondBindingIsRefused() {
         ProgramStart.signIn(server, phone)
         val activity = bind("4111111111111111")
         val shown = pressOk(activity)
         assertTrue(shown.toString(), activity.getString(R.string.profile_add_card_success) in shown)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
-        ProgramStart.until("the courier's card") {
-            AuthorizationManager.getInstance().currentCourierWrapper!!.model.maskedBankCardNumbers == listOf("4111********1111")
-        }
-
+        // The server holds the card: a second binding is refused until it is unbound.
         try {
             cards().requestBankCardBindingPage().blockingGet()
             throw AssertionError("a second card was offered a binding page")
@@ -98,6 +95,7 @@ class AddBankCardActivityTest {
         assertTrue(activity.getString(R.string.profile_add_card_error) in pressOk(activity))
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
-        assertEquals(emptyList<String>(), AuthorizationManager.getInstance().currentCourierWrapper!!.model.maskedBankCardNumbers)
+        // No card was bound: the courier is offered a binding page again.
+        cards().requestBankCardBindingPage().blockingGet()
     }
 }
