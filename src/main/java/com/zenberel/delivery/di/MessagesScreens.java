@@ -1,12 +1,10 @@
 package com.zenberel.delivery.di;
 
-import android.content.Context;
 import app.network.RetrofitApiProvider;
-import app.registration.di.RegistrationModule;
 import clock.ServerClock;
 import com.zenberel.delivery.model.announcements.AnnouncementsFactory;
 import com.zenberel.delivery.model.announcements.AnnouncementsRepository;
-import com.zenberel.delivery.model.autoupdate.AutoupdateProvider;
+import com.zenberel.delivery.model.autoupdate.AutoupdateProviderFactory;
 import com.zenberel.delivery.ui.about.AboutActivity;
 import com.zenberel.delivery.ui.about.AboutActivityInjector;
 import com.zenberel.delivery.ui.announcment.AnnouncementActivity;
@@ -19,8 +17,6 @@ import com.zenberel.delivery.ui.messages.ReportTopicsActivity;
 import com.zenberel.delivery.ui.messages.ReportTopicsActivityInjector;
 import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragment;
 import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragmentInjector;
-import com.zenberel.delivery.ui.test_utils.list.TestUtilsListFragment;
-import com.zenberel.delivery.ui.test_utils.list.TestUtilsListFragmentInjector;
 import com.zenberel.delivery.ui.web_view.WebViewActivity;
 import com.zenberel.delivery.ui.web_view.WebViewActivityInjector;
 import country.CountryStore;
@@ -33,16 +29,14 @@ import messages.topic.MessageTopicListFactory;
 import messages.topic.MessageTopicListSource;
 import report.topic.wiring.ReportTopicListProvider;
 import ru.mibetec.base.model.country.Country;
-import ru.mibetec.base.model.country.PrefsCountryProvider;
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler;
-import ru.mibetec.base.utils.Installer;
 import translations.TranslationsProvider;
 import translations.TranslationsRepositoryFactory;
 import updates.UpdateChecker;
 
 /**
  * The messages side screens: the new message or problem report and its topic lists, the operator's announcement,
- * about, the web page, and the test tools (their list and the API address). What they share is made once here.
+ * about, the web page, and the test tools' API address screen (their list is bound in ServicesScreens, beside the order pop-up it shows). What they share is made once here.
  */
 final class MessagesScreens {
 
@@ -58,11 +52,9 @@ final class MessagesScreens {
                         ServerClock.INSTANCE));
         Provider<TranslationsProvider> translations = DoubleCheck.provider(() -> TranslationsRepositoryFactory.INSTANCE
                 .create(c.getApplication(), RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
-        // The update check with no store to ask (the store update sources wait on Play Core and Huawei stand-ins):
-        // it still finds an update that the server's minimum version requires.
-        Provider<UpdateChecker> updates = DoubleCheck.provider(() -> new AutoupdateProvider(
-                c.getApplication().getSharedPreferences("autoupdate", Context.MODE_PRIVATE), c.getAppConfigRepository(),
-                GlobalErrorHandler.getInstance(), null, null, Installer.INSTANCE.getInstallerType()));
+        // The app's update check (AutoupdateProvider, which is also the UpdateChecker that about refreshes).
+        Provider<UpdateChecker> updates = DoubleCheck.provider(() -> (UpdateChecker) new AutoupdateProviderFactory()
+                .createAutoupdater(c.getApplication(), c.getAppConfigRepository(), GlobalErrorHandler.getInstance()));
 
         c.bind(factories, NewMessageActivity.class, a -> {
             NewMessageActivityInjector.injectCountry(a, country.get());
@@ -83,15 +75,6 @@ final class MessagesScreens {
             AboutActivityInjector.setDeviceInfo(a, c.getVehicleProvider());
         });
         c.bind(factories, WebViewActivity.class, a -> WebViewActivityInjector.injectAppConfig(a, c.getAppConfigRepository()));
-        c.bind(factories, TestUtilsListFragment.class, f -> {
-            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
-            TestUtilsListFragmentInjector.setPreferences(f, c.getOnboardingProvider());
-            TestUtilsListFragmentInjector.setApiClient(f, new RegistrationModule().provideState());
-            TestUtilsListFragmentInjector.setNavigator(f, c.getLocatorMalfunctionFlags());
-            TestUtilsListFragmentInjector.setCountry(f, PrefsCountryProvider.getProvider());
-            TestUtilsListFragmentInjector.setOrderRepository(f, c.getAppReviewProvider());
-            TestUtilsListFragmentInjector.setLogger(f, c::readRawText);
-        });
         c.bind(factories, ApiUrlFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             ApiUrlFragmentInjector.setCountry(f, country.get());

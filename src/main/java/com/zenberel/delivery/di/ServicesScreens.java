@@ -1,5 +1,9 @@
 package com.zenberel.delivery.di;
 
+import app.registration.di.RegistrationModule;
+import com.zenberel.delivery.ui.test_utils.list.TestUtilsListFragment;
+import com.zenberel.delivery.ui.test_utils.list.TestUtilsListFragmentInjector;
+import ru.mibetec.base.model.country.PrefsCountryProvider;
 import android.app.Application;
 import android.content.Context;
 import android.net.wifi.WifiManager;
@@ -165,6 +169,17 @@ final class ServicesScreens {
                 TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
                         c.getCountryDatabase(), ServerClock.INSTANCE), ServerClock.INSTANCE, templates.get(),
                 c.getAuthorizationManager(), ResourceProviderFactory.INSTANCE.createResourceProvider(application)));
+        // The test tools' list (a screen of the messages area) shows an example of this pop-up.
+        c.bind(factories, TestUtilsListFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            TestUtilsListFragmentInjector.setPreferences(f, c.getOnboardingProvider());
+            TestUtilsListFragmentInjector.setApiClient(f, new RegistrationModule().provideState());
+            TestUtilsListFragmentInjector.setNavigator(f, c.getLocatorMalfunctionFlags());
+            TestUtilsListFragmentInjector.setCountry(f, PrefsCountryProvider.getProvider());
+            TestUtilsListFragmentInjector.setOrderRepository(f, c.getAppReviewProvider());
+            TestUtilsListFragmentInjector.setLogger(f, c::readRawText);
+            TestUtilsListFragmentInjector.setAnalytics(f, orderPopups.get());
+        });
         c.bind(factories, OrderPopupActivity.class, a -> {
             a.setNavigator(orderPopups.get());
             a.setAppConfigProvider(c.getAppConfigRepository());
