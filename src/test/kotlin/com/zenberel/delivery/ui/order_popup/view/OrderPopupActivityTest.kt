@@ -67,6 +67,10 @@ class OrderPopupActivityTest {
         ProgramStart.until("the taken dialog") {
             ProgramStart.texts(popup.window.decorView).contains(app.getString(R.string.order_popup_taken_dialog_title))
         }
+        // Closing the pop-up ends the offer's countdown notification.
+        popup.findViewById<View>(R.id.buttonNo).performClick()
+        ProgramStart.until("the offer's notification gone") { offers().isEmpty() }
+        assertTrue(popup.isFinishing)
     }
 
     @Test
