@@ -22,6 +22,7 @@ import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,19 +117,21 @@ class ProfileActivityTest {
         assertEquals(UnauthorizedActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
     }
 
-    /**
-     * Job 6's requisite upload, in the address section's editor that the program opens for a Turkish courier's profile
-     * settings: the document picked is uploaded to the server as the requisite's file.
-     */
+    /** The address section's editor that the program opens for a Turkish courier's profile settings, with its upload button. */
+    private fun addressEditor(manager: AuthorizationManager): Activity {
+        val settings = ProfileSettingsProviderFactory().createProvider(RetrofitApiProvider.getInstance(), Country.TR, manager)
+        val editor = ProgramStart.start(ProfileSettingSectionEditActivity.createIntent(RuntimeEnvironment.getApplication(),
+            settings.sections.single { it.sectionId == R.id.section_id_address }))
+        ProgramStart.until("the upload button") { editor.findViewById<View>(R.id.uploadButton)?.isEnabled == true }
+        return editor
+    }
+
+    /** Job 6's requisite upload in that editor: the document picked is uploaded to the server as the requisite's file. */
     @Test
     fun aDocumentPickedForAFileRequisiteReachesTheServer() {
         val app = RuntimeEnvironment.getApplication()
         val registered = File(app.cacheDir, "address.pdf").apply { writeBytes(ByteArray(512) { 1 }) }
-        val manager = registeredCourier(RegistrationParam.RESIDENTIAL_ADDRESS_PDF to registered)
-        val settings = ProfileSettingsProviderFactory().createProvider(RetrofitApiProvider.getInstance(), Country.TR, manager)
-        val editor = ProgramStart.start(ProfileSettingSectionEditActivity.createIntent(app,
-            settings.sections.single { it.sectionId == R.id.section_id_address }))
-        ProgramStart.until("the upload button") { editor.findViewById<View>(R.id.uploadButton)?.isEnabled == true }
+        val editor = addressEditor(registeredCourier(RegistrationParam.RESIDENTIAL_ADDRESS_PDF to registered))
 
         editor.findViewById<View>(R.id.uploadButton).performClick()
         val picker = shadowOf(editor).nextStartedActivityForResult
@@ -137,5 +140,17 @@ class ProfileActivityTest {
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         ProgramStart.until("the upload") { server.backend.courierField(phone, "residential_address_pdf")!!.startsWith("http") }
         assertArrayEquals(picked.readBytes(), URL(server.backend.courierField(phone, "residential_address_pdf")).readBytes())
+    }
+
+    /** A requisite that the server does not let the courier edit (not in the registration) opens no picker: it says so. */
+    @Test
+    fun aFileRequisiteTheCourierMayNotEditOpensNoPicker() {
+        val editor = addressEditor(registeredCourier())
+        editor.findViewById<View>(R.id.uploadButton).performClick()
+        assertNull(shadowOf(editor).nextStartedActivityForResult)
+        val alert = ShadowDialog.getLatestDialog()
+        assertTrue(alert.isShowing)
+        assertTrue(ProgramStart.texts(alert.window!!.decorView).contains(editor.getString(R.string.profile_cannot_change)))
+        assertNull(server.backend.courierField(phone, "residential_address_pdf"))
     }
 }
