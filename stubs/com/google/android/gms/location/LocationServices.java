@@ -1,12 +1,12 @@
 // Stand-in for Play Services location's LocationServices (not served by a registry): hands out the
-// one geofencing client and the one fused location client of the process (over the app's LocationManager).
+// one geofencing client and the one fused location client of the process.
 package com.google.android.gms.location;
 
 import android.content.Context;
 
 public final class LocationServices {
     private static final GeofencingClient geofencingClient = new GeofencingClient();
-    private static FusedLocationProviderClient fusedLocationProviderClient;
+    private static final FusedLocationProviderClient fusedLocationProviderClient = new FusedLocationProviderClient();
 
     private LocationServices() {
     }
@@ -15,10 +15,7 @@ public final class LocationServices {
         return geofencingClient;
     }
 
-    public static synchronized FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
-        if (fusedLocationProviderClient == null) {
-            fusedLocationProviderClient = new FusedLocationProviderClient(context.getApplicationContext());
-        }
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return fusedLocationProviderClient;
     }
 }
