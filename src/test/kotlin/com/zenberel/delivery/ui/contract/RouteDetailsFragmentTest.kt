@@ -1,16 +1,27 @@
 package com.zenberel.delivery.ui.contract
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.location.Location
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.location.BaseLocator
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.ui.FullscreenImageActivity
+import com.zenberel.delivery.ui.camera.CameraActivity
+import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment
+import com.zenberel.utils.SelectImageUtils
 import com.zenberel.delivery.ui.contract.details.RouteDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,11 +32,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
 
 /**
  * Job 19: a signed-in courier on a shift sees its route on the home's route page (the page that OrdersPagerAdapter
- * makes for OrderPage.ROUTE), and takes an offered order into the route from there.
+ * makes for OrderPage.ROUTE), takes an offered order into the route from there, and adds a place to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RouteDetailsFragmentTest {
@@ -35,24 +47,39 @@ class RouteDetailsFragmentTest {
 
     private val phone = "79990005566"
 
-    /** Signs in, starts a shift with a route and an order offered to it, and opens the route page, as the home's tabs hold it. */
-    private fun openRoutePage(): FragmentActivity {
+    /**
+     * Signs in, starts a shift of [mode] that [plan] fills, and opens the route page, as the home's tabs hold it, until
+     * it shows [shown].
+     */
+    private fun openRoutePage(mode: String, shown: String, plan: () -> Unit): FragmentActivity {
         ProgramStart.signIn(server, phone)
         server.backend.setCourierStatus(phone, "approved")
-        server.backend.startShift(phone, "regular")
-        server.backend.routeOrder(phone, "Flowers", "Tverskaya 1", "Arbat 2")
-        server.backend.offerOrder(phone, "Books", "Petrovka 3")
-        // the courier's regions, as the app's start loads them (the route's times are in the region's zone)
-        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
-        regions.refresh()
-        ProgramStart.until("the regions") { runCatching { regions.currentRegion }.isSuccess }
+        server.backend.startShift(phone, mode)
+        plan()
+        // the courier's regions and the server's config, as the app's start loads them (the route's times are in
+        // the region's zone; the config says how addresses are found)
+        val component = DApplication.getInstance().component as DaggerApplicationComponent
+        component.regionProvider.refresh()
+        ProgramStart.until("the regions") { runCatching { component.regionProvider.currentRegion }.isSuccess }
+        val serverConfig = component.appConfigRepository.serverConfigResource
+        serverConfig.refresh()
+        ProgramStart.until("the server's config") { serverConfig.slots != null }
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, FullscreenImageActivity::class.java).putExtra("INTENT_PARAM_IMAGE", "/nothing.png")
         val home = Robolectric.buildActivity(FullscreenImageActivity::class.java, intent).setup().get()
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, RouteDetailsFragment()).commitNow()
-        ProgramStart.until("the route") { "Arbat 2" in ProgramStart.texts(home.window.decorView) }
+        ProgramStart.until("the route") { shown in ProgramStart.texts(home.window.decorView) }
         return home
     }
+
+    /** The route with an order on it and one offered for taking by hand. */
+    private fun openRoutePage() = openRoutePage("regular", "Arbat 2") {
+        server.backend.routeOrder(phone, "Flowers", "Tverskaya 1", "Arbat 2")
+        server.backend.offerOrder(phone, "Books", "Petrovka 3")
+    }
+
+    private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
+        fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.childFragmentManager.find(type) }
 
     private fun RecyclerView.itemShowing(text: String): View =
         (0 until childCount).map(::getChildAt).first { text in ProgramStart.texts(it) }
@@ -79,5 +106,39 @@ class RouteDetailsFragmentTest {
         orders.findViewById<View>(R.id.selectMeToAssignButton).performClick()
         ProgramStart.until("the order taken") { orders.isFinishing }
         assertEquals(listOf("Tverskaya 1", "Arbat 2", "Petrovka 3"), server.backend.routeOf(phone))
+    }
+
+    @Test
+    fun aPlaceAddedWithItsPhotoJoinsTheRoute() {
+        server.backend.addPlace("Petrovka 3", 55.7650, 37.6150)
+        val home = openRoutePage("adding_points_by_courier", "Add an address") {}
+        // the courier is at the place (the device's location service reports it)
+        BaseLocator.getInstance().onLocation(Location("gps").apply { latitude = 55.7650; longitude = 37.6150; accuracy = 5f })
+        home.findViewById<View>(R.id.addPointContainer).performClick()
+
+        val flow = ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
+        // the address picker finds the place under the courier's location; the courier confirms it
+        ProgramStart.until("the picked address") {
+            "Petrovka 3" in ProgramStart.texts(flow.window.decorView) && flow.findViewById<View>(R.id.confirmButton).isEnabled
+        }
+        flow.findViewById<View>(R.id.confirmButton).performClick()
+        ProgramStart.until("the address checked") {
+            flow.supportFragmentManager.find(DaltaTroFragment::class.java)?.view?.findViewById<View>(R.id.confirmContainer)?.isShown == true
+        }
+        val panel = flow.supportFragmentManager.find(DaltaTroFragment::class.java)!!.requireView()
+        assertTrue("Add Petrovka 3 to your route?" in ProgramStart.texts(panel))
+        shadowOf(flow.application).grantPermissions(Manifest.permission.CAMERA)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        panel.findViewById<View>(R.id.confirmButton).performClick()
+
+        // the camera takes the photo of the place (the courier has let the app use the camera)
+        val camera = shadowOf(flow).nextStartedActivityForResult
+        assertEquals(CameraActivity::class.java.name, camera.intent.component!!.className)
+        SelectImageUtils.getTempImageFile(flow).outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)
+        }
+        shadowOf(flow).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        ProgramStart.until("the point added") { "The address is on your route" in ProgramStart.texts(panel) }
+        assertEquals(listOf("Petrovka 3"), server.backend.routeOf(phone))
     }
 }
