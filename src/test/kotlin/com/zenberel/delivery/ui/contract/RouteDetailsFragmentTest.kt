@@ -108,24 +108,33 @@ class RouteDetailsFragmentTest {
         assertEquals(listOf("Tverskaya 1", "Arbat 2", "Petrovka 3"), server.backend.routeOf(phone))
     }
 
-    @Test
-    fun aPlaceAddedWithItsPhotoJoinsTheRoute() {
-        server.backend.addPlace("Petrovka 3", 55.7650, 37.6150)
+    /**
+     * On a shift that adds its own points, the courier at the place [address] ([latitude], [longitude]) picks it from
+     * the route page: the picker finds it at the courier's location, the courier confirms it, and the server checks it.
+     * Returns the add-point panel and its activity once the check's answer shows.
+     */
+    private fun pickPlace(address: String, latitude: Double, longitude: Double): Pair<FragmentActivity, View> {
+        server.backend.addPlace(address, latitude, longitude)
         val home = openRoutePage("adding_points_by_courier", "Add an address") {}
-        // the courier is at the place (the device's location service reports it)
-        BaseLocator.getInstance().onLocation(Location("gps").apply { latitude = 55.7650; longitude = 37.6150; accuracy = 5f })
+        // the device's location service reports where the courier is
+        BaseLocator.getInstance().onLocation(Location("gps").also { it.latitude = latitude; it.longitude = longitude; it.accuracy = 5f })
         home.findViewById<View>(R.id.addPointContainer).performClick()
 
         val flow = ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
-        // the address picker finds the place under the courier's location; the courier confirms it
         ProgramStart.until("the picked address") {
-            "Petrovka 3" in ProgramStart.texts(flow.window.decorView) && flow.findViewById<View>(R.id.confirmButton).isEnabled
+            address in ProgramStart.texts(flow.window.decorView) && flow.findViewById<View>(R.id.confirmButton).isEnabled
         }
         flow.findViewById<View>(R.id.confirmButton).performClick()
+        fun panel() = flow.supportFragmentManager.find(DaltaTroFragment::class.java)?.view
         ProgramStart.until("the address checked") {
-            flow.supportFragmentManager.find(DaltaTroFragment::class.java)?.view?.findViewById<View>(R.id.confirmContainer)?.isShown == true
+            panel()?.findViewById<View>(R.id.confirmContainer)?.isShown == true || panel()?.findViewById<View>(R.id.errorContainer)?.isShown == true
         }
-        val panel = flow.supportFragmentManager.find(DaltaTroFragment::class.java)!!.requireView()
+        return flow to panel()!!
+    }
+
+    @Test
+    fun aPlaceAddedWithItsPhotoJoinsTheRoute() {
+        val (flow, panel) = pickPlace("Petrovka 3", 55.7650, 37.6150)
         assertTrue("Add Petrovka 3 to your route?" in ProgramStart.texts(panel))
         shadowOf(flow.application).grantPermissions(Manifest.permission.CAMERA)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
@@ -140,5 +149,15 @@ class RouteDetailsFragmentTest {
         shadowOf(flow).receiveResult(camera.intent, Activity.RESULT_OK, null)
         ProgramStart.until("the point added") { "The address is on your route" in ProgramStart.texts(panel) }
         assertEquals(listOf("Petrovka 3"), server.backend.routeOf(phone))
+    }
+
+    /** The server refuses a place far from the shift's start point: the panel says why and offers no photo. */
+    @Test
+    fun aPlaceTooFarIsRefused() {
+        val (_, panel) = pickPlace("Lenina 1, Tula", 54.1930, 37.6178)
+        val shown = ProgramStart.texts(panel)
+        assertTrue(shown.toString(), "The address is too far from your route" in shown)
+        assertTrue(shown.toString(), "Take a photo" !in shown)
+        assertEquals(emptyList<String>(), server.backend.routeOf(phone))
     }
 }
