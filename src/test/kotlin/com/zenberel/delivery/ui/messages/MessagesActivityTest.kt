@@ -95,6 +95,13 @@ class MessagesActivityTest {
         shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(topics).resultIntent)
         assertEquals("The map is wrong", report.findViewById<TextView>(R.id.themeTextView).text.toString())
 
+        // A report under ten characters is refused; the full one goes.
+        val field = report.findViewById<EditText>(R.id.messageField)
+        val text = field.text.toString()
+        field.setText("Map error")
+        send.performClick()
+        assertFalse(report.isFinishing)
+        field.setText(text)
         send.performClick()
         ProgramStart.until("the report sent") { report.isFinishing }
         assertEquals(listOf("The map does not open on my phone"), server.backend.messagesFromCouriers())
