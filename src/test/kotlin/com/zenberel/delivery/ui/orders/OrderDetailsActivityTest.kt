@@ -1,5 +1,7 @@
 package com.zenberel.delivery.ui.orders
 
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import org.junit.Assert.assertTrue
@@ -7,6 +9,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import vn.mibetec.R
 
 /** Job 11: a taken order's page opens from the list's intent, injected through the app's component, with its tabs and action. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,7 +21,17 @@ class OrderDetailsActivityTest {
 
     @Test
     fun showsTheTakenOrder() {
-        val texts = ProgramStart.texts(server.openTakenOrder().window.decorView)
+        val page = server.openTakenOrder()
+        val texts = ProgramStart.texts(page.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Documents", "Chat", "Depart to a point")))
+        // every row of the order's information binds as it scrolls into view; the address rows show the order's addresses
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val seen = mutableListOf<String>()
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            seen += ProgramStart.texts(list)
+        }
+        assertTrue(seen.toString(), seen.any { "Tverskaya 1" in it } && seen.any { "Arbat 2" in it })
     }
 }
