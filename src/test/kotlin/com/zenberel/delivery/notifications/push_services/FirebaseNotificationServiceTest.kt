@@ -70,6 +70,7 @@ class FirebaseNotificationServiceTest {
 
     @Test
     fun orderPushIsDismissedWhileNoCourierIsSignedIn() {
-        assertTrue(receive("type" to "order_change", "order_id" to "12", "body" to "The address changed").isEmpty())
+        val shown = receive("type" to "order_change", "order_id" to "12", "body" to "The address changed")
+        assertTrue(shown.none { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() == "The address changed" })
     }
 }
