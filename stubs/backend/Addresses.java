@@ -165,6 +165,7 @@ final class Addresses {
                 if (change.has(field)) point.add(field, change.get(field));
             }
             if (change.has("contact_phone")) point.add("phone", change.get("contact_phone"));
+            point.addProperty("sequence", points.size());
             points.add(point);
         }
         order.add("points", points);

@@ -41,6 +41,7 @@ final class Orders {
                 point.addProperty("point_id", id * 100 + i);
                 point.addProperty("order_id", id);
                 point.addProperty("address", addresses[i]);
+                point.addProperty("sequence", i);
                 point.addProperty("client_order_id", String.valueOf(id));
                 point.addProperty("contact_persone", "Recipient " + (i + 1));
                 point.addProperty("latitude", 55.75 + i * 0.01);
