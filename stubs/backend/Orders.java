@@ -76,7 +76,12 @@ final class Orders {
     void register(Map<String, Backend.Endpoint> endpoints) {
         endpoints.put("available-orders", request -> list(request, "available"));
         endpoints.put("active-orders", request -> list(request, "active"));
-        endpoints.put("completed-orders", request -> list(request, "completed"));
+        // The completed orders, with the contracts they were done under (this server has none).
+        endpoints.put("completed-orders", request -> {
+            JsonObject answer = list(request, "completed");
+            answer.add("contracts", new JsonArray());
+            return answer;
+        });
         // The mixed list (orders and batches; this server has no batches), with why a courier may not take any.
         endpoints.put("available-order-list-items", request -> {
             JsonArray available = list(request, "available").getAsJsonArray("orders");

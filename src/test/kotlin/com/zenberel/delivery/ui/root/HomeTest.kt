@@ -9,7 +9,11 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import api.orders.TakeOrderApi
+import api.orders.TakeOrderRequest
+import app.delivery.requests.CommitCheckInCodeReq
 import app.network.RetrofitApiProvider
+import requests.Api
 import available.items.LegacyOrderListApi
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
@@ -31,8 +35,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 
 /**
- * Jobs 8 and 9 from the launcher, for an approved courier: the home (the map home, whose orders button opens the order
- * tabs) and the available orders page that the home's screen factory makes, where an order is taken from its page.
+ * Jobs 8-10 from the launcher, for an approved courier: the home (the map home, whose orders button opens the order
+ * tabs), the order tabs that the home's screen factory makes: the available orders, where an order is taken from its
+ * page, and the completed orders.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -109,5 +114,22 @@ class HomeTest {
         takeFromItsPage(homeOn(OrderPage.AVAILABLE_ORDERS), "Tverskaya 1")
         val active = RetrofitApiProvider.getInstance().createApi(LegacyOrderListApi::class.java)
         ProgramStart.until("the order taken") { "Tverskaya 1" in active.queryActiveOrders(10).blockingGet().string() }
+    }
+
+    private fun take(id: Long) = RetrofitApiProvider.getInstance().createApi(TakeOrderApi::class.java)
+        .take(TakeOrderRequest("$id", null, null, false)).blockingAwait()
+
+    @Test
+    fun aCompletedOrderIsListedInTheOrderTabs() {
+        signInApproved("79990005522")
+        val done = server.backend.placeOrder("Flowers", "Lenina 3")
+        take(done)
+        val point = "${done * 100}"
+        RetrofitApiProvider.getInstance().createApi(Api::class.java).commitCheckInQrCode(CommitCheckInCodeReq("$done", point,
+            "2026-01-01T10:00:00Z", null, null, null, null, null, server.backend.checkinCodeFor(point))).execute()
+
+        // the order tabs hold the completed list beside the active one
+        val home = homeOn(OrderPage.ACTIVE)
+        ProgramStart.until("the completed order") { shows(home, "Lenina 3") }
     }
 }
