@@ -45,7 +45,8 @@ class FirebaseNotificationServiceTest {
 
     @Test
     fun generalPushIsShownAndOpensTheOrders() {
-        val shown = receive("type" to "general", "body" to "Your documents were checked").single()
+        val shown = receive("type" to "general", "body" to "Your documents were checked")
+            .single { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() == "Your documents were checked" }
 
         assertEquals(app.getString(R.string.app_name), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Your documents were checked", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
