@@ -16,7 +16,7 @@ public final class AuthorizationPresenterFactory implements Factory<Authorizatio
     }
 
     public static AuthorizationRequests providePresenter(NavigationModule instance) {
-        return Preconditions.e(instance.provideAuthorizationScreenFactory());
+        return Preconditions.checkNotNullFromProvides(instance.provideAuthorizationScreenFactory());
     }
 
     public static AuthorizationPresenterFactory create(NavigationModule provider) {

@@ -2,28 +2,28 @@ package com.zenberel.delivery.di;
 
 import com.zenberel.delivery.ui.country.SelectCountryFlowSubcomponent;
 
-import com.zenberel.delivery.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Provides the SelectCountryFlowSubcomponent from the app component's country screen factory.
  */
 public final class CountryPresenterFactory implements Factory<SelectCountryFlowSubcomponent> {
-  private final AppComponent component;
+  private final NavigationModule component;
 
-  public CountryPresenterFactory(AppComponent component) {
+  public CountryPresenterFactory(NavigationModule component) {
     this.component = component;
   }
 
-  public static CountryPresenterFactory create(AppComponent component) {
+  public static CountryPresenterFactory create(NavigationModule component) {
     return new CountryPresenterFactory(component);
   }
 
   /**
    * Static, so the value can be provided without a factory; each call asks the component again.
    */
-  public static SelectCountryFlowSubcomponent provideCountryPresenter(AppComponent component) {
-    return Preconditions.e(component.provideCountryScreenFactory());
+  public static SelectCountryFlowSubcomponent provideCountryPresenter(NavigationModule component) {
+    return Preconditions.checkNotNullFromProvides(component.provideSelectCountryScreenFactory());
   }
 
   @Override

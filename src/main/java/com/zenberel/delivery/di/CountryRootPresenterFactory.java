@@ -2,20 +2,20 @@ package com.zenberel.delivery.di;
 
 import com.zenberel.delivery.ui.country.root.SelectCountryRootSubcomponent;
 
-import com.zenberel.delivery.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Provides the SelectCountryRootSubcomponent from the app component's country root screen factory.
  */
 public final class CountryRootPresenterFactory implements Factory<SelectCountryRootSubcomponent> {
-  private final AppComponent component;
+  private final NavigationModule component;
 
-  public CountryRootPresenterFactory(AppComponent component) {
+  public CountryRootPresenterFactory(NavigationModule component) {
     this.component = component;
   }
 
-  public static CountryRootPresenterFactory create(AppComponent component) {
+  public static CountryRootPresenterFactory create(NavigationModule component) {
     return new CountryRootPresenterFactory(component);
   }
 
@@ -23,8 +23,8 @@ public final class CountryRootPresenterFactory implements Factory<SelectCountryR
    * Static, so the value can be provided without a factory; each call asks the component again.
    */
   public static SelectCountryRootSubcomponent provideCountryRootPresenter(
-      AppComponent component) {
-    return Preconditions.e(component.provideCountryRootScreenFactory());
+      NavigationModule component) {
+    return Preconditions.checkNotNullFromProvides(component.provideSelectCountryRootScreenFactory());
   }
 
   @Override

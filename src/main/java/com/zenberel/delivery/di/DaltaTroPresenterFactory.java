@@ -16,7 +16,7 @@ public final class DaltaTroPresenterFactory implements Factory<DaltaTroFlowNavig
     }
 
     public static DaltaTroFlowNavigator providePresenter(NavigationModule instance) {
-        return Preconditions.e(instance.provideDaltaTroScreenFactory());
+        return Preconditions.checkNotNullFromProvides(instance.provideDaltaTroScreenFactory());
     }
 
     public static DaltaTroPresenterFactory create(NavigationModule provider) {

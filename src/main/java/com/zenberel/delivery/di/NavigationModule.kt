@@ -3,14 +3,14 @@ package com.zenberel.delivery.di
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
 import com.zenberel.delivery.navigation.DaltaTroFlowScreenFactory
 import com.zenberel.delivery.navigation.AddressSelectionScreenFactory
-import com.zenberel.delivery.navigation.AuthorizationScreenFactory
 import com.zenberel.delivery.navigation.CheckinIssuesScreenFactory
 import com.zenberel.delivery.navigation.CountryListScreenFactory
 import com.zenberel.delivery.navigation.EditOrderScreenFactory
 import com.zenberel.delivery.navigation.OrdersRootScreenFactory
 import com.zenberel.delivery.navigation.OrdersScreenFactory
+import com.zenberel.delivery.navigation.PhoneVerificationScreenFactory
+import com.zenberel.delivery.navigation.ProfileChainResolver
 import com.zenberel.delivery.navigation.ProfileRootFactoryImpl
-import com.zenberel.delivery.navigation.ProfileScreenFactory
 import com.zenberel.delivery.navigation.RegistrationFlowScreenFactory
 import com.zenberel.delivery.navigation.RegistrationV2ScreenFactory
 import com.zenberel.delivery.navigation.ReturnOptionsScreenFactory
@@ -22,7 +22,7 @@ import com.zenberel.delivery.navigation.VerifyFlowScreenFactory
 import com.zenberel.delivery.ui.authorization.AuthorizationRequests
 import com.zenberel.delivery.ui.authorization.registration.VerificationFlowFactory
 import com.zenberel.delivery.ui.authorization.registration_v2.RegistrationV2Repository
-import com.zenberel.delivery.ui.authorization.verify.VerifyScreenFactory
+import com.zenberel.delivery.ui.authorization.verify.VerificationFlowFactory as VerifyScreenFactory
 import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFlowNavigator
 import com.zenberel.delivery.ui.country.SelectCountryFlowSubcomponent
 import com.zenberel.delivery.ui.country.root.SelectCountryRootSubcomponent
@@ -46,7 +46,7 @@ import ru.mibetec.ui.return_options.ReturnOptionsPickerProvider
 class NavigationModule {
     fun provideDaltaTroScreenFactory(): DaltaTroFlowNavigator = DaltaTroFlowScreenFactory()
 
-    fun provideAuthorizationScreenFactory(): AuthorizationRequests = AuthorizationScreenFactory()
+    fun provideAuthorizationScreenFactory(): AuthorizationRequests = RegistrationFlowScreenFactory()
 
     fun provideCheckinIssuesScreenFactory(): CheckInIssuesPresenterAssistedFactory = CheckinIssuesScreenFactory()
 
@@ -56,7 +56,7 @@ class NavigationModule {
 
     fun provideOrdersRootScreenFactory(): OrdersPresenterDependencies = OrdersRootScreenFactory()
 
-    fun provideProfileScreenFactory(): ProfileFlowNavigator = ProfileScreenFactory()
+    fun provideProfileScreenFactory(): ProfileFlowNavigator = ProfileChainResolver()
 
     /**
      * This is the one provider here that takes an argument: the profile settings repository, which
@@ -65,7 +65,7 @@ class NavigationModule {
     fun provideProfileRootScreenFactory(profileSettingsProvider: ProfileSettingsRepository): ProfileRootComponent =
         ProfileRootFactoryImpl(profileSettingsProvider)
 
-    fun provideRegistrationScreenFactory(): VerificationFlowFactory = RegistrationFlowScreenFactory()
+    fun provideRegistrationScreenFactory(): VerificationFlowFactory = PhoneVerificationScreenFactory()
 
     fun provideRegistrationV2ScreenFactory(): RegistrationV2Repository = RegistrationV2ScreenFactory()
 
@@ -77,13 +77,9 @@ class NavigationModule {
 
     fun provideSelectCountryRootScreenFactory(): SelectCountryRootSubcomponent = CountryListScreenFactory()
 
-    fun provideSelfEmployedScreenFactory(): SelfEmployedFlowComponent = SelfEmployedScreenFactory()
+    fun provideSelfEmployedScreenFactory(): SelfEmployedFlowComponent = SelfEmployedNavigator()
 
-    /**
-     * The return type is a screen contract even though the implementation is a navigator. Callers
-     * see only SelfEmployedRegistrationScreens.
-     */
-    fun provideSelfEmployedRegistrationScreenFactory(): SelfEmployedRegistrationScreens = SelfEmployedNavigator()
+    fun provideSelfEmployedRegistrationScreenFactory(): SelfEmployedRegistrationScreens = SelfEmployedScreenFactory()
 
     fun provideAddressSelectionScreenFactory(): AddressSelectionFlowFactory = AddressSelectionScreenFactory()
 

@@ -20,7 +20,7 @@ public final class ProfilePresenterFactory implements Factory<ProfileFlowNavigat
     }
 
     public static ProfileFlowNavigator providePresenter(NavigationModule instance) {
-        return Preconditions.e(instance.provideProfileScreenFactory());
+        return Preconditions.checkNotNullFromProvides(instance.provideProfileScreenFactory());
     }
 
     @Override

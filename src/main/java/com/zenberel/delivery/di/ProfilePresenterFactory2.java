@@ -3,35 +3,35 @@ package com.zenberel.delivery.di;
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository;
 import com.zenberel.delivery.ui.profile.root.ProfileRootComponent;
 
-import com.zenberel.delivery.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Provides a ProfileRootComponent built by the app component from a profile settings repository.
  */
 public final class ProfilePresenterFactory2 implements Factory<ProfileRootComponent> {
-  private final AppComponent component;
+  private final NavigationModule component;
 
-  private final pl.a_2<ProfileSettingsRepository> profileSettingsProvider;
+  private final javax.inject.Provider<ProfileSettingsRepository> profileSettingsProvider;
 
   public ProfilePresenterFactory2(
-      AppComponent component,
-      pl.a_2<ProfileSettingsRepository> profileSettingsProvider) {
+      NavigationModule component,
+      javax.inject.Provider<ProfileSettingsRepository> profileSettingsProvider) {
     this.component = component;
     this.profileSettingsProvider = profileSettingsProvider;
   }
 
-  public static ProfilePresenterFactory2 create(AppComponent component,
-      pl.a_2<ProfileSettingsRepository> profileSettingsProvider) {
+  public static ProfilePresenterFactory2 create(NavigationModule component,
+      javax.inject.Provider<ProfileSettingsRepository> profileSettingsProvider) {
     return new ProfilePresenterFactory2(component, profileSettingsProvider);
   }
 
   /**
    * Static, so a ProfileRootComponent can be provided without creating a factory.
    */
-  public static ProfileRootComponent provideProfilePresenter(AppComponent component,
+  public static ProfileRootComponent provideProfilePresenter(NavigationModule component,
       ProfileSettingsRepository profileSettings) {
-    return Preconditions.e(component.provideProfileRootScreenFactory(profileSettings));
+    return Preconditions.checkNotNullFromProvides(component.provideProfileRootScreenFactory(profileSettings));
   }
 
   @Override

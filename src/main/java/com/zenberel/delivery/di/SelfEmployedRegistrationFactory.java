@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Exposes the AppComponent's self-employed registration screen factory through the Factory
+ * Exposes the NavigationModule's self-employed registration screen factory through the Factory
  * interface. The field named module holds the component.
  */
 public final class SelfEmployedRegistrationFactory implements Factory<SelfEmployedRegistrationScreens> {
-    private final AppComponent module;
+    private final NavigationModule module;
 
-    public SelfEmployedRegistrationFactory(AppComponent module) {
+    public SelfEmployedRegistrationFactory(NavigationModule module) {
         this.module = module;
     }
 
@@ -21,14 +21,14 @@ public final class SelfEmployedRegistrationFactory implements Factory<SelfEmploy
      */
     @Override
     public SelfEmployedRegistrationScreens get() {
-        return Preconditions.e(this.module.provideSelfEmployedRegistrationScreenFactory());
+        return Preconditions.checkNotNullFromProvides(this.module.provideSelfEmployedRegistrationScreenFactory());
     }
 
-    public static SelfEmployedRegistrationFactory create(AppComponent module) {
+    public static SelfEmployedRegistrationFactory create(NavigationModule module) {
         return new SelfEmployedRegistrationFactory(module);
     }
 
-    public static SelfEmployedRegistrationScreens provideSelfEmployedRegistration(AppComponent instance) {
-        return Preconditions.e(instance.provideSelfEmployedRegistrationScreenFactory());
+    public static SelfEmployedRegistrationScreens provideSelfEmployedRegistration(NavigationModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.provideSelfEmployedRegistrationScreenFactory());
     }
 }

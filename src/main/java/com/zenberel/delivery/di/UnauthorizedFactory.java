@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps the AppComponent's unauthorized flow dependencies as a Factory. The field named module
+ * Wraps the NavigationModule's unauthorized flow dependencies as a Factory. The field named module
  * holds the component itself.
  */
 public final class UnauthorizedFactory implements Factory<UnauthorizedFlowDependencies> {
-    private final AppComponent module;
+    private final NavigationModule module;
 
-    public UnauthorizedFactory(AppComponent module) {
+    public UnauthorizedFactory(NavigationModule module) {
         this.module = module;
     }
 
@@ -21,14 +21,14 @@ public final class UnauthorizedFactory implements Factory<UnauthorizedFlowDepend
      */
     @Override
     public UnauthorizedFlowDependencies get() {
-        return Preconditions.e(this.module.provideUnauthorizedScreenFactory());
+        return Preconditions.checkNotNullFromProvides(this.module.provideUnauthorizedScreenFactory());
     }
 
-    public static UnauthorizedFactory create(AppComponent module) {
+    public static UnauthorizedFactory create(NavigationModule module) {
         return new UnauthorizedFactory(module);
     }
 
-    public static UnauthorizedFlowDependencies provideUnauthorized(AppComponent instance) {
-        return Preconditions.e(instance.provideUnauthorizedScreenFactory());
+    public static UnauthorizedFlowDependencies provideUnauthorized(NavigationModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.provideUnauthorizedScreenFactory());
     }
 }
