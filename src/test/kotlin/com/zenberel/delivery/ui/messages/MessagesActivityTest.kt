@@ -11,6 +11,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import announcements.AnnouncementApi
 import app.network.RetrofitApiProvider
 import backend.BackendRule
@@ -23,6 +24,8 @@ import com.zenberel.delivery.ui.announcment.AnnouncementActivity
 import com.zenberel.delivery.ui.help.HelpActivity
 import com.zenberel.delivery.ui.help.menu.HelpMenuFragment
 import java.time.Duration
+import ru.mibetec.base.model.country.Country
+import ru.mibetec.base.model.country.PrefsCountryProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 
@@ -128,5 +132,19 @@ class MessagesActivityTest {
         confirm.performClick()
         assertTrue(activity.isFinishing)
         ProgramStart.until("the agreement") { server.backend.lastAnnouncementReadBy(phone) == id }
+    }
+
+    @Test
+    fun theChatTabOpensTheSupportMessenger() {
+        // No program code opens the ordinary message form (NewMessageActivity without is_report), and the messages
+        // screen lists the operator's messages only: a courier writes to support from its chat tab. The chat starts
+        // for the country picked on the country screen.
+        PrefsCountryProvider.getProvider().setCountry(Country.RU)
+        ProgramStart.signIn(server, phone)
+        val activity = ProgramStart.start(Intent(app, MessagesActivity::class.java))
+        activity.findViewById<ViewPager>(R.id.contentContainer).currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<Button>(R.id.startChatButton).performClick()
+        assertTrue(ShadowLog.getLogsForTag("Intercom").any { it.msg == "messenger" })
     }
 }
