@@ -76,6 +76,9 @@ import com.zenberel.delivery.ui.profile.settings.blocks.ProfileSettingsStringsBl
 import com.zenberel.delivery.ui.profile.settings.blocks.ProfileSettingsTransportTypeFragment;
 import com.zenberel.delivery.ui.profile.settings.blocks.ProfileSettingsTransportTypeFragmentMembersInjector;
 import com.zenberel.delivery.ui.profile.settings.blocks.RegionBlockFragment;
+import com.zenberel.delivery.ui.region.RegionListFragment;
+import com.zenberel.delivery.ui.region.RegionListPresenterFactory;
+import com.zenberel.delivery.ui.region.RegionListPresenterFactory2;
 import com.zenberel.delivery.ui.profile.settings.edit.backpack.acceptance.AcceptPublicOfferFragment;
 import com.zenberel.delivery.ui.profile.settings.edit.backpack.acceptance.AcceptPublicOfferPresenterFactory;
 import com.zenberel.delivery.ui.profile.settings.edit.backpack.acceptance.AcceptPublicOfferPresenterFactory2;
@@ -224,6 +227,9 @@ final class ProfileScreens {
                 f -> ProfileSettingsBankDetailsRussiaFragmentMembersInjector.injectInteractor(f, profileSettings.get()));
         screen(c, factories, ProfileSettingsBankSelectorFragment.class, f -> { });
         screen(c, factories, RegionBlockFragment.class, f -> ProfileSettingsCountryBlockInjector.injectCountry(f, country.get()));
+        screen(c, factories, RegionListFragment.class, f -> f.setPresenter(RegionListPresenterFactory2.provideInstance(
+                new RegionListPresenterFactory(), f, PrefsCountryProvider.getProvider(), c.getRegionProvider(),
+                c.getCourierDataRepository(), c.getStringResources())));
         screen(c, factories, ProfileSettingsDescriptionFragment.class, f -> { });
         screen(c, factories, ProfileSettingsRecommenderFragment.class, f -> {
             ProfileSettingsRecommenderFragmentMembersInjector.injectGateway(f, c.getAppConfigRepository());

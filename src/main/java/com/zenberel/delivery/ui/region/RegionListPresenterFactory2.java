@@ -3,9 +3,9 @@ package com.zenberel.delivery.ui.region;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import orderlist.OrderListItemsProvider;
+import app.factory.OrderListState;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 import app.region.RegionProvider;
 
@@ -19,17 +19,17 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class RegionListPresenterFactory2 implements Factory<RegionListPresenter> {
   private final RegionListPresenterFactory module;
 
-  private final a_2<RegionListFragment> fragmentProvider;
+  private final Provider<RegionListFragment> fragmentProvider;
 
-  private final a_2<CountryStore> countryProvider;
+  private final Provider<CountryStore> countryProvider;
 
-  private final a_2<RegionProvider> apiProvider;
+  private final Provider<RegionProvider> apiProvider;
 
-  private final a_2<OrderListItemsProvider> navigatorProvider;
+  private final Provider<OrderListState> navigatorProvider;
 
-  private final a_2<StringResources> stringsProvider;
+  private final Provider<StringResources> stringsProvider;
 
-  public RegionListPresenterFactory2(RegionListPresenterFactory module, a_2<RegionListFragment> fragmentProvider, a_2<CountryStore> countryProvider, a_2<RegionProvider> apiProvider, a_2<OrderListItemsProvider> navigatorProvider, a_2<StringResources> stringsProvider) {
+  public RegionListPresenterFactory2(RegionListPresenterFactory module, Provider<RegionListFragment> fragmentProvider, Provider<CountryStore> countryProvider, Provider<RegionProvider> apiProvider, Provider<OrderListState> navigatorProvider, Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.countryProvider = countryProvider;
@@ -38,7 +38,7 @@ public final class RegionListPresenterFactory2 implements Factory<RegionListPres
     this.stringsProvider = stringsProvider;
   }
 
-  public static RegionListPresenterFactory2 create(RegionListPresenterFactory module, a_2<RegionListFragment> fragmentProvider, a_2<CountryStore> countryProvider, a_2<RegionProvider> apiProvider, a_2<OrderListItemsProvider> navigatorProvider, a_2<StringResources> stringsProvider) {
+  public static RegionListPresenterFactory2 create(RegionListPresenterFactory module, Provider<RegionListFragment> fragmentProvider, Provider<CountryStore> countryProvider, Provider<RegionProvider> apiProvider, Provider<OrderListState> navigatorProvider, Provider<StringResources> stringsProvider) {
     return new RegionListPresenterFactory2(module, fragmentProvider, countryProvider, apiProvider, navigatorProvider, stringsProvider);
   }
 
@@ -46,8 +46,8 @@ public final class RegionListPresenterFactory2 implements Factory<RegionListPres
    * Static so the presenter can be built from values already in hand, without a factory instance.
    * The argument order must match createPresenter.
    */
-  public static RegionListPresenter provideInstance(RegionListPresenterFactory module, RegionListFragment fragment, CountryStore country, RegionProvider api, OrderListItemsProvider navigator, StringResources strings) {
-    return Preconditions.e(module.createPresenter(fragment, country, api, navigator, strings));
+  public static RegionListPresenter provideInstance(RegionListPresenterFactory module, RegionListFragment fragment, CountryStore country, RegionProvider api, OrderListState navigator, StringResources strings) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, country, api, navigator, strings));
   }
 
   @Override
