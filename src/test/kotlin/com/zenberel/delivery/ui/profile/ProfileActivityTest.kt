@@ -7,8 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.network.RetrofitApiProvider
 import backend.BackendRule
+import country.CountryStore
+import ru.mibetec.base.model.country.PrefsCountryProvider
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
@@ -152,5 +155,29 @@ class ProfileActivityTest {
         assertTrue(alert.isShowing)
         assertTrue(ProgramStart.texts(alert.window!!.decorView).contains(editor.getString(R.string.profile_cannot_change)))
         assertNull(server.backend.courierField(phone, "residential_address_pdf"))
+    }
+
+    /** Job 3: the region section's list (RegionListFragment); another region chosen reaches the server. */
+    @Test
+    fun choosingAnotherRegionInTheProfileReachesTheServer() {
+        registeredCourier()
+        // the country the courier works in, as the sign-in's country choice stores it
+        PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
+        val app = RuntimeEnvironment.getApplication()
+        val profile = ProgramStart.start(ProfileActivity.createIntent(app, null)) as FragmentActivity
+        ProgramStart.until("courier info") { "Ravi Kumar" in ProgramStart.texts(profile.window.decorView) }
+        profile.findViewById<View>(R.id.ll_settings).performClick()
+        val section = app.getString(R.string.profile_change_region_title)
+        // the section is last in the settings list: scrolled to
+        fun lists(view: View): List<RecyclerView> = if (view is RecyclerView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } }.orEmpty()
+        ProgramStart.until("settings") { lists(profile.window.decorView).forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }; profile.window.decorView.withText(section).isNotEmpty() }
+        profile.click(section)
+        val regions = ProgramStart.start(shadowOf(profile).nextStartedActivity)
+        ProgramStart.until("the regions") { regions.window.decorView.withText("Saint Petersburg").isNotEmpty() }
+
+        regions.click("Saint Petersburg")
+        ProgramStart.until("the region changed") { server.backend.courierField(phone, "region_id") == "2" }
+        // the country stays: the region block closes its screen
+        ProgramStart.until("the screen closed") { regions.isFinishing }
     }
 }
