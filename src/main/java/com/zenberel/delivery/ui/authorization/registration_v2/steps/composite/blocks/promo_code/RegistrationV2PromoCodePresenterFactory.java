@@ -6,6 +6,7 @@ import ru.mibetec.base.resource.strings.StringResources;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for the promo-code presenter. The module builds the presenter from the fragment,
@@ -14,15 +15,15 @@ import dagger.internal.Preconditions;
 public final class RegistrationV2PromoCodePresenterFactory implements Factory<RegistrationV2PromoCodePresenter> {
   private final RegistrationV2PromoCodePresenterModule module;
 
-  private final pl.Provider<RegistrationV2PromoCodeFragment> fragmentProvider;
+  private final Provider<RegistrationV2PromoCodeFragment> fragmentProvider;
 
-  private final pl.Provider<RegistrationFormRepository> formProvider;
+  private final Provider<RegistrationFormRepository> formProvider;
 
-  private final pl.Provider<ResourceApi> interactorProvider;
+  private final Provider<ResourceApi> interactorProvider;
 
-  private final pl.Provider<StringResources> stringsProvider;
+  private final Provider<StringResources> stringsProvider;
 
-  public RegistrationV2PromoCodePresenterFactory(RegistrationV2PromoCodePresenterModule module, pl.Provider<RegistrationV2PromoCodeFragment> fragmentProvider, pl.Provider<RegistrationFormRepository> formProvider, pl.Provider<ResourceApi> interactorProvider, pl.Provider<StringResources> stringsProvider) {
+  public RegistrationV2PromoCodePresenterFactory(RegistrationV2PromoCodePresenterModule module, Provider<RegistrationV2PromoCodeFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<ResourceApi> interactorProvider, Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.formProvider = formProvider;
@@ -30,16 +31,16 @@ public final class RegistrationV2PromoCodePresenterFactory implements Factory<Re
     this.stringsProvider = stringsProvider;
   }
 
-  public static RegistrationV2PromoCodePresenterFactory create(RegistrationV2PromoCodePresenterModule module, pl.Provider<RegistrationV2PromoCodeFragment> fragmentProvider, pl.Provider<RegistrationFormRepository> formProvider, pl.Provider<ResourceApi> interactorProvider, pl.Provider<StringResources> stringsProvider) {
+  public static RegistrationV2PromoCodePresenterFactory create(RegistrationV2PromoCodePresenterModule module, Provider<RegistrationV2PromoCodeFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<ResourceApi> interactorProvider, Provider<StringResources> stringsProvider) {
     return new RegistrationV2PromoCodePresenterFactory(module, fragmentProvider, formProvider, interactorProvider, stringsProvider);
   }
 
   /**
    * This is static, so generated code can build the presenter without a factory instance. The
-   * result of the module's createPresenter passes through Preconditions.e before it is returned.
+   * result of the module's provide passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static RegistrationV2PromoCodePresenter providePresenter(RegistrationV2PromoCodePresenterModule module, RegistrationV2PromoCodeFragment fragment, RegistrationFormRepository registrationFormRepository, ResourceApi resourceApi, StringResources stringResources) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, registrationFormRepository, resourceApi, stringResources));
+    return Preconditions.checkNotNullFromProvides(module.provide(fragment, registrationFormRepository, resourceApi, stringResources));
   }
 
   @Override
