@@ -1,0 +1,107 @@
+package com.zenberel.delivery.ui.withdrawal
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendRule
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.AuthorizationManager.RegistrationResult
+import com.zenberel.delivery.model.registration.RegistrationParam
+import com.zenberel.delivery.ui.profile.ProfileActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import registration.RegistrationRequestBuilder
+import vn.mibetec.R
+
+/**
+ * Job 20: a withdrawal, from the profile's statistics as the program opens them (its withdraw button, shown by
+ * default to Indonesia's couriers), lowers the courier's balance on the server and on the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "in-rID")
+class WithdrawFragmentTest {
+
+    @get:Rule
+    val server = BackendRule()
+
+    private val phone = "62810001122"
+
+    private fun shows(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shows(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun tap(view: View, text: String) =
+        generateSequence(shows(view, text)) { it.parent as? View }.first { it.hasOnClickListeners() || it.isClickable }.performClick()
+
+    private fun lists(view: View): List<RecyclerView> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is RecyclerView && view.adapter != null -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun withdrawFragment(fragments: List<Fragment>): WithdrawFragment? = fragments.firstNotNullOfOrNull {
+        it as? WithdrawFragment ?: if (it.isAdded) withdrawFragment(it.childFragmentManager.fragments) else null
+    }
+
+    /** The profile's statistics tab as the program opens it, scrolled down to [text]. */
+    private fun statistics(text: String): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val profile = ProgramStart.start(ProfileActivity.createIntent(app, null)) as FragmentActivity
+        val root = profile.window.decorView
+        ProgramStart.until("the statistics tab") { shows(root, app.getString(R.string.tab_stats)) != null }
+        tap(root, app.getString(R.string.tab_stats))
+        ProgramStart.until(text) { lists(root).forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }; shows(root, text) != null }
+        return profile
+    }
+
+    @Test
+    fun aWithdrawalLowersTheBalance() {
+        ProgramStart.signIn(server, phone)
+        val form = RegistrationRequestBuilder().addParam(RegistrationParam.PHONE, phone).addParam(RegistrationParam.NAME, "Dewi")
+            .addParam(RegistrationParam.BANK_ID, "1").addParam(RegistrationParam.BANK_ACCOUNT_NUMBER, "1234567890")
+        var registered = false
+        AuthorizationManager.getInstance().quickRegister(form, object : AuthorizationManager.AuthCallback {
+            override fun onSuccess() { registered = true }
+            override fun onError(registrationResult: RegistrationResult) = throw AssertionError("registration failed")
+        })
+        ProgramStart.until("registration") { registered }
+        server.backend.setCourierStatus(phone, "approved")
+        server.backend.payCourier(phone, "1000.00", "Order 1")
+        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
+        ProgramStart.until("the paid courier") { courier.update(); courier.model.isApproved && courier.model.balances.isNotEmpty() }
+        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider.also { it.refresh() }
+        ProgramStart.until("regions") { runCatching { regions.currentRegion }.isSuccess }
+
+        val app = RuntimeEnvironment.getApplication()
+        val balance = app.getString(R.string.stats_balance)
+        val profile = statistics(app.getString(R.string.statistics_withdrawal_btn))
+        assertTrue(ProgramStart.texts(profile.window.decorView).containsAll(listOf(balance, "Rp1.000")))
+        tap(profile.window.decorView, app.getString(R.string.statistics_withdrawal_btn))
+        ProgramStart.until("the withdraw page") { withdrawFragment(profile.supportFragmentManager.fragments)?.view != null }
+        val page = withdrawFragment(profile.supportFragmentManager.fragments)!!.requireView()
+        page.findViewById<EditText>(R.id.amountEditText).setText("300")
+        page.findViewById<View>(R.id.withdrawButton).performClick()
+        ProgramStart.until("the withdrawal") { server.backend.balanceOf(phone) == "700.00" }
+        // the statistics, opened again, show the lower balance
+        val again = statistics(balance)
+        val shown = ProgramStart.texts(again.window.decorView)
+        assertEquals("Rp700", shown[shown.indexOf(balance) + 1])
+    }
+}
