@@ -71,8 +71,8 @@ class WithdrawFragmentTest {
         return profile
     }
 
-    @Test
-    fun aWithdrawalLowersTheBalance() {
+    /** A registered courier with a bank, paid 1000, withdraws [amount] on the withdraw page of the statistics. */
+    private fun withdraw(amount: String): FragmentActivity {
         ProgramStart.signIn(server, phone)
         val form = RegistrationRequestBuilder().addParam(RegistrationParam.PHONE, phone).addParam(RegistrationParam.NAME, "Dewi")
             .addParam(RegistrationParam.BANK_ID, "1").addParam(RegistrationParam.BANK_ACCOUNT_NUMBER, "1234567890")
@@ -96,12 +96,29 @@ class WithdrawFragmentTest {
         tap(profile.window.decorView, app.getString(R.string.statistics_withdrawal_btn))
         ProgramStart.until("the withdraw page") { withdrawFragment(profile.supportFragmentManager.fragments)?.view != null }
         val page = withdrawFragment(profile.supportFragmentManager.fragments)!!.requireView()
-        page.findViewById<EditText>(R.id.amountEditText).setText("300")
+        page.findViewById<EditText>(R.id.amountEditText).setText(amount)
         page.findViewById<View>(R.id.withdrawButton).performClick()
+        return profile
+    }
+
+    @Test
+    fun aWithdrawalLowersTheBalance() {
+        val app = RuntimeEnvironment.getApplication()
+        val balance = app.getString(R.string.stats_balance)
+        withdraw("300")
         ProgramStart.until("the withdrawal") { server.backend.balanceOf(phone) == "700.00" }
         // the statistics, opened again, show the lower balance
         val again = statistics(balance)
         val shown = ProgramStart.texts(again.window.decorView)
         assertEquals("Rp700", shown[shown.indexOf(balance) + 1])
+    }
+
+    /** The server refuses an amount above the balance: the page says so and the balance stays. */
+    @Test
+    fun aWithdrawalAboveTheBalanceIsRefused() {
+        val profile = withdraw("2000")
+        val refusal = RuntimeEnvironment.getApplication().getString(R.string.error_vacs_incorrect_amount_more_than_available)
+        ProgramStart.until("the refusal") { shows(profile.window.decorView, refusal) != null }
+        assertEquals("1000.00", server.backend.balanceOf(phone))
     }
 }
