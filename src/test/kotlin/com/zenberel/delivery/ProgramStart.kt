@@ -13,7 +13,12 @@ import org.robolectric.Shadows
 import java.io.File
 import app.network.RetrofitApiProvider
 import backend.BackendRule
+import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.ResultCallback
+import com.zenberel.delivery.model.registration.RegistrationParam
+import registration.RegistrationRequestBuilder
 import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.model.network.Consts
 import verification2.SendVerificationSmsReq
@@ -56,6 +61,40 @@ object ProgramStart {
             override fun onCancel() { done = true }
         })
         until("sign-in") { done }
+    }
+
+    /**
+     * Signs the courier of [phone] in, registers them as the registration form does (AuthorizationManager.quickRegister
+     * with [fields]), has the operator approve them, updates the courier until [ready] holds for it, and loads the
+     * courier's regions as the start does.
+     */
+    fun registerApproved(server: BackendRule, phone: String, vararg fields: Pair<RegistrationParam, Any?>,
+                         ready: (CourierWrapper) -> Boolean = { true }): CourierWrapper {
+        signIn(server, phone)
+        val form = RegistrationRequestBuilder().addParam(RegistrationParam.PHONE, phone)
+        fields.forEach { (param, value) -> form.addParam(param, value) }
+        var registered = false
+        AuthorizationManager.getInstance().quickRegister(form, object : AuthorizationManager.AuthCallback {
+            override fun onSuccess() { registered = true }
+            override fun onError(registrationResult: AuthorizationManager.RegistrationResult) =
+                throw AssertionError("registration failed: ${registrationResult.error} ${registrationResult.message}")
+        })
+        until("registration") { registered }
+        server.backend.setCourierStatus(phone, "approved")
+        // an update that the sign-in started may have read the courier before both: update until it shows them
+        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
+        until("the approved courier") { courier.update(); courier.model.isApproved && ready(courier) }
+        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider.also { it.refresh() }
+        until("regions") { runCatching { regions.currentRegion }.isSuccess }
+        return courier
+    }
+
+    /** The first shown view under [view] whose text is [text], or null. */
+    fun shown(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** Runs the main looper (background work answers on it) until [condition] holds, for up to twenty seconds. */

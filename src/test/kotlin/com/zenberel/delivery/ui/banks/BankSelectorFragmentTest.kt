@@ -2,16 +2,10 @@ package com.zenberel.delivery.ui.banks
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
-import android.widget.TextView
 import backend.BackendRule
-import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.di.DaggerApplicationComponent
-import com.zenberel.delivery.model.AuthorizationManager
-import com.zenberel.delivery.model.AuthorizationManager.RegistrationResult
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import org.junit.Assert.assertEquals
@@ -24,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import registration.RegistrationRequestBuilder
 import vn.mibetec.R
 
 /**
@@ -46,35 +39,17 @@ class BankSelectorFragmentTest {
      * given) and approved by the operator.
      */
     private fun bankDetails(bankId: String?): Activity {
-        ProgramStart.signIn(server, phone)
-        val form = RegistrationRequestBuilder().addParam(RegistrationParam.PHONE, phone)
-            .addParam(RegistrationParam.NAME, "Aisyah").addParam(RegistrationParam.BANK_ID, bankId)
-        var registered = false
-        AuthorizationManager.getInstance().quickRegister(form, object : AuthorizationManager.AuthCallback {
-            override fun onSuccess() { registered = true }
-            override fun onError(registrationResult: RegistrationResult) = throw AssertionError("registration failed")
-        })
-        ProgramStart.until("registration") { registered }
-        server.backend.setCourierStatus(phone, "approved")
-        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
-        ProgramStart.until("the approved courier") { courier.update(); courier.model.isApproved && courier.model.name != null }
-        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider.also { it.refresh() }
-        ProgramStart.until("regions") { runCatching { regions.currentRegion }.isSuccess }
+        ProgramStart.registerApproved(server, phone, RegistrationParam.NAME to "Aisyah", RegistrationParam.BANK_ID to bankId) {
+            it.model.name != null
+        }
 
         val app = RuntimeEnvironment.getApplication()
         val profile = ProgramStart.start(ProfileActivity.createIntent(app, null))
         profile.findViewById<View>(R.id.ll_settings).performClick()
         val title = app.getString(R.string.bank_account_title)
-        ProgramStart.until("the bank account section") { shows(profile.window.decorView, title) != null }
-        generateSequence(shows(profile.window.decorView, title)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        ProgramStart.until("the bank account section") { ProgramStart.shown(profile.window.decorView, title) != null }
+        generateSequence(ProgramStart.shown(profile.window.decorView, title)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         return ProgramStart.start(shadowOf(profile).nextStartedActivity)
-    }
-
-    private fun shows(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shows(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun Activity.bankName() = findViewById<EditText>(R.id.bankNameInput).text.toString()
@@ -86,11 +61,11 @@ class BankSelectorFragmentTest {
 
         editor.findViewById<View>(R.id.bankFieldContainer).performClick()
         val choices = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue((shows(choices, "First Bank") as RadioButton).isChecked)
-        shows(choices, "Second Bank")!!.performClick()
+        assertTrue((ProgramStart.shown(choices, "First Bank") as RadioButton).isChecked)
+        ProgramStart.shown(choices, "Second Bank")!!.performClick()
         assertEquals("Second Bank", editor.bankName())
 
-        generateSequence(shows(editor.window.decorView, editor.getString(R.string.section_edit_save))) { it.parent as? View }
+        generateSequence(ProgramStart.shown(editor.window.decorView, editor.getString(R.string.section_edit_save))) { it.parent as? View }
             .first { it.hasOnClickListeners() }.performClick()
         ProgramStart.until("the bank saved") { server.backend.courierField(phone, "bank_id") == "2" }
     }
@@ -100,7 +75,7 @@ class BankSelectorFragmentTest {
         val editor = bankDetails(null)
         editor.findViewById<View>(R.id.bankFieldContainer).performClick()
         val shown = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(ProgramStart.texts(shown).toString(), shows(shown, editor.getString(R.string.profile_cannot_change)) != null)
-        assertEquals(null, shows(shown, "First Bank"))
+        assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.shown(shown, editor.getString(R.string.profile_cannot_change)) != null)
+        assertEquals(null, ProgramStart.shown(shown, "First Bank"))
     }
 }

@@ -12,11 +12,8 @@ import app.network.RetrofitApiProvider
 import backend.BackendRule
 import country.CountryStore
 import ru.mibetec.base.model.country.PrefsCountryProvider
-import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.AuthorizationManager
-import com.zenberel.delivery.model.AuthorizationManager.RegistrationResult
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsProviderFactory
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import registration.RegistrationRequestBuilder
 import ru.mibetec.base.model.country.Country
 import java.io.File
 import java.net.URL
@@ -51,25 +47,10 @@ class ProfileActivityTest {
 
     /** Signs in, registers (the registration form's request: name, surname, [more]) and is approved by the operator. */
     private fun registeredCourier(vararg more: Pair<RegistrationParam, Any>): AuthorizationManager {
-        ProgramStart.signIn(server, phone)
-        val manager = AuthorizationManager.getInstance()
-        val form = RegistrationRequestBuilder()
-        form.addParam(RegistrationParam.PHONE, phone).addParam(RegistrationParam.NAME, "Ravi").addParam(RegistrationParam.SURNAME, "Kumar")
-        more.forEach { (param, value) -> form.addParam(param, value) }
-        var registered = false
-        manager.quickRegister(form, object : AuthorizationManager.AuthCallback {
-            override fun onSuccess() { registered = true }
-            override fun onError(registrationResult: RegistrationResult) = throw AssertionError("registration failed: ${registrationResult.error} ${registrationResult.message}")
-        })
-        ProgramStart.until("registration") { registered }
-        server.backend.setCourierStatus(phone, "approved")
-        // an update that the sign-in started may have read the courier before both: update until it shows them
-        val courier = manager.currentCourierWrapper!!
-        ProgramStart.until("the approved courier") { courier.update(); courier.model.isApproved && courier.getRequisiteValue(CommonRequisites.surname) != null }
-        // the courier's regions, as the sign-in's region step loads them
-        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider.also { it.refresh() }
-        ProgramStart.until("regions") { runCatching { regions.currentRegion }.isSuccess }
-        return manager
+        ProgramStart.registerApproved(server, phone, RegistrationParam.NAME to "Ravi", RegistrationParam.SURNAME to "Kumar", *more) {
+            it.getRequisiteValue(CommonRequisites.surname) != null
+        }
+        return AuthorizationManager.getInstance()
     }
 
     private fun View.withText(text: String): List<View> = when {

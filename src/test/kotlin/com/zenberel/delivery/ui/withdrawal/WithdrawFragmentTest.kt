@@ -3,16 +3,11 @@ package com.zenberel.delivery.ui.withdrawal
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
-import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.di.DaggerApplicationComponent
-import com.zenberel.delivery.model.AuthorizationManager
-import com.zenberel.delivery.model.AuthorizationManager.RegistrationResult
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import org.junit.Assert.assertEquals
@@ -23,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import registration.RegistrationRequestBuilder
 import vn.mibetec.R
 
 /**
@@ -39,15 +33,8 @@ class WithdrawFragmentTest {
 
     private val phone = "62810001122"
 
-    private fun shows(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shows(view.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun tap(view: View, text: String) =
-        generateSequence(shows(view, text)) { it.parent as? View }.first { it.hasOnClickListeners() || it.isClickable }.performClick()
+        generateSequence(ProgramStart.shown(view, text)) { it.parent as? View }.first { it.hasOnClickListeners() || it.isClickable }.performClick()
 
     private fun lists(view: View): List<RecyclerView> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -65,29 +52,18 @@ class WithdrawFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val profile = ProgramStart.start(ProfileActivity.createIntent(app, null)) as FragmentActivity
         val root = profile.window.decorView
-        ProgramStart.until("the statistics tab") { shows(root, app.getString(R.string.tab_stats)) != null }
+        ProgramStart.until("the statistics tab") { ProgramStart.shown(root, app.getString(R.string.tab_stats)) != null }
         tap(root, app.getString(R.string.tab_stats))
-        ProgramStart.until(text) { lists(root).forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }; shows(root, text) != null }
+        ProgramStart.until(text) { lists(root).forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }; ProgramStart.shown(root, text) != null }
         return profile
     }
 
     /** A registered courier with a bank, paid 1000, withdraws [amount] on the withdraw page of the statistics. */
     private fun withdraw(amount: String): FragmentActivity {
-        ProgramStart.signIn(server, phone)
-        val form = RegistrationRequestBuilder().addParam(RegistrationParam.PHONE, phone).addParam(RegistrationParam.NAME, "Dewi")
-            .addParam(RegistrationParam.BANK_ID, "1").addParam(RegistrationParam.BANK_ACCOUNT_NUMBER, "1234567890")
-        var registered = false
-        AuthorizationManager.getInstance().quickRegister(form, object : AuthorizationManager.AuthCallback {
-            override fun onSuccess() { registered = true }
-            override fun onError(registrationResult: RegistrationResult) = throw AssertionError("registration failed")
-        })
-        ProgramStart.until("registration") { registered }
-        server.backend.setCourierStatus(phone, "approved")
+        val courier = ProgramStart.registerApproved(server, phone, RegistrationParam.NAME to "Dewi",
+            RegistrationParam.BANK_ID to "1", RegistrationParam.BANK_ACCOUNT_NUMBER to "1234567890")
         server.backend.payCourier(phone, "1000.00", "Order 1")
-        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
-        ProgramStart.until("the paid courier") { courier.update(); courier.model.isApproved && courier.model.balances.isNotEmpty() }
-        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider.also { it.refresh() }
-        ProgramStart.until("regions") { runCatching { regions.currentRegion }.isSuccess }
+        ProgramStart.until("the paid courier") { courier.update(); courier.model.balances.isNotEmpty() }
 
         val app = RuntimeEnvironment.getApplication()
         val balance = app.getString(R.string.stats_balance)
@@ -118,7 +94,7 @@ class WithdrawFragmentTest {
     fun aWithdrawalAboveTheBalanceIsRefused() {
         val profile = withdraw("2000")
         val refusal = RuntimeEnvironment.getApplication().getString(R.string.error_vacs_incorrect_amount_more_than_available)
-        ProgramStart.until("the refusal") { shows(profile.window.decorView, refusal) != null }
+        ProgramStart.until("the refusal") { ProgramStart.shown(profile.window.decorView, refusal) != null }
         assertEquals("1000.00", server.backend.balanceOf(phone))
     }
 }
