@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import l5.Router;
+import com.github.terrakok.cicerone.Router;
 
-import pl.a_2;
+import javax.inject.Provider;
 
 /**
  * Provides a Router for fragment type F. Every get() asks fragmentProvider for a fragment and asks
@@ -16,16 +16,16 @@ import pl.a_2;
 public final class FragmentModuleFactory<F extends Fragment> implements Factory<Router> {
   private final PresenterProvider<F> moduleProvider;
 
-  private final a_2<F> fragmentProvider;
+  private final Provider<F> fragmentProvider;
 
   public FragmentModuleFactory(
-      PresenterProvider<F> moduleProvider, a_2<F> fragmentProvider) {
+      PresenterProvider<F> moduleProvider, Provider<F> fragmentProvider) {
     this.moduleProvider = moduleProvider;
     this.fragmentProvider = fragmentProvider;
   }
 
   public static <F extends Fragment> FragmentModuleFactory<F> create(
-      PresenterProvider<F> moduleProvider, a_2<F> fragmentProvider) {
+      PresenterProvider<F> moduleProvider, Provider<F> fragmentProvider) {
     return new FragmentModuleFactory<>(moduleProvider, fragmentProvider);
   }
 
@@ -35,7 +35,7 @@ public final class FragmentModuleFactory<F extends Fragment> implements Factory<
    */
   public static <F extends Fragment> Router provideRouter(PresenterProvider<F> instance,
       F fragment) {
-    return Preconditions.e(instance.provideRouter(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideRouter(fragment));
   }
 
   @Override

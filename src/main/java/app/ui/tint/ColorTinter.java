@@ -3,13 +3,13 @@ package app.ui.tint;
 import android.content.Context;
 import android.graphics.Color;
 
-import resources.ResourceKeys;
+import com.google.android.material.R;
 
-import flags.FlagReader;
+import com.google.android.material.resources.MaterialAttributes;
 
-import theme.ResourceReader;
+import com.google.android.material.color.MaterialColors;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public class ColorTinter {
 
@@ -19,9 +19,9 @@ public class ColorTinter {
     private final int tintColor;
 
     public ColorTinter(Context context) {
-        enabled = FlagReader.readBoolean(context, ResourceKeys.TINT_ENABLED, false);
-        targetColor = ResourceReader.readInt(context, ResourceKeys.TARGET_COLOR, 0);
-        tintColor = ResourceReader.readInt(context, ResourceKeys.TINT_COLOR, 0);
+        enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        targetColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        tintColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -29,7 +29,7 @@ public class ColorTinter {
      * Alpha is forced opaque first, so a translucent color with tintColor's RGB still matches.
      */
     private boolean matchesTintColor(int color) {
-        return ColorUtils.withAlpha(color, 0xff) == tintColor;
+        return ColorUtils.setAlphaComponent(color, 0xff) == tintColor;
     }
 
     public float computeAlphaFactor(float dp) {
@@ -51,8 +51,8 @@ public class ColorTinter {
         float alphaFactor = computeAlphaFactor(dp);
         int alpha = Color.alpha(origColor);
         // Blends the opaque color, then restores the original alpha.
-        int blended = ResourceReader.blendColors(ColorUtils.withAlpha(origColor, 0xff), targetColor, alphaFactor);
-        return ColorUtils.withAlpha(blended, alpha);
+        int blended = MaterialColors.layer(ColorUtils.setAlphaComponent(origColor, 0xff), targetColor, alphaFactor);
+        return ColorUtils.setAlphaComponent(blended, alpha);
     }
 
     public int tintIfNeeded(int color, float dp) {

@@ -1,10 +1,10 @@
 package com.zenberel.delivery.di;
 
-import appconfig.AppConfigService;
+import app.auth.tracking.ApprovalStatusTracker;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AppServiceFactory implements Factory<AppConfigService> {
+public final class AppServiceFactory implements Factory<ApprovalStatusTracker> {
   /**
    * The factory holds no state, so one shared instance is enough; the holder creates it on first
    * create().
@@ -21,12 +21,12 @@ public final class AppServiceFactory implements Factory<AppConfigService> {
   /**
    * Each call asks ApplicationModule.INSTANCE again; nothing is cached here.
    */
-  public static AppConfigService provideAppService() {
+  public static ApprovalStatusTracker provideAppService() {
     return Preconditions.checkNotNullFromProvides(ApplicationModule.INSTANCE.getDefaultInstance());
   }
 
   @Override
-  public AppConfigService get() {
+  public ApprovalStatusTracker get() {
     return provideAppService();
   }
 }

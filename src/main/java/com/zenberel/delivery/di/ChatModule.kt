@@ -11,7 +11,7 @@ import app.network.ApiBuilder
 import push.token.di.PushTokenStore
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryStore
-import ru.mibetec.ui.chat.Chat
+import chat.ChatLauncher as Chat
 import ru.mibetec.ui.chat.ChatSwitcher
 
 class ChatModule {

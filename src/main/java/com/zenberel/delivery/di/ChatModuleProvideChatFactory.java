@@ -5,6 +5,7 @@ import chat.ChatLauncher;
 import courier.CourierRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.network.ApiBuilder;
 import push.token.di.PushTokenStore;
 import ru.mibetec.base.model.country.Country;
@@ -15,17 +16,17 @@ import ru.mibetec.base.model.country.Country;
  */
 public final class ChatModuleProvideChatFactory implements Factory<ChatLauncher> {
     private final ChatModule chatModule;
-    private final pl.a_2<Country> country;
-    private final pl.a_2<AppConfigRepository> chatLogger;
-    private final pl.a_2<CourierRepository> chatNotifier;
-    private final pl.a_2<ApiBuilder> chatRepository;
-    private final pl.a_2<PushTokenStore> chatSettings;
+    private final Provider<Country> country;
+    private final Provider<AppConfigRepository> chatLogger;
+    private final Provider<CourierRepository> chatNotifier;
+    private final Provider<ApiBuilder> chatRepository;
+    private final Provider<PushTokenStore> chatSettings;
 
     /**
      * Parameter order must match create and createJivoChat: country, config, courier, ApiBuilder,
      * then push token store.
      */
-    public ChatModuleProvideChatFactory(ChatModule chatModule, pl.a_2<Country> country, pl.a_2<AppConfigRepository> chatLogger, pl.a_2<CourierRepository> chatNotifier, pl.a_2<ApiBuilder> chatRepository, pl.a_2<PushTokenStore> chatSettings) {
+    public ChatModuleProvideChatFactory(ChatModule chatModule, Provider<Country> country, Provider<AppConfigRepository> chatLogger, Provider<CourierRepository> chatNotifier, Provider<ApiBuilder> chatRepository, Provider<PushTokenStore> chatSettings) {
         this.chatModule = chatModule;
         this.country = country;
         this.chatLogger = chatLogger;
@@ -34,12 +35,12 @@ public final class ChatModuleProvideChatFactory implements Factory<ChatLauncher>
         this.chatSettings = chatSettings;
     }
 
-    public static ChatModuleProvideChatFactory create(ChatModule chatModule, pl.a_2<Country> country, pl.a_2<AppConfigRepository> chatLogger, pl.a_2<CourierRepository> chatNotifier, pl.a_2<ApiBuilder> chatRepository, pl.a_2<PushTokenStore> chatSettings) {
+    public static ChatModuleProvideChatFactory create(ChatModule chatModule, Provider<Country> country, Provider<AppConfigRepository> chatLogger, Provider<CourierRepository> chatNotifier, Provider<ApiBuilder> chatRepository, Provider<PushTokenStore> chatSettings) {
         return new ChatModuleProvideChatFactory(chatModule, country, chatLogger, chatNotifier, chatRepository, chatSettings);
     }
 
     public static ChatLauncher provideChat(ChatModule chatModule, Country country, AppConfigRepository chatLogger, CourierRepository chatNotifier, ApiBuilder chatRepository, PushTokenStore chatSettings) {
-        return Preconditions.e(chatModule.createJivoChat(country, chatLogger, chatNotifier, chatRepository, chatSettings));
+        return Preconditions.checkNotNullFromProvides(chatModule.createJivoChat(country, chatLogger, chatNotifier, chatRepository, chatSettings));
     }
 
     @Override

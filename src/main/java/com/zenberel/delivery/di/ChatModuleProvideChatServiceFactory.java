@@ -4,6 +4,7 @@ import appconfig.AppConfigRepository;
 import chat.ChatLauncher;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import ru.mibetec.base.model.country.CountryStore;
 
 /**
@@ -12,16 +13,16 @@ import ru.mibetec.base.model.country.CountryStore;
  */
 public final class ChatModuleProvideChatServiceFactory implements Factory<ChatLauncher> {
     private final ChatModule chatModule;
-    private final pl.a_2<ChatLauncher> chatServiceFallback;
-    private final pl.a_2<AppConfigRepository> chatRepository;
-    private final pl.a_2<ChatLauncher> chatService;
-    private final pl.a_2<CountryStore> countryEntityProvider;
+    private final Provider<ChatLauncher> chatServiceFallback;
+    private final Provider<AppConfigRepository> chatRepository;
+    private final Provider<ChatLauncher> chatService;
+    private final Provider<CountryStore> countryEntityProvider;
 
     /**
      * Both launcher providers share one type, so swapping chatService and chatServiceFallback
      * still compiles. Keep the order the same as in create.
      */
-    public ChatModuleProvideChatServiceFactory(ChatModule chatModule, pl.a_2<AppConfigRepository> chatRepository, pl.a_2<CountryStore> countryEntityProvider, pl.a_2<ChatLauncher> chatService, pl.a_2<ChatLauncher> chatServiceFallback) {
+    public ChatModuleProvideChatServiceFactory(ChatModule chatModule, Provider<AppConfigRepository> chatRepository, Provider<CountryStore> countryEntityProvider, Provider<ChatLauncher> chatService, Provider<ChatLauncher> chatServiceFallback) {
         this.chatModule = chatModule;
         this.chatRepository = chatRepository;
         this.countryEntityProvider = countryEntityProvider;
@@ -29,12 +30,12 @@ public final class ChatModuleProvideChatServiceFactory implements Factory<ChatLa
         this.chatServiceFallback = chatServiceFallback;
     }
 
-    public static ChatModuleProvideChatServiceFactory create(ChatModule chatModule, pl.a_2<AppConfigRepository> chatRepository, pl.a_2<CountryStore> countryEntityProvider, pl.a_2<ChatLauncher> chatService, pl.a_2<ChatLauncher> chatServiceFallback) {
+    public static ChatModuleProvideChatServiceFactory create(ChatModule chatModule, Provider<AppConfigRepository> chatRepository, Provider<CountryStore> countryEntityProvider, Provider<ChatLauncher> chatService, Provider<ChatLauncher> chatServiceFallback) {
         return new ChatModuleProvideChatServiceFactory(chatModule, chatRepository, countryEntityProvider, chatService, chatServiceFallback);
     }
 
-    public static ChatLauncher provideChatService(ChatModule chatModule, AppConfigRepository chatRepository, CountryStore countryEntityProvider, pl.a_2<ChatLauncher> chatService, pl.a_2<ChatLauncher> chatServiceFallback) {
-        return Preconditions.e(chatModule.provideChatWithIntercom(chatRepository, countryEntityProvider, chatService, chatServiceFallback));
+    public static ChatLauncher provideChatService(ChatModule chatModule, AppConfigRepository chatRepository, CountryStore countryEntityProvider, Provider<ChatLauncher> chatService, Provider<ChatLauncher> chatServiceFallback) {
+        return Preconditions.checkNotNullFromProvides(chatModule.provideChatWithIntercom(chatRepository, countryEntityProvider, chatService, chatServiceFallback));
     }
 
     @Override

@@ -13,7 +13,7 @@ import chat.ChatLauncher;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this produces a ChatLauncher through ChatModule.provideChat. The ChatModule
@@ -78,7 +78,7 @@ public final class ChatPresenterFactory implements Factory<ChatLauncher> {
       CourierRepository courierRepository) {
     // The arguments follow provideChat's parameter order: country store, API builder, push token
     // store, then courier repository.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideChat(
             countryStore,
             apiBuilder,

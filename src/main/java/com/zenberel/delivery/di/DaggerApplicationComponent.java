@@ -1,16 +1,11 @@
 package com.zenberel.delivery.di;
 
-import com.zenberel.delivery.model.CourierWrapper;
-import org.json.JSONException;
-import org.json.JSONObject;
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
 import android.app.Application;
-import android.content.Intent;
 import app.contract.dao.ContractRepository;
 import app.contract.dao.ContractRepositoryFactory;
-import app.intercom.IntercomManager;
+import push.token.di.PushTokenStore;
 import chat.ChatLauncher;
-import com.zenberel.delivery.ui.orders.OrdersActivity;
 import push.token.di.PushTokenModule;
 import ru.mibetec.base.model.country.PrefsCountryProvider;
 
@@ -49,7 +44,8 @@ import ru.mibetec.model.order_batch.OrderBatchRepositoryFactory;
 import app.network.NetworkModule;
 import app.region.RegionProvider;
 import app.region.RegionProviderFactory;
-import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandler;
+import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContractFactory;
+import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerModule;
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler;
 import ru.mibetec.base.formatter.date.DateFormatter2;
@@ -187,13 +183,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         this.stringResourcesProvider = DoubleCheck.provider(() -> StringsFactory.INSTANCE.create(application, country,
                 TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
                         countryDatabaseProvider.get(), ServerClock.INSTANCE)));
-        this.globalPushHandlerProvider = DoubleCheck.provider(GlobalPushHandler::new);
-        // The support chat, started once for the app; its notifications open the home screen, as ChatModule's do.
+        this.globalPushHandlerProvider = DoubleCheck.provider(GlobalPushHandlerContractFactory.create(new GlobalPushHandlerModule()));
+        // The support chat that the client config names (ChatModule's switcher over Intercom and Jivo), started once.
+        ChatModule chatModule = new ChatModule();
+        Provider<PushTokenStore> pushTokenStore = () -> new PushTokenModule().providePushTokenStore();
         this.chatLauncherProvider = DoubleCheck.provider(() -> {
-            IntercomManager chat = new IntercomManager(RetrofitApiProvider.getInstance(), PrefsCountryProvider.getProvider(),
-                    new PushTokenModule().providePushTokenStore(), courierRepositoryProvider.get(),
-                    context -> new Intent(context, OrdersActivity.class)
-                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            ChatLauncher chat = ChatModuleProvideChatServiceFactory.provideChatService(chatModule, appConfigProvider.get(),
+                    PrefsCountryProvider.getProvider(), DoubleCheck.provider(ChatPresenterFactory.create(chatModule,
+                            PrefsCountryProvider::getProvider, RetrofitApiProvider::getInstance, pushTokenStore, courierRepositoryProvider)),
+                    DoubleCheck.provider(ChatModuleProvideChatFactory.create(chatModule, () -> country, appConfigProvider,
+                            courierRepositoryProvider, RetrofitApiProvider::getInstance, pushTokenStore)));
             chat.ensureInitialized();
             return chat;
         });
@@ -220,18 +219,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 orderListStateProvider));
     }
 
-    /**
-     * The courier's JSON read by CourierWrapper, as ApplicationModule.provideCourierWithRelationsAdapter does
-     * (ApplicationModule is left out: it waits on OrderActionsPresenter, TakeOrderApi and ui.chat.Chat).
-     */
+    /** The courier's JSON read by CourierWrapper (ApplicationModule's adapter). */
     CourierWithRelationsAdapter courierWithRelationsAdapter() {
-        return new CourierWithRelationsAdapter(json -> {
-            try {
-                return CourierWrapper.Companion.fromJson(new JSONObject(json.toString()), getRequisiteList(), getVehicleProvider());
-            } catch (JSONException e) {
-                throw new IllegalArgumentException(e);
-            }
-        });
+        return CourierWithRelationsAdapterFactory.provideCourierWithRelationsAdapter(getRequisiteList(), getVehicleProvider());
     }
 
     /** A raw resource's text (the bundled defaults of the network resources). */
@@ -339,7 +329,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         return captchaHandlerProvider.get();
     }
 
-    /** The support chat (Intercom), the only ChatLauncher. */
+    /** The support chat that the client config names. */
     public ChatLauncher getChatLauncher() {
         return chatLauncherProvider.get();
     }

@@ -87,7 +87,7 @@ class ProfileSettingsProvider(
         Country.RU -> {
             // The section title depends on whether the courier is already self-employed
             val isSelfEmployed = manager.currentCourier?.model?.russianSelfEmployedStatus?.isSelfEmployed()
-            // Three sections are gated by server config flags rather than by requisites:
+            // Four sections are gated by the courier's own flags rather than by requisites:
             // self-employment, bank card and backpack, plus Sberbank COD. Transport and default
             // navigator pass no checkVisibility.
             listOf(
@@ -98,7 +98,7 @@ class ProfileSettingsProvider(
                     doneTitle = R.string.tab_self_employed,
                     iconResId = R.drawable.ic_crown_outlined,
                     blocks = listOf(ProfileSettingsSelfEmploymentBlock()),
-                    checkVisibility = { _, serverConfig, _ -> serverConfig.isSelfEmploymentEnabled },
+                    checkVisibility = ProfileSettingsProviderProfileSettingsForm1,
                     done = true,
                     downloadFirstPatchColorRes = R.color.background_back
                 ),
@@ -226,7 +226,7 @@ class ProfileSettingsProvider(
                     title = R.string.profile_credit_card,
                     iconResId = R.drawable.ic_card_outlined,
                     blocks = listOf(ProfileSettingsBankCard()),
-                    checkVisibility = { _, serverConfig, _ -> serverConfig.isBankCardEnabled }
+                    checkVisibility = ProfileSettingsProviderProfileSettingsForm6
                 ),
 
                 ProfileSettingsSection(
@@ -254,7 +254,7 @@ class ProfileSettingsProvider(
                     title = R.string.profile_section_backpack,
                     iconResId = R.drawable.ic_bag_outlined,
                     blocks = listOf(ProfileSettingsBackpackBlock()),
-                    checkVisibility = { _, serverConfig, _ -> serverConfig.isBackpackEnabled },
+                    checkVisibility = ProfileSettingsProviderProfileSettingsForm8,
                     done = true
                 ),
 
@@ -263,7 +263,7 @@ class ProfileSettingsProvider(
                     title = R.string.profile_sberbank_cod,
                     iconResId = R.drawable.ic_cod_outline,
                     blocks = listOf(ProfileSettingsSberbankCodRussia()),
-                    checkVisibility = { _, serverConfig, _ -> serverConfig.isSberbankCodEnabled },
+                    checkVisibility = ProfileSettingsProviderProfileSettingsForm9,
                     boldDescription = true
                 ),
 

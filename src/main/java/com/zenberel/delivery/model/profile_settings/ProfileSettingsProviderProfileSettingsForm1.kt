@@ -10,7 +10,7 @@ internal object ProfileSettingsProviderProfileSettingsForm1 : Function3<CourierW
      * True only when self-employed status is available; both config arguments are ignored.
      */
     override fun invoke(wrapper: CourierWrapper, appServerConfig: AppServerConfig, clientConfig: LocalAppConfig): Boolean {
-        return wrapper.model.selfEmployedInfo.isSelfEmployedStatusAvailable
+        return wrapper.model.russianSelfEmployedStatus?.isSelfEmployedStatusAvailable() == true
     }
 
 }

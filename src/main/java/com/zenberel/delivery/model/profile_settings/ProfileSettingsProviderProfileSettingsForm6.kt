@@ -7,10 +7,10 @@ import ru.mibetec.model.appconfig.server.local.AppServerConfig
 internal object ProfileSettingsProviderProfileSettingsForm6 : Function3<CourierWrapper, AppServerConfig, LocalAppConfig, Boolean> {
 
     /**
-     * Mirrors the courier's vehicle type selection flag; both config arguments are ignored here.
+     * Mirrors the courier's bank card integration flag; both config arguments are ignored here.
      */
     override fun invoke(user: CourierWrapper, appServerConfig: AppServerConfig, clientConfig: LocalAppConfig): Boolean {
-        return user.model.isVehicleTypeSelectionEnabled
+        return user.model.isBankIntegrationEnabled
     }
 
 }

@@ -7,11 +7,11 @@ import ru.mibetec.model.appconfig.server.local.AppServerConfig
 internal object ProfileSettingsProviderProfileSettingsForm8 : Function3<CourierWrapper, AppServerConfig, LocalAppConfig, Boolean> {
 
     /**
-     * Needs the certificate to be required, then either enabled or a non-null backpack public
-     * offer URL.
+     * Needs the backpack section to be available, then either its public offer accepted or a non-null
+     * backpack public offer URL.
      */
     override fun invoke(wrapper: CourierWrapper, appServiceConfig: AppServerConfig, clientConfig: LocalAppConfig): Boolean {
-        return wrapper.model.isVehicleRegistrationCertificateRequired && (wrapper.model.isVehicleRegistrationCertificateEnabled || appServiceConfig.backpackPublicOfferUrl != null)
+        return wrapper.model.isBackpackSectionAvailable && (wrapper.model.isBackpackPublicOfferAccepted || appServiceConfig.backpackPublicOfferUrl != null)
     }
 
 }

@@ -10,7 +10,7 @@ internal object ProfileSettingsProviderProfileSettingsForm9 : Function3<CourierW
      * A null, empty or whitespace-only value gives false; any other text gives true.
      */
     override fun invoke(user: CourierWrapper, appServerConfig: AppServerConfig, clientConfig: LocalAppConfig): Boolean {
-        return !user.model.isDistanceFromCourierVisibleOnlyAuto.isNullOrBlank()
+        return !user.model.sberbankCodLogin.isNullOrBlank()
     }
 
 }

@@ -57,19 +57,6 @@ class AppServerConfig(
      * The three lists are not columns. loadFromCache fills them from the child tables and saveData
      * writes them there.
      */
-    /**
-     * Profile settings sections the server may switch off. The config it sends carries no such
-     * flags, so they stay on.
-     */
-    @Ignore
-    var isSelfEmploymentEnabled = true
-    @Ignore
-    var isBankCardEnabled = true
-    @Ignore
-    var isBackpackEnabled = true
-    @Ignore
-    var isSberbankCodEnabled = true
-
     /** The banks a balance may be withdrawn to; the config it sends names none. */
     @Ignore
     var bankProviders: List<Bank> = emptyList()
