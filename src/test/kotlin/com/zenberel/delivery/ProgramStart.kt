@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
@@ -23,6 +25,7 @@ import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.model.network.Consts
 import verification2.SendVerificationSmsReq
 import verification2.VerificationApi
+import vn.mibetec.R
 
 /** Starts the program as Android does: the manifest's Application (made by Robolectric), then the launcher activity. */
 object ProgramStart {
@@ -65,8 +68,8 @@ object ProgramStart {
 
     /**
      * Signs the courier of [phone] in, registers them as the registration form does (AuthorizationManager.quickRegister
-     * with [fields]), has the operator approve them, updates the courier until [ready] holds for it, and loads the
-     * courier's regions as the start does.
+     * with [fields]), has the operator approve them, updates the courier until [ready] holds for it, and waits for the
+     * courier's region.
      */
     fun registerApproved(server: BackendRule, phone: String, vararg fields: Pair<RegistrationParam, Any?>,
                          ready: (CourierWrapper) -> Boolean = { true }): CourierWrapper {
@@ -84,18 +87,65 @@ object ProgramStart {
         // an update that the sign-in started may have read the courier before both: update until it shows them
         val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
         until("the approved courier") { courier.update(); courier.model.isApproved && ready(courier) }
-        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider.also { it.refresh() }
-        until("regions") { runCatching { regions.currentRegion }.isSuccess }
+        regions()
         return courier
     }
 
-    /** The first shown view under [view] whose text is [text], or null. */
-    fun shown(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
-        else -> null
+    /** The launcher's home (the map home) of the approved courier that [registerApproved] makes of [phone] and [fields]. */
+    fun home(server: BackendRule, phone: String, vararg fields: Pair<RegistrationParam, Any?>,
+             ready: (CourierWrapper) -> Boolean = { true }): FragmentActivity {
+        registerApproved(server, phone, *fields, ready = ready)
+        return startLauncher() as FragmentActivity
     }
+
+    /** The profile that the [home]'s profile button opens in the home's flow, on its first page (the courier info). */
+    fun profile(home: FragmentActivity): FragmentActivity {
+        home.findViewById<View>(R.id.profile).performClick()
+        until("the profile") { home.findViewById<View>(R.id.ll_settings)?.isShown == true }
+        return home
+    }
+
+    /** The activity that the help menu's item showing [item] opens; the menu is the one the [home]'s help button opens. */
+    fun fromHelp(home: FragmentActivity, item: String): Activity {
+        home.findViewById<View>(R.id.help).performClick()
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val help = start(Shadows.shadowOf(home).nextStartedActivity)
+        // the item shows at the menu's top, or once the menu is scrolled down
+        until(item) { shown(help.window.decorView, item) != null || false.also { scrollDown(help.window.decorView) } }
+        tap(help.window.decorView, item)
+        return start(Shadows.shadowOf(help).nextStartedActivity)
+    }
+
+    /** Taps the view under [root] that shows [text]: the row or button that holds it (a title beside it takes no tap). */
+    fun tap(root: View, text: String) {
+        val holders = shownAll(root, text).map { generateSequence(it) { view -> view.parent as? View } }
+        val holder = holders.firstNotNullOfOrNull { it.firstOrNull(View::hasOnClickListeners) }
+            ?: holders.firstNotNullOfOrNull { it.firstOrNull(View::isClickable) }
+        checkNotNull(holder) { "nothing to tap shows \"$text\" in ${texts(root)}" }.performClick()
+    }
+
+    private fun shownAll(view: View, text: String): List<View> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView && view.text.toString() == text -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownAll(view.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
+    /** Scrolls each shown list under [view] to its last item, as the courier scrolls down to what a screen shows last. */
+    fun scrollDown(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is RecyclerView) view.adapter?.let { view.scrollToPosition(it.itemCount - 1) }
+        if (view is ViewGroup) (0 until view.childCount).forEach { scrollDown(view.getChildAt(it)) }
+    }
+
+    /** Waits for the courier's region, of the regions that the start loads (DApplication.resetComponent). */
+    fun regions() {
+        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
+        until("the courier's region") { runCatching { regions.currentRegion }.isSuccess }
+    }
+
+    /** The first shown view under [view] whose text is [text], or null. */
+    fun shown(view: View, text: String): View? = shownAll(view, text).firstOrNull()
 
     /** Runs the main looper (background work answers on it) until [condition] holds, for up to twenty seconds. */
     fun until(what: String, condition: () -> Boolean) {

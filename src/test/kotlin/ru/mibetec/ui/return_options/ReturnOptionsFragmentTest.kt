@@ -13,7 +13,6 @@ import com.google.gson.JsonObject
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ProgramStart.until
-import com.zenberel.delivery.di.DaggerApplicationComponent
 import org.junit.Test
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -44,10 +43,8 @@ class ReturnOptionsFragmentTest {
         server.backend.setCourierStatus("79990005656", "approved")
         RetrofitApiProvider.getInstance().createApi(TakeOrder::class.java)
             .take(JsonObject().apply { addProperty("order_id", orderId) }).blockingAwait()
-        // the courier's regions, as the app's start loads them (the address picker opens on the current one)
-        val regions = ((RuntimeEnvironment.getApplication() as DApplication).component as DaggerApplicationComponent).regionProvider
-        regions.refresh()
-        until("the regions") { regions.regions.isNotEmpty() }
+        // the courier's region, of those the app's start loads (the address picker opens on it)
+        ProgramStart.regions()
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
         CheckInIssuesActivity.start(page, "$orderId", "${orderId * 100}", null)
         val screen = ProgramStart.start(shadowOf(page).nextStartedActivity)

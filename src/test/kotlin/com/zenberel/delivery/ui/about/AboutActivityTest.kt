@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import vn.mibetec.R
 
-/** Job 28: the about screen and the web page, opened as the program opens them. */
+/** Job 28: the about screen (the home's help menu's item) and the web page, opened as the program opens them. */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
 
@@ -27,8 +27,7 @@ class AboutActivityTest {
 
     @Test
     fun aboutShowsTheAppsVersion() {
-        // The help menu's about item opens it with this intent.
-        val about = ProgramStart.start(Intent(app, AboutActivity::class.java))
+        val about = ProgramStart.fromHelp(ProgramStart.home(server, "79990001166"), app.getString(R.string.about_title))
         val config = AppBuildConfig.instance
         assertEquals("Courier v${config.versionName} (${config.verionCode})",
             about.findViewById<TextView>(R.id.titleView).text.toString())

@@ -7,14 +7,12 @@ import android.widget.RadioButton
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.registration.RegistrationParam
-import com.zenberel.delivery.ui.profile.ProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -22,7 +20,7 @@ import vn.mibetec.R
 
 /**
  * Job 20: the bank a courier's withdrawals go to, chosen among the server's banks on the profile's bank details as the
- * program opens them (profile, settings, the bank account section); the choice is saved to the server. The device's
+ * program opens them (the home's profile, settings, the bank account section); the choice is saved to the server. The device's
  * locale is Malaysia's, whose profile has the bank choice.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,16 +37,13 @@ class BankSelectorFragmentTest {
      * given) and approved by the operator.
      */
     private fun bankDetails(bankId: String?): Activity {
-        ProgramStart.registerApproved(server, phone, RegistrationParam.NAME to "Aisyah", RegistrationParam.BANK_ID to bankId) {
+        val profile = ProgramStart.profile(ProgramStart.home(server, phone, RegistrationParam.NAME to "Aisyah", RegistrationParam.BANK_ID to bankId) {
             it.model.name != null
-        }
-
-        val app = RuntimeEnvironment.getApplication()
-        val profile = ProgramStart.start(ProfileActivity.createIntent(app, null))
+        })
         profile.findViewById<View>(R.id.ll_settings).performClick()
-        val title = app.getString(R.string.bank_account_title)
+        val title = profile.getString(R.string.bank_account_title)
         ProgramStart.until("the bank account section") { ProgramStart.shown(profile.window.decorView, title) != null }
-        generateSequence(ProgramStart.shown(profile.window.decorView, title)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        ProgramStart.tap(profile.window.decorView, title)
         return ProgramStart.start(shadowOf(profile).nextStartedActivity)
     }
 
@@ -65,8 +60,7 @@ class BankSelectorFragmentTest {
         ProgramStart.shown(choices, "Second Bank")!!.performClick()
         assertEquals("Second Bank", editor.bankName())
 
-        generateSequence(ProgramStart.shown(editor.window.decorView, editor.getString(R.string.section_edit_save))) { it.parent as? View }
-            .first { it.hasOnClickListeners() }.performClick()
+        ProgramStart.tap(editor.window.decorView, editor.getString(R.string.section_edit_save))
         ProgramStart.until("the bank saved") { server.backend.courierField(phone, "bank_id") == "2" }
     }
 

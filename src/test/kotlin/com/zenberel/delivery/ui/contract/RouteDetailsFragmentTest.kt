@@ -56,11 +56,10 @@ class RouteDetailsFragmentTest {
         server.backend.setCourierStatus(phone, "approved")
         server.backend.startShift(phone, mode)
         plan()
-        // the courier's regions and the server's config, as the app's start loads them (the route's times are in
-        // the region's zone; the config says how addresses are found)
+        // the courier's region and the server's config (the route's times are in the region's zone; the config says
+        // how addresses are found)
+        ProgramStart.regions()
         val component = DApplication.getInstance().component as DaggerApplicationComponent
-        component.regionProvider.refresh()
-        ProgramStart.until("the regions") { runCatching { component.regionProvider.currentRegion }.isSuccess }
         val serverConfig = component.appConfigRepository.serverConfigResource
         serverConfig.refresh()
         ProgramStart.until("the server's config") { serverConfig.slots != null }

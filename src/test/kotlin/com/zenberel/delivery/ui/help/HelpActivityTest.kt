@@ -1,18 +1,18 @@
 package com.zenberel.delivery.ui.help
 
-import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import backend.BackendRule
+import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.help.menu.HelpMenuFragment
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows
+import org.robolectric.Shadows.shadowOf
+import vn.mibetec.R
 
-/** The help screen opens from the app's own start: its menu fragment is injected through the app's component. */
+/** Job 26: the help screen that the home's help button opens shows its menu, injected through the app's component. */
 @RunWith(RobolectricTestRunner::class)
 class HelpActivityTest {
 
@@ -21,10 +21,13 @@ class HelpActivityTest {
 
     @Test
     fun showsTheHelpMenu() {
-        val activity = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
-        Shadows.shadowOf(Looper.getMainLooper()).idle()
-        val menu = activity.supportFragmentManager.fragments.single() as HelpMenuFragment
+        val home = ProgramStart.home(server, "79990001155")
+        home.findViewById<android.view.View>(R.id.help).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val help = ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
+        val menu = help.supportFragmentManager.fragments.single() as HelpMenuFragment
         assertTrue(menu.isResumed)
-        assertNotNull(menu.view)
+        // the server's help sections
+        ProgramStart.until("the menu's sections") { ProgramStart.shown(help.window.decorView, "Orders") != null }
     }
 }

@@ -5,9 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import app.network.RetrofitApiProvider
 import backend.BackendRule
 import country.CountryStore
@@ -36,7 +34,8 @@ import java.net.URL
 import app.requisites.CommonRequisites
 import vn.mibetec.R
 
-/** Job 23: the profile, from the intent that the program builds for it, of a registered and approved courier. */
+/** Job 23: the profile of a registered and approved courier, from the home's profile button (the section editors of a
+ * Turkish courier from the intents that its settings build). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
@@ -53,20 +52,15 @@ class ProfileActivityTest {
         return AuthorizationManager.getInstance()
     }
 
-    private fun View.withText(text: String): List<View> = when {
-        visibility != View.VISIBLE -> emptyList()
-        this is TextView && this.text.toString() == text -> listOf(this)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).withText(text) }
-        else -> emptyList()
+    /** The profile that the launcher's home (its profile button) opens for the courier: its courier info, then its settings. */
+    private fun profileSettings(): FragmentActivity {
+        val home = ProgramStart.profile(ProgramStart.startLauncher() as FragmentActivity)
+        ProgramStart.until("courier info") { "Ravi Kumar" in ProgramStart.texts(home.window.decorView) }
+        home.findViewById<View>(R.id.ll_settings).performClick()
+        return home
     }
 
-    /** Taps the view showing [text]: the row or button that holds it. */
-    private fun View.click(text: String) = withText(text)
-        .firstNotNullOfOrNull { shown -> generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
-        .let { checkNotNull(it) { "nothing to tap shows \"$text\" in ${ProgramStart.texts(this)}" } }
-        .performClick()
-
-    private fun Activity.click(text: String) = window.decorView.click(text)
+    private fun Activity.click(text: String) = ProgramStart.tap(window.decorView, text)
 
     private fun View.fields(): List<TextRequisiteField> = when (this) {
         is TextRequisiteField -> listOf(this)
@@ -76,15 +70,12 @@ class ProfileActivityTest {
 
     @Test
     fun courierInfoShowsASettingEditedReachesTheServerAndLogoutReturnsToSignIn() {
-        val manager = registeredCourier()
+        registeredCourier()
+        val profile = profileSettings()
         val app = RuntimeEnvironment.getApplication()
-        val profile = ProgramStart.start(ProfileActivity.createIntent(app, null)) as FragmentActivity
-        ProgramStart.until("courier info") { "Ravi Kumar" in ProgramStart.texts(profile.window.decorView) }
-
         // the settings: the personal section opens its editor, whose surname is changed and saved
-        profile.findViewById<View>(R.id.ll_settings).performClick()
         val personal = app.getString(R.string.profile_section_personal)
-        ProgramStart.until("settings") { profile.window.decorView.withText(personal).isNotEmpty() }
+        ProgramStart.until("settings") { ProgramStart.shown(profile.window.decorView, personal) != null }
         profile.click(personal)
         val editor = ProgramStart.start(shadowOf(profile).nextStartedActivity)
         ProgramStart.until("the surname field") { editor.window.decorView.fields().any { it.value == "Kumar" } }
@@ -96,8 +87,8 @@ class ProfileActivityTest {
         // logout, confirmed in its dialog, leaves the courier signed out on the sign-in screens
         profile.click("Log out")
         ProgramStart.until("logout dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().window!!.decorView.click(app.getString(R.string.logout_button))
-        assertNull(manager.currentCourier)
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.logout_button))
+        assertNull(AuthorizationManager.getInstance().currentCourier)
         assertEquals(UnauthorizedActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
     }
 
@@ -142,19 +133,15 @@ class ProfileActivityTest {
     @Test
     fun choosingAnotherRegionInTheProfileReachesTheServer() {
         registeredCourier()
+        val profile = profileSettings()
         // the country the courier works in, as the sign-in's country choice stores it
         PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
-        val app = RuntimeEnvironment.getApplication()
-        val profile = ProgramStart.start(ProfileActivity.createIntent(app, null)) as FragmentActivity
-        ProgramStart.until("courier info") { "Ravi Kumar" in ProgramStart.texts(profile.window.decorView) }
-        profile.findViewById<View>(R.id.ll_settings).performClick()
-        val section = app.getString(R.string.profile_change_region_title)
+        val section = profile.getString(R.string.profile_change_region_title)
         // the section is last in the settings list: scrolled to
-        fun lists(view: View): List<RecyclerView> = if (view is RecyclerView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } }.orEmpty()
-        ProgramStart.until("settings") { lists(profile.window.decorView).forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }; profile.window.decorView.withText(section).isNotEmpty() }
+        ProgramStart.until("settings") { ProgramStart.scrollDown(profile.window.decorView); ProgramStart.shown(profile.window.decorView, section) != null }
         profile.click(section)
         val regions = ProgramStart.start(shadowOf(profile).nextStartedActivity)
-        ProgramStart.until("the regions") { regions.window.decorView.withText("Saint Petersburg").isNotEmpty() }
+        ProgramStart.until("the regions") { ProgramStart.shown(regions.window.decorView, "Saint Petersburg") != null }
 
         regions.click("Saint Petersburg")
         ProgramStart.until("the region changed") { server.backend.courierField(phone, "region_id") == "2" }

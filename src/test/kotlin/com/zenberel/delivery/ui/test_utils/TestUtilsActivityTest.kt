@@ -1,6 +1,5 @@
 package com.zenberel.delivery.ui.test_utils
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -9,8 +8,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.ui.help.HelpActivity
-import com.zenberel.delivery.ui.help.menu.HelpMenuFragment
 import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -18,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import country.CountryStore
 import ru.mibetec.base.model.network.Consts
@@ -34,10 +30,8 @@ class TestUtilsActivityTest {
     @Test
     fun theDevMenuSetsTheApiAddress() {
         val app = RuntimeEnvironment.getApplication()
-        // The help menu's dev menu item.
-        val help = ProgramStart.start(Intent(app, HelpActivity::class.java)) as HelpActivity
-        (help.supportFragmentManager.fragments.single() as HelpMenuFragment).showEmpty()
-        val activity = ProgramStart.start(shadowOf(help).nextStartedActivity) as TestUtilsActivity
+        // the home's help menu's last item on a test build
+        val activity = ProgramStart.fromHelp(ProgramStart.home(server, "79990001188"), "Dev menu") as TestUtilsActivity
         val options = activity.findViewById<RecyclerView>(R.id.testUtilsList)
         ProgramStart.until("the options") { options.findViewHolderForAdapterPosition(0) != null }
         options.children.single { "API base url" in ProgramStart.texts(it) }.performClick()

@@ -1,15 +1,12 @@
 package com.zenberel.delivery.ui.withdrawal
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.registration.RegistrationParam
-import com.zenberel.delivery.ui.profile.ProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,7 +18,7 @@ import org.robolectric.annotation.Config
 import vn.mibetec.R
 
 /**
- * Job 20: a withdrawal, from the profile's statistics as the program opens them (its withdraw button, shown by
+ * Job 20: a withdrawal, from the profile's statistics as the program opens them from its home (its withdraw button, shown by
  * default to Indonesia's couriers), lowers the courier's balance on the server and on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,28 +30,18 @@ class WithdrawFragmentTest {
 
     private val phone = "62810001122"
 
-    private fun tap(view: View, text: String) =
-        generateSequence(ProgramStart.shown(view, text)) { it.parent as? View }.first { it.hasOnClickListeners() || it.isClickable }.performClick()
-
-    private fun lists(view: View): List<RecyclerView> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is RecyclerView && view.adapter != null -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun withdrawFragment(fragments: List<Fragment>): WithdrawFragment? = fragments.firstNotNullOfOrNull {
         it as? WithdrawFragment ?: if (it.isAdded) withdrawFragment(it.childFragmentManager.fragments) else null
     }
 
-    /** The profile's statistics tab as the program opens it, scrolled down to [text]. */
+    /** The profile's statistics tab, from the launcher's home (its profile button), scrolled down to [text]. */
     private fun statistics(text: String): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
-        val profile = ProgramStart.start(ProfileActivity.createIntent(app, null)) as FragmentActivity
+        val profile = ProgramStart.profile(ProgramStart.startLauncher() as FragmentActivity)
         val root = profile.window.decorView
         ProgramStart.until("the statistics tab") { ProgramStart.shown(root, app.getString(R.string.tab_stats)) != null }
-        tap(root, app.getString(R.string.tab_stats))
-        ProgramStart.until(text) { lists(root).forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }; ProgramStart.shown(root, text) != null }
+        ProgramStart.tap(root, app.getString(R.string.tab_stats))
+        ProgramStart.until(text) { ProgramStart.scrollDown(root); ProgramStart.shown(root, text) != null }
         return profile
     }
 
@@ -69,7 +56,7 @@ class WithdrawFragmentTest {
         val balance = app.getString(R.string.stats_balance)
         val profile = statistics(app.getString(R.string.statistics_withdrawal_btn))
         assertTrue(ProgramStart.texts(profile.window.decorView).containsAll(listOf(balance, "Rp1.000")))
-        tap(profile.window.decorView, app.getString(R.string.statistics_withdrawal_btn))
+        ProgramStart.tap(profile.window.decorView, app.getString(R.string.statistics_withdrawal_btn))
         ProgramStart.until("the withdraw page") { withdrawFragment(profile.supportFragmentManager.fragments)?.view != null }
         val page = withdrawFragment(profile.supportFragmentManager.fragments)!!.requireView()
         page.findViewById<EditText>(R.id.amountEditText).setText(amount)

@@ -3,15 +3,12 @@ package com.zenberel.delivery.ui.profile.gst
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.ui.profile.gst.form.GoodsAndServicesTaxFormActivity
 import app.requisites.IndiaRequisites
 import org.junit.Assert.assertEquals
@@ -27,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import vn.mibetec.R
 import java.time.Duration
 
-/** Job 24, the GST form: opened from the intent the profile settings build, filled in and saved to the server. */
+/** Job 24, the GST form: opened from the profile's settings, filled in and saved to the server. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsAndServicesTaxFormActivityTest {
 
@@ -36,15 +33,14 @@ class GoodsAndServicesTaxFormActivityTest {
 
     private val phone = "79990005566"
 
+    /** The form that the GST section of the profile's settings opens, from the launcher's home. */
     private fun open(): GoodsAndServicesTaxFormActivity {
-        ProgramStart.signIn(server, phone)
-        val app = RuntimeEnvironment.getApplication() as DApplication
-        // The courier's region (its time zone dates the tax years), loaded as the home loads it.
-        val regions = (app.component as DaggerApplicationComponent).regionProvider
-        regions.refresh()
-        ProgramStart.until("the region") { runCatching { regions.currentRegion }.isSuccess }
-        val activity = ProgramStart.start(Intent(app, GoodsAndServicesTaxFormActivity::class.java))
-            as GoodsAndServicesTaxFormActivity
+        val profile = ProgramStart.profile(ProgramStart.home(server, phone))
+        profile.findViewById<View>(R.id.ll_settings).performClick()
+        val section = profile.getString(R.string.profile_section_goods_and_services_tax)
+        ProgramStart.until("the GST section") { ProgramStart.shown(profile.window.decorView, section) != null }
+        ProgramStart.tap(profile.window.decorView, section)
+        val activity = ProgramStart.start(shadowOf(profile).nextStartedActivity) as GoodsAndServicesTaxFormActivity
         ProgramStart.until("the form") { (list(activity).adapter?.itemCount ?: 0) > 0 }
         return activity
     }
@@ -62,16 +58,8 @@ class GoodsAndServicesTaxFormActivityTest {
         return recycler.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** The view under [root] that shows [text]. */
-    private fun withText(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { withText(root.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun save(activity: GoodsAndServicesTaxFormActivity) =
-        withText(activity.findViewById(R.id.bar), activity.getString(R.string.goods_and_services_tax_form_action_save))!!
-            .performClick()
+        ProgramStart.tap(activity.findViewById(R.id.bar), activity.getString(R.string.goods_and_services_tax_form_action_save))
 
     /** Marks the first year registered, with its income over the threshold, and types the GSTIN. */
     private fun fillIn(activity: GoodsAndServicesTaxFormActivity, gstin: String) {
@@ -130,7 +118,7 @@ class GoodsAndServicesTaxFormActivityTest {
         row(activity, 13).performClick()
         // The help shown before the picker, then the document the courier picks.
         ProgramStart.until("the help") { activity.getString(R.string.goods_and_services_tax_form_pdf_upload_help) in dialogTexts() }
-        withText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.ok))!!.performClick()
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.ok))
         val pdf = java.io.File(activity.cacheDir, "return.pdf").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(pdf)))
