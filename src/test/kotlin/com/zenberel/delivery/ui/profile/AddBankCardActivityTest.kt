@@ -3,7 +3,6 @@ package com.zenberel.delivery.ui.profile
 import android.app.Activity
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.Button
 import app.bankcard.BankCardApiFactory
 import app.network.RetrofitApiProvider
 import backend.BackendRule
@@ -59,12 +58,7 @@ class AddBankCardActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         val content = dialog.findViewById<ViewGroup>(android.R.id.content)
         val texts = ProgramStart.texts(content)
-        fun buttons(view: android.view.View): List<Button> = when (view) {
-            is Button -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        buttons(content).single { it.text == activity.getString(R.string.ok) }.performClick()
+        ProgramStart.tap(content, activity.getString(R.string.ok))
         return texts
     }
 

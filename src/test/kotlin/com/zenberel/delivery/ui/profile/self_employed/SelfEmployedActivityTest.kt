@@ -1,19 +1,12 @@
 package com.zenberel.delivery.ui.profile.self_employed
 
-import backend.awaitMain
-import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.network.RetrofitApiProvider
 import backend.BackendRule
-import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
-import com.zenberel.delivery.model.ResultCallback
 import com.zenberel.delivery.ui.profile.self_employed.complete.SelfEmploymentCompleteFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.documents.SelfEmployedDocumentsFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_registration.TaxAppRegistrationFragment
@@ -22,15 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.model.courier.local.models.RussianSelfEmployedStatus
-import verification2.SendVerificationSmsReq
-import verification2.VerificationApi
 import vn.mibetec.R
 
 /** Job 24: the self-employment flow, from SelfEmployedActivity, as the courier's status on the server leads it. */
@@ -42,28 +30,16 @@ class SelfEmployedActivityTest {
 
     private val phone = "79990003344"
 
-    private fun idleUntil(done: () -> Boolean) {
-        awaitMain(done = done)
-        assertTrue(done())
-    }
+    private fun idleUntil(done: () -> Boolean) = ProgramStart.until("the screen's answer", done)
 
     /** Signs in through the app's AuthorizationManager; the server then holds [status] for the courier, as the app reads it. */
     private fun signInWithStatus(status: String): AuthorizationManager {
-        val app = RuntimeEnvironment.getApplication() as DApplication
-        val manager = app.authorizationManager
-        RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
-            .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
-        var signedIn = false
-        manager.login(phone, server.backend.smsCodeFor(phone)!!, object : ResultCallback {
-            override fun onResult(error: ru.mibetec.base.model.network.Consts.Errors?) { signedIn = true }
-            override fun onCancel() { signedIn = true }
-        })
-        idleUntil { signedIn && manager.currentCourierWrapper != null }
+        ProgramStart.signIn(server, phone)
         server.backend.setSelfEmployedStatus(phone, status)
-        val courier = manager.currentCourierWrapper!!
+        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
         // An update already running (the sign-in's) may have read the courier before the change: update until it shows.
         idleUntil { courier.update(); courier.model.russianSelfEmployedStatus!!.name.equals(status, true) }
-        return manager
+        return AuthorizationManager.getInstance()
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
@@ -72,22 +48,13 @@ class SelfEmployedActivityTest {
     private inline fun <reified F : Fragment> FragmentActivity.shown(): F? =
         fragments(supportFragmentManager).filterIsInstance<F>().firstOrNull { it.isResumed }
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
     /** The shown dialog that tells of the server's error (another dialog, such as a pop-up, may show beside it). */
     private fun serverErrorShown(activity: FragmentActivity) = ShadowDialog.getShownDialogs().firstOrNull {
-        it.isShowing && it.window!!.decorView.withText(activity.getString(R.string.self_employed_registration_server_error)) != null
+        it.isShowing && ProgramStart.shown(it.window!!.decorView, activity.getString(R.string.self_employed_registration_server_error)) != null
     }
 
-    private fun open(): FragmentActivity {
-        val activity = Robolectric.buildActivity(SelfEmployedActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
+    /** The screen, from the intent that the program builds for it (the profile's self-employment link, the push's action). */
+    private fun open() = ProgramStart.start(SelfEmployedActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
 
     @Test
     fun registrationInTheTaxAppLeadsToThePermissions() {
@@ -123,7 +90,7 @@ class SelfEmployedActivityTest {
 
         complete.requireView().findViewById<View>(R.id.continueButton).performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().window!!.decorView.withText(activity.getString(R.string.yes))!!.performClick()
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.yes))
         idleUntil { activity.shown<TaxAppRegistrationFragment>() != null }
         assertEquals(RussianSelfEmployedStatus.CANCELED, manager.currentCourierWrapper!!.model.russianSelfEmployedStatus)
     }
