@@ -80,6 +80,9 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import java.util.function.Function;
 import javax.inject.Provider;
+import com.zenberel.delivery.model.autoupdate.AutoUpdateController;
+import com.zenberel.delivery.model.autoupdate.AutoUpdateServiceFactory;
+import com.zenberel.delivery.model.autoupdate.AutoupdateProviderFactory;
 import logging.Logger;
 import modules.ModuleProvider;
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment;
@@ -159,6 +162,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<WaitingService> waitingServiceProvider;
 
+    private final Provider<AutoUpdateController> autoUpdateControllerProvider;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
@@ -218,6 +223,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
                 appConfigProvider, () -> ServerClock.INSTANCE, courierDatabaseProvider, globalPushHandlerProvider,
                 orderListStateProvider));
+        this.autoUpdateControllerProvider = DoubleCheck.provider(AutoUpdateServiceFactory.create(new AutoupdateProviderFactory(),
+                () -> application, appConfigProvider::get, GlobalErrorHandler::getInstance));
     }
 
     /**
@@ -371,6 +378,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** When to ask the courier to rate the app. */
     public AppReviewProvider getAppReviewProvider() {
         return appReviewProvider;
+    }
+
+    /**
+     * The app's update check, one for the app (its result is kept once a process): the UpdateChecker that about
+     * refreshes and the pending update that the optional update prompt clears.
+     */
+    public AutoUpdateController getAutoUpdateController() {
+        return autoUpdateControllerProvider.get();
     }
 
     /** The test tools' switches that make a locator fail. */

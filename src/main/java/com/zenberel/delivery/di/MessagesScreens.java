@@ -4,7 +4,6 @@ import app.network.RetrofitApiProvider;
 import clock.ServerClock;
 import com.zenberel.delivery.model.announcements.AnnouncementsFactory;
 import com.zenberel.delivery.model.announcements.AnnouncementsRepository;
-import com.zenberel.delivery.model.autoupdate.AutoupdateProviderFactory;
 import com.zenberel.delivery.ui.about.AboutActivity;
 import com.zenberel.delivery.ui.about.AboutActivityInjector;
 import com.zenberel.delivery.ui.announcment.AnnouncementActivity;
@@ -29,7 +28,6 @@ import messages.topic.MessageTopicListFactory;
 import messages.topic.MessageTopicListSource;
 import report.topic.wiring.ReportTopicListProvider;
 import ru.mibetec.base.model.country.Country;
-import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler;
 import translations.TranslationsProvider;
 import translations.TranslationsRepositoryFactory;
 import updates.UpdateChecker;
@@ -52,9 +50,6 @@ final class MessagesScreens {
                         ServerClock.INSTANCE));
         Provider<TranslationsProvider> translations = DoubleCheck.provider(() -> TranslationsRepositoryFactory.INSTANCE
                 .create(c.getApplication(), RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
-        // The app's update check (AutoupdateProvider, which is also the UpdateChecker that about refreshes).
-        Provider<UpdateChecker> updates = DoubleCheck.provider(() -> (UpdateChecker) new AutoupdateProviderFactory()
-                .createAutoupdater(c.getApplication(), c.getAppConfigRepository(), GlobalErrorHandler.getInstance()));
 
         c.bind(factories, NewMessageActivity.class, a -> {
             NewMessageActivityInjector.injectCountry(a, country.get());
@@ -70,7 +65,8 @@ final class MessagesScreens {
         c.bind(factories, AboutActivity.class, a -> {
             AboutActivityInjector.setAppSettings(a, c.getAppConfigRepository());
             AboutActivityInjector.setAnnouncementsRepository(a, announcements.get());
-            AboutActivityInjector.setUpdateChecker(a, updates.get());
+            // The app's update check (AutoupdateProvider, which is also the UpdateChecker that about refreshes).
+            AboutActivityInjector.setUpdateChecker(a, (UpdateChecker) c.getAutoUpdateController());
             AboutActivityInjector.setAnalyticsTracker(a, translations.get());
             AboutActivityInjector.setDeviceInfo(a, c.getVehicleProvider());
         });

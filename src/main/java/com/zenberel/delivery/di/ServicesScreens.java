@@ -39,13 +39,9 @@ import com.zenberel.delivery.ui.migration.MigrationPopupPresenterFactory;
 import com.zenberel.delivery.ui.migration.MigrationPresenterFactory;
 import courier.api.CourierApiHolder;
 import courier.api.MigrationPopupStorageFactory;
-import com.zenberel.delivery.model.autoupdate.AutoUpdateController;
-import com.zenberel.delivery.model.autoupdate.AutoUpdateServiceFactory;
-import com.zenberel.delivery.model.autoupdate.AutoupdateProviderFactory;
 import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogFragment;
 import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogPresenterFactory;
 import com.zenberel.delivery.ui.autoupdate.optional.UpdaterFactory;
-import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler;
 import app.orderpopup2.OrderPopupProvider;
 import com.zenberel.delivery.ui.order_popup.view.OrderPopupActivity;
 import push.token.di.PushTokenStore;
@@ -245,10 +241,8 @@ final class ServicesScreens {
 
         // The optional update prompt: the pending update of the app-wide update check (the stores' answers and the
         // server's lowest version).
-        Provider<AutoUpdateController> updates = DoubleCheck.provider(AutoUpdateServiceFactory.create(
-                new AutoupdateProviderFactory(), () -> application, c::getAppConfigRepository, GlobalErrorHandler::getInstance));
         c.bind(factories, OptionalUpdateDialogFragment.class, f -> f.presenter = UpdaterFactory.provideUpdater(
-                new OptionalUpdateDialogPresenterFactory(), updates.get()));
+                new OptionalUpdateDialogPresenterFactory(), c.getAutoUpdateController()));
 
         // The migration pop-up of the phase the client config names (on the home, or on its own blocking screen).
         Provider<CourierApiHolder> migrationPopups = DoubleCheck.provider(() -> new MigrationPopupStorageFactory()

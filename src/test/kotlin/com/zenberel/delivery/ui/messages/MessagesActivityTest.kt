@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 
-/** Job 22: the operator's messages, a problem report and an announcement, for a courier signed in against the backend. */
+/** Job 22: the operator's messages (from the launcher's home), a problem report and an announcement, for a courier signed in against the backend. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesActivityTest {
 
@@ -60,10 +61,14 @@ class MessagesActivityTest {
 
     @Test
     fun theOperatorsMessageShowsInMessages() {
-        ProgramStart.signIn(server, phone)
+        ProgramStart.registerApproved(server, phone)
         server.backend.messageCourier(phone, "Your documents are approved")
-        // The activity bar's messages button opens the screen with this intent.
-        val activity = ProgramStart.start(Intent(app, MessagesActivity::class.java))
+        // From the launcher's home: its messages button.
+        val home = ProgramStart.startLauncher()!!
+        home.findViewById<View>(R.id.messages).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = ProgramStart.start(shadowOf(home).nextStartedActivity)
+        assertTrue(activity is MessagesActivity)
         // Android tells the network callbacks of the network there (Robolectric does not on its own): the list,
         // loaded before its view was first drawn, shows on that news.
         val network = app.getSystemService(ConnectivityManager::class.java)
