@@ -288,6 +288,11 @@ public final class Backend {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
+    /** A surge in the region [regionId]: its couriers earn [percent] more (their profile's earnings_increased_percents). */
+    public synchronized void setSurge(int regionId, int percent) {
+        couriers.surges.put(regionId, percent);
+    }
+
     /** The operator's review of a registered courier: "approved", "banned", ... (CourierEntity.Status). */
     public synchronized void setCourierStatus(String phone, String status) {
         couriers.setStatus(phone.replace("+", ""), status);

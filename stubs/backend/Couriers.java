@@ -14,7 +14,7 @@ import java.util.UUID;
 final class Couriers {
 
     /** A courier as the server holds it: its fields as the app reads them (CourierEntity.fromServerJson). */
-    static final class Courier {
+    final class Courier {
         final int id;
         final JsonObject fields = new JsonObject();
 
@@ -58,7 +58,10 @@ final class Couriers {
         /** The answer the app builds its courier from (CourierWithRelations.fromJson). */
         JsonObject toAnswer() {
             JsonObject answer = new JsonObject();
-            answer.add("courier", fields.deepCopy());
+            JsonObject courier = fields.deepCopy();
+            Integer surge = surges.get(fields.get("region_id").getAsInt());
+            if (surge != null) courier.addProperty("earnings_increased_percents", surge);
+            answer.add("courier", courier);
             JsonObject device = new JsonObject();
             device.addProperty("status", fields.get("status").getAsString());
             answer.add("courier_device", device);
@@ -74,6 +77,8 @@ final class Couriers {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Integer> codesSent = new HashMap<>();
     private final Map<String, Courier> byPhone = new HashMap<>();
+    /** The surges the server reports, by region id: how many percent more the couriers there earn. */
+    final Map<Integer, Integer> surges = new HashMap<>();
     private final Map<String, Courier> bySession = new HashMap<>();
     private final Map<String, Integer> captchaAnswers = new HashMap<>();
     /** Uploaded requisite files, by the path they are served at. */

@@ -27,7 +27,7 @@ class BrinoTraIndicatorPresenter(
         val view = view ?: return
 
         // A missing courier, model or level hides the subtitle, and so does a level of 0 or below.
-        val level = courierWrapper?.model?.surgeLevel?.toInt()
+        val level = courierWrapper?.model?.earningsIncreasedPercent
 
         when {
             level == null -> view.hideSubtitle()

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import app.brinotra.BrinoTraIndicatorFactory;
+import app.brinotra.ResourceStringsFactory;
 import app.infopopup.InfoPopupManagerFactory;
 import app.infopopup.SessionStore;
 import app.invite.InviteDialogTrigger;
@@ -24,11 +26,13 @@ import com.zenberel.delivery.ui.orders.root.OrdersFragment;
 import com.zenberel.delivery.ui.orders.root.OrdersPresenterFactory;
 import com.zenberel.delivery.ui.root.RootFlowFragment;
 import com.zenberel.delivery.ui.root.RootFlowPresenterProvider;
+import com.zenberel.delivery.ui.surge_pricing.BrinoTraIndicatorFragment;
 import app.courier.LocationProvider;
 import country.CountryStore;
 import courier.api.CourierApiHolder;
 import courier.api.MigrationPopupStorageFactory;
 import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
 import java.util.Map;
 import javax.inject.Provider;
@@ -80,5 +84,10 @@ final class HomeShellScreens {
                 new GetTaxiHomePresenterProvider(), c.getAuthorizationManager(), new HeatMapProvider(),
                 (Router) HomeScreens.flowRouter(f), new LocationProvider(), c.getRegionProvider(), c.getStringResources(),
                 c.getCourierStorage(), c.getCourierDataRepository()));
+        // The surge indicator that the orders page and the map home hold
+        c.bind(factories, BrinoTraIndicatorFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = ResourceStringsFactory.create(new BrinoTraIndicatorFactory(), c::getStringResources).get();
+        });
     }
 }

@@ -13,7 +13,7 @@ import vn.mibetec.R
 
 class BrinoTraIndicatorFragment : BasePresenterScreenFragment<SubtitleView, BrinoTraIndicatorPresenter>(), SubtitleView {
 
-  companion object
+  companion object {}
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     return inflater.inflate(R.layout.surge_pricing_indicator_fragment, container, false)
