@@ -25,9 +25,9 @@ fun Intent.getLinkPathSegments(): List<String> {
 }
 
 /**
- * Returns the first path segment of the link, or null if there is none
+ * Returns the last path segment of the link (the object's id in /courier-app-links/orders/42), or null if there is none
  **/
-fun Intent.getLinkPath(): String? = getLinkPathSegments().firstOrNull()
+fun Intent.getLinkPath(): String? = getLinkPathSegments().lastOrNull()
 
 /**
  * Returns whether this intent has courier app link.

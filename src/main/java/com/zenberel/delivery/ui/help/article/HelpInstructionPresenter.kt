@@ -26,10 +26,10 @@ class HelpInstructionPresenter(
     }
 
     private fun isCourierAppLink(url: Uri): Boolean {
-        // Only links on the country's base service host whose last path segment is
+        // Only links on the country's base service host whose first path segment is
         // "courier-app-links" are opened outside the WebView.
         return url.host == Uri.parse(country.getBaseServiceUrl()).host
-            && url.pathSegments?.lastOrNull() == "courier-app-links"
+            && url.pathSegments?.firstOrNull() == "courier-app-links"
     }
 
     fun onBackStateChanged(isShownVideo: Boolean, canGoBack: Boolean) {
