@@ -105,11 +105,16 @@ object ProgramStart {
         return home
     }
 
-    /** The activity that the help menu's item showing [item] opens; the menu is the one the [home]'s help button opens. */
-    fun fromHelp(home: FragmentActivity, item: String): Activity {
+    /** The help screen that the [home]'s help button opens. */
+    fun help(home: FragmentActivity): FragmentActivity {
         home.findViewById<View>(R.id.help).performClick()
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        val help = start(Shadows.shadowOf(home).nextStartedActivity)
+        return start(Shadows.shadowOf(home).nextStartedActivity) as FragmentActivity
+    }
+
+    /** The activity that the help menu's item showing [item] opens; the menu is the one the [home]'s help button opens. */
+    fun fromHelp(home: FragmentActivity, item: String): Activity {
+        val help = help(home)
         // the item shows at the menu's top, or once the menu is scrolled down
         until(item) { shown(help.window.decorView, item) != null || false.also { scrollDown(help.window.decorView) } }
         tap(help.window.decorView, item)

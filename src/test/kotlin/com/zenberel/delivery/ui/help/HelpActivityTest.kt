@@ -1,18 +1,16 @@
 package com.zenberel.delivery.ui.help
 
-import androidx.fragment.app.FragmentActivity
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.help.menu.HelpMenuFragment
+import com.zenberel.delivery.ui.help.article.HelpInstructionFragment
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import vn.mibetec.R
 
-/** Job 26: the help screen that the home's help button opens shows its menu, injected through the app's component. */
+/** Job 26: the help screen that the home's help button opens shows its menu, whose section's article opens. */
 @RunWith(RobolectricTestRunner::class)
 class HelpActivityTest {
 
@@ -21,13 +19,14 @@ class HelpActivityTest {
 
     @Test
     fun showsTheHelpMenu() {
-        val home = ProgramStart.home(server, "79990001155")
-        home.findViewById<android.view.View>(R.id.help).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val help = ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
+        val help = ProgramStart.help(ProgramStart.home(server, "79990001155"))
         val menu = help.supportFragmentManager.fragments.single() as HelpMenuFragment
         assertTrue(menu.isResumed)
-        // the server's help sections
+        // the server's help sections: one opened, then one of its articles
         ProgramStart.until("the menu's sections") { ProgramStart.shown(help.window.decorView, "Orders") != null }
+        ProgramStart.tap(help.window.decorView, "Orders")
+        ProgramStart.until("the section's articles") { ProgramStart.shown(help.window.decorView, "How to take an order") != null }
+        ProgramStart.tap(help.window.decorView, "How to take an order")
+        ProgramStart.until("the article") { help.supportFragmentManager.fragments.any { it is HelpInstructionFragment && it.isResumed } }
     }
 }
