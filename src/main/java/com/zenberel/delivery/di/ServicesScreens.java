@@ -42,6 +42,9 @@ import courier.api.MigrationPopupStorageFactory;
 import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogFragment;
 import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogPresenterFactory;
 import com.zenberel.delivery.ui.autoupdate.optional.UpdaterFactory;
+import requiredupdate.ModuleProvideFactory;
+import requiredupdate.RequiredUpdateFragment;
+import requiredupdate.RequiredUpdatePresenterFactory;
 import app.orderpopup2.OrderPopupProvider;
 import com.zenberel.delivery.ui.order_popup.view.OrderPopupActivity;
 import push.token.di.PushTokenStore;
@@ -243,6 +246,11 @@ final class ServicesScreens {
         // server's lowest version).
         c.bind(factories, OptionalUpdateDialogFragment.class, f -> f.presenter = UpdaterFactory.provideUpdater(
                 new OptionalUpdateDialogPresenterFactory(), c.getAutoUpdateController()));
+        // The required update screen's texts and store button.
+        c.bind(factories, RequiredUpdateFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            f.presenter = ModuleProvideFactory.provideStrings(new RequiredUpdatePresenterFactory(), c.getStringResources());
+        });
 
         // The migration pop-up of the phase the client config names (on the home, or on its own blocking screen).
         Provider<CourierApiHolder> migrationPopups = DoubleCheck.provider(() -> new MigrationPopupStorageFactory()

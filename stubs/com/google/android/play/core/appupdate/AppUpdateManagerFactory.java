@@ -1,5 +1,6 @@
 // Stand-in for Play Core's AppUpdateManagerFactory (Play Core is not served by a registry; the store is not rebuilt):
-// the store answers that it offers no update of the installed version, so no update flow starts.
+// the store offers no update of the installed version unless a test's own call sets the version it offers; no update
+// flow starts.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.Tasks;
 
 public final class AppUpdateManagerFactory {
+    /** The version code the store offers; 0: none. Only a test sets it. */
+    public static volatile int offeredVersionCode;
+
     private AppUpdateManagerFactory() {
     }
 
@@ -17,7 +21,9 @@ public final class AppUpdateManagerFactory {
         return new AppUpdateManager() {
             @Override
             public Task<AppUpdateInfo> getAppUpdateInfo() {
-                return Tasks.forResult(new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, 0));
+                int offered = offeredVersionCode;
+                return Tasks.forResult(offered > 0 ? new AppUpdateInfo(UpdateAvailability.UPDATE_AVAILABLE, offered)
+                        : new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, 0));
             }
 
             @Override

@@ -3,10 +3,16 @@ package com.zenberel.delivery.ui.orders
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.autoupdate.local.PendingUpdate
+import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogFragment
+import com.zenberel.delivery.ui.autoupdate.required.RequiredUpdateActivity
 import com.zenberel.delivery.ui.DeliveryActivity
 import com.zenberel.delivery.ui.root.RootFlowFragment
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.mibetec.base.ui.base.ScreenAnimation
 
 /**
@@ -17,6 +23,7 @@ class OrdersActivity : DeliveryActivity() {
 
     companion object {
         private const val EXTRA_PAGE = "extras.page"
+        private const val UPDATE_PROMPT = "update_prompt"
 
         /**
          * With clearTask the home starts a task of its own (from a notification or after a flow ends); else an
@@ -55,6 +62,24 @@ class OrdersActivity : DeliveryActivity() {
         if (savedInstanceState == null) {
             showRootFlow(intent)
         }
+    }
+
+    /**
+     * The app's update check, read each time the signed-in home starts: a required update puts its blocking screen in
+     * place of the home; an optional one is offered until the courier postpones it (the check's prompt interval).
+     */
+    override fun onStart() {
+        super.onStart()
+        if (AuthorizationManager.getInstance().isLoggedOut) return
+        val updates = ((application as DApplication).component as DaggerApplicationComponent).autoUpdateController
+        updates.pendingUpdate.observeOn(AndroidSchedulers.mainThread()).subscribe { (update) ->
+            if (update?.necessity == PendingUpdate.Necessity.REQUIRED) {
+                RequiredUpdateActivity.start(this)
+                finish()
+            } else if (update != null && updates.hasPendingUpdate() && supportFragmentManager.findFragmentByTag(UPDATE_PROMPT) == null) {
+                OptionalUpdateDialogFragment.newInstance().show(supportFragmentManager, UPDATE_PROMPT)
+            }
+        }.addStopDisposable()
     }
 
     override fun onNewIntent(intent: Intent) {

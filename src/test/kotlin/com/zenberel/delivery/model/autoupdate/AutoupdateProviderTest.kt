@@ -1,104 +1,74 @@
 package com.zenberel.delivery.model.autoupdate
 
-import android.os.Looper
-import app.cache.NetworkResourceDao
-import app.cache.RoomNetworkResourceDataRecord
-import app.db.dao.AppDatabase2
-import app.network.RetrofitApiProvider
-import appconfig.AppConfigFactory
+import android.app.Activity
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import backend.BackendRule
-import clock.ServerClock
-import com.zenberel.delivery.model.autoupdate.local.PendingUpdate
-import country.CountryStore
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogFragment
+import com.zenberel.delivery.ui.autoupdate.required.RequiredUpdateActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prirono.LocalizedResourcesFactory
-import ru.mibetec.base.model.country.Country
-import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
-import ru.mibetec.model.appconfig.client.local.AppClientConfigDao
-import ru.mibetec.model.appconfig.client.local.AppClientConfigEntry
-import ru.mibetec.model.appconfig.server.local.AppServerConfig
-import ru.mibetec.model.appconfig.server.local.AppServerConfigDao
-import ru.mibetec.model.appconfig.server.local.AppServerConfigSnapshot
-import ru.mibetec.model.appconfig.server.local.CourierInstruction
-import ru.mibetec.model.appconfig.server.local.RequestBalanceRule
-import ru.mibetec.model.appconfig.server.local.TopUpBalanceMethod
+import vn.mibetec.R
 
-/** Job 27: a build below the server's minimum version has a required update pending, whatever the store offers; others have none. */
+/**
+ * Job 27, the app's update check as the launcher's home reads it: a build below the server's lowest version gets the
+ * blocking required update screen in place of the home; at that version, the store's newer one is offered once.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AutoupdateProviderTest {
 
     @get:Rule
     val server = BackendRule()
 
-    private val context = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+    private val versionCode = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
 
-    /** The country database's config DAOs, in memory (the Room database waits on other parts). */
-    private val database = object : AppDatabase2 {
-        var stored: AppServerConfigSnapshot? = null
-        val clientEntries = mutableListOf<AppClientConfigEntry>()
-        val records = mutableMapOf<String, RoomNetworkResourceDataRecord>()
-        val serverDao: AppServerConfigDao = object : AppServerConfigDao {
-            override fun getSnapshot(): AppServerConfigSnapshot? = stored
-            override fun insertOverrides(overrides: List<RequestBalanceRule>) { stored!!.instructions = overrides }
-            override fun insertFlags(entries: List<TopUpBalanceMethod>) { stored!!.notices = entries }
-            override fun insertEntries(entries: List<CourierInstruction>) { stored!!.rateEntries = entries }
-            override fun insertItem(entry: AppServerConfig): Long {
-                stored = AppServerConfigSnapshot().apply { config = entry }
-                return 1
-            }
-            override fun deleteAll() { stored = null }
-        }
-        val clientDao: AppClientConfigDao = object : AppClientConfigDao {
-            override fun deleteAll() = clientEntries.clear()
-            override fun insert(items: List<AppClientConfigEntry>) { clientEntries += items }
-            override fun getAll(): List<AppClientConfigEntry> = clientEntries.toList()
-        }
-        val cache: NetworkResourceDao = object : NetworkResourceDao {
-            override fun save(resource: RoomNetworkResourceDataRecord) { records[resource.ownerClassName] = resource }
-            override fun findByOwner(ownerClass: String, ownerId: String) = records[ownerClass]
-        }
-
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : Any> getDao(daoClass: Class<T>): T = when (daoClass) {
-            AppServerConfigDao::class.java -> serverDao
-            AppClientConfigDao::class.java -> clientDao
-            else -> cache
-        } as T
-        override fun runInTransaction(runnable: () -> Unit) = runnable()
-    }
-
-    private fun pendingUpdate(): PendingUpdate? {
-        val config = AppConfigFactory().create(RetrofitApiProvider.getInstance(), database, CountryStore(Country.RU), Country.RU,
-            LocalizedResourcesFactory().createLocalizedResources(context, Country.RU), ServerClock)
-        // As the app builds it: the store's update source (Google Play's stand-in, which offers no update) and the server.
-        val provider = AutoupdateProviderFactory().createAutoupdater(context, config, GlobalErrorHandler())
-        val observer = provider.getPendingUpdate().test()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return observer.assertNoErrors().values().single().value
+    @After
+    fun storeOffersNothing() {
+        AppUpdateManagerFactory.offeredVersionCode = 0
     }
 
     @Test
-    fun buildBelowTheServersMinimumVersionMustUpdate() {
-        val versionCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
-        server.backend.setAppMinVersion(versionCode)
-        assertNull(pendingUpdate())
-
-        database.records.clear()
+    fun buildBelowTheServersLowestVersionIsBlockedUntilUpdated() {
         server.backend.setAppMinVersion(versionCode + 1)
-        assertEquals(
-            PendingUpdate(PendingUpdate.Cause.LOWER_THAN_CRITICAL_MIN_VERSION, PendingUpdate.Necessity.REQUIRED, null),
-            pendingUpdate()
-        )
+        // The home hands on to it and finishes once the check answers (the start follows only a finished screen).
+        var screen: Activity = ProgramStart.home(server, "79990002701")
+        ProgramStart.until("the required update screen") {
+            if (screen !is RequiredUpdateActivity && screen.isFinishing) screen = ProgramStart.start(shadowOf(screen).nextStartedActivity)
+            screen is RequiredUpdateActivity
+        }
+        ProgramStart.until("its texts") { app.getString(R.string.update_required_title) in ProgramStart.texts(screen.window.decorView) }
+        screen.onBackPressed()
+        assertFalse(screen.isFinishing)
+        screen.findViewById<TextView>(R.id.googlePlayButton).performClick()
+        assertTrue(shadowOf(screen).nextStartedActivity.data.toString().endsWith("details?id=" + app.packageName))
     }
+
+    @Test
+    fun newerStoreVersionIsOfferedOnceAndTheHomeRuns() {
+        server.backend.setAppMinVersion(versionCode)
+        AppUpdateManagerFactory.offeredVersionCode = versionCode + 1
+        val home = ProgramStart.home(server, "79990002702")
+        ProgramStart.until("the update prompt") { prompt(home) != null }
+        assertFalse(home.isFinishing)
+        ProgramStart.tap(prompt(home)!!.dialog!!.window!!.decorView, app.getString(R.string.autoupdate_prompt_postpone))
+
+        val again = ProgramStart.startLauncher() as FragmentActivity
+        assertFalse(again.isFinishing)
+        assertEquals(null, prompt(again))
+    }
+
+    private fun prompt(home: FragmentActivity) =
+        home.supportFragmentManager.fragments.firstOrNull { it is OptionalUpdateDialogFragment } as DialogFragment?
 }
