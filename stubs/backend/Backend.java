@@ -178,6 +178,11 @@ public final class Backend {
         server.stop(0);
     }
 
+    /** A courier of [phone] signed up earlier and is on the server's books, not yet reviewed: the phone can sign in. */
+    public synchronized void enrol(String phone) {
+        couriers.enrol(phone.replace("+", ""));
+    }
+
     /** The SMS code last sent to [phone], as the courier's phone would receive it; null if none was sent. */
     public synchronized String smsCodeFor(String phone) {
         return couriers.smsCodeFor(phone);

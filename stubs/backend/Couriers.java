@@ -80,7 +80,7 @@ final class Couriers {
     final Map<String, byte[]> files = new HashMap<>();
     /** Fields the server alone sets; a registration or profile change leaves them. */
     private static final java.util.Set<String> SERVER_FIELDS =
-            java.util.Set.of("v", "courier_id", "phone", "status", "registration_state", "referral_promo_code", "balances");
+            java.util.Set.of("v", "courier_id", "phone", "code", "status", "registration_state", "referral_promo_code", "balances");
     private final java.util.Set<String> solvedCaptchas = new java.util.HashSet<>();
 
     Couriers(Backend backend) {
@@ -217,28 +217,43 @@ final class Couriers {
         return answer;
     }
 
-    /** Checks the code sent to the phone; a right code is used up and signs the phone's courier in (a new one if none). */
+    /** A courier of the phone on the server's books, signed up earlier and not yet reviewed. */
+    void enrol(String phone) {
+        byPhone.computeIfAbsent(phone, p -> new Courier(byPhone.size() + 1, p));
+    }
+
+    /**
+     * Checks the code sent to the phone; a right code is used up and signs the phone's courier in. A phone with no
+     * courier is refused as a wrong phone, and its code stays for the registration form (quickreg) to send.
+     */
     private JsonObject login(Backend.Request request) throws Backend.Failure {
         String phone = phone(request);
         String code = request.string("code");
         if (!code.equals(smsCodes.get(phone))) {
             throw Backend.Failure.parameter("code", "invalid_value", 16);
         }
+        Courier courier = byPhone.get(phone);
+        if (courier == null) throw Backend.Failure.parameter("phone", "invalid_phone", 15);
         smsCodes.remove(phone);
         codesSent.remove(phone);
-        Courier courier = byPhone.computeIfAbsent(phone, p -> new Courier(byPhone.size() + 1, p));
         if (courier.fields.get("status").getAsString().equals("banned")) {
             throw new Backend.Failure("user_banned", null, 163);
         }
         return signIn(courier);
     }
 
-    /** The registration form (legacy quickreg): a new courier from the form's fields, waiting for approval. */
+    /**
+     * The registration form (legacy quickreg): a new courier from the form's fields, waiting for approval. Signed out,
+     * the phone's SMS code comes with the form, and is used up.
+     */
     private JsonObject quickRegistration(Backend.Request request) throws Backend.Failure {
         String phone = phone(request);
         Courier courier = bySession(request.session);
         if (courier == null) {
             if (byPhone.containsKey(phone)) throw new Backend.Failure("phone_duplicate", null, 134);
+            if (!request.string("code").equals(smsCodes.get(phone))) throw new Backend.Failure("invalid_code", null, 16);
+            smsCodes.remove(phone);
+            codesSent.remove(phone);
             courier = new Courier(byPhone.size() + 1, phone);
             byPhone.put(phone, courier);
         }

@@ -46,9 +46,10 @@ class SecureSessionStore(
         private val base64Prefix = CharCodeString(98, 97, 115, 101, 54, 52).text
 
         /**
-         * Most recently created store, returned by [getInstance].
+         * The app's store, the one [SessionStoreFactory.create] made last, returned by [getInstance]. A store made only
+         * to read a session for another build (SessionContentProvider) does not replace it.
          */
-        private var instance: SessionProvider? = null
+        internal var instance: SessionProvider? = null
 
         @JvmStatic
         fun getInstance(): SessionProvider {
@@ -59,9 +60,6 @@ class SecureSessionStore(
     }
 
     init {
-        // Each construction replaces the store returned by getInstance.
-        instance = this
-
         // The version entry marks the stored value as encoded; without it the value is read as
         // plain text.
         currentSession = if (secretPreferences.contains(versionKey)) {

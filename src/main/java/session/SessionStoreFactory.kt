@@ -11,7 +11,7 @@ object SessionStoreFactory {
      */
     fun create(context: Context, country: Country): SessionProvider {
         val isGlobalBuild = AppBuildConfig.isGlobalBuild
-        return createWithOptions(context, country, isGlobalBuild)
+        return createWithOptions(context, country, isGlobalBuild).also { SecureSessionStore.instance = it }
     }
 
     fun createWithOptions(

@@ -79,6 +79,7 @@ class BackendTest {
     @Test
     fun codeSentToAPhoneSignsInOnceAndOnlyWhenRight() {
         assertTrue(Consts.getApiUrl(context, session.country).startsWith("http://127.0.0.1:"))
+        server.backend.enrol("79990001122")
         assertEquals("sms", sendCode("+79990001122").type)
         val code = server.backend.smsCodeFor("79990001122")
         assertNotNull(code)
@@ -121,6 +122,7 @@ class BackendTest {
     }
 
     private fun signIn(phone: String) {
+        server.backend.enrol(phone)
         sendCode(phone)
         login(phone, server.backend.smsCodeFor(phone.removePrefix("+"))!!)
     }

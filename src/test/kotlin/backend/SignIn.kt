@@ -21,6 +21,7 @@ private interface Login {
 fun BackendRule.signIn(phone: String) {
     val apis = RetrofitApiProvider.getInstance()
     val deviceId = DeviceIdProvider(RuntimeEnvironment.getApplication()).deviceId
+    backend.enrol(phone)
     apis.createApi(VerificationApi::class.java).sendVerificationSms(SendVerificationSmsReq(phone, deviceId, true)).blockingGet()
     apis.createApi(Login::class.java).login(SignInRequest(phone, backend.smsCodeFor(phone)!!, deviceId, null, null)).execute()
 }

@@ -53,6 +53,7 @@ object ProgramStart {
     fun signIn(server: BackendRule, phone: String = "79990001122") {
         val app = RuntimeEnvironment.getApplication() as DApplication
         val apis = RetrofitApiProvider.getInstance()
+        server.backend.enrol(phone)
         apis.createApi(VerificationApi::class.java)
             .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
         var done = false

@@ -1,11 +1,28 @@
 package com.zenberel.delivery
 
+import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import app.registration.approved.RegistrationApprovedFragment
+import app.registration.fields.TextRegistrationField
+import app.waitingpage2.WaitingPageFragment
+import app.waitingpage3.WaitingForApprovalFragment
 import backend.BackendRule
+import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.model.registration.form.items.fields.EmploymentTypeField
+import com.zenberel.delivery.model.registration.form.items.fields.PreferredEmploymentType
+import com.zenberel.delivery.model.registration.form.items.fields.RegionField
+import com.zenberel.delivery.model.registration.form.structure.RegistrationSingleImageField
+import com.zenberel.delivery.ui.authorization.registration.RegistrationFormFragment
 import com.zenberel.delivery.ui.authorization.verify.VerifyCodeView
 import com.zenberel.delivery.ui.orders.OrdersActivity
+import com.zenberel.delivery.ui.profile.ProfileActivity
+import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,8 +34,9 @@ import org.robolectric.Shadows.shadowOf
 import vn.mibetec.R
 
 /**
- * Jobs 3 and 2 from the program's start: no legacy session to restore, so the country is asked; then the phone, the
- * SMS code, and the signed-in courier goes on to the orders.
+ * Jobs 3 and 2 from the program's start: no legacy session to restore, so the country is asked; then the phone and
+ * the SMS code. A known courier goes on to the orders; a new one fills the registration form (job 4: the V1 form, which
+ * the country and the remote configuration choose) and waits for approval on the waiting page (job 6).
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInFromStartTest {
@@ -26,8 +44,8 @@ class SignInFromStartTest {
     @get:Rule
     val server = BackendRule()
 
-    @Test
-    fun signsInFromTheLauncher() {
+    /** From the launcher, through the country, signs in the phone 91[number] with the code the server sent it. */
+    private fun signInFromLauncher(number: String): Activity {
         val activity = ProgramStart.startLauncher()!!
         fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
         ProgramStart.until("the country screen") { shown(R.id.confirmButton) }
@@ -35,18 +53,75 @@ class SignInFromStartTest {
         activity.findViewById<View>(R.id.confirmButton).performClick()
 
         ProgramStart.until("the phone screen") { shown(R.id.phoneEditText) }
-        activity.findViewById<EditText>(R.id.phoneEditText).setText("9990001122")
+        activity.findViewById<EditText>(R.id.phoneEditText).setText(number)
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.nextStepButton).performClick()
 
         ProgramStart.until("the code screen") { shown(R.id.verifyCodeView) }
-        activity.findViewById<VerifyCodeView>(R.id.verifyCodeView).code = server.backend.smsCodeFor("919990001122")!!
+        activity.findViewById<VerifyCodeView>(R.id.verifyCodeView).code = server.backend.smsCodeFor("91$number")!!
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.nextStepButton).performClick()
+        return activity
+    }
+
+    @Test
+    fun signsInFromTheLauncher() {
+        server.backend.enrol("919990001122")
+        val activity = signInFromLauncher("9990001122")
 
         val app = RuntimeEnvironment.getApplication() as DApplication
         ProgramStart.until("the orders") { shadowOf(activity).peekNextStartedActivity() != null }
         assertTrue(app.authorizationManager.isLoggedIn)
         assertEquals(OrdersActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aNewCourierSignsUpAndWaitsForApproval() {
+        val activity = signInFromLauncher("9990003344") as FragmentActivity
+
+        // the phone is unknown: the code screen hands on to the registration form (V1 here)
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        var form: RegistrationFormFragment? = null
+        ProgramStart.until("the registration form") {
+            form = all(activity.supportFragmentManager.fragments).filterIsInstance<RegistrationFormFragment>().firstOrNull()
+            form?.view != null
+        }
+        val registration = form!!.presenter.registrationForm
+        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
+        ProgramStart.until("regions") { regions.regions.isNotEmpty() }
+        val typed = mapOf("user_name" to "Ravi", "user_surname" to "Kumar")
+        val pager = form!!.requireView().findViewById<ViewPager2>(R.id.pager2)
+        // The form opens on the page it shows (a new form on its last); each page's button goes on or registers, and
+        // the form shows the first page that still lacks a value.
+        while (!activity.isFinishing) {
+            val page = registration.pages[pager.currentItem]
+            for (block in page.blocks) when (block) {
+                is RegistrationSingleImageField -> block.bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
+                is RegionField -> block.region = regions.regions.first()
+                is EmploymentTypeField -> block.employmentType = PreferredEmploymentType.values().first()
+                // typed, as the courier does
+                is TextRegistrationField -> if (block.isRequired) activity.window.decorView
+                    .findViewWithTag<EditText>(block.registrationParam.paramName).setText(typed.getValue(block.registrationParam.paramName))
+            }
+            activity.window.decorView.findViewWithTag<View>("complete_step_${page.order}_button").performClick()
+            ProgramStart.until("the next page or the registration") { activity.isFinishing || pager.currentItem != page.order }
+        }
+        // the server holds the registration, waiting for approval; the registered courier sees the profile
+        assertEquals("Ravi", server.backend.courierField("919990003344", "user_name"))
+        assertEquals("waiting_approval", server.backend.courierField("919990003344", "registration_state"))
+        assertEquals(ProfileActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // started again, the program's home hands the courier on to the waiting page
+        val waiting = ProgramStart.startLauncher() as WaitingPageActivity
+        fun page() = (waiting.supportFragmentManager.fragments.single() as WaitingPageFragment).childFragmentManager.fragments.firstOrNull()
+        ProgramStart.until("waiting for approval") { page() is WaitingForApprovalFragment }
+        assertTrue(ProgramStart.texts(waiting.window.decorView).contains("Application under review"))
+
+        // approved, the page shows it once the courier is updated (as its timer does)
+        val courier = DApplication.getInstance().authorizationManager.currentCourierWrapper!!
+        ProgramStart.until("the page's own update") { !courier.isUpdateInProgress }
+        server.backend.setCourierStatus("919990003344", "approved")
+        courier.update()
+        ProgramStart.until("the approved page") { page() is RegistrationApprovedFragment }
     }
 }

@@ -30,6 +30,7 @@ class AuthorizationManagerTest {
         val app = RuntimeEnvironment.getApplication() as DApplication
         val manager = app.authorizationManager
         val phone = "79990001122"
+        server.backend.enrol(phone)
         RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
             .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
         assertFalse(manager.isLoggedIn)

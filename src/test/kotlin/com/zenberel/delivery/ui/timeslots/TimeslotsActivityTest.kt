@@ -35,6 +35,7 @@ class TimeslotsActivityTest {
     private val app get() = RuntimeEnvironment.getApplication() as DApplication
 
     private fun signIn(phone: String) {
+        server.backend.enrol(phone)
         RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
             .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
         var done = false

@@ -369,7 +369,8 @@ class OrdersPresenter(
             val courier = lastCourierWrapper?.model
             if (courier != null && !courier.isApproved) {
                 if (!approvedStatusManager.isSuppressed()) {
-                    router.navigateTo(factory.coordinator())
+                    // posted: this attach runs while the flow's fragment manager starts its fragments, which navigating would re-enter
+                    mainThreadExecutor.execute { router.navigateTo(factory.coordinator()) }
                     approvedStatusManager.setSuppressed(true)
                 }
             }

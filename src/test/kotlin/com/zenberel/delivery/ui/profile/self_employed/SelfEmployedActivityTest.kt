@@ -51,6 +51,7 @@ class SelfEmployedActivityTest {
     private fun signInWithStatus(status: String): AuthorizationManager {
         val app = RuntimeEnvironment.getApplication() as DApplication
         val manager = app.authorizationManager
+        server.backend.enrol(phone)
         RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
             .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
         var signedIn = false
