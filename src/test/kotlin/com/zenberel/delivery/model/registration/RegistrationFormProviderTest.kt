@@ -62,12 +62,13 @@ class RegistrationFormProviderTest {
         assertEquals("+79001234567", restored.header)
         assertEquals(restored.blocks.last().order, restored.currentBlock.order)
 
-        // Starting a new form drops what was saved.
+        // Starting a new form drops what was saved, and it opens on its first page.
         val next = provider()
         next.loadRegistrationForm(Version.V1).blockingAwait()
         assertNull(next.getRegistrationForm(Version.V1)!!.findField(SurnameField::class.java)!!.value)
         val reopened = provider().getRegistrationFormSingle(Version.V1).blockingGet()
         assertNull(reopened.findField(SurnameField::class.java)!!.value)
+        assertEquals(reopened.blocks.first().order, reopened.currentBlock.order)
     }
 
     @Test

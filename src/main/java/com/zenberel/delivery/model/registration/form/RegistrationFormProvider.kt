@@ -269,11 +269,11 @@ internal class RegistrationFormProvider(
             Logger.error("Failed to restore registration state", exception)
         }
 
-        // -1 is used when nothing was saved. If no block has the stored order, the last block
+        // -1 is used when nothing was saved. If no block has the stored order, the first block
         // becomes current.
         val currentStep = keyValueStorage.getInt("currentStep", -1)
         return createEmptyRegistrationForm(version).also {
-            it.setCurrentBlock(it.blocks.find { block -> block.order == currentStep } ?: it.blocks.last())
+            it.setCurrentBlock(it.blocks.find { block -> block.order == currentStep } ?: it.blocks.first())
             it.header = params.getParam(RegistrationParam.PHONE) as? String
             it.footer = params.getParam(RegistrationParam.CODE) as? String
             val transport = params.getParam(RegistrationParam.SPEC_TRANSPORT) as? String
