@@ -14,6 +14,7 @@ import com.zenberel.delivery.ui.messages.NewMessageActivity;
 import com.zenberel.delivery.ui.messages.NewMessageActivityInjector;
 import com.zenberel.delivery.ui.messages.ReportTopicsActivity;
 import com.zenberel.delivery.ui.messages.ReportTopicsActivityInjector;
+import com.zenberel.delivery.ui.orders.OrdersActivity;
 import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragment;
 import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragmentInjector;
 import com.zenberel.delivery.ui.web_view.WebViewActivity;
@@ -62,6 +63,8 @@ final class MessagesScreens {
             AnnouncementActivityInjector.setAnnouncementsRepository(a, announcements.get());
             AnnouncementActivityInjector.setAppSettings(a, c.getAppConfigRepository());
         });
+        // The home opens the announcement that the courier has not confirmed yet.
+        c.bind(factories, OrdersActivity.class, a -> a.setAnnouncementsRepository(announcements.get()));
         c.bind(factories, AboutActivity.class, a -> {
             AboutActivityInjector.setAppSettings(a, c.getAppConfigRepository());
             AboutActivityInjector.setAnnouncementsRepository(a, announcements.get());

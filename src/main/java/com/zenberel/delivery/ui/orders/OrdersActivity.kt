@@ -3,10 +3,14 @@ package com.zenberel.delivery.ui.orders
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.core.Schedulers
 import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.announcements.AnnouncementsRepository
 import com.zenberel.delivery.ui.DeliveryActivity
+import com.zenberel.delivery.ui.announcment.AnnouncementActivity
 import com.zenberel.delivery.ui.root.RootFlowFragment
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
+import dagger.android.AndroidInjection
 import ru.mibetec.base.ui.base.ScreenAnimation
 
 /**
@@ -45,7 +49,10 @@ class OrdersActivity : DeliveryActivity() {
         }
     }
 
+    lateinit var announcementsRepository: AnnouncementsRepository
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         if (AuthorizationManager.getInstance().isLoggedOut) {
             UnauthorizedActivity.launch(this)
@@ -55,6 +62,19 @@ class OrdersActivity : DeliveryActivity() {
         if (savedInstanceState == null) {
             showRootFlow(intent)
         }
+    }
+
+    /** The newest announcement the courier has not confirmed opens above the home, each time the home shows. */
+    override fun onStart() {
+        super.onStart()
+        announcementsRepository.getAnnouncements()
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe { announcements ->
+                announcements.sorted().firstOrNull()?.let {
+                    startActivity(Intent(this, AnnouncementActivity::class.java).putExtra("announcement_id", it.id))
+                }
+            }
+            .addStopDisposable()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -13,17 +13,13 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import announcements.AnnouncementApi
-import app.network.RetrofitApiProvider
 import backend.BackendRule
-import clock.ServerClock
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.di.DaggerApplicationComponent
-import com.zenberel.delivery.model.announcements.local.AnnouncementListNetworkResource
 import com.zenberel.delivery.ui.announcment.AnnouncementActivity
 import com.zenberel.delivery.ui.help.HelpActivity
 import com.zenberel.delivery.ui.help.menu.HelpMenuFragment
+import com.zenberel.delivery.ui.orders.OrdersActivity
 import java.time.Duration
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.PrefsCountryProvider
@@ -34,6 +30,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -118,14 +115,14 @@ class MessagesActivityTest {
 
     @Test
     fun anAnnouncementIsShownAndAgreedTo() {
-        ProgramStart.signIn(server, phone)
+        ProgramStart.registerApproved(server, phone)
         val id = server.backend.announce("<p>New rates from Monday</p>")
-        // The announcements as the app loads them (AboutActivity refreshes them).
-        AnnouncementListNetworkResource(RetrofitApiProvider.getInstance().createApi(AnnouncementApi::class.java),
-            (app.component as DaggerApplicationComponent).countryDatabase, ServerClock).update().test().also { updated ->
-            ProgramStart.until("the announcements") { updated.valueCount() > 0 }
-        }
-        val activity = ProgramStart.start(Intent(app, AnnouncementActivity::class.java).putExtra("announcement_id", id))
+        // The launcher's home opens the announcement that the courier has not confirmed.
+        val home = Robolectric.buildActivity(OrdersActivity::class.java, ProgramStart.launcherIntent()).setup()
+        ProgramStart.until("the announcement screen") { shadowOf(home.get()).peekNextStartedActivity() != null }
+        val activity = ProgramStart.start(shadowOf(home.get()).nextStartedActivity)
+        assertTrue(activity is AnnouncementActivity)
+        home.pause().stop()
         val page = shadowOf(activity.findViewById<WebView>(R.id.webView))
         ProgramStart.until("the announcement") { page.lastLoadDataWithBaseURL?.data == "<p>New rates from Monday</p>" }
 
@@ -137,6 +134,11 @@ class MessagesActivityTest {
         confirm.performClick()
         assertTrue(activity.isFinishing)
         ProgramStart.until("the agreement") { server.backend.lastAnnouncementReadBy(phone) == id }
+
+        // Confirmed, it opens no more when the home shows again.
+        home.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(home.get()).nextStartedActivity)
     }
 
     @Test
