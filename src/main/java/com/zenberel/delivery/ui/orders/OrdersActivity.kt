@@ -3,16 +3,19 @@ package com.zenberel.delivery.ui.orders
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.core.Schedulers
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.announcements.AnnouncementsRepository
 import com.zenberel.delivery.model.autoupdate.local.PendingUpdate
 import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogFragment
 import com.zenberel.delivery.ui.autoupdate.required.RequiredUpdateActivity
 import com.zenberel.delivery.ui.DeliveryActivity
+import com.zenberel.delivery.ui.announcment.AnnouncementActivity
 import com.zenberel.delivery.ui.root.RootFlowFragment
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
-import io.reactivex.android.schedulers.AndroidSchedulers
+import dagger.android.AndroidInjection
 import ru.mibetec.base.ui.base.ScreenAnimation
 
 /**
@@ -52,7 +55,10 @@ class OrdersActivity : DeliveryActivity() {
         }
     }
 
+    lateinit var announcementsRepository: AnnouncementsRepository
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         if (AuthorizationManager.getInstance().isLoggedOut) {
             UnauthorizedActivity.launch(this)
@@ -67,12 +73,13 @@ class OrdersActivity : DeliveryActivity() {
     /**
      * The app's update check, read each time the signed-in home starts: a required update puts its blocking screen in
      * place of the home; an optional one is offered until the courier postpones it (the check's prompt interval).
+     * The newest announcement the courier has not confirmed opens above the home, each time the home shows.
      */
     override fun onStart() {
         super.onStart()
         if (AuthorizationManager.getInstance().isLoggedOut) return
         val updates = ((application as DApplication).component as DaggerApplicationComponent).autoUpdateController
-        updates.pendingUpdate.observeOn(AndroidSchedulers.mainThread()).subscribe { (update) ->
+        updates.pendingUpdate.observeOn(Schedulers.getMainThreadScheduler()).subscribe { (update) ->
             if (update?.necessity == PendingUpdate.Necessity.REQUIRED) {
                 RequiredUpdateActivity.start(this)
                 finish()
@@ -80,6 +87,14 @@ class OrdersActivity : DeliveryActivity() {
                 OptionalUpdateDialogFragment.newInstance().show(supportFragmentManager, UPDATE_PROMPT)
             }
         }.addStopDisposable()
+        announcementsRepository.getAnnouncements()
+            .observeOn(Schedulers.getMainThreadScheduler())
+            .subscribe { announcements ->
+                announcements.sorted().firstOrNull()?.let {
+                    startActivity(Intent(this, AnnouncementActivity::class.java).putExtra("announcement_id", it.id))
+                }
+            }
+            .addStopDisposable()
     }
 
     override fun onNewIntent(intent: Intent) {
