@@ -122,6 +122,7 @@ public final class Backend {
         gstReports.register(endpoints);
         balances.register(endpoints);
         new Filters(this).register(endpoints);
+        new SupportChat(this).register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
             byte[] file;
@@ -296,6 +297,11 @@ public final class Backend {
     /** A surge in the region [regionId]: its couriers earn [percent] more (their profile's earnings_increased_percents). */
     public synchronized void setSurge(int regionId, int percent) {
         couriers.surges.put(regionId, percent);
+    }
+
+    /** The operator shows the courier of [phone] the button that builds a route with one tap (single-tap booking). */
+    public synchronized void allowSingleTapBooking(String phone) {
+        couriers.byPhone(phone.replace("+", "")).fields.addProperty("is_build_nice_route_button_available", true);
     }
 
     /** The operator's review of a registered courier: "approved", "banned", ... (CourierEntity.Status). */

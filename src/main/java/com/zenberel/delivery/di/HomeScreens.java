@@ -19,6 +19,9 @@ import com.zenberel.delivery.ui.orders.active.ActiveOrdersPresenterFactory;
 import com.zenberel.delivery.ui.orders.available.AvailableOrdersFragment;
 import com.zenberel.delivery.ui.orders.available.AvailableOrdersFragmentInjector;
 import com.zenberel.delivery.ui.orders.available.AvailableOrdersPresenterFactory;
+import com.zenberel.delivery.ui.orders.available.booking.SingleTapBookingFragment;
+import com.zenberel.delivery.ui.orders.available.booking.SingleTapBookingPresenterFactory;
+import booking.SingleTapBookingRepository;
 import com.zenberel.delivery.ui.orders.available.list.AvailableOrdersListFragment;
 import com.zenberel.delivery.ui.orders.available.list.AvailableOrdersPresenterProvider;
 import com.zenberel.delivery.ui.orders.available.map.AvailableOrdersMapFragment;
@@ -81,6 +84,10 @@ final class HomeScreens {
                     c.getRegionProvider(), ServerClock.INSTANCE, c.getDateFormatter(), currency.get(), c.getStringResources(),
                     templates.get(), orderSelection.get());
         });
+        // The single-tap booking that the available orders page's button opens in a bottom panel
+        c.fragment(factories, SingleTapBookingFragment.class, f -> SingleTapBookingPresenterFactory.provideSingleTapBookingPresenter(
+                c.getDateFormatter(), c.getChatLauncher(), c.getStringResources(),
+                new SingleTapBookingRepository(RetrofitApiProvider.getInstance())));
         // The available orders' map, with the order actions that its marker's take button starts
         Provider<OrderActionsPresenter> orderActions = DoubleCheck.provider(() -> ApplicationModule.INSTANCE.provideOrdersPresenter(
                 RetrofitApiProvider.getInstance(), c.getAppConfigRepository(), c.getOrderProvider(), c.getCourierDataRepository(),

@@ -1,0 +1,83 @@
+package com.zenberel.delivery.ui.orders.available
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import backend.BackendRule
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.navigation.OrdersScreenFactory
+import com.zenberel.delivery.ui.orders.OrderPage
+import com.zenberel.delivery.ui.root.RootFlowFragment
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
+import org.joda.time.DateTime
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.mibetec.base.formatter.date.DateFormatter
+import ru.mibetec.base.model.country.Country
+import ru.mibetec.base.model.country.PrefsCountryProvider
+import vn.mibetec.R
+
+/** Job 9: single-tap booking from the available orders page, for an approved courier whose record shows its button. */
+@RunWith(RobolectricTestRunner::class)
+class SingleTapBookingTest {
+
+    @get:Rule
+    val server = BackendRule()
+
+    private val app get() = RuntimeEnvironment.getApplication() as DApplication
+
+    /** The message that asks for a route until the first end time the server offers at [now]. */
+    private fun requestAt(now: OffsetDateTime): String {
+        val until = DateTime(now.truncatedTo(ChronoUnit.HOURS).plusHours(2).toInstant().toEpochMilli())
+        val time = (app.component as DaggerApplicationComponent).dateFormatter.formatDateTimeWith(DateFormatter.Format.TIME, until)
+        return app.getString(R.string.single_tap_booking_message_template).replace("{until}", time)
+    }
+
+    @Test
+    fun aRouteIsAskedForWithOneTap() {
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val phone = "79990007711"
+        // the country screen's choice, which the support chat starts for
+        PrefsCountryProvider.getProvider().setCountry(Country.RU)
+        ProgramStart.signIn(server, phone)
+        server.backend.setCourierStatus(phone, "approved")
+        server.backend.allowSingleTapBooking(phone)
+        val courier = app.authorizationManager.currentCourier!!
+        ProgramStart.until("the courier's button") { courier.update(); courier.model.isApproved && courier.model.isSingleTapBookingEnabled }
+        ProgramStart.regions()
+
+        // the available orders page of the home's order tabs
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        val root = home.supportFragmentManager.fragments.single() as RootFlowFragment
+        root.cicerone.router.navigateTo(OrdersScreenFactory().getOrdersForPage(OrderPage.AVAILABLE_ORDERS))
+        ProgramStart.until("the booking button") { home.findViewById<View>(R.id.singleTapBookingButton)?.isShown == true }
+        val before = OffsetDateTime.now(ZoneOffset.UTC)
+        home.findViewById<View>(R.id.singleTapBookingButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the end times the server offers; the first is chosen
+        val panel = ShadowDialog.getLatestDialog()
+        ProgramStart.until("the end times") { panel.findViewById<Button>(R.id.acceptButton)?.isEnabled == true }
+        panel.findViewById<Button>(R.id.acceptButton).performClick()
+        val after = OffsetDateTime.now(ZoneOffset.UTC)
+        val composed = ShadowLog.getLogsForTag("Intercom").map { it.msg }
+        assertTrue(composed.toString(), composed.any { it in setOf(before, after).map { "message composer: " + requestAt(it) } })
+    }
+}
