@@ -96,6 +96,21 @@ final class Timeslots {
             answer.add("geo_keypoints", points);
             return answer;
         });
+        // The places a slot starts or finishes at: the app sends the slot's id (under geo_keypoint_id) and the type;
+        // a slot starts and finishes at its start point.
+        endpoints.put("subway-stations", request -> {
+            long id = request.number("geo_keypoint_id");
+            if (!isOpen(id)) throw Backend.Failure.parameter("geo_keypoint_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            Object[] point = POINTS[DAY_SLOTS[(int) (id % 10) - 1][2] - 1];
+            JsonObject place = new JsonObject();
+            place.addProperty("subway_station_id", (Integer) point[0]);
+            place.addProperty("name", (String) point[1]);
+            JsonArray places = new JsonArray();
+            places.add(place);
+            JsonObject answer = new JsonObject();
+            answer.add("subway_stations", places);
+            return answer;
+        });
         endpoints.put("time-slot-tags", request -> {
             JsonArray tags = new JsonArray();
             for (String[] tag : TAGS) {
