@@ -122,6 +122,7 @@ public final class Backend {
         gstReports.register(endpoints);
         balances.register(endpoints);
         new Filters(this).register(endpoints);
+        new SupportChat(this).register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
             byte[] file;

@@ -1,12 +1,18 @@
 package com.zenberel.delivery.ui.timeslots
 
 import android.os.Looper
+import android.view.View
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.network.RetrofitApiProvider
+import app.resources.ids.AlertStrings
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
-import com.zenberel.delivery.di.DaggerApplicationComponent
-import com.zenberel.delivery.model.ResultCallback
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.navigation.OrdersScreenFactory
+import com.zenberel.delivery.ui.root.RootFlowFragment
+import com.zenberel.delivery.ui.timeslots.booking.TimeslotBookingFragment
 import com.zenberel.delivery.ui.timeslots.calendar.TimeslotsCalendarFragment
 import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment
 import org.joda.time.LocalDate
@@ -15,17 +21,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.mibetec.base.model.device_id.DeviceIdProvider
-import ru.mibetec.base.model.network.Consts
-import verification2.SendVerificationSmsReq
-import verification2.VerificationApi
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import country.CountryStore
+import ru.mibetec.base.model.country.PrefsCountryProvider
+import ru.mibetec.base.model.network.ApiType
+import timeslot2.TimeslotsApi
 import vn.mibetec.R
 
-/** The timeslots screen of a signed-in courier, opened as the app opens it, against the backend stand-in. */
+/** Job 18: the timeslots of an approved courier, opened from the home's order tabs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TimeslotsActivityTest {
 
@@ -34,45 +41,75 @@ class TimeslotsActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as DApplication
 
-    private fun signIn(phone: String) {
-        RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
-            .sendVerificationSms(SendVerificationSmsReq(phone, DeviceIdProvider(app).deviceId, true)).blockingGet()
-        var done = false
-        app.authorizationManager.login(phone, server.backend.smsCodeFor(phone)!!, object : ResultCallback {
-            override fun onResult(error: Consts.Errors?) { done = true }
-            override fun onCancel() { done = true }
-        })
-        waitFor { done }
-        // The courier's region: the list is loaded as the region screens load it.
-        val regions = (app.component as DaggerApplicationComponent).regionProvider
-        regions.refresh()
-        waitFor { runCatching { regions.currentRegion }.isSuccess }
+    private inline fun <reified T> FragmentActivity.resumed(): T? =
+        supportFragmentManager.fragments.firstOrNull { it is T && it.isResumed } as T?
+
+    private fun click(root: View, text: String) {
+        var view = ProgramStart.shown(root, text)!!
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
+    /** The timeslots screen, opened from the timeslots button of the order tabs that the home's screen factory makes. */
+    private fun timeslotsFromHome(): FragmentActivity {
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        (home.supportFragmentManager.fragments.single() as RootFlowFragment).cicerone.router
+            .navigateTo(OrdersScreenFactory().getOrdersForPage(null))
+        ProgramStart.until("the timeslots button") { home.findViewById<View>(R.id.timeslotsButton)?.isShown == true }
+        home.findViewById<View>(R.id.timeslotsButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
+    }
+
+    /** The slots list of [day], as the courier reaches it by tapping the day in the calendar. */
+    private fun slotsOf(activity: FragmentActivity, day: LocalDate): RecyclerView {
+        ProgramStart.until("the calendar") {
+            activity.resumed<TimeslotsCalendarFragment>()?.presenter?.selectDate(day)
             shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+            activity.resumed<TimeslotsListFragment>() != null
         }
-        assertTrue(condition())
+        val slots = activity.resumed<TimeslotsListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.timeslots_list)
+        ProgramStart.until("the slots") { (slots.adapter?.itemCount ?: 0) > 0 }
+        return slots
     }
 
     @Test
-    fun opensTheCalendarThenTheDaysSlots() {
-        signIn("79990003344")
-        val activity = Robolectric.buildActivity(TimeslotsActivity::class.java, TimeslotsActivity.createIntent(app)).setup().get()
-        waitFor { activity.supportFragmentManager.fragments.any { it is TimeslotsCalendarFragment && it.isResumed } }
-        val calendar = activity.supportFragmentManager.fragments.filterIsInstance<TimeslotsCalendarFragment>().single()
-        // The courier taps today, once the calendar has loaded it.
-        waitFor {
-            if (calendar.isResumed) calendar.presenter.selectDate(LocalDate.now())
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.supportFragmentManager.fragments.any { it is TimeslotsListFragment && it.isResumed }
-        }
-        val list = activity.supportFragmentManager.fragments.filterIsInstance<TimeslotsListFragment>().single()
-        val slots = list.requireView().findViewById<RecyclerView>(R.id.timeslots_list)
-        waitFor { (slots.adapter?.itemCount ?: 0) > 0 }
+    fun aSlotOfTheCalendarIsBookedAndShownBooked() {
+        // the country that the sign-in's country screen stores (the support chat, which a booking turns on, starts for it)
+        PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
+        ProgramStart.registerApproved(server, "79990003344")
+        val activity = timeslotsFromHome()
+        val day = LocalDate.now().plusDays(1)
+        val slots = slotsOf(activity, day)
         assertEquals(2, slots.adapter!!.itemCount)
+
+        // the slot's page lays out its map on every layout pass, for ever: from here the frames are run one at a time
+        ShadowChoreographer.setPaused(true)
+        val frames = { what: String, condition: () -> Boolean ->
+            ProgramStart.until(what) { shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); condition() }
+        }
+        // the courier opens the first slot and takes it
+        frames("the slot's row") { slots.findViewHolderForAdapterPosition(0) != null }
+        slots.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val root = activity.window.decorView
+        frames("the slot's details") { ProgramStart.shown(root, app.getString(R.string.timeslots_details_btn_accept)) != null }
+        click(root, app.getString(R.string.timeslots_details_btn_accept))
+        frames("the booking screen's places") {
+            activity.resumed<TimeslotBookingFragment>()?.view?.findViewById<View>(R.id.contentView)?.isShown == true
+        }
+        val booking = activity.resumed<TimeslotBookingFragment>()!!
+        booking.requireView().findViewById<Button>(R.id.nextView).performClick()
+        frames("the booking's success") {
+            ShadowDialog.getLatestDialog()?.let { ProgramStart.shown(it.window!!.decorView, app.getString(R.string.success)) } != null
+        }
+
+        // the booking is on the server, and the day's list shows it
+        val slot = RetrofitApiProvider.getInstance().createApi(TimeslotsApi::class.java, ApiType.NEW_2_x)
+            .loadTimeslotById(booking.timeSlotBooking.id.value).blockingGet()
+        assertTrue(slot.timeSlotDto.isBooked)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(AlertStrings.alert_default_option))
+        val list = slotsOf(activity, day)
+        frames("the slot booked") { ProgramStart.shown(list, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)) != null }
     }
 }
