@@ -142,10 +142,20 @@ final class Timeslots {
             if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
                 throw Backend.Failure.parameter("time_slot_ids", "required", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
             }
+            // A refusal names each slot's reasons, in the order of the ids (the app reads an array of arrays).
+            JsonArray refusals = new JsonArray();
+            boolean refused = false;
             for (JsonElement id : ids.getAsJsonArray()) {
-                if (!isOpen(id.getAsLong()) || booked.containsKey(id.getAsLong())) {
-                    throw Backend.Failure.parameter("time_slot_ids", "not_bookable", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
-                }
+                JsonArray reasons = new JsonArray();
+                if (!isOpen(id.getAsLong())) reasons.add("time_slot_not_found");
+                else if (booked.containsKey(id.getAsLong())) reasons.add("time_slot_intersect_with_contracts");
+                refused |= reasons.size() > 0;
+                refusals.add(reasons);
+            }
+            if (refused) {
+                JsonObject warnings = new JsonObject();
+                warnings.add("time_slot_ids", refusals);
+                throw new Backend.Failure("invalid_parameters", warnings, Backend.Failure.LEGACY_REQUIRED_PARAMETER);
             }
             for (JsonElement id : ids.getAsJsonArray()) booked.put(id.getAsLong(), ++lastContractId);
             return new JsonObject();

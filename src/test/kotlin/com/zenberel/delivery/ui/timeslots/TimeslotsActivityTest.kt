@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import country.CountryStore
 import ru.mibetec.base.model.country.PrefsCountryProvider
 import ru.mibetec.base.model.network.ApiType
+import timeslot2.BookTimeslotsRequest
 import timeslot2.TimeslotsApi
 import vn.mibetec.R
 
@@ -74,22 +75,21 @@ class TimeslotsActivityTest {
         return slots
     }
 
-    @Test
-    fun aSlotOfTheCalendarIsBookedAndShownBooked() {
+    /** Runs the main looper frame by frame until [condition] holds (used once the choreographer is paused). */
+    private fun frames(what: String, condition: () -> Boolean) =
+        ProgramStart.until(what) { shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); condition() }
+
+    /** The courier of [phone], signed in, opens tomorrow's first slot from the home and taps to take it. */
+    private fun bookingOfTomorrowsFirstSlot(phone: String): TimeslotBookingFragment {
         // the country that the sign-in's country screen stores (the support chat, which a booking turns on, starts for it)
         PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
-        ProgramStart.registerApproved(server, "79990003344")
+        ProgramStart.registerApproved(server, phone)
         val activity = timeslotsFromHome()
-        val day = LocalDate.now().plusDays(1)
-        val slots = slotsOf(activity, day)
+        val slots = slotsOf(activity, LocalDate.now().plusDays(1))
         assertEquals(2, slots.adapter!!.itemCount)
 
         // the slot's page lays out its map on every layout pass, for ever: from here the frames are run one at a time
         ShadowChoreographer.setPaused(true)
-        val frames = { what: String, condition: () -> Boolean ->
-            ProgramStart.until(what) { shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); condition() }
-        }
-        // the courier opens the first slot and takes it
         frames("the slot's row") { slots.findViewHolderForAdapterPosition(0) != null }
         slots.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val root = activity.window.decorView
@@ -98,18 +98,38 @@ class TimeslotsActivityTest {
         frames("the booking screen's places") {
             activity.resumed<TimeslotBookingFragment>()?.view?.findViewById<View>(R.id.contentView)?.isShown == true
         }
-        val booking = activity.resumed<TimeslotBookingFragment>()!!
+        return activity.resumed<TimeslotBookingFragment>()!!
+    }
+
+    private fun isBookedOnTheServer(booking: TimeslotBookingFragment) =
+        RetrofitApiProvider.getInstance().createApi(TimeslotsApi::class.java, ApiType.NEW_2_x)
+            .loadTimeslotById(booking.timeSlotBooking.id.value).blockingGet().timeSlotDto.isBooked
+
+    private fun dialogShows(text: String) =
+        ShadowDialog.getLatestDialog()?.let { ProgramStart.shown(it.window!!.decorView, text) } != null
+
+    @Test
+    fun aSlotOfTheCalendarIsBookedAndShownBooked() {
+        val booking = bookingOfTomorrowsFirstSlot("79990003344")
         booking.requireView().findViewById<Button>(R.id.nextView).performClick()
-        frames("the booking's success") {
-            ShadowDialog.getLatestDialog()?.let { ProgramStart.shown(it.window!!.decorView, app.getString(R.string.success)) } != null
-        }
+        frames("the booking's success") { dialogShows(app.getString(R.string.success)) }
 
         // the booking is on the server, and the day's list shows it
-        val slot = RetrofitApiProvider.getInstance().createApi(TimeslotsApi::class.java, ApiType.NEW_2_x)
-            .loadTimeslotById(booking.timeSlotBooking.id.value).blockingGet()
-        assertTrue(slot.timeSlotDto.isBooked)
+        assertTrue(isBookedOnTheServer(booking))
+        val activity = booking.requireActivity()
         click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(AlertStrings.alert_default_option))
-        val list = slotsOf(activity, day)
+        val list = slotsOf(activity, LocalDate.now().plusDays(1))
         frames("the slot booked") { ProgramStart.shown(list, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)) != null }
+    }
+
+    @Test
+    fun aSlotTakenMeanwhileIsRefused() {
+        val booking = bookingOfTomorrowsFirstSlot("79990003355")
+        // the same slot is booked from the courier's other device while the booking screen is open
+        RetrofitApiProvider.getInstance().createApi(TimeslotsApi::class.java, ApiType.NEW_2_x)
+            .book(BookTimeslotsRequest(1, 1, listOf(booking.timeSlotBooking.id.value))).blockingAwait()
+        booking.requireView().findViewById<Button>(R.id.nextView).performClick()
+        frames("the refusal") { dialogShows(app.getString(R.string.timeslot_booking_sent_error)) }
+        assertTrue(isBookedOnTheServer(booking))
     }
 }
