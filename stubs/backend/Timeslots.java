@@ -96,6 +96,21 @@ final class Timeslots {
             answer.add("geo_keypoints", points);
             return answer;
         });
+        // The places a slot starts or finishes at: the app sends the slot's id (under geo_keypoint_id) and the type;
+        // a slot starts and finishes at its start point.
+        endpoints.put("subway-stations", request -> {
+            long id = request.number("geo_keypoint_id");
+            if (!isOpen(id)) throw Backend.Failure.parameter("geo_keypoint_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            Object[] point = POINTS[DAY_SLOTS[(int) (id % 10) - 1][2] - 1];
+            JsonObject place = new JsonObject();
+            place.addProperty("subway_station_id", (Integer) point[0]);
+            place.addProperty("name", (String) point[1]);
+            JsonArray places = new JsonArray();
+            places.add(place);
+            JsonObject answer = new JsonObject();
+            answer.add("subway_stations", places);
+            return answer;
+        });
         endpoints.put("time-slot-tags", request -> {
             JsonArray tags = new JsonArray();
             for (String[] tag : TAGS) {
@@ -127,10 +142,20 @@ final class Timeslots {
             if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
                 throw Backend.Failure.parameter("time_slot_ids", "required", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
             }
+            // A refusal names each slot's reasons, in the order of the ids (the app reads an array of arrays).
+            JsonArray refusals = new JsonArray();
+            boolean refused = false;
             for (JsonElement id : ids.getAsJsonArray()) {
-                if (!isOpen(id.getAsLong()) || booked.containsKey(id.getAsLong())) {
-                    throw Backend.Failure.parameter("time_slot_ids", "not_bookable", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
-                }
+                JsonArray reasons = new JsonArray();
+                if (!isOpen(id.getAsLong())) reasons.add("time_slot_not_found");
+                else if (booked.containsKey(id.getAsLong())) reasons.add("time_slot_intersect_with_contracts");
+                refused |= reasons.size() > 0;
+                refusals.add(reasons);
+            }
+            if (refused) {
+                JsonObject warnings = new JsonObject();
+                warnings.add("time_slot_ids", refusals);
+                throw new Backend.Failure("invalid_parameters", warnings, Backend.Failure.LEGACY_REQUIRED_PARAMETER);
             }
             for (JsonElement id : ids.getAsJsonArray()) booked.put(id.getAsLong(), ++lastContractId);
             return new JsonObject();
