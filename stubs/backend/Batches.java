@@ -203,7 +203,7 @@ final class Batches {
         return answer;
     }
 
-    private JsonObject list(Backend.Request request, String status) throws Backend.Failure {
+    JsonObject list(Backend.Request request, String status) throws Backend.Failure {
         Couriers.Courier courier = backend.courier(request);
         JsonArray list = new JsonArray();
         for (Batch batch : batches) {

@@ -83,19 +83,22 @@ final class Orders {
             answer.add("contracts", new JsonArray());
             return answer;
         });
-        // The mixed list (orders and batches; this server has no batches), with why a courier may not take any.
+        // The mixed list (orders and batches), with why a courier may not take any.
         endpoints.put("available-order-list-items", request -> {
             JsonArray available = list(request, "available").getAsJsonArray("orders");
+            JsonArray batches = backend.batches.list(request, "available").getAsJsonArray("order_batches");
             JsonArray items = new JsonArray();
-            for (int i = 0; i < available.size(); i++) {
+            for (int i = 0; i < available.size() + batches.size(); i++) {
+                boolean order = i < available.size();
                 JsonObject item = new JsonObject();
-                item.add("id", available.get(i).getAsJsonObject().get("order_id"));
-                item.addProperty("type", "order");
+                item.add("id", order ? available.get(i).getAsJsonObject().get("order_id")
+                        : batches.get(i - available.size()).getAsJsonObject().get("order_batch_id"));
+                item.addProperty("type", order ? "order" : "batch");
                 items.add(item);
             }
             JsonObject objects = new JsonObject();
             objects.add("orders", available);
-            objects.add("batches", new JsonArray());
+            objects.add("batches", batches);
             objects.add("list", items);
             JsonObject answer = new JsonObject();
             answer.add("available_objects", objects);

@@ -4,6 +4,7 @@ import com.zenberel.delivery.notifications.push_services.global_push_handler.Glo
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
 import app.core.AppSchedulers
 import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.subjects.CompletableSubject
 import java.util.concurrent.TimeUnit
 import logging.Logger
@@ -62,8 +63,7 @@ private fun awaitOrderStatusUpdate(
     orderProvider: OrderProviderContract,
     orderId: String
 ): Completable =
-    orderProvider
-        .loadOrderDetails(orderId)
+    Single.defer { orderProvider.loadOrderDetails(orderId) }
         .observeOn(AppSchedulers.ioScheduler)
         .flatMapCompletable { order -> // Check order's state
             if (order.type == Order.Type.ACTIVE) {

@@ -55,9 +55,8 @@ class OrderBatchDetailsActivityTest {
     private fun open(phone: String, batchId: Long): Activity {
         ProgramStart.signIn(server, phone)
         server.backend.setCourierStatus(phone, "approved")
-        // The regions the home loads once signed in (the batch's times are shown in the region's zone).
+        // The regions that the start loads (the batch's times are shown in the region's zone).
         val regions = ((context as DApplication).component as DaggerApplicationComponent).regionProvider
-        regions.refresh()
         waitFor { regions.getRegions().isNotEmpty() }
         return ProgramStart.start(OrderBatchDetailsActivity.createIntent(context, batchId, null))
     }

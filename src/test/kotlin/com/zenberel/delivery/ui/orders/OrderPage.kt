@@ -29,9 +29,8 @@ fun BackendRule.openTakenOrder(placed: (Long) -> Unit = {}): OrderDetailsActivit
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
-    // the courier's regions, as the app's start loads them (the navigator links take the current one)
+    // the courier's regions, which the app's start loads (the navigator links take the current one)
     val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
-    regions.refresh()
     while (runCatching { regions.currentRegion }.isFailure && System.currentTimeMillis() < deadline + 10_000) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)

@@ -5,28 +5,40 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import api.orders.TakeOrderApi
 import api.orders.TakeOrderRequest
+import app.core2.ViewIds
 import app.delivery.requests.CommitCheckInCodeReq
 import app.network.RetrofitApiProvider
 import requests.Api
-import available.items.LegacyOrderListApi
 import backend.BackendRule
+import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.navigation.OrdersScreenFactory
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.gett.home.GetTaxiHomeFragment
+import com.zenberel.delivery.ui.navigator.NavigatorProposalFragment
+import com.zenberel.delivery.ui.navigator.NavigatorSelectFragment
+import com.zenberel.delivery.ui.order_batch.OrderBatchDetailsActivity
+import com.zenberel.delivery.ui.order_popup.view.OrderPopupActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderPage
+import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,9 +47,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 
 /**
- * Jobs 8-10 from the launcher, for an approved courier: the home (the map home, whose orders button opens the order
- * tabs), the order tabs that the home's screen factory makes: the available orders, where an order is taken from its
- * page, and the completed orders.
+ * Jobs 8-11, 13, 14 and 17 from the launcher, for an approved courier: the home (the map home, whose orders button opens
+ * the order tabs), the order tabs that the home's screen factory makes: the available orders, where an order is taken
+ * from its page and then listed as active, and a batch opens; the completed orders; an active order's route in a
+ * navigator app; an offer's pop-up over the home.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -47,7 +60,7 @@ class HomeTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as DApplication
 
-    /** Signs the courier of [phone] in, has the operator approve them, and loads their regions as the home reads them. */
+    /** Signs the courier of [phone] in, has the operator approve them, and waits for the regions that the start loads. */
     private fun signInApproved(phone: String) {
         // the device is online
         val network = app.getSystemService(ConnectivityManager::class.java)
@@ -59,8 +72,7 @@ class HomeTest {
         courier.update()
         ProgramStart.until("approval") { courier.model.isApproved }
         val regions = (app.component as DaggerApplicationComponent).regionProvider
-        regions.refresh()
-        ProgramStart.until("regions") { regions.getRegions().isNotEmpty() }
+        ProgramStart.until("regions") { runCatching { regions.currentRegion }.isSuccess }
     }
 
     private fun shows(activity: FragmentActivity, text: String) = text in ProgramStart.texts(activity.window.decorView).joinToString()
@@ -69,6 +81,27 @@ class HomeTest {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
+    }
+
+    private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
+        fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.childFragmentManager.find(type) }
+
+    /** Clicks the clickable view that holds the text [text] under [root]. */
+    private fun click(root: View, text: String) {
+        var view = find(root, text)!!
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the item shown at [text] in the home's lists: the screen that the home starts for it. */
+    private fun open(home: FragmentActivity, text: String): FragmentActivity {
+        ProgramStart.until(text) { shows(home, text) }
+        var item = find(home.window.decorView, text)!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
     }
 
     /** The home, opened on the page that the home's own screen factory makes for [page]. */
@@ -91,17 +124,9 @@ class HomeTest {
 
     /** Opens the available order shown at [address] on the home, takes it from its page and returns the page. */
     private fun takeFromItsPage(home: FragmentActivity, address: String): OrderDetailsActivity {
-        ProgramStart.until("the available order") { shows(home, address) }
-        var item = find(home.window.decorView, address)!!
-        while (item.parent !is RecyclerView) item = item.parent as View
-        item.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = ProgramStart.start(shadowOf(home).nextStartedActivity) as OrderDetailsActivity
+        val page = open(home, address) as OrderDetailsActivity
         ProgramStart.until("the order's page") { find(page.window.decorView, app.getString(R.string.accept)) != null }
-        var button = find(page.window.decorView, app.getString(R.string.accept))!!
-        while (!button.isClickable) button = button.parent as View
-        button.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        click(page.window.decorView, app.getString(R.string.accept))
         // the courier's first order is confirmed first
         (find(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.accept)) as Button).performClick()
         return page
@@ -111,9 +136,68 @@ class HomeTest {
     fun anAvailableOrderIsTakenFromItsPage() {
         signInApproved("79990005533")
         server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
-        takeFromItsPage(homeOn(OrderPage.AVAILABLE_ORDERS), "Tverskaya 1")
-        val active = RetrofitApiProvider.getInstance().createApi(LegacyOrderListApi::class.java)
-        ProgramStart.until("the order taken") { "Tverskaya 1" in active.queryActiveOrders(10).blockingGet().string() }
+        val home = homeOn(OrderPage.AVAILABLE_ORDERS)
+        takeFromItsPage(home, "Tverskaya 1")
+        val active = home.supportFragmentManager.find(ActiveOrdersListFragment::class.java)!!
+        ProgramStart.until("the order in the active tab") { "Tverskaya 1" in ProgramStart.texts(active.requireView()) }
+    }
+
+    @Test
+    fun anAvailableBatchOpensFromTheHome() {
+        signInApproved("79990005555")
+        val batch = server.backend.placeBatch(arrayOf("Pushkina 5", "Arbat 2"), arrayOf("Lenina 3"))
+        val details = open(homeOn(OrderPage.AVAILABLE_ORDERS), "Pushkina 5")
+        assertTrue(details is OrderBatchDetailsActivity)
+        ProgramStart.until("the batch") { "$batch" in details.findViewById<TextView>(ViewIds.titleView).text }
+    }
+
+    /** The route of an active order opened from the home's active tab goes to the navigator app chosen in the app's dialogs. */
+    @Test
+    fun anActiveOrdersRouteOpensInTheChosenNavigator() {
+        signInApproved("79990005544")
+        take(server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2"))
+        val page = open(homeOn(OrderPage.ACTIVE), "Tverskaya 1")
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        ProgramStart.until("the route row") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            find(list, app.getString(R.string.map_show_full_route)) != null
+        }
+        click(list, app.getString(R.string.map_show_full_route))
+        val select = page.supportFragmentManager.findFragmentByTag("navigator_type_fragment") as NavigatorSelectFragment
+        val navigators = select.requireView().findViewById<RecyclerView>(ViewIds.list)
+        navigators.measure(0, 0)
+        navigators.layout(0, 0, 1000, 1000)
+        // a route is offered only to the navigators that draw routes: Google Maps
+        assertEquals(1, navigators.adapter!!.itemCount)
+        navigators.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val proposal = page.supportFragmentManager.findFragmentByTag("default_navigator_proposal_dialog") as NavigatorProposalFragment
+        proposal.requireView().findViewById<TextView>(ViewIds.select).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val opened = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("com.google.android.apps.maps", opened.`package`)
+        assertEquals("/maps/dir/", opened.data!!.path)
+        assertEquals("55.75,37.61", opened.data!!.getQueryParameter("origin"))
+        assertEquals("55.76,37.61", opened.data!!.getQueryParameter("destination"))
+    }
+
+    /** An order offered in a push while the home is in front: the home opens the offer's pop-up. */
+    @Test
+    fun anOfferPopsUpOverTheHome() {
+        signInApproved("79990005566")
+        val home = homeOn(OrderPage.AVAILABLE_ORDERS)
+        val order = server.backend.placeOrder("Flowers", "Lenina 7")
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(server.backend.offerOrder("79990005566", order, false, 60)))
+        ProgramStart.until("the pop-up") { shadowOf(home).peekNextStartedActivity() != null }
+        val popup = ProgramStart.start(shadowOf(home).nextStartedActivity)
+        assertTrue(popup is OrderPopupActivity)
+        val list = popup.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 3000)
+        assertTrue(ProgramStart.texts(list).toString(), ProgramStart.texts(list).contains("Flowers. 1 kg"))
     }
 
     private fun take(id: Long) = RetrofitApiProvider.getInstance().createApi(TakeOrderApi::class.java)

@@ -188,7 +188,7 @@ class ActiveOrdersPresenter(
     // Request an update of active orders; failures are only logged
     private fun loadActiveOrders() {
         RxUtils.keep(orderListItemsProvider
-            .refreshActiveItems()
+            .getCompletedItems()
             .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe(
                 { /* Nothing to do on success */ },

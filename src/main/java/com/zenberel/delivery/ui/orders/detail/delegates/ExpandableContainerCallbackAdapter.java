@@ -4,16 +4,16 @@ import com.zenberel.delivery.ui.expandable.ExpandableContainer;
 
 import kotlin.Unit;
 
-import vl.l_2;
+import kotlin.jvm.functions.Function1;
 
 final class ExpandableContainerCallbackAdapter implements ExpandableContainer.ExpansionListener {
 
-    final l_2<Boolean, Unit> callback;
+    final Function1<Boolean, Unit> callback;
 
-    ExpandableContainerCallbackAdapter(l_2<? super Boolean, Unit> callback) {
+    ExpandableContainerCallbackAdapter(Function1<? super Boolean, Unit> callback) {
         // The cast drops the wildcard. Only a Boolean is ever passed in, and a callback that
         // accepts a supertype of Boolean can take it.
-        this.callback = (l_2<Boolean, Unit>) callback;
+        this.callback = (Function1<Boolean, Unit>) callback;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.LinearLayout
 import app.ui.binding.OrderPriceViewHolderBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.zenberel.delivery.ui.orders.detail.PaymentSectionView
 import app.order.diff.OrderPriceViewItem
 import ru.mibetec.base.utils.getColor
@@ -12,40 +13,40 @@ import vn.mibetec.R
 class OrderPriceBindingBlock(
     private val onExpandedChanged: (Boolean) -> Unit
 ) :
-    (ob.a_2<OrderPriceViewItem, OrderPriceViewHolderBinding>) -> Unit {
-    override fun invoke(holder: ob.a_2<OrderPriceViewItem, OrderPriceViewHolderBinding>) {
+    (AdapterDelegateViewBindingViewHolder<OrderPriceViewItem, OrderPriceViewHolderBinding>) -> Unit {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<OrderPriceViewItem, OrderPriceViewHolderBinding>) {
         // Expansion changes are forwarded to onExpandedChanged through the adapter.
-        holder.b().container.setExpansionListener(
+        holder.binding.container.setExpansionListener(
             ExpandableContainerCallbackAdapter(
                 onExpandedChanged
             )
         )
 
-        holder.a {
-            holder.b().paymentTitleView.text = holder.d().summaryPaymentTitle
-            holder.b().paymentView.text = holder.d().summaryPayment
+        holder.bind {
+            holder.binding.paymentTitleView.text = holder.item.summaryPaymentTitle
+            holder.binding.paymentView.text = holder.item.summaryPayment
 
             // The plus sign and the bonus container are always shown or hidden together. GONE
             // frees their space. Bonus texts are left untouched while hidden.
-            if (holder.d().isBonusVisible) {
-                holder.b().plusSignView.visibility = View.VISIBLE
-                holder.b().bonusContainer.visibility = View.VISIBLE
-                holder.b().bonusTitleView.text = holder.d().bonusTitle
-                holder.b().bonusView.text = holder.d().bonus
+            if (holder.item.isBonusVisible) {
+                holder.binding.plusSignView.visibility = View.VISIBLE
+                holder.binding.bonusContainer.visibility = View.VISIBLE
+                holder.binding.bonusTitleView.text = holder.item.bonusTitle
+                holder.binding.bonusView.text = holder.item.bonus
             } else {
-                holder.b().plusSignView.visibility = View.GONE
-                holder.b().bonusContainer.visibility = View.GONE
+                holder.binding.plusSignView.visibility = View.GONE
+                holder.binding.bonusContainer.visibility = View.GONE
             }
 
             // Cleared before every rebind, so a reused view never keeps lines from an earlier
             // item. An empty list leaves the container empty.
-            holder.b().fullPaymentDetailsContainer.removeAllViews()
+            holder.binding.fullPaymentDetailsContainer.removeAllViews()
             // Required: maxOf throws NoSuchElementException on an empty collection.
-            if (holder.d().fullPaymentSectionLines.isNotEmpty()) {
-                holder.d().fullPaymentSectionLines.map {
-                    PaymentSectionView(holder.c()).apply {
-                        setAmount(it.amount)
-                        setTitle(it.title)
+            if (holder.item.fullPaymentSectionLines.isNotEmpty()) {
+                holder.item.fullPaymentSectionLines.map {
+                    PaymentSectionView(holder.context).apply {
+                        amount = it.amount
+                        title = it.title
                     }
                 }.apply {
                     // Align the amount column of all lines to the widest one
@@ -53,7 +54,7 @@ class OrderPriceBindingBlock(
                     // Amount widths 40, 72 and 55 all become 72.
                     forEach {
                         it.amountWidth = maxAmountWidth
-                        holder.b().fullPaymentDetailsContainer.addView(
+                        holder.binding.fullPaymentDetailsContainer.addView(
                             it,
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -64,21 +65,21 @@ class OrderPriceBindingBlock(
 
             // INVISIBLE keeps the arrow's space so the row does not shift. Without a full section,
             // the container is collapsed whatever the expanded flag says.
-            if (holder.d().isFullPaymentSectionAvailable) {
-                holder.b().expandArrow.visibility = View.VISIBLE
-                if (holder.d().isFullPaymentSectionExpanded) holder.b().container.expand()
-                else holder.b().container.collapse()
+            if (holder.item.isFullPaymentSectionAvailable) {
+                holder.binding.expandArrow.visibility = View.VISIBLE
+                if (holder.item.isFullPaymentSectionExpanded) holder.binding.container.expand()
+                else holder.binding.container.collapse()
             } else {
-                holder.b().expandArrow.visibility = View.INVISIBLE
-                holder.b().container.collapse()
+                holder.binding.expandArrow.visibility = View.INVISIBLE
+                holder.binding.container.collapse()
             }
 
-            if (holder.d().isSomethingChanged) {
-                holder.b().root.background =
-                    ColorDrawable(getColor(holder.c(), R.color.warning_20))
+            if (holder.item.isSomethingChanged) {
+                holder.binding.root.background =
+                    ColorDrawable(getColor(holder.context, R.color.warning_20))
             } else {
                 // Reset explicitly, or a reused view would keep the warning background.
-                holder.b().root.background = null
+                holder.binding.root.background = null
             }
         }
     }
