@@ -178,6 +178,11 @@ public final class Backend {
         server.stop(0);
     }
 
+    /** A courier of [phone] signed up earlier and is on the server's books, not yet reviewed: the phone can sign in. */
+    public synchronized void enrol(String phone) {
+        couriers.enrol(phone.replace("+", ""));
+    }
+
     /** The SMS code last sent to [phone], as the courier's phone would receive it; null if none was sent. */
     public synchronized String smsCodeFor(String phone) {
         return couriers.smsCodeFor(phone);
@@ -286,6 +291,11 @@ public final class Backend {
     public synchronized String courierField(String phone, String field) {
         JsonElement value = couriers.byPhone(phone.replace("+", "")).fields.get(field);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** A surge in the region [regionId]: its couriers earn [percent] more (their profile's earnings_increased_percents). */
+    public synchronized void setSurge(int regionId, int percent) {
+        couriers.surges.put(regionId, percent);
     }
 
     /** The operator's review of a registered courier: "approved", "banned", ... (CourierEntity.Status). */
