@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.core2.ViewIds
-import com.zenberel.delivery.DApplication
-import com.zenberel.delivery.di.DaggerApplicationComponent
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import org.junit.Assert.assertEquals
@@ -55,9 +53,8 @@ class OrderBatchDetailsActivityTest {
     private fun open(phone: String, batchId: Long): Activity {
         ProgramStart.signIn(server, phone)
         server.backend.setCourierStatus(phone, "approved")
-        // The regions that the start loads (the batch's times are shown in the region's zone).
-        val regions = ((context as DApplication).component as DaggerApplicationComponent).regionProvider
-        waitFor { regions.getRegions().isNotEmpty() }
+        // The courier's region (the batch's times are shown in the region's zone).
+        ProgramStart.regions()
         return ProgramStart.start(OrderBatchDetailsActivity.createIntent(context, batchId, null))
     }
 

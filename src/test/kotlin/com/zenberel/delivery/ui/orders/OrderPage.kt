@@ -5,9 +5,7 @@ import api.orders.TakeOrderApi
 import api.orders.TakeOrderRequest
 import app.network.RetrofitApiProvider
 import backend.BackendRule
-import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.di.DaggerApplicationComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -29,11 +27,7 @@ fun BackendRule.openTakenOrder(placed: (Long) -> Unit = {}): OrderDetailsActivit
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
-    // the courier's regions, which the app's start loads (the navigator links take the current one)
-    val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
-    while (runCatching { regions.currentRegion }.isFailure && System.currentTimeMillis() < deadline + 10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
+    // the courier's region (the navigator links take the current one)
+    ProgramStart.regions()
     return page as OrderDetailsActivity
 }

@@ -22,7 +22,6 @@ import backend.BackendRule
 import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.navigation.OrdersScreenFactory
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.gett.home.GetTaxiHomeFragment
@@ -71,8 +70,7 @@ class HomeTest {
         val courier = app.authorizationManager.currentCourier!!
         courier.update()
         ProgramStart.until("approval") { courier.model.isApproved }
-        val regions = (app.component as DaggerApplicationComponent).regionProvider
-        ProgramStart.until("regions") { runCatching { regions.currentRegion }.isSuccess }
+        ProgramStart.regions()
     }
 
     private fun shows(activity: FragmentActivity, text: String) = text in ProgramStart.texts(activity.window.decorView).joinToString()
