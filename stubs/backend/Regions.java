@@ -28,6 +28,8 @@ final class Regions {
             {"device_state_polling_interval_seconds", "60"},
             {"device_state_ttl_seconds", "300"},
             {"cod_payment_status_poll_interval_seconds", "5"},
+            // Balances pays withdrawals out to its banks
+            {"is_bank_withdrawal_enabled", "true"},
     };
 
     /** The server's translations, by string code, each with the time it last changed. */
@@ -134,7 +136,12 @@ final class Regions {
             config.addProperty("app_min_version", String.valueOf(backend.appMinVersion));
             config.add("courier_instructions", new JsonArray());
             config.add("request_balance_rules", new JsonArray());
-            config.add("balance_top_up_methods", new JsonArray());
+            // The one way Balances takes a top-up: a card payment page (top-up-balance-payment-pages)
+            JsonObject card = new JsonObject();
+            card.addProperty("provider_name", "card");
+            JsonArray topUpMethods = new JsonArray();
+            topUpMethods.add(card);
+            config.add("balance_top_up_methods", topUpMethods);
             JsonObject answer = new JsonObject();
             answer.add("config", config);
             return answer;

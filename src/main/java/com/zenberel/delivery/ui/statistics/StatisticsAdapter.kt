@@ -158,7 +158,7 @@ class StatisticsAdapter(
             // points group.
             val moneyBalances = courier.model.balances.filter { (_, _, countInTotal, _, isPoints) -> !isPoints && countInTotal }
             if (moneyBalances.isNotEmpty()) {
-                val bankProviders = appConfigProvider.serverConfig.bankProviders
+                val bankProviders = appConfigProvider.serverConfig.notices
                 val isBankWithdrawalEnabled = appConfigProvider.clientConfig.isBankWithdrawalEnabled
                 // Withdrawal counts as enabled only when the client flag is on and at least one
                 // bank provider is configured.

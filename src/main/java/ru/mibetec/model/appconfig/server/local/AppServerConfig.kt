@@ -5,7 +5,6 @@ import java.math.BigDecimal
 import androidx.room.Entity
 import androidx.room.Ignore
 import org.joda.time.Duration
-import com.zenberel.delivery.model.banks.local.Bank
 
 /**
  * Схема БД серверного конфига приложения.
@@ -57,10 +56,6 @@ class AppServerConfig(
      * The three lists are not columns. loadFromCache fills them from the child tables and saveData
      * writes them there.
      */
-    /** The banks a balance may be withdrawn to; the config it sends names none. */
-    @Ignore
-    var bankProviders: List<Bank> = emptyList()
-
     @Ignore
     var rateEntries: List<CourierInstruction> = emptyList()
 
