@@ -2,10 +2,10 @@ package com.zenberel.delivery.ui.top_up
 
 import android.os.Looper
 import android.webkit.WebView
-import androidx.fragment.app.FragmentActivity
 import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.model.AuthorizationManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,10 +33,10 @@ class TopUpBalanceActivityTest {
     @Test
     fun theStatisticsTopUpButtonOpensAPaymentPageForTheDebt() {
         val app = RuntimeEnvironment.getApplication()
-        val courier = ProgramStart.registerApproved(server, phone)
+        val home = ProgramStart.home(server, phone)
         server.backend.payCourier(phone, "-250.00", "Fine")
+        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
         ProgramStart.until("the courier's debt") { courier.update(); courier.model.balances.isNotEmpty() }
-        val home = ProgramStart.startLauncher() as FragmentActivity
         // The client config (its bank withdrawal flag) is loaded from the server where the program loads it: the about screen
         ProgramStart.fromHelp(home, app.getString(R.string.about_title))
         ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isBankWithdrawalEnabled }
