@@ -73,9 +73,9 @@ class SingleTapBookingTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // the end times the server offers; the first is chosen
-        val panel = ShadowDialog.getLatestDialog()
-        ProgramStart.until("the end times") { panel.findViewById<Button>(R.id.acceptButton)?.isEnabled == true }
-        panel.findViewById<Button>(R.id.acceptButton).performClick()
+        val accept = { ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById<Button>(R.id.acceptButton) } }
+        ProgramStart.until("the end times") { accept()?.isEnabled == true }
+        accept()!!.performClick()
         val after = OffsetDateTime.now(ZoneOffset.UTC)
         val composed = ShadowLog.getLogsForTag("Intercom").map { it.msg }
         assertTrue(composed.toString(), composed.any { it in setOf(before, after).map { "message composer: " + requestAt(it) } })
