@@ -272,6 +272,14 @@ public final class Backend {
     /** The lowest app version code the server still serves (app-config's app_min_version); 0: any. */
     int appMinVersion;
 
+    /** Client settings the operator set (client-config's entries), beside the server's own; see Regions. */
+    final Map<String, String> clientConfig = new java.util.LinkedHashMap<>();
+
+    /** The operator sets the client setting [key] (e.g. is_registration_v2_enabled) to [value] for every app. */
+    public synchronized void setClientConfig(String key, String value) {
+        clientConfig.put(key, value);
+    }
+
     /** The operator raises the lowest app version the server serves: older builds must update. */
     public synchronized void setAppMinVersion(int versionCode) {
         appMinVersion = versionCode;

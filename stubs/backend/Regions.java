@@ -91,12 +91,15 @@ final class Regions {
         });
         endpoints.put("client-config", request -> {
             JsonArray entries = new JsonArray();
-            for (String[] entry : CLIENT_CONFIG) {
+            Map<String, String> config = new java.util.LinkedHashMap<>();
+            for (String[] entry : CLIENT_CONFIG) config.put(entry[0], entry[1]);
+            config.putAll(backend.clientConfig);
+            config.forEach((key, value) -> {
                 JsonObject dto = new JsonObject();
-                dto.addProperty("key", entry[0]);
-                dto.addProperty("value", entry[1]);
+                dto.addProperty("key", key);
+                dto.addProperty("value", value);
                 entries.add(dto);
-            }
+            });
             JsonObject answer = new JsonObject();
             answer.add("config", entries);
             return answer;

@@ -6,7 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -20,6 +22,7 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.ResultCallback
 import com.zenberel.delivery.model.registration.RegistrationParam
+import com.zenberel.delivery.ui.authorization.verify.VerifyCodeView
 import registration.RegistrationRequestBuilder
 import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.model.network.Consts
@@ -51,6 +54,39 @@ object ProgramStart {
         val next = Shadows.shadowOf(activity).nextStartedActivity
         return if (next != null && activity.isFinishing) start(next) else activity
     }
+
+    /** The phone screen that the launcher shows once the country is confirmed (asked at the first start). */
+    fun phoneScreen(): Activity {
+        val activity = startLauncher()!!
+        fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
+        until("the country or phone screen") { shown(R.id.confirmButton) || shown(R.id.phoneEditText) }
+        if (shown(R.id.confirmButton)) {
+            check(texts(activity.window.decorView).contains("Choose your country"))
+            activity.findViewById<View>(R.id.confirmButton).performClick()
+        }
+        until("the phone screen") { shown(R.id.phoneEditText) }
+        return activity
+    }
+
+    /** From the launcher, through the country, signs in the phone 91[number] with the code the server sent it. */
+    fun signInFromLauncher(server: BackendRule, number: String): Activity {
+        val activity = phoneScreen()
+        fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
+        activity.findViewById<EditText>(R.id.phoneEditText).setText(number)
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.nextStepButton).performClick()
+
+        until("the code screen") { shown(R.id.verifyCodeView) }
+        activity.findViewById<VerifyCodeView>(R.id.verifyCodeView).code = server.backend.smsCodeFor("91$number")!!
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.nextStepButton).performClick()
+        return activity
+    }
+
+    /** The fragments that [activity] holds, each followed by those it holds. */
+    fun fragments(activity: FragmentActivity): List<Fragment> = all(activity.supportFragmentManager.fragments)
+
+    private fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
     /** Signs the courier of [phone] in as the code screen does (AuthorizationManager.login), against [server]. */
     fun signIn(server: BackendRule, phone: String = "79990001122") {
@@ -114,8 +150,10 @@ object ProgramStart {
     }
 
     /** The activity that the help menu's item showing [item] opens; the menu is the one the [home]'s help button opens. */
-    fun fromHelp(home: FragmentActivity, item: String): Activity {
-        val help = help(home)
+    fun fromHelp(home: FragmentActivity, item: String): Activity = fromHelpMenu(help(home), item)
+
+    /** The activity that the item showing [item] of the [help] menu opens. */
+    fun fromHelpMenu(help: Activity, item: String): Activity {
         // the item shows at the menu's top, or once the menu is scrolled down
         until(item) { shown(help.window.decorView, item) != null || false.also { scrollDown(help.window.decorView) } }
         tap(help.window.decorView, item)

@@ -2,10 +2,8 @@ package com.zenberel.delivery
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.registration.approved.RegistrationApprovedFragment
@@ -19,7 +17,6 @@ import com.zenberel.delivery.model.registration.form.items.fields.PreferredEmplo
 import com.zenberel.delivery.model.registration.form.items.fields.RegionField
 import com.zenberel.delivery.model.registration.form.structure.RegistrationSingleImageField
 import com.zenberel.delivery.ui.authorization.registration.RegistrationFormFragment
-import com.zenberel.delivery.ui.authorization.verify.VerifyCodeView
 import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
@@ -44,30 +41,10 @@ class SignInFromStartTest {
     @get:Rule
     val server = BackendRule()
 
-    /** From the launcher, through the country, signs in the phone 91[number] with the code the server sent it. */
-    private fun signInFromLauncher(number: String): Activity {
-        val activity = ProgramStart.startLauncher()!!
-        fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
-        ProgramStart.until("the country screen") { shown(R.id.confirmButton) }
-        assertTrue(ProgramStart.texts(activity.window.decorView).contains("Choose your country"))
-        activity.findViewById<View>(R.id.confirmButton).performClick()
-
-        ProgramStart.until("the phone screen") { shown(R.id.phoneEditText) }
-        activity.findViewById<EditText>(R.id.phoneEditText).setText(number)
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.nextStepButton).performClick()
-
-        ProgramStart.until("the code screen") { shown(R.id.verifyCodeView) }
-        activity.findViewById<VerifyCodeView>(R.id.verifyCodeView).code = server.backend.smsCodeFor("91$number")!!
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.nextStepButton).performClick()
-        return activity
-    }
-
     @Test
     fun signsInFromTheLauncher() {
         server.backend.enrol("919990001122")
-        val activity = signInFromLauncher("9990001122")
+        val activity = ProgramStart.signInFromLauncher(server, "9990001122")
 
         val app = RuntimeEnvironment.getApplication() as DApplication
         ProgramStart.until("the orders") { shadowOf(activity).peekNextStartedActivity() != null }
@@ -77,13 +54,12 @@ class SignInFromStartTest {
 
     @Test
     fun aNewCourierSignsUpAndWaitsForApproval() {
-        val activity = signInFromLauncher("9990003344") as FragmentActivity
+        val activity = ProgramStart.signInFromLauncher(server, "9990003344") as FragmentActivity
 
         // the phone is unknown: the code screen hands on to the registration form (V1 here)
-        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         var form: RegistrationFormFragment? = null
         ProgramStart.until("the registration form") {
-            form = all(activity.supportFragmentManager.fragments).filterIsInstance<RegistrationFormFragment>().firstOrNull()
+            form = ProgramStart.fragments(activity).filterIsInstance<RegistrationFormFragment>().firstOrNull()
             form?.view != null
         }
         val registration = form!!.presenter.registrationForm
