@@ -7,6 +7,8 @@ import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.ResultCallback
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.timeslots.calendar.TimeslotsCalendarFragment
 import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment
 import org.joda.time.LocalDate
@@ -61,8 +63,13 @@ class TimeslotsActivityTest {
 
     @Test
     fun opensTheCalendarThenTheDaysSlots() {
+        server.backend.enrol("79990003344")
+        server.backend.setCourierStatus("79990003344", "approved")
         signIn("79990003344")
         val activity = Robolectric.buildActivity(TimeslotsActivity::class.java, TimeslotsActivity.createIntent(app)).setup().get()
+        // job 7: an approved courier first sees the contracts pop-up that the server holds for this screen
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("ONBOARDING") as? OnboardingDialogFragment)?.view
+            ?.let { "Contracts" in ProgramStart.texts(it) } == true }
         waitFor { activity.supportFragmentManager.fragments.any { it is TimeslotsCalendarFragment && it.isResumed } }
         val calendar = activity.supportFragmentManager.fragments.filterIsInstance<TimeslotsCalendarFragment>().single()
         // The courier taps today, once the calendar has loaded it.
