@@ -11,6 +11,7 @@ import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.navigation.OrdersScreenFactory
+import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.root.RootFlowFragment
 import com.zenberel.delivery.ui.timeslots.booking.TimeslotBookingFragment
 import com.zenberel.delivery.ui.timeslots.calendar.TimeslotsCalendarFragment
@@ -85,6 +86,9 @@ class TimeslotsActivityTest {
         PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
         ProgramStart.registerApproved(server, phone)
         val activity = timeslotsFromHome()
+        // job 7: an approved courier first sees the contracts pop-up that the server holds for this screen
+        ProgramStart.until("the contracts pop-up") { (activity.supportFragmentManager.findFragmentByTag("ONBOARDING")
+            as? OnboardingDialogFragment)?.view?.let { "Contracts" in ProgramStart.texts(it) } == true }
         val slots = slotsOf(activity, LocalDate.now().plusDays(1))
         assertEquals(2, slots.adapter!!.itemCount)
 
