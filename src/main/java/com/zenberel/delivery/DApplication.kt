@@ -51,6 +51,8 @@ class DApplication : BaseApplication(), HasAndroidInjector {
 
     /** A new application component, with its own AuthorizationManager (reading the stored courier), takes the place of the one before. */
     fun resetComponent() {
+        // The stored country (the country screen's choice) is the new component's, as the start's is the first one's.
+        CountryProviderFactory().let { CountryStoreFactory().create(it.resolveCountry(it.createProvider(this))) }
         val factory = DaggerApplicationComponent.factory()
         authorizationManager = AuthorizationManager(factory as ApplicationComponent.ApplicationInjectorBuilder)
         component = factory.application(this).authorizationManager(authorizationManager)

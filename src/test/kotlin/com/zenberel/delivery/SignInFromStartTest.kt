@@ -11,6 +11,7 @@ import app.registration.fields.TextRegistrationField
 import app.waitingpage2.WaitingPageFragment
 import app.waitingpage3.WaitingForApprovalFragment
 import backend.BackendRule
+import country.CountryStore
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.registration.form.items.fields.EmploymentTypeField
 import com.zenberel.delivery.model.registration.form.items.fields.PreferredEmploymentType
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.mibetec.base.model.country.Country
 import org.robolectric.Shadows.shadowOf
 import vn.mibetec.R
 
@@ -99,5 +101,23 @@ class SignInFromStartTest {
         server.backend.setCourierStatus("919990003344", "approved")
         courier.update()
         ProgramStart.until("the approved page") { page() is RegistrationApprovedFragment }
+    }
+
+    @Test
+    fun anotherCountryChosenOnTheCountryScreenIsTheNewComponents() {
+        val activity = ProgramStart.startLauncher()!!
+        val root = activity.window.decorView
+        ProgramStart.until("the country screen") { activity.findViewById<View>(R.id.confirmButton)?.isShown == true }
+        val other = if (CountryStore.requireInstance().country == Country.PH) Country.MY else Country.PH
+        activity.findViewById<View>(R.id.countryLayout).performClick()
+        ProgramStart.until("the country list") {
+            ProgramStart.shown(root, other.countryNameLocal) != null || false.also { ProgramStart.scrollDown(root) }
+        }
+        ProgramStart.tap(root, other.countryNameLocal)
+        ProgramStart.until("the country screen again") { activity.findViewById<View>(R.id.confirmButton)?.isShown == true }
+        activity.findViewById<View>(R.id.confirmButton).performClick()
+        // the sign-in starts again (its screen restarted) with a new component, made for the chosen country
+        ProgramStart.until("the restart") { activity.isFinishing }
+        assertEquals(other, CountryStore.requireInstance().country)
     }
 }
