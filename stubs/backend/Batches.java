@@ -4,7 +4,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -91,7 +90,6 @@ final class Batches {
         JsonArray points = new JsonArray();
         for (String[] addresses : orders) {
             JsonObject order = backend.orders.placeInBatch("Batch parcel", addresses);
-            legacyFields(order);
             batch.orderIds.add(order.get("order_id").getAsLong());
             orderFields.add(order);
             JsonArray orderPoints = order.getAsJsonArray("points");
@@ -141,29 +139,6 @@ final class Batches {
 
     long activeCount(Couriers.Courier courier) {
         return batches.stream().filter(b -> b.courier == courier && b.status().equals("active")).count();
-    }
-
-    /** The fields that the app's order parser (Order.getOrder) requires of a batch's order and its points. */
-    private static void legacyFields(JsonObject order) {
-        order.add("note", JsonNull.INSTANCE);
-        order.addProperty("payment_method", "cash");
-        order.addProperty("require_car", 0);
-        order.addProperty("require_loading", false);
-        order.addProperty("is_accepted", false);
-        order.addProperty("should_hide_customer_block", false);
-        JsonArray points = order.getAsJsonArray("points");
-        for (int i = 0; i < points.size(); i++) {
-            JsonObject point = points.get(i).getAsJsonObject();
-            point.addProperty("client_order_id", order.get("order_id").getAsString());
-            point.addProperty("contact_persone", "Recipient " + (i + 1));
-            point.addProperty("latitude", 55.75 + i * 0.01);
-            point.addProperty("longitude", 37.62);
-            point.addProperty("finished", false);
-            point.add("note", JsonNull.INSTANCE);
-            point.addProperty("subway_station_type", "subway");
-            point.add("subway_station_name", JsonNull.INSTANCE);
-            point.addProperty("subway_straight_distance", 0);
-        }
     }
 
     private void setCourier(Batch batch, Couriers.Courier courier, String status) {

@@ -21,7 +21,7 @@ final class Orders {
         final JsonObject fields = new JsonObject();
         Couriers.Courier courier;
 
-        Order(long id, String matter, String[] addresses) {
+        Order(long id, String matter, String[] addresses, double longitude) {
             this.id = id;
             fields.addProperty("order_id", id);
             fields.addProperty("status", "available");
@@ -45,7 +45,7 @@ final class Orders {
                 point.addProperty("client_order_id", String.valueOf(id));
                 point.addProperty("contact_persone", "Recipient " + (i + 1));
                 point.addProperty("latitude", 55.75 + i * 0.01);
-                point.addProperty("longitude", 37.61);
+                point.addProperty("longitude", longitude);
                 point.addProperty("finished", false);
                 point.add("note", JsonNull.INSTANCE);
                 point.addProperty("subway_station_type", "subway");
@@ -265,7 +265,7 @@ final class Orders {
     }
 
     long place(String matter, String... addresses) {
-        Order order = new Order(orders.size() + 1, matter, addresses);
+        Order order = new Order(orders.size() + 1, matter, addresses, 37.61);
         orders.add(order);
         changes++;
         return order.id;
@@ -273,7 +273,7 @@ final class Orders {
 
     /** A client's order placed as part of a batch: it is not on the available list; the batch offers it. */
     JsonObject placeInBatch(String matter, String... addresses) {
-        Order order = new Order(orders.size() + 1, matter, addresses);
+        Order order = new Order(orders.size() + 1, matter, addresses, 37.62);
         order.fields.addProperty("status", "batched");
         orders.add(order);
         return order.fields;
