@@ -89,7 +89,7 @@ final class Batches {
         JsonArray orderFields = new JsonArray();
         JsonArray points = new JsonArray();
         for (String[] addresses : orders) {
-            JsonObject order = backend.orders.placeInBatch("Batch parcel", addresses);
+            JsonObject order = backend.orders.placeInBatch("Batch parcel", 37.62, addresses);
             batch.orderIds.add(order.get("order_id").getAsLong());
             orderFields.add(order);
             JsonArray orderPoints = order.getAsJsonArray("points");

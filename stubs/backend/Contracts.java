@@ -88,7 +88,7 @@ final class Contracts {
             if (warning != null) throw Backend.Failure.parameter("address", warning, Backend.Failure.LEGACY_REQUIRED_PARAMETER);
             request.string("checkin_place_photo");
             OffsetDateTime checkin = OffsetDateTime.parse(request.string("checkin_datetime"));
-            JsonObject order = backend.orders.placeInBatch("Courier's point", request.string("address"));
+            JsonObject order = backend.orders.placeInBatch("Courier's point", 37.61, request.string("address"));
             JsonObject point = order.getAsJsonArray("points").get(0).getAsJsonObject();
             point.addProperty("latitude", Double.parseDouble(request.string("address_latitude")));
             point.addProperty("longitude", Double.parseDouble(request.string("address_longitude")));
@@ -145,14 +145,14 @@ final class Contracts {
     /** The dispatcher puts a client's order on [courier]'s route. Returns its id. */
     long route(Couriers.Courier courier, String matter, String... addresses) throws Backend.Failure {
         Shift shift = shiftOf(courier);
-        JsonObject order = backend.orders.placeInBatch(matter, addresses);
+        JsonObject order = backend.orders.placeInBatch(matter, 37.61, addresses);
         putOnRoute(courier, shift, order);
         return order.get("order_id").getAsLong();
     }
 
     /** A client's order offered to [courier]'s shift, for the courier to take into the route by hand. Returns its id. */
     long offer(Couriers.Courier courier, String matter, String... addresses) throws Backend.Failure {
-        JsonObject order = backend.orders.placeInBatch(matter, addresses);
+        JsonObject order = backend.orders.placeInBatch(matter, 37.61, addresses);
         shiftOf(courier).offered.add(order);
         return order.get("order_id").getAsLong();
     }

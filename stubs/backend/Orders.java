@@ -272,8 +272,8 @@ final class Orders {
     }
 
     /** A client's order placed as part of a batch: it is not on the available list; the batch offers it. */
-    JsonObject placeInBatch(String matter, String... addresses) {
-        Order order = new Order(orders.size() + 1, matter, addresses, 37.62);
+    JsonObject placeInBatch(String matter, double longitude, String... addresses) {
+        Order order = new Order(orders.size() + 1, matter, addresses, longitude);
         order.fields.addProperty("status", "batched");
         orders.add(order);
         return order.fields;
