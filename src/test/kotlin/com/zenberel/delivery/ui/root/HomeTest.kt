@@ -31,6 +31,7 @@ import com.zenberel.delivery.ui.order_batch.OrderBatchDetailsActivity
 import com.zenberel.delivery.ui.order_popup.view.OrderPopupActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderPage
+import com.zenberel.delivery.ui.orders.openFromList
 import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,16 +93,6 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the item shown at [text] in the home's lists: the screen that the home starts for it. */
-    private fun open(home: FragmentActivity, text: String): FragmentActivity {
-        ProgramStart.until(text) { shows(home, text) }
-        var item = find(home.window.decorView, text)!!
-        while (item.parent !is RecyclerView) item = item.parent as View
-        item.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
-    }
-
     /** The home, opened on the page that the home's own screen factory makes for [page]. */
     private fun homeOn(page: OrderPage): FragmentActivity {
         val home = ProgramStart.startLauncher() as FragmentActivity
@@ -122,7 +113,7 @@ class HomeTest {
 
     /** Opens the available order shown at [address] on the home, takes it from its page and returns the page. */
     private fun takeFromItsPage(home: FragmentActivity, address: String): OrderDetailsActivity {
-        val page = open(home, address) as OrderDetailsActivity
+        val page = openFromList(home, address) as OrderDetailsActivity
         ProgramStart.until("the order's page") { find(page.window.decorView, app.getString(R.string.accept)) != null }
         click(page.window.decorView, app.getString(R.string.accept))
         // the courier's first order is confirmed first
@@ -144,7 +135,7 @@ class HomeTest {
     fun anAvailableBatchOpensFromTheHome() {
         signInApproved("79990005555")
         val batch = server.backend.placeBatch(arrayOf("Pushkina 5", "Arbat 2"), arrayOf("Lenina 3"))
-        val details = open(homeOn(OrderPage.AVAILABLE_ORDERS), "Pushkina 5")
+        val details = openFromList(homeOn(OrderPage.AVAILABLE_ORDERS), "Pushkina 5")
         assertTrue(details is OrderBatchDetailsActivity)
         ProgramStart.until("the batch") { "$batch" in details.findViewById<TextView>(ViewIds.titleView).text }
     }
@@ -154,7 +145,7 @@ class HomeTest {
     fun anActiveOrdersRouteOpensInTheChosenNavigator() {
         signInApproved("79990005544")
         take(server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2"))
-        val page = open(homeOn(OrderPage.ACTIVE), "Tverskaya 1")
+        val page = openFromList(homeOn(OrderPage.ACTIVE), "Tverskaya 1")
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         ProgramStart.until("the route row") {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
