@@ -45,7 +45,7 @@ class DApplication : BaseApplication(), HasAndroidInjector {
         super.onCreate()
         applyBuildConfig()
         startBase()
-        resetComponent()
+        buildComponent()
         registerActivityLifecycleCallbacks(ForegroundTracker())
     }
 
@@ -53,6 +53,11 @@ class DApplication : BaseApplication(), HasAndroidInjector {
     fun resetComponent() {
         // The stored country (the country screen's choice) is the new component's, as the start's is the first one's.
         CountryProviderFactory().let { CountryStoreFactory().create(it.resolveCountry(it.createProvider(this))) }
+        buildComponent()
+    }
+
+    /** The application component over the country store that the start or [resetComponent] made. */
+    private fun buildComponent() {
         val factory = DaggerApplicationComponent.factory()
         authorizationManager = AuthorizationManager(factory as ApplicationComponent.ApplicationInjectorBuilder)
         component = factory.application(this).authorizationManager(authorizationManager)
