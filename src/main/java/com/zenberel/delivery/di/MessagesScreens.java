@@ -63,8 +63,11 @@ final class MessagesScreens {
             AnnouncementActivityInjector.setAnnouncementsRepository(a, announcements.get());
             AnnouncementActivityInjector.setAppSettings(a, c.getAppConfigRepository());
         });
-        // The home opens the announcement that the courier has not confirmed yet.
-        c.bind(factories, OrdersActivity.class, a -> a.setAnnouncementsRepository(announcements.get()));
+        // The home opens the announcement that the courier has not confirmed yet, and reads the app's update check.
+        c.bind(factories, OrdersActivity.class, a -> {
+            a.setAnnouncementsRepository(announcements.get());
+            a.setAutoUpdateController(c.getAutoUpdateController());
+        });
         c.bind(factories, AboutActivity.class, a -> {
             AboutActivityInjector.setAppSettings(a, c.getAppConfigRepository());
             AboutActivityInjector.setAnnouncementsRepository(a, announcements.get());

@@ -4,10 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.core.Schedulers
-import com.zenberel.delivery.DApplication
-import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.announcements.AnnouncementsRepository
+import com.zenberel.delivery.model.autoupdate.AutoUpdateController
 import com.zenberel.delivery.model.autoupdate.local.PendingUpdate
 import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogFragment
 import com.zenberel.delivery.ui.autoupdate.required.RequiredUpdateActivity
@@ -57,6 +56,8 @@ class OrdersActivity : DeliveryActivity() {
 
     lateinit var announcementsRepository: AnnouncementsRepository
 
+    lateinit var autoUpdateController: AutoUpdateController
+
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
@@ -78,7 +79,7 @@ class OrdersActivity : DeliveryActivity() {
     override fun onStart() {
         super.onStart()
         if (AuthorizationManager.getInstance().isLoggedOut) return
-        val updates = ((application as DApplication).component as DaggerApplicationComponent).autoUpdateController
+        val updates = autoUpdateController
         updates.pendingUpdate.observeOn(Schedulers.getMainThreadScheduler()).subscribe { (update) ->
             if (update?.necessity == PendingUpdate.Necessity.REQUIRED) {
                 RequiredUpdateActivity.start(this)
