@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
@@ -76,22 +75,8 @@ class HomeTest {
 
     private fun shows(activity: FragmentActivity, text: String) = text in ProgramStart.texts(activity.window.decorView).joinToString()
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
         fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.childFragmentManager.find(type) }
-
-    /** Clicks the clickable view that holds the text [text] under [root]. */
-    private fun click(root: View, text: String) {
-        var view = find(root, text)!!
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** The home, opened on the page that the home's own screen factory makes for [page]. */
     private fun homeOn(page: OrderPage): FragmentActivity {
@@ -114,10 +99,11 @@ class HomeTest {
     /** Opens the available order shown at [address] on the home, takes it from its page and returns the page. */
     private fun takeFromItsPage(home: FragmentActivity, address: String): OrderDetailsActivity {
         val page = openFromList(home, address) as OrderDetailsActivity
-        ProgramStart.until("the order's page") { find(page.window.decorView, app.getString(R.string.accept)) != null }
-        click(page.window.decorView, app.getString(R.string.accept))
+        ProgramStart.until("the order's page") { ProgramStart.shown(page.window.decorView, app.getString(R.string.accept)) != null }
+        ProgramStart.tap(page.window.decorView, app.getString(R.string.accept))
+        shadowOf(Looper.getMainLooper()).idle()
         // the courier's first order is confirmed first
-        (find(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.accept)) as Button).performClick()
+        (ProgramStart.shown(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.accept)) as Button).performClick()
         return page
     }
 
@@ -149,9 +135,10 @@ class HomeTest {
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         ProgramStart.until("the route row") {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
-            find(list, app.getString(R.string.map_show_full_route)) != null
+            ProgramStart.shown(list, app.getString(R.string.map_show_full_route)) != null
         }
-        click(list, app.getString(R.string.map_show_full_route))
+        ProgramStart.tap(list, app.getString(R.string.map_show_full_route))
+        shadowOf(Looper.getMainLooper()).idle()
         val select = page.supportFragmentManager.findFragmentByTag("navigator_type_fragment") as NavigatorSelectFragment
         val navigators = select.requireView().findViewById<RecyclerView>(ViewIds.list)
         navigators.measure(0, 0)

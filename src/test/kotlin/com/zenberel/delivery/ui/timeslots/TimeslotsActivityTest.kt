@@ -46,13 +46,6 @@ class TimeslotsActivityTest {
     private inline fun <reified T> FragmentActivity.resumed(): T? =
         supportFragmentManager.fragments.firstOrNull { it is T && it.isResumed } as T?
 
-    private fun click(root: View, text: String) {
-        var view = ProgramStart.shown(root, text)!!
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** The timeslots screen, opened from the timeslots button of the order tabs that the home's screen factory makes. */
     private fun timeslotsFromHome(): FragmentActivity {
         val home = ProgramStart.startLauncher() as FragmentActivity
@@ -98,7 +91,8 @@ class TimeslotsActivityTest {
         slots.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val root = activity.window.decorView
         frames("the slot's details") { ProgramStart.shown(root, app.getString(R.string.timeslots_details_btn_accept)) != null }
-        click(root, app.getString(R.string.timeslots_details_btn_accept))
+        ProgramStart.tap(root, app.getString(R.string.timeslots_details_btn_accept))
+        shadowOf(Looper.getMainLooper()).idle()
         frames("the booking screen's places") {
             activity.resumed<TimeslotBookingFragment>()?.view?.findViewById<View>(R.id.contentView)?.isShown == true
         }
@@ -121,7 +115,8 @@ class TimeslotsActivityTest {
         // the booking is on the server, and the day's list shows it
         assertTrue(isBookedOnTheServer(booking))
         val activity = booking.requireActivity()
-        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(AlertStrings.alert_default_option))
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(AlertStrings.alert_default_option))
+        shadowOf(Looper.getMainLooper()).idle()
         val list = slotsOf(activity, LocalDate.now().plusDays(1))
         frames("the slot booked") { ProgramStart.shown(list, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)) != null }
     }
