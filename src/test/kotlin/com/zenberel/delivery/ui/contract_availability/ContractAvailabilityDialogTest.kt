@@ -1,11 +1,9 @@
 package com.zenberel.delivery.ui.contract_availability
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.BackendRule
-import com.zenberel.delivery.ui.help.HelpActivity
+import com.google.firebase.messaging.RemoteMessage
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.timeslots.TimeslotsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -14,30 +12,31 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import vn.mibetec.R
 
-/** A contract's availability notice, injected through the app's component: its button opens the timeslots. */
+/**
+ * Job 19: the operator's notice that shifts are open, pushed (to be shown at once) while the launcher's home is in
+ * front, shows over the home; its button opens the timeslots.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContractAvailabilityDialogTest {
 
     @get:Rule
     val server = BackendRule()
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
-    fun opensTheTimeslots() {
-        val activity = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
-        val dialog = ContractAvailabilityDialogFragment.newInstance("Shifts are open", "Book a shift")
-        dialog.showIn(activity.supportFragmentManager)
-        shadowOf(Looper.getMainLooper()).idle()
+    fun aPushedNoticeOpensTheTimeslots() {
+        val home = ProgramStart.home(server, "79990006611")
+        val action = """{"action_type": "screen_type", "screen_type": "contract_availability_popup",
+            "screen_params": {"title": "Shifts are open", "message": "Book a shift for tomorrow"}}"""
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(
+            "type" to "contract_availability_changed", "available" to "true", "body" to "Shifts are open", "action" to action,
+            "execution_type" to "immediately", "processing_priority" to "default")))
+        fun notice() = ShadowDialog.getLatestDialog()?.window?.decorView
+        ProgramStart.until("the notice") { notice()?.let { "Book a shift for tomorrow" in ProgramStart.texts(it) } == true }
 
-        find(dialog.requireDialog().window!!.decorView, activity.getString(R.string.contract_availability_dialog_button_positive))!!
-            .performClick()
-        assertEquals(TimeslotsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        ProgramStart.tap(notice()!!, home.getString(R.string.contract_availability_dialog_button_positive))
+        assertEquals(TimeslotsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
