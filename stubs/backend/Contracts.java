@@ -174,9 +174,13 @@ final class Contracts {
         return shift;
     }
 
-    /** The order is the courier's (an active order, as one taken) and its points join the route. */
+    /**
+     * The order is the courier's (an active order, as one taken) and its points join the route. It is given up only
+     * with the whole contract: no way to give it up by itself.
+     */
     private void putOnRoute(Couriers.Courier courier, Shift shift, JsonObject order) {
         backend.orders.assignBatched(order.get("order_id").getAsLong(), courier);
+        order.add("order_abandon_methods", new JsonArray());
         shift.route.add(order);
     }
 

@@ -2,7 +2,6 @@ package com.zenberel.delivery.ui.contract
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.location.Location
 import android.os.Environment
@@ -15,29 +14,25 @@ import androidx.fragment.app.FragmentManager
 import app.location.BaseLocator
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
-import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.di.DaggerApplicationComponent
-import com.zenberel.delivery.ui.FullscreenImageActivity
+import com.zenberel.delivery.navigation.OrdersScreenFactory
+import com.zenberel.delivery.ui.root.RootFlowFragment
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment
 import com.zenberel.utils.SelectImageUtils
-import com.zenberel.delivery.ui.contract.details.RouteDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
 
 /**
- * Job 19: a signed-in courier on a shift sees its route on the home's route page (the page that OrdersPagerAdapter
- * makes for OrderPage.ROUTE), takes an offered order into the route from there, and adds a place to it.
+ * Job 19: an approved courier on a shift sees its route on the route page of the home's order tabs (the page that
+ * OrdersPagerAdapter makes for OrderPage.ROUTE), takes an offered order into the route from there, and adds a place to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RouteDetailsFragmentTest {
@@ -48,25 +43,16 @@ class RouteDetailsFragmentTest {
     private val phone = "79990005566"
 
     /**
-     * Signs in, starts a shift of [mode] that [plan] fills, and opens the route page, as the home's tabs hold it, until
-     * it shows [shown].
+     * The approved courier at the launcher's home, on a shift of [mode] that [plan] fills, opens the order tabs that
+     * the home's screen factory makes (no button of the home leads there: see the README), which hold the route page
+     * first for a courier on a route, until it shows [shown].
      */
     private fun openRoutePage(mode: String, shown: String, plan: () -> Unit): FragmentActivity {
-        ProgramStart.signIn(server, phone)
-        server.backend.setCourierStatus(phone, "approved")
+        val home = ProgramStart.home(server, phone)
         server.backend.startShift(phone, mode)
         plan()
-        // the courier's region and the server's config (the route's times are in the region's zone; the config says
-        // how addresses are found)
-        ProgramStart.regions()
-        val component = DApplication.getInstance().component as DaggerApplicationComponent
-        val serverConfig = component.appConfigRepository.serverConfigResource
-        serverConfig.refresh()
-        ProgramStart.until("the server's config") { serverConfig.slots != null }
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, FullscreenImageActivity::class.java).putExtra("INTENT_PARAM_IMAGE", "/nothing.png")
-        val home = Robolectric.buildActivity(FullscreenImageActivity::class.java, intent).setup().get()
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, RouteDetailsFragment()).commitNow()
+        (home.supportFragmentManager.fragments.single() as RootFlowFragment).cicerone.router
+            .navigateTo(OrdersScreenFactory().getOrdersForPage(null))
         ProgramStart.until("the route") { shown in ProgramStart.texts(home.window.decorView) }
         return home
     }
