@@ -1,6 +1,7 @@
 package com.zenberel.delivery.di;
 
 import app.network.RetrofitApiProvider;
+import app.screennotification.ScreenNotificationManagerFactory;
 import clock.ServerClock;
 import com.zenberel.delivery.model.announcements.AnnouncementsFactory;
 import com.zenberel.delivery.model.announcements.AnnouncementsRepository;
@@ -29,6 +30,7 @@ import messages.topic.MessageTopicListFactory;
 import messages.topic.MessageTopicListSource;
 import report.topic.wiring.ReportTopicListProvider;
 import ru.mibetec.base.model.country.Country;
+import screennotification.ScreenNotificationManager;
 import translations.TranslationsProvider;
 import translations.TranslationsRepositoryFactory;
 import updates.UpdateChecker;
@@ -49,6 +51,8 @@ final class MessagesScreens {
         Provider<AnnouncementsRepository> announcements = DoubleCheck.provider(() -> new AnnouncementsFactory()
                 .createRepository(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), c.getAuthorizationManager(),
                         ServerClock.INSTANCE));
+        Provider<ScreenNotificationManager> screenNotifications = DoubleCheck.provider(() -> new ScreenNotificationManagerFactory()
+                .create(c.getCountryDatabase(), c.getOrderProvider()));
         Provider<TranslationsProvider> translations = DoubleCheck.provider(() -> TranslationsRepositoryFactory.INSTANCE
                 .create(c.getApplication(), RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
 
@@ -67,6 +71,8 @@ final class MessagesScreens {
         c.bind(factories, OrdersActivity.class, a -> {
             a.setAnnouncementsRepository(announcements.get());
             a.setAutoUpdateController(c.getAutoUpdateController());
+            // the screen that a tapped system notification stands for (the push service stored it)
+            a.setScreenNotificationManager(screenNotifications.get());
         });
         c.bind(factories, AboutActivity.class, a -> {
             AboutActivityInjector.setAppSettings(a, c.getAppConfigRepository());

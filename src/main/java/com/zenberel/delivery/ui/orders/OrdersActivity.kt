@@ -16,6 +16,7 @@ import com.zenberel.delivery.ui.root.RootFlowFragment
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
 import dagger.android.AndroidInjection
 import ru.mibetec.base.ui.base.ScreenAnimation
+import screennotification.ScreenNotificationManager
 
 /**
  * The home and the app's launcher: a signed-in courier gets the root flow (the order tabs, opened on the page the
@@ -26,6 +27,8 @@ class OrdersActivity : DeliveryActivity() {
     companion object {
         private const val EXTRA_PAGE = "extras.page"
         private const val UPDATE_PROMPT = "update_prompt"
+        /** A screen notification's id, set on the intent of the system notification that stands for it. */
+        private const val EXTRA_SCREEN_NOTIFICATION = "screen_notification_id"
 
         /**
          * With clearTask the home starts a task of its own (from a notification or after a flow ends); else an
@@ -58,6 +61,8 @@ class OrdersActivity : DeliveryActivity() {
 
     lateinit var autoUpdateController: AutoUpdateController
 
+    lateinit var screenNotificationManager: ScreenNotificationManager
+
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
@@ -68,7 +73,15 @@ class OrdersActivity : DeliveryActivity() {
         // After recreation the system restores the root flow itself.
         if (savedInstanceState == null) {
             showRootFlow(intent)
+            showScreenNotification(intent)
         }
+    }
+
+    /** The screen that a tapped system notification stands for (e.g. the contracts' availability) opens over the home. */
+    private fun showScreenNotification(intent: Intent) {
+        if (!intent.hasExtra(EXTRA_SCREEN_NOTIFICATION)) return
+        screenNotificationManager.showNotificationById(this, intent.getLongExtra(EXTRA_SCREEN_NOTIFICATION, 0))
+            .onErrorComplete().subscribe().addStopDisposable()
     }
 
     /**
@@ -104,6 +117,7 @@ class OrdersActivity : DeliveryActivity() {
         if (intent.hasExtra(EXTRA_PAGE) && intent.getSerializableExtra(EXTRA_PAGE) != null) {
             showRootFlow(intent)
         }
+        showScreenNotification(intent)
     }
 
     private fun showRootFlow(intent: Intent) {

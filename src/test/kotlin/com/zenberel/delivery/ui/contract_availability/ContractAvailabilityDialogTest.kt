@@ -1,11 +1,15 @@
 package com.zenberel.delivery.ui.contract_availability
 
+import android.app.NotificationManager
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import backend.BackendRule
 import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.timeslots.TimeslotsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 import vn.mibetec.R
 
 /**
- * Job 19: the operator's notice that shifts are open, pushed (to be shown at once) while the launcher's home is in
- * front, shows over the home; its button opens the timeslots.
+ * Job 19: the operator's notice that shifts are open, pushed while the launcher's home is in front: shown at once over
+ * the home, or once its system notification is tapped; its button opens the timeslots.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContractAvailabilityDialogTest {
@@ -25,18 +29,39 @@ class ContractAvailabilityDialogTest {
     @get:Rule
     val server = BackendRule()
 
-    @Test
-    fun aPushedNoticeOpensTheTimeslots() {
+    /** The approved courier's home, in front when the notice is pushed, shown [execution] (immediately or after_tap). */
+    private fun homeGivenTheNotice(execution: String): FragmentActivity {
         val home = ProgramStart.home(server, "79990006611")
         val action = """{"action_type": "screen_type", "screen_type": "contract_availability_popup",
             "screen_params": {"title": "Shifts are open", "message": "Book a shift for tomorrow"}}"""
         Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(
             "type" to "contract_availability_changed", "available" to "true", "body" to "Shifts are open", "action" to action,
-            "execution_type" to "immediately", "processing_priority" to "default")))
-        fun notice() = ShadowDialog.getLatestDialog()?.window?.decorView
-        ProgramStart.until("the notice") { notice()?.let { "Book a shift for tomorrow" in ProgramStart.texts(it) } == true }
+            "execution_type" to execution, "processing_priority" to "default")))
+        return home
+    }
 
+    private fun notice(): View? = ShadowDialog.getLatestDialog()?.window?.decorView
+        ?.takeIf { "Book a shift for tomorrow" in ProgramStart.texts(it) }
+
+    private fun opensTheTimeslots(home: FragmentActivity) {
+        ProgramStart.until("the notice") { notice() != null }
         ProgramStart.tap(notice()!!, home.getString(R.string.contract_availability_dialog_button_positive))
         assertEquals(TimeslotsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aNoticeShownAtOnceOpensTheTimeslots() = opensTheTimeslots(homeGivenTheNotice("immediately"))
+
+    @Test
+    fun aNoticeShownAfterTheTapOpensOverTheHome() {
+        val home = homeGivenTheNotice("after_tap")
+        val tray = shadowOf(home.getSystemService(NotificationManager::class.java))
+        // the system notification that stands for the notice (beside the one that the push's own type posts)
+        ProgramStart.until("the notice's notification") {
+            tray.allNotifications.any { shadowOf(it.contentIntent).savedIntent.hasExtra("screen_notification_id") }
+        }
+        assertNull(notice())
+        val tapped = tray.allNotifications.first { shadowOf(it.contentIntent).savedIntent.hasExtra("screen_notification_id") }
+        opensTheTimeslots(ProgramStart.start(shadowOf(tapped.contentIntent).savedIntent) as FragmentActivity)
     }
 }
