@@ -318,7 +318,7 @@ class ScreenNotificationManagerImpl(
         parameters: ActionParameters.MessageParameters,
         context: DeliveryActivity
     ) {
-        val dialog = ContractAvailabilityDialogFragment.newInstance(parameters.msg, parameters.title)
+        val dialog = ContractAvailabilityDialogFragment.newInstance(parameters.title, parameters.msg)
         dialog.showIn(context.supportFragmentManager)
     }
 
