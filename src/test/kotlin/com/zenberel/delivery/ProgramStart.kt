@@ -25,6 +25,7 @@ import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.authorization.verify.VerifyCodeView
 import registration.RegistrationRequestBuilder
 import ru.mibetec.base.model.device_id.DeviceIdProvider
+import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.Consts
 import verification2.SendVerificationSmsReq
 import verification2.VerificationApi
@@ -65,6 +66,19 @@ object ProgramStart {
             activity.findViewById<View>(R.id.confirmButton).performClick()
         }
         until("the phone screen") { shown(R.id.phoneEditText) }
+        return activity
+    }
+
+    /** On the launcher's country screen (the first start's), [country] is chosen from the list and confirmed. */
+    fun chooseCountry(country: Country): Activity {
+        val activity = startLauncher()!!
+        val root = activity.window.decorView
+        until("the country screen") { activity.findViewById<View>(R.id.confirmButton)?.isShown == true }
+        activity.findViewById<View>(R.id.countryLayout).performClick()
+        until("the country list") { shown(root, country.countryNameLocal) != null || false.also { scrollDown(root) } }
+        tap(root, country.countryNameLocal)
+        until("the country screen again") { activity.findViewById<View>(R.id.confirmButton)?.isShown == true }
+        activity.findViewById<View>(R.id.confirmButton).performClick()
         return activity
     }
 

@@ -105,17 +105,8 @@ class SignInFromStartTest {
 
     @Test
     fun anotherCountryChosenOnTheCountryScreenIsTheNewComponents() {
-        val activity = ProgramStart.startLauncher()!!
-        val root = activity.window.decorView
-        ProgramStart.until("the country screen") { activity.findViewById<View>(R.id.confirmButton)?.isShown == true }
         val other = if (CountryStore.requireInstance().country == Country.PH) Country.MY else Country.PH
-        activity.findViewById<View>(R.id.countryLayout).performClick()
-        ProgramStart.until("the country list") {
-            ProgramStart.shown(root, other.countryNameLocal) != null || false.also { ProgramStart.scrollDown(root) }
-        }
-        ProgramStart.tap(root, other.countryNameLocal)
-        ProgramStart.until("the country screen again") { activity.findViewById<View>(R.id.confirmButton)?.isShown == true }
-        activity.findViewById<View>(R.id.confirmButton).performClick()
+        val activity = ProgramStart.chooseCountry(other)
         // the sign-in starts again (its screen restarted) with a new component, made for the chosen country
         ProgramStart.until("the restart") { activity.isFinishing }
         assertEquals(other, CountryStore.requireInstance().country)

@@ -6,15 +6,12 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import app.network.RetrofitApiProvider
 import backend.BackendRule
 import country.CountryStore
 import ru.mibetec.base.model.country.PrefsCountryProvider
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
-import com.zenberel.delivery.model.profile_settings.ProfileSettingsProviderFactory
 import com.zenberel.delivery.model.registration.RegistrationParam
-import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditActivity
 import com.zenberel.delivery.ui.profile.settings.views.TextRequisiteField
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
 import org.junit.Assert.assertArrayEquals
@@ -34,8 +31,7 @@ import java.net.URL
 import app.requisites.CommonRequisites
 import vn.mibetec.R
 
-/** Job 23: the profile of a registered and approved courier, from the home's profile button (the section editors of a
- * Turkish courier from the intents that its settings build). */
+/** Job 23: the profile of a registered and approved courier, from the home's profile button. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
@@ -92,12 +88,20 @@ class ProfileActivityTest {
         assertEquals(UnauthorizedActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
     }
 
-    /** The address section's editor that the program opens for a Turkish courier's profile settings, with its upload button. */
-    private fun addressEditor(manager: AuthorizationManager): Activity {
-        val settings = ProfileSettingsProviderFactory().createProvider(RetrofitApiProvider.getInstance(), Country.TR, manager)
-        val editor = ProgramStart.start(ProfileSettingSectionEditActivity.createIntent(RuntimeEnvironment.getApplication(),
-            settings.sections.single { it.sectionId == R.id.section_id_address }))
+    /**
+     * The fiscal section's editor, with its CIF file's upload button, of a Mexican courier (Mexico chosen on the
+     * launcher's country screen) registered with [more], from the settings of the home's profile.
+     */
+    private fun fiscalEditor(vararg more: Pair<RegistrationParam, Any>): Activity {
+        ProgramStart.chooseCountry(Country.MX)
+        registeredCourier(*more)
+        val profile = profileSettings()
+        val section = profile.getString(R.string.fiscale_data)
+        ProgramStart.until("settings") { ProgramStart.scrollDown(profile.window.decorView); ProgramStart.shown(profile.window.decorView, section) != null }
+        profile.click(section)
+        val editor = ProgramStart.start(shadowOf(profile).nextStartedActivityForResult.intent)
         ProgramStart.until("the upload button") { editor.findViewById<View>(R.id.uploadButton)?.isEnabled == true }
+        shadowOf(editor).clearNextStartedActivities()
         return editor
     }
 
@@ -105,28 +109,28 @@ class ProfileActivityTest {
     @Test
     fun aDocumentPickedForAFileRequisiteReachesTheServer() {
         val app = RuntimeEnvironment.getApplication()
-        val registered = File(app.cacheDir, "address.pdf").apply { writeBytes(ByteArray(512) { 1 }) }
-        val editor = addressEditor(registeredCourier(RegistrationParam.RESIDENTIAL_ADDRESS_PDF to registered))
+        val registered = File(app.filesDir, "cif.pdf").apply { writeBytes(ByteArray(512) { 1 }) }
+        val editor = fiscalEditor(RegistrationParam.CIF_FILE to registered)
 
         editor.findViewById<View>(R.id.uploadButton).performClick()
         val picker = shadowOf(editor).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
-        val picked = File(app.cacheDir, "new address.pdf").apply { writeBytes(ByteArray(2048) { 7 }) }
+        val picked = File(app.cacheDir, "new cif.pdf").apply { writeBytes(ByteArray(2048) { 7 }) }
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        ProgramStart.until("the upload") { server.backend.courierField(phone, "residential_address_pdf")!!.startsWith("http") }
-        assertArrayEquals(picked.readBytes(), URL(server.backend.courierField(phone, "residential_address_pdf")).readBytes())
+        ProgramStart.until("the upload") { server.backend.courierField(phone, "cif_pdf")!!.startsWith("http") }
+        assertArrayEquals(picked.readBytes(), URL(server.backend.courierField(phone, "cif_pdf")).readBytes())
     }
 
     /** A requisite that the server does not let the courier edit (not in the registration) opens no picker: it says so. */
     @Test
     fun aFileRequisiteTheCourierMayNotEditOpensNoPicker() {
-        val editor = addressEditor(registeredCourier())
+        val editor = fiscalEditor()
         editor.findViewById<View>(R.id.uploadButton).performClick()
         assertNull(shadowOf(editor).nextStartedActivityForResult)
         val alert = ShadowDialog.getLatestDialog()
         assertTrue(alert.isShowing)
         assertTrue(ProgramStart.texts(alert.window!!.decorView).contains(editor.getString(R.string.profile_cannot_change)))
-        assertNull(server.backend.courierField(phone, "residential_address_pdf"))
+        assertNull(server.backend.courierField(phone, "cif_pdf"))
     }
 
     /** Job 3: the region section's list (RegionListFragment); another region chosen reaches the server. */

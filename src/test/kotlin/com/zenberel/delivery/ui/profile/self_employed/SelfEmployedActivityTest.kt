@@ -1,27 +1,36 @@
 package com.zenberel.delivery.ui.profile.self_employed
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
+import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
+import com.zenberel.delivery.ui.DeliveryActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.zenberel.delivery.ui.profile.self_employed.complete.SelfEmploymentCompleteFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.documents.SelfEmployedDocumentsFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_registration.TaxAppRegistrationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import ru.mibetec.model.courier.local.models.RussianSelfEmployedStatus
 import vn.mibetec.R
 
-/** Job 24: the self-employment flow, from SelfEmployedActivity, as the courier's status on the server leads it. */
+/** Job 24: the self-employment flow, from the push of the courier's status, as the status on the server leads it. */
 @RunWith(RobolectricTestRunner::class)
 class SelfEmployedActivityTest {
 
@@ -53,8 +62,23 @@ class SelfEmployedActivityTest {
         it.isShowing && ProgramStart.shown(it.window!!.decorView, activity.getString(R.string.self_employed_registration_server_error)) != null
     }
 
-    /** The screen, from the intent that the program builds for it (the profile's self-employment link, the push's action). */
-    private fun open() = ProgramStart.start(SelfEmployedActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
+    /** The screen that the notification of the server's push of the courier's status change opens when tapped. */
+    private fun open(): FragmentActivity {
+        val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(mapOf("type" to "courier_self_employed_request_status_changed",
+            "new_status" to AuthorizationManager.getInstance().currentCourierWrapper!!.model.russianSelfEmployedStatus!!.name.lowercase(),
+            "body" to "Your status changed")))
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        fun shown() = notifications.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() == "Your status changed" }
+        ProgramStart.until("the notification") { shown() != null }
+        return ProgramStart.start(shadowOf(shown()!!.contentIntent).savedIntent) as FragmentActivity
+    }
+
+    /** The screen left in front is paused, as leaving it does: the next test's push finds no self-employment screen in front. */
+    @After
+    fun leaveTheScreen() {
+        DeliveryActivity.getInstance()?.let { InstrumentationRegistry.getInstrumentation().callActivityOnPause(it) }
+    }
 
     @Test
     fun registrationInTheTaxAppLeadsToThePermissions() {
