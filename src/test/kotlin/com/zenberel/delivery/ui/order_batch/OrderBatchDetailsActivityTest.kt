@@ -1,16 +1,20 @@
 package com.zenberel.delivery.ui.order_batch
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.core2.ViewIds
 import backend.BackendRule
+import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.navigation.OrdersScreenFactory
+import com.zenberel.delivery.ui.orders.OrderPage
+import com.zenberel.delivery.ui.orders.openFromList
+import com.zenberel.delivery.ui.root.RootFlowFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,81 +22,72 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.mibetec.map.google.GoogleMapWrapperFragment
 import vn.mibetec.R
 
-/** Job 13: a batch's details open from its link, and accepting it makes it the courier's active batch. */
+/**
+ * Job 13 from the launcher's home: an available batch opens from the home's list of available orders and is accepted
+ * there; an active batch opens from the home's Active tab, shows its points on its map, and is abandoned for a reason.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OrderBatchDetailsActivityTest {
 
     @get:Rule
     val server = BackendRule()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private val app get() = RuntimeEnvironment.getApplication() as DApplication
 
-    private fun clickDialogButton(text: String) {
+    private fun tapInDialog(text: Int) {
         shadowOf(Looper.getMainLooper()).idle()
-        val root = ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup
-        fun find(view: View): Button? = when {
-            view is Button && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        find(root)!!.performClick()
-    }
-
-    private val context get() = RuntimeEnvironment.getApplication()
-
-    /** The approved courier of [phone] signs in and opens batch [batchId] from the intent the app builds for it. */
-    private fun open(phone: String, batchId: Long): Activity {
-        ProgramStart.signIn(server, phone)
-        server.backend.setCourierStatus(phone, "approved")
-        // The courier's region (the batch's times are shown in the region's zone).
-        ProgramStart.regions()
-        return ProgramStart.start(OrderBatchDetailsActivity.createIntent(context, batchId, null))
-    }
-
-    private fun accept(activity: Activity) {
-        val accept = activity.findViewById<Button>(ViewIds.primaryActionButton)
-        waitFor { accept.isShown }
-        accept.performClick()
-        clickDialogButton(context.getString(R.string.order_batch_details_accept_warning_confirm))
-        waitFor { activity.findViewById<Button>(ViewIds.dangerActionButton).isShown }
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(text))
     }
 
     @Test
-    fun acceptingABatchMakesItActive() {
-        val batchId = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"), arrayOf("Lenina 3"))
-        val activity = open("79990007788", batchId)
-        waitFor { activity.findViewById<Button>(ViewIds.primaryActionButton).isShown }
-        assertTrue(activity.findViewById<TextView>(ViewIds.titleView).text.contains(batchId.toString()))
+    fun anAvailableBatchIsAcceptedFromTheHomesList() {
+        val phone = "79990007788"
+        val home = ProgramStart.home(server, phone)
+        val batch = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"), arrayOf("Lenina 3"))
+        // the home's available orders, as the order tabs that the home's screen factory makes show them
+        (home.supportFragmentManager.fragments.single() as RootFlowFragment).cicerone.router
+            .navigateTo(OrdersScreenFactory().getOrdersForPage(OrderPage.AVAILABLE_ORDERS))
+        val details = openFromList(home, "Tverskaya 1")
+        ProgramStart.until("the batch") { "$batch" in details.findViewById<TextView>(ViewIds.titleView).text }
 
-        accept(activity)
-        assertEquals(1, server.backend.activeBatchCount("79990007788"))
+        val accept = details.findViewById<Button>(ViewIds.primaryActionButton)
+        ProgramStart.until("the accept button") { accept.isShown }
+        accept.performClick()
+        tapInDialog(R.string.order_batch_details_accept_warning_confirm)
+        ProgramStart.until("the abandon button") { details.findViewById<Button>(ViewIds.dangerActionButton).isShown }
+        assertEquals(1, server.backend.activeBatchCount(phone))
     }
 
     /** Abandoning asks for a reason first; once one is chosen, the batch leaves the courier and is offered again. */
     @Test
-    fun anAbandonedBatchIsOfferedAgain() {
+    fun anActiveBatchShowsItsPointsOnItsMapAndIsAbandonedForAReason() {
         val phone = "79990007799"
-        val activity = open(phone, server.backend.placeBatch(arrayOf("Tverskaya 1")))
-        accept(activity)
+        ProgramStart.registerApproved(server, phone)
+        val batch = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"))
+        // accepted as the batch's accept button does
+        app.component.orderBatchRepository.getBatchByOrderId(batch).blockingGet()
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        // the home opens its Active tab itself once it knows of the courier's active orders, else its orders button does
+        home.findViewById<View>(R.id.orders)?.performClick()
+        val details = openFromList(home, "Tverskaya 1")
+        ProgramStart.until("the batch's two points on its map") {
+            ProgramStart.fragments(details).filterIsInstance<GoogleMapWrapperFragment>().singleOrNull()?.markers?.size == 2
+        }
 
-        activity.findViewById<Button>(ViewIds.dangerActionButton).performClick()
-        clickDialogButton(context.getString(R.string.order_batch_details_abandon_warning_confirm))
-        waitFor { activity.findViewById<View>(ViewIds.reasonsContainer)?.isShown == true }
-        activity.findViewById<View>(ViewIds.abandonButton).performClick()
+        val abandon = details.findViewById<Button>(ViewIds.dangerActionButton)
+        ProgramStart.until("the abandon button") { abandon.isShown }
+        abandon.performClick()
+        tapInDialog(R.string.order_batch_details_abandon_warning_confirm)
+        ProgramStart.until("the reasons") { details.findViewById<View>(ViewIds.reasonsContainer)?.isShown == true }
+        details.findViewById<View>(ViewIds.abandonButton).performClick()
         assertEquals(1, server.backend.activeBatchCount(phone))
 
-        activity.findViewById<ViewGroup>(ViewIds.reasonsList).getChildAt(0).performClick()
+        details.findViewById<ViewGroup>(ViewIds.reasonsList).getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(ViewIds.abandonButton).performClick()
-        waitFor { server.backend.activeBatchCount(phone) == 0L }
+        details.findViewById<View>(ViewIds.abandonButton).performClick()
+        ProgramStart.until("the batch abandoned") { server.backend.activeBatchCount(phone) == 0L }
     }
 }

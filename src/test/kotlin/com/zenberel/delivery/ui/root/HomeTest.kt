@@ -18,16 +18,12 @@ import app.delivery.requests.CommitCheckInCodeReq
 import app.network.RetrofitApiProvider
 import requests.Api
 import backend.BackendRule
-import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.navigation.OrdersScreenFactory
-import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.gett.home.GetTaxiHomeFragment
 import com.zenberel.delivery.ui.navigator.NavigatorProposalFragment
 import com.zenberel.delivery.ui.navigator.NavigatorSelectFragment
-import com.zenberel.delivery.ui.order_batch.OrderBatchDetailsActivity
-import com.zenberel.delivery.ui.order_popup.view.OrderPopupActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderPage
 import com.zenberel.delivery.ui.orders.openFromList
@@ -37,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,10 +41,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 
 /**
- * Jobs 8-11, 13, 14 and 17 from the launcher, for an approved courier: the home (the map home, whose orders button opens
+ * Jobs 8-11 and 17 from the launcher, for an approved courier: the home (the map home, whose orders button opens
  * the order tabs), the order tabs that the home's screen factory makes: the available orders, where an order is taken
- * from its page and then listed as active, and a batch opens; the completed orders; an active order's route in a
- * navigator app; an offer's pop-up over the home.
+ * from its page and then listed as active; the completed orders; an active order's route in a
+ * navigator app.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -117,15 +112,6 @@ class HomeTest {
         ProgramStart.until("the order in the active tab") { "Tverskaya 1" in ProgramStart.texts(active.requireView()) }
     }
 
-    @Test
-    fun anAvailableBatchOpensFromTheHome() {
-        signInApproved("79990005555")
-        val batch = server.backend.placeBatch(arrayOf("Pushkina 5", "Arbat 2"), arrayOf("Lenina 3"))
-        val details = openFromList(homeOn(OrderPage.AVAILABLE_ORDERS), "Pushkina 5")
-        assertTrue(details is OrderBatchDetailsActivity)
-        ProgramStart.until("the batch") { "$batch" in details.findViewById<TextView>(ViewIds.titleView).text }
-    }
-
     /** The route of an active order opened from the home's active tab goes to the navigator app chosen in the app's dialogs. */
     @Test
     fun anActiveOrdersRouteOpensInTheChosenNavigator() {
@@ -157,23 +143,6 @@ class HomeTest {
         assertEquals("/maps/dir/", opened.data!!.path)
         assertEquals("55.75,37.61", opened.data!!.getQueryParameter("origin"))
         assertEquals("55.76,37.61", opened.data!!.getQueryParameter("destination"))
-    }
-
-    /** An order offered in a push while the home is in front: the home opens the offer's pop-up. */
-    @Test
-    fun anOfferPopsUpOverTheHome() {
-        signInApproved("79990005566")
-        val home = homeOn(OrderPage.AVAILABLE_ORDERS)
-        val order = server.backend.placeOrder("Flowers", "Lenina 7")
-        Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
-            .onMessageReceived(RemoteMessage(server.backend.offerOrder("79990005566", order, false, 60)))
-        ProgramStart.until("the pop-up") { shadowOf(home).peekNextStartedActivity() != null }
-        val popup = ProgramStart.start(shadowOf(home).nextStartedActivity)
-        assertTrue(popup is OrderPopupActivity)
-        val list = popup.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 3000)
-        assertTrue(ProgramStart.texts(list).toString(), ProgramStart.texts(list).contains("Flowers. 1 kg"))
     }
 
     private fun take(id: Long) = RetrofitApiProvider.getInstance().createApi(TakeOrderApi::class.java)

@@ -2,13 +2,13 @@ package com.zenberel.delivery.ui.order_popup.view
 
 import android.app.NotificationManager
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.firstorder.FirstOrderDialogFragment
 import backend.BackendRule
 import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
-import com.zenberel.delivery.ui.help.HelpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,9 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import vn.mibetec.R
 
 /**
- * Job 14: the server offers an order in a push; the app posts the offer's countdown notification, which opens the
- * pop-up (OrderPopupActivity, injected through the app's component); the courier takes the order from it. A courier's
- * first assigned order brings the first order dialog (a screen push) onto the screen in front.
+ * Job 14 from the launcher's home: the server offers an order in a push; the app posts the offer's countdown
+ * notification and the home opens the pop-up (OrderPopupActivity, injected through the app's component); the courier
+ * takes the order from it. A courier's first assigned order brings the first order dialog (a screen push) onto the home.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderPopupActivityTest {
@@ -38,23 +38,28 @@ class OrderPopupActivityTest {
     /** The offers' notifications (titled by the push), beside the others the app posts (scheduled work ...). */
     private fun offers() = notifications.allNotifications.filter { it.extras.getCharSequence("android.title") == "New order" }
 
-    private fun offer(seconds: Long): Pair<Long, Map<String, String>> {
-        ProgramStart.signIn(server, phone)
-        server.backend.setCourierStatus(phone, "approved")
+    private fun push(message: Map<String, String>) =
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(message))
+
+    /** An offer of a client's order, [seconds] before it ends, pushed to the approved courier with the home in front. */
+    private fun offer(seconds: Long): Triple<FragmentActivity, Long, Map<String, String>> {
+        val home = ProgramStart.home(server, phone)
         val order = server.backend.placeOrder("Flowers", "Tverskaya 1", "Arbat 2")
-        val push = server.backend.offerOrder(phone, order, false, seconds)
-        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(push))
-        return order to push
+        val offer = server.backend.offerOrder(phone, order, false, seconds)
+        push(offer)
+        return Triple(home, order, offer)
     }
 
     @Test
-    fun offeredOrderIsTakenFromThePopup() {
-        val (order, push) = offer(60)
-        ProgramStart.until("the offer's notification") { offers().isNotEmpty() }
-        assertTrue(offers().single().extras.getCharSequence("android.text")!!.startsWith("Flowers: "))
-        ProgramStart.until("the pop-up shown to reach the server") { server.backend.popupState(push["popup_id"]) == "displayed" }
-
-        val popup = ProgramStart.start(shadowOf(offers().single().contentIntent).savedIntent)
+    fun anOfferPushedWhileTheHomeIsInFrontIsTakenFromItsPopup() {
+        val (home, order, offer) = offer(60)
+        ProgramStart.until("the pop-up shown to reach the server") { server.backend.popupState(offer["popup_id"]) == "displayed" }
+        // the offer's countdown notification, whose tap opens the pop-up too, and the pop-up that the home opens
+        val notification = offers().single()
+        assertTrue(notification.extras.getCharSequence("android.text")!!.startsWith("Flowers: "))
+        assertEquals(OrderPopupActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+        val popup = ProgramStart.start(shadowOf(home).nextStartedActivity)
+        assertTrue(popup is OrderPopupActivity)
         val list = popup.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 3000)
@@ -76,24 +81,24 @@ class OrderPopupActivityTest {
     @Test
     fun offerThatArrivesTooLateIsNotShown() {
         // Less than the ten seconds (min_effective_time_to_show_order_popup) that a courier needs to decide.
-        val (order, push) = offer(5)
+        val (home, order, offer) = offer(5)
         assertTrue(offers().isEmpty())
-        assertEquals("sent", server.backend.popupState(push["popup_id"]))
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+        assertEquals("sent", server.backend.popupState(offer["popup_id"]))
         assertEquals("available", server.backend.orderStatus(order))
     }
 
     @Test
-    fun firstAssignedOrderPushShowsTheFirstOrderDialogOnTheScreenInFront() {
-        ProgramStart.signIn(server, phone)
-        // A screen of the app in front (the help), where an immediate screen push shows its screen.
-        val screen = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
-        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(
-            "type" to "general", "body" to "Your first order", "execution_type" to "immediately", "processing_priority" to "default",
-            "action" to """{"action_type": "screen_type", "screen_type": "courier_first_assign_popup"}""")))
-        ProgramStart.until("the first order dialog") { screen.supportFragmentManager.findFragmentByTag("first_order") != null }
-        val dialog = screen.supportFragmentManager.findFragmentByTag("first_order") as FirstOrderDialogFragment
+    fun firstAssignedOrderPushShowsTheFirstOrderDialogOnTheHome() {
+        val home = ProgramStart.home(server, phone)
+        // an immediate screen push shows its screen on the screen in front
+        push(mapOf("type" to "general", "body" to "Your first order", "execution_type" to "immediately",
+            "processing_priority" to "default",
+            "action" to """{"action_type": "screen_type", "screen_type": "courier_first_assign_popup"}"""))
+        ProgramStart.until("the first order dialog") { home.supportFragmentManager.findFragmentByTag("first_order") != null }
+        val dialog = home.supportFragmentManager.findFragmentByTag("first_order") as FirstOrderDialogFragment
         assertTrue(ProgramStart.texts(dialog.requireView()).contains(app.getString(R.string.first_order_accept_warning_title)))
         dialog.requireView().findViewById<View>(R.id.closeButton).performClick()
-        ProgramStart.until("the dialog closed") { screen.supportFragmentManager.findFragmentByTag("first_order") == null }
+        ProgramStart.until("the dialog closed") { home.supportFragmentManager.findFragmentByTag("first_order") == null }
     }
 }
