@@ -30,7 +30,7 @@ final class Onboarding {
         endpoints.put("onboarding-popup", request -> {
             Couriers.Courier courier = backend.courier(request);
             String type = request.string("popup_type");
-            boolean onlyNotViewed = request.params.has("is_ignore_viewed") && request.number("is_ignore_viewed") == 1;
+            boolean onlyNotViewed = !request.params.has("is_ignore_viewed") || request.number("is_ignore_viewed") != 1;
             JsonObject answer = new JsonObject();
             for (int i = 0; i < POPUPS.length; i++) {
                 int id = i + 1;

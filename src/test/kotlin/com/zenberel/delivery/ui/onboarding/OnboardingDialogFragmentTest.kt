@@ -1,24 +1,31 @@
 package com.zenberel.delivery.ui.onboarding
 
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.network.RetrofitApiProvider
+import app.onboarding.OnboardingApi
 import backend.BackendRule
-import backend.awaitMain
-import backend.signIn
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.onboarding.local.OnboardingDisplayLocation
-import com.zenberel.delivery.ui.help.HelpActivity
-import onboarding.OnboardingRegularScreenFragment
+import com.zenberel.delivery.navigation.OrdersScreenFactory
+import com.zenberel.delivery.ui.root.RootFlowFragment
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.mibetec.base.model.network.ApiType
+import vn.mibetec.R
 
-/** Job 7: the onboarding pop-up the server holds for a place of the app opens in its dialog, page by page. */
+/**
+ * Job 7: the onboarding pop-up that the server holds for a place of the app opens in its dialog on the screen that
+ * fetches it (the timeslots screen, opened from the home's order tabs), until the courier has viewed it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingDialogFragmentTest {
 
@@ -28,19 +35,25 @@ class OnboardingDialogFragmentTest {
     private val onboarding get() = ((RuntimeEnvironment.getApplication() as DApplication).component as DaggerApplicationComponent).onboardingProvider
 
     @Test
-    fun anApprovedCourierSeesTheApprovalPopUp() {
-        val phone = "79990005566"
-        server.signIn(phone)
-        server.backend.setCourierStatus(phone, "approved")
-        ProgramStart.signIn(server, phone)
-        val popUp = onboarding.fetchOnboarding(OnboardingDisplayLocation.CourierApproved, false).blockingGet()!!
+    fun theContractsPopUpOpensOnTheTimeslotsScreenUntilViewed() {
+        val home = ProgramStart.home(server, "79990005566")
+        (home.supportFragmentManager.fragments.single() as RootFlowFragment).cicerone.router
+            .navigateTo(OrdersScreenFactory().getOrdersForPage(null))
+        ProgramStart.until("the timeslots button") { home.findViewById<View>(R.id.timeslotsButton)?.isShown == true }
+        home.findViewById<View>(R.id.timeslotsButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val timeslots = ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
+        ProgramStart.until("the contracts pop-up") {
+            (timeslots.supportFragmentManager.findFragmentByTag("ONBOARDING") as? OnboardingDialogFragment)?.view
+                ?.let { "Contracts" in ProgramStart.texts(it) && it.findViewById<View>(R.id.progressContainer).isShown } == true
+        }
 
-        val activity = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
-        val dialog = OnboardingDialogFragment.newInstance(popUp)
-        dialog.show(activity.supportFragmentManager, "onboarding")
-        awaitMain { dialog.isAdded && dialog.childFragmentManager.fragments.any { it is OnboardingRegularScreenFragment && it.isResumed } }
-
-        assertTrue(ProgramStart.texts(dialog.requireView()).contains("You are approved"))
+        // its only page is its last: the courier closes it there, and the server has it viewed
+        val dialog = timeslots.supportFragmentManager.findFragmentByTag("ONBOARDING") as OnboardingDialogFragment
+        dialog.requireView().findViewById<View>(R.id.progressContainer).performClick()
+        ProgramStart.until("the pop-up closed") { timeslots.supportFragmentManager.findFragmentByTag("ONBOARDING") == null }
+        val api = RetrofitApiProvider.getInstance().createApi(OnboardingApi::class.java, ApiType.LEGACY_1_x)
+        ProgramStart.until("the pop-up viewed") { api.queryOnboarding("contracts", null, null, 0).blockingGet().onboardingPopup == null }
     }
 
     @Test
