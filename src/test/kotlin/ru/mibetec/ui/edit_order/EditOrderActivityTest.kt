@@ -3,6 +3,7 @@ package ru.mibetec.ui.edit_order
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
@@ -44,9 +45,11 @@ class EditOrderActivityTest {
             id = it
             server.backend.allowEditing(it)
         }
-        // What the edit entry at the end of the order's information runs (the entry is below the fold, past the address
-        // rows, whose layouts do not inflate yet)
-        page.onEditOrderClicked()
+        // the edit entry at the end of the order's information
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val edit = app.getString(R.string.edit_order)
+        until("the edit entry") { list.scrollToPosition(list.adapter!!.itemCount - 1); ProgramStart.shown(list, edit) != null }
+        ProgramStart.tap(list, edit)
         page.clickText(app.getString(R.string.yes))
         page.clickText(app.getString(R.string.ok))
         val editor = ProgramStart.start(shadowOf(page).nextStartedActivity)
