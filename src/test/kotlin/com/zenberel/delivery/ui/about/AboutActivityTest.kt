@@ -1,12 +1,17 @@
 package com.zenberel.delivery.ui.about
 
-import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.webkit.WebView
 import android.widget.TextView
 import app.config.AppBuildConfig
+import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.ui.web_view.WebViewActivity
+import com.zenberel.delivery.navigation.OrdersScreenFactory
+import com.zenberel.delivery.ui.orders.OrderPage
+import com.zenberel.delivery.ui.orders.openFromList
+import com.zenberel.delivery.ui.root.RootFlowFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -14,9 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 
-/** Job 28: the about screen (the home's help menu's item) and the web page, opened as the program opens them. */
+/** Job 28: the about screen (the home's help menu's item) and the web page (an available order's terms), opened as the program opens them. */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
 
@@ -34,12 +40,27 @@ class AboutActivityTest {
     }
 
     @Test
-    fun theWebPageOpensItsAddressOverHttps() {
-        // As the screens that show a page (the terms, a timeslot's rules) open it.
-        val about = ProgramStart.start(Intent(app, AboutActivity::class.java))
-        WebViewActivity.start(about, "http://courier.example/rules", "Rules", "No page")
-        val page = ProgramStart.start(shadowOf(about).nextStartedActivity)
-        assertEquals("https://courier.example/rules", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
-        assertEquals(listOf("Rules"), ProgramStart.texts(page.findViewById(R.id.activityBar)))
+    fun anOrdersTermsOpenInTheWebPageOverHttps() {
+        // The operator's terms, shown under an available order's accept button; the about screen loads them.
+        server.backend.setClientConfig("is_eula_visible_in_order_footer", "true")
+        server.backend.setClientConfig("eula", "http://courier.example/terms")
+        val home = ProgramStart.home(server, "79990001177")
+        ProgramStart.fromHelp(home, app.getString(R.string.about_title))
+        ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.eulaUrl.startsWith("http:") }
+        server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+        // The device is online (the available orders load only then).
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // The available orders, as the home's own screen factory makes them.
+        (home.supportFragmentManager.fragments.single() as RootFlowFragment).cicerone.router
+            .navigateTo(OrdersScreenFactory().getOrdersForPage(OrderPage.AVAILABLE_ORDERS))
+        val order = openFromList(home, "Tverskaya 1")
+        val terms = app.getString(R.string.terms_and_cond_apply_for_order)
+        ProgramStart.until("the order's terms") { ProgramStart.shown(order.window.decorView, terms) != null }
+        ProgramStart.tap(order.window.decorView, terms)
+        val page = ProgramStart.start(shadowOf(order).nextStartedActivity)
+        assertEquals("https://courier.example/terms", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals(listOf(app.getString(R.string.activity_title_eula)), ProgramStart.texts(page.findViewById(R.id.activityBar)))
     }
 }

@@ -1,7 +1,6 @@
 package com.zenberel.delivery.ui.messages
 
 import android.app.Activity
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -12,16 +11,13 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.viewpager.widget.ViewPager
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.announcment.AnnouncementActivity
-import com.zenberel.delivery.ui.help.HelpActivity
-import com.zenberel.delivery.ui.help.menu.HelpMenuFragment
 import com.zenberel.delivery.ui.orders.OrdersActivity
+import country.CountryStore
 import java.time.Duration
-import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.PrefsCountryProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +34,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 
-/** Job 22: the operator's messages (from the launcher's home), a problem report and an announcement, for a courier signed in against the backend. */
+/** Job 22, from the launcher's home: the operator's messages, a problem report, an announcement and the support chat. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesActivityTest {
 
@@ -56,16 +52,19 @@ class MessagesActivityTest {
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
     }
 
-    @Test
-    fun theOperatorsMessageShowsInMessages() {
-        ProgramStart.registerApproved(server, phone)
-        server.backend.messageCourier(phone, "Your documents are approved")
-        // From the launcher's home: its messages button.
-        val home = ProgramStart.startLauncher()!!
+    /** The messages screen that the [home]'s messages button opens. */
+    private fun messages(home: Activity): Activity {
+        ProgramStart.until("the messages button") { home.findViewById<View>(R.id.messages)?.isShown == true }
         home.findViewById<View>(R.id.messages).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val activity = ProgramStart.start(shadowOf(home).nextStartedActivity)
-        assertTrue(activity is MessagesActivity)
+        return ProgramStart.start(shadowOf(home).nextStartedActivity).also { assertTrue(it is MessagesActivity) }
+    }
+
+    @Test
+    fun theOperatorsMessageShowsInMessages() {
+        val home = ProgramStart.home(server, phone)
+        server.backend.messageCourier(phone, "Your documents are approved")
+        val activity = messages(home)
         // Android tells the network callbacks of the network there (Robolectric does not on its own): the list,
         // loaded before its view was first drawn, shows on that news.
         val network = app.getSystemService(ConnectivityManager::class.java)
@@ -79,11 +78,8 @@ class MessagesActivityTest {
 
     @Test
     fun aProblemReportOnItsTopicReachesTheServer() {
-        ProgramStart.signIn(server, phone)
-        // The help menu's report item.
-        val help = ProgramStart.start(Intent(app, HelpActivity::class.java)) as HelpActivity
-        (help.supportFragmentManager.fragments.single() as HelpMenuFragment).showSupport()
-        val report = ProgramStart.start(shadowOf(help).nextStartedActivity)
+        // The help menu's report item, from the home's help button.
+        val report = ProgramStart.fromHelp(ProgramStart.home(server, phone), app.getString(R.string.report_title))
         val send = report.findViewById<Button>(R.id.sendButton)
 
         // Without a topic nothing is sent.
@@ -145,11 +141,12 @@ class MessagesActivityTest {
     fun theChatTabOpensTheSupportMessenger() {
         // No program code opens the ordinary message form (NewMessageActivity without is_report), and the messages
         // screen lists the operator's messages only: a courier writes to support from its chat tab. The chat starts
-        // for the country picked on the country screen.
-        PrefsCountryProvider.getProvider().setCountry(Country.RU)
-        ProgramStart.signIn(server, phone)
-        val activity = ProgramStart.start(Intent(app, MessagesActivity::class.java))
-        activity.findViewById<ViewPager>(R.id.contentContainer).currentItem = 1
+        // for the country that the country screen stores (stored once the home shows: with India stored, the home
+        // first asks for the GST agreement).
+        val home = ProgramStart.home(server, phone)
+        PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
+        val activity = messages(home)
+        ProgramStart.tap(activity.window.decorView, app.getString(R.string.tab_chat))
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<Button>(R.id.startChatButton).performClick()
         assertTrue(ShadowLog.getLogsForTag("Intercom").any { it.msg == "messenger" })

@@ -35,7 +35,8 @@ class MigrationRequiredActivityTest {
         // The courier's country, as the country step of the start saves it (the support chat starts in it), then sign-in.
         PrefsCountryProvider.getProvider().setCountry(Country.RU)
         ProgramStart.signIn(server)
-        // The home starts it from its own screen; here the test takes the intent as Android would.
+        // No program code starts it, and the order tabs' migration pop-up shows only outside the global build (this
+        // test build is global): the test takes the intent that the screen's own start() builds, as Android would.
         var started: Intent? = null
         MigrationRequiredActivity.start(object : ContextWrapper(app) {
             override fun startActivity(intent: Intent) { started = intent }
