@@ -4,6 +4,8 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -16,6 +18,7 @@ import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.announcment.AnnouncementActivity
 import com.zenberel.delivery.ui.orders.OrdersActivity
+import com.zenberel.utils.pulltorefresh.PullToRefreshListView
 import country.CountryStore
 import java.time.Duration
 import ru.mibetec.base.model.country.PrefsCountryProvider
@@ -30,11 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 
-/** Job 22, from the launcher's home: the operator's messages, a problem report, an announcement and the support chat. */
+/** Job 22, from the launcher's home: the operator's messages (a pull refreshes them), a problem report, an announcement and the support chat. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesActivityTest {
 
@@ -45,11 +49,15 @@ class MessagesActivityTest {
     private val app get() = RuntimeEnvironment.getApplication() as DApplication
 
     @Before
-    fun online() {
+    fun online() = internet(true)
+
+    private fun internet(on: Boolean) {
         val network = app.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, capabilities)
+        // Android tells the network callbacks of the change (Robolectric does not on its own).
+        shadowOf(network).networkCallbacks.forEach { if (on) it.onAvailable(network.activeNetwork!!) else it.onLost(network.activeNetwork!!) }
     }
 
     /** The messages screen that the [home]'s messages button opens. */
@@ -65,14 +73,46 @@ class MessagesActivityTest {
         val home = ProgramStart.home(server, phone)
         server.backend.messageCourier(phone, "Your documents are approved")
         val activity = messages(home)
-        // Android tells the network callbacks of the network there (Robolectric does not on its own): the list,
-        // loaded before its view was first drawn, shows on that news.
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!) }
+        // Android tells the network callbacks of the network there: the list, loaded before its view was first drawn,
+        // shows on that news.
+        internet(true)
         ProgramStart.until("the operator's message") {
             // The list is drawn at the next frame.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             "Your documents are approved" in ProgramStart.texts(activity.window.decorView)
+        }
+    }
+
+    @Test
+    fun aPullPastTheHeaderRefreshesTheMessagesOnlyOnline() {
+        val activity = messages(ProgramStart.home(server, phone))
+        val list = activity.findViewById<PullToRefreshListView>(R.id.list)
+        internet(true)
+        fun pull(distance: Float) {
+            val t = SystemClock.uptimeMillis()
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100f, 150f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100f, 100f + distance, 0))
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100f, 100f + distance, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        server.backend.messageCourier(phone, "New rates from Monday")
+
+        // Offline, a pull shows the no-internet dialog and ends; online, a short pull does nothing.
+        internet(false)
+        pull(600f)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(list.isRefreshing)
+        ShadowDialog.getLatestDialog().dismiss()
+        internet(true)
+        pull(60f)
+        assertFalse(list.isRefreshing || "New rates from Monday" in ProgramStart.texts(list))
+
+        pull(600f)
+        ProgramStart.until("the new message") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            "New rates from Monday" in ProgramStart.texts(list)
         }
     }
 
