@@ -317,6 +317,11 @@ public final class Backend {
         couriers.setStatus(phone.replace("+", ""), status);
     }
 
+    /** The operator's check of the device of [phone]'s courier: "approved", "fraud", ... (DeviceStatus). */
+    public synchronized void setDeviceStatus(String phone, String status) {
+        couriers.byPhone(phone.replace("+", "")).deviceStatus = status;
+    }
+
     /** The courier's self-employment as the server holds it: "pending_not_registered", "completed", ... (RussianSelfEmployedStatus). */
     public synchronized void setSelfEmployedStatus(String phone, String status) {
         selfEmployment.setStatus(couriers.byPhone(phone.replace("+", "")), status);

@@ -17,6 +17,8 @@ final class Couriers {
     final class Courier {
         final int id;
         final JsonObject fields = new JsonObject();
+        /** The check of the courier's device ("approved", "fraud", ...: DeviceStatus); null: it follows the courier's review. */
+        String deviceStatus;
 
         Courier(int id, String phone) {
             this.id = id;
@@ -63,7 +65,7 @@ final class Couriers {
             if (surge != null) courier.addProperty("earnings_increased_percents", surge);
             answer.add("courier", courier);
             JsonObject device = new JsonObject();
-            device.addProperty("status", fields.get("status").getAsString());
+            device.addProperty("status", deviceStatus != null ? deviceStatus : fields.get("status").getAsString());
             answer.add("courier_device", device);
             return answer;
         }

@@ -7,18 +7,23 @@ import android.location.Location
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.location.BaseLocator
 import androidx.recyclerview.widget.RecyclerView
+import app.core2.ViewIds
+import app.location.BaseLocator
+import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.navigation.OrdersScreenFactory
-import com.zenberel.delivery.ui.root.RootFlowFragment
+import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment
+import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import com.zenberel.utils.SelectImageUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
 
 /**
- * Job 19: an approved courier on a shift sees its route on the route page of the home's order tabs (the page that
+ * Job 19: a courier on a shift sees its route on the route page of the home's order tabs (the page that
  * OrdersPagerAdapter makes for OrderPage.ROUTE), takes an offered order into the route from there, and adds a place to it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,16 +48,27 @@ class RouteDetailsFragmentTest {
     private val phone = "79990005566"
 
     /**
-     * The approved courier at the launcher's home, on a shift of [mode] that [plan] fills, opens the order tabs that
-     * the home's screen factory makes (no button of the home leads there: see the README), which hold the route page
-     * first for a courier on a route, until it shows [shown].
+     * A courier not yet approved, on a shift of [mode] that [plan] fills, starts the app: the launcher's home hands them
+     * on to the waiting page, whose help's about page loads the client config, where the operator has turned the
+     * waiting page off; started again, the home opens such a courier's order tabs, with the route page first for a
+     * courier on a route, until it shows [shown].
      */
     private fun openRoutePage(mode: String, shown: String, plan: () -> Unit): FragmentActivity {
-        val home = ProgramStart.home(server, phone)
+        server.backend.setClientConfig("is_waiting_page_enabled", "false")
+        ProgramStart.signIn(server, phone)
+        // the operator has checked the courier's device (the courier is still under review)
+        server.backend.setDeviceStatus(phone, "approved")
         server.backend.startShift(phone, mode)
         plan()
-        (home.supportFragmentManager.fragments.single() as RootFlowFragment).cicerone.router
-            .navigateTo(OrdersScreenFactory().getOrdersForPage(null))
+        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
+        ProgramStart.until("the courier on the route") { courier.update(); courier.model.isRouteExists }
+        ProgramStart.regions()
+        val waiting = ProgramStart.startLauncher() as WaitingPageActivity
+        waiting.findViewById<ViewGroup>(ViewIds.activityBar).children.filterIsInstance<ImageButton>().last().performClick()
+        ProgramStart.fromHelpMenu(ProgramStart.start(shadowOf(waiting).nextStartedActivity), "About the app")
+        ProgramStart.until("the client config") { !AppConfigProvider.instance().clientConfig.isWaitingPageEnabled }
+        waiting.finish()
+        val home = ProgramStart.startLauncher() as FragmentActivity
         ProgramStart.until("the route") { shown in ProgramStart.texts(home.window.decorView) }
         return home
     }
