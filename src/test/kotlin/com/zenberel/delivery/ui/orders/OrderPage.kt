@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.orders.TakeOrderApi
 import api.orders.TakeOrderRequest
 import app.network.RetrofitApiProvider
+import com.google.android.material.tabs.TabLayout
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import org.robolectric.Shadows.shadowOf
@@ -38,4 +39,13 @@ fun openFromList(home: FragmentActivity, text: String): FragmentActivity {
     item.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     return ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
+}
+
+/** The order tabs that the map [home]'s orders button opens, on [page], the Active or the Completed tab, as tapped. */
+fun orderTabs(home: FragmentActivity, page: OrderPage): FragmentActivity {
+    home.findViewById<View>(R.id.orders).performClick()
+    ProgramStart.until("the order tabs") { home.findViewById<TabLayout>(R.id.indicator)?.tabCount == 2 }
+    home.findViewById<TabLayout>(R.id.indicator).getTabAt(listOf(OrderPage.ACTIVE, OrderPage.COMPLETED).indexOf(page))!!.view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return home
 }

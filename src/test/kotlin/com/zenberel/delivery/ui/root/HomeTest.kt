@@ -27,6 +27,7 @@ import com.zenberel.delivery.ui.navigator.NavigatorSelectFragment
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderPage
 import com.zenberel.delivery.ui.orders.openFromList
+import com.zenberel.delivery.ui.orders.orderTabs
 import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,9 +43,9 @@ import vn.mibetec.R
 
 /**
  * Jobs 8-11 and 17 from the launcher, for an approved courier: the home (the map home, whose orders button opens
- * the order tabs), the order tabs that the home's screen factory makes: the available orders, where an order is taken
- * from its page and then listed as active; the completed orders; an active order's route in a
- * navigator app.
+ * its Active and Completed tabs): the completed orders; an active order's route in a navigator app; and the available
+ * orders of the order tabs that the home's screen factory makes, where an order is taken from its page and then listed
+ * as active.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -73,7 +74,10 @@ class HomeTest {
     private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
         fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.childFragmentManager.find(type) }
 
-    /** The home, opened on the page that the home's own screen factory makes for [page]. */
+    /**
+     * The home, opened on the order tabs' [page] that the home's screen factory makes: the map home, which an approved
+     * courier gets, offers no available orders (they come as offers, in the pop-up), only its Active and Completed tabs.
+     */
     private fun homeOn(page: OrderPage): FragmentActivity {
         val home = ProgramStart.startLauncher() as FragmentActivity
         val root = home.supportFragmentManager.fragments.single() as RootFlowFragment
@@ -117,7 +121,7 @@ class HomeTest {
     fun anActiveOrdersRouteOpensInTheChosenNavigator() {
         signInApproved("79990005544")
         take(server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2"))
-        val page = openFromList(homeOn(OrderPage.ACTIVE), "Tverskaya 1")
+        val page = openFromList(orderTabs(ProgramStart.startLauncher() as FragmentActivity, OrderPage.ACTIVE), "Tverskaya 1")
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         ProgramStart.until("the route row") {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
@@ -157,8 +161,8 @@ class HomeTest {
         RetrofitApiProvider.getInstance().createApi(Api::class.java).commitCheckInQrCode(CommitCheckInCodeReq("$done", point,
             "2026-01-01T10:00:00Z", null, null, null, null, null, server.backend.checkinCodeFor(point))).execute()
 
-        // the order tabs hold the completed list beside the active one
-        val home = homeOn(OrderPage.ACTIVE)
+        // the map home's order tabs hold the completed list beside the active one
+        val home = orderTabs(ProgramStart.startLauncher() as FragmentActivity, OrderPage.COMPLETED)
         ProgramStart.until("the completed order") { shows(home, "Lenina 3") }
     }
 }
