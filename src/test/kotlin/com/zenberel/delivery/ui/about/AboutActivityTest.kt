@@ -5,13 +5,10 @@ import android.net.NetworkCapabilities
 import android.webkit.WebView
 import android.widget.TextView
 import app.config.AppBuildConfig
-import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.navigation.OrdersScreenFactory
-import com.zenberel.delivery.ui.orders.OrderPage
 import com.zenberel.delivery.ui.orders.openFromList
-import com.zenberel.delivery.ui.root.RootFlowFragment
+import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -44,17 +41,13 @@ class AboutActivityTest {
         // The operator's terms, shown under an available order's accept button; the about screen loads them.
         server.backend.setClientConfig("is_eula_visible_in_order_footer", "true")
         server.backend.setClientConfig("eula", "http://courier.example/terms")
-        val home = ProgramStart.home(server, "79990001177")
-        ProgramStart.fromHelp(home, app.getString(R.string.about_title))
-        ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.eulaUrl.startsWith("http:") }
         server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
         // The device is online (the available orders load only then).
         val network = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        // The available orders, as the home's own screen factory makes them.
-        (home.supportFragmentManager.fragments.single() as RootFlowFragment).cicerone.router
-            .navigateTo(OrdersScreenFactory().getOrdersForPage(OrderPage.AVAILABLE_ORDERS))
+        // The available orders, on the order tabs that the home opens for a courier under review.
+        val home = orderTabsUnderReview(server, "79990001177")
         val order = openFromList(home, "Tverskaya 1")
         val terms = app.getString(R.string.terms_and_cond_apply_for_order)
         ProgramStart.until("the order's terms") { ProgramStart.shown(order.window.decorView, terms) != null }

@@ -7,23 +7,18 @@ import android.location.Location
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageButton
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core2.ViewIds
 import app.location.BaseLocator
-import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment
-import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
+import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.utils.SelectImageUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,27 +43,16 @@ class RouteDetailsFragmentTest {
     private val phone = "79990005566"
 
     /**
-     * A courier not yet approved, on a shift of [mode] that [plan] fills, starts the app: the launcher's home hands them
-     * on to the waiting page, whose help's about page loads the client config, where the operator has turned the
-     * waiting page off; started again, the home opens such a courier's order tabs, with the route page first for a
-     * courier on a route, until it shows [shown].
+     * A courier not yet approved, on a shift of [mode] that [plan] fills, reaches the home's order tabs, with the route
+     * page first for a courier on a route, until it shows [shown].
      */
     private fun openRoutePage(mode: String, shown: String, plan: () -> Unit): FragmentActivity {
-        server.backend.setClientConfig("is_waiting_page_enabled", "false")
-        ProgramStart.signIn(server, phone)
-        // the operator has checked the courier's device (the courier is still under review)
-        server.backend.setDeviceStatus(phone, "approved")
-        server.backend.startShift(phone, mode)
-        plan()
-        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
-        ProgramStart.until("the courier on the route") { courier.update(); courier.model.isRouteExists }
-        ProgramStart.regions()
-        val waiting = ProgramStart.startLauncher() as WaitingPageActivity
-        waiting.findViewById<ViewGroup>(ViewIds.activityBar).children.filterIsInstance<ImageButton>().last().performClick()
-        ProgramStart.fromHelpMenu(ProgramStart.start(shadowOf(waiting).nextStartedActivity), "About the app")
-        ProgramStart.until("the client config") { !AppConfigProvider.instance().clientConfig.isWaitingPageEnabled }
-        waiting.finish()
-        val home = ProgramStart.startLauncher() as FragmentActivity
+        val home = orderTabsUnderReview(server, phone) {
+            server.backend.startShift(phone, mode)
+            plan()
+            val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
+            ProgramStart.until("the courier on the route") { courier.update(); courier.model.isRouteExists }
+        }
         ProgramStart.until("the route") { shown in ProgramStart.texts(home.window.decorView) }
         return home
     }

@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.contract_availability
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import backend.BackendRule
@@ -19,6 +20,27 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import vn.mibetec.R
 
+/** The approved courier's home of [phone], in front when the operator's notice that shifts are open is pushed, shown [execution] (immediately or after_tap). */
+fun BackendRule.homeGivenTheNotice(phone: String, execution: String): FragmentActivity {
+    val home = ProgramStart.home(this, phone)
+    val action = """{"action_type": "screen_type", "screen_type": "contract_availability_popup",
+        "screen_params": {"title": "Shifts are open", "message": "Book a shift for tomorrow"}}"""
+    Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(
+        "type" to "contract_availability_changed", "available" to "true", "body" to "Shifts are open", "action" to action,
+        "execution_type" to execution, "processing_priority" to "default")))
+    return home
+}
+
+private fun notice(): View? = ShadowDialog.getLatestDialog()?.window?.decorView
+    ?.takeIf { "Book a shift for tomorrow" in ProgramStart.texts(it) }
+
+/** Taps the button of the notice shown over [home]; returns the intent of the screen it starts. */
+fun tapTheNotice(home: FragmentActivity): Intent {
+    ProgramStart.until("the notice") { notice() != null }
+    ProgramStart.tap(notice()!!, home.getString(R.string.contract_availability_dialog_button_positive))
+    return shadowOf(home).nextStartedActivity
+}
+
 /**
  * Job 19: the operator's notice that shifts are open, pushed while the launcher's home is in front: shown at once over
  * the home, or once its system notification is tapped; its button opens the timeslots.
@@ -29,32 +51,15 @@ class ContractAvailabilityDialogTest {
     @get:Rule
     val server = BackendRule()
 
-    /** The approved courier's home, in front when the notice is pushed, shown [execution] (immediately or after_tap). */
-    private fun homeGivenTheNotice(execution: String): FragmentActivity {
-        val home = ProgramStart.home(server, "79990006611")
-        val action = """{"action_type": "screen_type", "screen_type": "contract_availability_popup",
-            "screen_params": {"title": "Shifts are open", "message": "Book a shift for tomorrow"}}"""
-        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(
-            "type" to "contract_availability_changed", "available" to "true", "body" to "Shifts are open", "action" to action,
-            "execution_type" to execution, "processing_priority" to "default")))
-        return home
-    }
-
-    private fun notice(): View? = ShadowDialog.getLatestDialog()?.window?.decorView
-        ?.takeIf { "Book a shift for tomorrow" in ProgramStart.texts(it) }
-
-    private fun opensTheTimeslots(home: FragmentActivity) {
-        ProgramStart.until("the notice") { notice() != null }
-        ProgramStart.tap(notice()!!, home.getString(R.string.contract_availability_dialog_button_positive))
-        assertEquals(TimeslotsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
-    }
+    private fun opensTheTimeslots(home: FragmentActivity) =
+        assertEquals(TimeslotsActivity::class.java.name, tapTheNotice(home).component!!.className)
 
     @Test
-    fun aNoticeShownAtOnceOpensTheTimeslots() = opensTheTimeslots(homeGivenTheNotice("immediately"))
+    fun aNoticeShownAtOnceOpensTheTimeslots() = opensTheTimeslots(server.homeGivenTheNotice("79990006611", "immediately"))
 
     @Test
     fun aNoticeShownAfterTheTapOpensOverTheHome() {
-        val home = homeGivenTheNotice("after_tap")
+        val home = server.homeGivenTheNotice("79990006611", "after_tap")
         val tray = shadowOf(home.getSystemService(NotificationManager::class.java))
         // the system notification that stands for the notice (beside the one that the push's own type posts)
         ProgramStart.until("the notice's notification") {

@@ -1,6 +1,5 @@
 package com.zenberel.delivery.ui.onboarding
 
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.network.RetrofitApiProvider
@@ -10,21 +9,20 @@ import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.onboarding.local.OnboardingDisplayLocation
-import com.zenberel.delivery.navigation.OrdersScreenFactory
-import com.zenberel.delivery.ui.root.RootFlowFragment
+import com.zenberel.delivery.ui.contract_availability.homeGivenTheNotice
+import com.zenberel.delivery.ui.contract_availability.tapTheNotice
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.mibetec.base.model.network.ApiType
 import vn.mibetec.R
 
 /**
  * Job 7: the onboarding pop-up that the server holds for a place of the app opens in its dialog on the screen that
- * fetches it (the timeslots screen, opened from the home's order tabs), until the courier has viewed it.
+ * fetches it (the timeslots screen, opened from the operator's notice over the home), until the courier has viewed it.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingDialogFragmentTest {
@@ -36,13 +34,7 @@ class OnboardingDialogFragmentTest {
 
     @Test
     fun theContractsPopUpOpensOnTheTimeslotsScreenUntilViewed() {
-        val home = ProgramStart.home(server, "79990005566")
-        (home.supportFragmentManager.fragments.single() as RootFlowFragment).cicerone.router
-            .navigateTo(OrdersScreenFactory().getOrdersForPage(null))
-        ProgramStart.until("the timeslots button") { home.findViewById<View>(R.id.timeslotsButton)?.isShown == true }
-        home.findViewById<View>(R.id.timeslotsButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val timeslots = ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
+        val timeslots = ProgramStart.start(tapTheNotice(server.homeGivenTheNotice("79990005566", "immediately"))) as FragmentActivity
         ProgramStart.until("the contracts pop-up") {
             (timeslots.supportFragmentManager.findFragmentByTag("ONBOARDING") as? OnboardingDialogFragment)?.view
                 ?.let { "Contracts" in ProgramStart.texts(it) && it.findViewById<View>(R.id.progressContainer).isShown } == true

@@ -2,14 +2,21 @@ package com.zenberel.delivery.ui.orders
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import api.orders.TakeOrderApi
 import api.orders.TakeOrderRequest
+import app.core2.ViewIds
+import appconfig.AppConfigProvider
 import app.network.RetrofitApiProvider
 import com.google.android.material.tabs.TabLayout
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.ui.orders.root.OrdersFragment
+import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import org.robolectric.Shadows.shadowOf
 import vn.mibetec.R
 
@@ -47,5 +54,27 @@ fun orderTabs(home: FragmentActivity, page: OrderPage): FragmentActivity {
     ProgramStart.until("the order tabs") { home.findViewById<TabLayout>(R.id.indicator)?.tabCount == 2 }
     home.findViewById<TabLayout>(R.id.indicator).getTabAt(listOf(OrderPage.ACTIVE, OrderPage.COMPLETED).indexOf(page))!!.view.performClick()
     shadowOf(Looper.getMainLooper()).idle()
+    return home
+}
+
+/**
+ * The launcher's home of the courier of [phone], signed in and not yet approved, on the order tabs (OrdersFragment) that
+ * the home opens for such a courier: the operator turns the waiting page off in the client config and checks the
+ * device ([prepare] runs then); the courier, held on the waiting page, opens its help's about page, which loads the
+ * client config; the launcher, started again, shows the tabs.
+ */
+fun orderTabsUnderReview(server: BackendRule, phone: String, prepare: () -> Unit = {}): FragmentActivity {
+    server.backend.setClientConfig("is_waiting_page_enabled", "false")
+    ProgramStart.signIn(server, phone)
+    server.backend.setDeviceStatus(phone, "approved")
+    prepare()
+    ProgramStart.regions()
+    val waiting = ProgramStart.startLauncher() as WaitingPageActivity
+    waiting.findViewById<ViewGroup>(ViewIds.activityBar).children.filterIsInstance<ImageButton>().last().performClick()
+    ProgramStart.fromHelpMenu(ProgramStart.start(shadowOf(waiting).nextStartedActivity), "About the app")
+    ProgramStart.until("the client config") { !AppConfigProvider.instance().clientConfig.isWaitingPageEnabled }
+    waiting.finish()
+    val home = ProgramStart.startLauncher() as FragmentActivity
+    ProgramStart.until("the order tabs") { ProgramStart.fragments(home).any { it is OrdersFragment } }
     return home
 }

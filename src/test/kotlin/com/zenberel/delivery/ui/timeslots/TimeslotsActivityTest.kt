@@ -10,9 +10,9 @@ import app.resources.ids.AlertStrings
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.navigation.OrdersScreenFactory
+import com.zenberel.delivery.ui.contract_availability.homeGivenTheNotice
+import com.zenberel.delivery.ui.contract_availability.tapTheNotice
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
-import com.zenberel.delivery.ui.root.RootFlowFragment
 import com.zenberel.delivery.ui.timeslots.booking.TimeslotBookingFragment
 import com.zenberel.delivery.ui.timeslots.calendar.TimeslotsCalendarFragment
 import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment
@@ -34,7 +34,7 @@ import timeslot2.BookTimeslotsRequest
 import timeslot2.TimeslotsApi
 import vn.mibetec.R
 
-/** Job 18: the timeslots of an approved courier, opened from the home's order tabs, against the backend stand-in. */
+/** Job 18: the timeslots of an approved courier, opened from the operator's notice over the home, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TimeslotsActivityTest {
 
@@ -45,17 +45,6 @@ class TimeslotsActivityTest {
 
     private inline fun <reified T> FragmentActivity.resumed(): T? =
         supportFragmentManager.fragments.firstOrNull { it is T && it.isResumed } as T?
-
-    /** The timeslots screen, opened from the timeslots button of the order tabs that the home's screen factory makes. */
-    private fun timeslotsFromHome(): FragmentActivity {
-        val home = ProgramStart.startLauncher() as FragmentActivity
-        (home.supportFragmentManager.fragments.single() as RootFlowFragment).cicerone.router
-            .navigateTo(OrdersScreenFactory().getOrdersForPage(null))
-        ProgramStart.until("the timeslots button") { home.findViewById<View>(R.id.timeslotsButton)?.isShown == true }
-        home.findViewById<View>(R.id.timeslotsButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
-    }
 
     /** The slots list of [day], as the courier reaches it by tapping the day in the calendar. */
     private fun slotsOf(activity: FragmentActivity, day: LocalDate): RecyclerView {
@@ -77,8 +66,8 @@ class TimeslotsActivityTest {
     private fun bookingOfTomorrowsFirstSlot(phone: String): TimeslotBookingFragment {
         // the country that the sign-in's country screen stores (the support chat, which a booking turns on, starts for it)
         PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
-        ProgramStart.registerApproved(server, phone)
-        val activity = timeslotsFromHome()
+        // the timeslots that the button of the operator's notice that shifts are open starts
+        val activity = ProgramStart.start(tapTheNotice(server.homeGivenTheNotice(phone, "immediately"))) as FragmentActivity
         // job 7: an approved courier first sees the contracts pop-up that the server holds for this screen
         ProgramStart.until("the contracts pop-up") { (activity.supportFragmentManager.findFragmentByTag("ONBOARDING")
             as? OnboardingDialogFragment)?.view?.let { "Contracts" in ProgramStart.texts(it) } == true }

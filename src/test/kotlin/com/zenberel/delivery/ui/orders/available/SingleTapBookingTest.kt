@@ -5,14 +5,11 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import androidx.fragment.app.FragmentActivity
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
-import com.zenberel.delivery.navigation.OrdersScreenFactory
-import com.zenberel.delivery.ui.orders.OrderPage
-import com.zenberel.delivery.ui.root.RootFlowFragment
+import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
@@ -32,7 +29,7 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.PrefsCountryProvider
 import vn.mibetec.R
 
-/** Job 9: single-tap booking from the available orders page, for an approved courier whose record shows its button. */
+/** Job 9: single-tap booking from the available orders page, for a courier under review whose record shows its button. */
 @RunWith(RobolectricTestRunner::class)
 class SingleTapBookingTest {
 
@@ -56,17 +53,12 @@ class SingleTapBookingTest {
         val phone = "79990007711"
         // the country screen's choice, which the support chat starts for
         PrefsCountryProvider.getProvider().setCountry(Country.RU)
-        ProgramStart.signIn(server, phone)
-        server.backend.setCourierStatus(phone, "approved")
-        server.backend.allowSingleTapBooking(phone)
-        val courier = app.authorizationManager.currentCourier!!
-        ProgramStart.until("the courier's button") { courier.update(); courier.model.isApproved && courier.model.isSingleTapBookingEnabled }
-        ProgramStart.regions()
-
-        // the available orders page of the home's order tabs
-        val home = ProgramStart.startLauncher() as FragmentActivity
-        val root = home.supportFragmentManager.fragments.single() as RootFlowFragment
-        root.cicerone.router.navigateTo(OrdersScreenFactory().getOrdersForPage(OrderPage.AVAILABLE_ORDERS))
+        // the available orders page of the order tabs that the home opens for a courier under review
+        val home = orderTabsUnderReview(server, phone) {
+            server.backend.allowSingleTapBooking(phone)
+            val courier = app.authorizationManager.currentCourier!!
+            ProgramStart.until("the courier's button") { courier.update(); courier.model.isSingleTapBookingEnabled }
+        }
         ProgramStart.until("the booking button") { home.findViewById<View>(R.id.singleTapBookingButton)?.isShown == true }
         val before = OffsetDateTime.now(ZoneOffset.UTC)
         home.findViewById<View>(R.id.singleTapBookingButton).performClick()
