@@ -28,6 +28,7 @@ import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderPage
 import com.zenberel.delivery.ui.orders.openFromList
 import com.zenberel.delivery.ui.orders.orderTabs
+import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,7 +46,7 @@ import vn.mibetec.R
  * Jobs 8-11 and 17 from the launcher, for an approved courier: the home (the map home, whose orders button opens
  * its Active and Completed tabs): the completed orders; an active order's route in a navigator app; and the available
  * orders of the order tabs that the home's screen factory makes, where an order is taken from its page and then listed
- * as active.
+ * as active (the home opens those tabs for a courier under review, who may take none).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -55,12 +56,16 @@ class HomeTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as DApplication
 
-    /** Signs the courier of [phone] in, has the operator approve them, and waits for the regions that the start loads. */
-    private fun signInApproved(phone: String) {
-        // the device is online
+    /** The device is online (the available orders load only then). */
+    private fun online() {
         val network = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    /** Signs the courier of [phone] in, has the operator approve them, and waits for the regions that the start loads. */
+    private fun signInApproved(phone: String) {
+        online()
         ProgramStart.signIn(server, phone)
         server.backend.setCourierStatus(phone, "approved")
         val courier = app.authorizationManager.currentCourier!!
@@ -114,6 +119,19 @@ class HomeTest {
         takeFromItsPage(home, "Tverskaya 1")
         val active = home.supportFragmentManager.find(ActiveOrdersListFragment::class.java)!!
         ProgramStart.until("the order in the active tab") { "Tverskaya 1" in ProgramStart.texts(active.requireView()) }
+    }
+
+    /** A courier under review sees the available orders on the order tabs that the home opens, but may take none. */
+    @Test
+    fun aCourierUnderReviewMayNotTakeAnAvailableOrder() {
+        val id = server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+        online()
+        val page = openFromList(orderTabsUnderReview(server, "79990005555"), "Tverskaya 1")
+        ProgramStart.until("the order's page") { ProgramStart.shown(page.window.decorView, app.getString(R.string.accept)) != null }
+        ProgramStart.tap(page.window.decorView, app.getString(R.string.accept))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(app.getString(R.string.cannot_accept_title) in ProgramStart.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertEquals("available", server.backend.orderStatus(id))
     }
 
     /** The route of an active order opened from the home's active tab goes to the navigator app chosen in the app's dialogs. */
