@@ -10,10 +10,9 @@ import app.core2.ViewIds
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.navigation.OrdersScreenFactory
-import com.zenberel.delivery.ui.orders.OrderPage
+import com.zenberel.delivery.ui.orders.approvedOnTheTabs
 import com.zenberel.delivery.ui.orders.openFromList
-import com.zenberel.delivery.ui.root.RootFlowFragment
+import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -45,11 +44,10 @@ class OrderBatchDetailsActivityTest {
     @Test
     fun anAvailableBatchIsAcceptedFromTheHomesList() {
         val phone = "79990007788"
-        val home = ProgramStart.home(server, phone)
         val batch = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"), arrayOf("Lenina 3"))
-        // the home's available orders, as the order tabs that the home's screen factory makes show them
-        (home.supportFragmentManager.fragments.single() as RootFlowFragment).cicerone.router
-            .navigateTo(OrdersScreenFactory().getOrdersForPage(OrderPage.AVAILABLE_ORDERS))
+        // the available orders of the order tabs that the home opens for a courier under review, approved there
+        val home = orderTabsUnderReview(server, phone)
+        approvedOnTheTabs(server, phone, home)
         val details = openFromList(home, "Tverskaya 1")
         ProgramStart.until("the batch") { "$batch" in details.findViewById<TextView>(ViewIds.titleView).text }
 

@@ -15,9 +15,12 @@ import app.network.RetrofitApiProvider
 import com.google.android.material.tabs.TabLayout
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.orders.root.OrdersFragment
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import vn.mibetec.R
 
 /**
@@ -77,4 +80,14 @@ fun orderTabsUnderReview(server: BackendRule, phone: String, prepare: () -> Unit
     val home = ProgramStart.startLauncher() as FragmentActivity
     ProgramStart.until("the order tabs") { ProgramStart.fragments(home).any { it is OrdersFragment } }
     return home
+}
+
+/**
+ * The operator approves the courier of [phone] while [home] shows the order tabs; the courier leaves the app and comes
+ * back, and the tabs, shown again, read the courier's record from the server (OrdersPresenter.attachView).
+ */
+fun approvedOnTheTabs(server: BackendRule, phone: String, home: FragmentActivity) {
+    server.backend.setCourierStatus(phone, "approved")
+    ReflectionHelpers.getField<ActivityController<*>>(shadowOf(home), "controller").pause().stop().restart().resume()
+    ProgramStart.until("the approval") { AuthorizationManager.getInstance().currentCourier!!.model.isApproved }
 }

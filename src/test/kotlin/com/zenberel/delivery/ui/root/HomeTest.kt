@@ -20,12 +20,12 @@ import requests.Api
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
-import com.zenberel.delivery.navigation.OrdersScreenFactory
 import com.zenberel.delivery.ui.gett.home.GetTaxiHomeFragment
 import com.zenberel.delivery.ui.navigator.NavigatorProposalFragment
 import com.zenberel.delivery.ui.navigator.NavigatorSelectFragment
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderPage
+import com.zenberel.delivery.ui.orders.approvedOnTheTabs
 import com.zenberel.delivery.ui.orders.openFromList
 import com.zenberel.delivery.ui.orders.orderTabs
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
@@ -45,8 +45,8 @@ import vn.mibetec.R
 /**
  * Jobs 8-11 and 17 from the launcher, for an approved courier: the home (the map home, whose orders button opens
  * its Active and Completed tabs): the completed orders; an active order's route in a navigator app; and the available
- * orders of the order tabs that the home's screen factory makes, where an order is taken from its page and then listed
- * as active (the home opens those tabs for a courier under review, who may take none).
+ * orders of the order tabs that the home opens for a courier under review, who may take none until approved, then takes
+ * one from its page, which the tabs then list as active.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -79,17 +79,6 @@ class HomeTest {
     private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
         fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.childFragmentManager.find(type) }
 
-    /**
-     * The home, opened on the order tabs' [page] that the home's screen factory makes: the map home, which an approved
-     * courier gets, offers no available orders (they come as offers, in the pop-up), only its Active and Completed tabs.
-     */
-    private fun homeOn(page: OrderPage): FragmentActivity {
-        val home = ProgramStart.startLauncher() as FragmentActivity
-        val root = home.supportFragmentManager.fragments.single() as RootFlowFragment
-        root.cicerone.router.navigateTo(OrdersScreenFactory().getOrdersForPage(page))
-        return home
-    }
-
     @Test
     fun theMapHomeOpensTheOrderTabs() {
         signInApproved("79990005511")
@@ -113,9 +102,10 @@ class HomeTest {
 
     @Test
     fun anAvailableOrderIsTakenFromItsPage() {
-        signInApproved("79990005533")
         server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
-        val home = homeOn(OrderPage.AVAILABLE_ORDERS)
+        online()
+        val home = orderTabsUnderReview(server, "79990005533")
+        approvedOnTheTabs(server, "79990005533", home)
         takeFromItsPage(home, "Tverskaya 1")
         val active = home.supportFragmentManager.find(ActiveOrdersListFragment::class.java)!!
         ProgramStart.until("the order in the active tab") { "Tverskaya 1" in ProgramStart.texts(active.requireView()) }
