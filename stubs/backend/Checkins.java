@@ -1,4 +1,5 @@
-// Part of the backend stand-in (see Backend): check-in at the points of a courier's active order. The courier checks in
+// Part of the backend stand-in (see Backend): check-in at the points of a courier's active order. The courier departs to
+// a point (start-point-execution) and arrives there (set-point-arrival), then checks in
 // with the point's code, which the server sends the recipient by SMS (send-checkin-code-sms) and which the recipient's
 // QR code holds, or with a photo or a signature; or reports that the delivery failed, giving one of the server's
 // check-in issues. At a point where the recipient pays for the order (cash on delivery), the courier checks in by the
@@ -54,6 +55,21 @@ final class Checkins {
             codesSentAt.put(pointId, System.currentTimeMillis());
             codes.put(pointId, String.format("%04d", random.nextInt(10000)));
             return new JsonObject();
+        });
+        // The courier sets off to a point of an order (the order's page's depart button), then arrives there: the point
+        // may be closed (checked in) from then on.
+        endpoints.put("start-point-execution", request -> {
+            backend.orders.activePoint(backend.courier(request), request.string("point_id"))
+                    .addProperty("is_execution_started", true);
+            return new JsonObject();
+        });
+        endpoints.put("set-point-arrival", request -> {
+            JsonObject point = point(request);
+            if (point.has("arrival_datetime")) throw new Backend.Failure("point_arrival_already_set", null, 218);
+            point.addProperty("arrival_datetime", request.string("arrival_datetime"));
+            JsonObject answer = new JsonObject();
+            answer.add("order", backend.orders.activeOrder(backend.courier(request), request.number("order_id")).deepCopy());
+            return answer;
         });
         endpoints.put("commit-checkin-code", request -> checkIn(request, "code"));
         endpoints.put("commit-checkin-qr-code", request -> checkIn(request, "qr_code"));

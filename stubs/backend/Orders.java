@@ -239,6 +239,18 @@ final class Orders {
                 .orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129)).fields;
     }
 
+    /** The unfinished point [pointId] of one of [courier]'s active orders. */
+    JsonObject activePoint(Couriers.Courier courier, String pointId) throws Backend.Failure {
+        for (Order order : orders) {
+            if (order.courier != courier || !order.status().equals("active")) continue;
+            for (com.google.gson.JsonElement each : order.fields.getAsJsonArray("points")) {
+                JsonObject point = each.getAsJsonObject();
+                if (point.get("point_id").getAsString().equals(pointId) && !point.get("finished").getAsBoolean()) return point;
+            }
+        }
+        throw Backend.Failure.parameter("point_id", "not_found", 0);
+    }
+
     /** The client lets the courier change order [id]: the address and the courier's interval of each of its points. */
     void allowEditing(long id) {
         for (Order order : orders) {

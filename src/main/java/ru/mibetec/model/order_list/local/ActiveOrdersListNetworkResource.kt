@@ -66,7 +66,7 @@ class ActiveOrdersListNetworkResource(
     // Clearing and saving share one transaction so readers never see an emptied cache without the
     // new orders.
     database.runInTransaction {
-      orderProvider.reset().blockingAwait()
+      orderProvider.refresh().blockingAwait()
       orderProvider.saveOrders(newOrders, OrderProviderContract.ChangeOrigin.ACTIVE_LIST_UPDATE).blockingAwait()
     }
   }

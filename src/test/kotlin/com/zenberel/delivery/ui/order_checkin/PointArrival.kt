@@ -1,0 +1,86 @@
+package com.zenberel.delivery.ui.order_checkin
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.RadioGroup
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.core2.ViewIds
+import app.ui.binding.ManualCodeCheckinBinding
+import backend.BackendRule
+import backend.awaitMain
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.ui.code_checkin.manual.ManualCodeCheckInActivity
+import com.zenberel.delivery.ui.orders.OrderDetailsActivity
+import com.zenberel.delivery.ui.orders.openTakenOrder
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import vn.mibetec.R
+
+/**
+ * Opens a taken order's page (openTakenOrder) and, with the page's action button, departs to its first point
+ * (Tverskaya 1, picked among the points to go to) and arrives there: the button then closes the point, and the
+ * page's other button reports a failed delivery. [placed] sees the order's id.
+ */
+fun BackendRule.arriveAtFirstPoint(placed: (Long) -> Unit = {}): OrderDetailsActivity {
+    val page = openTakenOrder(placed)
+    val root = page.window.decorView
+    ProgramStart.tap(root, page.getString(R.string.depart_order_any_point))
+    shadowOf(Looper.getMainLooper()).idle()
+    val picker = page.supportFragmentManager.findFragmentByTag("address_selection") as DialogFragment
+    ProgramStart.tap(picker.requireDialog().window!!.decorView, "Tverskaya 1")
+    confirm(page.getString(R.string.ok))
+    // the page reloads the order after the departure, and the home's active list after that: an answer that left the
+    // server before the arrival and came after it would show the order as it was before
+    ProgramStart.until("the arrival button") {
+        ProgramStart.shown(root, page.getString(R.string.arrive_button)) != null && page.findViewById<View>(R.id.refreshIcon).visibility == View.VISIBLE
+    }
+    awaitMain(1000) { false }
+    ProgramStart.tap(root, page.getString(R.string.arrive_button))
+    confirm(page.getString(R.string.ok))
+    ProgramStart.until("the point's closing") {
+        ProgramStart.shown(root, page.getString(R.string.order_close_n_point_format, "1")) != null
+    }
+    return page
+}
+
+/** Taps [button] on the dialog that the program shows next (once the server answered). */
+private fun confirm(button: String) {
+    fun shown(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf {
+        it.isShowing && ProgramStart.shown(it.window!!.decorView, button) != null
+    }
+    ProgramStart.until(button) { shown() != null }
+    ProgramStart.tap(shown()!!.window!!.decorView, button)
+}
+
+/** The check-in sheet that the page's close-point button opens: its list of the point's methods, laid out. */
+fun OrderDetailsActivity.checkInTypes(): RecyclerView {
+    ProgramStart.tap(window.decorView, getString(R.string.order_close_n_point_format, "1"))
+    fun list() = (getCheckInTypeFragment() as CheckInTypeFragment?)?.view?.findViewById<RecyclerView>(ViewIds.checkInTypesList)
+    ProgramStart.until("the check-in methods") { (list()?.adapter?.itemCount ?: 0) > 0 }
+    return list()!!.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+}
+
+/** The code screen that the sheet's code method opens for the recipient's code (digits), once the code was sent. */
+fun OrderDetailsActivity.openCodeScreen(types: RecyclerView = checkInTypes()): Pair<ManualCodeCheckInActivity, ManualCodeCheckinBinding> {
+    ProgramStart.tap(types, getString(R.string.other_checkin))
+    shadowOf(Looper.getMainLooper()).idle()
+    ShadowDialog.getLatestDialog().findViewById<Button>(R.id.radioButtonCode).performClick()
+    val screen = ProgramStart.start(shadowOf(this).nextStartedActivity) as ManualCodeCheckInActivity
+    val binding = ManualCodeCheckinBinding.bind(screen.supportFragmentManager.fragments.single().requireView())
+    // the code went to the recipient as the screen opened: another may be asked for only after a while
+    ProgramStart.until("the code sent") { binding.timeoutView.visibility == View.VISIBLE }
+    return screen to binding
+}
+
+/** The check-in issues screen that the page's failed-delivery button opens, with the server's issues shown. */
+fun OrderDetailsActivity.openIssues(): Activity {
+    ProgramStart.tap(window.decorView, getString(R.string.fail_to_deliver_button))
+    ProgramStart.until("the issues screen") { shadowOf(this).peekNextStartedActivity() != null }
+    val screen = ProgramStart.start(shadowOf(this).nextStartedActivity)
+    ProgramStart.until("the issues") { screen.findViewById<RadioGroup>(R.id.issues_group)?.childCount == 3 }
+    return screen
+}
