@@ -97,7 +97,7 @@ object LocationPermissionHelper {
         ).show()
     }
 
-    private fun retryPermissionRequest(activity: Activity, dialog: DialogInterface, which: Int) {
+    private fun retryPermissionRequest(activity: Activity, dialog: DialogInterface?, which: Int) {
         // Recomputes what is missing at click time, not at the time the dialog was built.
         requestRequiredPermissions(activity)
     }

@@ -2,15 +2,18 @@ package com.zenberel.delivery.location
 
 import android.Manifest
 import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backend.BackendRule
+import com.karumi.dexter.DexterActivity
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.model.LogoutReason
@@ -25,10 +28,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import vn.mibetec.R
 
 /**
- * Job 30: with the location permission, a signed-in courier is tracked by the foreground LocationTrackingService
- * (injected through the app's component): the device's fixes reach the backend; signing out tells the service to stop.
+ * Job 30: once the courier turning work on at the launcher's map home allows background location, the approved courier
+ * is tracked by the foreground LocationTrackingService (injected through the app's component): the device's fixes reach
+ * the backend; signing out tells the service to stop.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationTrackingServiceTest {
@@ -40,21 +46,32 @@ class LocationTrackingServiceTest {
 
     @Test
     fun signedInCourierIsTrackedUntilSignOut() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // the courier allowed location while the app is in use; turning work on asks for it in the background too
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         server.backend.tracking.sendIntervalSeconds = 0
         // On a device WorkManager starts with the app (androidx.startup's provider, merged from its AAR's manifest);
         // here the test starts it as work-testing's helper does, so that tracking can schedule its workers.
         val executor = SynchronousExecutor()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(executor).build(),
             WorkManagerTaskExecutor(executor), true))
-        ProgramStart.signIn(server, "79990001133")
+        val home = ProgramStart.home(server, "79990001133")
         // Android makes the service that the app binds to; here the test hands its binder to the bind call.
         val controller = Robolectric.buildService(LocationTrackingService::class.java).create()
         val service = controller.get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, LocationTrackingService::class.java), service.onBind(null))
 
-        TrackingManager.init()
+        // the map home's work switch starts the permission check (LocationPermissionHelper): its rationale, then
+        // Dexter's activity asks Android for background location, which the courier allows
+        home.findViewById<View>(R.id.switcher).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.give_permission))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dexter = Robolectric.buildActivity(DexterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val asked = shadowOf(dexter).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         shadowOf(Looper.getMainLooper()).idle()
         val start = shadowOf(app).nextStartedService
         assertEquals(LocationTrackingService::class.java.name, start.component!!.className)
