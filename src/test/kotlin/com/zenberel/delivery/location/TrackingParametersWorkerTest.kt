@@ -8,13 +8,10 @@ import androidx.work.ProgressUpdater
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.network.RetrofitApiProvider
-import appconfig.AppConfigFactory
 import backend.BackendRule
-import clock.ServerClock
-import com.zenberel.delivery.db.DatabaseFactory
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.location.worker.UpdateTrackingParametersWorker
-import country.CountryStoreFactory
 import courieractivity.CourierActivityConfigs
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -23,14 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import prirono.RawResourceReader
-import ru.mibetec.base.model.country.Country
 import java.util.UUID
 import java.util.concurrent.Executors
 
 /**
  * Job 30: the tracking-parameters worker fetches the courier activity config and the app config from the server;
- * the tracking settings it stores in the country database are what tracking then reads, also after a restart.
+ * the tracking settings it stores in the country database are what tracking then reads, also after a restart
+ * (a new application component).
  */
 @RunWith(RobolectricTestRunner::class)
 class TrackingParametersWorkerTest {
@@ -38,24 +34,14 @@ class TrackingParametersWorkerTest {
     @get:Rule
     val server = BackendRule()
 
-    private val app = RuntimeEnvironment.getApplication()
-
-    /** The configs as the application component builds them over the country database. */
-    private fun buildConfigs(): CourierActivityConfigs {
-        val database = DatabaseFactory().getCountryDatabase(app, Country.RU)
-        val api = RetrofitApiProvider.getInstance()
-        val raw = object : RawResourceReader {
-            override fun readRawText(id: Int) = app.resources.openRawResource(id).bufferedReader().use { it.readText() }
-        }
-        AppConfigFactory().create(api, database, CountryStoreFactory().create(Country.RU), Country.RU, raw, ServerClock)
-        return CourierActivityConfigs(api, database, ServerClock)
-    }
+    private val app = RuntimeEnvironment.getApplication() as DApplication
 
     @Test
     fun workerStoresTheServersTrackingSettings() {
         server.backend.tracking.accuracyMeters = 35
         server.backend.tracking.sendIntervalSeconds = 45
-        buildConfigs()
+        // tracking schedules the worker for a signed-in courier; the start built the configs it updates
+        ProgramStart.signIn(server)
         val executor = Executors.newSingleThreadExecutor()
         val parameters = WorkerParameters(
             UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, executor,
@@ -74,7 +60,8 @@ class TrackingParametersWorkerTest {
 
         assertEquals(ListenableWorker.Result.success(), result)
         assertEquals(35L, CourierActivityConfigs.getInstance().getConfig().maxAllowedLocationAccuracyMeters)
-        val afterRestart = buildConfigs().getConfig()
+        app.resetComponent()
+        val afterRestart = CourierActivityConfigs.getInstance().getConfig()
         assertEquals(35L, afterRestart.maxAllowedLocationAccuracyMeters)
         assertEquals(45L, afterRestart.sendCourierActivityIntervalSeconds)
     }
