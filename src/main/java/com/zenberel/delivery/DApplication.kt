@@ -21,6 +21,7 @@ import java.util.Properties
 import javax.inject.Inject
 import modules.ModuleProvider
 import ru.mibetec.base.model.country.CountryProviderFactory
+import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.device_id.DeviceIdProviderFactory
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
 import ru.mibetec.model.analytics.Analytics
@@ -52,9 +53,12 @@ class DApplication : BaseApplication(), HasAndroidInjector {
     /** A new application component, with its own AuthorizationManager (reading the stored courier), takes the place of the one before. */
     fun resetComponent() {
         // The stored country (the country screen's choice) is the new component's, as the start's is the first one's.
-        CountryProviderFactory().let { CountryStoreFactory().create(it.resolveCountry(it.createProvider(this))) }
+        CountryStoreFactory().create(storedCountry())
         buildComponent()
     }
+
+    /** The country stored on the device (the country screen's choice), else the default one. */
+    private fun storedCountry(): Country = CountryProviderFactory().let { it.resolveCountry(it.createProvider(this)) }
 
     /** The application component over the country store that the start or [resetComponent] made. */
     private fun buildComponent() {
@@ -116,8 +120,7 @@ class DApplication : BaseApplication(), HasAndroidInjector {
 
     /** What the app's base needs before any screen: the country, the device id, the error handler, the session store, the network layer. */
     private fun startBase() {
-        val countries = CountryProviderFactory()
-        val country = countries.resolveCountry(countries.createProvider(this))
+        val country = storedCountry()
         val deviceId = DeviceIdProviderFactory().createDeviceIdSource(this)
         val errorHandler = GlobalErrorHandler()
         val session = SessionStoreFactory.create(this, country)
