@@ -182,6 +182,15 @@ object ProgramStart {
         checkNotNull(holder) { "nothing to tap shows \"$text\" in ${texts(root)}" }.performClick()
     }
 
+    /** Taps [button] on the dialog that the program shows next (once the server answered). */
+    fun tapInDialog(button: String) {
+        fun shown(): android.app.Dialog? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf {
+            it.isShowing && shown(it.window!!.decorView, button) != null
+        }
+        until(button) { shown() != null }
+        tap(shown()!!.window!!.decorView, button)
+    }
+
     private fun shownAll(view: View, text: String): List<View> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView && view.text.toString() == text -> listOf(view)

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import ru.mibetec.map.google.GoogleMapWrapperFragment
 import vn.mibetec.R
 
@@ -36,11 +35,6 @@ class OrderBatchDetailsActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as DApplication
 
-    private fun tapInDialog(text: Int) {
-        shadowOf(Looper.getMainLooper()).idle()
-        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(text))
-    }
-
     @Test
     fun anAvailableBatchIsAcceptedFromTheHomesList() {
         val phone = "79990007788"
@@ -54,7 +48,7 @@ class OrderBatchDetailsActivityTest {
         val accept = details.findViewById<Button>(ViewIds.primaryActionButton)
         ProgramStart.until("the accept button") { accept.isShown }
         accept.performClick()
-        tapInDialog(R.string.order_batch_details_accept_warning_confirm)
+        ProgramStart.tapInDialog(app.getString(R.string.order_batch_details_accept_warning_confirm))
         ProgramStart.until("the abandon button") { details.findViewById<Button>(ViewIds.dangerActionButton).isShown }
         assertEquals(1, server.backend.activeBatchCount(phone))
     }
@@ -78,7 +72,7 @@ class OrderBatchDetailsActivityTest {
         val abandon = details.findViewById<Button>(ViewIds.dangerActionButton)
         ProgramStart.until("the abandon button") { abandon.isShown }
         abandon.performClick()
-        tapInDialog(R.string.order_batch_details_abandon_warning_confirm)
+        ProgramStart.tapInDialog(app.getString(R.string.order_batch_details_abandon_warning_confirm))
         ProgramStart.until("the reasons") { details.findViewById<View>(ViewIds.reasonsContainer)?.isShown == true }
         details.findViewById<View>(ViewIds.abandonButton).performClick()
         assertEquals(1, server.backend.activeBatchCount(phone))

@@ -1,7 +1,6 @@
 package com.zenberel.delivery.ui.order_checkin
 
 import android.app.Activity
-import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -32,7 +31,7 @@ fun BackendRule.arriveAtFirstPoint(placed: (Long) -> Unit = {}): OrderDetailsAct
     shadowOf(Looper.getMainLooper()).idle()
     val picker = page.supportFragmentManager.findFragmentByTag("address_selection") as DialogFragment
     ProgramStart.tap(picker.requireDialog().window!!.decorView, "Tverskaya 1")
-    confirm(page.getString(R.string.ok))
+    ProgramStart.tapInDialog(page.getString(R.string.ok))
     // the page reloads the order after the departure, and the home's active list after that: an answer that left the
     // server before the arrival and came after it would show the order as it was before
     ProgramStart.until("the arrival button") {
@@ -40,20 +39,11 @@ fun BackendRule.arriveAtFirstPoint(placed: (Long) -> Unit = {}): OrderDetailsAct
     }
     awaitMain(1000) { false }
     ProgramStart.tap(root, page.getString(R.string.arrive_button))
-    confirm(page.getString(R.string.ok))
+    ProgramStart.tapInDialog(page.getString(R.string.ok))
     ProgramStart.until("the point's closing") {
         ProgramStart.shown(root, page.getString(R.string.order_close_n_point_format, "1")) != null
     }
     return page
-}
-
-/** Taps [button] on the dialog that the program shows next (once the server answered). */
-private fun confirm(button: String) {
-    fun shown(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf {
-        it.isShowing && ProgramStart.shown(it.window!!.decorView, button) != null
-    }
-    ProgramStart.until(button) { shown() != null }
-    ProgramStart.tap(shown()!!.window!!.decorView, button)
 }
 
 /** The check-in sheet that the page's close-point button opens: its list of the point's methods, laid out. */
