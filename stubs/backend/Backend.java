@@ -184,6 +184,11 @@ public final class Backend {
         couriers.enrol(phone.replace("+", ""));
     }
 
+    /** The push token that the last code sent to [phone] went to; null if it went by SMS. */
+    public synchronized String pushTokenOf(String phone) {
+        return couriers.pushTokens.get(phone.replace("+", ""));
+    }
+
     /** The SMS code last sent to [phone], as the courier's phone would receive it; null if none was sent. */
     public synchronized String smsCodeFor(String phone) {
         return couriers.smsCodeFor(phone);
@@ -279,6 +284,14 @@ public final class Backend {
     /** The operator sets the client setting [key] (e.g. is_registration_v2_enabled) to [value] for every app. */
     public synchronized void setClientConfig(String key, String value) {
         clientConfig.put(key, value);
+    }
+
+    /** Whether the app offers couriers its order filters (app-config's is_courier_order_filters_logic_enabled); off: none. */
+    boolean orderFiltersLogicEnabled;
+
+    /** The operator turns the couriers' order filters on or off for every app. */
+    public synchronized void setOrderFiltersLogicEnabled(boolean enabled) {
+        orderFiltersLogicEnabled = enabled;
     }
 
     /** The operator raises the lowest app version the server serves: older builds must update. */

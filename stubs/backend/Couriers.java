@@ -77,6 +77,8 @@ final class Couriers {
     private final Backend backend;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** The push token each phone's last code went to (the app sends its device's token with the request). */
+    final Map<String, String> pushTokens = new HashMap<>();
     private final Map<String, Integer> codesSent = new HashMap<>();
     private final Map<String, Courier> byPhone = new HashMap<>();
     /** The surges the server reports, by region id: how many percent more the couriers there earn. */
@@ -217,9 +219,12 @@ final class Couriers {
         codesSent.put(phone, sent + 1);
         smsCodes.put(phone, String.format("%04d", random.nextInt(10000)));
         JsonObject answer = new JsonObject();
-        boolean push = !request.params.has("force_sms") || !request.params.get("force_sms").getAsBoolean();
-        answer.addProperty("notification_type",
-                push && request.params.has("notification_token") ? "push" : "sms");
+        JsonElement token = request.params.get("notification_token");
+        boolean push = (!request.params.has("force_sms") || !request.params.get("force_sms").getAsBoolean())
+                && token != null && !token.isJsonNull();
+        if (push) pushTokens.put(phone, token.getAsString());
+        else pushTokens.remove(phone);
+        answer.addProperty("notification_type", push ? "push" : "sms");
         answer.addProperty("should_show_explanation_warning", sent > 0);
         return answer;
     }

@@ -82,9 +82,13 @@ object ProgramStart {
         return activity
     }
 
-    /** From the launcher, through the country, signs in the phone 91[number] with the code the server sent it. */
-    fun signInFromLauncher(server: BackendRule, number: String): Activity {
+    /**
+     * From the launcher, through the country, signs in the phone 91[number] with the code the server sent it; [onPhoneScreen]
+     * runs while the phone screen shows.
+     */
+    fun signInFromLauncher(server: BackendRule, number: String, onPhoneScreen: () -> Unit = {}): Activity {
         val activity = phoneScreen()
+        onPhoneScreen()
         fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
         activity.findViewById<EditText>(R.id.phoneEditText).setText(number)
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -209,6 +213,11 @@ object ProgramStart {
     fun regions() {
         val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
         until("the courier's region") { runCatching { regions.currentRegion }.isSuccess }
+    }
+
+    /** Dexter allows one permission request a process: a test before this one in the JVM may have left its request open. */
+    fun freshPermissionRequests() {
+        com.karumi.dexter.Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The first shown view under [view] whose text is [text], or null. */

@@ -14,6 +14,7 @@ import backend.BackendRule
 import country.CountryStore
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.registration.form.items.fields.EmploymentTypeField
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.model.registration.form.items.fields.PreferredEmploymentType
 import com.zenberel.delivery.model.registration.form.items.fields.RegionField
 import com.zenberel.delivery.model.registration.form.structure.RegistrationSingleImageField
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.mibetec.base.model.country.Country
@@ -46,12 +48,17 @@ class SignInFromStartTest {
     @Test
     fun signsInFromTheLauncher() {
         server.backend.enrol("919990001122")
-        val activity = ProgramStart.signInFromLauncher(server, "9990001122")
+        // the messaging service refreshes the device's push token while the phone screen shows
+        val activity = ProgramStart.signInFromLauncher(server, "9990001122") {
+            Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onNewToken("refreshed-token")
+        }
 
         val app = RuntimeEnvironment.getApplication() as DApplication
         ProgramStart.until("the orders") { shadowOf(activity).peekNextStartedActivity() != null }
         assertTrue(app.authorizationManager.isLoggedIn)
         assertEquals(OrdersActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // the sign-in sent the refreshed token: the code went to it by push
+        assertEquals("refreshed-token", server.backend.pushTokenOf("919990001122"))
     }
 
     @Test

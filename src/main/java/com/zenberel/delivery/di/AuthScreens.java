@@ -94,7 +94,7 @@ import dagger.internal.DoubleCheck;
 import java.util.Map;
 import javax.inject.Provider;
 import phoneformat.PhoneFormatProvider;
-import push.token.di.PushTokenModule;
+import push.token.di.PushTokenComponent;
 import registration.RegistrationService;
 import registration.RegistrationServiceFactory;
 import ru.mibetec.base.model.country.Country;
@@ -126,7 +126,8 @@ final class AuthScreens {
         Provider<RegistrationService> registrationService = DoubleCheck.provider(() -> {
             ApiBuilder api = RetrofitApiProvider.getInstance();
             return new RegistrationServiceFactory().create(api, ServerClock.INSTANCE, DeviceIdProvider.getProvider(),
-                    phoneFormat.get().getPhoneFormat(), c.getAuthorizationManager(), new PushTokenModule().providePushTokenStore());
+                    phoneFormat.get().getPhoneFormat(), c.getAuthorizationManager(),
+                    PushTokenComponent.getInstance().getPushTokenRepository());
         });
         DApplication app = (DApplication) application;
         // The country's dependency scope (the unauthorized flow resets it when another country is chosen): it ends

@@ -14,7 +14,7 @@ import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
 import java.util.Map;
 import javax.inject.Provider;
-import push.token.di.PushTokenModule;
+import push.token.di.PushTokenComponent;
 import ru.mibetec.base.model.device_id.DeviceIdProvider;
 
 /**
@@ -32,7 +32,7 @@ final class CheckInScreens {
         Provider<CodPaymentProvider> codPayments = DoubleCheck.provider(() -> new CodPaymentProviderFactory()
                 .createCodPaymentProvider(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE, c.getAppConfigRepository(),
                         c.getGlobalPushHandler(), new ServiceFactory().createPushService(application,
-                                new PushTokenModule().providePushTokenStore(), DeviceIdProvider.getProvider(),
+                                PushTokenComponent.getInstance().getPushTokenRepository(), DeviceIdProvider.getProvider(),
                                 RetrofitApiProvider.getInstance()),
                         c.getCourierDatabase(), c.getAuthorizationManager(), application));
 

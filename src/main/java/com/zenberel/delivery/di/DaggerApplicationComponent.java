@@ -6,7 +6,7 @@ import app.contract.dao.ContractRepository;
 import app.contract.dao.ContractRepositoryFactory;
 import push.token.di.PushTokenStore;
 import chat.ChatLauncher;
-import push.token.di.PushTokenModule;
+import push.token.di.PushTokenComponent;
 import ru.mibetec.base.model.country.PrefsCountryProvider;
 
 import com.zenberel.delivery.DApplication;
@@ -191,7 +191,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         this.globalPushHandlerProvider = DoubleCheck.provider(GlobalPushHandlerContractFactory.create(new GlobalPushHandlerModule()));
         // The support chat that the client config names (ChatModule's switcher over Intercom and Jivo), started once.
         ChatModule chatModule = new ChatModule();
-        Provider<PushTokenStore> pushTokenStore = () -> new PushTokenModule().providePushTokenStore();
+        Provider<PushTokenStore> pushTokenStore = () -> PushTokenComponent.getInstance().getPushTokenRepository();
         this.chatLauncherProvider = DoubleCheck.provider(() -> {
             ChatLauncher chat = ChatModuleProvideChatServiceFactory.provideChatService(chatModule, appConfigProvider.get(),
                     PrefsCountryProvider.getProvider(), DoubleCheck.provider(ChatPresenterFactory.create(chatModule,

@@ -1,5 +1,8 @@
 package com.zenberel.delivery.di;
 
+import com.zenberel.delivery.ui.order_filter.OrderFiltersSelectionFragment;
+import com.zenberel.delivery.ui.order_filter.OrderFiltersSelectionPresenterFactory;
+import app.orders.filters.OrderFilterRepositoryFactory;
 import app.firstorder.FirstOrderDialogFragment;
 import app.network.RetrofitApiProvider;
 import clock.ServerClock;
@@ -83,6 +86,12 @@ final class HomeScreens {
                     c.getVehicleProvider(), c.getCourierDataRepository(), country.get(), DistanceFormatters.getLocalFormatter(),
                     c.getRegionProvider(), ServerClock.INSTANCE, c.getDateFormatter(), currency.get(), c.getStringResources(),
                     templates.get(), orderSelection.get());
+        });
+        // The order filters that the order tabs' filter button opens over the available orders
+        c.bind(factories, OrderFiltersSelectionFragment.class, f -> {
+            f.currencyFormatter = currency.get();
+            f.presenter = new OrderFiltersSelectionPresenterFactory().createPresenter(f, new OrderFilterRepositoryFactory()
+                    .create(RetrofitApiProvider.getInstance()), c.getAppConfigRepository(), currency.get(), c.getStringResources());
         });
         // The single-tap booking that the available orders page's button opens in a bottom panel
         c.fragment(factories, SingleTapBookingFragment.class, f -> SingleTapBookingPresenterFactory.provideSingleTapBookingPresenter(

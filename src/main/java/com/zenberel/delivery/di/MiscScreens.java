@@ -1,5 +1,7 @@
 package com.zenberel.delivery.di;
 
+import com.zenberel.delivery.ui.camera.CameraActivity;
+import com.zenberel.delivery.ui.camera.CameraActivityInjector;
 import android.app.Application;
 import app.balance.history.BalanceTransactionRepositoryFactory;
 import app.di.factory.NotificationSettingsFragment;
@@ -63,6 +65,8 @@ final class MiscScreens {
         Provider<HelpInstructionsRepository> help = DoubleCheck.provider(() -> new HelpInstructionsRepositoryFactory()
                 .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
 
+        // The camera screen that every photo goes through (check-in, documents, a route's place)
+        c.bind(factories, CameraActivity.class, a -> CameraActivityInjector.inject(a, c.getAppConfigRepository()));
         c.bind(factories, HelpMenuFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             f.presenter = new HelpMenuPresenterFactory().createPresenter(f, help.get(), waitingPage.get(),

@@ -70,7 +70,7 @@ import navigation.Router;
 import orderversion.OrderVersionHistoryFactory;
 import orderversion.OrderVersionHistoryProvider;
 import phoneformat.PhoneFormatProvider;
-import push.token.di.PushTokenModule;
+import push.token.di.PushTokenComponent;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.country.PrefsCountryProvider;
 import ru.mibetec.base.model.device_id.DeviceIdProvider;
@@ -125,7 +125,7 @@ final class OrderScreens {
         Provider<CodPaymentProvider> codPayments = DoubleCheck.provider(() -> new CodPaymentProviderFactory()
                 .createCodPaymentProvider(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE, c.getAppConfigRepository(),
                         c.getGlobalPushHandler(), new ServiceFactory().createPushService(application,
-                                new PushTokenModule().providePushTokenStore(), DeviceIdProvider.getProvider(),
+                                PushTokenComponent.getInstance().getPushTokenRepository(), DeviceIdProvider.getProvider(),
                                 RetrofitApiProvider.getInstance()),
                         c.getCourierDatabase(), c.getAuthorizationManager(), application));
         Provider<OrderVersionHistoryProvider> versions = DoubleCheck.provider(() -> new OrderVersionHistoryFactory()

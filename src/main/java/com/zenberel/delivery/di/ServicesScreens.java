@@ -100,7 +100,7 @@ import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import java.util.Map;
 import javax.inject.Provider;
-import push.token.di.PushTokenModule;
+import push.token.di.PushTokenComponent;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.device_id.DeviceIdProvider;
 
@@ -124,7 +124,7 @@ final class ServicesScreens {
         Provider<CodPaymentProvider> codPayments = DoubleCheck.provider(() -> new CodPaymentProviderFactory()
                 .createCodPaymentProvider(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE, c.getAppConfigRepository(),
                         c.getGlobalPushHandler(), new ServiceFactory().createPushService(application,
-                                new PushTokenModule().providePushTokenStore(), DeviceIdProvider.getProvider(),
+                                PushTokenComponent.getInstance().getPushTokenRepository(), DeviceIdProvider.getProvider(),
                                 RetrofitApiProvider.getInstance()),
                         c.getCourierDatabase(), c.getAuthorizationManager(), application));
 
@@ -138,7 +138,7 @@ final class ServicesScreens {
         c.bind(factories, GeofenceBroadcastReceiver.class, r -> r.geofenceProvider = geofences.get());
 
         // Push handling: the presenter that both push services hand each message to, with what it refreshes and opens.
-        Provider<PushTokenStore> pushTokens = DoubleCheck.provider(() -> new PushTokenModule().providePushTokenStore());
+        Provider<PushTokenStore> pushTokens = PushTokenComponent.getInstance()::getPushTokenRepository;
         Provider<BarcodeComponent> cancellations = DoubleCheck.provider(() -> BarcodeWriterFactory.provideWriter(new CalroRen()));
         Provider<ScreenNotificationManager> screenNotifications = DoubleCheck.provider(() -> new ScreenNotificationManagerFactory()
                 .create(c.getCountryDatabase(), c.getOrderProvider()));

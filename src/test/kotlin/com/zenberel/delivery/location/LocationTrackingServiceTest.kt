@@ -13,7 +13,6 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backend.BackendRule
-import com.karumi.dexter.Dexter
 import com.karumi.dexter.DexterActivity
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.DApplication
@@ -55,8 +54,7 @@ class LocationTrackingServiceTest {
         val executor = SynchronousExecutor()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(executor).build(),
             WorkManagerTaskExecutor(executor), true))
-        // Dexter allows one request a process, and a test before this one in the JVM may have left its request open
-        Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ProgramStart.freshPermissionRequests()
         val home = ProgramStart.home(server, "79990001133")
         // Android makes the service that the app binds to; here the test hands its binder to the bind call.
         val controller = Robolectric.buildService(LocationTrackingService::class.java).create()

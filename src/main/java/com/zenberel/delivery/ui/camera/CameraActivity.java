@@ -31,6 +31,8 @@ import com.zenberel.delivery.ui.ActivityBar;
 import com.zenberel.delivery.ui.DeliveryActivity;
 import com.zenberel.utils.SelectImageUtils;
 
+import dagger.android.AndroidInjection;
+
 import util.activation.Activatable;
 import util.activation.ActivatableSlot;
 
@@ -944,6 +946,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 	@Override
 	protected void onCreate(final Bundle savedInstanceState)
 	{
+		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera_activity);
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenberel.utils.isTouchInside
 import com.zenberel.utils.show
 import currencyinput.CurrencyTextWatcher
+import dagger.android.support.AndroidSupportInjection
 import io.intercom.android.sdk.utilities.KeyboardUtils
 import java.math.BigDecimal
 import javax.inject.Inject
@@ -53,6 +54,11 @@ class OrderFiltersSelectionFragment :
         onOrderFilterClicked = { presenter.onFilterClicked(it) },
         onBuyoutInputClicked = { presenter.selectBuyoutById(it) }
     )
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -74,7 +74,7 @@ class OrderFiltersSelectionPresenter(
 
     private fun loadFilters() {
         orderFilterProvider.fetchFilters()
-            .subscribeOn(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainThread())
             .doOnSubscribe { s -> onLoadSubscribed(s) }
             .subscribe(
                 { filters -> onFiltersLoaded(filters) },
@@ -312,7 +312,7 @@ class OrderFiltersSelectionPresenter(
         // is left as it was.
         saveRequest
             .andThen(startWorkingRequest)
-            .subscribeOn(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainThread())
             .compose(
                 ErrorHandlingTransformer(
                     errorConsumer = { view!!.showInfoMessage(it.error.message ?: strings.getString(R.string.generic_unknown_error)) },

@@ -85,7 +85,7 @@ class TransactionsListPresenter(
     }
 
     private fun loadTransactions() {
-        val disposable = transactionsResource.observe()
+        val disposable = transactionsResource.updateIfNeededAndObserve()
             .filter { it.snapshotData != null }
             .map { it.snapshotData!! }
             .observeOn(Schedulers.getMainThreadScheduler())

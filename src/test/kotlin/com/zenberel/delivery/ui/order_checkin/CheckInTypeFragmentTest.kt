@@ -1,23 +1,33 @@
 package com.zenberel.delivery.ui.order_checkin
 
+import android.Manifest
+import android.hardware.Camera
+import android.os.Environment
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.core2.ViewIds
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.ui.camera.CameraActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
 
 /**
  * Job 15: at a point of an order they took, reached from the order's page (departed to and arrived at with its
  * button), the courier closes the point: the check-in sheet offers the point's methods; the code goes to the recipient
- * by SMS and checks the point in.
+ * by SMS and checks the point in; or a photo of the point, taken on the camera screen, does.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInTypeFragmentTest {
@@ -41,5 +51,29 @@ class CheckInTypeFragmentTest {
         binding.submitButton.performClick()
         ProgramStart.until("the check-in") { checkIn.isFinishing }
         assertTrue(app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished)
+    }
+
+    /** The sheet's photo method: the camera screen takes the point's photo, which, accepted, checks the point in. */
+    @Test
+    fun aPhotoOfThePointChecksItIn() {
+        var orderId = 0L
+        val page = server.arriveAtFirstPoint { orderId = it }
+        // the courier has let the app use the device's back camera
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ProgramStart.freshPermissionRequests()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ProgramStart.tap(page.checkInTypes(), app.getString(R.string.take_photo))
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(page).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, request.intent).setup().get()
+        camera.findViewById<View>(R.id.take_picture).performClick()
+        ProgramStart.until("the photo to review") { camera.findViewById<View>(R.id.photoAccept).isShown }
+        camera.findViewById<View>(R.id.photoAccept).performClick()
+        ProgramStart.until("the photo saved") { camera.isFinishing }
+        shadowOf(page).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        ProgramStart.until("the check-in") {
+            app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished
+        }
     }
 }

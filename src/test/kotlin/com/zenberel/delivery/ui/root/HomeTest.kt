@@ -7,6 +7,7 @@ import android.view.View
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -15,6 +16,7 @@ import api.orders.TakeOrderApi
 import api.orders.TakeOrderRequest
 import app.core2.ViewIds
 import app.delivery.requests.CommitCheckInCodeReq
+import app.orders.filters.OrderFilterRepositoryFactory
 import app.network.RetrofitApiProvider
 import requests.Api
 import backend.BackendRule
@@ -45,8 +47,8 @@ import vn.mibetec.R
 /**
  * Jobs 8-11 and 17 from the launcher, for an approved courier: the home (the map home, whose orders button opens
  * its Active and Completed tabs): the completed orders; an active order's route in a navigator app; and the available
- * orders of the order tabs that the home opens for a courier under review, who may take none until approved, then takes
- * one from its page, which the tabs then list as active.
+ * orders of the order tabs that the home opens for a courier under review (and their filters), who may take none until approved,
+ * then takes one from its page, which the tabs then list as active.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -103,8 +105,21 @@ class HomeTest {
     @Test
     fun anAvailableOrderIsTakenFromItsPage() {
         server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+        server.backend.setOrderFiltersLogicEnabled(true)
         online()
         val home = orderTabsUnderReview(server, "79990005533")
+        // the tabs' filter button (the server offers order filters) opens the filters; the one chosen is saved for the list
+        ProgramStart.until("the filter button") { home.findViewById<View>(R.id.filtersButton).isShown }
+        home.findViewById<View>(R.id.filtersButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val filters = (home.supportFragmentManager.findFragmentByTag("filters_selection") as DialogFragment).requireDialog().window!!.decorView
+        ProgramStart.until("the filters") { ProgramStart.shown(filters, "Orders on foot") != null }
+        ProgramStart.tap(filters, "Orders on foot")
+        ProgramStart.tap(filters, app.getString(R.string.courier_order_filters_save_button))
+        ProgramStart.until("the filter saved") {
+            OrderFilterRepositoryFactory().create(RetrofitApiProvider.getInstance()).fetchFilters().blockingGet()
+                .single { it.name == "Orders on foot" }.isApplied
+        }
         approvedOnTheTabs(server, "79990005533", home)
         takeFromItsPage(home, "Tverskaya 1")
         val active = home.supportFragmentManager.find(ActiveOrdersListFragment::class.java)!!

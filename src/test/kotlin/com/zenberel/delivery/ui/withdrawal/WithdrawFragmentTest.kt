@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.withdrawal
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -14,12 +15,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import vn.mibetec.R
 
 /**
  * Job 20: a withdrawal, from the profile's statistics as the program opens them from its home (its withdraw button, shown by
- * default to Indonesia's couriers), lowers the courier's balance on the server and on the screen.
+ * default to Indonesia's couriers), lowers the courier's balance on the server and on the screen;
+ * the balance screen lists the transactions.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "in-rID")
@@ -74,6 +77,12 @@ class WithdrawFragmentTest {
         val again = statistics(balance)
         val shown = ProgramStart.texts(again.window.decorView)
         assertEquals("Rp700", shown[shown.indexOf(balance) + 1])
+        // the balance screen, from the balance row, lists the operator's payment and the withdrawal
+        ProgramStart.tap(again.window.decorView, app.getString(R.string.statistics_balance_show))
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = ProgramStart.start(shadowOf(again).nextStartedActivity)
+        ProgramStart.until("the transactions") { ProgramStart.shown(screen.window.decorView, "Order 1") != null }
+        assertTrue(ProgramStart.texts(screen.window.decorView).containsAll(listOf("+1.000", "-300")))
     }
 
     /** The server refuses an amount above the balance: the page says so and the balance stays. */
