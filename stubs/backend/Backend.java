@@ -102,6 +102,7 @@ public final class Backend {
     final SelfEmployment selfEmployment = new SelfEmployment(this);
     final GstReports gstReports = new GstReports(this);
     final Contracts contracts = new Contracts(this);
+    final Timeslots timeslots = new Timeslots(this);
     public final Tracking tracking = new Tracking(this);
 
     private Backend(HttpServer server) {
@@ -109,7 +110,7 @@ public final class Backend {
         couriers.register(endpoints);
         new Regions(this).register(endpoints);
         new Onboarding(this).register(endpoints);
-        new Timeslots(this).register(endpoints);
+        timeslots.register(endpoints);
         contracts.register(endpoints);
         orders.register(endpoints);
         batches.register(endpoints);
@@ -235,6 +236,21 @@ public final class Backend {
         orders.allowEditing(id);
     }
 
+    /** The client gives [phone] as the recipient's at point [point] (0: the first) of order [id]. */
+    public synchronized void setRecipientPhone(long id, int point, String phone) {
+        orders.setRecipientPhone(id, point, phone);
+    }
+
+    /** The server names [station] (its line's colour, RRGGBB) as nearest to point [point] of order [id], beside its address. */
+    public synchronized void setNearestStation(long id, int point, String station, String lineColor) {
+        orders.setNearestStation(id, point, station, lineColor);
+    }
+
+    /** The courier who takes order [id] may give it back from the order's page: free for [freeSeconds], then at [fee]. */
+    public synchronized void allowAbandon(long id, long freeSeconds, String fee) {
+        orders.allowAbandon(id, freeSeconds, fee);
+    }
+
     /** The city's map knows a place at [address]: the server's geocoder finds it and suggests it for what is typed. */
     public synchronized void addPlace(String address, double latitude, double longitude) {
         addresses.add(address, latitude, longitude);
@@ -317,6 +333,20 @@ public final class Backend {
         couriers.setStatus(phone.replace("+", ""), status);
     }
 
+    /** The operator's check of the courier's document [key] (a requisite, e.g. face_photo) failed: the courier is asked for it again. */
+    public synchronized void failDocumentCheck(String phone, String key) {
+        couriers.byPhone(phone.replace("+", "")).fields.addProperty(key + "_verification_status", "fail");
+    }
+
+    /** The operator bans the courier of [phone] until [until] (null: for good), with the ban's title, details and contact. */
+    public synchronized void banCourier(String phone, String title, String details, String contact, OffsetDateTime until) {
+        JsonObject fields = couriers.byPhone(phone.replace("+", "")).fields;
+        fields.addProperty("ban_title", title);
+        fields.addProperty("ban_details", details);
+        fields.addProperty("ban_contact", contact);
+        fields.addProperty("ban_end_datetime", until == null ? null : until.toString());
+    }
+
     /** The operator's check of the device of [phone]'s courier: "approved", "fraud", ... (DeviceStatus). */
     public synchronized void setDeviceStatus(String phone, String status) {
         couriers.byPhone(phone.replace("+", "")).deviceStatus = status;
@@ -340,6 +370,11 @@ public final class Backend {
     /** The courier gives the courier service the permissions it asks for in the tax service's app. */
     public synchronized void giveTaxAppPermissions(String phone) {
         selfEmployment.permissionsGiven.add(couriers.byPhone(phone.replace("+", "")).id);
+    }
+
+    /** The operator describes the timeslots' tariff: a [summary] beside each slot's pay, and the [rows] of its full view. */
+    public synchronized void setTariffDetails(String summary, String... rows) {
+        timeslots.setTariffDetails(summary, rows);
     }
 
     /** The operator starts a shift now for the courier of [phone] (mode: "regular", "adding_points_by_courier"). Returns its contract's id. */

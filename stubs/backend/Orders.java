@@ -20,6 +20,11 @@ final class Orders {
         final long id;
         final JsonObject fields = new JsonObject();
         Couriers.Courier courier;
+        /** How long its courier may give it back from the app free of charge, and the fee after that (allowAbandon); null: only by hand. */
+        Long freeAbandonSeconds;
+        String abandonFee;
+        /** When the order's free abandon ends for the courier who took it. */
+        OffsetDateTime abandonFeeStart;
 
         Order(long id, String matter, String[] addresses, double longitude) {
             this.id = id;
@@ -62,6 +67,19 @@ final class Orders {
 
         String status() {
             return fields.get("status").getAsString();
+        }
+
+        /** The order as the app reads it: the seconds left until the abandon fee counted from now. */
+        JsonObject served() {
+            JsonObject copy = fields.deepCopy();
+            if (abandonFeeStart != null) {
+                copy.addProperty("order_abandon_seconds", java.time.Duration.between(OffsetDateTime.now(ZoneOffset.UTC), abandonFeeStart).getSeconds());
+            }
+            return copy;
+        }
+
+        JsonObject point(int index) {
+            return fields.getAsJsonArray("points").get(index).getAsJsonObject();
         }
     }
 
@@ -115,7 +133,7 @@ final class Orders {
             Order order = orders.stream().filter(o -> o.id == id && (o.status().equals("available") || o.courier == courier))
                     .findFirst().orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129));
             JsonArray list = new JsonArray();
-            list.add(order.fields.deepCopy());
+            list.add(order.served());
             JsonObject answer = new JsonObject();
             answer.add("orders", list);
             return answer;
@@ -229,6 +247,12 @@ final class Orders {
         // A taken order may be given back by its courier (the order's page offers it).
         JsonArray abandon = new JsonArray();
         abandon.add("manual");
+        // One the client lets the courier give back from the app: free until its fee starts.
+        if (order.freeAbandonSeconds != null) {
+            abandon.add("auto");
+            order.abandonFeeStart = OffsetDateTime.now(ZoneOffset.UTC).plusSeconds(order.freeAbandonSeconds);
+            order.fields.addProperty("order_abandon_fee", order.abandonFee);
+        }
         order.fields.add("order_abandon_methods", abandon);
         changes++;
     }
@@ -261,6 +285,34 @@ final class Orders {
                 order.fields.getAsJsonArray("points").get(i).getAsJsonObject().add("editable_fields", fields);
             }
         }
+    }
+
+    /** The client gives the phone of the recipient at point [index] of order [id] (the page's call, the payment link's SMS). */
+    void setRecipientPhone(long id, int index, String phone) {
+        orders.get((int) id - 1).point(index).addProperty("phone", phone.replace("+", ""));
+    }
+
+    /**
+     * The server's components of point [index] of order [id], which the app shows in place of its own when the client
+     * config's addresses_server_side_components_enabled is on: its address, and the nearest station with its line colour.
+     */
+    void setNearestStation(long id, int index, String station, String lineColor) {
+        JsonObject point = orders.get((int) id - 1).point(index);
+        JsonObject navigation = new JsonObject();
+        navigation.addProperty("icon_name", "subway_station");
+        navigation.addProperty("primary_text", station);
+        navigation.addProperty("primary_text_background_color", lineColor);
+        navigation.add("address", point.get("address"));
+        JsonObject components = new JsonObject();
+        components.add("point_navigation", navigation);
+        point.add("ui_components", components);
+    }
+
+    /** The courier who takes order [id] may give it back from the app: free for [freeSeconds], then at [fee]. */
+    void allowAbandon(long id, long freeSeconds, String fee) {
+        Order order = orders.get((int) id - 1);
+        order.freeAbandonSeconds = freeSeconds;
+        order.abandonFee = fee;
     }
 
     long placePaidOnDelivery(String matter, String takingAmount, String... addresses) {
@@ -310,7 +362,7 @@ final class Orders {
         for (int i = orders.size() - 1; i >= 0 && list.size() < limit; i--) {
             Order order = orders.get(i);
             if (order.status().equals(status) && (status.equals("available") || order.courier == courier)) {
-                list.add(order.fields.deepCopy());
+                list.add(order.served());
             }
         }
         JsonObject answer = new JsonObject();

@@ -36,6 +36,10 @@ final class Timeslots {
 
     private long lastContractId = 1000;
 
+    /** The slots' tariff as the operator describes it (setTariffDetails): a summary and its full rows; null: none. */
+    private String tariffSummary;
+    private String[] tariffRows;
+
     private final Backend backend;
 
     Timeslots(Backend backend) {
@@ -131,7 +135,6 @@ final class Timeslots {
             slot.addProperty("filter_group", "shared");
             slot.addProperty("contract_abandon_fee", "0");
             slot.addProperty("contract_late_abandon_fee", "0");
-            slot.add("similar_time_slots", new JsonArray());
             JsonObject answer = new JsonObject();
             answer.add("time_slot", slot);
             return answer;
@@ -209,7 +212,23 @@ final class Timeslots {
         return index >= 0 && index < DAY_SLOTS.length && slotsOf(LocalDate.ofEpochDay(id / 10)).length > 0;
     }
 
-    private static JsonObject slot(long id, Map<Long, Long> booked) {
+    /** The operator describes the slots' tariff: a [summary] and the [rows] of its full view. */
+    void setTariffDetails(String summary, String... rows) {
+        tariffSummary = summary;
+        tariffRows = rows;
+    }
+
+    /** A text as the app's templates read it (ApiTemplate), with no values. */
+    private static JsonObject template(String text) {
+        JsonObject template = new JsonObject();
+        template.addProperty("template", text);
+        template.add("values", new JsonArray());
+        JsonObject dto = new JsonObject();
+        dto.add("text", template);
+        return dto;
+    }
+
+    private JsonObject slot(long id, Map<Long, Long> booked) {
         int[] spec = DAY_SLOTS[(int) (id % 10) - 1];
         LocalDate day = LocalDate.ofEpochDay(id / 10);
         JsonObject dto = new JsonObject();
@@ -230,10 +249,27 @@ final class Timeslots {
         tags.add(TAGS[0][0]);
         dto.add("tag_codes", tags);
         dto.addProperty("is_bookable", !booked.containsKey(id));
+        // The same shift (hours and place) on the open days after it, which the courier may book again.
+        JsonArray similar = new JsonArray();
+        for (LocalDate other = day.plusDays(1); slotsOf(other).length > 0; other = other.plusDays(1)) {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("id", other.toEpochDay() * 10 + id % 10);
+            slot.addProperty("date", other.toString());
+            similar.add(slot);
+        }
+        dto.add("similar_time_slots", similar);
+        if (tariffSummary != null) {
+            JsonArray rows = new JsonArray();
+            for (String row : tariffRows) rows.add(template(row));
+            JsonObject components = new JsonObject();
+            components.add("short_details", template(tariffSummary));
+            components.add("full_details", rows);
+            dto.add("ui_components", components);
+        }
         return dto;
     }
 
-    private static JsonObject contract(long slotId, long contractId) {
+    private JsonObject contract(long slotId, long contractId) {
         JsonObject slot = slot(slotId, Map.of(slotId, contractId));
         JsonObject dto = new JsonObject();
         dto.addProperty("time_slot_contract_id", contractId);
@@ -247,10 +283,12 @@ final class Timeslots {
         start.addProperty("geo_keypoint_id", (Integer) point[0]);
         start.addProperty("geo_keypoint_name", (String) point[1]);
         dto.add("start_point", start);
+        // a slot finishes where it starts
+        dto.add("finish_point", start);
         return dto;
     }
 
-    private static JsonObject contractAnswer(long slotId, Map<Long, Long> booked) {
+    private JsonObject contractAnswer(long slotId, Map<Long, Long> booked) {
         JsonObject answer = new JsonObject();
         answer.add("contract", contract(slotId, booked.get(slotId)));
         answer.add("time_slot", slot(slotId, booked));

@@ -21,6 +21,7 @@ import com.zenberel.delivery.ui.authorization.registration.RegistrationFormFragm
 import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
+import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,12 +31,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.mibetec.base.model.country.Country
 import org.robolectric.Shadows.shadowOf
+import ui.banned.BannedFragment
 import vn.mibetec.R
 
 /**
  * Jobs 3 and 2 from the program's start: no legacy session to restore, so the country is asked; then the phone and
  * the SMS code. A known courier goes on to the orders; a new one fills the registration form (job 4: the V1 form, which
- * the country and the remote configuration choose) and waits for approval on the waiting page (job 6).
+ * the country and the remote configuration choose) and waits for approval on the waiting page (job 6), which shows the
+ * operator's review: a document asked for again, the approval, a ban.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInFromStartTest {
@@ -95,12 +98,24 @@ class SignInFromStartTest {
         ProgramStart.until("waiting for approval") { page() is WaitingForApprovalFragment }
         assertTrue(ProgramStart.texts(waiting.window.decorView).contains("Application under review"))
 
-        // approved, the page shows it once the courier is updated (as its timer does)
+        // the operator's review, which the page shows once the courier is updated (as its timer does): the device checked
+        // and a document's check failed, asked for again; approved; banned, with the ban's title, details and contact
         val courier = DApplication.getInstance().authorizationManager.currentCourierWrapper!!
-        ProgramStart.until("the page's own update") { !courier.isUpdateInProgress }
-        server.backend.setCourierStatus("919990003344", "approved")
-        courier.update()
+        fun reviewed(review: () -> Unit) {
+            ProgramStart.until("the page's own update") { !courier.isUpdateInProgress }
+            review()
+            courier.update()
+        }
+        reviewed {
+            server.backend.setDeviceStatus("919990003344", "approved")
+            server.backend.failDocumentCheck("919990003344", "face_photo")
+        }
+        ProgramStart.until("the resubmit page") { page() is ResubmitRequisitesFragment }
+        reviewed { server.backend.setCourierStatus("919990003344", "approved") }
         ProgramStart.until("the approved page") { page() is RegistrationApprovedFragment }
+        reviewed { server.backend.banCourier("919990003344", "You are banned", "Too many late orders", "help@example.com", null) }
+        ProgramStart.until("the banned page") { page() is BannedFragment }
+        assertTrue(ProgramStart.texts(waiting.window.decorView).containsAll(listOf("You are banned", "Too many late orders\nhelp@example.com")))
     }
 
     @Test

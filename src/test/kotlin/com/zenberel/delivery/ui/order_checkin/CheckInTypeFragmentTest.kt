@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.order_checkin
 
+import android.widget.Button
 import android.widget.TextView
 import app.core2.ViewIds
 import backend.BackendRule
@@ -12,12 +13,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import vn.mibetec.R
 
 /**
  * Job 15: at a point of an order they took, reached from the order's page (departed to and arrived at with its
  * button), the courier closes the point: the check-in sheet offers the point's methods; the code goes to the recipient
- * by SMS and checks the point in.
+ * by SMS and checks the point in; at a point whose recipient pays on delivery, a payment link (delayed check-in).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInTypeFragmentTest {
@@ -41,5 +43,18 @@ class CheckInTypeFragmentTest {
         binding.submitButton.performClick()
         ProgramStart.until("the check-in") { checkIn.isFinishing }
         assertTrue(app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished)
+    }
+
+    /** The recipient pays by a payment link: its screen sends the link again to the phone that the client gave. */
+    @Test
+    fun thePaymentLinkIsSentAgainToTheRecipientsPhone() {
+        val page = server.arriveAtFirstPoint("500") { server.backend.setRecipientPhone(it, 1, "79991234567") }
+        ProgramStart.tap(page.checkInTypes(), app.getString(R.string.check_in_method_title_delayed_link))
+        ProgramStart.until("the payment link's screen") { shadowOf(page).peekNextStartedActivity() != null }
+        val screen = ProgramStart.start(shadowOf(page).nextStartedActivity)
+        ProgramStart.until("its send button") { screen.findViewById<Button>(R.id.send_code)?.isShown == true }
+        screen.findViewById<Button>(R.id.send_code).performClick()
+        // sent: another may be asked for only after a while
+        ProgramStart.until("the link sent") { !screen.findViewById<Button>(R.id.send_code).isEnabled }
     }
 }

@@ -21,11 +21,12 @@ import vn.mibetec.R
 
 /**
  * Opens a taken order's page (openTakenOrder) and, with the page's action button, departs to its first point
- * (Tverskaya 1, picked among the points to go to) and arrives there: the button then closes the point, and the
- * page's other button reports a failed delivery. [placed] sees the order's id.
+ * (Tverskaya 1, picked among the points to go to; with [takingAmount], its last, where the recipient pays) and arrives
+ * there: the button then closes the point, and the page's other button reports a failed delivery. [placed] sees the
+ * order's id.
  */
-fun BackendRule.arriveAtFirstPoint(placed: (Long) -> Unit = {}): OrderDetailsActivity {
-    val page = openTakenOrder(placed)
+fun BackendRule.arriveAtFirstPoint(takingAmount: String? = null, placed: (Long) -> Unit = {}): OrderDetailsActivity {
+    val page = openTakenOrder(takingAmount, placed)
     val root = page.window.decorView
     ProgramStart.tap(root, page.getString(R.string.depart_order_any_point))
     shadowOf(Looper.getMainLooper()).idle()
@@ -40,15 +41,17 @@ fun BackendRule.arriveAtFirstPoint(placed: (Long) -> Unit = {}): OrderDetailsAct
     awaitMain(1000) { false }
     ProgramStart.tap(root, page.getString(R.string.arrive_button))
     ProgramStart.tapInDialog(page.getString(R.string.ok))
-    ProgramStart.until("the point's closing") {
-        ProgramStart.shown(root, page.getString(R.string.order_close_n_point_format, "1")) != null
-    }
+    ProgramStart.until("the point's closing") { ProgramStart.shown(root, page.closeButton()) != null }
     return page
 }
 
+/** The caption of the button that closes the point arrived at: the first, or the last, which closes the order. */
+private fun OrderDetailsActivity.closeButton() = ProgramStart.shown(window.decorView, getString(R.string.order_close_order))
+    ?.let { getString(R.string.order_close_order) } ?: getString(R.string.order_close_n_point_format, "1")
+
 /** The check-in sheet that the page's close-point button opens: its list of the point's methods, laid out. */
 fun OrderDetailsActivity.checkInTypes(): RecyclerView {
-    ProgramStart.tap(window.decorView, getString(R.string.order_close_n_point_format, "1"))
+    ProgramStart.tap(window.decorView, closeButton())
     fun list() = (getCheckInTypeFragment() as CheckInTypeFragment?)?.view?.findViewById<RecyclerView>(ViewIds.checkInTypesList)
     ProgramStart.until("the check-in methods") { (list()?.adapter?.itemCount ?: 0) > 0 }
     return list()!!.apply { measure(0, 0); layout(0, 0, 1000, 2000) }

@@ -12,7 +12,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import vn.mibetec.R
 
-/** Job 11: a taken order's page opens from the list's intent, injected through the app's component, with its tabs and action. */
+/**
+ * Job 11: a taken order's page opens from the list's intent, injected through the app's component, with its tabs and
+ * action; its rows show the recipient's contact (to call) that the client gave, and the abandon row of an order that
+ * the client lets the courier give back.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsActivityTest {
 
@@ -21,7 +25,10 @@ class OrderDetailsActivityTest {
 
     @Test
     fun showsTheTakenOrder() {
-        val page = server.openTakenOrder()
+        val page = server.openTakenOrder {
+            server.backend.setRecipientPhone(it, 1, "79991234567")
+            server.backend.allowAbandon(it, 1800, "50")
+        }
         val texts = ProgramStart.texts(page.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Documents", "Chat", "Depart to a point")))
         // every row of the order's information binds as it scrolls into view; the address rows show the order's addresses
@@ -33,5 +40,6 @@ class OrderDetailsActivityTest {
             seen += ProgramStart.texts(list)
         }
         assertTrue(seen.toString(), seen.any { "Tverskaya 1" in it } && seen.any { "Arbat 2" in it })
+        assertTrue(seen.toString(), seen.any { "Recipient 2" in it } && seen.any { it.startsWith(page.getString(R.string.abandon_order)) })
     }
 }

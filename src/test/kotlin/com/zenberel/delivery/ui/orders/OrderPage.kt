@@ -24,13 +24,14 @@ import org.robolectric.util.ReflectionHelpers
 import vn.mibetec.R
 
 /**
- * Has an approved courier take a client's order (Tverskaya 1 -> Arbat 2) and opens
- * its page from the launcher's home: its Active tab (the home's orders button opens the order tabs); [placed] sees the order's id
- * before it is taken.
+ * Has an approved courier take a client's order (Tverskaya 1 -> Arbat 2; with [takingAmount], Arbat 2 -> Tverskaya 1,
+ * whose recipient pays it on delivery) and opens its page from the launcher's home: its Active tab (the home's orders
+ * button opens the order tabs); [placed] sees the order's id before it is taken.
  */
-fun BackendRule.openTakenOrder(placed: (Long) -> Unit = {}): OrderDetailsActivity {
+fun BackendRule.openTakenOrder(takingAmount: String? = null, placed: (Long) -> Unit = {}): OrderDetailsActivity {
     ProgramStart.registerApproved(this, "79990003344")
-    val id = backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+    val id = if (takingAmount == null) backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+        else backend.placeOrderPaidOnDelivery("Documents", takingAmount, "Arbat 2", "Tverskaya 1")
     placed(id)
     RetrofitApiProvider.getInstance().createApi(TakeOrderApi::class.java).take(TakeOrderRequest("$id", null, null, false)).blockingAwait()
     val home = ProgramStart.startLauncher() as FragmentActivity

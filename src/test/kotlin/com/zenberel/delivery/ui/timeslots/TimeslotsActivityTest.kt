@@ -14,6 +14,7 @@ import com.zenberel.delivery.ui.contract_availability.homeGivenTheNotice
 import com.zenberel.delivery.ui.contract_availability.tapTheNotice
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.timeslots.booking.TimeslotBookingFragment
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment
 import com.zenberel.delivery.ui.timeslots.calendar.TimeslotsCalendarFragment
 import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment
 import org.joda.time.LocalDate
@@ -97,6 +98,7 @@ class TimeslotsActivityTest {
 
     @Test
     fun aSlotOfTheCalendarIsBookedAndShownBooked() {
+        server.backend.setTariffDetails("Guaranteed pay", "1200 for the four hours", "Paid per order beyond the guarantee")
         val booking = bookingOfTomorrowsFirstSlot("79990003344")
         booking.requireView().findViewById<Button>(R.id.nextView).performClick()
         frames("the booking's success") { dialogShows(app.getString(R.string.success)) }
@@ -108,6 +110,12 @@ class TimeslotsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = slotsOf(activity, LocalDate.now().plusDays(1))
         frames("the slot booked") { ProgramStart.shown(list, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)) != null }
+
+        // the booked slot's page: its shift offered again on the days after it, and the operator's tariff in full
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        frames("the repeat button") { ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat)) != null }
+        activity.findViewById<View>(R.id.fullDetailsButton).performClick()
+        frames("the full tariff") { ProgramStart.fragments(activity).any { it is FullTariffDetailsDialogFragment } }
     }
 
     @Test

@@ -45,6 +45,10 @@ class OrderPopupActivityTest {
     private fun offer(seconds: Long): Triple<FragmentActivity, Long, Map<String, String>> {
         val home = ProgramStart.home(server, phone)
         val order = server.backend.placeOrder("Flowers", "Tverskaya 1", "Arbat 2")
+        // the server's components of the points (their nearest stations), which the pop-up shows in place of its own
+        // (addresses_server_side_components_enabled)
+        server.backend.setNearestStation(order, 0, "Pushkinskaya", "8E44AD")
+        server.backend.setNearestStation(order, 1, "Arbatskaya", "0072BA")
         val offer = server.backend.offerOrder(phone, order, false, seconds)
         push(offer)
         return Triple(home, order, offer)
@@ -63,7 +67,7 @@ class OrderPopupActivityTest {
         val list = popup.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 3000)
-        assertTrue(ProgramStart.texts(list).toString(), ProgramStart.texts(list).contains("Flowers. 1 kg"))
+        assertTrue(ProgramStart.texts(list).toString(), ProgramStart.texts(list).containsAll(listOf("Flowers. 1 kg", "Pushkinskaya", "Arbatskaya")))
         // A tap in the pop-up's first second is taken for a stray one.
         Thread.sleep(1100)
         popup.findViewById<View>(R.id.acceptButton).performClick()
