@@ -14,6 +14,7 @@ import com.zenberel.delivery.ui.orders.approvedOnTheTabs
 import com.zenberel.delivery.ui.orders.openFromList
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,10 @@ class OrderBatchDetailsActivityTest {
         abandon.performClick()
         ProgramStart.tapInDialog(app.getString(R.string.order_batch_details_abandon_warning_confirm))
         ProgramStart.until("the reasons") { details.findViewById<View>(ViewIds.reasonsContainer)?.isShown == true }
+        // the server's three reasons, each shown whole
+        val reasons = details.findViewById<ViewGroup>(ViewIds.reasonsList)
+        assertEquals(3, reasons.childCount)
+        assertTrue(reasons.getChildAt(2).bottom <= reasons.height)
         details.findViewById<View>(ViewIds.abandonButton).performClick()
         assertEquals(1, server.backend.activeBatchCount(phone))
 
