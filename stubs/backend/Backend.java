@@ -102,13 +102,15 @@ public final class Backend {
     final SelfEmployment selfEmployment = new SelfEmployment(this);
     final GstReports gstReports = new GstReports(this);
     final Contracts contracts = new Contracts(this);
+    final Vehicles vehicles = new Vehicles(this);
+    final Onboarding onboarding = new Onboarding(this);
     public final Tracking tracking = new Tracking(this);
 
     private Backend(HttpServer server) {
         this.server = server;
         couriers.register(endpoints);
         new Regions(this).register(endpoints);
-        new Onboarding(this).register(endpoints);
+        onboarding.register(endpoints);
         new Timeslots(this).register(endpoints);
         contracts.register(endpoints);
         orders.register(endpoints);
@@ -120,6 +122,7 @@ public final class Backend {
         messages.register(endpoints);
         selfEmployment.register(endpoints);
         gstReports.register(endpoints);
+        vehicles.register(endpoints);
         balances.register(endpoints);
         new Filters(this).register(endpoints);
         new SupportChat(this).register(endpoints);
@@ -286,6 +289,14 @@ public final class Backend {
         appMinVersion = versionCode;
     }
 
+    /** Whether couriers may invite friends with their referral promo codes (app-config's is_referral_program_enabled). */
+    boolean referralProgramEnabled;
+
+    /** The operator opens (or closes) the referral program: couriers' promo codes and the invitations to share them. */
+    public synchronized void setReferralProgramEnabled(boolean enabled) {
+        referralProgramEnabled = enabled;
+    }
+
     /** The courier earns [amount] (e.g. "1000.00") on its balance, as for a delivered order. */
     public synchronized void payCourier(String phone, String amount, String comment) {
         balances.add(couriers.byPhone(phone.replace("+", "")), new java.math.BigDecimal(amount), comment);
@@ -300,6 +311,33 @@ public final class Backend {
     public synchronized String courierField(String phone, String field) {
         JsonElement value = couriers.byPhone(phone.replace("+", "")).fields.get(field);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** What the app of [phone]'s courier last reported of its device (its push token, model ...) and its permissions; null: nothing. */
+    public synchronized JsonObject deviceOf(String phone) {
+        JsonObject device = couriers.devices.get(couriers.byPhone(phone.replace("+", "")).id);
+        return device == null ? null : device.deepCopy();
+    }
+
+    /** The operator puts a vehicle on the books of [phone]'s courier (its profile's vehicle rows). Returns its id. */
+    public synchronized String addVehicle(String phone, String name, String registrationPlate, int tonnageKg, String volumeM3) {
+        JsonObject vehicle = vehicles.add(couriers.byPhone(phone.replace("+", "")));
+        vehicle.addProperty("name", name);
+        vehicle.addProperty("registration_plate", registrationPlate);
+        vehicle.addProperty("tonnage_kg", String.valueOf(tonnageKg));
+        vehicle.addProperty("volume_m3", volumeM3);
+        return vehicle.get("id").getAsString();
+    }
+
+    /**
+     * The operator publishes an onboarding pop-up shown at [popupType] (contracts, after_contract, courier_approved), which
+     * takes the place of the one there: its pages in order, each the JSON of a screen's fields (title, text, image_url,
+     * background_image_url, is_fullscreen: a full-screen image, video_url: a video, buttons: title and link). Returns its id.
+     */
+    public synchronized int publishOnboarding(String popupType, String... pages) {
+        JsonObject[] screens = new JsonObject[pages.length];
+        for (int i = 0; i < pages.length; i++) screens[i] = JsonParser.parseString(pages[i]).getAsJsonObject();
+        return onboarding.publish(popupType, screens);
     }
 
     /** A surge in the region [regionId]: its couriers earn [percent] more (their profile's earnings_increased_percents). */

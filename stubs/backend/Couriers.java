@@ -63,6 +63,7 @@ final class Couriers {
             JsonObject courier = fields.deepCopy();
             Integer surge = surges.get(fields.get("region_id").getAsInt());
             if (surge != null) courier.addProperty("earnings_increased_percents", surge);
+            courier.getAsJsonObject("statistics").addProperty("orders_count_all_time", backend.orders.completedCount(this));
             answer.add("courier", courier);
             JsonObject device = new JsonObject();
             device.addProperty("status", deviceStatus != null ? deviceStatus : fields.get("status").getAsString());
@@ -89,6 +90,8 @@ final class Couriers {
     private static final java.util.Set<String> SERVER_FIELDS =
             java.util.Set.of("v", "courier_id", "phone", "code", "status", "registration_state", "referral_promo_code", "balances");
     private final java.util.Set<String> solvedCaptchas = new java.util.HashSet<>();
+    /** What each courier's app last reported of its device (update-device-info) and its permissions, by courier id. */
+    final Map<Integer, JsonObject> devices = new HashMap<>();
 
     Couriers(Backend backend) {
         this.backend = backend;
@@ -109,6 +112,27 @@ final class Couriers {
             if (working == null) throw Backend.Failure.parameter("is_working", "required", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
             courier.fields.addProperty("is_working", working.getAsBoolean());
             return courier.toAnswer();
+        });
+        // The device-info sender's report (the device and its push token) registers the courier's app on that device,
+        // whose permissions the app then reports for it.
+        endpoints.put("update-device-info", request -> {
+            Courier courier = backend.courier(request);
+            JsonObject device = request.params.deepCopy();
+            device.addProperty("device_application_id", courier.id + ":" + request.string("unique_device_id"));
+            devices.put(courier.id, device);
+            JsonObject application = new JsonObject();
+            application.add("id", device.get("device_application_id"));
+            JsonObject answer = new JsonObject();
+            answer.add("device_application", application);
+            return answer;
+        });
+        endpoints.put("set-application-permissions", request -> {
+            JsonObject device = devices.get(backend.courier(request).id);
+            if (device == null || !device.get("device_application_id").getAsString().equals(request.string("device_application_id"))) {
+                throw Backend.Failure.parameter("device_application_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            }
+            device.addProperty("location_tracking", request.string("location_tracking"));
+            return new JsonObject();
         });
         endpoints.put("quickreg", this::quickRegistration);
         // A referral promo code is another courier's own code; validation answers warnings, applying records it.

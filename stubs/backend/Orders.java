@@ -199,6 +199,11 @@ final class Orders {
         return popups.get((int) id - 1).state;
     }
 
+    /** How many orders [courier] has completed. */
+    long completedCount(Couriers.Courier courier) {
+        return orders.stream().filter(o -> o.courier == courier && o.status().equals("completed")).count();
+    }
+
     /** The status of order [id]: available, active, completed, batched. */
     String status(long id) {
         return orders.get((int) id - 1).status();

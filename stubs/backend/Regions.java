@@ -131,7 +131,7 @@ final class Regions {
             config.addProperty("verification_sms_resend_interval_seconds", 60);
             config.addProperty("min_allowed_interval_between_send_checkin_code_seconds", 60);
             config.addProperty("max_distance_for_checkin_point_meters", 500);
-            config.addProperty("is_referral_program_enabled", false);
+            config.addProperty("is_referral_program_enabled", backend.referralProgramEnabled);
             config.addProperty("is_api_based_direct_geocoding_enabled", true);
             config.addProperty("is_api_based_reverse_geocoding_enabled", true);
             config.addProperty("orders_enable_manual_refresh_interval_milliseconds", 30000);

@@ -1,6 +1,7 @@
 // Stand-in for ExoPlayer 2 (not served by a registry; a media player is not rebuilt here): a player that decodes
 // nothing. Like a real player that can't play its source, once prepared it goes from buffering back to idle (the
-// state a playback error leaves it in), telling its listeners on the main thread.
+// state a playback error leaves it in), telling its listeners on the main thread, as it tells them of each change of
+// playWhenReady.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ public class SimpleExoPlayer implements Player {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<EventListener> listeners = new ArrayList<>();
     private boolean playWhenReady;
+    private int state = STATE_IDLE;
     private long positionMs;
     private boolean released;
 
@@ -27,6 +29,7 @@ public class SimpleExoPlayer implements Player {
 
     private void notifyState(int state) {
         if (released) return;
+        this.state = state;
         for (EventListener listener : new ArrayList<>(listeners)) {
             listener.onPlayerStateChanged(playWhenReady, state);
         }
@@ -42,7 +45,9 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public void setPlayWhenReady(boolean playWhenReady) {
+        if (this.playWhenReady == playWhenReady) return;
         this.playWhenReady = playWhenReady;
+        handler.post(() -> notifyState(state));
     }
 
     @Override

@@ -4,15 +4,23 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import session.SecureSessionStore
 import vn.mibetec.R
 
-/** Job 11: a taken order's page opens from the list's intent, injected through the app's component, with its tabs and action. */
+/**
+ * Job 11: a taken order's page opens from the list's intent, injected through the app's component, with its tabs and
+ * action; the device-info sender that it starts reports the device and its push token, and the courier stays signed in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsActivityTest {
 
@@ -21,6 +29,8 @@ class OrderDetailsActivityTest {
 
     @Test
     fun showsTheTakenOrder() {
+        // the push service's token, which the device info carries
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onNewToken("push-token-1")
         val page = server.openTakenOrder()
         val texts = ProgramStart.texts(page.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Documents", "Chat", "Depart to a point")))
@@ -33,5 +43,10 @@ class OrderDetailsActivityTest {
             seen += ProgramStart.texts(list)
         }
         assertTrue(seen.toString(), seen.any { "Tverskaya 1" in it } && seen.any { "Arbat 2" in it })
+
+        // a few seconds after the page shows, the device info, then the app's permissions on the device
+        ProgramStart.until("the device info") { server.backend.deviceOf("79990003344")?.has("location_tracking") == true }
+        assertEquals("push-token-1", server.backend.deviceOf("79990003344")!!.get("notification_token").asString)
+        assertNotNull(SecureSessionStore.getInstance().session)
     }
 }

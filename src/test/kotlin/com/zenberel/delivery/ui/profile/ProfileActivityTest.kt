@@ -6,6 +6,10 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import api.orders.TakeOrderApi
+import api.orders.TakeOrderRequest
+import app.delivery.requests.CommitCheckInCodeReq
+import app.network.RetrofitApiProvider
 import backend.BackendRule
 import country.CountryStore
 import ru.mibetec.base.model.country.PrefsCountryProvider
@@ -29,6 +33,10 @@ import ru.mibetec.base.model.country.Country
 import java.io.File
 import java.net.URL
 import app.requisites.CommonRequisites
+import appconfig.AppConfigProvider
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import requests.Api
 import vn.mibetec.R
 
 /** Job 23: the profile of a registered and approved courier, from the home's profile button. */
@@ -151,5 +159,58 @@ class ProfileActivityTest {
         ProgramStart.until("the region changed") { server.backend.courierField(phone, "region_id") == "2" }
         // the country stays: the region block closes its screen
         ProgramStart.until("the screen closed") { regions.isFinishing }
+    }
+
+    /**
+     * The referral program, once the operator opens it: the home of a courier with five orders done invites them to
+     * share their promo code, and the invitation opens the profile's promo-code tab; the courier info has its button.
+     */
+    @Test
+    fun theReferralProgramInvitesToThePromoCodeTab() {
+        server.backend.setReferralProgramEnabled(true)
+        // the courier has answered the registration's GST question (else the home asks it first)
+        val courier = registeredCourier(RegistrationParam.IN_GST_COMPLIANCE_ACKNOWLEDGEMENT_STATUS to "accepted").currentCourierWrapper!!
+        val apis = RetrofitApiProvider.getInstance()
+        repeat(5) {
+            val id = server.backend.placeOrder("Documents", "Tverskaya 1")
+            apis.createApi(TakeOrderApi::class.java).take(TakeOrderRequest("$id", null, null, false)).blockingAwait()
+            val code = server.backend.checkinCodeFor("${id * 100}")
+            apis.createApi(Api::class.java).commitCheckInCode(
+                CommitCheckInCodeReq("$id", "${id * 100}", "2026-01-01T10:00:00Z", null, null, null, null, null, code)).execute()
+        }
+        ProgramStart.until("five orders done") { courier.update(); courier.model.statistics.totalOrdersCount == 5 }
+
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        // the home loads the server's config as it starts: once the courier leaves it and comes back, it invites them
+        ProgramStart.until("the server's config") { AppConfigProvider.instance().serverConfig.isReferralProgramEnabled }
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(home), "controller").pause().stop().restart().resume()
+        ProgramStart.tapInDialog(home.getString(R.string.ok))
+        val promo = ProgramStart.start(shadowOf(home).nextStartedActivity)
+        ProgramStart.until("the courier's promo code") { "FRIEND1" in ProgramStart.texts(promo.window.decorView) }
+        ProgramStart.profile(home)
+        ProgramStart.until("the promo-code button") { home.findViewById<View>(R.id.btn_promocode)?.isShown == true }
+    }
+
+    /** A vehicle that the operator put on the courier's books: its row in the transport section opens its page (job 23). */
+    @Test
+    fun aVehicleRowOpensItsPageWhereItIsRemoved() {
+        val courier = registeredCourier().currentCourierWrapper!!
+        server.backend.addVehicle(phone, "Cargo van", "MH12AB1234", 800, "4")
+        ProgramStart.until("the vehicle") { courier.update(); courier.model.vehicles.isNotEmpty() }
+        val profile = profileSettings()
+        val section = profile.getString(R.string.profile_transport)
+        ProgramStart.until("settings") { ProgramStart.scrollDown(profile.window.decorView); ProgramStart.shown(profile.window.decorView, section) != null }
+        profile.click(section)
+        val transport = ProgramStart.start(shadowOf(profile).nextStartedActivity)
+        ProgramStart.until("the vehicle row") { transport.findViewById<ViewGroup>(R.id.vehicle_list)?.childCount == 1 }
+        transport.findViewById<ViewGroup>(R.id.vehicle_list).getChildAt(0).performClick()
+        val vehicle = ProgramStart.start(shadowOf(transport).nextStartedActivity)
+        // the page of that vehicle (its remove button shows for a vehicle on the books): removing it reaches the server
+        val remove = vehicle.getString(R.string.select_vehicle_number_delete)
+        ProgramStart.until("the vehicle's page") { ProgramStart.shown(vehicle.window.decorView, remove) != null }
+        ProgramStart.tap(vehicle.window.decorView, remove)
+        ProgramStart.until("the remove dialog") { ShadowDialog.getLatestDialog()?.let { "MH12AB1234" in ProgramStart.texts(it.window!!.decorView) } == true }
+        ProgramStart.tapInDialog(vehicle.getString(R.string.profile_settings_vehicles_remove_dialog_btn_positive))
+        ProgramStart.until("the vehicle removed") { courier.update(); courier.model.vehicles.isEmpty() }
     }
 }
