@@ -108,6 +108,9 @@ class TimeslotsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = slotsOf(activity, LocalDate.now().plusDays(1))
         frames("the slot booked") { ProgramStart.shown(list, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)) != null }
+        // back from the day's list, the calendar's week shows the booked slot: its time range, then its name
+        activity.onBackPressedDispatcher.onBackPressed()
+        frames("the booked slot in the calendar") { ProgramStart.texts(activity.window.decorView).any { "\u200A\u2013\u200A" in it } }
     }
 
     @Test
