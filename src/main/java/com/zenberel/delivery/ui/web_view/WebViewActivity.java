@@ -25,7 +25,7 @@ import ru.mibetec.model.analytics.screens.AnalyticsScreens;
 import vn.mibetec.R;
 
 /**
- * Shows a web page inside the app. The URL and bar title come from the start intent.
+ * Shows a web page inside the app. The URL, bar title and error text come from the start intent.
  */
 public class WebViewActivity extends DeliveryActivity {
     private WebView webView;
@@ -75,6 +75,7 @@ public class WebViewActivity extends DeliveryActivity {
         webView = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         errorText = (TextView) findViewById(R.id.errorText);
+        errorText.setText(getIntent().getStringExtra("ERROR_TEXT"));
         activityBar = (ActivityBar) findViewById(R.id.activityBar);
         webView.setWebChromeClient(new WebChromeClient());
         // Switches visibility per load: progress while loading, the page once finished, the error

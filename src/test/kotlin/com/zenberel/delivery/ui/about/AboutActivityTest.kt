@@ -2,7 +2,9 @@ package com.zenberel.delivery.ui.about
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
 import app.config.AppBuildConfig
 import backend.BackendRule
@@ -53,7 +55,11 @@ class AboutActivityTest {
         ProgramStart.until("the order's terms") { ProgramStart.shown(order.window.decorView, terms) != null }
         ProgramStart.tap(order.window.decorView, terms)
         val page = ProgramStart.start(shadowOf(order).nextStartedActivity)
-        assertEquals("https://courier.example/terms", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        val webView = page.findViewById<WebView>(R.id.webView)
+        assertEquals("https://courier.example/terms", shadowOf(webView).lastLoadedUrl)
         assertEquals(listOf(app.getString(R.string.activity_title_eula)), ProgramStart.texts(page.findViewById(R.id.activityBar)))
+        // a page that fails to load shows the error text that its caller handed in
+        shadowOf(webView).webViewClient.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "", "https://courier.example/terms")
+        assertEquals(page.findViewById<View>(R.id.errorText), ProgramStart.shown(page.window.decorView, app.getString(R.string.auth_cannot_load_eula)))
     }
 }
