@@ -30,6 +30,7 @@ import com.zenberel.delivery.ui.orders.openFromList
 import com.zenberel.delivery.ui.orders.orderTabs
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment
+import com.zenberel.delivery.ui.orders.completed.CompletedOrdersListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -172,5 +173,9 @@ class HomeTest {
         // the map home's order tabs hold the completed list beside the active one
         val home = orderTabs(ProgramStart.startLauncher() as FragmentActivity, OrderPage.COMPLETED)
         ProgramStart.until("the completed order") { shows(home, "Lenina 3") }
+        // the time of the last update is the list's label, and no alert shows it as an error
+        val completed = home.supportFragmentManager.find(CompletedOrdersListFragment::class.java)!!.requireView()
+        assertTrue(completed.findViewById<TextView>(R.id.pull_to_refresh_sub_text).text.startsWith(app.getString(R.string.last_update)))
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 }

@@ -112,7 +112,7 @@ class CompletedOrdersPresenter(
     }
 
     private fun onRefreshError(it: Throwable?) {
-        view!!.showErrorMessage(strings.getString(R.string.fetch_orders_unknown_error))
+        view!!.showSubtitle(strings.getString(R.string.fetch_orders_unknown_error))
     }
 
     private fun onOrdersLoaded(pair: Pair<CompletedOrdersState, List<Order>>) {
@@ -128,7 +128,7 @@ class CompletedOrdersPresenter(
     }
 
     private fun showLastUpdate(lastSuccessfulUpdate: DateTime) {
-        view!!.showSubtitle(strings.getString(R.string.last_update) + " " + dateFormatterContract.formatDateTimeWith(
+        view!!.showEmptyMessage(strings.getString(R.string.last_update) + " " + dateFormatterContract.formatDateTimeWith(
             DateFormatter.Format.DATE_TIME_MEDIUM, lastSuccessfulUpdate
         ))
     }
