@@ -19,8 +19,8 @@ final class Regions {
             {3, "Novosibirsk", 55.0084, 82.9357, 7, "Asia/Novosibirsk"},
     };
 
-    /** The vehicle types: id, name. */
-    private static final Object[][] VEHICLE_TYPES = {{1, "On foot"}, {2, "Bicycle"}, {3, "Car"}};
+    /** The vehicle types: id, name, tag (the kind of transport, which the app draws). */
+    private static final Object[][] VEHICLE_TYPES = {{1, "On foot", "walk"}, {2, "Bicycle", "bicycle"}, {3, "Car", "car"}};
 
     /** The client settings the app reads (LocalAppConfig), as key and value. */
     private static final String[][] CLIENT_CONFIG = {
@@ -81,6 +81,9 @@ final class Regions {
                 JsonObject dto = new JsonObject();
                 dto.addProperty("id", (Integer) type[0]);
                 dto.addProperty("name", (String) type[1]);
+                JsonArray tags = new JsonArray();
+                tags.add((String) type[2]);
+                dto.add("tags", tags);
                 dto.addProperty("is_transport_type", true);
                 dto.addProperty("sort_order", (Integer) type[0]);
                 dto.add("models", new JsonArray());

@@ -66,7 +66,7 @@ class ProfileActivityTest {
 
     @Test
     fun courierInfoShowsASettingEditedReachesTheServerAndLogoutReturnsToSignIn() {
-        registeredCourier()
+        registeredCourier(RegistrationParam.TRANSPORT_TYPE to "2")
         val profile = profileSettings()
         val app = RuntimeEnvironment.getApplication()
         // the settings: the personal section opens its editor, whose surname is changed and saved
@@ -79,6 +79,16 @@ class ProfileActivityTest {
         editor.click(app.getString(R.string.section_edit_save))
         ProgramStart.until("the change saved") { server.backend.courierField(phone, "user_surname") == "Sharma" }
         assertEquals("Ravi", server.backend.courierField(phone, "user_name"))
+
+        // the transport section shows the vehicle type the courier registered with, which a tap offers to change
+        val transportTitle = app.getString(R.string.profile_transport)
+        ProgramStart.until("transport") { ProgramStart.scrollDown(profile.window.decorView); ProgramStart.shown(profile.window.decorView, transportTitle) != null }
+        profile.click(transportTitle)
+        val transport = ProgramStart.start(shadowOf(profile).nextStartedActivity)
+        ProgramStart.until("the vehicle type") { ProgramStart.shown(transport.window.decorView, "Bicycle") != null }
+        transport.click("Bicycle")
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Car")
+        ProgramStart.until("the type changed") { server.backend.courierField(phone, "vehicle_type_id") == "3" }
 
         // logout, confirmed in its dialog, leaves the courier signed out on the sign-in screens
         profile.click("Log out")

@@ -67,7 +67,7 @@ class ProfileSettingsTransportTypeFragment : ProfileSettingsBlockFragment<Profil
 		requireView().findViewById<LinearLayout>(ViewIds.transportTypeLayout).setOnClickListener {
 			// Only an explicit true opens the dialog. A false or null result shows the cannot-edit
 			// message.
-			if (courierWrapper.model.isEditableField(CommonRequisites.backpackReturnedPhoto.key) == true) {
+			if (courierWrapper.model.isEditableField(CommonRequisites.vehicleType.key) == true) {
 				createTypeDialog().show()
 			}
 			else {
