@@ -58,6 +58,13 @@ class ProfileActivityTest {
 
     private fun Activity.click(text: String) = ProgramStart.tap(window.decorView, text)
 
+    /** The screen that the settings' section [title] opens, scrolled to. */
+    private fun section(profile: Activity, title: String): Activity {
+        ProgramStart.until(title) { ProgramStart.scrollDown(profile.window.decorView); ProgramStart.shown(profile.window.decorView, title) != null }
+        profile.click(title)
+        return ProgramStart.start(shadowOf(profile).nextStartedActivity)
+    }
+
     private fun View.fields(): List<TextRequisiteField> = when (this) {
         is TextRequisiteField -> listOf(this)
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).fields() }
@@ -81,10 +88,7 @@ class ProfileActivityTest {
         assertEquals("Ravi", server.backend.courierField(phone, "user_name"))
 
         // the transport section shows the vehicle type the courier registered with, which a tap offers to change
-        val transportTitle = app.getString(R.string.profile_transport)
-        ProgramStart.until("transport") { ProgramStart.scrollDown(profile.window.decorView); ProgramStart.shown(profile.window.decorView, transportTitle) != null }
-        profile.click(transportTitle)
-        val transport = ProgramStart.start(shadowOf(profile).nextStartedActivity)
+        val transport = section(profile, app.getString(R.string.profile_transport))
         ProgramStart.until("the vehicle type") { ProgramStart.shown(transport.window.decorView, "Bicycle") != null }
         transport.click("Bicycle")
         ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Car")
@@ -150,11 +154,8 @@ class ProfileActivityTest {
         val profile = profileSettings()
         // the country the courier works in, as the sign-in's country choice stores it
         PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
-        val section = profile.getString(R.string.profile_change_region_title)
-        // the section is last in the settings list: scrolled to
-        ProgramStart.until("settings") { ProgramStart.scrollDown(profile.window.decorView); ProgramStart.shown(profile.window.decorView, section) != null }
-        profile.click(section)
-        val regions = ProgramStart.start(shadowOf(profile).nextStartedActivity)
+        // the section is last in the settings list
+        val regions = section(profile, profile.getString(R.string.profile_change_region_title))
         ProgramStart.until("the regions") { ProgramStart.shown(regions.window.decorView, "Saint Petersburg") != null }
 
         regions.click("Saint Petersburg")
