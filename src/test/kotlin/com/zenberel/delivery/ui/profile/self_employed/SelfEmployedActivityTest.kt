@@ -17,6 +17,7 @@ import com.zenberel.delivery.ui.profile.self_employed.complete.SelfEmploymentCom
 import com.zenberel.delivery.ui.profile.self_employed.registration.documents.SelfEmployedDocumentsFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_registration.TaxAppRegistrationFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
@@ -104,6 +105,10 @@ class SelfEmployedActivityTest {
         activity.shown<TaxAppRegistrationFragment>()!!.requireView()
             .findViewById<View>(R.id.tax_app_registration__button_retry).performClick()
         idleUntil { serverErrorShown(activity) != null }
+        // the check over, Retry is offered again in place of the spinner
+        val step = activity.shown<TaxAppRegistrationFragment>()!!.requireView()
+        assertTrue(step.findViewById<View>(R.id.tax_app_registration__button_retry).isShown)
+        assertFalse(step.findViewById<View>(R.id.tax_app_registration__progress_bar_next_step).isShown)
     }
 
     @Test

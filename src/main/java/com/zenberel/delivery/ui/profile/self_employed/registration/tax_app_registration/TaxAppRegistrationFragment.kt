@@ -67,13 +67,13 @@ class TaxAppRegistrationFragment :
     }
 
     override fun showNextStepProgress() {
-        tax_app_registration__progress_bar_next_step.visibility = View.GONE
-        tax_app_registration__button_retry.visibility = View.VISIBLE
+        tax_app_registration__progress_bar_next_step.visibility = View.VISIBLE
+        tax_app_registration__button_retry.visibility = View.INVISIBLE
     }
 
     override fun hideNextStepProgress() {
-        tax_app_registration__progress_bar_next_step.visibility = View.VISIBLE
-        tax_app_registration__button_retry.visibility = View.INVISIBLE
+        tax_app_registration__progress_bar_next_step.visibility = View.GONE
+        tax_app_registration__button_retry.visibility = View.VISIBLE
     }
 
     override fun showNextStepButton() {
