@@ -66,6 +66,13 @@ class ProfileActivityTest {
 
     private fun Activity.click(text: String) = ProgramStart.tap(window.decorView, text)
 
+    /** The screen that the settings' section [title] opens, scrolled to. */
+    private fun section(profile: Activity, title: String): Activity {
+        ProgramStart.until(title) { ProgramStart.scrollDown(profile.window.decorView); ProgramStart.shown(profile.window.decorView, title) != null }
+        profile.click(title)
+        return ProgramStart.start(shadowOf(profile).nextStartedActivity)
+    }
+
     private fun View.fields(): List<TextRequisiteField> = when (this) {
         is TextRequisiteField -> listOf(this)
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).fields() }
@@ -74,7 +81,7 @@ class ProfileActivityTest {
 
     @Test
     fun courierInfoShowsASettingEditedReachesTheServerAndLogoutReturnsToSignIn() {
-        registeredCourier()
+        registeredCourier(RegistrationParam.TRANSPORT_TYPE to "2")
         val profile = profileSettings()
         val app = RuntimeEnvironment.getApplication()
         // the settings: the personal section opens its editor, whose surname is changed and saved
@@ -87,6 +94,13 @@ class ProfileActivityTest {
         editor.click(app.getString(R.string.section_edit_save))
         ProgramStart.until("the change saved") { server.backend.courierField(phone, "user_surname") == "Sharma" }
         assertEquals("Ravi", server.backend.courierField(phone, "user_name"))
+
+        // the transport section shows the vehicle type the courier registered with, which a tap offers to change
+        val transport = section(profile, app.getString(R.string.profile_transport))
+        ProgramStart.until("the vehicle type") { ProgramStart.shown(transport.window.decorView, "Bicycle") != null }
+        transport.click("Bicycle")
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Car")
+        ProgramStart.until("the type changed") { server.backend.courierField(phone, "vehicle_type_id") == "3" }
 
         // logout, confirmed in its dialog, leaves the courier signed out on the sign-in screens
         profile.click("Log out")
@@ -148,11 +162,8 @@ class ProfileActivityTest {
         val profile = profileSettings()
         // the country the courier works in, as the sign-in's country choice stores it
         PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
-        val section = profile.getString(R.string.profile_change_region_title)
-        // the section is last in the settings list: scrolled to
-        ProgramStart.until("settings") { ProgramStart.scrollDown(profile.window.decorView); ProgramStart.shown(profile.window.decorView, section) != null }
-        profile.click(section)
-        val regions = ProgramStart.start(shadowOf(profile).nextStartedActivity)
+        // the section is last in the settings list
+        val regions = section(profile, profile.getString(R.string.profile_change_region_title))
         ProgramStart.until("the regions") { ProgramStart.shown(regions.window.decorView, "Saint Petersburg") != null }
 
         regions.click("Saint Petersburg")

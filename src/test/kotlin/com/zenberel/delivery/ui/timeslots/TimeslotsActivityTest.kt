@@ -110,9 +110,14 @@ class TimeslotsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = slotsOf(activity, LocalDate.now().plusDays(1))
         frames("the slot booked") { ProgramStart.shown(list, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)) != null }
+        // back from the day's list, the calendar's week shows the booked slot: its time range, then its name
+        activity.onBackPressedDispatcher.onBackPressed()
+        frames("the booked slot in the calendar") { ProgramStart.texts(activity.window.decorView).any { "\u200A\u2013\u200A" in it } }
 
         // the booked slot's page: its shift offered again on the days after it, and the operator's tariff in full
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val booked = slotsOf(activity, LocalDate.now().plusDays(1))
+        frames("the booked slot's row") { booked.findViewHolderForAdapterPosition(0) != null }
+        booked.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         frames("the repeat button") { ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat)) != null }
         activity.findViewById<View>(R.id.fullDetailsButton).performClick()
         frames("the full tariff") { ProgramStart.fragments(activity).any { it is FullTariffDetailsDialogFragment } }
