@@ -105,6 +105,7 @@ public final class Backend {
     final Timeslots timeslots = new Timeslots(this);
     final Vehicles vehicles = new Vehicles(this);
     final Onboarding onboarding = new Onboarding(this);
+    final Filters filters = new Filters(this);
     public final Tracking tracking = new Tracking(this);
 
     private Backend(HttpServer server) {
@@ -125,7 +126,7 @@ public final class Backend {
         gstReports.register(endpoints);
         vehicles.register(endpoints);
         balances.register(endpoints);
-        new Filters(this).register(endpoints);
+        filters.register(endpoints);
         new SupportChat(this).register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
@@ -257,6 +258,14 @@ public final class Backend {
     /** The courier who takes order [id] may give it back from the order's page: free for [freeSeconds], then at [fee]. */
     public synchronized void allowAbandon(long id, long freeSeconds, String fee) {
         orders.allowAbandon(id, freeSeconds, fee);
+    }
+
+    /**
+     * The client's order [id] needs of its courier a vehicle ([requireCar]: 0 none, on foot; 1 a car, 2 a truck, 3 a
+     * motorbike), a thermobox or not, and a buyout of [buyoutAmount] (null: none): what the courier's filters read.
+     */
+    public synchronized void setOrderRequirements(long id, int requireCar, boolean thermobox, String buyoutAmount) {
+        orders.setRequirements(id, requireCar, thermobox, buyoutAmount);
     }
 
     /** The city's map knows a place at [address]: the server's geocoder finds it and suggests it for what is typed. */

@@ -1,5 +1,8 @@
 // Part of the backend stand-in (see Backend): each courier's order filters, which the app reads and saves
-// (OrderFilterApi). Every courier starts with the same filters, all off.
+// (OrderFilterApi). Every courier starts with the same filters, all off. While the operator offers the filters
+// (setOrderFiltersLogicEnabled), each one a courier applied narrows that courier's available orders to the ones it names,
+// by the order's own fields: buyout up to its value (buyout_amount), a thermobox needed (is_motobox_required), on foot
+// (require_car 0: no vehicle).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -41,6 +44,30 @@ final class Filters {
             for (int i = 0; i < saved.size(); i++) filters.set(i, saved.get(i));
             return new JsonObject();
         });
+    }
+
+    /** Whether [order] (its fields as served) passes every filter that [courier] applied. */
+    boolean admits(Couriers.Courier courier, JsonObject order) {
+        if (!backend.orderFiltersLogicEnabled) return true;
+        for (JsonElement each : filtersOf(courier)) {
+            JsonObject filter = each.getAsJsonObject();
+            if (!filter.get("is_applied").getAsBoolean()) continue;
+            JsonElement value = filter.get("value");
+            switch (filter.get("type").getAsString()) {
+                case "filter_buyout_amount":
+                    JsonElement buyout = order.get("buyout_amount");
+                    if (value.isJsonNull() || buyout == null || buyout.isJsonNull()) break;
+                    if (buyout.getAsBigDecimal().compareTo(value.getAsBigDecimal()) > 0) return false;
+                    break;
+                case "filter_thermobox":
+                    if (!order.has("is_motobox_required") || !order.get("is_motobox_required").getAsBoolean()) return false;
+                    break;
+                case "filter_walk_orders":
+                    if (order.get("require_car").getAsInt() != 0) return false;
+                    break;
+            }
+        }
+        return true;
     }
 
     private JsonArray filtersOf(Couriers.Courier courier) {

@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend): the order pool and the home's order lists. An order placed by a client
-// (Backend.placeOrder) is available to every courier; one taken by a courier leaves the available list and is among
-// that courier's active ones.
+// (Backend.placeOrder) is available to every courier whose applied filters it passes (Filters); one taken by a courier
+// leaves the available list and is among that courier's active ones.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -320,6 +320,14 @@ final class Orders {
         order.abandonFee = fee;
     }
 
+    /** What order [id] needs of its courier: a vehicle (require_car), a thermobox, a buyout (null: none); see Filters. */
+    void setRequirements(long id, int requireCar, boolean thermobox, String buyoutAmount) {
+        JsonObject fields = orders.get((int) id - 1).fields;
+        fields.addProperty("require_car", requireCar);
+        fields.addProperty("is_motobox_required", thermobox);
+        fields.addProperty("buyout_amount", buyoutAmount);
+    }
+
     long placePaidOnDelivery(String matter, String takingAmount, String... addresses) {
         long id = place(matter, addresses);
         JsonArray points = orders.get(orders.size() - 1).fields.getAsJsonArray("points");
@@ -359,14 +367,15 @@ final class Orders {
         changes++;
     }
 
-    /** The courier's orders of one status (all couriers' for available ones), newest first, at most limit. */
+    /** The courier's orders of one status (for available ones, all that pass its filters), newest first, at most limit. */
     private JsonObject list(Backend.Request request, String status) throws Backend.Failure {
         Couriers.Courier courier = backend.courier(request);
         int limit = request.params.has("limit") ? (int) request.number("limit") : 100;
         JsonArray list = new JsonArray();
         for (int i = orders.size() - 1; i >= 0 && list.size() < limit; i--) {
             Order order = orders.get(i);
-            if (order.status().equals(status) && (status.equals("available") || order.courier == courier)) {
+            boolean courierSees = status.equals("available") ? backend.filters.admits(courier, order.fields) : order.courier == courier;
+            if (order.status().equals(status) && courierSees) {
                 list.add(order.served());
             }
         }

@@ -102,12 +102,16 @@ class HomeTest {
         return page
     }
 
+    private fun listed(home: FragmentActivity, address: String) = ProgramStart.shown(home.window.decorView, address) != null
+
     @Test
     fun anAvailableOrderIsTakenFromItsPage() {
         server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+        server.backend.setOrderRequirements(server.backend.placeOrder("Furniture", "Petrovka 5"), 1, false, null)
         server.backend.setOrderFiltersLogicEnabled(true)
         online()
         val home = orderTabsUnderReview(server, "79990005533")
+        ProgramStart.until("both orders listed") { listed(home, "Tverskaya 1") && listed(home, "Petrovka 5") }
         // the tabs' filter button (the server offers order filters) opens the filters; the one chosen is saved for the list
         ProgramStart.until("the filter button") { home.findViewById<View>(R.id.filtersButton).isShown }
         home.findViewById<View>(R.id.filtersButton).performClick()
@@ -121,6 +125,8 @@ class HomeTest {
                 .single { it.name == "Orders on foot" }.isApplied
         }
         approvedOnTheTabs(server, "79990005533", home)
+        // the tabs, shown again, load the list anew: the order that needs a car is left out
+        ProgramStart.until("the order by car left out") { listed(home, "Tverskaya 1") && !listed(home, "Petrovka 5") }
         takeFromItsPage(home, "Tverskaya 1")
         val active = home.supportFragmentManager.find(ActiveOrdersListFragment::class.java)!!
         ProgramStart.until("the order in the active tab") { "Tverskaya 1" in ProgramStart.texts(active.requireView()) }
