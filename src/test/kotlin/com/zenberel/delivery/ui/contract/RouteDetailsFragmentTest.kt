@@ -81,6 +81,10 @@ class RouteDetailsFragmentTest {
     @Test
     fun anOfferedOrderTakenByHandJoinsTheRoute() {
         val home = openRoutePage()
+        // the offered orders' row shows below the route's points, once the courier scrolls down to it
+        ProgramStart.until("the offered orders' row") {
+            home.findViewById<View>(R.id.counter) != null || false.also { ProgramStart.scrollDown(home.window.decorView) }
+        }
         assertEquals("1", home.findViewById<TextView>(R.id.counter).text.toString())
         home.findViewById<View>(R.id.newSelviRaOrdersView).performClick()
 
