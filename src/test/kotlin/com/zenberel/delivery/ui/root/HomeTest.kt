@@ -112,7 +112,11 @@ class HomeTest {
         server.backend.setOrderFiltersLogicEnabled(true)
         online()
         val home = orderTabsUnderReview(server, "79990005533")
-        ProgramStart.until("both orders listed") { listed(home, "Tverskaya 1") && listed(home, "Petrovka 5") }
+        // the courier scrolls down to a row below the page's end
+        val seen = mutableSetOf<String>()
+        ProgramStart.until("both orders listed") {
+            listOf("Tverskaya 1", "Petrovka 5").filterTo(seen) { listed(home, it) }.size == 2 || false.also { ProgramStart.scrollDown(home.window.decorView) }
+        }
         // the tabs' filter button (the server offers order filters) opens the filters; the one chosen is saved for the list
         ProgramStart.until("the filter button") { home.findViewById<View>(R.id.filtersButton).isShown }
         home.findViewById<View>(R.id.filtersButton).performClick()
