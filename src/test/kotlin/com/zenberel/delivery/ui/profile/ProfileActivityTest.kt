@@ -209,10 +209,7 @@ class ProfileActivityTest {
         server.backend.addVehicle(phone, "Cargo van", "MH12AB1234", 800, "4")
         ProgramStart.until("the vehicle") { courier.update(); courier.model.vehicles.isNotEmpty() }
         val profile = profileSettings()
-        val section = profile.getString(R.string.profile_transport)
-        ProgramStart.until("settings") { ProgramStart.scrollDown(profile.window.decorView); ProgramStart.shown(profile.window.decorView, section) != null }
-        profile.click(section)
-        val transport = ProgramStart.start(shadowOf(profile).nextStartedActivity)
+        val transport = section(profile, profile.getString(R.string.profile_transport))
         ProgramStart.until("the vehicle row") { transport.findViewById<ViewGroup>(R.id.vehicle_list)?.childCount == 1 }
         transport.findViewById<ViewGroup>(R.id.vehicle_list).getChildAt(0).performClick()
         val vehicle = ProgramStart.start(shadowOf(transport).nextStartedActivity)
