@@ -215,6 +215,12 @@ object ProgramStart {
         until("the courier's region") { runCatching { regions.currentRegion }.isSuccess }
     }
 
+    /** The courier leaves the app showing [activity] and comes back to it: it is paused, stopped, restarted and resumed. */
+    fun leaveAndComeBack(activity: Activity) {
+        org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(
+            Shadows.shadowOf(activity), "controller").pause().stop().restart().resume()
+    }
+
     /** Dexter allows one permission request a process: a test before this one in the JVM may have left its request open. */
     fun freshPermissionRequests() {
         com.karumi.dexter.Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

@@ -19,8 +19,6 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.orders.root.OrdersFragment
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 import vn.mibetec.R
 
 /**
@@ -89,6 +87,6 @@ fun orderTabsUnderReview(server: BackendRule, phone: String, prepare: () -> Unit
  */
 fun approvedOnTheTabs(server: BackendRule, phone: String, home: FragmentActivity) {
     server.backend.setCourierStatus(phone, "approved")
-    ReflectionHelpers.getField<ActivityController<*>>(shadowOf(home), "controller").pause().stop().restart().resume()
+    ProgramStart.leaveAndComeBack(home)
     ProgramStart.until("the approval") { AuthorizationManager.getInstance().currentCourier!!.model.isApproved }
 }

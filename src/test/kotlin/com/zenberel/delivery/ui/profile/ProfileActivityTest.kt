@@ -34,8 +34,6 @@ import java.io.File
 import java.net.URL
 import app.requisites.CommonRequisites
 import appconfig.AppConfigProvider
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 import requests.Api
 import vn.mibetec.R
 
@@ -194,7 +192,7 @@ class ProfileActivityTest {
         val home = ProgramStart.startLauncher() as FragmentActivity
         // the home loads the server's config as it starts: once the courier leaves it and comes back, it invites them
         ProgramStart.until("the server's config") { AppConfigProvider.instance().serverConfig.isReferralProgramEnabled }
-        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(home), "controller").pause().stop().restart().resume()
+        ProgramStart.leaveAndComeBack(home)
         ProgramStart.tapInDialog(home.getString(R.string.ok))
         val promo = ProgramStart.start(shadowOf(home).nextStartedActivity)
         ProgramStart.until("the courier's promo code") { "FRIEND1" in ProgramStart.texts(promo.window.decorView) }
