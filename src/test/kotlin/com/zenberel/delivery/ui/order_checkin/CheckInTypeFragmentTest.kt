@@ -6,8 +6,11 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.core2.ViewIds
+import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
@@ -55,11 +58,20 @@ class CheckInTypeFragmentTest {
         assertTrue(app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished)
     }
 
-    /** The sheet's photo method: the camera screen takes the point's photo, which, accepted, checks the point in. */
+    /**
+     * The sheet's photo method: the camera screen takes the point's photo; accepted, it asks for the recipient's name and
+     * position (the client config requires them), and Send, shown with them, checks the point in.
+     */
     @Test
     fun aPhotoOfThePointChecksItIn() {
+        server.backend.setClientConfig("is_photo_checkin_credentials_required", "true")
         var orderId = 0L
-        val page = server.arriveAtFirstPoint { orderId = it }
+        val page = server.arriveAtFirstPoint {
+            orderId = it
+            // the client config loads where the program loads it: the about screen of the home's help
+            ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
+            ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isPhotoCheckinCredentialsRequired }
+        }
         // the courier has let the app use the device's back camera
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         ProgramStart.freshPermissionRequests()
@@ -72,6 +84,10 @@ class CheckInTypeFragmentTest {
         camera.findViewById<View>(R.id.take_picture).performClick()
         ProgramStart.until("the photo to review") { camera.findViewById<View>(R.id.photoAccept).isShown }
         camera.findViewById<View>(R.id.photoAccept).performClick()
+        camera.findViewById<EditText>(R.id.recipientFullNameTextView).setText("Anna Petrova")
+        camera.findViewById<EditText>(R.id.recipientPositionTextView).setText("Manager")
+        assertTrue(camera.findViewById<View>(R.id.sendButton).isShown)
+        camera.findViewById<View>(R.id.sendButton).performClick()
         ProgramStart.until("the photo saved") { camera.isFinishing }
         shadowOf(page).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         ProgramStart.until("the check-in") {
