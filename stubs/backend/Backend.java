@@ -268,6 +268,14 @@ public final class Backend {
         orders.setRequirements(id, requireCar, thermobox, buyoutAmount);
     }
 
+    /**
+     * The client of order [id] asks its courier, once the points are done, for a receipt's photo: of the [amount] brought
+     * back to the client ([kind] "backpayment"), or of the payment collected on delivery and passed on ("cod_payment").
+     */
+    public synchronized void requireReceipt(long id, String kind, String amount) {
+        orders.requireReceipt(id, kind, amount);
+    }
+
     /** The city's map knows a place at [address]: the server's geocoder finds it and suggests it for what is typed. */
     public synchronized void addPlace(String address, double latitude, double longitude) {
         addresses.add(address, latitude, longitude);
@@ -355,6 +363,24 @@ public final class Backend {
     public synchronized JsonObject deviceOf(String phone) {
         JsonObject device = couriers.devices.get(couriers.byPhone(phone.replace("+", "")).id);
         return device == null ? null : device.deepCopy();
+    }
+
+    /**
+     * The operator issues the courier of [phone] a PDF document [code] (e.g. a pass for the quarantine) under [title]: the
+     * courier's record lists it (covid_data), and the app downloads it by its code.
+     */
+    public synchronized void issueDocument(String phone, String code, String title, byte[] pdf) {
+        Couriers.Courier courier = couriers.byPhone(phone.replace("+", ""));
+        if (!courier.fields.has("covid_data")) {
+            courier.fields.add("covid_data", new JsonObject());
+            courier.fields.getAsJsonObject("covid_data").add("documents", new JsonArray());
+        }
+        JsonObject document = new JsonObject();
+        document.addProperty("code", code);
+        document.addProperty("title", title);
+        document.addProperty("type", "pdf");
+        courier.fields.getAsJsonObject("covid_data").getAsJsonArray("documents").add(document);
+        couriers.documents.put(courier.id + "/" + code, pdf.clone());
     }
 
     /** The operator puts a vehicle on the books of [phone]'s courier (its profile's vehicle rows). Returns its id. */

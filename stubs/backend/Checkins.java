@@ -125,6 +125,10 @@ final class Checkins {
             answer.add("status", payment(request).get("status"));
             return answer;
         });
+        // The photo of a receipt that an order asks for once its points are done: the money brought back to the client
+        // (backpayment), or the payment collected on delivery passed on to the client (COD); kept, it completes the order.
+        endpoints.put("upload-back-payment-photo", request -> receipt(request, "backpayment"));
+        endpoints.put("upload-cod-payment-photo", request -> receipt(request, "cod_payment"));
         endpoints.put("checkin-issues", request -> {
             backend.courier(request);
             JsonArray issues = new JsonArray();
@@ -220,16 +224,45 @@ final class Checkins {
         return finish(request, point);
     }
 
-    /** Finishes the point (and the order with its last point) and answers the order as it now stands. */
-    private JsonObject finish(Backend.Request request, JsonObject point) throws Backend.Failure {
+    /** Keeps the photo ([kind]_photo_base64) of the receipt that an order whose points are done waits for. */
+    private JsonObject receipt(Backend.Request request, String kind) throws Backend.Failure {
         JsonObject order = backend.orders.activeOrder(backend.courier(request), request.number("order_id"));
-        point.addProperty("finished", true);
-        point.addProperty("courier_finish_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
+        if (!pointsDone(order) || !kind.equals(receiptMissing(order))) {
+            throw new Backend.Failure("unable_to_perform", null, 0);
+        }
+        String path = "/files/orders/" + order.get("order_id").getAsString() + "/" + kind;
+        backend.couriers.files.put(path, java.util.Base64.getMimeDecoder().decode(request.string(kind + "_photo_base64")));
+        if (kind.equals("backpayment")) order.addProperty("backpayment_complete", true);
+        else order.addProperty("courier_cod_payment_photo_url", backend.url() + path);
+        if (receiptMissing(order) == null) order.addProperty("status", "completed");
+        JsonObject answer = new JsonObject();
+        answer.add("order", order.deepCopy());
+        return answer;
+    }
+
+    private static boolean pointsDone(JsonObject order) {
         boolean all = true;
         for (JsonElement each : order.getAsJsonArray("points")) {
             all &= each.getAsJsonObject().has("finished") && each.getAsJsonObject().get("finished").getAsBoolean();
         }
-        if (all) order.addProperty("status", "completed");
+        return all;
+    }
+
+    /** The receipt that the order still waits for ("backpayment", "cod_payment"), or null: none. */
+    private static String receiptMissing(JsonObject order) {
+        if (order.has("is_backpayment_photo_required") && order.get("is_backpayment_photo_required").getAsBoolean()
+                && !order.get("backpayment_complete").getAsBoolean()) return "backpayment";
+        if (order.has("is_courier_cod_payment_photo_required") && order.get("is_courier_cod_payment_photo_required").getAsBoolean()
+                && !order.has("courier_cod_payment_photo_url")) return "cod_payment";
+        return null;
+    }
+
+    /** Finishes the point (and the order with its last point, unless it waits for a receipt) and answers the order as it now stands. */
+    private JsonObject finish(Backend.Request request, JsonObject point) throws Backend.Failure {
+        JsonObject order = backend.orders.activeOrder(backend.courier(request), request.number("order_id"));
+        point.addProperty("finished", true);
+        point.addProperty("courier_finish_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
+        if (pointsDone(order) && receiptMissing(order) == null) order.addProperty("status", "completed");
         JsonObject answer = new JsonObject();
         answer.add("order", order.deepCopy());
         return answer;

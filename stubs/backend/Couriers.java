@@ -92,6 +92,8 @@ final class Couriers {
     private static final java.util.Set<String> SERVER_FIELDS =
             java.util.Set.of("v", "courier_id", "phone", "code", "status", "registration_state", "referral_promo_code", "balances");
     private final java.util.Set<String> solvedCaptchas = new java.util.HashSet<>();
+    /** The documents the operator issued to couriers (their profile's quarantine tab), by courier id and code. */
+    final Map<String, byte[]> documents = new HashMap<>();
     /** What each courier's app last reported of its device (update-device-info) and its permissions, by courier id. */
     final Map<Integer, JsonObject> devices = new HashMap<>();
 
@@ -137,10 +139,19 @@ final class Couriers {
             return new JsonObject();
         });
         endpoints.put("quickreg", this::quickRegistration);
-        // A referral promo code is another courier's own code; validation answers warnings, applying records it.
+        // A document the operator issued to the signed-in courier, by its code: its bytes in Base64.
+        endpoints.put("download-covid-document", request -> {
+            byte[] document = documents.get(backend.courier(request).id + "/" + request.string("code"));
+            if (document == null) throw Backend.Failure.parameter("code", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("content", java.util.Base64.getEncoder().encodeToString(document));
+            return answer;
+        });
+        // A referral promo code is another courier's own code; validation answers warnings, applying records it. The
+        // registration checks it before the courier has a session: then any courier's code is a friend's.
         endpoints.put("validate-apply-referral-promo-code", request -> {
             JsonObject answer = new JsonObject();
-            if (!isFriendCode(backend.courier(request), request.string("referral_promo_code"))) {
+            if (!isFriendCode(bySession(request.session), request.string("referral_promo_code"))) {
                 JsonArray warnings = new JsonArray();
                 warnings.add("invalid_parameters");
                 answer.add("warnings", warnings);
@@ -285,6 +296,12 @@ final class Couriers {
     private JsonObject quickRegistration(Backend.Request request) throws Backend.Failure {
         String phone = phone(request);
         Courier courier = bySession(request.session);
+        // A friend's code given in the form is applied, as apply-referral-promo-code does.
+        JsonElement promoCode = request.params.get("referral_promo_code");
+        String friendCode = promoCode == null || promoCode.isJsonNull() || promoCode.getAsString().isEmpty() ? null : promoCode.getAsString();
+        if (friendCode != null && !isFriendCode(courier, friendCode)) {
+            throw Backend.Failure.parameter("referral_promo_code", "invalid_promo_code", 262);
+        }
         if (courier == null) {
             if (byPhone.containsKey(phone)) throw new Backend.Failure("phone_duplicate", null, 134);
             if (!request.string("code").equals(smsCodes.get(phone))) throw new Backend.Failure("invalid_code", null, 16);
@@ -293,6 +310,7 @@ final class Couriers {
             courier = new Courier(byPhone.size() + 1, phone);
             byPhone.put(phone, courier);
         }
+        if (friendCode != null) courier.fields.addProperty("applied_referral_promo_code", friendCode);
         // What the courier filled in stays the courier's to correct from the profile (editable_fields).
         JsonArray editable = new JsonArray();
         for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
@@ -306,8 +324,9 @@ final class Couriers {
         return signIn(courier);
     }
 
+    /** Whether [code] is another courier's than [courier] (null: anyone's, before registration). */
     private boolean isFriendCode(Courier courier, String code) {
-        return !code.equalsIgnoreCase(courier.fields.get("referral_promo_code").getAsString())
+        return (courier == null || !code.equalsIgnoreCase(courier.fields.get("referral_promo_code").getAsString()))
                 && byPhone.values().stream().anyMatch(c -> code.equalsIgnoreCase(c.fields.get("referral_promo_code").getAsString()));
     }
 

@@ -321,6 +321,19 @@ final class Orders {
     }
 
     /** What order [id] needs of its courier: a vehicle (require_car), a thermobox, a buyout (null: none); see Filters. */
+    /** Order [id] asks its courier for a receipt's photo once its points are done: [kind] "backpayment" or "cod_payment", of [amount]. */
+    void requireReceipt(long id, String kind, String amount) {
+        JsonObject fields = orders.get((int) id - 1).fields;
+        if (kind.equals("backpayment")) {
+            fields.addProperty("is_backpayment_photo_required", true);
+            fields.addProperty("backpayment_complete", false);
+            fields.addProperty("backpayment_amount", amount);
+        } else {
+            fields.addProperty("is_courier_cod_payment_photo_required", true);
+            fields.addProperty("courier_cod_payment_amount", amount);
+        }
+    }
+
     void setRequirements(long id, int requireCar, boolean thermobox, String buyoutAmount) {
         JsonObject fields = orders.get((int) id - 1).fields;
         fields.addProperty("require_car", requireCar);

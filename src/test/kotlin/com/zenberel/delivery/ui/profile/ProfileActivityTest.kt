@@ -3,6 +3,7 @@ package com.zenberel.delivery.ui.profile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -80,6 +81,8 @@ class ProfileActivityTest {
     @Test
     fun courierInfoShowsASettingEditedReachesTheServerAndLogoutReturnsToSignIn() {
         registeredCourier(RegistrationParam.TRANSPORT_TYPE to "2")
+        val pass = "%PDF-1.4 pass".toByteArray()
+        server.backend.issueDocument(phone, "pass", "Travel pass", pass)
         val profile = profileSettings()
         val app = RuntimeEnvironment.getApplication()
         // the settings: the personal section opens its editor, whose surname is changed and saved
@@ -99,6 +102,15 @@ class ProfileActivityTest {
         transport.click("Bicycle")
         ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Car")
         ProgramStart.until("the type changed") { server.backend.courierField(phone, "vehicle_type_id") == "3" }
+
+        // the document the operator issued, on the ID card tab, is downloaded and offered to be saved
+        profile.click(app.getString(R.string.tab_quarantine))
+        ProgramStart.until("the document") { ProgramStart.shown(profile.window.decorView, "Travel pass") != null }
+        profile.click("Travel pass")
+        ProgramStart.tapInDialog(app.getString(R.string.quarantine_document_action_download))
+        val saved = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "downloaded_pdfs/pass.pdf")
+        ProgramStart.until("the document downloaded") { saved.exists() }
+        assertArrayEquals(pass, saved.readBytes())
 
         // logout, confirmed in its dialog, leaves the courier signed out on the sign-in screens
         profile.click("Log out")

@@ -3,6 +3,7 @@ package com.zenberel.delivery.ui.authorization.registration_v2
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.registration.fields.TextRegistrationField
@@ -14,6 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.registration.form.items.fields.EmploymentTypeField
 import com.zenberel.delivery.model.registration.form.items.fields.PreferredEmploymentType
+import com.zenberel.delivery.model.registration.form.items.fields.PromoCodeField
 import com.zenberel.delivery.ui.authorization.registration_v2.steps.RegistrationV2StepFragment
 import com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.RegistrationV2CompositeStepFragment
 import com.zenberel.delivery.ui.authorization.registration_v2.steps.photo.RegistrationV2PhotoStepFragment
@@ -52,6 +54,9 @@ class RegistrationV2FromStartTest {
         ProgramStart.fromHelpMenu(ProgramStart.start(shadowOf(first).nextStartedActivity), "About the app")
         ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isRegistrationV2Enabled }
         first.finish()
+        // a friend whose promo code the new courier gives: the form asks for one while the referral program is open
+        server.backend.enrol("919990001111")
+        server.backend.setReferralProgramEnabled(true)
         val activity = ProgramStart.signInFromLauncher(server, "9990005566") as FragmentActivity
 
         fun step() = ProgramStart.fragments(activity).filterIsInstance<RegistrationV2StepFragment<*>>().lastOrNull { it.isResumed }
@@ -74,6 +79,13 @@ class RegistrationV2FromStartTest {
                     for (block in step.presenter.registrationStep.blocks) when (block) {
                         is TextRegistrationField -> if (block.isRequired) block.value = "Ravi"
                         is EmploymentTypeField -> block.employmentType = PreferredEmploymentType.values().first()
+                    }
+                    // the friend's code is checked before the courier has a session
+                    if (step.presenter.registrationStep.blocks.any { it is PromoCodeField }) {
+                        ProgramStart.until("the promo code field") { step.requireView().findViewById<TextView?>(R.id.promoCodeField) != null }
+                        step.requireView().findViewById<TextView>(R.id.promoCodeField).text = "FRIEND1"
+                        val status = step.requireView().findViewById<TextView>(R.id.promoCodeVerificationStatus)
+                        ProgramStart.until("the code checked") { status.text.toString() == activity.getString(R.string.input_promo_code_valid) }
                     }
                     step.requireView().findViewById<View>(R.id.actionButton).performClick()
                 }
