@@ -22,6 +22,9 @@ final class Regions {
     /** The vehicle types: id, name, tag (the kind of transport, which the app draws). */
     private static final Object[][] VEHICLE_TYPES = {{1, "On foot", "walk"}, {2, "Bicycle", "bicycle"}, {3, "Car", "car"}};
 
+    /** The vehicle models a courier adds a vehicle of: type id, model id, name, tonnage (kg), volume (m3). */
+    private static final Object[][] VEHICLE_MODELS = {{3, 1, "Hatchback", 300, "1.2"}};
+
     /** The client settings the app reads (LocalAppConfig), as key and value. */
     private static final String[][] CLIENT_CONFIG = {
             {"hotline_phone_number", "+74950000000"},
@@ -30,6 +33,8 @@ final class Regions {
             {"cod_payment_status_poll_interval_seconds", "5"},
             // Balances pays withdrawals out to its banks
             {"is_bank_withdrawal_enabled", "true"},
+            // The letters of the plates of the countries served: the Latin ones (India's ...) and Russia's Cyrillic ones
+            {"vehicle_valid_registration_plate_letters", "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz" + "АВЕКМНОРСТУХавекмнорстух"},
     };
 
     /** The server's translations, by string code, each with the time it last changed. */
@@ -86,7 +91,17 @@ final class Regions {
                 dto.add("tags", tags);
                 dto.addProperty("is_transport_type", true);
                 dto.addProperty("sort_order", (Integer) type[0]);
-                dto.add("models", new JsonArray());
+                JsonArray models = new JsonArray();
+                for (Object[] model : VEHICLE_MODELS) {
+                    if (!model[0].equals(type[0])) continue;
+                    JsonObject modelDto = new JsonObject();
+                    modelDto.addProperty("id", (Integer) model[1]);
+                    modelDto.addProperty("name", (String) model[2]);
+                    modelDto.addProperty("tonnage", (Integer) model[3]);
+                    modelDto.addProperty("volume", (String) model[4]);
+                    models.add(modelDto);
+                }
+                dto.add("models", models);
                 dto.add("children", new JsonArray());
                 types.add(dto);
             }

@@ -24,6 +24,7 @@ import com.zenberel.delivery.navigation.ProfileChainResolver;
 import com.zenberel.delivery.navigation.ProfileRootFactoryImpl;
 import com.zenberel.delivery.ui.profile.ProfileFlowFragment;
 import com.zenberel.delivery.ui.profile.ProfileFlowPresenterProvider;
+import com.zenberel.delivery.ui.profile.SelectVehicleActivitySubcomponent;
 import com.zenberel.delivery.ui.profile.courier_info.CourierInfoFragment;
 import com.zenberel.delivery.ui.profile.courier_info.CourierInfoFragmentInjector;
 import com.zenberel.delivery.ui.profile.promo_code.PromoCodeFragment;
@@ -88,6 +89,8 @@ import com.zenberel.delivery.ui.profile.settings.edit.backpack.obtaining.ObtainB
 import com.zenberel.delivery.ui.profile.settings.edit.blocks.ProfileSettingsBlockEditFragment;
 import com.zenberel.delivery.ui.profile.settings.edit.sections.ProfileSettingSectionEditFragment;
 import com.zenberel.delivery.ui.profile.settings.edit.sections.SectionEditFragmentMembersInjector;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleActivity;
+import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleActivityMembersInjector;
 import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleConfirmFragment;
 import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleModelFragment;
 import com.zenberel.delivery.ui.profile.vehicle.SelectVehicleModelFragmentMembersInjector;
@@ -274,7 +277,9 @@ final class ProfileScreens {
         screen(c, factories, ObtainBackpackFragment.class, f -> f.presenter = ObtainBackpackPresenterFactory2.create(
                 new ObtainBackpackPresenterFactory(), c.getAuthorizationManager(), f, c.getStringResources()));
 
-        // the vehicle choice
+        // the vehicle choice: its activity, then its screens
+        factories.put(SelectVehicleActivity.class, () -> (SelectVehicleActivitySubcomponent.Builder) activity ->
+                (SelectVehicleActivitySubcomponent) a -> SelectVehicleActivityMembersInjector.injectSettings(a, c.getAppConfigRepository()));
         screen(c, factories, SelectVehicleTypeFragment.class, f -> {
             SelectVehicleTypeFragmentMembersInjector.injectSettings(f, c.getAppConfigRepository());
             SelectVehicleTypeFragmentMembersInjector.injectVehicleRepository(f, c.getVehicleProvider());

@@ -2,7 +2,9 @@ package com.zenberel.delivery.ui.profile
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -17,6 +19,7 @@ import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.profile.settings.views.TextRequisiteField
+import ru.mibetec.base.ui.views.PlainTextInputLayout
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import ru.mibetec.base.model.country.Country
 import java.io.File
 import java.net.URL
@@ -200,12 +204,20 @@ class ProfileActivityTest {
         ProgramStart.until("the promo-code button") { home.findViewById<View>(R.id.btn_promocode)?.isShown == true }
     }
 
-    /** A vehicle that the operator put on the courier's books: its row in the transport section opens its page (job 23). */
+    /**
+     * A vehicle that the operator put on the courier's books: its row in the transport section opens its page (job 23);
+     * then one that the courier adds there.
+     */
     @Test
     fun aVehicleRowOpensItsPageWhereItIsRemoved() {
+        // the operator asks for no driving licence before a vehicle is added (the stand-in keeps no courier's photos): the
+        // client config that the about page loads
+        server.backend.setClientConfig("is_vehicle_drivers_license_required", "false")
         val courier = registeredCourier().currentCourierWrapper!!
         server.backend.addVehicle(phone, "Cargo van", "MH12AB1234", 800, "4")
         ProgramStart.until("the vehicle") { courier.update(); courier.model.vehicles.isNotEmpty() }
+        ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, "About the app")
+        ProgramStart.until("the client config") { !AppConfigProvider.instance().clientConfig.isVehicleDriversLicenseRequired }
         val profile = profileSettings()
         val transport = section(profile, profile.getString(R.string.profile_transport))
         ProgramStart.until("the vehicle row") { transport.findViewById<ViewGroup>(R.id.vehicle_list)?.childCount == 1 }
@@ -218,5 +230,28 @@ class ProfileActivityTest {
         ProgramStart.until("the remove dialog") { ShadowDialog.getLatestDialog()?.let { "MH12AB1234" in ProgramStart.texts(it.window!!.decorView) } == true }
         ProgramStart.tapInDialog(vehicle.getString(R.string.profile_settings_vehicles_remove_dialog_btn_positive))
         ProgramStart.until("the vehicle removed") { courier.update(); courier.model.vehicles.isEmpty() }
+
+        // added from the section: its type, its model, its plate typed and its registration certificate from the gallery
+        transport.findViewById<View>(R.id.add_vehicle).performClick()
+        val adding = ProgramStart.start(shadowOf(transport).nextStartedActivity)
+        ProgramStart.until("the vehicle types") { ProgramStart.shown(adding.window.decorView, "Car") != null }
+        adding.click("Car")
+        ProgramStart.until("the car's models") { ProgramStart.shown(adding.window.decorView, "Hatchback") != null }
+        adding.click("Hatchback")
+        ProgramStart.until("the plate field") { adding.findViewById<View>(R.id.inputNumber)?.isShown == true }
+        adding.findViewById<PlainTextInputLayout>(R.id.inputNumber).setText("MH14CD5678")
+        assertEquals("MH14CD5678", adding.findViewById<PlainTextInputLayout>(R.id.inputNumber).getText().toString())
+        adding.findViewById<View>(R.id.getCertificateButton).performClick()
+        ProgramStart.tapInDialog(adding.getString(R.string.photo_source_gallery))
+        val picker = shadowOf(adding).nextStartedActivityForResult
+        val certificate = File(adding.cacheDir, "certificate.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(adding).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(certificate)))
+        adding.findViewById<View>(R.id.action).performClick()
+        ProgramStart.tapInDialog(adding.getString(R.string.ok))
+        ProgramStart.until("the vehicle added") { courier.update(); courier.model.vehicles.isNotEmpty() }
+        assertEquals(listOf("MH14CD5678" to "Hatchback"), courier.model.vehicles.map { it.registrationPlate to it.name })
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import appconfig.AppConfigRepository
 import com.zenberel.delivery.ui.DeliveryActivity
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.model.courier.local.models.Vehicle
@@ -29,6 +30,7 @@ class SelectVehicleActivity : DeliveryActivity() {
         get() = R.id.content
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.select_vehicle_activity)
         // After recreation the restored fragments are already in place, so the root is set only on
