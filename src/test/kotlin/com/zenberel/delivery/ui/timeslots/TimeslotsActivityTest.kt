@@ -2,7 +2,9 @@ package com.zenberel.delivery.ui.timeslots
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.network.RetrofitApiProvider
@@ -17,6 +19,9 @@ import com.zenberel.delivery.ui.timeslots.booking.TimeslotBookingFragment
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment
 import com.zenberel.delivery.ui.timeslots.calendar.TimeslotsCalendarFragment
 import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment
+import com.zenberel.delivery.ui.timeslots.repeat_booking.TimeslotRepeatBookingFragment
+import com.zenberel.delivery.ui.timeslots.repeat_booking.calendar.DayState
+import com.zenberel.delivery.ui.timeslots.repeat_booking.calendar.DayView
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -121,6 +126,25 @@ class TimeslotsActivityTest {
         frames("the repeat button") { ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat)) != null }
         activity.findViewById<View>(R.id.fullDetailsButton).performClick()
         frames("the full tariff") { ProgramStart.fragments(activity).any { it is FullTariffDetailsDialogFragment } }
+        (ProgramStart.fragments(activity).first { it is FullTariffDetailsDialogFragment } as DialogFragment).dismiss()
+
+        // the shift repeated on one of the days the calendar offers (the month after, when none is left in this one):
+        // the server books that day's slot alone
+        ProgramStart.tap(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat))
+        frames("the repeat calendar") { activity.resumed<TimeslotRepeatBookingFragment>() != null }
+        val repeat = activity.resumed<TimeslotRepeatBookingFragment>()!!
+        fun View.days(): List<DayView> = if (this is DayView) listOf(this) else (this as? ViewGroup)?.let { group ->
+            (0 until group.childCount).flatMap { group.getChildAt(it).days() } } ?: emptyList()
+        frames("an open day") { repeat.requireView().days().any { it.state == DayState.AVAILABLE }
+            .also { if (!it) repeat.requireView().findViewById<View>(R.id.nextMonthButton).performClick() } }
+        val day = repeat.requireView().days().first { it.state == DayState.AVAILABLE }.apply { performClick() }.day
+        repeat.requireView().findViewById<View>(R.id.bookButton).performClick()
+        frames("the confirmation") { dialogShows(app.getString(R.string.generic_ok)) }
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.generic_ok))
+        frames("the shifts booked") { dialogShows(app.getString(R.string.repeat_booking_success_dialog_title)) }
+        val api = RetrofitApiProvider.getInstance().createApi(TimeslotsApi::class.java, ApiType.NEW_2_x)
+        assertEquals(repeat.booking.similarTimeSlots.map { it.date == day },
+            repeat.booking.similarTimeSlots.map { api.loadTimeslotById(it.id).blockingGet().timeSlotDto.isBooked })
     }
 
     @Test
