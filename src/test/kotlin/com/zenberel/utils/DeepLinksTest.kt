@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import vn.mibetec.R
 
 /** Job 32: a /courier-app-links/ link goes, as the system resolves it by the manifest, to the screen it names. */
@@ -66,5 +67,12 @@ class DeepLinksTest {
         server.openTakenOrder { id = it }
         val page = startResolved(Intent(Intent.ACTION_VIEW, Uri.parse(link("orders/$id"))), OrderDetailsActivity::class.java)
         ProgramStart.until("the order") { "Documents" in ProgramStart.texts(page.window.decorView) }
+
+        // a link to an order that the server doesn't hold: its page says so, and closes once the courier has read it
+        val missing = startResolved(Intent(Intent.ACTION_VIEW, Uri.parse(link("orders/909090"))), OrderDetailsActivity::class.java)
+        ProgramStart.until("not found") { ShadowDialog.getLatestDialog()?.let {
+            ProgramStart.shown(it.window!!.decorView, missing.getString(R.string.order_details_warning_not_found)) } != null }
+        ProgramStart.tapInDialog(missing.getString(R.string.ok))
+        ProgramStart.until("the page closed") { missing.isFinishing }
     }
 }
