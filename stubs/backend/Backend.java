@@ -501,11 +501,13 @@ public final class Backend {
                 } catch (Failure failure) {
                     answer = envelope(modern, failure, null);
                 }
-                // The app takes the session of every answer (a 2.x answer without one signs it out): a valid one is echoed.
-                if (!answer.has("session") && couriers.bySession(request.session) != null) {
-                    answer.addProperty("session", request.session);
-                }
             }
+        }
+        // The app takes the session of every answer, an unknown method's included (a 2.x answer without one signs it
+        // out): a valid one is echoed.
+        String session = exchange.getRequestHeaders().getFirst("X-DV-Session");
+        synchronized (this) {
+            if (!answer.has("session") && couriers.bySession(session) != null) answer.addProperty("session", session);
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
