@@ -106,6 +106,7 @@ public final class Backend {
     final Vehicles vehicles = new Vehicles(this);
     final Onboarding onboarding = new Onboarding(this);
     final Filters filters = new Filters(this);
+    final Invoices invoices = new Invoices(this);
     public final Tracking tracking = new Tracking(this);
 
     private Backend(HttpServer server) {
@@ -127,6 +128,7 @@ public final class Backend {
         vehicles.register(endpoints);
         balances.register(endpoints);
         filters.register(endpoints);
+        invoices.register(endpoints);
         new SupportChat(this).register(endpoints);
         server.createContext("/", this::serve);
         server.createContext("/files/", exchange -> {
@@ -258,6 +260,26 @@ public final class Backend {
     /** The courier who takes order [id] may give it back from the order's page: free for [freeSeconds], then at [fee]. */
     public synchronized void allowAbandon(long id, long freeSeconds, String fee) {
         orders.allowAbandon(id, freeSeconds, fee);
+    }
+
+    /** The courier who took order [id] earns [amount] (e.g. "150.00") for it: a transaction of its balance naming the order. */
+    public synchronized void payForOrder(long id, String amount, String comment) {
+        invoices.pay(id, new java.math.BigDecimal(amount), comment);
+    }
+
+    /** The dispatcher completes order [id] for its courier (each point finished, as if checked in there). */
+    public synchronized void completeOrder(long id) {
+        orders.complete(id);
+    }
+
+    /** The phones that the courier of order [id] called from its page, as the app reported the calls. */
+    public synchronized java.util.List<String> callsFromOrder(long id) {
+        return orders.calls(id);
+    }
+
+    /** Field [name] of order [id] as the server holds it (rating_from_courier, is_viewed_by_courier ...); null if it has none. */
+    public synchronized String orderField(long id, String name) {
+        return orders.field(id, name);
     }
 
     /**

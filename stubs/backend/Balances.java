@@ -140,8 +140,8 @@ final class Balances {
         return sum;
     }
 
-    /** A transaction on the courier's balance: earnings (positive) or a withdrawal (negative). */
-    void add(Couriers.Courier courier, BigDecimal amount, String comment) {
+    /** A transaction on the courier's balance: earnings (positive) or a withdrawal (negative). Returns it. */
+    JsonObject add(Couriers.Courier courier, BigDecimal amount, String comment) {
         JsonObject transaction = new JsonObject();
         transaction.addProperty("transaction_id", ++lastTransactionId);
         transaction.addProperty("amount", amount.setScale(2).toPlainString());
@@ -159,6 +159,12 @@ final class Balances {
         JsonArray balances = new JsonArray();
         balances.add(balance);
         courier.fields.add("balances", balances);
+        return transaction;
+    }
+
+    /** The courier's transactions, oldest first. */
+    List<JsonObject> of(Couriers.Courier courier) {
+        return transactions.getOrDefault(courier.id, new ArrayList<>());
     }
 
     /**

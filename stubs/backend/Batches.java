@@ -60,16 +60,7 @@ final class Batches {
         });
         endpoints.put("order-batch-abandon-reasons", request -> {
             own(request, request.number("order_batch_id"));
-            JsonArray reasons = new JsonArray();
-            for (int i = 0; i < ABANDON_REASONS.length; i++) {
-                JsonObject reason = new JsonObject();
-                reason.addProperty("id", i + 1);
-                reason.addProperty("name", ABANDON_REASONS[i]);
-                reasons.add(reason);
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("reasons", reasons);
-            return answer;
+            return reasons(ABANDON_REASONS, "id");
         });
         // The app sends the chosen reason's id under "order_id" (AbandonOrderBatchRequest).
         endpoints.put("abandon-order-batch", request -> {
@@ -81,6 +72,20 @@ final class Batches {
             setCourier(batch, null, "available");
             return new JsonObject();
         });
+    }
+
+    /** The answer that lists abandon [reasons]: each its name and, under [idName], its id from 1. */
+    static JsonObject reasons(String[] reasons, String idName) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < reasons.length; i++) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty(idName, i + 1);
+            reason.addProperty("name", reasons[i]);
+            list.add(reason);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("reasons", list);
+        return answer;
     }
 
     /** A client places a batch: one order for each list of addresses, each address a point of the route. Returns its id. */

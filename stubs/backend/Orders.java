@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): the order pool and the home's order lists. An order placed by a client
 // (Backend.placeOrder) is available to every courier whose applied filters it passes (Filters); one taken by a courier
-// leaves the available list and is among that courier's active ones.
+// leaves the available list and is among that courier's active ones, until it is completed or given back for a reason.
+// From an order's page the courier's calls to its points are recorded, a completed order's client rated.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -39,6 +40,7 @@ final class Orders {
             fields.addProperty("require_car", 0);
             fields.addProperty("require_loading", false);
             fields.addProperty("is_accepted", false);
+            fields.addProperty("is_viewed_by_courier", false);
             fields.addProperty("should_hide_customer_block", false);
             JsonArray points = new JsonArray();
             for (int i = 0; i < addresses.length; i++) {
@@ -83,8 +85,13 @@ final class Orders {
         }
     }
 
+    /** The reasons a courier may give an order back for (order-abandon-reasons), by id from 1. */
+    private static final String[] ABANDON_REASONS = {"The client is not answering", "The vehicle broke down", "Personal reasons"};
+
     private final Backend backend;
     private final List<Order> orders = new ArrayList<>();
+    /** The phones that the courier called from each order's page (add-courier-call), by order id, in the order called. */
+    private final Map<Long, List<String>> calls = new HashMap<>();
     /** Counts the changes of the available list; the app compares it to know whether its list is current. */
     private int changes;
 
@@ -133,7 +140,7 @@ final class Orders {
             Order order = orders.stream().filter(o -> o.id == id && (o.status().equals("available") || o.courier == courier))
                     .findFirst().orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129));
             JsonArray list = new JsonArray();
-            list.add(order.served());
+            list.add(served(order));
             JsonObject answer = new JsonObject();
             answer.add("orders", list);
             return answer;
@@ -142,6 +149,59 @@ final class Orders {
             long id = request.number("order_id");
             take(backend.courier(request), orders.stream().filter(o -> o.id == id).findFirst()
                     .orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129)));
+            return new JsonObject();
+        });
+        // The app marks the active orders that the courier opened (legacy form: order_ids[]).
+        endpoints.put("mark-active-orders-viewed", request -> {
+            activeOrder(backend.courier(request), request.number("order_ids[]")).addProperty("is_viewed_by_courier", true);
+            return new JsonObject();
+        });
+        endpoints.put("order-abandon-reasons", request -> {
+            activeOrder(backend.courier(request), request.number("order_id"));
+            return Batches.reasons(ABANDON_REASONS, "reason_id");
+        });
+        endpoints.put("abandon-order", request -> {
+            Order order = own(backend.courier(request), request.number("order_id"), "active");
+            long reason = request.number("reason_id");
+            if (reason < 1 || reason > ABANDON_REASONS.length) throw Backend.Failure.parameter("reason_id", "not_found", 0);
+            abandon(order);
+            return new JsonObject();
+        });
+        // The courier refuses the client's changes of an order: one that its courier may give back from the app (allowAbandon)
+        // is given back at once; else the dispatcher is asked (abandon_requested) and decides.
+        endpoints.put("request-order-abandon", request -> {
+            Order order = own(backend.courier(request), request.number("order_id"), "active");
+            boolean auto = order.freeAbandonSeconds != null;
+            if (auto) abandon(order);
+            else order.fields.addProperty("abandon_requested", true);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("is_auto_canceled", auto);
+            return answer;
+        });
+        // A call from the order's page to the phone of one of its points (CallTracker).
+        endpoints.put("add-courier-call", request -> {
+            Couriers.Courier courier = backend.courier(request);
+            String pointId = request.string("point_id");
+            String phone = request.string("phone");
+            request.string("call_start_time");
+            for (Order order : orders) {
+                if (order.courier != courier) continue;
+                for (com.google.gson.JsonElement point : order.fields.getAsJsonArray("points")) {
+                    if (!point.getAsJsonObject().get("point_id").getAsString().equals(pointId)) continue;
+                    calls.computeIfAbsent(order.id, id -> new ArrayList<>()).add(phone);
+                    return new JsonObject();
+                }
+            }
+            throw Backend.Failure.parameter("point_id", "not_found", 0);
+        });
+        // The courier rates the client of one of its completed orders, once, from 1 to 5.
+        endpoints.put("rate-client", request -> {
+            Order order = own(backend.courier(request), request.number("order_id"), "completed");
+            long rating = request.number("rating");
+            if (rating < 1 || rating > 5) throw Backend.Failure.parameter("rating", "invalid_value", 0);
+            if (order.fields.has("rating_from_courier")) throw new Backend.Failure("client_already_rated", null, 0);
+            order.fields.addProperty("rating_from_courier", rating);
+            order.fields.add("comment_from_courier", request.params.get("comment"));
             return new JsonObject();
         });
         // The answers to a new-order pop-up (offer): urgent ones name it suitable_order_popup_id, on-demand ones push_id.
@@ -237,6 +297,65 @@ final class Orders {
     private static JsonObject answer(Popup popup, String state) {
         popup.state = state;
         return new JsonObject();
+    }
+
+    /** [courier]'s order [id] of [status] (active, completed). */
+    private Order own(Couriers.Courier courier, long id, String status) throws Backend.Failure {
+        return orders.stream().filter(o -> o.id == id && o.courier == courier && o.status().equals(status)).findFirst()
+                .orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129));
+    }
+
+    /** [order]'s courier gives it back: it is available to couriers again. Past its free abandon, the fee is charged for it. */
+    private void abandon(Order order) {
+        if (order.abandonFeeStart != null && OffsetDateTime.now(ZoneOffset.UTC).isAfter(order.abandonFeeStart)) {
+            backend.balances.add(order.courier, new java.math.BigDecimal(order.abandonFee).negate(), "Abandon fee")
+                    .addProperty("order_id", order.id);
+        }
+        order.courier = null;
+        order.abandonFeeStart = null;
+        order.fields.addProperty("status", "available");
+        order.fields.remove("order_abandon_methods");
+        order.fields.remove("order_abandon_fee");
+        changes++;
+    }
+
+    /** The fields of order [id] that [courier] took (active or completed). */
+    JsonObject takenOrder(Couriers.Courier courier, long id) throws Backend.Failure {
+        return orders.stream().filter(o -> o.id == id && o.courier == courier).findFirst()
+                .orElseThrow(() -> Backend.Failure.parameter("order_id", "not_found", 129)).fields;
+    }
+
+    /** The courier who took order [id]; null: none. */
+    Couriers.Courier courierOf(long id) {
+        return orders.get((int) id - 1).courier;
+    }
+
+    /** [order] as its courier reads it: with an invoice once the courier's balance has transactions for it. */
+    private JsonObject served(Order order) {
+        JsonObject served = order.served();
+        served.addProperty("has_invoice", order.courier != null && !backend.invoices.transactions(order.courier, order.id).isEmpty());
+        return served;
+    }
+
+    /** The dispatcher completes order [id] for its courier, as the courier's check-ins at its points would: each is finished. */
+    void complete(long id) {
+        Order order = orders.get((int) id - 1);
+        for (com.google.gson.JsonElement point : order.fields.getAsJsonArray("points")) {
+            point.getAsJsonObject().addProperty("finished", true);
+        }
+        order.fields.addProperty("status", "completed");
+        changes++;
+    }
+
+    /** The phones that the courier of order [id] called from its page. */
+    List<String> calls(long id) {
+        return new ArrayList<>(calls.getOrDefault(id, new ArrayList<>()));
+    }
+
+    /** Field [name] of order [id] as the server holds it; null if it has none. */
+    String field(long id, String name) {
+        com.google.gson.JsonElement value = orders.get((int) id - 1).fields.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     /** [courier] takes [order]: an approved courier, an order still available. */
@@ -376,7 +495,7 @@ final class Orders {
             Order order = orders.get(i);
             boolean courierSees = status.equals("available") ? backend.filters.admits(courier, order.fields) : order.courier == courier;
             if (order.status().equals(status) && courierSees) {
-                list.add(order.served());
+                list.add(served(order));
             }
         }
         JsonObject answer = new JsonObject();

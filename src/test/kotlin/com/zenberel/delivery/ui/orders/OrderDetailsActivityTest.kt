@@ -1,10 +1,16 @@
 package com.zenberel.delivery.ui.orders
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
+import com.zenberel.utils.RateSelectView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -14,14 +20,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import session.SecureSessionStore
 import vn.mibetec.R
 
 /**
  * Job 11: a taken order's page opens from the list's intent, injected through the app's component, with its tabs and
  * action; its rows show the recipient's contact (to call) that the client gave, and the abandon row of an order that
- * the client lets the courier give back; the device-info sender that it starts reports the device and its push token,
- * and the courier stays signed in.
+ * the client lets the courier give back; the device-info sender that it starts reports the device and its push token.
+ * From the page the courier calls the recipient, sees what it earned for the order and its invoice, and gives the order
+ * back for a reason; a completed order's client is rated. After a request of each kind the courier stays signed in.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsActivityTest {
@@ -33,8 +41,10 @@ class OrderDetailsActivityTest {
     fun showsTheTakenOrder() {
         // the push service's token, which the device info carries
         Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onNewToken("push-token-1")
+        var id = 0L
         val page = server.openTakenOrder {
-            server.backend.setRecipientPhone(it, 1, "79991234567")
+            id = it
+            server.backend.setRecipientPhone(it, 1, "919812345678")
             server.backend.allowAbandon(it, 1800, "50")
         }
         val texts = ProgramStart.texts(page.window.decorView)
@@ -53,6 +63,63 @@ class OrderDetailsActivityTest {
         // a few seconds after the page shows, the device info, then the app's permissions on the device
         ProgramStart.until("the device info") { server.backend.deviceOf("79990003344")?.has("location_tracking") == true }
         assertEquals("push-token-1", server.backend.deviceOf("79990003344")!!.get("notification_token").asString)
+        // opened, the order is marked viewed on the server
+        assertEquals("true", server.backend.orderField(id, "is_viewed_by_courier"))
+
+        // the recipient's row: Call dials the recipient, and the server records the call
+        tapRow(list) { it == "Recipient 2" }
+        ProgramStart.tapInDialog(page.getString(R.string.call))
+        ProgramStart.until("the call recorded") { server.backend.callsFromOrder(id).isNotEmpty() }
+        assertEquals(listOf("919812345678"), server.backend.callsFromOrder(id))
+
+        // paid for the order, the courier refreshes its page: the Transactions tab lists the payment, and its invoice
+        // button opens the invoice that the server made in a viewer
+        server.backend.payForOrder(id, "150.00", "Delivery payment")
+        page.findViewById<View>(R.id.refreshButton).performClick()
+        ProgramStart.tap(page.window.decorView, page.getString(R.string.tab_order_transactions))
+        ProgramStart.until("the order's transactions") { "Delivery payment" in ProgramStart.texts(page.window.decorView) }
+        ProgramStart.until("the invoice button") { page.findViewById<View>(R.id.downloadInvoiceButton)?.isShown == true }
+        page.findViewById<View>(R.id.downloadInvoiceButton).performClick()
+        ProgramStart.until("the invoice") { shadowOf(page).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val invoice = shadowOf(page).nextStartedActivity
+        val pdf = page.contentResolver.openInputStream(invoice.data!!)!!.use { String(it.readBytes(), Charsets.ISO_8859_1) }
+        assertTrue(pdf, pdf.startsWith("%PDF") && "Delivery payment: 150.00" in pdf)
+
+        // the abandon row: the courier gives the order back for a reason, and it is available again
+        ProgramStart.tap(page.window.decorView, page.getString(R.string.tab_order_description))
+        tapRow(list) { it.startsWith(page.getString(R.string.abandon_order)) }
+        ProgramStart.until("the abandon reasons") { ShadowDialog.getLatestDialog()?.findViewById<Spinner>(R.id.dalveDorView) != null }
+        val reasons = ShadowDialog.getLatestDialog()
+        reasons.findViewById<Spinner>(R.id.dalveDorView).setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        reasons.findViewById<View>(R.id.sendButton).performClick()
+        ProgramStart.tapInDialog(page.getString(R.string.ok))
+        assertEquals("available", server.backend.orderStatus(id))
         assertNotNull(SecureSessionStore.getInstance().session)
+    }
+
+    @Test
+    fun ratesTheClientOfACompletedOrder() {
+        val id = server.takeOrder()
+        server.backend.completeOrder(id)
+        // the completed order's page, from the home's Completed tab, opens on its rating tab
+        val page = openFromList(orderTabs(ProgramStart.startLauncher() as FragmentActivity, OrderPage.COMPLETED), "Tverskaya 1")
+        ProgramStart.until("the rating tab") { page.findViewById<View>(R.id.rateClientRateButton)?.isShown == true }
+        page.findViewById<RateSelectView>(R.id.rateClientRateSelect).getChildAt(3).performClick()
+        page.findViewById<EditText>(R.id.rateClientCommentEditText).setText("Polite")
+        page.findViewById<View>(R.id.rateClientRateButton).performClick()
+        ProgramStart.until("the rating") { server.backend.orderField(id, "rating_from_courier") == "4" }
+        assertEquals("Polite", server.backend.orderField(id, "comment_from_courier"))
+        assertNotNull(SecureSessionStore.getInstance().session)
+    }
+
+    /** Scrolls [list] to the first row that shows a text that [matches], and taps it. */
+    private fun tapRow(list: RecyclerView, matches: (String) -> Boolean) {
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            ProgramStart.texts(list).firstOrNull(matches)?.let { return ProgramStart.tap(list, it) }
+        }
+        throw AssertionError("no row shows it: ${ProgramStart.texts(list)}")
     }
 }

@@ -27,17 +27,23 @@ import vn.mibetec.R
  * button opens the order tabs); [placed] sees the order's id before it is taken.
  */
 fun BackendRule.openTakenOrder(takingAmount: String? = null, placed: (Long) -> Unit = {}): OrderDetailsActivity {
-    ProgramStart.registerApproved(this, "79990003344")
-    val id = if (takingAmount == null) backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
-        else backend.placeOrderPaidOnDelivery("Documents", takingAmount, "Arbat 2", "Tverskaya 1")
-    placed(id)
-    RetrofitApiProvider.getInstance().createApi(TakeOrderApi::class.java).take(TakeOrderRequest("$id", null, null, false)).blockingAwait()
+    takeOrder(takingAmount, placed)
     val home = ProgramStart.startLauncher() as FragmentActivity
     home.findViewById<View>(R.id.orders).performClick()
     val page = openFromList(home, "Tverskaya 1") as OrderDetailsActivity
     // the order comes from the server on a background thread
     ProgramStart.until("the order's page") { "Documents" in ProgramStart.texts(page.window.decorView).joinToString() }
     return page
+}
+
+/** The approved courier of 79990003344 takes the client's order that [openTakenOrder] opens. Returns its id. */
+fun BackendRule.takeOrder(takingAmount: String? = null, placed: (Long) -> Unit = {}): Long {
+    ProgramStart.registerApproved(this, "79990003344")
+    val id = if (takingAmount == null) backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+        else backend.placeOrderPaidOnDelivery("Documents", takingAmount, "Arbat 2", "Tverskaya 1")
+    placed(id)
+    RetrofitApiProvider.getInstance().createApi(TakeOrderApi::class.java).take(TakeOrderRequest("$id", null, null, false)).blockingAwait()
+    return id
 }
 
 /** Opens the item shown at [text] in the [home]'s lists: the screen that the home starts for it. */
