@@ -267,6 +267,11 @@ public final class Backend {
         invoices.pay(id, new java.math.BigDecimal(amount), comment);
     }
 
+    /** The client moves point [point] (0: the first) of order [id], taken, to [address]; its courier confirms or refuses the change. */
+    public synchronized void changeAddress(long id, int point, String address) {
+        orders.changeAddress(id, point, address);
+    }
+
     /** The dispatcher completes order [id] for its courier (each point finished, as if checked in there). */
     public synchronized void completeOrder(long id) {
         orders.complete(id);

@@ -41,6 +41,7 @@ final class Orders {
             fields.addProperty("require_loading", false);
             fields.addProperty("is_accepted", false);
             fields.addProperty("is_viewed_by_courier", false);
+            fields.addProperty("version", 1);
             fields.addProperty("should_hide_customer_block", false);
             JsonArray points = new JsonArray();
             for (int i = 0; i < addresses.length; i++) {
@@ -314,6 +315,7 @@ final class Orders {
         order.courier = null;
         order.abandonFeeStart = null;
         order.fields.addProperty("status", "available");
+        order.fields.addProperty("is_viewed_by_courier", false);
         order.fields.remove("order_abandon_methods");
         order.fields.remove("order_abandon_fee");
         changes++;
@@ -335,6 +337,17 @@ final class Orders {
         JsonObject served = order.served();
         served.addProperty("has_invoice", order.courier != null && !backend.invoices.transactions(order.courier, order.id).isEmpty());
         return served;
+    }
+
+    /**
+     * The client moves point [index] of order [id] to [address]: a new version of the order, whose courier confirms the
+     * changes or refuses them (request-order-abandon).
+     */
+    void changeAddress(long id, int index, String address) {
+        Order order = orders.get((int) id - 1);
+        order.point(index).addProperty("address", address);
+        order.fields.addProperty("version", order.fields.get("version").getAsInt() + 1);
+        order.fields.addProperty("is_order_changes_confirmation_required", true);
     }
 
     /** The dispatcher completes order [id] for its courier, as the courier's check-ins at its points would: each is finished. */

@@ -3,6 +3,7 @@ package com.zenberel.delivery.ui.orders
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.fragment.app.FragmentActivity
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import ru.mibetec.base.model.country.Country
 import session.SecureSessionStore
 import vn.mibetec.R
 
@@ -95,6 +98,27 @@ class OrderDetailsActivityTest {
         reasons.findViewById<View>(R.id.sendButton).performClick()
         ProgramStart.tapInDialog(page.getString(R.string.ok))
         assertEquals("available", server.backend.orderStatus(id))
+        assertNotNull(SecureSessionStore.getInstance().session)
+    }
+
+    @Test
+    fun refusesTheClientsChanges() {
+        // the country chosen on the launcher's country screen at the first start: the support chat starts for it
+        ProgramStart.chooseCountry(Country.MX)
+        var id = 0L
+        val page = server.openTakenOrder { id = it }
+        // the client moves the order's second point; refreshed, the page asks the courier to accept or refuse the change
+        server.backend.changeAddress(id, 1, "Arbat 5")
+        page.findViewById<View>(R.id.refreshButton).performClick()
+        val refuse = page.getString(R.string.order_reject_changes)
+        ProgramStart.until("the client's change") { page.findViewById<Button>(R.id.mainButton).let { it.isShown && it.text == refuse } }
+        page.findViewById<View>(R.id.mainButton).performClick()
+        ProgramStart.tapInDialog(page.getString(R.string.send))
+        // the courier may not give this order back at once: the dispatcher is asked, and the support chat's composer
+        // (Intercom, the client config's chat) opens with the courier's message about it
+        ProgramStart.until("the dispatcher asked") { server.backend.orderField(id, "abandon_requested") == "true" }
+        val message = "message composer: " + page.getString(R.string.intercom_order_abandon_initial_message_format, "$id")
+        ProgramStart.until("the message") { ShadowLog.getLogsForTag("Intercom").any { it.msg == message } }
         assertNotNull(SecureSessionStore.getInstance().session)
     }
 
