@@ -107,11 +107,16 @@ class OrderDetailsActivityTest {
         ProgramStart.chooseCountry(Country.MX)
         var id = 0L
         val page = server.openTakenOrder { id = it }
-        // the client moves the order's second point; refreshed, the page asks the courier to accept or refuse the change
+        // the client moves the order's second point; refreshed once the page has recorded the version it shows, the page
+        // asks the courier to accept or refuse the change
         server.backend.changeAddress(id, 1, "Arbat 5")
-        page.findViewById<View>(R.id.refreshButton).performClick()
         val refuse = page.getString(R.string.order_reject_changes)
-        ProgramStart.until("the client's change") { page.findViewById<Button>(R.id.mainButton).let { it.isShown && it.text == refuse } }
+        ProgramStart.until("the client's change") {
+            val button = page.findViewById<Button>(R.id.mainButton)
+            button.isShown && button.text == refuse || false.also {
+                if (page.findViewById<View>(R.id.refreshIcon).isShown) page.findViewById<View>(R.id.refreshButton).performClick()
+            }
+        }
         page.findViewById<View>(R.id.mainButton).performClick()
         ProgramStart.tapInDialog(page.getString(R.string.send))
         // the courier may not give this order back at once: the dispatcher is asked, and the support chat's composer
