@@ -47,6 +47,10 @@ class RegistrationV2FromStartTest {
     fun aNewCourierSignsUpInTheStepWizard() {
         server.backend.setClientConfig("is_registration_v2_enabled", "true")
         FirebaseRemoteConfig.published["is_new_registration_enabled"] = true
+        // a friend whose promo code the new courier gives: the form shows its field while the server's config (which the
+        // about page below loads) has the referral program open
+        server.backend.enrol("919990001111")
+        server.backend.setReferralProgramEnabled(true)
         // The app reads the client config from its bundled defaults until a screen refreshes it: on a first start, the
         // phone screen's help, whose about page refreshes it; the sign-in flow reads it as it starts
         val first = ProgramStart.phoneScreen()
@@ -54,9 +58,6 @@ class RegistrationV2FromStartTest {
         ProgramStart.fromHelpMenu(ProgramStart.start(shadowOf(first).nextStartedActivity), "About the app")
         ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isRegistrationV2Enabled }
         first.finish()
-        // a friend whose promo code the new courier gives: the form asks for one while the referral program is open
-        server.backend.enrol("919990001111")
-        server.backend.setReferralProgramEnabled(true)
         val activity = ProgramStart.signInFromLauncher(server, "9990005566") as FragmentActivity
 
         fun step() = ProgramStart.fragments(activity).filterIsInstance<RegistrationV2StepFragment<*>>().lastOrNull { it.isResumed }
@@ -81,7 +82,7 @@ class RegistrationV2FromStartTest {
                         is EmploymentTypeField -> block.employmentType = PreferredEmploymentType.values().first()
                     }
                     // the friend's code is checked before the courier has a session
-                    if (step.presenter.registrationStep.blocks.any { it is PromoCodeField }) {
+                    if (step.presenter.registrationStep.blocks.any { it is PromoCodeField && it.isVisible }) {
                         ProgramStart.until("the promo code field") { step.requireView().findViewById<TextView?>(R.id.promoCodeField) != null }
                         step.requireView().findViewById<TextView>(R.id.promoCodeField).text = "FRIEND1"
                         val status = step.requireView().findViewById<TextView>(R.id.promoCodeVerificationStatus)
@@ -101,6 +102,7 @@ class RegistrationV2FromStartTest {
         assertEquals(listOf("Region", "Composite", "Photo", "Photo", "Photo", "Composite", "Composite"),
             shown.map { it.removePrefix("RegistrationV2").removeSuffix("StepFragment") })
         assertEquals("Ravi", server.backend.courierField("919990005566", "user_name"))
+        assertEquals("FRIEND1", server.backend.courierField("919990005566", "applied_referral_promo_code"))
         assertEquals("waiting_approval", server.backend.courierField("919990005566", "registration_state"))
 
         // the wizard sends the registered courier home, which hands them on to the waiting page
