@@ -320,7 +320,6 @@ final class Orders {
         order.abandonFee = fee;
     }
 
-    /** What order [id] needs of its courier: a vehicle (require_car), a thermobox, a buyout (null: none); see Filters. */
     /** Order [id] asks its courier for a receipt's photo once its points are done: [kind] "backpayment" or "cod_payment", of [amount]. */
     void requireReceipt(long id, String kind, String amount) {
         JsonObject fields = orders.get((int) id - 1).fields;
@@ -334,6 +333,7 @@ final class Orders {
         }
     }
 
+    /** What order [id] needs of its courier: a vehicle (require_car), a thermobox, a buyout (null: none); see Filters. */
     void setRequirements(long id, int requireCar, boolean thermobox, String buyoutAmount) {
         JsonObject fields = orders.get((int) id - 1).fields;
         fields.addProperty("require_car", requireCar);

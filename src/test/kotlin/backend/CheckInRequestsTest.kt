@@ -5,7 +5,6 @@ import app.api.request.SmsApi
 import app.delivery.dto.CheckinApi
 import app.delivery.dto.FailDeliveryRequest
 import app.delivery.requests.CommitCheckInCodeReq
-import app.delivery.requests.UploadBackPaymentReq
 import app.network.RetrofitApiProvider
 import app.request.ChoosePaymentTypeRequest
 import app.request.DetailsRequest
@@ -65,7 +64,6 @@ class CheckInRequestsTest {
     @Test
     fun pointsAreCheckedInByTheirRecipientsCodeAndTheLastCompletesTheOrder() {
         val orderId = server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
-        server.backend.requireReceipt(orderId, "backpayment", "300")
         val (first, last) = take("79990001212", orderId)
         val commit = apis.createApi(Api::class.java)
 
@@ -84,12 +82,7 @@ class CheckInRequestsTest {
         assertFalse(points.getJSONObject(1).optBoolean("finished"))
         assertEquals(setOf(ApiErrorCode.UNABLE_TO_PERFORM), refusal { commit.commitCheckInCode(codeCheckIn(orderId, first, code)).execute() }.error.errorCodes)
 
-        val done = JSONObject(commit.commitCheckInQrCode(codeCheckIn(orderId, last, server.backend.checkinCodeFor(last))).execute().body()!!.string()).getJSONObject("order")
-        // the order waits for the photo of the money brought back to the client (ActionManager's back payment)
-        assertEquals("active", done.getString("status"))
-        val photo = UploadBackPaymentReq("$orderId", null, null, "2026-01-01T10:00:00Z", java.util.Base64.getEncoder().encodeToString(byteArrayOf(1, 2)))
-        val order = JSONObject(commit.uploadBackPaymentPhoto(photo).execute().body()!!.string()).getJSONObject("order")
-        assertTrue(order.getBoolean("backpayment_complete"))
+        val order = JSONObject(commit.commitCheckInQrCode(codeCheckIn(orderId, last, server.backend.checkinCodeFor(last))).execute().body()!!.string()).getJSONObject("order")
         assertEquals("completed", order.getString("status"))
     }
 

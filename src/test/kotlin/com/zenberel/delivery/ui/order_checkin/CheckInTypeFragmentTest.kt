@@ -15,6 +15,7 @@ import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.camera.CameraActivity
+import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -68,6 +69,7 @@ class CheckInTypeFragmentTest {
         var orderId = 0L
         val page = server.arriveAtFirstPoint {
             orderId = it
+            server.backend.requireReceipt(it, "backpayment", "300")
             // the client config loads where the program loads it: the about screen of the home's help
             ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
             ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isPhotoCheckinCredentialsRequired }
@@ -78,21 +80,41 @@ class CheckInTypeFragmentTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ProgramStart.tap(page.checkInTypes(), app.getString(R.string.take_photo))
+        photo(page) {
+            findViewById<EditText>(R.id.recipientFullNameTextView).setText("Anna Petrova")
+            findViewById<EditText>(R.id.recipientPositionTextView).setText("Manager")
+            assertTrue(findViewById<View>(R.id.sendButton).isShown)
+            findViewById<View>(R.id.sendButton).performClick()
+        }
+        ProgramStart.until("the check-in") {
+            app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished
+        }
+
+        // the last point, closed with its recipient's code: the order then waits for the receipt of the money brought
+        // back to the client, whose photo, taken from the page's Add receipt, completes it
+        val (checkIn, binding) = page.arriveAtLastPoint().openCodeScreen()
+        binding.verifyCodeView.code = server.backend.checkinCodeFor("${orderId * 100 + 1}")
+        binding.submitButton.performClick()
+        ProgramStart.until("the last check-in") { checkIn.isFinishing }
+        ProgramStart.until("the receipt's button") { ProgramStart.shown(page.window.decorView, app.getString(R.string.add_receipt)) != null }
+        assertEquals("active", server.backend.orderStatus(orderId))
+        ProgramStart.tap(page.window.decorView, app.getString(R.string.add_receipt))
+        ProgramStart.tapInDialog(app.getString(R.string.photo_source_camera))
+        photo(page)
+        ProgramStart.until("the order completed") { server.backend.orderStatus(orderId) == "completed" }
+    }
+
+    /** The camera screen that [page] started takes a photo, accepted, then [send]; its result goes back to the page. */
+    private fun photo(page: OrderDetailsActivity, send: CameraActivity.() -> Unit = {}) {
         shadowOf(Looper.getMainLooper()).idle()
         val request = shadowOf(page).nextStartedActivityForResult
         val camera = Robolectric.buildActivity(CameraActivity::class.java, request.intent).setup().get()
         camera.findViewById<View>(R.id.take_picture).performClick()
         ProgramStart.until("the photo to review") { camera.findViewById<View>(R.id.photoAccept).isShown }
         camera.findViewById<View>(R.id.photoAccept).performClick()
-        camera.findViewById<EditText>(R.id.recipientFullNameTextView).setText("Anna Petrova")
-        camera.findViewById<EditText>(R.id.recipientPositionTextView).setText("Manager")
-        assertTrue(camera.findViewById<View>(R.id.sendButton).isShown)
-        camera.findViewById<View>(R.id.sendButton).performClick()
+        camera.send()
         ProgramStart.until("the photo saved") { camera.isFinishing }
         shadowOf(page).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
-        ProgramStart.until("the check-in") {
-            app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished
-        }
     }
 
     /** The recipient pays by a payment link: its screen sends the link again to the phone that the client gave. */

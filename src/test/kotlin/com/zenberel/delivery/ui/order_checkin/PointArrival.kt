@@ -33,16 +33,30 @@ fun BackendRule.arriveAtFirstPoint(takingAmount: String? = null, placed: (Long) 
     val picker = page.supportFragmentManager.findFragmentByTag("address_selection") as DialogFragment
     ProgramStart.tap(picker.requireDialog().window!!.decorView, "Tverskaya 1")
     ProgramStart.tapInDialog(page.getString(R.string.ok))
+    return page.arrive()
+}
+
+/** Once the first point is closed, the page's action button departs to the order's last point, and arrives there. */
+fun OrderDetailsActivity.arriveAtLastPoint(): OrderDetailsActivity {
+    ProgramStart.until("the departure") { ProgramStart.shown(window.decorView, getString(R.string.depart_order_last_point)) != null }
+    ProgramStart.tap(window.decorView, getString(R.string.depart_order_last_point))
+    ProgramStart.tapInDialog(getString(R.string.ok))
+    return arrive()
+}
+
+/** Arrives, with the page's action button, at the point departed to: the button then closes the point. */
+private fun OrderDetailsActivity.arrive(): OrderDetailsActivity {
+    val root = window.decorView
     // the page reloads the order after the departure, and the home's active list after that: an answer that left the
     // server before the arrival and came after it would show the order as it was before
     ProgramStart.until("the arrival button") {
-        ProgramStart.shown(root, page.getString(R.string.arrive_button)) != null && page.findViewById<View>(R.id.refreshIcon).visibility == View.VISIBLE
+        ProgramStart.shown(root, getString(R.string.arrive_button)) != null && findViewById<View>(R.id.refreshIcon).visibility == View.VISIBLE
     }
     awaitMain(1000) { false }
-    ProgramStart.tap(root, page.getString(R.string.arrive_button))
-    ProgramStart.tapInDialog(page.getString(R.string.ok))
-    ProgramStart.until("the point's closing") { ProgramStart.shown(root, page.closeButton()) != null }
-    return page
+    ProgramStart.tap(root, getString(R.string.arrive_button))
+    ProgramStart.tapInDialog(getString(R.string.ok))
+    ProgramStart.until("the point's closing") { ProgramStart.shown(root, closeButton()) != null }
+    return this
 }
 
 /** The caption of the button that closes the point arrived at: the first, or the last, which closes the order. */
