@@ -129,6 +129,16 @@ final class Checkins {
         // (backpayment), or the payment collected on delivery passed on to the client (COD); kept, it completes the order.
         endpoints.put("upload-back-payment-photo", request -> receipt(request, "backpayment"));
         endpoints.put("upload-cod-payment-photo", request -> receipt(request, "cod_payment"));
+        // The access code that the Tap2Go terminal app gave when the courier's app registered the courier's terminal
+        // account there: kept on the courier's record (ibox_access_code), and the orders paid there carry it.
+        endpoints.put("save-tap-to-go-access-code", request -> {
+            Couriers.Courier courier = backend.courier(request);
+            if (!request.string("login").equals(courier.tapToGoLogin())) {
+                throw Backend.Failure.parameter("login", "invalid", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
+            }
+            courier.fields.addProperty("ibox_access_code", request.string("access_code"));
+            return new JsonObject();
+        });
         endpoints.put("checkin-issues", request -> {
             backend.courier(request);
             JsonArray issues = new JsonArray();

@@ -19,6 +19,13 @@ final class Couriers {
         final JsonObject fields = new JsonObject();
         /** The check of the courier's device ("approved", "fraud", ...: DeviceStatus); null: it follows the courier's review. */
         String deviceStatus;
+        /** The secret key of the courier's account on the Tap2Go card terminal app (its login: tapToGoLogin). */
+        final String tapToGoKey = java.util.UUID.randomUUID().toString();
+
+        /** The courier's account on the Tap2Go terminal app, which the orders paid by card there name. */
+        String tapToGoLogin() {
+            return "courier" + id;
+        }
 
         Courier(int id, String phone) {
             this.id = id;

@@ -25,6 +25,8 @@ final class Orders {
         String abandonFee;
         /** When the order's free abandon ends for the courier who took it. */
         OffsetDateTime abandonFeeStart;
+        /** Whether its recipient may pay by card on the courier's Tap2Go terminal app (placeOrderPaidOnDelivery). */
+        boolean paidOnTerminal;
 
         Order(long id, String matter, String[] addresses, double longitude) {
             this.id = id;
@@ -74,6 +76,18 @@ final class Orders {
             JsonObject copy = fields.deepCopy();
             if (abandonFeeStart != null) {
                 copy.addProperty("order_abandon_seconds", java.time.Duration.between(OffsetDateTime.now(ZoneOffset.UTC), abandonFeeStart).getSeconds());
+            }
+            // The courier's terminal account (ibox), with the access code that the terminal gave once the courier's app
+            // registered the account there (save-tap-to-go-access-code); until then, none.
+            if (paidOnTerminal && courier != null) {
+                JsonObject account = new JsonObject();
+                account.addProperty("login", courier.tapToGoLogin());
+                account.addProperty("secret_key", courier.tapToGoKey);
+                account.add("access_code", courier.fields.get("ibox_access_code"));
+                JsonObject terminal = new JsonObject();
+                terminal.add("account_credentials", account);
+                terminal.addProperty("should_show_payment_instruction_on_active_point", false);
+                copy.add("ibox", terminal);
             }
             return copy;
         }
@@ -343,6 +357,7 @@ final class Orders {
 
     long placePaidOnDelivery(String matter, String takingAmount, String... addresses) {
         long id = place(matter, addresses);
+        orders.get(orders.size() - 1).paidOnTerminal = true;
         JsonArray points = orders.get(orders.size() - 1).fields.getAsJsonArray("points");
         JsonObject last = points.get(points.size() - 1).getAsJsonObject();
         last.addProperty("taking_amount", takingAmount);

@@ -1,7 +1,11 @@
 package com.zenberel.delivery.ui.order_checkin
 
 import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.hardware.Camera
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -14,8 +18,10 @@ import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.location.LocationTrackingService
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
+import com.zenberel.delivery.ui.orders.openTakenOrder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,7 +39,7 @@ import vn.mibetec.R
  * Job 15: at a point of an order they took, reached from the order's page (departed to and arrived at with its
  * button), the courier closes the point: the check-in sheet offers the point's methods; the code goes to the recipient
  * by SMS and checks the point in; or a photo of the point, taken on the camera screen, does; at a point whose recipient
- * pays on delivery, a payment link (delayed check-in).
+ * pays on delivery, a payment link (delayed check-in), or a card on the Tap2Go terminal app, activated from the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInTypeFragmentTest {
@@ -128,5 +134,29 @@ class CheckInTypeFragmentTest {
         screen.findViewById<Button>(R.id.send_code).performClick()
         // sent: another may be asked for only after a while
         ProgramStart.until("the link sent") { !screen.findViewById<Button>(R.id.send_code).isEnabled }
+    }
+
+    /**
+     * The recipient may pay by card, and the courier's phone has NFC and the Tap2Go terminal app: before departing, the
+     * order's page has the courier activate the terminal. The terminal app registers the courier's account and tells
+     * the running tracking service its access code, which the server keeps; back on the page, the order, loaded again,
+     * carries the code, and the page departs.
+     */
+    @Test
+    fun theCardTerminalIsActivatedWithItsAccessCode() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tap2go.softpos" })
+        // the service that tracks the courier at work runs (the work switch starts it: LocationTrackingServiceTest)
+        Robolectric.buildService(LocationTrackingService::class.java).create()
+        val page = server.openTakenOrder("500")
+        ProgramStart.tap(page.window.decorView, app.getString(R.string.order_details_action_activate_tap_to_go))
+        val registration = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals("com.tap2go.softpos.registration", registration.action)
+        val code = "T2G-" + registration.getStringExtra("Login")
+        app.sendBroadcast(Intent("com.tap2go.softpos.registration.NOTIFICATION").putExtra("Notification", "FINISHED")
+            .putExtra("RegistrationDetails", Bundle().apply { putString("AccessCode", code) }))
+        ProgramStart.until("the access code kept") { server.backend.courierField("79990003344", "ibox_access_code") == code }
+        ProgramStart.leaveAndComeBack(page)
+        ProgramStart.until("the departure") { ProgramStart.shown(page.window.decorView, app.getString(R.string.depart_order_any_point)) != null }
     }
 }
