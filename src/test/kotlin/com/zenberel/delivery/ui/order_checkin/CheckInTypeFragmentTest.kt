@@ -76,6 +76,7 @@ class CheckInTypeFragmentTest {
         val page = server.arriveAtFirstPoint {
             orderId = it
             server.backend.requireReceipt(it, "backpayment", "300")
+            server.backend.requireReceipt(it, "cod_payment", "500")
             // the client config loads where the program loads it: the about screen of the home's help
             ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
             ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isPhotoCheckinCredentialsRequired }
@@ -92,21 +93,23 @@ class CheckInTypeFragmentTest {
             assertTrue(findViewById<View>(R.id.sendButton).isShown)
             findViewById<View>(R.id.sendButton).performClick()
         }
-        ProgramStart.until("the check-in") {
-            app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished
-        }
+        fun order() = app.component.orderProvider.loadOrder("$orderId", true).blockingGet()
+        ProgramStart.until("the check-in") { order().addresses[0].isFinished }
 
-        // the last point, closed with its recipient's code: the order then waits for the receipt of the money brought
-        // back to the client, whose photo, taken from the page's Add receipt, completes it
+        // the last point, closed with its recipient's code: the order then waits for the receipts of the money brought
+        // back to the client and of the payment collected on delivery, each a photo taken from the page's Add receipt
         val (checkIn, binding) = page.arriveAtLastPoint().openCodeScreen()
         binding.verifyCodeView.code = server.backend.checkinCodeFor("${orderId * 100 + 1}")
         binding.submitButton.performClick()
         ProgramStart.until("the last check-in") { checkIn.isFinishing }
-        ProgramStart.until("the receipt's button") { ProgramStart.shown(page.window.decorView, app.getString(R.string.add_receipt)) != null }
         assertEquals("active", server.backend.orderStatus(orderId))
-        ProgramStart.tap(page.window.decorView, app.getString(R.string.add_receipt))
-        ProgramStart.tapInDialog(app.getString(R.string.photo_source_camera))
-        photo(page)
+        for (uploaded in listOf({ order().isBackpaymentCompelete }, { order().isCourierCodPaymentPhotoComplete })) {
+            ProgramStart.until("the receipt's button") { ProgramStart.shown(page.window.decorView, app.getString(R.string.add_receipt)) != null }
+            ProgramStart.tap(page.window.decorView, app.getString(R.string.add_receipt))
+            ProgramStart.tapInDialog(app.getString(R.string.photo_source_camera))
+            photo(page)
+            ProgramStart.until("the receipt uploaded") { uploaded() }
+        }
         ProgramStart.until("the order completed") { server.backend.orderStatus(orderId) == "completed" }
     }
 
