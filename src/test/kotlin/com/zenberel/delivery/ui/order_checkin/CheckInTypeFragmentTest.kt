@@ -159,6 +159,8 @@ class CheckInTypeFragmentTest {
         app.sendBroadcast(Intent("com.tap2go.softpos.registration.NOTIFICATION").putExtra("Notification", "FINISHED")
             .putExtra("RegistrationDetails", Bundle().apply { putString("AccessCode", code) }))
         ProgramStart.until("the access code kept") { server.backend.courierField("79990003344", "ibox_access_code") == code }
+        // back on the page, which loads the order again (once an earlier load, which could answer last, is done)
+        ProgramStart.until("the page's loads done") { page.findViewById<View>(R.id.refreshIcon).visibility == View.VISIBLE }
         ProgramStart.leaveAndComeBack(page)
         ProgramStart.until("the departure") { ProgramStart.shown(page.window.decorView, app.getString(R.string.depart_order_any_point)) != null }
     }
