@@ -1,7 +1,11 @@
 package com.zenberel.delivery.ui.order_checkin
 
 import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.hardware.Camera
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -14,7 +18,10 @@ import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.location.LocationTrackingService
 import com.zenberel.delivery.ui.camera.CameraActivity
+import com.zenberel.delivery.ui.orders.OrderDetailsActivity
+import com.zenberel.delivery.ui.orders.openTakenOrder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,7 +39,7 @@ import vn.mibetec.R
  * Job 15: at a point of an order they took, reached from the order's page (departed to and arrived at with its
  * button), the courier closes the point: the check-in sheet offers the point's methods; the code goes to the recipient
  * by SMS and checks the point in; or a photo of the point, taken on the camera screen, does; at a point whose recipient
- * pays on delivery, a payment link (delayed check-in).
+ * pays on delivery, a payment link (delayed check-in), or a card on the Tap2Go terminal app, activated from the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInTypeFragmentTest {
@@ -68,6 +75,8 @@ class CheckInTypeFragmentTest {
         var orderId = 0L
         val page = server.arriveAtFirstPoint {
             orderId = it
+            server.backend.requireReceipt(it, "backpayment", "300")
+            server.backend.requireReceipt(it, "cod_payment", "500")
             // the client config loads where the program loads it: the about screen of the home's help
             ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
             ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isPhotoCheckinCredentialsRequired }
@@ -78,21 +87,43 @@ class CheckInTypeFragmentTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ProgramStart.tap(page.checkInTypes(), app.getString(R.string.take_photo))
+        photo(page) {
+            findViewById<EditText>(R.id.recipientFullNameTextView).setText("Anna Petrova")
+            findViewById<EditText>(R.id.recipientPositionTextView).setText("Manager")
+            assertTrue(findViewById<View>(R.id.sendButton).isShown)
+            findViewById<View>(R.id.sendButton).performClick()
+        }
+        fun order() = app.component.orderProvider.loadOrder("$orderId", true).blockingGet()
+        ProgramStart.until("the check-in") { order().addresses[0].isFinished }
+
+        // the last point, closed with its recipient's code: the order then waits for the receipts of the money brought
+        // back to the client and of the payment collected on delivery, each a photo taken from the page's Add receipt
+        val (checkIn, binding) = page.arriveAtLastPoint().openCodeScreen()
+        binding.verifyCodeView.code = server.backend.checkinCodeFor("${orderId * 100 + 1}")
+        binding.submitButton.performClick()
+        ProgramStart.until("the last check-in") { checkIn.isFinishing }
+        assertEquals("active", server.backend.orderStatus(orderId))
+        for (uploaded in listOf({ order().isBackpaymentCompelete }, { order().isCourierCodPaymentPhotoComplete })) {
+            ProgramStart.until("the receipt's button") { ProgramStart.shown(page.window.decorView, app.getString(R.string.add_receipt)) != null }
+            ProgramStart.tap(page.window.decorView, app.getString(R.string.add_receipt))
+            ProgramStart.tapInDialog(app.getString(R.string.photo_source_camera))
+            photo(page)
+            ProgramStart.until("the receipt uploaded") { uploaded() }
+        }
+        ProgramStart.until("the order completed") { server.backend.orderStatus(orderId) == "completed" }
+    }
+
+    /** The camera screen that [page] started takes a photo, accepted, then [send]; its result goes back to the page. */
+    private fun photo(page: OrderDetailsActivity, send: CameraActivity.() -> Unit = {}) {
         shadowOf(Looper.getMainLooper()).idle()
         val request = shadowOf(page).nextStartedActivityForResult
         val camera = Robolectric.buildActivity(CameraActivity::class.java, request.intent).setup().get()
         camera.findViewById<View>(R.id.take_picture).performClick()
         ProgramStart.until("the photo to review") { camera.findViewById<View>(R.id.photoAccept).isShown }
         camera.findViewById<View>(R.id.photoAccept).performClick()
-        camera.findViewById<EditText>(R.id.recipientFullNameTextView).setText("Anna Petrova")
-        camera.findViewById<EditText>(R.id.recipientPositionTextView).setText("Manager")
-        assertTrue(camera.findViewById<View>(R.id.sendButton).isShown)
-        camera.findViewById<View>(R.id.sendButton).performClick()
+        camera.send()
         ProgramStart.until("the photo saved") { camera.isFinishing }
         shadowOf(page).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
-        ProgramStart.until("the check-in") {
-            app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished
-        }
     }
 
     /** The recipient pays by a payment link: its screen sends the link again to the phone that the client gave. */
@@ -106,5 +137,31 @@ class CheckInTypeFragmentTest {
         screen.findViewById<Button>(R.id.send_code).performClick()
         // sent: another may be asked for only after a while
         ProgramStart.until("the link sent") { !screen.findViewById<Button>(R.id.send_code).isEnabled }
+    }
+
+    /**
+     * The recipient may pay by card, and the courier's phone has NFC and the Tap2Go terminal app: before departing, the
+     * order's page has the courier activate the terminal. The terminal app registers the courier's account and tells
+     * the running tracking service its access code, which the server keeps; back on the page, the order, loaded again,
+     * carries the code, and the page departs.
+     */
+    @Test
+    fun theCardTerminalIsActivatedWithItsAccessCode() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tap2go.softpos" })
+        // the service that tracks the courier at work runs (the work switch starts it: LocationTrackingServiceTest)
+        Robolectric.buildService(LocationTrackingService::class.java).create()
+        val page = server.openTakenOrder("500")
+        ProgramStart.tap(page.window.decorView, app.getString(R.string.order_details_action_activate_tap_to_go))
+        val registration = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals("com.tap2go.softpos.registration", registration.action)
+        val code = "T2G-" + registration.getStringExtra("Login")
+        app.sendBroadcast(Intent("com.tap2go.softpos.registration.NOTIFICATION").putExtra("Notification", "FINISHED")
+            .putExtra("RegistrationDetails", Bundle().apply { putString("AccessCode", code) }))
+        ProgramStart.until("the access code kept") { server.backend.courierField("79990003344", "ibox_access_code") == code }
+        // back on the page, which loads the order again (once an earlier load, which could answer last, is done)
+        ProgramStart.until("the page's loads done") { page.findViewById<View>(R.id.refreshIcon).visibility == View.VISIBLE }
+        ProgramStart.leaveAndComeBack(page)
+        ProgramStart.until("the departure") { ProgramStart.shown(page.window.decorView, app.getString(R.string.depart_order_any_point)) != null }
     }
 }
