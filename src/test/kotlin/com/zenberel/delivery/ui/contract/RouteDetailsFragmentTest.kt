@@ -126,6 +126,7 @@ class RouteDetailsFragmentTest {
         val (flow, panel) = pickPlace("Petrovka 3", 55.7650, 37.6150)
         assertTrue("Add Petrovka 3 to your route?" in ProgramStart.texts(panel))
         shadowOf(flow.application).grantPermissions(Manifest.permission.CAMERA)
+        ProgramStart.freshPermissionRequests()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         panel.findViewById<View>(R.id.confirmButton).performClick()
 
