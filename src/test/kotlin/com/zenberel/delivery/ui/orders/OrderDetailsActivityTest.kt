@@ -62,6 +62,9 @@ class OrderDetailsActivityTest {
         }
         assertTrue(seen.toString(), seen.any { "Tverskaya 1" in it } && seen.any { "Arbat 2" in it })
         assertTrue(seen.toString(), seen.any { "Recipient 2" in it } && seen.any { it.startsWith(page.getString(R.string.abandon_order)) })
+        // the abandon row says how many minutes are left to give the order back free of charge (30 from the take)
+        val freeMinutesLeft = (20..29).map { page.getString(R.string.order_abandon_warning, "$it minutes") }
+        assertTrue(seen.toString(), seen.any { it in freeMinutesLeft })
 
         // a few seconds after the page shows, the device info, then the app's permissions on the device
         ProgramStart.until("the device info") { server.backend.deviceOf("79990003344")?.has("location_tracking") == true }
