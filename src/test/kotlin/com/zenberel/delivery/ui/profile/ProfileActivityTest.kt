@@ -114,6 +114,14 @@ class ProfileActivityTest {
         val saved = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "downloaded_pdfs/pass.pdf")
         ProgramStart.until("the document downloaded") { saved.exists() }
         assertArrayEquals(pass, saved.readBytes())
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, shadowOf(profile).nextStartedActivity.action)
+        // its Show opens it in a viewer, which reads it through the app's file provider
+        profile.click("Travel pass")
+        ProgramStart.tapInDialog(app.getString(R.string.quarantine_document_action_show))
+        ProgramStart.until("the viewer") { shadowOf(profile).peekNextStartedActivity() != null }
+        val viewer = shadowOf(profile).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "application/pdf", viewer.action to viewer.type)
+        assertArrayEquals(pass, app.contentResolver.openInputStream(viewer.data!!)!!.readBytes())
 
         // logout, confirmed in its dialog, leaves the courier signed out on the sign-in screens
         profile.click("Log out")
