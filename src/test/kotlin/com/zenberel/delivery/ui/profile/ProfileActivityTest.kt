@@ -21,6 +21,7 @@ import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.profile.settings.views.TextRequisiteField
 import ru.mibetec.base.ui.views.PlainTextInputLayout
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -79,6 +80,39 @@ class ProfileActivityTest {
         is TextRequisiteField -> listOf(this)
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).fields() }
         else -> emptyList()
+    }
+
+    private fun View.inputs(): List<TextInputLayout> = when (this) {
+        is TextInputLayout -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).inputs() }
+        else -> emptyList()
+    }
+
+    /**
+     * A vehicle added from the transport section's add button: on the vehicle screens, [choose] picks or describes its
+     * model, then its plate is typed and its registration certificate taken from the gallery, and it is saved.
+     */
+    private fun addVehicle(transport: Activity, plate: String, choose: Activity.() -> Unit) {
+        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
+        val count = courier.model.vehicles.size
+        transport.findViewById<View>(R.id.add_vehicle).performClick()
+        val adding = ProgramStart.start(shadowOf(transport).nextStartedActivity)
+        ProgramStart.until("the vehicle types") { ProgramStart.shown(adding.window.decorView, "Car") != null }
+        adding.choose()
+        ProgramStart.until("the plate field") { adding.findViewById<View>(R.id.inputNumber)?.isShown == true }
+        adding.findViewById<PlainTextInputLayout>(R.id.inputNumber).setText(plate)
+        assertEquals(plate, adding.findViewById<PlainTextInputLayout>(R.id.inputNumber).getText().toString())
+        adding.findViewById<View>(R.id.getCertificateButton).performClick()
+        ProgramStart.tapInDialog(adding.getString(R.string.photo_source_gallery))
+        val picker = shadowOf(adding).nextStartedActivityForResult
+        val certificate = File(adding.cacheDir, "certificate.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(adding).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(certificate)))
+        adding.findViewById<View>(R.id.action).performClick()
+        ProgramStart.tapInDialog(adding.getString(R.string.ok))
+        ProgramStart.until("the vehicle added") { courier.update(); courier.model.vehicles.size == count + 1 }
     }
 
     @Test
@@ -232,6 +266,7 @@ class ProfileActivityTest {
         // the operator asks for no driving licence before a vehicle is added (the stand-in keeps no courier's photos): the
         // client config that the about page loads
         server.backend.setClientConfig("is_vehicle_drivers_license_required", "false")
+        server.backend.setClientConfig("is_vehicle_unknown_model_enabled", "true")
         val courier = registeredCourier().currentCourierWrapper!!
         server.backend.addVehicle(phone, "Cargo van", "MH12AB1234", 800, "4")
         ProgramStart.until("the vehicle") { courier.update(); courier.model.vehicles.isNotEmpty() }
@@ -251,26 +286,21 @@ class ProfileActivityTest {
         ProgramStart.until("the vehicle removed") { courier.update(); courier.model.vehicles.isEmpty() }
 
         // added from the section: its type, its model, its plate typed and its registration certificate from the gallery
-        transport.findViewById<View>(R.id.add_vehicle).performClick()
-        val adding = ProgramStart.start(shadowOf(transport).nextStartedActivity)
-        ProgramStart.until("the vehicle types") { ProgramStart.shown(adding.window.decorView, "Car") != null }
-        adding.click("Car")
-        ProgramStart.until("the car's models") { ProgramStart.shown(adding.window.decorView, "Hatchback") != null }
-        adding.click("Hatchback")
-        ProgramStart.until("the plate field") { adding.findViewById<View>(R.id.inputNumber)?.isShown == true }
-        adding.findViewById<PlainTextInputLayout>(R.id.inputNumber).setText("MH14CD5678")
-        assertEquals("MH14CD5678", adding.findViewById<PlainTextInputLayout>(R.id.inputNumber).getText().toString())
-        adding.findViewById<View>(R.id.getCertificateButton).performClick()
-        ProgramStart.tapInDialog(adding.getString(R.string.photo_source_gallery))
-        val picker = shadowOf(adding).nextStartedActivityForResult
-        val certificate = File(adding.cacheDir, "certificate.png").apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        addVehicle(transport, "MH14CD5678") {
+            click("Car")
+            ProgramStart.until("the car's models") { ProgramStart.shown(window.decorView, "Hatchback") != null }
+            click("Hatchback")
         }
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        shadowOf(adding).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(certificate)))
-        adding.findViewById<View>(R.id.action).performClick()
-        ProgramStart.tapInDialog(adding.getString(R.string.ok))
-        ProgramStart.until("the vehicle added") { courier.update(); courier.model.vehicles.isNotEmpty() }
-        assertEquals(listOf("MH14CD5678" to "Hatchback"), courier.model.vehicles.map { it.registrationPlate to it.name })
+        // one of no listed model, described by its fields' hints and confirmed by the button's word
+        addVehicle(transport, "MH14EF9012") {
+            click(getString(R.string.another_model_name))
+            ProgramStart.until("the description") { ProgramStart.shown(window.decorView, getString(R.string.select_vehicle_confirm_another_vehicle_title)) != null }
+            mapOf("Model name" to "Tata Ace", "Volume" to "3", "Load capacity" to "750").forEach { (hint, value) ->
+                window.decorView.inputs().single { it.hint?.toString() == hint }.editText!!.setText(value)
+            }
+            click("Confirm")
+        }
+        assertEquals(listOf("MH14CD5678" to "Hatchback", "MH14EF9012" to "Tata Ace"), courier.model.vehicles.map { it.registrationPlate to it.name })
+        assertEquals("3" to "750", courier.model.vehicles[1].let { it.volume to it.tonnage })
     }
 }
