@@ -49,6 +49,8 @@ final class Couriers {
             fields.addProperty("are_time_slots_enabled", true);
             fields.addProperty("unseen_time_slot_days_count", 0);
             fields.addProperty("time_slot_visibility_days_count", 7);
+            // each part of the courier's name, empty until the courier gives it
+            for (String name : new String[]{"user_name", "user_surname", "user_middlename"}) fields.addProperty(name, "");
             for (String list : new String[]{"masked_bank_card_numbers", "bank_card_integration_instruction_codes",
                     "editable_fields", "hidden_fields", "achievements", "recomm", "balances", "vehicles"}) {
                 fields.add(list, new JsonArray());

@@ -58,7 +58,7 @@ final class SupportChat {
 
     private static String text(JsonObject fields, String name) {
         JsonElement value = fields.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
+        return value == null || value.isJsonNull() || value.getAsString().isEmpty() ? null : value.getAsString();
     }
 
     private static JsonObject attribute(String key, JsonElement value) {

@@ -97,7 +97,8 @@ class BackendTest {
         assertEquals("79990001122", courier.phone)
         assertEquals(CourierEntity.Status.PENDING, courier.status)
         assertFalse(courier.isApproved)
-        assertEquals(null, courier.name)
+        // each part of the name, empty until the courier gives it
+        assertEquals("", courier.name)
 
         // the code is used up
         val again = refusal { login("+79990001122", code) }

@@ -22,6 +22,7 @@ import requests.Api
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.gett.home.GetTaxiHomeFragment
 import com.zenberel.delivery.ui.navigator.NavigatorProposalFragment
 import com.zenberel.delivery.ui.navigator.NavigatorSelectFragment
@@ -84,9 +85,12 @@ class HomeTest {
 
     @Test
     fun theMapHomeOpensTheOrderTabs() {
-        signInApproved("79990005511")
-        val home = ProgramStart.startLauncher() as FragmentActivity
+        online()
+        // a courier with no middle name: the home names them "Surname Name"
+        val home = ProgramStart.home(server, "79990005511", RegistrationParam.NAME to "Anil", RegistrationParam.SURNAME to "Kumar")
         assertTrue(home.supportFragmentManager.fragments.single().childFragmentManager.fragments.single() is GetTaxiHomeFragment)
+        ProgramStart.until("the courier's name") { home.findViewById<TextView>(R.id.courierFullName).text.isNotBlank() }
+        assertEquals("Kumar Anil", home.findViewById<TextView>(R.id.courierFullName).text.trim())
         assertTrue(home.findViewById<View>(R.id.switcher).isShown)
         home.findViewById<View>(R.id.orders).performClick()
         ProgramStart.until("the order tabs") { shows(home, "Active") && shows(home, "Completed") }
