@@ -71,6 +71,11 @@ class DApplication : BaseApplication(), HasAndroidInjector {
         // The regions load at start (RegionRepository is made at Application.onCreate, as its getInstance says): every
         // date a screen shows is in the courier's region's time zone.
         component.regionProvider.refresh()
+        // So do the server's and the client's configuration, as the about screen refreshes them, each once its refresh
+        // period is over: a new courier's sign-in, registration and vehicle page read the server's from the first screen.
+        with(component.appConfigRepository) {
+            listOf(serverConfigResource, clientConfigResource).forEach { it.contracts.ignoreElement().onErrorComplete().subscribe() }
+        }
     }
 
     /** What the component keeps of the session before: the signed-in courier's cached files. */

@@ -1,6 +1,7 @@
 package com.zenberel.delivery.di;
 
 import app.region.RegionProvider;
+import appconfig.AppConfigRepository;
 
 import android.app.Application;
 
@@ -71,6 +72,8 @@ public interface ApplicationComponent extends AndroidInjector<DApplication> {
   VehicleProvider getVehicleProvider();
 
   RegionProvider getRegionProvider();
+
+  AppConfigRepository getAppConfigRepository();
 
   /**
    * Each setter returns the Factory so calls chain; build() creates the component from the values

@@ -28,8 +28,11 @@ import vn.mibetec.R
 @RunWith(RobolectricTestRunner::class)
 class AutoupdateProviderTest {
 
+    /** The server's lowest version as the app starts: above this build's for the blocked build, this build's else. */
     @get:Rule
-    val server = BackendRule()
+    val server = BackendRule { test ->
+        setAppMinVersion(if (test.methodName == "buildBelowTheServersLowestVersionIsBlockedUntilUpdated") versionCode + 1 else versionCode)
+    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val versionCode = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
@@ -41,7 +44,6 @@ class AutoupdateProviderTest {
 
     @Test
     fun buildBelowTheServersLowestVersionIsBlockedUntilUpdated() {
-        server.backend.setAppMinVersion(versionCode + 1)
         // The home hands on to it and finishes once the check answers (the start follows only a finished screen).
         var screen: Activity = ProgramStart.home(server, "79990002701")
         ProgramStart.until("the required update screen") {
@@ -57,7 +59,6 @@ class AutoupdateProviderTest {
 
     @Test
     fun newerStoreVersionIsOfferedOnceAndTheHomeRuns() {
-        server.backend.setAppMinVersion(versionCode)
         AppUpdateManagerFactory.offeredVersionCode = versionCode + 1
         val home = ProgramStart.home(server, "79990002702")
         ProgramStart.until("the update prompt") { prompt(home) != null }

@@ -45,8 +45,15 @@ import vn.mibetec.R
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
+    /**
+     * The server, as the app starts: it asks for no driving licence before a vehicle is added (the stand-in keeps no
+     * courier's photos), and the operator has opened the referral program.
+     */
     @get:Rule
-    val server = BackendRule()
+    val server = BackendRule {
+        setClientConfig("is_vehicle_drivers_license_required", "false")
+        setReferralProgramEnabled(true)
+    }
 
     private val phone = "79990001122"
 
@@ -191,7 +198,6 @@ class ProfileActivityTest {
      */
     @Test
     fun theReferralProgramInvitesToThePromoCodeTab() {
-        server.backend.setReferralProgramEnabled(true)
         // the courier has answered the registration's GST question (else the home asks it first)
         val courier = registeredCourier(RegistrationParam.IN_GST_COMPLIANCE_ACKNOWLEDGEMENT_STATUS to "accepted").currentCourierWrapper!!
         val apis = RetrofitApiProvider.getInstance()
@@ -205,7 +211,7 @@ class ProfileActivityTest {
         ProgramStart.until("five orders done") { courier.update(); courier.model.statistics.totalOrdersCount == 5 }
 
         val home = ProgramStart.startLauncher() as FragmentActivity
-        // the home loads the server's config as it starts: once the courier leaves it and comes back, it invites them
+        // with the server's config that the app's start loaded: once the courier leaves the home and comes back, it invites them
         ProgramStart.until("the server's config") { AppConfigProvider.instance().serverConfig.isReferralProgramEnabled }
         ProgramStart.leaveAndComeBack(home)
         ProgramStart.tapInDialog(home.getString(R.string.ok))
@@ -221,13 +227,10 @@ class ProfileActivityTest {
      */
     @Test
     fun aVehicleRowOpensItsPageWhereItIsRemoved() {
-        // the operator asks for no driving licence before a vehicle is added (the stand-in keeps no courier's photos): the
-        // client config that the about page loads
-        server.backend.setClientConfig("is_vehicle_drivers_license_required", "false")
         val courier = registeredCourier().currentCourierWrapper!!
         server.backend.addVehicle(phone, "Cargo van", "MH12AB1234", 800, "4")
         ProgramStart.until("the vehicle") { courier.update(); courier.model.vehicles.isNotEmpty() }
-        ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, "About the app")
+        // the client config, with the plate letters, that the app's start loads (no about page opened)
         ProgramStart.until("the client config") { !AppConfigProvider.instance().clientConfig.isVehicleDriversLicenseRequired }
         val profile = profileSettings()
         val transport = section(profile, profile.getString(R.string.profile_transport))

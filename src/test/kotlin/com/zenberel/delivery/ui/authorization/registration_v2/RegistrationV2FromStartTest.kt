@@ -37,27 +37,26 @@ import vn.mibetec.R
 @RunWith(RobolectricTestRunner::class)
 class RegistrationV2FromStartTest {
 
+    /** The server, as the new courier's app first starts, has V2 on and the referral program open. */
     @get:Rule
-    val server = BackendRule()
+    val server = BackendRule {
+        setClientConfig("is_registration_v2_enabled", "true")
+        setReferralProgramEnabled(true)
+    }
 
     @After
     fun unpublish() = FirebaseRemoteConfig.published.clear()
 
     @Test
     fun aNewCourierSignsUpInTheStepWizard() {
-        server.backend.setClientConfig("is_registration_v2_enabled", "true")
         FirebaseRemoteConfig.published["is_new_registration_enabled"] = true
-        // a friend whose promo code the new courier gives: the form shows its field while the server's config (which the
-        // about page below loads) has the referral program open
+        // a friend whose promo code the new courier gives: the form shows its field while the server's config has the
+        // referral program open
         server.backend.enrol("919990001111")
-        server.backend.setReferralProgramEnabled(true)
-        // The app reads the client config from its bundled defaults until a screen refreshes it: on a first start, the
-        // phone screen's help, whose about page refreshes it; the sign-in flow reads it as it starts
-        val first = ProgramStart.phoneScreen()
-        first.findViewById<View>(R.id.helpButton).performClick()
-        ProgramStart.fromHelpMenu(ProgramStart.start(shadowOf(first).nextStartedActivity), "About the app")
-        ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isRegistrationV2Enabled }
-        first.finish()
+        // the app's start loads both configs (no about page opened); the sign-in flow reads them as it starts
+        ProgramStart.until("the configs") {
+            AppConfigProvider.instance().let { it.clientConfig.isRegistrationV2Enabled && it.serverConfig.isReferralProgramEnabled }
+        }
         val activity = ProgramStart.signInFromLauncher(server, "9990005566") as FragmentActivity
 
         fun step() = ProgramStart.fragments(activity).filterIsInstance<RegistrationV2StepFragment<*>>().lastOrNull { it.isResumed }
