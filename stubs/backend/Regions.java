@@ -19,8 +19,9 @@ final class Regions {
             {3, "Novosibirsk", 55.0084, 82.9357, 7, "Asia/Novosibirsk"},
     };
 
-    /** The vehicle types: id, name, tag (the kind of transport, which the app draws). */
-    private static final Object[][] VEHICLE_TYPES = {{1, "On foot", "walk"}, {2, "Bicycle", "bicycle"}, {3, "Car", "car"}};
+    /** The vehicle types: id, name, tag (the kind of transport, which the app draws), description (the app's type list). */
+    private static final Object[][] VEHICLE_TYPES = {{1, "On foot", "walk", "On foot, no vehicle"},
+            {2, "Bicycle", "bicycle", "Bicycles and e-bikes"}, {3, "Car", "car", "Passenger cars"}};
 
     /** The vehicle models a courier adds a vehicle of: type id, model id, name, tonnage (kg), volume (m3). */
     private static final Object[][] VEHICLE_MODELS = {{3, 1, "Hatchback", 300, "1.2"}};
@@ -86,6 +87,7 @@ final class Regions {
                 JsonObject dto = new JsonObject();
                 dto.addProperty("id", (Integer) type[0]);
                 dto.addProperty("name", (String) type[1]);
+                dto.addProperty("description", (String) type[3]);
                 JsonArray tags = new JsonArray();
                 tags.add((String) type[2]);
                 dto.add("tags", tags);

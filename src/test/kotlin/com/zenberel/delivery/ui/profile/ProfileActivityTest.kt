@@ -248,9 +248,11 @@ class ProfileActivityTest {
         // added from the section: its type, its model, its plate typed and its registration certificate from the gallery
         transport.findViewById<View>(R.id.add_vehicle).performClick()
         val adding = ProgramStart.start(shadowOf(transport).nextStartedActivity)
-        ProgramStart.until("the vehicle types") { ProgramStart.shown(adding.window.decorView, "Car") != null }
-        adding.click("Car")
+        ProgramStart.until("the vehicle types") { ProgramStart.shown(adding.window.decorView, "Passenger cars") != null }
+        adding.click("Passenger cars")
         ProgramStart.until("the car's models") { ProgramStart.shown(adding.window.decorView, "Hatchback") != null }
+        // the model page's title: the type's description
+        assertTrue(ProgramStart.shown(adding.window.decorView, adding.getString(R.string.tonnage_description, "Passenger cars"))!!.isShown)
         adding.click("Hatchback")
         ProgramStart.until("the plate field") { adding.findViewById<View>(R.id.inputNumber)?.isShown == true }
         adding.findViewById<PlainTextInputLayout>(R.id.inputNumber).setText("MH14CD5678")
