@@ -46,8 +46,16 @@ import vn.mibetec.R
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
+    /**
+     * The server, as the app starts: it asks for no driving licence before a vehicle is added (the stand-in keeps no
+     * courier's photos), it takes a vehicle of no listed model, and the operator has opened the referral program.
+     */
     @get:Rule
-    val server = BackendRule()
+    val server = BackendRule {
+        setClientConfig("is_vehicle_drivers_license_required", "false")
+        setClientConfig("is_vehicle_unknown_model_enabled", "true")
+        setReferralProgramEnabled(true)
+    }
 
     private val phone = "79990001122"
 
@@ -97,7 +105,7 @@ class ProfileActivityTest {
         val count = courier.model.vehicles.size
         transport.findViewById<View>(R.id.add_vehicle).performClick()
         val adding = ProgramStart.start(shadowOf(transport).nextStartedActivity)
-        ProgramStart.until("the vehicle types") { ProgramStart.shown(adding.window.decorView, "Car") != null }
+        ProgramStart.until("the vehicle types") { ProgramStart.shown(adding.window.decorView, "Passenger cars") != null }
         adding.choose()
         ProgramStart.until("the plate field") { adding.findViewById<View>(R.id.inputNumber)?.isShown == true }
         adding.findViewById<PlainTextInputLayout>(R.id.inputNumber).setText(plate)
@@ -233,7 +241,6 @@ class ProfileActivityTest {
      */
     @Test
     fun theReferralProgramInvitesToThePromoCodeTab() {
-        server.backend.setReferralProgramEnabled(true)
         // the courier has answered the registration's GST question (else the home asks it first)
         val courier = registeredCourier(RegistrationParam.IN_GST_COMPLIANCE_ACKNOWLEDGEMENT_STATUS to "accepted").currentCourierWrapper!!
         val apis = RetrofitApiProvider.getInstance()
@@ -247,7 +254,7 @@ class ProfileActivityTest {
         ProgramStart.until("five orders done") { courier.update(); courier.model.statistics.totalOrdersCount == 5 }
 
         val home = ProgramStart.startLauncher() as FragmentActivity
-        // the home loads the server's config as it starts: once the courier leaves it and comes back, it invites them
+        // with the server's config that the app's start loaded: once the courier leaves the home and comes back, it invites them
         ProgramStart.until("the server's config") { AppConfigProvider.instance().serverConfig.isReferralProgramEnabled }
         ProgramStart.leaveAndComeBack(home)
         ProgramStart.tapInDialog(home.getString(R.string.ok))
@@ -263,14 +270,10 @@ class ProfileActivityTest {
      */
     @Test
     fun aVehicleRowOpensItsPageWhereItIsRemoved() {
-        // the operator asks for no driving licence before a vehicle is added (the stand-in keeps no courier's photos): the
-        // client config that the about page loads
-        server.backend.setClientConfig("is_vehicle_drivers_license_required", "false")
-        server.backend.setClientConfig("is_vehicle_unknown_model_enabled", "true")
         val courier = registeredCourier().currentCourierWrapper!!
         server.backend.addVehicle(phone, "Cargo van", "MH12AB1234", 800, "4")
         ProgramStart.until("the vehicle") { courier.update(); courier.model.vehicles.isNotEmpty() }
-        ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, "About the app")
+        // the client config, with the plate letters, that the app's start loads (no about page opened)
         ProgramStart.until("the client config") { !AppConfigProvider.instance().clientConfig.isVehicleDriversLicenseRequired }
         val profile = profileSettings()
         val transport = section(profile, profile.getString(R.string.profile_transport))
@@ -287,8 +290,10 @@ class ProfileActivityTest {
 
         // added from the section: its type, its model, its plate typed and its registration certificate from the gallery
         addVehicle(transport, "MH14CD5678") {
-            click("Car")
+            click("Passenger cars")
             ProgramStart.until("the car's models") { ProgramStart.shown(window.decorView, "Hatchback") != null }
+            // the model page's title: the type's description
+            assertTrue(ProgramStart.shown(window.decorView, getString(R.string.tonnage_description, "Passenger cars"))!!.isShown)
             click("Hatchback")
         }
         // one of no listed model, described by its fields' hints and confirmed by the button's word
