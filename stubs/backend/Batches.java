@@ -114,17 +114,8 @@ final class Batches {
         JsonObject interval = new JsonObject();
         interval.addProperty("from", "2030-01-01T10:00:00Z");
         interval.addProperty("to", "2030-01-01T18:00:00Z");
-        JsonObject param = new JsonObject();
-        param.addProperty("key", "time_interval");
-        param.addProperty("type", "datetime_interval");
-        param.add("value", interval);
-        JsonArray values = new JsonArray();
-        values.add(param);
-        JsonObject template = new JsonObject();
-        template.addProperty("template", "{time_interval}");
-        template.add("values", values);
         JsonObject components = new JsonObject();
-        components.add("working_datetime_interval", template);
+        components.add("working_datetime_interval", Orders.template("{time_interval}", "time_interval", "datetime_interval", interval));
         components.add("short_batch_details", new JsonArray());
         components.add("full_batch_details", new JsonArray());
 

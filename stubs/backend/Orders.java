@@ -5,9 +5,12 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -68,6 +71,31 @@ final class Orders {
                 points.add(point);
             }
             fields.add("points", points);
+            fields.add("ui_components", payment(addresses.length));
+        }
+
+        /**
+         * The courier's pay for an order of [points] addresses, as the order's price row shows it: the total
+         * (courier_short_payment_details) and the lines that make it up (courier_full_payment_details).
+         */
+        static JsonObject payment(int points) {
+            JsonArray lines = new JsonArray();
+            lines.add(paymentLine("Base pay", BASE_PAY));
+            lines.add(paymentLine("Addresses: " + points + " \u00d7 " + POINT_PAY, POINT_PAY.multiply(BigDecimal.valueOf(points))));
+            JsonObject summary = new JsonObject();
+            summary.add("payment", paymentLine("Your pay", BASE_PAY.add(POINT_PAY.multiply(BigDecimal.valueOf(points)))));
+            JsonObject components = new JsonObject();
+            components.add("courier_short_payment_details", summary);
+            components.add("courier_full_payment_details", lines);
+            return components;
+        }
+
+        /** A row of the price (PaymentDetailRow): its [title] and its [amount] as a money template. */
+        static JsonObject paymentLine(String title, BigDecimal amount) {
+            JsonObject row = new JsonObject();
+            row.add("amount", template("{amount}", "amount", "money", new JsonPrimitive(amount.toPlainString())));
+            row.add("title", template(title, null, null, null));
+            return row;
         }
 
         String status() {
@@ -99,6 +127,26 @@ final class Orders {
             return fields.getAsJsonArray("points").get(index).getAsJsonObject();
         }
     }
+
+    /** A text as the app's templates read it (ApiTemplate), with one value ([key] of [type]; null: none). */
+    static JsonObject template(String text, String key, String type, JsonElement value) {
+        JsonArray values = new JsonArray();
+        if (key != null) {
+            JsonObject param = new JsonObject();
+            param.addProperty("key", key);
+            param.addProperty("type", type);
+            param.add("value", value);
+            values.add(param);
+        }
+        JsonObject template = new JsonObject();
+        template.addProperty("template", text);
+        template.add("values", values);
+        return template;
+    }
+
+    /** What a courier earns for an order: a base pay, and a pay for each of its addresses. */
+    private static final BigDecimal BASE_PAY = new BigDecimal(100);
+    private static final BigDecimal POINT_PAY = new BigDecimal(40);
 
     /** The reasons a courier may give an order back for (order-abandon-reasons), by id from 1. */
     private static final String[] ABANDON_REASONS = {"The client is not answering", "The vehicle broke down", "Personal reasons"};

@@ -62,6 +62,10 @@ class OrderDetailsActivityTest {
         }
         assertTrue(seen.toString(), seen.any { "Tverskaya 1" in it } && seen.any { "Arbat 2" in it })
         assertTrue(seen.toString(), seen.any { "Recipient 2" in it } && seen.any { it.startsWith(page.getString(R.string.abandon_order)) })
+        // the price row: the courier's pay for the order's two addresses, which opens on the lines that make it up
+        assertTrue(seen.toString(), "Your pay" in seen && seen.any { "180" in it } && "Base pay" !in seen)
+        tapRow(list) { it == "Your pay" }
+        ProgramStart.until("the pay's lines") { ProgramStart.texts(list).containsAll(listOf("Base pay", "Addresses: 2 \u00d7 40")) }
 
         // a few seconds after the page shows, the device info, then the app's permissions on the device
         ProgramStart.until("the device info") { server.backend.deviceOf("79990003344")?.has("location_tracking") == true }
