@@ -188,8 +188,17 @@ final class Contracts {
         return 900_000 + shift.contractId;
     }
 
-    /** The app's ContractServerResponseDto: the contract with its route, its time slot, the orders offered. */
-    private static JsonObject answer(Shift shift) {
+    /**
+     * [courier]'s contract under way at [when] (ContractSummaryDto): its shift, else the timeslot it booked; null: none.
+     */
+    JsonObject at(Couriers.Courier courier, OffsetDateTime when) {
+        Shift shift = shifts.get(courier.id);
+        if (shift != null && !when.isBefore(shift.start) && when.isBefore(shift.finish)) return summary(shift);
+        return backend.timeslots.contractAt(courier, when);
+    }
+
+    /** The shift's contract as the app's lists read it (ContractSummaryDto). */
+    private static JsonObject summary(Shift shift) {
         JsonObject contract = new JsonObject();
         contract.addProperty("time_slot_contract_id", shift.contractId);
         contract.addProperty("time_slot_id", slotId(shift));
@@ -202,6 +211,12 @@ final class Contracts {
         start.addProperty("geo_keypoint_name", "Central warehouse");
         contract.add("start_point", start);
         contract.add("finish_point", JsonNull.INSTANCE);
+        return contract;
+    }
+
+    /** The app's ContractServerResponseDto: the contract with its route, its time slot, the orders offered. */
+    private static JsonObject answer(Shift shift) {
+        JsonObject contract = summary(shift);
         // Points in route order: those checked in are completed, the first one left is where to go now.
         JsonArray points = new JsonArray();
         JsonArray orders = new JsonArray();

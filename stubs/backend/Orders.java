@@ -165,10 +165,25 @@ final class Orders {
     void register(Map<String, Backend.Endpoint> endpoints) {
         endpoints.put("available-orders", request -> list(request, "available"));
         endpoints.put("active-orders", request -> list(request, "active"));
-        // The completed orders, with the contracts they were done under (this server has none).
+        // The completed orders, with the contracts they were done under, each with the count of the courier's orders
+        // done under it.
         endpoints.put("completed-orders", request -> {
+            Couriers.Courier courier = backend.courier(request);
             JsonObject answer = list(request, "completed");
-            answer.add("contracts", new JsonArray());
+            Map<Long, JsonObject> contracts = new HashMap<>();
+            for (Order order : orders) {
+                JsonObject contract = order.courier == courier ? contractOf(order) : null;
+                if (contract == null) continue;
+                JsonObject summary = contracts.computeIfAbsent(contract.get("time_slot_contract_id").getAsLong(), id -> contract);
+                summary.addProperty("completed_orders_count", summary.has("completed_orders_count")
+                        ? summary.get("completed_orders_count").getAsInt() + 1 : 1);
+            }
+            JsonArray listed = new JsonArray();
+            for (com.google.gson.JsonElement order : answer.getAsJsonArray("orders")) {
+                com.google.gson.JsonElement id = order.getAsJsonObject().get("contract_id");
+                if (id != null && contracts.containsKey(id.getAsLong())) listed.add(contracts.remove(id.getAsLong()));
+            }
+            answer.add("contracts", listed);
             return answer;
         });
         // The mixed list (orders and batches), with why a courier may not take any.
@@ -394,11 +409,29 @@ final class Orders {
         return orders.get((int) id - 1).courier;
     }
 
-    /** [order] as its courier reads it: with an invoice once the courier's balance has transactions for it. */
+    /**
+     * [order] as its courier reads it: with an invoice once the courier's balance has transactions for it, and, once
+     * completed, the contract it was done under.
+     */
     private JsonObject served(Order order) {
         JsonObject served = order.served();
         served.addProperty("has_invoice", order.courier != null && !backend.invoices.transactions(order.courier, order.id).isEmpty());
+        JsonObject contract = contractOf(order);
+        if (contract != null) served.add("contract_id", contract.get("time_slot_contract_id"));
         return served;
+    }
+
+    /** The contract of its courier under way when completed [order]'s last point was finished; null: none. */
+    private JsonObject contractOf(Order order) {
+        if (order.courier == null || !order.status().equals("completed")) return null;
+        OffsetDateTime done = null;
+        for (com.google.gson.JsonElement point : order.fields.getAsJsonArray("points")) {
+            com.google.gson.JsonElement finished = point.getAsJsonObject().get("courier_finish_datetime");
+            if (finished == null) continue;
+            OffsetDateTime time = OffsetDateTime.parse(finished.getAsString());
+            if (done == null || time.isAfter(done)) done = time;
+        }
+        return done == null ? null : backend.contracts.at(order.courier, done);
     }
 
     /**
@@ -416,6 +449,9 @@ final class Orders {
     void complete(long id) {
         Order order = orders.get((int) id - 1);
         for (com.google.gson.JsonElement point : order.fields.getAsJsonArray("points")) {
+            if (!point.getAsJsonObject().get("finished").getAsBoolean()) {
+                point.getAsJsonObject().addProperty("courier_finish_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
+            }
             point.getAsJsonObject().addProperty("finished", true);
         }
         order.fields.addProperty("status", "completed");

@@ -166,15 +166,8 @@ final class Timeslots {
         // The courier's contract whose slot is under way now (an empty answer when none is), and a contract by id.
         endpoints.put("active-contract", request -> {
             Map<Long, Long> booked = booked(backend.courier(request));
-            OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC);
-            for (Map.Entry<Long, Long> booking : booked.entrySet()) {
-                JsonObject slot = slot(booking.getKey(), booked);
-                if (!now.isBefore(OffsetDateTime.parse(slot.get("start_datetime").getAsString()))
-                        && now.isBefore(OffsetDateTime.parse(slot.get("finish_datetime").getAsString()))) {
-                    return contractAnswer(booking.getKey(), booked);
-                }
-            }
-            return new JsonObject();
+            Long slotId = slotAt(booked, OffsetDateTime.now(ZoneOffset.UTC));
+            return slotId == null ? new JsonObject() : contractAnswer(slotId, booked);
         });
         endpoints.put("contract", request -> {
             Map<Long, Long> booked = booked(backend.courier(request));
@@ -191,6 +184,25 @@ final class Timeslots {
             }
             return new JsonObject();
         });
+    }
+
+    /** The booked slot under way at [when]; null: none. */
+    private Long slotAt(Map<Long, Long> booked, OffsetDateTime when) {
+        for (long id : booked.keySet()) {
+            JsonObject slot = slot(id, booked);
+            if (!when.isBefore(OffsetDateTime.parse(slot.get("start_datetime").getAsString()))
+                    && when.isBefore(OffsetDateTime.parse(slot.get("finish_datetime").getAsString()))) {
+                return id;
+            }
+        }
+        return null;
+    }
+
+    /** The contract of the slot that [courier] booked under way at [when] (ContractSummaryDto); null: none. */
+    JsonObject contractAt(Couriers.Courier courier, OffsetDateTime when) {
+        Map<Long, Long> booked = booked(courier);
+        Long slotId = slotAt(booked, when);
+        return slotId == null ? null : contract(slotId, booked.get(slotId));
     }
 
     private Map<Long, Long> booked(Couriers.Courier courier) {

@@ -19,6 +19,7 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
+import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsActivity
 import com.zenberel.utils.SelectImageUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
 
@@ -76,6 +78,25 @@ class RouteDetailsFragmentTest {
         val next = shown.indexOf("Where to go next")
         assertTrue(shown.toString(), now in 0 until shown.indexOf("Tverskaya 1"))
         assertTrue(shown.toString(), next in shown.indexOf("Tverskaya 1") until shown.indexOf("Arbat 2"))
+    }
+
+    /** Job 10: an order of the route done, the Completed tab lists it under its contract, whose header opens the contract. */
+    @Test
+    fun aRoutesOrderDoneIsListedUnderItsContract() {
+        val home = openRoutePage("regular", "Petrovka 3") {
+            server.backend.completeOrder(server.backend.routeOrder(phone, "Books", "Petrovka 3"))
+        }
+        ProgramStart.tap(home.window.decorView, home.getString(R.string.tab_completed))
+        ProgramStart.until("the contract's header") { home.findViewById<View>(R.id.contractDetailsButton)?.isShown == true }
+        home.findViewById<View>(R.id.contractDetailsButton).performClick()
+        // the contract's page lays out its map on every layout pass, for ever: from here the frames are run one at a time
+        ShadowChoreographer.setPaused(true)
+        val contract = ProgramStart.start(shadowOf(home).nextStartedActivity)
+        assertTrue(contract is TimeslotDetailsActivity)
+        ProgramStart.until("the contract") {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+            "Start: Central warehouse" in ProgramStart.texts(contract.window.decorView)
+        }
     }
 
     @Test
