@@ -5,9 +5,12 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -68,6 +71,31 @@ final class Orders {
                 points.add(point);
             }
             fields.add("points", points);
+            fields.add("ui_components", payment(addresses.length));
+        }
+
+        /**
+         * The courier's pay for an order of [points] addresses, as the order's price row shows it: the total
+         * (courier_short_payment_details) and the lines that make it up (courier_full_payment_details).
+         */
+        static JsonObject payment(int points) {
+            JsonArray lines = new JsonArray();
+            lines.add(paymentLine("Base pay", BASE_PAY));
+            lines.add(paymentLine("Addresses: " + points + " \u00d7 " + POINT_PAY, POINT_PAY.multiply(BigDecimal.valueOf(points))));
+            JsonObject summary = new JsonObject();
+            summary.add("payment", paymentLine("Your pay", BASE_PAY.add(POINT_PAY.multiply(BigDecimal.valueOf(points)))));
+            JsonObject components = new JsonObject();
+            components.add("courier_short_payment_details", summary);
+            components.add("courier_full_payment_details", lines);
+            return components;
+        }
+
+        /** A row of the price (PaymentDetailRow): its [title] and its [amount] as a money template. */
+        static JsonObject paymentLine(String title, BigDecimal amount) {
+            JsonObject row = new JsonObject();
+            row.add("amount", template("{amount}", "amount", "money", new JsonPrimitive(amount.toPlainString())));
+            row.add("title", template(title, null, null, null));
+            return row;
         }
 
         String status() {
@@ -100,6 +128,26 @@ final class Orders {
         }
     }
 
+    /** A text as the app's templates read it (ApiTemplate), with one value ([key] of [type]; null: none). */
+    static JsonObject template(String text, String key, String type, JsonElement value) {
+        JsonArray values = new JsonArray();
+        if (key != null) {
+            JsonObject param = new JsonObject();
+            param.addProperty("key", key);
+            param.addProperty("type", type);
+            param.add("value", value);
+            values.add(param);
+        }
+        JsonObject template = new JsonObject();
+        template.addProperty("template", text);
+        template.add("values", values);
+        return template;
+    }
+
+    /** What a courier earns for an order: a base pay, and a pay for each of its addresses. */
+    private static final BigDecimal BASE_PAY = new BigDecimal(100);
+    private static final BigDecimal POINT_PAY = new BigDecimal(40);
+
     /** The reasons a courier may give an order back for (order-abandon-reasons), by id from 1. */
     private static final String[] ABANDON_REASONS = {"The client is not answering", "The vehicle broke down", "Personal reasons"};
 
@@ -117,10 +165,25 @@ final class Orders {
     void register(Map<String, Backend.Endpoint> endpoints) {
         endpoints.put("available-orders", request -> list(request, "available"));
         endpoints.put("active-orders", request -> list(request, "active"));
-        // The completed orders, with the contracts they were done under (this server has none).
+        // The completed orders, with the contracts they were done under, each with the count of the courier's orders
+        // done under it.
         endpoints.put("completed-orders", request -> {
+            Couriers.Courier courier = backend.courier(request);
             JsonObject answer = list(request, "completed");
-            answer.add("contracts", new JsonArray());
+            Map<Long, JsonObject> contracts = new HashMap<>();
+            for (Order order : orders) {
+                JsonObject contract = order.courier == courier ? contractOf(order) : null;
+                if (contract == null) continue;
+                JsonObject summary = contracts.computeIfAbsent(contract.get("time_slot_contract_id").getAsLong(), id -> contract);
+                summary.addProperty("completed_orders_count", summary.has("completed_orders_count")
+                        ? summary.get("completed_orders_count").getAsInt() + 1 : 1);
+            }
+            JsonArray listed = new JsonArray();
+            for (com.google.gson.JsonElement order : answer.getAsJsonArray("orders")) {
+                com.google.gson.JsonElement id = order.getAsJsonObject().get("contract_id");
+                if (id != null && contracts.containsKey(id.getAsLong())) listed.add(contracts.remove(id.getAsLong()));
+            }
+            answer.add("contracts", listed);
             return answer;
         });
         // The mixed list (orders and batches), with why a courier may not take any.
@@ -346,11 +409,29 @@ final class Orders {
         return orders.get((int) id - 1).courier;
     }
 
-    /** [order] as its courier reads it: with an invoice once the courier's balance has transactions for it. */
+    /**
+     * [order] as its courier reads it: with an invoice once the courier's balance has transactions for it, and, once
+     * completed, the contract it was done under.
+     */
     private JsonObject served(Order order) {
         JsonObject served = order.served();
         served.addProperty("has_invoice", order.courier != null && !backend.invoices.transactions(order.courier, order.id).isEmpty());
+        JsonObject contract = contractOf(order);
+        if (contract != null) served.add("contract_id", contract.get("time_slot_contract_id"));
         return served;
+    }
+
+    /** The contract of its courier under way when completed [order]'s last point was finished; null: none. */
+    private JsonObject contractOf(Order order) {
+        if (order.courier == null || !order.status().equals("completed")) return null;
+        OffsetDateTime done = null;
+        for (com.google.gson.JsonElement point : order.fields.getAsJsonArray("points")) {
+            com.google.gson.JsonElement finished = point.getAsJsonObject().get("courier_finish_datetime");
+            if (finished == null) continue;
+            OffsetDateTime time = OffsetDateTime.parse(finished.getAsString());
+            if (done == null || time.isAfter(done)) done = time;
+        }
+        return done == null ? null : backend.contracts.at(order.courier, done);
     }
 
     /**
@@ -368,6 +449,9 @@ final class Orders {
     void complete(long id) {
         Order order = orders.get((int) id - 1);
         for (com.google.gson.JsonElement point : order.fields.getAsJsonArray("points")) {
+            if (!point.getAsJsonObject().get("finished").getAsBoolean()) {
+                point.getAsJsonObject().addProperty("courier_finish_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
+            }
             point.getAsJsonObject().addProperty("finished", true);
         }
         order.fields.addProperty("status", "completed");

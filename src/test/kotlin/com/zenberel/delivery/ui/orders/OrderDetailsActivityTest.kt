@@ -65,6 +65,10 @@ class OrderDetailsActivityTest {
         // the abandon row says how many minutes are left to give the order back free of charge (30 from the take)
         val freeMinutesLeft = (20..29).map { page.getString(R.string.order_abandon_warning, "$it minutes") }
         assertTrue(seen.toString(), seen.any { it in freeMinutesLeft })
+        // the price row: the courier's pay for the order's two addresses, which opens on the lines that make it up
+        assertTrue(seen.toString(), "Your pay" in seen && seen.any { "180" in it } && "Base pay" !in seen)
+        tapRow(list) { it == "Your pay" }
+        ProgramStart.until("the pay's lines") { ProgramStart.texts(list).containsAll(listOf("Base pay", "Addresses: 2 \u00d7 40")) }
 
         // a few seconds after the page shows, the device info, then the app's permissions on the device
         ProgramStart.until("the device info") { server.backend.deviceOf("79990003344")?.has("location_tracking") == true }
