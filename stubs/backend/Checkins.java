@@ -5,7 +5,8 @@
 // check-in issues. At a point where the recipient pays for the order (cash on delivery), the courier checks in by the
 // payment: cash at once; a payment link (a page of this server, /cod/<id>, that the link's SMS and the app share) once it
 // is paid there; a card on the Tap2Go terminal app, a device not rebuilt here, whose payment stays pending.
-// A point checked in is finished, and an order whose points are all finished is completed.
+// A point checked in is finished, and an order whose points are all finished is completed: the answer then carries its
+// courier with the count of orders the courier has completed.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -245,8 +246,18 @@ final class Checkins {
         if (kind.equals("backpayment")) order.addProperty("backpayment_complete", true);
         else order.addProperty("courier_cod_payment_photo_url", backend.url() + path);
         if (receiptMissing(order) == null) order.addProperty("status", "completed");
+        return answer(request, order);
+    }
+
+    /** The order as it now stands; once completed, with its courier and the orders that courier has completed. */
+    private JsonObject answer(Backend.Request request, JsonObject order) throws Backend.Failure {
         JsonObject answer = new JsonObject();
         answer.add("order", order.deepCopy());
+        if (order.get("status").getAsString().equals("completed")) {
+            JsonObject courier = new JsonObject();
+            courier.addProperty("orders_count", backend.orders.completedCount(backend.courier(request)));
+            answer.add("courier", courier);
+        }
         return answer;
     }
 
@@ -273,9 +284,7 @@ final class Checkins {
         point.addProperty("finished", true);
         point.addProperty("courier_finish_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
         if (pointsDone(order) && receiptMissing(order) == null) order.addProperty("status", "completed");
-        JsonObject answer = new JsonObject();
-        answer.add("order", order.deepCopy());
-        return answer;
+        return answer(request, order);
     }
 
     /** The unfinished point of the courier's active order that the request names. */

@@ -19,7 +19,9 @@ import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.location.LocationTrackingService
+import com.zenberel.delivery.ui.DeliveryActivity
 import com.zenberel.delivery.ui.camera.CameraActivity
+import com.zenberel.delivery.ui.orders.HandSignatureActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.openTakenOrder
 import org.junit.Assert.assertEquals
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
 
@@ -50,19 +53,40 @@ class CheckInTypeFragmentTest {
     private val app = RuntimeEnvironment.getApplication() as DApplication
 
     @Test
-    fun theSheetOffersThePointsMethodsAndTheRecipientsCodeChecksThePointIn() {
+    fun theSheetOffersThePointsMethodsAndTheRecipientsCodeClosesAOnePointOrder() {
         var orderId = 0L
-        val page = server.arriveAtFirstPoint { orderId = it }
+        val page = server.openTakenOrder(points = 1) { orderId = it }.arriveAtLastPoint(R.string.depart_order_first_point)
         val list = page.checkInTypes()
         val texts = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(ViewIds.checkinTypeTitle).text.toString() }
         assertEquals(listOf(R.string.take_signature, R.string.take_photo, R.string.other_checkin).map(app::getString), texts)
 
         // the recipient's code: digits, not the QR code
-        val (checkIn, binding) = page.openCodeScreen(list)
+        val (_, binding) = page.openCodeScreen(list)
         binding.verifyCodeView.code = server.backend.checkinCodeFor("${orderId * 100}")
         binding.submitButton.performClick()
-        ProgramStart.until("the check-in") { checkIn.isFinishing }
-        assertTrue(app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished)
+        // the code screen (made again for the review that a first completed order asks for) closes
+        ProgramStart.until("the check-in") { DeliveryActivity.currentActivity!!.isFinishing }
+        page.endsOnTheCompletedOrder()
+    }
+
+    /** The recipient signs on the phone's screen for a one-point order: the signature closes it. */
+    @Test
+    fun theRecipientsSignatureClosesAOnePointOrder() {
+        val page = server.openTakenOrder(points = 1).arriveAtLastPoint(R.string.depart_order_first_point)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ProgramStart.tap(page.checkInTypes(), app.getString(R.string.take_signature))
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(page).nextStartedActivityForResult
+        val signature = Robolectric.buildActivity(HandSignatureActivity::class.java, request.intent).setup().get()
+        signature.findViewById<EditText>(R.id.recipientFullNameEdit).setText("Anna Petrova")
+        signature.findViewById<View>(R.id.doneButton).performClick()
+        shadowOf(page).receiveResult(request.intent, shadowOf(signature).resultCode, shadowOf(signature).resultIntent)
+        page.endsOnTheCompletedOrder()
+    }
+
+    /** The order's page, its last point or receipt done, shows the order completed. */
+    private fun OrderDetailsActivity.endsOnTheCompletedOrder() = ProgramStart.until("the completed order") {
+        ProgramStart.shown(window.decorView, getString(R.string.order_bottom_completed_order_title)) != null
     }
 
     /**
@@ -110,7 +134,12 @@ class CheckInTypeFragmentTest {
             photo(page)
             ProgramStart.until("the receipt uploaded") { uploaded() }
         }
-        ProgramStart.until("the order completed") { server.backend.orderStatus(orderId) == "completed" }
+        // the last receipt's upload is confirmed, and the page ends on the completed order
+        ProgramStart.until("the receipt's confirmation") {
+            ShadowDialog.getLatestDialog().let { it.isShowing && ProgramStart.shown(it.window!!.decorView, app.getString(R.string.cod_complete)) != null }
+        }
+        ProgramStart.tapInDialog(app.getString(R.string.ok))
+        page.endsOnTheCompletedOrder()
     }
 
     /** The camera screen that [page] started takes a photo, accepted, then [send]; its result goes back to the page. */

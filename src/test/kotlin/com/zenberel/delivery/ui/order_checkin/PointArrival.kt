@@ -26,7 +26,7 @@ import vn.mibetec.R
  * order's id.
  */
 fun BackendRule.arriveAtFirstPoint(takingAmount: String? = null, placed: (Long) -> Unit = {}): OrderDetailsActivity {
-    val page = openTakenOrder(takingAmount, placed)
+    val page = openTakenOrder(takingAmount, placed = placed)
     val root = page.window.decorView
     ProgramStart.tap(root, page.getString(R.string.depart_order_any_point))
     shadowOf(Looper.getMainLooper()).idle()
@@ -36,10 +36,13 @@ fun BackendRule.arriveAtFirstPoint(takingAmount: String? = null, placed: (Long) 
     return page.arrive()
 }
 
-/** Once the first point is closed, the page's action button departs to the order's last point, and arrives there. */
-fun OrderDetailsActivity.arriveAtLastPoint(): OrderDetailsActivity {
-    ProgramStart.until("the departure") { ProgramStart.shown(window.decorView, getString(R.string.depart_order_last_point)) != null }
-    ProgramStart.tap(window.decorView, getString(R.string.depart_order_last_point))
+/**
+ * Once the first point is closed, the page's action button departs to the order's last point, and arrives there; with
+ * the first point's [departure], to a one-point order's only point.
+ */
+fun OrderDetailsActivity.arriveAtLastPoint(departure: Int = R.string.depart_order_last_point): OrderDetailsActivity {
+    ProgramStart.until("the departure") { ProgramStart.shown(window.decorView, getString(departure)) != null }
+    ProgramStart.tap(window.decorView, getString(departure))
     ProgramStart.tapInDialog(getString(R.string.ok))
     return arrive()
 }

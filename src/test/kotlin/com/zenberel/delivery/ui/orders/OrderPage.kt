@@ -24,10 +24,10 @@ import vn.mibetec.R
 /**
  * Has an approved courier take a client's order (Tverskaya 1 -> Arbat 2; with [takingAmount], Arbat 2 -> Tverskaya 1,
  * whose recipient pays it on delivery) and opens its page from the launcher's home: its Active tab (the home's orders
- * button opens the order tabs); [placed] sees the order's id before it is taken.
+ * button opens the order tabs); [placed] sees the order's id before it is taken. [points]: how many of its addresses.
  */
-fun BackendRule.openTakenOrder(takingAmount: String? = null, placed: (Long) -> Unit = {}): OrderDetailsActivity {
-    takeOrder(takingAmount, placed)
+fun BackendRule.openTakenOrder(takingAmount: String? = null, points: Int = 2, placed: (Long) -> Unit = {}): OrderDetailsActivity {
+    takeOrder(takingAmount, points, placed)
     val home = ProgramStart.startLauncher() as FragmentActivity
     home.findViewById<View>(R.id.orders).performClick()
     val page = openFromList(home, "Tverskaya 1") as OrderDetailsActivity
@@ -37,9 +37,9 @@ fun BackendRule.openTakenOrder(takingAmount: String? = null, placed: (Long) -> U
 }
 
 /** The approved courier of 79990003344 takes the client's order that [openTakenOrder] opens. Returns its id. */
-fun BackendRule.takeOrder(takingAmount: String? = null, placed: (Long) -> Unit = {}): Long {
+fun BackendRule.takeOrder(takingAmount: String? = null, points: Int = 2, placed: (Long) -> Unit = {}): Long {
     ProgramStart.registerApproved(this, "79990003344")
-    val id = if (takingAmount == null) backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+    val id = if (takingAmount == null) backend.placeOrder("Documents", *listOf("Tverskaya 1", "Arbat 2").take(points).toTypedArray())
         else backend.placeOrderPaidOnDelivery("Documents", takingAmount, "Arbat 2", "Tverskaya 1")
     placed(id)
     RetrofitApiProvider.getInstance().createApi(TakeOrderApi::class.java).take(TakeOrderRequest("$id", null, null, false)).blockingAwait()
