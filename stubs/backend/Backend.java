@@ -162,6 +162,11 @@ public final class Backend {
                 checkins.paymentPage(exchange);
             }
         });
+        server.createContext("/acquirer/", exchange -> {
+            synchronized (this) {
+                checkins.acquirerReport(exchange);
+            }
+        });
         server.createContext("/captcha/", exchange -> {
             synchronized (this) {
                 couriers.captchaPage(exchange);

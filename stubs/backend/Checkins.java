@@ -4,7 +4,8 @@
 // QR code holds, or with a photo or a signature; or reports that the delivery failed, giving one of the server's
 // check-in issues. At a point where the recipient pays for the order (cash on delivery), the courier checks in by the
 // payment: cash at once; a payment link (a page of this server, /cod/<id>, that the link's SMS and the app share) once it
-// is paid there; a card on the Tap2Go terminal app, a device not rebuilt here, whose payment stays pending.
+// is paid there; a card on the Tap2Go terminal app, a device not rebuilt here, once the terminal's acquirer reports the
+// payment to this server (POST /acquirer/).
 // A point checked in is finished, and an order whose points are all finished is completed: the answer then carries its
 // courier with the count of orders the courier has completed.
 package backend;
@@ -107,6 +108,7 @@ final class Checkins {
             record.addProperty("order_id", request.string("order_id"));
             record.addProperty("point_id", point.get("point_id").getAsString());
             record.addProperty("session", request.session);
+            if (type.equals("ibox")) record.addProperty("terminal_login", backend.courier(request).tapToGoLogin());
             payments.put(id, record);
             answer.add("cod_payment", payment);
             return answer;
@@ -185,16 +187,7 @@ final class Checkins {
         if (payment == null || payment.has("data")) {
             page = null;
         } else if (path.length > 3 && path[3].equals("confirm") && payment.get("status").getAsString().equals("pending")) {
-            JsonObject params = new JsonObject();
-            params.add("order_id", payment.get("order_id"));
-            params.add("point_id", payment.get("point_id"));
-            String session = payment.get("session").isJsonNull() ? null : payment.get("session").getAsString();
-            try {
-                finish(new Backend.Request("cod", params, session, null), point(new Backend.Request("cod", params, session, null)));
-                payment.addProperty("status", "complete");
-            } catch (Backend.Failure failure) {
-                payment.addProperty("status", "error");
-            }
+            complete(payment);
             page = "<h1>Paid</h1>";
         } else {
             page = "<h1>" + (payment.get("status").getAsString().equals("pending") ? "Pay" : "Paid") + "</h1>"
@@ -205,6 +198,43 @@ final class Checkins {
         exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
         if (bytes != null) exchange.getResponseBody().write(bytes);
         exchange.close();
+    }
+
+    /**
+     * The acquirer of the Tap2Go terminal reports a card payment that the terminal took: a JSON of the terminal account's
+     * Login and the OrderId and Amount that the app gave the terminal. The order's pending card payment of that amount,
+     * on that courier's terminal, is then complete, as a paid link's; none such waiting, it answers 404.
+     */
+    void acquirerReport(HttpExchange exchange) throws IOException {
+        JsonObject report = com.google.gson.JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject paid = null;
+        for (JsonObject payment : payments.values()) {
+            if (!payment.has("terminal_login") || !payment.get("status").getAsString().equals("pending")) continue;
+            JsonObject data = com.google.gson.JsonParser.parseString(payment.get("data").getAsString()).getAsJsonObject();
+            if (report.get("Login").getAsString().equals(payment.get("terminal_login").getAsString())
+                    && report.get("OrderId").getAsString().equals(data.get("OrderId").getAsString())
+                    && report.get("Amount").getAsBigDecimal().compareTo(data.get("Amount").getAsBigDecimal()) == 0) {
+                paid = payment;
+            }
+        }
+        if (paid != null) complete(paid);
+        exchange.sendResponseHeaders(paid == null ? 404 : 200, -1);
+        exchange.close();
+    }
+
+    /** The recipient paid [payment]: its point is checked in and the payment complete; the point closed already, it errs. */
+    private void complete(JsonObject payment) {
+        JsonObject params = new JsonObject();
+        params.add("order_id", payment.get("order_id"));
+        params.add("point_id", payment.get("point_id"));
+        String session = payment.get("session").isJsonNull() ? null : payment.get("session").getAsString();
+        try {
+            finish(new Backend.Request("cod", params, session, null), point(new Backend.Request("cod", params, session, null)));
+            payment.addProperty("status", "complete");
+        } catch (Backend.Failure failure) {
+            payment.addProperty("status", "error");
+        }
     }
 
     /** The cash-on-delivery payment the request names, if it is one of the signed-in courier's. */

@@ -24,6 +24,7 @@ import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.orders.HandSignatureActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.openTakenOrder
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Job 15: at a point of an order they took, reached from the order's page (departed to and arrived at with its
@@ -172,19 +175,25 @@ class CheckInTypeFragmentTest {
      * The recipient may pay by card, and the courier's phone has NFC and the Tap2Go terminal app: before departing, the
      * order's page has the courier activate the terminal. The terminal app registers the courier's account and tells
      * the running tracking service its access code, which the server keeps; back on the page, the order, loaded again,
-     * carries the code, and the page departs.
+     * carries the code, and the page departs. At the point, the terminal takes the recipient's card, and the payment,
+     * confirmed to the server by the terminal's acquirer, closes the point.
      */
     @Test
-    fun theCardTerminalIsActivatedWithItsAccessCode() {
+    fun theCardTerminalIsActivatedWithItsAccessCodeAndTakesTheRecipientsCard() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tap2go.softpos" })
         // the service that tracks the courier at work runs (the work switch starts it: LocationTrackingServiceTest)
         Robolectric.buildService(LocationTrackingService::class.java).create()
-        val page = server.openTakenOrder("500")
+        val page = server.openTakenOrder("500") {
+            // the client config (its payment status poll interval) loads where the program loads it: the about screen
+            ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
+            ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.codPaymentStatusPollInterval.standardSeconds == 5L }
+        }
         ProgramStart.tap(page.window.decorView, app.getString(R.string.order_details_action_activate_tap_to_go))
         val registration = shadowOf(page).nextStartedActivityForResult.intent
         assertEquals("com.tap2go.softpos.registration", registration.action)
-        val code = "T2G-" + registration.getStringExtra("Login")
+        val login = registration.getStringExtra("Login")
+        val code = "T2G-$login"
         app.sendBroadcast(Intent("com.tap2go.softpos.registration.NOTIFICATION").putExtra("Notification", "FINISHED")
             .putExtra("RegistrationDetails", Bundle().apply { putString("AccessCode", code) }))
         ProgramStart.until("the access code kept") { server.backend.courierField("79990003344", "ibox_access_code") == code }
@@ -192,5 +201,26 @@ class CheckInTypeFragmentTest {
         ProgramStart.until("the page's loads done") { page.findViewById<View>(R.id.refreshIcon).visibility == View.VISIBLE }
         ProgramStart.leaveAndComeBack(page)
         ProgramStart.until("the departure") { ProgramStart.shown(page.window.decorView, app.getString(R.string.depart_order_any_point)) != null }
+
+        // at the point where the recipient pays, the terminal takes the card: its acquirer reports the payment to the
+        // server, and the terminal tells the app it is done; the point is then closed
+        val types = page.arriveAtTverskaya().checkInTypes()
+        while (shadowOf(page).nextStartedActivityForResult != null) continue
+        ProgramStart.tap(types, app.getString(R.string.check_in_method_title_delayed_card))
+        ProgramStart.until("the terminal's payment") { shadowOf(page).peekNextStartedActivityForResult() != null }
+        val payment = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals("com.tap2go.softpos.acceptpayment", payment.action)
+        val report = JSONObject().put("Login", login).put("OrderId", payment.getStringExtra("OrderId")).put("Amount", payment.getDoubleExtra("Amount", 0.0))
+        (URL(server.backend.url() + "/acquirer/").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write(report.toString().toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        app.sendBroadcast(Intent("com.tap2go.softpos.payment.NOTIFICATION").putExtra("Notification", "FINISHED"))
+        val done = app.getString(R.string.delayed_check_in_card_succeeded_btn_done)
+        ProgramStart.until("the payment done") { ProgramStart.shown(page.window.decorView, done) != null }
+        ProgramStart.tap(page.window.decorView, done)
+        ProgramStart.until("the departure to the other point") { ProgramStart.shown(page.window.decorView, app.getString(R.string.depart_order_first_point)) != null }
     }
 }

@@ -25,15 +25,17 @@ import vn.mibetec.R
  * there: the button then closes the point, and the page's other button reports a failed delivery. [placed] sees the
  * order's id.
  */
-fun BackendRule.arriveAtFirstPoint(takingAmount: String? = null, placed: (Long) -> Unit = {}): OrderDetailsActivity {
-    val page = openTakenOrder(takingAmount, placed = placed)
-    val root = page.window.decorView
-    ProgramStart.tap(root, page.getString(R.string.depart_order_any_point))
+fun BackendRule.arriveAtFirstPoint(takingAmount: String? = null, placed: (Long) -> Unit = {}): OrderDetailsActivity =
+    openTakenOrder(takingAmount, placed = placed).arriveAtTverskaya()
+
+/** The page's action button departs to Tverskaya 1, picked among the order's points to go to, and arrives there. */
+fun OrderDetailsActivity.arriveAtTverskaya(): OrderDetailsActivity {
+    ProgramStart.tap(window.decorView, getString(R.string.depart_order_any_point))
     shadowOf(Looper.getMainLooper()).idle()
-    val picker = page.supportFragmentManager.findFragmentByTag("address_selection") as DialogFragment
+    val picker = supportFragmentManager.findFragmentByTag("address_selection") as DialogFragment
     ProgramStart.tap(picker.requireDialog().window!!.decorView, "Tverskaya 1")
-    ProgramStart.tapInDialog(page.getString(R.string.ok))
-    return page.arrive()
+    ProgramStart.tapInDialog(getString(R.string.ok))
+    return arrive()
 }
 
 /**
