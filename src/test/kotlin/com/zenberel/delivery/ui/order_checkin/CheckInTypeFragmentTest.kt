@@ -19,9 +19,12 @@ import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.location.LocationTrackingService
+import com.zenberel.delivery.ui.DeliveryActivity
 import com.zenberel.delivery.ui.camera.CameraActivity
+import com.zenberel.delivery.ui.orders.HandSignatureActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.openTakenOrder
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,8 +35,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Job 15: at a point of an order they took, reached from the order's page (departed to and arrived at with its
@@ -50,19 +56,40 @@ class CheckInTypeFragmentTest {
     private val app = RuntimeEnvironment.getApplication() as DApplication
 
     @Test
-    fun theSheetOffersThePointsMethodsAndTheRecipientsCodeChecksThePointIn() {
+    fun theSheetOffersThePointsMethodsAndTheRecipientsCodeClosesAOnePointOrder() {
         var orderId = 0L
-        val page = server.arriveAtFirstPoint { orderId = it }
+        val page = server.openTakenOrder(points = 1) { orderId = it }.arriveAtLastPoint(R.string.depart_order_first_point)
         val list = page.checkInTypes()
         val texts = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(ViewIds.checkinTypeTitle).text.toString() }
         assertEquals(listOf(R.string.take_signature, R.string.take_photo, R.string.other_checkin).map(app::getString), texts)
 
         // the recipient's code: digits, not the QR code
-        val (checkIn, binding) = page.openCodeScreen(list)
+        val (_, binding) = page.openCodeScreen(list)
         binding.verifyCodeView.code = server.backend.checkinCodeFor("${orderId * 100}")
         binding.submitButton.performClick()
-        ProgramStart.until("the check-in") { checkIn.isFinishing }
-        assertTrue(app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished)
+        // the code screen (made again for the review that a first completed order asks for) closes
+        ProgramStart.until("the check-in") { DeliveryActivity.currentActivity!!.isFinishing }
+        page.endsOnTheCompletedOrder()
+    }
+
+    /** The recipient signs on the phone's screen for a one-point order: the signature closes it. */
+    @Test
+    fun theRecipientsSignatureClosesAOnePointOrder() {
+        val page = server.openTakenOrder(points = 1).arriveAtLastPoint(R.string.depart_order_first_point)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ProgramStart.tap(page.checkInTypes(), app.getString(R.string.take_signature))
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(page).nextStartedActivityForResult
+        val signature = Robolectric.buildActivity(HandSignatureActivity::class.java, request.intent).setup().get()
+        signature.findViewById<EditText>(R.id.recipientFullNameEdit).setText("Anna Petrova")
+        signature.findViewById<View>(R.id.doneButton).performClick()
+        shadowOf(page).receiveResult(request.intent, shadowOf(signature).resultCode, shadowOf(signature).resultIntent)
+        page.endsOnTheCompletedOrder()
+    }
+
+    /** The order's page, its last point or receipt done, shows the order completed. */
+    private fun OrderDetailsActivity.endsOnTheCompletedOrder() = ProgramStart.until("the completed order") {
+        ProgramStart.shown(window.decorView, getString(R.string.order_bottom_completed_order_title)) != null
     }
 
     /**
@@ -110,7 +137,12 @@ class CheckInTypeFragmentTest {
             photo(page)
             ProgramStart.until("the receipt uploaded") { uploaded() }
         }
-        ProgramStart.until("the order completed") { server.backend.orderStatus(orderId) == "completed" }
+        // the last receipt's upload is confirmed, and the page ends on the completed order
+        ProgramStart.until("the receipt's confirmation") {
+            ShadowDialog.getLatestDialog().let { it.isShowing && ProgramStart.shown(it.window!!.decorView, app.getString(R.string.cod_complete)) != null }
+        }
+        ProgramStart.tapInDialog(app.getString(R.string.ok))
+        page.endsOnTheCompletedOrder()
     }
 
     /** The camera screen that [page] started takes a photo, accepted, then [send]; its result goes back to the page. */
@@ -143,19 +175,25 @@ class CheckInTypeFragmentTest {
      * The recipient may pay by card, and the courier's phone has NFC and the Tap2Go terminal app: before departing, the
      * order's page has the courier activate the terminal. The terminal app registers the courier's account and tells
      * the running tracking service its access code, which the server keeps; back on the page, the order, loaded again,
-     * carries the code, and the page departs.
+     * carries the code, and the page departs. At the point, the terminal takes the recipient's card, and the payment,
+     * confirmed to the server by the terminal's acquirer, closes the point.
      */
     @Test
-    fun theCardTerminalIsActivatedWithItsAccessCode() {
+    fun theCardTerminalIsActivatedWithItsAccessCodeAndTakesTheRecipientsCard() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tap2go.softpos" })
         // the service that tracks the courier at work runs (the work switch starts it: LocationTrackingServiceTest)
         Robolectric.buildService(LocationTrackingService::class.java).create()
-        val page = server.openTakenOrder("500")
+        val page = server.openTakenOrder("500") {
+            // the client config (its payment status poll interval) loads where the program loads it: the about screen
+            ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
+            ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.codPaymentStatusPollInterval.standardSeconds == 5L }
+        }
         ProgramStart.tap(page.window.decorView, app.getString(R.string.order_details_action_activate_tap_to_go))
         val registration = shadowOf(page).nextStartedActivityForResult.intent
         assertEquals("com.tap2go.softpos.registration", registration.action)
-        val code = "T2G-" + registration.getStringExtra("Login")
+        val login = registration.getStringExtra("Login")
+        val code = "T2G-$login"
         app.sendBroadcast(Intent("com.tap2go.softpos.registration.NOTIFICATION").putExtra("Notification", "FINISHED")
             .putExtra("RegistrationDetails", Bundle().apply { putString("AccessCode", code) }))
         ProgramStart.until("the access code kept") { server.backend.courierField("79990003344", "ibox_access_code") == code }
@@ -163,5 +201,26 @@ class CheckInTypeFragmentTest {
         ProgramStart.until("the page's loads done") { page.findViewById<View>(R.id.refreshIcon).visibility == View.VISIBLE }
         ProgramStart.leaveAndComeBack(page)
         ProgramStart.until("the departure") { ProgramStart.shown(page.window.decorView, app.getString(R.string.depart_order_any_point)) != null }
+
+        // at the point where the recipient pays, the terminal takes the card: its acquirer reports the payment to the
+        // server, and the terminal tells the app it is done; the point is then closed
+        val types = page.arriveAtTverskaya().checkInTypes()
+        while (shadowOf(page).nextStartedActivityForResult != null) continue
+        ProgramStart.tap(types, app.getString(R.string.check_in_method_title_delayed_card))
+        ProgramStart.until("the terminal's payment") { shadowOf(page).peekNextStartedActivityForResult() != null }
+        val payment = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals("com.tap2go.softpos.acceptpayment", payment.action)
+        val report = JSONObject().put("Login", login).put("OrderId", payment.getStringExtra("OrderId")).put("Amount", payment.getDoubleExtra("Amount", 0.0))
+        (URL(server.backend.url() + "/acquirer/").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write(report.toString().toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        app.sendBroadcast(Intent("com.tap2go.softpos.payment.NOTIFICATION").putExtra("Notification", "FINISHED"))
+        val done = app.getString(R.string.delayed_check_in_card_succeeded_btn_done)
+        ProgramStart.until("the payment done") { ProgramStart.shown(page.window.decorView, done) != null }
+        ProgramStart.tap(page.window.decorView, done)
+        ProgramStart.until("the departure to the other point") { ProgramStart.shown(page.window.decorView, app.getString(R.string.depart_order_first_point)) != null }
     }
 }
