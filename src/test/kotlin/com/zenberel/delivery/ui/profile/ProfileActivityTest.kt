@@ -156,6 +156,7 @@ class ProfileActivityTest {
         val saved = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "downloaded_pdfs/pass.pdf")
         ProgramStart.until("the document downloaded") { saved.exists() }
         assertArrayEquals(pass, saved.readBytes())
+        ProgramStart.until("the save picker") { shadowOf(profile).peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, shadowOf(profile).nextStartedActivity.action)
         // its Show opens it in a viewer, which reads it through the app's file provider
         profile.click("Travel pass")
