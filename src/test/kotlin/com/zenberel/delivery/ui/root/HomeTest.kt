@@ -32,6 +32,11 @@ import com.zenberel.delivery.ui.orders.openFromList
 import com.zenberel.delivery.ui.orders.orderTabs
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import ru.mibetec.map.google.GoogleMapWrapperFragment
 import com.zenberel.delivery.ui.orders.completed.CompletedOrdersListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -137,12 +142,40 @@ class HomeTest {
         ProgramStart.until("the order in the active tab") { "Tverskaya 1" in ProgramStart.texts(active.requireView()) }
     }
 
-    /** A courier under review sees the available orders on the order tabs that the home opens, but may take none. */
+    /**
+     * A courier under review sees the available orders on the order tabs that the home opens, on the list and, with the
+     * map on, on the map, whose button brings it back over the orders once moved; but may take none.
+     */
     @Test
     fun aCourierUnderReviewMayNotTakeAnAvailableOrder() {
         val id = server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+        server.backend.setClientConfig("is_available_order_map_enabled", "true")
         online()
-        val page = openFromList(orderTabsUnderReview(server, "79990005555"), "Tverskaya 1")
+        val home = orderTabsUnderReview(server, "79990005555")
+        ProgramStart.until("the order listed") { listed(home, "Tverskaya 1") }
+        assertTrue(!home.findViewById<View>(R.id.messageButton).isShown)
+        val switch = home.findViewById<View>(R.id.stateButton)
+        ProgramStart.until("the list/map switch") { switch.isShown && switch.width > 0 }
+        switch.performClick()
+        val map = { ProgramStart.fragments(home).filterIsInstance<GoogleMapWrapperFragment>().singleOrNull() }
+        ProgramStart.until("the order on the map") { map()?.markers?.size == 1 }
+        val google = map()!!.childFragmentManager.fragments.single() as SupportMapFragment
+        fun <T> onTheMap(block: (GoogleMap) -> T): T {
+            var result: T? = null
+            google.getMapAsync { result = block(it) }
+            shadowOf(Looper.getMainLooper()).idle()
+            return result!!
+        }
+        val overOrders = onTheMap { it.cameraPosition.target }
+        // the courier moves the map a little; its button, shown beside the switch, brings it back over the orders
+        onTheMap { it.moveCamera(CameraUpdateFactory.newLatLng(LatLng(overOrders.latitude + 0.001, overOrders.longitude))) }
+        val button = home.findViewById<View>(R.id.floatingActionButton)
+        assertTrue(button.isShown && button.width > 0)
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(overOrders.latitude, onTheMap { it.cameraPosition.target.latitude }, 1e-9)
+        switch.performClick()
+        val page = openFromList(home, "Tverskaya 1")
         ProgramStart.until("the order's page") { ProgramStart.shown(page.window.decorView, app.getString(R.string.accept)) != null }
         ProgramStart.tap(page.window.decorView, app.getString(R.string.accept))
         shadowOf(Looper.getMainLooper()).idle()
