@@ -1,9 +1,11 @@
 package com.zenberel.delivery.ui.timeslots
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -130,22 +132,56 @@ class TimeslotsActivityTest {
 
         // the shift repeated on one of the days the calendar offers (the month after, when none is left in this one):
         // the server books that day's slot alone
-        ProgramStart.tap(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat))
-        frames("the repeat calendar") { activity.resumed<TimeslotRepeatBookingFragment>() != null }
-        val repeat = activity.resumed<TimeslotRepeatBookingFragment>()!!
-        fun View.days(): List<DayView> = if (this is DayView) listOf(this) else (this as? ViewGroup)?.let { group ->
-            (0 until group.childCount).flatMap { group.getChildAt(it).days() } } ?: emptyList()
-        frames("an open day") { repeat.requireView().days().any { it.state == DayState.AVAILABLE }
-            .also { if (!it) repeat.requireView().findViewById<View>(R.id.nextMonthButton).performClick() } }
-        val day = repeat.requireView().days().first { it.state == DayState.AVAILABLE }.apply { performClick() }.day
-        repeat.requireView().findViewById<View>(R.id.bookButton).performClick()
-        frames("the confirmation") { dialogShows(app.getString(R.string.generic_ok)) }
-        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.generic_ok))
+        val (repeat, day) = repeatedOn(activity, null)
         frames("the shifts booked") { dialogShows(app.getString(R.string.repeat_booking_success_dialog_title)) }
+        assertEquals(R.drawable.ic_alert_success, dialogIcon())
         val api = RetrofitApiProvider.getInstance().createApi(TimeslotsApi::class.java, ApiType.NEW_2_x)
         assertEquals(repeat.booking.similarTimeSlots.map { it.date == day },
             repeat.booking.similarTimeSlots.map { api.loadTimeslotById(it.id).blockingGet().timeSlotDto.isBooked })
+
+        // back on the day's list, the shift repeated on that day again is refused, with the warning icon
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(AlertStrings.alert_default_option))
+        val again = slotsOf(activity, LocalDate.now().plusDays(1))
+        frames("the booked slot's row") { again.findViewHolderForAdapterPosition(0) != null }
+        again.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        frames("the repeat button") { ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat)) != null }
+        repeatedOn(activity, day)
+        frames("the refusal") { dialogShows(app.getString(R.string.repeat_booking_error_no_longer_available)) }
+        assertEquals(R.drawable.ic_alert, dialogIcon())
     }
+
+    /**
+     * From a slot's page, repeats its shift on [day] (null: the calendar's first open day, the month after when none is
+     * left in this one) and confirms; the calendar scrolls, so its month's last day shows whole. Returns the calendar and the day.
+     */
+    private fun repeatedOn(activity: FragmentActivity, day: LocalDate?): Pair<TimeslotRepeatBookingFragment, LocalDate> {
+        ProgramStart.tap(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat))
+        frames("the repeat calendar") { activity.resumed<TimeslotRepeatBookingFragment>() != null }
+        val repeat = activity.resumed<TimeslotRepeatBookingFragment>()!!
+        val days = { repeat.requireView().tree().filterIsInstance<DayView>() }
+        frames("an open day") { days().any { it.state == DayState.AVAILABLE && (day == null || it.day == day) }
+            .also { if (!it) repeat.requireView().findViewById<View>(R.id.nextMonthButton).performClick() } }
+        fun DayView.scrolledToWhole(): DayView {
+            requestRectangleOnScreen(Rect(0, 0, width, height), true)
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+            assertTrue("$text shows whole", Rect().let { getGlobalVisibleRect(it) && it.height() == height })
+            return this
+        }
+        days().last().scrolledToWhole()
+        val chosen = days().first { it.state == DayState.AVAILABLE && (day == null || it.day == day) }.scrolledToWhole()
+        chosen.performClick()
+        repeat.requireView().findViewById<View>(R.id.bookButton).performClick()
+        frames("the confirmation") { dialogShows(app.getString(R.string.generic_ok)) }
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.generic_ok))
+        return repeat to chosen.day
+    }
+
+    /** This view and the views it holds, in order. */
+    private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group ->
+        (0 until group.childCount).flatMap { group.getChildAt(it).tree() } } ?: emptyList())
+
+    /** The icon of the dialog shown last. */
+    private fun dialogIcon() = shadowOf(ShadowDialog.getLatestDialog().window!!.decorView.tree().filterIsInstance<ImageView>().single().drawable).createdFromResId
 
     @Test
     fun aSlotTakenMeanwhileIsRefused() {

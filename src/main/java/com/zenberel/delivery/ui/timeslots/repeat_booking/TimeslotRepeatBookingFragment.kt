@@ -80,7 +80,7 @@ class TimeslotRepeatBookingFragment :
 
     override fun showErrorMessage(message: String) {
         showAlert(
-            icon = AlertIcon.Success,
+            icon = AlertIcon.Warning,
             message = message,
         )
     }
@@ -112,7 +112,7 @@ class TimeslotRepeatBookingFragment :
      */
     override fun showEmptyState() {
         showAlert(
-            icon = AlertIcon.Warning,
+            icon = AlertIcon.Success,
             title = getString(R.string.repeat_booking_success_dialog_title),
             message = getString(R.string.repeat_booking_success_dialog_message),
             onDismiss = { openTimeslotsList() }
