@@ -26,6 +26,8 @@ class BackendRule(private val atStart: Backend.(test: Description) -> Unit = {})
     }
 
     public override fun before() {
+        // FileProvider keeps the folders it read for the first test of the JVM, each test has its own files folder
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         backend = start(RuntimeEnvironment.getApplication()) { atStart(test) }
     }
 
