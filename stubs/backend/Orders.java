@@ -79,11 +79,12 @@ final class Orders {
          * (courier_short_payment_details) and the lines that make it up (courier_full_payment_details).
          */
         static JsonObject payment(int points) {
+            BigDecimal addressesPay = POINT_PAY.multiply(BigDecimal.valueOf(points));
             JsonArray lines = new JsonArray();
             lines.add(paymentLine("Base pay", BASE_PAY));
-            lines.add(paymentLine("Addresses: " + points + " \u00d7 " + POINT_PAY, POINT_PAY.multiply(BigDecimal.valueOf(points))));
+            lines.add(paymentLine("Addresses: " + points + " \u00d7 " + POINT_PAY, addressesPay));
             JsonObject summary = new JsonObject();
-            summary.add("payment", paymentLine("Your pay", BASE_PAY.add(POINT_PAY.multiply(BigDecimal.valueOf(points)))));
+            summary.add("payment", paymentLine("Your pay", BASE_PAY.add(addressesPay)));
             JsonObject components = new JsonObject();
             components.add("courier_short_payment_details", summary);
             components.add("courier_full_payment_details", lines);
