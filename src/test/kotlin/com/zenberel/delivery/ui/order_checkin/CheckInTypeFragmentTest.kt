@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import app.core2.ViewIds
 import appconfig.AppConfigProvider
 import backend.BackendRule
@@ -50,8 +49,11 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class CheckInTypeFragmentTest {
 
+    /** The server, as the app starts: for the photo's test, the client config asks for the recipient's name and position. */
     @get:Rule
-    val server = BackendRule()
+    val server = BackendRule { test ->
+        if (test.methodName == "aPhotoOfThePointChecksItIn") setClientConfig("is_photo_checkin_credentials_required", "true")
+    }
 
     private val app = RuntimeEnvironment.getApplication() as DApplication
 
@@ -98,14 +100,12 @@ class CheckInTypeFragmentTest {
      */
     @Test
     fun aPhotoOfThePointChecksItIn() {
-        server.backend.setClientConfig("is_photo_checkin_credentials_required", "true")
         var orderId = 0L
         val page = server.arriveAtFirstPoint {
             orderId = it
             server.backend.requireReceipt(it, "backpayment", "300")
             server.backend.requireReceipt(it, "cod_payment", "500")
-            // the client config loads where the program loads it: the about screen of the home's help
-            ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
+            // the client config that the app's start loaded
             ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isPhotoCheckinCredentialsRequired }
         }
         // the courier has let the app use the device's back camera
@@ -185,8 +185,7 @@ class CheckInTypeFragmentTest {
         // the service that tracks the courier at work runs (the work switch starts it: LocationTrackingServiceTest)
         Robolectric.buildService(LocationTrackingService::class.java).create()
         val page = server.openTakenOrder("500") {
-            // the client config (its payment status poll interval) loads where the program loads it: the about screen
-            ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
+            // the client config (its payment status poll interval) that the app's start loaded
             ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.codPaymentStatusPollInterval.standardSeconds == 5L }
         }
         ProgramStart.tap(page.window.decorView, app.getString(R.string.order_details_action_activate_tap_to_go))
