@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.core2.ViewIds
 import appconfig.AppConfigProvider
 import backend.BackendRule
@@ -49,11 +50,8 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class CheckInTypeFragmentTest {
 
-    /** The server, as the app starts: for the photo's test, the client config asks for the recipient's name and position. */
     @get:Rule
-    val server = BackendRule { test ->
-        if (test.methodName == "aPhotoOfThePointChecksItIn") setClientConfig("is_photo_checkin_credentials_required", "true")
-    }
+    val server = BackendRule()
 
     private val app = RuntimeEnvironment.getApplication() as DApplication
 
@@ -100,12 +98,14 @@ class CheckInTypeFragmentTest {
      */
     @Test
     fun aPhotoOfThePointChecksItIn() {
+        server.backend.setClientConfig("is_photo_checkin_credentials_required", "true")
         var orderId = 0L
         val page = server.arriveAtFirstPoint {
             orderId = it
             server.backend.requireReceipt(it, "backpayment", "300")
             server.backend.requireReceipt(it, "cod_payment", "500")
-            // the client config that the app's start loaded
+            // the client config set now, which the about screen of the home's help loads at once
+            ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
             ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isPhotoCheckinCredentialsRequired }
         }
         // the courier has let the app use the device's back camera
@@ -185,7 +185,8 @@ class CheckInTypeFragmentTest {
         // the service that tracks the courier at work runs (the work switch starts it: LocationTrackingServiceTest)
         Robolectric.buildService(LocationTrackingService::class.java).create()
         val page = server.openTakenOrder("500") {
-            // the client config (its payment status poll interval) that the app's start loaded
+            // the client config (its payment status poll interval), which the about screen loads at once
+            ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
             ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.codPaymentStatusPollInterval.standardSeconds == 5L }
         }
         ProgramStart.tap(page.window.decorView, app.getString(R.string.order_details_action_activate_tap_to_go))
