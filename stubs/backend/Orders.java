@@ -71,24 +71,27 @@ final class Orders {
                 points.add(point);
             }
             fields.add("points", points);
-            fields.add("ui_components", payment(addresses.length));
+            payment(fields, addresses.length);
         }
 
         /**
          * The courier's pay for an order of [points] addresses, as the order's price row shows it: the total
-         * (courier_short_payment_details) and the lines that make it up (courier_full_payment_details).
+         * (courier_short_payment_details) and the lines that make it up (courier_full_payment_details); the lists and
+         * the map's markers show the total (list_currency).
          */
-        static JsonObject payment(int points) {
+        static void payment(JsonObject fields, int points) {
             BigDecimal addressesPay = POINT_PAY.multiply(BigDecimal.valueOf(points));
             JsonArray lines = new JsonArray();
             lines.add(paymentLine("Base pay", BASE_PAY));
             lines.add(paymentLine("Addresses: " + points + " \u00d7 " + POINT_PAY, addressesPay));
             JsonObject summary = new JsonObject();
-            summary.add("payment", paymentLine("Your pay", BASE_PAY.add(addressesPay)));
+            BigDecimal total = BASE_PAY.add(addressesPay);
+            summary.add("payment", paymentLine("Your pay", total));
             JsonObject components = new JsonObject();
             components.add("courier_short_payment_details", summary);
             components.add("courier_full_payment_details", lines);
-            return components;
+            fields.add("ui_components", components);
+            fields.addProperty("list_currency", total.toPlainString());
         }
 
         /** A row of the price (PaymentDetailRow): its [title] and its [amount] as a money template. */

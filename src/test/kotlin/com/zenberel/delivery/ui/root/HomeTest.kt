@@ -126,6 +126,10 @@ class HomeTest {
         ProgramStart.until("both orders listed") {
             listOf("Tverskaya 1", "Petrovka 5").filterTo(seen) { listed(home, it) }.size == 2 || false.also { ProgramStart.scrollDown(home.window.decorView) }
         }
+        // an order's price on the list: the courier's pay that its page totals (₹100, and ₹40 an address)
+        var row = ProgramStart.shown(home.window.decorView, "Tverskaya 1")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        assertTrue(ProgramStart.texts(row).toString(), "₹180" in ProgramStart.texts(row))
         // the tabs' filter button (the server offers order filters) opens the filters; the one chosen is saved for the list
         ProgramStart.until("the filter button") { home.findViewById<View>(R.id.filtersButton).isShown }
         home.findViewById<View>(R.id.filtersButton).performClick()
