@@ -500,6 +500,11 @@ public final class Backend {
         return contracts.start(couriers.byPhone(phone.replace("+", "")), mode);
     }
 
+    /** The operator starts a shift for the courier of [phone] that runs from [start] to [finish]. Returns its contract's id. */
+    public synchronized long startShift(String phone, String mode, OffsetDateTime start, OffsetDateTime finish) {
+        return contracts.start(couriers.byPhone(phone.replace("+", "")), mode, start, finish);
+    }
+
     /** The dispatcher puts a client's order with these addresses on the route of [phone]'s shift. Returns its id. */
     public synchronized long routeOrder(String phone, String matter, String... addresses) throws Failure {
         return contracts.route(couriers.byPhone(phone.replace("+", "")), matter, addresses);

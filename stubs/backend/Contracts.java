@@ -23,14 +23,16 @@ final class Contracts {
     static final class Shift {
         final long contractId;
         final String mode;
-        final OffsetDateTime start = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS);
-        final OffsetDateTime finish = start.plusHours(8);
+        final OffsetDateTime start;
+        final OffsetDateTime finish;
         final List<JsonObject> route = new ArrayList<>();
         final List<JsonObject> offered = new ArrayList<>();
 
-        Shift(long contractId, String mode) {
+        Shift(long contractId, String mode, OffsetDateTime start, OffsetDateTime finish) {
             this.contractId = contractId;
             this.mode = mode;
+            this.start = start;
+            this.finish = finish;
         }
     }
 
@@ -46,13 +48,15 @@ final class Contracts {
     void register(Map<String, Backend.Endpoint> endpoints) {
         Backend.Endpoint activeContract = endpoints.get("active-contract");
         endpoints.put("active-contract", request -> {
-            Shift shift = shifts.get(backend.courier(request).id);
-            return shift != null ? answer(shift) : activeContract.handle(request);
+            Couriers.Courier courier = backend.courier(request);
+            Shift shift = shifts.get(courier.id);
+            return shift != null ? answer(shift, courier) : activeContract.handle(request);
         });
         Backend.Endpoint contractById = endpoints.get("contract");
         endpoints.put("contract", request -> {
-            Shift shift = shifts.get(backend.courier(request).id);
-            return shift != null && shift.contractId == request.number("contract_id") ? answer(shift)
+            Couriers.Courier courier = backend.courier(request);
+            Shift shift = shifts.get(courier.id);
+            return shift != null && shift.contractId == request.number("contract_id") ? answer(shift, courier)
                     : contractById.handle(request);
         });
         endpoints.put("assign-order-manually", request -> {
@@ -131,9 +135,15 @@ final class Contracts {
         return km > MAX_POINT_DISTANCE_KM ? "point_is_far_away_from_base_point" : null;
     }
 
-    /** The operator starts a shift for [courier] now (mode: "regular", "adding_points_by_courier", ...). */
+    /** The operator starts a shift for [courier] now, for 8 hours (mode: "regular", "adding_points_by_courier", ...). */
     long start(Couriers.Courier courier, String mode) {
-        Shift shift = new Shift(++lastContractId, mode);
+        OffsetDateTime start = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS);
+        return start(courier, mode, start, start.plusHours(8));
+    }
+
+    /** The operator starts a shift for [courier] that runs from [start] to [finish]. */
+    long start(Couriers.Courier courier, String mode, OffsetDateTime start, OffsetDateTime finish) {
+        Shift shift = new Shift(++lastContractId, mode, start, finish);
         shifts.put(courier.id, shift);
         courier.fields.addProperty("is_route_exists", true);
         JsonObject slot = new JsonObject();
@@ -193,17 +203,17 @@ final class Contracts {
      */
     JsonObject at(Couriers.Courier courier, OffsetDateTime when) {
         Shift shift = shifts.get(courier.id);
-        if (shift != null && !when.isBefore(shift.start) && when.isBefore(shift.finish)) return summary(shift);
+        if (shift != null && !when.isBefore(shift.start) && when.isBefore(shift.finish)) return summary(shift, courier);
         return backend.timeslots.contractAt(courier, when);
     }
 
-    /** The shift's contract as the app's lists read it (ContractSummaryDto). */
-    private static JsonObject summary(Shift shift) {
+    /** The shift's contract as the app's lists read it (ContractSummaryDto), its times in [courier]'s region. */
+    private static JsonObject summary(Shift shift, Couriers.Courier courier) {
         JsonObject contract = new JsonObject();
         contract.addProperty("time_slot_contract_id", shift.contractId);
         contract.addProperty("time_slot_id", slotId(shift));
-        contract.addProperty("started_datetime", shift.start.toString());
-        contract.addProperty("finished_datetime", shift.finish.toString());
+        contract.addProperty("started_datetime", Regions.local(courier, shift.start));
+        contract.addProperty("finished_datetime", Regions.local(courier, shift.finish));
         contract.addProperty("status", "active");
         contract.addProperty("courier_payment_amount", "1500");
         JsonObject start = new JsonObject();
@@ -215,8 +225,8 @@ final class Contracts {
     }
 
     /** The app's ContractServerResponseDto: the contract with its route, its time slot, the orders offered. */
-    private static JsonObject answer(Shift shift) {
-        JsonObject contract = summary(shift);
+    private static JsonObject answer(Shift shift, Couriers.Courier courier) {
+        JsonObject contract = summary(shift, courier);
         // Points in route order: those checked in are completed, the first one left is where to go now.
         JsonArray points = new JsonArray();
         JsonArray orders = new JsonArray();
@@ -238,7 +248,7 @@ final class Contracts {
                 routePoint.addProperty("execution_status", finished ? "completed" : activeGiven ? "planned" : "active");
                 activeGiven |= !finished;
                 visit = visit.plusMinutes(30);
-                routePoint.addProperty("estimated_visited_datetime", visit.toString());
+                routePoint.addProperty("estimated_visited_datetime", Regions.local(courier, visit));
                 routePoint.addProperty("hide_time_from_courier", false);
                 points.add(routePoint);
             }
@@ -247,8 +257,8 @@ final class Contracts {
         contract.add("orders", orders);
         JsonObject slot = new JsonObject();
         slot.addProperty("time_slot_id", slotId(shift));
-        slot.addProperty("start_datetime", shift.start.toString());
-        slot.addProperty("finish_datetime", shift.finish.toString());
+        slot.addProperty("start_datetime", Regions.local(courier, shift.start));
+        slot.addProperty("finish_datetime", Regions.local(courier, shift.finish));
         slot.addProperty("vehicle_type_id", 1);
         slot.addProperty("time_slot_mode", shift.mode);
         slot.addProperty("filter_group", "shared");

@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.Map;
 
@@ -48,6 +49,12 @@ final class Regions {
         this.backend = backend;
         setTranslation("app_name", "Courier");
         setTranslation("order_take", "Take the order");
+    }
+
+    /** [time] as a server in [courier]'s region writes it: with the offset of the region's time zone there. */
+    static String local(Couriers.Courier courier, OffsetDateTime time) {
+        ZoneId zone = ZoneId.of((String) REGIONS[courier.fields.get("region_id").getAsInt() - 1][5]);
+        return time.atZoneSameInstant(zone).toOffsetDateTime().toString();
     }
 
     void setTranslation(String code, String value) {

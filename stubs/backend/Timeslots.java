@@ -48,7 +48,8 @@ final class Timeslots {
 
     void register(Map<String, Backend.Endpoint> endpoints) {
         endpoints.put("time-slots-calendar", request -> {
-            Map<Long, Long> booked = booked(backend.courier(request));
+            Couriers.Courier courier = backend.courier(request);
+            Map<Long, Long> booked = booked(courier);
             LocalDate since = LocalDate.parse(request.string("time_slots_start_date"));
             LocalDate until = LocalDate.parse(request.string("time_slots_end_date"));
             JsonArray days = new JsonArray();
@@ -58,8 +59,8 @@ final class Timeslots {
                 int available = 0;
                 for (long id : slotsOf(day)) {
                     if (booked.containsKey(id)) {
-                        bookedSlots.add(slot(id, booked));
-                        contracts.add(contract(id, booked.get(id)));
+                        bookedSlots.add(slot(id, courier));
+                        contracts.add(contract(id, booked.get(id), courier));
                     } else {
                         available++;
                     }
@@ -81,12 +82,13 @@ final class Timeslots {
             return new JsonObject();
         });
         endpoints.put("time-slots-list", request -> {
-            Map<Long, Long> booked = booked(backend.courier(request));
+            Couriers.Courier courier = backend.courier(request);
+            Map<Long, Long> booked = booked(courier);
             JsonArray slots = new JsonArray();
             JsonArray contracts = new JsonArray();
             for (long id : slotsOf(LocalDate.parse(request.string("time_slots_date")))) {
-                slots.add(slot(id, booked));
-                if (booked.containsKey(id)) contracts.add(contract(id, booked.get(id)));
+                slots.add(slot(id, courier));
+                if (booked.containsKey(id)) contracts.add(contract(id, booked.get(id), courier));
             }
             JsonObject answer = new JsonObject();
             answer.add("time_slots", slots);
@@ -130,7 +132,7 @@ final class Timeslots {
         });
         endpoints.put("time-slot", request -> {
             long id = request.number("time_slot_id");
-            JsonObject slot = slot(id, booked(backend.courier(request)));
+            JsonObject slot = slot(id, backend.courier(request));
             slot.addProperty("time_slot_mode", "regular");
             slot.addProperty("filter_group", "shared");
             slot.addProperty("contract_abandon_fee", "0");
@@ -165,15 +167,15 @@ final class Timeslots {
         });
         // The courier's contract whose slot is under way now (an empty answer when none is), and a contract by id.
         endpoints.put("active-contract", request -> {
-            Map<Long, Long> booked = booked(backend.courier(request));
-            Long slotId = slotAt(booked, OffsetDateTime.now(ZoneOffset.UTC));
-            return slotId == null ? new JsonObject() : contractAnswer(slotId, booked);
+            Couriers.Courier courier = backend.courier(request);
+            Long slotId = slotAt(courier, OffsetDateTime.now(ZoneOffset.UTC));
+            return slotId == null ? new JsonObject() : contractAnswer(slotId, courier);
         });
         endpoints.put("contract", request -> {
-            Map<Long, Long> booked = booked(backend.courier(request));
+            Couriers.Courier courier = backend.courier(request);
             long contractId = request.number("contract_id");
-            for (Map.Entry<Long, Long> booking : booked.entrySet()) {
-                if (booking.getValue() == contractId) return contractAnswer(booking.getKey(), booked);
+            for (Map.Entry<Long, Long> booking : booked(courier).entrySet()) {
+                if (booking.getValue() == contractId) return contractAnswer(booking.getKey(), courier);
             }
             throw Backend.Failure.parameter("contract_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
         });
@@ -187,9 +189,9 @@ final class Timeslots {
     }
 
     /** The booked slot under way at [when]; null: none. */
-    private Long slotAt(Map<Long, Long> booked, OffsetDateTime when) {
-        for (long id : booked.keySet()) {
-            JsonObject slot = slot(id, booked);
+    private Long slotAt(Couriers.Courier courier, OffsetDateTime when) {
+        for (long id : booked(courier).keySet()) {
+            JsonObject slot = slot(id, courier);
             if (!when.isBefore(OffsetDateTime.parse(slot.get("start_datetime").getAsString()))
                     && when.isBefore(OffsetDateTime.parse(slot.get("finish_datetime").getAsString()))) {
                 return id;
@@ -200,9 +202,8 @@ final class Timeslots {
 
     /** The contract of the slot that [courier] booked under way at [when] (ContractSummaryDto); null: none. */
     JsonObject contractAt(Couriers.Courier courier, OffsetDateTime when) {
-        Map<Long, Long> booked = booked(courier);
-        Long slotId = slotAt(booked, when);
-        return slotId == null ? null : contract(slotId, booked.get(slotId));
+        Long slotId = slotAt(courier, when);
+        return slotId == null ? null : contract(slotId, booked(courier).get(slotId), courier);
     }
 
     private Map<Long, Long> booked(Couriers.Courier courier) {
@@ -240,14 +241,16 @@ final class Timeslots {
         return dto;
     }
 
-    private JsonObject slot(long id, Map<Long, Long> booked) {
+    /** Slot [id] as [courier] reads it: booked by the courier or not, its times in the courier's region. */
+    private JsonObject slot(long id, Couriers.Courier courier) {
+        Map<Long, Long> booked = booked(courier);
         int[] spec = DAY_SLOTS[(int) (id % 10) - 1];
         LocalDate day = LocalDate.ofEpochDay(id / 10);
         JsonObject dto = new JsonObject();
         dto.addProperty("time_slot_id", id);
         dto.addProperty("vehicle_type_id", 1);
-        dto.addProperty("start_datetime", OffsetDateTime.of(day, LocalTime.of(spec[0], 0), ZoneOffset.UTC).toString());
-        dto.addProperty("finish_datetime", OffsetDateTime.of(day, LocalTime.of(spec[1], 0), ZoneOffset.UTC).toString());
+        dto.addProperty("start_datetime", Regions.local(courier, OffsetDateTime.of(day, LocalTime.of(spec[0], 0), ZoneOffset.UTC)));
+        dto.addProperty("finish_datetime", Regions.local(courier, OffsetDateTime.of(day, LocalTime.of(spec[1], 0), ZoneOffset.UTC)));
         if (booked.containsKey(id)) dto.addProperty("contract_id", booked.get(id));
         dto.addProperty("is_booked", booked.containsKey(id));
         dto.addProperty("guaranteed_amount", String.valueOf(spec[3]));
@@ -281,8 +284,8 @@ final class Timeslots {
         return dto;
     }
 
-    private JsonObject contract(long slotId, long contractId) {
-        JsonObject slot = slot(slotId, Map.of(slotId, contractId));
+    private JsonObject contract(long slotId, long contractId, Couriers.Courier courier) {
+        JsonObject slot = slot(slotId, courier);
         JsonObject dto = new JsonObject();
         dto.addProperty("time_slot_contract_id", contractId);
         dto.addProperty("time_slot_id", slotId);
@@ -300,10 +303,10 @@ final class Timeslots {
         return dto;
     }
 
-    private JsonObject contractAnswer(long slotId, Map<Long, Long> booked) {
+    private JsonObject contractAnswer(long slotId, Couriers.Courier courier) {
         JsonObject answer = new JsonObject();
-        answer.add("contract", contract(slotId, booked.get(slotId)));
-        answer.add("time_slot", slot(slotId, booked));
+        answer.add("contract", contract(slotId, booked(courier).get(slotId), courier));
+        answer.add("time_slot", slot(slotId, courier));
         return answer;
     }
 

@@ -31,6 +31,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 
 /**
  * Job 19: a courier on a shift sees its route on the route page of the home's order tabs (the page that
@@ -45,12 +50,12 @@ class RouteDetailsFragmentTest {
     private val phone = "79990005566"
 
     /**
-     * A courier not yet approved, on a shift of [mode] that [plan] fills, reaches the home's order tabs, with the route
-     * page first for a courier on a route, until it shows [shown].
+     * A courier not yet approved, on a shift of [mode] (now, or of [hours]) that [plan] fills, reaches the home's order
+     * tabs, with the route page first for a courier on a route, until it shows [shown].
      */
-    private fun openRoutePage(mode: String, shown: String, plan: () -> Unit): FragmentActivity {
+    private fun openRoutePage(mode: String, shown: String, hours: Pair<OffsetDateTime, OffsetDateTime>? = null, plan: () -> Unit): FragmentActivity {
         val home = orderTabsUnderReview(server, phone) {
-            server.backend.startShift(phone, mode)
+            if (hours == null) server.backend.startShift(phone, mode) else server.backend.startShift(phone, mode, hours.first, hours.second)
             plan()
             val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
             ProgramStart.until("the courier on the route") { courier.update(); courier.model.isRouteExists }
@@ -80,14 +85,22 @@ class RouteDetailsFragmentTest {
         assertTrue(shown.toString(), next in shown.indexOf("Tverskaya 1") until shown.indexOf("Arbat 2"))
     }
 
-    /** Job 10: an order of the route done, the Completed tab lists it under its contract, whose header opens the contract. */
+    /**
+     * Job 10: an order of the route done, the Completed tab lists it under its contract, whose header opens the contract.
+     * The header names the day the shift started in the courier's region (Moscow): just after midnight there, the day
+     * before in UTC.
+     */
     @Test
     fun aRoutesOrderDoneIsListedUnderItsContract() {
-        val home = openRoutePage("regular", "Petrovka 3") {
+        val now = ZonedDateTime.now(ZoneId.of("Europe/Moscow"))
+        val start = now.truncatedTo(ChronoUnit.DAYS).plusMinutes(5).let { if (it.isAfter(now)) it.minusDays(1) else it }
+        val home = openRoutePage("regular", "Petrovka 3", start.toOffsetDateTime() to now.plusHours(1).toOffsetDateTime()) {
             server.backend.completeOrder(server.backend.routeOrder(phone, "Books", "Petrovka 3"))
         }
         ProgramStart.tap(home.window.decorView, home.getString(R.string.tab_completed))
         ProgramStart.until("the contract's header") { home.findViewById<View>(R.id.contractDetailsButton)?.isShown == true }
+        val header = home.findViewById<TextView>(R.id.dateTextView).text.toString()
+        assertTrue(header, header.endsWith(start.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))))
         home.findViewById<View>(R.id.contractDetailsButton).performClick()
         // the contract's page lays out its map on every layout pass, for ever: from here the frames are run one at a time
         ShadowChoreographer.setPaused(true)
