@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.FragmentActivity
 import api.orders.TakeOrderApi
 import api.orders.TakeOrderRequest
@@ -297,16 +298,17 @@ class ProfileActivityTest {
             assertTrue(ProgramStart.shown(window.decorView, getString(R.string.tonnage_description, "Passenger cars"))!!.isShown)
             click("Hatchback")
         }
-        // one of no listed model, described by its fields' hints and confirmed by the button's word
+        // one of no listed model, described by its fields' hints (typed as the keyboard does) and confirmed by the
+        // button's word: the volume takes a decimal number, the load whole kilograms (its point is refused)
         addVehicle(transport, "MH14EF9012") {
             click(getString(R.string.another_model_name))
             ProgramStart.until("the description") { ProgramStart.shown(window.decorView, getString(R.string.select_vehicle_confirm_another_vehicle_title)) != null }
-            mapOf("Model name" to "Tata Ace", "Volume" to "3", "Load capacity" to "750").forEach { (hint, value) ->
-                window.decorView.inputs().single { it.hint?.toString() == hint }.editText!!.setText(value)
+            mapOf("Model name" to "Tata Ace", "Volume" to "3.5", "Load capacity" to "750.5").forEach { (hint, value) ->
+                window.decorView.inputs().single { it.hint?.toString() == hint }.editText!!.onCreateInputConnection(EditorInfo())!!.commitText(value, 1)
             }
             click("Confirm")
         }
         assertEquals(listOf("MH14CD5678" to "Hatchback", "MH14EF9012" to "Tata Ace"), courier.model.vehicles.map { it.registrationPlate to it.name })
-        assertEquals("3" to "750", courier.model.vehicles[1].let { it.volume to it.tonnage })
+        assertEquals("3.5" to "7505", courier.model.vehicles[1].let { it.volume to it.tonnage })
     }
 }
