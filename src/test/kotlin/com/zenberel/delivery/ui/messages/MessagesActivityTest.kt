@@ -186,8 +186,15 @@ class MessagesActivityTest {
         val home = ProgramStart.home(server, phone)
         PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
         val activity = messages(home)
-        ProgramStart.tap(activity.window.decorView, app.getString(R.string.tab_chat))
+        // The Chat tab is touched where it shows, as a finger does: a tab without room takes no touch.
+        val tab = ProgramStart.shown(activity.window.decorView, app.getString(R.string.tab_chat))!!
+        val at = IntArray(2).also { tab.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + tab.width / 2f, at[1] + tab.height / 2f, 0))
+        }
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.contentContainer).currentItem)
         activity.findViewById<Button>(R.id.startChatButton).performClick()
         assertTrue(ShadowLog.getLogsForTag("Intercom").any { it.msg == "messenger" })
     }
