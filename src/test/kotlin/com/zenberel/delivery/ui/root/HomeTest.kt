@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.orders.TakeOrderApi
 import api.orders.TakeOrderRequest
 import app.core2.ViewIds
+import app.auth.tracking.ApprovalStatusTracker
 import app.delivery.requests.CommitCheckInCodeReq
 import app.orders.filters.OrderFilterRepositoryFactory
 import app.network.RetrofitApiProvider
@@ -148,7 +149,8 @@ class HomeTest {
 
     /**
      * A courier under review sees the available orders on the order tabs that the home opens, on the list and, with the
-     * map on, on the map, whose button brings it back over the orders once moved; but may take none.
+     * map on, on the map, whose button brings it back over the orders once moved; goes to the profile and back to the
+     * tabs, and again; but may take none.
      */
     @Test
     fun aCourierUnderReviewMayNotTakeAnAvailableOrder() {
@@ -179,12 +181,28 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(overOrders.latitude, onTheMap { it.cameraPosition.target.latitude }, 1e-9)
         switch.performClick()
+        // the courier opens the profile with the bar's profile button, and the tabs, shown again, send a courier under
+        // review there once a run (the start's first tabs did; here a new run's); back from each, twice, the tabs show again
+        repeat(2) {
+            home.findViewById<View>(R.id.profileButton).performClick()
+            backFromTheProfile(home)
+            ApprovalStatusTracker.getInstance().isSuppressed = false
+            ProgramStart.leaveAndComeBack(home)
+            backFromTheProfile(home)
+        }
         val page = openFromList(home, "Tverskaya 1")
         ProgramStart.until("the order's page") { ProgramStart.shown(page.window.decorView, app.getString(R.string.accept)) != null }
         ProgramStart.tap(page.window.decorView, app.getString(R.string.accept))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(app.getString(R.string.cannot_accept_title) in ProgramStart.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         assertEquals("available", server.backend.orderStatus(id))
+    }
+
+    /** The phone's back key on the profile that [home]'s flow shows brings the order tabs back, with their list. */
+    private fun backFromTheProfile(home: FragmentActivity) {
+        ProgramStart.until("the profile") { home.findViewById<View>(R.id.ll_settings)?.isShown == true }
+        @Suppress("DEPRECATION") home.onBackPressed()
+        ProgramStart.until("the order tabs' list") { listed(home, "Tverskaya 1") && shows(home, app.getString(R.string.tab_completed)) }
     }
 
     /** The route of an active order opened from the home's active tab goes to the navigator app chosen in the app's dialogs. */

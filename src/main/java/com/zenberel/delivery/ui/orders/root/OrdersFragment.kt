@@ -350,10 +350,13 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
     }
 
     /**
-     * Drops every reference tied to this view so the next onViewCreated starts clean.
+     * Drops every reference tied to this view so the next onViewCreated starts clean. The
+     * delegate has let its binding go on the view's ON_DESTROY, which comes first, so the view
+     * that goes is bound here.
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        val binding = OrdersRootFragmentBinding.bind(requireView())
         helpButton?.let {
             binding.activityBar.removeView(it)
         }

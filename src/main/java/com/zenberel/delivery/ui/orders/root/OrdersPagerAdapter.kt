@@ -31,14 +31,15 @@ class OrdersPagerAdapter(
      * repeated page the last one wins.
      */
     init {
-        // Already restored page fragments are kept in the map and detached from the manager
+        // Already restored page fragments are kept in the map and removed from the manager, which
+        // FragmentStateAdapter needs of the fragments that it adds
         pageFragments = fragment.childFragmentManager.fragments.mapNotNull {
             val page: OrderPage = when (it) {
                 is OrderPageHolder -> it.getOrderPage()
                 else -> null
             } ?: return@mapNotNull null
 
-            fragment.childFragmentManager.beginTransaction().detach(it).commitNow()
+            fragment.childFragmentManager.beginTransaction().remove(it).commitNow()
 
             page to it
         }.toMap().toMutableMap()
