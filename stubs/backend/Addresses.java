@@ -174,7 +174,7 @@ final class Addresses {
     /** What the courier earns for the order; an edit of addresses and times does not change it. */
     private static JsonObject payment(JsonObject order) {
         JsonObject changes = new JsonObject();
-        changes.addProperty("courier_payment_amount", order.has("list_currency") ? order.get("list_currency").getAsString() : "0");
+        changes.addProperty("courier_payment_amount", order.get("list_currency").getAsString());
         changes.addProperty("courier_payment_points", order.has("detail_points_to_balance")
                 ? order.get("detail_points_to_balance").getAsString() : "0");
         return changes;
