@@ -189,18 +189,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
                         countryDatabaseProvider.get(), ServerClock.INSTANCE)));
         this.globalPushHandlerProvider = DoubleCheck.provider(GlobalPushHandlerContractFactory.create(new GlobalPushHandlerModule()));
-        // The support chat that the client config names (ChatModule's switcher over Intercom and Jivo), started once.
+        // The support chat that the client config names (ChatModule's switcher over Intercom and Jivo), made once. Each
+        // hand-out starts it if not yet started: it starts only once a country is stored, which may come after it is made.
         ChatModule chatModule = new ChatModule();
         Provider<PushTokenStore> pushTokenStore = () -> PushTokenComponent.getInstance().getPushTokenRepository();
-        this.chatLauncherProvider = DoubleCheck.provider(() -> {
-            ChatLauncher chat = ChatModuleProvideChatServiceFactory.provideChatService(chatModule, appConfigProvider.get(),
+        Provider<ChatLauncher> chatProvider = DoubleCheck.provider(() ->
+            ChatModuleProvideChatServiceFactory.provideChatService(chatModule, appConfigProvider.get(),
                     PrefsCountryProvider.getProvider(), DoubleCheck.provider(ChatPresenterFactory.create(chatModule,
                             PrefsCountryProvider::getProvider, RetrofitApiProvider::getInstance, pushTokenStore, courierRepositoryProvider)),
                     DoubleCheck.provider(ChatModuleProvideChatFactory.create(chatModule, () -> country, appConfigProvider,
-                            courierRepositoryProvider, RetrofitApiProvider::getInstance, pushTokenStore)));
+                            courierRepositoryProvider, RetrofitApiProvider::getInstance, pushTokenStore))));
+        this.chatLauncherProvider = () -> {
+            ChatLauncher chat = chatProvider.get();
             chat.ensureInitialized();
             return chat;
-        });
+        };
         this.contractRepositoryProvider = DoubleCheck.provider(() -> new ContractRepositoryFactory().create(
                 RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), authorizationManager));
         this.captchaHandlerProvider = DoubleCheck.provider(() -> new CaptchaProviderFactory().createProvider(

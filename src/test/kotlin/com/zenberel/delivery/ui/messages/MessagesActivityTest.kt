@@ -16,10 +16,13 @@ import android.widget.TextView
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.model.registration.RegistrationParam
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.announcment.AnnouncementActivity
 import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.utils.pulltorefresh.PullToRefreshListView
 import country.CountryStore
+import io.intercom.android.sdk.Intercom
 import java.time.Duration
 import ru.mibetec.base.model.country.PrefsCountryProvider
 import org.junit.Assert.assertEquals
@@ -185,7 +188,25 @@ class MessagesActivityTest {
         // first asks for the GST agreement).
         val home = ProgramStart.home(server, phone)
         PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
-        val activity = messages(home)
+        startChat(messages(home))
+    }
+
+    @Test
+    fun theChatStartsWhenThePushTokenCameBeforeTheCountry() {
+        // A test before this one in the JVM may have started the Intercom stand-in.
+        Intercom::class.java.getDeclaredField("client").apply { isAccessible = true }.set(null, null)
+        // On the first start the push service hands its token (the chat is made then) while the country screen shows.
+        val launcher = ProgramStart.startLauncher()!!
+        ProgramStart.until("the country screen") { launcher.findViewById<View>(R.id.confirmButton)?.isShown == true }
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onNewToken("push-token-1")
+        launcher.findViewById<View>(R.id.confirmButton).performClick()
+        ProgramStart.until("the phone screen") { launcher.findViewById<View>(R.id.phoneEditText)?.isShown == true }
+        // India stored: the courier has answered the registration's GST question (else the home asks it first).
+        startChat(messages(ProgramStart.home(server, phone, RegistrationParam.IN_GST_COMPLIANCE_ACKNOWLEDGEMENT_STATUS to "accepted")))
+    }
+
+    /** Messages -> Chat -> Start chat on [activity]: the Intercom stand-in opens its messenger. */
+    private fun startChat(activity: Activity) {
         // The Chat tab is touched where it shows, as a finger does: a tab without room takes no touch.
         val tab = ProgramStart.shown(activity.window.decorView, app.getString(R.string.tab_chat))!!
         val at = IntArray(2).also { tab.getLocationInWindow(it) }
