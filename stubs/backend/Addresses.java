@@ -154,10 +154,12 @@ final class Addresses {
                 point = old.get(old.size() - 1).getAsJsonObject().deepCopy();
                 point.addProperty("point_id", nextId++);
                 point.addProperty("finished", false);
+                // a new point has no station set
+                Orders.navigation(point, null, null);
             }
             if (change.has("address")) {
                 Place place = find(change.get("address").getAsString());
-                point.addProperty("address", place.address);
+                Orders.move(point, place.address);
                 point.addProperty("latitude", place.latitude);
                 point.addProperty("longitude", place.longitude);
             }

@@ -68,6 +68,7 @@ final class Orders {
                 JsonArray methods = new JsonArray();
                 for (String method : new String[]{"code", "qr_code", "photo", "signature", "delivery_failed"}) methods.add(method);
                 point.add("checkin_methods", methods);
+                navigation(point, null, null);
                 points.add(point);
             }
             fields.add("points", points);
@@ -130,6 +131,33 @@ final class Orders {
         JsonObject point(int index) {
             return fields.getAsJsonArray("points").get(index).getAsJsonObject();
         }
+    }
+
+    /**
+     * The server's components of [point], which the app shows in place of its own when the client config's
+     * addresses_server_side_components_enabled is on: its navigation, with its address, named by its nearest [station]
+     * with the line's colour where one is set (null: none), else by its address.
+     */
+    static void navigation(JsonObject point, String station, String lineColor) {
+        JsonObject navigation = new JsonObject();
+        if (station != null) {
+            navigation.addProperty("icon_name", "subway_station");
+            navigation.addProperty("primary_text_background_color", lineColor);
+        }
+        navigation.addProperty("primary_text", station != null ? station : point.get("address").getAsString());
+        navigation.add("address", point.get("address"));
+        JsonObject components = new JsonObject();
+        components.add("point_navigation", navigation);
+        point.add("ui_components", components);
+    }
+
+    /** [point] moves to [address]: its navigation follows, named by its station still where one is set. */
+    static void move(JsonObject point, String address) {
+        point.addProperty("address", address);
+        JsonObject navigation = point.getAsJsonObject("ui_components").getAsJsonObject("point_navigation");
+        boolean station = navigation.has("icon_name"); // a station's navigation bears its icon
+        navigation(point, station ? navigation.get("primary_text").getAsString() : null,
+                station ? navigation.get("primary_text_background_color").getAsString() : null);
     }
 
     /** A text as the app's templates read it (ApiTemplate), with one value ([key] of [type]; null: none). */
@@ -444,7 +472,7 @@ final class Orders {
      */
     void changeAddress(long id, int index, String address) {
         Order order = orders.get((int) id - 1);
-        order.point(index).addProperty("address", address);
+        move(order.point(index), address);
         order.fields.addProperty("version", order.fields.get("version").getAsInt() + 1);
         order.fields.addProperty("is_order_changes_confirmation_required", true);
     }
@@ -531,20 +559,9 @@ final class Orders {
         orders.get((int) id - 1).point(index).addProperty("phone", phone.replace("+", ""));
     }
 
-    /**
-     * The server's components of point [index] of order [id], which the app shows in place of its own when the client
-     * config's addresses_server_side_components_enabled is on: its address, and the nearest station with its line colour.
-     */
+    /** The operator sets the nearest station of point [index] of order [id], with its line's colour (see navigation). */
     void setNearestStation(long id, int index, String station, String lineColor) {
-        JsonObject point = orders.get((int) id - 1).point(index);
-        JsonObject navigation = new JsonObject();
-        navigation.addProperty("icon_name", "subway_station");
-        navigation.addProperty("primary_text", station);
-        navigation.addProperty("primary_text_background_color", lineColor);
-        navigation.add("address", point.get("address"));
-        JsonObject components = new JsonObject();
-        components.add("point_navigation", navigation);
-        point.add("ui_components", components);
+        navigation(orders.get((int) id - 1).point(index), station, lineColor);
     }
 
     /** The courier who takes order [id] may give it back from the app: free for [freeSeconds], then at [fee]. */

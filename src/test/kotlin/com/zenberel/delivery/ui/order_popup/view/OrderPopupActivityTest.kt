@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.order_popup.view
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -41,17 +42,30 @@ class OrderPopupActivityTest {
     private fun push(message: Map<String, String>) =
         Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(message))
 
-    /** An offer of a client's order, [seconds] before it ends, pushed to the approved courier with the home in front. */
-    private fun offer(seconds: Long): Triple<FragmentActivity, Long, Map<String, String>> {
+    /**
+     * An offer of a client's order, [seconds] before it ends, pushed to the approved courier with the home in front;
+     * its points with their nearest stations set unless [stations] is false.
+     */
+    private fun offer(seconds: Long, stations: Boolean = true): Triple<FragmentActivity, Long, Map<String, String>> {
         val home = ProgramStart.home(server, phone)
         val order = server.backend.placeOrder("Flowers", "Tverskaya 1", "Arbat 2")
-        // the server's components of the points (their nearest stations), which the pop-up shows in place of its own
-        // (addresses_server_side_components_enabled)
-        server.backend.setNearestStation(order, 0, "Pushkinskaya", "8E44AD")
-        server.backend.setNearestStation(order, 1, "Arbatskaya", "0072BA")
+        // the points' nearest stations, which name them in the server's components that the pop-up shows in place of its
+        // own (addresses_server_side_components_enabled)
+        if (stations) {
+            server.backend.setNearestStation(order, 0, "Pushkinskaya", "8E44AD")
+            server.backend.setNearestStation(order, 1, "Arbatskaya", "0072BA")
+        }
         val offer = server.backend.offerOrder(phone, order, false, seconds)
         push(offer)
         return Triple(home, order, offer)
+    }
+
+    /** The texts of [popup]'s list of the order's points. */
+    private fun rows(popup: Activity): List<String> {
+        val list = popup.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 3000)
+        return ProgramStart.texts(list)
     }
 
     @Test
@@ -64,10 +78,7 @@ class OrderPopupActivityTest {
         assertEquals(OrderPopupActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
         val popup = ProgramStart.start(shadowOf(home).nextStartedActivity)
         assertTrue(popup is OrderPopupActivity)
-        val list = popup.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 3000)
-        assertTrue(ProgramStart.texts(list).toString(), ProgramStart.texts(list).containsAll(listOf("Flowers. 1 kg", "Pushkinskaya", "Arbatskaya")))
+        assertTrue(rows(popup).toString(), rows(popup).containsAll(listOf("Flowers. 1 kg", "Pushkinskaya", "Arbatskaya")))
         // A tap in the pop-up's first second is taken for a stray one.
         Thread.sleep(1100)
         popup.findViewById<View>(R.id.acceptButton).performClick()
@@ -80,6 +91,22 @@ class OrderPopupActivityTest {
         popup.findViewById<View>(R.id.buttonNo).performClick()
         ProgramStart.until("the offer's notification gone") { offers().isEmpty() }
         assertTrue(popup.isFinishing)
+    }
+
+    @Test
+    fun offerOfAnOrderWithoutStationsListsItsStreets() {
+        val (home, _, offer) = offer(60, stations = false)
+        ProgramStart.until("the pop-up shown to reach the server") { server.backend.popupState(offer["popup_id"]) == "displayed" }
+        val popup = ProgramStart.start(shadowOf(home).nextStartedActivity)
+        assertTrue(rows(popup).toString(), rows(popup).containsAll(listOf("Tverskaya 1", "Arbat 2")))
+        // refused, the offer ends with its countdown notification, whose timer would outlive the test
+        Thread.sleep(1100)
+        popup.findViewById<View>(R.id.rejectButton).performClick()
+        ProgramStart.tap(popup.window.decorView, app.getString(R.string.order_popup_reject_confirmation_dialog_reject_button))
+        val ok = app.getString(R.string.order_popup_reject_complete_dialog_confirm_button)
+        ProgramStart.until("the refusal") { ProgramStart.texts(popup.window.decorView).contains(ok) }
+        ProgramStart.tap(popup.window.decorView, ok)
+        ProgramStart.until("the offer's notification gone") { offers().isEmpty() }
     }
 
     @Test
