@@ -97,9 +97,13 @@ class ProfileActivityTest {
         else -> emptyList()
     }
 
+    /** [value] typed into the field as its keyboard does: through the input connection that the field opens to it. */
+    private fun TextInputLayout.type(value: String) = editText!!.onCreateInputConnection(EditorInfo())!!.commitText(value, 1)
+
     /**
      * A vehicle added from the transport section's add button: on the vehicle screens, [choose] picks or describes its
-     * model, then its plate is typed and its registration certificate taken from the gallery, and it is saved.
+     * model, then its plate is typed (on its field's keyboard) and its registration certificate taken from the gallery,
+     * and it is saved.
      */
     private fun addVehicle(transport: Activity, plate: String, choose: Activity.() -> Unit) {
         val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
@@ -109,7 +113,7 @@ class ProfileActivityTest {
         ProgramStart.until("the vehicle types") { ProgramStart.shown(adding.window.decorView, "Passenger cars") != null }
         adding.choose()
         ProgramStart.until("the plate field") { adding.findViewById<View>(R.id.inputNumber)?.isShown == true }
-        adding.findViewById<PlainTextInputLayout>(R.id.inputNumber).setText(plate)
+        adding.findViewById<View>(R.id.inputNumber).inputs().single().type(plate)
         assertEquals(plate, adding.findViewById<PlainTextInputLayout>(R.id.inputNumber).getText().toString())
         adding.findViewById<View>(R.id.getCertificateButton).performClick()
         ProgramStart.tapInDialog(adding.getString(R.string.photo_source_gallery))
@@ -304,7 +308,7 @@ class ProfileActivityTest {
             click(getString(R.string.another_model_name))
             ProgramStart.until("the description") { ProgramStart.shown(window.decorView, getString(R.string.select_vehicle_confirm_another_vehicle_title)) != null }
             mapOf("Model name" to "Tata Ace", "Volume" to "3.5", "Load capacity" to "750.5").forEach { (hint, value) ->
-                window.decorView.inputs().single { it.hint?.toString() == hint }.editText!!.onCreateInputConnection(EditorInfo())!!.commitText(value, 1)
+                window.decorView.inputs().single { it.hint?.toString() == hint }.type(value)
             }
             click("Confirm")
         }
