@@ -18,10 +18,11 @@ class PlainTextInputLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     /**
-     * The field lives inside the wrapper layout, which in turn is the only child of this view.
+     * The field lives inside the wrapper layout, which in turn is the only child of this view. It is made in the
+     * wrapper's themed context, so it takes the field style that leaves room for the raised label.
      */
-    private val editText = TextInputEditText(context)
     private val textInputLayout = CustomTextInputLayout(context)
+    private val editText = TextInputEditText(textInputLayout.context)
 
     init {
         textInputLayout.addView(editText)
