@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -193,6 +194,27 @@ object ProgramStart {
         }
         until(button) { shown() != null }
         tap(shown()!!.window!!.decorView, button)
+    }
+
+    /** The button that shows [text] in [dialog]'s window, drawn there whole: inside the window, on one line. */
+    fun drawnWhole(dialog: android.app.Dialog, text: String): TextView {
+        val window = dialog.window!!.decorView
+        val button = checkNotNull(shown(window, text) as TextView?) { "\"$text\" not in ${texts(window)}" }
+        val at = IntArray(2).also(button::getLocationInWindow)
+        check(at[0] >= 0 && at[1] >= 0 && at[0] + button.width <= window.width && at[1] + button.height <= window.height &&
+            button.layout.lineCount == 1) { "\"$text\" is not drawn whole in the ${window.width}x${window.height} window" }
+        return button
+    }
+
+    /** Taps, as a finger does, the middle of the button that shows [text] in [dialog]'s window, drawn there whole. */
+    fun tapWhereDrawn(dialog: android.app.Dialog, text: String) {
+        val button = drawnWhole(dialog, text)
+        val at = IntArray(2).also(button::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            dialog.window!!.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, it, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+        }
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun shownAll(view: View, text: String): List<View> = when {

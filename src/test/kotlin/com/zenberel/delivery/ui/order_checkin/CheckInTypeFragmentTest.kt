@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.core2.ViewIds
 import appconfig.AppConfigProvider
@@ -72,7 +73,10 @@ class CheckInTypeFragmentTest {
         page.endsOnTheCompletedOrder()
     }
 
-    /** The recipient signs on the phone's screen for a one-point order: the signature closes it. */
+    /**
+     * The recipient signs on the phone's screen for a one-point order: the signature closes it, and the page offers the
+     * point on the map.
+     */
     @Test
     fun theRecipientsSignatureClosesAOnePointOrder() {
         val page = server.openTakenOrder(points = 1).arriveAtLastPoint(R.string.depart_order_first_point)
@@ -85,6 +89,11 @@ class CheckInTypeFragmentTest {
         signature.findViewById<View>(R.id.doneButton).performClick()
         shadowOf(page).receiveResult(request.intent, shadowOf(signature).resultCode, shadowOf(signature).resultIntent)
         page.endsOnTheCompletedOrder()
+        // the page offers the closed point on the map; no location found, the courier is asked to see the point alone
+        val choice = page.supportFragmentManager.findFragmentByTag("map_action_selection") as DialogFragment
+        ProgramStart.tapWhereDrawn(choice.requireDialog(), app.getString(R.string.map_action_from_current_location))
+        ProgramStart.tapWhereDrawn(ShadowDialog.getLatestDialog(), app.getString(R.string.yes))
+        ProgramStart.until("the navigator choice") { page.supportFragmentManager.findFragmentByTag("navigator_type_fragment") != null }
     }
 
     /** The order's page, its last point or receipt done, shows the order completed. */

@@ -231,8 +231,10 @@ class HomeTest {
         navigators.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val proposal = page.supportFragmentManager.findFragmentByTag("default_navigator_proposal_dialog") as NavigatorProposalFragment
-        proposal.requireView().findViewById<TextView>(ViewIds.select).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the courier reads the whole proposal and taps Open where it is drawn
+        ProgramStart.drawnWhole(proposal.requireDialog(), app.getString(R.string.navigator_proposal_auto_select))
+        ProgramStart.drawnWhole(proposal.requireDialog(), app.getString(R.string.navigator_proposal_select_and_mark_default))
+        ProgramStart.tapWhereDrawn(proposal.requireDialog(), app.getString(R.string.navigator_proposal_select))
 
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
