@@ -1,9 +1,14 @@
 package com.zenberel.delivery.ui.top_up
 
+import android.graphics.RectF
 import android.os.Looper
+import android.view.Gravity
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import appconfig.AppConfigProvider
 import backend.BackendRule
+import com.google.android.material.internal.CollapsingTextHelper
+import com.google.android.material.textfield.TextInputLayout
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
 import org.junit.Assert.assertEquals
@@ -13,16 +18,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import ru.mibetec.base.ui.views.TextField
 import vn.mibetec.R
 import java.net.URL
 
 /**
  * Job 21: the top-up button of the profile's statistics, as the program opens them from its home (shown when the
- * server's configs enable bank withdrawal and name a top-up method), opens the top-up screen, whose payment page for the courier's debt comes from
- * the server; paying it there clears the debt.
+ * server's configs enable bank withdrawal and name a top-up method), opens the top-up screen; with preset amounts, the
+ * courier types the amount and an email there, and the payment page for that amount comes from the server; paying it
+ * there clears the debt.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the raised labels' text has its real height only when drawn natively
 class TopUpBalanceActivityTest {
 
     @get:Rule
@@ -35,6 +44,7 @@ class TopUpBalanceActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val home = ProgramStart.home(server, phone)
         server.backend.payCourier(phone, "-250.00", "Fine")
+        server.backend.setClientConfig("balance_top_up_amount_options", "100,500")
         val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
         ProgramStart.until("the courier's debt") { courier.update(); courier.model.balances.isNotEmpty() }
         // The client config (its bank withdrawal flag) is loaded from the server where the program loads it: the about screen
@@ -50,11 +60,30 @@ class TopUpBalanceActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val screen = ProgramStart.start(shadowOf(profile).nextStartedActivity) as TopUpBalanceActivity
-        val webView = screen.findViewById<WebView>(R.id.webView)
-        ProgramStart.until("the payment page") { shadowOf(webView).lastLoadedUrl != null }
-        val page = shadowOf(webView).lastLoadedUrl
+        ProgramStart.until("the top-up amount") { screen.findViewById<TextField>(R.id.phoneField)?.isShown == true }
+        type(screen.findViewById(R.id.phoneField), "250")
+        type(screen.findViewById(R.id.emailField), "courier@example.com")
+        ProgramStart.tap(screen.window.decorView, app.getString(R.string.top_up_save_email))
+        fun page() = screen.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl }
+        ProgramStart.until("the payment page") { page() != null }
+        val page = page()
         assertTrue(URL(page).readText().contains("Pay 250"))
         URL("$page/confirm").readText()
         assertEquals("0.00", server.backend.balanceOf(phone))
+    }
+
+    /** Types [value] over the [field]'s text through its keyboard; the value is then drawn below the field's raised label. */
+    private fun type(field: TextField, value: String) {
+        val layout = field.getChildAt(0) as TextInputLayout
+        val edit = layout.editText!!
+        edit.requestFocus()
+        edit.onCreateInputConnection(EditorInfo())!!.apply { setSelection(0, edit.length()); commitText(value, 1) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val label = RectF()
+        (TextInputLayout::class.java.getDeclaredField("collapsingTextHelper").apply { isAccessible = true }
+            .get(layout) as CollapsingTextHelper).getCollapsedTextActualBounds(label, 0, Gravity.START)
+        val at = IntArray(2).also(layout::getLocationInWindow)
+        val textTop = IntArray(2).also(edit::getLocationInWindow)[1] - at[1] + edit.totalPaddingTop
+        assertTrue("${layout.hint} $textTop under $label", textTop >= label.bottom)
     }
 }
