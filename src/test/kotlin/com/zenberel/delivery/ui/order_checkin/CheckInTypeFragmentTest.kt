@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.core2.ViewIds
+import app.location.BaseLocator
 import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
@@ -89,7 +90,9 @@ class CheckInTypeFragmentTest {
         signature.findViewById<View>(R.id.doneButton).performClick()
         shadowOf(page).receiveResult(request.intent, shadowOf(signature).resultCode, shadowOf(signature).resultIntent)
         page.endsOnTheCompletedOrder()
-        // the page offers the closed point on the map; no location found, the courier is asked to see the point alone
+        // the page offers the closed point on the map; no location found (a test before this one in the JVM may have left
+        // one with the locator: it starts anew), the courier is asked to see the point alone
+        BaseLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val choice = page.supportFragmentManager.findFragmentByTag("map_action_selection") as DialogFragment
         ProgramStart.tapWhereDrawn(choice.requireDialog(), app.getString(R.string.map_action_from_current_location))
         ProgramStart.tapWhereDrawn(ShadowDialog.getLatestDialog(), app.getString(R.string.yes))
