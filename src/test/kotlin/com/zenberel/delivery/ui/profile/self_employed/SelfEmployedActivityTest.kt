@@ -3,11 +3,13 @@ package com.zenberel.delivery.ui.profile.self_employed
 import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import ru.mibetec.base.ui.views.TextField
 import ru.mibetec.model.courier.local.models.RussianSelfEmployedStatus
 import vn.mibetec.R
 
@@ -130,5 +133,9 @@ class SelfEmployedActivityTest {
         val documents = open().shown<SelfEmployedDocumentsFragment>()!!
         assertEquals(View.VISIBLE, documents.requireView().findViewById<View>(R.id.bankIdEmpty).visibility)
         assertEquals(View.GONE, documents.requireView().findViewById<View>(R.id.innEmpty).visibility)
+        // the bank's BIC is typed on its field's keyboard
+        val bankId = documents.requireView().findViewById<TextField>(R.id.bankIdField)
+        (bankId.getChildAt(0) as TextInputLayout).editText!!.onCreateInputConnection(EditorInfo())!!.commitText("044525225", 1)
+        assertEquals("044525225", bankId.text)
     }
 }
