@@ -155,9 +155,9 @@ final class Orders {
     static void move(JsonObject point, String address) {
         point.addProperty("address", address);
         JsonObject navigation = point.getAsJsonObject("ui_components").getAsJsonObject("point_navigation");
-        boolean station = navigation.has("icon_name"); // a station's navigation bears its icon
-        navigation(point, station ? navigation.get("primary_text").getAsString() : null,
-                station ? navigation.get("primary_text_background_color").getAsString() : null);
+        navigation.addProperty("address", address);
+        // a station's navigation bears its icon; without one, the point's own words name it
+        if (!navigation.has("icon_name")) navigation.addProperty("primary_text", address);
     }
 
     /** A text as the app's templates read it (ApiTemplate), with one value ([key] of [type]; null: none). */
