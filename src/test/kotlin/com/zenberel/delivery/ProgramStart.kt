@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -186,6 +187,9 @@ object ProgramStart {
             ?: holders.firstNotNullOfOrNull { it.firstOrNull(View::isClickable) }
         checkNotNull(holder) { "nothing to tap shows \"$text\" in ${texts(root)}" }.performClick()
     }
+
+    /** [value] typed into [field] as its keyboard does: through the input connection that the field opens to it. */
+    fun type(field: EditText, value: String) = field.onCreateInputConnection(EditorInfo())!!.commitText(value, 1)
 
     /** Taps [button] on the dialog that the program shows next (once the server answered). */
     fun tapInDialog(button: String) {

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.FragmentActivity
 import api.orders.TakeOrderApi
 import api.orders.TakeOrderRequest
@@ -97,9 +96,6 @@ class ProfileActivityTest {
         else -> emptyList()
     }
 
-    /** [value] typed into the field as its keyboard does: through the input connection that the field opens to it. */
-    private fun TextInputLayout.type(value: String) = editText!!.onCreateInputConnection(EditorInfo())!!.commitText(value, 1)
-
     /**
      * A vehicle added from the transport section's add button: on the vehicle screens, [choose] picks or describes its
      * model, then its plate is typed (on its field's keyboard) and its registration certificate taken from the gallery,
@@ -113,7 +109,7 @@ class ProfileActivityTest {
         ProgramStart.until("the vehicle types") { ProgramStart.shown(adding.window.decorView, "Passenger cars") != null }
         adding.choose()
         ProgramStart.until("the plate field") { adding.findViewById<View>(R.id.inputNumber)?.isShown == true }
-        adding.findViewById<View>(R.id.inputNumber).inputs().single().type(plate)
+        ProgramStart.type(adding.findViewById<View>(R.id.inputNumber).inputs().single().editText!!, plate)
         assertEquals(plate, adding.findViewById<PlainTextInputLayout>(R.id.inputNumber).getText().toString())
         adding.findViewById<View>(R.id.getCertificateButton).performClick()
         ProgramStart.tapInDialog(adding.getString(R.string.photo_source_gallery))
@@ -308,7 +304,7 @@ class ProfileActivityTest {
             click(getString(R.string.another_model_name))
             ProgramStart.until("the description") { ProgramStart.shown(window.decorView, getString(R.string.select_vehicle_confirm_another_vehicle_title)) != null }
             mapOf("Model name" to "Tata Ace", "Volume" to "3.5", "Load capacity" to "750.5").forEach { (hint, value) ->
-                window.decorView.inputs().single { it.hint?.toString() == hint }.type(value)
+                ProgramStart.type(window.decorView.inputs().single { it.hint?.toString() == hint }.editText!!, value)
             }
             click("Confirm")
         }

@@ -3,7 +3,6 @@ package com.zenberel.delivery.ui.profile.self_employed
 import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -135,7 +134,7 @@ class SelfEmployedActivityTest {
         assertEquals(View.GONE, documents.requireView().findViewById<View>(R.id.innEmpty).visibility)
         // the bank's BIC is typed on its field's keyboard
         val bankId = documents.requireView().findViewById<TextField>(R.id.bankIdField)
-        (bankId.getChildAt(0) as TextInputLayout).editText!!.onCreateInputConnection(EditorInfo())!!.commitText("044525225", 1)
+        ProgramStart.type((bankId.getChildAt(0) as TextInputLayout).editText!!, "044525225")
         assertEquals("044525225", bankId.text)
     }
 }
