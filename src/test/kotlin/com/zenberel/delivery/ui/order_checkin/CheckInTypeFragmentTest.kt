@@ -212,7 +212,13 @@ class CheckInTypeFragmentTest {
         // back on the page, which loads the order again (once an earlier load, which could answer last, is done)
         ProgramStart.until("the page's loads done") { page.findViewById<View>(R.id.refreshIcon).visibility == View.VISIBLE }
         ProgramStart.leaveAndComeBack(page)
-        ProgramStart.until("the departure") { ProgramStart.shown(page.window.decorView, app.getString(R.string.depart_order_any_point)) != null }
+        // a load begun before the code was kept may still answer last: the courier, the page idle without the departure,
+        // leaves and comes back again
+        ProgramStart.until("the departure") {
+            ProgramStart.shown(page.window.decorView, app.getString(R.string.depart_order_any_point)) != null || false.also {
+                if (page.findViewById<View>(R.id.refreshIcon).visibility == View.VISIBLE) ProgramStart.leaveAndComeBack(page)
+            }
+        }
 
         // at the point where the recipient pays, the terminal takes the card: its acquirer reports the payment to the
         // server, and the terminal tells the app it is done; the point is then closed
