@@ -247,7 +247,7 @@ public final class Backend {
         return batches.activeCount(couriers.byPhone(phone.replace("+", "")));
     }
 
-    /** The client lets the courier of order [id] change its addresses and the courier's time at each of them. */
+    /** The client lets the courier of order [id] change its addresses and the courier's time at each of them, and add one. */
     public synchronized void allowEditing(long id) {
         orders.allowEditing(id);
     }

@@ -542,10 +542,11 @@ final class Orders {
         throw Backend.Failure.parameter("point_id", "not_found", 0);
     }
 
-    /** The client lets the courier change order [id]: the address and the courier's interval of each of its points. */
+    /** The client lets the courier change order [id]: the address and the courier's interval of each of its points, and add a point. */
     void allowEditing(long id) {
         for (Order order : orders) {
             if (order.id != id) continue;
+            order.fields.addProperty("is_add_point_allowed", true);
             for (int i = 0; i < order.fields.getAsJsonArray("points").size(); i++) {
                 JsonArray fields = new JsonArray();
                 for (String field : new String[]{"address", "courier_start_datetime", "courier_finish_datetime"}) fields.add(field);

@@ -3,6 +3,7 @@ package ru.mibetec.ui.edit_order
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
@@ -27,8 +28,8 @@ import vn.mibetec.R
 
 /**
  * Job 12: the courier edits an order they took, from its page: a point's new address, picked among the server
- * geocoder's suggestions for what they type, and the courier's time there, picked in the interval picker; the server
- * gets the edit.
+ * geocoder's suggestions for what they type, and the courier's time there, picked in the interval picker; a point
+ * added the same way; the server gets the edit.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditOrderActivityTest {
@@ -46,10 +47,7 @@ class EditOrderActivityTest {
             server.backend.allowEditing(it)
         }
         // the edit entry at the end of the order's information
-        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        val edit = app.getString(R.string.edit_order)
-        until("the edit entry") { list.scrollToPosition(list.adapter!!.itemCount - 1); ProgramStart.shown(list, edit) != null }
-        ProgramStart.tap(list, edit)
+        tapAtEnd(page.findViewById(R.id.recyclerView), app.getString(R.string.edit_order))
         page.clickText(app.getString(R.string.yes))
         page.clickText(app.getString(R.string.ok))
         val editor = ProgramStart.start(shadowOf(page).nextStartedActivity)
@@ -57,23 +55,42 @@ class EditOrderActivityTest {
         return id to editor
     }
 
+    /** Scrolls [list] to its end, where a row shows [text], and taps it. */
+    private fun tapAtEnd(list: RecyclerView, text: String) {
+        until(text) { list.scrollToPosition(list.adapter!!.itemCount - 1); ProgramStart.shown(list, text) != null }
+        ProgramStart.tap(list, text)
+    }
+
     private fun savedName(id: Long) = app.component.orderProvider.loadOrder("$id", true).blockingGet().addresses[1].name
 
     @Test
-    fun aPointGetsASuggestedAddressAndATimeAndTheServerTakesTheEdit() {
+    fun aPointGetsASuggestedAddressAndATimeAPointIsAddedAndTheServerTakesTheEdit() {
         server.backend.addPlace("Novy Arbat 15", 55.752, 37.587)
+        server.backend.addPlace("Pokrovka 3", 55.759, 37.642)
         val (id, editor) = openEditor()
+        // the row of point [number], as its index shows it
+        fun row(number: Int) = allViews(editor.window.decorView).firstOrNull { it.id == R.id.addressIndex && (it as TextView).text == "$number" }?.parent as View?
 
         editor.clickText("Arbat 2")
         editor.pickSuggestedAddress("novy arb", "Novy Arbat 15")
         until("the new address") { "Novy Arbat 15" in texts(editor.window.decorView) }
-        allViews(editor.window.decorView).filter { it.id == R.id.addressTime }[1].performClick()
+        row(2)!!.findViewById<View>(R.id.addressTime).performClick()
+        editor.confirmOfferedInterval()
+        // a third point, from the list's last row, its address and time picked the same way
+        tapAtEnd(editor.findViewById(R.id.recyclerView), app.getString(R.string.edit_order_add_address))
+        until("the new point's row") { row(3) != null }
+        row(3)!!.findViewById<View>(R.id.addressName).performClick()
+        editor.pickSuggestedAddress("pokr", "Pokrovka 3")
+        row(3)!!.findViewById<View>(R.id.addressTime).performClick()
         editor.confirmOfferedInterval()
 
         editor.findViewById<View>(R.id.saveButton).performClick()
         until("the edit saved") { app.getString(R.string.edit_order_success_title) in editor.windows().flatMap(::texts) }
         assertEquals("Novy Arbat 15", savedName(id))
-        assertNotNull(app.component.orderProvider.loadOrder("$id", false).blockingGet().addresses[1].courierFinishDateTime)
+        val points = app.component.orderProvider.loadOrder("$id", false).blockingGet().addresses
+        assertNotNull(points[1].courierFinishDateTime)
+        assertEquals("Pokrovka 3", points[2].name)
+        assertNotNull(points[2].courierFinishDateTime)
     }
 
     @Test
