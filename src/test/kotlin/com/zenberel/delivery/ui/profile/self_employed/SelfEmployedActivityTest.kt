@@ -3,6 +3,7 @@ package com.zenberel.delivery.ui.profile.self_employed
 import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -132,6 +133,12 @@ class SelfEmployedActivityTest {
         val documents = open().shown<SelfEmployedDocumentsFragment>()!!
         assertEquals(View.VISIBLE, documents.requireView().findViewById<View>(R.id.bankIdEmpty).visibility)
         assertEquals(View.GONE, documents.requireView().findViewById<View>(R.id.innEmpty).visibility)
+        // each of the bank's documents asked for has its field shown, named as the list names it
+        for ((field, asked) in listOf(R.id.bankIdField to R.id.bankIdEmpty, R.id.bankAccountField to R.id.bankAccountEmpty)) {
+            val named = documents.requireView().findViewById<TextField>(field).getChildAt(0) as TextInputLayout
+            assertTrue(named.isShown)
+            assertEquals(documents.requireView().findViewById<TextView>(asked).text.toString(), named.hint.toString())
+        }
         // the bank's BIC is typed on its field's keyboard
         val bankId = documents.requireView().findViewById<TextField>(R.id.bankIdField)
         ProgramStart.type((bankId.getChildAt(0) as TextInputLayout).editText!!, "044525225")
