@@ -135,8 +135,18 @@ class HomeTest {
         ProgramStart.until("the filter button") { home.findViewById<View>(R.id.filtersButton).isShown }
         home.findViewById<View>(R.id.filtersButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val filters = (home.supportFragmentManager.findFragmentByTag("filters_selection") as DialogFragment).requireDialog().window!!.decorView
+        val dialog = (home.supportFragmentManager.findFragmentByTag("filters_selection") as DialogFragment).requireDialog()
+        val filters = dialog.window!!.decorView
         ProgramStart.until("the filters") { ProgramStart.shown(filters, "Orders on foot") != null }
+        // with the buyout filter on, its editor gives way to the list: Reset and Save are drawn whole, at their full height
+        ProgramStart.tap(filters, "Buyout up to")
+        ProgramStart.type(filters.findViewById(R.id.buyoutAmountInput), "500")
+        ProgramStart.tap(filters, app.getString(R.string.done))
+        shadowOf(Looper.getMainLooper()).idle()
+        for (button in listOf(R.string.courier_order_filters_cancel_button, R.string.courier_order_filters_save_button)) {
+            val drawn = ProgramStart.drawnWhole(dialog, app.getString(button))
+            assertTrue(drawn.text.toString(), drawn.height >= drawn.minHeight)
+        }
         ProgramStart.tap(filters, "Orders on foot")
         ProgramStart.tap(filters, app.getString(R.string.courier_order_filters_save_button))
         ProgramStart.until("the filter saved") {
