@@ -3,9 +3,11 @@ package com.zenberel.delivery
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.textfield.TextInputLayout
 import app.registration.approved.RegistrationApprovedFragment
 import app.registration.fields.TextRegistrationField
 import app.waitingpage2.WaitingPageFragment
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.mibetec.base.model.country.Country
+import ru.mibetec.base.ui.views.TextField
 import org.robolectric.Shadows.shadowOf
 import ui.banned.BannedFragment
 import vn.mibetec.R
@@ -123,6 +126,29 @@ class SignInFromStartTest {
         reviewed { server.backend.banCourier("919990003344", "You are banned", "Too many late orders", "help@example.com", null) }
         ProgramStart.until("the banned page") { page() is BannedFragment }
         assertTrue(ProgramStart.texts(waiting.window.decorView).containsAll(listOf("You are banned", "Too many late orders\nhelp@example.com")))
+    }
+
+    /**
+     * Job 6 for a text value: the operator fails a Mexican courier's CLABE; on the waiting page the courier types the new
+     * one, confirms it with the keyboard's Done (which hands the field no key event) and sends it to the server.
+     */
+    @Test
+    fun aFailedTextValueIsTypedAgainOnTheWaitingPage() {
+        ProgramStart.chooseCountry(Country.MX)
+        server.backend.enrol("529990005566")
+        server.backend.setDeviceStatus("529990005566", "approved")
+        server.backend.failDocumentCheck("529990005566", "clabe_number")
+        ProgramStart.signIn(server, "529990005566")
+        val waiting = ProgramStart.startLauncher() as WaitingPageActivity
+        var field: TextField? = null
+        ProgramStart.until("the CLABE field") { field = waiting.window.decorView.findViewWithTag("clabe_number"); field != null }
+        val keyboard = (field!!.getChildAt(0) as TextInputLayout).editText!!.onCreateInputConnection(EditorInfo())!!
+        keyboard.commitText("012180001234567897", 1)
+        keyboard.performEditorAction(EditorInfo.IME_ACTION_DONE)
+        // Done keeps the value for the page, which then lets it be sent
+        ProgramStart.until("Send enabled") { waiting.findViewById<View>(R.id.submitButton).isEnabled }
+        ProgramStart.tap(waiting.window.decorView, "Send")
+        ProgramStart.until("the new CLABE on the server") { server.backend.courierField("529990005566", "clabe_number") == "012180001234567897" }
     }
 
     @Test

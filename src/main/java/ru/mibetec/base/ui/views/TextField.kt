@@ -125,7 +125,7 @@ class TextField @JvmOverloads constructor(
         if (length > 0) editText.setSelection(length)
     }
 
-    fun setOnEditorActionListener(listener: (TextView, Int, KeyEvent) -> Boolean) {
+    fun setOnEditorActionListener(listener: (TextView, Int, KeyEvent?) -> Boolean) {
         editText.setOnEditorActionListener { v, actionId, event ->
             listener(v, actionId, event)
         }
