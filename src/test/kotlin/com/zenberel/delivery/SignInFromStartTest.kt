@@ -147,6 +147,8 @@ class SignInFromStartTest {
         keyboard.performEditorAction(EditorInfo.IME_ACTION_DONE)
         // Done keeps the value for the page, which then lets it be sent
         ProgramStart.until("Send enabled") { waiting.findViewById<View>(R.id.submitButton).isEnabled }
+        // the page's requisite updates (opening, courier refresh, Done) still show one CLABE field
+        assertEquals(listOf("012180001234567897"), ProgramStart.texts(waiting.window.decorView).filter { it == "012180001234567897" })
         ProgramStart.tap(waiting.window.decorView, "Send")
         ProgramStart.until("the new CLABE on the server") { server.backend.courierField("529990005566", "clabe_number") == "012180001234567897" }
     }

@@ -174,7 +174,7 @@ class ResubmitRequisitesFragment :
       addRequisiteContainer(containerId, atIndex)
       val transaction = childFragmentManager.beginTransaction()
       transaction.add(containerId, fragmentCreator(containerId), tag)
-      transaction.commit()
+      transaction.commitNow()
     }
     else {
       var container = requisitesContainer.findViewById<View>(fragment.containerId)
