@@ -147,7 +147,7 @@ class MessagesActivityTest {
         send.performClick()
         assertFalse(report.isFinishing)
         field.setText(text)
-        send.performClick()
+        ProgramStart.tap(report.window.decorView, app.getString(R.string.send))
         ProgramStart.until("the report sent") { report.isFinishing }
         assertEquals(listOf("The map does not open on my phone"), server.backend.messagesFromCouriers())
     }
