@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.RectF
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +15,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.internal.CollapsingTextHelper
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
@@ -190,6 +195,16 @@ object ProgramStart {
 
     /** [value] typed into [field] as its keyboard does: through the input connection that the field opens to it. */
     fun type(field: EditText, value: String) = field.onCreateInputConnection(EditorInfo())!!.commitText(value, 1)
+
+    /** Asserts that the [edit]'s value is drawn below its input [layout]'s raised label, not across it. */
+    fun assertValueBelowLabel(layout: TextInputLayout, edit: EditText) {
+        val label = RectF()
+        (TextInputLayout::class.java.getDeclaredField("collapsingTextHelper").apply { isAccessible = true }
+            .get(layout) as CollapsingTextHelper).getCollapsedTextActualBounds(label, 0, Gravity.START)
+        val at = IntArray(2).also(layout::getLocationInWindow)
+        val textTop = IntArray(2).also(edit::getLocationInWindow)[1] - at[1] + edit.totalPaddingTop
+        assertTrue("${layout.hint} $textTop under $label", textTop >= label.bottom)
+    }
 
     /** Taps [button] on the dialog that the program shows next (once the server answered). */
     fun tapInDialog(button: String) {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import ru.mibetec.base.model.country.Country
@@ -125,6 +126,7 @@ class ProfileActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the raised labels' text has its real height only when drawn natively
     fun courierInfoShowsASettingEditedReachesTheServerAndLogoutReturnsToSignIn() {
         registeredCourier(RegistrationParam.TRANSPORT_TYPE to "2")
         val pass = "%PDF-1.4 pass".toByteArray()
@@ -137,6 +139,7 @@ class ProfileActivityTest {
         profile.click(personal)
         val editor = ProgramStart.start(shadowOf(profile).nextStartedActivity)
         ProgramStart.until("the surname field") { editor.window.decorView.fields().any { it.value == "Kumar" } }
+        editor.window.decorView.fields().forEach { ProgramStart.assertValueBelowLabel(it.parent.parent as TextInputLayout, it) }
         editor.window.decorView.fields().single { it.value == "Kumar" }.value = "Sharma"
         editor.click(app.getString(R.string.section_edit_save))
         ProgramStart.until("the change saved") { server.backend.courierField(phone, "user_surname") == "Sharma" }

@@ -1,13 +1,10 @@
 package com.zenberel.delivery.ui.top_up
 
-import android.graphics.RectF
 import android.os.Looper
-import android.view.Gravity
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import appconfig.AppConfigProvider
 import backend.BackendRule
-import com.google.android.material.internal.CollapsingTextHelper
 import com.google.android.material.textfield.TextInputLayout
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
@@ -79,11 +76,6 @@ class TopUpBalanceActivityTest {
         edit.requestFocus()
         edit.onCreateInputConnection(EditorInfo())!!.apply { setSelection(0, edit.length()); commitText(value, 1) }
         shadowOf(Looper.getMainLooper()).idle()
-        val label = RectF()
-        (TextInputLayout::class.java.getDeclaredField("collapsingTextHelper").apply { isAccessible = true }
-            .get(layout) as CollapsingTextHelper).getCollapsedTextActualBounds(label, 0, Gravity.START)
-        val at = IntArray(2).also(layout::getLocationInWindow)
-        val textTop = IntArray(2).also(edit::getLocationInWindow)[1] - at[1] + edit.totalPaddingTop
-        assertTrue("${layout.hint} $textTop under $label", textTop >= label.bottom)
+        ProgramStart.assertValueBelowLabel(layout, edit)
     }
 }

@@ -19,7 +19,7 @@ class TextRequisiteField
 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
+    defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle
 ) : AppCompatEditText(context, attrs, defStyleAttr), RequisiteHolder {
 
     override var requisite: TextRequisite? = null
