@@ -64,10 +64,11 @@ class SingleTapBookingTest {
         home.findViewById<View>(R.id.singleTapBookingButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // the end times the server offers; the first is chosen
-        val accept = { ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById<Button>(R.id.acceptButton) } }
+        // the end times the server offers; the first is chosen with the button drawn under them
+        val dialog = { ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<Button>(R.id.acceptButton) != null } }
+        val accept = { dialog()?.findViewById<Button>(R.id.acceptButton) }
         ProgramStart.until("the end times") { accept()?.isEnabled == true }
-        accept()!!.performClick()
+        ProgramStart.tapWhereDrawn(dialog()!!, accept()!!.text.toString())
         val after = OffsetDateTime.now(ZoneOffset.UTC)
         val composed = ShadowLog.getLogsForTag("Intercom").map { it.msg }
         assertTrue(composed.toString(), composed.any { it in setOf(before, after).map { "message composer: " + requestAt(it) } })
