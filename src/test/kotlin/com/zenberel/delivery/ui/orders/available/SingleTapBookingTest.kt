@@ -68,6 +68,8 @@ class SingleTapBookingTest {
         val dialog = { ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<Button>(R.id.acceptButton) != null } }
         val accept = { dialog()?.findViewById<Button>(R.id.acceptButton) }
         ProgramStart.until("the end times") { accept()?.isEnabled == true }
+        // the sheet has slid in
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         ProgramStart.tapWhereDrawn(dialog()!!, accept()!!.text.toString())
         val after = OffsetDateTime.now(ZoneOffset.UTC)
         val composed = ShadowLog.getLogsForTag("Intercom").map { it.msg }
