@@ -142,9 +142,9 @@ class SignInFromStartTest {
         val waiting = ProgramStart.startLauncher() as WaitingPageActivity
         var field: TextField? = null
         ProgramStart.until("the CLABE field") { field = waiting.window.decorView.findViewWithTag("clabe_number"); field != null }
-        val keyboard = (field!!.getChildAt(0) as TextInputLayout).editText!!.onCreateInputConnection(EditorInfo())!!
-        keyboard.commitText("012180001234567897", 1)
-        keyboard.performEditorAction(EditorInfo.IME_ACTION_DONE)
+        val edit = (field!!.getChildAt(0) as TextInputLayout).editText!!
+        ProgramStart.type(edit, "012180001234567897")
+        edit.onCreateInputConnection(EditorInfo())!!.performEditorAction(EditorInfo.IME_ACTION_DONE)
         // Done keeps the value for the page, which then lets it be sent
         ProgramStart.until("Send enabled") { waiting.findViewById<View>(R.id.submitButton).isEnabled }
         // the page's requisite updates (opening, courier refresh, Done) still show one CLABE field
