@@ -5,10 +5,12 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import backend.BackendRule
+import com.google.android.material.textfield.TextInputLayout
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart.until
 import com.zenberel.delivery.ui.order_checkin.arriveAtFirstPoint
 import com.zenberel.delivery.ui.order_checkin.openIssues
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -47,5 +49,21 @@ class ReturnOptionsFragmentTest {
 
         val orders = (RuntimeEnvironment.getApplication() as DApplication).component.orderProvider
         until("the failed delivery") { orders.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished }
+    }
+
+    /** The recipient cannot pay: sent with the amount to collect left empty, the return is refused as required. */
+    @Test
+    fun anAmountToCollectLeftEmptyIsRefused() {
+        var orderId = 0L
+        val screen = server.arriveAtFirstPoint { orderId = it }.openIssues()
+        (screen.findViewById<RadioGroup>(R.id.issues_group).getChildAt(2) as RadioButton).performClick()
+        screen.findViewById<Button>(R.id.submit_button).performClick()
+
+        until("the amount to collect") { screen.findViewById<EditText>(R.id.takingField)?.isShown == true }
+        screen.findViewById<Button>(R.id.submit_button).performClick()
+        val required = screen.getString(R.string.return_options_required_error)
+        until("the amount refused") { screen.findViewById<TextInputLayout>(R.id.takingFieldLayout)?.error?.toString() == required }
+        val orders = (RuntimeEnvironment.getApplication() as DApplication).component.orderProvider
+        assertFalse(orders.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished)
     }
 }
