@@ -128,7 +128,7 @@ class ProfileActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the raised labels' text has its real height only when drawn natively
     fun courierInfoShowsASettingEditedReachesTheServerAndLogoutReturnsToSignIn() {
-        registeredCourier(RegistrationParam.TRANSPORT_TYPE to "2")
+        registeredCourier(RegistrationParam.TRANSPORT_TYPE to "2", RegistrationParam.EMAIL to "ravi@example.com")
         val pass = "%PDF-1.4 pass".toByteArray()
         server.backend.issueDocument(phone, "pass", "Travel pass", pass)
         val profile = profileSettings()
@@ -144,6 +144,9 @@ class ProfileActivityTest {
         editor.click(app.getString(R.string.section_edit_save))
         ProgramStart.until("the change saved") { server.backend.courierField(phone, "user_surname") == "Sharma" }
         assertEquals("Ravi", server.backend.courierField(phone, "user_name"))
+        // the email section's field: its value lies below its raised label
+        val email = section(profile, app.getString(R.string.profile_email)).window.decorView.inputs().single()
+        ProgramStart.assertValueBelowLabel(email, email.editText!!)
 
         // the transport section shows the vehicle type the courier registered with, which a tap offers to change
         val transport = section(profile, app.getString(R.string.profile_transport))

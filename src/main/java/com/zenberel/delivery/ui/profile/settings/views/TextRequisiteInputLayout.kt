@@ -36,8 +36,8 @@ class TextRequisiteInputLayout
     private var maskWatcher: MaskTextWatcher? = null
 
     init {
-        input = TextInputEditText(context)
         inputLayout = CustomTextInputLayout(context)
+        input = TextInputEditText(inputLayout.context)
 
         inputLayout.addView(input)
         addView(inputLayout)
