@@ -57,12 +57,13 @@ class BannedPresenter(private val manager: AuthorizationManager, private val dat
     }
 
     /**
-     * Re-reads the notice when pressed. The waiting page is reset before navigating away.
+     * Re-reads the notice when pressed. The waiting page is reset and dismissed before navigating away.
      */
     fun handleBackPress(): Boolean {
         return when (getCourierStatus()) {
             is Notice.LimitedNotice -> {
                 waitingPageProvider.reset()
+                waitingPageProvider.markDismissed()
                 // Throws if the view has already detached.
                 view!!.navigateToOrders()
                 true

@@ -25,6 +25,7 @@ import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment
+import java.time.OffsetDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.views.TextField
 import org.robolectric.Shadows.shadowOf
+import ru.mibetec.model.courier.local.models.Notice
 import ui.banned.BannedFragment
 import vn.mibetec.R
 
@@ -126,6 +128,19 @@ class SignInFromStartTest {
         reviewed { server.backend.banCourier("919990003344", "You are banned", "Too many late orders", "help@example.com", null) }
         ProgramStart.until("the banned page") { page() is BannedFragment }
         assertTrue(ProgramStart.texts(waiting.window.decorView).containsAll(listOf("You are banned", "Too many late orders\nhelp@example.com")))
+    }
+
+    /** Job 6, a ban until a date: the ban page's Continue leaves the courier on the orders, which showed the page. */
+    @Test
+    fun aCourierBannedUntilADateContinuesToTheOrders() {
+        val courier = ProgramStart.registerApproved(server, "919990007788")
+        server.backend.banCourier("919990007788", "You are banned", "Too many late orders", "help@example.com", OffsetDateTime.now().plusDays(2))
+        ProgramStart.until("the ban") { courier.update(); courier.model.notice is Notice.LimitedNotice }
+        val waiting = ProgramStart.startLauncher() as WaitingPageActivity
+        ProgramStart.until("the ban's Continue") { ProgramStart.shown(waiting.window.decorView, "Continue") != null }
+        ProgramStart.tap(waiting.window.decorView, "Continue")
+        // the orders stay: they no longer hand the courier back to the ban page
+        assertTrue(ProgramStart.start(shadowOf(waiting).nextStartedActivity) is OrdersActivity)
     }
 
     /**

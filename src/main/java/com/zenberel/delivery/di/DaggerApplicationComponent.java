@@ -58,6 +58,8 @@ import translations.TranslationsRepositoryFactory;
 import app.network.RetrofitApiProvider;
 import app.vehicle.VehicleProvider;
 import app.vehicle.VehicleRepositoryFactory;
+import app.waitingpage.WaitingPageFactory;
+import app.waitingpage.WaitingPageProvider;
 import clock.ServerClock;
 import country.CountryStore;
 import courier.CourierRepository;
@@ -158,6 +160,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<WaitingService> waitingServiceProvider;
 
+    private final Provider<WaitingPageProvider> waitingPageProvider;
+
     private final Provider<AutoUpdateController> autoUpdateControllerProvider;
 
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
@@ -225,6 +229,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
                 appConfigProvider, () -> ServerClock.INSTANCE, courierDatabaseProvider, globalPushHandlerProvider,
                 orderListStateProvider));
+        this.waitingPageProvider = DoubleCheck.provider(() -> new WaitingPageFactory().create(appConfigProvider.get(),
+                RetrofitApiProvider.getInstance(), application, country, authorizationManager));
         this.autoUpdateControllerProvider = DoubleCheck.provider(AutoUpdateServiceFactory.create(new AutoupdateProviderFactory(),
                 () -> application, appConfigProvider::get, GlobalErrorHandler::getInstance));
     }
@@ -366,6 +372,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** Paid waiting at an order's points, one for the app: the location service stops it, the check-in reads it. */
     public WaitingService getWaitingService() {
         return waitingServiceProvider.get();
+    }
+
+    /** The waiting page, one for the app: the orders read the dismissal that the ban page's Continue makes. */
+    public WaitingPageProvider getWaitingPageProvider() {
+        return waitingPageProvider.get();
     }
 
     /** When to ask the courier to rate the app. */

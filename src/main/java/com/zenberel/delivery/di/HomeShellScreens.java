@@ -13,9 +13,6 @@ import app.invite.InviteDialogTriggerFactory;
 import app.registration.di.RegistrationModule;
 import app.soltevan.SolteVanChecker;
 import app.soltevan.SolteVanFactory;
-import app.waitingpage.WaitingPageFactory;
-import app.waitingpage.WaitingPageProvider;
-import app.network.RetrofitApiProvider;
 import clock.ServerClock;
 import com.zenberel.delivery.navigation.OrdersRootScreenFactory;
 import com.zenberel.delivery.navigation.OrdersScreenFactory;
@@ -44,7 +41,7 @@ import ru.mibetec.base.model.country.PrefsCountryProvider;
 
 /**
  * The home's shell (job 8): the root flow, the approved courier's map home and the orders page that holds the order tabs (their screens are in
- * HomeScreens). What the shell shares (the popups' stores, the waiting page) is made once here.
+ * HomeScreens). What the shell shares (the popups' stores) is made once here; the waiting page is the app's one.
  */
 final class HomeShellScreens {
 
@@ -56,9 +53,6 @@ final class HomeShellScreens {
         Provider<Country> country = () -> CountryStore.requireInstance().getCountry();
         Provider<InviteDialogTrigger> inviteDialog = DoubleCheck.provider(() -> new InviteDialogTriggerFactory()
                 .create(c.getAppConfigRepository(), application, c.getAuthorizationManager()));
-        Provider<WaitingPageProvider> waitingPage = DoubleCheck.provider(() -> new WaitingPageFactory()
-                .create(c.getAppConfigRepository(), RetrofitApiProvider.getInstance(), application, country.get(),
-                        c.getAuthorizationManager()));
         Provider<SolteVanChecker> solteVan = DoubleCheck.provider(() -> new SolteVanFactory()
                 .create(PrefsCountryProvider.getProvider(), c.getAppConfigRepository(), application,
                         c.getAuthorizationManager(), ServerClock.INSTANCE));
@@ -71,7 +65,7 @@ final class HomeShellScreens {
 
         c.fragment(factories, RootFlowFragment.class, f -> new RootFlowPresenterProvider().providePresenter(f,
                 c.getAuthorizationManager(), inviteDialog.get(), c.getCourierDataRepository(),
-                new OrdersScreenFactory(), waitingPage.get(), c.getCourierStorage(), solteVan.get(),
+                new OrdersScreenFactory(), c.getWaitingPageProvider(), c.getCourierStorage(), solteVan.get(),
                 c.getStringResources()));
         c.fragment(factories, OrdersFragment.class, f -> new OrdersPresenterFactory().createPresenter(
                 notificationsChecker.get(), c.getAppConfigRepository(), migrationPopup.get(), country.get(), infoPopups.get(),

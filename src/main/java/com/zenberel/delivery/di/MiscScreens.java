@@ -9,7 +9,6 @@ import app.di.factory.NotificationSettingsModule;
 import app.help.HelpInstructionsRepository;
 import app.help.HelpInstructionsRepositoryFactory;
 import app.network.RetrofitApiProvider;
-import app.waitingpage.WaitingPageFactory;
 import app.waitingpage.WaitingPageProvider;
 import app.waitingpage2.WaitingPageFragment;
 import app.waitingpage2.WaitingPagePresenterFactory;
@@ -48,7 +47,7 @@ import ru.mibetec.base.model.country.Country;
 
 /**
  * The side screens: help menu and articles, transactions, the waiting page and its pages, notification
- * settings. What they share (the help store, the waiting page) is made once here.
+ * settings. What they share (the help store) is made once here; the waiting page is the app's one.
  */
 final class MiscScreens {
 
@@ -59,9 +58,7 @@ final class MiscScreens {
         Application application = c.getApplication();
         // The country the start-up resolved, as the component takes it.
         Provider<Country> country = () -> CountryStore.requireInstance().getCountry();
-        Provider<WaitingPageProvider> waitingPage = DoubleCheck.provider(() -> new WaitingPageFactory()
-                .create(c.getAppConfigRepository(), RetrofitApiProvider.getInstance(), application, country.get(),
-                        c.getAuthorizationManager()));
+        Provider<WaitingPageProvider> waitingPage = c::getWaitingPageProvider;
         Provider<HelpInstructionsRepository> help = DoubleCheck.provider(() -> new HelpInstructionsRepositoryFactory()
                 .create(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE));
 
