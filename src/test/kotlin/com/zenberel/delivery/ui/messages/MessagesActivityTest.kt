@@ -1,8 +1,12 @@
 package com.zenberel.delivery.ui.messages
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -23,6 +27,7 @@ import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.utils.pulltorefresh.PullToRefreshListView
 import country.CountryStore
 import io.intercom.android.sdk.Intercom
+import java.io.File
 import java.time.Duration
 import ru.mibetec.base.model.country.PrefsCountryProvider
 import org.junit.Assert.assertEquals
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
@@ -147,7 +153,22 @@ class MessagesActivityTest {
         send.performClick()
         assertFalse(report.isFinishing)
         field.setText(text)
-        ProgramStart.tap(report.window.decorView, app.getString(R.string.send))
+        // A photo from the gallery goes with it, and Send is tapped where it is drawn under the photo.
+        ProgramStart.tap(report.window.decorView, app.getString(R.string.registration_upload_photo))
+        val gallery = shadowOf(report).nextStartedActivityForResult
+        val photo = File(report.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(report).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val window = report.window.decorView
+        val at = IntArray(2).also(send::getLocationInWindow)
+        assertTrue("Send is ${send.height} px high at ${at[1]} in the ${window.height} px window",
+            send.height > 0 && at[1] + send.height <= window.height)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + send.width / 2f, at[1] + send.height / 2f, 0))
+        }
         ProgramStart.until("the report sent") { report.isFinishing }
         assertEquals(listOf("The map does not open on my phone"), server.backend.messagesFromCouriers())
     }
