@@ -3,7 +3,9 @@ package com.zenberel.delivery.ui.orders.available
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.Button
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.PrefsCountryProvider
+import ru.mibetec.base.ui.views.NumberPickerView
 import vn.mibetec.R
 
 /** Job 9: single-tap booking from the available orders page, for a courier under review whose record shows its button. */
@@ -38,9 +41,9 @@ class SingleTapBookingTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as DApplication
 
-    /** The message that asks for a route until the first end time the server offers at [now]. */
+    /** The message that asks for a route until the second end time the server offers at [now]. */
     private fun requestAt(now: OffsetDateTime): String {
-        val until = DateTime(now.truncatedTo(ChronoUnit.HOURS).plusHours(2).toInstant().toEpochMilli())
+        val until = DateTime(now.truncatedTo(ChronoUnit.HOURS).plusHours(3).toInstant().toEpochMilli())
         val time = (app.component as DaggerApplicationComponent).dateFormatter.formatDateTimeWith(DateFormatter.Format.TIME, until)
         return app.getString(R.string.single_tap_booking_message_template).replace("{until}", time)
     }
@@ -64,11 +67,23 @@ class SingleTapBookingTest {
         home.findViewById<View>(R.id.singleTapBookingButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // the end times the server offers; the first is chosen with the button drawn under them
+        // the end times the server offers; the second is chosen, by a slow drag of the wheel up by one row, with the
+        // button drawn under them
         val dialog = { ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<Button>(R.id.acceptButton) != null } }
         val accept = { dialog()?.findViewById<Button>(R.id.acceptButton) }
         ProgramStart.until("the end times") { accept()?.isEnabled == true }
         // the sheet has slid in
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val picker = dialog()!!.findViewById<NumberPickerView>(R.id.picker)
+        val at = IntArray(2).also(picker::getLocationInWindow)
+        val x = at[0] + picker.width / 2f
+        val y = at[1] + picker.height / 2f
+        val drag = picker.height / 5 + ViewConfiguration.get(app).scaledTouchSlop
+        val touches = listOf(MotionEvent.ACTION_DOWN to 0) + (2..drag step 2).map { MotionEvent.ACTION_MOVE to it } +
+            (MotionEvent.ACTION_UP to drag)
+        touches.forEachIndexed { i, (action, moved) ->
+            dialog()!!.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, i * 100L, action, x, y - moved, 0))
+        }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         ProgramStart.tapWhereDrawn(dialog()!!, accept()!!.text.toString())
         val after = OffsetDateTime.now(ZoneOffset.UTC)
