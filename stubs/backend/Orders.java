@@ -78,7 +78,8 @@ final class Orders {
         /**
          * The courier's pay for an order of [points] addresses, as the order's price row shows it: the total
          * (courier_short_payment_details) and the lines that make it up (courier_full_payment_details); the lists and
-         * the map's markers show the total (list_currency).
+         * the map's markers show the total (list_currency), and the offer's pop-up too, as what the courier earns
+         * (on_demand_currency_earnings).
          */
         static void payment(JsonObject fields, int points) {
             BigDecimal addressesPay = POINT_PAY.multiply(BigDecimal.valueOf(points));
@@ -93,6 +94,7 @@ final class Orders {
             components.add("courier_full_payment_details", lines);
             fields.add("ui_components", components);
             fields.addProperty("list_currency", total.toPlainString());
+            fields.addProperty("on_demand_currency_earnings", total.toPlainString());
         }
 
         /** A row of the price (PaymentDetailRow): its [title] and its [amount] as a money template. */

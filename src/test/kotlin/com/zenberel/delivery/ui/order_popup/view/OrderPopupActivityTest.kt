@@ -79,6 +79,10 @@ class OrderPopupActivityTest {
         val popup = ProgramStart.start(shadowOf(home).nextStartedActivity)
         assertTrue(popup is OrderPopupActivity)
         assertTrue(rows(popup).toString(), rows(popup).containsAll(listOf("Flowers. 1 kg", "Pushkinskaya", "Arbatskaya")))
+        // the pay row: what the courier earns for the order, its pay for the two addresses
+        val pay = popup.findViewById<View>(R.id.paymentContainer)
+        val earned = ProgramStart.texts(pay)
+        assertTrue(earned.toString(), pay.isShown && earned.size == 2 && earned[0] == app.getString(R.string.order_popup_payment_money_title) && "180" in earned[1])
         // A tap in the pop-up's first second is taken for a stray one.
         Thread.sleep(1100)
         popup.findViewById<View>(R.id.acceptButton).performClick()
