@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
+import com.zenberel.delivery.ui.transactions.TransactionsFragment
 import com.zenberel.utils.RateSelectView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -94,6 +95,11 @@ class OrderDetailsActivityTest {
         val invoice = shadowOf(page).nextStartedActivity
         val pdf = page.contentResolver.openInputStream(invoice.data!!)!!.use { String(it.readBytes(), Charsets.ISO_8859_1) }
         assertTrue(pdf, pdf.startsWith("%PDF") && "Delivery payment: 150.00" in pdf)
+        // back on the Transactions tab after another, the tab holds its one list, not a second one drawn over it
+        ProgramStart.tap(page.window.decorView, page.getString(R.string.tab_order_description))
+        ProgramStart.tap(page.window.decorView, page.getString(R.string.tab_order_transactions))
+        ProgramStart.until("the order's transactions again") { "Delivery payment" in ProgramStart.texts(page.window.decorView) }
+        assertEquals(1, ProgramStart.fragments(page).filterIsInstance<TransactionsFragment>().size)
 
         // the abandon row: the courier gives the order back for a reason, and it is available again
         ProgramStart.tap(page.window.decorView, page.getString(R.string.tab_order_description))

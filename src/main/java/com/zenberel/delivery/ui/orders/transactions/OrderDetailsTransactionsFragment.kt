@@ -63,9 +63,9 @@ class OrderDetailsTransactionsFragment : BaseOrderFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // On recreation the child fragment manager restores the list itself, so adding again would
-        // stack a second TransactionsFragment.
-        if (savedInstanceState == null) {
+        // On recreation, and when the pager re-attaches the page, the child fragment manager still
+        // holds the list, so adding again would stack a second TransactionsFragment.
+        if (childFragmentManager.findFragmentById(R.id.container) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.container, TransactionsFragment.newInstanceForOrder(order.id.toLong()))
                 .commit()
