@@ -2,6 +2,7 @@ package com.zenberel.delivery.ui.timeslots
 
 import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -18,6 +19,7 @@ import com.zenberel.delivery.ui.contract_availability.homeGivenTheNotice
 import com.zenberel.delivery.ui.contract_availability.tapTheNotice
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.timeslots.booking.TimeslotBookingFragment
+import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsFragment
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment
 import com.zenberel.delivery.ui.timeslots.calendar.TimeslotsCalendarFragment
 import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment
@@ -126,6 +128,13 @@ class TimeslotsActivityTest {
         frames("the booked slot's row") { booked.findViewHolderForAdapterPosition(0) != null }
         booked.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         frames("the repeat button") { ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat)) != null }
+        // "How shifts work", tapped where its words are drawn, opens the pop-up of the shifts
+        val help = ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_help))!!
+        val at = IntArray(2).also(help::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + help.width / 2f, at[1] + help.height / 2f, 0))
+        }
+        frames("the pop-up") { ProgramStart.fragments(activity).any { it is OnboardingDialogFragment && it.parentFragment is TimeslotDetailsFragment } }
         activity.findViewById<View>(R.id.fullDetailsButton).performClick()
         frames("the full tariff") { ProgramStart.fragments(activity).any { it is FullTariffDetailsDialogFragment } }
         (ProgramStart.fragments(activity).first { it is FullTariffDetailsDialogFragment } as DialogFragment).dismiss()
