@@ -3,6 +3,8 @@ package com.zenberel.delivery
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -12,7 +14,9 @@ import app.registration.approved.RegistrationApprovedFragment
 import app.registration.fields.TextRegistrationField
 import app.waitingpage2.WaitingPageFragment
 import app.waitingpage3.WaitingForApprovalFragment
+import app.network.RetrofitApiProvider
 import backend.BackendRule
+import captcha.CaptchaFragment
 import country.CountryStore
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.registration.form.items.fields.EmploymentTypeField
@@ -25,6 +29,7 @@ import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment
+import java.net.URL
 import java.time.OffsetDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,10 +40,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.mibetec.base.model.country.Country
+import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.ui.views.TextField
 import org.robolectric.Shadows.shadowOf
 import ru.mibetec.model.courier.local.models.Notice
 import ui.banned.BannedFragment
+import verification2.SendVerificationSmsReq
+import verification2.VerificationApi
 import vn.mibetec.R
 
 /**
@@ -67,6 +75,30 @@ class SignInFromStartTest {
         assertEquals(OrdersActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         // the sign-in sent the refreshed token: the code went to it by push
         assertEquals("refreshed-token", server.backend.pushTokenOf("919990001122"))
+    }
+
+    /**
+     * Job 2's captcha: the phone had its codes and signed in with none, so the server asks for a captcha before the next;
+     * its page shows over the sign-in, the courier solves its sum there, and the code is sent.
+     */
+    @Test
+    fun aCaptchaIsSolvedBeforeAnotherCode() {
+        val device = DeviceIdProvider(RuntimeEnvironment.getApplication()).deviceId
+        val verification = RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
+        repeat(3) { verification.sendVerificationSms(SendVerificationSmsReq("919990002233", device, true)).blockingGet() }
+        val activity = ProgramStart.phoneScreen() as FragmentActivity
+        activity.findViewById<EditText>(R.id.phoneEditText).setText("9990002233")
+        activity.findViewById<View>(R.id.nextStepButton).performClick()
+
+        fun web() = (activity.supportFragmentManager.fragments.firstOrNull { it is CaptchaFragment }?.view
+            ?.findViewById<ViewGroup>(R.id.webViewContainer)?.getChildAt(0) as WebView?)?.takeIf { shadowOf(it).lastLoadedUrl != null }
+        ProgramStart.until("the captcha page") { web() != null }
+        val page = URL(shadowOf(web()).lastLoadedUrl)
+        val (a, b) = Regex("(\\d+) \\+ (\\d+) =").find(page.readText())!!.destructured
+        val answer = URL(page, "answer?device_id=$device&answer=${a.toInt() + b.toInt()}")
+        answer.readText()
+        shadowOf(web()).webViewClient.onPageFinished(web(), answer.toString())
+        ProgramStart.until("the code screen") { activity.findViewById<View>(R.id.verifyCodeView)?.isShown == true }
     }
 
     @Test

@@ -3,13 +3,19 @@ package com.zenberel.delivery.ui.unauthorized
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import app.core.AppSchedulers
+import captcha.CaptchaFragment
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.ui.DeliveryActivity
 import ru.mibetec.base.ui.base.ScreenAnimation
+import ru.mibetec.model.captcha.local.CaptchaExpectancy
 import vn.mibetec.R
 
 class UnauthorizedActivity : DeliveryActivity() {
     companion object {
         private const val EXTRA_FROM_ANOTHER_DEVICE = "extras.from_another_device"
+        private const val CAPTCHA_TAG = "captcha"
 
         fun launch(activity: Activity) = launchWithDeviceFlag(activity, false)
 
@@ -37,5 +43,16 @@ class UnauthorizedActivity : DeliveryActivity() {
             val fromAnotherDevice = intent.getBooleanExtra(EXTRA_FROM_ANOTHER_DEVICE, false)
             setRootFragment(UnauthorizedFlowFragment.newInstance(fromAnotherDevice), animation = ScreenAnimation.NONE)
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The server asks for a captcha before it sends another code: its page shows over the
+        // sign-in until it is solved or closed.
+        ((application as DApplication).component as DaggerApplicationComponent).captchaHandler.expectancy
+            .observeOn(AppSchedulers.mainThread())
+            .filter { it == CaptchaExpectancy.WAITING && supportFragmentManager.findFragmentByTag(CAPTCHA_TAG) == null }
+            .subscribe { CaptchaFragment.newInstance().show(supportFragmentManager, CAPTCHA_TAG) }
+            .addStopDisposable()
     }
 }

@@ -89,11 +89,10 @@ class ApiResponseInterceptor(
                 }
 
                 val builder = chain.request().newBuilder()
-                // This replaces the old session with the provider's current one. It throws
-                // NullPointerException if the provider has none.
+                // This replaces the old session with the provider's current one; a request sent
+                // signed out (the sign-in's code after a captcha) goes again without one.
                 builder.removeHeader("X-DV-Session")
-                val session = sessionProvider.session!!
-                builder.addHeader("X-DV-Session", session)
+                sessionProvider.session?.let { builder.addHeader("X-DV-Session", it) }
 
                 chain.proceed(builder.build())
             }
