@@ -11,6 +11,7 @@ import com.zenberel.delivery.di.ApplicationComponent
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.location.TrackingManager
 import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.notifications.display.AppNotificationChannel
 import com.zenberel.delivery.ui.DeliveryActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -46,6 +47,8 @@ class DApplication : BaseApplication(), HasAndroidInjector {
         super.onCreate()
         applyBuildConfig()
         startBase()
+        // Android shows a notification only on a channel that the app has registered: each of its channels is, at start
+        AppNotificationChannel.values().forEach { it.createChannel() }
         buildComponent()
         registerActivityLifecycleCallbacks(ForegroundTracker())
     }

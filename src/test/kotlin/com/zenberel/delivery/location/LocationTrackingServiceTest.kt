@@ -1,6 +1,7 @@
 package com.zenberel.delivery.location
 
 import android.Manifest
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.location.Location
@@ -77,7 +78,9 @@ class LocationTrackingServiceTest {
         val start = shadowOf(app).nextStartedService
         assertEquals(LocationTrackingService::class.java.name, start.component!!.className)
         controller.withIntent(start).startCommand(0, 1)
-        assertNotNull(shadowOf(service).lastForegroundNotification)
+        // a foreground notification on a channel that the app has not registered stops the service on Android
+        assertNotNull(app.getSystemService(NotificationManager::class.java)
+            .getNotificationChannel(shadowOf(service).lastForegroundNotification.channelId))
         assertFalse(shadowOf(service).isStoppedBySelf)
 
         val fix = Location(LocationManager.GPS_PROVIDER).apply {

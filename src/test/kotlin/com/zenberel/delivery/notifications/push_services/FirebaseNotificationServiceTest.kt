@@ -14,6 +14,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.notifications.display.AppNotificationChannel
 import com.zenberel.delivery.ui.orders.OrdersActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -51,6 +52,8 @@ class FirebaseNotificationServiceTest {
         assertEquals(app.getString(R.string.app_name), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Your documents were checked", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(AppNotificationChannel.SIGNIFICANT.id, shown.channelId)
+        // Android shows a notification only on a channel that the app has registered
+        assertNotNull((app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(shown.channelId))
         assertEquals(OrdersActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
     }
 
