@@ -142,8 +142,9 @@ class CheckInTypeFragmentTest {
         binding.submitButton.performClick()
         ProgramStart.until("the last check-in") { checkIn.isFinishing }
         assertEquals("active", server.backend.orderStatus(orderId))
-        for (uploaded in listOf({ order().isBackpaymentCompelete }, { order().isCourierCodPaymentPhotoComplete })) {
-            ProgramStart.until("the receipt's button") { ProgramStart.shown(page.window.decorView, app.getString(R.string.add_receipt)) != null }
+        for ((receipt, uploaded) in listOf(R.string.backpayment_amount to { order().isBackpaymentCompelete }, R.string.cod_photo to { order().isCourierCodPaymentPhotoComplete })) {
+            // the receipt's own button, told by its description: after an upload the page may show the one before a while
+            ProgramStart.until("the receipt's button") { ProgramStart.texts(page.window.decorView).any { it.startsWith(app.getString(receipt, "")) } }
             ProgramStart.tap(page.window.decorView, app.getString(R.string.add_receipt))
             ProgramStart.tapInDialog(app.getString(R.string.photo_source_camera))
             photo(page)
