@@ -28,8 +28,8 @@ final class Timeslots {
     /** How many days ahead the slots are open, counted from today. */
     private static final int VISIBLE_DAYS = 7;
 
-    /** The tags of the slots: code, name, colour. */
-    private static final String[][] TAGS = {{"cashless", "Cashless orders", "#1E88E5"}};
+    /** The tags of the slots: code, name, colour, description. */
+    private static final String[][] TAGS = {{"cashless", "Cashless orders", "#1E88E5", "The clients pay online: no cash to collect"}};
 
     /** The booked slots of each courier: slot id, contract id. */
     private final Map<Integer, Map<Long, Long>> bookings = new HashMap<>();
@@ -124,6 +124,7 @@ final class Timeslots {
                 dto.addProperty("code", tag[0]);
                 dto.addProperty("name", tag[1]);
                 dto.addProperty("color", tag[2]);
+                dto.addProperty("description", tag[3]);
                 tags.add(dto);
             }
             JsonObject answer = new JsonObject();

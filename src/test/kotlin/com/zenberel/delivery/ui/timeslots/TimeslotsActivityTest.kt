@@ -26,6 +26,7 @@ import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment
 import com.zenberel.delivery.ui.timeslots.repeat_booking.TimeslotRepeatBookingFragment
 import com.zenberel.delivery.ui.timeslots.repeat_booking.calendar.DayState
 import com.zenberel.delivery.ui.timeslots.repeat_booking.calendar.DayView
+import com.zenberel.delivery.ui.timeslots.taginfo.TagInfoFragment
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -191,6 +192,20 @@ class TimeslotsActivityTest {
 
     /** The icon of the dialog shown last. */
     private fun dialogIcon() = shadowOf(ShadowDialog.getLatestDialog().window!!.decorView.tree().filterIsInstance<ImageView>().single().drawable).createdFromResId
+
+    /** The day list's filter tells, with its info button, what each tag of the day's slots means. */
+    @Test
+    fun theFilterTellsWhatTheDaysTagsMean() {
+        val activity = ProgramStart.start(tapTheNotice(server.homeGivenTheNotice("79990003366", "immediately"))) as FragmentActivity
+        slotsOf(activity, LocalDate.now().plusDays(1))
+        // the filter's map lays itself out on every layout pass: from here the frames are run one at a time
+        ShadowChoreographer.setPaused(true)
+        activity.findViewById<View>(R.id.filter_icon_button).performClick()
+        frames("the filter") { activity.findViewById<View>(R.id.locationButton)?.isShown == true }
+        activity.findViewById<View>(R.id.locationButton).performClick()
+        frames("the tags' meaning") { ProgramStart.fragments(activity).any { it is TagInfoFragment &&
+            listOf("The clients pay online: no cash to collect", "Cashless orders") == ProgramStart.texts(it.requireView()).drop(1) } }
+    }
 
     @Test
     fun aSlotTakenMeanwhileIsRefused() {
