@@ -99,6 +99,8 @@ class SelfEmployedActivityTest {
             manager.currentCourierWrapper!!.model.russianSelfEmployedStatus ==
                 RussianSelfEmployedStatus.PENDING_PERMISSIONS_APPROVEMENT
         }
+        // the screen moves on to the step the courier has reached: the bank requisites the tax service asks for
+        idleUntil { activity.shown<SelfEmployedDocumentsFragment>() != null }
     }
 
     @Test
