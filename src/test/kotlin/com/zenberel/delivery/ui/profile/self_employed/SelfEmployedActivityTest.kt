@@ -145,5 +145,11 @@ class SelfEmployedActivityTest {
         val bankId = documents.requireView().findViewById<TextField>(R.id.bankIdField)
         ProgramStart.type((bankId.getChildAt(0) as TextInputLayout).editText!!, "044525225")
         assertEquals("044525225", bankId.text)
+        val account = documents.requireView().findViewById<TextField>(R.id.bankAccountField)
+        ProgramStart.type((account.getChildAt(0) as TextInputLayout).editText!!, "40817810099910004312")
+        // Send takes them to the server
+        ProgramStart.tap(documents.requireView(), documents.getString(R.string.self_employed_documents_send))
+        idleUntil { server.backend.courierField(phone, "paysys_id") == "044525225" }
+        assertEquals("40817810099910004312", server.backend.courierField(phone, "paysys_account"))
     }
 }

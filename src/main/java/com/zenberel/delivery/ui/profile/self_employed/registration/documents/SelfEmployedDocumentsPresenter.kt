@@ -178,7 +178,7 @@ class SelfEmployedDocumentsPresenter(
 
     /**
      * Pending verification locks all fields; the multiple-INN state leaves them as they are;
-     * otherwise fields are unlocked and the next-step button is hidden.
+     * otherwise fields are unlocked and the next-step button sends them.
      */
     private fun updateNextStepState() {
         if (isPendingVerification()) {
@@ -194,8 +194,8 @@ class SelfEmployedDocumentsPresenter(
             for (field in fields) {
                 viewState.setFieldEnabled(field, true)
             }
-            viewState.hideNextStepButton()
-            viewState.showExtendedWait()
+            viewState.showNextStepButton()
+            viewState.hideExtendedWait()
         }
     }
 
