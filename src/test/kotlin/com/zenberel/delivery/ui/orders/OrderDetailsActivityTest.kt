@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
+import com.zenberel.delivery.ui.orders.detail.OrderInformationFragment
 import com.zenberel.delivery.ui.transactions.TransactionsFragment
 import com.zenberel.utils.RateSelectView
 import org.junit.Assert.assertEquals
@@ -103,7 +104,9 @@ class OrderDetailsActivityTest {
 
         // the abandon row: the courier gives the order back for a reason, and it is available again
         ProgramStart.tap(page.window.decorView, page.getString(R.string.tab_order_description))
-        tapRow(list) { it.startsWith(page.getString(R.string.abandon_order)) }
+        // the tab's list anew: the pager made the page again when it came back to it
+        val information = ProgramStart.fragments(page).filterIsInstance<OrderInformationFragment>().single()
+        tapRow(information.requireView().findViewById(R.id.recyclerView)) { it.startsWith(page.getString(R.string.abandon_order)) }
         ProgramStart.until("the abandon reasons") { ShadowDialog.getLatestDialog()?.findViewById<Spinner>(R.id.dalveDorView) != null }
         val reasons = ShadowDialog.getLatestDialog()
         reasons.findViewById<Spinner>(R.id.dalveDorView).setSelection(1)
