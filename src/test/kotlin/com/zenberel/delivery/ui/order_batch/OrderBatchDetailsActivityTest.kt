@@ -45,6 +45,9 @@ class OrderBatchDetailsActivityTest {
         approvedOnTheTabs(server, phone, home)
         val details = openFromList(home, "Tverskaya 1")
         ProgramStart.until("the batch") { "$batch" in details.findViewById<TextView>(ViewIds.titleView).text }
+        // the bar, its title and its back and reload buttons, stays in view above the opened panel, not under it
+        val panel = IntArray(2).also(details.findViewById<View>(ViewIds.bottomPanel)::getLocationInWindow)[1]
+        assertTrue("panel at $panel", panel >= details.findViewById<View>(ViewIds.toolbar).bottom)
 
         val accept = details.findViewById<Button>(ViewIds.primaryActionButton)
         ProgramStart.until("the accept button") { accept.isShown }
