@@ -262,6 +262,11 @@ public final class Backend {
         orders.setNearestStation(id, point, station, lineColor);
     }
 
+    /** The courier of order [id] is expected at point [point] (0: the first) by [time]. */
+    public synchronized void setPointTime(long id, int point, OffsetDateTime time) {
+        orders.setPointTime(id, point, time);
+    }
+
     /** The courier who takes order [id] may give it back from the order's page: free for [freeSeconds], then at [fee]. */
     public synchronized void allowAbandon(long id, long freeSeconds, String fee) {
         orders.allowAbandon(id, freeSeconds, fee);

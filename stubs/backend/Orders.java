@@ -562,6 +562,11 @@ final class Orders {
         orders.get((int) id - 1).point(index).addProperty("phone", phone.replace("+", ""));
     }
 
+    /** The courier of order [id] is expected at point [index] by [time]: the point's courier_finish_datetime. */
+    void setPointTime(long id, int index, OffsetDateTime time) {
+        orders.get((int) id - 1).point(index).addProperty("courier_finish_datetime", time.toString());
+    }
+
     /** The operator sets the nearest station of point [index] of order [id], with its line's colour (see navigation). */
     void setNearestStation(long id, int index, String station, String lineColor) {
         navigation(orders.get((int) id - 1).point(index), station, lineColor);

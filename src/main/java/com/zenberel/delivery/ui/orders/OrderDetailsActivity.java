@@ -890,6 +890,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         }
 
         pagerAdapter.setTabs(tabList);
+        openChatIfAsked();
     }
 
     @Override
@@ -1244,8 +1245,18 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     protected void onResume() {
         super.onResume();
         redrawOrder();
+        openChatIfAsked();
 
-        if (getIntent().hasExtra(INTENT_PARAM_OPEN_CHAT)
+        orderActionView.resume();
+
+        // The refresh timer runs only between onResume and onPause.
+        scheduleRefresh();
+    }
+
+    private void openChatIfAsked() {
+        // The tabs come with the order, so until it has loaded there is no chat tab to select.
+        if (chatTabIndex() >= 0
+                && getIntent().hasExtra(INTENT_PARAM_OPEN_CHAT)
                 && getIntent().getBooleanExtra(INTENT_PARAM_OPEN_CHAT, false)) {
             // The extra is removed so that later resumes do not jump back to the chat tab.
             getIntent().removeExtra(INTENT_PARAM_OPEN_CHAT);
@@ -1253,11 +1264,6 @@ public class OrderDetailsActivity extends BaseOrderActivity {
             bottomPanel.expand(false);
             selectChatTab(false);
         }
-
-        orderActionView.resume();
-
-        // The refresh timer runs only between onResume and onPause.
-        scheduleRefresh();
     }
 
     public void selectChatTab(boolean smoothScroll) {

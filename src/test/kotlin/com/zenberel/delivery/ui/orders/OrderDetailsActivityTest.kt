@@ -6,9 +6,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.orders.detail.OrderInformationFragment
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import ru.mibetec.base.model.country.Country
 import session.SecureSessionStore
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
 import vn.mibetec.R
 
 /**
@@ -34,7 +39,8 @@ import vn.mibetec.R
  * action; its rows show the recipient's contact (to call) that the client gave, and the abandon row of an order that
  * the client lets the courier give back; the device-info sender that it starts reports the device and its push token.
  * From the page the courier calls the recipient, sees what it earned for the order and its invoice, and gives the order
- * back for a reason; a completed order's client is rated. After a request of each kind the courier stays signed in.
+ * back for a reason; a completed order's client is rated; the server's lateness alert opens the order's chat. After a
+ * request of each kind the courier stays signed in.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsActivityTest {
@@ -156,6 +162,25 @@ class OrderDetailsActivityTest {
         ProgramStart.until("the rating") { server.backend.orderField(id, "rating_from_courier") == "4" }
         assertEquals("Polite", server.backend.orderField(id, "comment_from_courier"))
         assertNotNull(SecureSessionStore.getInstance().session)
+    }
+
+    /** The server's alert that the courier will be late at a point; Report the delay opens the order's chat. */
+    @Test
+    fun theLatenessAlertOpensTheOrdersChat() {
+        val id = server.takeOrder()
+        server.backend.setPointTime(id, 1, OffsetDateTime.now(ZoneOffset.UTC).plusMinutes(5))
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(
+            "type" to "general", "body" to "You are late", "execution_type" to "immediately", "processing_priority" to "default",
+            "action" to """{"action_type": "screen_type", "screen_type": "courier_late_popup",
+                "screen_params": {"order_id": "$id", "point_id": "${id * 100 + 1}"}}""")))
+        ProgramStart.until("the lateness alert") { home.supportFragmentManager.findFragmentByTag("lateness") != null }
+        val alert = (home.supportFragmentManager.findFragmentByTag("lateness") as DialogFragment).requireView()
+        assertTrue(ProgramStart.texts(alert).toString(), ProgramStart.texts(alert).any { "Arbat 2" in it })
+        ProgramStart.tap(alert, home.getString(R.string.lateness_dialog_flagged_details))
+        val page = ProgramStart.start(shadowOf(home).nextStartedActivity)
+        val tabs = page.findViewById<TabLayout>(R.id.pageIndicator)
+        ProgramStart.until("the order's chat") { tabs.getTabAt(tabs.selectedTabPosition)?.text == page.getString(R.string.tab_chat) }
     }
 
     /** Scrolls [list] to the first row that shows a text that [matches], and taps it. */
