@@ -129,7 +129,8 @@ class TimeslotsActivityTest {
         frames("the booked slot's row") { booked.findViewHolderForAdapterPosition(0) != null }
         booked.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         frames("the repeat button") { ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat)) != null }
-        // "How shifts work", tapped where its words are drawn, opens the pop-up of the shifts
+        // "How shifts work" (shown once the shifts' pop-up has loaded), tapped where its words are drawn, opens that pop-up
+        frames("How shifts work") { ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_help)) != null }
         val help = ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_help))!!
         val at = IntArray(2).also(help::getLocationInWindow)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
