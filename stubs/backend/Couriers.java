@@ -72,7 +72,9 @@ final class Couriers {
             JsonObject courier = fields.deepCopy();
             Integer surge = surges.get(fields.get("region_id").getAsInt());
             if (surge != null) courier.addProperty("earnings_increased_percents", surge);
-            courier.getAsJsonObject("statistics").addProperty("orders_count_all_time", backend.orders.completedCount(this));
+            JsonObject statistics = courier.getAsJsonObject("statistics");
+            statistics.addProperty("orders_count_all_time", backend.orders.completedCount(this));
+            backend.orders.statistics(this, statistics);
             answer.add("courier", courier);
             JsonObject device = new JsonObject();
             device.addProperty("status", deviceStatus != null ? deviceStatus : fields.get("status").getAsString());

@@ -457,6 +457,12 @@ final class Orders {
 
     /** The contract of its courier under way when completed [order]'s last point was finished; null: none. */
     private JsonObject contractOf(Order order) {
+        OffsetDateTime done = doneAt(order);
+        return done == null ? null : backend.contracts.at(order.courier, done);
+    }
+
+    /** When completed [order]'s last point was finished; null: the order has no courier or is not completed. */
+    private static OffsetDateTime doneAt(Order order) {
         if (order.courier == null || !order.status().equals("completed")) return null;
         OffsetDateTime done = null;
         for (com.google.gson.JsonElement point : order.fields.getAsJsonArray("points")) {
@@ -465,7 +471,38 @@ final class Orders {
             OffsetDateTime time = OffsetDateTime.parse(finished.getAsString());
             if (done == null || time.isAfter(done)) done = time;
         }
-        return done == null ? null : backend.contracts.at(order.courier, done);
+        return done;
+    }
+
+    /**
+     * [courier]'s statistics of its completed orders: what it earned for them (their pay) of all time and in the last 7
+     * and 30 days, and the orders and earnings of each month ("yyyy.MM") in which an order's last point was finished.
+     */
+    void statistics(Couriers.Courier courier, JsonObject statistics) {
+        OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC);
+        for (String period : new String[]{"earned_all_time", "earned_7_days", "earned_30_days"}) add(statistics, period, BigDecimal.ZERO);
+        Map<String, JsonObject> months = new java.util.TreeMap<>();
+        for (Order order : orders) {
+            OffsetDateTime done = order.courier == courier ? doneAt(order) : null;
+            if (done == null) continue;
+            BigDecimal pay = new BigDecimal(order.fields.get("list_currency").getAsString());
+            add(statistics, "earned_all_time", pay);
+            if (done.isAfter(now.minusDays(7))) add(statistics, "earned_7_days", pay);
+            if (done.isAfter(now.minusDays(30))) add(statistics, "earned_30_days", pay);
+            String date = String.format("%d.%02d", done.getYear(), done.getMonthValue());
+            JsonObject month = months.computeIfAbsent(date, key -> new JsonObject());
+            month.addProperty("date", date);
+            month.addProperty("orders_count", month.has("orders_count") ? month.get("orders_count").getAsInt() + 1 : 1);
+            add(month, "earned", pay);
+        }
+        JsonArray monthly = new JsonArray();
+        months.values().forEach(monthly::add);
+        statistics.add("monthly_statistics", monthly);
+    }
+
+    /** Adds [amount] to the sum in field [name] of [sums] (none: 0), kept as its plain text. */
+    private static void add(JsonObject sums, String name, BigDecimal amount) {
+        sums.addProperty(name, (sums.has(name) ? sums.get(name).getAsBigDecimal() : BigDecimal.ZERO).add(amount).toPlainString());
     }
 
     /**

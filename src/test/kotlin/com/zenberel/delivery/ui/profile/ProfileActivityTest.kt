@@ -245,7 +245,8 @@ class ProfileActivityTest {
 
     /**
      * The referral program, once the operator opens it: the home of a courier with five orders done invites them to
-     * share their promo code, and the invitation opens the profile's promo-code tab; the courier info has its button.
+     * share their promo code, and the invitation opens the profile's promo-code tab; the courier info has its button,
+     * and its statistics the month's orders and earnings (job 20).
      */
     @Test
     fun theReferralProgramInvitesToThePromoCodeTab() {
@@ -270,6 +271,15 @@ class ProfileActivityTest {
         ProgramStart.until("the courier's promo code") { "FRIEND1" in ProgramStart.texts(promo.window.decorView) }
         ProgramStart.profile(home)
         ProgramStart.until("the promo-code button") { home.findViewById<View>(R.id.btn_promocode)?.isShown == true }
+        // the statistics tab: this month's row, with the five orders and their pay (each 100 and 40 for its address),
+        // which the earnings of the last 30 days also count
+        val root = home.window.decorView
+        ProgramStart.tap(root, home.getString(R.string.tab_stats))
+        val month = java.time.YearMonth.now(java.time.ZoneOffset.UTC).month.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH)
+        ProgramStart.until("this month's row") { ProgramStart.scrollDown(root); ProgramStart.shown(root, month) != null }
+        assertEquals(listOf(month, "5", "₹700"), ProgramStart.texts(ProgramStart.shown(root, month)!!.parent as View))
+        val thirtyDays = home.getString(R.string.for_thirty_days)
+        assertEquals(listOf(thirtyDays, "₹700"), ProgramStart.texts(ProgramStart.shown(root, thirtyDays)!!.parent as View))
     }
 
     /**
