@@ -5,9 +5,12 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.core2.ViewIds
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.registration.RegistrationParam
+import com.zenberel.delivery.ui.statistics.StatisticsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,7 +47,9 @@ class WithdrawFragmentTest {
         val root = profile.window.decorView
         ProgramStart.until("the statistics tab") { ProgramStart.shown(root, app.getString(R.string.tab_stats)) != null }
         ProgramStart.tap(root, app.getString(R.string.tab_stats))
-        ProgramStart.until(text) { ProgramStart.scrollDown(root); ProgramStart.shown(root, text) != null }
+        // the statistics list scrolled down a half screen at a time: [text] may lie between its first screen and its last
+        fun list() = ProgramStart.fragments(profile).firstNotNullOfOrNull { it as? StatisticsFragment }?.view?.findViewById<RecyclerView>(ViewIds.recyclerView)
+        ProgramStart.until(text) { ProgramStart.shown(root, text) != null || false.also { list()?.scrollBy(0, root.height / 2) } }
         return profile
     }
 
