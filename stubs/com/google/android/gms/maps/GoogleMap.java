@@ -1,9 +1,11 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Play Services maps, a renderer not rebuilt): it draws
-// nothing, and keeps the camera, markers, polygons and polylines the app puts on it, calling its listeners.
+// nothing, and keeps the camera, markers, polygons and polylines the app puts on it, calling its listeners
+// (the camera's once its view is laid out).
 package com.google.android.gms.maps;
 
 import android.location.Location;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -51,6 +53,22 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera);
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            callCameraListeners();
+        } else {
+            // as on the real map, the listeners hear of it once the view is laid out and gives a projection
+            view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if (view.getWidth() == 0 || view.getHeight() == 0) return;
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    callCameraListeners();
+                }
+            });
+        }
+    }
+
+    private void callCameraListeners() {
         if (moveListener != null) moveListener.onCameraMove();
         if (idleListener != null) idleListener.onCameraIdle();
     }

@@ -17,6 +17,7 @@ import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.contract_availability.homeGivenTheNotice
 import com.zenberel.delivery.ui.contract_availability.tapTheNotice
+import com.zenberel.delivery.ui.maps.MapWrapperFragment
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.timeslots.booking.TimeslotBookingFragment
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsFragment
@@ -202,6 +203,10 @@ class TimeslotsActivityTest {
         ShadowChoreographer.setPaused(true)
         activity.findViewById<View>(R.id.filter_icon_button).performClick()
         frames("the filter") { activity.findViewById<View>(R.id.locationButton)?.isShown == true }
+        // its map ready and laid out, the untouched filter's round area takes in the day's two shifts
+        val apply = activity.findViewById<Button>(R.id.addressButton)
+        frames("the filter's map") { apply.width > 0 && ProgramStart.fragments(activity).any { it is MapWrapperFragment && it.isMapReady() } }
+        assertEquals(app.getString(R.string.timeslots_filter_apply_filter_btn, "2 shifts"), apply.text.toString())
         activity.findViewById<View>(R.id.locationButton).performClick()
         frames("the tags' meaning") { ProgramStart.fragments(activity).any { it is TagInfoFragment &&
             listOf("The clients pay online: no cash to collect", "Cashless orders") == ProgramStart.texts(it.requireView()).drop(1) } }
