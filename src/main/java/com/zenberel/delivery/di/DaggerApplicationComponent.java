@@ -54,6 +54,9 @@ import ru.mibetec.base.resource.strings.StringResources;
 import ru.mibetec.base.resource.strings.StringsFactory;
 import ru.mibetec.model.captcha.CaptchaHandler;
 import ru.mibetec.model.captcha.CaptchaProviderFactory;
+import calroren.BarcodeComponent;
+import calroren.BarcodeWriterFactory;
+import calroren.CalroRen;
 import translations.TranslationsRepositoryFactory;
 import app.network.RetrofitApiProvider;
 import app.vehicle.VehicleProvider;
@@ -144,6 +147,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<CaptchaHandler> captchaHandlerProvider;
 
+    private final Provider<BarcodeComponent> cancellationsProvider;
+
     private final Provider<RegionProvider> regionProvider;
 
     private final Provider<ChatLauncher> chatLauncherProvider;
@@ -212,6 +217,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), authorizationManager));
         this.captchaHandlerProvider = DoubleCheck.provider(() -> new CaptchaProviderFactory().createProvider(
                 RetrofitApiProvider.getInstance(), GlobalErrorHandler.getInstance()));
+        this.cancellationsProvider = DoubleCheck.provider(() -> BarcodeWriterFactory.provideWriter(new CalroRen()));
         this.regionProvider = DoubleCheck.provider(() -> new RegionProviderFactory().createRegionProvider(courierRepositoryProvider.get(),
                 appConfigProvider.get(), RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), this::readRawText,
                 authorizationManager, ServerClock.INSTANCE));
@@ -343,6 +349,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** Holds the requests that wait for a captcha and the captcha screen's answer. */
     public CaptchaHandler getCaptchaHandler() {
         return captchaHandlerProvider.get();
+    }
+
+    /** Hands the server's cancellations of an order or batch from the push handler to the screen on show. */
+    public BarcodeComponent getCancellations() {
+        return cancellationsProvider.get();
     }
 
     /** The support chat that the client config names. */

@@ -2,11 +2,15 @@ package com.zenberel.delivery.ui
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import app.core.Schedulers
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.di.DaggerApplicationComponent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import ordercancel.CancelledOrder
 import ru.mibetec.base.ui.base.ScreenAnimation
 import ru.mibetec.base.ui.base.BaseNavigationActivity
+import ru.mibetec.base.utils.alert
 import ru.mibetec.base.utils.hideKeyboard
 
 /**
@@ -25,6 +29,13 @@ open class DeliveryActivity : BaseNavigationActivity() {
     /** Keeps a subscription until the activity stops. */
     fun Disposable.addStopDisposable() {
         stopDisposables.add(this)
+    }
+
+    /** While on screen, the activity shows each cancellation that the server pushes. */
+    override fun onStart() {
+        super.onStart()
+        ((application as DApplication).component as DaggerApplicationComponent).cancellations.supplier
+            .observeOn(Schedulers.getMainThreadScheduler()).subscribe(::showCancellation).addStopDisposable()
     }
 
     override fun onStop() {
@@ -52,6 +63,10 @@ open class DeliveryActivity : BaseNavigationActivity() {
      * close themselves.
      */
     protected open fun onCancellationConfirmed(cancellationMessage: CancelledOrder) {}
+
+    /** Tells the courier that an order or batch was cancelled; closing the alert confirms it. */
+    fun showCancellation(message: CancelledOrder) =
+        alert(title = message.title, message = message.message, onDismissed = { onCancellationConfirmed(message) })
 
     /** Hides the soft keyboard from the focused view, or from the window when nothing has focus. */
     fun hideKeyboard() {

@@ -15,6 +15,7 @@ import com.zenberel.delivery.ui.announcment.AnnouncementActivity
 import com.zenberel.delivery.ui.root.RootFlowFragment
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
 import dagger.android.AndroidInjection
+import ordercancel.CancelledOrder
 import ru.mibetec.base.ui.base.ScreenAnimation
 import screennotification.ScreenNotificationManager
 
@@ -29,6 +30,8 @@ class OrdersActivity : DeliveryActivity() {
         private const val UPDATE_PROMPT = "update_prompt"
         /** A screen notification's id, set on the intent of the system notification that stands for it. */
         private const val EXTRA_SCREEN_NOTIFICATION = "screen_notification_id"
+        /** The server's cancellation of an order or batch, set on the intent of its system notification. */
+        private const val EXTRA_CANCELLATION = "cancellation_message"
 
         /**
          * With clearTask the home starts a task of its own (from a notification or after a flow ends); else an
@@ -74,6 +77,7 @@ class OrdersActivity : DeliveryActivity() {
         if (savedInstanceState == null) {
             showRootFlow(intent)
             showScreenNotification(intent)
+            intent.getParcelableExtra<CancelledOrder>(EXTRA_CANCELLATION)?.let(::showCancellation)
         }
     }
 

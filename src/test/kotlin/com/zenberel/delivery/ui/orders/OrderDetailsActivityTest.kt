@@ -39,8 +39,8 @@ import vn.mibetec.R
  * action; its rows show the recipient's contact (to call) that the client gave, and the abandon row of an order that
  * the client lets the courier give back; the device-info sender that it starts reports the device and its push token.
  * From the page the courier calls the recipient, sees what it earned for the order and its invoice, and gives the order
- * back for a reason; a completed order's client is rated; the server's lateness alert opens the order's chat. After a
- * request of each kind the courier stays signed in.
+ * back for a reason; a completed order's client is rated; the server's lateness alert opens the order's chat, and its
+ * cancellation closes the page once the courier has seen it. After a request of each kind the courier stays signed in.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsActivityTest {
@@ -181,6 +181,21 @@ class OrderDetailsActivityTest {
         val page = ProgramStart.start(shadowOf(home).nextStartedActivity)
         val tabs = page.findViewById<TabLayout>(R.id.pageIndicator)
         ProgramStart.until("the order's chat") { tabs.getTabAt(tabs.selectedTabPosition)?.text == page.getString(R.string.tab_chat) }
+    }
+
+    /** The server cancels the taken order while its page is open: the page says so and closes once the courier taps OK. */
+    @Test
+    fun theServersCancellationClosesTheOrdersPage() {
+        var id = 0L
+        val page = server.openTakenOrder { id = it }
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(
+            "type" to "courier_order_canceled", "order_id" to "$id", "title" to "Order cancelled", "body" to "The client cancelled it")))
+        ProgramStart.until("the cancellation") {
+            ShadowDialog.getLatestDialog()?.let { ProgramStart.texts(it.window!!.decorView) }?.containsAll(listOf("Order cancelled",
+                "The client cancelled it")) == true
+        }
+        ProgramStart.tapInDialog(page.getString(R.string.alert_default_option))
+        ProgramStart.until("the page closes") { page.isFinishing }
     }
 
     /** Scrolls [list] to the first row that shows a text that [matches], and taps it. */
