@@ -227,13 +227,16 @@ object ProgramStart {
 
     /** Taps, as a finger does, the middle of the button that shows [text] in [dialog]'s window, drawn there whole. */
     fun tapWhereDrawn(dialog: android.app.Dialog, text: String) {
-        val button = drawnWhole(dialog, text)
-        val at = IntArray(2).also(button::getLocationInWindow)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            dialog.window!!.decorView.dispatchTouchEvent(
-                MotionEvent.obtain(0, 0, it, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
-        }
+        tapMiddle(dialog.window!!.decorView, drawnWhole(dialog, text))
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** Touches, as a finger does, the middle of [view] where it is drawn in [window] (its window's decor view). */
+    fun tapMiddle(window: View, view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
     }
 
     private fun shownAll(view: View, text: String): List<View> = when {

@@ -166,9 +166,7 @@ class MessagesActivityTest {
         val at = IntArray(2).also(send::getLocationInWindow)
         assertTrue("Send is ${send.height} px high at ${at[1]} in the ${window.height} px window",
             send.height > 0 && at[1] + send.height <= window.height)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + send.width / 2f, at[1] + send.height / 2f, 0))
-        }
+        ProgramStart.tapMiddle(window, send)
         ProgramStart.until("the report sent") { report.isFinishing }
         assertEquals(listOf("The map does not open on my phone"), server.backend.messagesFromCouriers())
     }

@@ -2,7 +2,6 @@ package com.zenberel.delivery.ui.timeslots
 
 import android.graphics.Rect
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -132,11 +131,7 @@ class TimeslotsActivityTest {
         frames("the repeat button") { ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat)) != null }
         // "How shifts work" (shown once the shifts' pop-up has loaded), tapped where its words are drawn, opens that pop-up
         frames("How shifts work") { ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_help)) != null }
-        val help = ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_help))!!
-        val at = IntArray(2).also(help::getLocationInWindow)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + help.width / 2f, at[1] + help.height / 2f, 0))
-        }
+        ProgramStart.tapMiddle(activity.window.decorView, ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_help))!!)
         frames("the pop-up") { ProgramStart.fragments(activity).any { it is OnboardingDialogFragment && it.parentFragment is TimeslotDetailsFragment } }
         activity.findViewById<View>(R.id.fullDetailsButton).performClick()
         frames("the full tariff") { ProgramStart.fragments(activity).any { it is FullTariffDetailsDialogFragment } }
