@@ -14,7 +14,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.notifications.display.AppNotificationChannel
 import com.zenberel.delivery.ui.orders.OrdersActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -52,8 +51,9 @@ class FirebaseNotificationServiceTest {
         assertEquals(app.getString(R.string.app_name), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Your documents were checked", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(AppNotificationChannel.SIGNIFICANT.id, shown.channelId)
-        // Android shows a notification only on a channel that the app has registered
-        assertNotNull((app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(shown.channelId))
+        // Android shows a notification only on a channel that the app has registered, and titles it in its settings by name
+        assertEquals("Important notifications",
+            (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(shown.channelId).name)
         assertEquals(OrdersActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
     }
 
