@@ -44,11 +44,12 @@ class OrderPopupActivityTest {
 
     /**
      * An offer of a client's order, [seconds] before it ends, pushed to the approved courier with the home in front;
-     * its points with their nearest stations set unless [stations] is false.
+     * its points ([addresses]) with the first two's nearest stations set unless [stations] is false.
      */
-    private fun offer(seconds: Long, stations: Boolean = true): Triple<FragmentActivity, Long, Map<String, String>> {
+    private fun offer(seconds: Long, stations: Boolean = true, vararg addresses: String = arrayOf("Tverskaya 1", "Arbat 2")):
+        Triple<FragmentActivity, Long, Map<String, String>> {
         val home = ProgramStart.home(server, phone)
-        val order = server.backend.placeOrder("Flowers", "Tverskaya 1", "Arbat 2")
+        val order = server.backend.placeOrder("Flowers", *addresses)
         // the points' nearest stations, which name them in the server's components that the pop-up shows in place of its
         // own (addresses_server_side_components_enabled)
         if (stations) {
@@ -99,10 +100,17 @@ class OrderPopupActivityTest {
 
     @Test
     fun offerOfAnOrderWithoutStationsListsItsStreets() {
-        val (home, _, offer) = offer(60, stations = false)
+        val (home, _, offer) = offer(60, false, "Tverskaya 1", "Arbat 2", "Lubyanka 3", "Sretenka 4")
         ProgramStart.until("the pop-up shown to reach the server") { server.backend.popupState(offer["popup_id"]) == "displayed" }
         val popup = ProgramStart.start(shadowOf(home).nextStartedActivity)
-        assertTrue(rows(popup).toString(), rows(popup).containsAll(listOf("Tverskaya 1", "Arbat 2")))
+        assertTrue(rows(popup).toString(), rows(popup).containsAll(listOf("Tverskaya 1", "Arbat 2", "Sretenka 4")))
+        // the first two points and the last, with the row that stands for the points between them drawn between them
+        val list = popup.findViewById<RecyclerView>(R.id.recyclerView)
+        fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+        val (second, last) = listOf("Arbat 2", "Sretenka 4").map { ProgramStart.shown(list, it)!! }
+        val more = list.findViewById<View>(R.id.moreAddressesIcon)
+        assertTrue("${more.height} px", more.isShown && more.height > 0 && top(more) >= top(second) + second.height &&
+            top(more) + more.height <= top(last))
         // refused, the offer ends with its countdown notification, whose timer would outlive the test
         Thread.sleep(1100)
         popup.findViewById<View>(R.id.rejectButton).performClick()
