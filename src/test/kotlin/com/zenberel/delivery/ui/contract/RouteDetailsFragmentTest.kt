@@ -18,7 +18,10 @@ import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment
+import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
+import com.zenberel.delivery.ui.orders.approvedOnTheTabs
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
+import com.zenberel.delivery.ui.orders.root.OrdersFragment
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsActivity
 import com.zenberel.utils.SelectImageUtils
 import org.junit.Assert.assertEquals
@@ -83,6 +86,26 @@ class RouteDetailsFragmentTest {
         val next = shown.indexOf("Where to go next")
         assertTrue(shown.toString(), now in 0 until shown.indexOf("Tverskaya 1"))
         assertTrue(shown.toString(), next in shown.indexOf("Tverskaya 1") until shown.indexOf("Arbat 2"))
+    }
+
+    /**
+     * The tabs shown again, as after a page of the home's flow (the GST agreement) closes over them: their pager takes
+     * the route page off and adds it back, injected anew. "How shifts work", tapped where it is drawn, opens the help.
+     */
+    @Test
+    fun theRoutePageShownAgainOpensItsHelp() {
+        val home = openRoutePage()
+        // the help shows to an approved courier
+        approvedOnTheTabs(server, phone, home)
+        val tabs = ProgramStart.fragments(home).first { it is OrdersFragment }
+        tabs.parentFragmentManager.beginTransaction().detach(tabs).commitNow()
+        tabs.parentFragmentManager.beginTransaction().attach(tabs).commitNow()
+        val help = home.getString(R.string.contract_help)
+        ProgramStart.until(help) { ProgramStart.shown(home.window.decorView, help) != null }
+        ProgramStart.tapMiddle(home.window.decorView, ProgramStart.shown(home.window.decorView, help)!!)
+        ProgramStart.until("the contract's help") {
+            ProgramStart.fragments(home).any { it is OnboardingDialogFragment && it.view?.let { "Contract taken" in ProgramStart.texts(it) } == true }
+        }
     }
 
     /**

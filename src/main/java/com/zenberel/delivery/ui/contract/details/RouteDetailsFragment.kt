@@ -55,9 +55,9 @@ class RouteDetailsFragment :
     private val adapter: DelegationAdapter<AdapterItem> by lazy {
         DelegationAdapter<AdapterItem>(
             rulesAdapterDelegate(),
-            priceHeaderAdapterDelegate(presenter::setPriceExpanded, presenter::showFullTariffDetails),
+            priceHeaderAdapterDelegate({ presenter.setPriceExpanded(it) }, { presenter.showFullTariffDetails(it) }),
             compositePayAdapterDelegate(),
-            onboardingAdapterDelegate(presenter::showContractOnboarding),
+            onboardingAdapterDelegate { presenter.showContractOnboarding() },
             slotRulesAdapterDelegate(::openUrl),
             routePointTitleAdapterDelegate(),
             routePointAdapterDelegate(::onRouteAction),
@@ -67,7 +67,7 @@ class RouteDetailsFragment :
             separatorAdapterDelegate(),
             selviRaOrderAdapterDelegate { SelviRaActivity.start(requireContext()) },
             finishingTimeAdapterDelegate(),
-            cancellationAdapterDelegate(presenter::abandonContract),
+            cancellationAdapterDelegate { presenter.abandonContract(it) },
         )
     }
 
