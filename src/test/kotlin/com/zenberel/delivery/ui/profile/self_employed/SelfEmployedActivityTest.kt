@@ -17,6 +17,7 @@ import com.zenberel.delivery.ui.DeliveryActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import com.zenberel.delivery.ui.profile.self_employed.complete.SelfEmploymentCompleteFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.documents.SelfEmployedDocumentsFragment
+import com.zenberel.delivery.ui.profile.self_employed.registration.subsidies.GovernmentSubsidiesFragment
 import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_registration.TaxAppRegistrationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,5 +152,30 @@ class SelfEmployedActivityTest {
         ProgramStart.tap(documents.requireView(), documents.getString(R.string.self_employed_documents_send))
         idleUntil { server.backend.courierField(phone, "paysys_id") == "044525225" }
         assertEquals("40817810099910004312", server.backend.courierField(phone, "paysys_account"))
+    }
+
+    @Test
+    fun aSubsidiesChoiceTheServerNeverGotLeavesContinueToTapAgain() {
+        signInWithStatus("active")
+        val activity = open()
+        val documents = activity.shown<SelfEmployedDocumentsFragment>()!!.requireView()
+        for ((field, value) in listOf(R.id.bankIdField to "044525225", R.id.bankAccountField to "40817810099910004312")) {
+            ProgramStart.type((documents.findViewById<TextField>(field).getChildAt(0) as TextInputLayout).editText!!, value)
+        }
+        ProgramStart.tap(documents, activity.getString(R.string.self_employed_documents_send))
+        // the requisites given, the step of the government subsidies follows, its list loaded
+        val none = activity.getString(R.string.government_subsidies_no_subsidies)
+        idleUntil { activity.shown<GovernmentSubsidiesFragment>()?.view?.let { ProgramStart.shown(it, none) } != null }
+        val step = activity.shown<GovernmentSubsidiesFragment>()!!.requireView()
+        ProgramStart.tap(step, none)
+        // the server out of reach, the choice is not sent
+        server.backend.stop()
+        ProgramStart.tap(step, activity.getString(R.string.government_subsidies_submit))
+        idleUntil { serverErrorShown(activity) != null }
+        // the send over, Continue is offered again, with no spinner over it
+        val submit = step.findViewById<View>(R.id.submit_button)
+        assertTrue(submit.isShown)
+        assertTrue(submit.isEnabled)
+        assertFalse(step.findViewById<View>(R.id.submit_button_progress).isShown)
     }
 }

@@ -140,8 +140,8 @@ class GovernmentSubsidiesFragment : SelfEmployedRegistrationBaseFragment<Governm
     }
 
     override fun showNextStepProgress() {
-        submit_button_progress.visibility = View.GONE
-        submit_button.visibility = View.VISIBLE
+        submit_button_progress.visibility = View.VISIBLE
+        submit_button.visibility = View.INVISIBLE
     }
 
     override fun hideRegistrationSteps() {
@@ -149,8 +149,8 @@ class GovernmentSubsidiesFragment : SelfEmployedRegistrationBaseFragment<Governm
     }
 
     override fun hideNextStepProgress() {
-        submit_button_progress.visibility = View.VISIBLE
-        submit_button.visibility = View.INVISIBLE
+        submit_button_progress.visibility = View.GONE
+        submit_button.visibility = View.VISIBLE
     }
 
     override fun displayNextStepError(error: String) {
