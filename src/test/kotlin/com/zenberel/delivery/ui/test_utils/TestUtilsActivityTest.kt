@@ -10,6 +10,7 @@ import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,10 @@ class TestUtilsActivityTest {
         dialog.findViewById<EditText>(R.id.editText).setText("courier-test.example:3000")
         fun ok(view: View): Button? = view as? Button ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::ok)
         ok(dialog.window!!.decorView)!!.performClick()
+        // the address now in use is marked in the list
+        fun mark() = urls.findViewHolderForAdapterPosition(custom)?.itemView?.findViewById<View>(R.id.selectedIcon)
+        ProgramStart.until("the custom domain marked") { mark()?.isShown == true && !mark()!!.isLayoutRequested }
+        assertTrue("${mark()!!.height} px", mark()!!.height > 0)
         activity.onBackPressed()
 
         assertEquals("http://courier-test.example:3000", Consts.getApiUrl(app, CountryStore.requireInstance().country))
