@@ -111,6 +111,9 @@ class OrderPopupActivityTest {
         val more = list.findViewById<View>(R.id.moreAddressesIcon)
         assertTrue("${more.height} px", more.isShown && more.height > 0 && top(more) >= top(second) + second.height &&
             top(more) + more.height <= top(last))
+        // the row of the order's things, with its mark drawn
+        val matter = list.findViewById<View>(R.id.matterIcon)
+        assertTrue("${matter.height} px", matter.isShown && matter.height > 0)
         // refused, the offer ends with its countdown notification, whose timer would outlive the test
         Thread.sleep(1100)
         popup.findViewById<View>(R.id.rejectButton).performClick()
