@@ -3,6 +3,7 @@ package com.zenberel.delivery.ui.profile.self_employed
 import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -141,6 +142,9 @@ class SelfEmployedActivityTest {
             assertTrue(named.isShown)
             assertEquals(documents.requireView().findViewById<TextView>(asked).text.toString(), named.hint.toString())
         }
+        // the INN's photo field ends in its mark that it opens a picker
+        val pick = documents.requireView().findViewById<View>(R.id.innPhotoField).findViewById<ImageView>(R.id.actionIcon)
+        assertTrue(pick.isShown && pick.drawable != null)
         // the bank's BIC is typed on its field's keyboard
         val bankId = documents.requireView().findViewById<TextField>(R.id.bankIdField)
         ProgramStart.type((bankId.getChildAt(0) as TextInputLayout).editText!!, "044525225")
