@@ -102,6 +102,9 @@ class RouteDetailsFragmentTest {
         tabs.parentFragmentManager.beginTransaction().attach(tabs).commitNow()
         val help = home.getString(R.string.contract_help)
         ProgramStart.until(help) { ProgramStart.shown(home.window.decorView, help) != null }
+        // its help mark drawn beside its words
+        val mark = (ProgramStart.shown(home.window.decorView, help)!!.parent as View).findViewById<View>(R.id.iconView)
+        assertTrue("${mark.height} px", mark.isShown && mark.height > 0)
         ProgramStart.tapMiddle(home.window.decorView, ProgramStart.shown(home.window.decorView, help)!!)
         ProgramStart.until("the contract's help") {
             ProgramStart.fragments(home).any { it is OnboardingDialogFragment && it.view?.let { "Contract taken" in ProgramStart.texts(it) } == true }
