@@ -11,6 +11,7 @@ import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.statistics.StatisticsFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -67,6 +68,12 @@ class WithdrawFragmentTest {
         ProgramStart.tap(profile.window.decorView, app.getString(R.string.statistics_withdrawal_btn))
         ProgramStart.until("the withdraw page") { withdrawFragment(profile.supportFragmentManager.fragments)?.view != null }
         val page = withdrawFragment(profile.supportFragmentManager.fragments)!!.requireView()
+        // the page slides in (100 ms on, 300 ms long) at the foot of the dim that covers the screen, the dim above it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val dim = page.rootView.findViewById<View>(R.id.navigationContainer)
+        fun onScreen(view: View) = IntArray(2).also(view::getLocationOnScreen)[1].let { it..it + view.height }
+        assertEquals(onScreen(dim).last, onScreen(page).last)
+        assertTrue(onScreen(page).first > onScreen(dim).first)
         page.findViewById<EditText>(R.id.amountEditText).setText(amount)
         page.findViewById<View>(R.id.withdrawButton).performClick()
         return profile
