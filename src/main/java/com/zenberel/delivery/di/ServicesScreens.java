@@ -78,6 +78,7 @@ import com.zenberel.delivery.ui.withdrawal.WithdrawPresenterFactory;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import navigation.Router;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
+import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment;
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment;
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowPresenterFactory;
@@ -273,12 +274,13 @@ final class ServicesScreens {
                 f -> DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector()));
     }
 
-    /** The router of the flow that holds a screen: its nearest flow fragment's. */
+    /** The router of the flow that holds a screen: its nearest flow fragment's, a bottom panel's own flow included. */
     private static com.github.terrakok.cicerone.Router flowRouter(Fragment fragment) {
         Fragment parent = fragment.getParentFragment();
-        while (!(parent instanceof BaseMoxyFlowFragment)) {
+        while (!(parent instanceof BaseMoxyFlowFragment) && !(parent instanceof BaseMoxyBottomPanelFlowFragment)) {
             parent = parent.getParentFragment();
         }
-        return ((BaseMoxyFlowFragment<?>) parent).getCicerone().getRouter();
+        return (parent instanceof BaseMoxyFlowFragment ? ((BaseMoxyFlowFragment<?>) parent).getCicerone()
+                : ((BaseMoxyBottomPanelFlowFragment<?>) parent).getCicerone()).getRouter();
     }
 }

@@ -66,6 +66,8 @@ class WithdrawFragmentTest {
         assertTrue(ProgramStart.texts(profile.window.decorView).containsAll(listOf(balance, "Rp1.000")))
         ProgramStart.tap(profile.window.decorView, app.getString(R.string.statistics_withdrawal_btn))
         ProgramStart.until("the withdraw page") { withdrawFragment(profile.supportFragmentManager.fragments)?.view != null }
+        // its panel has slid in
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val page = withdrawFragment(profile.supportFragmentManager.fragments)!!.requireView()
         page.findViewById<EditText>(R.id.amountEditText).setText(amount)
         page.findViewById<View>(R.id.withdrawButton).performClick()
@@ -76,8 +78,14 @@ class WithdrawFragmentTest {
     fun aWithdrawalLowersTheBalance() {
         val app = RuntimeEnvironment.getApplication()
         val balance = app.getString(R.string.stats_balance)
-        withdraw("300")
+        val profile = withdraw("300")
         ProgramStart.until("the withdrawal") { server.backend.balanceOf(phone) == "700.00" }
+        // the withdraw page closes with its panel, which slides away, and leaves the courier on the statistics
+        ProgramStart.until("the panel closed") {
+            withdrawFragment(profile.supportFragmentManager.fragments) == null ||
+                false.also { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        }
+        assertTrue(ProgramStart.fragments(profile).toString(), ProgramStart.fragments(profile).any { it is StatisticsFragment })
         // the statistics, opened again, show the lower balance
         val again = statistics(balance)
         val shown = ProgramStart.texts(again.window.decorView)
