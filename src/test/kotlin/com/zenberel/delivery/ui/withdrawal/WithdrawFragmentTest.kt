@@ -67,6 +67,8 @@ class WithdrawFragmentTest {
         assertTrue(ProgramStart.texts(profile.window.decorView).containsAll(listOf(balance, "Rp1.000")))
         ProgramStart.tap(profile.window.decorView, app.getString(R.string.statistics_withdrawal_btn))
         ProgramStart.until("the withdraw page") { withdrawFragment(profile.supportFragmentManager.fragments)?.view != null }
+        // its panel has slid in
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val page = withdrawFragment(profile.supportFragmentManager.fragments)!!.requireView()
         // the page slides in (100 ms on, 300 ms long) at the foot of the dim that covers the screen, the dim above it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -83,8 +85,14 @@ class WithdrawFragmentTest {
     fun aWithdrawalLowersTheBalance() {
         val app = RuntimeEnvironment.getApplication()
         val balance = app.getString(R.string.stats_balance)
-        withdraw("300")
+        val profile = withdraw("300")
         ProgramStart.until("the withdrawal") { server.backend.balanceOf(phone) == "700.00" }
+        // the withdraw page closes with its panel, which slides away, and leaves the courier on the statistics
+        ProgramStart.until("the panel closed") {
+            withdrawFragment(profile.supportFragmentManager.fragments) == null ||
+                false.also { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        }
+        assertTrue(ProgramStart.fragments(profile).toString(), ProgramStart.fragments(profile).any { it is StatisticsFragment })
         // the statistics, opened again, show the lower balance
         val again = statistics(balance)
         val shown = ProgramStart.texts(again.window.decorView)
