@@ -67,8 +67,6 @@ class WithdrawFragmentTest {
         assertTrue(ProgramStart.texts(profile.window.decorView).containsAll(listOf(balance, "Rp1.000")))
         ProgramStart.tap(profile.window.decorView, app.getString(R.string.statistics_withdrawal_btn))
         ProgramStart.until("the withdraw page") { withdrawFragment(profile.supportFragmentManager.fragments)?.view != null }
-        // its panel has slid in
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val page = withdrawFragment(profile.supportFragmentManager.fragments)!!.requireView()
         // the page slides in (100 ms on, 300 ms long) at the foot of the dim that covers the screen, the dim above it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -90,7 +88,7 @@ class WithdrawFragmentTest {
         // the withdraw page closes with its panel, which slides away, and leaves the courier on the statistics
         ProgramStart.until("the panel closed") {
             withdrawFragment(profile.supportFragmentManager.fragments) == null ||
-                false.also { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+                false.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         }
         assertTrue(ProgramStart.fragments(profile).toString(), ProgramStart.fragments(profile).any { it is StatisticsFragment })
         // the statistics, opened again, show the lower balance
