@@ -269,6 +269,9 @@ class ProfileActivityTest {
         ProgramStart.tapInDialog(home.getString(R.string.ok))
         val promo = ProgramStart.start(shadowOf(home).nextStartedActivity)
         ProgramStart.until("the courier's promo code") { "FRIEND1" in ProgramStart.texts(promo.window.decorView) }
+        // beside it, what a friend's first order brings (the server's config)
+        val firstOrderReward = AppConfigProvider.instance().serverConfig.promoFirstOrderReward.toString()
+        assertTrue(ProgramStart.texts(promo.window.decorView).any { "$firstOrderReward after their first order" in it })
         ProgramStart.profile(home)
         ProgramStart.until("the promo-code button") { home.findViewById<View>(R.id.btn_promocode)?.isShown == true }
         // the statistics tab: this month's row, with the five orders and their pay (each 100 and 40 for its address),
