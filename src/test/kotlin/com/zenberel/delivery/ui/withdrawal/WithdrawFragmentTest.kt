@@ -74,6 +74,8 @@ class WithdrawFragmentTest {
         fun onScreen(view: View) = IntArray(2).also(view::getLocationOnScreen)[1].let { it..it + view.height }
         assertEquals(onScreen(dim).last, onScreen(page).last)
         assertTrue(onScreen(page).first > onScreen(dim).first)
+        // the dim spans the screen from edge to edge, with no inset card of the window around it
+        assertEquals(listOf(0, profile.window.decorView.width), IntArray(2).also(dim::getLocationOnScreen)[0].let { listOf(it, it + dim.width) })
         page.findViewById<EditText>(R.id.amountEditText).setText(amount)
         page.findViewById<View>(R.id.withdrawButton).performClick()
         return profile
