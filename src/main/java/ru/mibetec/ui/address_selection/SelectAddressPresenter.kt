@@ -85,7 +85,7 @@ class SelectAddressPresenter(
       selectionMode = AddressSelectionMode.MAP
       viewState.displaySuggestions(emptyList())
       viewState.hideError()
-      viewState.showLoading()
+      viewState.hideLoading()
     }
   }
 
@@ -288,11 +288,11 @@ class SelectAddressPresenter(
         .observeOn(Schedulers.getMainThreadScheduler())
         .doOnSubscribe {
           viewState.displaySuggestions(emptyList())
-          viewState.hideLoading()
+          viewState.showLoading()
           viewState.hideError()
         }
         .doFinally {
-          viewState.showLoading()
+          viewState.hideLoading()
         }
         .subscribe(
             {
@@ -396,7 +396,7 @@ class SelectAddressPresenter(
     cancelScheduledSearch()
 
     viewState.displaySuggestions(emptyList())
-    viewState.showLoading()
+    viewState.hideLoading()
     viewState.showError(emptyQueryHint)
   }
 

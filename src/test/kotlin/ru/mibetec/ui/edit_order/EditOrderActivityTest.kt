@@ -12,6 +12,7 @@ import com.zenberel.delivery.ProgramStart.texts
 import com.zenberel.delivery.ProgramStart.until
 import com.zenberel.delivery.ui.orders.openTakenOrder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
@@ -101,6 +102,8 @@ class EditOrderActivityTest {
         until("the address picker") { editor.findViewById<EditText>(R.id.searchInput) != null }
         editor.findViewById<EditText>(R.id.searchInput).setText("Nowhere 99")
         until("no suggestions") { app.getString(R.string.select_address_no_suggestions) in texts(editor.window.decorView) }
+        // the search over, no spinner turns under its answer
+        assertFalse(editor.findViewById<View>(R.id.loadingProgress).isShown)
         editor.findViewById<View>(R.id.confirmButton).performClick()
         until("the server's check") { app.getString(R.string.edit_order_error_address_not_found) in texts(editor.window.decorView) }
 
