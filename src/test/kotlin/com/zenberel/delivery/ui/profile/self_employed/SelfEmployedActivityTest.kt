@@ -135,6 +135,8 @@ class SelfEmployedActivityTest {
     fun anActiveCourierWithoutBankRequisitesIsAskedForThemFirst() {
         signInWithStatus("active")
         val documents = open().shown<SelfEmployedDocumentsFragment>()!!
+        // nothing sent yet: Send is offered, with no spinner over it
+        assertFalse(documents.requireView().findViewById<View>(R.id.nextStepProgress).isShown)
         assertEquals(View.VISIBLE, documents.requireView().findViewById<View>(R.id.bankIdEmpty).visibility)
         assertEquals(View.GONE, documents.requireView().findViewById<View>(R.id.innEmpty).visibility)
         // each of the bank's documents asked for has its field shown, named as the list names it
