@@ -129,6 +129,10 @@ class SelfEmployedActivityTest {
         ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.yes))
         idleUntil { activity.shown<TaxAppRegistrationFragment>() != null }
         assertEquals(RussianSelfEmployedStatus.CANCELED, manager.currentCourierWrapper!!.model.russianSelfEmployedStatus)
+        // no check runs by itself: Retry is offered, with no spinner over it
+        val step = activity.shown<TaxAppRegistrationFragment>()!!.requireView()
+        assertTrue(step.findViewById<View>(R.id.tax_app_registration__button_retry).isShown)
+        assertFalse(step.findViewById<View>(R.id.tax_app_registration__progress_bar_next_step).isShown)
     }
 
     @Test
