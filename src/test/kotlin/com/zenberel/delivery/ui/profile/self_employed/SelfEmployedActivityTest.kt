@@ -80,6 +80,17 @@ class SelfEmployedActivityTest {
         return ProgramStart.start(shadowOf(shown()!!.contentIntent).savedIntent) as FragmentActivity
     }
 
+    /** The documents step of an active courier, opened from the push, with the bank's BIC and account typed in. */
+    private fun documentsWithRequisitesTyped(): Pair<FragmentActivity, View> {
+        signInWithStatus("active")
+        val activity = open()
+        val documents = activity.shown<SelfEmployedDocumentsFragment>()!!.requireView()
+        for ((field, value) in listOf(R.id.bankIdField to "044525225", R.id.bankAccountField to "40817810099910004312")) {
+            ProgramStart.type((documents.findViewById<TextField>(field).getChildAt(0) as TextInputLayout).editText!!, value)
+        }
+        return activity to documents
+    }
+
     /** The screen left in front is paused, as leaving it does: the next test's push finds no self-employment screen in front. */
     @After
     fun leaveTheScreen() {
@@ -165,13 +176,20 @@ class SelfEmployedActivityTest {
     }
 
     @Test
+    fun requisitesTheServerNeverGotLeaveSendToTapAgain() {
+        val (activity, documents) = documentsWithRequisitesTyped()
+        // the server out of reach, the requisites are not sent
+        server.backend.stop()
+        ProgramStart.tap(documents, activity.getString(R.string.self_employed_documents_send))
+        idleUntil { serverErrorShown(activity) != null }
+        // the send over, Send is offered again, with no spinner over it
+        assertTrue(documents.findViewById<View>(R.id.nextStepButton).isShown)
+        assertFalse(documents.findViewById<View>(R.id.nextStepProgress).isShown)
+    }
+
+    @Test
     fun aSubsidiesChoiceTheServerNeverGotLeavesContinueToTapAgain() {
-        signInWithStatus("active")
-        val activity = open()
-        val documents = activity.shown<SelfEmployedDocumentsFragment>()!!.requireView()
-        for ((field, value) in listOf(R.id.bankIdField to "044525225", R.id.bankAccountField to "40817810099910004312")) {
-            ProgramStart.type((documents.findViewById<TextField>(field).getChildAt(0) as TextInputLayout).editText!!, value)
-        }
+        val (activity, documents) = documentsWithRequisitesTyped()
         ProgramStart.tap(documents, activity.getString(R.string.self_employed_documents_send))
         // the requisites given, the step of the government subsidies follows, its list loaded
         val none = activity.getString(R.string.government_subsidies_no_subsidies)

@@ -342,7 +342,7 @@ class SelfEmployedDocumentsPresenter(
             .andThen(selfEmployedProvider.confirmRegistration())
             .observeOn(Schedulers.getMainThreadScheduler())
             .doOnSubscribe { onSubscribeLoading(it) }
-            .doOnComplete { onUpdateDone() }
+            .doFinally { onUpdateDone() }
             .subscribe({}) { onInnError(innField, it) }
         disposable.disposeOnDestroy()
     }
