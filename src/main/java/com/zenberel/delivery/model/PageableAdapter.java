@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ru.mibetec.base.model.network.Consts;
 
 /**
@@ -15,10 +18,13 @@ public abstract class PageableAdapter<T> extends BaseAdapter implements Pageable
 
     private final Context context;
     private final Pageable<T> pageable;
+    // A copy: the pageable changes its items on its worker thread, the list reads these on the main thread.
+    private List<T> items;
 
     public PageableAdapter(Context context, Pageable<T> pageable) {
         this.context = context;
         this.pageable = pageable;
+        this.items = new ArrayList<>(pageable.getItems());
         // Weak: the list view holds the adapter, the pageable does not keep it alive.
         pageable.getPagingObserver().addWeakListener(this);
     }
@@ -31,12 +37,12 @@ public abstract class PageableAdapter<T> extends BaseAdapter implements Pageable
 
     @Override
     public int getCount() {
-        return pageable.getItems().size();
+        return items.size();
     }
 
     @Override
     public T getItem(int index) {
-        return pageable.getItems().get(index);
+        return items.get(index);
     }
 
     @Override
@@ -54,6 +60,7 @@ public abstract class PageableAdapter<T> extends BaseAdapter implements Pageable
 
     @Override
     public void onPageLoaded(Pageable<?> pageable) {
+        items = new ArrayList<>(this.pageable.getItems());
         notifyDataSetChanged();
     }
 

@@ -97,13 +97,14 @@ class MessagesActivityTest {
         val activity = messages(ProgramStart.home(server, phone))
         val list = activity.findViewById<PullToRefreshListView>(R.id.list)
         internet(true)
-        fun pull(distance: Float) {
+        fun pull(distance: Float, released: () -> Unit = {}) {
             val t = SystemClock.uptimeMillis()
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100f, 150f, 0))
             shadowOf(Looper.getMainLooper()).idle()
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100f, 100f + distance, 0))
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100f, 100f + distance, 0))
+            released()
             shadowOf(Looper.getMainLooper()).idle()
         }
         server.backend.messageCourier(phone, "New rates from Monday")
@@ -118,7 +119,14 @@ class MessagesActivityTest {
         pull(60f)
         assertFalse(list.isRefreshing || "New rates from Monday" in ProgramStart.texts(list))
 
-        pull(600f)
+        pull(600f) {
+            // The answer is read on a worker thread: until the main thread takes it in, the list's rows stay as the
+            // list counted them (a layout in between throws on a device).
+            val rows = list.refreshableView
+            val deadline = System.currentTimeMillis() + 2000
+            while (rows.adapter.count == rows.count && System.currentTimeMillis() < deadline) Thread.sleep(10)
+            assertEquals(rows.count, rows.adapter.count)
+        }
         ProgramStart.until("the new message") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             "New rates from Monday" in ProgramStart.texts(list)
