@@ -79,13 +79,16 @@ class SignInFromStartTest {
 
     /**
      * Job 2's captcha: the phone had its codes and signed in with none, so the server asks for a captcha before the next;
-     * its page shows over the sign-in, the courier solves its sum there, and the code is sent.
+     * its page shows over the sign-in, the courier solves its sum there, and the code is sent. The courier chose another
+     * country first (job 3), so the sign-in asks it with the new component's captcha.
      */
     @Test
     fun aCaptchaIsSolvedBeforeAnotherCode() {
+        val chosen = ProgramStart.chooseCountry(Country.PH)
+        ProgramStart.until("the restart") { chosen.isFinishing }
         val device = DeviceIdProvider(RuntimeEnvironment.getApplication()).deviceId
         val verification = RetrofitApiProvider.getInstance().createApi(VerificationApi::class.java)
-        repeat(3) { verification.sendVerificationSms(SendVerificationSmsReq("919990002233", device, true)).blockingGet() }
+        repeat(3) { verification.sendVerificationSms(SendVerificationSmsReq("639990002233", device, true)).blockingGet() }
         val activity = ProgramStart.phoneScreen() as FragmentActivity
         activity.findViewById<EditText>(R.id.phoneEditText).setText("9990002233")
         activity.findViewById<View>(R.id.nextStepButton).performClick()
