@@ -3,6 +3,7 @@ package com.zenberel.delivery
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import androidx.work.Configuration
 import app.config.AppBuildConfig
 import app.core.BaseApplication
 import app.attribution.AttributionModule
@@ -33,7 +34,7 @@ import session3.LegacyUser
 /**
  * The courier app's Application: sets the build values once, then starts what the app needs at start-up.
  */
-class DApplication : BaseApplication(), HasAndroidInjector {
+class DApplication : BaseApplication(), HasAndroidInjector, Configuration.Provider {
 
     /** Set by the application component; reaches each screen's injector. */
     @Inject
@@ -42,6 +43,9 @@ class DApplication : BaseApplication(), HasAndroidInjector {
     lateinit var component: ApplicationComponent
 
     lateinit var authorizationManager: AuthorizationManager
+
+    /** WorkManager starts with its default settings at its first use (tracking schedules its workers). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

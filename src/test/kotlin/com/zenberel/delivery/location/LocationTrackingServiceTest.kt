@@ -9,10 +9,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.SynchronousExecutor
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import backend.BackendRule
 import com.karumi.dexter.DexterActivity
 import com.zenberel.delivery.ProgramStart
@@ -50,11 +48,6 @@ class LocationTrackingServiceTest {
         // the courier allowed location while the app is in use; turning work on asks for it in the background too
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         server.backend.tracking.sendIntervalSeconds = 0
-        // On a device WorkManager starts with the app (androidx.startup's provider, merged from its AAR's manifest);
-        // here the test starts it as work-testing's helper does, so that tracking can schedule its workers.
-        val executor = SynchronousExecutor()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(executor).build(),
-            WorkManagerTaskExecutor(executor), true))
         ProgramStart.freshPermissionRequests()
         val home = ProgramStart.home(server, "79990001133")
         // Android makes the service that the app binds to; here the test hands its binder to the bind call.
@@ -82,6 +75,11 @@ class LocationTrackingServiceTest {
         assertNotNull(app.getSystemService(NotificationManager::class.java)
             .getNotificationChannel(shadowOf(service).lastForegroundNotification.channelId))
         assertFalse(shadowOf(service).isStoppedBySelf)
+        // with it, tracking's workers are scheduled: the watchdog that restarts the service, the parameters' update
+        for (worker in listOf("TrackingWatchdogWorker", "UpdateTrackingParametersWorker")) {
+            val scheduled = WorkManager.getInstance(app).getWorkInfosForUniqueWork(worker).get()
+            assertEquals(worker, listOf(WorkInfo.State.ENQUEUED), scheduled.map { it.state })
+        }
 
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 55.75; longitude = 37.62; accuracy = 8f; time = System.currentTimeMillis()
