@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.textfield.TextInputLayout
@@ -32,6 +33,7 @@ import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment
 import java.net.URL
 import java.time.OffsetDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -127,9 +129,11 @@ class SignInFromStartTest {
                 is RegistrationSingleImageField -> block.bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
                 is RegionField -> block.region = regions.regions.first()
                 is EmploymentTypeField -> block.employmentType = PreferredEmploymentType.values().first()
-                // typed, as the courier does
+                // typed, as the courier does; the first name shows its icon beside it
                 is TextRegistrationField -> if (block.isRequired) activity.window.decorView
-                    .findViewWithTag<EditText>(block.registrationParam.paramName).setText(typed.getValue(block.registrationParam.paramName))
+                    .findViewWithTag<EditText>(block.registrationParam.paramName).apply {
+                        if (tag == "user_name") assertNotNull((parent as View).findViewById<ImageView>(R.id.registrationTextFieldImage).drawable)
+                    }.setText(typed.getValue(block.registrationParam.paramName))
             }
             activity.window.decorView.findViewWithTag<View>("complete_step_${page.order}_button").performClick()
             ProgramStart.until("the next page or the registration") { activity.isFinishing || pager.currentItem != page.order }

@@ -336,8 +336,8 @@ internal class RegistrationFormProvider(
             Country.RU -> RegistrationForm.create(
                 getRegionGroup() + listOf(
                     HeaderDecor(R.string.profile_fio),
-                    SurnameField(minLength = 2131165848),
-                    FirstNameField(minLength = 0),
+                    SurnameField(iconResId = 2131165848),
+                    FirstNameField(iconResId = 0),
                     MiddleNameField(),
                     HeaderDecor(R.string.profile_passport_birthday_hint),
                     BirthDateField(14, required = true),

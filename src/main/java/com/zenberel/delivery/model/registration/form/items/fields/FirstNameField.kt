@@ -7,12 +7,12 @@ import app.registration.fields.TextRegistrationField
 import vn.mibetec.R
 
 /**
- * Required person-name text field with each word capitalised; minLength is passed on to the base
- * class unchanged.
+ * Required person-name text field with each word capitalised; iconResId is the drawable shown beside
+ * it (0: none).
  */
 class FirstNameField(
     @StringRes hint: Int = R.string.profile_name_hint,
-    minLength: Int = 2131165848
+    iconResId: Int = 2131165848
 ) : TextRegistrationField(
     RegistrationParam.NAME,
     required = true,
@@ -20,5 +20,6 @@ class FirstNameField(
             InputType.TYPE_TEXT_VARIATION_PERSON_NAME or
             InputType.TYPE_CLASS_TEXT,
     hint = hint,
-    minLength = minLength
+    // the field's view shows lines as the field's image
+    lines = iconResId
 )

@@ -7,11 +7,12 @@ import app.registration.fields.TextRegistrationField
 import vn.mibetec.R
 
 /**
- * Required surname, typed like the first name: each word capitalised.
+ * Required surname, typed like the first name: each word capitalised; iconResId is the drawable shown beside it
+ * (0: none).
  */
 class SurnameField(
     @StringRes hint: Int = R.string.profile_surname_hint,
-    minLength: Int = 0
+    iconResId: Int = 0
 ) : TextRegistrationField(
     RegistrationParam.SURNAME,
     required = true,
@@ -19,5 +20,6 @@ class SurnameField(
             InputType.TYPE_TEXT_VARIATION_PERSON_NAME or
             InputType.TYPE_CLASS_TEXT,
     hint = hint,
-    minLength = minLength
+    // the field's view shows lines as the field's image
+    lines = iconResId
 )
