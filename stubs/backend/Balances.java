@@ -149,7 +149,11 @@ final class Balances {
         transaction.addProperty("comment", comment);
         transaction.addProperty("ctime", OffsetDateTime.now(ZoneOffset.UTC).toString());
         transactions.computeIfAbsent(courier.id, id -> new ArrayList<>()).add(transaction);
-        // The courier's profile shows the balance as the app reads it (Balance(JSONObject)).
+        return transaction;
+    }
+
+    /** The courier's balances as its profile shows them (Balance(JSONObject)): the money balance, 0 before any transaction. */
+    JsonArray balances(Couriers.Courier courier) {
         JsonObject balance = new JsonObject();
         balance.addProperty("type", TYPE);
         balance.addProperty("local_name", "Balance");
@@ -158,8 +162,7 @@ final class Balances {
         balance.addProperty("currency", CURRENCY);
         JsonArray balances = new JsonArray();
         balances.add(balance);
-        courier.fields.add("balances", balances);
-        return transaction;
+        return balances;
     }
 
     /** The courier's transactions, oldest first. */

@@ -52,7 +52,7 @@ final class Couriers {
             // each part of the courier's name, empty until the courier gives it
             for (String name : new String[]{"user_name", "user_surname", "user_middlename"}) fields.addProperty(name, "");
             for (String list : new String[]{"masked_bank_card_numbers", "bank_card_integration_instruction_codes",
-                    "editable_fields", "hidden_fields", "achievements", "recomm", "balances", "vehicles"}) {
+                    "editable_fields", "hidden_fields", "achievements", "recomm", "vehicles"}) {
                 fields.add(list, new JsonArray());
             }
             JsonObject statistics = new JsonObject();
@@ -72,6 +72,7 @@ final class Couriers {
             JsonObject courier = fields.deepCopy();
             Integer surge = surges.get(fields.get("region_id").getAsInt());
             if (surge != null) courier.addProperty("earnings_increased_percents", surge);
+            courier.add("balances", backend.balances.balances(this));
             JsonObject statistics = courier.getAsJsonObject("statistics");
             statistics.addProperty("orders_count_all_time", backend.orders.completedCount(this));
             backend.orders.statistics(this, statistics);

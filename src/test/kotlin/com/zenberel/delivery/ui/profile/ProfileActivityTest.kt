@@ -8,8 +8,10 @@ import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import api.orders.TakeOrderApi
 import api.orders.TakeOrderRequest
+import app.core2.ViewIds
 import app.delivery.requests.CommitCheckInCodeReq
 import app.network.RetrofitApiProvider
 import backend.BackendRule
@@ -19,6 +21,7 @@ import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.profile.settings.views.TextRequisiteField
+import com.zenberel.delivery.ui.statistics.StatisticsFragment
 import ru.mibetec.base.ui.views.PlainTextInputLayout
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
 import com.google.android.material.textfield.TextInputLayout
@@ -246,7 +249,7 @@ class ProfileActivityTest {
     /**
      * The referral program, once the operator opens it: the home of a courier with five orders done invites them to
      * share their promo code, and the invitation opens the profile's promo-code tab; the courier info has its button,
-     * and its statistics the month's orders and earnings (job 20).
+     * and its statistics its balance and the month's orders and earnings (job 20).
      */
     @Test
     fun theReferralProgramInvitesToThePromoCodeTab() {
@@ -278,6 +281,11 @@ class ProfileActivityTest {
         // which the earnings of the last 30 days also count
         val root = home.window.decorView
         ProgramStart.tap(root, home.getString(R.string.tab_stats))
+        // its balance row, the way to the balance screen: ₹0, nothing paid to the balance yet
+        val balance = home.getString(R.string.stats_balance)
+        fun list() = ProgramStart.fragments(home).firstNotNullOfOrNull { it as? StatisticsFragment }?.view?.findViewById<RecyclerView>(ViewIds.recyclerView)
+        ProgramStart.until("the balance row") { ProgramStart.shown(root, balance) != null || false.also { list()?.scrollBy(0, root.height / 2) } }
+        ProgramStart.texts(root).let { assertEquals("₹0", it[it.indexOf(balance) + 1]) }
         val month = java.time.YearMonth.now(java.time.ZoneOffset.UTC).month.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH)
         ProgramStart.until("this month's row") { ProgramStart.scrollDown(root); ProgramStart.shown(root, month) != null }
         assertEquals(listOf(month, "5", "₹700"), ProgramStart.texts(ProgramStart.shown(root, month)!!.parent as View))

@@ -43,7 +43,7 @@ class TopUpBalanceActivityTest {
         server.backend.payCourier(phone, "-250.00", "Fine")
         server.backend.setClientConfig("balance_top_up_amount_options", "100,500")
         val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
-        ProgramStart.until("the courier's debt") { courier.update(); courier.model.balances.isNotEmpty() }
+        ProgramStart.until("the courier's debt") { courier.update(); courier.model.balanceTotal.signum() != 0 }
         // The client config (its bank withdrawal flag) is loaded from the server where the program loads it: the about screen
         ProgramStart.fromHelp(home, app.getString(R.string.about_title))
         ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isBankWithdrawalEnabled }

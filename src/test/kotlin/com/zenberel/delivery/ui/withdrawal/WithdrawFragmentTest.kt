@@ -59,7 +59,7 @@ class WithdrawFragmentTest {
         val courier = ProgramStart.registerApproved(server, phone, RegistrationParam.NAME to "Dewi",
             RegistrationParam.BANK_ID to "1", RegistrationParam.BANK_ACCOUNT_NUMBER to "1234567890")
         server.backend.payCourier(phone, "1000.00", "Order 1")
-        ProgramStart.until("the paid courier") { courier.update(); courier.model.balances.isNotEmpty() }
+        ProgramStart.until("the paid courier") { courier.update(); courier.model.balanceTotal.signum() != 0 }
 
         val app = RuntimeEnvironment.getApplication()
         val balance = app.getString(R.string.stats_balance)
