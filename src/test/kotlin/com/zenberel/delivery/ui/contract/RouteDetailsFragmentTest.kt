@@ -167,7 +167,9 @@ class RouteDetailsFragmentTest {
         val home = openRoutePage("adding_points_by_courier", "Add an address") {}
         // the device's location service reports where the courier is
         BaseLocator.getInstance().onLocation(Location("gps").also { it.latitude = latitude; it.longitude = longitude; it.accuracy = 5f })
-        home.findViewById<View>(R.id.addPointContainer).performClick()
+        // the courier taps the row's title where it is drawn
+        ProgramStart.tapMiddle(home.window.decorView, ProgramStart.shown(home.window.decorView, "Add an address")!!)
+        shadowOf(Looper.getMainLooper()).idle()
 
         val flow = ProgramStart.start(shadowOf(home).nextStartedActivity) as FragmentActivity
         ProgramStart.until("the picked address") {
