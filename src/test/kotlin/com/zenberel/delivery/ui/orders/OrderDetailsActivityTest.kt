@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.orders
 
 import android.content.Intent
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -9,6 +10,7 @@ import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.location.BaseLocator
 import backend.BackendRule
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
@@ -29,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import ru.mibetec.base.model.country.Country
+import ru.mibetec.base.ui.bottom_panel.BottomPanel
+import ru.mibetec.map.base.BaseMapWrapperFragment
 import session.SecureSessionStore
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
@@ -188,6 +192,16 @@ class OrderDetailsActivityTest {
     fun theServersCancellationClosesTheOrdersPage() {
         var id = 0L
         val page = server.openTakenOrder { id = it }
+        // the courier pulls the order's panel down to the map; its "my location" button, tapped where it is drawn, brings
+        // the map to where the courier is
+        page.findViewById<BottomPanel>(R.id.bottomPanel).collapse(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        BaseLocator.getInstance().onLocation(Location("gps").also { it.latitude = 59.93; it.longitude = 30.31; it.accuracy = 5f })
+        ProgramStart.tapMiddle(page.window.decorView, page.findViewById(R.id.myLocationButton))
+        shadowOf(Looper.getMainLooper()).idle()
+        ProgramStart.until("the map at the courier") {
+            ProgramStart.fragments(page as FragmentActivity).filterIsInstance<BaseMapWrapperFragment>().any { it.getCameraCenter()?.latitude?.let { it > 59.9 } == true }
+        }
         Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(
             "type" to "courier_order_canceled", "order_id" to "$id", "title" to "Order cancelled", "body" to "The client cancelled it")))
         ProgramStart.until("the cancellation") {
