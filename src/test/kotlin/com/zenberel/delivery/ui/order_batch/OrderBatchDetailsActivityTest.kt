@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.order_batch
 
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -7,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.core2.ViewIds
+import app.location.BaseLocator
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.mibetec.base.ui.bottom_panel.BottomPanel
 import ru.mibetec.map.google.GoogleMapWrapperFragment
 import vn.mibetec.R
 
@@ -71,6 +74,16 @@ class OrderBatchDetailsActivityTest {
         val details = openFromList(home, "Tverskaya 1")
         ProgramStart.until("the batch's two points on its map") {
             ProgramStart.fragments(details).filterIsInstance<GoogleMapWrapperFragment>().singleOrNull()?.markers?.size == 2
+        }
+        // the courier pulls the panel down to the map; its "locate me" button, tapped where it is drawn, brings the map to
+        // where the courier is
+        details.findViewById<BottomPanel>(ViewIds.bottomPanel).collapse(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        BaseLocator.getInstance().onLocation(Location("gps").also { it.latitude = 59.93; it.longitude = 30.31; it.accuracy = 5f })
+        ProgramStart.tapMiddle(details.window.decorView, details.findViewById(R.id.locateMeButton))
+        shadowOf(Looper.getMainLooper()).idle()
+        ProgramStart.until("the map at the courier") {
+            ProgramStart.fragments(details).filterIsInstance<GoogleMapWrapperFragment>().single().getCameraCenter()?.latitude?.let { it > 59.9 } == true
         }
 
         val abandon = details.findViewById<Button>(ViewIds.dangerActionButton)
