@@ -10,7 +10,7 @@ import ru.mibetec.model.shared.order_list.OrderListItemType
 interface OrderListItem {
     val uniqueId: Long
     val orderListType: OrderListItemType
-    val startDate: DateTime
+    val startDate: DateTime?
     val nextDate: DateTime?
     val firstAddressLocation: GeoPoint
 }

@@ -5,10 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import ru.mibetec.base.model.country.Country
@@ -48,18 +52,29 @@ class OrderDetailsActivityTest {
     @get:Rule
     val server = BackendRule()
 
+    /** On a screen tall enough for the old header and the new header's rows at once. */
     @Test
+    @Config(qualifiers = "h800dp")
     fun showsTheTakenOrder() {
         // the push service's token, which the device info carries
         Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onNewToken("push-token-1")
+        // the client config that the about screen of the home's help loads shows the page's old header over the new one
+        server.backend.setClientConfig("order_details_header", "both")
         var id = 0L
         val page = server.openTakenOrder {
             id = it
             server.backend.setRecipientPhone(it, 1, "919812345678")
             server.backend.allowAbandon(it, 1800, "50")
+            val home = ProgramStart.startLauncher() as FragmentActivity
+            ProgramStart.fromHelp(home, home.getString(R.string.about_title))
+            ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.orderDetailsHeader.isOldHeaderDisplayed }
         }
         val texts = ProgramStart.texts(page.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Documents", "Chat", "Depart to a point")))
+        // the old header's payment block shows the order's method, cash, with its icon
+        val payment = page.findViewById<View>(R.id.paymentCell)
+        assertEquals(page.getString(R.string.payment_type_cash), payment.findViewById<TextView>(R.id.paymentTypeView).text)
+        assertNotNull(payment.findViewById<ImageView>(R.id.iconView).drawable)
         // every row of the order's information binds as it scrolls into view; the address rows show the order's addresses
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         val seen = mutableListOf<String>()
