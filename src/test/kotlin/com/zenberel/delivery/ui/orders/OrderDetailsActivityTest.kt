@@ -20,6 +20,7 @@ import com.zenberel.delivery.ui.orders.detail.OrderInformationFragment
 import com.zenberel.delivery.ui.transactions.TransactionsFragment
 import com.zenberel.utils.RateSelectView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -77,6 +78,17 @@ class OrderDetailsActivityTest {
         // the abandon row says how many minutes are left to give the order back free of charge (30 from the take)
         val freeMinutesLeft = (20..29).map { page.getString(R.string.order_abandon_warning, "$it minutes") }
         assertTrue(seen.toString(), seen.any { it in freeMinutesLeft })
+        // the order's details row opens under its header, tapped where it is drawn
+        val aboutTheOrder = page.getString(R.string.order_details_general_header)
+        val header = checkNotNull((0 until list.adapter!!.itemCount).firstNotNullOfOrNull { position ->
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            ProgramStart.shown(list, aboutTheOrder)
+        }) { "no row shows \"$aboutTheOrder\"" }.parent as View
+        val weight = (header.parent as View).findViewById<View>(R.id.cargoWeight)
+        assertFalse(weight.isShown)
+        ProgramStart.tapMiddle(page.window.decorView, header)
+        ProgramStart.until("the order's details") { weight.isShown }
         // the price row: the courier's pay for the order's two addresses, which opens on the lines that make it up
         assertTrue(seen.toString(), "Your pay" in seen && seen.any { "180" in it } && "Base pay" !in seen)
         tapRow(list) { it == "Your pay" }
