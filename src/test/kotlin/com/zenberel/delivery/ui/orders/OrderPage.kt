@@ -92,6 +92,8 @@ fun orderTabsUnderReview(server: BackendRule, phone: String, prepare: () -> Unit
  * back, and the tabs, shown again, read the courier's record from the server (OrdersPresenter.attachView).
  */
 fun approvedOnTheTabs(server: BackendRule, phone: String, home: FragmentActivity) {
+    // an update already on its way read the record before the approval, and the come-back's would join it
+    ProgramStart.until("the courier's last update") { !AuthorizationManager.getInstance().currentCourier!!.isUpdateInProgress }
     server.backend.setCourierStatus(phone, "approved")
     ProgramStart.leaveAndComeBack(home)
     ProgramStart.until("the approval") { AuthorizationManager.getInstance().currentCourier!!.model.isApproved }
