@@ -283,7 +283,7 @@ final class OrderScreens {
     }
 
     /** The app's router of the flow that holds the screen (the flows make theirs as navigation.Router). */
-    private static Router flowRouter(Fragment fragment) {
+    static Router flowRouter(Fragment fragment) {
         Fragment parent = fragment.getParentFragment();
         while (!(parent instanceof BaseMoxyFlowFragment) && !(parent instanceof BaseMoxyBottomPanelFlowFragment)) {
             parent = parent.getParentFragment();

@@ -53,7 +53,6 @@ import selfemployed.SelfEmployedProvider;
 import selfemployed.SelfEmployedRepositoryImpl;
 import templates.ApiTemplateFormatter;
 import translations.TranslationsRepositoryFactory;
-import androidx.fragment.app.Fragment;
 import app.topup.TopUpRepositoryFactory;
 import bank.BankRepositoryFactory;
 import com.zenberel.delivery.ui.balance.BalanceFragment;
@@ -76,10 +75,7 @@ import com.zenberel.delivery.ui.withdrawal.WithdrawFragment;
 import com.zenberel.delivery.ui.withdrawal.WithdrawFragmentInjector;
 import com.zenberel.delivery.ui.withdrawal.WithdrawPresenterFactory;
 import dagger.android.support.DaggerFragment_MembersInjector;
-import navigation.Router;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment;
-import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment;
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowPresenterFactory;
 import app.factory2.ServiceFactory;
@@ -219,7 +215,7 @@ final class ServicesScreens {
             WithdrawFragmentInjector.injectFormatter(f, new CurrencyFormatUtils(country.get()));
             return new WithdrawPresenterFactory().createPresenter(c.getAppConfigRepository(), new BankRepositoryFactory()
                             .createBankRepository(RetrofitApiProvider.getInstance(), c.getCountryDatabase(), ServerClock.INSTANCE),
-                    new CurrencyFormatUtils(country.get()), c.getAuthorizationManager(), (Router) flowRouter(f), c.getStringResources());
+                    new CurrencyFormatUtils(country.get()), c.getAuthorizationManager(), OrderScreens.flowRouter(f), c.getStringResources());
         });
         c.bind(factories, TopUpParametersFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
@@ -272,15 +268,5 @@ final class ServicesScreens {
                 f -> DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector()));
         c.bind(factories, TestNotificationFragment.class,
                 f -> DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector()));
-    }
-
-    /** The router of the flow that holds a screen: its nearest flow fragment's, a bottom panel's own flow included. */
-    private static com.github.terrakok.cicerone.Router flowRouter(Fragment fragment) {
-        Fragment parent = fragment.getParentFragment();
-        while (!(parent instanceof BaseMoxyFlowFragment) && !(parent instanceof BaseMoxyBottomPanelFlowFragment)) {
-            parent = parent.getParentFragment();
-        }
-        return (parent instanceof BaseMoxyFlowFragment ? ((BaseMoxyFlowFragment<?>) parent).getCicerone()
-                : ((BaseMoxyBottomPanelFlowFragment<?>) parent).getCicerone()).getRouter();
     }
 }
