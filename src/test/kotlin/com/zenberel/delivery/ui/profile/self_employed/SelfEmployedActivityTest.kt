@@ -139,6 +139,9 @@ class SelfEmployedActivityTest {
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.yes))
         idleUntil { activity.shown<TaxAppRegistrationFragment>() != null }
+        // the send over, no "Please wait..." stays over the registration
+        val wait = activity.getString(R.string.please_wait)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && ProgramStart.shown(it.window!!.decorView, wait) != null })
         assertEquals(RussianSelfEmployedStatus.CANCELED, manager.currentCourierWrapper!!.model.russianSelfEmployedStatus)
         // no check runs by itself: Retry is offered, with no spinner over it
         val step = activity.shown<TaxAppRegistrationFragment>()!!.requireView()

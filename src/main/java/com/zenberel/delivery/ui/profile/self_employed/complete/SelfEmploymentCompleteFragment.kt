@@ -82,6 +82,11 @@ class SelfEmploymentCompleteFragment : BaseMoxyFragment<SelfEmploymentCompletePr
         progressDialog?.dismiss()
     }
 
+    override fun onStop() {
+        super.onStop()
+        progressDialog?.dismiss()
+    }
+
     /**
      * Shows a please-wait dialog and keeps it so hideProgress can dismiss it.
      */
