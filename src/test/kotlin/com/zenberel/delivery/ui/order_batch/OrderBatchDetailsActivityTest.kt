@@ -88,7 +88,11 @@ class OrderBatchDetailsActivityTest {
 
         val abandon = details.findViewById<Button>(ViewIds.dangerActionButton)
         ProgramStart.until("the abandon button") { abandon.isShown }
-        abandon.performClick()
+        // with the panel still down, the button stays drawn inside the screen, and a tap where it is drawn reaches it
+        val at = IntArray(2).also(abandon::getLocationInWindow)[1]
+        assertTrue("abandon at $at-${at + abandon.height} of ${details.window.decorView.height}",
+            at >= 0 && at + abandon.height <= details.window.decorView.height)
+        ProgramStart.tapMiddle(details.window.decorView, abandon)
         ProgramStart.tapInDialog(app.getString(R.string.order_batch_details_abandon_warning_confirm))
         ProgramStart.until("the reasons") { details.findViewById<View>(ViewIds.reasonsContainer)?.isShown == true }
         // the server's three reasons, each shown whole
