@@ -77,6 +77,8 @@ class DApplication : BaseApplication(), HasAndroidInjector, Configuration.Provid
             .networkModule(NetworkModule).moduleProvider(object : ModuleProvider {}).build()
         component.inject(this)
         authorizationManager.init(ScheduledWorkNotifier(this))
+        // Tracking runs for a signed-in courier who allowed location, from the start, and follows the signed-in courier.
+        TrackingManager.init()
         // The regions load at start (RegionRepository is made at Application.onCreate, as its getInstance says): every
         // date a screen shows is in the courier's region's time zone.
         component.regionProvider.refresh()

@@ -33,7 +33,7 @@ import vn.mibetec.R
 /**
  * Job 30: once the courier turning work on at the launcher's map home allows background location, the approved courier
  * is tracked by the foreground LocationTrackingService (injected through the app's component): the device's fixes reach
- * the backend; signing out tells the service to stop.
+ * the backend; signing out tells the service to stop. A courier who allowed location before is tracked from the app's start.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationTrackingServiceTest {
@@ -76,24 +76,57 @@ class LocationTrackingServiceTest {
             .getNotificationChannel(shadowOf(service).lastForegroundNotification.channelId))
         assertFalse(shadowOf(service).isStoppedBySelf)
         // with it, tracking's workers are scheduled: the watchdog that restarts the service, the parameters' update
-        for (worker in listOf("TrackingWatchdogWorker", "UpdateTrackingParametersWorker")) {
-            val scheduled = WorkManager.getInstance(app).getWorkInfosForUniqueWork(worker).get()
-            assertEquals(worker, listOf(WorkInfo.State.ENQUEUED), scheduled.map { it.state })
-        }
+        workersEnqueued()
 
-        val fix = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 55.75; longitude = 37.62; accuracy = 8f; time = System.currentTimeMillis()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-        ProgramStart.until("the location at the backend") { server.backend.tracking.locationsOf("79990001133").isNotEmpty() }
-        val sent = server.backend.tracking.locationsOf("79990001133").last()
-        assertEquals(55.75, sent["latitude"].asDouble, 1e-6)
-        assertEquals(37.62, sent["longitude"].asDouble, 1e-6)
+        fixReachesTheBackend("79990001133")
 
         app.authorizationManager.logout(LogoutReason.USER)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(shadowOf(service).isForegroundStopped)
+    }
+
+    /** A courier who allowed location before opens the app again (a new process): its start tracks them, nothing asked. */
+    @Test
+    fun signedInCourierIsTrackedFromTheStart() {
+        server.backend.tracking.sendIntervalSeconds = 0
+        ProgramStart.signIn(server, "79990001144")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // the service that the app binds to (its binder is made with it), then the app starts again, as after a restart
+        // (BackendRule), for the stored courier
+        val controller = Robolectric.buildService(LocationTrackingService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, LocationTrackingService::class.java), controller.get().onBind(null))
+        app.resetComponent()
+        controller.create()
+        shadowOf(Looper.getMainLooper()).idle()
+        workersEnqueued()
+        val start = shadowOf(app).nextStartedService
+        assertEquals(LocationTrackingService::class.java.name, start.component!!.className)
+        controller.withIntent(start).startCommand(0, 1)
+        fixReachesTheBackend("79990001144")
+    }
+
+    /** Tracking's workers are scheduled. */
+    private fun workersEnqueued() {
+        for (worker in listOf("TrackingWatchdogWorker", "UpdateTrackingParametersWorker")) {
+            val scheduled = WorkManager.getInstance(app).getWorkInfosForUniqueWork(worker).get()
+            assertEquals(worker, listOf(WorkInfo.State.ENQUEUED), scheduled.map { it.state })
+        }
+    }
+
+    /** A fix of the device's reaches the backend as the location of the courier of [phone]. */
+    private fun fixReachesTheBackend(phone: String) {
+        // the keeper (one a process) sends a fix at once unless it sent one within its interval, as a test before may have
+        LocationKeeper::class.java.getDeclaredField("lastAttempt").apply { isAccessible = true }.setLong(LocationKeeper.INSTANCE, 0)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 55.75; longitude = 37.62; accuracy = 8f; time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        ProgramStart.until("the location at the backend") { server.backend.tracking.locationsOf(phone).isNotEmpty() }
+        val sent = server.backend.tracking.locationsOf(phone).last()
+        assertEquals(55.75, sent["latitude"].asDouble, 1e-6)
+        assertEquals(37.62, sent["longitude"].asDouble, 1e-6)
     }
 }
