@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.ViewPropertyAnimator
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
+import androidx.core.view.doOnLayout
 import app.core.AppSchedulers
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
@@ -52,6 +53,7 @@ class SnackbarManager private constructor(
         )
         // Starts far above the screen so the first move into its slot slides it down from the top.
         snackbar.view.translationY = snackbar.view.context.dpToPx(-1000f)
+        snackbar.view.doOnLayout { repositionSnackbars() }
 
         snackbar.view.addDragListener(SnackbarDragListener(snackbar, this))
         snackbar.suppressed = true

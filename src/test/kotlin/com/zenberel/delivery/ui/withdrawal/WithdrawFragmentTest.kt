@@ -105,12 +105,18 @@ class WithdrawFragmentTest {
         assertTrue(ProgramStart.texts(screen.window.decorView).containsAll(listOf("+1.000", "-300")))
     }
 
-    /** The server refuses an amount above the balance: the page says so and the balance stays. */
+    /** The server refuses an amount above the balance: the page says so, over the page and inside the screen, and the balance stays. */
     @Test
     fun aWithdrawalAboveTheBalanceIsRefused() {
-        val profile = withdraw("2000")
+        val profile = withdraw("9000")
         val refusal = RuntimeEnvironment.getApplication().getString(R.string.error_vacs_incorrect_amount_more_than_available)
-        ProgramStart.until("the refusal") { ProgramStart.shown(profile.window.decorView, refusal) != null }
+        val window = withdrawFragment(profile.supportFragmentManager.fragments)!!.requireView().rootView
+        ProgramStart.until("the refusal") { ProgramStart.shown(window, refusal) != null }
+        // the message slides down from above the screen into its slot
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val message = ProgramStart.shown(window, refusal)!!
+        val at = IntArray(2).also(message::getLocationOnScreen)[1]
+        assertTrue("the refusal drawn at y $at of ${window.height}", at >= 0 && at + message.height <= window.height)
         assertEquals("1000.00", server.backend.balanceOf(phone))
     }
 }
