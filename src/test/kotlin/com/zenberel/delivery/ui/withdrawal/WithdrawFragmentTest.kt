@@ -117,6 +117,12 @@ class WithdrawFragmentTest {
         val message = ProgramStart.shown(window, refusal)!!
         val at = IntArray(2).also(message::getLocationOnScreen)[1]
         assertTrue("the refusal drawn at y $at of ${window.height}", at >= 0 && at + message.height <= window.height)
+        // the title drawn whole beside its icon, not under it
+        val icon = (message.parent as View).findViewById<View>(R.id.iconView)
+        val title = IntArray(2).also(message::getLocationOnScreen)[0]
+        val iconAt = IntArray(2).also(icon::getLocationOnScreen)[0]
+        assertTrue("the title at x $title-${title + message.width}, its icon at x $iconAt-${iconAt + icon.width}", icon.isShown &&
+            title >= 0 && title + message.width <= window.width && (title + message.width <= iconAt || iconAt + icon.width <= title))
         assertEquals("1000.00", server.backend.balanceOf(phone))
     }
 }
