@@ -225,7 +225,7 @@ final class Contracts {
     }
 
     /** The app's ContractServerResponseDto: the contract with its route, its time slot, the orders offered. */
-    private static JsonObject answer(Shift shift, Couriers.Courier courier) {
+    private JsonObject answer(Shift shift, Couriers.Courier courier) {
         JsonObject contract = summary(shift, courier);
         // Points in route order: those checked in are completed, the first one left is where to go now.
         JsonArray points = new JsonArray();
@@ -270,6 +270,7 @@ final class Contracts {
         slot.addProperty("is_bookable", false);
         slot.add("tag_codes", new JsonArray());
         slot.add("similar_time_slots", new JsonArray());
+        backend.timeslots.describeTariff(slot, contract);
         JsonArray offered = new JsonArray();
         for (JsonObject order : shift.offered) {
             JsonObject dto = new JsonObject();

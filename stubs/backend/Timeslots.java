@@ -274,15 +274,33 @@ final class Timeslots {
             similar.add(slot);
         }
         dto.add("similar_time_slots", similar);
-        if (tariffSummary != null) {
-            JsonArray rows = new JsonArray();
-            for (String row : tariffRows) rows.add(template(row));
-            JsonObject components = new JsonObject();
-            components.add("short_details", template(tariffSummary));
-            components.add("full_details", rows);
-            dto.add("ui_components", components);
-        }
+        describeTariff(dto, null);
         return dto;
+    }
+
+    /**
+     * Under the tariff the operator described (none: nothing): [slot] (TimeslotDto) has it, with its summary and full
+     * rows, and its [contract] (null: none) the lines its pay is made of, the shift's guaranteed amount.
+     */
+    void describeTariff(JsonObject slot, JsonObject contract) {
+        if (tariffSummary == null) return;
+        JsonArray rows = new JsonArray();
+        for (String row : tariffRows) rows.add(template(row));
+        JsonObject components = new JsonObject();
+        components.add("short_details", template(tariffSummary));
+        components.add("full_details", rows);
+        slot.add("ui_components", components);
+        // the app shows a slot's tariff only when the slot has one (it reads none of its fields)
+        slot.add("time_slot_tariff", new JsonObject());
+        if (contract == null) return;
+        JsonObject line = new JsonObject();
+        line.add("amount", Orders.template("{amount}", "amount", "money", slot.get("guaranteed_amount")));
+        line.add("title", Orders.template("Guaranteed amount", null, null, null));
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject pay = new JsonObject();
+        pay.add("payment_details", lines);
+        contract.add("ui_components", pay);
     }
 
     private JsonObject contract(long slotId, long contractId, Couriers.Courier courier) {
@@ -301,6 +319,7 @@ final class Timeslots {
         dto.add("start_point", start);
         // a slot finishes where it starts
         dto.add("finish_point", start);
+        describeTariff(slot, dto);
         return dto;
     }
 

@@ -23,6 +23,7 @@ import com.zenberel.delivery.ui.orders.approvedOnTheTabs
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.delivery.ui.orders.root.OrdersFragment
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsActivity
+import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment
 import com.zenberel.utils.SelectImageUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
@@ -86,6 +88,28 @@ class RouteDetailsFragmentTest {
         val next = shown.indexOf("Where to go next")
         assertTrue(shown.toString(), now in 0 until shown.indexOf("Tverskaya 1"))
         assertTrue(shown.toString(), next in shown.indexOf("Tverskaya 1") until shown.indexOf("Arbat 2"))
+    }
+
+    /**
+     * Under the tariff the operator describes, the route page shows the shift's pay; tapped where drawn, its header
+     * opens the lines the pay is made of, and its tariff row the tariff in full.
+     */
+    @Test
+    fun theRoutePageShowsThePayOfTheTariff() {
+        server.backend.setTariffDetails("Guaranteed pay", "1500 for the eight hours", "Paid per order beyond the guarantee")
+        val earnings = RuntimeEnvironment.getApplication().getString(R.string.route_details_earnings_current_title)
+        val home = openRoutePage("regular", earnings) { server.backend.routeOrder(phone, "Flowers", "Tverskaya 1", "Arbat 2") }
+        val root = home.window.decorView
+        assertEquals("1500", home.findViewById<TextView>(R.id.paymentView).text.toString().filter(Char::isDigit))
+        assertTrue(ProgramStart.shown(root, "Guaranteed amount") == null)
+        ProgramStart.tapMiddle(root, ProgramStart.shown(root, earnings)!!)
+        ProgramStart.until("the pay's lines") { ProgramStart.shown(root, "Guaranteed amount") != null }
+        ProgramStart.tapMiddle(root, home.findViewById(R.id.fullDetailsButton))
+        ProgramStart.until("the full tariff") {
+            ProgramStart.fragments(home).any {
+                it is FullTariffDetailsDialogFragment && it.view?.let { "Paid per order beyond the guarantee" in ProgramStart.texts(it) } == true
+            }
+        }
     }
 
     /**
