@@ -313,6 +313,16 @@ public final class Backend {
         orders.requireReceipt(id, kind, amount);
     }
 
+    /** The client's order [id] needs its courier to load and unload the cargo. */
+    public synchronized void requireLoading(long id) {
+        orders.requireLoading(id);
+    }
+
+    /** The client of order [id] says how the money its courier brings back reaches it (e.g. a card's number). */
+    public synchronized void setBackpaymentDetails(long id, String details) {
+        orders.setBackpaymentDetails(id, details);
+    }
+
     /** The city's map knows a place at [address]: the server's geocoder finds it and suggests it for what is typed. */
     public synchronized void addPlace(String address, double latitude, double longitude) {
         addresses.add(address, latitude, longitude);
@@ -444,6 +454,14 @@ public final class Backend {
     /** A surge in the region [regionId]: its couriers earn [percent] more (their profile's earnings_increased_percents). */
     public synchronized void setSurge(int regionId, int percent) {
         couriers.surges.put(regionId, percent);
+    }
+
+    /**
+     * The operator opens cash on delivery by Sberbank to the courier of [phone]: its Sberbank [login]; the courier saves
+     * its password in the profile.
+     */
+    public synchronized void setSberbankCodLogin(String phone, String login) {
+        couriers.byPhone(phone.replace("+", "")).fields.addProperty("sberbank_cod_login", login);
     }
 
     /** The operator shows the courier of [phone] the button that builds a route with one tap (single-tap booking). */

@@ -637,6 +637,16 @@ final class Orders {
         fields.addProperty("buyout_amount", buyoutAmount);
     }
 
+    /** The client's order [id] needs its courier to load and unload the cargo (require_loading). */
+    void requireLoading(long id) {
+        orders.get((int) id - 1).fields.addProperty("require_loading", true);
+    }
+
+    /** How the courier of order [id] brings the money back to its client (backpayment_details). */
+    void setBackpaymentDetails(long id, String details) {
+        orders.get((int) id - 1).fields.addProperty("backpayment_details", details);
+    }
+
     long placePaidOnDelivery(String matter, String takingAmount, String... addresses) {
         long id = place(matter, addresses);
         orders.get(orders.size() - 1).paidOnTerminal = true;

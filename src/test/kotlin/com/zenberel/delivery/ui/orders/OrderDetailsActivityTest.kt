@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.orders
 
 import android.content.Intent
+import android.graphics.Rect
 import android.location.Location
 import android.os.Looper
 import android.view.View
@@ -18,8 +19,12 @@ import backend.BackendRule
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
+import com.zenberel.delivery.ui.expandable.ExpandableContainer
+import com.zenberel.delivery.ui.expandable.ExpandableLayout
 import com.zenberel.delivery.ui.orders.detail.OrderInformationFragment
+import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.transactions.TransactionsFragment
 import com.zenberel.utils.RateSelectView
 import org.junit.Assert.assertEquals
@@ -238,6 +243,66 @@ class OrderDetailsActivityTest {
         ProgramStart.tapInDialog(page.getString(R.string.alert_default_option))
         ProgramStart.until("the page closes") { page.isFinishing }
     }
+
+    /**
+     * An order that needs a car and loading, with money to bring back and cash on delivery (the courier's Sberbank login
+     * given, its password not saved): each section, opened, reads its words where drawn, its title clear of its notice,
+     * and the cash's save button, tapped where drawn, opens the profile.
+     */
+    @Test
+    fun theOrdersRowsReadTheirWords() {
+        val page = server.openTakenOrder {
+            server.backend.setOrderRequirements(it, 1, false, null)
+            server.backend.requireLoading(it)
+            server.backend.requireReceipt(it, "backpayment", "300")
+            server.backend.setBackpaymentDetails(it, "Card 4276 0000")
+            server.backend.requireReceipt(it, "cod_payment", "500")
+            server.backend.setSberbankCodLogin("79990003344", "courier-3344")
+            val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
+            ProgramStart.until("the courier's login") { courier.update(); courier.model.sberbankCodLogin != null }
+        }
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val sections = mapOf(R.string.order_details_general_header to listOf(R.string.order_details_car_required, R.string.order_details_loading_required),
+            R.string.order_details_back_payment_header to listOf(R.string.order_details_back_payment_details_title),
+            R.string.order_details_cod_header to listOf(R.string.order_details_payment_instruction_header, R.string.order_details_cod_save_credentials))
+        var drawn = list as View
+        for ((header, words) in sections) {
+            val title = drawnInList(list, page.getString(header))
+            val section = generateSequence(title) { it.parent as View }.first { it is ExpandableContainer } as ExpandableContainer
+            section.findViewById<TextView>(R.id.headerCheckState)?.let { notice ->
+                assertFalse("\"${notice.text}\" over \"${page.getString(header)}\"", notice.text.isNotEmpty() && Rect.intersects(rect(title), rect(notice)))
+            }
+            ProgramStart.tapMiddle(page.window.decorView, section.header)
+            ProgramStart.until("the section's rows") { section.findViewById<ExpandableLayout>(R.id.extension).isExpanded }
+            words.forEach { drawn = drawnInList(list, page.getString(it), section) }
+        }
+        // the last drawn: the save button
+        ProgramStart.tapMiddle(page.window.decorView, drawn)
+        shadowOf(Looper.getMainLooper()).idle()
+        val profile = ProgramStart.start(shadowOf(page).nextStartedActivity)
+        assertTrue(profile is ProfileActivity)
+    }
+
+    /**
+     * The view of [list] (of its [row]: scrolled to, by as little as it takes) that shows [text], drawn whole in the list;
+     * without [row], the first row that shows it.
+     */
+    private fun drawnInList(list: RecyclerView, text: String, row: View? = null): View {
+        for (position in 0 until list.adapter!!.itemCount) {
+            if (row != null || ProgramStart.shown(list, text) != null) break
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val view = checkNotNull(ProgramStart.shown(row ?: list, text)) { "\"$text\" is not shown: ${ProgramStart.texts(row ?: list)}" }
+        val (at, frame) = rect(view) to rect(list)
+        list.scrollBy(0, if (at.bottom > frame.bottom) at.bottom - frame.bottom else minOf(0, at.top - frame.top))
+        shadowOf(Looper.getMainLooper()).idle()
+        check(!rect(view).isEmpty && frame.contains(rect(view))) { "\"$text\" is not drawn whole in the list" }
+        return view
+    }
+
+    /** Where [view] is drawn in its window. */
+    private fun rect(view: View) = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     /** Scrolls [list] to the first row that shows a text that [matches], and taps it. */
     private fun tapRow(list: RecyclerView, matches: (String) -> Boolean) {
