@@ -60,7 +60,9 @@ class DApplication : BaseApplication(), HasAndroidInjector, Configuration.Provid
     /** A new application component, with its own AuthorizationManager (reading the stored courier), takes the place of the one before. */
     fun resetComponent() {
         // The old component's captcha lets go of the requests' errors (its screen is gone): the new one's takes them.
+        // So does its device info sender of the sign-ins, screens and push tokens: the new one's sends them.
         (component as DaggerApplicationComponent).captchaHandler.onDestroy()
+        (component as DaggerApplicationComponent).deviceInfo.onDestroy()
         // The stored country (the country screen's choice) is the new component's, as the start's is the first one's.
         CountryStoreFactory().create(storedCountry())
         buildComponent()

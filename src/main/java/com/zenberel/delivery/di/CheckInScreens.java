@@ -1,7 +1,6 @@
 package com.zenberel.delivery.di;
 
 import android.app.Application;
-import app.factory2.ServiceFactory;
 import app.network.RetrofitApiProvider;
 import clock.ServerClock;
 import com.zenberel.delivery.model.cod.CodPaymentProvider;
@@ -14,8 +13,6 @@ import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
 import java.util.Map;
 import javax.inject.Provider;
-import push.token.di.PushTokenComponent;
-import ru.mibetec.base.model.device_id.DeviceIdProvider;
 
 /**
  * The check-in at an order's point (job 15: the choice of check-in type on the order's page) and its problems
@@ -31,9 +28,7 @@ final class CheckInScreens {
         // The cash-on-delivery payments keep their state in the courier's database and preferences.
         Provider<CodPaymentProvider> codPayments = DoubleCheck.provider(() -> new CodPaymentProviderFactory()
                 .createCodPaymentProvider(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE, c.getAppConfigRepository(),
-                        c.getGlobalPushHandler(), new ServiceFactory().createPushService(application,
-                                PushTokenComponent.getInstance().getPushTokenRepository(), DeviceIdProvider.getProvider(),
-                                RetrofitApiProvider.getInstance()),
+                        c.getGlobalPushHandler(), c.getDeviceInfo(),
                         c.getCourierDatabase(), c.getAuthorizationManager(), application));
 
         c.bind(factories, CheckInTypeFragment.class, f -> {

@@ -27,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import analytics.AnalyticsService;
+import app.factory2.ServiceFactory;
+import deviceinfo.DeviceInfoContract;
 import api.ApiService;
 import app.db.dao.AppDatabase2;
 import app.locator.testing.LocatorMalfunctionFlags;
@@ -160,6 +162,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     private final LocatorMalfunctionFlags locatorMalfunctionFlags;
 
     private final AppReviewProvider appReviewProvider;
+
+    private final DeviceInfoContract deviceInfo;
     private final Provider<OnboardingProvider> onboardingProvider;
 
 
@@ -230,6 +234,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         // Made at the start as ReviewModule makes it: completed orders reach it through PreferencesAppReviewProvider.instance.
         this.appReviewProvider = new PreferencesAppReviewProvider(
                 application.getSharedPreferences("review", android.content.Context.MODE_PRIVATE), ServerClock.INSTANCE);
+        // Made at the start: it sends the device info (with its push token) once a screen first shows, then on each
+        // sign-in and each new push token.
+        this.deviceInfo = new ServiceFactory().createPushService(application, pushTokenStore.get(),
+                DeviceIdProvider.getProvider(), RetrofitApiProvider.getInstance());
         this.onboardingProvider = DoubleCheck.provider(() -> new OnboardingRepositoryFactory().createRepository(
                 RetrofitApiProvider.getInstance(), new OnboardingSettingsFactory().createOnboardingSettings(application)));
         this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
@@ -388,6 +396,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** The waiting page, one for the app: the orders read the dismissal that the ban page's Continue makes. */
     public WaitingPageProvider getWaitingPageProvider() {
         return waitingPageProvider.get();
+    }
+
+    /** The device, its app and its push token as the server has them (one for the app). */
+    public DeviceInfoContract getDeviceInfo() {
+        return deviceInfo;
     }
 
     /** When to ask the courier to rate the app. */

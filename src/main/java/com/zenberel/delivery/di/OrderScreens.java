@@ -39,7 +39,6 @@ import wellador.CallTracker;
 import android.os.Handler;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
-import app.factory2.ServiceFactory;
 import app.files.ResponseFileWriter;
 import app.network.RetrofitApiProvider;
 import checkin.CheckinIssueRepositoryFactory;
@@ -70,10 +69,8 @@ import navigation.Router;
 import orderversion.OrderVersionHistoryFactory;
 import orderversion.OrderVersionHistoryProvider;
 import phoneformat.PhoneFormatProvider;
-import push.token.di.PushTokenComponent;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.country.PrefsCountryProvider;
-import ru.mibetec.base.model.device_id.DeviceIdProvider;
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment;
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment;
@@ -124,9 +121,7 @@ final class OrderScreens {
         Provider<Country> country = () -> CountryStore.requireInstance().getCountry();
         Provider<CodPaymentProvider> codPayments = DoubleCheck.provider(() -> new CodPaymentProviderFactory()
                 .createCodPaymentProvider(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE, c.getAppConfigRepository(),
-                        c.getGlobalPushHandler(), new ServiceFactory().createPushService(application,
-                                PushTokenComponent.getInstance().getPushTokenRepository(), DeviceIdProvider.getProvider(),
-                                RetrofitApiProvider.getInstance()),
+                        c.getGlobalPushHandler(), c.getDeviceInfo(),
                         c.getCourierDatabase(), c.getAuthorizationManager(), application));
         Provider<OrderVersionHistoryProvider> versions = DoubleCheck.provider(() -> new OrderVersionHistoryFactory()
                 .create(c.getOrderProvider(), c.getCourierDatabase(), ServerClock.INSTANCE));

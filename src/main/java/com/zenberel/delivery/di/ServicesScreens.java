@@ -97,7 +97,6 @@ import java.util.Map;
 import javax.inject.Provider;
 import push.token.di.PushTokenComponent;
 import ru.mibetec.base.model.country.Country;
-import ru.mibetec.base.model.device_id.DeviceIdProvider;
 
 /**
  * The background parts (location tracking, geofences, push handling) and the side screens of balance, top-up, update
@@ -118,9 +117,7 @@ final class ServicesScreens {
         Provider<CourierActivityConfigs> activityConfigs = CourierActivityConfigs::getInstance;
         Provider<CodPaymentProvider> codPayments = DoubleCheck.provider(() -> new CodPaymentProviderFactory()
                 .createCodPaymentProvider(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE, c.getAppConfigRepository(),
-                        c.getGlobalPushHandler(), new ServiceFactory().createPushService(application,
-                                PushTokenComponent.getInstance().getPushTokenRepository(), DeviceIdProvider.getProvider(),
-                                RetrofitApiProvider.getInstance()),
+                        c.getGlobalPushHandler(), c.getDeviceInfo(),
                         c.getCourierDatabase(), c.getAuthorizationManager(), application));
 
         c.bind(factories, LocationTrackingService.class, s -> {

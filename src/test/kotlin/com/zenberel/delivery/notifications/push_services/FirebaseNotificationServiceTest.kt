@@ -72,6 +72,19 @@ class FirebaseNotificationServiceTest {
         ProgramStart.until("the order's page") { "Flowers" in ProgramStart.texts(page.window.decorView).joinToString() }
     }
 
+    /** The push token that the messaging service refreshes while the courier is on the home reaches the server. */
+    @Test
+    fun aRefreshedPushTokenReachesTheServerFromTheHome() {
+        val phone = "79990003366"
+        ProgramStart.signIn(server, phone)
+        server.backend.setCourierStatus(phone, "approved")
+        ProgramStart.startLauncher()
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onNewToken("push-token-2")
+        ProgramStart.until("the new token on the server") {
+            server.backend.deviceOf(phone)?.get("notification_token")?.asString == "push-token-2"
+        }
+    }
+
     @Test
     fun orderPushIsDismissedWhileNoCourierIsSignedIn() {
         val shown = receive("type" to "order_change", "order_id" to "12", "body" to "The address changed")
