@@ -107,12 +107,13 @@ public final class Backend {
     final Onboarding onboarding = new Onboarding(this);
     final Filters filters = new Filters(this);
     final Invoices invoices = new Invoices(this);
+    final Regions regions = new Regions(this);
     public final Tracking tracking = new Tracking(this);
 
     private Backend(HttpServer server) {
         this.server = server;
         couriers.register(endpoints);
-        new Regions(this).register(endpoints);
+        regions.register(endpoints);
         onboarding.register(endpoints);
         timeslots.register(endpoints);
         contracts.register(endpoints);
@@ -353,6 +354,11 @@ public final class Backend {
 
     /** Client settings the operator set (client-config's entries), beside the server's own; see Regions. */
     final Map<String, String> clientConfig = new java.util.LinkedHashMap<>();
+
+    /** The server's translation of the app's string [code] (e.g. activity_title_orders) becomes [value] now. */
+    public synchronized void setTranslation(String code, String value) {
+        regions.setTranslation(code, value);
+    }
 
     /** The operator sets the client setting [key] (e.g. is_registration_v2_enabled) to [value] for every app. */
     public synchronized void setClientConfig(String key, String value) {

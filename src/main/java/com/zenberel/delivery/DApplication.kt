@@ -84,6 +84,8 @@ class DApplication : BaseApplication(), HasAndroidInjector, Configuration.Provid
         // The regions load at start (RegionRepository is made at Application.onCreate, as its getInstance says): every
         // date a screen shows is in the courier's region's time zone.
         component.regionProvider.refresh()
+        // So do the server's translations of the app's strings, as the about screen refreshes them.
+        (component as DaggerApplicationComponent).translations.refresh()
         // So do the server's and the client's configuration, as the about screen refreshes them, each once its refresh
         // period is over: a new courier's sign-in, registration and vehicle page read the server's from the first screen.
         with(component.appConfigRepository) {

@@ -59,6 +59,7 @@ import ru.mibetec.model.captcha.CaptchaProviderFactory;
 import calroren.BarcodeComponent;
 import calroren.BarcodeWriterFactory;
 import calroren.CalroRen;
+import translations.TranslationsProvider;
 import translations.TranslationsRepositoryFactory;
 import app.network.RetrofitApiProvider;
 import app.vehicle.VehicleProvider;
@@ -143,6 +144,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<OrderListState> orderListStateProvider;
 
+    private final Provider<TranslationsProvider> translationsProvider;
+
     private final Provider<StringResources> stringResourcesProvider;
 
     private final Provider<GlobalPushHandlerContract> globalPushHandlerProvider;
@@ -198,9 +201,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         this.orderListStateProvider = DoubleCheck.provider(() -> new RepositoryFactory().createRepository(courierRepositoryProvider.get(),
                 orderProvider.get(), orderBatchRepositoryProvider.get(), appConfigProvider.get(), RetrofitApiProvider.getInstance(),
                 courierDatabaseProvider.get(), ServerClock.INSTANCE));
+        this.translationsProvider = DoubleCheck.provider(() -> TranslationsRepositoryFactory.INSTANCE.create(application,
+                RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), ServerClock.INSTANCE));
         this.stringResourcesProvider = DoubleCheck.provider(() -> StringsFactory.INSTANCE.create(application, country,
-                TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
-                        countryDatabaseProvider.get(), ServerClock.INSTANCE)));
+                translationsProvider.get()));
         this.globalPushHandlerProvider = DoubleCheck.provider(GlobalPushHandlerContractFactory.create(new GlobalPushHandlerModule()));
         // The support chat that the client config names (ChatModule's switcher over Intercom and Jivo), made once. Each
         // hand-out starts it if not yet started: it starts only once a country is stored, which may come after it is made.
@@ -342,6 +346,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     @Override
     public void inject(DApplication instance) {
         instance.androidInjector = androidInjectorProvider.get();
+    }
+
+    /** The server's translations of the app's strings, which {@link #getStringResources} reads. */
+    public TranslationsProvider getTranslations() {
+        return translationsProvider.get();
     }
 
     /** The app's strings in the country's language, with the server's translations. */

@@ -23,6 +23,7 @@ import requests.Api
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.gett.home.GetTaxiHomeFragment
 import com.zenberel.delivery.ui.navigator.NavigatorProposalFragment
@@ -100,6 +101,20 @@ class HomeTest {
         assertTrue(home.findViewById<View>(R.id.switcher).isShown)
         home.findViewById<View>(R.id.orders).performClick()
         ProgramStart.until("the order tabs") { shows(home, "Active") && shows(home, "Completed") }
+    }
+
+    /** The server's words for the app's strings load as the app starts: the order tabs' title reads them. */
+    @Test
+    fun theServersWordsTitleTheOrderTabs() {
+        signInApproved("79990005533")
+        // the server renames the order tabs; the app starts again (as after a restart)
+        server.backend.setTranslation("activity_title_orders", "My deliveries")
+        app.resetComponent()
+        val strings = (app.component as DaggerApplicationComponent).stringResources
+        ProgramStart.until("the server's words") { strings.getString(R.string.activity_title_orders) == "My deliveries" }
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        home.findViewById<View>(R.id.orders).performClick()
+        ProgramStart.until("the order tabs' title") { shows(home, "My deliveries") }
     }
 
     /** Opens the available order shown at [address] on the home, takes it from its page and returns the page. */
