@@ -27,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import analytics.AnalyticsService;
+import app.factory2.ServiceFactory;
+import deviceinfo.DeviceInfoContract;
 import api.ApiService;
 import app.db.dao.AppDatabase2;
 import app.locator.testing.LocatorMalfunctionFlags;
@@ -57,6 +59,7 @@ import ru.mibetec.model.captcha.CaptchaProviderFactory;
 import calroren.BarcodeComponent;
 import calroren.BarcodeWriterFactory;
 import calroren.CalroRen;
+import translations.TranslationsProvider;
 import translations.TranslationsRepositoryFactory;
 import app.network.RetrofitApiProvider;
 import app.vehicle.VehicleProvider;
@@ -141,6 +144,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<OrderListState> orderListStateProvider;
 
+    private final Provider<TranslationsProvider> translationsProvider;
+
     private final Provider<StringResources> stringResourcesProvider;
 
     private final Provider<GlobalPushHandlerContract> globalPushHandlerProvider;
@@ -160,6 +165,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     private final LocatorMalfunctionFlags locatorMalfunctionFlags;
 
     private final AppReviewProvider appReviewProvider;
+
+    private final DeviceInfoContract deviceInfo;
     private final Provider<OnboardingProvider> onboardingProvider;
 
 
@@ -194,9 +201,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         this.orderListStateProvider = DoubleCheck.provider(() -> new RepositoryFactory().createRepository(courierRepositoryProvider.get(),
                 orderProvider.get(), orderBatchRepositoryProvider.get(), appConfigProvider.get(), RetrofitApiProvider.getInstance(),
                 courierDatabaseProvider.get(), ServerClock.INSTANCE));
+        this.translationsProvider = DoubleCheck.provider(() -> TranslationsRepositoryFactory.INSTANCE.create(application,
+                RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), ServerClock.INSTANCE));
         this.stringResourcesProvider = DoubleCheck.provider(() -> StringsFactory.INSTANCE.create(application, country,
-                TranslationsRepositoryFactory.INSTANCE.create(application, RetrofitApiProvider.getInstance(),
-                        countryDatabaseProvider.get(), ServerClock.INSTANCE)));
+                translationsProvider.get()));
         this.globalPushHandlerProvider = DoubleCheck.provider(GlobalPushHandlerContractFactory.create(new GlobalPushHandlerModule()));
         // The support chat that the client config names (ChatModule's switcher over Intercom and Jivo), made once. Each
         // hand-out starts it if not yet started: it starts only once a country is stored, which may come after it is made.
@@ -230,6 +238,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         // Made at the start as ReviewModule makes it: completed orders reach it through PreferencesAppReviewProvider.instance.
         this.appReviewProvider = new PreferencesAppReviewProvider(
                 application.getSharedPreferences("review", android.content.Context.MODE_PRIVATE), ServerClock.INSTANCE);
+        // Made at the start: it sends the device info (with its push token) once a screen first shows, then on each
+        // sign-in and each new push token.
+        this.deviceInfo = new ServiceFactory().createPushService(application, pushTokenStore.get(),
+                DeviceIdProvider.getProvider(), RetrofitApiProvider.getInstance());
         this.onboardingProvider = DoubleCheck.provider(() -> new OnboardingRepositoryFactory().createRepository(
                 RetrofitApiProvider.getInstance(), new OnboardingSettingsFactory().createOnboardingSettings(application)));
         this.waitingServiceProvider = DoubleCheck.provider(WaitingFactory.create(new PaidWaitingProviderFactory(),
@@ -336,6 +348,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         instance.androidInjector = androidInjectorProvider.get();
     }
 
+    /** The server's translations of the app's strings, which {@link #getStringResources} reads. */
+    public TranslationsProvider getTranslations() {
+        return translationsProvider.get();
+    }
+
     /** The app's strings in the country's language, with the server's translations. */
     public StringResources getStringResources() {
         return stringResourcesProvider.get();
@@ -388,6 +405,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** The waiting page, one for the app: the orders read the dismissal that the ban page's Continue makes. */
     public WaitingPageProvider getWaitingPageProvider() {
         return waitingPageProvider.get();
+    }
+
+    /** The device, its app and its push token as the server has them (one for the app). */
+    public DeviceInfoContract getDeviceInfo() {
+        return deviceInfo;
     }
 
     /** When to ask the courier to rate the app. */
