@@ -4,7 +4,9 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,8 +172,24 @@ final class Batches {
 
     private static JsonObject answer(Batch batch) {
         JsonObject answer = new JsonObject();
-        answer.add("order_batch", batch.fields.deepCopy());
+        answer.add("order_batch", served(batch));
         return answer;
+    }
+
+    /** The batch as served: each of its points completed once the points of its orders that it stands for are finished. */
+    private static JsonObject served(Batch batch) {
+        for (JsonElement each : batch.fields.getAsJsonArray("address_points")) {
+            JsonArray ids = each.getAsJsonObject().getAsJsonArray("point_ids");
+            boolean done = true;
+            for (JsonElement order : batch.fields.getAsJsonArray("orders")) {
+                for (JsonElement point : order.getAsJsonObject().getAsJsonArray("points")) {
+                    done &= !ids.contains(new JsonPrimitive(point.getAsJsonObject().get("point_id").getAsString()))
+                            || point.getAsJsonObject().get("finished").getAsBoolean();
+                }
+            }
+            each.getAsJsonObject().addProperty("status", done ? "completed" : "planned");
+        }
+        return batch.fields.deepCopy();
     }
 
     JsonObject list(Backend.Request request, String status) throws Backend.Failure {
@@ -179,7 +197,7 @@ final class Batches {
         JsonArray list = new JsonArray();
         for (Batch batch : batches) {
             if (batch.status().equals(status) && (status.equals("available") || batch.courier == courier)) {
-                list.add(batch.fields.deepCopy());
+                list.add(served(batch));
             }
         }
         JsonObject answer = new JsonObject();

@@ -60,6 +60,28 @@ class OrderBatchDetailsActivityTest {
         assertEquals(1, server.backend.activeBatchCount(phone))
     }
 
+    /** An active batch whose first order is delivered lists that order's points as done, apart from the ones next. */
+    @Test
+    fun anActiveBatchListsItsDonePointsApart() {
+        val phone = "79990007800"
+        ProgramStart.registerApproved(server, phone)
+        val batch = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"), arrayOf("Lenina 3"))
+        // accepted as the batch's accept button does; the dispatcher then completes its first order
+        server.backend.completeOrder(app.component.orderBatchRepository.getBatchByOrderId(batch).blockingGet().orders[0].id.toLong())
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        home.findViewById<View>(R.id.orders)?.performClick()
+        val details = openFromList(home, "Lenina 3")
+        val done = app.getString(R.string.order_batch_details_completed_section)
+        ProgramStart.until("the done points") { ProgramStart.shown(details.window.decorView, done) != null }
+        val panel = details.findViewById<View>(ViewIds.bottomPanel)
+        assertTrue("${ProgramStart.texts(panel)}", ProgramStart.texts(panel).let { it.indexOf(done) in 0 until it.indexOf("Tverskaya 1") })
+        // further down, the order still to deliver, under the points next
+        ProgramStart.scrollDown(panel)
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = app.getString(R.string.order_batch_details_planned_section)
+        assertTrue("${ProgramStart.texts(panel)}", ProgramStart.texts(panel).let { it.indexOf(next) in 0 until it.indexOf("Lenina 3") })
+    }
+
     /** Abandoning asks for a reason first; once one is chosen, the batch leaves the courier and is offered again. */
     @Test
     fun anActiveBatchShowsItsPointsOnItsMapAndIsAbandonedForAReason() {
