@@ -258,6 +258,11 @@ public final class Backend {
         orders.setRecipientPhone(id, point, phone);
     }
 
+    /** The client asks the courier of order [id] to meet the recipient of point [point] [type]: "door_to_door" or "house_to_house". */
+    public synchronized void setMeetingType(long id, int point, String type) {
+        orders.setMeetingType(id, point, type);
+    }
+
     /** The server names [station] (its line's colour, RRGGBB) as nearest to point [point] of order [id], beside its address. */
     public synchronized void setNearestStation(long id, int point, String station, String lineColor) {
         orders.setNearestStation(id, point, station, lineColor);

@@ -599,6 +599,11 @@ final class Orders {
         orders.get((int) id - 1).point(index).addProperty("phone", phone.replace("+", ""));
     }
 
+    /** How the courier of order [id] meets the recipient of point [index] (meeting_type). */
+    void setMeetingType(long id, int index, String type) {
+        orders.get((int) id - 1).point(index).addProperty("meeting_type", type);
+    }
+
     /** The courier of order [id] is expected at point [index] by [time]: the point's courier_finish_datetime. */
     void setPointTime(long id, int index, OffsetDateTime time) {
         orders.get((int) id - 1).point(index).addProperty("courier_finish_datetime", time.toString());

@@ -159,6 +159,15 @@ class OrderDetailsActivityTest {
         assertNotNull(SecureSessionStore.getInstance().session)
     }
 
+    /** The client asks the courier to meet the first recipient at the door: the address reads it, clear of its icon. */
+    @Test
+    fun theMeetingReadsClearOfItsIcon() {
+        val page = server.openTakenOrder { server.backend.setMeetingType(it, 0, "door_to_door") }
+        val hint = drawnInList(page.findViewById(R.id.recyclerView), page.getString(R.string.meeting_type_door_to_door))
+        val icon = (hint.parent as View).findViewById<View>(R.id.meetingTypeIcon)
+        assertFalse(Rect.intersects(rect(hint), rect(icon)))
+    }
+
     @Test
     fun refusesTheClientsChanges() {
         // the country chosen on the launcher's country screen at the first start: the support chat starts for it
