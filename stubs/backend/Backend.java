@@ -305,6 +305,11 @@ public final class Backend {
         orders.setRequirements(id, requireCar, thermobox, buyoutAmount);
     }
 
+    /** Order [id] charges its courier a commission of [amount] (e.g. "20.00"): the order page's commission row. */
+    public synchronized void chargeCommission(long id, String amount) {
+        orders.chargeCommission(id, amount);
+    }
+
     /**
      * The client of order [id] asks its courier, once the points are done, for a receipt's photo: of the [amount] brought
      * back to the client ([kind] "backpayment"), or of the payment collected on delivery and passed on ("cod_payment").

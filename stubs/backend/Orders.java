@@ -629,6 +629,17 @@ final class Orders {
         }
     }
 
+    /** Order [id] charges its courier a commission of [amount]: its commission_details, with the sum to pay. */
+    void chargeCommission(long id, String amount) {
+        JsonObject toPay = new JsonObject();
+        toPay.addProperty("title", "Commission");
+        toPay.addProperty("amount", amount);
+        JsonObject details = new JsonObject();
+        details.add("details", new JsonArray());
+        details.add("to_pay", toPay);
+        orders.get((int) id - 1).fields.add("commission_details", details);
+    }
+
     /** What order [id] needs of its courier: a vehicle (require_car), a thermobox, a buyout (null: none); see Filters. */
     void setRequirements(long id, int requireCar, boolean thermobox, String buyoutAmount) {
         JsonObject fields = orders.get((int) id - 1).fields;

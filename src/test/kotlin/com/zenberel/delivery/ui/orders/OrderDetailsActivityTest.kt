@@ -195,6 +195,25 @@ class OrderDetailsActivityTest {
         assertNotNull(SecureSessionStore.getInstance().session)
     }
 
+    /** The order charges the courier a commission: its row's link to the ways to pay it, tapped where drawn, opens them. */
+    @Test
+    fun theCommissionRowOpensTheWaysToPayIt() {
+        server.backend.setClientConfig("order_details_commission_payment_options_link", "https://pay.example.org/commission")
+        val page = server.openTakenOrder {
+            server.backend.chargeCommission(it, "20.00")
+            val home = ProgramStart.startLauncher() as FragmentActivity
+            ProgramStart.fromHelp(home, home.getString(R.string.about_title))
+            ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.orderDetailsCommissionPaymentOptionsUrl != null }
+        }
+        // the courier scrolls the order's rows to their end, the commission's; a tap on its link, where drawn, opens them
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        while (list.canScrollVertically(1)) list.scrollBy(0, list.height).also { shadowOf(Looper.getMainLooper()).idle() }
+        val ways = page.getString(R.string.order_details_commission_payment_options_btn)
+        ProgramStart.tapMiddle(page.window.decorView, checkNotNull(ProgramStart.shown(list, ways)) { "no \"$ways\" in ${ProgramStart.texts(list)}" })
+        ProgramStart.until("the ways to pay") { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals("https://pay.example.org/commission", shadowOf(page).nextStartedActivity.dataString)
+    }
+
     /** The server's alert that the courier will be late at a point; Report the delay opens the order's chat. */
     @Test
     fun theLatenessAlertOpensTheOrdersChat() {
