@@ -195,7 +195,7 @@ class OrderDetailsActivityTest {
         assertNotNull(SecureSessionStore.getInstance().session)
     }
 
-    /** The order charges the courier a commission: its row's link to the ways to pay it, tapped where drawn, opens them. */
+    /** The order charges the courier a commission: its row reads its title, and its link to the ways to pay it, tapped where drawn, opens them. */
     @Test
     fun theCommissionRowOpensTheWaysToPayIt() {
         server.backend.setClientConfig("order_details_commission_payment_options_link", "https://pay.example.org/commission")
@@ -208,6 +208,7 @@ class OrderDetailsActivityTest {
         // the courier scrolls the order's rows to their end, the commission's; a tap on its link, where drawn, opens them
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         while (list.canScrollVertically(1)) list.scrollBy(0, list.height).also { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(ProgramStart.texts(list).toString(), page.getString(R.string.order_details_commission_header) in ProgramStart.texts(list))
         val ways = page.getString(R.string.order_details_commission_payment_options_btn)
         ProgramStart.tapMiddle(page.window.decorView, checkNotNull(ProgramStart.shown(list, ways)) { "no \"$ways\" in ${ProgramStart.texts(list)}" })
         ProgramStart.until("the ways to pay") { shadowOf(page).peekNextStartedActivity() != null }
