@@ -70,12 +70,15 @@ class OrderDetailsActivityTest {
             id = it
             server.backend.setRecipientPhone(it, 1, "919812345678")
             server.backend.allowAbandon(it, 1800, "50")
+            server.backend.setOrderRequirements(it, 0, false, "500")
             val home = ProgramStart.startLauncher() as FragmentActivity
             ProgramStart.fromHelp(home, home.getString(R.string.about_title))
             ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.orderDetailsHeader.isOldHeaderDisplayed }
         }
         val texts = ProgramStart.texts(page.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Documents", "Chat", "Depart to a point")))
+        // the old header tells how the order's buyout (the client's 500) is paid
+        assertTrue(texts.toString(), page.getString(R.string.order_details_buyout_addition) in texts)
         // the old header's payment block shows the order's method, cash, with its icon
         val payment = page.findViewById<View>(R.id.paymentCell)
         assertEquals(page.getString(R.string.payment_type_cash), payment.findViewById<TextView>(R.id.paymentTypeView).text)
