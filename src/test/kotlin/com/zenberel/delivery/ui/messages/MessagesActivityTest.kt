@@ -32,6 +32,7 @@ import java.time.Duration
 import ru.mibetec.base.model.country.PrefsCountryProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -138,6 +139,8 @@ class MessagesActivityTest {
         // The help menu's report item, from the home's help button.
         val report = ProgramStart.fromHelp(ProgramStart.home(server, phone), app.getString(R.string.report_title))
         val send = report.findViewById<Button>(R.id.sendButton)
+        // The form says what a report should tell.
+        assertNotNull(ProgramStart.shown(report.window.decorView, app.getString(R.string.new_message_report_description)))
 
         // Without a topic nothing is sent.
         report.findViewById<EditText>(R.id.messageField).setText("The map does not open on my phone")
