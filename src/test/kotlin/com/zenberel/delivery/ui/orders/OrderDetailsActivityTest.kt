@@ -77,7 +77,8 @@ class OrderDetailsActivityTest {
         }
         val texts = ProgramStart.texts(page.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Documents", "Chat", "Depart to a point")))
-        // the old header tells how the order's buyout (the client's 500) is paid
+        // the old header, under its title, tells how the order's buyout (the client's 500) is paid
+        assertTrue(texts.toString(), page.getString(R.string.order_details_description_header) in texts)
         assertTrue(texts.toString(), page.getString(R.string.order_details_buyout_addition) in texts)
         // the old header's payment block shows the order's method, cash, with its icon
         val payment = page.findViewById<View>(R.id.paymentCell)
