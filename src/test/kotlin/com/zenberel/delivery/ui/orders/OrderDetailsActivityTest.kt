@@ -75,12 +75,16 @@ class OrderDetailsActivityTest {
             id = it
             server.backend.setRecipientPhone(it, 1, "919812345678")
             server.backend.allowAbandon(it, 1800, "50")
+            server.backend.setOrderRequirements(it, 0, false, "500")
             val home = ProgramStart.startLauncher() as FragmentActivity
             ProgramStart.fromHelp(home, home.getString(R.string.about_title))
             ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.orderDetailsHeader.isOldHeaderDisplayed }
         }
         val texts = ProgramStart.texts(page.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Documents", "Chat", "Depart to a point")))
+        // the old header, under its title, tells how the order's buyout (the client's 500) is paid
+        assertTrue(texts.toString(), page.getString(R.string.order_details_description_header) in texts)
+        assertTrue(texts.toString(), page.getString(R.string.order_details_buyout_addition) in texts)
         // the old header's payment block shows the order's method, cash, with its icon
         val payment = page.findViewById<View>(R.id.paymentCell)
         assertEquals(page.getString(R.string.payment_type_cash), payment.findViewById<TextView>(R.id.paymentTypeView).text)
@@ -207,6 +211,26 @@ class OrderDetailsActivityTest {
         ProgramStart.until("the rating") { server.backend.orderField(id, "rating_from_courier") == "4" }
         assertEquals("Polite", server.backend.orderField(id, "comment_from_courier"))
         assertNotNull(SecureSessionStore.getInstance().session)
+    }
+
+    /** The order charges the courier a commission: its row reads its title, and its link to the ways to pay it, tapped where drawn, opens them. */
+    @Test
+    fun theCommissionRowOpensTheWaysToPayIt() {
+        server.backend.setClientConfig("order_details_commission_payment_options_link", "https://pay.example.org/commission")
+        val page = server.openTakenOrder {
+            server.backend.chargeCommission(it, "20.00")
+            val home = ProgramStart.startLauncher() as FragmentActivity
+            ProgramStart.fromHelp(home, home.getString(R.string.about_title))
+            ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.orderDetailsCommissionPaymentOptionsUrl != null }
+        }
+        // the courier scrolls the order's rows to their end, the commission's; a tap on its link, where drawn, opens them
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        while (list.canScrollVertically(1)) list.scrollBy(0, list.height).also { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(ProgramStart.texts(list).toString(), page.getString(R.string.order_details_commission_header) in ProgramStart.texts(list))
+        val ways = page.getString(R.string.order_details_commission_payment_options_btn)
+        ProgramStart.tapMiddle(page.window.decorView, checkNotNull(ProgramStart.shown(list, ways)) { "no \"$ways\" in ${ProgramStart.texts(list)}" })
+        ProgramStart.until("the ways to pay") { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals("https://pay.example.org/commission", shadowOf(page).nextStartedActivity.dataString)
     }
 
     /** The server's alert that the courier will be late at a point; Report the delay opens the order's chat. */
