@@ -323,6 +323,11 @@ public final class Backend {
         orders.setBackpaymentDetails(id, details);
     }
 
+    /** The client of order [id], paid on delivery, gives the address of how to take its payment on the terminal. */
+    public synchronized void setPaymentInstruction(long id, String url) {
+        orders.setPaymentInstruction(id, url);
+    }
+
     /** The city's map knows a place at [address]: the server's geocoder finds it and suggests it for what is typed. */
     public synchronized void addPlace(String address, double latitude, double longitude) {
         addresses.add(address, latitude, longitude);

@@ -31,6 +31,8 @@ final class Orders {
         OffsetDateTime abandonFeeStart;
         /** Whether its recipient may pay by card on the courier's Tap2Go terminal app (placeOrderPaidOnDelivery). */
         boolean paidOnTerminal;
+        /** The address of the terminal's payment instruction that the client gives (setPaymentInstruction); null: none. */
+        String paymentInstruction;
 
         Order(long id, String matter, String[] addresses, double longitude) {
             this.id = id;
@@ -125,6 +127,7 @@ final class Orders {
                 JsonObject terminal = new JsonObject();
                 terminal.add("account_credentials", account);
                 terminal.addProperty("should_show_payment_instruction_on_active_point", false);
+                if (paymentInstruction != null) terminal.addProperty("payment_instruction", paymentInstruction);
                 copy.add("ibox", terminal);
             }
             return copy;
@@ -645,6 +648,11 @@ final class Orders {
     /** How the courier of order [id] brings the money back to its client (backpayment_details). */
     void setBackpaymentDetails(long id, String details) {
         orders.get((int) id - 1).fields.addProperty("backpayment_details", details);
+    }
+
+    /** Where the courier of order [id] reads how to take its payment on the terminal (ibox's payment_instruction). */
+    void setPaymentInstruction(long id, String url) {
+        orders.get((int) id - 1).paymentInstruction = url;
     }
 
     long placePaidOnDelivery(String matter, String takingAmount, String... addresses) {

@@ -1,8 +1,10 @@
 package com.zenberel.delivery.ui.orders
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.location.Location
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -36,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -246,12 +249,16 @@ class OrderDetailsActivityTest {
 
     /**
      * An order that needs a car and loading, with money to bring back and cash on delivery (the courier's Sberbank login
-     * given, its password not saved): each section, opened, reads its words where drawn, its title clear of its notice,
-     * and the cash's save button, tapped where drawn, opens the profile.
+     * given, its password not saved), paid on delivery by card with the terminal's payment instruction on a device that
+     * takes cards: each section, opened, reads its words where drawn, its title clear of its notice; the general and the
+     * cash's instruction buttons, tapped where drawn, open the instruction, and the cash's save button the profile.
      */
     @Test
     fun theOrdersRowsReadTheirWords() {
-        val page = server.openTakenOrder {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val instruction = "https://pay.example/instruction"
+        val page = server.openTakenOrder("500") {
+            server.backend.setPaymentInstruction(it, instruction)
             server.backend.setOrderRequirements(it, 1, false, null)
             server.backend.requireLoading(it)
             server.backend.requireReceipt(it, "backpayment", "300")
@@ -262,9 +269,11 @@ class OrderDetailsActivityTest {
             ProgramStart.until("the courier's login") { courier.update(); courier.model.sberbankCodLogin != null }
         }
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        val sections = mapOf(R.string.order_details_general_header to listOf(R.string.order_details_car_required, R.string.order_details_loading_required),
+        val open = R.string.order_details_payment_instruction_open
+        val sections = mapOf(R.string.order_details_general_header to listOf(R.string.order_details_payment_instruction_header, open,
+                R.string.order_details_car_required, R.string.order_details_loading_required),
             R.string.order_details_back_payment_header to listOf(R.string.order_details_back_payment_details_title),
-            R.string.order_details_cod_header to listOf(R.string.order_details_payment_instruction_header, R.string.order_details_cod_save_credentials))
+            R.string.order_details_cod_header to listOf(R.string.order_details_payment_instruction_header, open, R.string.order_details_cod_save_credentials))
         var drawn = list as View
         for ((header, words) in sections) {
             val title = drawnInList(list, page.getString(header))
@@ -274,7 +283,14 @@ class OrderDetailsActivityTest {
             }
             ProgramStart.tapMiddle(page.window.decorView, section.header)
             ProgramStart.until("the section's rows") { section.findViewById<ExpandableLayout>(R.id.extension).isExpanded }
-            words.forEach { drawn = drawnInList(list, page.getString(it), section) }
+            words.forEach {
+                drawn = drawnInList(list, page.getString(it), section)
+                if (it == open) {
+                    ProgramStart.tapMiddle(page.window.decorView, drawn)
+                    shadowOf(Looper.getMainLooper()).idle()
+                    assertEquals(Uri.parse(instruction), shadowOf(page).nextStartedActivity?.data)
+                }
+            }
         }
         // the last drawn: the save button
         ProgramStart.tapMiddle(page.window.decorView, drawn)

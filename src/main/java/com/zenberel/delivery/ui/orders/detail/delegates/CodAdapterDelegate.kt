@@ -39,16 +39,16 @@ fun codAdapterDelegate(
                 item.codSberbankLogin,
                 defaultBankRequisitions
             ))
-            val orderId = item.orderId
-            if (orderId == null) {
+            val instruction = item.details
+            if (instruction == null) {
                 // The listener is cleared explicitly because a recycled row would otherwise keep
-                // the previous item's order id.
+                // the previous item's instruction.
                 binding.paymentInstructionButton.setOnClickListener(null)
             } else {
                 binding.paymentInstructionButton.setOnClickListener(
                     PaymentInstructionClickListener(
                         onInstructionPressed,
-                        orderId
+                        instruction
                     )
                 )
             }
@@ -58,9 +58,9 @@ fun codAdapterDelegate(
             // when no comment is shown.
             binding.saveCredentialsButton.setVisibleOrGone(isCommentEmpty)
             binding.takePhotoButton.setVisibleOrGone(item.enabled)
-            // Header and button share the orderId check, so a header is never shown without a
+            // Header and button share the instruction check, so a header is never shown without a
             // working button.
-            binding.paymentInstructionHeaderView.setVisibleOrGone(orderId != null)
-            binding.paymentInstructionButton.setVisibleOrGone(orderId != null)
+            binding.paymentInstructionHeaderView.setVisibleOrGone(instruction != null)
+            binding.paymentInstructionButton.setVisibleOrGone(instruction != null)
         }
     }

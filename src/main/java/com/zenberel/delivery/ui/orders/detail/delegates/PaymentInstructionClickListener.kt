@@ -4,13 +4,13 @@ import android.view.View
 import ru.mibetec.model.analytics.events.CardCheckInEvents
 
 /**
- * Built only for a non-null order id, and always reports PAYMENT_LAST_STEP.
+ * Built only for a non-null payment instruction (its address), and always reports PAYMENT_LAST_STEP.
  */
 internal class PaymentInstructionClickListener(
     private val onInstructionPressed: (CardCheckInEvents.Name, String) -> Unit,
-    private val orderId: String
+    private val instruction: String
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        onInstructionPressed(CardCheckInEvents.Name.PAYMENT_LAST_STEP, orderId)
+        onInstructionPressed(CardCheckInEvents.Name.PAYMENT_LAST_STEP, instruction)
     }
 }
