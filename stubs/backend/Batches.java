@@ -98,6 +98,8 @@ final class Batches {
         for (String[] addresses : orders) {
             JsonObject order = backend.orders.placeInBatch("Batch parcel", 37.62, addresses);
             batch.orderIds.add(order.get("order_id").getAsLong());
+            // Given up only with the whole batch: no way to give one of its orders up by itself.
+            order.add("order_abandon_methods", new JsonArray());
             orderFields.add(order);
             JsonArray orderPoints = order.getAsJsonArray("points");
             for (int i = 0; i < orderPoints.size(); i++) {

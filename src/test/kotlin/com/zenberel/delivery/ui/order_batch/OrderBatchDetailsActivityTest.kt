@@ -82,6 +82,24 @@ class OrderBatchDetailsActivityTest {
         assertTrue("${ProgramStart.texts(panel)}", ProgramStart.texts(panel).let { it.indexOf(next) in 0 until it.indexOf("Lenina 3") })
     }
 
+    /** An order's row on an active batch's page opens that order's page. */
+    @Test
+    fun anActiveBatchsOrderOpensFromItsRow() {
+        ProgramStart.registerApproved(server, "79990007811")
+        val batch = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"))
+        // accepted as the batch's accept button does
+        app.component.orderBatchRepository.getBatchByOrderId(batch).blockingGet()
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        home.findViewById<View>(R.id.orders)?.performClick()
+        val details = openFromList(home, "Tverskaya 1")
+        // the row of its order (#1) under the order's first point
+        ProgramStart.until("the order's row") { ProgramStart.shown(details.window.decorView, "#1") != null }
+        ProgramStart.tap(details.window.decorView, "#1")
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = ProgramStart.start(shadowOf(details).nextStartedActivity)
+        ProgramStart.until("the order's page") { "Batch parcel" in ProgramStart.texts(page.window.decorView).joinToString() }
+    }
+
     /** Abandoning asks for a reason first; once one is chosen, the batch leaves the courier and is offered again. */
     @Test
     fun anActiveBatchShowsItsPointsOnItsMapAndIsAbandonedForAReason() {
