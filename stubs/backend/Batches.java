@@ -178,18 +178,24 @@ final class Batches {
         return answer;
     }
 
-    /** The batch as served: each of its points completed once the points of its orders that it stands for are finished. */
+    /**
+     * The batch as served: each of its points completed once the points of its orders that it stands for are finished,
+     * active once the courier has set off to one of them (start-point-execution).
+     */
     private static JsonObject served(Batch batch) {
         for (JsonElement each : batch.fields.getAsJsonArray("address_points")) {
             JsonArray ids = each.getAsJsonObject().getAsJsonArray("point_ids");
             boolean done = true;
+            boolean started = false;
             for (JsonElement order : batch.fields.getAsJsonArray("orders")) {
                 for (JsonElement point : order.getAsJsonObject().getAsJsonArray("points")) {
                     done &= !ids.contains(new JsonPrimitive(point.getAsJsonObject().get("point_id").getAsString()))
                             || point.getAsJsonObject().get("finished").getAsBoolean();
+                    started |= ids.contains(new JsonPrimitive(point.getAsJsonObject().get("point_id").getAsString()))
+                            && point.getAsJsonObject().has("is_execution_started");
                 }
             }
-            each.getAsJsonObject().addProperty("status", done ? "completed" : "planned");
+            each.getAsJsonObject().addProperty("status", done ? "completed" : started ? "active" : "planned");
         }
         return batch.fields.deepCopy();
     }

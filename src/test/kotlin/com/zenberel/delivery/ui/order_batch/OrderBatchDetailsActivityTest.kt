@@ -12,6 +12,8 @@ import app.location.BaseLocator
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.ui.order_checkin.arriveAtTverskaya
+import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.approvedOnTheTabs
 import com.zenberel.delivery.ui.orders.openFromList
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
@@ -82,7 +84,7 @@ class OrderBatchDetailsActivityTest {
         assertTrue("${ProgramStart.texts(panel)}", ProgramStart.texts(panel).let { it.indexOf(next) in 0 until it.indexOf("Lenina 3") })
     }
 
-    /** An order's row on an active batch's page opens that order's page. */
+    /** An order's row on an active batch's page opens that order's page; the point the courier sets off to there is in progress. */
     @Test
     fun anActiveBatchsOrderOpensFromItsRow() {
         ProgramStart.registerApproved(server, "79990007811")
@@ -98,6 +100,17 @@ class OrderBatchDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = ProgramStart.start(shadowOf(details).nextStartedActivity)
         ProgramStart.until("the order's page") { "Batch parcel" in ProgramStart.texts(page.window.decorView).joinToString() }
+        // the courier sets off to its first point there (and arrives); back on the batch's page, reloaded, that point is
+        // in progress
+        val depart = app.getString(R.string.depart_order_any_point)
+        ProgramStart.until("the departure") { ProgramStart.shown(page.window.decorView, depart) != null }
+        (page as OrderDetailsActivity).arriveAtTverskaya()
+        page.finish()
+        details.findViewById<View>(ViewIds.reloadButton).performClick()
+        val active = app.getString(R.string.order_batch_details_active_section)
+        ProgramStart.until("the point in progress") { ProgramStart.shown(details.window.decorView, active) != null }
+        val panel = details.findViewById<View>(ViewIds.bottomPanel)
+        assertTrue("${ProgramStart.texts(panel)}", ProgramStart.texts(panel).let { it.indexOf(active) in 0 until it.indexOf("Tverskaya 1") })
     }
 
     /** Abandoning asks for a reason first; once one is chosen, the batch leaves the courier and is offered again. */
