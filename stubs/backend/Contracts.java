@@ -185,11 +185,12 @@ final class Contracts {
     }
 
     /**
-     * The order is the courier's (an active order, as one taken) and its points join the route. It is given up only
-     * with the whole contract: no way to give it up by itself.
+     * The order is the courier's (an active order, as one taken), under the shift's contract, and its points join the
+     * route. It is given up only with the whole contract: no way to give it up by itself.
      */
     private void putOnRoute(Couriers.Courier courier, Shift shift, JsonObject order) {
         backend.orders.assignBatched(order.get("order_id").getAsLong(), courier);
+        order.addProperty("contract_id", shift.contractId);
         order.add("order_abandon_methods", new JsonArray());
         shift.route.add(order);
     }

@@ -90,6 +90,19 @@ class RouteDetailsFragmentTest {
         assertTrue(shown.toString(), next in shown.indexOf("Tverskaya 1") until shown.indexOf("Arbat 2"))
     }
 
+    /** A point of the route, tapped, opens its order as the contract's: its Transactions tab says the contract pays for it. */
+    @Test
+    fun aRoutesPointOpensItsOrderAsTheContracts() {
+        val home = openRoutePage()
+        ProgramStart.tapMiddle(home.window.decorView, ProgramStart.shown(home.window.decorView, "Tverskaya 1")!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = ProgramStart.start(shadowOf(home).nextStartedActivity)
+        ProgramStart.until("the order's page") { page.getString(R.string.tab_order_transactions) in ProgramStart.texts(page.window.decorView) }
+        ProgramStart.tap(page.window.decorView, page.getString(R.string.tab_order_transactions))
+        val notice = page.getString(R.string.order_details_transactions_notice)
+        ProgramStart.until("the contract's notice") { ProgramStart.shown(page.window.decorView, notice) != null }
+    }
+
     /**
      * Under the tariff the operator describes, the route page shows the shift's pay; tapped where drawn, its header
      * opens the lines the pay is made of, and its tariff row the tariff in full.
