@@ -246,6 +246,12 @@ final class Contracts {
                 routePoint.add("point_id", point.get("point_id"));
                 routePoint.add("order_id", point.get("order_id"));
                 routePoint.add("address", point.get("address"));
+                // named by its nearest station where one is set (see Orders.navigation)
+                JsonObject navigation = point.getAsJsonObject("ui_components").getAsJsonObject("point_navigation");
+                if (navigation.has("icon_name")) {
+                    routePoint.add("subway_station_name", navigation.get("primary_text"));
+                    routePoint.add("subway_station_color", navigation.get("primary_text_background_color"));
+                }
                 routePoint.addProperty("execution_status", finished ? "completed" : activeGiven ? "planned" : "active");
                 activeGiven |= !finished;
                 visit = visit.plusMinutes(30);

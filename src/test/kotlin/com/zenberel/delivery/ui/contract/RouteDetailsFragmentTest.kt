@@ -90,6 +90,16 @@ class RouteDetailsFragmentTest {
         assertTrue(shown.toString(), next in shown.indexOf("Tverskaya 1") until shown.indexOf("Arbat 2"))
     }
 
+    /** A point of the route that the operator names by its nearest station shows the station before its address. */
+    @Test
+    fun aRoutesPointShowsItsNearestStation() {
+        val home = openRoutePage("regular", "Arbat 2") {
+            server.backend.setNearestStation(server.backend.routeOrder(phone, "Flowers", "Tverskaya 1", "Arbat 2"), 0, "Pushkinskaya", "8E44AD")
+        }
+        val shown = ProgramStart.texts(home.window.decorView)
+        assertTrue(shown.toString(), "Pushkinskaya, Tverskaya 1" in shown)
+    }
+
     /** A point of the route, tapped, opens its order as the contract's: its Transactions tab says the contract pays for it. */
     @Test
     fun aRoutesPointOpensItsOrderAsTheContracts() {
