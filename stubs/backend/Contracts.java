@@ -185,11 +185,12 @@ final class Contracts {
     }
 
     /**
-     * The order is the courier's (an active order, as one taken) and its points join the route. It is given up only
-     * with the whole contract: no way to give it up by itself.
+     * The order is the courier's (an active order, as one taken), under the shift's contract, and its points join the
+     * route. It is given up only with the whole contract: no way to give it up by itself.
      */
     private void putOnRoute(Couriers.Courier courier, Shift shift, JsonObject order) {
         backend.orders.assignBatched(order.get("order_id").getAsLong(), courier);
+        order.addProperty("contract_id", shift.contractId);
         order.add("order_abandon_methods", new JsonArray());
         shift.route.add(order);
     }
@@ -245,6 +246,12 @@ final class Contracts {
                 routePoint.add("point_id", point.get("point_id"));
                 routePoint.add("order_id", point.get("order_id"));
                 routePoint.add("address", point.get("address"));
+                // named by its nearest station where one is set (see Orders.navigation)
+                JsonObject navigation = point.getAsJsonObject("ui_components").getAsJsonObject("point_navigation");
+                if (navigation.has("icon_name")) {
+                    routePoint.add("subway_station_name", navigation.get("primary_text"));
+                    routePoint.add("subway_station_color", navigation.get("primary_text_background_color"));
+                }
                 routePoint.addProperty("execution_status", finished ? "completed" : activeGiven ? "planned" : "active");
                 activeGiven |= !finished;
                 visit = visit.plusMinutes(30);
