@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): order batches, several orders that a courier takes together. A batch
 // placed by a client (Backend.placeBatch) is available to every approved courier; the one who accepts it has it, and its
-// orders, among their active ones until they abandon it for a reason, which makes it available again.
+// orders, among their active ones until its orders are all completed (and so the batch), or they abandon it for a reason,
+// which makes it available again.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -26,8 +27,13 @@ final class Batches {
             this.id = id;
         }
 
+        /** Its status; an active batch whose orders are all completed is completed. */
         String status() {
-            return fields.get("status").getAsString();
+            boolean done = fields.get("status").getAsString().equals("active");
+            for (JsonElement order : fields.getAsJsonArray("orders")) {
+                done &= order.getAsJsonObject().get("status").getAsString().equals("completed");
+            }
+            return done ? "completed" : fields.get("status").getAsString();
         }
     }
 
@@ -180,7 +186,7 @@ final class Batches {
 
     /**
      * The batch as served: each of its points completed once the points of its orders that it stands for are finished,
-     * active once the courier has set off to one of them (start-point-execution).
+     * active once the courier has set off to one of them (start-point-execution); the batch completed with its orders.
      */
     private static JsonObject served(Batch batch) {
         for (JsonElement each : batch.fields.getAsJsonArray("address_points")) {
@@ -197,6 +203,7 @@ final class Batches {
             }
             each.getAsJsonObject().addProperty("status", done ? "completed" : started ? "active" : "planned");
         }
+        batch.fields.addProperty("status", batch.status());
         return batch.fields.deepCopy();
     }
 

@@ -62,14 +62,18 @@ class OrderBatchDetailsActivityTest {
         assertEquals(1, server.backend.activeBatchCount(phone))
     }
 
-    /** An active batch whose first order is delivered lists that order's points as done, apart from the ones next. */
+    /**
+     * An active batch whose first order is delivered lists that order's points as done, apart from the ones next; once its
+     * last order is delivered too, the batch is completed and no longer offered to give back.
+     */
     @Test
     fun anActiveBatchListsItsDonePointsApart() {
         val phone = "79990007800"
         ProgramStart.registerApproved(server, phone)
         val batch = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"), arrayOf("Lenina 3"))
         // accepted as the batch's accept button does; the dispatcher then completes its first order
-        server.backend.completeOrder(app.component.orderBatchRepository.getBatchByOrderId(batch).blockingGet().orders[0].id.toLong())
+        val orders = app.component.orderBatchRepository.getBatchByOrderId(batch).blockingGet().orders
+        server.backend.completeOrder(orders[0].id.toLong())
         val home = ProgramStart.startLauncher() as FragmentActivity
         home.findViewById<View>(R.id.orders)?.performClick()
         val details = openFromList(home, "Lenina 3")
@@ -82,6 +86,12 @@ class OrderBatchDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val next = app.getString(R.string.order_batch_details_planned_section)
         assertTrue("${ProgramStart.texts(panel)}", ProgramStart.texts(panel).let { it.indexOf(next) in 0 until it.indexOf("Lenina 3") })
+        // the dispatcher completes its last order: the reloaded page no longer offers to give the batch back
+        val giveBack = details.findViewById<Button>(ViewIds.dangerActionButton)
+        ProgramStart.until("the give back button") { giveBack.isShown }
+        server.backend.completeOrder(orders[1].id.toLong())
+        details.findViewById<View>(ViewIds.reloadButton).performClick()
+        ProgramStart.until("no give back") { !giveBack.isShown }
     }
 
     /** An order's row on an active batch's page opens that order's page; the point the courier sets off to there is in progress. */
