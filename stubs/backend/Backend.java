@@ -324,6 +324,11 @@ public final class Backend {
         orders.requireReceipt(id, kind, amount);
     }
 
+    /** The client of order [id] pays its courier by [method] (payment_method: "cash", "qiwi_split" ...). */
+    public synchronized void setPaymentMethod(long id, String method) {
+        orders.setPaymentMethod(id, method);
+    }
+
     /** The client's order [id] needs its courier to load and unload the cargo. */
     public synchronized void requireLoading(long id) {
         orders.requireLoading(id);

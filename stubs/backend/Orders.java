@@ -658,6 +658,11 @@ final class Orders {
         orders.get((int) id - 1).fields.addProperty("require_loading", true);
     }
 
+    /** How the client of order [id] pays its courier (payment_method). */
+    void setPaymentMethod(long id, String method) {
+        orders.get((int) id - 1).fields.addProperty("payment_method", method);
+    }
+
     /** How the courier of order [id] brings the money back to its client (backpayment_details). */
     void setBackpaymentDetails(long id, String details) {
         orders.get((int) id - 1).fields.addProperty("backpayment_details", details);

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
+import ru.mibetec.model.appconfig.client.local.LocalAppConfig
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import session.SecureSessionStore
 import java.time.OffsetDateTime
@@ -172,6 +173,23 @@ class OrderDetailsActivityTest {
         assertFalse(Rect.intersects(rect(hint), rect(icon)))
     }
 
+    /** The client pays by QIWI: the old header's payment row's hint button shows its mark, and a tap where drawn opens the QIWI hint (tall enough for the old header and the new one, as above). */
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun theQiwiPaymentsHintOpensWhereDrawn() {
+        server.backend.setClientConfig("order_details_header", "both")
+        val page = server.openTakenOrder {
+            server.backend.setPaymentMethod(it, "qiwi_split")
+            loadClientConfig { it.orderDetailsHeader.isOldHeaderDisplayed }
+        }
+        val payment = drawnInList(page.findViewById(R.id.recyclerView), page.getString(R.string.payment_type_qiwi))
+        val hint = (payment.parent as View).findViewById<View>(R.id.hintFrameLayout)
+        assertTrue("the hint button draws nothing", (hint.background?.intrinsicWidth ?: 0) > 0)
+        ProgramStart.tapMiddle(page.window.decorView, hint)
+        val header = page.getString(R.string.hint_header_qiwi_payment_type)
+        ProgramStart.until("the QIWI hint") { ShadowDialog.getLatestDialog()?.let { ProgramStart.shown(it.window!!.decorView, header) } != null }
+    }
+
     @Test
     fun refusesTheClientsChanges() {
         // the country chosen on the launcher's country screen at the first start: the support chat starts for it
@@ -219,9 +237,7 @@ class OrderDetailsActivityTest {
         server.backend.setClientConfig("order_details_commission_payment_options_link", "https://pay.example.org/commission")
         val page = server.openTakenOrder {
             server.backend.chargeCommission(it, "20.00")
-            val home = ProgramStart.startLauncher() as FragmentActivity
-            ProgramStart.fromHelp(home, home.getString(R.string.about_title))
-            ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.orderDetailsCommissionPaymentOptionsUrl != null }
+            loadClientConfig { it.orderDetailsCommissionPaymentOptionsUrl != null }
         }
         // the courier scrolls the order's rows to their end, the commission's; a tap on its link, where drawn, opens them
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
@@ -332,6 +348,13 @@ class OrderDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         check(!rect(view).isEmpty && frame.contains(rect(view))) { "\"$text\" is not drawn whole in the list" }
         return view
+    }
+
+    /** The client config that the about screen of the home's help loads, until [loaded] holds for it. */
+    private fun loadClientConfig(loaded: (LocalAppConfig) -> Boolean) {
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        ProgramStart.fromHelp(home, home.getString(R.string.about_title))
+        ProgramStart.until("the client config") { loaded(AppConfigProvider.instance().clientConfig) }
     }
 
     /** Where [view] is drawn in its window. */
