@@ -312,7 +312,7 @@ final class Checkins {
     private JsonObject finish(Backend.Request request, JsonObject point) throws Backend.Failure {
         JsonObject order = backend.orders.activeOrder(backend.courier(request), request.number("order_id"));
         point.addProperty("finished", true);
-        point.addProperty("courier_finish_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
+        point.addProperty("visited_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
         if (pointsDone(order) && receiptMissing(order) == null) order.addProperty("status", "completed");
         return answer(request, order);
     }

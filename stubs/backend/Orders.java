@@ -469,7 +469,7 @@ final class Orders {
         if (order.courier == null || !order.status().equals("completed")) return null;
         OffsetDateTime done = null;
         for (com.google.gson.JsonElement point : order.fields.getAsJsonArray("points")) {
-            com.google.gson.JsonElement finished = point.getAsJsonObject().get("courier_finish_datetime");
+            com.google.gson.JsonElement finished = point.getAsJsonObject().get("visited_datetime");
             if (finished == null) continue;
             OffsetDateTime time = OffsetDateTime.parse(finished.getAsString());
             if (done == null || time.isAfter(done)) done = time;
@@ -524,7 +524,7 @@ final class Orders {
         Order order = orders.get((int) id - 1);
         for (com.google.gson.JsonElement point : order.fields.getAsJsonArray("points")) {
             if (!point.getAsJsonObject().get("finished").getAsBoolean()) {
-                point.getAsJsonObject().addProperty("courier_finish_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
+                point.getAsJsonObject().addProperty("visited_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
             }
             point.getAsJsonObject().addProperty("finished", true);
         }

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
 
 /**
  * Job 15: at a point of an order they took, reached from the order's page (departed to and arrived at with its
@@ -106,13 +108,14 @@ class CheckInTypeFragmentTest {
 
     /**
      * The sheet's photo method: the camera screen takes the point's photo; accepted, it asks for the recipient's name and
-     * position (the client config requires them), and Send, shown with them, checks the point in.
+     * position (the client config requires them), and Send, shown with them, checks the point in: reached after the
+     * point's time, it is shown closed late.
      */
     @Test
     fun aPhotoOfThePointChecksItIn() {
         server.backend.setClientConfig("is_photo_checkin_credentials_required", "true")
         var orderId = 0L
-        val page = server.arriveAtFirstPoint {
+        val page = server.openTakenOrder {
             orderId = it
             server.backend.requireReceipt(it, "backpayment", "300")
             server.backend.requireReceipt(it, "cod_payment", "500")
@@ -120,6 +123,9 @@ class CheckInTypeFragmentTest {
             ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
             ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isPhotoCheckinCredentialsRequired }
         }
+        // the point's time passes before the courier gets there
+        server.backend.setPointTime(orderId, 0, OffsetDateTime.now(ZoneOffset.UTC).minusMinutes(10))
+        page.arriveAtTverskaya()
         // the courier has let the app use the device's back camera
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         ProgramStart.freshPermissionRequests()
@@ -134,6 +140,10 @@ class CheckInTypeFragmentTest {
         }
         fun order() = app.component.orderProvider.loadOrder("$orderId", true).blockingGet()
         ProgramStart.until("the check-in") { order().addresses[0].isFinished }
+        ProgramStart.until("the point closed late") {
+            (page.supportFragmentManager.findFragmentByTag("address_lateness_fragment") as DialogFragment?)?.dialog?.window?.decorView
+                ?.let { ProgramStart.shown(it, app.getString(R.string.address_closed_late_title)) } != null
+        }
 
         // the last point, closed with its recipient's code: the order then waits for the receipts of the money brought
         // back to the client and of the payment collected on delivery, each a photo taken from the page's Add receipt
