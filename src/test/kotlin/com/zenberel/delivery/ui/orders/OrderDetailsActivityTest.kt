@@ -80,9 +80,7 @@ class OrderDetailsActivityTest {
             server.backend.setRecipientPhone(it, 1, "919812345678")
             server.backend.allowAbandon(it, 1800, "50")
             server.backend.setOrderRequirements(it, 0, false, "500")
-            val home = ProgramStart.startLauncher() as FragmentActivity
-            ProgramStart.fromHelp(home, home.getString(R.string.about_title))
-            ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.orderDetailsHeader.isOldHeaderDisplayed }
+            loadClientConfig { it.orderDetailsHeader.isOldHeaderDisplayed }
         }
         val texts = ProgramStart.texts(page.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Documents", "Chat", "Depart to a point")))
@@ -108,11 +106,7 @@ class OrderDetailsActivityTest {
         assertTrue(seen.toString(), seen.any { it in freeMinutesLeft })
         // the order's details row opens under its header, tapped where it is drawn
         val aboutTheOrder = page.getString(R.string.order_details_general_header)
-        val header = checkNotNull((0 until list.adapter!!.itemCount).firstNotNullOfOrNull { position ->
-            list.scrollToPosition(position)
-            shadowOf(Looper.getMainLooper()).idle()
-            ProgramStart.shown(list, aboutTheOrder)
-        }) { "no row shows \"$aboutTheOrder\"" }.parent as View
+        val header = drawnInList(list, aboutTheOrder).parent as View
         val weight = (header.parent as View).findViewById<View>(R.id.cargoWeight)
         assertFalse(weight.isShown)
         ProgramStart.tapMiddle(page.window.decorView, header)
