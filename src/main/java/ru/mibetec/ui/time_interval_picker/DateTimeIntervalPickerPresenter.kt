@@ -175,9 +175,9 @@ class DateTimeIntervalPickerPresenter(
 
     init {
         buildDates()
-        // if provided default start date is before today use today
-        selectedDate = startDate?.let { LocalDate(it, zone) } ?: today
-        if (selectedDate.isBefore(today)) selectedDate = today
+        // if provided default start date is before the first date listed (today, or tomorrow after 23:30) use that
+        selectedDate = startDate?.let { LocalDate(it, zone) } ?: dates[0]
+        if (selectedDate.isBefore(dates[0])) selectedDate = dates[0]
         renderDates()
 
         buildStartTimes()

@@ -21,7 +21,7 @@ import java.util.Date
 class DateTimeIntervalPickerPresenterTest {
 
     private val zone = DateTimeZone.UTC
-    private val now = DateTime(2026, 3, 10, 9, 10, zone)
+    private var now = DateTime(2026, 3, 10, 9, 10, zone)
     private val clock = object : TimeProvider {
         override fun nowInZone(zone: DateTimeZone) = now.withZone(zone)
         override fun today(): LocalDate = now.toLocalDate()
@@ -48,6 +48,14 @@ class DateTimeIntervalPickerPresenterTest {
         // yesterday's 15:00 is no slot of today: no start, and the end is the first slot after now (09:10 -> 09:30)
         picker(DateTime(2026, 3, 9, 15, 0, zone), null).confirmSelection()
         assertEquals(null to at(10, 10, 0), chosen)
+    }
+
+    @Test
+    fun afterHalfPastElevenTheOfferedEndIsTomorrows() {
+        // the dates listed start from tomorrow: the end offered is its first slot, not today's 00:30, long past
+        now = DateTime(2026, 3, 10, 23, 40, zone)
+        picker(null, null).confirmSelection()
+        assertEquals(null to at(11, 0, 30), chosen)
     }
 
     @Test
