@@ -19,8 +19,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -312,7 +310,7 @@ final class Checkins {
     private JsonObject finish(Backend.Request request, JsonObject point) throws Backend.Failure {
         JsonObject order = backend.orders.activeOrder(backend.courier(request), request.number("order_id"));
         point.addProperty("finished", true);
-        point.addProperty("visited_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
+        Orders.visit(point);
         if (pointsDone(order) && receiptMissing(order) == null) order.addProperty("status", "completed");
         return answer(request, order);
     }

@@ -523,13 +523,20 @@ final class Orders {
     void complete(long id) {
         Order order = orders.get((int) id - 1);
         for (com.google.gson.JsonElement point : order.fields.getAsJsonArray("points")) {
-            if (!point.getAsJsonObject().get("finished").getAsBoolean()) {
-                point.getAsJsonObject().addProperty("visited_datetime", OffsetDateTime.now(ZoneOffset.UTC).toString());
-            }
+            if (!point.getAsJsonObject().get("finished").getAsBoolean()) visit(point.getAsJsonObject());
             point.getAsJsonObject().addProperty("finished", true);
         }
         order.fields.addProperty("status", "completed");
         changes++;
+    }
+
+    /** The courier visits [point] now: its visit time, and the whole minutes late after its deadline (0: on time, or none). */
+    static void visit(JsonObject point) {
+        OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC);
+        point.addProperty("visited_datetime", now.toString());
+        JsonElement deadline = point.get("courier_finish_datetime");
+        point.addProperty("lateness_minutes", deadline == null ? 0
+                : Math.max(0, java.time.Duration.between(OffsetDateTime.parse(deadline.getAsString()), now).toMinutes()));
     }
 
     /** The phones that the courier of order [id] called from its page. */

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 
@@ -109,7 +110,7 @@ class CheckInTypeFragmentTest {
     /**
      * The sheet's photo method: the camera screen takes the point's photo; accepted, it asks for the recipient's name and
      * position (the client config requires them), and Send, shown with them, checks the point in: reached after the
-     * point's time, it is shown closed late.
+     * point's time, it is shown closed late, and the completed order tells by how many minutes.
      */
     @Test
     fun aPhotoOfThePointChecksItIn() {
@@ -124,7 +125,8 @@ class CheckInTypeFragmentTest {
             ProgramStart.until("the client config") { AppConfigProvider.instance().clientConfig.isPhotoCheckinCredentialsRequired }
         }
         // the point's time passes before the courier gets there
-        server.backend.setPointTime(orderId, 0, OffsetDateTime.now(ZoneOffset.UTC).minusMinutes(10))
+        val deadline = OffsetDateTime.now(ZoneOffset.UTC).minusMinutes(10)
+        server.backend.setPointTime(orderId, 0, deadline)
         page.arriveAtTverskaya()
         // the courier has let the app use the device's back camera
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -140,6 +142,8 @@ class CheckInTypeFragmentTest {
         }
         fun order() = app.component.orderProvider.loadOrder("$orderId", true).blockingGet()
         ProgramStart.until("the check-in") { order().addresses[0].isFinished }
+        // closed at least 10 whole minutes late, at most as many as have passed since its time
+        val late = 10..Duration.between(deadline, OffsetDateTime.now(ZoneOffset.UTC)).toMinutes()
         ProgramStart.until("the point closed late") {
             (page.supportFragmentManager.findFragmentByTag("address_lateness_fragment") as DialogFragment?)?.dialog?.window?.decorView
                 ?.let { ProgramStart.shown(it, app.getString(R.string.address_closed_late_title)) } != null
@@ -166,6 +170,7 @@ class CheckInTypeFragmentTest {
         }
         ProgramStart.tapInDialog(app.getString(R.string.ok))
         page.endsOnTheCompletedOrder()
+        assertTrue(late.any { ProgramStart.shown(page.window.decorView, app.getString(R.string.order_bottom_completed_with_lateness_no_penalty_text, "$it")) != null })
     }
 
     /** The camera screen that [page] started takes a photo, accepted, then [send]; its result goes back to the page. */
