@@ -62,7 +62,8 @@ class WithdrawFragment : BaseMoxyFragment<WithdrawPresenter>(), WithdrawView {
     }
 
     override fun showSuccessMessage(message: String) {
-        showSnackbar(message, SnackbarPlus.Style.SUCCESS)
+        // The page closes right after, so the message goes to the activity's content under it, not the page's container.
+        SnackbarPlus.show(requireActivity(), SnackbarPlus.Style.SUCCESS, message, requireActivity().findViewById(android.R.id.content))
     }
 
     override fun showFailureMessage(message: String) {

@@ -41,6 +41,16 @@ class WithdrawFragmentTest {
         it as? WithdrawFragment ?: if (it.isAdded) withdrawFragment(it.childFragmentManager.fragments) else null
     }
 
+    /** The message [text], once it has slid down from above the screen into its slot, drawn inside [window]. */
+    private fun drawnInside(window: View, text: String): View {
+        ProgramStart.until(text) { ProgramStart.shown(window, text) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val message = ProgramStart.shown(window, text)!!
+        val at = IntArray(2).also(message::getLocationOnScreen)[1]
+        assertTrue("$text drawn at y $at of ${window.height}", at >= 0 && at + message.height <= window.height)
+        return message
+    }
+
     /** The profile's statistics tab, from the launcher's home (its profile button), scrolled down to [text]. */
     private fun statistics(text: String): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -93,6 +103,8 @@ class WithdrawFragmentTest {
                 false.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         }
         assertTrue(ProgramStart.fragments(profile).toString(), ProgramStart.fragments(profile).any { it is StatisticsFragment })
+        // the note that the request was sent outlives the page: it is drawn inside the screen under it
+        drawnInside(profile.window.decorView, app.getString(R.string.vacs_withdrawal_success_message))
         // the statistics, opened again, show the lower balance
         val again = statistics(balance)
         val shown = ProgramStart.texts(again.window.decorView)
@@ -111,12 +123,7 @@ class WithdrawFragmentTest {
         val profile = withdraw("9000")
         val refusal = RuntimeEnvironment.getApplication().getString(R.string.error_vacs_incorrect_amount_more_than_available)
         val window = withdrawFragment(profile.supportFragmentManager.fragments)!!.requireView().rootView
-        ProgramStart.until("the refusal") { ProgramStart.shown(window, refusal) != null }
-        // the message slides down from above the screen into its slot
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val message = ProgramStart.shown(window, refusal)!!
-        val at = IntArray(2).also(message::getLocationOnScreen)[1]
-        assertTrue("the refusal drawn at y $at of ${window.height}", at >= 0 && at + message.height <= window.height)
+        val message = drawnInside(window, refusal)
         // the title drawn whole beside its icon, not under it
         val icon = (message.parent as View).findViewById<View>(R.id.iconView)
         val title = IntArray(2).also(message::getLocationOnScreen)[0]
