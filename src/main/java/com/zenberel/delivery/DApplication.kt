@@ -7,6 +7,7 @@ import androidx.work.Configuration
 import app.config.AppBuildConfig
 import app.core.BaseApplication
 import app.attribution.AttributionModule
+import app.network.ApiBuilder
 import app.network.NetworkModule
 import com.zenberel.delivery.di.ApplicationComponent
 import com.zenberel.delivery.di.DaggerApplicationComponent
@@ -24,8 +25,11 @@ import javax.inject.Inject
 import modules.ModuleProvider
 import ru.mibetec.base.model.country.CountryProviderFactory
 import ru.mibetec.base.model.country.Country
+import ru.mibetec.base.model.device_id.DeviceIdProvider
+import ru.mibetec.base.model.device_id.DeviceIdProvider2
 import ru.mibetec.base.model.device_id.DeviceIdProviderFactory
 import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandler
+import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandlerContract
 import ru.mibetec.model.analytics.Analytics
 import scheduledwork.ScheduledWorkNotifier
 import session.SessionStoreFactory
@@ -63,8 +67,9 @@ class DApplication : BaseApplication(), HasAndroidInjector, Configuration.Provid
         // So does its device info sender of the sign-ins, screens and push tokens: the new one's sends them.
         (component as DaggerApplicationComponent).captchaHandler.onDestroy()
         (component as DaggerApplicationComponent).deviceInfo.onDestroy()
-        // The stored country (the country screen's choice) is the new component's, as the start's is the first one's.
-        CountryStoreFactory().create(storedCountry())
+        // The stored country (the country screen's choice) is the new component's, as the start's is the first one's:
+        // its country store, session store and network layer.
+        startCountry(storedCountry(), DeviceIdProvider.getProvider(), GlobalErrorHandler.getInstance())
         buildComponent()
     }
 
@@ -140,16 +145,19 @@ class DApplication : BaseApplication(), HasAndroidInjector, Configuration.Provid
 
     /** What the app's base needs before any screen: the country, the device id, the error handler, the session store, the network layer. */
     private fun startBase() {
-        val country = storedCountry()
         val deviceId = DeviceIdProviderFactory().createDeviceIdSource(this)
-        val errorHandler = GlobalErrorHandler()
+        val apiBuilder = startCountry(storedCountry(), deviceId, GlobalErrorHandler())
+        Analytics.init(this, AttributionModule().createAttributionManager(apiBuilder, ServerClock))
+    }
+
+    /** What the app's base makes per country: its country store, its session store and the network layer for it. */
+    private fun startCountry(country: Country, deviceId: DeviceIdProvider2, errorHandler: GlobalErrorHandlerContract): ApiBuilder {
         val session = SessionStoreFactory.create(this, country)
         // The network layer: every API the app builds goes through this provider (RetrofitApiProvider.getInstance()).
-        val apiBuilder = NetworkModule.createApiBuilder(
+        return NetworkModule.createApiBuilder(
             session, CountryStoreFactory().create(country), errorHandler, country,
             NetworkModule.createUserAgent(country), this, deviceId,
         )
-        Analytics.init(this, AttributionModule().createAttributionManager(apiBuilder, ServerClock))
     }
 
     companion object {

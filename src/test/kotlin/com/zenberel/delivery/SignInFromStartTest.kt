@@ -46,6 +46,7 @@ import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.ui.views.TextField
 import org.robolectric.Shadows.shadowOf
 import ru.mibetec.model.courier.local.models.Notice
+import session.SecureSessionStore
 import ui.banned.BannedFragment
 import verification2.SendVerificationSmsReq
 import verification2.VerificationApi
@@ -209,10 +210,17 @@ class SignInFromStartTest {
 
     @Test
     fun anotherCountryChosenOnTheCountryScreenIsTheNewComponents() {
-        val other = if (CountryStore.requireInstance().country == Country.PH) Country.MY else Country.PH
-        val activity = ProgramStart.chooseCountry(other)
-        // the sign-in starts again (its screen restarted) with a new component, made for the chosen country
+        val activity = ProgramStart.chooseCountry(Country.MY)
+        // the sign-in starts again (its screen restarted) with a new component, made for the chosen country: its store,
+        // its session store and the network layer that keeps the session the server gives
         ProgramStart.until("the restart") { activity.isFinishing }
-        assertEquals(other, CountryStore.requireInstance().country)
+        assertEquals(Country.MY, CountryStore.requireInstance().country)
+        assertEquals(Country.MY, SecureSessionStore.getInstance().country)
+        ProgramStart.signIn(server, "601198765432")
+        val session = SecureSessionStore.getInstance().session
+        assertNotNull(session)
+        // at a new start the session store made for the stored country reads the courier's session
+        DApplication.getInstance().onCreate()
+        assertEquals(session, SecureSessionStore.getInstance().session)
     }
 }
