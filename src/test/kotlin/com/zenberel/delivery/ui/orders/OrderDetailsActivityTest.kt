@@ -1,10 +1,12 @@
 package com.zenberel.delivery.ui.orders
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.location.Location
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -23,6 +25,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
+import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.expandable.ExpandableContainer
 import com.zenberel.delivery.ui.expandable.ExpandableLayout
 import com.zenberel.delivery.ui.orders.detail.OrderInformationFragment
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
@@ -294,7 +298,8 @@ class OrderDetailsActivityTest {
      * An order that needs a car and loading, with money to bring back and cash on delivery (the courier's Sberbank login
      * given, its password not saved), paid on delivery by card with the terminal's payment instruction on a device that
      * takes cards: each section, opened, reads its words where drawn, its title clear of its notice; the general and the
-     * cash's instruction buttons, tapped where drawn, open the instruction, and the cash's save button the profile.
+     * cash's instruction buttons, tapped where drawn, open the instruction, the two receipts' Add receipt buttons the camera
+     * (the courier lets the app use it), and the cash's save button the profile.
      */
     @Test
     fun theOrdersRowsReadTheirWords() {
@@ -315,8 +320,11 @@ class OrderDetailsActivityTest {
         val open = R.string.order_details_payment_instruction_open
         val sections = mapOf(R.string.order_details_general_header to listOf(R.string.order_details_payment_instruction_header, open,
                 R.string.order_details_car_required, R.string.order_details_loading_required),
-            R.string.order_details_back_payment_header to listOf(R.string.order_details_back_payment_details_title),
-            R.string.order_details_cod_header to listOf(R.string.order_details_payment_instruction_header, open, R.string.order_details_cod_save_credentials))
+            R.string.order_details_back_payment_header to listOf(R.string.order_details_back_payment_details_title, R.string.add_receipt),
+            R.string.order_details_cod_header to listOf(R.string.order_details_payment_instruction_header, open, R.string.add_receipt,
+                R.string.order_details_cod_save_credentials))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         var drawn = list as View
         for ((header, words) in sections) {
             val title = drawnInList(list, page.getString(header))
@@ -332,6 +340,13 @@ class OrderDetailsActivityTest {
                     ProgramStart.tapMiddle(page.window.decorView, drawn)
                     shadowOf(Looper.getMainLooper()).idle()
                     assertEquals(Uri.parse(instruction), shadowOf(page).nextStartedActivity?.data)
+                }
+                if (it == R.string.add_receipt) {
+                    ProgramStart.tapMiddle(page.window.decorView, drawn)
+                    ProgramStart.freshPermissionRequests()
+                    ProgramStart.tapInDialog(page.getString(R.string.photo_source_camera))
+                    ProgramStart.until("the camera") { shadowOf(page).peekNextStartedActivityForResult() != null }
+                    assertEquals(CameraActivity::class.java.name, shadowOf(page).nextStartedActivityForResult.intent.component?.className)
                 }
             }
         }
