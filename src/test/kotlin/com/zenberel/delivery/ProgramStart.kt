@@ -90,10 +90,10 @@ object ProgramStart {
     }
 
     /**
-     * From the launcher, through the country, signs in the phone 91[number] with the code the server sent it; [onPhoneScreen]
-     * runs while the phone screen shows.
+     * From the launcher, through the country, signs in the phone [prefix][number] (India's 91 unless given) with the code the
+     * server sent it; [onPhoneScreen] runs while the phone screen shows.
      */
-    fun signInFromLauncher(server: BackendRule, number: String, onPhoneScreen: () -> Unit = {}): Activity {
+    fun signInFromLauncher(server: BackendRule, number: String, prefix: String = "91", onPhoneScreen: () -> Unit = {}): Activity {
         val activity = phoneScreen()
         onPhoneScreen()
         fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
@@ -102,7 +102,7 @@ object ProgramStart {
         activity.findViewById<View>(R.id.nextStepButton).performClick()
 
         until("the code screen") { shown(R.id.verifyCodeView) }
-        activity.findViewById<VerifyCodeView>(R.id.verifyCodeView).code = server.backend.smsCodeFor("91$number")!!
+        activity.findViewById<VerifyCodeView>(R.id.verifyCodeView).code = server.backend.smsCodeFor("$prefix$number")!!
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.nextStepButton).performClick()
         return activity

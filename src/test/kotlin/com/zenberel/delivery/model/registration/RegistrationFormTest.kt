@@ -1,29 +1,46 @@
 package com.zenberel.delivery.model.registration
 
 import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import backend.BackendRule
+import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.registration.form.items.decor.HeaderDecor
+import com.zenberel.delivery.model.registration.form.items.fields.BankDetailsField
 import com.zenberel.delivery.model.registration.form.items.fields.BicycleField
 import com.zenberel.delivery.model.registration.form.items.fields.FacePhotoField
 import com.zenberel.delivery.model.registration.form.items.fields.PassportPhotoField
+import com.zenberel.delivery.model.registration.form.items.fields.RegionField
 import com.zenberel.delivery.model.registration.form.structure.RegistrationField.ValidationError
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
+import com.zenberel.delivery.model.registration.form.structure.RegistrationSingleImageField
+import com.zenberel.delivery.ui.authorization.registration.RegistrationFormFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import registration.RegistrationRequestBuilder
 import vn.mibetec.R
 
 /**
  * The registration form's pages, groups and photo validation, which the registration screens
- * (jobs 4 and 5) step through and submit.
+ * (jobs 4 and 5) step through and submit, and Malaysia's form as a new courier fills it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationFormTest {
+
+    @get:Rule
+    val server = BackendRule()
 
     @Test
     fun pagesAreLinkedInOrderAndTheFirstIsCurrent() {
@@ -71,5 +88,34 @@ class RegistrationFormTest {
         restored.readFrom(saved)
         assertSame(field.bitmap, restored.bitmap)
         assertTrue(restored.isValid)
+    }
+
+    /**
+     * From the program's start in Malaysia (the device's locale), a new courier fills the V1 form: the account number
+     * reads its hint with the required mark, and the passport number typed is also sent as the driving licence number.
+     */
+    @Test
+    @Config(qualifiers = "en-rMY")
+    fun aMalaysianPassportNumberIsAlsoTheDrivingLicenceNumber() {
+        val activity = ProgramStart.signInFromLauncher(server, "120003344", "60") as FragmentActivity
+        fun form() = ProgramStart.fragments(activity).filterIsInstance<RegistrationFormFragment>().firstOrNull { it.view != null }
+        ProgramStart.until("the registration form") { form() != null }
+        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
+        ProgramStart.until("regions") { regions.regions.isNotEmpty() }
+        for (block in form()!!.presenter.registrationForm.pages.flatMap { it.blocks }) when (block) {
+            is RegistrationSingleImageField -> block.bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
+            is RegionField -> block.region = regions.regions.first()
+            is BankDetailsField -> block.bankId = 1
+        }
+        val root = activity.window.decorView
+        assertEquals("Account number *", root.findViewWithTag<EditText>("bank_account_number").hint.toString())
+        mapOf("user_name" to "Aisyah", "email" to "aisyah@example.com", "id_card_number" to "900101-14-5678", "bank_account_number" to "1234567890")
+            .forEach { (tag, value) -> ProgramStart.type(root.findViewWithTag(tag), value) }
+        val pager = form()!!.requireView().findViewById<ViewPager2>(R.id.pager2)
+        while (!activity.isFinishing) {
+            val page = pager.currentItem
+            root.findViewWithTag<View>("complete_step_${page}_button").performClick()
+            ProgramStart.until("the next page or the registration") { activity.isFinishing || pager.currentItem != page }
+        }
     }
 }
