@@ -117,5 +117,6 @@ class RegistrationFormTest {
             root.findViewWithTag<View>("complete_step_${page}_button").performClick()
             ProgramStart.until("the next page or the registration") { activity.isFinishing || pager.currentItem != page }
         }
+        assertEquals("900101-14-5678", server.backend.courierField("60120003344", "driving_license_number"))
     }
 }

@@ -779,11 +779,11 @@ internal class RegistrationFormProvider(
     // The entered passport number is also sent as the driving licence number
     private class PassportNumberField : IdCardNumberField(3, R.string.profile_passport_number_hint, "000000-00-0000") {
 
-        // The base params are written first. The same text is then added under
+        // The base params are written first. The same value is then added under
         // DRIVING_LICENSE_NUMBER as well.
         override fun writeTo(requestBuilder: RegistrationRequestBuilder) {
             super.writeTo(requestBuilder)
-            requestBuilder.addParam(RegistrationParam.DRIVING_LICENSE_NUMBER, text)
+            requestBuilder.addParam(RegistrationParam.DRIVING_LICENSE_NUMBER, value)
         }
     }
 }
