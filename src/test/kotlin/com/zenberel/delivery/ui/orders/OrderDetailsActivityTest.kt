@@ -1,5 +1,7 @@
 package com.zenberel.delivery.ui.orders
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import ru.mibetec.base.model.country.Country
@@ -379,4 +382,18 @@ class OrderDetailsActivityTest {
         }
         throw AssertionError("no row shows it: ${ProgramStart.texts(list)}")
     }
+
+    /** The order's title ("Order #1, Today"), tapped in its middle where drawn, copies the order's number and says so. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title's text has its real height only when drawn natively
+    fun theOrdersTitleCopiesItsNumber() {
+        var id = 0L
+        val page = server.openTakenOrder { id = it }
+        ProgramStart.tapMiddle(page.window.decorView, page.findViewById(R.id.orderTitleView))
+        shadowOf(Looper.getMainLooper()).idle()
+        val clip = (page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
+        assertEquals(page.getString(R.string.order_id_format_short, "$id"), clip?.getItemAt(0)?.text?.toString())
+        assertNotNull(ProgramStart.shown(page.window.decorView, page.getString(R.string.copied_to_clipboard)))
+    }
+
 }
