@@ -16,6 +16,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.gridlayout.widget.GridLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.location.BaseLocator
 import appconfig.AppConfigProvider
@@ -396,4 +397,13 @@ class OrderDetailsActivityTest {
         assertNotNull(ProgramStart.shown(page.window.decorView, page.getString(R.string.copied_to_clipboard)))
     }
 
+    /** An order that charges the courier a commission: its row's title, "Commission", is drawn above its amount. */
+    @Test
+    fun theCommissionsTitleStandsAboveItsAmount() {
+        val page = server.openTakenOrder { server.backend.chargeCommission(it, "20.00") }
+        val title = drawnInList(page.findViewById(R.id.recyclerView), page.getString(R.string.order_details_commission_header))
+        val section = generateSequence(title) { it.parent as View }.first { it is ExpandableContainer }
+        val amount = section.findViewById<GridLayout>(R.id.details).getChildAt(0) as TextView
+        assertTrue("${amount.text} at ${rect(amount)}, its title at ${rect(title)}", "20" in amount.text && rect(title).bottom <= rect(amount).top)
+    }
 }
