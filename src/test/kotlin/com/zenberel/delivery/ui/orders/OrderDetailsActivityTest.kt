@@ -1,6 +1,8 @@
 package com.zenberel.delivery.ui.orders
 
 import android.Manifest
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
@@ -16,6 +18,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.gridlayout.widget.GridLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.location.BaseLocator
 import appconfig.AppConfigProvider
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
@@ -394,5 +398,28 @@ class OrderDetailsActivityTest {
             ProgramStart.texts(list).firstOrNull(matches)?.let { return ProgramStart.tap(list, it) }
         }
         throw AssertionError("no row shows it: ${ProgramStart.texts(list)}")
+    }
+
+    /** The order's title ("Order #1, Today"), tapped in its middle where drawn, copies the order's number and says so. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title's text has its real height only when drawn natively
+    fun theOrdersTitleCopiesItsNumber() {
+        var id = 0L
+        val page = server.openTakenOrder { id = it }
+        ProgramStart.tapMiddle(page.window.decorView, page.findViewById(R.id.orderTitleView))
+        shadowOf(Looper.getMainLooper()).idle()
+        val clip = (page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
+        assertEquals(page.getString(R.string.order_id_format_short, "$id"), clip?.getItemAt(0)?.text?.toString())
+        assertNotNull(ProgramStart.shown(page.window.decorView, page.getString(R.string.copied_to_clipboard)))
+    }
+
+    /** An order that charges the courier a commission: its row's title, "Commission", is drawn above its amount. */
+    @Test
+    fun theCommissionsTitleStandsAboveItsAmount() {
+        val page = server.openTakenOrder { server.backend.chargeCommission(it, "20.00") }
+        val title = drawnInList(page.findViewById(R.id.recyclerView), page.getString(R.string.order_details_commission_header))
+        val section = generateSequence(title) { it.parent as View }.first { it is ExpandableContainer }
+        val amount = section.findViewById<GridLayout>(R.id.details).getChildAt(0) as TextView
+        assertTrue("${amount.text} at ${rect(amount)}, its title at ${rect(title)}", "20" in amount.text && rect(title).bottom <= rect(amount).top)
     }
 }
