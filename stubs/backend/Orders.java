@@ -478,16 +478,19 @@ final class Orders {
     }
 
     /**
-     * [courier]'s statistics of its completed orders: what it earned for them (their pay) of all time and in the last 7
-     * and 30 days, and the orders and earnings of each month ("yyyy.MM") in which an order's last point was finished.
+     * [courier]'s statistics of its completed orders: those its client paid otherwise than in cash, what it earned for
+     * them (their pay) of all time and in the last 7 and 30 days, and the orders and earnings of each month ("yyyy.MM")
+     * in which an order's last point was finished.
      */
     void statistics(Couriers.Courier courier, JsonObject statistics) {
         OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC);
         for (String period : new String[]{"earned_all_time", "earned_7_days", "earned_30_days"}) add(statistics, period, BigDecimal.ZERO);
         Map<String, JsonObject> months = new java.util.TreeMap<>();
+        int cashless = 0;
         for (Order order : orders) {
             OffsetDateTime done = order.courier == courier ? doneAt(order) : null;
             if (done == null) continue;
+            if (!order.fields.get("payment_method").getAsString().equals("cash")) cashless++;
             BigDecimal pay = new BigDecimal(order.fields.get("list_currency").getAsString());
             add(statistics, "earned_all_time", pay);
             if (done.isAfter(now.minusDays(7))) add(statistics, "earned_7_days", pay);
@@ -501,6 +504,7 @@ final class Orders {
         JsonArray monthly = new JsonArray();
         months.values().forEach(monthly::add);
         statistics.add("monthly_statistics", monthly);
+        statistics.addProperty("orders_count_noncash_all_time", cashless);
     }
 
     /** Adds [amount] to the sum in field [name] of [sums] (none: 0), kept as its plain text. */

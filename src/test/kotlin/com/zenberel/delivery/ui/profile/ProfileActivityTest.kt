@@ -249,7 +249,7 @@ class ProfileActivityTest {
     /**
      * The referral program, once the operator opens it: the home of a courier with five orders done invites them to
      * share their promo code, and the invitation opens the profile's promo-code tab; the courier info has its button,
-     * and its statistics its balance and the month's orders and earnings (job 20).
+     * and its statistics the orders paid by card, its balance and the month's orders and earnings (job 20).
      */
     @Test
     fun theReferralProgramInvitesToThePromoCodeTab() {
@@ -258,6 +258,8 @@ class ProfileActivityTest {
         val apis = RetrofitApiProvider.getInstance()
         repeat(5) {
             val id = server.backend.placeOrder("Documents", "Tverskaya 1")
+            // the first one's client pays by card
+            if (it == 0) server.backend.setPaymentMethod(id, "bank_card")
             apis.createApi(TakeOrderApi::class.java).take(TakeOrderRequest("$id", null, null, false)).blockingAwait()
             val code = server.backend.checkinCodeFor("${id * 100}")
             apis.createApi(Api::class.java).commitCheckInCode(
@@ -281,6 +283,9 @@ class ProfileActivityTest {
         // which the earnings of the last 30 days also count
         val root = home.window.decorView
         ProgramStart.tap(root, home.getString(R.string.tab_stats))
+        val cashless = home.getString(R.string.stats_cashless_hint)
+        ProgramStart.until("the cashless row") { ProgramStart.shown(root, cashless) != null }
+        ProgramStart.texts(root).let { assertEquals("1/5", it[it.indexOf(cashless) + 1]) }
         // its balance row, the way to the balance screen: ₹0, nothing paid to the balance yet
         val balance = home.getString(R.string.stats_balance)
         fun list() = ProgramStart.fragments(home).firstNotNullOfOrNull { it as? StatisticsFragment }?.view?.findViewById<RecyclerView>(ViewIds.recyclerView)
