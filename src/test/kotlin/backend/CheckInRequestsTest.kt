@@ -38,7 +38,7 @@ class CheckInRequestsTest {
     @get:Rule
     val server = BackendRule()
 
-    private val apis = RetrofitApiProvider.getInstance()
+    private val apis get() = RetrofitApiProvider.getInstance()
 
     /** Signs a courier in and has them take the order; returns the ids of its points. */
     private fun take(phone: String, orderId: Long): List<String> {

@@ -40,7 +40,7 @@ class BankRepositoryTest {
     @get:Rule
     val server = BackendRule()
 
-    private val apis = RetrofitApiProvider.getInstance()
+    private val apis get() = RetrofitApiProvider.getInstance()
 
     /** The country database's bank DAO, in memory (the Room database waits on other parts). */
     private val database = object : AppDatabase2 {
