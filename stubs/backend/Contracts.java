@@ -195,6 +195,14 @@ final class Contracts {
         shift.route.add(order);
     }
 
+    /** [courier]'s [order] of a contract, as served: its points may be started, unless its shift has not started yet. */
+    void serve(Couriers.Courier courier, JsonObject order) {
+        Shift shift = shifts.get(courier.id);
+        boolean early = shift != null && shift.contractId == order.get("contract_id").getAsLong()
+                && OffsetDateTime.now(ZoneOffset.UTC).isBefore(shift.start);
+        order.getAsJsonArray("points").forEach(point -> point.getAsJsonObject().addProperty("is_start_point_execution_allowed", !early));
+    }
+
     private static long slotId(Shift shift) {
         return 900_000 + shift.contractId;
     }

@@ -455,6 +455,7 @@ final class Orders {
         served.addProperty("has_invoice", order.courier != null && !backend.invoices.transactions(order.courier, order.id).isEmpty());
         JsonObject contract = contractOf(order);
         if (contract != null) served.add("contract_id", contract.get("time_slot_contract_id"));
+        if (served.has("contract_id")) backend.contracts.serve(order.courier, served);
         return served;
     }
 

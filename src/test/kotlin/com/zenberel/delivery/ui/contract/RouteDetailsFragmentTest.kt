@@ -19,6 +19,9 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
+import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
+import com.zenberel.delivery.ui.order_checkin.checkInTypes
+import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.approvedOnTheTabs
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.delivery.ui.orders.root.OrdersFragment
@@ -111,6 +114,22 @@ class RouteDetailsFragmentTest {
         ProgramStart.tap(page.window.decorView, page.getString(R.string.tab_order_transactions))
         val notice = page.getString(R.string.order_details_transactions_notice)
         ProgramStart.until("the contract's notice") { ProgramStart.shown(page.window.decorView, notice) != null }
+    }
+
+    /**
+     * Job 15 on the route: the courier opens the route's order from its point, departs there and arrives; the point's row
+     * then no longer tells the courier to start the way there, and its check-in offers the point's methods.
+     */
+    @Test
+    fun aRoutesOrderIsCarriedOutFromItsPage() {
+        val home = openRoutePage("regular", "Tverskaya 1") { server.backend.routeOrder(phone, "Flowers", "Tverskaya 1") }
+        ProgramStart.tapMiddle(home.window.decorView, ProgramStart.shown(home.window.decorView, "Tverskaya 1")!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = (ProgramStart.start(shadowOf(home).nextStartedActivity) as OrderDetailsActivity).arriveAtLastPoint(R.string.depart_order_first_point)
+        val rows = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val seen = (0 until rows.adapter!!.itemCount).flatMap { rows.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); ProgramStart.texts(rows) }
+        assertTrue(seen.toString(), "Tverskaya 1" in seen && page.getString(R.string.address_with_code_lock_description) !in seen)
+        page.checkInTypes()
     }
 
     /**
