@@ -206,6 +206,11 @@ class TimeslotsActivityTest {
         activity.findViewById<View>(R.id.locationButton).performClick()
         frames("the tags' meaning") { ProgramStart.fragments(activity).any { it is TagInfoFragment &&
             listOf("The clients pay online: no cash to collect", "Cashless orders") == ProgramStart.texts(it.requireView()).drop(1) } }
+        // its button, tapped at its middle where drawn once the panel is up, closes it
+        val got = ProgramStart.fragments(activity).first { it is TagInfoFragment }.requireView().findViewById<Button>(R.id.button)
+        frames("the panel up") { got.rootView.findViewById<View>(R.id.bottomPanel).translationY == 0f }
+        ProgramStart.tapMiddle(got.rootView, got)
+        frames("the tags' meaning closed") { ProgramStart.fragments(activity).none { it is TagInfoFragment } }
     }
 
     @Test
