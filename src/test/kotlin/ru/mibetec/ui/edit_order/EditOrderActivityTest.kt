@@ -1,11 +1,13 @@
 package ru.mibetec.ui.edit_order
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
+import com.karumi.dexter.DexterActivity
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ProgramStart.texts
@@ -25,6 +27,7 @@ import ru.mibetec.ui.address_selection.clickText
 import ru.mibetec.ui.address_selection.confirmOfferedInterval
 import ru.mibetec.ui.address_selection.pickSuggestedAddress
 import ru.mibetec.ui.address_selection.windows
+import java.time.Duration
 import vn.mibetec.R
 
 /**
@@ -110,5 +113,21 @@ class EditOrderActivityTest {
         editor.findViewById<View>(R.id.saveButton).performClick()
         until("the refusal") { app.getString(R.string.edit_order_error_title) in editor.windows().flatMap(::texts) }
         assertEquals("Arbat 2", savedName(id))
+    }
+
+    /** With the address picker's panel down to the map, its my-location button, tapped where drawn, asks for the location. */
+    @Test
+    fun theAddressPickersMyLocationButtonAsksForTheLocation() {
+        val (_, editor) = openEditor()
+        editor.clickText("Arbat 2")
+        until("the address picker") { editor.findViewById<EditText>(R.id.searchInput) != null }
+        // the panel goes down to the map, and the button is enabled once the pin has settled
+        editor.findViewById<View>(R.id.locateButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ProgramStart.freshPermissionRequests()
+        until("the pin settled") { editor.findViewById<View>(R.id.myLocationButton).isEnabled }
+        ProgramStart.tapMiddle(editor.window.decorView, editor.findViewById(R.id.myLocationButton))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DexterActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }
