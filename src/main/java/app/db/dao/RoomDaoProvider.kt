@@ -32,4 +32,9 @@ open class RoomDaoProvider(private val roomDatabase: RoomDatabase) : Database {
     override fun runInTransaction(runnable: () -> Unit) {
         roomDatabase.runInTransaction(runnable)
     }
+
+    /** Empties [tables]: what a courier who signs out leaves in the database. */
+    fun clear(vararg tables: String) = runInTransaction {
+        tables.forEach { roomDatabase.openHelper.writableDatabase.execSQL("DELETE FROM `$it`") }
+    }
 }

@@ -36,6 +36,7 @@ import app.locator.testing.TestPrefsStoreFactory;
 import app.review.AppReviewProvider;
 import app.review.PreferencesAppReviewProvider;
 import app.db.dao.Database2;
+import app.db.dao.RoomDaoProvider;
 import app.factory.OrderListState;
 import courieractivity.CourierActivityConfigs;
 import app.factory.RepositoryFactory;
@@ -490,7 +491,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         return SecureSessionStore.getInstance();
     }
 
-    /** The signed-in courier's cached files (the app's cache folder). */
+    /**
+     * The signed-in courier's cached files (the app's cache folder), and what the country's database keeps of them: their
+     * balance transactions and when each resource was fetched (the next courier's are fetched anew).
+     */
     @Override
     public CacheManager getCacheManager() {
         return this;
@@ -504,6 +508,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 file.delete();
             }
         }
+        ((RoomDaoProvider) getCountryDatabase()).clear("BalanceTransaction", "RoomNetworkResource");
     }
 
     /** The signed-in courier's actions not yet sent: ActionManager's actions databases. */

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.withdrawal
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -13,6 +14,7 @@ import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.statistics.StatisticsFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -64,12 +66,27 @@ class WithdrawFragmentTest {
         return profile
     }
 
-    /** A registered courier with a bank, paid 1000, withdraws [amount] on the withdraw page of the statistics. */
-    private fun withdraw(amount: String): FragmentActivity {
+    /** The courier of [phone], registered with a bank and approved, paid [amount] for [comment]. */
+    private fun paid(phone: String, amount: String, comment: String) {
         val courier = ProgramStart.registerApproved(server, phone, RegistrationParam.NAME to "Dewi",
             RegistrationParam.BANK_ID to "1", RegistrationParam.BANK_ACCOUNT_NUMBER to "1234567890")
-        server.backend.payCourier(phone, "1000.00", "Order 1")
+        server.backend.payCourier(phone, amount, comment)
         ProgramStart.until("the paid courier") { courier.update(); courier.model.balanceTotal.signum() != 0 }
+    }
+
+    /** The balance screen that the balance row of the statistics opens, once it lists [transaction]. */
+    private fun balanceScreen(transaction: String): Activity {
+        val statistics = statistics(RuntimeEnvironment.getApplication().getString(R.string.stats_balance))
+        ProgramStart.tap(statistics.window.decorView, statistics.getString(R.string.statistics_balance_show))
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = ProgramStart.start(shadowOf(statistics).nextStartedActivity)
+        ProgramStart.until("the transactions") { ProgramStart.shown(screen.window.decorView, transaction) != null }
+        return screen
+    }
+
+    /** A registered courier with a bank, paid 1000, withdraws [amount] on the withdraw page of the statistics. */
+    private fun withdraw(amount: String): FragmentActivity {
+        paid(phone, "1000.00", "Order 1")
 
         val app = RuntimeEnvironment.getApplication()
         val balance = app.getString(R.string.stats_balance)
@@ -110,11 +127,19 @@ class WithdrawFragmentTest {
         val shown = ProgramStart.texts(again.window.decorView)
         assertEquals("Rp700", shown[shown.indexOf(balance) + 1])
         // the balance screen, from the balance row, lists the operator's payment and the withdrawal
-        ProgramStart.tap(again.window.decorView, app.getString(R.string.statistics_balance_show))
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = ProgramStart.start(shadowOf(again).nextStartedActivity)
-        ProgramStart.until("the transactions") { ProgramStart.shown(screen.window.decorView, "Order 1") != null }
-        assertTrue(ProgramStart.texts(screen.window.decorView).containsAll(listOf("+1.000", "-300")))
+        assertTrue(ProgramStart.texts(balanceScreen("Order 1").window.decorView).containsAll(listOf("+1.000", "-300")))
+    }
+
+    /** A courier who signs in after another signed out of the profile sees their own transactions alone on the balance screen. */
+    @Test
+    fun theNextCourierSeesNoneOfTheTransactionsBefore() {
+        paid(phone, "1000.00", "Order 1")
+        balanceScreen("Order 1")
+        val profile = ProgramStart.profile(ProgramStart.startLauncher() as FragmentActivity)
+        ProgramStart.tap(profile.window.decorView, "Log out")
+        ProgramStart.tapInDialog(profile.getString(R.string.logout_button))
+        paid("62810002233", "5.00", "Order 2")
+        assertFalse(ProgramStart.texts(balanceScreen("Order 2").window.decorView).contains("Order 1"))
     }
 
     /** The server refuses an amount above the balance: the page says so, over the page and inside the screen, and the balance stays. */
