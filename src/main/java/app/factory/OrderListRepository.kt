@@ -295,7 +295,7 @@ class OrderListRepository(
     }
 
     override fun cancelUpdates(): Completable {
-        // Only the available items list is reset; the active and completed lists keep their state.
-        return availableItemsList.resetAsync()
+        // The signed-out courier's lists go: the available items are reset, the active and completed orders dropped.
+        return availableItemsList.resetAsync().doOnComplete { activeOrdersList.clear(); completedOrdersList.clear() }
     }
 }

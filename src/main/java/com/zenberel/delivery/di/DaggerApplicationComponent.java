@@ -492,8 +492,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     }
 
     /**
-     * The signed-in courier's cached files (the app's cache folder), and what the country's database keeps of them: their
-     * balance transactions and when each resource was fetched (the next courier's are fetched anew).
+     * The signed-in courier's cached files (the app's cache folder), and what the databases keep of them: their balance
+     * transactions and when each resource was fetched (the next courier's are fetched anew).
      */
     @Override
     public CacheManager getCacheManager() {
@@ -509,6 +509,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
             }
         }
         ((RoomDaoProvider) getCountryDatabase()).clear("BalanceTransaction", "RoomNetworkResource");
+        ((RoomDaoProvider) getCourierDatabase()).clear("RoomNetworkResource");
     }
 
     /** The signed-in courier's actions not yet sent: ActionManager's actions databases. */

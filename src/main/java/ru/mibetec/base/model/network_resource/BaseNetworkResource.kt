@@ -115,6 +115,13 @@ abstract class BaseNetworkResource<DataType>(private val clock: TimeProvider) : 
     val resource: NetworkResource.Snapshot<DataType>
         get() = NetworkResource.Snapshot(state, slots)
 
+    /** Drops the data and the time it was fetched, so that the next load fetches it anew. */
+    @Synchronized
+    fun clear() {
+        data = null
+        setState(State())
+    }
+
     protected fun setState(state: State): NetworkResource.Snapshot<DataType> {
         this.state = state
         val snapshot = NetworkResource.Snapshot(state, data)

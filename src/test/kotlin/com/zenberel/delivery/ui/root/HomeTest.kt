@@ -42,6 +42,7 @@ import com.google.android.gms.maps.model.LatLng
 import ru.mibetec.map.google.GoogleMapWrapperFragment
 import com.zenberel.delivery.ui.orders.completed.CompletedOrdersListFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -288,5 +289,22 @@ class HomeTest {
         val completed = home.supportFragmentManager.find(CompletedOrdersListFragment::class.java)!!.requireView()
         assertTrue(completed.findViewById<TextView>(R.id.pull_to_refresh_sub_text).text.startsWith(app.getString(R.string.last_update)))
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+    }
+
+    /** A courier who signs in after another signed out of the profile sees none of the other's orders in the order tabs. */
+    @Test
+    fun theNextCourierSeesNoneOfTheOrdersBefore() {
+        signInApproved("79990005533")
+        val profile = ProgramStart.profile(ProgramStart.startLauncher() as FragmentActivity)
+        take(server.backend.placeOrder("Flowers", "Lenina 3"))
+        val home = orderTabs(ProgramStart.startLauncher() as FragmentActivity, OrderPage.ACTIVE)
+        ProgramStart.until("the active order") { shows(home, "Lenina 3") }
+        ProgramStart.tap(profile.window.decorView, "Log out")
+        ProgramStart.tapInDialog(profile.getString(R.string.logout_button))
+        signInApproved("79990005544")
+        take(server.backend.placeOrder("Books", "Pushkina 5"))
+        val next = orderTabs(ProgramStart.startLauncher() as FragmentActivity, OrderPage.ACTIVE)
+        ProgramStart.until("the next courier's order") { shows(next, "Pushkina 5") }
+        assertFalse(shows(next, "Lenina 3"))
     }
 }
