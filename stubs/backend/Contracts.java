@@ -102,12 +102,11 @@ final class Contracts {
             answer.addProperty("is_too_early_checkin", checkin.isBefore(shift.start));
             return answer;
         });
+        Backend.Endpoint abandonBooking = endpoints.get("abandon-contract");
         endpoints.put("abandon-contract", request -> {
             Couriers.Courier courier = backend.courier(request);
-            Shift shift = shiftOf(courier);
-            if (shift.contractId != request.number("contract_id")) {
-                throw Backend.Failure.parameter("contract_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
-            }
+            Shift shift = shifts.get(courier.id);
+            if (shift == null || shift.contractId != request.number("contract_id")) return abandonBooking.handle(request);
             shifts.remove(courier.id);
             courier.fields.addProperty("is_route_exists", false);
             courier.fields.add("active_time_slot", JsonNull.INSTANCE);

@@ -34,6 +34,9 @@ final class Timeslots {
     /** The booked slots of each courier: slot id, contract id. */
     private final Map<Integer, Map<Long, Long>> bookings = new HashMap<>();
 
+    /** The bookings each courier cancelled: contract id, slot id. */
+    private final Map<Integer, Map<Long, Long>> cancellations = new HashMap<>();
+
     private long lastContractId = 1000;
 
     /** The slots' tariff as the operator describes it (setTariffDetails): a summary and its full rows; null: none. */
@@ -89,6 +92,7 @@ final class Timeslots {
             for (long id : slotsOf(LocalDate.parse(request.string("time_slots_date")))) {
                 slots.add(slot(id, courier));
                 if (booked.containsKey(id)) contracts.add(contract(id, booked.get(id), courier));
+                cancelled(courier).forEach((contract, slot) -> { if (slot == id) contracts.add(contract(id, contract, courier)); });
             }
             JsonObject answer = new JsonObject();
             answer.add("time_slots", slots);
@@ -170,14 +174,15 @@ final class Timeslots {
         endpoints.put("active-contract", request -> {
             Couriers.Courier courier = backend.courier(request);
             Long slotId = slotAt(courier, OffsetDateTime.now(ZoneOffset.UTC));
-            return slotId == null ? new JsonObject() : contractAnswer(slotId, courier);
+            return slotId == null ? new JsonObject() : contractAnswer(slotId, booked(courier).get(slotId), courier);
         });
         endpoints.put("contract", request -> {
             Couriers.Courier courier = backend.courier(request);
             long contractId = request.number("contract_id");
             for (Map.Entry<Long, Long> booking : booked(courier).entrySet()) {
-                if (booking.getValue() == contractId) return contractAnswer(booking.getKey(), courier);
+                if (booking.getValue() == contractId) return contractAnswer(booking.getKey(), contractId, courier);
             }
+            if (cancelled(courier).containsKey(contractId)) return contractAnswer(cancelled(courier).get(contractId), contractId, courier);
             throw Backend.Failure.parameter("contract_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
         });
         endpoints.put("cancel-time-slot-booking", request -> {
@@ -185,6 +190,16 @@ final class Timeslots {
             if (!booked(backend.courier(request)).values().remove(contractId)) {
                 throw Backend.Failure.parameter("booking_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
             }
+            return new JsonObject();
+        });
+        // A booked slot's contract given up from its page: it stays, canceled, and the slot is open again.
+        endpoints.put("abandon-contract", request -> {
+            Couriers.Courier courier = backend.courier(request);
+            long contractId = request.number("contract_id");
+            Long slotId = booked(courier).entrySet().stream().filter(b -> b.getValue() == contractId).map(Map.Entry::getKey).findFirst()
+                    .orElseThrow(() -> Backend.Failure.parameter("contract_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER));
+            booked(courier).remove(slotId);
+            cancelled(courier).put(contractId, slotId);
             return new JsonObject();
         });
     }
@@ -209,6 +224,10 @@ final class Timeslots {
 
     private Map<Long, Long> booked(Couriers.Courier courier) {
         return bookings.computeIfAbsent(courier.id, id -> new LinkedHashMap<>());
+    }
+
+    private Map<Long, Long> cancelled(Couriers.Courier courier) {
+        return cancellations.computeIfAbsent(courier.id, id -> new LinkedHashMap<>());
     }
 
     /** A slot's id: its day (days since the epoch) and its place in the day. */
@@ -310,7 +329,7 @@ final class Timeslots {
         dto.addProperty("time_slot_id", slotId);
         dto.add("started_datetime", slot.get("start_datetime"));
         dto.add("finished_datetime", slot.get("finish_datetime"));
-        dto.addProperty("status", "active");
+        dto.addProperty("status", booked(courier).containsValue(contractId) ? "active" : "canceled");
         dto.addProperty("courier_payment_amount", slot.get("guaranteed_amount").getAsString());
         Object[] point = POINTS[DAY_SLOTS[(int) (slotId % 10) - 1][2] - 1];
         JsonObject start = new JsonObject();
@@ -323,9 +342,9 @@ final class Timeslots {
         return dto;
     }
 
-    private JsonObject contractAnswer(long slotId, Couriers.Courier courier) {
+    private JsonObject contractAnswer(long slotId, long contractId, Couriers.Courier courier) {
         JsonObject answer = new JsonObject();
-        answer.add("contract", contract(slotId, booked(courier).get(slotId), courier));
+        answer.add("contract", contract(slotId, contractId, courier));
         answer.add("time_slot", slot(slotId, courier));
         return answer;
     }

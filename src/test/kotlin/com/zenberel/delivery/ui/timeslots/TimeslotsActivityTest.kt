@@ -157,6 +157,30 @@ class TimeslotsActivityTest {
         assertEquals(R.drawable.ic_alert, dialogIcon())
     }
 
+    /** A booked slot cancelled from its page shows cancelled in the day's list, and its page offers to take it again. */
+    @Test
+    fun aBookedSlotCancelledShowsCancelled() {
+        val booking = bookingOfTomorrowsFirstSlot("79990003377")
+        booking.requireView().findViewById<Button>(R.id.nextView).performClick()
+        frames("the booking's success") { dialogShows(app.getString(R.string.success)) }
+        val activity = booking.requireActivity()
+        val root = activity.window.decorView
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(AlertStrings.alert_default_option))
+        val booked = slotsOf(activity, LocalDate.now().plusDays(1))
+        frames("the slot booked") { ProgramStart.shown(booked, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)) != null }
+        booked.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        frames("the cancel button") { ProgramStart.shown(root, app.getString(R.string.timeslots_details_btn_reject)) != null }
+        ProgramStart.tap(root, app.getString(R.string.timeslots_details_btn_reject))
+        frames("the question") { dialogShows(app.getString(R.string.yes)) }
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.yes))
+        frames("the shift cancelled") { dialogShows(app.getString(R.string.contract_cancel_success_title)) }
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.ok))
+        val cancelled = slotsOf(activity, LocalDate.now().plusDays(1))
+        frames("the slot cancelled") { ProgramStart.shown(cancelled, app.getString(R.string.timeslots_list_modern_item_slot_status_cancelled)) != null }
+        cancelled.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        frames("the slot offered again") { ProgramStart.shown(root, app.getString(R.string.timeslots_details_btn_accept)) != null }
+    }
+
     /**
      * From a slot's page, repeats its shift on [day] (null: the calendar's first open day, the month after when none is
      * left in this one) and confirms; the calendar scrolls, so its month's last day shows whole. Returns the calendar and the day.
