@@ -76,15 +76,19 @@ class OrdersActivity : DeliveryActivity() {
         // After recreation the system restores the root flow itself.
         if (savedInstanceState == null) {
             showRootFlow(intent)
-            showScreenNotification(intent)
             intent.getParcelableExtra<CancelledOrder>(EXTRA_CANCELLATION)?.let(::showCancellation)
         }
     }
 
-    /** The screen that a tapped system notification stands for (e.g. the contracts' availability) opens over the home. */
-    private fun showScreenNotification(intent: Intent) {
-        if (!intent.hasExtra(EXTRA_SCREEN_NOTIFICATION)) return
-        screenNotificationManager.showNotificationById(this, intent.getLongExtra(EXTRA_SCREEN_NOTIFICATION, 0))
+    /**
+     * As the home comes to the front, the screen that a tapped system notification stands for (e.g. the contracts'
+     * availability) opens over it; else the next one that a push kept for later (pushed while the courier was away).
+     */
+    override fun onResume() {
+        super.onResume()
+        if (AuthorizationManager.getInstance().isLoggedOut) return
+        val id = intent.getLongExtra(EXTRA_SCREEN_NOTIFICATION, 0).also { intent.removeExtra(EXTRA_SCREEN_NOTIFICATION) }
+        (if (id == 0L) screenNotificationManager.showNextNotification(this) else screenNotificationManager.showNotificationById(this, id))
             .onErrorComplete().subscribe().addStopDisposable()
     }
 
@@ -121,7 +125,6 @@ class OrdersActivity : DeliveryActivity() {
         if (intent.hasExtra(EXTRA_PAGE) && intent.getSerializableExtra(EXTRA_PAGE) != null) {
             showRootFlow(intent)
         }
-        showScreenNotification(intent)
     }
 
     private fun showRootFlow(intent: Intent) {

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import api.orders.TakeOrderApi
 import api.orders.TakeOrderRequest
 import app.network.RetrofitApiProvider
@@ -83,6 +84,18 @@ class FirebaseNotificationServiceTest {
         ProgramStart.until("the new token on the server") {
             server.backend.deviceOf(phone)?.get("notification_token")?.asString == "push-token-2"
         }
+    }
+
+    /** A screen push that came while the courier was away from the app is kept for later, and opens on the home as the courier comes to it. */
+    @Test
+    fun aScreenPushKeptForLaterOpensWhenTheCourierComesToTheHome() {
+        ProgramStart.registerApproved(server, "79990003377")
+        receive("type" to "general", "body" to "Your first order", "execution_type" to "after_tap", "processing_priority" to "default",
+            "action" to """{"action_type": "screen_type", "screen_type": "courier_first_assign_popup"}""")
+        val tray = shadowOf(app.getSystemService(NotificationManager::class.java))
+        ProgramStart.until("the push kept") { tray.allNotifications.any { shadowOf(it.contentIntent).savedIntent.hasExtra("screen_notification_id") } }
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        ProgramStart.until("the first order dialog") { home.supportFragmentManager.findFragmentByTag("first_order") != null }
     }
 
     @Test
