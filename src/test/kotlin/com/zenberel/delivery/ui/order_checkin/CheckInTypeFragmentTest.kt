@@ -22,7 +22,6 @@ import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.location.LocationTrackingService
 import com.zenberel.delivery.ui.DeliveryActivity
-import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.orders.HandSignatureActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.openTakenOrder
@@ -171,19 +170,6 @@ class CheckInTypeFragmentTest {
         ProgramStart.tapInDialog(app.getString(R.string.ok))
         page.endsOnTheCompletedOrder()
         assertTrue(late.any { ProgramStart.shown(page.window.decorView, app.getString(R.string.order_bottom_completed_with_lateness_no_penalty_text, "$it")) != null })
-    }
-
-    /** The camera screen that [page] started takes a photo, accepted, then [send]; its result goes back to the page. */
-    private fun photo(page: OrderDetailsActivity, send: CameraActivity.() -> Unit = {}) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val request = shadowOf(page).nextStartedActivityForResult
-        val camera = Robolectric.buildActivity(CameraActivity::class.java, request.intent).setup().get()
-        camera.findViewById<View>(R.id.take_picture).performClick()
-        ProgramStart.until("the photo to review") { camera.findViewById<View>(R.id.photoAccept).isShown }
-        camera.findViewById<View>(R.id.photoAccept).performClick()
-        camera.send()
-        ProgramStart.until("the photo saved") { camera.isFinishing }
-        shadowOf(page).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
     }
 
     /** The recipient pays by a payment link: its screen sends the link again to the phone that the client gave. */

@@ -12,9 +12,11 @@ import app.ui.binding.ManualCodeCheckinBinding
 import backend.BackendRule
 import backend.awaitMain
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.code_checkin.manual.ManualCodeCheckInActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.openTakenOrder
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import vn.mibetec.R
@@ -95,4 +97,17 @@ fun OrderDetailsActivity.openIssues(): Activity {
     val screen = ProgramStart.start(shadowOf(this).nextStartedActivity)
     ProgramStart.until("the issues") { screen.findViewById<RadioGroup>(R.id.issues_group)?.childCount == 3 }
     return screen
+}
+
+/** The camera screen that [page] started takes a photo, accepted, then [send]; its result goes back to the page. */
+fun photo(page: OrderDetailsActivity, send: CameraActivity.() -> Unit = {}) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val request = shadowOf(page).nextStartedActivityForResult
+    val camera = Robolectric.buildActivity(CameraActivity::class.java, request.intent).setup().get()
+    camera.findViewById<View>(R.id.take_picture).performClick()
+    ProgramStart.until("the photo to review") { camera.findViewById<View>(R.id.photoAccept).isShown }
+    camera.findViewById<View>(R.id.photoAccept).performClick()
+    camera.send()
+    ProgramStart.until("the photo saved") { camera.isFinishing }
+    shadowOf(page).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
 }

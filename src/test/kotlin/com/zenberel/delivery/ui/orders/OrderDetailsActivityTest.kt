@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
+import android.hardware.Camera
 import android.location.Location
 import android.net.Uri
 import android.os.Environment
@@ -31,6 +32,9 @@ import com.zenberel.delivery.notifications.push_services.FirebaseNotificationSer
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.expandable.ExpandableContainer
 import com.zenberel.delivery.ui.expandable.ExpandableLayout
+import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
+import com.zenberel.delivery.ui.order_checkin.openCodeScreen
+import com.zenberel.delivery.ui.order_checkin.photo
 import com.zenberel.delivery.ui.orders.detail.OrderInformationFragment
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.transactions.TransactionsFragment
@@ -38,6 +42,7 @@ import com.zenberel.utils.RateSelectView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -48,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
@@ -67,6 +73,7 @@ import vn.mibetec.R
  * From the page the courier calls the recipient, sees what it earned for the order and its invoice, and gives the order
  * back for a reason; a completed order's client is rated; the server's lateness alert opens the order's chat, and its
  * cancellation closes the page once the courier has seen it. After a request of each kind the courier stays signed in.
+ * The cash row tells how to transfer the money until its receipt is uploaded.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsActivityTest {
@@ -360,6 +367,52 @@ class OrderDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val profile = ProgramStart.start(shadowOf(page).nextStartedActivity)
         assertTrue(profile is ProfileActivity)
+    }
+
+    /** The receipt of the payment collected on delivery uploaded, the cash row no longer tells how to transfer the money. */
+    @Test
+    fun theCashRowsTransferInstructionGoesOnceItsReceiptIsUploaded() {
+        val list = photographTheCashReceipt()
+        ProgramStart.until("the row of the cash passed on") {
+            ProgramStart.texts(list).any { it.endsWith(list.context.getString(R.string.order_details_cod_pay_to_client_done_cash, "")) }
+        }
+        assertNull(ProgramStart.shown(list, transfer))
+    }
+
+    /** What the cash row of the courier of Sberbank login courier-3344 tells: how to transfer the money. */
+    private val transfer = RuntimeEnvironment.getApplication().run {
+        getString(R.string.order_details_cod_instruction_3, "courier-3344", getString(R.string.order_details_cod_instruction_3_help))
+    }
+
+    /**
+     * A one-point order that asks for the receipt of the payment collected on delivery (the courier's Sberbank login
+     * given), its point closed: its cash row tells how to [transfer] the money, and, after [beforeThePhoto], its Add
+     * receipt has the receipt photographed. Returns the page's list.
+     */
+    private fun photographTheCashReceipt(beforeThePhoto: () -> Unit = {}): RecyclerView {
+        var id = 0L
+        val page = server.openTakenOrder(points = 1) {
+            id = it
+            server.backend.requireReceipt(it, "cod_payment", "500")
+            server.backend.setSberbankCodLogin("79990003344", "courier-3344")
+            val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
+            ProgramStart.until("the courier's login") { courier.update(); courier.model.sberbankCodLogin != null }
+        }.arriveAtLastPoint(R.string.depart_order_first_point)
+        val (checkIn, binding) = page.openCodeScreen()
+        binding.verifyCodeView.code = server.backend.checkinCodeFor("${id * 100}")
+        binding.submitButton.performClick()
+        ProgramStart.until("the check-in") { checkIn.isFinishing }
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val row = generateSequence(drawnInList(list, transfer)) { it.parent as View }.first { it is ExpandableContainer }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        ProgramStart.freshPermissionRequests()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ProgramStart.tapMiddle(page.window.decorView, drawnInList(list, page.getString(R.string.add_receipt), row))
+        ProgramStart.tapInDialog(page.getString(R.string.photo_source_camera))
+        beforeThePhoto()
+        photo(page)
+        return list
     }
 
     /**
