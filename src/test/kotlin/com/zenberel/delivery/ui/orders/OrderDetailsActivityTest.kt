@@ -73,7 +73,7 @@ import vn.mibetec.R
  * From the page the courier calls the recipient, sees what it earned for the order and its invoice, and gives the order
  * back for a reason; a completed order's client is rated; the server's lateness alert opens the order's chat, and its
  * cancellation closes the page once the courier has seen it. After a request of each kind the courier stays signed in.
- * The cash row tells how to transfer the money until its receipt is uploaded.
+ * The cash row tells how to transfer the money until its receipt is uploaded, and that a photo taken waits to be sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsActivityTest {
@@ -377,6 +377,16 @@ class OrderDetailsActivityTest {
             ProgramStart.texts(list).any { it.endsWith(list.context.getString(R.string.order_details_cod_pay_to_client_done_cash, "")) }
         }
         assertNull(ProgramStart.shown(list, transfer))
+    }
+
+    /**
+     * The server out of reach as the receipt of the payment collected on delivery is photographed, the cash row says
+     * that the photo waits to be sent.
+     */
+    @Test
+    fun theCashRowSaysItsReceiptWaitsToBeSent() {
+        val list = photographTheCashReceipt { server.backend.stop() }
+        ProgramStart.until("the note") { ProgramStart.shown(list, list.context.getString(R.string.backpayment_photo_waiting_for_upload)) != null }
     }
 
     /** What the cash row of the courier of Sberbank login courier-3344 tells: how to transfer the money. */
