@@ -16,6 +16,7 @@ import com.zenberel.delivery.ui.root.RootFlowFragment
 import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
 import dagger.android.AndroidInjection
 import ordercancel.CancelledOrder
+import permissionprompt.PermissionOverlayHelper
 import ru.mibetec.base.ui.base.ScreenAnimation
 import screennotification.ScreenNotificationManager
 
@@ -83,10 +84,12 @@ class OrdersActivity : DeliveryActivity() {
     /**
      * As the home comes to the front, the screen that a tapped system notification stands for (e.g. the contracts'
      * availability) opens over it; else the next one that a push kept for later (pushed while the courier was away).
+     * A courier whose offers cannot show over other apps is asked, every two days, to let them.
      */
     override fun onResume() {
         super.onResume()
         if (AuthorizationManager.getInstance().isLoggedOut) return
+        if (PermissionOverlayHelper.shouldPromptOnOrders(this)) PermissionOverlayHelper.showPermissionDialog(this)
         val id = intent.getLongExtra(EXTRA_SCREEN_NOTIFICATION, 0).also { intent.removeExtra(EXTRA_SCREEN_NOTIFICATION) }
         (if (id == 0L) screenNotificationManager.showNextNotification(this) else screenNotificationManager.showNotificationById(this, id))
             .onErrorComplete().subscribe().addStopDisposable()

@@ -2,6 +2,7 @@ package com.zenberel.delivery.ui.order_popup.view
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -19,12 +20,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.mibetec.base.model.country.Country
 import vn.mibetec.R
 
 /**
  * Job 14 from the launcher's home: the server offers an order in a push; the app posts the offer's countdown
  * notification and the home opens the pop-up (OrderPopupActivity, injected through the app's component); the courier
  * takes the order from it. A courier's first assigned order brings the first order dialog (a screen push) onto the home.
+ * A courier whose offers cannot show over other apps is asked on the home to let them.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderPopupActivityTest {
@@ -132,6 +135,18 @@ class OrderPopupActivityTest {
         assertEquals(null, shadowOf(home).nextStartedActivity)
         assertEquals("sent", server.backend.popupState(offer["popup_id"]))
         assertEquals("available", server.backend.orderStatus(order))
+    }
+
+    @Test
+    fun aCourierWhoseOffersCannotShowOverOtherAppsIsAskedOnTheHome() {
+        // the country chosen on the launcher's country screen at the first start, which the home's prompt waits for
+        ProgramStart.chooseCountry(Country.MX)
+        val home = ProgramStart.home(server, phone)
+        // Robolectric's device lets no app draw over others: the home asks, and "Give permission" opens the settings
+        ProgramStart.tapInDialog(app.getString(R.string.give_permission))
+        val settings = shadowOf(home).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.action)
+        assertEquals("package:${app.packageName}", settings.dataString)
     }
 
     @Test
