@@ -21,6 +21,7 @@ import app.orders.filters.OrderFilterRepositoryFactory
 import app.network.RetrofitApiProvider
 import requests.Api
 import backend.BackendRule
+import backend.signIn
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
@@ -301,9 +302,13 @@ class HomeTest {
         ProgramStart.until("the active order") { shows(home, "Lenina 3") }
         ProgramStart.tap(profile.window.decorView, "Log out")
         ProgramStart.tapInDialog(profile.getString(R.string.logout_button))
-        signInApproved("79990005544")
+        // the next courier's order, taken before the app signs them in
+        server.signIn("79990005544")
+        server.backend.setCourierStatus("79990005544", "approved")
         take(server.backend.placeOrder("Books", "Pushkina 5"))
-        val next = orderTabs(ProgramStart.startLauncher() as FragmentActivity, OrderPage.ACTIVE)
+        signInApproved("79990005544")
+        // the home of a courier with an active order opens on the order tabs
+        val next = ProgramStart.startLauncher() as FragmentActivity
         ProgramStart.until("the next courier's order") { shows(next, "Pushkina 5") }
         assertFalse(shows(next, "Lenina 3"))
     }
