@@ -102,6 +102,7 @@ final class Contracts {
             answer.addProperty("is_too_early_checkin", checkin.isBefore(shift.start));
             return answer;
         });
+        // a booked slot's contract is given up by Timeslots' endpoint (registered before this one)
         Backend.Endpoint abandonBooking = endpoints.get("abandon-contract");
         endpoints.put("abandon-contract", request -> {
             Couriers.Courier courier = backend.courier(request);

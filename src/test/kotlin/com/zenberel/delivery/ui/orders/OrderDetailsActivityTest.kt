@@ -309,8 +309,8 @@ class OrderDetailsActivityTest {
      * An order that needs a car and loading, with money to bring back and cash on delivery (the courier's Sberbank login
      * given, its password not saved), paid on delivery by card with the terminal's payment instruction on a device that
      * takes cards: each section, opened, reads its words where drawn, its title clear of its notice; the general and the
-     * cash's instruction buttons, tapped where drawn, open the instruction, the two receipts' Add receipt buttons, their words clear of their
-     * icons, the camera (the courier lets the app use it), and the cash's save button the profile.
+     * cash's instruction buttons, tapped where drawn, open the instruction, the two receipts' Add receipt buttons, their
+     * words clear of their icons, the camera (the courier lets the app use it), and the cash's save button the profile.
      */
     @Test
     fun theOrdersRowsReadTheirWords() {
