@@ -39,11 +39,6 @@ class ContractRepository(
         }
     }
 
-    init {
-        // A courier who signs out leaves no contract to the next one, whose own comes with the next refresh
-        manager.addListener(AuthorizationManager.CourierListener { if (it == null) cachedContractResult = ContractResult.Empty })
-    }
-
     // Report the first and the fifth completed contract
     private var lastKnownContractsStatistics: ContractsStatistics? by Delegates.observable<ContractsStatistics?>(null) { _, old, new ->
         if (old == null || new == null) return@observable

@@ -23,7 +23,6 @@ import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
 import com.zenberel.delivery.ui.order_checkin.checkInTypes
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.approvedOnTheTabs
-import com.zenberel.delivery.ui.orders.takeOrder
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.delivery.ui.orders.root.OrdersFragment
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsActivity
@@ -278,28 +277,5 @@ class RouteDetailsFragmentTest {
         assertTrue(shown.toString(), "The address is too far from your route" in shown)
         assertTrue(shown.toString(), "Take a photo" !in shown)
         assertEquals(emptyList<String>(), server.backend.routeOf(phone))
-    }
-
-    /**
-     * The courier on the route logs out from the profile; the next courier who signs in is on no shift: the client's change
-     * to an order of theirs, opened from its notification, is theirs to accept or refuse, as for a courier with no contract.
-     */
-    @Test
-    fun theNextCourierHasNoneOfTheContractBefore() {
-        val home = openRoutePage()
-        home.findViewById<View>(R.id.profileButton).performClick()
-        ProgramStart.until("the profile") { home.findViewById<View>(R.id.ll_settings)?.isShown == true }
-        ProgramStart.tap(home.window.decorView, "Log out")
-        ProgramStart.tapInDialog(home.getString(R.string.logout_button))
-        val id = server.takeOrder()
-        val page = ProgramStart.start(OrderDetailsActivity.createNotificationIntent(home, "$id"))
-        ProgramStart.until("the order's page") { "Documents" in ProgramStart.texts(page.window.decorView) }
-        server.backend.changeAddress(id, 1, "Arbat 5")
-        val refuse = page.getString(R.string.order_reject_changes)
-        ProgramStart.until("the client's change") {
-            page.findViewById<TextView>(R.id.mainButton).let { it?.isShown == true && it.text == refuse } || false.also {
-                if (page.findViewById<View>(R.id.refreshIcon)?.isShown == true) page.findViewById<View>(R.id.refreshButton).performClick()
-            }
-        }
     }
 }
