@@ -84,12 +84,15 @@ class OrdersActivity : DeliveryActivity() {
     /**
      * As the home comes to the front, the screen that a tapped system notification stands for (e.g. the contracts'
      * availability) opens over it; else the next one that a push kept for later (pushed while the courier was away).
-     * A courier whose offers cannot show over other apps is asked, every two days, to let them.
+     * A courier whose offers cannot show over other apps is asked, every two days, to let them: once what the home's
+     * start handed on has run, so that a home that closes for the waiting page or a required update does not ask.
      */
     override fun onResume() {
         super.onResume()
         if (AuthorizationManager.getInstance().isLoggedOut) return
-        if (PermissionOverlayHelper.shouldPromptOnOrders(this)) PermissionOverlayHelper.showPermissionDialog(this)
+        Schedulers.getMainThreadScheduler().scheduleDirect {
+            if (!isFinishing && PermissionOverlayHelper.shouldPromptOnOrders(this)) PermissionOverlayHelper.showPermissionDialog(this)
+        }.addStopDisposable()
         val id = intent.getLongExtra(EXTRA_SCREEN_NOTIFICATION, 0).also { intent.removeExtra(EXTRA_SCREEN_NOTIFICATION) }
         (if (id == 0L) screenNotificationManager.showNextNotification(this) else screenNotificationManager.showNotificationById(this, id))
             .onErrorComplete().subscribe().addStopDisposable()

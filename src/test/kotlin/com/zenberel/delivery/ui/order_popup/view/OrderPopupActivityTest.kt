@@ -6,11 +6,15 @@ import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.core2.ViewIds
 import app.firstorder.FirstOrderDialogFragment
 import backend.BackendRule
 import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
+import com.zenberel.delivery.ui.orders.OrdersActivity
+import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.mibetec.base.model.country.Country
 import vn.mibetec.R
 
@@ -27,7 +32,8 @@ import vn.mibetec.R
  * Job 14 from the launcher's home: the server offers an order in a push; the app posts the offer's countdown
  * notification and the home opens the pop-up (OrderPopupActivity, injected through the app's component); the courier
  * takes the order from it. A courier's first assigned order brings the first order dialog (a screen push) onto the home.
- * A courier whose offers cannot show over other apps is asked on the home to let them.
+ * A courier whose offers cannot show over other apps is asked on the home to let them, on the home that shows the orders
+ * (not on one that hands a courier under review on to the waiting page).
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderPopupActivityTest {
@@ -161,5 +167,22 @@ class OrderPopupActivityTest {
         assertTrue(ProgramStart.texts(dialog.requireView()).contains(app.getString(R.string.first_order_accept_warning_title)))
         dialog.requireView().findViewById<View>(R.id.closeButton).performClick()
         ProgramStart.until("the dialog closed") { home.supportFragmentManager.findFragmentByTag("first_order") == null }
+    }
+
+    @Test
+    fun aCourierApprovedAfterTheWaitingPageIsAskedOnTheHomeThatShowsTheOrders() {
+        ProgramStart.chooseCountry(Country.MX)
+        // under review, the courier's home hands them on to the waiting page and asks nothing
+        ProgramStart.signIn(server, phone)
+        val waiting = ProgramStart.startLauncher() as WaitingPageActivity
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        // approved, as the page's update shows; its Continue ends the waiting, and the home that shows the orders asks
+        server.backend.setCourierStatus(phone, "approved")
+        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
+        ProgramStart.until("the approved page") { courier.update(); waiting.findViewById<View>(ViewIds.continueButton)?.isShown == true }
+        waiting.findViewById<View>(ViewIds.continueButton).performClick()
+        val home = ProgramStart.startLauncher() as OrdersActivity
+        ProgramStart.tapInDialog(app.getString(R.string.give_permission))
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(home).nextStartedActivity.action)
     }
 }
