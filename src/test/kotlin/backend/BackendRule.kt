@@ -29,6 +29,9 @@ class BackendRule(private val atStart: Backend.(test: Description) -> Unit = {})
         // FileProvider keeps the folders it read for the first test of the JVM, each test has its own files folder
         androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         backend = start(RuntimeEnvironment.getApplication()) { atStart(test) }
+        // the courier answered the location prompt just now: a screen asks again once it is due (LocationPermissionHelper)
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putLong("LAST_LOCATION_PERMISSION_CHECK_TIME_PREF", System.currentTimeMillis()).commit()
     }
 
     public override fun after() {

@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import app.core.Schedulers
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.location.LocationPermissionHelper
+import com.zenberel.delivery.model.AuthorizationManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import ordercancel.CancelledOrder
@@ -52,10 +54,14 @@ open class DeliveryActivity : BaseNavigationActivity() {
         fun onActivityDidDisappear()
     }
 
+    /** A signed-in courier who lacks a location permission is asked again as a screen comes to the front, once due. */
     override fun onResume() {
         super.onResume()
         instance = this
         listeners.toList().forEach { it.onActivityDidAppear(this) }
+        if (!AuthorizationManager.getInstance().isLoggedOut && LocationPermissionHelper.shouldCheckPermissions(this)) {
+            LocationPermissionHelper.startPermissionCheck(this)
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.test_utils
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -10,18 +11,23 @@ import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import country.CountryStore
 import ru.mibetec.base.model.network.Consts
 import vn.mibetec.R
 
-/** Job 29: the dev menu (help's last item on a test build) points the app at another server. */
+/**
+ * Job 29: the dev menu (help's last item on a test build) points the app at another server, and resets the location
+ * permission timer (job 30), after which the next screen asks a courier without location permission again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TestUtilsActivityTest {
 
@@ -54,5 +60,28 @@ class TestUtilsActivityTest {
         activity.onBackPressed()
 
         assertEquals("http://courier-test.example:3000", Consts.getApiUrl(app, CountryStore.requireInstance().country))
+    }
+
+    /** The dev menu resets the location permission timer: the next screen asks a courier without location, not one with all. */
+    @Test
+    fun theDevMenusLocationTimerResetHasTheNextScreenAsk() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = ProgramStart.fromHelp(ProgramStart.home(server, "79990001199"), "Dev menu")
+        val root = activity.window.decorView
+        fun resetAndComeBack() {
+            val item = "Reset location permission timer"
+            ProgramStart.until(item) { ProgramStart.shown(root, item) != null || false.also { ProgramStart.scrollDown(root) } }
+            ProgramStart.tap(root, item)
+            ProgramStart.leaveAndComeBack(activity)
+        }
+        resetAndComeBack()
+        val asked = ShadowDialog.getLatestDialog()
+        assertTrue(asked.isShowing)
+        assertTrue(app.getString(R.string.permissions_background_location_rationale_title) in ProgramStart.texts(asked.window!!.decorView))
+        asked.dismiss()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        resetAndComeBack()
+        assertSame(asked, ShadowDialog.getLatestDialog())
     }
 }
