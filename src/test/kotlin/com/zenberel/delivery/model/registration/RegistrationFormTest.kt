@@ -119,4 +119,13 @@ class RegistrationFormTest {
         }
         assertEquals("900101-14-5678", server.backend.courierField("60120003344", "driving_license_number"))
     }
+
+    /** From the program's start in Indonesia, the V1 form's account holder name reads its hint with the required mark. */
+    @Test
+    @Config(qualifiers = "in-rID")
+    fun anIndonesianHolderNameReadsItsHint() {
+        val activity = ProgramStart.signInFromLauncher(server, "810002233", "62") as FragmentActivity
+        ProgramStart.until("the holder name") { activity.window.decorView.findViewWithTag<EditText>("bank_account_holder_name") != null }
+        assertEquals("Account holder name *", activity.window.decorView.findViewWithTag<EditText>("bank_account_holder_name").hint.toString())
+    }
 }
