@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.timeslots
 
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -29,6 +30,7 @@ import com.zenberel.delivery.ui.timeslots.repeat_booking.calendar.DayView
 import com.zenberel.delivery.ui.timeslots.taginfo.TagInfoFragment
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -228,10 +230,16 @@ class TimeslotsActivityTest {
         frames("the filter's map") { apply.width > 0 && ProgramStart.fragments(activity).any { it is MapWrapperFragment && it.isMapReady() } }
         assertEquals(app.getString(R.string.timeslots_filter_apply_filter_btn, "2 shifts"), apply.text.toString())
         activity.findViewById<View>(R.id.locationButton).performClick()
+        // each tag's name above its description, and Got it below the list
         frames("the tags' meaning") { ProgramStart.fragments(activity).any { it is TagInfoFragment &&
-            listOf("The clients pay online: no cash to collect", "Cashless orders") == ProgramStart.texts(it.requireView()).drop(1) } }
+            listOf("Cashless orders", "The clients pay online: no cash to collect", "Got it") == ProgramStart.texts(it.requireView()) } }
+        val info = ProgramStart.fragments(activity).first { it is TagInfoFragment }.requireView()
+        // the name on a background of its tag's colour
+        val name = ProgramStart.shown(info, "Cashless orders")!!
+        assertNotNull(name.background)
+        assertEquals(Color.parseColor("#1E88E5"), name.backgroundTintList!!.defaultColor)
         // its button, tapped at its middle where drawn once the panel is up, closes it
-        val got = ProgramStart.fragments(activity).first { it is TagInfoFragment }.requireView().findViewById<Button>(R.id.button)
+        val got = info.findViewById<Button>(R.id.button)
         frames("the panel up") { got.rootView.findViewById<View>(R.id.bottomPanel).translationY == 0f }
         ProgramStart.tapMiddle(got.rootView, got)
         frames("the tags' meaning closed") { ProgramStart.fragments(activity).none { it is TagInfoFragment } }
