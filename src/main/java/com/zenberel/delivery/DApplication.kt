@@ -15,6 +15,7 @@ import com.zenberel.delivery.location.TrackingManager
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.notifications.display.AppNotificationChannel
 import com.zenberel.delivery.ui.DeliveryActivity
+import com.zenberel.utils.CourierActivityTimes
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -132,8 +133,9 @@ class DApplication : BaseApplication(), HasAndroidInjector, Configuration.Provid
             startedActivities++
         }
 
+        /** The app leaves the courier's sight: tracking goes on for two hours after (LocationTrackingService.shouldRunTracking). */
         override fun onActivityStopped(activity: Activity) {
-            startedActivities--
+            if (--startedActivities == 0) CourierActivityTimes.saveForegroundTime(activity)
         }
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

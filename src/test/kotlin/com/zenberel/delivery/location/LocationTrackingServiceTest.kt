@@ -15,6 +15,7 @@ import backend.BackendRule
 import com.karumi.dexter.DexterActivity
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.DApplication
+import com.zenberel.delivery.location.worker.TrackingWatchdogWorker
 import com.zenberel.delivery.model.LogoutReason
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,8 +27,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import vn.mibetec.R
 
 /**
@@ -105,6 +108,19 @@ class LocationTrackingServiceTest {
         assertEquals(LocationTrackingService::class.java.name, start.component!!.className)
         controller.withIntent(start).startCommand(0, 1)
         fixReachesTheBackend("79990001144")
+    }
+
+    /**
+     * Android stops the service while the courier is away from the app: for two hours after the app was last in
+     * sight, the watchdog starts it again.
+     */
+    @Test
+    fun theWatchdogRestartsTrackingAfterTheCourierLeavesTheApp() {
+        val home = ProgramStart.home(server, "79990001155")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(home), "controller").pause().stop()
+        TrackingWatchdogWorker(app, workerParameters()).doWork()
+        assertEquals(LocationTrackingService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
     }
 
     /** Tracking's workers are scheduled. */

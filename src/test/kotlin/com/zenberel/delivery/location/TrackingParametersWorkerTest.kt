@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import java.util.UUID
+import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 /**
@@ -43,15 +44,9 @@ class TrackingParametersWorkerTest {
         // tracking schedules the worker for a signed-in courier; the start built the configs it updates
         ProgramStart.signIn(server)
         val executor = Executors.newSingleThreadExecutor()
-        val parameters = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, executor,
-            WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
-            ProgressUpdater { _, _, _ -> error("no progress is reported") },
-            ForegroundUpdater { _, _, _ -> error("the worker runs in the background") }
-        )
 
         // WorkManager runs doWork on its background executor; the fetched data comes back through the main thread.
-        val work = executor.submit<ListenableWorker.Result> { UpdateTrackingParametersWorker(app, parameters).doWork() }
+        val work = executor.submit<ListenableWorker.Result> { UpdateTrackingParametersWorker(app, workerParameters(executor)).doWork() }
         while (!work.isDone) {
             Shadows.shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -66,3 +61,11 @@ class TrackingParametersWorkerTest {
         assertEquals(45L, afterRestart.sendCourierActivityIntervalSeconds)
     }
 }
+
+/** What WorkManager hands a worker that it runs on [executor]. */
+fun workerParameters(executor: Executor = Executors.newSingleThreadExecutor()) = WorkerParameters(
+    UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, executor,
+    WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+    ProgressUpdater { _, _, _ -> error("no progress is reported") },
+    ForegroundUpdater { _, _, _ -> error("the worker runs in the background") }
+)
