@@ -514,6 +514,11 @@ public final class Backend {
         fields.addProperty("ban_end_datetime", until == null ? null : until.toString());
     }
 
+    /** The courier of [phone] signs in on another device: the sessions of the devices before end. */
+    public synchronized void signInElsewhere(String phone) {
+        couriers.endSessions(couriers.byPhone(phone.replace("+", "")));
+    }
+
     /** The operator's check of the device of [phone]'s courier: "approved", "fraud", ... (DeviceStatus). */
     public synchronized void setDeviceStatus(String phone, String status) {
         couriers.byPhone(phone.replace("+", "")).deviceStatus = status;

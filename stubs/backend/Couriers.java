@@ -255,6 +255,10 @@ final class Couriers {
         return session == null ? null : bySession.get(session);
     }
 
+    void endSessions(Courier courier) {
+        bySession.values().removeIf(courier::equals);
+    }
+
     /** Sends (here: keeps) a new 4-digit code for the phone; after [CODES_BEFORE_CAPTCHA] unused codes a captcha is asked. */
     private JsonObject sendVerificationSms(Backend.Request request) throws Backend.Failure {
         String phone = phone(request);

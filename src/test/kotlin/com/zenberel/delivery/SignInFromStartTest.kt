@@ -2,6 +2,8 @@ package com.zenberel.delivery
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -20,6 +22,7 @@ import backend.BackendRule
 import captcha.CaptchaFragment
 import country.CountryStore
 import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.registration.form.items.fields.EmploymentTypeField
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.model.registration.form.items.fields.PreferredEmploymentType
@@ -45,6 +48,8 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.ui.views.TextField
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.mibetec.model.courier.local.models.Notice
 import session.SecureSessionStore
 import ui.banned.BannedFragment
@@ -222,5 +227,24 @@ class SignInFromStartTest {
         // at a new start the session store made for the stored country reads the courier's session
         DApplication.getInstance().onCreate()
         assertEquals(session, SecureSessionStore.getInstance().session)
+    }
+
+    /** The courier signs in on another device, which ends this one's session: the app, opened again, says so over the sign-in. */
+    @Test
+    fun aCourierSignedInOnAnotherDeviceIsToldSo() {
+        val home = ProgramStart.home(server, "79990001177")
+        server.backend.signInElsewhere("79990001177")
+        // online, the messages screen asks for them with this device's session, which the server refuses: the courier is signed out
+        val network = home.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        home.findViewById<View>(R.id.messages).performClick()
+        ProgramStart.start(shadowOf(home).nextStartedActivity)
+        ProgramStart.until("the sign-out") { AuthorizationManager.getInstance().isLoggedOut }
+        ProgramStart.startLauncher()
+        val warning = RuntimeEnvironment.getApplication().getString(R.string.error_logged_on_another_device)
+        ProgramStart.until("the warning") {
+            ShadowDialog.getLatestDialog()?.let { it.isShowing && ProgramStart.texts(it.window!!.decorView).contains(warning) } == true
+        }
     }
 }

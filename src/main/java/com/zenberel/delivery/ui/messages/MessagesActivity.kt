@@ -215,7 +215,7 @@ class MessagesActivity : DeliveryActivity(), AuthorizationManager.CourierListene
      * Rebuilds both pages and replaces the adapter, so the chat pane again follows the current
      * client config.
      */
-    override fun onCourierChanged(courier: CourierWrapper) {
+    override fun onCourierChanged(courier: CourierWrapper?) {
         setupTabs()
     }
 

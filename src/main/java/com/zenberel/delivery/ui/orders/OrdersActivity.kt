@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.core.Schedulers
 import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.LogoutReason
 import com.zenberel.delivery.model.announcements.AnnouncementsRepository
 import com.zenberel.delivery.model.autoupdate.AutoUpdateController
 import com.zenberel.delivery.model.autoupdate.local.PendingUpdate
@@ -71,7 +72,8 @@ class OrdersActivity : DeliveryActivity() {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         if (AuthorizationManager.getInstance().isLoggedOut) {
-            UnauthorizedActivity.launch(this)
+            // one whom the server signed out for signing in on another device is told so over the sign-in
+            UnauthorizedActivity.launchWithDeviceFlag(this, AuthorizationManager.getInstance().logoutReason == LogoutReason.ERROR_ANOTHER_DEVICE)
             return
         }
         // After recreation the system restores the root flow itself.
