@@ -493,7 +493,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     /**
      * The signed-in courier's cached files (the app's cache folder), and what the databases keep of them: their balance
-     * transactions and when each resource was fetched (the next courier's are fetched anew).
+     * transactions, the screens pushed to them and kept for later, and when each resource was fetched (the next
+     * courier's are fetched anew).
      */
     @Override
     public CacheManager getCacheManager() {
@@ -508,7 +509,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 file.delete();
             }
         }
-        ((RoomDaoProvider) getCountryDatabase()).clear("BalanceTransaction", "RoomNetworkResource");
+        ((RoomDaoProvider) getCountryDatabase()).clear("BalanceTransaction", "ScreenNotification", "RoomNetworkResource");
         ((RoomDaoProvider) getCourierDatabase()).clear("RoomNetworkResource");
     }
 

@@ -10,11 +10,13 @@ import api.orders.TakeOrderRequest
 import app.network.RetrofitApiProvider
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.ui.contract_availability.homeGivenTheNotice
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.notifications.display.AppNotificationChannel
 import com.zenberel.delivery.ui.orders.OrdersActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -42,6 +44,18 @@ class FirebaseNotificationServiceTest {
         service.onMessageReceived(RemoteMessage(mapOf(*data)))
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+    }
+
+    /** Whether the screen pushed with [body] is kept for later: its system notification carries the kept row's id. */
+    private fun kept(body: String) = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.any {
+        shadowOf(it.contentIntent).savedIntent.hasExtra("screen_notification_id") && it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() == body
+    }
+
+    /** The first order's screen pushed to the signed-in courier, kept for later. */
+    private fun firstOrderKept() {
+        receive("type" to "general", "body" to "Your first order", "execution_type" to "after_tap", "processing_priority" to "default",
+            "action" to """{"action_type": "screen_type", "screen_type": "courier_first_assign_popup"}""")
+        ProgramStart.until("the push kept") { kept("Your first order") }
     }
 
     @Test
@@ -90,10 +104,7 @@ class FirebaseNotificationServiceTest {
     @Test
     fun aScreenPushKeptForLaterOpensWhenTheCourierComesToTheHome() {
         ProgramStart.registerApproved(server, "79990003377")
-        receive("type" to "general", "body" to "Your first order", "execution_type" to "after_tap", "processing_priority" to "default",
-            "action" to """{"action_type": "screen_type", "screen_type": "courier_first_assign_popup"}""")
-        val tray = shadowOf(app.getSystemService(NotificationManager::class.java))
-        ProgramStart.until("the push kept") { tray.allNotifications.any { shadowOf(it.contentIntent).savedIntent.hasExtra("screen_notification_id") } }
+        firstOrderKept()
         val home = ProgramStart.startLauncher() as FragmentActivity
         ProgramStart.until("the first order dialog") { home.supportFragmentManager.findFragmentByTag("first_order") != null }
     }
@@ -102,5 +113,19 @@ class FirebaseNotificationServiceTest {
     fun orderPushIsDismissedWhileNoCourierIsSignedIn() {
         val shown = receive("type" to "order_change", "order_id" to "12", "body" to "The address changed")
         assertTrue(shown.none { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() == "The address changed" })
+    }
+
+    /** A screen kept for a courier who signs out is not the next courier's: their home opens their own. */
+    @Test
+    fun aScreenKeptForTheCourierBeforeOpensToNoneAfter() {
+        val home = server.homeGivenTheNotice("79990003388", "after_tap")
+        ProgramStart.until("the notice kept") { kept("Shifts are open") }
+        ProgramStart.tap(ProgramStart.profile(home).window.decorView, "Log out")
+        ProgramStart.tapInDialog(home.getString(R.string.logout_button))
+        ProgramStart.registerApproved(server, "79990003399")
+        firstOrderKept()
+        val next = ProgramStart.startLauncher() as FragmentActivity
+        ProgramStart.until("the first order dialog") { next.supportFragmentManager.findFragmentByTag("first_order") != null }
+        assertNull(next.supportFragmentManager.findFragmentByTag("ContractAvailability"))
     }
 }
