@@ -295,7 +295,8 @@ class OrderListRepository(
     }
 
     override fun cancelUpdates(): Completable {
-        // The signed-out courier's lists go: the available items are reset, the active and completed orders dropped.
-        return availableItemsList.resetAsync().doOnComplete { activeOrdersList.clear(); completedOrdersList.clear() }
+        // The signed-out courier's lists go: the available items are reset, the active and completed orders dropped, and
+        // the items they hid forgotten (CacheManager.reset empties their table).
+        return availableItemsList.resetAsync().doOnComplete { activeOrdersList.clear(); completedOrdersList.clear(); hiddenOrders = emptyList() }
     }
 }

@@ -493,8 +493,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     /**
      * The signed-in courier's cached files (the app's cache folder), and what the databases keep of them: their balance
-     * transactions, the screens pushed to them and kept for later, and when each resource was fetched (the next
-     * courier's are fetched anew).
+     * transactions, the screens pushed to them and kept for later, the available orders they hid, and when each
+     * resource was fetched (the next courier's are fetched anew).
      */
     @Override
     public CacheManager getCacheManager() {
@@ -510,7 +510,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
             }
         }
         ((RoomDaoProvider) getCountryDatabase()).clear("BalanceTransaction", "ScreenNotification", "RoomNetworkResource");
-        ((RoomDaoProvider) getCourierDatabase()).clear("RoomNetworkResource");
+        ((RoomDaoProvider) getCourierDatabase()).clear("ArchiveItemRecord", "RoomNetworkResource");
     }
 
     /** The signed-in courier's actions not yet sent: ActionManager's actions databases. */

@@ -312,4 +312,41 @@ class HomeTest {
         ProgramStart.until("the next courier's order") { shows(next, "Pushkina 5") }
         assertFalse(shows(next, "Lenina 3"))
     }
+
+    /** The available order at [address], hidden from [home]'s order tabs as the courier does: long-pressed, then archived. */
+    private fun hide(home: FragmentActivity, address: String) {
+        ProgramStart.until("the order listed") { listed(home, address) }
+        var row = ProgramStart.shown(home.window.decorView, address)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performLongClick()
+        ProgramStart.until("the archive button") { home.findViewById<View>(R.id.arhiveButton).isShown }
+        home.findViewById<View>(R.id.arhiveButton).performClick()
+        ProgramStart.until("the order hidden") { !listed(home, address) }
+    }
+
+    /**
+     * An available order that a courier hid from the order tabs, then signed out, is listed to the next courier, also
+     * once they hide another.
+     */
+    @Test
+    fun theNextCourierSeesTheOrderHiddenBefore() {
+        server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
+        server.backend.placeOrder("Flowers", "Petrovka 5")
+        online()
+        val home = orderTabsUnderReview(server, "79990005566")
+        hide(home, "Tverskaya 1")
+        home.findViewById<View>(R.id.profileButton).performClick()
+        ProgramStart.until("the profile") { home.findViewById<View>(R.id.ll_settings)?.isShown == true }
+        ProgramStart.tap(home.window.decorView, "Log out")
+        ProgramStart.tapInDialog(home.getString(R.string.logout_button))
+        // the next courier's device, checked before the app signs them in
+        server.backend.enrol("79990005577")
+        server.backend.setDeviceStatus("79990005577", "approved")
+        ProgramStart.signIn(server, "79990005577")
+        ProgramStart.regions()
+        val next = ProgramStart.startLauncher() as FragmentActivity
+        ProgramStart.until("the order hidden before") { listed(next, "Tverskaya 1") }
+        hide(next, "Petrovka 5")
+        ProgramStart.until("the order hidden before, still") { listed(next, "Tverskaya 1") }
+    }
 }
