@@ -1,24 +1,38 @@
 package app.picker
 
 import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import backend.BackendRule
+import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.FullscreenImageActivity
 import com.zenberel.utils.CenteredListView
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import ru.mibetec.base.ui.alerts.AlertMessage
 import vn.mibetec.R
 
 /** Turning the month and year wheels keeps the picked day, capped at the new month's last day. */
 @RunWith(RobolectricTestRunner::class)
 class DatePickerDialogTest {
+
+    @get:Rule
+    val server = BackendRule()
 
     @Test
     fun dayIsCappedAtTheMonthsLastDay() {
@@ -39,5 +53,45 @@ class DatePickerDialogTest {
         val year = wheel(R.id.yearPicker)
         year.setSelectedIndex(year.selectedIndex + 1)
         assertEquals(Triple(2001, Calendar.FEBRUARY, 28), picked())
+    }
+
+    /**
+     * From the program's start in Vietnam, a new courier opens the registration form's birth date picker: the middle
+     * row of each wheel (between its paddings) reads the date it opens on, and once the day wheel is dragged up two rows,
+     * the day it holds.
+     */
+    @Test
+    @Config(qualifiers = "en-rVN")
+    fun eachWheelsMiddleRowReadsTheDateItHolds() {
+        val root = ProgramStart.signInFromLauncher(server, "912003344", "84").window.decorView
+        // the courier's taps put the screen in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        ProgramStart.until("the birth date field") { root.findViewWithTag<View>("date_of_birth")?.isShown == true }
+        ProgramStart.tapMiddle(root, root.findViewWithTag("date_of_birth"))
+        ProgramStart.until("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        fun wheel(id: Int) = dialog.findViewById<View>(id).findViewById<CenteredListView>(R.id.picker)
+        fun middle(wheel: CenteredListView) = (0 until wheel.childCount).map { wheel.getChildAt(it) as TextView }
+            .firstOrNull { it.top == wheel.paddingTop }?.text?.toString()
+        fun reads() = listOf(R.id.dayPicker, R.id.monthPicker, R.id.yearPicker).map { middle(wheel(it)) }
+        fun held() = dialog.selectedDate.let { listOf(it.get(Calendar.DAY_OF_MONTH), it.get(Calendar.MONTH) + 1, it.get(Calendar.YEAR)) }
+            .map(Int::toString)
+        ProgramStart.until("the wheels") { wheel(R.id.yearPicker).paddingTop > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val opened = held()
+        assertEquals(opened, reads())
+
+        val day = wheel(R.id.dayPicker)
+        val at = IntArray(2).also(day::getLocationInWindow)
+        val drag = day.height * 2 / 3
+        val touches = listOf(MotionEvent.ACTION_DOWN to 0) + (2..drag step 2).map { MotionEvent.ACTION_MOVE to it } +
+            (MotionEvent.ACTION_UP to drag)
+        touches.forEachIndexed { i, (action, moved) ->
+            dialog.window!!.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(0, i * 100L, action, at[0] + day.width / 2f, at[1] + day.height / 2f - moved, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertNotEquals(opened, held())
+        assertEquals(held(), reads())
     }
 }

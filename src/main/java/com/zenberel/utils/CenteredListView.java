@@ -67,7 +67,8 @@ public class CenteredListView extends ListView implements AbsListView.OnScrollLi
         if (count == 0) return;
         index = infinite ? Math.floorMod(index, count) : Math.max(0, Math.min(count - 1, index));
         int position = infinite ? (LOOPS / 2) * count + index : index;
-        setSelectionFromTop(position, getPaddingTop());
+        // the offset is from the list padding that ListView last measured
+        setSelectionFromTop(position, getPaddingTop() - getListPaddingTop());
         select(index);
     }
 
@@ -82,6 +83,9 @@ public class CenteredListView extends ListView implements AbsListView.OnScrollLi
         super.onSizeChanged(w, h, oldw, oldh);
         int pad = Math.max(0, (h - cellHeight) / 2);
         setPadding(getPaddingLeft(), pad, getPaddingRight(), pad);
+        // read, the new padding is resolved now: resolved at the next measure, it would have ListView keep its rows where
+        // they are, over the centring posted below
+        getPaddingLeft();
         post(() -> setSelectedIndex(selectedIndex));
     }
 
