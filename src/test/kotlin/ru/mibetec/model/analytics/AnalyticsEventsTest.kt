@@ -75,12 +75,13 @@ class AnalyticsEventsTest {
     @Test
     fun firebaseGetsScreensWithTheirParametersAndTheUserId() {
         val firebase = FirebaseAnalyticsSystem(app)
+        firebase.identify(UserIdAttribute(42))
         firebase.trackScreen(BatchDetailsScreen(9))
         firebase.identify(UserIdAttribute(null))
         firebase.trackEvent(BatchDetailsOpenedEvent(9))
         assertEquals(
             listOf(
-                "logEvent screen_view {batch_id=9, screen_class=batch_details, screen_name=batch_details} user null",
+                "logEvent screen_view {batch_id=9, screen_class=batch_details, screen_name=batch_details} user 42",
                 "logEvent batch_details_opened {batch_id=9} user unauthorized"
             ),
             logged("FirebaseAnalytics")
