@@ -22,7 +22,8 @@ abstract class BaseNetworkResource<DataType>(private val clock: TimeProvider) : 
             return pendingFetch!!
         }
 
-        pendingFetch = SingleSubject.create()
+        val fetch = SingleSubject.create<NetworkResource.Snapshot<DataType>>()
+        pendingFetch = fetch
 
         state = state.copy(
             isUpdating = true
@@ -57,7 +58,8 @@ abstract class BaseNetworkResource<DataType>(private val clock: TimeProvider) : 
             )
         disposable.ignoreDisposable()
 
-        return pendingFetch!!
+        // the fetch may already have ended on the main thread (and cleared pendingFetch) when called from another one
+        return fetch
     }
 
     /**
