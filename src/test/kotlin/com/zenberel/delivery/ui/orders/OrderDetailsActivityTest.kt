@@ -115,7 +115,7 @@ class OrderDetailsActivityTest {
             seen += ProgramStart.texts(list)
         }
         assertTrue(seen.toString(), seen.any { "Tverskaya 1" in it } && seen.any { "Arbat 2" in it })
-        assertTrue(seen.toString(), seen.any { "Recipient 2" in it } && seen.any { it.startsWith(page.getString(R.string.abandon_order)) })
+        assertTrue(seen.toString(), seen.any { it.startsWith(page.getString(R.string.abandon_order)) })
         // the abandon row says how many minutes are left to give the order back free of charge (30 from the take)
         val freeMinutesLeft = (20..29).map { page.getString(R.string.order_abandon_warning, "$it minutes") }
         assertTrue(seen.toString(), seen.any { it in freeMinutesLeft })
@@ -137,8 +137,10 @@ class OrderDetailsActivityTest {
         // opened, the order is marked viewed on the server
         assertEquals("true", server.backend.orderField(id, "is_viewed_by_courier"))
 
-        // the recipient's row: Call dials the recipient, and the server records the call
-        tapRow(list) { it == "Recipient 2" }
+        // the recipient's row, under the second address's header, tapped: Call dials the recipient, and the server records the call
+        ProgramStart.tapMiddle(page.window.decorView, drawnInList(list, "Arbat 2"))
+        ProgramStart.until("the second address's details") { ProgramStart.shown(list, "Recipient 2") != null }
+        ProgramStart.tap(list, "Recipient 2")
         ProgramStart.tapInDialog(page.getString(R.string.call))
         ProgramStart.until("the call recorded") { server.backend.callsFromOrder(id).isNotEmpty() }
         assertEquals(listOf("919812345678"), server.backend.callsFromOrder(id))
@@ -180,6 +182,9 @@ class OrderDetailsActivityTest {
     @Test
     fun theMeetingReadsClearOfItsIcon() {
         val page = server.openTakenOrder { server.backend.setMeetingType(it, 0, "door_to_door") }
+        // the address, not yet the current one, opens under its header
+        ProgramStart.tapMiddle(page.window.decorView, drawnInList(page.findViewById(R.id.recyclerView), "Tverskaya 1"))
+        ProgramStart.until("the address's details") { ProgramStart.shown(page.window.decorView, page.getString(R.string.meeting_type_door_to_door)) != null }
         val hint = drawnInList(page.findViewById(R.id.recyclerView), page.getString(R.string.meeting_type_door_to_door))
         val icon = (hint.parent as View).findViewById<View>(R.id.meetingTypeIcon)
         assertFalse(Rect.intersects(rect(hint), rect(icon)))
@@ -484,5 +489,17 @@ class OrderDetailsActivityTest {
         val section = generateSequence(title) { it.parent as View }.first { it is ExpandableContainer }
         val amount = section.findViewById<GridLayout>(R.id.details).getChildAt(0) as TextView
         assertTrue("${amount.text} at ${rect(amount)}, its title at ${rect(title)}", "20" in amount.text && rect(title).bottom <= rect(amount).top)
+    }
+
+    /** An address of an active order that is not the current one starts collapsed; a tap on its header shows its details. */
+    @Test
+    fun theNextAddressOpensUnderItsHeader() {
+        val page = server.openTakenOrder()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val header = drawnInList(list, "Arbat 2")
+        val lock = page.getString(R.string.address_with_code_lock_description)
+        assertNull(ProgramStart.texts(list).toString(), ProgramStart.shown(list, lock))
+        ProgramStart.tapMiddle(page.window.decorView, header)
+        ProgramStart.until("the address's details") { ProgramStart.shown(list, lock) != null }
     }
 }
