@@ -62,6 +62,7 @@ import ru.mibetec.base.ui.bottom_panel.BottomPanel
 import ru.mibetec.model.appconfig.client.local.LocalAppConfig
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import session.SecureSessionStore
+import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import vn.mibetec.R
@@ -260,6 +261,10 @@ class OrderDetailsActivityTest {
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         while (list.canScrollVertically(1)) list.scrollBy(0, list.height).also { shadowOf(Looper.getMainLooper()).idle() }
         assertTrue(ProgramStart.texts(list).toString(), page.getString(R.string.order_details_commission_header) in ProgramStart.texts(list))
+        // the row, closed while the order's points are not done, opens under its title, tapped where drawn
+        ProgramStart.tapMiddle(page.window.decorView, drawnInList(list, page.getString(R.string.order_details_commission_header)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        while (list.canScrollVertically(1)) list.scrollBy(0, list.height).also { shadowOf(Looper.getMainLooper()).idle() }
         val ways = page.getString(R.string.order_details_commission_payment_options_btn)
         ProgramStart.tapMiddle(page.window.decorView, checkNotNull(ProgramStart.shown(list, ways)) { "no \"$ways\" in ${ProgramStart.texts(list)}" })
         ProgramStart.until("the ways to pay") { shadowOf(page).peekNextStartedActivity() != null }
@@ -481,13 +486,19 @@ class OrderDetailsActivityTest {
         assertNotNull(ProgramStart.shown(page.window.decorView, page.getString(R.string.copied_to_clipboard)))
     }
 
-    /** An order that charges the courier a commission: its row's title, "Commission", is drawn above its amount. */
+    /**
+     * An order that charges the courier a commission: its row, closed while the order's points are not done, opens
+     * under its title, "Commission", tapped where drawn, and the title is drawn above its amount.
+     */
     @Test
     fun theCommissionsTitleStandsAboveItsAmount() {
         val page = server.openTakenOrder { server.backend.chargeCommission(it, "20.00") }
         val title = drawnInList(page.findViewById(R.id.recyclerView), page.getString(R.string.order_details_commission_header))
         val section = generateSequence(title) { it.parent as View }.first { it is ExpandableContainer }
         val amount = section.findViewById<GridLayout>(R.id.details).getChildAt(0) as TextView
+        assertFalse(amount.isShown)
+        ProgramStart.tapMiddle(page.window.decorView, title)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue("${amount.text} at ${rect(amount)}, its title at ${rect(title)}", "20" in amount.text && rect(title).bottom <= rect(amount).top)
     }
 
