@@ -62,6 +62,7 @@ import ru.mibetec.base.ui.bottom_panel.BottomPanel
 import ru.mibetec.model.appconfig.client.local.LocalAppConfig
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import session.SecureSessionStore
+import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import vn.mibetec.R
@@ -115,7 +116,7 @@ class OrderDetailsActivityTest {
             seen += ProgramStart.texts(list)
         }
         assertTrue(seen.toString(), seen.any { "Tverskaya 1" in it } && seen.any { "Arbat 2" in it })
-        assertTrue(seen.toString(), seen.any { "Recipient 2" in it } && seen.any { it.startsWith(page.getString(R.string.abandon_order)) })
+        assertTrue(seen.toString(), seen.any { it.startsWith(page.getString(R.string.abandon_order)) })
         // the abandon row says how many minutes are left to give the order back free of charge (30 from the take)
         val freeMinutesLeft = (20..29).map { page.getString(R.string.order_abandon_warning, "$it minutes") }
         assertTrue(seen.toString(), seen.any { it in freeMinutesLeft })
@@ -137,8 +138,10 @@ class OrderDetailsActivityTest {
         // opened, the order is marked viewed on the server
         assertEquals("true", server.backend.orderField(id, "is_viewed_by_courier"))
 
-        // the recipient's row: Call dials the recipient, and the server records the call
-        tapRow(list) { it == "Recipient 2" }
+        // the recipient's row, under the second address's header, tapped: Call dials the recipient, and the server records the call
+        ProgramStart.tapMiddle(page.window.decorView, drawnInList(list, "Arbat 2"))
+        ProgramStart.until("the second address's details") { ProgramStart.shown(list, "Recipient 2") != null }
+        ProgramStart.tap(list, "Recipient 2")
         ProgramStart.tapInDialog(page.getString(R.string.call))
         ProgramStart.until("the call recorded") { server.backend.callsFromOrder(id).isNotEmpty() }
         assertEquals(listOf("919812345678"), server.backend.callsFromOrder(id))
@@ -180,6 +183,9 @@ class OrderDetailsActivityTest {
     @Test
     fun theMeetingReadsClearOfItsIcon() {
         val page = server.openTakenOrder { server.backend.setMeetingType(it, 0, "door_to_door") }
+        // the address, not yet the current one, opens under its header
+        ProgramStart.tapMiddle(page.window.decorView, drawnInList(page.findViewById(R.id.recyclerView), "Tverskaya 1"))
+        ProgramStart.until("the address's details") { ProgramStart.shown(page.window.decorView, page.getString(R.string.meeting_type_door_to_door)) != null }
         val hint = drawnInList(page.findViewById(R.id.recyclerView), page.getString(R.string.meeting_type_door_to_door))
         val icon = (hint.parent as View).findViewById<View>(R.id.meetingTypeIcon)
         assertFalse(Rect.intersects(rect(hint), rect(icon)))
@@ -255,6 +261,10 @@ class OrderDetailsActivityTest {
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         while (list.canScrollVertically(1)) list.scrollBy(0, list.height).also { shadowOf(Looper.getMainLooper()).idle() }
         assertTrue(ProgramStart.texts(list).toString(), page.getString(R.string.order_details_commission_header) in ProgramStart.texts(list))
+        // the row, closed while the order's points are not done, opens under its title, tapped where drawn
+        ProgramStart.tapMiddle(page.window.decorView, drawnInList(list, page.getString(R.string.order_details_commission_header)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        while (list.canScrollVertically(1)) list.scrollBy(0, list.height).also { shadowOf(Looper.getMainLooper()).idle() }
         val ways = page.getString(R.string.order_details_commission_payment_options_btn)
         ProgramStart.tapMiddle(page.window.decorView, checkNotNull(ProgramStart.shown(list, ways)) { "no \"$ways\" in ${ProgramStart.texts(list)}" })
         ProgramStart.until("the ways to pay") { shadowOf(page).peekNextStartedActivity() != null }
@@ -476,13 +486,31 @@ class OrderDetailsActivityTest {
         assertNotNull(ProgramStart.shown(page.window.decorView, page.getString(R.string.copied_to_clipboard)))
     }
 
-    /** An order that charges the courier a commission: its row's title, "Commission", is drawn above its amount. */
+    /**
+     * An order that charges the courier a commission: its row, closed while the order's points are not done, opens
+     * under its title, "Commission", tapped where drawn, and the title is drawn above its amount.
+     */
     @Test
     fun theCommissionsTitleStandsAboveItsAmount() {
         val page = server.openTakenOrder { server.backend.chargeCommission(it, "20.00") }
         val title = drawnInList(page.findViewById(R.id.recyclerView), page.getString(R.string.order_details_commission_header))
         val section = generateSequence(title) { it.parent as View }.first { it is ExpandableContainer }
         val amount = section.findViewById<GridLayout>(R.id.details).getChildAt(0) as TextView
+        assertFalse(amount.isShown)
+        ProgramStart.tapMiddle(page.window.decorView, title)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue("${amount.text} at ${rect(amount)}, its title at ${rect(title)}", "20" in amount.text && rect(title).bottom <= rect(amount).top)
+    }
+
+    /** An address of an active order that is not the current one starts collapsed; a tap on its header shows its details. */
+    @Test
+    fun theNextAddressOpensUnderItsHeader() {
+        val page = server.openTakenOrder()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val header = drawnInList(list, "Arbat 2")
+        val lock = page.getString(R.string.address_with_code_lock_description)
+        assertNull(ProgramStart.texts(list).toString(), ProgramStart.shown(list, lock))
+        ProgramStart.tapMiddle(page.window.decorView, header)
+        ProgramStart.until("the address's details") { ProgramStart.shown(list, lock) != null }
     }
 }
