@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.orders
 
 import android.Manifest
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -139,8 +140,7 @@ class OrderDetailsActivityTest {
         assertEquals("true", server.backend.orderField(id, "is_viewed_by_courier"))
 
         // the recipient's row, under the second address's header, tapped: Call dials the recipient, and the server records the call
-        ProgramStart.tapMiddle(page.window.decorView, drawnInList(list, "Arbat 2"))
-        ProgramStart.until("the second address's details") { ProgramStart.shown(list, "Recipient 2") != null }
+        openAddress(page, "Arbat 2", "Recipient 2")
         ProgramStart.tap(list, "Recipient 2")
         ProgramStart.tapInDialog(page.getString(R.string.call))
         ProgramStart.until("the call recorded") { server.backend.callsFromOrder(id).isNotEmpty() }
@@ -184,8 +184,7 @@ class OrderDetailsActivityTest {
     fun theMeetingReadsClearOfItsIcon() {
         val page = server.openTakenOrder { server.backend.setMeetingType(it, 0, "door_to_door") }
         // the address, not yet the current one, opens under its header
-        ProgramStart.tapMiddle(page.window.decorView, drawnInList(page.findViewById(R.id.recyclerView), "Tverskaya 1"))
-        ProgramStart.until("the address's details") { ProgramStart.shown(page.window.decorView, page.getString(R.string.meeting_type_door_to_door)) != null }
+        openAddress(page, "Tverskaya 1", page.getString(R.string.meeting_type_door_to_door))
         val hint = drawnInList(page.findViewById(R.id.recyclerView), page.getString(R.string.meeting_type_door_to_door))
         val icon = (hint.parent as View).findViewById<View>(R.id.meetingTypeIcon)
         assertFalse(Rect.intersects(rect(hint), rect(icon)))
@@ -439,6 +438,15 @@ class OrderDetailsActivityTest {
      * The view of [list] (of its [row]: scrolled to, by as little as it takes) that shows [text], drawn whole in the list;
      * without [row], the first row that shows it.
      */
+    /** Taps the header of [address] on the order [page] where drawn until its [detail] shows: a refresh of the page closes it again. */
+    private fun openAddress(page: Activity, address: String, detail: String) {
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        ProgramStart.until("the details of $address") {
+            ProgramStart.shown(list, detail) != null ||
+                false.also { ProgramStart.tapMiddle(page.window.decorView, drawnInList(list, address)); shadowOf(Looper.getMainLooper()).idle() }
+        }
+    }
+
     private fun drawnInList(list: RecyclerView, text: String, row: View? = null): View {
         for (position in 0 until list.adapter!!.itemCount) {
             if (row != null || ProgramStart.shown(list, text) != null) break
@@ -507,10 +515,9 @@ class OrderDetailsActivityTest {
     fun theNextAddressOpensUnderItsHeader() {
         val page = server.openTakenOrder()
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        val header = drawnInList(list, "Arbat 2")
+        drawnInList(list, "Arbat 2")
         val lock = page.getString(R.string.address_with_code_lock_description)
         assertNull(ProgramStart.texts(list).toString(), ProgramStart.shown(list, lock))
-        ProgramStart.tapMiddle(page.window.decorView, header)
-        ProgramStart.until("the address's details") { ProgramStart.shown(list, lock) != null }
+        openAddress(page, "Arbat 2", lock)
     }
 }
