@@ -167,6 +167,12 @@ object ProgramStart {
         return home
     }
 
+    /** The courier logs out from the [profile] shown, confirming it. */
+    fun logOut(profile: FragmentActivity) {
+        tap(profile.window.decorView, "Log out")
+        tapInDialog(profile.getString(R.string.logout_button))
+    }
+
     /** The help screen that the [home]'s help button opens. */
     fun help(home: FragmentActivity): FragmentActivity {
         home.findViewById<View>(R.id.help).performClick()

@@ -120,8 +120,7 @@ class FirebaseNotificationServiceTest {
     fun aScreenKeptForTheCourierBeforeOpensToNoneAfter() {
         val home = server.homeGivenTheNotice("79990003388", "after_tap")
         ProgramStart.until("the notice kept") { kept("Shifts are open") }
-        ProgramStart.tap(ProgramStart.profile(home).window.decorView, "Log out")
-        ProgramStart.tapInDialog(home.getString(R.string.logout_button))
+        ProgramStart.logOut(ProgramStart.profile(home))
         ProgramStart.registerApproved(server, "79990003399")
         firstOrderKept()
         val next = ProgramStart.startLauncher() as FragmentActivity

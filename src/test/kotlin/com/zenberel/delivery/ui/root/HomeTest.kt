@@ -300,8 +300,7 @@ class HomeTest {
         take(server.backend.placeOrder("Flowers", "Lenina 3"))
         val home = orderTabs(ProgramStart.startLauncher() as FragmentActivity, OrderPage.ACTIVE)
         ProgramStart.until("the active order") { shows(home, "Lenina 3") }
-        ProgramStart.tap(profile.window.decorView, "Log out")
-        ProgramStart.tapInDialog(profile.getString(R.string.logout_button))
+        ProgramStart.logOut(profile)
         // the next courier's order, taken before the app signs them in
         server.signIn("79990005544")
         server.backend.setCourierStatus("79990005544", "approved")
@@ -337,8 +336,7 @@ class HomeTest {
         hide(home, "Tverskaya 1")
         home.findViewById<View>(R.id.profileButton).performClick()
         ProgramStart.until("the profile") { home.findViewById<View>(R.id.ll_settings)?.isShown == true }
-        ProgramStart.tap(home.window.decorView, "Log out")
-        ProgramStart.tapInDialog(home.getString(R.string.logout_button))
+        ProgramStart.logOut(home)
         // the next courier's device, checked before the app signs them in
         server.backend.enrol("79990005577")
         server.backend.setDeviceStatus("79990005577", "approved")

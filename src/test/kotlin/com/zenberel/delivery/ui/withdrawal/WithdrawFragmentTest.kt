@@ -135,9 +135,7 @@ class WithdrawFragmentTest {
     fun theNextCourierSeesNoneOfTheTransactionsBefore() {
         paid(phone, "1000.00", "Order 1")
         balanceScreen("Order 1")
-        val profile = ProgramStart.profile(ProgramStart.startLauncher() as FragmentActivity)
-        ProgramStart.tap(profile.window.decorView, "Log out")
-        ProgramStart.tapInDialog(profile.getString(R.string.logout_button))
+        ProgramStart.logOut(ProgramStart.profile(ProgramStart.startLauncher() as FragmentActivity))
         paid("62810002233", "5.00", "Order 2")
         assertFalse(ProgramStart.texts(balanceScreen("Order 2").window.decorView).contains("Order 1"))
     }
