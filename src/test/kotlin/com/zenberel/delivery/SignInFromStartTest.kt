@@ -1,6 +1,7 @@
 package com.zenberel.delivery
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -22,6 +23,7 @@ import backend.BackendRule
 import captcha.CaptchaFragment
 import country.CountryStore
 import com.zenberel.delivery.di.DaggerApplicationComponent
+import com.zenberel.delivery.location.LocationPermissionHelper
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.registration.form.items.fields.EmploymentTypeField
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
@@ -173,6 +175,23 @@ class SignInFromStartTest {
         reviewed { server.backend.banCourier("919990003344", "You are banned", "Too many late orders", "help@example.com", null) }
         ProgramStart.until("the banned page") { page() is BannedFragment }
         assertTrue(ProgramStart.texts(waiting.window.decorView).containsAll(listOf("You are banned", "Too many late orders\nhelp@example.com")))
+    }
+
+    /**
+     * Jobs 2 and 6 with the location check due: the home that hands a courier under review on to the waiting page asks
+     * nothing, so the waiting page, the screen that stays, asks (the background location rationale).
+     */
+    @Test
+    fun theWaitingPageAsksForTheLocationTheClosingHomeDidNot() {
+        LocationPermissionHelper.clearLastCheckTime(RuntimeEnvironment.getApplication())
+        server.backend.enrol("919990004455")
+        val signIn = ProgramStart.signInFromLauncher(server, "9990004455")
+        ProgramStart.until("the home") { shadowOf(signIn).peekNextStartedActivity() != null }
+        val waiting = ProgramStart.start(shadowOf(signIn).nextStartedActivity) as WaitingPageActivity
+        val title = waiting.getString(R.string.permissions_background_location_rationale_title)
+        ProgramStart.until("the rationale") { ShadowDialog.getLatestDialog()?.let { it.isShowing && title in ProgramStart.texts(it.window!!.decorView) } == true }
+        // the one rationale asked is the waiting page's: the closing home asked nothing, so stored no check time
+        assertEquals(listOf<Any>(waiting), ShadowDialog.getShownDialogs().map { (it.context as ContextWrapper).baseContext })
     }
 
     /** Job 6, a ban until a date: the ban page's Continue leaves the courier on the orders, which showed the page. */

@@ -54,14 +54,20 @@ open class DeliveryActivity : BaseNavigationActivity() {
         fun onActivityDidDisappear()
     }
 
-    /** A signed-in courier who lacks a location permission is asked again as a screen comes to the front, once due. */
+    /**
+     * A signed-in courier who lacks a location permission is asked again as a screen comes to the front, once due: once
+     * what the screen's start handed on has run, so that a screen that closes (e.g. a home handing on to the waiting
+     * page or a required update) does not ask.
+     */
     override fun onResume() {
         super.onResume()
         instance = this
         listeners.toList().forEach { it.onActivityDidAppear(this) }
-        if (!AuthorizationManager.getInstance().isLoggedOut && LocationPermissionHelper.shouldCheckPermissions(this)) {
-            LocationPermissionHelper.startPermissionCheck(this)
-        }
+        Schedulers.getMainThreadScheduler().scheduleDirect {
+            if (!isFinishing && !AuthorizationManager.getInstance().isLoggedOut && LocationPermissionHelper.shouldCheckPermissions(this)) {
+                LocationPermissionHelper.startPermissionCheck(this)
+            }
+        }.addStopDisposable()
     }
 
     /**

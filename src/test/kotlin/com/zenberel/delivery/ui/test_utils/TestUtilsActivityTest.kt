@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.test_utils
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -73,6 +74,8 @@ class TestUtilsActivityTest {
             ProgramStart.until(item) { ProgramStart.shown(root, item) != null || false.also { ProgramStart.scrollDown(root) } }
             ProgramStart.tap(root, item)
             ProgramStart.leaveAndComeBack(activity)
+            // the screen asks once what its start handed on has run
+            shadowOf(Looper.getMainLooper()).idle()
         }
         resetAndComeBack()
         val asked = ShadowDialog.getLatestDialog()
