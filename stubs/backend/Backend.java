@@ -549,6 +549,11 @@ public final class Backend {
         timeslots.setTariffDetails(summary, rows);
     }
 
+    /** The operator gives the timeslots [tags] (each code, name, colour, description), which every slot carries. */
+    public synchronized void setTimeslotTags(String[]... tags) {
+        timeslots.setTags(tags);
+    }
+
     /** The operator starts a shift now for the courier of [phone] (mode: "regular", "adding_points_by_courier"). Returns its contract's id. */
     public synchronized long startShift(String phone, String mode) {
         return contracts.start(couriers.byPhone(phone.replace("+", "")), mode);

@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see Backend): the timeslots of the coming week at the server's start points, the
-// calendar and day lists the app reads, and each courier's bookings (a booking makes a contract on the slot).
+// calendar and day lists the app reads, the slots' tags, and each courier's bookings (a booking makes a contract on the slot).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,8 +28,8 @@ final class Timeslots {
     /** How many days ahead the slots are open, counted from today. */
     private static final int VISIBLE_DAYS = 7;
 
-    /** The tags of the slots: code, name, colour, description. */
-    private static final String[][] TAGS = {{"cashless", "Cashless orders", "#1E88E5", "The clients pay online: no cash to collect"}};
+    /** The tags of the slots, each slot carrying them all: code, name, colour, description (setTags). */
+    private String[][] tags = {{"cashless", "Cashless orders", "#1E88E5", "The clients pay online: no cash to collect"}};
 
     /** The booked slots of each courier: slot id, contract id. */
     private final Map<Integer, Map<Long, Long>> bookings = new HashMap<>();
@@ -123,7 +123,7 @@ final class Timeslots {
         });
         endpoints.put("time-slot-tags", request -> {
             JsonArray tags = new JsonArray();
-            for (String[] tag : TAGS) {
+            for (String[] tag : this.tags) {
                 JsonObject dto = new JsonObject();
                 dto.addProperty("code", tag[0]);
                 dto.addProperty("name", tag[1]);
@@ -251,6 +251,11 @@ final class Timeslots {
         tariffRows = rows;
     }
 
+    /** The operator gives the slots [tags] (each code, name, colour, description) in place of the one they carry. */
+    void setTags(String[]... tags) {
+        this.tags = tags;
+    }
+
     /** A text as the app's templates read it (ApiTemplate), with no values. */
     private static JsonObject template(String text) {
         JsonObject template = new JsonObject();
@@ -281,7 +286,7 @@ final class Timeslots {
         points.add(spec[2]);
         dto.add("started_geo_keypoint_ids", points);
         JsonArray tags = new JsonArray();
-        tags.add(TAGS[0][0]);
+        for (String[] tag : this.tags) tags.add(tag[0]);
         dto.add("tag_codes", tags);
         dto.addProperty("is_bookable", !booked.containsKey(id));
         // The same shift (hours and place) on the open days after it, which the courier may book again.

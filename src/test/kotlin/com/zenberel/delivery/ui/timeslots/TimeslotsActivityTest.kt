@@ -3,10 +3,13 @@ package com.zenberel.delivery.ui.timeslots
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
+import android.text.Layout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +33,7 @@ import com.zenberel.delivery.ui.timeslots.repeat_booking.calendar.DayView
 import com.zenberel.delivery.ui.timeslots.taginfo.TagInfoFragment
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,6 +42,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import country.CountryStore
@@ -46,6 +52,7 @@ import ru.mibetec.base.model.network.ApiType
 import timeslot2.BookTimeslotsRequest
 import timeslot2.TimeslotsApi
 import vn.mibetec.R
+import kotlin.math.ceil
 
 /** Job 18: the timeslots of an approved courier, opened from the operator's notice over the home, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,8 +82,8 @@ class TimeslotsActivityTest {
     private fun frames(what: String, condition: () -> Boolean) =
         ProgramStart.until(what) { shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); condition() }
 
-    /** The courier of [phone], signed in, opens tomorrow's first slot from the home and taps to take it. */
-    private fun bookingOfTomorrowsFirstSlot(phone: String): TimeslotBookingFragment {
+    /** The courier of [phone], signed in, opens tomorrow's first slot from the home: its page, once its button shows. */
+    private fun pageOfTomorrowsFirstSlot(phone: String): FragmentActivity {
         // the country that the sign-in's country screen stores (the support chat, which a booking turns on, starts for it)
         PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
         // the timeslots that the button of the operator's notice that shifts are open starts
@@ -93,7 +100,13 @@ class TimeslotsActivityTest {
         slots.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val root = activity.window.decorView
         frames("the slot's details") { ProgramStart.shown(root, app.getString(R.string.timeslots_details_btn_accept)) != null }
-        ProgramStart.tap(root, app.getString(R.string.timeslots_details_btn_accept))
+        return activity
+    }
+
+    /** The courier of [phone], signed in, opens tomorrow's first slot from the home and taps to take it. */
+    private fun bookingOfTomorrowsFirstSlot(phone: String): TimeslotBookingFragment {
+        val activity = pageOfTomorrowsFirstSlot(phone)
+        ProgramStart.tap(activity.window.decorView, app.getString(R.string.timeslots_details_btn_accept))
         shadowOf(Looper.getMainLooper()).idle()
         frames("the booking screen's places") {
             activity.resumed<TimeslotBookingFragment>()?.view?.findViewById<View>(R.id.contentView)?.isShown == true
@@ -216,15 +229,62 @@ class TimeslotsActivityTest {
     /** The icon of the dialog shown last. */
     private fun dialogIcon() = shadowOf(ShadowDialog.getLatestDialog().window!!.decorView.tree().filterIsInstance<ImageView>().single().drawable).createdFromResId
 
-    /** The day list's filter tells, with its info button, what each tag of the day's slots means. */
-    @Test
-    fun theFilterTellsWhatTheDaysTagsMean() {
-        val activity = ProgramStart.start(tapTheNotice(server.homeGivenTheNotice("79990003366", "immediately"))) as FragmentActivity
+    /** The courier of [phone], signed in, opens the filter of tomorrow's slots from the home. */
+    private fun filterOfTomorrow(phone: String): FragmentActivity {
+        val activity = ProgramStart.start(tapTheNotice(server.homeGivenTheNotice(phone, "immediately"))) as FragmentActivity
         slotsOf(activity, LocalDate.now().plusDays(1))
         // the filter's map lays itself out on every layout pass: from here the frames are run one at a time
         ShadowChoreographer.setPaused(true)
         activity.findViewById<View>(R.id.filter_icon_button).performClick()
         frames("the filter") { activity.findViewById<View>(R.id.locationButton)?.isShown == true }
+        return activity
+    }
+
+    /** The operator's tags of [names], each with its own code, a colour and a description. */
+    private fun tags(vararg names: String) = names.map { arrayOf(it.lowercase(), it, "#43A047", "Slots for $it") }.toTypedArray()
+
+    /** Where this view is on the screen. */
+    private fun View.onScreen() = IntArray(2).also(::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
+    /** Tags that don't fit one line of a slot's page wrap onto the next: each chip as wide as its whole name. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a phone of 480 by 800 pixels
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chips' text has its real width only when measured natively
+    fun aSlotsTagsWrapWhole() {
+        server.backend.setTimeslotTags(*tags("Evening", "Night", "Fragile goods, glass and ceramics"))
+        val page = pageOfTomorrowsFirstSlot("79990003388").resumed<TimeslotDetailsFragment>()!!.requireView()
+        val chips = { page.findViewById<ViewGroup>(R.id.tags)?.tree()?.filterIsInstance<TextView>().orEmpty() }
+        frames("the slot's tags") { chips().size == 3 && chips().all { it.width > 0 } }
+        chips().forEach { assertTrue("${it.text} whole in ${it.width}",
+            it.width >= ceil(Layout.getDesiredWidth(it.text, it.paint)) + it.totalPaddingLeft + it.totalPaddingRight) }
+        val (first, second, last) = chips().map { it.onScreen() }
+        assertEquals(first.top, second.top)
+        assertTrue("the last on a line below the first", last.top >= first.bottom)
+    }
+
+    /** The filter's rows of five tags keep their words clear of the map's buttons. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a phone of 480 by 800 pixels
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows' text has its real width only when measured natively
+    fun theFiltersTagRowsStayClearOfTheMapButtons() {
+        server.backend.setTimeslotTags(*tags("Cashless orders", "Evening", "Night", "Heavy parcels", "Fragile goods, glass and ceramics"))
+        val activity = filterOfTomorrow("79990003399")
+        val rows = activity.findViewById<ViewGroup>(R.id.checkBoxFilterLayout)
+        frames("the tags' rows") { rows.childCount == 5 && rows.getChildAt(4).width > 0 }
+        val buttons = listOf(R.id.zoomInButton, R.id.zoomOutButton, R.id.locationButton).map { activity.findViewById<View>(it).onScreen() }
+        rows.tree().filterIsInstance<CheckBox>().forEach { row ->
+            val at = row.onScreen()
+            val left = at.left + row.totalPaddingLeft
+            val top = at.top + row.totalPaddingTop
+            val words = Rect(left, top, left + (0 until row.layout.lineCount).maxOf { row.layout.getLineRight(it) }.toInt(), top + row.layout.height)
+            buttons.forEach { assertFalse("${row.text} at $words under a button at $it", Rect.intersects(words, it)) }
+        }
+    }
+
+    /** The day list's filter tells, with its info button, what each tag of the day's slots means. */
+    @Test
+    fun theFilterTellsWhatTheDaysTagsMean() {
+        val activity = filterOfTomorrow("79990003366")
         // its map ready and laid out, the untouched filter's round area takes in the day's two shifts
         val apply = activity.findViewById<Button>(R.id.addressButton)
         frames("the filter's map") { apply.width > 0 && ProgramStart.fragments(activity).any { it is MapWrapperFragment && it.isMapReady() } }
