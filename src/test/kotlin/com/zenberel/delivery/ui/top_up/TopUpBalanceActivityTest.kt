@@ -1,8 +1,11 @@
 package com.zenberel.delivery.ui.top_up
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.TextView
 import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.google.android.material.textfield.TextInputLayout
@@ -36,12 +39,13 @@ class TopUpBalanceActivityTest {
 
     private val phone = "79990001144"
 
-    @Test
-    fun theStatisticsTopUpButtonOpensAPaymentPageForTheDebt() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Opens the top-up screen, for a courier in debt, where the server's configs preset the [amounts]. */
+    private fun topUpScreen(amounts: String): TopUpBalanceActivity {
         val home = ProgramStart.home(server, phone)
         server.backend.payCourier(phone, "-250.00", "Fine")
-        server.backend.setClientConfig("balance_top_up_amount_options", "100,500")
+        server.backend.setClientConfig("balance_top_up_amount_options", amounts)
         val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
         ProgramStart.until("the courier's debt") { courier.update(); courier.model.balanceTotal.signum() != 0 }
         // The client config (its bank withdrawal flag) is loaded from the server where the program loads it: the about screen
@@ -58,6 +62,12 @@ class TopUpBalanceActivityTest {
 
         val screen = ProgramStart.start(shadowOf(profile).nextStartedActivity) as TopUpBalanceActivity
         ProgramStart.until("the top-up amount") { screen.findViewById<TextField>(R.id.phoneField)?.isShown == true }
+        return screen
+    }
+
+    @Test
+    fun theStatisticsTopUpButtonOpensAPaymentPageForTheDebt() {
+        val screen = topUpScreen("100,500")
         type(screen.findViewById(R.id.phoneField), "250")
         type(screen.findViewById(R.id.emailField), "courier@example.com")
         ProgramStart.tap(screen.window.decorView, app.getString(R.string.top_up_save_email))
@@ -67,6 +77,17 @@ class TopUpBalanceActivityTest {
         assertTrue(URL(page).readText().contains("Pay 250"))
         URL("$page/confirm").readText()
         assertEquals("0.00", server.backend.balanceOf(phone))
+    }
+
+    /** Five preset amounts, more than one row holds: each is shown whole, on one line, the last on a row below the first. */
+    @Test
+    fun eachPresetAmountIsShownWhole() {
+        val amounts = topUpScreen("500,1000,2000,5000,10000").findViewById<ViewGroup>(R.id.paymentsMethodsContainer)
+        ProgramStart.until("the preset amounts") { amounts.childCount == 5 && amounts.height > 0 }
+        val buttons = (0 until 5).map { amounts.getChildAt(it) as TextView }
+        val whole = buttons.filter { val r = Rect(); it.getGlobalVisibleRect(r) && r.width() == it.width && it.layout.lineCount == 1 }
+        assertEquals(buttons.map { "${it.text} ${it.width}x${it.height}" }.toString(), buttons.map { it.text }, whole.map { it.text })
+        assertTrue(buttons.last().top >= buttons.first().bottom)
     }
 
     /** Types [value] over the [field]'s text through its keyboard; the value is then drawn below the field's raised label. */
