@@ -16,6 +16,7 @@ import com.zenberel.delivery.ui.orders.openTakenOrder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,5 +130,22 @@ class EditOrderActivityTest {
         ProgramStart.tapMiddle(editor.window.decorView, editor.findViewById(R.id.myLocationButton))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DexterActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    /** The geocoder suggests more places than the picker's list shows at once: the last, scrolled to, is clear of the Confirm button. */
+    @Test
+    fun theLastSuggestionIsClearOfTheConfirmButton() {
+        (1..6).forEach { server.backend.addPlace("Pokrovka $it", 55.759, 37.642) }
+        val (_, editor) = openEditor()
+        editor.clickText("Arbat 2")
+        until("the address picker") { editor.findViewById<EditText>(R.id.searchInput) != null }
+        editor.findViewById<EditText>(R.id.searchInput).setText("pokr")
+        val list = editor.findViewById<RecyclerView>(R.id.suggestionsRecyclerView)
+        until("the last suggestion") { list.scrollToPosition(5); ProgramStart.shown(list, "Pokrovka 6") != null }
+        // the row of the last suggestion, its address and the line under it, ends above the panel of the Confirm button
+        val row = ProgramStart.shown(list, "Pokrovka 6")!!.parent as View
+        fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+        val confirm = editor.findViewById<View>(R.id.confirmPanel)
+        assertTrue("${top(row) + row.height} > ${top(confirm)}", confirm.isShown && top(row) + row.height <= top(confirm))
     }
 }
