@@ -52,7 +52,7 @@ class GooglePlayReviewPrompt(
 		// The lifecycle observer is registered only once something subscribes.
 		return subject
 			.doOnSubscribe { registerLifecycleObserver(lifecycleObserver) }
-			.doOnSubscribe { unregisterLifecycleObserver(lifecycleObserver) }
+			.doFinally { unregisterLifecycleObserver(lifecycleObserver) }
 			.timeout(duration.millis, TimeUnit.MILLISECONDS)
 	}
 

@@ -3,6 +3,8 @@ package com.zenberel.delivery.ui
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import app.core.Schedulers
+import app.review.ReviewFlowFactory
+import app.tasks.TaskExecutors
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.location.LocationPermissionHelper
@@ -61,6 +63,18 @@ open class DeliveryActivity : BaseNavigationActivity() {
         listeners.toList().forEach { it.onActivityDidAppear(this) }
         if (!AuthorizationManager.getInstance().isLoggedOut && LocationPermissionHelper.shouldCheckPermissions(this)) {
             LocationPermissionHelper.startPermissionCheck(this)
+        }
+        askForReviewIfDue()
+    }
+
+    /**
+     * A signed-in courier is asked, through the store, to review the app once it is due (after orders, a top rating):
+     * once the resume's own work has run, on a screen that is not closing by then.
+     */
+    private fun askForReviewIfDue() = TaskExecutors.getMainThreadExecutor().execute {
+        val appReviewProvider = ((application as DApplication).component as DaggerApplicationComponent).appReviewProvider
+        if (!isFinishing && !AuthorizationManager.getInstance().isLoggedOut && appReviewProvider.shouldAskForReview()) {
+            ReviewFlowFactory(appReviewProvider).createReviewPrompt(this).showReviewDialog()
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Play Core's ReviewManagerFactory (Play Core is not served by a registry; the store is not rebuilt):
-// the store grants no review flow, so no review dialog shows.
+// the store grants every review flow, and its launch completes without drawing anything (no store dialog comes in front).
 package com.google.android.play.core.review;
 
 import android.app.Activity;
@@ -16,12 +16,13 @@ public final class ReviewManagerFactory {
         return new ReviewManager() {
             @Override
             public Task<ReviewInfo> requestReviewFlow() {
-                return Tasks.forException(new IllegalStateException("The store offers no review here"));
+                return Tasks.forResult(new ReviewInfo() {
+                });
             }
 
             @Override
             public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-                return Tasks.forException(new IllegalStateException("The store offers no review here"));
+                return Tasks.forResult(null);
             }
         };
     }

@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.order_checkin
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -27,6 +28,7 @@ import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.openTakenOrder
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -74,6 +76,36 @@ class CheckInTypeFragmentTest {
         // the code screen (made again for the review that a first completed order asks for) closes
         ProgramStart.until("the check-in") { DeliveryActivity.currentActivity!!.isFinishing }
         page.endsOnTheCompletedOrder()
+    }
+
+    /**
+     * The first completed order arms the store's review: the screen in front asks for it, and paused at once, as under
+     * the store's dialog, counts it shown; a later resume asks nothing. With nothing armed, nothing is asked.
+     */
+    @Test
+    fun theFirstCompletedOrderHasTheScreenInFrontAskForAReview() {
+        val review = app.getSharedPreferences("review", Context.MODE_PRIVATE)
+        var orderId = 0L
+        val page = server.openTakenOrder(points = 1) { orderId = it }.arriveAtLastPoint(R.string.depart_order_first_point)
+        val (_, binding) = page.openCodeScreen()
+        binding.verifyCodeView.code = server.backend.checkinCodeFor("${orderId * 100}")
+        // nothing armed: the screens so far asked nothing
+        assertFalse(review.contains("previous_display_attempt"))
+        binding.submitButton.performClick()
+        ProgramStart.until("the check-in") { DeliveryActivity.currentActivity!!.isFinishing }
+        page.endsOnTheCompletedOrder()
+        // the code screen closed, the order's page comes to the front again: it asks (the review flow requested, the
+        // attempt's time stored)
+        ProgramStart.leaveAndComeBack(page)
+        ProgramStart.until("the review asked for") { review.contains("previous_display_attempt") }
+        val attempt = review.getString("previous_display_attempt", null)
+        // paused at once, as under the store's dialog, the page counts the review shown; resumed, it asks nothing
+        ProgramStart.leaveAndComeBack(page)
+        ProgramStart.until("the review shown") { review.contains("previous_display") }
+        assertFalse(review.getBoolean("is_waiting_to_ask_for_review", true))
+        ProgramStart.leaveAndComeBack(page)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(attempt, review.getString("previous_display_attempt", null))
     }
 
     /**
