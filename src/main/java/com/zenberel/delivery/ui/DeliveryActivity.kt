@@ -3,6 +3,7 @@ package com.zenberel.delivery.ui
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import app.core.Schedulers
+import app.review.ReviewFlowFactory
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.location.LocationPermissionHelper
@@ -55,19 +56,26 @@ open class DeliveryActivity : BaseNavigationActivity() {
     }
 
     /**
-     * A signed-in courier who lacks a location permission is asked again as a screen comes to the front, once due: once
-     * what the screen's start handed on has run, so that a screen that closes (e.g. a home handing on to the waiting
-     * page or a required update) does not ask.
+     * A signed-in courier who lacks a location permission is asked again as a screen comes to the front, once due, and
+     * asked for a review once armed: once what the screen's start handed on has run, so that a screen that closes (e.g.
+     * a home handing on to the waiting page or a required update) does not ask.
      */
     override fun onResume() {
         super.onResume()
         instance = this
         listeners.toList().forEach { it.onActivityDidAppear(this) }
         Schedulers.getMainThreadScheduler().scheduleDirect {
-            if (!isFinishing && !AuthorizationManager.getInstance().isLoggedOut && LocationPermissionHelper.shouldCheckPermissions(this)) {
-                LocationPermissionHelper.startPermissionCheck(this)
+            if (!isFinishing && !AuthorizationManager.getInstance().isLoggedOut) {
+                if (LocationPermissionHelper.shouldCheckPermissions(this)) LocationPermissionHelper.startPermissionCheck(this)
+                askForReviewIfDue()
             }
         }.addStopDisposable()
+    }
+
+    /** A signed-in courier is asked, through the store, to review the app once it is due (after orders, a top rating). */
+    private fun askForReviewIfDue() {
+        val appReviewProvider = ((application as DApplication).component as DaggerApplicationComponent).appReviewProvider
+        if (appReviewProvider.shouldAskForReview()) ReviewFlowFactory(appReviewProvider).createReviewPrompt(this).showReviewDialog()
     }
 
     /**
