@@ -1,5 +1,7 @@
 package com.zenberel.delivery.ui.root
 
+import android.app.NotificationManager
+import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -346,5 +348,20 @@ class HomeTest {
         ProgramStart.until("the order hidden before") { listed(next, "Tverskaya 1") }
         hide(next, "Petrovka 5")
         ProgramStart.until("the order hidden before, still") { listed(next, "Tverskaya 1") }
+    }
+
+    /**
+     * Job 8 for a courier under review whose notifications are off: held on the waiting page first (the home that hands
+     * them on to it closes), then shown the order tabs, they are asked there to turn them on.
+     */
+    @Test
+    fun theOrderTabsThatStayAskForTheNotifications() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val home = orderTabsUnderReview(server, "79990005588")
+        val title = app.getString(R.string.enable_notifications_title)
+        fun alerts() = ShadowDialog.getShownDialogs().filter { it.isShowing && title in ProgramStart.texts(it.window!!.decorView) }
+        ProgramStart.until("the notifications alert") { alerts().isNotEmpty() }
+        // the one asked is the tabs' that stay: the home that closed for the waiting page asked nothing, so stored nothing
+        assertEquals(listOf<Any>(home), alerts().map { (it.context as ContextWrapper).baseContext })
     }
 }

@@ -314,7 +314,9 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
         promoCodePopup = builder.showAt(binding.activityBar.getProfileButton())
     }
 
+    /** Not on a home that closes (for the waiting page or a required update): the home that stays asks, once. */
     override fun showNotificationSettingsAlert() {
+        if (requireActivity().isFinishing) return
         showAlert(
             title = getString(R.string.enable_notifications_title),
             message = getString(R.string.your_notifications_are_disabled),
@@ -343,6 +345,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
             ),
             cancelable = false,
         )
+        presenter.onNotificationSettingsAlertShown()
     }
 
     override fun onBackPressed(): Boolean {

@@ -342,6 +342,10 @@ class OrdersPresenter(
         router.navigateTo(factory.coordinator())
     }
 
+    fun onNotificationSettingsAlertShown() {
+        notificationsManagerChecker.markNotificationSettingsAlertShown()
+    }
+
     fun setInfoPopup(popup: InfoPopup) {
         infoPopupProvider.session = popup
     }
@@ -363,8 +367,8 @@ class OrdersPresenter(
         // The notification settings alert wins. The approval redirect is skipped on the same
         // attach and happens at most once until suppression is cleared.
         if (notificationsManagerChecker.needsNotificationSettingsAlert()) {
-            viewState.showNotificationSettingsAlert()
-            notificationsManagerChecker.markNotificationSettingsAlertShown()
+            // posted: shown once what the home's start handed on has run (a home that closes then shows it not)
+            mainThreadExecutor.execute { viewState.showNotificationSettingsAlert() }
         } else {
             val courier = lastCourierWrapper?.model
             if (courier != null && !courier.isApproved) {
