@@ -1,9 +1,10 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Play Services maps, a renderer not rebuilt): it draws
 // nothing, and keeps the camera, markers, polygons and polylines the app puts on it, calling its listeners
-// (the camera's once its view is laid out).
+// (the camera's once its view is laid out; the markers' on a tap on a marker's icon).
 package com.google.android.gms.maps;
 
 import android.location.Location;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -37,6 +38,18 @@ public final class GoogleMap {
 
     GoogleMap(View view) {
         this.view = view;
+        // a tap on a marker's icon goes to the marker listener, the marker added last first, as on the real map
+        view.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() != MotionEvent.ACTION_UP || markerClickListener == null) return true;
+            for (int i = markers.size() - 1; i >= 0; i--) {
+                Marker marker = markers.get(i);
+                if (marker.isDrawnAt(getProjection().toScreenLocation(marker.getPosition()), event.getX(), event.getY())) {
+                    markerClickListener.onMarkerClick(marker);
+                    break;
+                }
+            }
+            return true;
+        });
     }
 
     public Marker addMarker(MarkerOptions options) {

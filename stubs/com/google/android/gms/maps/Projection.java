@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.maps.Projection (Play Services maps, not served): screen pixels to
+// Stand-in for com.google.android.gms.maps.Projection (Play Services maps, not served): screen pixels to and from
 // coordinates around the camera, on a Web Mercator world of 256 * 2^zoom pixels.
 package com.google.android.gms.maps;
 
@@ -20,6 +20,12 @@ public final class Projection {
     static double mercatorY(double latitude) {
         double sin = Math.sin(Math.toRadians(latitude));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
+    }
+
+    public Point toScreenLocation(LatLng point) {
+        double world = 256 * Math.pow(2, camera.zoom);
+        return new Point((int) Math.round((point.longitude - camera.target.longitude) / 360 * world + width / 2.0),
+                (int) Math.round((mercatorY(point.latitude) - mercatorY(camera.target.latitude)) * world + height / 2.0));
     }
 
     public LatLng fromScreenLocation(Point point) {

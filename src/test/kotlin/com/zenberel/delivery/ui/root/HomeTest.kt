@@ -2,7 +2,9 @@ package com.zenberel.delivery.ui.root
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.Point
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.content.Intent
 import android.widget.Button
@@ -185,18 +187,11 @@ class HomeTest {
      */
     @Test
     fun aCourierUnderReviewMayNotTakeAnAvailableOrder() {
-        val id = server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2")
-        server.backend.setClientConfig("is_available_order_map_enabled", "true")
-        online()
+        val id = anOrderForTheMap()
         val home = orderTabsUnderReview(server, "79990005555")
         ProgramStart.until("the order listed") { listed(home, "Tverskaya 1") }
         assertTrue(!home.findViewById<View>(R.id.messageButton).isShown)
-        val switch = home.findViewById<View>(R.id.stateButton)
-        ProgramStart.until("the list/map switch") { switch.isShown && switch.width > 0 }
-        switch.performClick()
-        val map = { ProgramStart.fragments(home).filterIsInstance<GoogleMapWrapperFragment>().singleOrNull() }
-        ProgramStart.until("the order on the map") { map()?.markers?.size == 1 }
-        val google = map()!!.childFragmentManager.fragments.single() as SupportMapFragment
+        val google = availableOrdersMap(home).childFragmentManager.fragments.single() as SupportMapFragment
         fun <T> onTheMap(block: (GoogleMap) -> T): T {
             var result: T? = null
             google.getMapAsync { result = block(it) }
@@ -211,7 +206,7 @@ class HomeTest {
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(overOrders.latitude, onTheMap { it.cameraPosition.target.latitude }, 1e-9)
-        switch.performClick()
+        home.findViewById<View>(R.id.stateButton).performClick()
         // the courier opens the profile with the bar's profile button, and the tabs, shown again, send a courier under
         // review there once a run (the start's first tabs did; here a new run's); back from each, twice, the tabs show again
         repeat(2) {
@@ -227,6 +222,47 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(app.getString(R.string.cannot_accept_title) in ProgramStart.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         assertEquals("available", server.backend.orderStatus(id))
+    }
+
+    /** A client's order, with the available orders' map on, and the device online; returns the order's id. */
+    private fun anOrderForTheMap(): Long = server.backend.placeOrder("Documents", "Tverskaya 1", "Arbat 2").also {
+        server.backend.setClientConfig("is_available_order_map_enabled", "true")
+        online()
+    }
+
+    /** The available orders' map that [home]'s list/map switch shows, once it shows the one order placed. */
+    private fun availableOrdersMap(home: FragmentActivity): GoogleMapWrapperFragment {
+        val switch = home.findViewById<View>(R.id.stateButton)
+        ProgramStart.until("the list/map switch") { switch.isShown && switch.width > 0 }
+        switch.performClick()
+        val map = { ProgramStart.fragments(home).filterIsInstance<GoogleMapWrapperFragment>().singleOrNull() }
+        ProgramStart.until("the order on the map") { map()?.markers?.size == 1 }
+        return map()!!
+    }
+
+    /** An approved courier taps an available order's marker where the map draws it: its card comes up, whose Accept takes it. */
+    @Test
+    fun anAvailableOrderIsTakenFromTheMap() {
+        val id = anOrderForTheMap()
+        val home = orderTabsUnderReview(server, "79990005577")
+        approvedOnTheTabs(server, "79990005577", home)
+        ProgramStart.until("the order listed") { listed(home, "Tverskaya 1") }
+        val map = availableOrdersMap(home)
+        val google = map.childFragmentManager.fragments.single() as SupportMapFragment
+        var marker: Point? = null
+        google.getMapAsync { marker = it.projection.toScreenLocation(map.markers.single().second.position) }
+        shadowOf(Looper.getMainLooper()).idle()
+        // the finger touches the marker's icon just above the point it marks
+        val origin = IntArray(2).also(google.requireView()::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, origin[0] + marker!!.x - 1f, origin[1] + marker!!.y - 1f, 0))
+        }
+        val accept = home.findViewById<View>(ViewIds.acceptButton)
+        ProgramStart.until("the order's card") { accept.isShown }
+        accept.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ProgramStart.tapInDialog(app.getString(R.string.accept))
+        ProgramStart.until("the order taken") { server.backend.orderStatus(id) != "available" }
     }
 
     /** The phone's back key on the profile that [home]'s flow shows brings the order tabs back, with their list. */
