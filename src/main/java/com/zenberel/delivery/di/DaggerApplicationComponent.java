@@ -2,6 +2,8 @@ package com.zenberel.delivery.di;
 
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
 import android.app.Application;
+import android.content.Context;
+import selfemployed.SelfEmployedRepositoryImpl;
 import app.contract.dao.ContractRepository;
 import app.contract.dao.ContractRepositoryFactory;
 import push.token.di.PushTokenStore;
@@ -494,7 +496,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /**
      * The signed-in courier's cached files (the app's cache folder), and what the databases keep of them: their balance
      * transactions, the screens pushed to them and kept for later, the available orders they hid, and when each
-     * resource was fetched (the next courier's are fetched anew).
+     * resource was fetched (the next courier's are fetched anew); and the steps of the self-employment they took (the
+     * government subsidies told, among others).
      */
     @Override
     public CacheManager getCacheManager() {
@@ -510,6 +513,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
             }
         }
         ((RoomDaoProvider) getCountryDatabase()).clear("BalanceTransaction", "ScreenNotification", "RoomNetworkResource");
+        application.getSharedPreferences(SelfEmployedRepositoryImpl.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().clear().apply();
         ((RoomDaoProvider) getCourierDatabase()).clear("ArchiveItemRecord", "RoomNetworkResource");
     }
 

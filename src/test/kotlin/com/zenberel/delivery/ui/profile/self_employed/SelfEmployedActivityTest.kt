@@ -48,8 +48,9 @@ class SelfEmployedActivityTest {
     private fun idleUntil(done: () -> Boolean) = ProgramStart.until("the screen's answer", done)
 
     /** Signs in through the app's AuthorizationManager; the server then holds [status] for the courier, as the app reads it. */
-    private fun signInWithStatus(status: String): AuthorizationManager {
-        ProgramStart.signIn(server, phone)
+    private fun signInWithStatus(status: String, phone: String = this.phone, signIn: () -> Unit = { ProgramStart.signIn(server, phone) }):
+            AuthorizationManager {
+        signIn()
         server.backend.setSelfEmployedStatus(phone, status)
         val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
         // An update already running (the sign-in's) may have read the courier before the change: update until it shows.
@@ -81,8 +82,9 @@ class SelfEmployedActivityTest {
     }
 
     /** The documents step of an active courier, opened from the push, with the bank's BIC and account typed in. */
-    private fun documentsWithRequisitesTyped(): Pair<FragmentActivity, View> {
-        signInWithStatus("active")
+    private fun documentsWithRequisitesTyped(phone: String = this.phone, signIn: () -> Unit = { ProgramStart.signIn(server, phone) }):
+            Pair<FragmentActivity, View> {
+        signInWithStatus("active", phone, signIn)
         val activity = open()
         val documents = activity.shown<SelfEmployedDocumentsFragment>()!!.requireView()
         for ((field, value) in listOf(R.id.bankIdField to "044525225", R.id.bankAccountField to "40817810099910004312")) {
@@ -190,15 +192,20 @@ class SelfEmployedActivityTest {
         assertFalse(documents.findViewById<View>(R.id.nextStepProgress).isShown)
     }
 
-    @Test
-    fun aSubsidiesChoiceTheServerNeverGotLeavesContinueToTapAgain() {
-        val (activity, documents) = documentsWithRequisitesTyped()
+    /** The requisites of [phone]'s active courier sent: the step of the government subsidies follows, its list loaded. */
+    private fun subsidies(phone: String = this.phone, signIn: () -> Unit = { ProgramStart.signIn(server, phone) }): Pair<FragmentActivity, View> {
+        val (activity, documents) = documentsWithRequisitesTyped(phone, signIn)
         ProgramStart.tap(documents, activity.getString(R.string.self_employed_documents_send))
-        // the requisites given, the step of the government subsidies follows, its list loaded
         val none = activity.getString(R.string.government_subsidies_no_subsidies)
         idleUntil { activity.shown<GovernmentSubsidiesFragment>()?.view?.let { ProgramStart.shown(it, none) } != null }
         val step = activity.shown<GovernmentSubsidiesFragment>()!!.requireView()
         ProgramStart.tap(step, none)
+        return activity to step
+    }
+
+    @Test
+    fun aSubsidiesChoiceTheServerNeverGotLeavesContinueToTapAgain() {
+        val (activity, step) = subsidies()
         // the server out of reach, the choice is not sent
         server.backend.stop()
         ProgramStart.tap(step, activity.getString(R.string.government_subsidies_submit))
@@ -208,5 +215,16 @@ class SelfEmployedActivityTest {
         assertTrue(submit.isShown)
         assertTrue(submit.isEnabled)
         assertFalse(step.findViewById<View>(R.id.submit_button_progress).isShown)
+    }
+
+    /** A courier who told the government subsidies and logged out from the profile leaves the next one to tell theirs. */
+    @Test
+    fun theNextCourierIsAskedForTheirSubsidies() {
+        // an approved courier, whose profile offers to log out
+        val (activity, step) = subsidies { ProgramStart.registerApproved(server, phone) }
+        ProgramStart.tap(step, activity.getString(R.string.government_subsidies_submit))
+        idleUntil { activity.shown<GovernmentSubsidiesFragment>() == null }
+        ProgramStart.logOut(ProgramStart.profile(ProgramStart.startLauncher() as FragmentActivity))
+        subsidies("79990003355")
     }
 }
