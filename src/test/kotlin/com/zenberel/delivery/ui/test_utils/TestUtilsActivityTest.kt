@@ -87,4 +87,17 @@ class TestUtilsActivityTest {
         resetAndComeBack()
         assertSame(asked, ShadowDialog.getLatestDialog())
     }
+
+    /** The dev menu's example order pop-up opens on the bundled sample order, its addresses listed to accept or refuse. */
+    @Test
+    fun theDevMenusExampleOrderPopupShowsTheSampleOrder() {
+        val activity = ProgramStart.fromHelp(ProgramStart.home(server, "79990001177"), "Dev menu")
+        val root = activity.window.decorView
+        val item = "Show example OrderPopup"
+        ProgramStart.until(item) { ProgramStart.shown(root, item) != null || false.also { ProgramStart.scrollDown(root) } }
+        ProgramStart.tap(root, item)
+        val popup = ProgramStart.start(shadowOf(activity).nextStartedActivity).window.decorView
+        ProgramStart.until("the sample order") { ProgramStart.shown(popup, "2 Example Street") != null }
+        assertTrue(ProgramStart.texts(popup).containsAll(listOf("1 Example Street", "Accept", "Refuse")))
+    }
 }
