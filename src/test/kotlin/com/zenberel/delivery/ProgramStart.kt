@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
 import java.io.File
+import java.time.OffsetDateTime
 import app.network.RetrofitApiProvider
 import backend.BackendRule
 import com.zenberel.delivery.di.DaggerApplicationComponent
@@ -30,10 +31,12 @@ import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.ResultCallback
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.authorization.verify.VerifyCodeView
+import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import registration.RegistrationRequestBuilder
 import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.Consts
+import ru.mibetec.model.courier.local.models.Notice
 import verification2.SendVerificationSmsReq
 import verification2.VerificationApi
 import vn.mibetec.R
@@ -158,6 +161,19 @@ object ProgramStart {
              ready: (CourierWrapper) -> Boolean = { true }): FragmentActivity {
         registerApproved(server, phone, *fields, ready = ready)
         return startLauncher() as FragmentActivity
+    }
+
+    /**
+     * The operator bans the approved [courier] of [phone] until a date: the launcher's home hands them on to the ban page,
+     * whose Continue starts the activity returned.
+     */
+    fun continueFromABan(server: BackendRule, phone: String, courier: CourierWrapper): Activity {
+        server.backend.banCourier(phone, "You are banned", "Too many late orders", "help@example.com", OffsetDateTime.now().plusDays(2))
+        until("the ban") { courier.update(); courier.model.notice is Notice.LimitedNotice }
+        val waiting = startLauncher() as WaitingPageActivity
+        until("the ban's Continue") { shown(waiting.window.decorView, "Continue") != null }
+        tap(waiting.window.decorView, "Continue")
+        return start(Shadows.shadowOf(waiting).nextStartedActivity)
     }
 
     /** The profile that the [home]'s profile button opens in the home's flow, on its first page (the courier info). */

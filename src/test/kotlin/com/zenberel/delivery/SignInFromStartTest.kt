@@ -36,7 +36,6 @@ import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment
 import java.net.URL
-import java.time.OffsetDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -52,7 +51,6 @@ import ru.mibetec.base.ui.views.TextField
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import ru.mibetec.model.courier.local.models.Notice
 import session.SecureSessionStore
 import ui.banned.BannedFragment
 import verification2.SendVerificationSmsReq
@@ -198,13 +196,8 @@ class SignInFromStartTest {
     @Test
     fun aCourierBannedUntilADateContinuesToTheOrders() {
         val courier = ProgramStart.registerApproved(server, "919990007788")
-        server.backend.banCourier("919990007788", "You are banned", "Too many late orders", "help@example.com", OffsetDateTime.now().plusDays(2))
-        ProgramStart.until("the ban") { courier.update(); courier.model.notice is Notice.LimitedNotice }
-        val waiting = ProgramStart.startLauncher() as WaitingPageActivity
-        ProgramStart.until("the ban's Continue") { ProgramStart.shown(waiting.window.decorView, "Continue") != null }
-        ProgramStart.tap(waiting.window.decorView, "Continue")
         // the orders stay: they no longer hand the courier back to the ban page
-        assertTrue(ProgramStart.start(shadowOf(waiting).nextStartedActivity) is OrdersActivity)
+        assertTrue(ProgramStart.continueFromABan(server, "919990007788", courier) is OrdersActivity)
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.core.Schedulers
 import com.zenberel.delivery.ui.orders.OrderPage
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.profile.ProfileScreen
@@ -53,6 +54,12 @@ class RootFlowFragment : BaseMoxyFlowFragment<RootFlowPresenter>(), RootFlowView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_flow, container, false)
+    }
+
+    /** Not on a home that closes (for the waiting page, the ban page or a required update): the home that stays asks, once. */
+    override fun onResume() {
+        super.onResume()
+        Schedulers.getMainThreadScheduler().scheduleDirect { if (activity?.isFinishing == false) presenter.onHomeShown() }
     }
 
     override fun showSolteVanDialog(title: String, message: String, positiveButton: String, negativeButton: String) {

@@ -28,6 +28,9 @@ class RootFlowPresenter(
     router: Router
 ) : BaseMoxyFlowPresenter<RootFlowView>(router) {
 
+    /** Set by the attach that needs neither GST step: the invite dialog may be asked once the home shows. */
+    private var inviteDue = false
+
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         val courier = manager.getCurrentCourier()?.model
@@ -74,7 +77,8 @@ class RootFlowPresenter(
                     strings.getString(R.string.goods_and_services_warning_later)
                 )
             }
-            inviteFriendsProvider.shouldShowInviteDialog() -> viewState.showInviteFriendsDialog()
+            // asked once the home shows (onHomeShown), not on a home that its start hands on and closes
+            else -> inviteDue = true
         }
 
         // The flag is emitted only when it turns true, not on every courier update.
@@ -102,6 +106,12 @@ class RootFlowPresenter(
 
     fun onSolteVanDismissed() {
         solteVanProvider.saveLastWarningDisplayTime()
+    }
+
+    /** Once what the home's start handed on has run, on a home that stays (RootFlowFragment.onResume). */
+    fun onHomeShown() {
+        if (inviteDue && inviteFriendsProvider.shouldShowInviteDialog()) viewState.showInviteFriendsDialog()
+        inviteDue = false
     }
 
     fun onInviteFriendsDismissed() {

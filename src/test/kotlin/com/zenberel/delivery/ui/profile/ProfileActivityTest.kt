@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.profile
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -19,6 +20,7 @@ import country.CountryStore
 import ru.mibetec.base.model.country.PrefsCountryProvider
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.CourierWrapper
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.profile.settings.views.TextRequisiteField
 import com.zenberel.delivery.ui.statistics.StatisticsFragment
@@ -246,14 +248,8 @@ class ProfileActivityTest {
         ProgramStart.until("the screen closed") { regions.isFinishing }
     }
 
-    /**
-     * The referral program, once the operator opens it: the home of a courier with five orders done invites them to
-     * share their promo code, and the invitation opens the profile's promo-code tab; the courier info has its button,
-     * and its statistics the orders paid by card, its balance and the month's orders and earnings (job 20).
-     */
-    @Test
-    fun theReferralProgramInvitesToThePromoCodeTab() {
-        // the courier has answered the registration's GST question (else the home asks it first)
+    /** The approved courier, who has answered the registration's GST question (else the home asks it first), has done five orders. */
+    private fun fiveOrdersDone(): CourierWrapper {
         val courier = registeredCourier(RegistrationParam.IN_GST_COMPLIANCE_ACKNOWLEDGEMENT_STATUS to "accepted").currentCourierWrapper!!
         val apis = RetrofitApiProvider.getInstance()
         repeat(5) {
@@ -266,7 +262,17 @@ class ProfileActivityTest {
                 CommitCheckInCodeReq("$id", "${id * 100}", "2026-01-01T10:00:00Z", null, null, null, null, null, code)).execute()
         }
         ProgramStart.until("five orders done") { courier.update(); courier.model.statistics.totalOrdersCount == 5 }
+        return courier
+    }
 
+    /**
+     * The referral program, once the operator opens it: the home of a courier with five orders done invites them to
+     * share their promo code, and the invitation opens the profile's promo-code tab; the courier info has its button,
+     * and its statistics the orders paid by card, its balance and the month's orders and earnings (job 20).
+     */
+    @Test
+    fun theReferralProgramInvitesToThePromoCodeTab() {
+        fiveOrdersDone()
         val home = ProgramStart.startLauncher() as FragmentActivity
         // with the server's config that the app's start loaded: once the courier leaves the home and comes back, it invites them
         ProgramStart.until("the server's config") { AppConfigProvider.instance().serverConfig.isReferralProgramEnabled }
@@ -342,5 +348,21 @@ class ProfileActivityTest {
         }
         assertEquals(listOf("MH14CD5678" to "Hatchback", "MH14EF9012" to "Tata Ace"), courier.model.vehicles.map { it.registrationPlate to it.name })
         assertEquals("3.5" to "7505", courier.model.vehicles[1].let { it.volume to it.tonnage })
+    }
+
+    /**
+     * Jobs 6 and 20: a courier with five orders done, banned until a date, is invited by the home that stays after the
+     * ban page's Continue, not by the home that hands them on to the ban page and closes.
+     */
+    @Test
+    fun theHomeThatStaysAfterTheBanInvites() {
+        val courier = fiveOrdersDone()
+        ProgramStart.until("the server's config") { AppConfigProvider.instance().serverConfig.isReferralProgramEnabled }
+        val home = ProgramStart.continueFromABan(server, phone, courier)
+        val invite = home.getString(R.string.invite_friend_suggestion)
+        fun invites() = ShadowDialog.getShownDialogs().filter { invite in ProgramStart.texts(it.window!!.decorView) }
+        ProgramStart.until("the invitation") { invites().isNotEmpty() }
+        // the one shown is the home's that stays: the home that closed for the ban page asked nothing, so stored nothing
+        assertEquals(listOf<Any>(home), invites().map { (it.context as ContextWrapper).baseContext })
     }
 }
