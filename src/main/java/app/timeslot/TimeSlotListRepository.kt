@@ -13,7 +13,7 @@ class TimeSlotListRepository(
     private val clock: TimeProvider,
 ) {
     /**
-     * Holds one resource per date. Entries are replaced on a region change but never removed.
+     * Holds one resource per date. Entries are replaced on a region change, and all removed at sign-out (reset).
      */
     private val cache = HashMap<LocalDate, TimeSlotListResource>()
 
@@ -49,6 +49,9 @@ class TimeSlotListRepository(
         val resource = getResource(date)
         return resource.observe().map { toTimeSlotListState(it) }
     }
+
+    /** Forgets every day's list (the signed-out courier's booked slots among them). */
+    fun reset() = cache.clear()
 
     /**
      * This may first create a fresh resource if the cached one belongs to another region.

@@ -4,6 +4,7 @@ import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter;
 import android.app.Application;
 import android.content.Context;
 import selfemployed.SelfEmployedRepositoryImpl;
+import app.timeslot.TimeSlotListRepository;
 import app.contract.dao.ContractRepository;
 import app.contract.dao.ContractRepositoryFactory;
 import push.token.di.PushTokenStore;
@@ -178,6 +179,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     private final Provider<WaitingPageProvider> waitingPageProvider;
 
     private final Provider<AutoUpdateController> autoUpdateControllerProvider;
+
+    /** The timeslots' day lists, once TimeslotScreens made them. */
+    Provider<TimeSlotListRepository> timeSlotLists;
 
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
@@ -496,8 +500,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /**
      * The signed-in courier's cached files (the app's cache folder), and what the databases keep of them: their balance
      * transactions, the screens pushed to them and kept for later, the available orders they hid, and when each
-     * resource was fetched (the next courier's are fetched anew); and the steps of the self-employment they took (the
-     * government subsidies told, among others).
+     * resource was fetched (the next courier's are fetched anew); the steps of the self-employment they took (the
+     * government subsidies told, among others); and the timeslots' day lists, which show their booked slots.
      */
     @Override
     public CacheManager getCacheManager() {
@@ -514,6 +518,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         }
         ((RoomDaoProvider) getCountryDatabase()).clear("BalanceTransaction", "ScreenNotification", "RoomNetworkResource");
         application.getSharedPreferences(SelfEmployedRepositoryImpl.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().clear().apply();
+        if (timeSlotLists != null) {
+            timeSlotLists.get().reset();
+        }
         ((RoomDaoProvider) getCourierDatabase()).clear("ArchiveItemRecord", "RoomNetworkResource");
     }
 

@@ -81,8 +81,8 @@ final class TimeslotScreens {
                 c::getContractRepository, PrefsCountryProvider::getProvider, c::getRegionProvider, tags, c::getChatLauncher));
         Provider<TimeSlotCalendarLoader> calendar = DoubleCheck.provider(() -> module.provideTimeslotCalendar(api,
                 c.getAuthorizationManager()));
-        Provider<TimeSlotListRepository> dayLists = DoubleCheck.provider(() -> module.provideTimeslotListRepository(api,
-                c.getRegionProvider(), ServerClock.INSTANCE));
+        Provider<TimeSlotListRepository> dayLists = c.timeSlotLists = DoubleCheck.provider(() -> module
+                .provideTimeslotListRepository(api, c.getRegionProvider(), ServerClock.INSTANCE));
         Provider<ApiTemplateFormatter2> templates = () -> new ApiTemplateFormatter(currency.get(), c.getDateFormatter(),
                 HtmlFormatter.INSTANCE);
         Handler mainThread = new Handler(Looper.getMainLooper());

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import backend.BackendRule
 import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.timeslots.TimeslotsActivity
 import org.junit.Assert.assertEquals
@@ -20,9 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import vn.mibetec.R
 
-/** The approved courier's home of [phone], in front when the operator's notice that shifts are open is pushed, shown [execution] (immediately or after_tap). */
-fun BackendRule.homeGivenTheNotice(phone: String, execution: String): FragmentActivity {
-    val home = ProgramStart.home(this, phone)
+/** The approved courier's home of [phone] (registered with [fields]), in front when the operator's notice that shifts are open is pushed, shown [execution] (immediately or after_tap). */
+fun BackendRule.homeGivenTheNotice(phone: String, execution: String, vararg fields: Pair<RegistrationParam, Any?>): FragmentActivity {
+    val home = ProgramStart.home(this, phone, *fields)
     val action = """{"action_type": "screen_type", "screen_type": "contract_availability_popup",
         "screen_params": {"title": "Shifts are open", "message": "Book a shift for tomorrow"}}"""
     Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(

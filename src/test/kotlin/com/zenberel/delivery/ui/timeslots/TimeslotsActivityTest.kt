@@ -18,6 +18,7 @@ import app.resources.ids.AlertStrings
 import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.contract_availability.homeGivenTheNotice
 import com.zenberel.delivery.ui.contract_availability.tapTheNotice
 import com.zenberel.delivery.ui.maps.MapWrapperFragment
@@ -66,17 +67,19 @@ class TimeslotsActivityTest {
     private inline fun <reified T> FragmentActivity.resumed(): T? =
         supportFragmentManager.fragments.firstOrNull { it is T && it.isResumed } as T?
 
-    /** The slots list of [day], as the courier reaches it by tapping the day in the calendar. */
-    private fun slotsOf(activity: FragmentActivity, day: LocalDate): RecyclerView {
+    /** The list of [day], as the courier reaches it by tapping the day in the calendar. */
+    private fun dayListOf(activity: FragmentActivity, day: LocalDate): RecyclerView {
         ProgramStart.until("the calendar") {
             activity.resumed<TimeslotsCalendarFragment>()?.presenter?.selectDate(day)
             shadowOf(Looper.getMainLooper()).idle()
             activity.resumed<TimeslotsListFragment>() != null
         }
-        val slots = activity.resumed<TimeslotsListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.timeslots_list)
-        ProgramStart.until("the slots") { (slots.adapter?.itemCount ?: 0) > 0 }
-        return slots
+        return activity.resumed<TimeslotsListFragment>()!!.requireView().findViewById(R.id.timeslots_list)
     }
+
+    /** The slots list of [day], once it shows slots. */
+    private fun slotsOf(activity: FragmentActivity, day: LocalDate): RecyclerView =
+        dayListOf(activity, day).also { slots -> ProgramStart.until("the slots") { (slots.adapter?.itemCount ?: 0) > 0 } }
 
     /** Runs the main looper frame by frame until [condition] holds (used once the choreographer is paused). */
     private fun frames(what: String, condition: () -> Boolean) =
@@ -303,6 +306,31 @@ class TimeslotsActivityTest {
         frames("the panel up") { got.rootView.findViewById<View>(R.id.bottomPanel).translationY == 0f }
         ProgramStart.tapMiddle(got.rootView, got)
         frames("the tags' meaning closed") { ProgramStart.fragments(activity).none { it is TagInfoFragment } }
+    }
+
+    /** A courier who signed out leaves no booked mark in the day's list of the next courier on the install. */
+    @Test
+    fun theNextCourierSeesNoBookingOfTheOneWhoSignedOut() {
+        PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
+        val tomorrow = LocalDate.now().plusDays(1)
+        // A has answered the registration's GST question (else the home asks it first)
+        val home = server.homeGivenTheNotice("79990003388", "immediately", RegistrationParam.IN_GST_COMPLIANCE_ACKNOWLEDGEMENT_STATUS to "accepted")
+        val profile = ProgramStart.profile(home)
+        // A books tomorrow's first slot from their other device, then sees it booked in the day's list
+        val api = RetrofitApiProvider.getInstance()
+        val slot = api.createApi(timeslots.TimeSlotsApi::class.java, ApiType.NEW_2_x).load(tomorrow).blockingGet().timeSlots[0]
+        api.createApi(TimeslotsApi::class.java, ApiType.NEW_2_x).book(BookTimeslotsRequest(1, 1, listOf(slot.timeSlotId!!))).blockingAwait()
+        val booked = slotsOf(ProgramStart.start(tapTheNotice(home)) as FragmentActivity, tomorrow)
+        ProgramStart.until("the slot booked") { ProgramStart.shown(booked, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)) != null }
+        ProgramStart.logOut(profile)
+
+        // B opens the timeslots, then tomorrow's list once the connection is lost: it shows nothing of A's
+        val next = ProgramStart.start(tapTheNotice(server.homeGivenTheNotice("79990003399", "immediately"))) as FragmentActivity
+        ProgramStart.until("the calendar") { next.resumed<TimeslotsCalendarFragment>() != null }
+        server.backend.stop()
+        val slots = dayListOf(next, tomorrow)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, ProgramStart.shown(slots, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)))
     }
 
     @Test
