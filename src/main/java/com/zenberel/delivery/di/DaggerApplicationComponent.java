@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import selfemployed.SelfEmployedRepositoryImpl;
 import app.timeslot.TimeSlotListRepository;
+import governmentsubsidy.GovernmentSubsidyRepository;
 import app.contract.dao.ContractRepository;
 import app.contract.dao.ContractRepositoryFactory;
 import push.token.di.PushTokenStore;
@@ -182,6 +183,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     /** The timeslots' day lists, once TimeslotScreens made them. */
     Provider<TimeSlotListRepository> timeSlotLists;
+
+    /** The government subsidies the server listed, once SelfEmployedScreens made them. */
+    Provider<GovernmentSubsidyRepository> subsidies;
 
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
@@ -501,7 +505,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
      * The signed-in courier's cached files (the app's cache folder), and what the databases keep of them: their balance
      * transactions, the screens pushed to them and kept for later, the available orders they hid, and when each
      * resource was fetched (the next courier's are fetched anew); the steps of the self-employment they took (the
-     * government subsidies told, among others); and the timeslots' day lists, which show their booked slots.
+     * government subsidies told, among others) and the subsidies listed for them, ticked as theirs; and the timeslots'
+     * day lists, which show their booked slots.
      */
     @Override
     public CacheManager getCacheManager() {
@@ -516,10 +521,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 file.delete();
             }
         }
-        ((RoomDaoProvider) getCountryDatabase()).clear("BalanceTransaction", "ScreenNotification", "RoomNetworkResource");
+        ((RoomDaoProvider) getCountryDatabase()).clear("BalanceTransaction", "ScreenNotification", "RoomNetworkResource",
+                "GovernmentSubsidy");
         application.getSharedPreferences(SelfEmployedRepositoryImpl.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().clear().apply();
         if (timeSlotLists != null) {
             timeSlotLists.get().reset();
+        }
+        if (subsidies != null) {
+            subsidies.get().getGovernmentSubsidies().clear();
         }
         ((RoomDaoProvider) getCourierDatabase()).clear("ArchiveItemRecord", "RoomNetworkResource");
     }

@@ -27,7 +27,6 @@ import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_regis
 import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_registration.TaxAppRegistrationPresenterFactory;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
-import governmentsubsidy.GovernmentSubsidyProvider;
 import governmentsubsidy.GovernmentSubsidyRepository;
 import country.CountryStore;
 import java.util.Map;
@@ -49,7 +48,7 @@ final class SelfEmployedScreens {
 
     static void register(DaggerApplicationComponent c, Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories) {
         Application application = c.getApplication();
-        Provider<GovernmentSubsidyProvider> subsidies = DoubleCheck.provider(() -> new GovernmentSubsidyRepository(
+        Provider<GovernmentSubsidyRepository> subsidies = c.subsidies = DoubleCheck.provider(() -> new GovernmentSubsidyRepository(
                 RetrofitApiProvider.getInstance().createApi(SubsidiesApi.class, ApiType.NEW_2_x, new GsonBuilder(),
                         "SubsidiesApi"), c.getCountryDatabase(),
                 ServerClock.INSTANCE, application.getSharedPreferences(SelfEmployedRepositoryImpl.PREFERENCES_NAME,

@@ -3,16 +3,21 @@ package com.zenberel.delivery.ui.profile.self_employed
 import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
+import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.network.RetrofitApiProvider
+import app.subsidies.SubsidiesApi
+import app.subsidies.ToggleGovernmentSubsidiesRequest
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.DeliveryActivity
 import androidx.test.platform.app.InstrumentationRegistry
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.ui.views.TextField
 import ru.mibetec.model.courier.local.models.RussianSelfEmployedStatus
 import vn.mibetec.R
@@ -226,5 +232,31 @@ class SelfEmployedActivityTest {
         idleUntil { activity.shown<GovernmentSubsidiesFragment>() == null }
         ProgramStart.logOut(ProgramStart.profile(ProgramStart.startLauncher() as FragmentActivity))
         subsidies("79990003355")
+    }
+
+    /** Whether the subsidies step [step] shows [subsidy] ticked. */
+    private fun ticked(step: View, subsidy: String) =
+        (ProgramStart.shown(step, subsidy)?.parent as View?)?.findViewById<CheckBox>(R.id.checkBox)?.isChecked == true
+
+    /** A courier whose subsidy showed ticked logs out: the next one's step, its own list not answered, shows nothing of it. */
+    @Test
+    fun theNextCourierSeesNoSubsidyOfTheOneWhoSignedOut() {
+        // A, whose registration gave the bank's requisites, told the child benefit from their other device
+        val requisites = arrayOf(RegistrationParam.RUSSIA_BIC to "044525225",
+            RegistrationParam.RUSSIA_BANK_ACCOUNT_NUMBER to "40817810099910004312")
+        signInWithStatus("active") { ProgramStart.registerApproved(server, phone, *requisites) }
+        RetrofitApiProvider.getInstance().createApi(SubsidiesApi::class.java, ApiType.NEW_2_x)
+            .submitGovernmentSubsidies(ToggleGovernmentSubsidiesRequest(listOf(1L))).blockingGet()
+        val activity = open()
+        idleUntil { activity.shown<GovernmentSubsidiesFragment>()?.view?.let { ticked(it, "Child benefit") } == true }
+        ProgramStart.logOut(ProgramStart.profile(ProgramStart.startLauncher() as FragmentActivity))
+
+        // B, likewise, opens the subsidies step once the connection is lost
+        signInWithStatus("active", "79990003355") { ProgramStart.registerApproved(server, "79990003355", *requisites) }
+        server.backend.stop()
+        val next = open()
+        idleUntil { next.shown<GovernmentSubsidiesFragment>()?.view?.let { it.findViewById<View>(R.id.error_view).isShown ||
+            it.findViewById<View>(R.id.subsidies_list).isShown } == true }
+        assertFalse(ticked(next.shown<GovernmentSubsidiesFragment>()!!.requireView(), "Child benefit"))
     }
 }
