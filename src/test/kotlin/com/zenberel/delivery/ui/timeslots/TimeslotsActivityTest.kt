@@ -1,5 +1,7 @@
 package com.zenberel.delivery.ui.timeslots
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import country.CountryStore
 import ru.mibetec.base.model.country.PrefsCountryProvider
 import ru.mibetec.base.model.network.ApiType
+import ru.mibetec.base.ui.bottom_panel.BottomPanel
 import timeslot2.BookTimeslotsRequest
 import timeslot2.TimeslotsApi
 import vn.mibetec.R
@@ -282,6 +285,38 @@ class TimeslotsActivityTest {
             val words = Rect(left, top, left + (0 until row.layout.lineCount).maxOf { row.layout.getLineRight(it) }.toInt(), top + row.layout.height)
             buttons.forEach { assertFalse("${row.text} at $words under a button at $it", Rect.intersects(words, it)) }
         }
+    }
+
+    /** The filter's time picker, opened from its interval row, once it is up. */
+    private fun timePickerOf(activity: FragmentActivity): BottomPanel {
+        activity.findViewById<View>(R.id.timeIntervalLayout).performClick()
+        val picker = activity.findViewById<BottomPanel>(R.id.timeIntervalPicker)
+        frames("the time picker up") { picker.position == BottomPanel.Position.EXPANDED && picker.translationY == 0f }
+        return picker
+    }
+
+    /** The filter's button that resets it says so; the time is picked from the interval row. */
+    @Test
+    fun theFiltersResetButtonSaysReset() {
+        val activity = filterOfTomorrow("79990003311")
+        assertEquals("Reset", activity.findViewById<Button>(R.id.resetFilterButton).text.toString())
+        timePickerOf(activity)
+    }
+
+    /** The time picker, opened over the filter's tag rows, shows none of their words through it. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a phone of 480 by 800 pixels
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker is drawn into pixels only natively
+    fun theTimePickerHidesTheTagRowsUnderIt() {
+        server.backend.setTimeslotTags(*tags("Cashless orders", "Evening", "Night", "Heavy parcels", "Sealed documents and signed contracts"))
+        val activity = filterOfTomorrow("79990003322")
+        val rows = activity.findViewById<ViewGroup>(R.id.checkBoxFilterLayout)
+        frames("the tags' rows") { rows.childCount == 5 && rows.getChildAt(4).width > 0 }
+        val picker = timePickerOf(activity)
+        assertTrue("a row under the picker", rows.tree().any { it is CheckBox && Rect.intersects(it.onScreen(), picker.onScreen()) })
+        // drawn on its own, the picker leaves no pixel of its area clear for the rows under it
+        val drawn = Bitmap.createBitmap(picker.width, picker.height, Bitmap.Config.ARGB_8888).also { picker.draw(Canvas(it)) }
+        assertTrue("the rows show through", (0 until drawn.height).all { y -> (0 until drawn.width).all { x -> Color.alpha(drawn.getPixel(x, y)) == 255 } })
     }
 
     /** The day list's filter tells, with its info button, what each tag of the day's slots means. */
