@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import country.CountryStore
 import ru.mibetec.base.model.country.PrefsCountryProvider
 import ru.mibetec.base.model.network.ApiType
+import ru.mibetec.base.ui.views.NumberPickerView
 import timeslot2.BookTimeslotsRequest
 import timeslot2.TimeslotsApi
 import vn.mibetec.R
@@ -342,5 +343,29 @@ class TimeslotsActivityTest {
         booking.requireView().findViewById<Button>(R.id.nextView).performClick()
         frames("the refusal") { dialogShows(app.getString(R.string.timeslot_booking_sent_error)) }
         assertTrue(isBookedOnTheServer(booking))
+    }
+
+    /** Three filters applied, one long: the day list's chips wrap, each showing its whole name apart from the others. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a phone of 480 by 800 pixels
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chips' text has its real width only when measured natively
+    fun theAppliedFiltersShowWholeAndApart() {
+        server.backend.setTimeslotTags(*tags("Pharmacy", "Sealed documents and signed contracts"))
+        val activity = filterOfTomorrow("79990003322")
+        // the time from noon to half past five, then both tags, applied
+        activity.findViewById<View>(R.id.timeIntervalLayout).performClick()
+        activity.findViewById<NumberPickerView>(R.id.sincePicker).value = 24
+        activity.findViewById<NumberPickerView>(R.id.untilPicker).value = 35
+        activity.findViewById<View>(R.id.confirmButton).performClick()
+        activity.findViewById<ViewGroup>(R.id.checkBoxFilterLayout).tree().filterIsInstance<CheckBox>().forEach { it.performClick() }
+        activity.findViewById<View>(R.id.addressButton).performClick()
+        val chips = { activity.findViewById<ViewGroup>(R.id.filter_applied_chip_group)?.tree()?.filterIsInstance<TextView>().orEmpty() }
+        frames("the applied filters") { chips().size == 3 && chips().all { it.isShown && it.width > 0 } }
+        val words = chips().map { chip -> chip.onScreen().let { Rect(it.left + chip.totalPaddingLeft, it.top,
+            it.left + chip.totalPaddingLeft + ceil(Layout.getDesiredWidth(chip.text, chip.paint)).toInt(), it.bottom) } }
+        chips().zip(words).forEach { (chip, at) -> assertTrue("${chip.text} whole at $at",
+            Rect().let { chip.getGlobalVisibleRect(it) && it.contains(at) }) }
+        words.forEach { one -> words.minus(one).forEach { other -> assertFalse("$one against $other",
+            Rect.intersects(one, Rect(other.left - 1, other.top, other.right + 1, other.bottom))) } }
     }
 }
