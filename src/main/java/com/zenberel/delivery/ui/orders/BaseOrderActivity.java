@@ -31,6 +31,7 @@ import org.joda.time.DateTime;
 import org.joda.time.Minutes;
 import org.joda.time.base.AbstractInstant;
 
+import app.core.Schedulers;
 import app.factory.OrderListState;
 import app.link.OrderLinks;
 import app.picker.AlertHelper;
@@ -480,8 +481,7 @@ public abstract class BaseOrderActivity extends DeliveryActivity implements Acti
     public void resetOrderAndRefresh() {
         // Drafts for this screen and the cached copy are cleared before redrawing, so the redraw
         // cannot show them again.
-        draftStorage.purgeOrder(screenKey).subscribe();
+        draftStorage.purgeOrder(screenKey).observeOn(Schedulers.getMainThreadScheduler()).subscribe(this::redrawOrder);
         cachedOrder = null;
-        redrawOrder();
     }
 }

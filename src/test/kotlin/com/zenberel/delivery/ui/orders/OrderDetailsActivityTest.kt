@@ -40,6 +40,7 @@ import com.zenberel.delivery.ui.orders.detail.OrderInformationFragment
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.transactions.TransactionsFragment
 import com.zenberel.utils.RateSelectView
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import ru.mibetec.base.model.country.Country
+import ru.mibetec.base.model.network_resource.BaseNetworkResource
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
 import ru.mibetec.model.appconfig.client.local.LocalAppConfig
 import ru.mibetec.map.base.BaseMapWrapperFragment
@@ -66,6 +68,7 @@ import session.SecureSessionStore
 import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.util.concurrent.CountDownLatch
 import vn.mibetec.R
 
 /**
@@ -231,6 +234,36 @@ class OrderDetailsActivityTest {
         val message = "message composer: " + page.getString(R.string.intercom_order_abandon_initial_message_format, "$id")
         ProgramStart.until("the message") { ShadowLog.getLogsForTag("Intercom").any { it.msg == message } }
         assertNotNull(SecureSessionStore.getInstance().session)
+    }
+
+    /** Accept changes on an order that the client changed: the page, redrawn, offers the changes no more. */
+    @Test
+    fun acceptedChangesAreOfferedNoMore() {
+        var id = 0L
+        val page = server.openTakenOrder { id = it }
+        server.backend.changeAddress(id, 1, "Arbat 5")
+        val accept = page.getString(R.string.order_accept_changes)
+        ProgramStart.until("the client's change") {
+            ProgramStart.shown(page.window.decorView, accept) != null || false.also {
+                if (page.findViewById<View>(R.id.refreshIcon).isShown) page.findViewById<View>(R.id.refreshButton).performClick()
+            }
+        }
+        // the work that the tap puts on the database's scheduler (all but the page's load from the server) waits until
+        // the page has shown what it loaded
+        val held = CountDownLatch(1)
+        RxJavaPlugins.setScheduleHandler { work ->
+            if (Looper.myLooper() != Looper.getMainLooper() || Throwable().stackTrace.any { it.className == BaseNetworkResource::class.java.name }) work
+            else Runnable { if (Looper.myLooper() != Looper.getMainLooper()) held.await(); work.run() }
+        }
+        try {
+            ProgramStart.tap(page.window.decorView, accept)
+            shadowOf(Looper.getMainLooper()).idle()
+            ProgramStart.until("the page's load") { page.findViewById<View>(R.id.refreshIcon).isShown }
+        } finally {
+            RxJavaPlugins.setScheduleHandler(null)
+            held.countDown()
+        }
+        ProgramStart.until("the changes accepted") { ProgramStart.shown(page.window.decorView, accept) == null }
     }
 
     @Test
