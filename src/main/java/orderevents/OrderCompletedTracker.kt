@@ -11,9 +11,9 @@ import app.tasks.TaskExecutors
 
 object OrderCompletedTracker {
     // Notify the review provider and refresh the UI if a review should be requested
-    private fun updateAppIfNeeded() {
+    private fun updateAppIfNeeded(orderId: String) {
         val appReviewProvider = PreferencesAppReviewProvider.instance
-        appReviewProvider.onOrderCompleted()
+        appReviewProvider.onOrderCompleted(orderId)
 
         // onOrderCompleted runs first, so this decision counts the current order.
         if (appReviewProvider.shouldAskForReview()) {
@@ -41,7 +41,7 @@ object OrderCompletedTracker {
 
         // Posted to the main thread because it may refresh the activity UI.
         TaskExecutors.getMainThreadExecutor().execute {
-            updateAppIfNeeded()
+            updateAppIfNeeded(orderId)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.review
 
 interface AppReviewProvider {
-    fun onOrderCompleted()
+    fun onOrderCompleted(orderId: String)
 
     fun shouldAskForReview(): Boolean
 

@@ -88,7 +88,11 @@ class PreferencesAppReviewProvider(
 				.apply()
 		}
 
-	override fun onOrderCompleted() {
+	// The orders counted: the check-in's answer and the order's page may both tell of one order completed
+	private val countedOrderIds = HashSet<String>()
+
+	override fun onOrderCompleted(orderId: String) {
+		if (!countedOrderIds.add(orderId)) return
 		// Only the 1st, 3rd, 7th and 10th completed orders arm a prompt; from the 11th onward
 		// orders never arm one.
 		completedOrders++

@@ -801,7 +801,7 @@ public class OrderDetailsActivity extends BaseOrderActivity {
     }
 
     private void onOrderCompleted() {
-        PreferencesAppReviewProvider.Companion.getInstance().onOrderCompleted();
+        PreferencesAppReviewProvider.Companion.getInstance().onOrderCompleted(order.getId());
     }
 
     @Override

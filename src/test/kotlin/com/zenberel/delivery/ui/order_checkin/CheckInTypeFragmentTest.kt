@@ -25,7 +25,9 @@ import com.zenberel.delivery.location.LocationTrackingService
 import com.zenberel.delivery.ui.DeliveryActivity
 import com.zenberel.delivery.ui.orders.HandSignatureActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
+import com.zenberel.delivery.ui.orders.openFromList
 import com.zenberel.delivery.ui.orders.openTakenOrder
+import com.zenberel.delivery.ui.orders.takeOrder
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,10 +38,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
 import vn.mibetec.R
 import java.net.HttpURLConnection
 import java.net.URL
@@ -106,6 +110,34 @@ class CheckInTypeFragmentTest {
         ProgramStart.leaveAndComeBack(page)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(attempt, review.getString("previous_display_attempt", null))
+    }
+
+    /** Each completed order counts once: of two, the first arms the review (asked, shown), the second none. */
+    @Test
+    fun eachCompletedOrderCountsOnceForTheReview() {
+        val review = app.getSharedPreferences("review", Context.MODE_PRIVATE)
+        repeat(2) { server.takeOrder(points = 1) }
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        home.findViewById<View>(R.id.orders).performClick()
+        for (id in 1..2) {
+            val page = (openFromList(home, "#$id") as OrderDetailsActivity).arriveAtLastPoint(R.string.depart_order_first_point)
+            val (_, binding) = page.openCodeScreen()
+            binding.verifyCodeView.code = server.backend.checkinCodeFor("${id * 100}")
+            binding.submitButton.performClick()
+            ProgramStart.until("the check-in") { DeliveryActivity.currentActivity!!.isFinishing }
+            page.endsOnTheCompletedOrder()
+            shadowOf(Looper.getMainLooper()).idle()
+            // the 1st, 3rd, 7th and 10th completed orders arm it
+            assertEquals(id == 1, review.getBoolean("is_waiting_to_ask_for_review", false))
+            if (id == 2) return
+            // the page in front asks for it, and paused at once counts it shown
+            ProgramStart.leaveAndComeBack(page)
+            ProgramStart.until("the review asked for") { review.contains("previous_display_attempt") }
+            ProgramStart.leaveAndComeBack(page)
+            ProgramStart.until("the review shown") { review.contains("previous_display") }
+            // the courier goes back to the home's list
+            ReflectionHelpers.getField<ActivityController<*>>(shadowOf(page), "controller").pause().stop()
+        }
     }
 
     /**
