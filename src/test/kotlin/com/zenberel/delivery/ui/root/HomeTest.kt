@@ -55,6 +55,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
@@ -399,5 +400,25 @@ class HomeTest {
         ProgramStart.until("the notifications alert") { alerts().isNotEmpty() }
         // the one asked is the tabs' that stay: the home that closed for the waiting page asked nothing, so stored nothing
         assertEquals(listOf<Any>(home), alerts().map { (it.context as ContextWrapper).baseContext })
+    }
+
+    /** Job 9: the buyout filter's editor offers the operator's seven amounts, more than one row holds: each is drawn whole. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the amounts' text has its real width only when drawn natively
+    fun eachBuyoutAmountOfferedIsDrawnWhole() {
+        server.backend.setOrderFiltersLogicEnabled(true)
+        server.backend.setClientConfig("courier_order_filters_max_buyout_options", "500,1000,2000,5000,10000,20000,50000")
+        online()
+        val home = orderTabsUnderReview(server, "79990005599")
+        ProgramStart.until("the filter button") { home.findViewById<View>(R.id.filtersButton).isShown }
+        home.findViewById<View>(R.id.filtersButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (home.supportFragmentManager.findFragmentByTag("filters_selection") as DialogFragment).requireDialog()
+        ProgramStart.until("the filters") { ProgramStart.shown(dialog.window!!.decorView, "Buyout up to") != null }
+        ProgramStart.tap(dialog.window!!.decorView, "Buyout up to")
+        val amounts = dialog.window!!.decorView.findViewById<android.view.ViewGroup>(R.id.buyoutAmountsFlexbox)
+        ProgramStart.until("the amounts") { amounts.childCount == 7 }
+        shadowOf(Looper.getMainLooper()).idle()
+        for (i in 0 until amounts.childCount) ProgramStart.drawnWhole(dialog, (amounts.getChildAt(i) as TextView).text.toString())
     }
 }
