@@ -30,6 +30,7 @@ import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.registration.RegistrationParam
+import com.zenberel.delivery.ui.StatusPicker
 import com.zenberel.delivery.ui.gett.home.GetTaxiHomeFragment
 import com.zenberel.delivery.ui.navigator.NavigatorProposalFragment
 import com.zenberel.delivery.ui.navigator.NavigatorSelectFragment
@@ -56,8 +57,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import vn.mibetec.R
 
 /**
@@ -420,5 +423,18 @@ class HomeTest {
         ProgramStart.until("the amounts") { amounts.childCount == 7 }
         shadowOf(Looper.getMainLooper()).idle()
         for (i in 0 until amounts.childCount) ProgramStart.drawnWhole(dialog, (amounts.getChildAt(i) as TextView).text.toString())
+    }
+
+    /** Jobs 8-9: the order tabs' status button offers the courier's two statuses by name; the one picked is the server's. */
+    @Test
+    fun theStatusPickedIsTheOneItsItemNames() {
+        val home = orderTabsUnderReview(server, "79990005600")
+        ProgramStart.until("the status button") { home.findViewById<View>(R.id.statusButton).isShown }
+        for ((status, working) in listOf("Working" to "true", "Not working" to "false")) {
+            home.findViewById<View>(R.id.statusButton).performClick()
+            val picker = Shadow.extract<ShadowWindowManagerImpl>(home.windowManager).views.filterIsInstance<StatusPicker>().single()
+            ProgramStart.tap(picker, status)
+            ProgramStart.until("$status on the server") { server.backend.courierField("79990005600", "is_working") == working }
+        }
     }
 }
