@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.order_checkin
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -204,14 +205,20 @@ class CheckInTypeFragmentTest {
         assertTrue(late.any { ProgramStart.shown(page.window.decorView, app.getString(R.string.order_bottom_completed_with_lateness_no_penalty_text, "$it")) != null })
     }
 
-    /** The recipient pays by a payment link: its screen sends the link again to the phone that the client gave. */
-    @Test
-    fun thePaymentLinkIsSentAgainToTheRecipientsPhone() {
+    /** The payment link's screen, chosen at the first point, whose recipient's phone the client gave. */
+    private fun paymentLinkScreen(): Activity {
         val page = server.arriveAtFirstPoint("500") { server.backend.setRecipientPhone(it, 1, "79991234567") }
         ProgramStart.tap(page.checkInTypes(), app.getString(R.string.check_in_method_title_delayed_link))
         ProgramStart.until("the payment link's screen") { shadowOf(page).peekNextStartedActivity() != null }
         val screen = ProgramStart.start(shadowOf(page).nextStartedActivity)
         ProgramStart.until("its send button") { screen.findViewById<Button>(R.id.send_code)?.isShown == true }
+        return screen
+    }
+
+    /** The recipient pays by a payment link: its screen sends the link again to the phone that the client gave. */
+    @Test
+    fun thePaymentLinkIsSentAgainToTheRecipientsPhone() {
+        val screen = paymentLinkScreen()
         screen.findViewById<Button>(R.id.send_code).performClick()
         // sent: another may be asked for only after a while
         ProgramStart.until("the link sent") { !screen.findViewById<Button>(R.id.send_code).isEnabled }
@@ -274,5 +281,13 @@ class CheckInTypeFragmentTest {
         ProgramStart.until("the payment done") { ProgramStart.shown(page.window.decorView, done) != null }
         ProgramStart.tap(page.window.decorView, done)
         ProgramStart.until("the departure to the other point") { ProgramStart.shown(page.window.decorView, app.getString(R.string.depart_order_first_point)) != null }
+    }
+
+    /** The payment link's screen: the button that sends the link to the recipient's phone by SMS says so, and does. */
+    @Test
+    fun thePaymentLinksSmsButtonSaysWhatItSends() {
+        val screen = paymentLinkScreen()
+        ProgramStart.tap(screen.window.decorView, "Send the link by SMS")
+        ProgramStart.until("the link sent") { !screen.findViewById<Button>(R.id.send_code).isEnabled }
     }
 }
