@@ -30,6 +30,7 @@ import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.registration.RegistrationParam
+import com.zenberel.delivery.ui.StatusPicker
 import com.zenberel.delivery.ui.gett.home.GetTaxiHomeFragment
 import com.zenberel.delivery.ui.navigator.NavigatorProposalFragment
 import com.zenberel.delivery.ui.navigator.NavigatorSelectFragment
@@ -55,8 +56,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import vn.mibetec.R
 
 /**
@@ -399,5 +403,38 @@ class HomeTest {
         ProgramStart.until("the notifications alert") { alerts().isNotEmpty() }
         // the one asked is the tabs' that stay: the home that closed for the waiting page asked nothing, so stored nothing
         assertEquals(listOf<Any>(home), alerts().map { (it.context as ContextWrapper).baseContext })
+    }
+
+    /** Job 9: the buyout filter's editor offers the operator's seven amounts, more than one row holds: each is drawn whole. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the amounts' text has its real width only when drawn natively
+    fun eachBuyoutAmountOfferedIsDrawnWhole() {
+        server.backend.setOrderFiltersLogicEnabled(true)
+        server.backend.setClientConfig("courier_order_filters_max_buyout_options", "500,1000,2000,5000,10000,20000,50000")
+        online()
+        val home = orderTabsUnderReview(server, "79990005599")
+        ProgramStart.until("the filter button") { home.findViewById<View>(R.id.filtersButton).isShown }
+        home.findViewById<View>(R.id.filtersButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (home.supportFragmentManager.findFragmentByTag("filters_selection") as DialogFragment).requireDialog()
+        ProgramStart.until("the filters") { ProgramStart.shown(dialog.window!!.decorView, "Buyout up to") != null }
+        ProgramStart.tap(dialog.window!!.decorView, "Buyout up to")
+        val amounts = dialog.window!!.decorView.findViewById<android.view.ViewGroup>(R.id.buyoutAmountsFlexbox)
+        ProgramStart.until("the amounts") { amounts.childCount == 7 }
+        shadowOf(Looper.getMainLooper()).idle()
+        for (i in 0 until amounts.childCount) ProgramStart.drawnWhole(dialog, (amounts.getChildAt(i) as TextView).text.toString())
+    }
+
+    /** Jobs 8-9: the order tabs' status button offers the courier's two statuses by name; the one picked is the server's. */
+    @Test
+    fun theStatusPickedIsTheOneItsItemNames() {
+        val home = orderTabsUnderReview(server, "79990005600")
+        ProgramStart.until("the status button") { home.findViewById<View>(R.id.statusButton).isShown }
+        for ((status, working) in listOf("Working" to "true", "Not working" to "false")) {
+            home.findViewById<View>(R.id.statusButton).performClick()
+            val picker = Shadow.extract<ShadowWindowManagerImpl>(home.windowManager).views.filterIsInstance<StatusPicker>().single()
+            ProgramStart.tap(picker, status)
+            ProgramStart.until("$status on the server") { server.backend.courierField("79990005600", "is_working") == working }
+        }
     }
 }
