@@ -42,6 +42,7 @@ import distance.DistanceFormatters;
 import html.HtmlFormatter;
 import java.util.Map;
 import javax.inject.Provider;
+import navigator.NavigatorSettingsFactory;
 import orderversion.OrderVersionHistoryFactory;
 import orderversion.OrderVersionHistoryProvider;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
@@ -138,6 +139,7 @@ final class HomeScreens {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             OrderBatchDetailsMapFragmentInjector.injectLocation(f, c.getAppConfigRepository());
             OrderBatchDetailsMapFragmentInjector.injectHelper(f, c.getRegionProvider());
+            OrderBatchDetailsMapFragmentInjector.injectRouter(f, new NavigatorSettingsFactory().createSettings(country.get()));
             f.presenter = new com.zenberel.delivery.ui.order_batch.map.OrderBatchDetailsPresenterFactory()
                     .createPresenter(f, c.getOrderBatchRepository(), c.getStringResources());
         });

@@ -1,15 +1,19 @@
 package com.zenberel.delivery.ui.order_batch
 
+import android.graphics.Point
 import android.location.Location
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.core2.ViewIds
 import app.location.BaseLocator
 import backend.BackendRule
+import com.google.android.gms.maps.SupportMapFragment
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.order_checkin.arriveAtTverskaya
@@ -121,6 +125,39 @@ class OrderBatchDetailsActivityTest {
         ProgramStart.until("the point in progress") { ProgramStart.shown(details.window.decorView, active) != null }
         val panel = details.findViewById<View>(ViewIds.bottomPanel)
         assertTrue("${ProgramStart.texts(panel)}", ProgramStart.texts(panel).let { it.indexOf(active) in 0 until it.indexOf("Tverskaya 1") })
+    }
+
+    /** A point's marker tapped on an active batch's map offers the navigators for that point. */
+    @Test
+    fun aBatchsMarkerTappedOnItsMapOffersTheNavigators() {
+        ProgramStart.registerApproved(server, "79990007822")
+        val batch = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"))
+        // accepted as the batch's accept button does
+        app.component.orderBatchRepository.getBatchByOrderId(batch).blockingGet()
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        home.findViewById<View>(R.id.orders)?.performClick()
+        val details = openFromList(home, "Tverskaya 1")
+        val map = { ProgramStart.fragments(details).filterIsInstance<GoogleMapWrapperFragment>().singleOrNull() }
+        ProgramStart.until("the batch's two points on its map") { map()?.markers?.size == 2 }
+        details.findViewById<BottomPanel>(ViewIds.bottomPanel).collapse(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the courier, at the first point, brings the map there with "locate me", and touches its marker just above it
+        val point = map()!!.markers[0].second.position
+        BaseLocator.getInstance().onLocation(Location("gps").also { it.latitude = point.latitude; it.longitude = point.longitude })
+        ProgramStart.tapMiddle(details.window.decorView, details.findViewById(R.id.locateMeButton))
+        shadowOf(Looper.getMainLooper()).idle()
+        val google = map()!!.childFragmentManager.fragments.single() as SupportMapFragment
+        var marker: Point? = null
+        google.getMapAsync { marker = it.projection.toScreenLocation(point) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val origin = IntArray(2).also(google.requireView()::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            details.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, origin[0] + marker!!.x - 1f, origin[1] + marker!!.y - 1f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val choice = details.supportFragmentManager.findFragmentByTag("map_action_selection") as DialogFragment
+        ProgramStart.tapWhereDrawn(choice.requireDialog(), app.getString(R.string.map_action_to_point))
+        ProgramStart.until("the navigator choice") { details.supportFragmentManager.findFragmentByTag("navigator_type_fragment") != null }
     }
 
     /** Abandoning asks for a reason first; once one is chosen, the batch leaves the courier and is offered again. */
