@@ -51,6 +51,8 @@ import com.zenberel.delivery.ui.checkin.card.CardCheckInFragment;
 import com.zenberel.delivery.ui.checkin.card.CardCheckInPresenterFactory;
 import com.zenberel.delivery.ui.checkin.delayed.DelayedCheckInFragment;
 import com.zenberel.delivery.ui.checkin.delayed.DelayedCheckInPresenterFactory;
+import com.zenberel.delivery.ui.checkin.delayed.DelayedEditPhoneFragment;
+import com.zenberel.delivery.ui.checkin.delayed.PhoneFormatterInjector;
 import com.zenberel.delivery.ui.code_checkin.manual.ManualCodeCheckInFragment;
 import com.zenberel.delivery.ui.code_checkin.manual.ManualCodeCheckInPresenterFactory;
 import com.zenberel.delivery.ui.orders.BaseOrderFragment;
@@ -261,6 +263,10 @@ final class OrderScreens {
             f.presenter = new DelayedCheckInPresenterFactory().createPresenter(c.getAppConfigRepository(), ServerClock.INSTANCE,
                     f, new PhoneFormatProvider(PrefsCountryProvider.getProvider()), codPayments.get(), c.getStringResources(),
                     c.getDateFormatter());
+        });
+        c.bind(factories, DelayedEditPhoneFragment.class, f -> {
+            DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
+            PhoneFormatterInjector.injectPhoneFormatter(f, new PhoneFormatProvider(PrefsCountryProvider.getProvider()).getPhoneFormat());
         });
         c.fragment(factories, ManualCodeCheckInFragment.class, f -> new ManualCodeCheckInPresenterFactory().createPresenter(
                 ServerClock.INSTANCE, f, new SmsServiceFactory().create(RetrofitApiProvider.getInstance(), ServerClock.INSTANCE,

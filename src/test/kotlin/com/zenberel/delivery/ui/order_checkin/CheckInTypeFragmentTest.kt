@@ -217,6 +217,21 @@ class CheckInTypeFragmentTest {
         ProgramStart.until("the link sent") { !screen.findViewById<Button>(R.id.send_code).isEnabled }
     }
 
+    /** The payment link's screen lets the courier correct the recipient's phone, on a screen of its own. */
+    @Test
+    fun thePaymentLinksPhoneIsCorrected() {
+        val page = server.arriveAtFirstPoint("500") { server.backend.setRecipientPhone(it, 1, "79991234567") }
+        ProgramStart.tap(page.checkInTypes(), app.getString(R.string.check_in_method_title_delayed_link))
+        ProgramStart.until("the payment link's screen") { shadowOf(page).peekNextStartedActivity() != null }
+        val screen = ProgramStart.start(shadowOf(page).nextStartedActivity)
+        ProgramStart.until("its phone's edit button") { screen.findViewById<Button>(R.id.editPhoneButton)?.isShown == true }
+        screen.findViewById<Button>(R.id.editPhoneButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<EditText>(R.id.phoneEditText).setText("9876501234")
+        screen.findViewById<Button>(R.id.saveButton).performClick()
+        ProgramStart.until("the corrected phone") { ProgramStart.shown(screen.window.decorView, "+91 9876501234") != null }
+    }
+
     /**
      * The recipient may pay by card, and the courier's phone has NFC and the Tap2Go terminal app: before departing, the
      * order's page has the courier activate the terminal. The terminal app registers the courier's account and tells
