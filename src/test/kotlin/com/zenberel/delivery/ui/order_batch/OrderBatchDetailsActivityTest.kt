@@ -45,6 +45,18 @@ class OrderBatchDetailsActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as DApplication
 
+    /** The page of a batch of two points that the courier of [phone] accepted, opened from the home's list. */
+    private fun activeBatchPage(phone: String): FragmentActivity {
+        ProgramStart.registerApproved(server, phone)
+        val batch = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"))
+        // accepted as the batch's accept button does
+        app.component.orderBatchRepository.getBatchByOrderId(batch).blockingGet()
+        val home = ProgramStart.startLauncher() as FragmentActivity
+        // the home opens its Active tab itself once it knows of the courier's active orders, else its orders button does
+        home.findViewById<View>(R.id.orders)?.performClick()
+        return openFromList(home, "Tverskaya 1")
+    }
+
     @Test
     fun anAvailableBatchIsAcceptedFromTheHomesList() {
         val phone = "79990007788"
@@ -101,13 +113,7 @@ class OrderBatchDetailsActivityTest {
     /** An order's row on an active batch's page opens that order's page; the point the courier sets off to there is in progress. */
     @Test
     fun anActiveBatchsOrderOpensFromItsRow() {
-        ProgramStart.registerApproved(server, "79990007811")
-        val batch = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"))
-        // accepted as the batch's accept button does
-        app.component.orderBatchRepository.getBatchByOrderId(batch).blockingGet()
-        val home = ProgramStart.startLauncher() as FragmentActivity
-        home.findViewById<View>(R.id.orders)?.performClick()
-        val details = openFromList(home, "Tverskaya 1")
+        val details = activeBatchPage("79990007811")
         // the row of its order (#1) under the order's first point
         ProgramStart.until("the order's row") { ProgramStart.shown(details.window.decorView, "#1") != null }
         ProgramStart.tap(details.window.decorView, "#1")
@@ -130,13 +136,7 @@ class OrderBatchDetailsActivityTest {
     /** A point's marker tapped on an active batch's map offers the navigators for that point. */
     @Test
     fun aBatchsMarkerTappedOnItsMapOffersTheNavigators() {
-        ProgramStart.registerApproved(server, "79990007822")
-        val batch = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"))
-        // accepted as the batch's accept button does
-        app.component.orderBatchRepository.getBatchByOrderId(batch).blockingGet()
-        val home = ProgramStart.startLauncher() as FragmentActivity
-        home.findViewById<View>(R.id.orders)?.performClick()
-        val details = openFromList(home, "Tverskaya 1")
+        val details = activeBatchPage("79990007822")
         val map = { ProgramStart.fragments(details).filterIsInstance<GoogleMapWrapperFragment>().singleOrNull() }
         ProgramStart.until("the batch's two points on its map") { map()?.markers?.size == 2 }
         details.findViewById<BottomPanel>(ViewIds.bottomPanel).collapse(false)
@@ -164,14 +164,7 @@ class OrderBatchDetailsActivityTest {
     @Test
     fun anActiveBatchShowsItsPointsOnItsMapAndIsAbandonedForAReason() {
         val phone = "79990007799"
-        ProgramStart.registerApproved(server, phone)
-        val batch = server.backend.placeBatch(arrayOf("Tverskaya 1", "Arbat 2"))
-        // accepted as the batch's accept button does
-        app.component.orderBatchRepository.getBatchByOrderId(batch).blockingGet()
-        val home = ProgramStart.startLauncher() as FragmentActivity
-        // the home opens its Active tab itself once it knows of the courier's active orders, else its orders button does
-        home.findViewById<View>(R.id.orders)?.performClick()
-        val details = openFromList(home, "Tverskaya 1")
+        val details = activeBatchPage(phone)
         ProgramStart.until("the batch's two points on its map") {
             ProgramStart.fragments(details).filterIsInstance<GoogleMapWrapperFragment>().singleOrNull()?.markers?.size == 2
         }
