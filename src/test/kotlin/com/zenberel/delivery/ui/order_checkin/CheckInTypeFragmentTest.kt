@@ -247,11 +247,11 @@ class CheckInTypeFragmentTest {
         return screen
     }
 
-    /** The recipient pays by a payment link: its screen sends the link again to the phone that the client gave. */
+    /** The recipient pays by a payment link: its screen's button that says so sends the link to the phone that the client gave. */
     @Test
     fun thePaymentLinkIsSentAgainToTheRecipientsPhone() {
         val screen = paymentLinkScreen()
-        screen.findViewById<Button>(R.id.send_code).performClick()
+        ProgramStart.tap(screen.window.decorView, "Send the link by SMS")
         // sent: another may be asked for only after a while
         ProgramStart.until("the link sent") { !screen.findViewById<Button>(R.id.send_code).isEnabled }
     }
@@ -259,10 +259,7 @@ class CheckInTypeFragmentTest {
     /** The payment link's screen lets the courier correct the recipient's phone, on a screen of its own. */
     @Test
     fun thePaymentLinksPhoneIsCorrected() {
-        val page = server.arriveAtFirstPoint("500") { server.backend.setRecipientPhone(it, 1, "79991234567") }
-        ProgramStart.tap(page.checkInTypes(), app.getString(R.string.check_in_method_title_delayed_link))
-        ProgramStart.until("the payment link's screen") { shadowOf(page).peekNextStartedActivity() != null }
-        val screen = ProgramStart.start(shadowOf(page).nextStartedActivity)
+        val screen = paymentLinkScreen()
         ProgramStart.until("its phone's edit button") { screen.findViewById<Button>(R.id.editPhoneButton)?.isShown == true }
         screen.findViewById<Button>(R.id.editPhoneButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -328,13 +325,5 @@ class CheckInTypeFragmentTest {
         ProgramStart.until("the payment done") { ProgramStart.shown(page.window.decorView, done) != null }
         ProgramStart.tap(page.window.decorView, done)
         ProgramStart.until("the departure to the other point") { ProgramStart.shown(page.window.decorView, app.getString(R.string.depart_order_first_point)) != null }
-    }
-
-    /** The payment link's screen: the button that sends the link to the recipient's phone by SMS says so, and does. */
-    @Test
-    fun thePaymentLinksSmsButtonSaysWhatItSends() {
-        val screen = paymentLinkScreen()
-        ProgramStart.tap(screen.window.decorView, "Send the link by SMS")
-        ProgramStart.until("the link sent") { !screen.findViewById<Button>(R.id.send_code).isEnabled }
     }
 }
