@@ -403,4 +403,18 @@ class TimeslotsActivityTest {
         words.forEach { one -> words.minus(one).forEach { other -> assertFalse("$one against $other",
             Rect.intersects(one, Rect(other.left - 1, other.top, other.right + 1, other.bottom))) } }
     }
+
+    /** A time that none of the day's slots falls in leaves its list empty, with a button that says it sets up the filter and opens it. */
+    @Test
+    fun theEmptyListsButtonOpensTheFilter() {
+        val activity = filterOfTomorrow("79990003333")
+        // from midnight to six in the morning: the stand-in's slots run from 10:00 and 15:00 UTC, so none in any region
+        activity.findViewById<View>(R.id.timeIntervalLayout).performClick()
+        activity.findViewById<NumberPickerView>(R.id.untilPicker).value = 12
+        activity.findViewById<View>(R.id.confirmButton).performClick()
+        activity.findViewById<View>(R.id.addressButton).performClick()
+        frames("the empty list") { activity.findViewById<View>(R.id.emptyListView)?.isShown == true }
+        ProgramStart.tap(activity.findViewById(R.id.emptyListView), app.getString(R.string.courier_order_filters_action_button))
+        frames("the filter") { activity.findViewById<View>(R.id.locationButton)?.isShown == true }
+    }
 }
