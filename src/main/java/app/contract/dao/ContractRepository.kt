@@ -193,4 +193,9 @@ class ContractRepository(
     fun hasContract(): Boolean {
         return cachedContractResult is ContractResult.Success
     }
+
+    /** Forgets the contract, as a courier who signs out leaves none to the next one. */
+    fun reset() {
+        cachedContractResult = ContractResult.Empty
+    }
 }

@@ -187,6 +187,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     /** The government subsidies the server listed, once SelfEmployedScreens made them. */
     Provider<GovernmentSubsidyRepository> subsidies;
 
+    /** The courier's contract, once made. */
+    private ContractRepository contracts;
+
     private DaggerApplicationComponent(Application application, AuthorizationManager authorizationManager,
                                        NetworkModule networkModule, ModuleProvider moduleProvider) {
         this.application = application;
@@ -232,7 +235,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
             chat.ensureInitialized();
             return chat;
         };
-        this.contractRepositoryProvider = DoubleCheck.provider(() -> new ContractRepositoryFactory().create(
+        this.contractRepositoryProvider = DoubleCheck.provider(() -> contracts = new ContractRepositoryFactory().create(
                 RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), authorizationManager));
         this.captchaHandlerProvider = DoubleCheck.provider(() -> new CaptchaProviderFactory().createProvider(
                 RetrofitApiProvider.getInstance(), GlobalErrorHandler.getInstance()));
@@ -505,8 +508,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
      * The signed-in courier's cached files (the app's cache folder), and what the databases keep of them: their balance
      * transactions, the screens pushed to them and kept for later, the available orders they hid, and when each
      * resource was fetched (the next courier's are fetched anew); the steps of the self-employment they took (the
-     * government subsidies told, among others) and the subsidies listed for them, ticked as theirs; and the timeslots'
-     * day lists, which show their booked slots.
+     * government subsidies told, among others) and the subsidies listed for them, ticked as theirs; the timeslots'
+     * day lists, which show their booked slots; and the contract of their shift, kept and stored.
      */
     @Override
     public CacheManager getCacheManager() {
@@ -522,13 +525,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
             }
         }
         ((RoomDaoProvider) getCountryDatabase()).clear("BalanceTransaction", "ScreenNotification", "RoomNetworkResource",
-                "GovernmentSubsidy");
+                "GovernmentSubsidy", "ContractEntity");
         application.getSharedPreferences(SelfEmployedRepositoryImpl.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().clear().apply();
         if (timeSlotLists != null) {
             timeSlotLists.get().reset();
         }
         if (subsidies != null) {
             subsidies.get().getGovernmentSubsidies().clear();
+        }
+        if (contracts != null) {
+            contracts.reset();
         }
         ((RoomDaoProvider) getCourierDatabase()).clear("ArchiveItemRecord", "RoomNetworkResource");
     }

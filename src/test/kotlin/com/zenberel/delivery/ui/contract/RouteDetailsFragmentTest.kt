@@ -14,8 +14,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.location.BaseLocator
 import backend.BackendRule
+import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
@@ -23,6 +25,7 @@ import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
 import com.zenberel.delivery.ui.order_checkin.checkInTypes
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.approvedOnTheTabs
+import com.zenberel.delivery.ui.orders.openTakenOrder
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.delivery.ui.orders.root.OrdersFragment
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsActivity
@@ -33,11 +36,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
 import vn.mibetec.R
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -277,5 +282,34 @@ class RouteDetailsFragmentTest {
         assertTrue(shown.toString(), "The address is too far from your route" in shown)
         assertTrue(shown.toString(), "Take a photo" !in shown)
         assertEquals(emptyList<String>(), server.backend.routeOf(phone))
+    }
+
+    /**
+     * The courier on the route logs out; the next one, on no shift, takes an order whose client moves a point: the page
+     * asks them to accept or refuse the change, as it asks a courier with no contract, and still does when the route's
+     * push comes while the server does not answer.
+     */
+    @Test
+    fun theNextCourierHasNoneOfTheContractBefore() {
+        val home = openRoutePage()
+        home.findViewById<View>(R.id.profileButton).performClick()
+        ProgramStart.until("the profile") { home.findViewById<View>(R.id.ll_settings)?.isShown == true }
+        ProgramStart.logOut(home)
+        var id = 0L
+        val page = server.openTakenOrder { id = it }
+        server.backend.changeAddress(id, 1, "Arbat 5")
+        val refuse = page.getString(R.string.order_reject_changes)
+        val button = page.findViewById<TextView>(R.id.mainButton)
+        ProgramStart.until("the client's change") {
+            button.isShown && button.text == refuse || false.also {
+                if (page.findViewById<View>(R.id.refreshIcon).isShown) page.findViewById<View>(R.id.refreshButton).performClick()
+            }
+        }
+        server.backend.stop()
+        val failures = ShadowLog.getLogsForTag("ContractRepository").size
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(mapOf("type" to "courier_route_changed")))
+        ProgramStart.until("the route's refresh") { ShadowLog.getLogsForTag("ContractRepository").size > failures || button.text != refuse }
+        assertEquals(refuse, button.text)
     }
 }
