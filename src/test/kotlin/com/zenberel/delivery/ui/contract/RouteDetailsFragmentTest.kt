@@ -5,7 +5,11 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.location.Location
 import android.os.Environment
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -25,7 +29,9 @@ import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
 import com.zenberel.delivery.ui.order_checkin.checkInTypes
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.approvedOnTheTabs
-import com.zenberel.delivery.ui.orders.openTakenOrder
+import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment
+import com.zenberel.delivery.ui.orders.openFromList
+import com.zenberel.delivery.ui.orders.takeOrder
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.delivery.ui.orders.root.OrdersFragment
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsActivity
@@ -43,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -85,6 +92,17 @@ class RouteDetailsFragmentTest {
 
     private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
         fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.childFragmentManager.find(type) }
+
+    /** Pulls the [home]'s Active list down, online, as a courier refreshes it. */
+    private fun pullActive(home: FragmentActivity) {
+        val list = home.supportFragmentManager.find(ActiveOrdersListFragment::class.java)?.view?.findViewById<View>(R.id.pullToRefreshRecyclerView) ?: return
+        val network = home.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, online)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 700f, MotionEvent.ACTION_UP to 700f)
+            .forEach { (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)); shadowOf(Looper.getMainLooper()).idle() }
+    }
 
     private fun RecyclerView.itemShowing(text: String): View =
         (0 until childCount).map(::getChildAt).first { text in ProgramStart.texts(it) }
@@ -296,7 +314,13 @@ class RouteDetailsFragmentTest {
         ProgramStart.until("the profile") { home.findViewById<View>(R.id.ll_settings)?.isShown == true }
         ProgramStart.logOut(home)
         var id = 0L
-        val page = server.openTakenOrder { id = it }
+        server.takeOrder { id = it }
+        val next = ProgramStart.startLauncher() as FragmentActivity
+        next.findViewById<View>(R.id.orders).performClick()
+        // the home left open loaded the list after the sign-out, before the order was taken: the courier pulls it anew
+        ProgramStart.until("Tverskaya 1") { ProgramStart.shown(next.window.decorView, "Tverskaya 1") != null || false.also { pullActive(next) } }
+        val page = openFromList(next, "Tverskaya 1") as OrderDetailsActivity
+        ProgramStart.until("the order's page") { "Documents" in ProgramStart.texts(page.window.decorView).joinToString() }
         server.backend.changeAddress(id, 1, "Arbat 5")
         val refuse = page.getString(R.string.order_reject_changes)
         val button = page.findViewById<TextView>(R.id.mainButton)
