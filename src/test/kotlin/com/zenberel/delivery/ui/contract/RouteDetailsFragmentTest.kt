@@ -5,7 +5,11 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.location.Location
 import android.os.Environment
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -14,8 +18,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.location.BaseLocator
 import backend.BackendRule
+import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
@@ -23,6 +29,9 @@ import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
 import com.zenberel.delivery.ui.order_checkin.checkInTypes
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.approvedOnTheTabs
+import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment
+import com.zenberel.delivery.ui.orders.openFromList
+import com.zenberel.delivery.ui.orders.takeOrder
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.delivery.ui.orders.root.OrdersFragment
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsActivity
@@ -33,11 +42,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -80,6 +92,17 @@ class RouteDetailsFragmentTest {
 
     private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
         fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.childFragmentManager.find(type) }
+
+    /** Pulls the [home]'s Active list down, online, as a courier refreshes it. */
+    private fun pullActive(home: FragmentActivity) {
+        val list = home.supportFragmentManager.find(ActiveOrdersListFragment::class.java)?.view?.findViewById<View>(R.id.pullToRefreshRecyclerView) ?: return
+        val network = home.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, online)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 700f, MotionEvent.ACTION_UP to 700f)
+            .forEach { (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)); shadowOf(Looper.getMainLooper()).idle() }
+    }
 
     private fun RecyclerView.itemShowing(text: String): View =
         (0 until childCount).map(::getChildAt).first { text in ProgramStart.texts(it) }
@@ -277,5 +300,40 @@ class RouteDetailsFragmentTest {
         assertTrue(shown.toString(), "The address is too far from your route" in shown)
         assertTrue(shown.toString(), "Take a photo" !in shown)
         assertEquals(emptyList<String>(), server.backend.routeOf(phone))
+    }
+
+    /**
+     * The courier on the route logs out; the next one, on no shift, takes an order whose client moves a point: the page
+     * asks them to accept or refuse the change, as it asks a courier with no contract, and still does when the route's
+     * push comes while the server does not answer.
+     */
+    @Test
+    fun theNextCourierHasNoneOfTheContractBefore() {
+        val home = openRoutePage()
+        home.findViewById<View>(R.id.profileButton).performClick()
+        ProgramStart.until("the profile") { home.findViewById<View>(R.id.ll_settings)?.isShown == true }
+        ProgramStart.logOut(home)
+        var id = 0L
+        server.takeOrder { id = it }
+        val next = ProgramStart.startLauncher() as FragmentActivity
+        next.findViewById<View>(R.id.orders).performClick()
+        // the home left open loaded the list after the sign-out, before the order was taken: the courier pulls it anew
+        ProgramStart.until("Tverskaya 1") { ProgramStart.shown(next.window.decorView, "Tverskaya 1") != null || false.also { pullActive(next) } }
+        val page = openFromList(next, "Tverskaya 1") as OrderDetailsActivity
+        ProgramStart.until("the order's page") { "Documents" in ProgramStart.texts(page.window.decorView).joinToString() }
+        server.backend.changeAddress(id, 1, "Arbat 5")
+        val refuse = page.getString(R.string.order_reject_changes)
+        val button = page.findViewById<TextView>(R.id.mainButton)
+        ProgramStart.until("the client's change") {
+            button.isShown && button.text == refuse || false.also {
+                if (page.findViewById<View>(R.id.refreshIcon).isShown) page.findViewById<View>(R.id.refreshButton).performClick()
+            }
+        }
+        server.backend.stop()
+        val failures = ShadowLog.getLogsForTag("ContractRepository").size
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(mapOf("type" to "courier_route_changed")))
+        ProgramStart.until("the route's refresh") { ShadowLog.getLogsForTag("ContractRepository").size > failures || button.text != refuse }
+        assertEquals(refuse, button.text)
     }
 }
