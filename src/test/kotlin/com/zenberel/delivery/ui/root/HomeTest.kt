@@ -409,10 +409,16 @@ class HomeTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the amounts' text has its real width only when drawn natively
     fun eachBuyoutAmountOfferedIsDrawnWhole() {
+        val (dialog, amounts) = buyoutAmounts("79990005599")
+        for (i in 0 until amounts.childCount) ProgramStart.drawnWhole(dialog, (amounts.getChildAt(i) as TextView).text.toString())
+    }
+
+    /** The buyout filter's editor, opened from the order tabs of [phone], and its seven amounts. */
+    private fun buyoutAmounts(phone: String): Pair<android.app.Dialog, android.view.ViewGroup> {
         server.backend.setOrderFiltersLogicEnabled(true)
         server.backend.setClientConfig("courier_order_filters_max_buyout_options", "500,1000,2000,5000,10000,20000,50000")
         online()
-        val home = orderTabsUnderReview(server, "79990005599")
+        val home = orderTabsUnderReview(server, phone)
         ProgramStart.until("the filter button") { home.findViewById<View>(R.id.filtersButton).isShown }
         home.findViewById<View>(R.id.filtersButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -422,7 +428,24 @@ class HomeTest {
         val amounts = dialog.window!!.decorView.findViewById<android.view.ViewGroup>(R.id.buyoutAmountsFlexbox)
         ProgramStart.until("the amounts") { amounts.childCount == 7 }
         shadowOf(Looper.getMainLooper()).idle()
-        for (i in 0 until amounts.childCount) ProgramStart.drawnWhole(dialog, (amounts.getChildAt(i) as TextView).text.toString())
+        return dialog to amounts
+    }
+
+    /** Job 9: the buyout amount picked is drawn unlike the others; after another is picked, only that one is. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBuyoutAmountPickedIsDrawnUnlikeTheOthers() {
+        val (dialog, amounts) = buyoutAmounts("79990005601")
+        // the colour each amount is drawn in beside its text, inside its edge
+        fun ground(view: View) = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+            .also { view.draw(android.graphics.Canvas(it)) }.getPixel(view.paddingLeft / 2, view.height / 2)
+        for (picked in listOf(1, 4)) {
+            ProgramStart.tapWhereDrawn(dialog, (amounts.getChildAt(picked) as TextView).text.toString())
+            val grounds = (0 until amounts.childCount).map { ground(amounts.getChildAt(it)) }
+            val others = grounds.filterIndexed { i, _ -> i != picked }.toSet()
+            assertEquals("the amounts not picked: $grounds", 1, others.size)
+            assertFalse("the amount picked, $picked: $grounds", grounds[picked] in others)
+        }
     }
 
     /** Jobs 8-9: the order tabs' status button offers the courier's two statuses by name; the one picked is the server's. */
