@@ -1,20 +1,27 @@
 package com.zenberel.delivery
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContextWrapper
 import android.graphics.Bitmap
+import android.hardware.Camera
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ImageView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.textfield.TextInputLayout
+import app.core2.ViewIds
 import app.registration.approved.RegistrationApprovedFragment
+import app.requisites.CommonRequisites
 import app.registration.fields.TextRegistrationField
 import app.waitingpage2.WaitingPageFragment
 import app.waitingpage3.WaitingForApprovalFragment
@@ -31,12 +38,14 @@ import com.zenberel.delivery.model.registration.form.items.fields.PreferredEmplo
 import com.zenberel.delivery.model.registration.form.items.fields.RegionField
 import com.zenberel.delivery.model.registration.form.structure.RegistrationSingleImageField
 import com.zenberel.delivery.ui.authorization.registration.RegistrationFormFragment
+import com.zenberel.delivery.ui.order_checkin.photo
 import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -49,7 +58,9 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.ui.views.TextField
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SecureSessionStore
 import ui.banned.BannedFragment
@@ -258,5 +269,47 @@ class SignInFromStartTest {
         ProgramStart.until("the warning") {
             ShadowDialog.getLatestDialog()?.let { it.isShowing && ProgramStart.texts(it.window!!.decorView).contains(warning) } == true
         }
+    }
+
+    /** The courier on the [waiting] page signs out from its help (the help's Log out, confirmed). */
+    private fun signOutFromTheWaitingPage(waiting: Activity) {
+        waiting.findViewById<ViewGroup>(ViewIds.activityBar).children.filterIsInstance<ImageButton>().last().performClick()
+        val help = ProgramStart.start(shadowOf(waiting).nextStartedActivity) as FragmentActivity
+        ProgramStart.until("Log out") { ProgramStart.shown(help.window.decorView, "Log out") != null || false.also { ProgramStart.scrollDown(help.window.decorView) } }
+        ProgramStart.logOut(help)
+        ProgramStart.until("the sign-out") { AuthorizationManager.getInstance().isLoggedOut }
+    }
+
+    /** Job 6 after a sign-out: the selfie that a courier asked for the face photo again took and did not send is not the next one's. */
+    @Test
+    fun aSignedOutCouriersUnsentPhotoIsNotTheNextOnes() {
+        fun faceAskedAgain(phone: String): Activity {
+            server.backend.enrol(phone)
+            server.backend.setDeviceStatus(phone, "approved")
+            server.backend.failDocumentCheck(phone, "face_photo")
+            ProgramStart.signIn(server, phone)
+            val waiting = ProgramStart.startLauncher()!!
+            ProgramStart.until("the face photo") { waiting.window.decorView.findViewWithTag<View>(CommonRequisites.facePhoto) != null }
+            return waiting
+        }
+        val first = faceAskedAgain("919990008811")
+        // the courier has let the app use the device's front camera
+        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA)
+        ProgramStart.freshPermissionRequests()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        first.window.decorView.findViewWithTag<View>(CommonRequisites.facePhoto).performClick()
+        photo(first)
+        ProgramStart.until("Send enabled") { first.findViewById<View>(R.id.submitButton).isEnabled }
+        signOutFromTheWaitingPage(first)
+        assertFalse(faceAskedAgain("919990008822").findViewById<View>(R.id.submitButton).isEnabled)
+    }
+
+    /** Job 6 after a sign-out: a courier under review saw the waiting page; an approved courier then goes to the orders. */
+    @Test
+    fun anApprovedCourierAfterOneSignedOutFromTheWaitingPageReachesTheOrders() {
+        ProgramStart.signIn(server, "919990008833")
+        signOutFromTheWaitingPage(ProgramStart.startLauncher()!!)
+        assertTrue(ProgramStart.home(server, "919990008844") is OrdersActivity)
     }
 }

@@ -509,7 +509,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
      * transactions, the screens pushed to them and kept for later, the available orders they hid, and when each
      * resource was fetched (the next courier's are fetched anew); the steps of the self-employment they took (the
      * government subsidies told, among others) and the subsidies listed for them, ticked as theirs; the timeslots'
-     * day lists, which show their booked slots; and the contract of their shift, kept and stored.
+     * day lists, which show their booked slots; the contract of their shift, kept and stored; and their waiting page's
+     * marks and unsent values.
      */
     @Override
     public CacheManager getCacheManager() {
@@ -537,6 +538,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
             contracts.reset();
         }
         ((RoomDaoProvider) getCourierDatabase()).clear("ArchiveItemRecord", "RoomNetworkResource");
+        waitingPageProvider.get().reset();
     }
 
     /** The signed-in courier's actions not yet sent: ActionManager's actions databases. */

@@ -100,7 +100,7 @@ fun OrderDetailsActivity.openIssues(): Activity {
 }
 
 /** The camera screen that [page] started takes a photo, accepted, then [send]; its result goes back to the page. */
-fun photo(page: OrderDetailsActivity, send: CameraActivity.() -> Unit = {}) {
+fun photo(page: Activity, send: CameraActivity.() -> Unit = {}) {
     shadowOf(Looper.getMainLooper()).idle()
     val request = shadowOf(page).nextStartedActivityForResult
     val camera = Robolectric.buildActivity(CameraActivity::class.java, request.intent).setup().get()
