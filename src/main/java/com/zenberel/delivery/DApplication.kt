@@ -19,10 +19,13 @@ import com.zenberel.utils.CourierActivityTimes
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.plugins.RxJavaPlugins
 import clock.ServerClock
 import country.CountryStoreFactory
 import java.util.Properties
 import javax.inject.Inject
+import logging.Logger
 import modules.ModuleProvider
 import ru.mibetec.base.model.country.CountryProviderFactory
 import ru.mibetec.base.model.country.Country
@@ -54,6 +57,12 @@ class DApplication : BaseApplication(), HasAndroidInjector, Configuration.Provid
 
     override fun onCreate() {
         super.onCreate()
+        // An error that came after its stream was disposed (a save cut off by another's failure) is logged; any other
+        // still goes to the thread's uncaught-exception handler, as RxJava's default does.
+        RxJavaPlugins.setErrorHandler { error ->
+            if (error is UndeliverableException) Logger.error("Undeliverable error", error)
+            else Thread.currentThread().let { it.uncaughtExceptionHandler.uncaughtException(it, error) }
+        }
         applyBuildConfig()
         startBase()
         // Android shows a notification only on a channel that the app has registered: each of its channels is, at start

@@ -10,6 +10,8 @@ import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.profile.gst.form.GoodsAndServicesTaxFormActivity
+import com.zenberel.delivery.ui.profile.gst.form.GoodsAndServicesTaxFormPresenter
+import io.reactivex.plugins.RxJavaPlugins
 import app.requisites.IndiaRequisites
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import vn.mibetec.R
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 /** Job 24, the GST form: opened from the profile's settings, filled in and saved to the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,5 +130,47 @@ class GoodsAndServicesTaxFormActivityTest {
         ProgramStart.until("the screen closed") { activity.isFinishing }
         val year = server.backend.gstReportOf(phone).getAsJsonArray("years").single().asJsonObject
         assertTrue(java.net.URL(year["gst_detailed_report_file"].asString).readBytes().contentEquals(pdf.readBytes()))
+    }
+
+    /** A refused GSTIN cuts off the address save, held in its store of the courier until then: the refusal is told, and
+     * the error that the cut-off save can no longer deliver reaches no uncaught-exception handler (the app goes on). */
+    @Test
+    fun aRefusedGstinCutsOffTheAddressSaveWithoutAThrow() {
+        val activity = open()
+        fillIn(activity, "27AAPFU0939")
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> synchronized(thrown) { thrown += error } }
+        // The save starts, on its thread, the address's save first, then the GSTIN's and the report's: these two wait
+        // until the address save stores the courier, and that store waits until the save is cut off.
+        var saving: Thread? = null
+        var saves = 0
+        val stored = CountDownLatch(1)
+        val addressSaveEnded = CountDownLatch(1)
+        val cutOff = CountDownLatch(1)
+        // (Each work once, as it is scheduled, not again as the scheduler's worker takes it.)
+        RxJavaPlugins.setScheduleHandler { work ->
+            val stack = Throwable().stackTrace
+            when {
+                stack.any { it.methodName == "scheduleActual" } -> work
+                stack.any { it.className == GoodsAndServicesTaxFormPresenter::class.java.name } ->
+                    Runnable { saving = Thread.currentThread(); work.run() }
+                stack.any { it.methodName == "sendProfileChanges" } ->
+                    Runnable { stored.countDown(); runCatching { cutOff.await() } }
+                Thread.currentThread() != saving -> work
+                saves++ == 0 -> Runnable { try { work.run() } finally { addressSaveEnded.countDown() } }
+                else -> Runnable { stored.await(); work.run() }
+            }
+        }
+        try {
+            save(activity)
+            ProgramStart.until("the server's refusal") { activity.getString(R.string.error_invalid_gstin) in dialogTexts() }
+            ProgramStart.until("the address save's end") { addressSaveEnded.count == 0L }
+        } finally {
+            RxJavaPlugins.setScheduleHandler(null)
+            cutOff.countDown()
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 }
