@@ -6,7 +6,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.hardware.Camera
 import android.location.Location
 import android.net.Uri
@@ -43,6 +45,7 @@ import com.zenberel.utils.RateSelectView
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -552,5 +555,22 @@ class OrderDetailsActivityTest {
         val lock = page.getString(R.string.address_with_code_lock_description)
         assertNull(ProgramStart.texts(list).toString(), ProgramStart.shown(list, lock))
         openAddress(page, "Arbat 2", lock)
+    }
+
+    /** The client moves the order's second point: on the page its header is drawn unlike the first point's, left as it was. */
+    @Test
+    fun thePointTheClientMovedIsMarked() {
+        var id = 0L
+        val page = server.openTakenOrder { id = it }
+        server.backend.changeAddress(id, 1, "Arbat 5")
+        ProgramStart.until("the client's change") {
+            ProgramStart.shown(page.window.decorView, page.getString(R.string.order_accept_changes)) != null || false.also {
+                if (page.findViewById<View>(R.id.refreshIcon).isShown) page.findViewById<View>(R.id.refreshButton).performClick()
+            }
+        }
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        fun ground(text: String) = generateSequence(drawnInList(list, text)) { it.parent as View }.first { it.id == R.id.header }
+            .background?.current.let { (it as? ColorDrawable)?.color ?: Color.TRANSPARENT }
+        assertNotEquals(ground("Tverskaya 1"), ground("Arbat 5"))
     }
 }
