@@ -35,6 +35,7 @@ import com.zenberel.delivery.notifications.push_services.FirebaseNotificationSer
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.expandable.ExpandableContainer
 import com.zenberel.delivery.ui.expandable.ExpandableLayout
+import com.zenberel.delivery.ui.order_checkin.arriveAtFirstPoint
 import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
 import com.zenberel.delivery.ui.order_checkin.openCodeScreen
 import com.zenberel.delivery.ui.order_checkin.photo
@@ -569,8 +570,20 @@ class OrderDetailsActivityTest {
             }
         }
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        fun ground(text: String) = generateSequence(drawnInList(list, text)) { it.parent as View }.first { it.id == R.id.header }
-            .background?.current.let { (it as? ColorDrawable)?.color ?: Color.TRANSPARENT }
-        assertNotEquals(ground("Tverskaya 1"), ground("Arbat 5"))
+        val header = { view: View -> view.id == R.id.header }
+        assertNotEquals(ground(list, "Tverskaya 1", header), ground(list, "Arbat 5", header))
     }
+
+    /** The courier departs to the order's first point and arrives: on the page, that point is drawn unlike the next. */
+    @Test
+    fun theCurrentPointIsMarked() {
+        val list = server.arriveAtFirstPoint().findViewById<RecyclerView>(R.id.recyclerView)
+        val row = { view: View -> view.parent === list }
+        assertNotEquals(ground(list, "Arbat 2", row), ground(list, "Tverskaya 1", row))
+    }
+
+    /** The colour of the ground drawn under [text] in [list], by the nearest view up from it that [picks]. */
+    private fun ground(list: RecyclerView, text: String, picks: (View) -> Boolean) =
+        generateSequence(drawnInList(list, text)) { it.parent as View }.first(picks).background?.current
+            .let { (it as? ColorDrawable)?.color ?: Color.TRANSPARENT }
 }
