@@ -1,6 +1,7 @@
 package ru.mibetec.ui.edit_order
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -15,6 +16,7 @@ import com.zenberel.delivery.ProgramStart.until
 import com.zenberel.delivery.ui.orders.openTakenOrder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -147,5 +149,17 @@ class EditOrderActivityTest {
         fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
         val confirm = editor.findViewById<View>(R.id.confirmPanel)
         assertTrue("${top(row) + row.height} > ${top(confirm)}", confirm.isShown && top(row) + row.height <= top(confirm))
+    }
+
+    /** A point given a new address: its row in the edit list is drawn unlike the first point's, left as it was. */
+    @Test
+    fun theEditedPointsRowIsMarked() {
+        server.backend.addPlace("Novy Arbat 15", 55.752, 37.587)
+        val (_, editor) = openEditor()
+        editor.clickText("Arbat 2")
+        editor.pickSuggestedAddress("novy arb", "Novy Arbat 15")
+        until("the new address") { "Novy Arbat 15" in texts(editor.window.decorView) }
+        fun ground(name: String) = ((ProgramStart.shown(editor.window.decorView, name)!!.parent as View).background?.current as? ColorDrawable)?.color
+        assertNotEquals(ground("Tverskaya 1"), ground("Novy Arbat 15"))
     }
 }
