@@ -6,7 +6,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.hardware.Camera
 import android.location.Location
 import android.net.Uri
@@ -33,6 +35,7 @@ import com.zenberel.delivery.notifications.push_services.FirebaseNotificationSer
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.expandable.ExpandableContainer
 import com.zenberel.delivery.ui.expandable.ExpandableLayout
+import com.zenberel.delivery.ui.order_checkin.arriveAtFirstPoint
 import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
 import com.zenberel.delivery.ui.order_checkin.openCodeScreen
 import com.zenberel.delivery.ui.order_checkin.photo
@@ -43,6 +46,7 @@ import com.zenberel.utils.RateSelectView
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -553,4 +557,33 @@ class OrderDetailsActivityTest {
         assertNull(ProgramStart.texts(list).toString(), ProgramStart.shown(list, lock))
         openAddress(page, "Arbat 2", lock)
     }
+
+    /** The client moves the order's second point: on the page its header is drawn unlike the first point's, left as it was. */
+    @Test
+    fun thePointTheClientMovedIsMarked() {
+        var id = 0L
+        val page = server.openTakenOrder { id = it }
+        server.backend.changeAddress(id, 1, "Arbat 5")
+        ProgramStart.until("the client's change") {
+            ProgramStart.shown(page.window.decorView, page.getString(R.string.order_accept_changes)) != null || false.also {
+                if (page.findViewById<View>(R.id.refreshIcon).isShown) page.findViewById<View>(R.id.refreshButton).performClick()
+            }
+        }
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val header = { view: View -> view.id == R.id.header }
+        assertNotEquals(ground(list, "Tverskaya 1", header), ground(list, "Arbat 5", header))
+    }
+
+    /** The courier departs to the order's first point and arrives: on the page, that point is drawn unlike the next. */
+    @Test
+    fun theCurrentPointIsMarked() {
+        val list = server.arriveAtFirstPoint().findViewById<RecyclerView>(R.id.recyclerView)
+        val row = { view: View -> view.parent === list }
+        assertNotEquals(ground(list, "Arbat 2", row), ground(list, "Tverskaya 1", row))
+    }
+
+    /** The colour of the ground drawn under [text] in [list], by the nearest view up from it that [picks]. */
+    private fun ground(list: RecyclerView, text: String, picks: (View) -> Boolean) =
+        generateSequence(drawnInList(list, text)) { it.parent as View }.first(picks).background?.current
+            .let { (it as? ColorDrawable)?.color ?: Color.TRANSPARENT }
 }
