@@ -452,8 +452,9 @@ class HomeTest {
     @Test
     fun theStatusPickedIsTheOneItsItemNames() {
         val home = orderTabsUnderReview(server, "79990005600")
-        ProgramStart.until("the status button") { home.findViewById<View>(R.id.statusButton).isShown }
         for ((status, working) in listOf("Working" to "true", "Not working" to "false")) {
+            // (The button is back once the app has taken the server's answer: a status it holds is not sent again.)
+            ProgramStart.until("the status button") { home.findViewById<View>(R.id.statusButton).isShown }
             home.findViewById<View>(R.id.statusButton).performClick()
             val picker = Shadow.extract<ShadowWindowManagerImpl>(home.windowManager).views.filterIsInstance<StatusPicker>().single()
             ProgramStart.tap(picker, status)
