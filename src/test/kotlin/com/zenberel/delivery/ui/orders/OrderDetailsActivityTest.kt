@@ -582,6 +582,22 @@ class OrderDetailsActivityTest {
         assertNotEquals(ground(list, "Arbat 2", row), ground(list, "Tverskaya 1", row))
     }
 
+    /** An order that asks for the back payment's receipt: its point closed, its header's check state, now due, is drawn unlike before. */
+    @Test
+    fun theBackPaymentDueIsMarked() {
+        var id = 0L
+        val page = server.openTakenOrder(points = 1) { id = it; server.backend.requireReceipt(it, "backpayment", "500") }
+            .arriveAtLastPoint(R.string.depart_order_first_point)
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val state = { (drawnInList(list, page.getString(R.string.order_details_back_payment_header)).parent as View).findViewById<TextView>(R.id.headerCheckState) }
+        val before = state().currentTextColor
+        val (checkIn, binding) = page.openCodeScreen()
+        binding.verifyCodeView.code = server.backend.checkinCodeFor("${id * 100}")
+        binding.submitButton.performClick()
+        ProgramStart.until("the back payment due") { checkIn.isFinishing && state().isSelected }
+        assertNotEquals(before, state().currentTextColor)
+    }
+
     /** The colour of the ground drawn under [text] in [list], by the nearest view up from it that [picks]. */
     private fun ground(list: RecyclerView, text: String, picks: (View) -> Boolean) =
         generateSequence(drawnInList(list, text)) { it.parent as View }.first(picks).background?.current

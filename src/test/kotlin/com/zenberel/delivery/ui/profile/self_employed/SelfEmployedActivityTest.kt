@@ -3,6 +3,7 @@ package com.zenberel.delivery.ui.profile.self_employed
 import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
@@ -27,6 +28,7 @@ import com.zenberel.delivery.ui.profile.self_employed.registration.subsidies.Gov
 import com.zenberel.delivery.ui.profile.self_employed.registration.tax_app_registration.TaxAppRegistrationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
@@ -258,5 +260,14 @@ class SelfEmployedActivityTest {
         idleUntil { next.shown<GovernmentSubsidiesFragment>()?.view?.let { it.findViewById<View>(R.id.error_view).isShown ||
             it.findViewById<View>(R.id.subsidies_list).isShown } == true }
         assertFalse(ticked(next.shown<GovernmentSubsidiesFragment>()!!.requireView(), "Child benefit"))
+    }
+
+    /** A courier not yet registered in the tax app: the step's list draws that step, the current one, unlike the next. */
+    @Test
+    fun theCurrentStepIsMarked() {
+        signInWithStatus("pending_not_registered")
+        val steps = open().shown<TaxAppRegistrationFragment>()!!.requireView().findViewById<ViewGroup>(R.id.stepGroup)
+        assertTrue(steps.getChildAt(0).isSelected)
+        assertNotEquals((steps.getChildAt(1) as TextView).currentTextColor, (steps.getChildAt(0) as TextView).currentTextColor)
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.zenberel.delivery.model.self_employed.SelfEmployedRegistrationStep
+import vn.mibetec.R
 
 /**
  * The registration's steps in order, one line each: the steps before the active one under their completed title
@@ -27,6 +29,7 @@ class SelfEmployedRegistrationStepsGroupView @JvmOverloads constructor(
                 setText(if (done) step.titleWhenComplete else step.titleWhenIncomplete)
                 isSelected = step == active
                 isEnabled = step.ordinal >= active.ordinal
+                setTextColor(ContextCompat.getColorStateList(context, R.color.selected_text))
             })
         }
     }
