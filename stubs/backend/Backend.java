@@ -258,6 +258,11 @@ public final class Backend {
         orders.setRecipientPhone(id, point, phone);
     }
 
+    /** The client gives the courier of order [id] its [note] at point [point] (0: the first). */
+    public synchronized void setPointNote(long id, int point, String note) {
+        orders.setPointNote(id, point, note);
+    }
+
     /** The client asks the courier of order [id] to meet the recipient of point [point] [type]: "door_to_door" or "house_to_house". */
     public synchronized void setMeetingType(long id, int point, String type) {
         orders.setMeetingType(id, point, type);

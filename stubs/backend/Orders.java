@@ -614,6 +614,11 @@ final class Orders {
         orders.get((int) id - 1).point(index).addProperty("phone", phone.replace("+", ""));
     }
 
+    /** The client's [note] to the courier of order [id] at point [index]. */
+    void setPointNote(long id, int index, String note) {
+        orders.get((int) id - 1).point(index).addProperty("note", note);
+    }
+
     /** How the courier of order [id] meets the recipient of point [index] (meeting_type). */
     void setMeetingType(long id, int index, String type) {
         orders.get((int) id - 1).point(index).addProperty("meeting_type", type);

@@ -39,6 +39,7 @@ import com.zenberel.delivery.ui.order_checkin.arriveAtFirstPoint
 import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
 import com.zenberel.delivery.ui.order_checkin.openCodeScreen
 import com.zenberel.delivery.ui.order_checkin.photo
+import com.zenberel.delivery.ui.orders.detail.ContactView
 import com.zenberel.delivery.ui.orders.detail.OrderInformationFragment
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.transactions.TransactionsFragment
@@ -564,11 +565,7 @@ class OrderDetailsActivityTest {
         var id = 0L
         val page = server.openTakenOrder { id = it }
         server.backend.changeAddress(id, 1, "Arbat 5")
-        ProgramStart.until("the client's change") {
-            ProgramStart.shown(page.window.decorView, page.getString(R.string.order_accept_changes)) != null || false.also {
-                if (page.findViewById<View>(R.id.refreshIcon).isShown) page.findViewById<View>(R.id.refreshButton).performClick()
-            }
-        }
+        awaitTheClientsChange(page)
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         val header = { view: View -> view.id == R.id.header }
         assertNotEquals(ground(list, "Tverskaya 1", header), ground(list, "Arbat 5", header))
@@ -580,6 +577,45 @@ class OrderDetailsActivityTest {
         val list = server.arriveAtFirstPoint().findViewById<RecyclerView>(R.id.recyclerView)
         val row = { view: View -> view.parent === list }
         assertNotEquals(ground(list, "Arbat 2", row), ground(list, "Tverskaya 1", row))
+    }
+
+    /**
+     * The client moves the order's second point and gives it a new phone and note: on the page, once both points are
+     * opened in turn, its name, contact and notes rows are drawn unlike the first point's, left as they were.
+     */
+    @Test
+    fun theRowsTheClientChangedAreMarked() {
+        var id = 0L
+        val page = server.openTakenOrder { placed ->
+            id = placed
+            (0..1).forEach { server.backend.setRecipientPhone(placed, it, "+7999000111$it"); server.backend.setPointNote(placed, it, "Gate $it") }
+        }
+        synchronized(server.backend) {
+            server.backend.changeAddress(id, 1, "Arbat 5")
+            server.backend.setRecipientPhone(id, 1, "+79990002222")
+            server.backend.setPointNote(id, 1, "Gate 5")
+        }
+        awaitTheClientsChange(page)
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val contact = { view: View -> view is ContactView }
+        val notes = { view: View -> view.id == R.id.clientNoteLayout }
+        // the grounds of the name, contact and notes rows of a point, opened (one at a time)
+        val grounds = { point: String, recipient: String, note: String ->
+            openAddress(page, point, note)
+            val details = generateSequence(drawnInList(list, note)) { it.parent as View }.first { it.id == R.id.details } as RecyclerView
+            listOf(ground(details, point, contact), ground(details, recipient, contact), ground(details, note, notes))
+        }
+        val left = grounds("Tverskaya 1", "Recipient 1", "Gate 0")
+        grounds("Arbat 5", "Recipient 2", "Gate 5").zip(left).forEachIndexed { row, (changed, unchanged) ->
+            assertNotEquals(listOf("name", "contact", "notes")[row], unchanged, changed)
+        }
+    }
+
+    /** Waits on [page] until it offers to accept the client's change, refreshing the order when it is told to. */
+    private fun awaitTheClientsChange(page: Activity) = ProgramStart.until("the client's change") {
+        ProgramStart.shown(page.window.decorView, page.getString(R.string.order_accept_changes)) != null || false.also {
+            if (page.findViewById<View>(R.id.refreshIcon).isShown) page.findViewById<View>(R.id.refreshButton).performClick()
+        }
     }
 
     /** The colour of the ground drawn under [text] in [list], by the nearest view up from it that [picks]. */
