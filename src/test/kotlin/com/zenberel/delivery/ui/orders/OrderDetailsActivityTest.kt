@@ -595,6 +595,22 @@ class OrderDetailsActivityTest {
         assertNotEquals(before, state().currentTextColor)
     }
 
+    /** The client moves the order's second point and charges a new commission: on the page, the commission's section is drawn unlike before. */
+    @Test
+    fun theCommissionTheClientChangedIsMarked() {
+        var id = 0L
+        val page = server.openTakenOrder { id = it; server.backend.chargeCommission(it, "20.00") }
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val section = { ground(list, page.getString(R.string.order_details_commission_header)) { it is ExpandableContainer } }
+        val before = section()
+        synchronized(server.backend) {
+            server.backend.chargeCommission(id, "30.00")
+            server.backend.changeAddress(id, 1, "Arbat 5")
+        }
+        awaitTheClientsChange(page)
+        assertNotEquals(before, section())
+    }
+
     /**
      * The client moves the order's second point and gives it a new phone and note: on the page, once both points are
      * opened in turn, its name, contact and notes rows are drawn unlike the first point's, left as they were.
