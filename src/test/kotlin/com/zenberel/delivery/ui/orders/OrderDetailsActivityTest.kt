@@ -40,6 +40,7 @@ import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
 import com.zenberel.delivery.ui.order_checkin.openCodeScreen
 import com.zenberel.delivery.ui.order_checkin.photo
 import com.zenberel.delivery.ui.orders.detail.ContactView
+import com.zenberel.delivery.ui.orders.detail.IconTextView
 import com.zenberel.delivery.ui.orders.detail.OrderInformationFragment
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.transactions.TransactionsFragment
@@ -625,6 +626,26 @@ class OrderDetailsActivityTest {
         grounds("Arbat 5", "Recipient 2", "Gate 5").zip(left).forEachIndexed { row, (changed, unchanged) ->
             assertNotEquals(listOf("name", "contact", "notes")[row], unchanged, changed)
         }
+    }
+
+    /** The client moves the order's second point to another time: on the page, both points opened in turn, its time row is drawn unlike the first's. */
+    @Test
+    fun theTimeTheClientChangedIsMarked() {
+        var id = 0L
+        val time = OffsetDateTime.now(ZoneOffset.UTC).plusHours(3)
+        val page = server.openTakenOrder { placed -> id = placed; (0..1).forEach { server.backend.setPointTime(placed, it, time); server.backend.setRecipientPhone(placed, it, "+7999000111$it") } }
+        synchronized(server.backend) {
+            server.backend.changeAddress(id, 1, "Arbat 5")
+            server.backend.setPointTime(id, 1, time.plusHours(1))
+        }
+        awaitTheClientsChange(page)
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val timeRow = { point: String, recipient: String, sequence: Int ->
+            openAddress(page, point, recipient)
+            val row = page.window.decorView.findViewWithTag<IconTextView>("address${sequence}_time")
+            ground(list, row.findViewById<TextView>(R.id.text).text.toString()) { it is IconTextView }
+        }
+        assertNotEquals(timeRow("Tverskaya 1", "Recipient 1", 0), timeRow("Arbat 5", "Recipient 2", 1))
     }
 
     /** Waits on [page] until it offers to accept the client's change, refreshing the order when it is told to. */
