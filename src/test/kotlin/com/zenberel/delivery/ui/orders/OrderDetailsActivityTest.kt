@@ -579,6 +579,26 @@ class OrderDetailsActivityTest {
         assertNotEquals(ground(list, "Arbat 2", row), ground(list, "Tverskaya 1", row))
     }
 
+    /** The client comes to need a car for the order: in its opened details, the car row is drawn unlike the loading row, left as it was. */
+    @Test
+    fun theGeneralRowTheClientChangedIsMarked() {
+        var id = 0L
+        val page = server.openTakenOrder { id = it; server.backend.requireLoading(it) }
+        synchronized(server.backend) {
+            server.backend.changeAddress(id, 1, "Arbat 5")
+            server.backend.setOrderRequirements(id, 1, false, null)
+        }
+        awaitTheClientsChange(page)
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val title = drawnInList(list, page.getString(R.string.order_details_general_header))
+        val section = generateSequence(title) { it.parent as View }.first { it is ExpandableContainer } as ExpandableContainer
+        ProgramStart.tapMiddle(page.window.decorView, section.header)
+        ProgramStart.until("the section's rows") { section.findViewById<ExpandableLayout>(R.id.extension).isExpanded }
+        val row = { view: View -> view is TextView }
+        assertNotEquals(ground(list, page.getString(R.string.order_details_loading_required), row),
+            ground(list, page.getString(R.string.order_details_car_required), row))
+    }
+
     /** An order that asks for the back payment's receipt: its point closed, its header's check state, now due, is drawn unlike before. */
     @Test
     fun theBackPaymentDueIsMarked() {
