@@ -1,13 +1,11 @@
 package com.zenberel.delivery
 
-import android.Manifest
 import android.app.Activity
 import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.hardware.Camera
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -39,6 +37,7 @@ import com.zenberel.delivery.model.registration.form.items.fields.RegionField
 import com.zenberel.delivery.model.registration.form.structure.RegistrationSingleImageField
 import com.zenberel.delivery.ui.authorization.registration.RegistrationFormFragment
 import com.zenberel.delivery.ui.order_checkin.photo
+import com.zenberel.delivery.ui.order_checkin.grantCamera
 import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
@@ -58,9 +57,7 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.ui.views.TextField
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SecureSessionStore
 import ui.banned.BannedFragment
@@ -294,10 +291,7 @@ class SignInFromStartTest {
         }
         val first = faceAskedAgain("919990008811")
         // the courier has let the app use the device's front camera
-        shadowOf(first.application).grantPermissions(Manifest.permission.CAMERA)
-        ProgramStart.freshPermissionRequests()
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        grantCamera(Camera.CameraInfo.CAMERA_FACING_FRONT)
         first.window.decorView.findViewWithTag<View>(CommonRequisites.facePhoto).performClick()
         photo(first)
         ProgramStart.until("Send enabled") { first.findViewById<View>(R.id.submitButton).isEnabled }

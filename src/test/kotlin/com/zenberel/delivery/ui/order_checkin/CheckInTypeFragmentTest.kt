@@ -1,6 +1,5 @@
 package com.zenberel.delivery.ui.order_checkin
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
@@ -193,10 +191,7 @@ class CheckInTypeFragmentTest {
         server.backend.setPointTime(orderId, 0, deadline)
         page.arriveAtTverskaya()
         // the courier has let the app use the device's back camera
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        ProgramStart.freshPermissionRequests()
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        grantCamera(Camera.CameraInfo.CAMERA_FACING_BACK)
         ProgramStart.tap(page.checkInTypes(), app.getString(R.string.take_photo))
         photo(page) {
             findViewById<EditText>(R.id.recipientFullNameTextView).setText("Anna Petrova")

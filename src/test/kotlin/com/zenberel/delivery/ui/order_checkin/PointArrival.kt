@@ -1,6 +1,9 @@
 package com.zenberel.delivery.ui.order_checkin
 
+import android.Manifest
 import android.app.Activity
+import android.hardware.Camera
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -17,8 +20,11 @@ import com.zenberel.delivery.ui.code_checkin.manual.ManualCodeCheckInActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.openTakenOrder
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import vn.mibetec.R
 
 /**
@@ -97,6 +103,14 @@ fun OrderDetailsActivity.openIssues(): Activity {
     val screen = ProgramStart.start(shadowOf(this).nextStartedActivity)
     ProgramStart.until("the issues") { screen.findViewById<RadioGroup>(R.id.issues_group)?.childCount == 3 }
     return screen
+}
+
+/** The courier has let the app use the device's camera that faces [facing] (Camera.CameraInfo), its photos stored on mounted storage. */
+fun grantCamera(facing: Int) {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+    ProgramStart.freshPermissionRequests()
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+    ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { this.facing = facing })
 }
 
 /** The camera screen that [page] started takes a photo, accepted, then [send]; its result goes back to the page. */

@@ -37,6 +37,7 @@ import com.zenberel.delivery.ui.expandable.ExpandableContainer
 import com.zenberel.delivery.ui.expandable.ExpandableLayout
 import com.zenberel.delivery.ui.order_checkin.arriveAtFirstPoint
 import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
+import com.zenberel.delivery.ui.order_checkin.grantCamera
 import com.zenberel.delivery.ui.order_checkin.openCodeScreen
 import com.zenberel.delivery.ui.order_checkin.photo
 import com.zenberel.delivery.ui.orders.detail.ContactView
@@ -61,7 +62,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
@@ -462,10 +462,7 @@ class OrderDetailsActivityTest {
         ProgramStart.until("the check-in") { checkIn.isFinishing }
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         val row = generateSequence(drawnInList(list, transfer)) { it.parent as View }.first { it is ExpandableContainer }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        ProgramStart.freshPermissionRequests()
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        grantCamera(Camera.CameraInfo.CAMERA_FACING_BACK)
         ProgramStart.tapMiddle(page.window.decorView, drawnInList(list, page.getString(R.string.add_receipt), row))
         ProgramStart.tapInDialog(page.getString(R.string.photo_source_camera))
         beforeThePhoto()
