@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
+import android.text.Layout
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -45,6 +46,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
@@ -56,6 +59,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import kotlin.math.ceil
 
 /**
  * Job 19: a courier on a shift sees its route on the route page of the home's order tabs (the page that
@@ -300,6 +304,19 @@ class RouteDetailsFragmentTest {
         assertTrue(shown.toString(), "The address is too far from your route" in shown)
         assertTrue(shown.toString(), "Take a photo" !in shown)
         assertEquals(emptyList<String>(), server.backend.routeOf(phone))
+    }
+
+    /** On a phone 320 dp wide, a night's shift, its interval long, keeps its length whole: one line, as wide as its text. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a phone of 480 by 800 pixels
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the row's text has its real width only when measured natively
+    fun aNightShiftsLengthIsDrawnWhole() {
+        val night = ZonedDateTime.now(ZoneId.of("Europe/Moscow")).truncatedTo(ChronoUnit.DAYS).plusHours(23)
+        val home = openRoutePage("regular", "8 hours", night.toOffsetDateTime() to night.plusHours(8).toOffsetDateTime()) {}
+        val duration = home.findViewById<TextView>(R.id.slotDurationView)
+        ProgramStart.until("the row laid out") { duration.layout != null && !duration.isLayoutRequested }
+        assertTrue("${duration.layout.lineCount} lines in ${duration.width}", duration.layout.lineCount == 1 && duration.layout.getEllipsisCount(0) == 0 &&
+            duration.width >= ceil(Layout.getDesiredWidth(duration.text, duration.paint)) + duration.totalPaddingLeft + duration.totalPaddingRight)
     }
 
     /**
