@@ -4,13 +4,16 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.ViewIds
 import app.firstorder.FirstOrderDialogFragment
 import backend.BackendRule
 import com.google.firebase.messaging.RemoteMessage
+import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.orders.OrdersActivity
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.mibetec.base.model.country.Country
 import vn.mibetec.R
@@ -123,7 +128,11 @@ class OrderPopupActivityTest {
         // the row of the order's things, with its mark drawn
         val matter = list.findViewById<View>(R.id.matterIcon)
         assertTrue("${matter.height} px", matter.isShown && matter.height > 0)
-        // refused, the offer ends with its countdown notification, whose timer would outlive the test
+        refuse(popup)
+    }
+
+    /** The offer refused from its [popup]: it ends with its countdown notification, whose timer would outlive the test. */
+    private fun refuse(popup: Activity) {
         Thread.sleep(1100)
         popup.findViewById<View>(R.id.rejectButton).performClick()
         ProgramStart.tap(popup.window.decorView, app.getString(R.string.order_popup_reject_confirmation_dialog_reject_button))
@@ -184,5 +193,23 @@ class OrderPopupActivityTest {
         val home = ProgramStart.startLauncher() as OrdersActivity
         ProgramStart.tapInDialog(app.getString(R.string.give_permission))
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(home).nextStartedActivity.action)
+    }
+
+    /** On a phone 320 dp wide the pay row keeps the server's long words for what the courier earns whole, on one line. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a phone of 480 by 800 pixels
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the texts have their real width only when measured natively
+    fun theOffersPayIsDrawnWhole() {
+        server.backend.setTranslation("order_popup_payment_money_title", "Вы заработаете")
+        (app as DApplication).resetComponent()
+        val strings = (app.component as DaggerApplicationComponent).stringResources
+        ProgramStart.until("the server's words") { strings.getString(R.string.order_popup_payment_money_title) == "Вы заработаете" }
+        val (home, _, offer) = offer(60)
+        ProgramStart.until("the pop-up shown to reach the server") { server.backend.popupState(offer["popup_id"]) == "displayed" }
+        val popup = ProgramStart.start(shadowOf(home).nextStartedActivity)
+        listOf(R.id.paymentTitle, R.id.paymentValue).map { popup.findViewById<TextView>(it) }.forEach {
+            assertEquals("${it.text} in ${it.width} px", 1, it.layout.lineCount)
+        }
+        refuse(popup)
     }
 }
