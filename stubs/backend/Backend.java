@@ -23,6 +23,8 @@ import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public final class Backend {
 
@@ -91,6 +93,8 @@ public final class Backend {
 
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The methods whose answers wait (holdAnswers): the latch counted down as a request comes, the latch awaited. */
+    private final Map<String, CountDownLatch[]> held = new HashMap<>();
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
     final Batches batches = new Batches(this);
@@ -173,6 +177,11 @@ public final class Backend {
                 couriers.captchaPage(exchange);
             }
         });
+    }
+
+    /** The server answers requests of [method] late: each counts [received] down as it comes, then waits until [answer] opens. */
+    public synchronized void holdAnswers(String method, CountDownLatch received, CountDownLatch answer) {
+        held.put(method, new CountDownLatch[] {received, answer});
     }
 
     /** Starts a new backend, with empty state, on a free port of 127.0.0.1. */
@@ -601,6 +610,18 @@ public final class Backend {
         boolean modern = parts.length >= 5 && parts[2].equals("courier");
         String method = modern ? parts[4] : parts[parts.length - 1];
         Endpoint endpoint = endpoints.get(method);
+        CountDownLatch[] hold;
+        synchronized (this) {
+            hold = held.get(method);
+        }
+        if (hold != null) {
+            hold[0].countDown();
+            try {
+                hold[1].await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         JsonObject answer;
         int status = 200;
         if (endpoint == null) {

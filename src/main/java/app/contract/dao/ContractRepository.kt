@@ -194,8 +194,9 @@ class ContractRepository(
         return cachedContractResult is ContractResult.Success
     }
 
-    /** Forgets the contract, as a courier who signs out leaves none to the next one. */
+    /** Forgets the contract, and drops the refreshes under way, as a courier who signs out leaves none to the next one. */
     fun reset() {
+        disposables.clear()
         cachedContractResult = ContractResult.Empty
     }
 }

@@ -31,6 +31,8 @@ import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.approvedOnTheTabs
 import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment
 import com.zenberel.delivery.ui.orders.openFromList
+import com.zenberel.delivery.ui.orders.OrderPage
+import com.zenberel.delivery.ui.orders.orderTabs
 import com.zenberel.delivery.ui.orders.takeOrder
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.delivery.ui.orders.root.OrdersFragment
@@ -56,6 +58,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.concurrent.CountDownLatch
 
 /**
  * Job 19: a courier on a shift sees its route on the route page of the home's order tabs (the page that
@@ -335,5 +338,34 @@ class RouteDetailsFragmentTest {
             .onMessageReceived(RemoteMessage(mapOf("type" to "courier_route_changed")))
         ProgramStart.until("the route's refresh") { ShadowLog.getLogsForTag("ContractRepository").size > failures || button.text != refuse }
         assertEquals(refuse, button.text)
+    }
+
+    /**
+     * The route's refresh that the server answers only once the courier on the route has logged out is not the next
+     * courier's: their order page asks them to accept or refuse the client's change.
+     */
+    @Test
+    fun theRoutesRefreshAnsweredAfterTheLogOutIsNotTheNextCouriers() {
+        val home = openRoutePage()
+        home.findViewById<View>(R.id.profileButton).performClick()
+        ProgramStart.until("the profile") { home.findViewById<View>(R.id.ll_settings)?.isShown == true }
+        val (asked, answer) = CountDownLatch(1) to CountDownLatch(1)
+        server.backend.holdAnswers("active-contract", asked, answer)
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(mapOf("type" to "courier_route_changed")))
+        ProgramStart.until("the route's refresh") { asked.count == 0L }
+        ProgramStart.logOut(home)
+        answer.countDown()
+        val id = server.takeOrder()
+        val next = orderTabs(ProgramStart.startLauncher() as FragmentActivity, OrderPage.ACTIVE)
+        ProgramStart.until("Tverskaya 1") { ProgramStart.shown(next.window.decorView, "Tverskaya 1") != null || false.also { pullActive(next) } }
+        val page = openFromList(next, "Tverskaya 1")
+        ProgramStart.until("the order's page") { "Documents" in ProgramStart.texts(page.window.decorView).joinToString() }
+        server.backend.changeAddress(id, 1, "Arbat 5")
+        ProgramStart.until("the client's change") {
+            ProgramStart.shown(page.window.decorView, page.getString(R.string.order_reject_changes)) != null || false.also {
+                if (page.findViewById<View>(R.id.refreshIcon).isShown) page.findViewById<View>(R.id.refreshButton).performClick()
+            }
+        }
     }
 }
