@@ -461,4 +461,18 @@ class HomeTest {
             ProgramStart.until("$status on the server") { server.backend.courierField("79990005600", "is_working") == working }
         }
     }
+
+    /**
+     * Job 8 at the default 320 dp screen: the order tabs, the home's root, show no back arrow (there it would only close
+     * the app), so their bar draws its title whole, on one line.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title has its real width only when drawn natively
+    fun theHomesTitleIsDrawnWhole() {
+        val home = orderTabsUnderReview(server, "79990005602")
+        ProgramStart.until("the bar's buttons") { home.findViewById<View>(R.id.statusButton).isShown }
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = ProgramStart.shown(home.window.decorView, app.getString(R.string.activity_title_orders)) as TextView
+        assertEquals("\"${title.text}\" in ${title.width} px", 1, title.layout.lineCount)
+    }
 }
