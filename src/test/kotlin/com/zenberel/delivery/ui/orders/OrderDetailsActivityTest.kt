@@ -177,9 +177,7 @@ class OrderDetailsActivityTest {
         ProgramStart.tap(page.window.decorView, page.getString(R.string.tab_order_description))
         // the tab's list anew: the pager made the page again when it came back to it
         val information = ProgramStart.fragments(page).filterIsInstance<OrderInformationFragment>().single()
-        tapRow(information.requireView().findViewById(R.id.recyclerView)) { it.startsWith(page.getString(R.string.abandon_order)) }
-        ProgramStart.until("the abandon reasons") { ShadowDialog.getLatestDialog()?.findViewById<Spinner>(R.id.dalveDorView) != null }
-        val reasons = ShadowDialog.getLatestDialog()
+        val reasons = abandonReasons(information.requireView().findViewById(R.id.recyclerView))
         reasons.findViewById<Spinner>(R.id.dalveDorView).setSelection(1)
         shadowOf(Looper.getMainLooper()).idle()
         reasons.findViewById<View>(R.id.sendButton).performClick()
@@ -507,6 +505,13 @@ class OrderDetailsActivityTest {
     /** Where [view] is drawn in its window. */
     private fun rect(view: View) = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
+    /** Taps the abandon row of the order's page's [list]: the dialog that opens, its reasons loaded. */
+    private fun abandonReasons(list: RecyclerView): android.app.Dialog {
+        tapRow(list) { it.startsWith(list.context.getString(R.string.abandon_order)) }
+        ProgramStart.until("the abandon reasons") { ShadowDialog.getLatestDialog()?.findViewById<Spinner>(R.id.dalveDorView) != null }
+        return ShadowDialog.getLatestDialog()
+    }
+
     /** Scrolls [list] to the first row that shows a text that [matches], and taps it. */
     private fun tapRow(list: RecyclerView, matches: (String) -> Boolean) {
         for (position in 0 until list.adapter!!.itemCount) {
@@ -692,4 +697,16 @@ class OrderDetailsActivityTest {
     private fun ground(list: RecyclerView, text: String, picks: (View) -> Boolean) =
         generateSequence(drawnInList(list, text)) { it.parent as View }.first(picks).background?.current
             .let { (it as? ColorDrawable)?.color ?: Color.TRANSPARENT }
+
+    /** On a phone 320 dp wide, the reason chosen in the abandon dialog reads whole: one line, with no ellipsis. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a phone of 480 by 800 pixels
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reason's text has its real width only when measured natively
+    fun theChosenAbandonReasonReadsWhole() {
+        val page = server.openTakenOrder { server.backend.allowAbandon(it, 1800, "50") }
+        val reason = abandonReasons(page.findViewById(R.id.recyclerView)).findViewById<Spinner>(R.id.dalveDorView).selectedView as TextView
+        ProgramStart.until("the reason laid out") { reason.layout != null && !reason.isLayoutRequested }
+        assertEquals("The client is not answering", reason.text.toString())
+        assertEquals(0, reason.layout.getEllipsisCount(0))
+    }
 }
