@@ -1,5 +1,6 @@
 package ru.mibetec.model.analytics
 
+import android.content.SharedPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,9 @@ class AnalyticsTest {
 
     @Test
     fun singleEventsGoOutOnceAndRepeatableOnesEachTime() {
+        // Analytics keeps the preferences of the JVM's first app, with the single events that earlier tests' couriers sent: this app sent none
+        ((Analytics::class.java.getDeclaredField("preferences\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>).value as SharedPreferences)
+            .edit().clear().commit()
         repeat(2) { Analytics.track(ApprovedEvent.instance) }
         repeat(2) { Analytics.track(BatchDetailsOpenedEvent(4)) }
         assertEquals(
