@@ -525,6 +525,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 file.delete();
             }
         }
+        // The contract's refreshes under way are dropped before its table is emptied, so that none stores it again.
+        if (contracts != null) {
+            contracts.reset();
+        }
         ((RoomDaoProvider) getCountryDatabase()).clear("BalanceTransaction", "ScreenNotification", "RoomNetworkResource",
                 "GovernmentSubsidy", "ContractEntity");
         application.getSharedPreferences(SelfEmployedRepositoryImpl.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().clear().apply();
@@ -533,9 +537,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         }
         if (subsidies != null) {
             subsidies.get().getGovernmentSubsidies().clear();
-        }
-        if (contracts != null) {
-            contracts.reset();
         }
         ((RoomDaoProvider) getCourierDatabase()).clear("ArchiveItemRecord", "RoomNetworkResource");
         waitingPageProvider.get().reset();
