@@ -32,8 +32,6 @@ import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.approvedOnTheTabs
 import com.zenberel.delivery.ui.orders.active.ActiveOrdersListFragment
 import com.zenberel.delivery.ui.orders.openFromList
-import com.zenberel.delivery.ui.orders.OrderPage
-import com.zenberel.delivery.ui.orders.orderTabs
 import com.zenberel.delivery.ui.orders.takeOrder
 import com.zenberel.delivery.ui.orders.orderTabsUnderReview
 import com.zenberel.delivery.ui.orders.root.OrdersFragment
@@ -333,22 +331,8 @@ class RouteDetailsFragmentTest {
         home.findViewById<View>(R.id.profileButton).performClick()
         ProgramStart.until("the profile") { home.findViewById<View>(R.id.ll_settings)?.isShown == true }
         ProgramStart.logOut(home)
-        var id = 0L
-        server.takeOrder { id = it }
-        val next = ProgramStart.startLauncher() as FragmentActivity
-        next.findViewById<View>(R.id.orders).performClick()
-        // the home left open loaded the list after the sign-out, before the order was taken: the courier pulls it anew
-        ProgramStart.until("Tverskaya 1") { ProgramStart.shown(next.window.decorView, "Tverskaya 1") != null || false.also { pullActive(next) } }
-        val page = openFromList(next, "Tverskaya 1") as OrderDetailsActivity
-        ProgramStart.until("the order's page") { "Documents" in ProgramStart.texts(page.window.decorView).joinToString() }
-        server.backend.changeAddress(id, 1, "Arbat 5")
-        val refuse = page.getString(R.string.order_reject_changes)
-        val button = page.findViewById<TextView>(R.id.mainButton)
-        ProgramStart.until("the client's change") {
-            button.isShown && button.text == refuse || false.also {
-                if (page.findViewById<View>(R.id.refreshIcon).isShown) page.findViewById<View>(R.id.refreshButton).performClick()
-            }
-        }
+        val button = theNextCouriersChangedOrder()
+        val refuse = button.context.getString(R.string.order_reject_changes)
         server.backend.stop()
         val failures = ShadowLog.getLogsForTag("ContractRepository").size
         Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
@@ -373,16 +357,30 @@ class RouteDetailsFragmentTest {
         ProgramStart.until("the route's refresh") { asked.count == 0L }
         ProgramStart.logOut(home)
         answer.countDown()
-        val id = server.takeOrder()
-        val next = orderTabs(ProgramStart.startLauncher() as FragmentActivity, OrderPage.ACTIVE)
+        theNextCouriersChangedOrder()
+    }
+
+    /**
+     * Once the courier on the route has logged out, the next one, on no shift, takes an order and opens its page, and the
+     * client moves a point: returns the page's main button once it asks them to accept or refuse the change.
+     */
+    private fun theNextCouriersChangedOrder(): TextView {
+        var id = 0L
+        server.takeOrder { id = it }
+        val next = ProgramStart.startLauncher() as FragmentActivity
+        next.findViewById<View>(R.id.orders).performClick()
+        // the home left open loaded the list after the sign-out, before the order was taken: the courier pulls it anew
         ProgramStart.until("Tverskaya 1") { ProgramStart.shown(next.window.decorView, "Tverskaya 1") != null || false.also { pullActive(next) } }
-        val page = openFromList(next, "Tverskaya 1")
+        val page = openFromList(next, "Tverskaya 1") as OrderDetailsActivity
         ProgramStart.until("the order's page") { "Documents" in ProgramStart.texts(page.window.decorView).joinToString() }
         server.backend.changeAddress(id, 1, "Arbat 5")
+        val refuse = page.getString(R.string.order_reject_changes)
+        val button = page.findViewById<TextView>(R.id.mainButton)
         ProgramStart.until("the client's change") {
-            ProgramStart.shown(page.window.decorView, page.getString(R.string.order_reject_changes)) != null || false.also {
+            button.isShown && button.text == refuse || false.also {
                 if (page.findViewById<View>(R.id.refreshIcon).isShown) page.findViewById<View>(R.id.refreshButton).performClick()
             }
         }
+        return button
     }
 }
