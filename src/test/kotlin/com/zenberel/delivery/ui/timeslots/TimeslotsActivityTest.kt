@@ -29,6 +29,7 @@ import com.zenberel.delivery.ui.timeslots.booking.TimeslotBookingFragment
 import com.zenberel.delivery.ui.timeslots.details.TimeslotDetailsFragment
 import com.zenberel.delivery.ui.timeslots.details.fulltariffdetails.FullTariffDetailsDialogFragment
 import com.zenberel.delivery.ui.timeslots.calendar.TimeslotsCalendarFragment
+import com.zenberel.delivery.ui.timeslots.calendar.views.WeekView
 import com.zenberel.delivery.ui.timeslots.list.TimeslotsListFragment
 import com.zenberel.delivery.ui.timeslots.repeat_booking.TimeslotRepeatBookingFragment
 import com.zenberel.delivery.ui.timeslots.repeat_booking.calendar.DayState
@@ -142,9 +143,16 @@ class TimeslotsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = slotsOf(activity, LocalDate.now().plusDays(1))
         frames("the slot booked") { ProgramStart.shown(list, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)) != null }
-        // back from the day's list, the calendar's week shows the booked slot: its time range, then its name
+        // back from the day's list, the calendar's week of tomorrow shows the booked slot: its time range, then its name
+        // (when today ends a week, that week is the next row, which the courier scrolls down to)
         activity.onBackPressedDispatcher.onBackPressed()
-        frames("the booked slot in the calendar") { ProgramStart.texts(activity.window.decorView).any { "\u200A\u2013\u200A" in it } }
+        val tomorrow = LocalDate.now().plusDays(1)
+        frames("the booked slot in the calendar") {
+            val calendar = activity.findViewById<RecyclerView>(R.id.custom_recycler_view) ?: return@frames false
+            val week = (0 until calendar.childCount).map { calendar.getChildAt(it) as WeekView }
+                .firstOrNull { !tomorrow.isBefore(it.weekStart) && tomorrow.isBefore(it.weekStart.plusDays(7)) }
+            week?.let { ProgramStart.texts(it).any { "\u200A\u2013\u200A" in it } } ?: false.also { calendar.scrollBy(0, calendar.height / 2) }
+        }
 
         // the booked slot's page: its shift offered again on the days after it, and the operator's tariff in full
         val booked = slotsOf(activity, LocalDate.now().plusDays(1))
