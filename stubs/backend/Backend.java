@@ -496,6 +496,11 @@ public final class Backend {
         couriers.surges.put(regionId, percent);
     }
 
+    /** The region [regionId] is served in the time zone [zone] (e.g. America/Mexico_City, west of UTC). */
+    public synchronized void setRegionZone(int regionId, String zone) {
+        regions.zones.put(regionId, zone);
+    }
+
     /**
      * The operator opens cash on delivery by Sberbank to the courier of [phone]: its Sberbank [login]; the courier saves
      * its password in the profile.

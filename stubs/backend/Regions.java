@@ -43,6 +43,9 @@ final class Regions {
     private final Map<String, String> translations = new java.util.LinkedHashMap<>();
     private final Map<String, OffsetDateTime> translationChanged = new java.util.HashMap<>();
 
+    /** Time zones the operator gave regions in place of their own (Backend.setRegionZone), by region id. */
+    final Map<Integer, String> zones = new java.util.HashMap<>();
+
     private final Backend backend;
 
     Regions(Backend backend) {
@@ -72,7 +75,7 @@ final class Regions {
                 dto.addProperty("map_center_latitude", (Double) region[2]);
                 dto.addProperty("map_center_longitude", (Double) region[3]);
                 dto.addProperty("timezone_offset", (Integer) region[4]);
-                dto.addProperty("timezone", (String) region[5]);
+                dto.addProperty("timezone", zones.getOrDefault((Integer) region[0], (String) region[5]));
                 regions.add(dto);
             }
             JsonObject answer = new JsonObject();

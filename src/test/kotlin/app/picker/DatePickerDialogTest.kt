@@ -15,6 +15,7 @@ import java.util.GregorianCalendar
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +32,9 @@ import vn.mibetec.R
 @RunWith(RobolectricTestRunner::class)
 class DatePickerDialogTest {
 
+    /** The server as the app starts: for the birth date west of UTC, the courier's region is in Mexico City's zone. */
     @get:Rule
-    val server = BackendRule()
+    val server = BackendRule { test -> if (test.methodName == "thePickedBirthDateIsReadWestOfUtc") setRegionZone(1, "America/Mexico_City") }
 
     @Test
     fun dayIsCappedAtTheMonthsLastDay() {
@@ -93,5 +95,23 @@ class DatePickerDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertNotEquals(opened, held())
         assertEquals(held(), reads())
+    }
+
+    /**
+     * From the program's start in Vietnam, with the courier's region served in a time zone west of UTC, the birth date a
+     * new courier picks is the date the field then reads (it read the day before: the field showed the day's midnight in UTC
+     * as a time in the region's zone).
+     */
+    @Test
+    @Config(qualifiers = "en-rVN")
+    fun thePickedBirthDateIsReadWestOfUtc() {
+        val root = ProgramStart.signInFromLauncher(server, "912003355", "84").window.decorView
+        ProgramStart.until("the birth date field") { root.findViewWithTag<View>("date_of_birth")?.isShown == true }
+        ProgramStart.tapMiddle(root, root.findViewWithTag("date_of_birth"))
+        ProgramStart.until("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        val held = (ShadowDialog.getLatestDialog() as DatePickerDialog).selectedDate
+        ProgramStart.tapInDialog(RuntimeEnvironment.getApplication().getString(R.string.ok))
+        val text = root.findViewWithTag<TextView>("date_of_birth").text.toString()
+        assertTrue(text, text.startsWith("${held.get(Calendar.DAY_OF_MONTH)} ") && text.endsWith(" ${held.get(Calendar.YEAR)}"))
     }
 }

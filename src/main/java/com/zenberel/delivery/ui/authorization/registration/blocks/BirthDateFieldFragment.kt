@@ -95,11 +95,11 @@ class BirthDateFieldFragment : RegistrationFieldFragment<BirthDateField>() {
   }
 
   private fun updateDateText() {
-    val birthDate = field.birtday?.toDateTime(LocalTime.MIDNIGHT, DateTimeZone.UTC)
+    val birthDate = field.birtday
     // With no date set, the text is left as it is and the hint stays visible.
     if (birthDate != null) {
       (findViewCached(ViewIds.birthDateEditText) as EditTextNonEditable).setText(
-        DateFormatter.requireInstance().formatDateTimeWith(DateFormatter.Format.DATE_LONG, birthDate),
+        DateFormatter.requireInstance().formatLocalDate(DateFormatter.Format.DATE_LONG, birthDate),
         TextView.BufferType.EDITABLE
       )
     }
