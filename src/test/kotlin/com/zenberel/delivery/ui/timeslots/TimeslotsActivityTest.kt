@@ -69,6 +69,9 @@ class TimeslotsActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as DApplication
 
+    /** Tomorrow as the test starts: every step means that day, though midnight may pass between them. */
+    private val tomorrow = LocalDate.now().plusDays(1)
+
     private inline fun <reified T> FragmentActivity.resumed(): T? =
         supportFragmentManager.fragments.firstOrNull { it is T && it.isResumed } as T?
 
@@ -99,7 +102,7 @@ class TimeslotsActivityTest {
         // job 7: an approved courier first sees the contracts pop-up that the server holds for this screen
         ProgramStart.until("the contracts pop-up") { (activity.supportFragmentManager.findFragmentByTag("ONBOARDING")
             as? OnboardingDialogFragment)?.view?.let { "Contracts" in ProgramStart.texts(it) } == true }
-        val slots = slotsOf(activity, LocalDate.now().plusDays(1))
+        val slots = slotsOf(activity, tomorrow)
         assertEquals(2, slots.adapter!!.itemCount)
 
         // the slot's page lays out its map on every layout pass, for ever: from here the frames are run one at a time
@@ -141,12 +144,11 @@ class TimeslotsActivityTest {
         val activity = booking.requireActivity()
         ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(AlertStrings.alert_default_option))
         shadowOf(Looper.getMainLooper()).idle()
-        val list = slotsOf(activity, LocalDate.now().plusDays(1))
+        val list = slotsOf(activity, tomorrow)
         frames("the slot booked") { ProgramStart.shown(list, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)) != null }
         // back from the day's list, the calendar's week of tomorrow shows the booked slot: its time range, then its name
         // (when today ends a week, that week is the next row, which the courier scrolls down to)
         activity.onBackPressedDispatcher.onBackPressed()
-        val tomorrow = LocalDate.now().plusDays(1)
         frames("the booked slot in the calendar") {
             val calendar = activity.findViewById<RecyclerView>(R.id.custom_recycler_view) ?: return@frames false
             val week = (0 until calendar.childCount).map { calendar.getChildAt(it) as WeekView }
@@ -155,7 +157,7 @@ class TimeslotsActivityTest {
         }
 
         // the booked slot's page: its shift offered again on the days after it, and the operator's tariff in full
-        val booked = slotsOf(activity, LocalDate.now().plusDays(1))
+        val booked = slotsOf(activity, tomorrow)
         frames("the booked slot's row") { booked.findViewHolderForAdapterPosition(0) != null }
         booked.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         frames("the repeat button") { ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat)) != null }
@@ -178,7 +180,7 @@ class TimeslotsActivityTest {
 
         // back on the day's list, the shift repeated on that day again is refused, with the warning icon
         ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(AlertStrings.alert_default_option))
-        val again = slotsOf(activity, LocalDate.now().plusDays(1))
+        val again = slotsOf(activity, tomorrow)
         frames("the booked slot's row") { again.findViewHolderForAdapterPosition(0) != null }
         again.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         frames("the repeat button") { ProgramStart.shown(activity.window.decorView, app.getString(R.string.timeslots_details_btn_repeat)) != null }
@@ -196,7 +198,7 @@ class TimeslotsActivityTest {
         val activity = booking.requireActivity()
         val root = activity.window.decorView
         ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(AlertStrings.alert_default_option))
-        val booked = slotsOf(activity, LocalDate.now().plusDays(1))
+        val booked = slotsOf(activity, tomorrow)
         frames("the slot booked") { ProgramStart.shown(booked, app.getString(R.string.timeslots_list_modern_item_slot_status_booked)) != null }
         booked.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         frames("the cancel button") { ProgramStart.shown(root, app.getString(R.string.timeslots_details_btn_reject)) != null }
@@ -205,7 +207,7 @@ class TimeslotsActivityTest {
         ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.yes))
         frames("the shift cancelled") { dialogShows(app.getString(R.string.contract_cancel_success_title)) }
         ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.ok))
-        val cancelled = slotsOf(activity, LocalDate.now().plusDays(1))
+        val cancelled = slotsOf(activity, tomorrow)
         frames("the slot cancelled") { ProgramStart.shown(cancelled, app.getString(R.string.timeslots_list_modern_item_slot_status_cancelled)) != null }
         cancelled.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         frames("the slot offered again") { ProgramStart.shown(root, app.getString(R.string.timeslots_details_btn_accept)) != null }
@@ -247,7 +249,7 @@ class TimeslotsActivityTest {
     /** The courier of [phone], signed in, opens the filter of tomorrow's slots from the home. */
     private fun filterOfTomorrow(phone: String): FragmentActivity {
         val activity = ProgramStart.start(tapTheNotice(server.homeGivenTheNotice(phone, "immediately"))) as FragmentActivity
-        slotsOf(activity, LocalDate.now().plusDays(1))
+        slotsOf(activity, tomorrow)
         // the filter's map lays itself out on every layout pass: from here the frames are run one at a time
         ShadowChoreographer.setPaused(true)
         activity.findViewById<View>(R.id.filter_icon_button).performClick()
@@ -356,7 +358,6 @@ class TimeslotsActivityTest {
     @Test
     fun theNextCourierSeesNoBookingOfTheOneWhoSignedOut() {
         PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
-        val tomorrow = LocalDate.now().plusDays(1)
         // A has answered the registration's GST question (else the home asks it first)
         val home = server.homeGivenTheNotice("79990003388", "immediately", RegistrationParam.IN_GST_COMPLIANCE_ACKNOWLEDGEMENT_STATUS to "accepted")
         val profile = ProgramStart.profile(home)
