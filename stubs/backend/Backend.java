@@ -93,7 +93,7 @@ public final class Backend {
 
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
-    /** The methods whose answers wait (holdAnswers): the latch counted down as a request comes, the latch awaited. */
+    /** The methods whose next answer waits (holdAnswers): the latch counted down as the request comes, the latch awaited. */
     private final Map<String, CountDownLatch[]> held = new HashMap<>();
     final Couriers couriers = new Couriers(this);
     final Orders orders = new Orders(this);
@@ -179,7 +179,7 @@ public final class Backend {
         });
     }
 
-    /** The server answers requests of [method] late: each counts [received] down as it comes, then waits until [answer] opens. */
+    /** The server answers the next request of [method] late: it counts [received] down as it comes, and its answer leaves once [answer] opens. */
     public synchronized void holdAnswers(String method, CountDownLatch received, CountDownLatch answer) {
         held.put(method, new CountDownLatch[] {received, answer});
     }
@@ -617,15 +617,7 @@ public final class Backend {
         Endpoint endpoint = endpoints.get(method);
         CountDownLatch[] hold;
         synchronized (this) {
-            hold = held.get(method);
-        }
-        if (hold != null) {
-            hold[0].countDown();
-            try {
-                hold[1].await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            hold = held.remove(method);
         }
         JsonObject answer;
         int status = 200;
@@ -664,9 +656,28 @@ public final class Backend {
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        if (hold != null) {
+            hold[0].countDown();
+            int code = status;
+            new Thread(() -> answerLate(exchange, code, bytes, hold[1])).start();
+            return;
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
+    }
+
+    /** Sends a held answer, as it was when the request came, once [answer] opens; the server answers others meanwhile. */
+    private static void answerLate(HttpExchange exchange, int status, byte[] bytes, CountDownLatch answer) {
+        try {
+            answer.await(20, TimeUnit.SECONDS);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        } catch (InterruptedException | IOException e) {
+            // the app gave up on it
+        } finally {
+            exchange.close();
+        }
     }
 
     /** The app's envelopes: 2.x ApiResponse (is_successful, errors, parameter_warnings), legacy BaseResponse (result, error_code). */

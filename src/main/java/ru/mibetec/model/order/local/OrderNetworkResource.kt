@@ -33,7 +33,11 @@ internal class OrderNetworkResource(
 
     private val refreshPeriod: Period = Period.minutes(1)
 
+    /** The data version when the order was last asked for: one fetch at a time. */
+    private var askedAtVersion = 0
+
     override fun fetchRemote(): Single<JSONObject> {
+        askedAtVersion = state.dataVersion
         return api.queryOrderDetails(orderId, "0")
             .map { parseResponseBody(it) }
     }
@@ -56,6 +60,8 @@ internal class OrderNetworkResource(
     }
 
     override fun saveData(response: JSONObject) {
+        // The order saved anew while it was asked for (a departure's) is newer than this answer: it stays
+        if (state.dataVersion != askedAtVersion) return
         // Only the first element of "orders" is used. An empty array makes getJSONObject(0) throw
         // a JSONException, so nothing is stored.
         val order = Order.getOrder(response.getJSONArray("orders").getJSONObject(0))

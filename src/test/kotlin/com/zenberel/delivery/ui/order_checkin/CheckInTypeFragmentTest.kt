@@ -49,6 +49,7 @@ import java.net.URL
 import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.util.concurrent.CountDownLatch
 
 /**
  * Job 15: at a point of an order they took, reached from the order's page (departed to and arrived at with its
@@ -137,6 +138,22 @@ class CheckInTypeFragmentTest {
             // the courier goes back to the home's list
             ReflectionHelpers.getField<ActivityController<*>>(shadowOf(page), "controller").pause().stop()
         }
+    }
+
+    /**
+     * The order's refresh that the server answered before the departure, and that came after it, does not undo it: the
+     * page offers the arrival.
+     */
+    @Test
+    fun theOrdersRefreshAnsweredBeforeTheDepartureDoesNotUndoIt() {
+        val page = server.openTakenOrder(points = 1)
+        val (asked, answer) = CountDownLatch(1) to CountDownLatch(1)
+        server.backend.holdAnswers("orders", asked, answer)
+        ProgramStart.until("the order's refresh") { asked.count == 0L || false.also { ProgramStart.leaveAndComeBack(page) } }
+        ProgramStart.tap(page.window.decorView, page.getString(R.string.depart_order_first_point))
+        ProgramStart.tapInDialog(page.getString(R.string.ok))
+        answer.countDown()
+        page.arrive()
     }
 
     /**

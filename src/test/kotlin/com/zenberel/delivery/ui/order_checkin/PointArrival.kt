@@ -58,7 +58,7 @@ fun OrderDetailsActivity.arriveAtLastPoint(departure: Int = R.string.depart_orde
 }
 
 /** Arrives, with the page's action button, at the point departed to: the button then closes the point. */
-private fun OrderDetailsActivity.arrive(): OrderDetailsActivity {
+fun OrderDetailsActivity.arrive(): OrderDetailsActivity {
     val root = window.decorView
     // the page reloads the order after the departure, and the home's active list after that: an answer that left the
     // server before the arrival and came after it would show the order as it was before
