@@ -149,6 +149,7 @@ class OrderProvider(
     orderDao.insertAll(records)
     // Invalidation and change events follow insertAll, one per order, in input order.
     orders.forEach { order ->
+      if (changeOrigin != OrderProviderContract.ChangeOrigin.LOCAL) resources[order.id]?.savedFromServer()
       resources[order.id]?.invalidate()
       changeSubject.onNext(OrderProviderContract.OrderChange(order, changeOrigin))
     }

@@ -33,11 +33,16 @@ internal class OrderNetworkResource(
 
     private val refreshPeriod: Period = Period.minutes(1)
 
-    /** The data version when the order was last asked for: one fetch at a time. */
-    private var askedAtVersion = 0
+    /** The server's answers saved by others (savedFromServer), and their count when the order was last asked for. */
+    private var serverSaves = 0
+    private var askedAtSaves = 0
+
+    fun savedFromServer() {
+        serverSaves++
+    }
 
     override fun fetchRemote(): Single<JSONObject> {
-        askedAtVersion = state.dataVersion
+        askedAtSaves = serverSaves
         return api.queryOrderDetails(orderId, "0")
             .map { parseResponseBody(it) }
     }
@@ -60,8 +65,8 @@ internal class OrderNetworkResource(
     }
 
     override fun saveData(response: JSONObject) {
-        // The order saved anew while it was asked for (a departure's) is newer than this answer: it stays
-        if (state.dataVersion != askedAtVersion) return
+        // The server's order saved while it was asked for (a departure's) is newer than this answer: it stays
+        if (serverSaves != askedAtSaves) return
         // Only the first element of "orders" is used. An empty array makes getJSONObject(0) throw
         // a JSONException, so nothing is stored.
         val order = Order.getOrder(response.getJSONArray("orders").getJSONObject(0))
