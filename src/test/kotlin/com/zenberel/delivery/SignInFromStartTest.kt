@@ -43,6 +43,7 @@ import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment
 import java.net.URL
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -231,6 +232,20 @@ class SignInFromStartTest {
         assertEquals(listOf("012180001234567897"), ProgramStart.texts(waiting.window.decorView).filter { it == "012180001234567897" })
         ProgramStart.tap(waiting.window.decorView, "Send")
         ProgramStart.until("the new CLABE on the server") { server.backend.courierField("529990005566", "clabe_number") == "012180001234567897" }
+    }
+
+    /** Job 2: the regions that the new country's start asked for signed out, answered after the sign-in, keep its session. */
+    @Test
+    fun theStartsAnswerAfterTheSignInKeepsTheSession() {
+        val (asked, answer) = CountDownLatch(1) to CountDownLatch(1)
+        server.backend.holdAnswers("regions", asked, answer)
+        ProgramStart.chooseCountry(Country.MX)
+        ProgramStart.until("the regions asked") { asked.count == 0L }
+        ProgramStart.signIn(server, "529990005566")
+        answer.countDown()
+        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
+        ProgramStart.until("the regions") { regions.regions.isNotEmpty() }
+        assertNotNull(SecureSessionStore.getInstance().session)
     }
 
     @Test

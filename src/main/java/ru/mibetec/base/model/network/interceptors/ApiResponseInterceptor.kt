@@ -64,8 +64,9 @@ class ApiResponseInterceptor(
 
             //  актуализируем время
             updateServerTime(apiResponse.serverTime)
-            //  обновляем сессию
-            updateSession(apiResponse.session)
+            //  обновляем сессию: only from the answer to a request sent with the current one (one sent signed out before
+            //  the sign-in's answer keeps the session the sign-in took)
+            if (chain.request().header("X-DV-Session") == sessionProvider.session) updateSession(apiResponse.session)
 
             return if (apiResponse.isSuccessful) {
                 //  успешен
@@ -120,8 +121,8 @@ class ApiResponseInterceptor(
     }
 
     /**
-     * Runs for every JSON response, failed ones included. A response without a session passes
-     * null.
+     * Runs for every JSON response to a request sent with the current session, failed ones
+     * included. A response without a session passes null.
      */
     private fun updateSession(session: String?) {
         sessionProvider.setSession(session)
