@@ -188,15 +188,6 @@ public final class Backend {
     public static Backend start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         Backend backend = new Backend(server);
-        // Requests are answered one at a time as they come; while the test holds a method's answers (holdAnswers), side
-        // by side, so that one held keeps no other waiting.
-        server.setExecutor(task -> {
-            boolean holding;
-            synchronized (backend) {
-                holding = !backend.held.isEmpty();
-            }
-            if (holding) new Thread(task).start(); else task.run();
-        });
         server.start();
         return backend;
     }
