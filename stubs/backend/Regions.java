@@ -13,11 +13,11 @@ import java.util.Map;
 
 final class Regions {
 
-    /** The regions this server serves: id, name, map centre, time zone. */
+    /** The regions this server serves: id, name, map centre, time zone (its offset in seconds, and its name). */
     private static final Object[][] REGIONS = {
-            {1, "Moscow", 55.7558, 37.6173, 3, "Europe/Moscow"},
-            {2, "Saint Petersburg", 59.9343, 30.3351, 3, "Europe/Moscow"},
-            {3, "Novosibirsk", 55.0084, 82.9357, 7, "Asia/Novosibirsk"},
+            {1, "Moscow", 55.7558, 37.6173, 10800, "Europe/Moscow"},
+            {2, "Saint Petersburg", 59.9343, 30.3351, 10800, "Europe/Moscow"},
+            {3, "Novosibirsk", 55.0084, 82.9357, 25200, "Asia/Novosibirsk"},
     };
 
     /** The vehicle types: id, name, tag (the kind of transport, which the app draws), description (the app's type list). */

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.textfield.TextInputLayout
 import app.core2.ViewIds
+import app.region.RegionRepository
 import app.registration.approved.RegistrationApprovedFragment
 import app.requisites.CommonRequisites
 import app.registration.fields.TextRegistrationField
@@ -56,6 +57,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.device_id.DeviceIdProvider
+import ru.mibetec.base.model.network_resource.NetworkResource
+import ru.mibetec.model.region.local.Region
 import ru.mibetec.base.ui.views.TextField
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -234,18 +237,50 @@ class SignInFromStartTest {
         ProgramStart.until("the new CLABE on the server") { server.backend.courierField("529990005566", "clabe_number") == "012180001234567897" }
     }
 
-    /** Job 2: the regions that the new country's start asked for signed out, answered after the sign-in, keep its session. */
-    @Test
-    fun theStartsAnswerAfterTheSignInKeepsTheSession() {
-        val (asked, answer) = CountDownLatch(1) to CountDownLatch(1)
+    /** Mexico is chosen on the country screen while the server holds the regions its start asks for until [answer] opens. */
+    @Suppress("UNCHECKED_CAST")
+    private fun regionsHeldAtMexicosStart(answer: CountDownLatch): NetworkResource<List<Region>> {
+        val asked = CountDownLatch(1)
         server.backend.holdAnswers("regions", asked, answer)
         ProgramStart.chooseCountry(Country.MX)
         ProgramStart.until("the regions asked") { asked.count == 0L }
+        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
+        return RegionRepository::class.java.getDeclaredField("regionsResource").apply { isAccessible = true }.get(regions) as NetworkResource<List<Region>>
+    }
+
+    /** Job 2: the regions that the new country's start asked for signed out, answered after the sign-in, keep its session. */
+    @Test
+    fun theStartsAnswerAfterTheSignInKeepsTheSession() {
+        val answer = CountDownLatch(1)
+        val regions = regionsHeldAtMexicosStart(answer)
         ProgramStart.signIn(server, "529990005566")
         answer.countDown()
-        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
-        ProgramStart.until("the regions") { regions.regions.isNotEmpty() }
+        ProgramStart.until("the regions answered") { regions.observe().blockingFirst().snapshotState.lastSuccessfulUpdate != null }
         assertNotNull(SecureSessionStore.getInstance().session)
+    }
+
+    /**
+     * Job 2 after a start whose regions request failed (its answer held past the app's timeout): a new courier signs in
+     * and the home shows, with the bundled regions, and nothing reaches the thread's uncaught-exception handler.
+     */
+    @Test
+    fun aStartWhoseRegionsFailedShowsTheHomeWithTheBundledOnes() {
+        val answer = CountDownLatch(1)
+        val regions = regionsHeldAtMexicosStart(answer)
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> synchronized(thrown) { thrown += error } }
+        try {
+            ProgramStart.signIn(server, "529990006677")
+            ProgramStart.until("the app's timeout") { regions.observe().blockingFirst().snapshotState.lastError != null }
+            val waiting = ProgramStart.startLauncher() as WaitingPageActivity
+            ProgramStart.until("the home") { "Application under review" in ProgramStart.texts(waiting.window.decorView) }
+        } finally {
+            answer.countDown()
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(listOf("Moscow", "Saint Petersburg", "Novosibirsk"), regions.slots!!.map { it.name })
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 
     @Test
