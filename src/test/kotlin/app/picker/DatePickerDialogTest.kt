@@ -107,6 +107,8 @@ class DatePickerDialogTest {
     fun thePickedBirthDateIsReadWestOfUtc() {
         val root = ProgramStart.signInFromLauncher(server, "912003355", "84").window.decorView
         ProgramStart.until("the birth date field") { root.findViewWithTag<View>("date_of_birth")?.isShown == true }
+        // the server's regions, not the bundled ones (in their own zones), are the app's
+        ProgramStart.until("the region's zone") { app.region.RegionRepository.getInstance().timeZone.id == "America/Mexico_City" }
         ProgramStart.tapMiddle(root, root.findViewWithTag("date_of_birth"))
         ProgramStart.until("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
         val held = (ShadowDialog.getLatestDialog() as DatePickerDialog).selectedDate
