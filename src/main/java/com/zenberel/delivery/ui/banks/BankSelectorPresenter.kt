@@ -64,9 +64,11 @@ class BankSelectorPresenter(
         updateView()
         bankListNetworkResource.contracts
             .applySchedulers()
-            .subscribe {
+            .subscribe({
                 updateView()
-            }.addDisposable()
+            }, {
+                // Ignore: the list stays unloaded
+            }).addDisposable()
 
         // Paired with the removal in onViewDetached so a detached view isn't kept as a listener.
         wrapper.addOnUpdateListener(updateListener)

@@ -1,6 +1,8 @@
 package com.zenberel.delivery.ui.banks
 
 import android.app.Activity
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import ru.mibetec.base.model.network_resource.NetworkResource
 import vn.mibetec.R
 
 /**
@@ -36,7 +39,7 @@ class BankSelectorFragmentTest {
      * The bank account section's editor of a courier registered (with bank [bankId], which it may then change, when
      * given) and approved by the operator.
      */
-    private fun bankDetails(bankId: String?): Activity {
+    private fun bankDetails(bankId: String?, beforeOpening: () -> Unit = {}): Activity {
         val profile = ProgramStart.profile(ProgramStart.home(server, phone, RegistrationParam.NAME to "Aisyah", RegistrationParam.BANK_ID to bankId) {
             it.model.name != null
         })
@@ -44,6 +47,7 @@ class BankSelectorFragmentTest {
         val title = profile.getString(R.string.bank_account_title)
         ProgramStart.until("the bank account section") { ProgramStart.shown(profile.window.decorView, title) != null }
         ProgramStart.tap(profile.window.decorView, title)
+        beforeOpening()
         return ProgramStart.start(shadowOf(profile).nextStartedActivity)
     }
 
@@ -71,5 +75,25 @@ class BankSelectorFragmentTest {
         val shown = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.shown(shown, editor.getString(R.string.profile_cannot_change)) != null)
         assertEquals(null, ProgramStart.shown(shown, "First Bank"))
+    }
+
+    /** The bank details opened while the server can't be reached: the banks' load fails, and nothing reaches an uncaught-exception handler. */
+    @Test
+    fun theBanksThatCannotLoadLeaveTheEditorOpen() {
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> synchronized(thrown) { thrown += error } }
+        try {
+            val editor = bankDetails("1") { server.backend.stop() } as FragmentActivity
+            val presenter = ProgramStart.fragments(editor).filterIsInstance<BankSelectorFragment>().single().presenter
+            val banks = BankSelectorPresenter::class.java.getDeclaredField("bankListNetworkResource")
+                .apply { isAccessible = true }.get(presenter) as NetworkResource<*>
+            ProgramStart.until("the banks' failure") { banks.observe().blockingFirst().snapshotState.lastError != null }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("", editor.bankName())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 }

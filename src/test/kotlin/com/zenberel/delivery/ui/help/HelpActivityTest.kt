@@ -4,11 +4,13 @@ import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.ui.help.menu.HelpMenuFragment
 import com.zenberel.delivery.ui.help.article.HelpInstructionFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import vn.mibetec.R
 
 /** Job 26: the help screen that the home's help button opens shows its menu, whose section's article opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +30,22 @@ class HelpActivityTest {
         ProgramStart.until("the section's articles") { ProgramStart.shown(help.window.decorView, "How to take an order") != null }
         ProgramStart.tap(help.window.decorView, "How to take an order")
         ProgramStart.until("the article") { help.supportFragmentManager.fragments.any { it is HelpInstructionFragment && it.isResumed } }
+    }
+
+    /** The help opened while the server can't be reached: its menu says so, and nothing reaches an uncaught-exception handler. */
+    @Test
+    fun helpThatCannotLoadSaysSo() {
+        val home = ProgramStart.home(server, "79990001166")
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> synchronized(thrown) { thrown += error } }
+        try {
+            server.backend.stop()
+            val help = ProgramStart.help(home)
+            ProgramStart.until("the help's error") { ProgramStart.shown(help.window.decorView, help.getString(R.string.generic_network_error)) != null }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 }

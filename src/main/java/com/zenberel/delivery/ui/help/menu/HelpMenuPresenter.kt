@@ -44,7 +44,7 @@ class HelpMenuPresenter(
     private fun loadHelpRoot() {
         helpProvider.fetchItems(type)
             .observeOn(Schedulers.getMainThreadScheduler())
-            .subscribe { newElements -> applyLoadedElements(newElements) }
+            .subscribe({ newElements -> applyLoadedElements(newElements) }, { error -> handleLoadError(error) })
             .addDisposable()
     }
 
