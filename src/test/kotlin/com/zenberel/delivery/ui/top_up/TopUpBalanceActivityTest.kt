@@ -6,11 +6,13 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.google.android.material.textfield.TextInputLayout
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
+import com.zenberel.delivery.ui.orders.openTakenOrder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,9 +22,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.views.TextField
 import vn.mibetec.R
 import java.net.URL
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * Job 21: the top-up button of the profile's statistics, as the program opens them from its home (shown when the
@@ -88,6 +95,34 @@ class TopUpBalanceActivityTest {
         val whole = buttons.filter { val r = Rect(); it.getGlobalVisibleRect(r) && r.width() == it.width && it.layout.lineCount == 1 }
         assertEquals(buttons.map { "${it.text} ${it.width}x${it.height}" }.toString(), buttons.map { it.text }, whole.map { it.text })
         assertTrue(buttons.last().top >= buttons.first().bottom)
+    }
+
+    /**
+     * Malaysia is chosen on the country screen while the server holds every answer to the app's configuration past the
+     * app's timeout: the bundled one stands in. The commission row of the courier's order offers to top the balance up;
+     * its button opens the top-up screen.
+     */
+    @Test
+    fun theBundledConfigurationOpensTheTopUpScreen() {
+        val answer = CountDownLatch(1)
+        thread(isDaemon = true) {
+            while (answer.count > 0) CountDownLatch(1).also { server.backend.holdAnswers("app-config", it, answer) }.await(1, TimeUnit.SECONDS)
+        }
+        val countries = ProgramStart.chooseCountry(Country.MY)
+        ProgramStart.until("the restart") { countries.isFinishing }
+        val page = server.openTakenOrder { server.backend.chargeCommission(it, "20.00") }
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val commission = app.getString(R.string.order_details_commission_header)
+        ProgramStart.until(commission) { ProgramStart.scrollDown(list); ProgramStart.shown(list, commission) != null }
+        ProgramStart.tap(list, commission)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val topUp = app.getString(R.string.order_details_commission_top_up_btn)
+        ProgramStart.until(topUp) { ProgramStart.scrollDown(list); ProgramStart.shown(list, topUp) != null }
+        ProgramStart.tap(list, topUp)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = ProgramStart.start(shadowOf(page).nextStartedActivity)
+        ProgramStart.until("the top-up amount") { screen.findViewById<TextField>(R.id.phoneField)?.isShown == true }
+        answer.countDown()
     }
 
     /** Types [value] over the [field]'s text through its keyboard; the value is then drawn below the field's raised label. */
