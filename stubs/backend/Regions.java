@@ -13,11 +13,11 @@ import java.util.Map;
 
 final class Regions {
 
-    /** The regions this server serves: id, name, map centre, time zone. */
+    /** The regions this server serves: id (the app's, whose 2GIS links name the city by it), name, map centre, time zone. */
     private static final Object[][] REGIONS = {
             {1, "Moscow", 55.7558, 37.6173, 3, "Europe/Moscow"},
-            {2, "Saint Petersburg", 59.9343, 30.3351, 3, "Europe/Moscow"},
-            {3, "Novosibirsk", 55.0084, 82.9357, 7, "Asia/Novosibirsk"},
+            {2, "Krasnodar", 45.0355, 38.9753, 3, "Europe/Moscow"},
+            {3, "Saint Petersburg", 59.9343, 30.3351, 3, "Europe/Moscow"},
     };
 
     /** The vehicle types: id, name, tag (the kind of transport, which the app draws), description (the app's type list). */

@@ -15,6 +15,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -24,17 +25,21 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.gridlayout.widget.GridLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.core2.ViewIds
 import app.location.BaseLocator
+import app.region.RegionRepository
 import appconfig.AppConfigProvider
 import backend.BackendRule
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
+import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.expandable.ExpandableContainer
 import com.zenberel.delivery.ui.expandable.ExpandableLayout
+import com.zenberel.delivery.ui.navigator.NavigatorSelectFragment
 import com.zenberel.delivery.ui.order_checkin.arriveAtFirstPoint
 import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
 import com.zenberel.delivery.ui.order_checkin.grantCamera
@@ -66,6 +71,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import ru.mibetec.base.model.country.Country
+import ru.mibetec.base.model.country.PrefsCountryProvider
 import ru.mibetec.base.model.network_resource.BaseNetworkResource
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
 import ru.mibetec.model.appconfig.client.local.LocalAppConfig
@@ -85,6 +91,7 @@ import vn.mibetec.R
  * back for a reason; a completed order's client is rated; the server's lateness alert opens the order's chat, and its
  * cancellation closes the page once the courier has seen it. After a request of each kind the courier stays signed in.
  * The cash row tells how to transfer the money until its receipt is uploaded, and that a photo taken waits to be sent.
+ * An address row opens its point in a navigator app (job 17), in the courier's city.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsActivityTest {
@@ -708,5 +715,39 @@ class OrderDetailsActivityTest {
         ProgramStart.until("the reason laid out") { reason.layout != null && !reason.isLayoutRequested }
         assertEquals("The client is not answering", reason.text.toString())
         assertEquals(0, reason.layout.getEllipsisCount(0))
+    }
+
+    /**
+     * Job 17: a courier in Russia (the country stored, as a Russian build starts with it), moved to the region named Saint
+     * Petersburg as the profile's region list does, opens the order's point in 2GIS from its address row: the link names
+     * that city.
+     */
+    @Test
+    fun aPointOpensIn2GisInTheCouriersCity() {
+        PrefsCountryProvider.getProvider().setCountry(Country.RU)
+        (RuntimeEnvironment.getApplication() as DApplication).resetComponent()
+        val regions = RegionRepository.getInstance()
+        val page = server.openTakenOrder(points = 1) {
+            regions.changeCurrentRegion(regions.regions.single { it.name == "Saint Petersburg" }).subscribe()
+            ProgramStart.until("the courier's new region") { regions.currentRegion.name == "Saint Petersburg" }
+        }
+        // the point's address row, in its details opened under its header
+        openAddress(page, "Tverskaya 1", page.getString(R.string.address_with_code_lock_description))
+        fun row(view: View): View? = view.takeIf { it is ContactView && "Tverskaya 1" in ProgramStart.texts(it) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { row(group.getChildAt(it)) } }
+        row(page.findViewById(R.id.recyclerView))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val choice = page.supportFragmentManager.findFragmentByTag("map_action_selection") as DialogFragment
+        ProgramStart.tapWhereDrawn(choice.requireDialog(), page.getString(R.string.map_action_to_point))
+        val navigators = (page.supportFragmentManager.findFragmentByTag("navigator_type_fragment") as NavigatorSelectFragment)
+            .requireView().findViewById<RecyclerView>(ViewIds.list)
+        navigators.measure(0, 0)
+        navigators.layout(0, 0, 1000, 1000)
+        ProgramStart.tap(navigators, page.getString(R.string.navigator_2gis))
+        shadowOf(Looper.getMainLooper()).idle()
+        val proposal = page.supportFragmentManager.findFragmentByTag("default_navigator_proposal_dialog") as DialogFragment
+        ProgramStart.tapWhereDrawn(proposal.requireDialog(), page.getString(R.string.navigator_proposal_select))
+        val opened = shadowOf(page).nextStartedActivity.data!!
+        assertEquals(opened.toString(), "spb", opened.pathSegments[0])
     }
 }

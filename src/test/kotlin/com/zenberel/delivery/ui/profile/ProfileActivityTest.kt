@@ -243,7 +243,7 @@ class ProfileActivityTest {
         ProgramStart.until("the regions") { ProgramStart.shown(regions.window.decorView, "Saint Petersburg") != null }
 
         regions.click("Saint Petersburg")
-        ProgramStart.until("the region changed") { server.backend.courierField(phone, "region_id") == "2" }
+        ProgramStart.until("the region changed") { server.backend.courierField(phone, "region_id") == "3" }
         // the country stays: the region block closes its screen
         ProgramStart.until("the screen closed") { regions.isFinishing }
     }
