@@ -279,7 +279,7 @@ class SignInFromStartTest {
             answer.countDown()
             Thread.setDefaultUncaughtExceptionHandler(handler)
         }
-        assertEquals(listOf("Moscow", "Saint Petersburg", "Novosibirsk"), regions.slots!!.map { it.name })
+        assertEquals(listOf("Moscow", "Krasnodar", "Saint Petersburg"), regions.slots!!.map { it.name })
         assertEquals(emptyList<Throwable>(), thrown)
     }
 
