@@ -65,8 +65,10 @@ class ApiResponseInterceptor(
             //  актуализируем время
             updateServerTime(apiResponse.serverTime)
             //  обновляем сессию: only from the answer to a request sent with the current one (one sent signed out before
-            //  the sign-in's answer keeps the session the sign-in took)
-            if (chain.request().header("X-DV-Session") == sessionProvider.session) updateSession(apiResponse.session)
+            //  the sign-in's answer keeps the session the sign-in took), read and taken at once: no other answer's comes between
+            synchronized(sessionProvider) {
+                if (chain.request().header("X-DV-Session") == sessionProvider.session) updateSession(apiResponse.session)
+            }
 
             return if (apiResponse.isSuccessful) {
                 //  успешен
