@@ -99,5 +99,12 @@ class TestUtilsActivityTest {
         val popup = ProgramStart.start(shadowOf(activity).nextStartedActivity).window.decorView
         ProgramStart.until("the sample order") { ProgramStart.shown(popup, "2 Example Street") != null }
         assertTrue(ProgramStart.texts(popup).containsAll(listOf("1 Example Street", "Accept", "Refuse")))
+        // refused, the example ends with its countdown notification, whose timer (an hour's) would outlive the test
+        Thread.sleep(1100)
+        popup.findViewById<View>(R.id.rejectButton).performClick()
+        ProgramStart.tap(popup, RuntimeEnvironment.getApplication().getString(R.string.order_popup_reject_confirmation_dialog_reject_button))
+        val ok = RuntimeEnvironment.getApplication().getString(R.string.order_popup_reject_complete_dialog_confirm_button)
+        ProgramStart.until("the refusal") { ProgramStart.texts(popup).contains(ok) }
+        ProgramStart.tap(popup, ok)
     }
 }
