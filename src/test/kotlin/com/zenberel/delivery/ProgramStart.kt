@@ -301,6 +301,19 @@ object ProgramStart {
         check(condition()) { "timed out waiting for $what" }
     }
 
+    /** What reached the default uncaught-exception handler while [steps] ran (the handler before is put back after them). */
+    fun uncaughtDuring(steps: () -> Unit): List<Throwable> {
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> synchronized(thrown) { thrown += error } }
+        try {
+            steps()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        return thrown
+    }
+
     /** The texts that a view tree shows, in order. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -267,17 +267,15 @@ class SignInFromStartTest {
     fun aStartWhoseRegionsFailedShowsTheHomeWithTheBundledOnes() {
         val answer = CountDownLatch(1)
         val regions = regionsHeldAtMexicosStart(answer)
-        val thrown = mutableListOf<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, error -> synchronized(thrown) { thrown += error } }
-        try {
-            ProgramStart.signIn(server, "529990006677")
-            ProgramStart.until("the app's timeout") { regions.observe().blockingFirst().snapshotState.lastError != null }
-            val waiting = ProgramStart.startLauncher() as WaitingPageActivity
-            ProgramStart.until("the home") { "Application under review" in ProgramStart.texts(waiting.window.decorView) }
-        } finally {
-            answer.countDown()
-            Thread.setDefaultUncaughtExceptionHandler(handler)
+        val thrown = ProgramStart.uncaughtDuring {
+            try {
+                ProgramStart.signIn(server, "529990006677")
+                ProgramStart.until("the app's timeout") { regions.observe().blockingFirst().snapshotState.lastError != null }
+                val waiting = ProgramStart.startLauncher() as WaitingPageActivity
+                ProgramStart.until("the home") { "Application under review" in ProgramStart.texts(waiting.window.decorView) }
+            } finally {
+                answer.countDown()
+            }
         }
         assertEquals(listOf("Moscow", "Krasnodar", "Saint Petersburg"), regions.slots!!.map { it.name })
         assertEquals(emptyList<Throwable>(), thrown)

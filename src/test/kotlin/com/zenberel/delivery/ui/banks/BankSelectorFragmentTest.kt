@@ -80,10 +80,7 @@ class BankSelectorFragmentTest {
     /** The bank details opened while the server can't be reached: the banks' load fails, and nothing reaches an uncaught-exception handler. */
     @Test
     fun theBanksThatCannotLoadLeaveTheEditorOpen() {
-        val thrown = mutableListOf<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, error -> synchronized(thrown) { thrown += error } }
-        try {
+        val thrown = ProgramStart.uncaughtDuring {
             val editor = bankDetails("1") { server.backend.stop() } as FragmentActivity
             val presenter = ProgramStart.fragments(editor).filterIsInstance<BankSelectorFragment>().single().presenter
             val banks = BankSelectorPresenter::class.java.getDeclaredField("bankListNetworkResource")
@@ -91,8 +88,6 @@ class BankSelectorFragmentTest {
             ProgramStart.until("the banks' failure") { banks.observe().blockingFirst().snapshotState.lastError != null }
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("", editor.bankName())
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
         assertEquals(emptyList<Throwable>(), thrown)
     }

@@ -36,15 +36,10 @@ class HelpActivityTest {
     @Test
     fun helpThatCannotLoadSaysSo() {
         val home = ProgramStart.home(server, "79990001166")
-        val thrown = mutableListOf<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, error -> synchronized(thrown) { thrown += error } }
-        try {
+        val thrown = ProgramStart.uncaughtDuring {
             server.backend.stop()
             val help = ProgramStart.help(home)
             ProgramStart.until("the help's error") { ProgramStart.shown(help.window.decorView, help.getString(R.string.generic_network_error)) != null }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
         assertEquals(emptyList<Throwable>(), thrown)
     }

@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import com.zenberel.delivery.ProgramStart
+import com.zenberel.delivery.ui.order_popup.view.refuseOffer
 import com.zenberel.delivery.ui.test_utils.api_url.ApiUrlFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -96,15 +97,10 @@ class TestUtilsActivityTest {
         val item = "Show example OrderPopup"
         ProgramStart.until(item) { ProgramStart.shown(root, item) != null || false.also { ProgramStart.scrollDown(root) } }
         ProgramStart.tap(root, item)
-        val popup = ProgramStart.start(shadowOf(activity).nextStartedActivity).window.decorView
-        ProgramStart.until("the sample order") { ProgramStart.shown(popup, "2 Example Street") != null }
-        assertTrue(ProgramStart.texts(popup).containsAll(listOf("1 Example Street", "Accept", "Refuse")))
+        val popup = ProgramStart.start(shadowOf(activity).nextStartedActivity)
+        ProgramStart.until("the sample order") { ProgramStart.shown(popup.window.decorView, "2 Example Street") != null }
+        assertTrue(ProgramStart.texts(popup.window.decorView).containsAll(listOf("1 Example Street", "Accept", "Refuse")))
         // refused, the example ends with its countdown notification, whose timer (an hour's) would outlive the test
-        Thread.sleep(1100)
-        popup.findViewById<View>(R.id.rejectButton).performClick()
-        ProgramStart.tap(popup, RuntimeEnvironment.getApplication().getString(R.string.order_popup_reject_confirmation_dialog_reject_button))
-        val ok = RuntimeEnvironment.getApplication().getString(R.string.order_popup_reject_complete_dialog_confirm_button)
-        ProgramStart.until("the refusal") { ProgramStart.texts(popup).contains(ok) }
-        ProgramStart.tap(popup, ok)
+        refuseOffer(popup)
     }
 }

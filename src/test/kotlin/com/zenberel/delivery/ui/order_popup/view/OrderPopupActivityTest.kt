@@ -133,12 +133,7 @@ class OrderPopupActivityTest {
 
     /** The offer refused from its [popup]: it ends with its countdown notification, whose timer would outlive the test. */
     private fun refuse(popup: Activity) {
-        Thread.sleep(1100)
-        popup.findViewById<View>(R.id.rejectButton).performClick()
-        ProgramStart.tap(popup.window.decorView, app.getString(R.string.order_popup_reject_confirmation_dialog_reject_button))
-        val ok = app.getString(R.string.order_popup_reject_complete_dialog_confirm_button)
-        ProgramStart.until("the refusal") { ProgramStart.texts(popup.window.decorView).contains(ok) }
-        ProgramStart.tap(popup.window.decorView, ok)
+        refuseOffer(popup)
         ProgramStart.until("the offer's notification gone") { offers().isEmpty() }
     }
 
@@ -212,4 +207,14 @@ class OrderPopupActivityTest {
         }
         refuse(popup)
     }
+}
+
+/** The offer of [popup] refused as the courier refuses it: Refuse, the confirmation's button, then OK once refused. */
+fun refuseOffer(popup: Activity) {
+    Thread.sleep(1100)
+    popup.findViewById<View>(R.id.rejectButton).performClick()
+    ProgramStart.tap(popup.window.decorView, popup.getString(R.string.order_popup_reject_confirmation_dialog_reject_button))
+    val ok = popup.getString(R.string.order_popup_reject_complete_dialog_confirm_button)
+    ProgramStart.until("the refusal") { ProgramStart.texts(popup.window.decorView).contains(ok) }
+    ProgramStart.tap(popup.window.decorView, ok)
 }

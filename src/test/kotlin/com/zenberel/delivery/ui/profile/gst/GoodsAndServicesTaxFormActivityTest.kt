@@ -138,9 +138,6 @@ class GoodsAndServicesTaxFormActivityTest {
     fun aRefusedGstinCutsOffTheAddressSaveWithoutAThrow() {
         val activity = open()
         fillIn(activity, "27AAPFU0939")
-        val thrown = mutableListOf<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, error -> synchronized(thrown) { thrown += error } }
         // The save starts, on its thread, the address's save first, then the GSTIN's and the report's: these two wait
         // until the address save stores the courier, and that store waits until the save is cut off.
         var saving: Thread? = null
@@ -162,14 +159,15 @@ class GoodsAndServicesTaxFormActivityTest {
                 else -> Runnable { stored.await(); work.run() }
             }
         }
-        try {
-            save(activity)
-            ProgramStart.until("the server's refusal") { activity.getString(R.string.error_invalid_gstin) in dialogTexts() }
-            ProgramStart.until("the address save's end") { addressSaveEnded.count == 0L }
-        } finally {
-            RxJavaPlugins.setScheduleHandler(null)
-            cutOff.countDown()
-            Thread.setDefaultUncaughtExceptionHandler(handler)
+        val thrown = ProgramStart.uncaughtDuring {
+            try {
+                save(activity)
+                ProgramStart.until("the server's refusal") { activity.getString(R.string.error_invalid_gstin) in dialogTexts() }
+                ProgramStart.until("the address save's end") { addressSaveEnded.count == 0L }
+            } finally {
+                RxJavaPlugins.setScheduleHandler(null)
+                cutOff.countDown()
+            }
         }
         assertEquals(emptyList<Throwable>(), thrown)
     }
