@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.mibetec.base.model.network.ApiType
 import ru.mibetec.base.ui.views.TextField
@@ -157,6 +159,20 @@ class SelfEmployedActivityTest {
         val step = activity.shown<TaxAppRegistrationFragment>()!!.requireView()
         assertTrue(step.findViewById<View>(R.id.tax_app_registration__button_retry).isShown)
         assertFalse(step.findViewById<View>(R.id.tax_app_registration__progress_bar_next_step).isShown)
+    }
+
+    /** The completed courier's bank requisites, which their registration gave, each drawn below its field's raised label. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the raised labels' text has its real height only when drawn natively
+    fun theCompletedCouriersBankRequisitesKeepTheirLabels() {
+        signInWithStatus("completed") { ProgramStart.registerApproved(server, phone, RegistrationParam.RUSSIA_BIC to "044525225",
+            RegistrationParam.RUSSIA_BANK_ACCOUNT_NUMBER to "40817810099910004312") }
+        val complete = open().shown<SelfEmploymentCompleteFragment>()!!.requireView()
+        for ((field, value) in listOf(R.id.bicText to "044525225", R.id.accountText to "408-17-810-0-9991-0004312")) {
+            val edit = complete.findViewById<EditText>(field)
+            assertEquals(value, edit.text.toString())
+            ProgramStart.assertValueBelowLabel(checkNotNull(edit.parent.parent as? TextInputLayout) { "${edit.hint}: no label" }, edit)
+        }
     }
 
     @Test
