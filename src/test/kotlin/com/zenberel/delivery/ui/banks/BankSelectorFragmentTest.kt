@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import backend.BackendRule
+import com.google.android.material.textfield.TextInputLayout
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.registration.RegistrationParam
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.mibetec.base.model.network_resource.NetworkResource
 import vn.mibetec.R
@@ -54,15 +56,19 @@ class BankSelectorFragmentTest {
     private fun Activity.bankName() = findViewById<EditText>(R.id.bankNameInput).text.toString()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the raised label's text has its real height only when drawn natively
     fun theCourierChoosesAnotherBankAndItIsSaved() {
         val editor = bankDetails("1")
         ProgramStart.until("the courier's bank") { editor.bankName() == "First Bank" }
 
-        editor.findViewById<View>(R.id.bankFieldContainer).performClick()
+        val field = editor.findViewById<EditText>(R.id.bankNameInput)
+        ProgramStart.tapMiddle(editor.window.decorView, field)
+        shadowOf(Looper.getMainLooper()).idle()
         val choices = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue((ProgramStart.shown(choices, "First Bank") as RadioButton).isChecked)
         ProgramStart.shown(choices, "Second Bank")!!.performClick()
         assertEquals("Second Bank", editor.bankName())
+        ProgramStart.assertValueBelowLabel(field.parent.parent as TextInputLayout, field)
 
         ProgramStart.tap(editor.window.decorView, editor.getString(R.string.section_edit_save))
         ProgramStart.until("the bank saved") { server.backend.courierField(phone, "bank_id") == "2" }
@@ -71,7 +77,8 @@ class BankSelectorFragmentTest {
     @Test
     fun aBankTheCourierMayNotChangeOffersNoChoice() {
         val editor = bankDetails(null)
-        editor.findViewById<View>(R.id.bankFieldContainer).performClick()
+        ProgramStart.tapMiddle(editor.window.decorView, editor.findViewById(R.id.bankNameInput))
+        shadowOf(Looper.getMainLooper()).idle()
         val shown = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.shown(shown, editor.getString(R.string.profile_cannot_change)) != null)
         assertEquals(null, ProgramStart.shown(shown, "First Bank"))
