@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import appconfig.AppConfigProvider
@@ -100,7 +101,7 @@ class TopUpBalanceActivityTest {
     /**
      * Malaysia is chosen on the country screen while the server holds every answer to the app's configuration past the
      * app's timeout: the bundled one stands in. The commission row of the courier's order offers to top the balance up;
-     * its button opens the top-up screen.
+     * its button, tapped where drawn, opens the top-up screen.
      */
     @Test
     fun theBundledConfigurationOpensTheTopUpScreen() {
@@ -118,7 +119,8 @@ class TopUpBalanceActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val topUp = app.getString(R.string.order_details_commission_top_up_btn)
         ProgramStart.until(topUp) { ProgramStart.scrollDown(list); ProgramStart.shown(list, topUp) != null }
-        ProgramStart.tap(list, topUp)
+        shadowOf(Looper.getMainLooper()).idle()
+        ProgramStart.tapMiddle(page.window.decorView, ProgramStart.shown(list, topUp) as Button)
         shadowOf(Looper.getMainLooper()).idle()
         val screen = ProgramStart.start(shadowOf(page).nextStartedActivity)
         ProgramStart.until("the top-up amount") { screen.findViewById<TextField>(R.id.phoneField)?.isShown == true }
