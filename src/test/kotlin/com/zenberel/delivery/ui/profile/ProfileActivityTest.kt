@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.view.View
@@ -246,6 +247,25 @@ class ProfileActivityTest {
         ProgramStart.until("the region changed") { server.backend.courierField(phone, "region_id") == "3" }
         // the country stays: the region block closes its screen
         ProgramStart.until("the screen closed") { regions.isFinishing }
+    }
+
+    /** The recommenders section: its type, date and time fields, each touched where drawn, open their choice. */
+    @Test
+    fun theRecommendersFieldsOpenTheirChoiceWhereTouched() {
+        registeredCourier()
+        val profile = profileSettings()
+        val recommenders = section(profile, profile.getString(R.string.profile_recommenders))
+        ProgramStart.until("the recommender's fields") { recommenders.findViewById<View>(R.id.time_edit)?.isShown == true }
+        mapOf(R.id.recommender_type_edit to R.string.profile_recommender_type_hint, R.id.date_edit to R.string.profile_recommender_when_to_call_date_hint,
+            R.id.time_edit to R.string.profile_recommender_when_to_call_time_hint).forEach { (field, title) ->
+            // scrolled to, as the courier scrolls to the field
+            recommenders.findViewById<View>(field).run { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
+            ProgramStart.tapMiddle(recommenders.window.decorView, recommenders.findViewById(field))
+            ProgramStart.until(recommenders.getString(title)) {
+                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { recommenders.getString(title) in ProgramStart.texts(it.window!!.decorView) } == true
+            }
+            ShadowDialog.getLatestDialog().dismiss()
+        }
     }
 
     /** The approved courier, who has answered the registration's GST question (else the home asks it first), has done five orders. */
