@@ -371,7 +371,7 @@ class TimeslotsActivityTest {
 
         // B opens the timeslots, then tomorrow's list once the connection is lost: it shows nothing of A's
         val next = ProgramStart.start(tapTheNotice(server.homeGivenTheNotice("79990003399", "immediately"))) as FragmentActivity
-        ProgramStart.until("the calendar") { next.resumed<TimeslotsCalendarFragment>() != null }
+        ProgramStart.until("the calendar's weeks") { (next.findViewById<RecyclerView>(R.id.custom_recycler_view)?.adapter?.itemCount ?: 0) > 0 }
         server.backend.stop()
         val slots = dayListOf(next, tomorrow)
         shadowOf(Looper.getMainLooper()).idle()
