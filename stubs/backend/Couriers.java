@@ -84,6 +84,10 @@ final class Couriers {
         }
     }
 
+    /** The types of a courier's recommender: id, name, type (RecommenderType.RecommenderKind). */
+    private static final Object[][] RECOMMENDATION_TYPES = {{1, "Friend", "friend"}, {2, "Colleague", "colleague"},
+            {3, "Employer", "employer"}, {4, "Spouse", "spouse"}, {5, "Other", "misc"}};
+
     /** Codes sent this many times to one phone without a sign-in ask for a captcha first. */
     static final int CODES_BEFORE_CAPTCHA = 3;
 
@@ -190,6 +194,13 @@ final class Couriers {
             courier.fields.addProperty(type + "_verification_status", "need_check");
             return new JsonObject();
         });
+        endpoints.put("enum-recommendation-types", request -> {
+            JsonArray types = new JsonArray();
+            for (Object[] type : RECOMMENDATION_TYPES) types.add(recommendationType(type));
+            JsonObject answer = new JsonObject();
+            answer.add("courier_recommendation_types", types);
+            return answer;
+        });
         endpoints.put("profile-change-info", request -> {
             Courier courier = backend.courier(request);
             // An Indian courier's GSTIN, when given: state code, PAN (5 letters, 4 digits, a letter), entity, Z, check character.
@@ -197,6 +208,7 @@ final class Couriers {
             if (!gstin.isEmpty() && !gstin.matches("\\d{2}[A-Z]{5}\\d{4}[A-Z][1-9A-Z]Z[0-9A-Z]")) {
                 throw new Backend.Failure("gstin_number_invalid", null, 289);
             }
+            recommenders(courier, request.params);
             for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
                 if (SERVER_FIELDS.contains(field.getKey())) continue;
                 courier.fields.add(field.getKey(), field.getValue());
@@ -206,6 +218,41 @@ final class Couriers {
             }
             return courier.toAnswer();
         });
+    }
+
+    /**
+     * The recommenders posted (recomm[i][author_name], author_phone, author_type, author_date), taken out of [params]:
+     * each is the courier's recomm entry [i] (a new one past the list's end), as the app reads it (Note.parse).
+     */
+    private static void recommenders(Courier courier, JsonObject params) {
+        java.util.TreeMap<Integer, JsonObject> posted = new java.util.TreeMap<>();
+        for (String key : new java.util.ArrayList<>(params.keySet())) {
+            java.util.regex.Matcher field = java.util.regex.Pattern.compile("recomm\\[(\\d+)]\\[author_(\\w+)]").matcher(key);
+            if (!field.matches()) continue;
+            posted.computeIfAbsent(Integer.valueOf(field.group(1)), i -> new JsonObject()).add(field.group(2), params.remove(key));
+        }
+        JsonArray list = courier.fields.getAsJsonArray("recomm");
+        for (Map.Entry<Integer, JsonObject> entry : posted.entrySet()) {
+            JsonObject author = entry.getValue();
+            JsonObject recommender = new JsonObject();
+            recommender.add("name", author.get("name"));
+            recommender.add("phone", author.get("phone"));
+            for (Object[] type : RECOMMENDATION_TYPES) {
+                if (author.has("type") && type[0].toString().equals(author.get("type").getAsString())) recommender.add("type", recommendationType(type));
+            }
+            recommender.addProperty("readonly", false);
+            recommender.add("date_of_call", author.get("date"));
+            if (entry.getKey() < list.size()) list.set(entry.getKey(), recommender);
+            else list.add(recommender);
+        }
+    }
+
+    private static JsonObject recommendationType(Object[] type) {
+        JsonObject dto = new JsonObject();
+        dto.addProperty("id", (Integer) type[0]);
+        dto.addProperty("name", (String) type[1]);
+        dto.addProperty("type", (String) type[2]);
+        return dto;
     }
 
     /**
