@@ -222,7 +222,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         datePickerDialog!!.show()
     }
 
-    private fun onDatePicked(dateTime: LocalDateTime, di: DialogInterface, i: Int) {
+    private fun onDatePicked(dateTime: LocalDateTime, di: DialogInterface?, i: Int) {
 
         val selectedDate = datePickerDialog!!.selectedDate
 
@@ -260,7 +260,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
         timePickerDialog!!.show()
     }
 
-    private fun onTimePicked(dateTime: LocalDateTime, di: DialogInterface, i: Int) {
+    private fun onTimePicked(dateTime: LocalDateTime, di: DialogInterface?, i: Int) {
         // Only hour and minute are replaced. The date, and the seconds and millis of
         // LocalDateTime.now() when nothing was picked, are kept.
         selectedDateTime = dateTime
