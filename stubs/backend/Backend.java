@@ -446,6 +446,11 @@ public final class Backend {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
+    /** The recommenders of [phone]'s courier as the server holds them (its recomm list: name, phone, type, date_of_call ...). */
+    public synchronized JsonArray recommendersOf(String phone) {
+        return couriers.byPhone(phone.replace("+", "")).fields.getAsJsonArray("recomm").deepCopy();
+    }
+
     /** What the app of [phone]'s courier last reported of its device (its push token, model ...) and its permissions; null: nothing. */
     public synchronized JsonObject deviceOf(String phone) {
         JsonObject device = couriers.devices.get(couriers.byPhone(phone.replace("+", "")).id);

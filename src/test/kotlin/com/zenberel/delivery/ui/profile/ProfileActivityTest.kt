@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import api.orders.TakeOrderApi
@@ -22,6 +23,7 @@ import ru.mibetec.base.model.country.PrefsCountryProvider
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.CourierWrapper
+import com.zenberel.delivery.model.RecommenderTypesList
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.profile.settings.views.TextRequisiteField
 import com.zenberel.delivery.ui.statistics.StatisticsFragment
@@ -30,6 +32,7 @@ import com.zenberel.delivery.ui.unauthorized.UnauthorizedActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -266,6 +269,45 @@ class ProfileActivityTest {
             }
             ShadowDialog.getLatestDialog().dismiss()
         }
+    }
+
+    /**
+     * An Indian courier fills one recommender in that section (a type chosen, the date's and the time's OK tapped where
+     * drawn) and saves it: the server holds it with that type, and the section opened again shows it.
+     */
+    @Test
+    fun aRecommenderFilledInTheProfileIsKeptWithItsType() {
+        ProgramStart.chooseCountry(Country.IN)
+        // the GST question answered at the registration (else the home asks it first)
+        registeredCourier(RegistrationParam.IN_GST_COMPLIANCE_ACKNOWLEDGEMENT_STATUS to "accepted")
+        val profile = profileSettings()
+        val recommenders = section(profile, profile.getString(R.string.profile_recommenders))
+        fun touch(field: Int) = recommenders.findViewById<View>(field).run {
+            requestRectangleOnScreen(Rect(0, 0, width, height), true)
+            ProgramStart.tapMiddle(recommenders.window.decorView, this)
+        }
+        fun dialog(title: Int) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && profile.getString(title) in ProgramStart.texts(it.window!!.decorView) }
+        ProgramStart.until("the recommender types") { RecommenderTypesList.getInstance().types.isNotEmpty() }
+        ProgramStart.type(recommenders.findViewById(R.id.recommender_name_edit), "Asha Verma")
+        ProgramStart.type(recommenders.findViewById(R.id.number), "9876543210")
+        touch(R.id.recommender_type_edit)
+        ProgramStart.until("the types") { dialog(R.string.profile_recommender_type_hint) != null }
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Colleague")
+        for ((field, title) in listOf(R.id.date_edit to R.string.profile_recommender_when_to_call_date_hint,
+                R.id.time_edit to R.string.profile_recommender_when_to_call_time_hint)) {
+            touch(field)
+            ProgramStart.until(profile.getString(title)) { dialog(title) != null }
+            val picker = dialog(title)!!
+            ProgramStart.tapWhereDrawn(picker, profile.getString(R.string.ok))
+            // the OK took the tap: the picker closed
+            assertFalse(profile.getString(title), picker.isShowing)
+        }
+        recommenders.click(profile.getString(R.string.section_edit_save))
+        ProgramStart.until("the recommender saved") { dialog(R.string.profile_change_complete) != null }
+        val held = server.backend.recommendersOf(phone).single().asJsonObject
+        assertEquals("Asha Verma" to 2, held["name"].asString to held["type"].asJsonObject["id"].asInt)
+        val again = section(profile, profile.getString(R.string.profile_recommenders))
+        ProgramStart.until("the recommender") { again.findViewById<TextView>(R.id.recommender_name_edit)?.text?.toString() == "Asha Verma" }
     }
 
     /** The approved courier, who has answered the registration's GST question (else the home asks it first), has done five orders. */
