@@ -204,6 +204,10 @@ final class Couriers {
                     courier.fields.addProperty(field.getKey() + "_verification_status", "need_check");
                 }
             }
+            // The schedule switch comes as "1" or "0" (ProfileUpdateTask.ProfileField); the app reads it as a boolean.
+            if (request.params.has("is_timetable_enabled")) {
+                courier.fields.addProperty("is_timetable_enabled", request.string("is_timetable_enabled").equals("1"));
+            }
             return courier.toAnswer();
         });
     }

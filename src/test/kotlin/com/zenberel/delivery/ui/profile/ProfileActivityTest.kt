@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import api.orders.TakeOrderApi
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import ru.mibetec.base.model.country.Country
 import java.io.File
 import java.net.URL
+import java.time.Duration
 import app.requisites.CommonRequisites
 import appconfig.AppConfigProvider
 import requests.Api
@@ -384,5 +388,40 @@ class ProfileActivityTest {
         ProgramStart.until("the invitation") { invites().isNotEmpty() }
         // the one shown is the home's that stays: the home that closed for the ban page asked nothing, so stored nothing
         assertEquals(listOf<Any>(home), invites().map { (it.context as ContextWrapper).baseContext })
+    }
+
+    /** The profile's schedule tab: its switch, tapped off then on where drawn, reaches the server; a profile change after it is saved. */
+    @Test
+    fun theScheduleSwitchReachesTheServerAndTheProfileStaysSavable() {
+        registeredCourier()
+        val profile = profileSettings()
+        val app = RuntimeEnvironment.getApplication()
+        fun said(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { text in ProgramStart.texts(it.window!!.decorView) } == true
+        profile.click(app.getString(R.string.tab_scheduled_work))
+        // on, and drawn in the window once the pager has slid to its tab (the screen's frames drawn as time passes)
+        ProgramStart.until("the switch on") {
+            profile.findViewById<SwitchCompat>(R.id.scheduledWorkMessage)?.takeIf { it.isShown && it.isEnabled && it.isChecked }?.let {
+                IntArray(2).also(it::getLocationInWindow)[0].let { x -> x >= 0 && x + it.width <= profile.window.decorView.width }
+            } == true || false.also {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                profile.window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+            }
+        }
+        listOf(false to R.string.scheduledwork_save_disabled, true to R.string.scheduledwork_save_enabled).forEach { (on, message) ->
+            ProgramStart.tapMiddle(profile.window.decorView, profile.findViewById(R.id.scheduledWorkMessage))
+            ProgramStart.until(app.getString(message)) { said(app.getString(message)) }
+            assertEquals("$on", server.backend.courierField(phone, "is_timetable_enabled"))
+            ProgramStart.tapInDialog(app.getString(R.string.ok))
+        }
+        // then the personal section's surname, changed and saved
+        profile.click(app.getString(R.string.tab_settings))
+        val personal = app.getString(R.string.profile_section_personal)
+        ProgramStart.until("settings") { ProgramStart.shown(profile.window.decorView, personal) != null }
+        profile.click(personal)
+        val editor = ProgramStart.start(shadowOf(profile).nextStartedActivity)
+        ProgramStart.until("the surname field") { editor.window.decorView.fields().any { it.value == "Kumar" } }
+        editor.window.decorView.fields().single { it.value == "Kumar" }.value = "Sharma"
+        editor.click(app.getString(R.string.section_edit_save))
+        ProgramStart.until("the change saved") { said(app.getString(R.string.profile_change_complete)) }
     }
 }
