@@ -425,6 +425,9 @@ public final class Backend {
     /** Whether couriers may invite friends with their referral promo codes (app-config's is_referral_program_enabled). */
     boolean referralProgramEnabled;
 
+    /** What the program pays a courier (whole units of the currency) when a friend registers, and after their first and fifth orders. */
+    final int referralRegistrationReward = 100, referralFirstOrderReward = 300, referralFifthOrderReward = 1000;
+
     /** The operator opens (or closes) the referral program: couriers' promo codes and the invitations to share them. */
     public synchronized void setReferralProgramEnabled(boolean enabled) {
         referralProgramEnabled = enabled;

@@ -165,6 +165,9 @@ final class Regions {
             config.addProperty("min_allowed_interval_between_send_checkin_code_seconds", 60);
             config.addProperty("max_distance_for_checkin_point_meters", 500);
             config.addProperty("is_referral_program_enabled", backend.referralProgramEnabled);
+            config.addProperty("rewards_courier_registration", backend.referralRegistrationReward);
+            config.addProperty("rewards_courier_first_referral_order", backend.referralFirstOrderReward);
+            config.addProperty("rewards_courier_fifth_referral_order", backend.referralFifthOrderReward);
             config.addProperty("is_courier_order_filters_logic_enabled", backend.orderFiltersLogicEnabled);
             config.addProperty("is_api_based_direct_geocoding_enabled", true);
             config.addProperty("is_api_based_reverse_geocoding_enabled", true);
