@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -107,6 +108,8 @@ final class Couriers {
     /** Fields the server alone sets; a registration or profile change leaves them. */
     private static final java.util.Set<String> SERVER_FIELDS =
             java.util.Set.of("v", "courier_id", "phone", "code", "status", "registration_state", "referral_promo_code", "balances");
+    /** Yes-or-no fields, which the app posts as "1" or "0" (toFlagString) and the server keeps as the booleans it reads. */
+    private static final java.util.Set<String> FLAGS = java.util.Set.of("is_legal");
     private final java.util.Set<String> solvedCaptchas = new java.util.HashSet<>();
     /** The documents the operator issued to couriers (their profile's quarantine tab), by courier id and code. */
     final Map<String, byte[]> documents = new HashMap<>();
@@ -286,6 +289,11 @@ final class Couriers {
         exchange.close();
     }
 
+    /** A posted field as the server keeps it: a flag (FLAGS) as the boolean it stands for. */
+    private static JsonElement kept(Map.Entry<String, JsonElement> field) {
+        return FLAGS.contains(field.getKey()) ? new JsonPrimitive(field.getValue().getAsString().equals("1")) : field.getValue();
+    }
+
     String smsCodeFor(String phone) {
         return smsCodes.get(phone);
     }
@@ -382,7 +390,7 @@ final class Couriers {
         JsonArray editable = new JsonArray();
         for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
             if (SERVER_FIELDS.contains(field.getKey())) continue;
-            courier.fields.add(field.getKey(), field.getValue());
+            courier.fields.add(field.getKey(), kept(field));
             editable.add(field.getKey());
         }
         courier.fields.add("editable_fields", editable);

@@ -2,6 +2,7 @@ package com.zenberel.delivery.model.registration
 
 import android.graphics.Bitmap
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -34,7 +35,7 @@ import vn.mibetec.R
 
 /**
  * The registration form's pages, groups and photo validation, which the registration screens
- * (jobs 4 and 5) step through and submit, and Malaysia's form as a new courier fills it.
+ * (jobs 4 and 5) step through and submit, and Malaysia's and Mexico's forms as a new courier fills them.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationFormTest {
@@ -118,6 +119,37 @@ class RegistrationFormTest {
             ProgramStart.until("the next page or the registration") { activity.isFinishing || pager.currentItem != page }
         }
         assertEquals("900101-14-5678", server.backend.courierField("60120003344", "driving_license_number"))
+    }
+
+    /**
+     * Job 4 from the program's start in Mexico: a new courier fills the V1 form, ticks the legal-entity box that it
+     * requires and registers; the server holds a legal entity waiting for approval.
+     */
+    @Test
+    @Config(qualifiers = "es-rMX")
+    fun aMexicanLegalEntityRegisters() {
+        val activity = ProgramStart.signInFromLauncher(server, "5512345678", "52") as FragmentActivity
+        fun form() = ProgramStart.fragments(activity).filterIsInstance<RegistrationFormFragment>().firstOrNull { it.view != null }
+        ProgramStart.until("the registration form") { form() != null }
+        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
+        ProgramStart.until("regions") { regions.regions.isNotEmpty() }
+        for (block in form()!!.presenter.registrationForm.pages.flatMap { it.blocks }) when (block) {
+            is RegistrationSingleImageField -> block.bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
+            is RegionField -> block.region = regions.regions.first()
+            is BankDetailsField -> block.bankId = 1
+        }
+        val root = activity.window.decorView
+        mapOf("user_name" to "Ana", "user_surname" to "Diaz", "mother_last_name" to "Lopez", "email" to "ana@example.com",
+            "curp_number" to "DILA900101MDFZPN09", "tax_id_number" to "DILA900101AB1", "clabe_number" to "012180001234567897")
+            .forEach { (tag, value) -> root.findViewWithTag<EditText>(tag).setText(value) }
+        root.findViewWithTag<CheckBox>("is_legal").performClick()
+        val pager = form()!!.requireView().findViewById<ViewPager2>(R.id.pager2)
+        while (!activity.isFinishing) {
+            val page = pager.currentItem
+            root.findViewWithTag<View>("complete_step_${page}_button").performClick()
+            ProgramStart.until("the next page or the registration") { activity.isFinishing || pager.currentItem != page }
+        }
+        assertEquals(listOf("true", "waiting_approval"), listOf("is_legal", "registration_state").map { server.backend.courierField("525512345678", it) })
     }
 
     /** From the program's start in Indonesia, the V1 form's account holder name reads its hint with the required mark. */
