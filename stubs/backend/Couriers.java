@@ -109,7 +109,7 @@ final class Couriers {
     private static final java.util.Set<String> SERVER_FIELDS =
             java.util.Set.of("v", "courier_id", "phone", "code", "status", "registration_state", "referral_promo_code", "balances");
     /** Yes-or-no fields, which the app posts as "1" or "0" (toFlagString) and the server keeps as the booleans it reads. */
-    private static final java.util.Set<String> FLAGS = java.util.Set.of("is_legal");
+    private static final java.util.Set<String> FLAGS = java.util.Set.of("is_legal", "is_third_party_bank_account_agreed");
     private final java.util.Set<String> solvedCaptchas = new java.util.HashSet<>();
     /** The documents the operator issued to couriers (their profile's quarantine tab), by courier id and code. */
     final Map<String, byte[]> documents = new HashMap<>();
@@ -214,7 +214,7 @@ final class Couriers {
             recommenders(courier, request.params);
             for (Map.Entry<String, JsonElement> field : request.params.entrySet()) {
                 if (SERVER_FIELDS.contains(field.getKey())) continue;
-                courier.fields.add(field.getKey(), field.getValue());
+                courier.fields.add(field.getKey(), kept(field));
                 if (courier.fields.has(field.getKey() + "_verification_status")) {
                     courier.fields.addProperty(field.getKey() + "_verification_status", "need_check");
                 }

@@ -32,6 +32,7 @@ import com.zenberel.delivery.model.ResultCallback
 import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.ui.authorization.verify.VerifyCodeView
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
+import registration.RegistrationParamSpec
 import registration.RegistrationRequestBuilder
 import ru.mibetec.base.model.device_id.DeviceIdProvider
 import ru.mibetec.base.model.country.Country
@@ -136,7 +137,7 @@ object ProgramStart {
      * with [fields]), has the operator approve them, updates the courier until [ready] holds for it, and waits for the
      * courier's region.
      */
-    fun registerApproved(server: BackendRule, phone: String, vararg fields: Pair<RegistrationParam, Any?>,
+    fun registerApproved(server: BackendRule, phone: String, vararg fields: Pair<RegistrationParamSpec, Any?>,
                          ready: (CourierWrapper) -> Boolean = { true }): CourierWrapper {
         signIn(server, phone)
         val form = RegistrationRequestBuilder().addParam(RegistrationParam.PHONE, phone)

@@ -11,6 +11,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
@@ -52,7 +53,10 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 import app.requisites.CommonRequisites
+import app.requisites.ThirdPartyBankRequisites
 import appconfig.AppConfigProvider
+import registration.BooleanRegistrationParam
+import registration.RegistrationParamSpec
 import requests.Api
 import vn.mibetec.R
 
@@ -74,7 +78,7 @@ class ProfileActivityTest {
     private val phone = "79990001122"
 
     /** Signs in, registers (the registration form's request: name, surname, [more]) and is approved by the operator. */
-    private fun registeredCourier(vararg more: Pair<RegistrationParam, Any>): AuthorizationManager {
+    private fun registeredCourier(vararg more: Pair<RegistrationParamSpec, Any>): AuthorizationManager {
         ProgramStart.registerApproved(server, phone, RegistrationParam.NAME to "Ravi", RegistrationParam.SURNAME to "Kumar", *more) {
             it.getRequisiteValue(CommonRequisites.surname) != null
         }
@@ -237,6 +241,26 @@ class ProfileActivityTest {
         assertTrue(alert.isShowing)
         assertTrue(ProgramStart.texts(alert.window!!.decorView).contains(editor.getString(R.string.profile_cannot_change)))
         assertNull(server.backend.courierField(phone, "cif_pdf"))
+    }
+
+    /**
+     * A Malaysian courier who agreed, registering, to be paid to a third party's bank account: the bank account section
+     * shows the agreement ticked, and saving the section keeps it.
+     */
+    @Test
+    fun theThirdPartyAccountAgreedAtRegistrationStaysAgreed() {
+        ProgramStart.chooseCountry(Country.MY)
+        val agreement = ThirdPartyBankRequisites.thirdPartyBankAccountAgreed
+        registeredCourier(BooleanRegistrationParam(agreement.key) to true)
+        val profile = profileSettings()
+        val bank = section(profile, profile.getString(R.string.bank_account_title))
+        val agreed = profile.getString(agreement.title)
+        ProgramStart.until("the agreement") { ProgramStart.shown(bank.window.decorView, agreed) != null }
+        assertTrue((ProgramStart.shown(bank.window.decorView, agreed) as CheckBox).isChecked)
+        bank.click(bank.getString(R.string.section_edit_save))
+        val saved = bank.getString(R.string.profile_change_complete)
+        ProgramStart.until("the section saved") { ShadowDialog.getLatestDialog()?.let { saved in ProgramStart.texts(it.window!!.decorView) } == true }
+        assertEquals("true", server.backend.courierField(phone, agreement.key))
     }
 
     /** Job 3: the region section's list (RegionListFragment); another region chosen reaches the server. */
