@@ -2,10 +2,12 @@ package com.zenberel.delivery
 
 import android.app.Activity
 import android.content.ContextWrapper
+import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.Camera
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -43,8 +45,10 @@ import com.zenberel.delivery.ui.orders.OrdersActivity
 import com.zenberel.delivery.ui.profile.ProfileActivity
 import com.zenberel.delivery.ui.waiting_page.WaitingPageActivity
 import com.zenberel.delivery.ui.waiting_page.resubmit.ResubmitRequisitesFragment
+import java.io.File
 import java.net.URL
 import java.util.concurrent.CountDownLatch
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -235,6 +239,31 @@ class SignInFromStartTest {
         assertEquals(listOf("012180001234567897"), ProgramStart.texts(waiting.window.decorView).filter { it == "012180001234567897" })
         ProgramStart.tap(waiting.window.decorView, "Send")
         ProgramStart.until("the new CLABE on the server") { server.backend.courierField("529990005566", "clabe_number") == "012180001234567897" }
+    }
+
+    /**
+     * Job 6 for a file: the operator fails a Mexican courier's CIF; on the waiting page the courier taps its field, OKs
+     * the help it shows, picks a PDF in the document picker that opens and sends it to the server.
+     */
+    @Test
+    fun aFailedFileIsPickedAgainOnTheWaitingPage() {
+        ProgramStart.chooseCountry(Country.MX)
+        server.backend.enrol("529990005566")
+        server.backend.setDeviceStatus("529990005566", "approved")
+        server.backend.failDocumentCheck("529990005566", "cif_pdf")
+        ProgramStart.signIn(server, "529990005566")
+        val waiting = ProgramStart.startLauncher() as WaitingPageActivity
+        ProgramStart.until("the CIF field") { waiting.window.decorView.findViewWithTag<View>("cif_pdf") != null }
+        ProgramStart.tapMiddle(waiting.window.decorView, waiting.window.decorView.findViewWithTag("cif_pdf"))
+        ProgramStart.tapInDialog(waiting.getString(R.string.generic_ok))
+        val picker = shadowOf(waiting).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val picked = File(waiting.cacheDir, "cif.pdf").apply { writeBytes(ByteArray(2048) { 7 }) }
+        shadowOf(waiting).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        ProgramStart.until("Send enabled") { waiting.findViewById<View>(R.id.submitButton).isEnabled }
+        ProgramStart.tap(waiting.window.decorView, "Send")
+        ProgramStart.until("the new CIF on the server") { server.backend.courierField("529990005566", "cif_pdf") != null }
+        assertArrayEquals(picked.readBytes(), URL(server.backend.courierField("529990005566", "cif_pdf")).readBytes())
     }
 
     /** Mexico is chosen on the country screen while the server holds the regions its start asks for until [answer] opens. */

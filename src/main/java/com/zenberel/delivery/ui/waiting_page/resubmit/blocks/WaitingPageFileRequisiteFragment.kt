@@ -58,7 +58,7 @@ class WaitingPageFileRequisiteFragment : WaitingPageRequisiteFragment<FileRequis
             fragment.launchFilePicker()
         }
 
-        private fun onHelpConfirmed(onContinue: () -> Unit, dialog: DialogInterface, which: Int) {
+        private fun onHelpConfirmed(onContinue: () -> Unit, dialog: DialogInterface?, which: Int) {
             onContinue()
         }
     }
