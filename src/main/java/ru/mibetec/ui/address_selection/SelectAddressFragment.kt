@@ -592,7 +592,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(),
     // Диалог с просьбой разрешить
     private fun onRationaleConfirmed(
         token: PermissionToken?,
-        dialog: DialogInterface,
+        dialog: DialogInterface?,
         which: Int
     ) {
         // A null token means there is no pending permission request to resume, so confirming opens
@@ -606,7 +606,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(),
 
     private fun onRationaleCancelled(
         token: PermissionToken?,
-        dialog: DialogInterface,
+        dialog: DialogInterface?,
         which: Int
     ) {
         // Cancelling the token ends the pending request. A null token needs nothing.

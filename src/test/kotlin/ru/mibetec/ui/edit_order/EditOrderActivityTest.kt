@@ -1,5 +1,6 @@
 package ru.mibetec.ui.edit_order
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -132,6 +133,27 @@ class EditOrderActivityTest {
         ProgramStart.tapMiddle(editor.window.decorView, editor.findViewById(R.id.myLocationButton))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DexterActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    /**
+     * The location once refused, so that Android has the app say why it asks: the my-location button's request shows
+     * the picker's reason, whose OK asks for the location again.
+     */
+    @Test
+    fun theAddressPickersReasonForTheLocationAsksAgain() {
+        val (_, editor) = openEditor()
+        editor.clickText("Arbat 2")
+        until("the address picker") { editor.findViewById<EditText>(R.id.searchInput) != null }
+        editor.findViewById<View>(R.id.locateButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ProgramStart.freshPermissionRequests()
+        until("the pin settled") { editor.findViewById<View>(R.id.myLocationButton).isEnabled }
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        ProgramStart.tapMiddle(editor.window.decorView, editor.findViewById(R.id.myLocationButton))
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = ProgramStart.start(shadowOf(app).nextStartedActivity)
+        ProgramStart.tapInDialog(app.getString(R.string.positiveButton))
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(request).lastRequestedPermission?.requestedPermissions?.toList())
     }
 
     /** The geocoder suggests more places than the picker's list shows at once: the last, scrolled to, is clear of the Confirm button. */
