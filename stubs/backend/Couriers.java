@@ -108,8 +108,8 @@ final class Couriers {
     /** Fields the server alone sets; a registration or profile change leaves them. */
     private static final java.util.Set<String> SERVER_FIELDS =
             java.util.Set.of("v", "courier_id", "phone", "code", "status", "registration_state", "referral_promo_code", "balances");
-    /** Yes-or-no fields, which the app posts as "1" or "0" (toFlagString) and the server keeps as the booleans it reads. */
-    private static final java.util.Set<String> FLAGS = java.util.Set.of("is_legal", "is_third_party_bank_account_agreed");
+    /** Yes-or-no fields, which the app posts as "1" or "0" (toFlagString, ProfileUpdateTask.ProfileField) and the server keeps as the booleans it reads. */
+    private static final java.util.Set<String> FLAGS = java.util.Set.of("is_legal", "is_third_party_bank_account_agreed", "is_timetable_enabled");
     private final java.util.Set<String> solvedCaptchas = new java.util.HashSet<>();
     /** The documents the operator issued to couriers (their profile's quarantine tab), by courier id and code. */
     final Map<String, byte[]> documents = new HashMap<>();
@@ -218,10 +218,6 @@ final class Couriers {
                 if (courier.fields.has(field.getKey() + "_verification_status")) {
                     courier.fields.addProperty(field.getKey() + "_verification_status", "need_check");
                 }
-            }
-            // The schedule switch comes as "1" or "0" (ProfileUpdateTask.ProfileField); the app reads it as a boolean.
-            if (request.params.has("is_timetable_enabled")) {
-                courier.fields.addProperty("is_timetable_enabled", request.string("is_timetable_enabled").equals("1"));
             }
             return courier.toAnswer();
         });
