@@ -95,6 +95,16 @@ class ProfileActivityTest {
 
     private fun Activity.click(text: String) = ProgramStart.tap(window.decorView, text)
 
+    /** The dialog showing, if it says [text]. */
+    private fun dialogSaying(text: String) =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && text in ProgramStart.texts(it.window!!.decorView) }
+
+    /** Taps [screen]'s [field] where it is drawn, scrolled to, as the courier scrolls to the field. */
+    private fun touch(screen: Activity, field: Int) = screen.findViewById<View>(field).run {
+        requestRectangleOnScreen(Rect(0, 0, width, height), true)
+        ProgramStart.tapMiddle(screen.window.decorView, this)
+    }
+
     /** The screen that the settings' section [title] opens, scrolled to. */
     private fun section(profile: Activity, title: String): Activity {
         ProgramStart.until(title) { ProgramStart.scrollDown(profile.window.decorView); ProgramStart.shown(profile.window.decorView, title) != null }
@@ -259,7 +269,7 @@ class ProfileActivityTest {
         assertTrue((ProgramStart.shown(bank.window.decorView, agreed) as CheckBox).isChecked)
         bank.click(bank.getString(R.string.section_edit_save))
         val saved = bank.getString(R.string.profile_change_complete)
-        ProgramStart.until("the section saved") { ShadowDialog.getLatestDialog()?.let { saved in ProgramStart.texts(it.window!!.decorView) } == true }
+        ProgramStart.until("the section saved") { dialogSaying(saved) != null }
         assertEquals("true", server.backend.courierField(phone, agreement.key))
     }
 
@@ -289,12 +299,8 @@ class ProfileActivityTest {
         ProgramStart.until("the recommender's fields") { recommenders.findViewById<View>(R.id.time_edit)?.isShown == true }
         mapOf(R.id.recommender_type_edit to R.string.profile_recommender_type_hint, R.id.date_edit to R.string.profile_recommender_when_to_call_date_hint,
             R.id.time_edit to R.string.profile_recommender_when_to_call_time_hint).forEach { (field, title) ->
-            // scrolled to, as the courier scrolls to the field
-            recommenders.findViewById<View>(field).run { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
-            ProgramStart.tapMiddle(recommenders.window.decorView, recommenders.findViewById(field))
-            ProgramStart.until(recommenders.getString(title)) {
-                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { recommenders.getString(title) in ProgramStart.texts(it.window!!.decorView) } == true
-            }
+            touch(recommenders, field)
+            ProgramStart.until(recommenders.getString(title)) { dialogSaying(recommenders.getString(title)) != null }
             ShadowDialog.getLatestDialog().dismiss()
         }
     }
@@ -310,20 +316,16 @@ class ProfileActivityTest {
         registeredCourier(RegistrationParam.IN_GST_COMPLIANCE_ACKNOWLEDGEMENT_STATUS to "accepted")
         val profile = profileSettings()
         val recommenders = section(profile, profile.getString(R.string.profile_recommenders))
-        fun touch(field: Int) = recommenders.findViewById<View>(field).run {
-            requestRectangleOnScreen(Rect(0, 0, width, height), true)
-            ProgramStart.tapMiddle(recommenders.window.decorView, this)
-        }
-        fun dialog(title: Int) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && profile.getString(title) in ProgramStart.texts(it.window!!.decorView) }
+        fun dialog(title: Int) = dialogSaying(profile.getString(title))
         ProgramStart.until("the recommender types") { RecommenderTypesList.getInstance().types.isNotEmpty() }
         ProgramStart.type(recommenders.findViewById(R.id.recommender_name_edit), "Asha Verma")
         ProgramStart.type(recommenders.findViewById(R.id.number), "9876543210")
-        touch(R.id.recommender_type_edit)
+        touch(recommenders, R.id.recommender_type_edit)
         ProgramStart.until("the types") { dialog(R.string.profile_recommender_type_hint) != null }
         ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Colleague")
         for ((field, title) in listOf(R.id.date_edit to R.string.profile_recommender_when_to_call_date_hint,
                 R.id.time_edit to R.string.profile_recommender_when_to_call_time_hint)) {
-            touch(field)
+            touch(recommenders, field)
             ProgramStart.until(profile.getString(title)) { dialog(title) != null }
             val picker = dialog(title)!!
             ProgramStart.tapWhereDrawn(picker, profile.getString(R.string.ok))
@@ -462,7 +464,7 @@ class ProfileActivityTest {
         registeredCourier()
         val profile = profileSettings()
         val app = RuntimeEnvironment.getApplication()
-        fun said(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { text in ProgramStart.texts(it.window!!.decorView) } == true
+        fun said(text: String) = dialogSaying(text) != null
         profile.click(app.getString(R.string.tab_scheduled_work))
         // on, and drawn in the window once the pager has slid to its tab (the screen's frames drawn as time passes)
         ProgramStart.until("the switch on") {
