@@ -216,18 +216,23 @@ class SignInFromStartTest {
         assertTrue(ProgramStart.continueFromABan(server, "919990007788", courier) is OrdersActivity)
     }
 
+    /** The waiting page of a Mexican courier, approved on a checked device, whose [requisite] the operator failed. */
+    private fun waitingPageWithFailed(requisite: String): WaitingPageActivity {
+        ProgramStart.chooseCountry(Country.MX)
+        server.backend.enrol("529990005566")
+        server.backend.setDeviceStatus("529990005566", "approved")
+        server.backend.failDocumentCheck("529990005566", requisite)
+        ProgramStart.signIn(server, "529990005566")
+        return ProgramStart.startLauncher() as WaitingPageActivity
+    }
+
     /**
      * Job 6 for a text value: the operator fails a Mexican courier's CLABE; on the waiting page the courier types the new
      * one, confirms it with the keyboard's Done (which hands the field no key event) and sends it to the server.
      */
     @Test
     fun aFailedTextValueIsTypedAgainOnTheWaitingPage() {
-        ProgramStart.chooseCountry(Country.MX)
-        server.backend.enrol("529990005566")
-        server.backend.setDeviceStatus("529990005566", "approved")
-        server.backend.failDocumentCheck("529990005566", "clabe_number")
-        ProgramStart.signIn(server, "529990005566")
-        val waiting = ProgramStart.startLauncher() as WaitingPageActivity
+        val waiting = waitingPageWithFailed("clabe_number")
         var field: TextField? = null
         ProgramStart.until("the CLABE field") { field = waiting.window.decorView.findViewWithTag("clabe_number"); field != null }
         val edit = (field!!.getChildAt(0) as TextInputLayout).editText!!
@@ -247,12 +252,7 @@ class SignInFromStartTest {
      */
     @Test
     fun aFailedFileIsPickedAgainOnTheWaitingPage() {
-        ProgramStart.chooseCountry(Country.MX)
-        server.backend.enrol("529990005566")
-        server.backend.setDeviceStatus("529990005566", "approved")
-        server.backend.failDocumentCheck("529990005566", "cif_pdf")
-        ProgramStart.signIn(server, "529990005566")
-        val waiting = ProgramStart.startLauncher() as WaitingPageActivity
+        val waiting = waitingPageWithFailed("cif_pdf")
         ProgramStart.until("the CIF field") { waiting.window.decorView.findViewWithTag<View>("cif_pdf") != null }
         ProgramStart.tapMiddle(waiting.window.decorView, waiting.window.decorView.findViewWithTag("cif_pdf"))
         ProgramStart.tapInDialog(waiting.getString(R.string.generic_ok))

@@ -119,17 +119,22 @@ class EditOrderActivityTest {
         assertEquals("Arbat 2", savedName(id))
     }
 
-    /** With the address picker's panel down to the map, its my-location button, tapped where drawn, asks for the location. */
-    @Test
-    fun theAddressPickersMyLocationButtonAsksForTheLocation() {
+    /** The editor's address picker for Arbat 2, its panel down to the map and its my-location button enabled once the pin has settled. */
+    private fun addressPickerOnTheMap(): Activity {
         val (_, editor) = openEditor()
         editor.clickText("Arbat 2")
         until("the address picker") { editor.findViewById<EditText>(R.id.searchInput) != null }
-        // the panel goes down to the map, and the button is enabled once the pin has settled
         editor.findViewById<View>(R.id.locateButton).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ProgramStart.freshPermissionRequests()
         until("the pin settled") { editor.findViewById<View>(R.id.myLocationButton).isEnabled }
+        return editor
+    }
+
+    /** With the address picker's panel down to the map, its my-location button, tapped where drawn, asks for the location. */
+    @Test
+    fun theAddressPickersMyLocationButtonAsksForTheLocation() {
+        val editor = addressPickerOnTheMap()
         ProgramStart.tapMiddle(editor.window.decorView, editor.findViewById(R.id.myLocationButton))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DexterActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
@@ -141,13 +146,7 @@ class EditOrderActivityTest {
      */
     @Test
     fun theAddressPickersReasonForTheLocationAsksAgain() {
-        val (_, editor) = openEditor()
-        editor.clickText("Arbat 2")
-        until("the address picker") { editor.findViewById<EditText>(R.id.searchInput) != null }
-        editor.findViewById<View>(R.id.locateButton).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        ProgramStart.freshPermissionRequests()
-        until("the pin settled") { editor.findViewById<View>(R.id.myLocationButton).isEnabled }
+        val editor = addressPickerOnTheMap()
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
         ProgramStart.tapMiddle(editor.window.decorView, editor.findViewById(R.id.myLocationButton))
         shadowOf(Looper.getMainLooper()).idle()

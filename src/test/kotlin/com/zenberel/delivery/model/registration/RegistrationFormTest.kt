@@ -92,13 +92,11 @@ class RegistrationFormTest {
     }
 
     /**
-     * From the program's start in Malaysia (the device's locale), a new courier fills the V1 form: the account number
-     * reads its hint with the required mark, and the passport number typed is also sent as the driving licence number.
+     * Signs in with [number] from the launcher onto the V1 registration form; its photos, region and bank given and the
+     * rest filled by [fill] (the form's root), its pages are completed until the registration ends.
      */
-    @Test
-    @Config(qualifiers = "en-rMY")
-    fun aMalaysianPassportNumberIsAlsoTheDrivingLicenceNumber() {
-        val activity = ProgramStart.signInFromLauncher(server, "120003344", "60") as FragmentActivity
+    private fun registerWithTheForm(number: String, prefix: String, fill: (View) -> Unit) {
+        val activity = ProgramStart.signInFromLauncher(server, number, prefix) as FragmentActivity
         fun form() = ProgramStart.fragments(activity).filterIsInstance<RegistrationFormFragment>().firstOrNull { it.view != null }
         ProgramStart.until("the registration form") { form() != null }
         val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
@@ -109,14 +107,26 @@ class RegistrationFormTest {
             is BankDetailsField -> block.bankId = 1
         }
         val root = activity.window.decorView
-        assertEquals("Account number *", root.findViewWithTag<EditText>("bank_account_number").hint.toString())
-        mapOf("user_name" to "Aisyah", "email" to "aisyah@example.com", "id_card_number" to "900101-14-5678", "bank_account_number" to "1234567890")
-            .forEach { (tag, value) -> ProgramStart.type(root.findViewWithTag(tag), value) }
+        fill(root)
         val pager = form()!!.requireView().findViewById<ViewPager2>(R.id.pager2)
         while (!activity.isFinishing) {
             val page = pager.currentItem
             root.findViewWithTag<View>("complete_step_${page}_button").performClick()
             ProgramStart.until("the next page or the registration") { activity.isFinishing || pager.currentItem != page }
+        }
+    }
+
+    /**
+     * From the program's start in Malaysia (the device's locale), a new courier fills the V1 form: the account number
+     * reads its hint with the required mark, and the passport number typed is also sent as the driving licence number.
+     */
+    @Test
+    @Config(qualifiers = "en-rMY")
+    fun aMalaysianPassportNumberIsAlsoTheDrivingLicenceNumber() {
+        registerWithTheForm("120003344", "60") { root ->
+            assertEquals("Account number *", root.findViewWithTag<EditText>("bank_account_number").hint.toString())
+            mapOf("user_name" to "Aisyah", "email" to "aisyah@example.com", "id_card_number" to "900101-14-5678", "bank_account_number" to "1234567890")
+                .forEach { (tag, value) -> ProgramStart.type(root.findViewWithTag(tag), value) }
         }
         assertEquals("900101-14-5678", server.backend.courierField("60120003344", "driving_license_number"))
     }
@@ -128,26 +138,11 @@ class RegistrationFormTest {
     @Test
     @Config(qualifiers = "es-rMX")
     fun aMexicanLegalEntityRegisters() {
-        val activity = ProgramStart.signInFromLauncher(server, "5512345678", "52") as FragmentActivity
-        fun form() = ProgramStart.fragments(activity).filterIsInstance<RegistrationFormFragment>().firstOrNull { it.view != null }
-        ProgramStart.until("the registration form") { form() != null }
-        val regions = (DApplication.getInstance().component as DaggerApplicationComponent).regionProvider
-        ProgramStart.until("regions") { regions.regions.isNotEmpty() }
-        for (block in form()!!.presenter.registrationForm.pages.flatMap { it.blocks }) when (block) {
-            is RegistrationSingleImageField -> block.bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
-            is RegionField -> block.region = regions.regions.first()
-            is BankDetailsField -> block.bankId = 1
-        }
-        val root = activity.window.decorView
-        mapOf("user_name" to "Ana", "user_surname" to "Diaz", "mother_last_name" to "Lopez", "email" to "ana@example.com",
-            "curp_number" to "DILA900101MDFZPN09", "tax_id_number" to "DILA900101AB1", "clabe_number" to "012180001234567897")
-            .forEach { (tag, value) -> root.findViewWithTag<EditText>(tag).setText(value) }
-        root.findViewWithTag<CheckBox>("is_legal").performClick()
-        val pager = form()!!.requireView().findViewById<ViewPager2>(R.id.pager2)
-        while (!activity.isFinishing) {
-            val page = pager.currentItem
-            root.findViewWithTag<View>("complete_step_${page}_button").performClick()
-            ProgramStart.until("the next page or the registration") { activity.isFinishing || pager.currentItem != page }
+        registerWithTheForm("5512345678", "52") { root ->
+            mapOf("user_name" to "Ana", "user_surname" to "Diaz", "mother_last_name" to "Lopez", "email" to "ana@example.com",
+                "curp_number" to "DILA900101MDFZPN09", "tax_id_number" to "DILA900101AB1", "clabe_number" to "012180001234567897")
+                .forEach { (tag, value) -> root.findViewWithTag<EditText>(tag).setText(value) }
+            root.findViewWithTag<CheckBox>("is_legal").performClick()
         }
         assertEquals(listOf("true", "waiting_approval"), listOf("is_legal", "registration_state").map { server.backend.courierField("525512345678", it) })
     }
