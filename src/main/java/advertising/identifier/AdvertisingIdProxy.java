@@ -12,7 +12,7 @@ public final class AdvertisingIdProxy extends RemoteProxy implements Advertising
   @Override
   public final boolean isLimitAdTrackingEnabled(boolean trackingEnabled) throws RemoteException {
     Parcel request = obtainRequestParcel();
-    ParcelHelper.writeBoolean(request, true);
+    ParcelHelper.writeBoolean(request, trackingEnabled);
     // Transaction code 2 must match what the remote side expects for this call. The reply carries
     // one boolean.
     Parcel result = transactAndReadParcel(2, request);
