@@ -31,5 +31,5 @@ class BalanceTransactionsRepository(
      * created.
      */
     private val balanceResourcesByType = WeakHashMap<String, NetworkResource<List<BalanceTransaction>>>()
-    private val transactionResourcesById = WeakHashMap<Long, NetworkResource<List<BalanceTransaction>>>()
+    private val transactionResourcesById = HashMap<Long, NetworkResource<List<BalanceTransaction>>>()
 }
