@@ -10,6 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.subjects.PublishSubject
 import kotlin.properties.Delegates
 import logging.Logger
@@ -135,6 +136,7 @@ class ContractRepository(
             lastKnownCourierWrapper = wrapper
             lastKnownCourierWrapper?.addOnUpdateListener(userUpdateListener)
             // A new courier resets the statistics baseline, so no milestone fires across couriers.
+            lastKnownContractsStatistics = null
             lastKnownContractsStatistics = wrapper?.model?.contractsStatistics
         }
 
@@ -164,12 +166,19 @@ class ContractRepository(
     }
 
     fun refreshContract() {
-        disposables.add(
-            updateContractInternal().subscribe(
-                { result -> resultSubject.onNext(result) },
-                { Logger.error("ContractRepository", "unknown error during contract update", it) }
-            )
-        )
+        val observer = object : DisposableSingleObserver<ContractResult>() {
+            override fun onSuccess(result: ContractResult) {
+                disposables.delete(this)
+                resultSubject.onNext(result)
+            }
+
+            override fun onError(e: Throwable) {
+                disposables.delete(this)
+                Logger.error("ContractRepository", "unknown error during contract update", e)
+            }
+        }
+        disposables.add(observer)
+        updateContractInternal().subscribe(observer)
     }
 
     fun abandonContract(id: Long): Completable {
