@@ -13,7 +13,7 @@ class CountryListAdapter(
     fun updateItems(items: List<AdapterItem>) {
         // Capture the current list before setItems replaces it; a null list counts as empty, so the first
         // update reports every item as inserted.
-        val oldItems = items ?: emptyList()
+        val oldItems = this.items ?: emptyList()
         val newItems = items
         super.setItems(items)
         val diffResult = DiffUtil
