@@ -174,7 +174,7 @@ class IntercomManager(
                         value.isNumber -> {
                             val number = value.asNumber
                             // Whole numbers are sent as long, the rest as double
-                            if (abs(number.toDouble() - number.toInt()) < 1e-5) {
+                            if (abs(number.toDouble() - number.toLong()) < 1e-5) {
                                 builder.withCustomAttribute(key, number.toLong())
                             } else {
                                 builder.withCustomAttribute(key, number.toDouble())
