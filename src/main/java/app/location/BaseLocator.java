@@ -212,9 +212,8 @@ public abstract class BaseLocator implements Locator {
     }
 
     protected boolean isAccurate(Location location) {
-        if (location == null) return false;
-        // Strictly below minAccuracy. A fix without accuracy reports 0 and so passes whenever
-        // minAccuracy is above 0.
+        if (location == null || !location.hasAccuracy()) return false;
+        // Strictly below minAccuracy. A fix without an accuracy estimate is never accurate.
         return location.getAccuracy() < minAccuracy;
     }
 

@@ -143,7 +143,7 @@ class OrderBatchDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         // the courier, at the first point, brings the map there with "locate me", and touches its marker just above it
         val point = map()!!.markers[0].second.position
-        BaseLocator.getInstance().onLocation(Location("gps").also { it.latitude = point.latitude; it.longitude = point.longitude })
+        BaseLocator.getInstance().onLocation(Location("gps").also { it.latitude = point.latitude; it.longitude = point.longitude; it.accuracy = 5f })
         ProgramStart.tapMiddle(details.window.decorView, details.findViewById(R.id.locateMeButton))
         shadowOf(Looper.getMainLooper()).idle()
         val google = map()!!.childFragmentManager.fragments.single() as SupportMapFragment
