@@ -103,9 +103,9 @@ class OnboardingVideoFragment : OnboardingScreenFragment<OnboardingView, Onboard
         player.prepare(videoSource)
         player.addAnalyticsListener(object : AnalyticsListener {
 
-            override fun onLoadingChanged(eventTime: AnalyticsListener.EventTime, isLoading: Boolean) {
-                super.onLoadingChanged(eventTime, isLoading)
-                presenter.onPlayingChanged(playing = isLoading, at = eventTime.currentPlaybackPositionMs)
+            override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
+                super.onIsPlayingChanged(eventTime, isPlaying)
+                presenter.onPlayingChanged(playing = isPlaying, at = eventTime.currentPlaybackPositionMs)
             }
 
             override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {

@@ -6,6 +6,9 @@ public interface AnalyticsListener {
     default void onLoadingChanged(EventTime eventTime, boolean isLoading) {
     }
 
+    default void onIsPlayingChanged(EventTime eventTime, boolean isPlaying) {
+    }
+
     default void onSeekStarted(EventTime eventTime) {
     }
 
