@@ -58,19 +58,25 @@ sealed class PlayerState {
             // exactly at from is not matched.
             val startInterval = intervals.firstOrNull { from in it }
             val stopInterval = intervals.firstOrNull { at in it }
-            // Example: intervals [0,10), [20,30), from=5, at=25 gives union [0,30). Joda rejects
-            // an end before its start, so this throws if at precedes from and no matched interval
-            // spans the gap.
+            // Example: intervals [0,10), [20,30), from=5, at=25 gives union [0,30). The union
+            // spans both positions and both matched intervals, whichever of from and at is first.
             val unionInterval = Interval(
-                minOf(startInterval?.startMillis ?: from, from),
-                maxOf(stopInterval?.endMillis ?: at, at)
+                minOf(
+                    minOf(startInterval?.startMillis ?: from, stopInterval?.startMillis ?: at),
+                    minOf(from, at)
+                ),
+                maxOf(
+                    maxOf(startInterval?.endMillis ?: from, stopInterval?.endMillis ?: at),
+                    maxOf(from, at)
+                )
             )
             return intervals
                 .filter {
-                    // Drops the matched intervals and any holding the union's ends, so the example
-                    // leaves just [0,30) and playedDuration is 30 ms.
+                    // Drops the matched intervals, any holding the union's ends and any lying inside
+                    // the union, so the example leaves just [0,30) and playedDuration is 30 ms.
                     it != startInterval &&
                             it != stopInterval &&
+                            !unionInterval.contains(it) &&
                             unionInterval.startMillis !in it &&
                             unionInterval.endMillis !in it
                 }
