@@ -32,10 +32,8 @@ class PaymentViewHolder(
         } else {
             null
         }
-        secondaryAmountSpec?.let { spec ->
-            (findCachedView(ViewIds.extraPaymentTitle) as AppCompatTextView).text = spec.title
-            (findCachedView(ViewIds.extraPaymentValue) as AppCompatTextView).text = spec.value
-        }
+        (findCachedView(ViewIds.extraPaymentTitle) as AppCompatTextView).text = secondaryAmountSpec?.title
+        (findCachedView(ViewIds.extraPaymentValue) as AppCompatTextView).text = secondaryAmountSpec?.value
 
         (findCachedView(ViewIds.paymentContainer) as FlexboxLayout).setVisibleOrGone(data.moneyAmountSpec != null
                 || data.bonusAmountSpec != null)
