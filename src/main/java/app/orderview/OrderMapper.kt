@@ -28,8 +28,8 @@ class OrderMapper(
         val routePoint = contractRepositoryContract.getContract()?.points?.firstOrNull {
             address.id == it.pointId.toString()
         }
-        // Requires order.startAddress and order.finishAddress to be set, and actionManager to be
-        // non-null for canUpdatePenaltyAmount, because the !! calls throw otherwise.
+        // Requires order.startAddress and order.finishAddress to be set, because the !! calls
+        // throw otherwise.
         // addressSequence is shown one-based, so sequence 0 becomes 1, while index keeps the raw
         // sequence.
         return AddressExecutionParams(
@@ -51,7 +51,7 @@ class OrderMapper(
             isAddressFinishAvailable =
             !address.isFinished &&
                 address.isExecutionStarted &&
-                !actionManager!!.hasPendingAction(order.id, address.id),
+                !(actionManager?.hasPendingAction(order.id, address.id) ?: false),
             isCashedCheckinAvailableForAddress = actionManager?.hasPendingAction(order.id, address.id) ?: false,
             position = address.sequence + 1,
             address = address.name,
