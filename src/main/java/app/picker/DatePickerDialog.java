@@ -232,10 +232,10 @@ public class DatePickerDialog extends DAlertDialog {
         Calendar dt = GregorianCalendar.getInstance();
         dt.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        // The stored selectedTime is truncated to midnight UTC.
+        // The stored selectedTime, unless Long.MIN_VALUE, is truncated to midnight UTC.
         dt.setTimeInMillis(selectedTime);
         clearTimeOfDay(dt);
-        this.selectedTime = dt.getTimeInMillis();
+        this.selectedTime = selectedTime == Long.MIN_VALUE ? selectedTime : dt.getTimeInMillis();
 
         dt.setTimeInMillis(minTime);
         clearTimeOfDay(dt);
