@@ -44,7 +44,7 @@ class FirebaseRemoteConfigProvider : RegistrationState {
     }
 
     private fun onFetchComplete(emitter: CompletableEmitter, task: Task<*>) {
-        emitter.onComplete()
+        if (task.isSuccessful) emitter.onComplete()
     }
 
     private fun onFetchFailure(emitter: CompletableEmitter, e: Exception) {
