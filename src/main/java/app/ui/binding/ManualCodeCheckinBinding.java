@@ -35,6 +35,9 @@ public final class ManualCodeCheckinBinding implements ViewBinding {
   public final TextView bodyView;
 
   @NonNull
+  public final ProgressView progress;
+
+  @NonNull
   public final Button sendCodeButton;
 
   @NonNull
@@ -64,6 +67,7 @@ public final class ManualCodeCheckinBinding implements ViewBinding {
     this.rootView = rootView;
     this.backButton = backButton;
     this.bodyView = bodyView;
+    this.progress = progress;
     this.sendCodeButton = sendCodeButton;
     this.sendCodeProgress = sendCodeProgress;
     this.submitButton = submitButton;
