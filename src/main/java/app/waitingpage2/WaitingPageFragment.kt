@@ -90,7 +90,7 @@ class WaitingPageFragment : BasePresenterScreenFragment<WaitingPageView, Waiting
         if (currentState != state) {
             childFragmentManager.beginTransaction()
                 .replace(R.id.fragmentContainer, createPageFragment(state))
-                .commit()
+                .commitNow()
         }
 
         // Only the banned state changes the title; every other state uses the default waiting
