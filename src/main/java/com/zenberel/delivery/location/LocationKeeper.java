@@ -46,6 +46,7 @@ public enum  LocationKeeper {
         if (AuthorizationManager.getInstance().isLoggedOut()) {
             return;
         }
+        lastAttempt = new Date().getTime();
         getFilterSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
