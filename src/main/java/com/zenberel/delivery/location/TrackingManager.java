@@ -60,12 +60,17 @@ public class TrackingManager {
 
     private static Messenger serviceMessenger;
     private static boolean serviceBound;
+    private static boolean stopPending;
 
     private static final ServiceConnection serviceConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className,
                                        IBinder service) {
             serviceMessenger = new Messenger(service);
             serviceBound = true;
+            if (stopPending) {
+                stopPending = false;
+                stopService(DApplication.getInstance2());
+            }
         }
 
         public void onServiceDisconnected(ComponentName className) {
@@ -184,12 +189,14 @@ public class TrackingManager {
             Intent i = new Intent(context, LocationTrackingService.class);
             i.setAction("LOCATION_SERVICE_START_TRACKING");
             ContextCompat.startForegroundService(context, i);
-            context.bindService(new Intent(context, LocationTrackingService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            stopPending = false;
+            context.getApplicationContext().bindService(new Intent(context, LocationTrackingService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
     public static void stopService(Context context) {
         if (!serviceBound) {
+            stopPending = true;
             return;
         }
 
@@ -199,6 +206,9 @@ public class TrackingManager {
         } catch (RemoteException e) {
             Logger.error("Failed to send stop command to server", e);
         }
+        context.getApplicationContext().unbindService(serviceConnection);
+        serviceBound = false;
+        serviceMessenger = null;
     }
 
     /**
