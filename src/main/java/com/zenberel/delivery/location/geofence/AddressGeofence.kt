@@ -1,7 +1,6 @@
 package com.zenberel.delivery.location.geofence
 
 import com.google.android.gms.location.Geofence
-import org.joda.time.Hours
 
 data class AddressGeofence(
     val addressId: String,
@@ -15,7 +14,7 @@ data class AddressGeofence(
     fun toGeofenceRequest(): Geofence = Geofence.Builder()
         .setRequestId(geofenceId)
         .setCircularRegion(lat, lon, zone.range)
-        .setExpirationDuration(Hours.TWO.toStandardDuration().standardSeconds * 1000)
+        .setExpirationDuration(Geofence.NEVER_EXPIRE)
         .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER or Geofence.GEOFENCE_TRANSITION_EXIT)
         .build()
 
