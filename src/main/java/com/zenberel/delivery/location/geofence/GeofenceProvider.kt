@@ -118,6 +118,7 @@ class GeofenceProvider(
         subscription?.dispose()
 
         removeGeofences()
+        geofences = emptyList()
     }
 
     /**
