@@ -879,6 +879,8 @@ public class ActionManager implements InternetConnection.ConnectionListener {
                 action = new SignatureCheckinAction(api, cursor);
             } else if (className.equalsIgnoreCase(BackPaymentAction.class.getSimpleName())) {
                 action = new BackPaymentAction(api, cursor);
+            } else if (className.equalsIgnoreCase(CodPaymentAction.class.getSimpleName())) {
+                action = new CodPaymentAction(api, cursor);
             } else if (className.equalsIgnoreCase(CodeCheckinAction.class.getSimpleName())) {
                 action = new CodeCheckinAction(api, cursor);
             } else {
@@ -920,7 +922,12 @@ public class ActionManager implements InternetConnection.ConnectionListener {
                     COLUMN_ID, action.id);
             SQLiteDatabase db = getWritableDatabase();
             SQLiteStatement st = db.compileStatement(sql);
-            st.executeUpdateDelete();
+            try {
+                st.executeUpdateDelete();
+            } finally {
+                st.close();
+                db.close();
+            }
         }
     }
 
@@ -1301,12 +1308,12 @@ public class ActionManager implements InternetConnection.ConnectionListener {
         }
 
         /**
-         * Checks if {@link BaseAction#latitude} and {@link BaseAction#longitude} those have acceptable values. Under acceptable value meant non-zero value.
+         * Checks if {@link BaseAction#latitude} and {@link BaseAction#longitude} those have acceptable values. Under acceptable value meant non-zero value that is not the -1/-1 stored for a missing location.
          *
-         * @return true if latitude and longitude are non-zero values, otherwise false.
+         * @return true if latitude and longitude are non-zero values and not both -1, otherwise false.
          */
         protected boolean hasCoordinates() {
-            return latitude != 0 && longitude != 0;
+            return latitude != 0 && longitude != 0 && !(latitude == -1 && longitude == -1);
         }
 
         public boolean isNotSynced() {
@@ -1687,8 +1694,8 @@ public class ActionManager implements InternetConnection.ConnectionListener {
                     longitude,
                     checkInTime,
                     Base64Utils.encodeToString(data));
-            // Failures other than ApiException are only reported. The action stays queued with no
-            // callback or listener notification, and the next sync pass sends it again.
+            // Failures other than ApiException go through dispatchError. The action stays queued,
+            // the callback and listeners are notified, and a later sync pass sends it again.
             try {
                 Response<ResponseBody> resp = api.uploadBackPaymentPhoto(req).execute();
 
@@ -1711,8 +1718,8 @@ public class ActionManager implements InternetConnection.ConnectionListener {
                     dispatchError(exception);
                 }
             } catch (Exception exception) {
-                // report everything else
-                CrashReporter.report(new RuntimeException(exception));
+                // report and retry everything else
+                dispatchError(exception);
             }
         }
 
@@ -1727,7 +1734,8 @@ public class ActionManager implements InternetConnection.ConnectionListener {
         private final Api api;
 
         /**
-         * There is no Cursor constructor, so this type has no restore path in createAction.
+         * A payment photo has no point, so pointId is "", sequence is -1 and the address
+         * coordinates are 0.
          */
         protected CodPaymentAction(Api api, String orderId, Location location) {
             super(orderId,
@@ -1736,6 +1744,11 @@ public class ActionManager implements InternetConnection.ConnectionListener {
                     0d,
                     0d,
                     location);
+            this.api = api;
+        }
+
+        protected CodPaymentAction(Api api, Cursor cursor) {
+            super(cursor);
             this.api = api;
         }
 
@@ -1784,8 +1797,8 @@ public class ActionManager implements InternetConnection.ConnectionListener {
                     dispatchError(exception);
                 }
             } catch (Exception exception) {
-                // report everything else
-                CrashReporter.report(new RuntimeException(exception));
+                // report and retry everything else
+                dispatchError(exception);
             }
         }
 
