@@ -77,8 +77,12 @@ public abstract class Pageable<T> extends Updatable {
                         // The lock is held only around the network or parse work, so paging and a
                         // full update never change the items at once.
                         upDownLock.lock();
-                        Consts.Errors error = performPaging();
-                        upDownLock.unlock();
+                        Consts.Errors error;
+                        try {
+                            error = performPaging();
+                        } finally {
+                            upDownLock.unlock();
+                        }
                         // The flag and the listener calls are handled on the main thread only.
                         handler.post(
                                 () -> {
@@ -147,8 +151,12 @@ public abstract class Pageable<T> extends Updatable {
                 () -> {
                     try {
                         upDownLock.lock();
-                        Consts.Errors error = performUpdate();
-                        upDownLock.unlock();
+                        Consts.Errors error;
+                        try {
+                            error = performUpdate();
+                        } finally {
+                            upDownLock.unlock();
+                        }
                         handler.post(
                                 () -> {
                                     updateInProgress = false;
