@@ -226,6 +226,7 @@ public enum AnnouncementsManager {
                 statement.bindString(1, r.userEmail);
                 statement.bindString(2, r.announcementId);
                 statement.execute();
+                statement.close();
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
