@@ -74,7 +74,7 @@ class AutoupdateProvider(
         ) { appConfig, courierEvent ->
             Pair(appConfig, courierEvent.value)
         }
-            .subscribe { (serverData, updateData) ->
+            .subscribe({ (serverData, updateData) ->
                 if (invalidApiVersion) {
                     // Checks run in priority order: invalid API version, then minimum version,
                     // then store update. The first match wins.
@@ -131,7 +131,13 @@ class AutoupdateProvider(
                 } else {
                     subject.onSuccess(Optional(null))
                 }
-            }
+            }, { error ->
+                Logger.debug(TAG, "Update check failed: $error")
+                // An invalid API version also fails this check's requests; its required update stands.
+                subject.onSuccess(Optional(PendingUpdate(
+                    PendingUpdate.Cause.INVALID_API_VERSION_ERROR, PendingUpdate.Necessity.REQUIRED, null
+                ).takeIf { invalidApiVersion }))
+            })
         RxUtils.keep(disposable)
 
         subject
