@@ -21,7 +21,7 @@ import contract.dto.OrderDto
     ),
     ],
     indices = [
-        Index("id"),
+        Index("orderId"),
         Index("parentId")
     ],
 )
