@@ -133,11 +133,13 @@ internal class RegistrationFormProvider(
     }
 
     override fun loadRegistrationForm(version: Version): io.reactivex.Completable {
+        val subject = formSubjects.getOrPut(version) { BehaviorSubject.create() }
+        formSubscriptions[version]?.dispose()
         return io.reactivex.Completable.fromAction {
             // All versions share one preferences file and one data directory, so starting a new
             // form also wipes the saved state of the other version.
             clearStorage()
-            formSubjects.getOrPut(version) { BehaviorSubject.create() }.onNext(createEmptyRegistrationForm(version))
+            subject.onNext(createEmptyRegistrationForm(version))
         }
             .subscribeOn(MainSchedulers.background)
     }
@@ -225,6 +227,7 @@ internal class RegistrationFormProvider(
         // Preference values hold only file names, never paths. restoreForm resolves those names
         // against dataDir.
         with(keyValueStorage.edit()) {
+            clear()
             // The block's order is stored, not its index. restoreForm looks the block up by that
             // order.
             putInt("currentStep", form.currentBlock.order)
