@@ -65,11 +65,11 @@ public abstract class ServerApi {
         for (BalancerEntry entry : balancerProvider.getItems()) {
             if (entry.getPathPattern().matcher(request.getUrl(BaseApplication.getContext())).find()) {
                 // rand is 0..99 and weight is the entry weight times 100, truncated. For example,
-                // 0.25 gives 25, and rand 0..25 inclusive passes, which is 26 of 100 draws. The
-                // weight != 0 check keeps a zero weight from passing when rand is 0.
+                // 0.25 gives 25, and rand 0..24 inclusive passes, which is 25 of 100 draws. The
+                // weight != 0 check also rules out a zero weight.
                 int rand = new Random().nextInt(100);
                 int weight = (int) (entry.getProbability() * 100.0);
-                if (rand <= weight && weight != 0) {
+                if (rand < weight && weight != 0) {
                     request.setUrlOverride(entry.getBaseUrl());
                 }
                 break;
