@@ -71,12 +71,13 @@ public class SharedHTTPClient {
     public static HttpResult sendRequest(String requestFullUrl, MethodType methodType, List<NameValuePair> params, List<NameValuePair> requestHeaders) {
 
         DataOutputStream postBodyStream = null;
+        HttpURLConnection connection = null;
         HttpResult result = new HttpResult();
         String postBody = buildQuery(params);
 
         try {
             final URL url = new URL(requestFullUrl);
-            final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Connection timeout is 15 s and read timeout is 60 s.
             connection.setConnectTimeout(15 * 1000);
             connection.setReadTimeout(60 * 1000);
@@ -105,7 +106,7 @@ public class SharedHTTPClient {
             if (ArrayUtils.contains(redirectCodes, responseCode)
                     && !TextUtils.isEmpty(locationUrl)) {
                 Logger.debug("Location redirect: " + locationUrl);
-                return sendRequest(locationUrl, methodType, params, requestHeaders);
+                return sendRequest(new URL(url, locationUrl).toString(), methodType, params, requestHeaders);
             }
 
             result.setStatusCode(responseCode);
@@ -125,6 +126,9 @@ public class SharedHTTPClient {
                     postBodyStream.close();
                 } catch (Exception ignore) {
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
@@ -170,7 +174,7 @@ public class SharedHTTPClient {
             if (ArrayUtils.contains(redirectCodes, responseCode)
                     && !TextUtils.isEmpty(locationUrl)) {
                 Logger.debug("Location redirect: " + locationUrl);
-                return sendMultipart(locationUrl, headers, entity);
+                return sendMultipart(new URL(url, locationUrl).toString(), headers, entity);
             }
 
             String responseBody = null;
@@ -236,11 +240,11 @@ public class SharedHTTPClient {
         String requestParams = buildQuery(params);
 
         if (methodType == MethodType.GET) {
+            Logger.debug("Executing request: curl " + requestFullUrl);
+
             if (requestParams.length() > 0) {
                 requestFullUrl = requestFullUrl + "?" + requestParams;
             }
-
-            Logger.debug("Executing request: curl " + requestFullUrl);
         }
 
         return requestFullUrl;
