@@ -27,8 +27,8 @@ data class TimeslotFilter(
 			val filterMin = since.millisOfDay
 			val filterMax = until.normalizeInterval(since)
 
-			val itemStart = slotStart.millisOfDay
-			val itemEnd = slotFinish.normalizeInterval(slotStart)
+			val itemStart = slotStart.normalizeInterval(since)
+			val itemEnd = itemStart + slotFinish.normalizeInterval(slotStart) - slotStart.millisOfDay
 
 			return itemStart in filterMin..filterMax && itemEnd in filterMin..filterMax
 		}
