@@ -506,7 +506,7 @@ class NotificationServicePresenter(
                 if (!isOnSelfEmployedScreen && selfEmployedProvider.isEnabled() && (!text.isNullOrBlank() || !statusText.isNullOrBlank())) {
                     val params = NotificationParameters(
                         strings.getString(R.string.self_employed_notification_title),
-                        text ?: statusText ?: "",
+                        text?.takeIf { it.isNotBlank() } ?: statusText ?: "",
                         AppNotificationChannel.PROFILE_STATUS,
                         templateCode,
                         notificationType
