@@ -94,6 +94,7 @@ class BadgeView @JvmOverloads constructor(
         val layoutParams = badgeView.layoutParams as LayoutParams
         // Pixel values are rounded to the nearest integer, so 4.5px becomes 5.
         layoutParams.setMargins(0, topMarginInPx.roundToInt(), rightMarginInPx.roundToInt(), 0)
+        badgeView.requestLayout()
     }
 
     /**
