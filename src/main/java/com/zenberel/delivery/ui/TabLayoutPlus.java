@@ -45,7 +45,7 @@ public class TabLayoutPlus extends TabLayout {
   }
 
   public TabLayoutPlus(Context context, AttributeSet attrs) {
-    this(context, attrs, R.style.Widget_Design_TabLayout);
+    this(context, attrs, com.google.android.material.R.attr.tabStyle);
   }
 
   @Override
