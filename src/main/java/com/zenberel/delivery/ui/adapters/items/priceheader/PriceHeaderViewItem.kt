@@ -21,7 +21,7 @@ class PriceHeaderViewItem(
     val isSomethingChanged: Boolean,
     val background: Int
 ) : AdapterItem() {
-    class PriceSummary(
+    data class PriceSummary(
         val title: CharSequence,
         val value: CharSequence
     ) {
