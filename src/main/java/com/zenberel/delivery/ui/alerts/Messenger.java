@@ -53,11 +53,13 @@ public enum Messenger implements DeliveryActivity.ActivityListener {
 	public void onActivityDidAppear(Activity activity) {
 		// Queued messages are shown in the order they were posted, all on the activity that just
 		// appeared, and then the queue is emptied.
-		for (AlertMessage alertMessage : delayedMessages) {
-			presentMessageAsAlert(activity, alertMessage);
-		}
+		synchronized (delayedMessages) {
+			for (AlertMessage alertMessage : delayedMessages) {
+				presentMessageAsAlert(activity, alertMessage);
+			}
 
-		delayedMessages.clear();
+			delayedMessages.clear();
+		}
 	}
 
 	@Override
@@ -74,7 +76,9 @@ public enum Messenger implements DeliveryActivity.ActivityListener {
 		Activity activity = DeliveryActivity.getCurrentActivity();
 		if (activity == null) {
 			// No active activity available, so delay the message
-			delayedMessages.offer(alertMessage);
+			synchronized (delayedMessages) {
+				delayedMessages.offer(alertMessage);
+			}
 		} else {
 			presentMessageAsAlert(activity, alertMessage);
 		}
