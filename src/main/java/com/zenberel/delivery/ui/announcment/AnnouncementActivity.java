@@ -1,6 +1,7 @@
 package com.zenberel.delivery.ui.announcment;
 
 import dagger.android.AndroidInjection;
+import javax.inject.Inject;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -36,8 +37,10 @@ import vn.mibetec.R;
  */
 public class AnnouncementActivity extends DeliveryActivity {
 
+	@Inject
 	AnnouncementsRepository announcementsRepository;
 
+	@Inject
 	AppConfigRepository appSettings;
 
 	private Announcement announcement;
