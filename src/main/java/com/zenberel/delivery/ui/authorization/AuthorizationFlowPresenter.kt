@@ -99,7 +99,7 @@ class AuthorizationFlowPresenter(
 
         registrationFormProvider
             .submitRegistrationForm(registrationForm)
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     override fun onRegistrationRequired(spec: VerificationSpec) {
@@ -139,7 +139,7 @@ class AuthorizationFlowPresenter(
     }
 
     private fun onFormLoadError(e: Throwable) {
-        throw IllegalStateException(e)
+        coordinator.onCancelled()
     }
 
     private fun routeByForm(form: RegistrationForm) {
