@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -84,14 +85,16 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
 
     private val pendingBindings = arrayListOf<Pair<FormBlock, FormBlock.VisibilityListener>>()
 
+    private val focusChangeListener = ViewTreeObserver.OnGlobalFocusChangeListener { oldFocus, newFocus ->
+        onGlobalFocusChanged(oldFocus, newFocus)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         completeBtn.setOnClickListener { onCompleteClick() }
         // The tag includes the step order so that each step's complete button can be told apart.
         completeBtn.tag = "complete_step_${registrationStep.order}_button"
-        blocksContainer.viewTreeObserver.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
-            onGlobalFocusChanged(oldFocus, newFocus)
-        }
+        blocksContainer.viewTreeObserver.addOnGlobalFocusChangeListener(focusChangeListener)
         displayBlocks(presenter.getFormState().blocks)
     }
 
@@ -99,6 +102,7 @@ class RegistrationStepFragment : BaseMoxyFragment<RegistrationStepPresenter>(), 
         // Listeners are removed before the view is torn down, because the blocks outlive this view
         // and each listener holds a view reference.
         unbindBlocks()
+        blocksContainerOrNull?.viewTreeObserver?.removeOnGlobalFocusChangeListener(focusChangeListener)
         super.onDestroyView()
         // The cache holds views of the destroyed hierarchy. If it were not cleared, findViewCached
         // would return stale views after the view is recreated.
