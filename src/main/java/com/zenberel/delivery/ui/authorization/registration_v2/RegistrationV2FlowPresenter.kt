@@ -112,14 +112,20 @@ class RegistrationV2FlowPresenter(
                     // even when loading resumes mid-form.
                     updateSteps(registrationForm.currentBlock)
                 },
-                { throw IllegalStateException(it) }
+                {
+                    Logger.error("Failed to load registration form", it)
+                    viewState.displayRegistrationError(
+                        strings.getString(R.string.error),
+                        strings.getString(R.string.error_unknown)
+                    )
+                }
             )
             .disposeOnDestroy()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!isFlowCompleted) {
+        if (!isFlowCompleted && ::registrationForm.isInitialized) {
             saveForm()
         }
     }
