@@ -29,13 +29,15 @@ class RegistrationV2PromoCodePresenter(
     private var disposable: Disposable? = null
 
     /**
-     * Cancels any pending check. It also resets the state, so a check cut off while IN_PROGRESS is
+     * Cancels any pending check. It also resets an IN_PROGRESS state, so a check cut off while IN_PROGRESS is
      * not left as stale and runs again on the next attach.
      */
     override fun onDestroy() {
         super.onDestroy()
-        registrationField.validationState = PromoCodeField.ValidationState.UNSTARTED
-        registrationField.extraCode = null
+        if (registrationField.validationState == PromoCodeField.ValidationState.IN_PROGRESS) {
+            registrationField.validationState = PromoCodeField.ValidationState.UNSTARTED
+            registrationField.extraCode = null
+        }
         disposable?.dispose()
     }
 
