@@ -42,7 +42,7 @@ class BankSelectorFragment : BasePresenterScreenFragment<BankListView, BankSelec
         requireContext().showSingleChoiceDialog(
             style = AlertStyle.BOTTOM_SHEET_DIALOG,
             items = banks.map { SingleChoiceLayout.SingleChoiceItem(text = StringValue.Raw(it.localName)) },
-            selectedIndex = banks.indexOfFirst { it.id == manager.currentCourierWrapper?.model?.withdrawalBankId },
+            selectedIndex = banks.indexOfFirst { it.id == selectedBank?.id },
             onItemSelected = { bankIndex -> presenter.selectBank(banks[bankIndex]) }
         )
     }
