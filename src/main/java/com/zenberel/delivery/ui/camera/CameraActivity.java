@@ -273,8 +273,8 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 			@Override
 			protected Boolean doInBackground(Void... params)
 			{
-				// saveImageToFile logs its own write errors without rethrowing them, so those
-				// errors do not reach this catch.
+				// saveImageToFile logs its own write errors and rethrows them unchecked, so those
+				// errors reach this catch.
 				try
 				{
 					String path = getIntent().getExtras().getString("EXTRA_FILE_PATH");
@@ -335,7 +335,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 
 	/**
 	 * The buffer is sized from the file length cast to int. If opening or reading fails, the trace
-	 * is printed and the array is returned as it was allocated.
+	 * is printed and null is returned.
 	 */
 	private byte[] readFileBytes(File file)
 	{
@@ -344,17 +344,20 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 
 		try
 		{
-			BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
-			buf.read(bytes, 0, bytes.length);
-			buf.close();
+			try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file)))
+			{
+				buf.read(bytes, 0, bytes.length);
+			}
 		}
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 
 		return bytes;
@@ -373,7 +376,13 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 					// This reads the same file that launchStandardCamera passed as EXTRA_OUTPUT to
 					// the external camera.
 					photoBytes = readFileBytes(SelectImageUtils.getTempImageFile(this));
-					bitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
+					bitmap = photoBytes == null ? null : BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
+					if (bitmap == null)
+					{
+						AlertHelper.showTitledMessage(R.string.error, R.string.photo_cannot_use_camera);
+						setState(State.TAKE_PHOTO);
+						return;
+					}
 					reviewImage.setImageBitmap(bitmap);
 					setState(State.REVIEW_PHOTO);
 				}
@@ -590,8 +599,8 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 	}
 
 	/**
-	 * Write errors are logged, not thrown. The stream is closed in finally, and any close error is
-	 * ignored.
+	 * Write errors are logged and rethrown unchecked. The stream is closed in finally, and any close
+	 * error is ignored.
 	 */
 	private void saveImageToFile(byte[] data, String path)
 	{
@@ -605,6 +614,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 		{
 			Logger.error("Cannot save image to file", e);
 			Logger.logException("Cannot save image to file", e);
+			throw new RuntimeException(e);
 		}
 		finally
 		{
@@ -788,14 +798,14 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 
 	/**
 	 * Any target other than the front camera, including backFlashCamera, switches to the front
-	 * camera. Otherwise the back camera without flash is selected.
+	 * camera. Otherwise the back camera matching flashState is selected.
 	 */
 	private void toggleCamera()
 	{
 		Activatable currentCamera = fotoapparatSwitcher.getTarget();
 		if (currentCamera == frontCamera)
 		{
-			fotoapparatSwitcher.switchTo(backCamera);
+			fotoapparatSwitcher.switchTo(flashState == FlashState.FLASH_ON ? backFlashCamera : backCamera);
 		}
 		else
 		{
