@@ -68,13 +68,13 @@ class CameraMaskView @JvmOverloads constructor(
 
         cutoutRect = Rect(x, y, w - x, h - y)
         dimRects = buildList {
-            if (sidePadding > 0) {
+            if (x > 0) {
                 // Side strips cover the full height. The top and bottom strips only span x..w-x,
                 // so no area is dimmed twice.
                 add(Rect(0, 0, x, h))
                 add(Rect(w - x, 0, w, h))
             }
-            if (topPadding > 0) {
+            if (y > 0) {
                 add(Rect(x, 0, w - x, y))
                 add(Rect(x, h - y, w - x, h))
             }
