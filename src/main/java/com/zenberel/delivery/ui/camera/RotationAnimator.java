@@ -22,6 +22,7 @@ class RotationAnimator {
 
   private RotateAnimation rotateAnimation;
   private ObjectAnimator objectAnimator;
+  private final List<ObjectAnimator> objectAnimators = new ArrayList<ObjectAnimator>();
 
   private RotationAnimator(List<View> views, float fromRotation, float toRotation) {
     // Copies the list, so later changes by the caller don't alter which views rotate.
@@ -70,6 +71,7 @@ class RotationAnimator {
         }
       });
       objectAnimator.start();
+      objectAnimators.add(objectAnimator);
     }
   }
 
@@ -79,10 +81,11 @@ class RotationAnimator {
     if (isRotating()) {
       rotating = false;
 
-      if (objectAnimator != null) {
-        objectAnimator.cancel();
-        objectAnimator = null;
+      for (ObjectAnimator running : objectAnimators) {
+        running.cancel();
       }
+      objectAnimators.clear();
+      objectAnimator = null;
 
       if (rotateAnimation != null) {
         rotateAnimation.cancel();
