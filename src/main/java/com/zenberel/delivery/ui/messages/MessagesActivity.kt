@@ -217,6 +217,7 @@ class MessagesActivity : DeliveryActivity(), AuthorizationManager.CourierListene
      */
     override fun onCourierChanged(courier: CourierWrapper?) {
         setupTabs()
+        binding.contentPager.currentItem = displayedPage
     }
 
     /**
