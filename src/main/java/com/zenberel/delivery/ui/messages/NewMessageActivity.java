@@ -246,7 +246,7 @@ public class NewMessageActivity extends DeliveryActivity {
 	private void showForm() {
 		enableSendButton();
 		lockedView.setVisibility(View.GONE);
-		attachPhotoButton.setVisibility(View.VISIBLE);
+		attachPhotoButton.setVisibility(photoFile == null ? View.VISIBLE : View.GONE);
 		sendButton.setVisibility(View.VISIBLE);
 		themeView.setVisibility(View.VISIBLE);
 		messageField.setVisibility(View.VISIBLE);
