@@ -48,9 +48,9 @@ class DefaultNavigatorProfileFragment : BaseScreenFragment() {
             showNavigatorPicker()
         } else {
             navigatorProvider.setDefaultNavigator(null)
-            // Clearing the ask flag lets ShowOnMapDialog offer the default-navigator proposal
+            // Setting the ask flag lets ShowOnMapDialog offer the default-navigator proposal
             // again on the next selection.
-            navigatorProvider.setShouldProposeDefaultNavigator(false)
+            navigatorProvider.setShouldProposeDefaultNavigator(true)
             updateNavigatorView()
         }
     }
