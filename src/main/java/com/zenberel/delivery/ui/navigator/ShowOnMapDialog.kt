@@ -39,7 +39,7 @@ object ShowOnMapDialog {
                     if (isChosen) {
                         navigatorProviderContract.setDefaultNavigator(navigator)
                     } else if (isSaved) {
-                        navigatorProviderContract.setShouldProposeDefaultNavigator(true)
+                        navigatorProviderContract.setShouldProposeDefaultNavigator(false)
                     }
                     onDone.invoke()
                 }
