@@ -17,7 +17,7 @@ import app.onboarding.OnboardingVideoView
 class OnboardingPresenter(private val onboarding: Onboarding,
                           private val provider: OnboardingProvider) : BaseViewPresenter<OnboardingView2>() {
     private var watchedVideos: List<OnboardingVideoView> = ArrayList()
-    private var currentScreen: OnboardingScreen = onboarding.screens.first()
+    private lateinit var currentScreen: OnboardingScreen
     /**
      * Video screens start locked until watched or unlocked. A hash set collapses screens that
      * compare equal.
@@ -25,6 +25,7 @@ class OnboardingPresenter(private val onboarding: Onboarding,
     private var pendingVideoScreens = onboarding.screens.filter { it.type == OnboardingScreenType.VIDEO }.toHashSet()
 
     init {
+        onboarding.screens.firstOrNull()?.let { currentScreen = it }
         Analytics.track(OnboardingStartedEvent(onboarding.displayLocation.value))
     }
 
@@ -85,7 +86,6 @@ class OnboardingPresenter(private val onboarding: Onboarding,
         // is ignored.
         if (currentScreen == onboarding.screens.last() &&
                 !pendingVideoScreens.contains(currentScreen)) {
-            Analytics.track(OnboardingCompletedEvent(onboarding.displayLocation.value))
             finishOnboarding()
         }
     }
