@@ -391,7 +391,7 @@ class OrderBatchDetailsFragment : BasePresenterScreenFragment<OrderBatchDetailsV
     }
 
     override fun hideLoading() {
-        progressDialog?.hide()
+        progressDialog?.dismiss()
         // Cleared so a second hideLoading does nothing.
         progressDialog = null
     }
