@@ -52,10 +52,13 @@ class AbandonOrderBatchPresenter(
         disposeOnUnbind(
             orderBatchProvider.getOrderBatchDetails(orderBatchId)
                 .observeOn(Schedulers.getMainThreadScheduler())
-                .subscribe { orderBatch ->
-                    this.orderBatch = orderBatch
-                    updateSubmitButton(orderBatch)
-                },
+                .subscribe(
+                    { orderBatch ->
+                        this.orderBatch = orderBatch
+                        updateSubmitButton(orderBatch)
+                    },
+                    { _ -> }
+                ),
         )
     }
 
