@@ -78,7 +78,7 @@ class OrderBatchDetailsMapFragment : BasePresenterScreenFragment<OrderBatchMapVi
                 // If a group consists of more than 1 marker, we should create a cluster marker that will represent all merged ones
                 val image = markerCache.getOrCreate(
                     AddressMarkerView.MarkerData(
-                        style = markerDataList.last().toMarkerViewData().style,
+                        style = (markerGroup.last() as SingleAddressMarker).data.toMarkerViewData().style,
                         text = "…"
                     )
                 )
