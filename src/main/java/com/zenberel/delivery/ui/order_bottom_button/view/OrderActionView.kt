@@ -67,6 +67,7 @@ class OrderActionView @JvmOverloads constructor(
 
   private val dispatcher: TimeProvider = ServerClock
   private var attached = false
+  private var paused = false
   /**
    * Construction throws ClassCastException unless the view is created with an OrderDetailsActivity
    * context.
@@ -251,8 +252,11 @@ class OrderActionView @JvmOverloads constructor(
 
       setupEulaLink()
       // Restarts the timer display for the new data, cancelling any tick queued for the previous
-      // button.
+      // button. While paused it draws once and leaves ticking to resume.
       updateRunnable.run()
+      if (paused) {
+        handler.removeCallbacks(updateRunnable)
+      }
     }
 
   fun setActionButtonCallback(callback: OrderActionCallback) {
@@ -412,11 +416,13 @@ class OrderActionView @JvmOverloads constructor(
    */
   fun pause() {
     attached = false
+    paused = true
     handler.removeCallbacks(updateRunnable)
   }
 
   fun resume() {
     attached = true
+    paused = false
     // Draws immediately instead of waiting for the next 100 ms tick.
     updateRunnable.run()
   }
