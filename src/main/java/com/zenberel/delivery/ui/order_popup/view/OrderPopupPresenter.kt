@@ -207,7 +207,7 @@ class OrderPopupPresenter(
                             add(
                                 MoreAddressesItem(
                                     index = index,
-                                    hiddenAddressesCount = order.addresses.size - 1
+                                    hiddenAddressesCount = order.addresses.size - 3
                                 )
                             )
                         }
@@ -297,6 +297,7 @@ class OrderPopupPresenter(
                     // it again here shows the timeout result that was held back.
                     view!!.vibrate()
                     if (isTimeExpired) {
+                        setLoading(false)
                         onTimeExpired()
                     }
                 }
