@@ -1404,6 +1404,8 @@ public class OrderDetailsActivity extends BaseOrderActivity {
         // The screen is kept on only for active orders and only while isActive().
         if (nextOrder.getType() == Order.Type.ACTIVE && isActive()) {
             acquireWakeLock();
+        } else {
+            releaseWakeLock();
         }
 
         // The first load refreshes immediately. Later updates restart the periodic timer.
