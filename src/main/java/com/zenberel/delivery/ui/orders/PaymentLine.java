@@ -53,7 +53,7 @@ public class PaymentLine extends TableRow {
           minusView.setVisibility(View.INVISIBLE);
       }
 
-      String pointsStr = "+" + points.getValueString();
+      String pointsStr = (points.isNegative() ? "" : "+") + Math.abs(points.getAmount().intValue());
 
       amountView.setText(pointsStr);
       descriptionView.setText(withLeadingSpace(description));
