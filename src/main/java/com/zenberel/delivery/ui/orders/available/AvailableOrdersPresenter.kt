@@ -116,6 +116,7 @@ class AvailableOrdersPresenter(
 
     private fun switchDisplayMode(mode: AvailableOrdersDisplayMode) {
         displayMode = mode
+        updateButtons()
 
         when (mode) {
             AvailableOrdersDisplayMode.LIST -> {
