@@ -6,13 +6,14 @@ import java.util.List;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 import chat.ChatLauncher;
 
 /**
  * This follows the Moxy view-state pattern. Each call is stored as a command and forwarded to the
- * attached views. Because every command uses AddToEndSingleStrategy, only the latest command of
- * each kind is kept for replay to views that attach later.
+ * attached views. Commands using AddToEndSingleStrategy keep only the latest command of each kind
+ * for replay to views that attach later; the open-chat command is delivered only once.
  */
 public class SingleTapBookingViewState extends MvpViewState<SingleTapBookingView> implements SingleTapBookingView {
 
@@ -187,7 +188,7 @@ public class SingleTapBookingViewState extends MvpViewState<SingleTapBookingView
     public final String message;
 
     ShowNewConversationCommand(ChatLauncher conversation, String message) {
-      super("showNewConversation", AddToEndSingleStrategy.class);
+      super("showNewConversation", OneExecutionStateStrategy.class);
       this.conversation = conversation;
       this.message = message;
     }
