@@ -97,9 +97,9 @@ class AvailableOrdersListFragment :
 
     override fun onStart() {
         super.onStart()
-        // The state is re-read without notifying the presenter, so onLocationEnabled fires only
-        // for a grant that happens between onStart and onResume.
-        locationEnabled = LocationPermissionHelper.hasCoarseLocation()
+        // Only a loss of access is recorded here, so onResume still refreshes the presenter for a
+        // grant made while the screen was in the background.
+        locationEnabled = locationEnabled && LocationPermissionHelper.hasCoarseLocation()
         // Clears any pull indicator left running from before the fragment was stopped.
         pullToRefreshRecyclerView.onRefreshComplete()
     }
