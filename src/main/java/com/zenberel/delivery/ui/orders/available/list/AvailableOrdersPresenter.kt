@@ -497,6 +497,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
         render(lastState, lastItems)
 
         val disposable = TrackingManager.sendCurrentLocation()
+            .onErrorComplete()
             .observeOn(Schedulers.getMainThreadScheduler())
             .andThen(Single.defer { loadItemsWithLocation(forceLocation) })
             .observeOn(Schedulers.getMainThreadScheduler())
@@ -547,6 +548,7 @@ class AvailableOrdersPresenter(private val mode: OrderListItemsMode,
         // While this is true, the not-working empty state shows a loading indicator and no resume
         // button. Both outcomes below reset it.
         isWorkingStatusChanging = true
+        render(lastState, lastItems)
         // Requires a logged-in courier. It throws if there is none.
         val wrapper = authorizationManager.currentCourier!!
 
