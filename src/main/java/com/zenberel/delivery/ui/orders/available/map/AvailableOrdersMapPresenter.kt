@@ -244,7 +244,7 @@ class AvailableOrdersMapPresenter(
         showContent(ordersListState.items, hexagons)
 
         // Restore the camera position the user has moved to
-        if (hasMovedFar) {
+        if (hasMovedFar && lastZoom != null) {
             // hasMovedFar only becomes true in onCameraChanged, after lastCoordinates has been
             // stored.
             view!!.moveCamera(lastCoordinates!!.latitude, lastCoordinates!!.longitude, lastZoom!!, true)
