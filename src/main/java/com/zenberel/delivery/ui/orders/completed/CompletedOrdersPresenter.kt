@@ -295,7 +295,7 @@ class CompletedOrdersPresenter(
 
         Analytics.track(
             OrderListRefreshedEvent(
-                OrderType.AVAILABLE,
+                OrderType.COMPLETED,
                 workingStatus,
                 RefreshType.MANUAL
             )
