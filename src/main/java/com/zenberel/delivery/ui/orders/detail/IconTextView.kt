@@ -41,7 +41,7 @@ class IconTextView @JvmOverloads constructor(
         attrs ?: return
 
         val array = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.src))
-        iconView.setImageResource(array.getResourceId(0, 0))
+        if (array.hasValue(0)) iconView.setImageResource(array.getResourceId(0, 0))
         array.recycle()
     }
 
