@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.orders.detail.delegates
 
+import android.graphics.Color
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -79,7 +80,7 @@ fun backPaymentAdapterDelegate(): AdapterDelegate<List<AdapterItem>> = adapterDe
 
 /**
  * Only fields flagged as changed in the diff get dimmed text and the yellow background; unchanged
- * fields are left as they are.
+ * fields get normal text and a transparent background.
  */
 private fun highlightBackgrounds(binding: OrderBackPaymentBinding, diff: OrderBackpaymentDiff) {
     val context = binding.root.context
@@ -87,9 +88,15 @@ private fun highlightBackgrounds(binding: OrderBackPaymentBinding, diff: OrderBa
     if (diff.isBackpaymentChanged) {
         ViewDimmer.setTextBlackout(binding.amountView, true)
         binding.amountView.setBackgroundColor(color)
+    } else {
+        ViewDimmer.setTextBlackout(binding.amountView, false)
+        binding.amountView.setBackgroundColor(Color.TRANSPARENT)
     }
     if (diff.isBackPaymentDetailsChanged) {
         ViewDimmer.setTextBlackout(binding.detailsBodyView, true)
         binding.detailsBodyView.setBackgroundColor(color)
+    } else {
+        ViewDimmer.setTextBlackout(binding.detailsBodyView, false)
+        binding.detailsBodyView.setBackgroundColor(Color.TRANSPARENT)
     }
 }
