@@ -28,6 +28,7 @@ class InvisibleMileView @JvmOverloads constructor(
         set(value) {
             field = value
             if (value == null) {
+                loadFailed = false
                 (findViewById(ViewIds.photoView) as PhotoView).visibility = View.INVISIBLE
                 (findViewById(ViewIds.progressBar) as ProgressBar).visibility = View.INVISIBLE
                 (findViewById(ViewIds.errorText) as TextView).visibility = View.INVISIBLE
