@@ -39,9 +39,9 @@ class DividerDecoration(
         val left = context.dpToPxInt(16)
         val width = parent.width - parent.paddingRight
 
-        // The last attached child never gets a line drawn, and with no children the loop does not
+        // Every attached child is checked, and with no children the loop does not
         // run.
-        for (i in 0 until parent.childCount - 1) {
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             val previousChildPosition = parent.getChildAdapterPosition(child)
             if (visibilityCallback(previousChildPosition)) {
