@@ -358,6 +358,7 @@ class OrdersFragment : BaseMoxyFragment<OrdersPresenter>(), OrdersView {
      * that goes is bound here.
      */
     override fun onDestroyView() {
+        mainHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
         val binding = OrdersRootFragmentBinding.bind(requireView())
         helpButton?.let {
