@@ -80,6 +80,12 @@ class OrderDetailsTransactionsFragment : BaseOrderFragment() {
         binding.downloadInvoiceButton.setVisibleOrGone(order.hasInvoice())
     }
 
+    override fun onDestroyView() {
+        invoiceDisposable?.dispose()
+        invoiceDisposable = null
+        super.onDestroyView()
+    }
+
     private fun onDownloadClick(view: View) {
         loadInvoice()
     }
