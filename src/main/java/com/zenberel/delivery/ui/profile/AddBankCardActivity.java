@@ -63,6 +63,11 @@ public class AddBankCardActivity extends DeliveryActivity {
      */
     private boolean resultHandled = false;
 
+    /**
+     * True while the retain taken in onSaveInstanceState has not been released yet.
+     */
+    private boolean extraRetained = false;
+
     private WebViewClient createWebViewClient() {
         return new WebViewClient() {
             @Override
@@ -265,6 +270,7 @@ public class AddBankCardActivity extends DeliveryActivity {
             if (sharedWebView != null) {
                 Logger.debug(tag, "SharedWebView is not null");
                 webView = sharedWebView.acquireWebView(this);
+                webView.setWebViewClient(createWebViewClient());
             }
         }
 
@@ -307,19 +313,25 @@ public class AddBankCardActivity extends DeliveryActivity {
     protected void onResume() {
         super.onResume();
         Analytics.trackScreen(AnalyticsScreens.ADD_BANK_CARD_SCREEN);
+        if (extraRetained && sharedWebView != null) {
+            extraRetained = false;
+            sharedWebView.release();
+        }
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
 
-        // This extra retain keeps the holder alive across the onDestroy that follows. The
+        // This extra retain keeps the holder alive across an onDestroy that may follow; if this
+        // activity resumes instead, onResume releases it. The
         // recreated activity finds it by id and does not retain it again, so the counts stay
         // balanced.
         savedInstanceState.putInt("WEB_VIEW_ID", webViewId);
-        if (sharedWebView != null) {
+        if (sharedWebView != null && !extraRetained) {
             Logger.debug("shared onCreate onRetain +1");
             sharedWebView.retain();
+            extraRetained = true;
         }
     }
 
