@@ -127,7 +127,7 @@ public class BankAccountView extends LinearLayout {
         bankAccountLayout.setHint(getContext().getString(R.string.bank_account_hint));
         bankAccountChecker = new Checker(bankAccountField, bankAccountLayout, R.string.profile_bank_account_invalid) {
             @Override
-            public boolean validateRemote(String digits) {
+            public boolean validateRemote(String digits) throws Exception {
                 try {
                     Editable editable = bankIdField.getText();
                     String rawBankId = (editable == null) ? "" : editable.toString();
@@ -138,11 +138,12 @@ public class BankAccountView extends LinearLayout {
                     Response<BankAccountValidationResponse> response = bankApi.validateBankAccount(bankAccount).execute();
 
                     if (response.isSuccessful()) {
-                        // A null body throws here, is caught, and gives false.
+                        // A null body throws here and, like any failed request, leaves the check undone.
                         return Objects.requireNonNull(response.body()).valid;
                     }
-                } catch (Exception ignored) {
-                    // Fall-through to return statement below
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    throw e;
                 }
                 return false;
             }
@@ -155,9 +156,10 @@ public class BankAccountView extends LinearLayout {
             }
         };
 
-        bankIdField.setOnFocusChangeListener(BankAccountView::showBicDescription);
-
-        bankIdField.setOnFocusChangeListener(this::validateBankIdOnFocus);
+        bankIdField.setOnFocusChangeListener((view, hasFocus) -> {
+            showBicDescription(view, hasFocus);
+            validateBankIdOnFocus(view, hasFocus);
+        });
         bankAccountField.setOnFocusChangeListener(this::validateAccountOnFocus);
 
         // Validates any text already present when the view is inflated.
