@@ -131,8 +131,8 @@ public class BankAccountView extends LinearLayout {
                 try {
                     Editable editable = bankIdField.getText();
                     String rawBankId = (editable == null) ? "" : editable.toString();
-                    // Non-digits are dropped from the bank ID before sending; the account value
-                    // goes as typed.
+                    // Non-digits are dropped from the bank ID before sending, as the Checker drops
+                    // them from the account value.
                     String bankId = rawBankId.replaceAll("\\D", "");
                     BankAccount bankAccount = new BankAccount(bankId, digits);
                     Response<BankAccountValidationResponse> response = bankApi.validateBankAccount(bankAccount).execute();

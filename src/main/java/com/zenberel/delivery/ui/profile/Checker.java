@@ -132,7 +132,7 @@ public abstract class Checker {
         // Cancels any queued or running check, so only the latest text can set the state.
         reset();
 
-        String value = input.getText().toString();
+        String value = input.getText().toString().replaceAll("\\D", "");
 
         // Empty input is never marked invalid.
         if (value.length() == 0) {
