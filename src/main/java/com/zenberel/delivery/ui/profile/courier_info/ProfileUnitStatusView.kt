@@ -14,7 +14,7 @@ import vn.mibetec.R
 /**
  * Row with a title and a status icon; the layout is inflated into this view itself.
  */
-class ProfileUnitStatusView(
+class ProfileUnitStatusView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
