@@ -26,6 +26,8 @@ class GoodsAndServicesTaxAgreementFragment : BaseMoxyFragment<GoodsAndServicesTa
 
     private val binding: GoodsAndServicesTaxAgreementBinding by viewBinding(GoodsAndServicesTaxAgreementBinding::inflate)
 
+    private var lastChoiceRejected = false
+
     override val presenter: GoodsAndServicesTaxPresenter by moxyPresenter {
         presenterProvider.get()
     }
@@ -52,7 +54,7 @@ class GoodsAndServicesTaxAgreementFragment : BaseMoxyFragment<GoodsAndServicesTa
             icon = AlertIcon.Success,
             message = getString(R.string.error_unknown),
             positiveOption = AlertMessageOption(getString(R.string.retry), AlertMessageOption.Style.NEUTRAL) {
-                presenter.onAccept()
+                if (lastChoiceRejected) presenter.onReject() else presenter.onAccept()
             },
             negativeOption = AlertMessageOption(getString(R.string.cancel), AlertMessageOption.Style.FLAT)
         )
@@ -70,10 +72,12 @@ class GoodsAndServicesTaxAgreementFragment : BaseMoxyFragment<GoodsAndServicesTa
     }
 
     private fun onAcceptClicked(view: View) {
+        lastChoiceRejected = false
         presenter.onAccept()
     }
 
     private fun onRejectClicked(view: View) {
+        lastChoiceRejected = true
         presenter.onReject()
     }
 
