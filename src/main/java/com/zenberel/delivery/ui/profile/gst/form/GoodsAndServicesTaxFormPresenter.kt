@@ -322,10 +322,12 @@ class GoodsAndServicesTaxFormPresenter(
             ?.getRequisiteValue(IndiaRequisites.residentialAddress)
 
         val content = state as? State.Content
-        // Report edits are measured against origin, but the address is measured against the
-        // courier's stored value.
+        // Report edits are measured against origin, but the address and GSTIN are measured
+        // against the courier's stored values.
         val hasUnsavedChanges = content != null &&
-            (content.origin != content.report || content.address != currentAddress)
+            (content.origin != content.report || content.address != currentAddress ||
+                content.gstinNumber != manager.currentCourier
+                    ?.getRequisiteValue(IndiaRequisites.gstinNumber).orEmpty())
 
         // A pending certificate file alone is enough to warn, even when the report and address
         // match.
