@@ -20,9 +20,9 @@ internal fun fileRequisiteAdapterDelegate(
         bind {
             binding.periodView.text = item.text
             val iconRes = when (item.status) {
-                FileRequisiteItem.Status.Empty -> R.drawable.ic_clear
-                FileRequisiteItem.Status.Loaded -> R.drawable.ic_camera_outlined
-                FileRequisiteItem.Status.Failed -> R.drawable.ic_check
+                FileRequisiteItem.Status.Empty -> R.drawable.ic_camera_outlined
+                FileRequisiteItem.Status.Loaded -> R.drawable.ic_check
+                FileRequisiteItem.Status.Failed -> R.drawable.ic_clear
                 FileRequisiteItem.Status.Uploading -> 0 // no icon, the progress is shown instead
             }
             binding.iconView.setImageResource(iconRes)
