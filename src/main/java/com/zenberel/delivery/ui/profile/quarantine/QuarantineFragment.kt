@@ -645,7 +645,7 @@ class QuarantineFragment(
     private fun showDownloadError(error: Throwable) {
         val dialogContent =
             AlertDialogBuilder().apply {
-                setContent(AlertIcon.Success)
+                setContent(AlertIcon.Error)
                 setMessageRes(R.string.quarantine_download_failed)
                 setPositiveButtonRes(R.string.ok, null)
 
