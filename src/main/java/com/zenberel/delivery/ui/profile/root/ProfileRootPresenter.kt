@@ -59,7 +59,9 @@ class ProfileRootPresenter(
      * Must stay below lastCourierWrapper, because its initial value reads that property. Every
      * assignment, even of an equal list, is pushed to the view.
      */
-    private var screens: List<ProfileScreen> by Delegates.observable(buildScreens(lastCourierWrapper)) { _, _, newValue ->
+    private var screens: List<ProfileScreen> by Delegates.observable(buildScreens(lastCourierWrapper)) { _, oldValue, newValue ->
+            currentPosition = newValue.indexOfOrNull(oldValue.getOrNull(currentPosition))
+                ?: newValue.indexOfOrNull(ProfileScreen.COURIER_INFO) ?: 0
             viewState.setProfileScreens(newValue)
         }
     /**
@@ -151,11 +153,11 @@ class ProfileRootPresenter(
     }
 
     fun openSelfEmployment() {
-        // Only RU and TR have a self-employment screen. Any other country throws.
+        // Only RU and TR have a self-employment screen. Any other country opens nothing.
         when (countryProvider.getFallbackCountry()) {
             Country.RU -> router.navigateTo(screenFactoryContract.screenRouter)
             Country.TR -> router.navigateTo(screenFactoryContract.statusRouter)
-            else -> throw IllegalStateException("No self-employment in ${countryProvider.getFallbackCountry()}")
+            else -> Unit
         }
     }
 
