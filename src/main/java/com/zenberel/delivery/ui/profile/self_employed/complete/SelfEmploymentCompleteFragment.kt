@@ -174,7 +174,7 @@ class SelfEmploymentCompleteFragment : BaseMoxyFragment<SelfEmploymentCompletePr
 
     override fun showStopBeingSelfEmployedError(error: String) {
         showAlert(
-            icon = AlertIcon.Success,
+            icon = AlertIcon.Info,
             message = error,
         )
     }
