@@ -233,7 +233,7 @@ class SelfEmployedDocumentsPresenter(
         }
 
         if (isInnInputRequired()) {
-            viewState.hideInnConflict()
+            viewState.showInnConflict()
             viewState.showMissingFields()
             return
         }
