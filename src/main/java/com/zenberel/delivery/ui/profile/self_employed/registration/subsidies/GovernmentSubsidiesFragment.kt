@@ -156,7 +156,7 @@ class GovernmentSubsidiesFragment : SelfEmployedRegistrationBaseFragment<Governm
     override fun displayNextStepError(error: String) {
         showAlert(
             message = error,
-            icon = AlertIcon.Success
+            icon = AlertIcon.Info
         )
     }
 
