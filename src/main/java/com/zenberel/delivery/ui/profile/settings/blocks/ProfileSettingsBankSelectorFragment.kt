@@ -32,7 +32,7 @@ class ProfileSettingsBankSelectorFragment : ProfileSettingsBlockFragment<Profile
 
     override fun collectRequisites(): Payload.ValuesPayload {
         // Sends a single value, keyed by this block's requisite.
-        return Payload.ValuesPayload(block.requisite to bankSelector.selectedBank?.id.toString())
+        return Payload.ValuesPayload(block.requisite to (bankSelector.selectedBank?.id?.toString() ?: ""))
     }
 
 
