@@ -113,6 +113,7 @@ class ProfileSettingsRecommenderFragment : ProfileSettingsBlockFragment<ProfileS
 
         // Int.MIN_VALUE is returned both when the key is absent and when "no type" was saved.
         selectedTypeId = savedInstanceState?.getInt(ARG_RECOMMENDERS_SELECTED_TYPE_ID, Int.MIN_VALUE)
+                ?.takeIf { it != Int.MIN_VALUE }
 
         recommender_index_label.text = (block.index + 1).toString()
         recommender_name_button.setOnClickListener { showTypePicker(it) }
