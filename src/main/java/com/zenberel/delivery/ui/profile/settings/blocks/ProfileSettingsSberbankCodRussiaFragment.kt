@@ -49,11 +49,13 @@ class ProfileSettingsSberbankCodRussiaFragment : ProfileSettingsBlockFragment<Pr
 		requireView().findViewById<CustomTextInputLayout>(ViewIds.sberbankCodLoginLayout).hint = getString(RussiaRequisites.sberbankCodLogin.hint)
 		requireView().findViewById<TextRequisiteField>(ViewIds.sberbankCodLogin).apply {
 			requisite = RussiaRequisites.sberbankCodLogin
+			isReadOnly = !courierWrapper.isRequisiteEditable(RussiaRequisites.sberbankCodLogin)
 			onEditRequested = { showCannotChangeError() }
 		}
 		requireView().findViewById<CustomTextInputLayout>(ViewIds.sberbankCodPasswordLayout).hint = getString(RussiaRequisites.sberbankCodPassword.hint)
 		requireView().findViewById<TextRequisiteField>(ViewIds.sberbankCodPassword).apply {
 			requisite = RussiaRequisites.sberbankCodPassword
+			isReadOnly = !courierWrapper.isRequisiteEditable(RussiaRequisites.sberbankCodPassword)
 			onEditRequested = {
 				showCannotChangeError()
 			}
