@@ -131,15 +131,14 @@ class SelectVehicleConfirmFragment : BaseScreenFragment() {
             requireView().findViewById<CustomTextInputLayout>(ViewIds.volumeInputLayout).error = requireString
             isValid = false
         }
-        if (requireView().findViewById<SuffixEditText>(ViewIds.tonnageEdit).length() == 0) {
+        if (requireView().findViewById<SuffixEditText>(ViewIds.tonnageEdit).text.toString().toIntOrNull() == null) {
             requireView().findViewById<CustomTextInputLayout>(ViewIds.tonnageInputLayout).error = requireString
             isValid = false
         }
         if (isValid) {
             vehicle.setVolume(requireView().findViewById<SuffixEditText>(ViewIds.volumeEdit).text.toString())
             vehicle.setName(requireView().findViewById<SuffixEditText>(ViewIds.modelNameEdit).text.toString())
-            // Non-empty but non-integer input such as "1.5" passes the empty check and is stored
-            // as a null tonnage.
+            // Tonnage was checked above to parse as an integer.
             vehicle.setTonnage(requireView().findViewById<SuffixEditText>(ViewIds.tonnageEdit).text.toString().toIntOrNull())
             getRouter().replaceFragment(SelectVehicleNumberFragment.newInstance(vehicle))
         }
