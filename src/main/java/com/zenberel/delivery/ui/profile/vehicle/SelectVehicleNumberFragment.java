@@ -1,5 +1,6 @@
 package com.zenberel.delivery.ui.profile.vehicle;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -145,6 +146,9 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
 
         // The camera result is read from the temp image file, not from data.
         if (requestCode == 1023) {
@@ -165,7 +169,7 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
                 Logger.error("Не смог выбрать фото", e);
                 showError(R.string.error_unknown);
             }
-        } else {
+        } else if (requestCode == 1024) {
             showError(R.string.error_unknown);
         }
     }
@@ -321,7 +325,7 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
                 boolean isDigit = digits.contains(symbol);
                 boolean isLetter = letters.contains(symbol);
                 if (isDigit) {
-                    if (prefix.isEmpty()) {
+                    if (prefix.isEmpty() || !suffix.isEmpty()) {
                         return false;
                     }
                     if (numbers.size() == 4) {
@@ -383,7 +387,7 @@ public class SelectVehicleNumberFragment extends BaseScreenFragment {
                         }
                         code.add(symbol);
                     } else {
-                        if (series.size() == 3) {
+                        if (series.size() == 3 || !numbers.isEmpty()) {
                             return false;
                         }
                         series.add(symbol);
