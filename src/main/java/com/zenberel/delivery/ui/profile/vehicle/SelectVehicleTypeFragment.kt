@@ -118,7 +118,7 @@ class SelectVehicleTypeFragment : BaseScreenFragment() {
         if (type.children.isNotEmpty()) {
             getRouter().replaceFragment(newInstance(type.getId()))
         } else {
-            getRouter().replaceFragment(SelectVehicleModelFragment.newInstance(type.getId(), getString(R.string.tonnage_description, type.getDescription())))
+            getRouter().replaceFragment(SelectVehicleModelFragment.newInstance(type.getId(), getString(R.string.tonnage_description, type.getDescription() ?: type.getName())))
         }
     }
 
