@@ -31,6 +31,9 @@ class RootFlowPresenter(
     /** Set by the attach that needs neither GST step: the invite dialog may be asked once the home shows. */
     private var inviteDue = false
 
+    /** Set once the required GST form has been opened by this presenter, so re-attaching does not open it again. */
+    private var solteVanFormOpened = false
+
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         val courier = manager.getCurrentCourier()?.model
@@ -67,7 +70,10 @@ class RootFlowPresenter(
         // invite dialog needs neither. This runs on every attach.
         when {
             solteVanProvider.isSolteVanRequired() -> {
-                innerRouter.navigateTo(factory.completedOrders)
+                if (!solteVanFormOpened) {
+                    solteVanFormOpened = true
+                    innerRouter.navigateTo(factory.completedOrders)
+                }
             }
             solteVanProvider.shouldShowSolteVan() -> {
                 viewState.showSolteVanDialog(
