@@ -50,6 +50,8 @@ class StatisticsFragment(private val profileScreenParent: ProfileFlowView) : Bas
 
     private var adapter: StatisticsAdapter? = null
 
+    private var cancelBankRefresh: (() -> Unit)? = null
+
     override val profileScreen = ProfileScreen.STATS
     override val screen: Screen = ProfileStatisticsScreen.INSTANCE
     override val isLoaded: Boolean = true
@@ -72,6 +74,8 @@ class StatisticsFragment(private val profileScreenParent: ProfileFlowView) : Bas
     override fun onDestroyView() {
         // Cleared before super so the adapter, which holds the context, is not kept past the view.
         adapter = null
+        cancelBankRefresh?.invoke()
+        cancelBankRefresh = null
         super.onDestroyView()
     }
 
@@ -112,10 +116,12 @@ class StatisticsFragment(private val profileScreenParent: ProfileFlowView) : Bas
 
         // The withdraw dialog opens only after the bank provider loads. Any failure shows the
         // generic network error alert instead.
-        bankProviderContract.refresh()
+        cancelBankRefresh?.invoke()
+        val refreshSubscription = bankProviderContract.refresh()
                 .applySchedulers()
                 .compose(ProgressDialogCompletableTransformer(requireContext()))
                 .subscribe({ showWithdrawDialog() }, { showNetworkError() })
+        cancelBankRefresh = { refreshSubscription.dispose() }
     }
 
     private fun showNetworkError() {
