@@ -96,6 +96,7 @@ class TimeSlotBookingPresenter(
 
             startPlaces = startResult.places
             finishPlaces = finishResult.places
+            started = true
 
             // A single start option is selected automatically. Otherwise the booking's preset key
             // point is used, or null if it is not in the list. Without a preset, the user's
