@@ -271,7 +271,7 @@ class TimeslotBookingFragment : BasePresenterScreenFragment<TimeslotBookingView,
     }
 
     override fun finishScreen() {
-        progressDialog?.hide()
+        progressDialog?.dismiss()
         progressDialog = null
     }
 
