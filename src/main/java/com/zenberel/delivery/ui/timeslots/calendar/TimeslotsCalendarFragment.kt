@@ -239,6 +239,7 @@ class TimeslotsCalendarFragment(private val parent: TimeslotsCalendarCallback) :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         pendingActions.forEach { it() }
+        pendingActions.clear()
     }
 
     // Runs the action now if a context is available, otherwise queues it until onAttach
