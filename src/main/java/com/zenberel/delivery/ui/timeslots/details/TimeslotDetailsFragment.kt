@@ -201,7 +201,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
 
     override fun showEmptyState() {
         showAlert(
-            icon = AlertIcon.Success,
+            icon = AlertIcon.Warning,
             message = getString(R.string.contract_cancel_error),
         )
     }
