@@ -12,6 +12,7 @@ import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.utils.viewBinding
 import ru.mibetec.base.utils.withSerializableArgument
+import vn.mibetec.R
 
 class TagInfoFragment : BaseMoxyFragment<TagInfoPresenter>(), TagInfoView {
     companion object {
@@ -55,6 +56,8 @@ class TagInfoFragment : BaseMoxyFragment<TagInfoPresenter>(), TagInfoView {
     }
 
     override fun onDestroyView() {
+        // The binding is already cleared here (at the view's ON_DESTROY), so the recycler is looked up in the view.
+        requireView().findViewById<RecyclerView>(R.id.recycler).adapter = null
         super.onDestroyView()
     }
 
