@@ -36,6 +36,9 @@ class TopUpParametersPresenter(
 
     private var email = ""
 
+    /** Set when the email is saved while no view is attached: the submit then runs at the next attach. */
+    private var submitOnAttach = false
+
     fun setSelectedAmount(amount: BigDecimal?) {
         // A null amount from the money mask becomes zero, so it fails validation against any
         // positive minimum.
@@ -66,8 +69,8 @@ class TopUpParametersPresenter(
                             override fun onSuccess() {
                                 view?.closeScreen()
                                 // Submit only after the email is saved, using the selection as it
-                                // stands at that moment.
-                                validateAndSubmit(selectedAmount)
+                                // stands at that moment (or at the next attach, if none is attached).
+                                if (view == null) submitOnAttach = true else validateAndSubmit(selectedAmount)
                             }
 
                             override fun onError(errors: List<Consts.Errors>) {
@@ -107,6 +110,11 @@ class TopUpParametersPresenter(
         } else {
             view.showLoading()
         }
+        if (submitOnAttach) {
+            submitOnAttach = false
+            view.closeScreen()
+            validateAndSubmit(selectedAmount)
+        }
     }
 
     private fun validateAndSubmit(amount: BigDecimal) {
@@ -114,10 +122,10 @@ class TopUpParametersPresenter(
         // and an amount of 30 shows the error with 50 formatted.
         if (amount < minAmount) {
             val formattedPrice = currencyFormatUtils.format(minAmount)
-            view!!.showError(strings.format(R.string.top_up_amount_manual_is_too_small, formattedPrice))
+            view?.showError(strings.format(R.string.top_up_amount_manual_is_too_small, formattedPrice))
         } else {
             // Passes selectedAmount, which is what every caller also passes as amount.
-            view!!.showMinimumAmount(selectedAmount)
+            view?.showMinimumAmount(selectedAmount)
         }
     }
 }
