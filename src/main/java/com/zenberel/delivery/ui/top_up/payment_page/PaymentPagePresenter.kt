@@ -107,7 +107,7 @@ class PaymentPagePresenter(
     }
 
     private fun showPaymentPage(paymentPage: TopUpBalancePaymentPage) {
-        view!!.loadPaymentPageUrl(paymentPage.paymentFormUrl)
+        view?.loadPaymentPageUrl(paymentPage.paymentFormUrl)
     }
 
     private fun onRedirectedToSuccessPage() {
