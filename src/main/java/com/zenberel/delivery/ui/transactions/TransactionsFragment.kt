@@ -177,6 +177,7 @@ class TransactionsFragment : BasePresenterScreenFragment<
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = null
         super.onDestroyView()
     }
 
