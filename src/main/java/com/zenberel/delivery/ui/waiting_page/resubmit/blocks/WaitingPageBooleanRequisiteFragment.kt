@@ -18,6 +18,8 @@ class WaitingPageBooleanRequisiteFragment : WaitingPageRequisiteFragment<Boolean
 
     private val binding by viewBinding(WaitingPageBooleanRequisiteBinding::inflate)
 
+    private var applyingRequisites = false
+
     companion object {
         fun newInstance(containerId: Int, requisite: Requisite): WaitingPageBooleanRequisiteFragment {
             val fragment = WaitingPageBooleanRequisiteFragment()
@@ -31,9 +33,11 @@ class WaitingPageBooleanRequisiteFragment : WaitingPageRequisiteFragment<Boolean
         ) {
             // The switch is checked only when a status with this requisite's key exists and
             // reports filled. A missing match or an empty list leaves it unchecked.
+            fragment.applyingRequisites = true
             fragment.binding.switcher.isChecked = requisites.firstOrNull {
                 it.requisite.key == fragment.requisite.key
             }?.isFilled ?: false
+            fragment.applyingRequisites = false
         }
 
         private fun onCheckedChanged(
@@ -42,7 +46,8 @@ class WaitingPageBooleanRequisiteFragment : WaitingPageRequisiteFragment<Boolean
             isChecked: Boolean
         ) {
             // Every toggle submits at once. CompoundButton also notifies on programmatic changes,
-            // so a state change made in applyRequisites reaches here too.
+            // so a state change made in applyRequisites is skipped here.
+            if (fragment.applyingRequisites) return
             fragment.waitingPageProvider.saveRequisite(WaitingPageBooleanRequisite(fragment.requisite, isChecked))
         }
     }
