@@ -6,6 +6,7 @@ import android.text.method.DigitsKeyListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import com.zenberel.delivery.model.user.requisites.structure.Requisite
 import com.zenberel.delivery.model.user.requisites.structure.TextRequisite
@@ -24,6 +25,7 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
 
     private var keyboardVisible = false
     private var value: String? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -91,7 +93,16 @@ class WaitingPageTextRequisiteFragment : WaitingPageRequisiteFragment<TextRequis
         }
 
         // Fires on every layout pass, including keyboard show and hide.
-        requisiteTextField.viewTreeObserver.addOnGlobalLayoutListener { onKeyboardVisibilityChanged(view) }
+        val listener = ViewTreeObserver.OnGlobalLayoutListener { onKeyboardVisibilityChanged(view) }
+        layoutListener = listener
+        requisiteTextField.viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
+
+
+    override fun onDestroyView() {
+        layoutListener?.let { requisiteTextField.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
+        super.onDestroyView()
     }
 
 
