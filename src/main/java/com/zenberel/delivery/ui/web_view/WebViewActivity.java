@@ -81,9 +81,14 @@ public class WebViewActivity extends DeliveryActivity {
         // Switches visibility per load: progress while loading, the page once finished, the error
         // text when loading fails.
         webView.setWebViewClient(new WebViewClient() {
+            private boolean loadFailed;
+
             @Override
             public void onPageFinished(final WebView view, final String url) {
                 super.onPageFinished(view, url);
+                if (loadFailed) {
+                    return;
+                }
                 webView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 errorText.setVisibility(View.GONE);
@@ -92,6 +97,7 @@ public class WebViewActivity extends DeliveryActivity {
             @Override
             public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadFailed = false;
                 Logger.debug("Starting to load " + url);
                 progressBar.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
@@ -101,6 +107,7 @@ public class WebViewActivity extends DeliveryActivity {
             @Override
             public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                loadFailed = true;
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 errorText.setVisibility(View.VISIBLE);
