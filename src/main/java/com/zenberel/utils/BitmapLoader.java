@@ -7,6 +7,8 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapLoader {
     /**
@@ -16,7 +18,7 @@ public class BitmapLoader {
     public static Bitmap loadSampled(File file) throws FileNotFoundException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(file)), null, options);
+        decode(file, options);
         // Fresh options, so the bounds-only flag from the first pass does not carry over.
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         if (options.outWidth > 1024 || options.outHeight > 1024) {
@@ -28,13 +30,13 @@ public class BitmapLoader {
             }
             options2.inSampleSize = sampleSize;
         }
-        return BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(file)), null, options2);
+        return decode(file, options2);
     }
 
     public static Bitmap loadThumbnail(File file) throws FileNotFoundException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(file)), null, options);
+        decode(file, options);
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         // The 196-wide or 512-high check only starts sampling. The loop still targets 1024, so an
         // 800px-wide image keeps inSampleSize 1.
@@ -47,7 +49,19 @@ public class BitmapLoader {
             }
             options2.inSampleSize = sampleSize;
         }
-        return BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(file)), null, options2);
+        return decode(file, options2);
+    }
+
+    private static Bitmap decode(File file, BitmapFactory.Options options) throws FileNotFoundException {
+        InputStream in = new BufferedInputStream(new FileInputStream(file));
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
