@@ -20,6 +20,9 @@ public class EventWatcher {
     private final SharedPreferences preferences;
 
     private void saveLastEventTime() {
+        if (key == null) {
+            return;
+        }
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong(key, lastEventTime);
         // commit() writes synchronously on the calling thread.
