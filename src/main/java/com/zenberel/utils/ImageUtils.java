@@ -23,7 +23,9 @@ public class ImageUtils {
     public static Bitmap loadOrientedBitmap(File file) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(file)), null, options);
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         // Fresh options, so the bounds-only flag does not carry into the real decode.
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         if (options.outWidth > 1280 || options.outHeight > 1280) {
@@ -35,7 +37,10 @@ public class ImageUtils {
             }
             options2.inSampleSize = sampleSize;
         }
-        Bitmap bmp = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(file)), null, options2);
+        Bitmap bmp;
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            bmp = BitmapFactory.decodeStream(in, null, options2);
+        }
         // Orientation is read from the file, because the decoded bitmap carries none.
         ExifInterface ei = new ExifInterface(file.getAbsolutePath());
         String exifOrientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
@@ -90,7 +95,7 @@ public class ImageUtils {
      */
     public static void pickImage(Object context, boolean requireNonZeroSize, int requestCode) {
 
-        Intent intent = createPickImageIntent(toContext(context), false);
+        Intent intent = createPickImageIntent(toContext(context), requireNonZeroSize);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
