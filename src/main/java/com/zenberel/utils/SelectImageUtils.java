@@ -154,31 +154,42 @@ public class SelectImageUtils {
         Intent returnableData = data.getParcelableExtra("returnable_data");
 
         try {
-            // 1000 is the camera and 1002 a gallery image that is first copied into the temp file.
+            // 1000 is the camera; 1002 and 1003 are gallery picks that are first copied into the temp file.
             // 1001 and 1003 go to onMediaSelected; any other code is ignored.
             switch (requestCode) {
                 // photo taken with the camera
                 case 1000:
                     if (callback != null)
-                        callback.onPhotoSelected(getTempImageFile(toContext(context)), returnableData);
+                        callback.onPhotoSelected(checkedTempFile(context, requireZeroSize), returnableData);
                     break;
                 // photo picked from the gallery
                 case 1002:
                     Uri uri = data.getData();
                     copyUriToTempFile(toContext(context), uri);
                     if (callback != null)
-                        callback.onPhotoSelected(getTempImageFile(toContext(context)), returnableData);
+                        callback.onPhotoSelected(checkedTempFile(context, requireZeroSize), returnableData);
                     break;
                 case 1001:
-                case 1003:
                     if (callback != null)
-                        callback.onMediaSelected(getTempImageFile(toContext(context)), returnableData);
+                        callback.onMediaSelected(checkedTempFile(context, requireZeroSize), returnableData);
+                    break;
+                case 1003:
+                    copyUriToTempFile(toContext(context), data.getData());
+                    if (callback != null)
+                        callback.onMediaSelected(checkedTempFile(context, requireZeroSize), returnableData);
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
             AlertHelper.showTitledMessage(R.string.error, R.string.photo_cannot_use_camera);
         }
+    }
+
+    private static File checkedTempFile(Object context, boolean requireNonZeroSize) throws IOException {
+        File file = getTempImageFile(toContext(context));
+        if (requireNonZeroSize && file.length() == 0)
+            throw new IOException("Selected file is empty");
+        return file;
     }
 
     public enum MediaType {
