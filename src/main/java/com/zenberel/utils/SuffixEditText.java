@@ -49,6 +49,10 @@ public class SuffixEditText extends EditText {
 
 	@Override
 	public void setError(CharSequence error) {
+		if (error == null) {
+			super.setError(null);
+			return;
+		}
 		// Wraps the error in a font tag with the alpha masked off: 0xFFCC0000 becomes "cc0000".
 		super.setError(Html.fromHtml(String.format("<font color='#%s'>%s</font>", Integer.toHexString(getContext().getResources().getColor(R.color.edittext_error_color) & 0x00FFFFFF), error)));
 	}
