@@ -7,7 +7,11 @@ import android.view.View
  * */
 fun View.show() {
     // Returns early so repeated calls don't restart the fade from zero.
-    if (visibility == View.VISIBLE) return
+    if (visibility == View.VISIBLE) {
+        // Take over a running fade-out from its current alpha; its end listener is dropped first, as alpha() cancels it.
+        animate().setListener(null).setDuration(300).alpha(1f).start()
+        return
+    }
     visibility = View.VISIBLE
     alpha = 0f
     animate()
