@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import androidx.fragment.app.Fragment
 import app.core.BaseApplication
@@ -12,7 +13,6 @@ import ru.mibetec.base.ui.alerts.AlertMessageBuilder
 import ru.mibetec.base.ui.alerts.DAlertDialog
 import vn.mibetec.R
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileOutputStream
 
 class FilePickerFragment : Fragment() {
@@ -82,7 +82,7 @@ class FilePickerFragment : Fragment() {
         // Only the last path segment of the provider-supplied name is used, so the copy stays inside cacheDir
         val file = File(cacheDir, File(metadata.name).name)
         
-        val inputStream = FileInputStream(requireContext().contentResolver.openFileDescriptor(fileUri, "r")!!.fileDescriptor)
+        val inputStream = ParcelFileDescriptor.AutoCloseInputStream(requireContext().contentResolver.openFileDescriptor(fileUri, "r")!!)
 
         inputStream.use { input ->
             FileOutputStream(file).use { output ->
