@@ -49,11 +49,12 @@ class LineChartView @JvmOverloads constructor(
     val totalHours = entries.sumOf { it.value }
     // Empty or all-zero entries draw nothing, which also avoids dividing by zero below.
     if (totalHours < 1e-10) return
-    val totalWidth = width - barSpacing * (entries.size - 1)
+    val totalWidth = width - barSpacing * (entries.count { it.value >= 1e-10 } - 1)
+    val lastDrawnIndex = entries.indexOfLast { it.value >= 1e-10 }
     var left = 0
     entries.forEachIndexed { index, entry ->
       if (entry.value < 1e-10) return@forEachIndexed
-      val barWidth = if (index == entries.size - 1) {
+      val barWidth = if (index == lastDrawnIndex) {
         // In that example the last bar gets 100 - 68 = 32, ending exactly at the right edge.
         width - left // Adjust last bar width to remove rounding issues
       } else {
