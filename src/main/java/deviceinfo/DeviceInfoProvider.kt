@@ -239,6 +239,7 @@ class DeviceInfoProvider(
         AuthorizationManager.getInstance().removeListener(authListener)
         DeliveryActivity.removeListener(activityListener)
         subscription.dispose()
+        disposeSyncSubscription()
     }
 
     /**
