@@ -79,11 +79,13 @@ class OnboardingFullscreenImageFragment : OnboardingScreenFragment<Any, Onboardi
             .error(R.drawable.bg_onboarding_empty_image)
             .into(imageView, object : Callback {
                 override fun onSuccess() {
+                    if (view == null) return
                     progressBar.visibility = View.INVISIBLE
                 }
 
                 // On failure, tapping the image container reloads the same URL.
                 override fun onError() {
+                    if (view == null) return
                     progressBar.visibility = View.INVISIBLE
                     imageErrorText.visibility = View.VISIBLE
                     imageContainer.setOnClickListener {
