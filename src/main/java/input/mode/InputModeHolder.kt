@@ -13,6 +13,6 @@ class InputModeHolder(
     override var mode: InputMode
         get() = state.value
         set(mode) {
-            state.value = mode
+            if (validator(mode)) state.value = mode
         }
 }
