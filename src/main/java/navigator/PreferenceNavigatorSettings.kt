@@ -56,6 +56,6 @@ class PreferenceNavigatorSettings(
   }
 
   override fun setShouldProposeDefaultNavigator(shouldPropose: Boolean) {
-    preferences.edit().putBoolean("SHOULD_PROPOSE_DEFAULT_NAVIGATOR", !shouldPropose).apply()
+    preferences.edit().putBoolean("SHOULD_PROPOSE_DEFAULT_NAVIGATOR", shouldPropose).apply()
   }
 }

@@ -30,9 +30,9 @@ class PreferenceNavigatorSettingsTest {
     fun dontAskAgainSuppressesTheProposalUntilTheDefaultIsCleared() {
         val settings = NavigatorSettingsFactory().createSettings(Country.ID)
         assertFalse(settings.isDefaultNavigatorPromptSuppressed())
-        settings.setShouldProposeDefaultNavigator(true)
-        assertTrue(settings.isDefaultNavigatorPromptSuppressed())
         settings.setShouldProposeDefaultNavigator(false)
+        assertTrue(settings.isDefaultNavigatorPromptSuppressed())
+        settings.setShouldProposeDefaultNavigator(true)
         assertFalse(settings.isDefaultNavigatorPromptSuppressed())
     }
 }
