@@ -19,6 +19,6 @@ sealed class OnboardingAction : Parcelable {
 
     companion object {
         /** A button without its own action goes on to the next screen. */
-        val Default: OnboardingAction = Next
+        val Default: OnboardingAction get() = Next
     }
 }
