@@ -202,10 +202,10 @@ class OrderPopupHandler(
                     showPopup(context, newPopup, order)
                     // Both the success and the error path release the lock; the acquire timeout
                     // covers anything else.
-                    wakeLock.release()
+                    if (wakeLock.isHeld) wakeLock.release()
                 }) {
                 Logger.error("OrderPopup", "Failed to show popup push, " + it.message)
-                wakeLock.release()
+                if (wakeLock.isHeld) wakeLock.release()
             }.ignoreDisposable()
     }
 
