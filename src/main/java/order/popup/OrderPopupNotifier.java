@@ -113,7 +113,7 @@ public class OrderPopupNotifier implements OrderPopupManager {
         } else {
             // FLAG_UPDATE_CURRENT replaces the extras of a matching existing PendingIntent with
             // this order and popup.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, OrderPopupActivity.Companion.createIntent(context, order, orderId, orderPopup), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, orderId, OrderPopupActivity.Companion.createIntent(context, order, orderId, orderPopup), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             builder.setContentIntent(pendingIntent);
         }
         return builder.build();
@@ -130,7 +130,7 @@ public class OrderPopupNotifier implements OrderPopupManager {
         cancelNotification(popupId);
     }
 
-    private void updateNotification(int popupId, Context context) {
+    private synchronized void updateNotification(int popupId, Context context) {
         // dismiss may remove the popup after this runnable was queued. In that case nothing is
         // shown, so a hidden notification is not brought back.
         if (popups.get(popupId) != null) {
@@ -219,7 +219,7 @@ public class OrderPopupNotifier implements OrderPopupManager {
      * Runs on the Timer thread. A missing popup, or one with no seconds left, dismisses the order,
      * so the countdown ends itself.
      */
-    private void    tickTimer(final Context context, final int orderID) {
+    private synchronized void    tickTimer(final Context context, final int orderID) {
         if (popups.get(orderID) == null) {
             dismiss(orderID);
             return;
@@ -240,7 +240,7 @@ public class OrderPopupNotifier implements OrderPopupManager {
      * through harmlessly.
      */
     @Override
-    public void dismiss(int orderID) {
+    public synchronized void dismiss(int orderID) {
         stopTimer(orderID);
         removePopup(orderID);
         removeOrder(orderID);
@@ -248,7 +248,7 @@ public class OrderPopupNotifier implements OrderPopupManager {
     }
 
     @Override
-    public void show(final Context context, OrderPopup orderPopup, int orderID, Order order) {
+    public synchronized void show(final Context context, OrderPopup orderPopup, int orderID, Order order) {
         String text = orderPopup.getTextTemplate();
         String title = orderPopup.getTitleTemplate();
         // The seconds are computed from the passed popup, before it is stored.
