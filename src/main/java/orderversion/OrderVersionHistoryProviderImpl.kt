@@ -86,7 +86,7 @@ internal class OrderVersionHistoryProviderImpl(
         reloadTimer = Completable.timer(100, TimeUnit.MILLISECONDS)
             .observeOn(MainSchedulers.database)
             .andThen(reloadHistory())
-            .subscribe()
+            .subscribe({}, { Logger.debug(TAG, "History reload failed: ${it.message}") })
     }
 
     /**
