@@ -323,15 +323,16 @@ internal class HashNode<K, V>(
     }
 
     /**
-     * Adds every entry of [other] (a node at the same level), its values winning. Keys present in
-     * both are counted in [intersectCounter]; the builder's size is left to the caller.
+     * Adds every entry of [other] (a node at level [otherShift], by default this node's level), its
+     * values winning. Keys present in both are counted in [intersectCounter]; the builder's size
+     * is left to the caller.
      */
     fun putAll(
         other: HashNode<K, V>, shift: Int,
-        intersectCounter: DeltaCounter, builder: PersistentHashMapBuilder<K, V>
+        intersectCounter: DeltaCounter, builder: PersistentHashMapBuilder<K, V>, otherShift: Int = shift
     ): HashNode<K, V> {
         var result = this
-        val entryEnd = if (shift > MAX_LEVEL) other.buffer.size else 2 * other.entryCount()
+        val entryEnd = if (otherShift > MAX_LEVEL) other.buffer.size else 2 * other.entryCount()
         for (i in 0 until entryEnd step 2) {
             val key = other.keyAt(i)
             val hash = key.hashCode()
@@ -339,7 +340,7 @@ internal class HashNode<K, V>(
             result = result.put(hash, key, other.valueAt(i), shift, builder, countAdded = false)
         }
         for (i in entryEnd until other.buffer.size) {
-            result = result.putAll(other.childAt(i), shift + 1, intersectCounter, builder)
+            result = result.putAll(other.childAt(i), shift, intersectCounter, builder, otherShift + 1)
         }
         return result
     }
