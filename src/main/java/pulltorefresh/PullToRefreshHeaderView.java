@@ -205,6 +205,7 @@ public class PullToRefreshHeaderView extends FrameLayout {
    */
   public void setSubHeaderText(CharSequence headerText) {
     if (TextUtils.isEmpty(headerText)) {
+      this.subTextView.setText(headerText);
       this.subTextView.setVisibility(View.GONE);
     } else {
       this.subTextView.setText(headerText);
