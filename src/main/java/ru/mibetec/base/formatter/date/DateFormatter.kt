@@ -191,8 +191,8 @@ class DateFormatter(private val context: Context,
                 createFormat(format, country.systemLocale, zone)
             }
 
-        // Update the cached format if the time zone offset has changed
-        if (dateFormat.timeZone.rawOffset != zone.rawOffset) {
+        // Update the cached format if the time zone rules have changed
+        if (!dateFormat.timeZone.hasSameRules(zone)) {
             dateFormat.timeZone = zone
         }
         return dateFormat
@@ -205,7 +205,7 @@ class DateFormatter(private val context: Context,
     override fun formatDuration(duration: Duration): String {
         // The sign comes from the whole duration, and each field below is taken as an absolute
         // value. For example, -125 s gives "-02:05".
-        val sign = if (duration.millis > 0) "" else "-"
+        val sign = if (duration.millis >= 0) "" else "-"
         val formatted: String
         // Under one hour the hour field is dropped: 125 s gives "02:05", while 3725 s gives
         // "1:02:05".
