@@ -61,7 +61,7 @@ class TimeFormatter(private val context: Context,
         // Joda has no 'B' pattern letter, so the Android day-period field is mapped to its AM/PM
         // marker 'a'.
         val dateTimeFormatter = DateTimeFormat.forPattern(formatter
-            .replace('B', 'a')) // hack for Joda DateTimeFormatter. Just try to replace B to a
+            .replace('B', 'a').replace('.', ':')) // hack for Joda DateTimeFormatter. Just try to replace B to a
             .withZone(zone)
 
         return CachedFormatter(is24Hour, zone, dateTimeFormatter)
@@ -109,8 +109,8 @@ class TimeFormatter(private val context: Context,
      * Returns a formatted time according to the actual time format setting (12-hour/24-hour)
      */
     fun formatLocalTime(format: Format, time: LocalTime): String {
-        // Dots in the output become colons, so a locale pattern giving "13.00" prints "13:00".
-        return time.toString(getFormatter2(format)).replace('.', ':')
+        // Dots in the pattern become colons (see createFormatter), so a locale pattern giving "13.00" prints "13:00".
+        return time.toString(getFormatter2(format))
     }
 
     /**
