@@ -41,7 +41,7 @@ class MalaysiaPhoneFormatter : PhoneFormat(
       digitsOnly.startsWith(rawPhoneNumberPrefix) -> digitsOnly.take(rawPhoneNumberPrefix.length + digitCount)
 
       // [x-xxx xxxx] just some number
-      else -> rawPhoneNumberPrefix + digitsOnly.take(digitCount)
+      else -> rawPhoneNumberPrefix + digitsOnly.removePrefix("0").take(digitCount)
     }
   }
 
