@@ -37,11 +37,11 @@ class PhilippinesPhoneFormatter : PhoneFormat(
     phone ?: return phone
     if (phone.isEmpty()) return phone
     val digitsOnly = phone.digitsOnly()
-    // Any leading 0 is checked before 63 and keeps only the last ten digits, so 09171234567
+    // Any leading 0 is checked before 63, dropped, and the next ten digits kept, so 09171234567
     // becomes 639171234567.
     return when {
       // [+63 09 XXX-XXXX] same as [+63 9 XXX-XXXX]
-      digitsOnly.startsWith("0") -> rawPhoneNumberPrefix + digitsOnly.takeLast(digitCount)
+      digitsOnly.startsWith("0") -> rawPhoneNumberPrefix + digitsOnly.drop(1).take(digitCount)
 
       // [+63 9xx xxxx]
       digitsOnly.startsWith(rawPhoneNumberPrefix) -> digitsOnly.take(rawPhoneNumberPrefix.length + digitCount)
