@@ -27,7 +27,7 @@ class GlobalErrorHandler : GlobalErrorHandlerContract {
     }
 
     /**
-     * Returns the first non-[Action.NO_ACTION] action of the callbacks for the first error if exists.
+     * Returns the first non-[Action.NO_ACTION] action of the callbacks for the earliest error that has one, if exists.
      * Otherwise [Action.NO_ACTION].
      */
     override fun handleErrors(errors: List<Consts.Errors>): Action = errors
@@ -39,7 +39,7 @@ class GlobalErrorHandler : GlobalErrorHandlerContract {
                 .firstOrNull { action -> action != Action.NO_ACTION }
                 ?: Action.NO_ACTION
         }
-        .firstOrNull()
+        .firstOrNull { action -> action != Action.NO_ACTION }
         ?: Action.NO_ACTION
 
     /**
@@ -63,7 +63,7 @@ class GlobalErrorHandler : GlobalErrorHandlerContract {
     }
 
     /**
-     * Returns the first non-[Action.NO_ACTION] action of the callbacks for the first error if exists.
+     * Returns the first non-[Action.NO_ACTION] action of the callbacks for any error that has one, if exists.
      * Otherwise [Action.NO_ACTION].
      */
     override fun handleErrorCodes(errors: Set<ApiErrorCode>): Action = errors
@@ -75,7 +75,7 @@ class GlobalErrorHandler : GlobalErrorHandlerContract {
                 .firstOrNull { action -> action != Action.NO_ACTION }
                 ?: Action.NO_ACTION
         }
-        .firstOrNull()
+        .firstOrNull { action -> action != Action.NO_ACTION }
         ?: Action.NO_ACTION
 
     companion object {
