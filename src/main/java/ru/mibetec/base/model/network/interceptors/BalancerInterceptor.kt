@@ -42,9 +42,9 @@ class BalancerInterceptor(
                     return null
                 }
                 val random = Random()
-                // nextInt(100) gives 0..99. A share of 0.5 passes on 0..50, which is 51 of 100
-                // draws, and a share of 1.0 always passes.
-                if (random.nextInt(100) <= (entry.probability * 100).toInt()) {
+                // nextDouble() gives 0.0 until 1.0. A share of 0.5 passes on half of the draws,
+                // and a share of 1.0 always passes.
+                if (random.nextDouble() < entry.probability) {
                     val javaUrl = URI(url)
                     val urlBuilder = StringBuilder()
                     urlBuilder.append(entry.baseUrl)
