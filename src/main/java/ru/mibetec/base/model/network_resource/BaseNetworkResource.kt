@@ -18,8 +18,9 @@ abstract class BaseNetworkResource<DataType>(private val clock: TimeProvider) : 
     override fun update(): Single<NetworkResource.Snapshot<DataType>> {
         // Calls made while a fetch is in flight share its result instead of starting a second
         // request.
-        if (pendingFetch != null) {
-            return pendingFetch!!
+        val current = pendingFetch
+        if (current != null) {
+            return current
         }
 
         val fetch = SingleSubject.create<NetworkResource.Snapshot<DataType>>()
