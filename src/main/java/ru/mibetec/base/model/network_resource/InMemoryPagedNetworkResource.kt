@@ -84,7 +84,7 @@ abstract class InMemoryPagedNetworkResource<DataType, IdType>(
                     )
 
                     // The new page is appended after the items already held.
-                    val newSnapshot = setStateWithData(newState, slots!! + it)
+                    val newSnapshot = setStateWithData(newState, slots.orEmpty() + it)
                     pendingSubject!!.onSuccess(newSnapshot)
                     pendingSubject = null
                 }, {
