@@ -67,10 +67,10 @@ class AndroidStrings(
   ): String {
     // Plural form by the last digit, with 10..20 excluded: 1 and 21 take one, 2 and 23 take few,
     // 0, 5, 12 and 20 take many.
-    val res = if (count % 10 == 1 && (count !in 10..20)) {
+    val res = if (count % 10 == 1 && (count % 100 !in 10..20)) {
       one
     } else {
-      if (count % 10 in 2..4 && (count !in 10..20)) {
+      if (count % 10 in 2..4 && (count % 100 !in 10..20)) {
         few
       } else {
         many
