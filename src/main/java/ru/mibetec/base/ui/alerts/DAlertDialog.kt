@@ -36,7 +36,10 @@ open class DAlertDialog @JvmOverloads constructor(
     }
 
     protected open fun addCustomView(container: FrameLayout) {
-        customView?.let { container.addView(it) }
+        customView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            container.addView(it)
+        }
     }
 }
 
