@@ -110,6 +110,23 @@ class LocationTrackingServiceTest {
         fixReachesTheBackend("79990001144")
     }
 
+    /** Signing out lets go of the tracking service: the app keeps no binding that would hold it alive. */
+    @Test
+    fun signingOutUnbindsTheTrackingService() {
+        ProgramStart.signIn(server, "79990001166")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val controller = Robolectric.buildService(LocationTrackingService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, LocationTrackingService::class.java), controller.get().onBind(null))
+        app.resetComponent()
+        controller.create()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
+        app.authorizationManager.logout(LogoutReason.USER)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), shadowOf(app).boundServiceConnections)
+    }
+
     /**
      * Android stops the service while the courier is away from the app: for two hours after the app was last in
      * sight, the watchdog starts it again.
