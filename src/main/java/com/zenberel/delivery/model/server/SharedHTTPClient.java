@@ -146,11 +146,12 @@ public class SharedHTTPClient {
     public static HttpResult sendMultipart(String requestFullUrl, List<NameValuePair> headers,
                                            MultipartEntity entity) {
         OutputStream outputStream = null;
+        HttpURLConnection connection = null;
         HttpResult result = new HttpResult();
 
         try {
             final URL url = new URL(requestFullUrl);
-            final HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
             connection.setConnectTimeout(15 * 1000);
             connection.setReadTimeout(60 * 1000);
             connection.setDoInput(true);
@@ -196,6 +197,9 @@ public class SharedHTTPClient {
                 }
                 catch (Exception ignore) {
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
