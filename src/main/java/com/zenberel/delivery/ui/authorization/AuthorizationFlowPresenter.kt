@@ -109,7 +109,7 @@ class AuthorizationFlowPresenter(
 
         registrationFormProvider
             .submitRegistrationForm(registrationForm)
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun screenForVerification(spec: VerificationSpec): Screen {
