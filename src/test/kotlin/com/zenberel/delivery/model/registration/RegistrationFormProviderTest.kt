@@ -72,6 +72,20 @@ class RegistrationFormProviderTest {
     }
 
     @Test
+    fun aValueClearedAndSavedAgainStaysClearedAfterTheAppStartsAgain() {
+        val first = provider()
+        first.loadRegistrationForm(Version.V1).blockingAwait()
+        val form = first.getRegistrationForm(Version.V1)!!
+        form.findField(SurnameField::class.java)!!.value = "Petrov"
+        first.submitRegistrationForm(form).blockingAwait()
+        form.findField(SurnameField::class.java)!!.value = null
+        first.submitRegistrationForm(form).blockingAwait()
+
+        val restored = provider().getRegistrationFormSingle(Version.V1).blockingGet()
+        assertNull(restored.findField(SurnameField::class.java)!!.value)
+    }
+
+    @Test
     fun theBicycleQuestionShowsOnlyOnFoot() {
         val repository = provider()
         repository.loadRegistrationForm(Version.V1).blockingAwait()
