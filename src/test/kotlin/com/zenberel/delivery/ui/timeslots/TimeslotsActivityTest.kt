@@ -426,4 +426,17 @@ class TimeslotsActivityTest {
         ProgramStart.tap(activity.findViewById(R.id.emptyListView), app.getString(R.string.courier_order_filters_action_button))
         frames("the filter") { activity.findViewById<View>(R.id.locationButton)?.isShown == true }
     }
+
+    /** A time from evening to the next day's afternoon takes in the day's afternoon slot as well as its evening one. */
+    @Test
+    fun anIntervalOverMidnightTakesInTheSlotsOfTheNextDaysPart() {
+        val activity = filterOfTomorrow("79990003377")
+        // from 18:00 to 17:00: the stand-in's slots run from 13:00 to 17:00 and from 18:00 to 22:00 in Moscow
+        activity.findViewById<View>(R.id.timeIntervalLayout).performClick()
+        activity.findViewById<NumberPickerView>(R.id.sincePicker).value = 36
+        activity.findViewById<NumberPickerView>(R.id.untilPicker).value = 34
+        activity.findViewById<View>(R.id.confirmButton).performClick()
+        val apply = activity.findViewById<Button>(R.id.addressButton)
+        frames("both shifts") { apply.text.toString() == app.getString(R.string.timeslots_filter_apply_filter_btn, "2 shifts") }
+    }
 }
