@@ -240,7 +240,7 @@ class AvailableOrdersMapFragment : BasePresenterScreenFragment<AvailableOrdersMa
     }
 
     override fun showEmptyState() {
-        progressDialog?.hide()
+        progressDialog?.dismiss()
         progressDialog = null
     }
 
