@@ -295,7 +295,7 @@ class ActiveOrdersPresenter(
     fun refreshAvailableOrders() {
         Analytics.track(
             OrderListRefreshedEvent(
-                type = OrderType.AVAILABLE,
+                type = OrderType.ACTIVE,
                 workingStatus = workingStatus,
                 refreshType = RefreshType.MANUAL
             )
