@@ -112,7 +112,7 @@ public class BankAccountView extends LinearLayout {
                 } catch (Throwable e) {
                     BicValidationException excption = new BicValidationException(e);
                     FirebaseCrashlytics.getInstance().recordException(excption);
-                    return false;
+                    throw excption;
                 }
             }
 
