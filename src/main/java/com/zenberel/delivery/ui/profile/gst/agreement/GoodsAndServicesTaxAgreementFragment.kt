@@ -51,7 +51,7 @@ class GoodsAndServicesTaxAgreementFragment : BaseMoxyFragment<GoodsAndServicesTa
 
     override fun showErrorDialog() {
         showAlert(
-            icon = AlertIcon.Success,
+            icon = AlertIcon.Error,
             message = getString(R.string.error_unknown),
             positiveOption = AlertMessageOption(getString(R.string.retry), AlertMessageOption.Style.NEUTRAL) {
                 if (lastChoiceRejected) presenter.onReject() else presenter.onAccept()
