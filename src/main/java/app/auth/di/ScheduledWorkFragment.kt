@@ -119,7 +119,7 @@ class ScheduledWorkFragment : BaseProfileFragment() {
             dg.dismiss()
             parent.showAlert(
                 title = parent.getString(R.string.error),
-                icon = AlertIcon.Success,
+                icon = AlertIcon.Error,
                 message = parent.getString(R.string.profile_cannot_change),
             )
         }
