@@ -245,7 +245,7 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
             ),
             title = getString(R.string.error),
             message = getString(errorMessage),
-            icon = AlertIcon.Success
+            icon = AlertIcon.Error
         )
     }
 
@@ -293,7 +293,7 @@ class BankCardBlockFragment : ProfileSettingsBlockFragment<ProfileSettingsBankCa
         showAlert(
             title = getString(R.string.error),
             message = getString(R.string.profile_delete_card_error),
-            icon = AlertIcon.Success
+            icon = AlertIcon.Error
         )
     }
 
