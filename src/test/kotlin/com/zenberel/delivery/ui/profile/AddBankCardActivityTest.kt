@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
@@ -37,11 +39,13 @@ class AddBankCardActivityTest {
 
     private fun cards() = BankCardApiFactory.newInstance(AuthorizationManager.getInstance(), RetrofitApiProvider.getInstance())
 
-    /** The binding page in its activity, opened by the intent the bank card block builds; the courier enters [card]. */
-    private fun bind(card: String): Activity {
+    /** The binding page in its activity, opened by the intent the bank card block builds; the courier enters [card]
+     * (once the screen has [turned], in the activity it is then shown in). */
+    private fun bind(card: String, turned: Boolean = false): Activity {
         val page = cards().requestBankCardBindingPage().blockingGet()
-        val activity = ProgramStart.start(AddBankCardActivity.createIntent(RuntimeEnvironment.getApplication(),
+        var activity = ProgramStart.start(AddBankCardActivity.createIntent(RuntimeEnvironment.getApplication(),
             page.formUrl, page.successUrl, page.failUrl))
+        if (turned) activity = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(activity), "controller").recreate().get() as Activity
         val webView = activity.findViewById<ViewGroup>(R.id.root).getChildAt(0) as WebView
         val web = shadowOf(webView)
         assertEquals(page.formUrl, web.lastLoadedUrl)
@@ -80,6 +84,15 @@ class AddBankCardActivityTest {
         // Unbound, the courier may bind again.
         cards().unbindBankCard().blockingAwait()
         cards().requestBankCardBindingPage().blockingGet()
+    }
+
+    @Test
+    fun aCardBoundAfterTheScreenTurnsEndsWithSuccess() {
+        ProgramStart.signIn(server, phone)
+        val activity = bind("4111111111111111", turned = true)
+        assertTrue(activity.getString(R.string.profile_add_card_success) in pressOk(activity))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
