@@ -61,6 +61,15 @@ class DeepLinksTest {
         assertEquals(GoodsAndServicesTaxFormActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
     }
 
+    /** A link to self-employment, which the courier's country lacks: the profile opens on its settings tab. */
+    @Test
+    fun aSelfEmploymentLinkWhereThereIsNoneOpensTheSettings() {
+        ProgramStart.registerApproved(server, "79990001122")
+        val profile = startResolved(Intent(Intent.ACTION_VIEW, Uri.parse(link("profile/self-employed"))), ProfileActivity::class.java)
+        val section = profile.getString(R.string.profile_section_goods_and_services_tax)
+        ProgramStart.until("the settings") { ProgramStart.shown(profile.window.decorView, section) != null }
+    }
+
     @Test
     fun anOrderLinkOpensThatOrder() {
         var id = 0L
