@@ -47,6 +47,8 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import ru.mibetec.map.google.GoogleMapWrapperFragment
 import com.zenberel.delivery.ui.orders.completed.CompletedOrdersListFragment
+import com.zenberel.delivery.ui.profile.gst.agreement.GoodsAndServicesTaxAgreementFragment
+import ru.mibetec.base.model.country.Country
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -446,6 +448,19 @@ class HomeTest {
             assertEquals("the amounts not picked: $grounds", 1, others.size)
             assertFalse("the amount picked, $picked: $grounds", grounds[picked] in others)
         }
+    }
+
+    /** Job 8 in India: the home asks the GST question first; a courier who left and came back answers it once. */
+    @Test
+    fun theGstQuestionIsAnsweredOnceAfterComingBack() {
+        ProgramStart.chooseCountry(Country.IN)
+        val home = ProgramStart.home(server, "79990005606")
+        fun asked() = ProgramStart.fragments(home).count { it is GoodsAndServicesTaxAgreementFragment }
+        ProgramStart.until("the GST question") { asked() > 0 }
+        ProgramStart.leaveAndComeBack(home)
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.acceptButton).performClick()
+        ProgramStart.until("the home") { asked() == 0 }
     }
 
     /** Jobs 8-9: the order tabs' status button offers the courier's two statuses by name; the one picked is the server's. */
