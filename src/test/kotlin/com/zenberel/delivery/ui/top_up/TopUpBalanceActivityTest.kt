@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.ui.views.TextField
 import vn.mibetec.R
@@ -85,6 +87,27 @@ class TopUpBalanceActivityTest {
         assertTrue(URL(page).readText().contains("Pay 250"))
         URL("$page/confirm").readText()
         assertEquals("0.00", server.backend.balanceOf(phone))
+    }
+
+    /** The courier leaves the app while the email is saved: back on the screen, the payment page for the amount opens. */
+    @Test
+    fun leavingWhileTheEmailIsSavedStillOpensThePaymentPage() {
+        val screen = topUpScreen("100,500")
+        type(screen.findViewById(R.id.phoneField), "250")
+        type(screen.findViewById(R.id.emailField), "courier@example.com")
+        val asked = CountDownLatch(1)
+        val answer = CountDownLatch(1)
+        server.backend.holdAnswers("profile-change-info", asked, answer)
+        ProgramStart.tap(screen.window.decorView, app.getString(R.string.top_up_save_email))
+        ProgramStart.until("the email's request") { asked.count == 0L }
+        val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(screen), "controller").pause().stop()
+        answer.countDown()
+        val courier = AuthorizationManager.getInstance().currentCourierWrapper!!
+        ProgramStart.until("the email saved") { courier.model.email == "courier@example.com" }
+        controller.restart().resume()
+        fun page() = screen.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl }
+        ProgramStart.until("the payment page") { page() != null }
+        assertTrue(URL(page()).readText().contains("Pay 250"))
     }
 
     /** Five preset amounts, more than one row holds: each is shown whole, on one line, the last on a row below the first. */
