@@ -75,6 +75,21 @@ class OnboardingDialogFragmentTest {
         ProgramStart.until("the pop-up viewed") { api.queryOnboarding("contracts", null, null, 0).blockingGet().onboardingPopup == null }
     }
 
+    /** A page without a button of its own, after one with a button, goes on with the app's Next: here, to the end. */
+    @Test
+    fun aPageWithoutItsOwnButtonGoesOnWithNext() {
+        server.backend.publishOnboarding("contracts",
+            """{"title": "Your route", "text": "Deliver the orders in the route's order.", "buttons": [{"title": "Go on"}]}""",
+            """{"title": "Your pay", "text": "Each order is paid once delivered."}""")
+        val timeslots = ProgramStart.start(tapTheNotice(server.homeGivenTheNotice("79990005588", "immediately"))) as FragmentActivity
+        fun dialog() = (timeslots.supportFragmentManager.findFragmentByTag("ONBOARDING") as? OnboardingDialogFragment)?.view
+        ProgramStart.until("the first page") { dialog()?.let { ProgramStart.shown(it, "Go on") } != null }
+        ProgramStart.tap(dialog()!!, "Go on")
+        ProgramStart.until("the second page") { dialog()!!.findViewById<CustomViewPager>(R.id.view_pager).currentItem == 1 }
+        ProgramStart.tap(dialog()!!, "Next")
+        ProgramStart.until("the pop-up closed") { dialog() == null }
+    }
+
     @Test
     fun nothingIsOfferedWhileNoCourierIsSignedIn() {
         assertNull(onboarding.fetchOnboarding(OnboardingDisplayLocation.CourierApproved, false).blockingGet())
