@@ -131,6 +131,21 @@ class OrderPopupActivityTest {
         refuse(popup)
     }
 
+    /** Two offers at once: each one's notification opens the pop-up of its own order. */
+    @Test
+    fun eachOffersNotificationOpensItsOwnOrder() {
+        offer(60)
+        push(server.backend.offerOrder(phone, server.backend.placeOrder("Cake", "Lubyanka 3"), false, 60))
+        ProgramStart.until("both offers' notifications") { offers().size == 2 }
+        offers().forEach { notification ->
+            val matter = notification.extras.getCharSequence("android.text")!!.split(":")[0]
+            val popup = ProgramStart.start(shadowOf(notification.contentIntent).savedIntent)
+            assertTrue("$matter: ${rows(popup)}", rows(popup).any { it.startsWith("$matter.") })
+            refuseOffer(popup)
+        }
+        ProgramStart.until("the offers' notifications gone") { offers().isEmpty() }
+    }
+
     /** The offer refused from its [popup]: it ends with its countdown notification, whose timer would outlive the test. */
     private fun refuse(popup: Activity) {
         refuseOffer(popup)
