@@ -522,7 +522,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         File[] files = application.getCacheDir().listFiles();
         if (files != null) {
             for (File file : files) {
-                deleteRecursively(file);
+                kotlin.io.FilesKt.deleteRecursively(file);
             }
         }
         // The contract's refreshes under way are dropped before its table is emptied, so that none stores it again.
@@ -540,17 +540,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
         }
         ((RoomDaoProvider) getCourierDatabase()).clear("ArchiveItemRecord", "RoomNetworkResource");
         waitingPageProvider.get().reset();
-    }
-
-    /** Deletes a file, or a folder with all it holds. */
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 
     /** The signed-in courier's actions not yet sent: ActionManager's actions databases. */
