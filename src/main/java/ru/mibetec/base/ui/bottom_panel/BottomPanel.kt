@@ -287,7 +287,9 @@ open class BottomPanel @JvmOverloads constructor(context: Context, attrs: Attrib
         // Moves to FIXED only if still ANIMATING, so a drag begun mid-animation is not overwritten
         // when that animation ends.
         val updateState = { if (state == State.ANIMATING) state = State.FIXED }
-        if (animator?.isRunning == true) animator?.cancel()
+        val previousAnimator = animator
+        animator = null
+        if (previousAnimator?.isRunning == true) previousAnimator.cancel()
         if (animated) {
             animator = ObjectAnimator.ofFloat(this@BottomPanel, "translationY", targetTranslation).apply {
                 duration = 300
@@ -341,10 +343,11 @@ open class BottomPanel @JvmOverloads constructor(context: Context, attrs: Attrib
         override fun onAnimationCancel(animation: Animator) = Unit
         override fun onAnimationStart(animation: Animator) = Unit
         /**
-         * Animator also calls this after cancel, so the callbacks fire for cancelled animations
-         * too.
+         * Animator also calls this after cancel; an animation replaced by a later updatePosition
+         * call skips the callbacks.
          */
         override fun onAnimationEnd(animation: Animator) {
+            if (panel.animator !== animation) return
             updateState()
             panel.notifyScrollPercentage()
             panel.onPositionChangeAnimationEndedCallback?.invoke(panel.position)
