@@ -8,6 +8,7 @@ import androidx.core.view.doOnLayout
 import app.core.AppSchedulers
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
+import java.lang.ref.WeakReference
 import java.util.LinkedList
 import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
@@ -22,14 +23,15 @@ class SnackbarManager private constructor(
 
     companion object {
         private val instances =
-            WeakHashMap<Activity, SnackbarManager>()
+            WeakHashMap<Activity, WeakReference<SnackbarManager>>()
 
         /**
          * One manager per activity; weak keys let a destroyed activity and its manager be
          * collected.
          */
         fun getInstance(activity: Activity): SnackbarManager {
-            return instances.getOrPut(activity, { SnackbarManager(activity) })
+            return instances[activity]?.get()
+                ?: SnackbarManager(activity).also { instances[activity] = WeakReference(it) }
         }
     }
 
