@@ -557,6 +557,8 @@ class NumberPickerView @JvmOverloads constructor(
                     !snapScroller.isFinished -> {
                         flingScroller.forceFinished(true)
                         snapScroller.forceFinished(true)
+                        scrollBy(0, snapScroller.finalY - snapScroller.currY)
+                        invalidate()
                         onScrollerFinished(snapScroller)
                     }
                     else -> {
