@@ -52,6 +52,8 @@ class ShadowView @JvmOverloads constructor(
                 StyleableIds.ShadowView_position, ShadowPosition.TOP.ordinal
             )]
             typedArray.recycle()
+        } else {
+            updateBackground()
         }
     }
 
@@ -165,24 +167,24 @@ class ShadowView @JvmOverloads constructor(
                 val firstItemView = layoutManager.getChildAt(0)
                 val atBottom = layoutManager.findLastVisibleItemPosition() == itemCount - 1
                 val lastItemView = layoutManager.getChildAt(layoutManager.childCount - 1)
-                val isScrollable = layoutManager.canScrollVertically()
+                val isReversed = layoutManager.reverseLayout
 
                 // Alpha is the share of the first child hidden above the top edge: top -30 with
                 // height 60 gives 0.5.
-                if (position == ShadowPosition.TOP && isScrollable.not() && atTop) {
+                if (position == ShadowPosition.TOP && isReversed.not() && atTop) {
                     this.alpha =
                         abs(firstItemView!!.top).toFloat() / firstItemView.height
-                } else if (position == ShadowPosition.BOTTOM && isScrollable.not() && atBottom) {
+                } else if (position == ShadowPosition.BOTTOM && isReversed.not() && atBottom) {
                     // View height 500, last child top 440 and height 120 give 1 - 60/120 = 0.5;
                     // min keeps the result from going below 0.
                     this.alpha = 1f - min(
                         1f,
                         (view.height - lastItemView!!.top).toFloat() / lastItemView.height
                     )
-                } else if (position == ShadowPosition.TOP && isScrollable && atBottom) {
+                } else if (position == ShadowPosition.TOP && isReversed && atBottom) {
                     this.alpha =
                         abs(lastItemView!!.top).toFloat() / lastItemView.height
-                } else if (position == ShadowPosition.BOTTOM && isScrollable && atTop) {
+                } else if (position == ShadowPosition.BOTTOM && isReversed && atTop) {
                     this.alpha = 1f - min(
                         1f,
                         (view.height - firstItemView!!.top).toFloat() / firstItemView.height
@@ -214,8 +216,8 @@ class ShadowView @JvmOverloads constructor(
             }
             is SupportWebView -> {
                 val webScrollRange = view.maxScrollY
-                // Zero height, or a scroll range smaller than the view height, hides the shadow.
-                if (view.height == 0 || webScrollRange < view.height) {
+                // Zero height, or no scroll range, hides the shadow.
+                if (view.height == 0 || webScrollRange <= 0) {
                     this.alpha = 0f
                 } else {
                     this.alpha = if (position == ShadowPosition.TOP) {
