@@ -9,6 +9,7 @@ import android.webkit.WebView
 import androidx.core.view.NestedScrollingChildHelper
 import logging.Logger
 import kotlin.math.max
+import kotlin.math.min
 
 /**
  * WebView that dispatches its touch scroll to nested scrolling parents and reports various events back to client.
@@ -180,9 +181,9 @@ class SupportWebView @JvmOverloads constructor(
 
                 // Calculate the new scroll position.
                 val oldY = scrollY
-                // Content scroll is clamped at 0 only: scrollY 10 with deltaY -25 gives newScrollY
+                // Content scroll is clamped to 0..maxScrollY: scrollY 10 with deltaY -25 gives newScrollY
                 // 0, dyConsumed -10 and dyUnconsumed -15, which is passed on to the parents.
-                val newScrollY = max(0, oldY + deltaY)
+                val newScrollY = max(0, min(oldY + deltaY, maxScrollY))
                 val dyConsumed = newScrollY - oldY
                 val dyUnconsumed = deltaY - dyConsumed
 
@@ -196,8 +197,6 @@ class SupportWebView @JvmOverloads constructor(
                     eventCopy.offsetLocation(0f, offsetInWindow[1].toFloat())
                     scrollOffset += offsetInWindow[1]
                 }
-
-                eventCopy.recycle()
             }
 
             MotionEvent.ACTION_UP,
@@ -207,6 +206,7 @@ class SupportWebView @JvmOverloads constructor(
                 stopNestedScroll()
             }
         }
+        eventCopy.recycle()
         // WebView still handles every event itself after the nested dispatch.
         return super.onTouchEvent(event)
     }
