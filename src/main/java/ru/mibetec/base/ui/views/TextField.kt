@@ -106,12 +106,14 @@ class TextField @JvmOverloads constructor(
 
         if (enabled) {
             editText.inputType = inputType
+            keyListener?.let { editText.keyListener = it }
         } else {
             editText.inputType = InputType.TYPE_NULL
         }
     }
 
     fun setOnTextChangedListener(listener: (Editable) -> Unit) {
+        listenerWatcher?.let { editText.removeTextChangedListener(it) }
         editText.addTextChangedListener(EditableWatcher(listener).also { listenerWatcher = it })
     }
 
@@ -275,7 +277,7 @@ class TextField @JvmOverloads constructor(
         // Set after the input type, because assigning an input type installs its own key listener
         // and would replace this one.
         if (digits != null) {
-            editText.keyListener = DigitsKeyListener.getInstance(digits)
+            keyListener = DigitsKeyListener.getInstance(digits)
         }
     }
 
