@@ -89,8 +89,8 @@ fun SupportSQLiteDatabase.recreateTableDroppingColumns(
     // The new table must have every kept old column, or the INSERT below fails.
     val oldColumns = getColumnNames(tableName).filterNot { it in columnsToDelete }
 
-    // Every case-sensitive occurrence of tableName in the command is replaced.
-    execSQL(newCreateCommand.replace(tableName, "${tableName}_new", ignoreCase = false))
+    // Only the first occurrence of tableName, the table's own name, is replaced.
+    execSQL(newCreateCommand.replaceFirst(tableName, "${tableName}_new", ignoreCase = false))
 
     // For example, [id, name] becomes "id","name".
     val oldColumnsSourced = oldColumns.joinToString(separator = "\",\"", prefix = "\"", postfix = "\"")
@@ -117,9 +117,13 @@ fun SupportSQLiteDatabase.recreateTableAddingColumns(
 
     val newTableName = "${tableName}_new"
 
-    execSQL(newCreateCommand.replace(tableName, newTableName, ignoreCase = false))
+    execSQL(newCreateCommand.replaceFirst(tableName, newTableName, ignoreCase = false))
 
     val newColumns = getColumnNames(newTableName)
+
+    oldColumnsSourced.clear()
+    (newColumns.filter { it in oldColumns } + oldColumns.filter { it !in newColumns })
+        .mapTo(oldColumnsSourced) { "\"$it\"" }
 
     val newColumnsSourced = newColumns.joinToString(separator = "\",\"", prefix = "\"", postfix = "\"")
 
@@ -161,7 +165,7 @@ fun SupportSQLiteDatabase.renameColumns(
     vararg columns: Pair<String, String>,
 ) {
     val newTableName = "${tableName}_new"
-    execSQL(newCreateCommand.replace(tableName, newTableName, ignoreCase = false))
+    execSQL(newCreateCommand.replaceFirst(tableName, newTableName, ignoreCase = false))
 
     val newColumns = getColumnNames(newTableName)
     val newColumnsSourced = newColumns.joinToString(separator = "\",\"", prefix = "\"", postfix = "\"")
