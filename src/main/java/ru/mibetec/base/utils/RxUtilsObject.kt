@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable
  */
 object RxUtils {
     private val kept = CompositeDisposable()
+    private val held = mutableListOf<Disposable>()
 
     /**
      * Holds a subscription that is meant to run to its end whoever started it, such as a submit in the
@@ -16,7 +17,11 @@ object RxUtils {
      */
     @JvmStatic
     fun keep(disposable: Disposable) {
-        kept.add(disposable)
+        synchronized(held) {
+            held.removeAll { it.isDisposed && kept.delete(it) }
+            held.add(disposable)
+            kept.add(disposable)
+        }
     }
 
     /** Subscribes on the io scheduler and delivers the result on the main thread. */
