@@ -13,7 +13,7 @@ public class StreamUtils {
     Writer writer = new StringWriter();
 
     char[] buffer = new char[8 * 1024];
-    // Any read error is swallowed, so the result may hold only the text read before the failure.
+    // Any read error is rethrown as an unchecked exception, so partial text is never returned.
     try {
       Reader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
       int n;
@@ -21,6 +21,7 @@ public class StreamUtils {
         writer.write(buffer, 0, n);
       }
     } catch (Exception e) {
+      throw new RuntimeException(e);
     } finally {
       try {
         // The stream is always closed here, even when reading fails.
