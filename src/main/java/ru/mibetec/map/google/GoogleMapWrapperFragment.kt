@@ -33,12 +33,15 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
     private var map: GoogleMap? = null
 
     /**
-     * Every queued action runs, in queue order, each time this is set to true.
+     * Queued actions run once, in queue order, when this is set to true, and are then dropped.
      */
     private var ready = false
         set(value) {
             field = value
-            if (isMapReady()) pendingActions.forEach { it() }
+            if (isMapReady()) {
+                pendingActions.forEach { it() }
+                pendingActions.clear()
+            }
         }
 
     override fun showMarkerInfo(marker: MapMarker) {
