@@ -128,12 +128,11 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
             // The points are effectively one spot, so there is no span to fit. Centering at a
             // fixed zoom of 14 avoids dividing by a near-zero span below.
             if (latDiff < 0.00001 && lonDiff < 0.0001) {
-                moveCamera(latLngBounds.center.latitude, latLngBounds.center.longitude, 14f, animated)
+                moveCamera(latLngBounds.center.latitude, latLngBounds.center.longitude, 14f, animate)
             } else {
-                val dp48 = dpToPxInt(48)
-                // This is the visible area inset 48dp on each side and shrunk by the vertical
-                // paddings. The points must fit inside it.
-                val paddingRect = Rect(dp48, topPadding, mapView().width - dp48, mapView().height - topPadding - bottomPadding)
+                // This is the visible area inset by the given padding on each side and shrunk by the
+                // vertical paddings. The points must fit inside it.
+                val paddingRect = Rect(padding, topPadding, mapView().width - padding, mapView().height - topPadding - bottomPadding)
 
                 val projection = mapView().projection
 
@@ -268,6 +267,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        mapReady = false
         mapController = null
         myLocationOverlay = null
     }
@@ -377,6 +377,7 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         if (mapReady) {
             // Queued actions run in the order they were added.
             pendingActions.forEach { it() }
+            pendingActions.clear()
         }
     }
 
