@@ -597,7 +597,7 @@ class CourierEntity @JvmOverloads constructor(
                 isBankIntegrationEnabled = json.getBoolean("is_bank_card_integration_enabled"),
                 isBankIntegrationAllowed = json.getBoolean("is_bank_card_integration_allowed"),
                 rating = json.getDouble("rating"),
-                balanceLicHoldAmount = json.getString("balance_lic_hold_amount").toBigDecimal(),
+                balanceLicHoldAmount = json.optStringOrNull("balance_lic_hold_amount")?.toBigDecimal(),
                 status = Status.fromKey(json.getString("status")),
                 statusReadableName = json.optStringOrNull("registration_state"),
                 registeredDate = json.optDateTime("registered_datetime"),
