@@ -10,6 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import java.nio.charset.Charset
+import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
@@ -35,7 +36,8 @@ class OrderProvider(
    * Keys are weak, so an entry can vanish once nothing else holds the id string; the next lookup
    * then builds a fresh resource.
    */
-  private val resources = WeakHashMap<String, OrderNetworkResource>()
+  private val resources: MutableMap<String, OrderNetworkResource> =
+    Collections.synchronizedMap(WeakHashMap<String, OrderNetworkResource>())
 
   /**
    * Subscribers only receive changes emitted after they subscribe.
@@ -80,11 +82,13 @@ class OrderProvider(
   private fun getOrderResource(id: String): OrderNetworkResource {
     // Creates one resource per order id; its callback republishes each details update on
     // changeSubject.
-    return resources.getOrPut(id) {
-      OrderNetworkResource(id, legacyOrderApi, database, clock) { newOrder ->
-        changeSubject.onNext(
-          OrderProviderContract.OrderChange(newOrder, OrderProviderContract.ChangeOrigin.DETAILS_UPDATE)
-        )
+    return synchronized(resources) {
+      resources.getOrPut(id) {
+        OrderNetworkResource(id, legacyOrderApi, database, clock) { newOrder ->
+          changeSubject.onNext(
+            OrderProviderContract.OrderChange(newOrder, OrderProviderContract.ChangeOrigin.DETAILS_UPDATE)
+          )
+        }
       }
     }
   }
