@@ -566,8 +566,8 @@ public class Address implements Serializable {
         }
 
         final JSONObject uiComponents = JsonUtils.getObjectOrNull(object, "ui_components");
-        if (uiComponents != null) {
-            // getJSONObject throws if ui_components lacks point_navigation. Point.of yields null
+        if (uiComponents != null && !uiComponents.isNull("point_navigation")) {
+            // A missing or null point_navigation leaves the point null. Point.of yields null
             // when primary_text is absent.
             this.point = Point.of(uiComponents.getJSONObject("point_navigation"));
         } else {
