@@ -31,7 +31,11 @@ class AvailableOrderBatchListNetworkResource(
 
     override fun getRefreshPeriod(): Period = Period.minutes(1)
 
-    override fun fetchRemote(): Single<OrderBatchListResponse> = api.queryAvailableOrderBatches(updateContext.label)
+    override fun fetchRemote(): Single<OrderBatchListResponse> {
+        val context = updateContext
+        updateContext = OrdersUpdateContext.AUTO_BY_UI
+        return api.queryAvailableOrderBatches(context.label)
+    }
 
     override fun loadCached(): AvailableOrderBatchList? {
         val info = batchDao.getAvailableInfo() ?: return null
