@@ -9,6 +9,6 @@ sealed class OrderBatchLoadingError {
 
     object NetworkError : OrderBatchLoadingError()
 
-    class ThrowableError(cause: Throwable): OrderBatchLoadingError()
+    class ThrowableError(val cause: Throwable): OrderBatchLoadingError()
 
 }
