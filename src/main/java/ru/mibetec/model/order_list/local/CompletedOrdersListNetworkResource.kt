@@ -63,6 +63,8 @@ class CompletedOrdersListNetworkResource(
 
     override fun idOf(element: Order): String = element.id
 
+    override fun fetchData(): Single<List<Order>> = super.fetchData().doOnSuccess { refreshPending = false }
+
     override fun onDataLoaded(data: List<Order>) {
         super.onDataLoaded(data)
         orderProvider.saveOrders(data, OrderProviderContract.ChangeOrigin.COMPLETED_LIST_UPDATE)
