@@ -65,7 +65,8 @@ class VehicleTypeListNetworkResource(
         return if (list.isEmpty()) {
             // Если типов в базе нет, делаем fallback на ресурсный файл.
 
-            cachedTypes
+            cachedTypes.filter { it.getParentTypeId() == null }
+                .onEach { type -> attachChildren(type, cachedTypes) }
         } else {
 
             // Models come from the Room relation, not the entity, so they are copied onto each
