@@ -201,7 +201,7 @@ class SelectAddressFragment : BaseMoxyFragment<SelectAddressPresenter>(),
 
     override fun onPause() {
         super.onPause()
-        presenter.onResume()
+        presenter.onPause()
     }
 
     override fun onResume() {
