@@ -219,15 +219,16 @@ class SelectAddressPresenter(
     // suggestions list.
     val suggestion = suggestions[item.id]
     addressText = suggestion.address
-    coordinates = suggestion.coordinates
     coordinatesResolved = false
     viewState.displaySearchString(addressText)
     setSearchText(addressText)
+    coordinates = suggestion.coordinates
   }
 
   override fun onDestroy() {
     super.onDestroy()
     cancelScheduledSearch()
+    disposables.dispose()
   }
 
   override fun onFirstViewAttach() {
@@ -422,14 +423,13 @@ class SelectAddressPresenter(
 
   /**
    * The message is shown only in MAP mode. The pin error and the counter decrement apply in both
-   * modes. In MAP mode the error is assumed to be an ApiException, and any other Throwable fails
-   * the cast.
+   * modes. In MAP mode any Throwable that is not an ApiException shows the loading failure message.
    */
   private fun handleGeocodingError(e: Throwable) {
     if (selectionMode == AddressSelectionMode.MAP) {
-      val apiException = e as ApiException
-      val noMatches = apiException.error.errorCodes
-          .any { it == ApiErrorCode.NO_LOCATION_MATCHES_ADDRESS }
+      val apiException = e as? ApiException
+      val noMatches = apiException?.error?.errorCodes
+          ?.any { it == ApiErrorCode.NO_LOCATION_MATCHES_ADDRESS } == true
       val message = if (noMatches) {
         strings.getString(StringRes.noAddressFound)
       } else {
