@@ -193,10 +193,10 @@ class EditOrderPresenter(
             val isNameEditable = addressDraft.isNameEditable
             val isTimeEditable = addressDraft.isTimeEditable
             val isNewAddress = addressDraft.isNewAddress
-            // The phone is editable only once it has been modified and the original number is not
+            // The phone is editable once it has been modified or when the original number is not
             // masked.
             val phoneEditable =
-                addressDraft.isContactPhoneModified && pickup?.phone !is PhoneNumber.Masked
+                addressDraft.isContactPhoneModified || pickup?.phone !is PhoneNumber.Masked
             // Deletion needs the original address to permit it, and a draft with no original
             // address counts as permitted. More than two points must also remain, so three drafts
             // show delete and two do not.
@@ -263,7 +263,11 @@ class EditOrderPresenter(
                 { validation ->
                     handleValidationUpdated(validation)
                 },
-                { e -> logValidationError(e) }
+                { e ->
+                    logValidationError(e)
+                    validating = false
+                    updateAddressList()
+                }
             ).also { it.disposeOnDestroy() }
     }
 
@@ -342,7 +346,7 @@ class EditOrderPresenter(
 
     fun changeContactPhone(addressDraftId: String, newContactPhone: String) {
         val addressDraft = draft.addressesDrafts.find { it.addressDraftId == addressDraftId }!!
-        val currentPhone = addressDraft.address?.phone ?: ""
+        val currentPhone = addressDraft.address?.phone?.raw.orEmpty()
 
         // An identical value is ignored. Any real change cancels pending validation, and a new one
         // starts only for a phone that passes format validation, so an invalid number keeps the
@@ -353,7 +357,11 @@ class EditOrderPresenter(
             validationDisposable?.dispose()
             if (phoneFormatUtils.isValid(newContactPhone)) {
                 validateDraft()
+            } else {
+                validating = false
             }
+            updateAddressList()
+            viewState.setSaveButtonVisible(hasChanges())
         }
     }
 
