@@ -11,6 +11,8 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.country.CountryStore
 import ru.mibetec.base.model.device_id.DeviceIdProvider2
 import ru.mibetec.base.model.network.ApiType
+import ru.mibetec.base.model.network.error.ApiErrorCode
+import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.model.session.SessionContentProvider
 import ru.mibetec.model.courier.local.models.CourierWithRelations
 import ru.mibetec.model.courier.remote.CourierWithRelationsAdapter
@@ -49,7 +51,7 @@ class SessionRepository(
                 .subscribeOn(Schedulers.io())
                 .flatMapMaybe { loadCountrySession(it) }
                 .subscribeOn(Schedulers.io())
-                .flatMapMaybe { loadSessionFromLegacy(it) }
+                .flatMapMaybe { loadSessionFromLegacy(it).onErrorComplete(::isNotLoggedIn) }
                 .firstElement()
         }
 
@@ -79,4 +81,8 @@ class SessionRepository(
     private fun loadCountrySession(it: Country) = SessionContentProvider.fetchSession(context, it).onErrorComplete()
 
     private fun loadSessionFromLegacy(it: LegacySession) = loadLegacySession(it)
+
+    /** A country whose session is no longer signed in is skipped; other failures still end the search. */
+    private fun isNotLoggedIn(error: Throwable) =
+        (error as? ApiException)?.error?.errorCodes.orEmpty().contains(ApiErrorCode.NOT_LOGGED_IN)
 }
