@@ -63,7 +63,7 @@ public class SharedWebViewHolder {
 					((ViewGroup)webView.getParent()).removeView(webView);
 				}
 				((MutableContextWrapper)webView.getContext()).setBaseContext(baseContext);
-				baseContext = null;
+				contextRef = null;
 			} else {
 				// Check again in 5 seconds
 				mainHandler.postDelayed(detachRunnable, 5000);
