@@ -517,6 +517,11 @@ public final class Backend {
         couriers.byPhone(phone.replace("+", "")).fields.addProperty("sberbank_cod_login", login);
     }
 
+    /** The server sends the courier of [phone] without a hold on its balance: no balance_lic_hold_amount. */
+    public synchronized void holdNothing(String phone) {
+        couriers.byPhone(phone.replace("+", "")).fields.remove("balance_lic_hold_amount");
+    }
+
     /** The operator shows the courier of [phone] the button that builds a route with one tap (single-tap booking). */
     public synchronized void allowSingleTapBooking(String phone) {
         couriers.byPhone(phone.replace("+", "")).fields.addProperty("is_build_nice_route_button_available", true);

@@ -216,6 +216,14 @@ class SignInFromStartTest {
         assertTrue(ProgramStart.continueFromABan(server, "919990007788", courier) is OrdersActivity)
     }
 
+    /** The server sends a courier no hold on the balance: the courier, signed in, still reaches the orders. */
+    @Test
+    fun aCourierWithNoHoldOnTheBalanceReachesTheOrders() {
+        server.backend.enrol("919990006655")
+        server.backend.holdNothing("919990006655")
+        assertTrue(ProgramStart.home(server, "919990006655") is OrdersActivity)
+    }
+
     /** The waiting page of a Mexican courier, approved on a checked device, whose [requisite] the operator failed. */
     private fun waitingPageWithFailed(requisite: String): WaitingPageActivity {
         ProgramStart.chooseCountry(Country.MX)
