@@ -282,6 +282,11 @@ public final class Backend {
         orders.setNearestStation(id, point, station, lineColor);
     }
 
+    /** The server sends point [point] of order [id] without its navigation: its ui_components hold no point_navigation. */
+    public synchronized void dropPointNavigation(long id, int point) {
+        orders.dropNavigation(id, point);
+    }
+
     /** The courier of order [id] is expected at point [point] (0: the first) by [time]. */
     public synchronized void setPointTime(long id, int point, OffsetDateTime time) {
         orders.setPointTime(id, point, time);

@@ -634,6 +634,11 @@ final class Orders {
         navigation(orders.get((int) id - 1).point(index), station, lineColor);
     }
 
+    /** Point [index] of order [id] comes without its navigation (see Backend.dropPointNavigation). */
+    void dropNavigation(long id, int index) {
+        orders.get((int) id - 1).point(index).getAsJsonObject("ui_components").remove("point_navigation");
+    }
+
     /** The courier who takes order [id] may give it back from the app: free for [freeSeconds], then at [fee]. */
     void allowAbandon(long id, long freeSeconds, String fee) {
         Order order = orders.get((int) id - 1);

@@ -569,6 +569,13 @@ class OrderDetailsActivityTest {
         openAddress(page, "Arbat 2", lock)
     }
 
+    /** The server sends the order's second point without its navigation: the page still opens and lists the point. */
+    @Test
+    fun aPointWithoutItsNavigationIsListed() {
+        val page = server.openTakenOrder { server.backend.dropPointNavigation(it, 1) }
+        drawnInList(page.findViewById(R.id.recyclerView), "2")
+    }
+
     /** The client moves the order's second point: on the page its header is drawn unlike the first point's, left as it was. */
     @Test
     fun thePointTheClientMovedIsMarked() {
