@@ -183,4 +183,17 @@ class EditOrderActivityTest {
         fun ground(name: String) = ((ProgramStart.shown(editor.window.decorView, name)!!.parent as View).background?.current as? ColorDrawable)?.color
         assertNotEquals(ground("Tverskaya 1"), ground("Novy Arbat 15"))
     }
+
+    /** A point added to the order takes the contact phone the courier types in its row, and the server gets it. */
+    @Test
+    fun anAddedPointsTypedContactPhoneReachesTheServer() {
+        val (id, editor) = openEditor()
+        tapAtEnd(editor.findViewById(R.id.recyclerView), app.getString(R.string.edit_order_add_address))
+        // only an added point's row shows a phone field
+        until("the new point's phone") { allViews(editor.window.decorView).any { it.id == R.id.addressContactPhone && it.isShown } }
+        ProgramStart.type(allViews(editor.window.decorView).first { it.id == R.id.addressContactPhone && it.isShown } as EditText, "+91 9876543210")
+        editor.findViewById<View>(R.id.saveButton).performClick()
+        until("the edit saved") { app.getString(R.string.edit_order_success_title) in editor.windows().flatMap(::texts) }
+        assertEquals("+91 9876543210", app.component.orderProvider.loadOrder("$id", false).blockingGet().addresses[2].phone?.raw)
+    }
 }
