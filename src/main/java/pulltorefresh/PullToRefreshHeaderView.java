@@ -204,11 +204,10 @@ public class PullToRefreshHeaderView extends FrameLayout {
    * resetState reveals it.
    */
   public void setSubHeaderText(CharSequence headerText) {
+    this.subTextView.setText(headerText);
     if (TextUtils.isEmpty(headerText)) {
-      this.subTextView.setText(headerText);
       this.subTextView.setVisibility(View.GONE);
     } else {
-      this.subTextView.setText(headerText);
       if (!this.refreshing) {
         this.subTextView.setVisibility(View.VISIBLE);
       }

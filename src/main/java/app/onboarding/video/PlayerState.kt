@@ -60,15 +60,11 @@ sealed class PlayerState {
             val stopInterval = intervals.firstOrNull { at in it }
             // Example: intervals [0,10), [20,30), from=5, at=25 gives union [0,30). The union
             // spans both positions and both matched intervals, whichever of from and at is first.
+            // A matched interval starts at or before its position and ends after it, so these
+            // bounds already take in from and at.
             val unionInterval = Interval(
-                minOf(
-                    minOf(startInterval?.startMillis ?: from, stopInterval?.startMillis ?: at),
-                    minOf(from, at)
-                ),
-                maxOf(
-                    maxOf(startInterval?.endMillis ?: from, stopInterval?.endMillis ?: at),
-                    maxOf(from, at)
-                )
+                minOf(startInterval?.startMillis ?: from, stopInterval?.startMillis ?: at),
+                maxOf(startInterval?.endMillis ?: from, stopInterval?.endMillis ?: at)
             )
             return intervals
                 .filter {

@@ -52,7 +52,7 @@ public class BitmapLoader {
         return decode(file, options2);
     }
 
-    private static Bitmap decode(File file, BitmapFactory.Options options) throws FileNotFoundException {
+    static Bitmap decode(File file, BitmapFactory.Options options) throws FileNotFoundException {
         InputStream in = new BufferedInputStream(new FileInputStream(file));
         try {
             return BitmapFactory.decodeStream(in, null, options);

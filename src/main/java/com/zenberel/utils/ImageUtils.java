@@ -10,9 +10,7 @@ import android.media.ExifInterface;
 
 import androidx.fragment.app.Fragment;
 
-import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 public class ImageUtils {
@@ -23,9 +21,7 @@ public class ImageUtils {
     public static Bitmap loadOrientedBitmap(File file) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
-            BitmapFactory.decodeStream(in, null, options);
-        }
+        BitmapLoader.decode(file, options);
         // Fresh options, so the bounds-only flag does not carry into the real decode.
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         if (options.outWidth > 1280 || options.outHeight > 1280) {
@@ -37,10 +33,7 @@ public class ImageUtils {
             }
             options2.inSampleSize = sampleSize;
         }
-        Bitmap bmp;
-        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
-            bmp = BitmapFactory.decodeStream(in, null, options2);
-        }
+        Bitmap bmp = BitmapLoader.decode(file, options2);
         // Orientation is read from the file, because the decoded bitmap carries none.
         ExifInterface ei = new ExifInterface(file.getAbsolutePath());
         String exifOrientation = ei.getAttribute(ExifInterface.TAG_ORIENTATION);

@@ -113,17 +113,14 @@ fun SupportSQLiteDatabase.recreateTableAddingColumns(
     ) {
     val oldColumns = getColumnNames(tableName).toMutableList()
 
-    val oldColumnsSourced = oldColumns.map { "\"$it\"" }.toMutableList()
-
     val newTableName = "${tableName}_new"
 
     execSQL(newCreateCommand.replaceFirst(tableName, newTableName, ignoreCase = false))
 
     val newColumns = getColumnNames(newTableName)
 
-    oldColumnsSourced.clear()
-    (newColumns.filter { it in oldColumns } + oldColumns.filter { it !in newColumns })
-        .mapTo(oldColumnsSourced) { "\"$it\"" }
+    val oldColumnsSourced = (newColumns.filter { it in oldColumns } + oldColumns.filter { it !in newColumns })
+        .map { "\"$it\"" }.toMutableList()
 
     val newColumnsSourced = newColumns.joinToString(separator = "\",\"", prefix = "\"", postfix = "\"")
 

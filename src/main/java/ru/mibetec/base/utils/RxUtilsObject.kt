@@ -1,15 +1,13 @@
 package ru.mibetec.base.utils
 
 import io.reactivex.Single
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
  * Rx helpers that callers reach as members of RxUtils (the top-level ones are in RxUtils.kt).
  */
 object RxUtils {
-    private val kept = CompositeDisposable()
-    private val held = mutableListOf<Disposable>()
+    private val kept = mutableListOf<Disposable>()
 
     /**
      * Holds a subscription that is meant to run to its end whoever started it, such as a submit in the
@@ -17,9 +15,8 @@ object RxUtils {
      */
     @JvmStatic
     fun keep(disposable: Disposable) {
-        synchronized(held) {
-            held.removeAll { it.isDisposed && kept.delete(it) }
-            held.add(disposable)
+        synchronized(kept) {
+            kept.removeAll { it.isDisposed }
             kept.add(disposable)
         }
     }

@@ -21,7 +21,6 @@ class RotationAnimator {
   private boolean rotating;
 
   private RotateAnimation rotateAnimation;
-  private ObjectAnimator objectAnimator;
   private final List<ObjectAnimator> objectAnimators = new ArrayList<ObjectAnimator>();
 
   private RotationAnimator(List<View> views, float fromRotation, float toRotation) {
@@ -47,7 +46,7 @@ class RotationAnimator {
     rotating = true;
 
     for (View view: views) {
-      objectAnimator = ObjectAnimator.ofFloat(view,
+      ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view,
               "rotation", fromRotation, toRotation);
       objectAnimator.setDuration(200);
       objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -85,7 +84,6 @@ class RotationAnimator {
         running.cancel();
       }
       objectAnimators.clear();
-      objectAnimator = null;
 
       if (rotateAnimation != null) {
         rotateAnimation.cancel();

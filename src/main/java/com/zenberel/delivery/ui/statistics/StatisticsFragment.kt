@@ -11,6 +11,7 @@ import com.zenberel.delivery.ui.profile.BaseProfileFragment
 import com.zenberel.delivery.ui.profile.ProfileScreen
 import com.zenberel.delivery.ui.withdrawal.WithdrawFragmentScreen
 import bank.BankProvider
+import io.reactivex.disposables.Disposable
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatterContract
 import ru.mibetec.base.model.country.Country
@@ -50,7 +51,7 @@ class StatisticsFragment(private val profileScreenParent: ProfileFlowView) : Bas
 
     private var adapter: StatisticsAdapter? = null
 
-    private var cancelBankRefresh: (() -> Unit)? = null
+    private var bankRefresh: Disposable? = null
 
     override val profileScreen = ProfileScreen.STATS
     override val screen: Screen = ProfileStatisticsScreen.INSTANCE
@@ -74,8 +75,8 @@ class StatisticsFragment(private val profileScreenParent: ProfileFlowView) : Bas
     override fun onDestroyView() {
         // Cleared before super so the adapter, which holds the context, is not kept past the view.
         adapter = null
-        cancelBankRefresh?.invoke()
-        cancelBankRefresh = null
+        bankRefresh?.dispose()
+        bankRefresh = null
         super.onDestroyView()
     }
 
@@ -116,12 +117,11 @@ class StatisticsFragment(private val profileScreenParent: ProfileFlowView) : Bas
 
         // The withdraw dialog opens only after the bank provider loads. Any failure shows the
         // generic network error alert instead.
-        cancelBankRefresh?.invoke()
-        val refreshSubscription = bankProviderContract.refresh()
+        bankRefresh?.dispose()
+        bankRefresh = bankProviderContract.refresh()
                 .applySchedulers()
                 .compose(ProgressDialogCompletableTransformer(requireContext()))
                 .subscribe({ showWithdrawDialog() }, { showNetworkError() })
-        cancelBankRefresh = { refreshSubscription.dispose() }
     }
 
     private fun showNetworkError() {
