@@ -26,13 +26,8 @@ class MapWrapperTest {
 
     @Test
     fun callsWaitForTheMap() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, FullscreenImageActivity::class.java).putExtra("INTENT_PARAM_IMAGE", "/nothing.png")
-        val activity = Robolectric.buildActivity(FullscreenImageActivity::class.java, intent).setup().get()
-        val map = GoogleMapWrapperFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
-
-        val marker = MapMarker(MarkerImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), PointF(0.5f, 1f)), 55.75, 37.62)
+        val map = mapOnScreen()
+        val marker = marker()
         map.showMarkerInfo(marker)
         map.moveCamera(55.75, 37.62, 12f, true)
         assertFalse(map.isMapReady())
@@ -50,19 +45,27 @@ class MapWrapperTest {
 
     @Test
     fun aRecreatedViewDoesNotReplayTheCalls() {
+        val map = mapOnScreen()
+        map.showMarkerInfo(marker())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the view made again, as on coming back to the screen: the marker shown once is not added a second time
+        map.parentFragmentManager.beginTransaction().detach(map).commitNow()
+        map.parentFragmentManager.beginTransaction().attach(map).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(map.isMapReady())
+        assertEquals(1, map.markers.size)
+    }
+
+    /** A map wrapper added to a plain screen, its map not ready yet. */
+    private fun mapOnScreen(): GoogleMapWrapperFragment {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, FullscreenImageActivity::class.java).putExtra("INTENT_PARAM_IMAGE", "/nothing.png")
         val activity = Robolectric.buildActivity(FullscreenImageActivity::class.java, intent).setup().get()
         val map = GoogleMapWrapperFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
-        map.showMarkerInfo(MapMarker(MarkerImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), PointF(0.5f, 1f)), 55.75, 37.62))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // the view made again, as on coming back to the screen: the marker shown once is not added a second time
-        activity.supportFragmentManager.beginTransaction().detach(map).commitNow()
-        activity.supportFragmentManager.beginTransaction().attach(map).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(map.isMapReady())
-        assertEquals(1, map.markers.size)
+        return map
     }
+
+    private fun marker() = MapMarker(MarkerImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), PointF(0.5f, 1f)), 55.75, 37.62)
 }

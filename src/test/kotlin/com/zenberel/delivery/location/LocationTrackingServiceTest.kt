@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
@@ -93,16 +94,7 @@ class LocationTrackingServiceTest {
     @Test
     fun signedInCourierIsTrackedFromTheStart() {
         server.backend.tracking.sendIntervalSeconds = 0
-        ProgramStart.signIn(server, "79990001144")
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        // the service that the app binds to (its binder is made with it), then the app starts again, as after a restart
-        // (BackendRule), for the stored courier
-        val controller = Robolectric.buildService(LocationTrackingService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, LocationTrackingService::class.java), controller.get().onBind(null))
-        app.resetComponent()
-        controller.create()
-        shadowOf(Looper.getMainLooper()).idle()
+        val controller = signedInAndStartedAgain("79990001144")
         workersEnqueued()
         val start = shadowOf(app).nextStartedService
         assertEquals(LocationTrackingService::class.java.name, start.component!!.className)
@@ -113,14 +105,7 @@ class LocationTrackingServiceTest {
     /** Signing out lets go of the tracking service: the app keeps no binding that would hold it alive. */
     @Test
     fun signingOutUnbindsTheTrackingService() {
-        ProgramStart.signIn(server, "79990001166")
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val controller = Robolectric.buildService(LocationTrackingService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, LocationTrackingService::class.java), controller.get().onBind(null))
-        app.resetComponent()
-        controller.create()
-        shadowOf(Looper.getMainLooper()).idle()
+        signedInAndStartedAgain("79990001166")
         assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
         app.authorizationManager.logout(LogoutReason.USER)
         shadowOf(Looper.getMainLooper()).idle()
@@ -138,6 +123,22 @@ class LocationTrackingServiceTest {
         ReflectionHelpers.getField<ActivityController<*>>(shadowOf(home), "controller").pause().stop()
         TrackingWatchdogWorker(app, workerParameters()).doWork()
         assertEquals(LocationTrackingService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+    }
+
+    /**
+     * The courier of [phone] signs in and allows location; then the app starts again, as after a restart (BackendRule),
+     * for the stored courier, with the service that it binds to (its binder is made with it).
+     */
+    private fun signedInAndStartedAgain(phone: String): ServiceController<LocationTrackingService> {
+        ProgramStart.signIn(server, phone)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val controller = Robolectric.buildService(LocationTrackingService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, LocationTrackingService::class.java), controller.get().onBind(null))
+        app.resetComponent()
+        controller.create()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
     }
 
     /** Tracking's workers are scheduled. */
