@@ -35,7 +35,7 @@ import verification2.VerificationApi
 import java.net.URL
 
 /**
- * The app's requests of jobs 2 and 8 (sign in by phone and SMS code, captcha; the home's order lists)
+ * The app's requests (sign in by phone and SMS code, captcha; the home's order lists)
  * against the backend stand-in, through the app's network layer as its start builds it (RetrofitApiProvider, pointed
  * at the stand-in by the api_override setting), its APIs and DTOs.
  */

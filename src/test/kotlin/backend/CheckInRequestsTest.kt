@@ -28,7 +28,7 @@ import ru.mibetec.base.model.network.error.ApiException
 import java.net.URL
 
 /**
- * The app's requests of jobs 15 and 16 (check in at a point by the code sent to its recipient; pay on delivery by a
+ * The app's requests (check in at a point by the code sent to its recipient; pay on delivery by a
  * link; report a failed delivery with a check-in issue and the return fields it asks for) against the backend
  * stand-in, through the app's network layer, its APIs and DTOs.
  */

@@ -26,7 +26,7 @@ import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 import java.math.BigDecimal
 
-/** Job 20: the banks load from the server, and a withdrawal takes its amount from the courier's balance there. */
+/** The banks load from the server, and a withdrawal takes its amount from the courier's balance there. */
 @RunWith(RobolectricTestRunner::class)
 class BankRepositoryTest {
 

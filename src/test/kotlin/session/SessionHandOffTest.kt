@@ -10,7 +10,7 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.session.SessionContentProvider
 
 /**
- * Job 1: the session hand-off between app builds. The other build asks for the session by URI; the provider that the
+ * The session hand-off between app builds. The other build asks for the session by URI; the provider that the
  * manifest registers (Robolectric starts it at the first request) answers from the session store.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 26: the help articles load from the server through the app's network layer, grouped in their sections. */
+/** The help articles load from the server through the app's network layer, grouped in their sections. */
 @RunWith(RobolectricTestRunner::class)
 class HelpInstructionsRepositoryTest {
 

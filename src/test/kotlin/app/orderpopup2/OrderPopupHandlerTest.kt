@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.mibetec.model.order.OrderProviderContract
 
-/** Job 14: each answer to a new-order pop-up goes to the server of its kind (urgent or on-demand). */
+/** Each answer to a new-order pop-up goes to the server of its kind (urgent or on-demand). */
 @RunWith(RobolectricTestRunner::class)
 class OrderPopupHandlerTest {
     private val calls = mutableListOf<String>()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 import java.net.URL
 
-/** Job 21: a top-up payment page comes from the server; paying it there puts the amount on the courier's balance. */
+/** A top-up payment page comes from the server; paying it there puts the amount on the courier's balance. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpRepositoryTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.model.appconfig.client.local.LocalAppConfig
 
-/** Job 25: the channel settings button opens the new-order channel that the config's sound picks. */
+/** The channel settings button opens the new-order channel that the config's sound picks. */
 class NotificationSettingsPresenterTest {
 
     private class Config(sound: String?) : AppConfigRepository {

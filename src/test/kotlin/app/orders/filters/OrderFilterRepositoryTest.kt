@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.mibetec.model.order_filter.local.OrderFilterType
 
-/** Job 9: the order filters a courier saves are the ones the server gives back, a buyout limit with its amount. */
+/** The order filters a courier saves are the ones the server gives back, a buyout limit with its amount. */
 @RunWith(RobolectricTestRunner::class)
 class OrderFilterRepositoryTest {
 

@@ -74,9 +74,9 @@ import verification2.VerificationApi
 import vn.mibetec.R
 
 /**
- * Jobs 3 and 2 from the program's start: no legacy session to restore, so the country is asked; then the phone and
- * the SMS code. A known courier goes on to the orders; a new one fills the registration form (job 4: the V1 form, which
- * the country and the remote configuration choose) and waits for approval on the waiting page (job 6), which shows the
+ * The restore step and the sign-in from the program's start: no legacy session to restore, so the country is asked; then the phone and
+ * the SMS code. A known courier goes on to the orders; a new one fills the registration form (the V1 form, which
+ * the country and the remote configuration choose) and waits for approval on the waiting page, which shows the
  * operator's review: a document asked for again, the approval, a ban.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,9 +102,9 @@ class SignInFromStartTest {
     }
 
     /**
-     * Job 2's captcha: the phone had its codes and signed in with none, so the server asks for a captcha before the next;
+     * The sign-in's captcha: the phone had its codes and signed in with none, so the server asks for a captcha before the next;
      * its page shows over the sign-in, the courier solves its sum there, and the code is sent. The courier chose another
-     * country first (job 3), so the sign-in asks it with the new component's captcha.
+     * country first, so the sign-in asks it with the new component's captcha.
      */
     @Test
     fun aCaptchaIsSolvedBeforeAnotherCode() {
@@ -192,7 +192,7 @@ class SignInFromStartTest {
     }
 
     /**
-     * Jobs 2 and 6 with the location check due: the home that hands a courier under review on to the waiting page asks
+     * The sign-in and the waiting page with the location check due: the home that hands a courier under review on to the waiting page asks
      * nothing, so the waiting page, the screen that stays, asks (the background location rationale).
      */
     @Test
@@ -208,7 +208,7 @@ class SignInFromStartTest {
         assertEquals(listOf<Any>(waiting), ShadowDialog.getShownDialogs().map { (it.context as ContextWrapper).baseContext })
     }
 
-    /** Job 6, a ban until a date: the ban page's Continue leaves the courier on the orders, which showed the page. */
+    /** A ban until a date: the ban page's Continue leaves the courier on the orders, which showed the page. */
     @Test
     fun aCourierBannedUntilADateContinuesToTheOrders() {
         val courier = ProgramStart.registerApproved(server, "919990007788")
@@ -235,7 +235,7 @@ class SignInFromStartTest {
     }
 
     /**
-     * Job 6 for a text value: the operator fails a Mexican courier's CLABE; on the waiting page the courier types the new
+     * A text value asked for again: the operator fails a Mexican courier's CLABE; on the waiting page the courier types the new
      * one, confirms it with the keyboard's Done (which hands the field no key event) and sends it to the server.
      */
     @Test
@@ -255,7 +255,7 @@ class SignInFromStartTest {
     }
 
     /**
-     * Job 6 for a file: the operator fails a Mexican courier's CIF; on the waiting page the courier taps its field, OKs
+     * A file asked for again: the operator fails a Mexican courier's CIF; on the waiting page the courier taps its field, OKs
      * the help it shows, picks a PDF in the document picker that opens and sends it to the server.
      */
     @Test
@@ -285,7 +285,7 @@ class SignInFromStartTest {
         return RegionRepository::class.java.getDeclaredField("regionsResource").apply { isAccessible = true }.get(regions) as NetworkResource<List<Region>>
     }
 
-    /** Job 2: the regions that the new country's start asked for signed out, answered after the sign-in, keep its session. */
+    /** The regions that the new country's start asked for signed out, answered after the sign-in, keep its session. */
     @Test
     fun theStartsAnswerAfterTheSignInKeepsTheSession() {
         val answer = CountDownLatch(1)
@@ -297,7 +297,7 @@ class SignInFromStartTest {
     }
 
     /**
-     * Job 2 after a start whose regions request failed (its answer held past the app's timeout): a new courier signs in
+     * The sign-in after a start whose regions request failed (its answer held past the app's timeout): a new courier signs in
      * and the home shows, with the bundled regions, and nothing reaches the thread's uncaught-exception handler.
      */
     @Test
@@ -362,7 +362,7 @@ class SignInFromStartTest {
         ProgramStart.until("the sign-out") { AuthorizationManager.getInstance().isLoggedOut }
     }
 
-    /** Job 6 after a sign-out: the selfie that a courier asked for the face photo again took and did not send is not the next one's. */
+    /** The waiting page after a sign-out: the selfie that a courier asked for the face photo again took and did not send is not the next one's. */
     @Test
     fun aSignedOutCouriersUnsentPhotoIsNotTheNextOnes() {
         fun faceAskedAgain(phone: String): Activity {
@@ -384,7 +384,7 @@ class SignInFromStartTest {
         assertFalse(faceAskedAgain("919990008822").findViewById<View>(R.id.submitButton).isEnabled)
     }
 
-    /** Job 6 after a sign-out: a courier under review saw the waiting page; an approved courier then goes to the orders. */
+    /** The waiting page after a sign-out: a courier under review saw the waiting page; an approved courier then goes to the orders. */
     @Test
     fun anApprovedCourierAfterOneSignedOutFromTheWaitingPageReachesTheOrders() {
         ProgramStart.signIn(server, "919990008833")

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import vn.mibetec.R
 
-/** Job 32: a /courier-app-links/ link goes, as the system resolves it by the manifest, to the screen it names. */
+/** A /courier-app-links/ link goes, as the system resolves it by the manifest, to the screen it names. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinksTest {
 

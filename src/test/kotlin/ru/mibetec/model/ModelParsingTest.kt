@@ -22,8 +22,8 @@ import ru.mibetec.model.order.local.OrdersHiddenReason
 import ru.mibetec.model.region.local.Region
 
 /**
- * Server JSON through the DTOs' Gson names into the models that the region choice (job 3), the order lists (job 9, 11)
- * and the check-in problems (job 16) rest on.
+ * Server JSON through the DTOs' Gson names into the models that the region choice, the order lists
+ * and the check-in problems rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ModelParsingTest {

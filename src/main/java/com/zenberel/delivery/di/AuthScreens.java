@@ -104,7 +104,7 @@ import ru.mibetec.base.model.device_id.DeviceIdProvider;
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
 
 /**
- * The sign-in screens (jobs 2, 3 and 5): the unauthorized flow, phone number, SMS code and captcha, country choice,
+ * The sign-in screens: the unauthorized flow, phone number, SMS code and captcha, country choice,
  * the registration wizard's flow.
  * The registration form, the registration service and the one-time-password handler are shared by the steps
  * of one sign-in, so each is made once here.

@@ -15,8 +15,8 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * The check-in at an order's point (job 15: the choice of check-in type on the order's page) and its problems
- * (job 16). The check-in pages that OrderScreens registers (code, card, delayed, issues) stay there.
+ * The check-in at an order's point (the choice of check-in type on the order's page) and its problems.
+ * The check-in pages that OrderScreens registers (code, card, delayed, issues) stay there.
  */
 final class CheckInScreens {
 

@@ -35,7 +35,7 @@ import selvira.SelviRaFactory;
 import templates.ApiTemplateFormatter;
 
 /**
- * The contract's screens (job 19): the route page of the home's tabs, the orders a courier may take into the
+ * The contract's screens: the route page of the home's tabs, the orders a courier may take into the
  * contract's route by hand, and adding a point to it (the address, then its photo, in a flow).
  */
 final class ContractScreens {

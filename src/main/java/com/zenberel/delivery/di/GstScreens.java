@@ -22,7 +22,7 @@ import taxreport.TaxReportApi;
 import taxreport.TaxReportProvider;
 
 /**
- * The goods and services tax screens (job 24): the tax form (GoodsAndServicesTaxFormActivity, and the home's flow
+ * The goods and services tax screens: the tax form (GoodsAndServicesTaxFormActivity, and the home's flow
  * when the courier agrees to fill it in) and the agreement the home opens when the courier's GST compliance is due.
  */
 final class GstScreens {

@@ -53,7 +53,7 @@ import templates.ApiTemplateFormatter2;
 import androidx.fragment.app.Fragment;
 
 /**
- * The home (jobs 8-10, 13, 14): the order tabs' lists, the gett tabs, order batches and the first order dialog.
+ * The home: the order tabs' lists, the gett tabs, order batches and the first order dialog.
  * The shell that holds the tabs (the root flow and the orders page) is in HomeShellScreens.
  */
 final class HomeScreens {

@@ -40,7 +40,7 @@ import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.model.country.PrefsCountryProvider;
 
 /**
- * The home's shell (job 8): the root flow, the approved courier's map home and the orders page that holds the order tabs (their screens are in
+ * The home's shell: the root flow, the approved courier's map home and the orders page that holds the order tabs (their screens are in
  * HomeScreens). What the shell shares (the popups' stores) is made once here; the waiting page is the app's one.
  */
 final class HomeShellScreens {

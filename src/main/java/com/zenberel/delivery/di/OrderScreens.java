@@ -109,7 +109,7 @@ import ru.mibetec.ui.return_options.ReturnOptionsPresenterFactory;
 import ru.mibetec.ui.return_options.ReturnOptionsPresenterFactory2;
 
 /**
- * An order's screens (jobs on an order's page): the details tabs (transactions, rating)
+ * An order's screens: the details tabs (transactions, rating)
  * the check-in pages and the check-in issues. What they share (the cash-on-delivery payments) is made once here.
  */
 final class OrderScreens {
@@ -235,7 +235,7 @@ final class OrderScreens {
         c.fragment(factories, DateTimeIntervalPickerFragment.class, f -> new DateTimeIntervalPickerPresenterFactory()
                 .createPresenter(f, c.getRegionProvider(), ServerClock.INSTANCE, c.getDateFormatter(), flowRouter(f),
                         c.getStringResources()));
-        // Editing an order (job 12): its page, in a trivial flow, and the address picker's flow and screen.
+        // Editing an order: its page, in a trivial flow, and the address picker's flow and screen.
         Provider<AddressRepository> geocoder = DoubleCheck.provider(() -> new GeocodingServiceFactory().create(
                 c.getAppConfigRepository(), RetrofitApiProvider.getInstance(), application, c.getRegionProvider()));
         c.bind(factories, EditOrderFragment.class, f -> {

@@ -127,7 +127,7 @@ import translations.TranslationsRepositoryFactory;
 import ui.BackpackPublicOfferFragment;
 
 /**
- * The profile (job 23): the profile flow, its root with the tabs (selfie, courier info, quarantine, settings, full-time
+ * The profile: the profile flow, its root with the tabs (selfie, courier info, quarantine, settings, full-time
  * work, statistics, promo code), the section and block editors with every settings block, the backpack offer, the
  * photo upload and the vehicle choice.
  * What the profile's screens share (the profile settings, the quarantine documents) is made once here.

@@ -38,7 +38,7 @@ import selfemployed.SelfEmployedProvider;
 import selfemployed.SelfEmployedRepositoryImpl;
 
 /**
- * The self-employment screens (job 24): the flow in SelfEmployedActivity, the registration's steps and the screen of a
+ * The self-employment screens: the flow in SelfEmployedActivity, the registration's steps and the screen of a
  * registered courier. The courier's self-employment and subsidies are made once here.
  */
 final class SelfEmployedScreens {

@@ -20,8 +20,8 @@ import requisite2.RequisiteUploadFragment;
 import requisite2.RequisiteUploadPresenterProvider;
 
 /**
- * The onboarding pop-ups (job 7): the dialog and its pages (regular, full-screen image, video). Each page takes the
- * dialog's presenter, so the dialog must hold them. The upload of a file requisite (job 6), which the profile's file
+ * The onboarding pop-ups: the dialog and its pages (regular, full-screen image, video). Each page takes the
+ * dialog's presenter, so the dialog must hold them. The upload of a file requisite, which the profile's file
  * field block shows.
  */
 final class SigninScreens {

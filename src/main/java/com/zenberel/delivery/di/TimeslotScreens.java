@@ -61,7 +61,7 @@ import timeslot.TimeSlotCalendarLoader;
 import ui.timeslots.TimeslotsActivityInjector;
 
 /**
- * The timeslot screens (job 18): the calendar, the day's list and its filter with the tags'
+ * The timeslot screens: the calendar, the day's list and its filter with the tags'
  * info, a timeslot's details with its tariff, the booking and the repeat booking. What they
  * share (the timeslots, the calendar, the day lists) is made once here. Also the contract
  * availability notice, which leads to them.
@@ -133,7 +133,7 @@ final class TimeslotScreens {
                     timeslots.get(), currency.get(), c.getDateFormatter(), new RegistrationModule().provideState(),
                     c.getOnboardingProvider(), c.getStringResources());
         });
-        // A contract's availability notice (job 19), whose button opens the timeslots.
+        // A contract's availability notice, whose button opens the timeslots.
         c.bind(factories, ContractAvailabilityDialogFragment.class, f -> {
             f.androidInjector = c.getAndroidInjector();
             ContractAvailabilityDialogFragmentInjector.injectStrings(f, c.getStringResources());

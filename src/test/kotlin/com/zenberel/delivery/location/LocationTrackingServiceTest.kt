@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers
 import vn.mibetec.R
 
 /**
- * Job 30: once the courier turning work on at the launcher's map home allows background location, the approved courier
+ * Once the courier turning work on at the launcher's map home allows background location, the approved courier
  * is tracked by the foreground LocationTrackingService (injected through the app's component): the device's fixes reach
  * the backend; signing out tells the service to stop. A courier who allowed location before is tracked from the app's start.
  */

@@ -25,7 +25,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 /**
- * Job 30: the tracking-parameters worker fetches the courier activity config and the app config from the server;
+ * The tracking-parameters worker fetches the courier activity config and the app config from the server;
  * the tracking settings it stores in the country database are what tracking then reads, also after a restart
  * (a new application component).
  */

@@ -10,7 +10,7 @@ import ru.mibetec.model.shared.contracts.ContractConfirmationState
 
 /**
  * The server sends contract confirmation states and point execution statuses as lower-case names;
- * the contract and timeslot screens (jobs 18, 19) read them back through these mappings.
+ * the contract and timeslot screens read them back through these mappings.
  */
 class ContractStateMappingTest {
 

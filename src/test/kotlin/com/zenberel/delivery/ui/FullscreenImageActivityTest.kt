@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 
-/** Job 28: the full-screen image, which no screen starts (nothing builds its extra), opens from its intent and shows the file it names. */
+/** The full-screen image, which no screen starts (nothing builds its extra), opens from its intent and shows the file it names. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FullscreenImageActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import vn.mibetec.R
 
 /**
- * Job 16: a courier at a point of their order (departed to and arrived at from the order's page) reports with the
+ * A courier at a point of their order (departed to and arrived at from the order's page) reports with the
  * page's failed-delivery button that the delivery failed, giving one of the server's issues.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import java.time.Duration
 import vn.mibetec.R
 
 /**
- * Job 12: the courier edits an order they took, from its page: a point's new address, picked among the server
+ * The courier edits an order they took, from its page: a point's new address, picked among the server
  * geocoder's suggestions for what they type, and the courier's time there, picked in the interval picker; a point
  * added the same way; the server gets the edit.
  */

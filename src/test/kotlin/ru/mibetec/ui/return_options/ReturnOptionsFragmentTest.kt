@@ -21,7 +21,7 @@ import ru.mibetec.ui.address_selection.pickSuggestedAddress
 import vn.mibetec.R
 
 /**
- * Job 16's return options: the recipient refused the parcel, so the courier, on the issues screen that the order's
+ * The return options: the recipient refused the parcel, so the courier, on the issues screen that the order's
  * page opens, gives the address (picked among the geocoder's suggestions) and the time of its return, and the delivery
  * at the point fails with them.
  */

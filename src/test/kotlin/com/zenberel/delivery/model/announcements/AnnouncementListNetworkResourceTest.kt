@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 22: the operator's announcements reach the signed-in courier from the server and stay cached. */
+/** The operator's announcements reach the signed-in courier from the server and stay cached. */
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementListNetworkResourceTest {
 

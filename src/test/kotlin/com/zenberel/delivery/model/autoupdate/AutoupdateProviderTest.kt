@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import vn.mibetec.R
 
 /**
- * Job 27, the app's update check as the launcher's home reads it: a build below the server's lowest version gets the
+ * The app's update check as the launcher's home reads it: a build below the server's lowest version gets the
  * blocking required update screen in place of the home; at that version, the store's newer one is offered once.
  */
 @RunWith(RobolectricTestRunner::class)

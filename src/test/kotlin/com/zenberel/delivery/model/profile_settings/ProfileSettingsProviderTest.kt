@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import ru.mibetec.base.model.country.Country
 import vn.mibetec.R
 
-/** Job 23: the Russian profile's sections that the courier's own record switches on (the provider's forms). */
+/** The Russian profile's sections that the courier's own record switches on (the provider's forms). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsProviderTest {
 

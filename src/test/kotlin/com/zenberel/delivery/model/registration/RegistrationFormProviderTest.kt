@@ -35,7 +35,7 @@ import ru.mibetec.model.vehicle.local.CourierTransportType
 import ru.mibetec.model.vehicle.local.VehicleTag
 
 /**
- * The registration form provider (jobs 4 and 5): a submitted form survives the app's exit, a new
+ * The registration form provider (the V1 and V2 forms): a submitted form survives the app's exit, a new
  * form starts clean, and the bicycle question follows the chosen transport.
  */
 @RunWith(RobolectricTestRunner::class)

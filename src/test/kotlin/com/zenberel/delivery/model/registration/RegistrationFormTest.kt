@@ -35,7 +35,7 @@ import vn.mibetec.R
 
 /**
  * The registration form's pages, groups and photo validation, which the registration screens
- * (jobs 4 and 5) step through and submit, and Malaysia's and Mexico's forms as a new courier fills them.
+ * (V1 and V2) step through and submit, and Malaysia's and Mexico's forms as a new courier fills them.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationFormTest {
@@ -132,7 +132,7 @@ class RegistrationFormTest {
     }
 
     /**
-     * Job 4 from the program's start in Mexico: a new courier fills the V1 form, ticks the legal-entity box that it
+     * The V1 form from the program's start in Mexico: a new courier fills the V1 form, ticks the legal-entity box that it
      * requires and registers; the server holds a legal entity waiting for approval.
      */
     @Test

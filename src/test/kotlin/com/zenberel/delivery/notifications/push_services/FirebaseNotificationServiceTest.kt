@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import vn.mibetec.R
 
 /**
- * Job 31: a push that the host hands to FirebaseNotificationService (injected through the app's component) goes
+ * A push that the host hands to FirebaseNotificationService (injected through the app's component) goes
  * through NotificationServicePresenter and NotificationActionDispatcher to a system notification that opens the screen it names.
  */
 @RunWith(RobolectricTestRunner::class)

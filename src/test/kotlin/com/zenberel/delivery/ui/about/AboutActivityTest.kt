@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 
-/** Job 28: the about screen (the home's help menu's item) and the web page (an available order's terms), opened as the program opens them. */
+/** The about screen (the home's help menu's item) and the web page (an available order's terms), opened as the program opens them. */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
 

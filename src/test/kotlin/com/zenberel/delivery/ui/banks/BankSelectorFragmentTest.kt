@@ -24,7 +24,7 @@ import ru.mibetec.base.model.network_resource.NetworkResource
 import vn.mibetec.R
 
 /**
- * Job 20: the bank a courier's withdrawals go to, chosen among the server's banks on the profile's bank details as the
+ * The bank a courier's withdrawals go to, chosen among the server's banks on the profile's bank details as the
  * program opens them (the home's profile, settings, the bank account section); the choice is saved to the server. The device's
  * locale is Malaysia's, whose profile has the bank choice.
  */

@@ -63,7 +63,7 @@ import java.util.concurrent.CountDownLatch
 import kotlin.math.ceil
 
 /**
- * Job 19: a courier on a shift sees its route on the route page of the home's order tabs (the page that
+ * A courier on a shift sees its route on the route page of the home's order tabs (the page that
  * OrdersPagerAdapter makes for OrderPage.ROUTE), takes an offered order into the route from there, and adds a place to it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -145,7 +145,7 @@ class RouteDetailsFragmentTest {
     }
 
     /**
-     * Job 15 on the route: the courier opens the route's order from its point, departs there and arrives; the point's row
+     * A route's order carried out from its page: the courier opens the route's order from its point, departs there and arrives; the point's row
      * then no longer tells the courier to start the way there, and its check-in offers the point's methods.
      */
     @Test
@@ -206,7 +206,7 @@ class RouteDetailsFragmentTest {
     }
 
     /**
-     * Job 10: an order of the route done, the Completed tab lists it under its contract, whose header opens the contract.
+     * An order of the route done, the Completed tab lists it under its contract, whose header opens the contract.
      * The header names the day the shift started in the courier's region (Moscow): just after midnight there, the day
      * before in UTC.
      */

@@ -43,7 +43,7 @@ fun tapTheNotice(home: FragmentActivity): Intent {
 }
 
 /**
- * Job 19: the operator's notice that shifts are open, pushed while the launcher's home is in front: shown at once over
+ * The operator's notice that shifts are open, pushed while the launcher's home is in front: shown at once over
  * the home, or once its system notification is tapped; its button opens the timeslots.
  */
 @RunWith(RobolectricTestRunner::class)

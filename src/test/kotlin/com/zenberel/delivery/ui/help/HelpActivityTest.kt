@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import vn.mibetec.R
 
-/** Job 26: the help screen that the home's help button opens shows its menu, whose section's article opens. */
+/** The help screen that the home's help button opens shows its menu, whose section's article opens. */
 @RunWith(RobolectricTestRunner::class)
 class HelpActivityTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import vn.mibetec.R
 
-/** Job 22, from the launcher's home: the operator's messages (a pull refreshes them), a problem report, an announcement and the support chat. */
+/** From the launcher's home: the operator's messages (a pull refreshes them), a problem report, an announcement and the support chat. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesActivityTest {
 

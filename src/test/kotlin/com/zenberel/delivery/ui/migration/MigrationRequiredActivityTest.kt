@@ -19,7 +19,7 @@ import ru.mibetec.model.appconfig.client.local.MigrationPopupPhase
 import vn.mibetec.R
 
 /**
- * Job 27, forced migration: the blocking screen (MigrationRequiredActivity, from the intent its start builds) shows the
+ * Forced migration: the blocking screen (MigrationRequiredActivity, from the intent its start builds) shows the
  * required phase's pop-up (MigrationPopupFragment, injected through the app's component), whose one button opens the
  * new app's store page.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import vn.mibetec.R
 
-/** Job 25: the settings screen, the home's help menu's first item, opens with its fragment injected, and its channel button opens the system's channel page. */
+/** The settings screen, the home's help menu's first item, opens with its fragment injected, and its channel button opens the system's channel page. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsActivityTest {
 

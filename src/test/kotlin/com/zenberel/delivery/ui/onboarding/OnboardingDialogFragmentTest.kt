@@ -22,7 +22,7 @@ import ru.mibetec.base.model.network.ApiType
 import vn.mibetec.R
 
 /**
- * Job 7: the onboarding pop-up that the server holds for a place of the app opens in its dialog on the screen that
+ * The onboarding pop-up that the server holds for a place of the app opens in its dialog on the screen that
  * fetches it (the timeslots screen, opened from the operator's notice over the home), until the courier has viewed it.
  */
 @RunWith(RobolectricTestRunner::class)

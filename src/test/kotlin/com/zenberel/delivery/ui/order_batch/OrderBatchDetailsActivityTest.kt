@@ -34,7 +34,7 @@ import ru.mibetec.map.google.GoogleMapWrapperFragment
 import vn.mibetec.R
 
 /**
- * Job 13 from the launcher's home: an available batch opens from the home's list of available orders and is accepted
+ * From the launcher's home: an available batch opens from the home's list of available orders and is accepted
  * there; an active batch opens from the home's Active tab, shows its points on its map, and is abandoned for a reason.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -52,7 +52,7 @@ import java.time.ZoneOffset
 import java.util.concurrent.CountDownLatch
 
 /**
- * Job 15: at a point of an order they took, reached from the order's page (departed to and arrived at with its
+ * At a point of an order they took, reached from the order's page (departed to and arrived at with its
  * button), the courier closes the point: the check-in sheet offers the point's methods; the code goes to the recipient
  * by SMS and checks the point in; or a photo of the point, taken on the camera screen, does; at a point whose recipient
  * pays on delivery, a payment link (delayed check-in), or a card on the Tap2Go terminal app, activated from the page.

@@ -84,14 +84,14 @@ import java.util.concurrent.CountDownLatch
 import vn.mibetec.R
 
 /**
- * Job 11: a taken order's page opens from the list's intent, injected through the app's component, with its tabs and
+ * A taken order's page opens from the list's intent, injected through the app's component, with its tabs and
  * action; its rows show the recipient's contact (to call) that the client gave, and the abandon row of an order that
  * the client lets the courier give back; the device-info sender that it starts reports the device and its push token.
  * From the page the courier calls the recipient, sees what it earned for the order and its invoice, and gives the order
  * back for a reason; a completed order's client is rated; the server's lateness alert opens the order's chat, and its
  * cancellation closes the page once the courier has seen it. After a request of each kind the courier stays signed in.
  * The cash row tells how to transfer the money until its receipt is uploaded, and that a photo taken waits to be sent.
- * An address row opens its point in a navigator app (job 17), in the courier's city.
+ * An address row opens its point in a navigator app, in the courier's city.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsActivityTest {
@@ -725,7 +725,7 @@ class OrderDetailsActivityTest {
     }
 
     /**
-     * Job 17: a courier in Russia (the country stored, as a Russian build starts with it), moved to the region named Saint
+     * A courier in Russia (the country stored, as a Russian build starts with it), moved to the region named Saint
      * Petersburg as the profile's region list does, opens the order's point in 2GIS from its address row: the link names
      * that city.
      */

@@ -26,7 +26,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Job 21: a signed-in courier asks the server for a card binding page (the bank card block's BankCardApi, as
+ * A signed-in courier asks the server for a card binding page (the bank card block's BankCardApi, as
  * ProfileScreens joins it) and binds a card on it in the activity the block opens.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -60,7 +60,7 @@ import registration.RegistrationParamSpec
 import requests.Api
 import vn.mibetec.R
 
-/** Job 23: the profile of a registered and approved courier, from the home's profile button. */
+/** The profile of a registered and approved courier, from the home's profile button. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
@@ -225,7 +225,7 @@ class ProfileActivityTest {
         return editor
     }
 
-    /** Job 6's requisite upload in that editor: the document picked is uploaded to the server as the requisite's file. */
+    /** The requisite upload in that editor: the document picked is uploaded to the server as the requisite's file. */
     @Test
     fun aDocumentPickedForAFileRequisiteReachesTheServer() {
         val app = RuntimeEnvironment.getApplication()
@@ -273,7 +273,7 @@ class ProfileActivityTest {
         assertEquals("true", server.backend.courierField(phone, agreement.key))
     }
 
-    /** Job 3: the region section's list (RegionListFragment); another region chosen reaches the server. */
+    /** The region section's list (RegionListFragment); another region chosen reaches the server. */
     @Test
     fun choosingAnotherRegionInTheProfileReachesTheServer() {
         registeredCourier()
@@ -360,7 +360,7 @@ class ProfileActivityTest {
     /**
      * The referral program, once the operator opens it: the home of a courier with five orders done invites them to
      * share their promo code, and the invitation opens the profile's promo-code tab; the courier info has its button,
-     * and its statistics the orders paid by card, its balance and the month's orders and earnings (job 20).
+     * and its statistics the orders paid by card, its balance and the month's orders and earnings.
      */
     @Test
     fun theReferralProgramInvitesToThePromoCodeTab() {
@@ -397,7 +397,7 @@ class ProfileActivityTest {
     }
 
     /**
-     * A vehicle that the operator put on the courier's books: its row in the transport section opens its page (job 23);
+     * A vehicle that the operator put on the courier's books: its row in the transport section opens its page;
      * then one that the courier adds there.
      */
     @Test
@@ -443,7 +443,7 @@ class ProfileActivityTest {
     }
 
     /**
-     * Jobs 6 and 20: a courier with five orders done, banned until a date, is invited by the home that stays after the
+     * A courier with five orders done, banned until a date, is invited by the home that stays after the
      * ban page's Continue, not by the home that hands them on to the ban page and closes.
      */
     @Test

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import vn.mibetec.R
 
 /**
- * Jobs 8-11 and 17 from the launcher, for an approved courier: the home (the map home, whose orders button opens
+ * From the launcher, for an approved courier: the home (the map home, whose orders button opens
  * its Active and Completed tabs): the completed orders; an active order's route in a navigator app; and the available
  * orders of the order tabs that the home opens for a courier under review (and their filters), who may take none until approved,
  * then takes one from its page, which the tabs then list as active.
@@ -393,7 +393,7 @@ class HomeTest {
     }
 
     /**
-     * Job 8 for a courier under review whose notifications are off: held on the waiting page first (the home that hands
+     * A courier under review whose notifications are off: held on the waiting page first (the home that hands
      * them on to it closes), then shown the order tabs, they are asked there to turn them on.
      */
     @Test
@@ -407,7 +407,7 @@ class HomeTest {
         assertEquals(listOf<Any>(home), alerts().map { (it.context as ContextWrapper).baseContext })
     }
 
-    /** Job 9: the buyout filter's editor offers the operator's seven amounts, more than one row holds: each is drawn whole. */
+    /** The buyout filter's editor offers the operator's seven amounts, more than one row holds: each is drawn whole. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the amounts' text has its real width only when drawn natively
     fun eachBuyoutAmountOfferedIsDrawnWhole() {
@@ -433,7 +433,7 @@ class HomeTest {
         return dialog to amounts
     }
 
-    /** Job 9: the buyout amount picked is drawn unlike the others; after another is picked, only that one is. */
+    /** The buyout amount picked is drawn unlike the others; after another is picked, only that one is. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theBuyoutAmountPickedIsDrawnUnlikeTheOthers() {
@@ -450,7 +450,7 @@ class HomeTest {
         }
     }
 
-    /** Job 8 in India: the home asks the GST question first; a courier who left and came back answers it once. */
+    /** In India the home asks the GST question first; a courier who left and came back answers it once. */
     @Test
     fun theGstQuestionIsAnsweredOnceAfterComingBack() {
         ProgramStart.chooseCountry(Country.IN)
@@ -463,7 +463,7 @@ class HomeTest {
         ProgramStart.until("the home") { asked() == 0 }
     }
 
-    /** Jobs 8-9: the order tabs' status button offers the courier's two statuses by name; the one picked is the server's. */
+    /** The order tabs' status button offers the courier's two statuses by name; the one picked is the server's. */
     @Test
     fun theStatusPickedIsTheOneItsItemNames() {
         val home = orderTabsUnderReview(server, "79990005600")
@@ -478,7 +478,7 @@ class HomeTest {
     }
 
     /**
-     * Job 8 at the default 320 dp screen: the order tabs, the home's root, show no back arrow (there it would only close
+     * At the default 320 dp screen the order tabs, the home's root, show no back arrow (there it would only close
      * the app), so their bar draws its title whole, on one line.
      */
     @Test

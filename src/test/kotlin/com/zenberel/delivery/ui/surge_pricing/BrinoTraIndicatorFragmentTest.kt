@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import vn.mibetec.R
 
-/** Job 9: the map home's surge indicator shows the surge that the server reports for the courier's region, and only then. */
+/** The map home's surge indicator shows the surge that the server reports for the courier's region, and only then. */
 @RunWith(RobolectricTestRunner::class)
 class BrinoTraIndicatorFragmentTest {
 

@@ -27,8 +27,8 @@ import ru.mibetec.base.model.network.Consts
 import vn.mibetec.R
 
 /**
- * Job 29: the dev menu (help's last item on a test build) points the app at another server, and resets the location
- * permission timer (job 30), after which the next screen asks a courier without location permission again.
+ * The dev menu (help's last item on a test build) points the app at another server, and resets the location
+ * permission timer, after which the next screen asks a courier without location permission again.
  */
 @RunWith(RobolectricTestRunner::class)
 class TestUtilsActivityTest {

@@ -60,7 +60,7 @@ import timeslot2.TimeslotsApi
 import vn.mibetec.R
 import kotlin.math.ceil
 
-/** Job 18: the timeslots of an approved courier, opened from the operator's notice over the home, against the backend stand-in. */
+/** The timeslots of an approved courier, opened from the operator's notice over the home, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TimeslotsActivityTest {
 
@@ -99,7 +99,7 @@ class TimeslotsActivityTest {
         PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
         // the timeslots that the button of the operator's notice that shifts are open starts
         val activity = ProgramStart.start(tapTheNotice(server.homeGivenTheNotice(phone, "immediately"))) as FragmentActivity
-        // job 7: an approved courier first sees the contracts pop-up that the server holds for this screen
+        // an approved courier first sees the contracts pop-up that the server holds for this screen
         ProgramStart.until("the contracts pop-up") { (activity.supportFragmentManager.findFragmentByTag("ONBOARDING")
             as? OnboardingDialogFragment)?.view?.let { "Contracts" in ProgramStart.texts(it) } == true }
         val slots = slotsOf(activity, tomorrow)

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 /**
- * Job 21: the top-up button of the profile's statistics, as the program opens them from its home (shown when the
+ * The top-up button of the profile's statistics, as the program opens them from its home (shown when the
  * server's configs enable bank withdrawal and name a top-up method), opens the top-up screen; with preset amounts, the
  * courier types the amount and an email there, and the payment page for that amount comes from the server; paying it
  * there clears the debt.

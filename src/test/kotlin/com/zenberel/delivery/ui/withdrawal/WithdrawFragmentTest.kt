@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import vn.mibetec.R
 
 /**
- * Job 20: a withdrawal, from the profile's statistics as the program opens them from its home (its withdraw button, shown by
+ * A withdrawal, from the profile's statistics as the program opens them from its home (its withdraw button, shown by
  * default to Indonesia's couriers), lowers the courier's balance on the server and on the screen;
  * the balance screen lists the transactions.
  */

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import vn.mibetec.R
 
 /**
- * Job 5 from the program's start: with the server's client config and the remote configuration turning V2 on, a new
+ * Registration V2 from the program's start: with the server's client config and the remote configuration turning V2 on, a new
  * Indian phone signs up in the step wizard (region, name and employment, photos, bank details, GST) and waits for
  * approval.
  */

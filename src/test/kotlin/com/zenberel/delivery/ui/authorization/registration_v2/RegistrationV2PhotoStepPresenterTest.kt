@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import registrationflow.RegistrationStepListener
 import vn.mibetec.R
 
-/** Job 5: a photo step of the V2 wizard, titled by its step, goes on to the next step only once its photo is taken. */
+/** A photo step of the V2 wizard, titled by its step, goes on to the next step only once its photo is taken. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationV2PhotoStepPresenterTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import vn.mibetec.R
 
 /**
- * Job 15's code check-in (its way from the order's page: CheckInTypeFragmentTest): the code screen that the check-in
+ * The code check-in (its way from the order's page: CheckInTypeFragmentTest): the code screen that the check-in
  * sheet opens refuses a wrong code.
  */
 @RunWith(RobolectricTestRunner::class)

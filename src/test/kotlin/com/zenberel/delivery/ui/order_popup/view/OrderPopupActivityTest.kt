@@ -34,7 +34,7 @@ import ru.mibetec.base.model.country.Country
 import vn.mibetec.R
 
 /**
- * Job 14 from the launcher's home: the server offers an order in a push; the app posts the offer's countdown
+ * From the launcher's home: the server offers an order in a push; the app posts the offer's countdown
  * notification and the home opens the pop-up (OrderPopupActivity, injected through the app's component); the courier
  * takes the order from it. A courier's first assigned order brings the first order dialog (a screen push) onto the home.
  * A courier whose offers cannot show over other apps is asked on the home to let them, on the home that shows the orders

@@ -32,7 +32,7 @@ import ru.mibetec.base.model.country.PrefsCountryProvider
 import ru.mibetec.base.ui.views.NumberPickerView
 import vn.mibetec.R
 
-/** Job 9: single-tap booking from the available orders page, for a courier under review whose record shows its button. */
+/** Single-tap booking from the available orders page, for a courier under review whose record shows its button. */
 @RunWith(RobolectricTestRunner::class)
 class SingleTapBookingTest {
 

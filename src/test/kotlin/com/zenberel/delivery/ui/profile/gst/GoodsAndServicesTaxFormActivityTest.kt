@@ -27,7 +27,7 @@ import vn.mibetec.R
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 
-/** Job 24, the GST form: opened from the profile's settings, filled in and saved to the server. */
+/** The GST form: opened from the profile's settings, filled in and saved to the server. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsAndServicesTaxFormActivityTest {
 

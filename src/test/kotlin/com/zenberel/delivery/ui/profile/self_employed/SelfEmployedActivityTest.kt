@@ -46,7 +46,7 @@ import ru.mibetec.base.ui.views.TextField
 import ru.mibetec.model.courier.local.models.RussianSelfEmployedStatus
 import vn.mibetec.R
 
-/** Job 24: the self-employment flow, from the push of the courier's status, as the status on the server leads it. */
+/** The self-employment flow, from the push of the courier's status, as the status on the server leads it. */
 @RunWith(RobolectricTestRunner::class)
 class SelfEmployedActivityTest {
 
