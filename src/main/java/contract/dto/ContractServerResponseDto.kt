@@ -6,7 +6,7 @@ import com.zenberel.delivery.model.contract.model.dto.TimeslotDto
 
 /**
  * Every parameter has a default, so Kotlin emits a no-arg constructor. Gson uses it, leaving
- * selviRaOrders empty rather than null when the key is absent.
+ * manualAssignOrders empty rather than null when the key is absent.
  */
 data class ContractServerResponseDto(
     @SerializedName("contract")
@@ -14,9 +14,9 @@ data class ContractServerResponseDto(
     @SerializedName("time_slot")
     val timeslot: TimeslotDto? = null,
     @SerializedName("orders_for_manual_assign")
-    val selviRaOrders: List<SelviRaOrderDto> = emptyList(),
+    val manualAssignOrders: List<ManualAssignOrderDto> = emptyList(),
 ) : BaseResponse() {
-    class SelviRaOrderDto {
+    class ManualAssignOrderDto {
         @SerializedName("order_id")
         val orderId: Long? = null
 

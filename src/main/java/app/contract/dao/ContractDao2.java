@@ -21,7 +21,7 @@ import com.zenberel.delivery.model.timeslots.local.ContractConfirmationStateMapp
 import com.zenberel.delivery.model.timeslots.local.TimeslotMode;
 import com.zenberel.delivery.model.timeslots.local.TimeslotModeMapper;
 
-import app.order.model.SelviRaOrder;
+import app.order.model.ManualAssignOrder;
 
 import io.reactivex.Single;
 import java.math.BigDecimal;
@@ -252,7 +252,7 @@ public final class ContractDao2 implements ContractDao {
         }
         // The manual-assign orders list is kept in one text column and rebuilt by
         // ordersFromString. It is not split into rows of its own.
-        final String _tmp_15 = contractEntityConverter.ordersToString(value.getSelviRaOrders());
+        final String _tmp_15 = contractEntityConverter.ordersToString(value.getManualAssignOrders());
         if (_tmp_15 == null) {
           statement.bindNull(31);
         } else {
@@ -620,7 +620,7 @@ public final class ContractDao2 implements ContractDao {
             final int _cursorIndexOfIsCompositePaymentEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isCompositePaymentEnabled");
             final int _cursorIndexOfGuaranteedAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "guaranteedAmount");
             final int _cursorIndexOfGuaranteedAmountPerMinute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "guaranteedAmountPerMinute");
-            final int _cursorIndexOfSelviRaOrders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selviRaOrders");
+            final int _cursorIndexOfManualAssignOrders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selviRaOrders");
             final int _cursorIndexOfStartPointArrivalInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startPointArrivalInfo");
             final int _cursorIndexOfIsReturnToStartPointSupposed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isReturnToStartPointSupposed");
             final int _cursorIndexOfIsManualOrdersSelectionAllowed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isManualOrdersSelectionAllowed");
@@ -736,7 +736,7 @@ public final class ContractDao2 implements ContractDao {
               final boolean _cursorIsNull_29;
               _cursorIsNull_29 = _cursor.isNull(_cursorIndexOfGuaranteedAmountPerMinute);
               final boolean _cursorIsNull_30;
-              _cursorIsNull_30 = _cursor.isNull(_cursorIndexOfSelviRaOrders);
+              _cursorIsNull_30 = _cursor.isNull(_cursorIndexOfManualAssignOrders);
               final boolean _cursorIsNull_31;
               _cursorIsNull_31 = _cursor.isNull(_cursorIndexOfStartPointArrivalInfo);
               final boolean _cursorIsNull_32;
@@ -967,14 +967,14 @@ public final class ContractDao2 implements ContractDao {
                   _tmp_15 = _cursor.getString(_cursorIndexOfGuaranteedAmountPerMinute);
                 }
                 _tmpGuaranteedAmountPerMinute = bigDecimalConverter.fromDb(_tmp_15);
-                final List<SelviRaOrder> _tmpSelviRaOrders;
+                final List<ManualAssignOrder> _tmpManualAssignOrders;
                 final String _tmp_16;
-                if (_cursor.isNull(_cursorIndexOfSelviRaOrders)) {
+                if (_cursor.isNull(_cursorIndexOfManualAssignOrders)) {
                   _tmp_16 = null;
                 } else {
-                  _tmp_16 = _cursor.getString(_cursorIndexOfSelviRaOrders);
+                  _tmp_16 = _cursor.getString(_cursorIndexOfManualAssignOrders);
                 }
-                _tmpSelviRaOrders = contractEntityConverter.fromStringToList(_tmp_16);
+                _tmpManualAssignOrders = contractEntityConverter.fromStringToList(_tmp_16);
                 final StartPointArrivalInfo _tmpStartPointArrivalInfo;
                 final String _tmp_17;
                 if (_cursor.isNull(_cursorIndexOfStartPointArrivalInfo)) {
@@ -1087,7 +1087,7 @@ public final class ContractDao2 implements ContractDao {
                   _tmp_32 = _cursor.getString(_cursorIndexOfConfirmationState);
                 }
                 _tmpConfirmationState = confirmationStateConverter.fromName(_tmp_32);
-                _item = new ContractEntity(_tmpTimeSlotContractId,_tmpTimeSlotId,_tmpIsDropOffRequired,_tmpPayment,_tmpStartedDatetime,_tmpRawStartPoint,_tmpFinishedDatetime,_tmpRawFinishPoint,_tmpStatus,_tmpGroup,_tmpMaxAllowedBuyoutAmount,_tmpContractAbandonFee,_tmpContractLateAbandonFee,_tmpChargeAbandonFeeAsLate,_tmpAbandonFeeApplyStart,_tmpBaseGuaranteeAmount,_tmpEstimatedPerMinuteGuaranteeAmount,_tmpEstimatedTotalGuaranteeAmount,_tmpPassedPerMinuteGuaranteeAmount,_tmpRulesTitle,_tmpRulesUrl,_tmpNote,_tmpVehicleTypeId,_tmpEmptyRouteTitle,_tmpEmptyRouteSubtitle,_tmpEmptyRouteDescription,_tmpTimeslotMode,_tmpIsCompositePaymentEnabled,_tmpGuaranteedAmount,_tmpGuaranteedAmountPerMinute,_tmpSelviRaOrders,_tmpStartPointArrivalInfo,_tmpIsReturnToStartPointSupposed,_tmpIsManualOrdersSelectionAllowed,_tmpIsNewTimeslotTariff,_tmpTotalCourierPayment,_tmpIsTotalCourierPaymentApproximate,_tmpRawPayoutDistributionDate,_tmpRawPaymentDetailsRows,_tmpRawShortTariffDetails,_tmpRawFullTariffDetails,_tmpRawSimilarTimeSlots,_tmpBookable,_tmpRawTagCodes,_tmpIsNeedOnlyStartedGeoKeypoint,_tmpIsConfirmationEnabled,_tmpConfirmationPeriodStartBeforeContractStartHours,_tmpConfirmationPeriodEndBeforeContractStartHours,_tmpConfirmationState);
+                _item = new ContractEntity(_tmpTimeSlotContractId,_tmpTimeSlotId,_tmpIsDropOffRequired,_tmpPayment,_tmpStartedDatetime,_tmpRawStartPoint,_tmpFinishedDatetime,_tmpRawFinishPoint,_tmpStatus,_tmpGroup,_tmpMaxAllowedBuyoutAmount,_tmpContractAbandonFee,_tmpContractLateAbandonFee,_tmpChargeAbandonFeeAsLate,_tmpAbandonFeeApplyStart,_tmpBaseGuaranteeAmount,_tmpEstimatedPerMinuteGuaranteeAmount,_tmpEstimatedTotalGuaranteeAmount,_tmpPassedPerMinuteGuaranteeAmount,_tmpRulesTitle,_tmpRulesUrl,_tmpNote,_tmpVehicleTypeId,_tmpEmptyRouteTitle,_tmpEmptyRouteSubtitle,_tmpEmptyRouteDescription,_tmpTimeslotMode,_tmpIsCompositePaymentEnabled,_tmpGuaranteedAmount,_tmpGuaranteedAmountPerMinute,_tmpManualAssignOrders,_tmpStartPointArrivalInfo,_tmpIsReturnToStartPointSupposed,_tmpIsManualOrdersSelectionAllowed,_tmpIsNewTimeslotTariff,_tmpTotalCourierPayment,_tmpIsTotalCourierPaymentApproximate,_tmpRawPayoutDistributionDate,_tmpRawPaymentDetailsRows,_tmpRawShortTariffDetails,_tmpRawFullTariffDetails,_tmpRawSimilarTimeSlots,_tmpBookable,_tmpRawTagCodes,_tmpIsNeedOnlyStartedGeoKeypoint,_tmpIsConfirmationEnabled,_tmpConfirmationPeriodStartBeforeContractStartHours,_tmpConfirmationPeriodEndBeforeContractStartHours,_tmpConfirmationState);
               }
               // The contract id is read again to pick this row's lists out of the maps filled
               // earlier.

@@ -91,7 +91,7 @@ class ContractRepository(
             .map {
                 val dto = it.contractDto ?: throw NoSuchElementException()
                 val timeSlot = it.timeslot ?: throw NoSuchElementException()
-                ContractEntity.create(dto, timeSlot, it.selviRaOrders)
+                ContractEntity.create(dto, timeSlot, it.manualAssignOrders)
             }
             .doOnSuccess(this::saveContract)
     }
@@ -190,7 +190,7 @@ class ContractRepository(
             // Missing fields throw NullPointerException here instead of producing Empty.
             val dto = it.contractDto!!
             val timeSlot = it.timeslot!!
-            val entity = ContractEntity.create(dto, timeSlot, it.selviRaOrders)
+            val entity = ContractEntity.create(dto, timeSlot, it.manualAssignOrders)
             entity.toDetailedContract()
         }
     }

@@ -69,14 +69,14 @@ class ContractItemsBuilder(
 
     private fun createOrderCountItem(contract: DetailedContract): AdapterItem? {
         return if (contract.isManualOrdersSelectionAllowed) {
-            OrderCountItem(contract.selviRaOrders.size)
+            OrderCountItem(contract.manualAssignOrders.size)
         } else {
             null
         }
     }
 
-    private fun buildSelviRaSection(contract: DetailedContract): List<AdapterItem> {
-        val pointsItems = buildSelviRaOrders(contract)
+    private fun buildManualAssignSection(contract: DetailedContract): List<AdapterItem> {
+        val pointsItems = buildManualAssignOrders(contract)
         val items = buildList<AdapterItem?>(1 + (pointsItems?.size ?: 0)) {
             add(HeaderTitleViewItem(strings.getString(R.string.route_details_manual_assign_section_header)))
             pointsItems?.let { addAll(it) }
@@ -91,7 +91,7 @@ class ContractItemsBuilder(
      * info it shows a hint message. If the courier has already returned, it yields an empty list,
      * not the hint.
      */
-    private fun buildSelviRaOrders(contract: DetailedContract?): List<AdapterItem>? =
+    private fun buildManualAssignOrders(contract: DetailedContract?): List<AdapterItem>? =
         contract.takeIf { it?.isManualOrdersSelectionAllowed == true }?.let {
             it.startPointArrivalInfo?.let { arrivalInfo -> buildRouteItems(arrivalInfo) ?: emptyList() }
                 ?: listOf(MessageItem(strings.getString(R.string.route_details_manual_assign_orders_hint)))
@@ -323,7 +323,7 @@ class ContractItemsBuilder(
 
         // Placed after planned points. It contributes nothing when hidden or when it holds only
         // its header.
-        result.addAll(buildSelviRaSection(contract))
+        result.addAll(buildManualAssignSection(contract))
 
         result.add(
             RouteFinishTimeViewItem(

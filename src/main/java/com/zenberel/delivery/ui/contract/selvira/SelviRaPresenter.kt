@@ -7,7 +7,7 @@ import app.selvira.SelviRaPointItem
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenberel.delivery.model.contract.model.entity.DetailedContract
 import selvira.SelviRaInteractor
-import app.order.model.SelviRaOrder
+import app.order.model.ManualAssignOrder
 import failure.FailureKind
 import io.reactivex.Scheduler
 import ru.mibetec.base.resource.strings.StringResources
@@ -52,9 +52,9 @@ class SelviRaPresenter(
     private fun buildOrderItems(contract: DetailedContract): List<AdapterItem> {
         // first() throws NoSuchElementException for an order with no points; the first point
         // supplies the label and address.
-        val orders = contract.selviRaOrders.map { it.id to it.points.first() }
+        val orders = contract.manualAssignOrders.map { it.id to it.points.first() }
         return orders
-            .map<Pair<Long, SelviRaOrder.Point>, AdapterItem> { (orderId, fromPoint) ->
+            .map<Pair<Long, ManualAssignOrder.Point>, AdapterItem> { (orderId, fromPoint) ->
                 SelviRaOrderItem(
                     formatOrderId(fromPoint),
                     fromPoint.address,
@@ -67,7 +67,7 @@ class SelviRaPresenter(
             }
     }
 
-    private fun formatOrderId(point: SelviRaOrder.Point): String? {
+    private fun formatOrderId(point: ManualAssignOrder.Point): String? {
         return if (point.clientOrderId != null) {
             strings.format(R.string.order_id_format_short, point.clientOrderId!!)
         } else {
@@ -78,7 +78,7 @@ class SelviRaPresenter(
     private fun getPointsForOrder(orderId: Long): List<SelviRaPointItem> {
         // first throws NoSuchElementException when the id is not among the orders read at
         // construction.
-        return contract.selviRaOrders.first { it.id == orderId }.points.map {
+        return contract.manualAssignOrders.first { it.id == orderId }.points.map {
             SelviRaPointItem(it.address, it.clientOrderId)
         }
     }

@@ -8,7 +8,7 @@ import com.zenberel.delivery.model.timeslots.local.TimeslotMode
 import contract.dto.ContractDto
 import contract.dto.ContractServerResponseDto
 import java.math.BigDecimal
-import app.order.model.SelviRaOrder
+import app.order.model.ManualAssignOrder
 import org.joda.time.DateTime
 import ru.mibetec.model.shared.contracts.ContractConfirmationState
 
@@ -47,7 +47,7 @@ data class ContractEntity(
     val isCompositePaymentEnabled: Boolean,
     val guaranteedAmount: BigDecimal?,
     val guaranteedAmountPerMinute: BigDecimal?,
-    val selviRaOrders: List<SelviRaOrder>,
+    val manualAssignOrders: List<ManualAssignOrder>,
     val startPointArrivalInfo: StartPointArrivalInfo?,
     val isReturnToStartPointSupposed: Boolean,
     val isManualOrdersSelectionAllowed: Boolean,
@@ -74,7 +74,7 @@ data class ContractEntity(
     var extraDetails: List<OrderEntity> = listOf()
 
     companion object {
-        fun create(contract: ContractDto, timeslot: TimeslotDto, orders: List<ContractServerResponseDto.SelviRaOrderDto>): ContractEntity {
+        fun create(contract: ContractDto, timeslot: TimeslotDto, orders: List<ContractServerResponseDto.ManualAssignOrderDto>): ContractEntity {
             // A missing id throws IllegalStateException, so the whole entity fails instead of
             // being built with a placeholder id.
             val timeslotContractId = contract.timeSlotContractId ?: error("field 'timeSlotContractId' should exist")
@@ -97,7 +97,7 @@ data class ContractEntity(
             val isCompositePaymentEnabled = contract.isCompositePaymentEnabled ?: false
             val guaranteedAmount = timeslot.guaranteedAmount?.let { BigDecimal(it) }
             val guaranteedAmountPerMinute = timeslot.guaranteeAmountPerMinute?.let { BigDecimal(it) }
-            val selviRaOrders = orders.map { SelviRaOrder.fromDto(it) }
+            val manualAssignOrders = orders.map { ManualAssignOrder.fromDto(it) }
             val startPointArrivalInfo = contract.startPointArrivalInfo?.let { StartPointArrivalInfo(it) }
             val totalCourierPayment = timeslot.totalCourierPayment?.let { BigDecimal(it) } ?: BigDecimal.ZERO
             // Absent components give JsonNull, never a Kotlin null, because the raw fields are
@@ -146,7 +146,7 @@ data class ContractEntity(
                 isCompositePaymentEnabled,
                 guaranteedAmount,
                 guaranteedAmountPerMinute,
-                selviRaOrders,
+                manualAssignOrders,
                 startPointArrivalInfo,
                 timeslot.isReturnToStartPointSupposed,
                 timeslot.isManualOrdersSelectionAllowed,

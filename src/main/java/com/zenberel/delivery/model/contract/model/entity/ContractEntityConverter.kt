@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.contract.model.entity
 
-import app.order.model.SelviRaOrder
+import app.order.model.ManualAssignOrder
 import app.util.datetime.formatIsoDateTime
 import org.joda.time.DateTime
 import org.json.JSONArray
@@ -28,7 +28,7 @@ class ContractEntityConverter {
         }
     }
 
-    fun ordersToString(list: List<SelviRaOrder>): String {
+    fun ordersToString(list: List<ManualAssignOrder>): String {
         return JSONArray(list.map(::toJsonOrder)).toString()
     }
 
@@ -50,11 +50,11 @@ class ContractEntityConverter {
         }
     }
 
-    fun fromStringToList(string: String): List<SelviRaOrder> {
+    fun fromStringToList(string: String): List<ManualAssignOrder> {
         return JsonUtils.parseList(JSONArray(string), ::toOrder)
     }
 
-    private fun toJsonOrder(order: SelviRaOrder): JSONObject {
+    private fun toJsonOrder(order: ManualAssignOrder): JSONObject {
         return JsonUtils.buildJsonObject {
             put("id", order.id)
             put("matter", order.matter)
@@ -62,7 +62,7 @@ class ContractEntityConverter {
         }
     }
 
-    private fun toJsonPoint(point: SelviRaOrder.Point): JSONObject {
+    private fun toJsonPoint(point: ManualAssignOrder.Point): JSONObject {
         return JsonUtils.buildJsonObject {
             put("address", point.address)
             put("client_order_id", point.clientOrderId)
@@ -72,8 +72,8 @@ class ContractEntityConverter {
     /**
      * Mirrors toJsonOrder. "id", "matter" and "points" are required, and a missing key throws.
      */
-    private fun toOrder(json: JSONObject): SelviRaOrder {
-        return SelviRaOrder(
+    private fun toOrder(json: JSONObject): ManualAssignOrder {
+        return ManualAssignOrder(
             json.getLong("id"),
             json.getString("matter"),
             JsonUtils.parseList(json.getJSONArray("points"), ::toPoint)
@@ -83,8 +83,8 @@ class ContractEntityConverter {
     /**
      * "client_order_id" may be absent and then reads back as null.
      */
-    private fun toPoint(json: JSONObject): SelviRaOrder.Point {
-        return SelviRaOrder.Point(
+    private fun toPoint(json: JSONObject): ManualAssignOrder.Point {
+        return ManualAssignOrder.Point(
             json.getString("address"),
             JsonUtils.optStringOrNull(json, "client_order_id")
         )

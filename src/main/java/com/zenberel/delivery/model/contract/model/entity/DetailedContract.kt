@@ -1,6 +1,6 @@
 package com.zenberel.delivery.model.contract.model.entity
 
-import app.order.model.SelviRaOrder
+import app.order.model.ManualAssignOrder
 import contract.ContractId
 import com.zenberel.delivery.model.timeslots.local.FilterGroup
 import com.zenberel.delivery.model.timeslots.local.SimilarTimeslot
@@ -52,7 +52,7 @@ class DetailedContract(
     val isCompositePaymentEnabled: Boolean,
     val guaranteedAmount: BigDecimal?,
     val guaranteedAmountPerMinute: BigDecimal?,
-    val selviRaOrders: List<SelviRaOrder>,
+    val manualAssignOrders: List<ManualAssignOrder>,
     val startPointArrivalInfo: StartPointArrivalInfo?,
     val isReturnToStartPointSupposed: Boolean,
     val isManualOrdersSelectionAllowed: Boolean,
@@ -201,7 +201,7 @@ class DetailedContract(
         if (guaranteedAmountPerMinute != other.guaranteedAmountPerMinute) return false
         // Lists compare element by element in order, using each element's own equals. An empty
         // list equals only another empty list.
-        if (selviRaOrders != other.selviRaOrders) return false
+        if (manualAssignOrders != other.manualAssignOrders) return false
         if (startPointArrivalInfo != other.startPointArrivalInfo) return false
         if (isReturnToStartPointSupposed != other.isReturnToStartPointSupposed) return false
         if (isManualOrdersSelectionAllowed != other.isManualOrdersSelectionAllowed) return false
@@ -263,7 +263,7 @@ class DetailedContract(
         result = 31 * result + (if (isCompositePaymentEnabled) 1 else 0)
         result = 31 * result + (guaranteedAmount?.hashCode() ?: 0)
         result = 31 * result + (guaranteedAmountPerMinute?.hashCode() ?: 0)
-        result = 31 * result + selviRaOrders.hashCode()
+        result = 31 * result + manualAssignOrders.hashCode()
         result = 31 * result + (startPointArrivalInfo?.hashCode() ?: 0)
         result = 31 * result + (if (isReturnToStartPointSupposed) 1 else 0)
         result = 31 * result + (if (isManualOrdersSelectionAllowed) 1 else 0)
@@ -320,7 +320,7 @@ class DetailedContract(
                 "isCompositePaymentEnabled=$isCompositePaymentEnabled, " +
                 "guaranteedAmount=$guaranteedAmount, " +
                 "guaranteedAmountPerMinute=$guaranteedAmountPerMinute, " +
-                "selviRaOrders=$selviRaOrders, " +
+                "manualAssignOrders=$manualAssignOrders, " +
                 "startPointArrivalInfo=$startPointArrivalInfo, " +
                 "isReturnToStartPointSupposed=$isReturnToStartPointSupposed, " +
                 "isManualOrdersSelectionAllowed=$isManualOrdersSelectionAllowed, " +

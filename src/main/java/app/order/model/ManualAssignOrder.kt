@@ -2,7 +2,7 @@ package app.order.model
 
 import contract.dto.ContractServerResponseDto
 
-data class SelviRaOrder(
+data class ManualAssignOrder(
     val id: Long,
     val matter: String,
     val points: List<Point>
@@ -17,8 +17,8 @@ data class SelviRaOrder(
          * Throws IllegalArgumentException if orderId, matter or any point's address is null. Null
          * points give an empty list, and clientOrderId may stay null.
          */
-        fun fromDto(dto: ContractServerResponseDto.SelviRaOrderDto): SelviRaOrder {
-            return SelviRaOrder(
+        fun fromDto(dto: ContractServerResponseDto.ManualAssignOrderDto): ManualAssignOrder {
+            return ManualAssignOrder(
                 id = dto.orderId ?: required("id"),
                 matter = dto.matter ?: required("matter"),
                 points = dto.points?.map { it.toPoint() } ?: emptyList()
@@ -31,7 +31,7 @@ data class SelviRaOrder(
         private fun required(field: String): Nothing =
             throw IllegalArgumentException("field '$field' is required")
 
-        private fun ContractServerResponseDto.SelviRaOrderDto.PointDto.toPoint(): Point =
+        private fun ContractServerResponseDto.ManualAssignOrderDto.PointDto.toPoint(): Point =
             Point(
                 address = address ?: required("address"),
                 clientOrderId = clientOrderId
