@@ -14,8 +14,8 @@ sealed class FailureKind {
                 // empty, and any code not listed here maps to UnknownFailure.
                 return when (throwable.error.errorCodes.first()) {
                     ApiErrorCode.COURIER_HAS_NO_ACTIVE_CONTRACT -> NoActiveContractFailure
-                    ApiErrorCode.MANUAL_ASSIGN_MODE_DISABLED -> SelviRaDisabledFailure
-                    ApiErrorCode.MANUAL_ORDER_ASSIGN_FAILED -> SelviRaFailedFailure
+                    ApiErrorCode.MANUAL_ASSIGN_MODE_DISABLED -> ManualAssignDisabledFailure
+                    ApiErrorCode.MANUAL_ORDER_ASSIGN_FAILED -> ManualAssignFailedFailure
                     ApiErrorCode.NETWORK_ERROR -> NetworkFailure
                     else -> UnknownFailure
                 }
@@ -33,10 +33,10 @@ sealed class FailureKind {
     object NoActiveContractFailure : FailureKind()
 
     /** Ручное назначение отключено. */
-    object SelviRaDisabledFailure : FailureKind()
+    object ManualAssignDisabledFailure : FailureKind()
 
     /** Ошибка при ручном назначении. */
-    object SelviRaFailedFailure : FailureKind()
+    object ManualAssignFailedFailure : FailureKind()
 
     /** Нет сети. */
     object NetworkFailure : FailureKind()

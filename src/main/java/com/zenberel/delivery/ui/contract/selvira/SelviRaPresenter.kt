@@ -92,8 +92,8 @@ class SelviRaPresenter(
             is FailureKind.GenericFailure -> null
             is FailureKind.NetworkFailure -> R.string.generic_no_internet
             is FailureKind.NoActiveContractFailure -> R.string.error_modern_courier_has_no_active_contract
-            is FailureKind.SelviRaDisabledFailure -> R.string.error_modern_manual_assign_mode_disabled
-            is FailureKind.SelviRaFailedFailure -> R.string.error_modern_manual_order_assign_failed
+            is FailureKind.ManualAssignDisabledFailure -> R.string.error_modern_manual_assign_mode_disabled
+            is FailureKind.ManualAssignFailedFailure -> R.string.error_modern_manual_order_assign_failed
             is FailureKind.UnknownFailure -> R.string.error_unknown
         }
         if (msgId == null) {
