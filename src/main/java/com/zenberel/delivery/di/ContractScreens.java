@@ -31,7 +31,7 @@ import html.HtmlFormatter;
 import java.util.Map;
 import javax.inject.Provider;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
-import selvira.SelviRaFactory;
+import selvira.ManualAssignFactory;
 import templates.ApiTemplateFormatter;
 
 /**
@@ -60,7 +60,7 @@ final class ContractScreens {
         c.bind(factories, SelviRaFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             f.presenter = SelviRaPresenterFactory2.providePresenter(new SelviRaPresenterFactory(),
-                    new SelviRaFactory().create(api, c.getContractRepository()), c.getStringResources());
+                    new ManualAssignFactory().create(api, c.getContractRepository()), c.getStringResources());
         });
         c.fragment(factories, DaltaTroFlowFragment.class, f -> DaltaTroFlowPresenter_Factory.provideInstance(
                 new DaltaTroFlowPresenterFactory(), f, new DaltaTroFlowScreenFactory(), c.getStringResources()));

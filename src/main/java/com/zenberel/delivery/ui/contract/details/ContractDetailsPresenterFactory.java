@@ -15,7 +15,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import selvira.SelviRaInteractor;
+import selvira.ManualAssignInteractor;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -33,10 +33,10 @@ public final class ContractDetailsPresenterFactory implements Factory<ContractDe
   private final Provider<StringResources> stringsProvider;
 
   /**
-   * Supplies the SelviRaInteractor. detailsPresenterProvider below supplies the
+   * Supplies the ManualAssignInteractor. detailsPresenterProvider below supplies the
    * ContractItemsBuilder, and userProvider supplies the OnboardingProvider.
    */
-  private final Provider<SelviRaInteractor> contractDataProvider;
+  private final Provider<ManualAssignInteractor> contractDataProvider;
 
   private final Provider<ContractItemsBuilder> detailsPresenterProvider;
 
@@ -56,7 +56,7 @@ public final class ContractDetailsPresenterFactory implements Factory<ContractDe
       Provider<ContractRepository> contractProvider,
       Provider<TimeslotsRepository> timeslotsProvider,
       Provider<StringResources> stringsProvider,
-      Provider<SelviRaInteractor> contractDataProvider,
+      Provider<ManualAssignInteractor> contractDataProvider,
       Provider<ContractItemsBuilder> detailsPresenterProvider,
       Provider<OnboardingProvider> userProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
@@ -81,7 +81,7 @@ public final class ContractDetailsPresenterFactory implements Factory<ContractDe
       Provider<ContractRepository> contractProvider,
       Provider<TimeslotsRepository> timeslotsProvider,
       Provider<StringResources> stringsProvider,
-      Provider<SelviRaInteractor> contractDataProvider,
+      Provider<ManualAssignInteractor> contractDataProvider,
       Provider<ContractItemsBuilder> detailsPresenterProvider,
       Provider<OnboardingProvider> userProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
@@ -96,7 +96,7 @@ public final class ContractDetailsPresenterFactory implements Factory<ContractDe
    */
   public static ContractDetailsPresenter provideContractDetailsPresenter(RouteDetailsModule instance,
       ContractRepository contractProvider, TimeslotsRepository timeslotsProvider,
-      StringResources stringsProvider, SelviRaInteractor contractDataProvider,
+      StringResources stringsProvider, ManualAssignInteractor contractDataProvider,
       ContractItemsBuilder detailsPresenterProvider, OnboardingProvider userProvider,
       AuthorizationManager authorizationManagerProvider, Handler handlerProvider,
       GlobalPushHandlerContract pushHandlerProvider) {

@@ -11,7 +11,7 @@ import com.zenberel.delivery.notifications.push_services.global_push_handler.Glo
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.resource.strings.StringResources
-import selvira.SelviRaInteractor
+import selvira.ManualAssignInteractor
 import templates.ApiTemplateFormatter2
 
 /**
@@ -24,7 +24,7 @@ class RouteDetailsModule {
         contractRepository: ContractRepository,
         timeslotsRepository: TimeslotsRepository,
         strings: StringResources,
-        selviRaInteractor: SelviRaInteractor,
+        manualAssignInteractor: ManualAssignInteractor,
         itemsBuilder: ContractItemsBuilder,
         onboardingProvider: OnboardingProvider,
         authorizationManager: AuthorizationManager,

@@ -6,7 +6,7 @@ import app.selvira.SelviRaOrderItem
 import app.selvira.SelviRaPointItem
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenberel.delivery.model.contract.model.entity.DetailedContract
-import selvira.SelviRaInteractor
+import selvira.ManualAssignInteractor
 import app.order.model.ManualAssignOrder
 import failure.FailureKind
 import io.reactivex.Scheduler
@@ -18,7 +18,7 @@ import vn.mibetec.R
 
 class SelviRaPresenter(
     private val mainThreadScheduler: Scheduler,
-    private val provider: SelviRaInteractor,
+    private val provider: ManualAssignInteractor,
     private val strings: StringResources
 ) : BasePresenter<SelviRaView>() {
 

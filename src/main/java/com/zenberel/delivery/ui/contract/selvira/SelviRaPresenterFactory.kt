@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.contract.selvira
 
 import app.fragment.factory.FragmentBase
-import selvira.SelviRaInteractor
+import selvira.ManualAssignInteractor
 import app.core.MainSchedulers
 import ru.mibetec.base.resource.strings.StringResources
 
@@ -10,7 +10,7 @@ class SelviRaPresenterFactory : FragmentBase<SelviRaFragment>() {
     /**
      * Only the interactor and strings come from the caller; the scheduler argument is fixed here.
      */
-    fun createPresenter(provider: SelviRaInteractor, strings: StringResources): SelviRaPresenter {
+    fun createPresenter(provider: ManualAssignInteractor, strings: StringResources): SelviRaPresenter {
         return SelviRaPresenter(
             MainSchedulers.main,
             provider,

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.contract.selvira;
 
 import dagger.internal.Preconditions;
 
-import selvira.SelviRaInteractor;
+import selvira.ManualAssignInteractor;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
@@ -12,7 +12,7 @@ public final class SelviRaPresenterFactory2 {
    * SelviRaPresenterFactory.
    */
   public static SelviRaPresenter providePresenter(SelviRaPresenterFactory instance,
-      SelviRaInteractor contractDataProvider, StringResources stringsProvider) {
+      ManualAssignInteractor contractDataProvider, StringResources stringsProvider) {
     return Preconditions.checkNotNullFromProvides(instance.createPresenter(contractDataProvider, stringsProvider));
   }
 }

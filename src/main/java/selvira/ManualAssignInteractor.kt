@@ -5,7 +5,7 @@ import failure.FailureKind
 import failure.RequestFailure
 import io.reactivex.Single
 
-interface SelviRaInteractor {
+interface ManualAssignInteractor {
     fun getContract(): DetailedContract
 
     fun assignOrder(id: Long): Single<FailureKind>

@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 /**
  * The courier's route in a contract: an order taken into it by hand, arrival at its start point.
  */
-public interface SelviRaApi {
+public interface ManualAssignApi {
 
     @POST("assign-order-manually")
     Completable assignOrderManually(@Body AssignOrderRequest request);

@@ -11,12 +11,12 @@ import failure.RequestFailure
 import io.reactivex.Single
 import selvira.api.AssignOrderRequest
 import selvira.api.Coordinates
-import selvira.api.SelviRaApi
+import selvira.api.ManualAssignApi
 
-internal class SelviRaRepositoryImpl(
-  private val api: SelviRaApi,
+internal class ManualAssignRepositoryImpl(
+  private val api: ManualAssignApi,
   private val repository: ContractRepository
-) : SelviRaInteractor {
+) : ManualAssignInteractor {
 
   /**
    * When FailureKind.fromThrowable returns null, the throwable is wrapped in
