@@ -17,9 +17,9 @@ import com.zenberel.delivery.ui.contract.details.ContractItemsBuilder;
 import com.zenberel.delivery.ui.contract.details.RouteDetailsFragment;
 import com.zenberel.delivery.ui.contract.details.RouteDetailsFragmentInjector;
 import com.zenberel.delivery.ui.contract.details.RouteDetailsModule;
-import com.zenberel.delivery.ui.contract.selvira.SelviRaFragment;
-import com.zenberel.delivery.ui.contract.selvira.SelviRaPresenterFactory;
-import com.zenberel.delivery.ui.contract.selvira.SelviRaPresenterFactory2;
+import com.zenberel.delivery.ui.contract.selvira.ManualAssignFragment;
+import com.zenberel.delivery.ui.contract.selvira.ManualAssignPresenterFactory;
+import com.zenberel.delivery.ui.contract.selvira.ManualAssignPresenterFactory2;
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import daltatro.PhotoUploaderFactory;
@@ -57,9 +57,9 @@ final class ContractScreens {
             f.presenter = new ContractDetailsPresenter(c.getContractRepository(), items, c.getOnboardingProvider(),
                     c.getStringResources());
         });
-        c.bind(factories, SelviRaFragment.class, f -> {
+        c.bind(factories, ManualAssignFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
-            f.presenter = SelviRaPresenterFactory2.providePresenter(new SelviRaPresenterFactory(),
+            f.presenter = ManualAssignPresenterFactory2.providePresenter(new ManualAssignPresenterFactory(),
                     new ManualAssignFactory().create(api, c.getContractRepository()), c.getStringResources());
         });
         c.fragment(factories, DaltaTroFlowFragment.class, f -> DaltaTroFlowPresenter_Factory.provideInstance(

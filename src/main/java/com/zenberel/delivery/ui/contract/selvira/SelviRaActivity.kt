@@ -17,7 +17,7 @@ class SelviRaActivity : DeliveryActivity() {
         // Only on a fresh start; after recreation the system restores the existing fragment, so
         // adding another would duplicate it.
         if (savedInstanceState == null) {
-            setRootFragment(SelviRaFragment(), ScreenAnimation.NONE)
+            setRootFragment(ManualAssignFragment(), ScreenAnimation.NONE)
         }
     }
 

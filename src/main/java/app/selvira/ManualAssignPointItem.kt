@@ -6,7 +6,7 @@ import vn.mibetec.R
 /**
  * Adapter row for one point address; label may be null.
  */
-class SelviRaPointItem(
+class ManualAssignPointItem(
     val address: String,
     val label: String?
 ) : AdapterItem() {

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.valsalia.SelviRaDividerViewHolder
-import app.valsalia.SelviRaHintViewHolder
-import app.valsalia.SelviRaOrderViewHolder
-import app.valsalia.SelviRaPointViewHolder
+import app.valsalia.ManualAssignDividerViewHolder
+import app.valsalia.ManualAssignHintViewHolder
+import app.valsalia.ManualAssignOrderViewHolder
+import app.valsalia.ManualAssignPointViewHolder
 import decoration.SpacingDecoration
 import kotlinx.android.synthetic.main.manual_assign_fragment.*
 import app.ui.adapter.ItemListAdapter
@@ -23,16 +23,16 @@ import ru.mibetec.base.utils.setVisibleOrGone
 import ru.mibetec.base.utils.setVisibleOrInvisible
 import vn.mibetec.R
 
-class SelviRaFragment :
-    BasePresenterScreenFragment<SelviRaView, SelviRaPresenter>(),
-    SelviRaView {
+class ManualAssignFragment :
+    BasePresenterScreenFragment<ManualAssignView, ManualAssignPresenter>(),
+    ManualAssignView {
 
     /**
      * A tap on an order asks the presenter for that order's points, which come back through
      * showAssignedItems.
      */
-    private val ordersAdapter = SelviRaOrdersAdapter { presenter.loadOrderPoints(it) }
-    private val pointsAdapter = SelviRaPointsAdapter()
+    private val ordersAdapter = ManualAssignOrdersAdapter { presenter.loadOrderPoints(it) }
+    private val pointsAdapter = ManualAssignPointsAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.manual_assign_fragment, container, false)
@@ -104,28 +104,28 @@ class SelviRaFragment :
 
     private fun createSpacingDecoration(): RecyclerView.ItemDecoration = SpacingDecoration(dpToPx(16f))
 
-    private class SelviRaOrdersAdapter(
+    private class ManualAssignOrdersAdapter(
         private val onOrderPressed: (Long) -> Unit
     ) : ItemListAdapter() {
         // Any other view type yields null.
         override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<out AdapterItem>? {
             return when (viewType) {
-                R.id.manual_assign_order -> SelviRaOrderViewHolder(parent, onOrderPressed)
-                R.id.manual_assign_divider -> SelviRaDividerViewHolder(parent)
-                R.id.manual_assign_hint -> SelviRaHintViewHolder(parent)
+                R.id.manual_assign_order -> ManualAssignOrderViewHolder(parent, onOrderPressed)
+                R.id.manual_assign_divider -> ManualAssignDividerViewHolder(parent)
+                R.id.manual_assign_hint -> ManualAssignHintViewHolder(parent)
                 else -> null
             }
         }
     }
 
-    private class SelviRaPointsAdapter : ItemListAdapter() {
+    private class ManualAssignPointsAdapter : ItemListAdapter() {
 
         override fun createItemViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): SelviRaPointViewHolder? {
+        ): ManualAssignPointViewHolder? {
             return when (viewType) {
-                R.id.manual_assign_point -> SelviRaPointViewHolder(parent)
+                R.id.manual_assign_point -> ManualAssignPointViewHolder(parent)
                 else -> null
             }
         }

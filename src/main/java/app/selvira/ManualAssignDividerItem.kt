@@ -6,7 +6,7 @@ import vn.mibetec.R
 /**
  * Adapter row drawn as a divider between orders; it carries no data.
  */
-class SelviRaDividerItem : AdapterItem() {
+class ManualAssignDividerItem : AdapterItem() {
     override val layoutId: Int
         get() = R.id.manual_assign_divider
 }

@@ -6,7 +6,7 @@ import vn.mibetec.R
 /**
  * Adapter row carrying hint text; layoutId selects its view type.
  */
-class SelviRaHintItem(val hint: String) : AdapterItem() {
+class ManualAssignHintItem(val hint: String) : AdapterItem() {
     override val layoutId: Int
         get() = R.id.manual_assign_hint
 }

@@ -1,9 +1,9 @@
 package com.zenberel.delivery.ui.contract.selvira
 
-import app.selvira.SelviRaDividerItem
-import app.selvira.SelviRaHintItem
-import app.selvira.SelviRaOrderItem
-import app.selvira.SelviRaPointItem
+import app.selvira.ManualAssignDividerItem
+import app.selvira.ManualAssignHintItem
+import app.selvira.ManualAssignOrderItem
+import app.selvira.ManualAssignPointItem
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenberel.delivery.model.contract.model.entity.DetailedContract
 import selvira.ManualAssignInteractor
@@ -16,11 +16,11 @@ import ru.mibetec.base.ui.base.BasePresenter
 import ru.mibetec.base.utils.foldList
 import vn.mibetec.R
 
-class SelviRaPresenter(
+class ManualAssignPresenter(
     private val mainThreadScheduler: Scheduler,
     private val provider: ManualAssignInteractor,
     private val strings: StringResources
-) : BasePresenter<SelviRaView>() {
+) : BasePresenter<ManualAssignView>() {
 
     /**
      * Read once at construction; later changes to the active contract do not reach this screen.
@@ -30,9 +30,9 @@ class SelviRaPresenter(
      * One instance is reused after the hint and after every order, so the list holds the same
      * object several times.
      */
-    private val footerItem = SelviRaDividerItem()
+    private val footerItem = ManualAssignDividerItem()
 
-    override fun onViewAttached(view: SelviRaView) {
+    override fun onViewAttached(view: ManualAssignView) {
         val orderItems = buildOrderItems(contract)
         if (orderItems.isNotEmpty()) {
             // For two orders the list is hint, footer, order A, footer, order B, footer.
@@ -44,7 +44,7 @@ class SelviRaPresenter(
 
     private fun buildHeaderItems(): List<AdapterItem> {
         return listOf(
-            SelviRaHintItem(strings.getString(R.string.manual_assign_hint)),
+            ManualAssignHintItem(strings.getString(R.string.manual_assign_hint)),
             footerItem
         )
     }
@@ -55,7 +55,7 @@ class SelviRaPresenter(
         val orders = contract.manualAssignOrders.map { it.id to it.points.first() }
         return orders
             .map<Pair<Long, ManualAssignOrder.Point>, AdapterItem> { (orderId, fromPoint) ->
-                SelviRaOrderItem(
+                ManualAssignOrderItem(
                     formatOrderId(fromPoint),
                     fromPoint.address,
                     orderId
@@ -75,11 +75,11 @@ class SelviRaPresenter(
         }
     }
 
-    private fun getPointsForOrder(orderId: Long): List<SelviRaPointItem> {
+    private fun getPointsForOrder(orderId: Long): List<ManualAssignPointItem> {
         // first throws NoSuchElementException when the id is not among the orders read at
         // construction.
         return contract.manualAssignOrders.first { it.id == orderId }.points.map {
-            SelviRaPointItem(it.address, it.clientOrderId)
+            ManualAssignPointItem(it.address, it.clientOrderId)
         }
     }
 

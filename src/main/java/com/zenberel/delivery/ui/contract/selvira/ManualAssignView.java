@@ -4,7 +4,7 @@ import java.util.List;
 
 import ru.mibetec.base.ui.adapter.AdapterItem;
 
-public interface SelviRaView {
+public interface ManualAssignView {
     void showItems(List<? extends AdapterItem> items);
 
     void showLoading();

@@ -4,17 +4,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core2.ViewIds
-import app.selvira.SelviRaPointItem
+import app.selvira.ManualAssignPointItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import vn.mibetec.R
 
-class SelviRaPointViewHolder(parent: ViewGroup) :
-    BaseViewHolder<SelviRaPointItem>(parent, R.layout.manual_assign_item_point) {
+class ManualAssignPointViewHolder(parent: ViewGroup) :
+    BaseViewHolder<ManualAssignPointItem>(parent, R.layout.manual_assign_item_point) {
 
     private val views = mutableMapOf<Int, View>()
 
-    override fun bind(data: SelviRaPointItem) {
+    override fun bind(data: ManualAssignPointItem) {
         // Numbering is 1-based, so position 0 shows "1". A holder without an adapter position
         // shows "0".
         findViewCached<TextView>(ViewIds.pointNumber)!!.text = (adapterPosition + 1).toString()

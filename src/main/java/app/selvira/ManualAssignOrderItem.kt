@@ -6,7 +6,7 @@ import vn.mibetec.R
 /**
  * Adapter row for one order; orderNumber may be null.
  */
-class SelviRaOrderItem(
+class ManualAssignOrderItem(
     val orderNumber: String?,
     val address: String,
     val orderId: Long

@@ -4,19 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core2.ViewIds
-import app.selvira.SelviRaOrderItem
+import app.selvira.ManualAssignOrderItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import vn.mibetec.R
 
-class SelviRaOrderViewHolder(parent: ViewGroup, private val callback: (Long) -> Unit) :
-        BaseViewHolder<SelviRaOrderItem>(parent, R.layout.manual_assign_item_order),
+class ManualAssignOrderViewHolder(parent: ViewGroup, private val callback: (Long) -> Unit) :
+        BaseViewHolder<ManualAssignOrderItem>(parent, R.layout.manual_assign_item_order),
         View.OnClickListener {
 
-    private var order: SelviRaOrderItem? = null
+    private var order: ManualAssignOrderItem? = null
     private val views = mutableMapOf<Int, View>()
 
-    override fun bind(data: SelviRaOrderItem) {
+    override fun bind(data: ManualAssignOrderItem) {
         order = data
         findViewCached<TextView>(ViewIds.id)!!.setHtmlTextOrHide(data.orderNumber)
         findViewCached<TextView>(ViewIds.address)!!.text = data.address

@@ -4,16 +4,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core2.ViewIds
-import app.selvira.SelviRaHintItem
+import app.selvira.ManualAssignHintItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import vn.mibetec.R
 
-class SelviRaHintViewHolder(parent: ViewGroup) :
-    BaseViewHolder<SelviRaHintItem>(parent, R.layout.manual_assign_item_hint) {
+class ManualAssignHintViewHolder(parent: ViewGroup) :
+    BaseViewHolder<ManualAssignHintItem>(parent, R.layout.manual_assign_item_hint) {
 
     private val views = mutableMapOf<Int, View>()
 
-    override fun bind(data: SelviRaHintItem) {
+    override fun bind(data: ManualAssignHintItem) {
         findViewCached<TextView>(ViewIds.hint)!!.text = data.hint
     }
 

@@ -6,12 +6,12 @@ import selvira.ManualAssignInteractor;
 
 import ru.mibetec.base.resource.strings.StringResources;
 
-public final class SelviRaPresenterFactory2 {
+public final class ManualAssignPresenterFactory2 {
   /**
    * Passes the interactor and the strings, in that order, to createPresenter on the given
-   * SelviRaPresenterFactory.
+   * ManualAssignPresenterFactory.
    */
-  public static SelviRaPresenter providePresenter(SelviRaPresenterFactory instance,
+  public static ManualAssignPresenter providePresenter(ManualAssignPresenterFactory instance,
       ManualAssignInteractor contractDataProvider, StringResources stringsProvider) {
     return Preconditions.checkNotNullFromProvides(instance.createPresenter(contractDataProvider, stringsProvider));
   }
