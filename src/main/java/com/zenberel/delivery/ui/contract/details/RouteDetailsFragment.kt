@@ -23,7 +23,7 @@ import com.zenberel.delivery.ui.contract.details.view_holder.routePointTitleAdap
 import com.zenberel.delivery.ui.contract.details.view_holder.rulesAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.selviRaOrderAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.separatorAdapterDelegate
-import com.zenberel.delivery.ui.contract.selvira.SelviRaActivity
+import com.zenberel.delivery.ui.contract.selvira.ManualAssignActivity
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
 import com.zenberel.delivery.ui.orders.OrderPage
@@ -65,7 +65,7 @@ class RouteDetailsFragment :
             routeAddPointAdapterDelegate { startActivity(Intent(requireContext(), DaltaTroActivity::class.java)) },
             messageAdapterDelegate(),
             separatorAdapterDelegate(),
-            selviRaOrderAdapterDelegate { SelviRaActivity.start(requireContext()) },
+            selviRaOrderAdapterDelegate { ManualAssignActivity.start(requireContext()) },
             finishingTimeAdapterDelegate(),
             cancellationAdapterDelegate { presenter.abandonContract(it) },
         )

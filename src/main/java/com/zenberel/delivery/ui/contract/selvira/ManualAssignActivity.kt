@@ -7,7 +7,7 @@ import com.zenberel.delivery.ui.DeliveryActivity
 import ru.mibetec.base.ui.base.ScreenAnimation
 import vn.mibetec.R
 
-class SelviRaActivity : DeliveryActivity() {
+class ManualAssignActivity : DeliveryActivity() {
 
     override val rootViewId: Int get() = R.id.root
 
@@ -28,7 +28,7 @@ class SelviRaActivity : DeliveryActivity() {
          * interactor.
          */
         fun start(context: Context) {
-            val intent = Intent(context, SelviRaActivity::class.java)
+            val intent = Intent(context, ManualAssignActivity::class.java)
             context.startActivity(intent)
         }
     }
