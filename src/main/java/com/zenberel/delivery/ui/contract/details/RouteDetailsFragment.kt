@@ -21,7 +21,7 @@ import com.zenberel.delivery.ui.contract.details.view_holder.routeEmptyMessageAd
 import com.zenberel.delivery.ui.contract.details.view_holder.routePointAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.routePointTitleAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.rulesAdapterDelegate
-import com.zenberel.delivery.ui.contract.details.view_holder.selviRaOrderAdapterDelegate
+import com.zenberel.delivery.ui.contract.details.view_holder.manualAssignOrderAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.separatorAdapterDelegate
 import com.zenberel.delivery.ui.contract.selvira.ManualAssignActivity
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
@@ -65,7 +65,7 @@ class RouteDetailsFragment :
             routeAddPointAdapterDelegate { startActivity(Intent(requireContext(), DaltaTroActivity::class.java)) },
             messageAdapterDelegate(),
             separatorAdapterDelegate(),
-            selviRaOrderAdapterDelegate { ManualAssignActivity.start(requireContext()) },
+            manualAssignOrderAdapterDelegate { ManualAssignActivity.start(requireContext()) },
             finishingTimeAdapterDelegate(),
             cancellationAdapterDelegate { presenter.abandonContract(it) },
         )

@@ -13,14 +13,14 @@ import vn.mibetec.R;
 /**
  * Typed view references for route_details_item_manual_assign_orders. The root is a LinearLayout.
  */
-public final class SelviRaOrdersItemBinding implements ViewBinding {
+public final class ManualAssignOrdersItemBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final TextView counterView;
 
     public final LinearLayout newSelviRaOrdersView;
 
-    private SelviRaOrdersItemBinding(LinearLayout rootView,
+    private ManualAssignOrdersItemBinding(LinearLayout rootView,
             TextView counterView, LinearLayout newSelviRaOrdersView) {
         this.root = rootView;
         this.counterView = counterView;
@@ -35,7 +35,7 @@ public final class SelviRaOrdersItemBinding implements ViewBinding {
     /**
      * attachToParent true requires a non-null parent, since the view is added to it directly.
      */
-    public static SelviRaOrdersItemBinding inflate(LayoutInflater inflater,
+    public static ManualAssignOrdersItemBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.route_details_item_manual_assign_orders, parent, false);
         if (attachToParent) {
@@ -48,7 +48,7 @@ public final class SelviRaOrdersItemBinding implements ViewBinding {
      * Lookup order is counter, then newSelviRaOrdersView. The first null result is the one
      * named in the NullPointerException.
      */
-    public static SelviRaOrdersItemBinding bind(View rootView) {
+    public static ManualAssignOrdersItemBinding bind(View rootView) {
         int id;
         missingId: {
             // The layout id is counter while the field is counterView, so a rename on either side
@@ -65,7 +65,7 @@ public final class SelviRaOrdersItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new SelviRaOrdersItemBinding((LinearLayout) rootView, counterView,
+            return new ManualAssignOrdersItemBinding((LinearLayout) rootView, counterView,
                     newSelviRaOrdersView);
         }
         String missingId = rootView.getResources().getResourceName(id);

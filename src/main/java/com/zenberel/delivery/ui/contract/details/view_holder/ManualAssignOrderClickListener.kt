@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Invokes the callback on click.
  */
-internal class SelviRaOrderClickListener(
+internal class ManualAssignOrderClickListener(
     private val callback: () -> Unit
 ) : View.OnClickListener {
 

@@ -2,16 +2,16 @@ package com.zenberel.delivery.ui.contract.details.view_holder
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import app.ui.binding.SelviRaOrdersItemBinding
+import app.ui.binding.ManualAssignOrdersItemBinding
 import app.earnings.OrderCountItem
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.utils.setVisibleOrInvisible
 
-fun selviRaOrderAdapterDelegate(
+fun manualAssignOrderAdapterDelegate(
     callback: () -> Unit
-): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding<OrderCountItem, AdapterItem, SelviRaOrdersItemBinding>(
+): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding<OrderCountItem, AdapterItem, ManualAssignOrdersItemBinding>(
     viewBinding = { inflater, parent ->
-        SelviRaOrdersItemBinding.inflate(inflater, parent, false)
+        ManualAssignOrdersItemBinding.inflate(inflater, parent, false)
     },
     on = { item, _, _ -> item is OrderCountItem }
 ) {
@@ -22,6 +22,6 @@ fun selviRaOrderAdapterDelegate(
         binding.counterView.setVisibleOrInvisible(item.count > 0)
         // A new listener is made on every bind and replaces the one set for whichever item this
         // view showed before.
-        binding.newSelviRaOrdersView.setOnClickListener(SelviRaOrderClickListener(callback))
+        binding.newSelviRaOrdersView.setOnClickListener(ManualAssignOrderClickListener(callback))
     }
 }
