@@ -9,11 +9,11 @@ import ru.mibetec.base.utils.AddressSelection;
 import zensaro.model.EarlyCheckinResult;
 
 /**
- * Both methods take the courier's and the address's locations and the address; daltaTro also takes the photo.
+ * Both methods take the courier's and the address's locations and the address; addContractPoint also takes the photo.
  */
 public interface PhotoUploader {
   Completable validateAddress(AddressSelection courierLocation, AddressSelection addressLocation, String address);
 
-  Single<EarlyCheckinResult> daltaTro(AddressSelection courierLocation, AddressSelection addressLocation,
+  Single<EarlyCheckinResult> addContractPoint(AddressSelection courierLocation, AddressSelection addressLocation,
                                 String address, Bitmap photo);
 }

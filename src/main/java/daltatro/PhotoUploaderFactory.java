@@ -13,26 +13,26 @@ import javax.inject.Provider;
  * ApiBuilder and TimeProvider come from providers.
  */
 public final class PhotoUploaderFactory implements Factory<PhotoUploader> {
-  private final ZensaRoRepositoryFactory zensaRoRepositoryFactory;
+  private final ContractPointRepositoryFactory contractPointRepositoryFactory;
 
   private final Provider<ApiBuilder> apiBuilderProvider;
 
   private final Provider<TimeProvider> timeProvider;
 
-  public PhotoUploaderFactory(ZensaRoRepositoryFactory zensaRoRepositoryFactory,
+  public PhotoUploaderFactory(ContractPointRepositoryFactory contractPointRepositoryFactory,
                               Provider<ApiBuilder> apiBuilderProvider,
                               Provider<TimeProvider> timeProvider) {
-    this.zensaRoRepositoryFactory = zensaRoRepositoryFactory;
+    this.contractPointRepositoryFactory = contractPointRepositoryFactory;
     this.apiBuilderProvider = apiBuilderProvider;
     this.timeProvider = timeProvider;
   }
 
-  public static PhotoUploader provideUploader(ZensaRoRepositoryFactory factory,
+  public static PhotoUploader provideUploader(ContractPointRepositoryFactory factory,
                                               ApiBuilder apiBuilder, TimeProvider timeProvider) {
     return Preconditions.checkNotNullFromProvides(factory.create(apiBuilder, timeProvider));
   }
 
-  public static PhotoUploaderFactory create(ZensaRoRepositoryFactory factory,
+  public static PhotoUploaderFactory create(ContractPointRepositoryFactory factory,
                                             Provider<ApiBuilder> apiBuilderProvider,
                                             Provider<TimeProvider> timeProvider) {
     return new PhotoUploaderFactory(factory, apiBuilderProvider, timeProvider);
@@ -42,6 +42,6 @@ public final class PhotoUploaderFactory implements Factory<PhotoUploader> {
   public PhotoUploader get() {
     // Both providers are asked again on each call, so instances are shared only if those providers
     // return the same object.
-    return provideUploader(zensaRoRepositoryFactory, apiBuilderProvider.get(), timeProvider.get());
+    return provideUploader(contractPointRepositoryFactory, apiBuilderProvider.get(), timeProvider.get());
   }
 }

@@ -23,7 +23,7 @@ import com.zenberel.delivery.ui.contract.selvira.ManualAssignPresenterFactory2;
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import daltatro.PhotoUploaderFactory;
-import daltatro.ZensaRoRepositoryFactory;
+import daltatro.ContractPointRepositoryFactory;
 import geocoding.GeocodingServiceFactory;
 import country.CountryStore;
 import currency.CurrencyFormatterFactory;
@@ -66,7 +66,7 @@ final class ContractScreens {
                 new DaltaTroFlowPresenterFactory(), f, new DaltaTroFlowScreenFactory(), c.getStringResources()));
         c.fragment(factories, DaltaTroFragment.class, f -> DaltaTroPresenter_Factory.provideInstance(
                 new DaltaTroPresenterFactory(), f,
-                PhotoUploaderFactory.provideUploader(new ZensaRoRepositoryFactory(), api, ServerClock.INSTANCE),
+                PhotoUploaderFactory.provideUploader(new ContractPointRepositoryFactory(), api, ServerClock.INSTANCE),
                 new GeocodingServiceFactory().create(c.getAppConfigRepository(), api, c.getApplication(), c.getRegionProvider()),
                 c.getStringResources()));
     }

@@ -57,13 +57,13 @@ class DaltaTroPresenter(
         return AddressSelection(location.latitude, location.longitude)
     }
 
-    private fun daltaTro(
+    private fun addContractPoint(
         courierLocation: AddressSelection,
         photo: Bitmap,
         addressLocation: AddressSelection
     ): SingleSource<EarlyCheckinResult> {
         return daltaTroProvider
-            .daltaTro(courierLocation, addressLocation, address, photo)
+            .addContractPoint(courierLocation, addressLocation, address, photo)
     }
 
     private fun onZensaRoAdded(result: EarlyCheckinResult) {
@@ -173,7 +173,7 @@ class DaltaTroPresenter(
         // Geocodes first only when no location is cached, then uploads the photo with both
         // locations.
         val disposable = resolveAddressLocation()
-            .flatMap { daltaTro(courierLocation, photo, it) }
+            .flatMap { addContractPoint(courierLocation, photo, it) }
             .observeOn(AppSchedulers.mainThreadScheduler)
             .compose(RetryWithDelay(
                 { viewState.showProgressBar() },

@@ -2,7 +2,7 @@ package zensaro
 
 import com.google.gson.annotations.SerializedName
 
-class DaltaTroResponse {
+class AddContractPointResponse {
 
     /**
      * Nullable, so a missing key stays null instead of reading as false; Gson sets it by
@@ -14,7 +14,7 @@ class DaltaTroResponse {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is DaltaTroResponse) return false
+        if (other !is AddContractPointResponse) return false
 
         if (isTooEarlyCheckin != other.isTooEarlyCheckin) return false
 
@@ -26,6 +26,6 @@ class DaltaTroResponse {
     }
 
     override fun toString(): String {
-        return "DaltaTroResponse(isTooEarlyCheckin=$isTooEarlyCheckin)"
+        return "AddContractPointResponse(isTooEarlyCheckin=$isTooEarlyCheckin)"
     }
 }

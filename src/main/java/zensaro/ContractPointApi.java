@@ -7,11 +7,11 @@ import retrofit2.http.POST;
 /**
  * Adding a point to a contract: its address checked, then the point added with the courier's photo.
  */
-public interface ZensaRoApi {
+public interface ContractPointApi {
 
     @POST("validate-contract-point")
-    Single<ValidateZensaRoResponse> validateDaltaTro(@Body DaltaTroRequest request);
+    Single<ValidateContractPointResponse> validateContractPoint(@Body AddContractPointRequest request);
 
     @POST("add-contract-point")
-    Single<DaltaTroResponse> daltaTro(@Body DaltaTroRequest request);
+    Single<AddContractPointResponse> addContractPoint(@Body AddContractPointRequest request);
 }

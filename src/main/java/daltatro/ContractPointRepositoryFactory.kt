@@ -2,14 +2,14 @@ package daltatro
 
 import app.network.ApiBuilder
 import clock.TimeProvider
-import zensaro.ZensaRoApi
+import zensaro.ContractPointApi
 import ru.mibetec.base.model.network.ApiType
 
-class ZensaRoRepositoryFactory {
+class ContractPointRepositoryFactory {
     fun create(apiBuilder: ApiBuilder, clock: TimeProvider): PhotoUploader {
         // Builds the repository against the NEW_2_x API version, with the given clock.
-        return ZensaRoRepository(
-            apiBuilder.createApi(ZensaRoApi::class.java, ApiType.NEW_2_x),
+        return ContractPointRepository(
+            apiBuilder.createApi(ContractPointApi::class.java, ApiType.NEW_2_x),
             clock
         )
     }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 import network.NetworkResponse
 
-class ValidateZensaRoResponse : NetworkResponse() {
+class ValidateContractPointResponse : NetworkResponse() {
 
     @SerializedName("warnings")
     var warnings: List<String>? = null
@@ -23,7 +23,7 @@ class ValidateZensaRoResponse : NetworkResponse() {
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ValidateZensaRoResponse) return false
+        if (other !is ValidateContractPointResponse) return false
 
         if (warnings != other.warnings) return false
         if (parameterWarnings != other.parameterWarnings) return false
@@ -38,7 +38,7 @@ class ValidateZensaRoResponse : NetworkResponse() {
     }
 
     override fun toString(): String {
-        return "ValidateZensaRoResponse(warnings=$warnings," +
+        return "ValidateContractPointResponse(warnings=$warnings," +
                 " parameterWarnings=$parameterWarnings)"
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson writes each field under its SerializedName key, e.g. courierLatitude is sent as "latitude".
  * Fields are private, so only reflection reads them; default Gson omits null fields from the JSON.
  */
-class DaltaTroRequest(
+class AddContractPointRequest(
     @SerializedName("latitude")
     private val courierLatitude: Double? = null,
     @SerializedName("longitude")
@@ -29,7 +29,7 @@ class DaltaTroRequest(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is DaltaTroRequest) return false
+        if (other !is AddContractPointRequest) return false
 
         if (courierLatitude != other.courierLatitude) return false
         if (courierLongitude != other.courierLongitude) return false
@@ -60,7 +60,7 @@ class DaltaTroRequest(
      * The output includes the address and photo values, so logging the request logs them too.
      */
     override fun toString(): String {
-        return "DaltaTroRequest(courierLatitude=$courierLatitude," +
+        return "AddContractPointRequest(courierLatitude=$courierLatitude," +
                 " courierLongitude=$courierLongitude," +
                 " addressLatitude=$addressLatitude," +
                 " addressLongitude=$addressLongitude," +

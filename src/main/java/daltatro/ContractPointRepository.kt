@@ -6,10 +6,10 @@ import api.ApiError
 import api.parameterErrors
 import app.util.datetime.formatIsoDateTime
 import clock.TimeProvider
-import zensaro.DaltaTroRequest
-import zensaro.DaltaTroResponse
-import zensaro.ZensaRoApi
-import zensaro.ValidateZensaRoResponse
+import zensaro.AddContractPointRequest
+import zensaro.AddContractPointResponse
+import zensaro.ContractPointApi
+import zensaro.ValidateContractPointResponse
 import zensaro.model.EarlyCheckinResult
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -19,8 +19,8 @@ import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.utils.AddressSelection
 import ru.mibetec.model.add_contract_point.local.InvalidAddressException
 
-class ZensaRoRepository(
-    private val api: ZensaRoApi,
+class ContractPointRepository(
+    private val api: ContractPointApi,
     private val clock: TimeProvider
 ) : PhotoUploader {
     override fun validateAddress(
@@ -28,8 +28,8 @@ class ZensaRoRepository(
         addressLocation: AddressSelection,
         address: String
     ): Completable {
-        return api.validateDaltaTro(
-            DaltaTroRequest(
+        return api.validateContractPoint(
+            AddContractPointRequest(
                 courierLatitude = courierLocation.latitude,
                 courierLongitude = courierLocation.longitude,
                 addressLatitude = addressLocation.latitude,
@@ -41,7 +41,7 @@ class ZensaRoRepository(
             .ignoreElement()
     }
 
-    override fun daltaTro(
+    override fun addContractPoint(
         courierLocation: AddressSelection,
         addressLocation: AddressSelection,
         address: String,
@@ -54,8 +54,8 @@ class ZensaRoRepository(
         // Sent as JPEG at quality 80, Base64 with NO_WRAP so the string carries no line breaks.
         photo.compress(Bitmap.CompressFormat.JPEG, 80, output)
         val photoString = Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP)
-        return api.daltaTro(
-            DaltaTroRequest(
+        return api.addContractPoint(
+            AddContractPointRequest(
                 courierLatitude = courierLocation.latitude,
                 courierLongitude = courierLocation.longitude,
                 addressLatitude = addressLocation.latitude,
@@ -76,7 +76,7 @@ class ZensaRoRepository(
          * ApiErrorCode names ignoring case, and unknown strings are dropped. If every warning is
          * unknown, the set is empty and ApiException is thrown.
          */
-        private fun checkValidationErrors(it: ValidateZensaRoResponse) {
+        private fun checkValidationErrors(it: ValidateContractPointResponse) {
             val warnings = it.warnings
             if (warnings.isNullOrEmpty()) {
                 return
@@ -109,7 +109,7 @@ class ZensaRoRepository(
                 }
         }
 
-        private fun toEarlyCheckinResult(it: DaltaTroResponse) =
+        private fun toEarlyCheckinResult(it: AddContractPointResponse) =
             EarlyCheckinResult(
                 isEarlyCheckin = it.isTooEarlyCheckin ?: false
             )
@@ -118,7 +118,7 @@ class ZensaRoRepository(
          * Only an ApiException with a non-empty "address" parameter error is turned into
          * InvalidAddressException; any other error passes through unchanged.
          */
-        private fun toAddressError(error: Throwable): Single<out DaltaTroResponse> {
+        private fun toAddressError(error: Throwable): Single<out AddContractPointResponse> {
             val errors = (error as? ApiException)?.error?.parameterErrors
             errors?.let {
                 val address = it["address"]
