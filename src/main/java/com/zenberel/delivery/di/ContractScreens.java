@@ -4,13 +4,13 @@ import app.network.ApiBuilder;
 import app.network.RetrofitApiProvider;
 import app.resources.ResourceProviderFactory;
 import clock.ServerClock;
-import com.zenberel.delivery.navigation.DaltaTroFlowScreenFactory;
-import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFlowFragment;
-import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFlowPresenterFactory;
-import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFlowPresenter_Factory;
-import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment;
-import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroPresenterFactory;
-import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroPresenter_Factory;
+import com.zenberel.delivery.navigation.AddContractPointFlowScreenFactory;
+import com.zenberel.delivery.ui.contract.add_contract_point.AddContractPointFlowFragment;
+import com.zenberel.delivery.ui.contract.add_contract_point.AddContractPointFlowPresenterFactory;
+import com.zenberel.delivery.ui.contract.add_contract_point.AddContractPointFlowPresenter_Factory;
+import com.zenberel.delivery.ui.contract.add_contract_point.AddContractPointFragment;
+import com.zenberel.delivery.ui.contract.add_contract_point.AddContractPointPresenterFactory;
+import com.zenberel.delivery.ui.contract.add_contract_point.AddContractPointPresenter_Factory;
 import com.zenberel.delivery.ui.contract.details.ContractDetailsPresenter;
 import com.zenberel.delivery.ui.contract.details.ContractDetailsPresenterDependenciesFactory;
 import com.zenberel.delivery.ui.contract.details.ContractItemsBuilder;
@@ -62,10 +62,10 @@ final class ContractScreens {
             f.presenter = ManualAssignPresenterFactory2.providePresenter(new ManualAssignPresenterFactory(),
                     new ManualAssignFactory().create(api, c.getContractRepository()), c.getStringResources());
         });
-        c.fragment(factories, DaltaTroFlowFragment.class, f -> DaltaTroFlowPresenter_Factory.provideInstance(
-                new DaltaTroFlowPresenterFactory(), f, new DaltaTroFlowScreenFactory(), c.getStringResources()));
-        c.fragment(factories, DaltaTroFragment.class, f -> DaltaTroPresenter_Factory.provideInstance(
-                new DaltaTroPresenterFactory(), f,
+        c.fragment(factories, AddContractPointFlowFragment.class, f -> AddContractPointFlowPresenter_Factory.provideInstance(
+                new AddContractPointFlowPresenterFactory(), f, new AddContractPointFlowScreenFactory(), c.getStringResources()));
+        c.fragment(factories, AddContractPointFragment.class, f -> AddContractPointPresenter_Factory.provideInstance(
+                new AddContractPointPresenterFactory(), f,
                 PhotoUploaderFactory.provideUploader(new ContractPointRepositoryFactory(), api, ServerClock.INSTANCE),
                 new GeocodingServiceFactory().create(c.getAppConfigRepository(), api, c.getApplication(), c.getRegionProvider()),
                 c.getStringResources()));

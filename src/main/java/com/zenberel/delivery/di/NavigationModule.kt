@@ -1,7 +1,7 @@
 package com.zenberel.delivery.di
 
 import com.zenberel.delivery.model.profile_settings.ProfileSettingsRepository
-import com.zenberel.delivery.navigation.DaltaTroFlowScreenFactory
+import com.zenberel.delivery.navigation.AddContractPointFlowScreenFactory
 import com.zenberel.delivery.navigation.AddressSelectionScreenFactory
 import com.zenberel.delivery.navigation.CheckinIssuesScreenFactory
 import com.zenberel.delivery.navigation.CountryListScreenFactory
@@ -23,7 +23,7 @@ import com.zenberel.delivery.ui.authorization.AuthorizationRequests
 import com.zenberel.delivery.ui.authorization.registration.VerificationFlowFactory
 import com.zenberel.delivery.ui.authorization.registration_v2.RegistrationV2Repository
 import com.zenberel.delivery.ui.authorization.verify.VerificationFlowFactory as VerifyScreenFactory
-import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFlowNavigator
+import com.zenberel.delivery.ui.contract.add_contract_point.AddContractPointFlowNavigator
 import com.zenberel.delivery.ui.country.SelectCountryFlowSubcomponent
 import com.zenberel.delivery.ui.country.root.SelectCountryRootSubcomponent
 import com.zenberel.delivery.ui.orders.OrderPageSource
@@ -44,7 +44,7 @@ import ru.mibetec.ui.return_options.ReturnOptionsPickerProvider
  * the declared return types, so an implementation can be swapped here without touching them.
  */
 class NavigationModule {
-    fun provideDaltaTroScreenFactory(): DaltaTroFlowNavigator = DaltaTroFlowScreenFactory()
+    fun provideAddContractPointScreenFactory(): AddContractPointFlowNavigator = AddContractPointFlowScreenFactory()
 
     fun provideAuthorizationScreenFactory(): AuthorizationRequests = RegistrationFlowScreenFactory()
 

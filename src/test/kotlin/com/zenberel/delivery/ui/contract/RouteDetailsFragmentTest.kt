@@ -24,7 +24,7 @@ import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.camera.CameraActivity
-import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFragment
+import com.zenberel.delivery.ui.contract.add_contract_point.AddContractPointFragment
 import com.zenberel.delivery.ui.onboarding.OnboardingDialogFragment
 import com.zenberel.delivery.ui.order_checkin.arriveAtLastPoint
 import com.zenberel.delivery.ui.order_checkin.checkInTypes
@@ -270,7 +270,7 @@ class RouteDetailsFragmentTest {
             address in ProgramStart.texts(flow.window.decorView) && flow.findViewById<View>(R.id.confirmButton).isEnabled
         }
         flow.findViewById<View>(R.id.confirmButton).performClick()
-        fun panel() = flow.supportFragmentManager.find(DaltaTroFragment::class.java)?.view
+        fun panel() = flow.supportFragmentManager.find(AddContractPointFragment::class.java)?.view
         ProgramStart.until("the address checked") {
             panel()?.findViewById<View>(R.id.confirmContainer)?.isShown == true || panel()?.findViewById<View>(R.id.errorContainer)?.isShown == true
         }

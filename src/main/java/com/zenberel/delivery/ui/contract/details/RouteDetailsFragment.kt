@@ -15,7 +15,7 @@ import com.zenberel.delivery.ui.adapters.items.slotrules.slotRulesAdapterDelegat
 import com.zenberel.delivery.ui.contract.details.view_holder.cancellationAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.compositePayAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.finishingTimeAdapterDelegate
-import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroActivity
+import com.zenberel.delivery.ui.contract.add_contract_point.AddContractPointActivity
 import com.zenberel.delivery.ui.contract.details.view_holder.routeAddPointAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.routeEmptyMessageAdapterDelegate
 import com.zenberel.delivery.ui.contract.details.view_holder.routePointAdapterDelegate
@@ -62,7 +62,7 @@ class RouteDetailsFragment :
             routePointTitleAdapterDelegate(),
             routePointAdapterDelegate(::onRouteAction),
             routeEmptyMessageAdapterDelegate(),
-            routeAddPointAdapterDelegate { startActivity(Intent(requireContext(), DaltaTroActivity::class.java)) },
+            routeAddPointAdapterDelegate { startActivity(Intent(requireContext(), AddContractPointActivity::class.java)) },
             messageAdapterDelegate(),
             separatorAdapterDelegate(),
             manualAssignOrderAdapterDelegate { ManualAssignActivity.start(requireContext()) },

@@ -11,7 +11,7 @@ import vn.mibetec.R;
 /**
  * Hosts the add-contract-point flow fragment inside R.id.rootView.
  */
-public final class DaltaTroActivity extends DeliveryActivity {
+public final class AddContractPointActivity extends DeliveryActivity {
 
     @Override
     protected int getRootViewId() {
@@ -26,7 +26,7 @@ public final class DaltaTroActivity extends DeliveryActivity {
         // Only on first creation. After recreation the fragment manager restores the fragment, so
         // adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            addFragment(DaltaTroFlowFragment.Companion.create(), ScreenAnimation.NONE, null);
+            addFragment(AddContractPointFlowFragment.Companion.create(), ScreenAnimation.NONE, null);
         }
     }
 }

@@ -21,21 +21,21 @@ import ru.mibetec.base.utils.RetryWithDelay
 import ru.mibetec.model.add_contract_point.local.InvalidAddressException
 import vn.mibetec.R
 
-class DaltaTroPresenter(
-    private val daltaTroProvider: PhotoUploader,
+class AddContractPointPresenter(
+    private val addContractPointProvider: PhotoUploader,
     private val geocoderProvider: AddressRepository,
     private val locator: Locator,
     private val address: String,
     initialAddressLocation: AddressSelection?,
     private val coordinator: FlowCoordinator,
     private val strings: StringResources
-) : BaseMoxyPresenter<DaltaTroView>() {
+) : BaseMoxyPresenter<AddContractPointView>() {
     /**
      * Set from the constructor or from the first geocode; once set, later uploads and retries
      * reuse it instead of geocoding the same address again.
      */
     private var addressLocation: AddressSelection? = initialAddressLocation
-    private var zensaRoAdded = false
+    private var contractPointAdded = false
 
     // Uses the known address location, otherwise geocodes the address and caches the result
     private fun resolveAddressLocation(): Single<AddressSelection> {
@@ -62,12 +62,12 @@ class DaltaTroPresenter(
         photo: Bitmap,
         addressLocation: AddressSelection
     ): SingleSource<EarlyCheckinResult> {
-        return daltaTroProvider
+        return addContractPointProvider
             .addContractPoint(courierLocation, addressLocation, address, photo)
     }
 
-    private fun onZensaRoAdded(result: EarlyCheckinResult) {
-        zensaRoAdded = true
+    private fun onContractPointAdded(result: EarlyCheckinResult) {
+        contractPointAdded = true
         // A too-early result still counts as added. It swaps the image for a warning, and the same
         // flag goes to scheduleFinish.
         if(result.isEarlyCheckin) {
@@ -86,7 +86,7 @@ class DaltaTroPresenter(
         coordinator.scheduleFinish(result.isEarlyCheckin)
     }
 
-    private fun onDaltaTroError(e: Throwable) {
+    private fun onAddContractPointError(e: Throwable) {
         showError(strings.getString(R.string.generic_unknown_error))
     }
 
@@ -122,7 +122,7 @@ class DaltaTroPresenter(
         courierLocation: AddressSelection,
         addressLocation: AddressSelection
     ): CompletableSource {
-        return daltaTroProvider
+        return addContractPointProvider
             .validateAddress(courierLocation, addressLocation, address)
     }
 
@@ -180,7 +180,7 @@ class DaltaTroPresenter(
                 { viewState.hideProgressBar() },
                 Duration.ZERO
             ))
-            .subscribe({ onZensaRoAdded(it) }, { onDaltaTroError(it) })
+            .subscribe({ onContractPointAdded(it) }, { onAddContractPointError(it) })
         disposable.disposeOnDestroy()
     }
 

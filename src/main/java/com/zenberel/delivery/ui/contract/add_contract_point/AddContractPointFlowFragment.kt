@@ -9,11 +9,11 @@ import ru.mibetec.base.ui.base.BaseMoxyFlowFragment
 import ru.mibetec.base.utils.hideKeyboard
 import vn.mibetec.R
 
-class DaltaTroFlowFragment
-    : BaseMoxyFlowFragment<DaltaTroFlowPresenter>(), HideKeyboardView {
+class AddContractPointFlowFragment
+    : BaseMoxyFlowFragment<AddContractPointFlowPresenter>(), HideKeyboardView {
     companion object {
-        fun create(): DaltaTroFlowFragment {
-            return DaltaTroFlowFragment()
+        fun create(): AddContractPointFlowFragment {
+            return AddContractPointFlowFragment()
         }
     }
 
@@ -21,7 +21,7 @@ class DaltaTroFlowFragment
     // is expected to contain.
     override val containerId: Int = R.id.rootView
 
-    override val presenter: DaltaTroFlowPresenter by moxyPresenter { presenterProvider.get() }
+    override val presenter: AddContractPointFlowPresenter by moxyPresenter { presenterProvider.get() }
 
     override fun hideKeyboard() {
         // `view?` makes this do nothing when the view does not exist yet or has already been

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.utils.AddressSelection
 
-class DaltaTroScreen(
+class AddContractPointScreen(
     private val address: String,
     private val courierLocation: AddressSelection?
 ) : FragmentScreen {
@@ -13,6 +13,6 @@ class DaltaTroScreen(
      * Builds a new fragment on every call. A null location is passed through unchanged.
      */
     override fun createFragment(factory: FragmentFactory): Fragment {
-        return DaltaTroFragment.newInstance(address, courierLocation)
+        return AddContractPointFragment.newInstance(address, courierLocation)
     }
 }

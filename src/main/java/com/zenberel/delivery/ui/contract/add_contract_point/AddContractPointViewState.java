@@ -8,10 +8,10 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 /**
  * Moxy view state that records each call as a command, so views that attach later, or attach again
  * after recreation, get the screen rebuilt. Each command's strategy matches the annotations on
- * DaltaTroView. If you change an annotation there, change the strategy class here to
+ * AddContractPointView. If you change an annotation there, change the strategy class here to
  * match.
  */
-public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements DaltaTroView {
+public class AddContractPointViewState extends MvpViewState<AddContractPointView> implements AddContractPointView {
   /**
    * Every method follows the same order: record, then deliver, then let the strategy clean up.
    * Recording comes first so the call is kept even when no view is attached yet.
@@ -25,7 +25,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
     // is skipped, so nothing is removed.
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.hideProgressBar();
     }
 
@@ -43,7 +43,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.setErrorMessage(message);
     }
 
@@ -57,7 +57,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.hideErrorContainer();
     }
 
@@ -71,7 +71,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.showPointAddedContainer();
     }
 
@@ -85,7 +85,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.setCancelButtonTitle(title);
     }
 
@@ -99,7 +99,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.showConfirmationContainer();
     }
 
@@ -113,7 +113,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.hidePointAddedGreatImage();
     }
 
@@ -127,7 +127,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.setPointAddedWarning(warning);
     }
 
@@ -141,7 +141,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.setCloseWithErrorButtonTitle(title);
     }
 
@@ -155,7 +155,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.showErrorContainer();
     }
 
@@ -169,7 +169,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.hideConfirmationContainer();
     }
 
@@ -183,7 +183,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.hidePointAddedContainer();
     }
 
@@ -197,7 +197,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.setPointAddedTitle(title);
     }
 
@@ -211,7 +211,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.setConfirmButtonTitle(title);
     }
 
@@ -225,7 +225,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.setConfirmationTitle(title);
     }
 
@@ -239,7 +239,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.setConfirmationMessage(message);
     }
 
@@ -258,7 +258,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
     // With no view attached, openCamera waits in the queue and runs once on the next attach.
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.openCamera();
     }
 
@@ -274,7 +274,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.showProgressBar();
     }
 
@@ -288,7 +288,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
 
     if (hasNotView()) return;
 
-    for (DaltaTroView view : views) {
+    for (AddContractPointView view : views) {
       view.showPointAddedGreatImage();
     }
 
@@ -301,112 +301,112 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
    * hide, show leaves the queue as hide then show, so a re-attached view runs hide and then show
    * and ends up with the bar visible.
    */
-  public class ShowProgressBarCommand extends ViewCommand<DaltaTroView> {
+  public class ShowProgressBarCommand extends ViewCommand<AddContractPointView> {
     ShowProgressBarCommand() {
       super("showProgressBar", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.showProgressBar();
     }
   }
 
-  public class HideProgressBarCommand extends ViewCommand<DaltaTroView> {
+  public class HideProgressBarCommand extends ViewCommand<AddContractPointView> {
     HideProgressBarCommand() {
       super("hideProgressBar", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.hideProgressBar();
     }
   }
 
-  public class ShowConfirmationContainerCommand extends ViewCommand<DaltaTroView> {
+  public class ShowConfirmationContainerCommand extends ViewCommand<AddContractPointView> {
     ShowConfirmationContainerCommand() {
       super("showConfirmationContainer", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.showConfirmationContainer();
     }
   }
 
-  public class HideConfirmationContainerCommand extends ViewCommand<DaltaTroView> {
+  public class HideConfirmationContainerCommand extends ViewCommand<AddContractPointView> {
     HideConfirmationContainerCommand() {
       super("hideConfirmationContainer", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.hideConfirmationContainer();
     }
   }
 
-  public class ShowErrorContainerCommand extends ViewCommand<DaltaTroView> {
+  public class ShowErrorContainerCommand extends ViewCommand<AddContractPointView> {
     ShowErrorContainerCommand() {
       super("showErrorContainer", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.showErrorContainer();
     }
   }
 
-  public class HideErrorContainerCommand extends ViewCommand<DaltaTroView> {
+  public class HideErrorContainerCommand extends ViewCommand<AddContractPointView> {
     HideErrorContainerCommand() {
       super("hideErrorContainer", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.hideErrorContainer();
     }
   }
 
-  public class ShowPointAddedContainerCommand extends ViewCommand<DaltaTroView> {
+  public class ShowPointAddedContainerCommand extends ViewCommand<AddContractPointView> {
     ShowPointAddedContainerCommand() {
       super("showPointAddedContainer", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.showPointAddedContainer();
     }
   }
 
-  public class HidePointAddedContainerCommand extends ViewCommand<DaltaTroView> {
+  public class HidePointAddedContainerCommand extends ViewCommand<AddContractPointView> {
     HidePointAddedContainerCommand() {
       super("hidePointAddedContainer", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.hidePointAddedContainer();
     }
   }
 
-  public class ShowPointAddedGreatImageCommand extends ViewCommand<DaltaTroView> {
+  public class ShowPointAddedGreatImageCommand extends ViewCommand<AddContractPointView> {
     ShowPointAddedGreatImageCommand() {
       super("showPointAddedGreatImage", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.showPointAddedGreatImage();
     }
   }
 
-  public class HidePointAddedGreatImageCommand extends ViewCommand<DaltaTroView> {
+  public class HidePointAddedGreatImageCommand extends ViewCommand<AddContractPointView> {
     HidePointAddedGreatImageCommand() {
       super("hidePointAddedGreatImage", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.hidePointAddedGreatImage();
     }
   }
@@ -415,13 +415,13 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
    * The only one-execution command in this state. The tag "openCamera" matches the method it
    * replays.
    */
-  public class OpenCameraCommand extends ViewCommand<DaltaTroView> {
+  public class OpenCameraCommand extends ViewCommand<AddContractPointView> {
     OpenCameraCommand() {
       super("openCamera", OneExecutionStateStrategy.class);
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.openCamera();
     }
   }
@@ -430,7 +430,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
    * Argument commands store the value in a public final field. replay calls the view with that
    * stored value, not the current one.
    */
-  public class SetErrorMessageCommand extends ViewCommand<DaltaTroView> {
+  public class SetErrorMessageCommand extends ViewCommand<AddContractPointView> {
     public final String message;
 
     SetErrorMessageCommand(String message) {
@@ -439,12 +439,12 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.setErrorMessage(message);
     }
   }
 
-  public class SetPointAddedTitleCommand extends ViewCommand<DaltaTroView> {
+  public class SetPointAddedTitleCommand extends ViewCommand<AddContractPointView> {
     public final String title;
 
     SetPointAddedTitleCommand(String title) {
@@ -453,12 +453,12 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.setPointAddedTitle(title);
     }
   }
 
-  public class SetPointAddedWarningCommand extends ViewCommand<DaltaTroView> {
+  public class SetPointAddedWarningCommand extends ViewCommand<AddContractPointView> {
     public final String warning;
 
     SetPointAddedWarningCommand(String warning) {
@@ -467,12 +467,12 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.setPointAddedWarning(warning);
     }
   }
 
-  public class SetCancelButtonTitleCommand extends ViewCommand<DaltaTroView> {
+  public class SetCancelButtonTitleCommand extends ViewCommand<AddContractPointView> {
     public final String title;
 
     SetCancelButtonTitleCommand(String title) {
@@ -481,12 +481,12 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.setCancelButtonTitle(title);
     }
   }
 
-  public class SetCloseWithErrorButtonTitleCommand extends ViewCommand<DaltaTroView> {
+  public class SetCloseWithErrorButtonTitleCommand extends ViewCommand<AddContractPointView> {
     public final String title;
 
     SetCloseWithErrorButtonTitleCommand(String title) {
@@ -495,12 +495,12 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.setCloseWithErrorButtonTitle(title);
     }
   }
 
-  public class SetConfirmButtonTitleCommand extends ViewCommand<DaltaTroView> {
+  public class SetConfirmButtonTitleCommand extends ViewCommand<AddContractPointView> {
     public final String title;
 
     SetConfirmButtonTitleCommand(String title) {
@@ -509,12 +509,12 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.setConfirmButtonTitle(title);
     }
   }
 
-  public class SetConfirmationTitleCommand extends ViewCommand<DaltaTroView> {
+  public class SetConfirmationTitleCommand extends ViewCommand<AddContractPointView> {
     public final String title;
 
     SetConfirmationTitleCommand(String title) {
@@ -523,12 +523,12 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.setConfirmationTitle(title);
     }
   }
 
-  public class SetConfirmationMessageCommand extends ViewCommand<DaltaTroView> {
+  public class SetConfirmationMessageCommand extends ViewCommand<AddContractPointView> {
     public final String message;
 
     SetConfirmationMessageCommand(String message) {
@@ -537,7 +537,7 @@ public class DaltaTroViewState extends MvpViewState<DaltaTroView> implements Dal
     }
 
     @Override
-    public void apply(DaltaTroView mvpView) {
+    public void apply(AddContractPointView mvpView) {
       mvpView.setConfirmationMessage(message);
     }
   }

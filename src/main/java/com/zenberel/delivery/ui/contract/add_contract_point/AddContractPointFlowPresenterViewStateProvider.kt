@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
  * Gives the flow presenter a HideKeyboardViewState, through which hideKeyboard calls reach the
  * view.
  */
-class `DaltaTroFlowPresenter$$ViewStateProvider` : ViewStateProvider() {
+class `AddContractPointFlowPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
         return HideKeyboardViewState()

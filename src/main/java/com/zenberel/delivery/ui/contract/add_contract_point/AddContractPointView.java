@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.alias.OneExecution;
  * otherwise. The latest call of each method is replayed to re-attached views.
  */
 @AddToEndSingle
-public interface DaltaTroView extends MvpView {
+public interface AddContractPointView extends MvpView {
     void hideProgressBar();
 
     void setErrorMessage(String message);

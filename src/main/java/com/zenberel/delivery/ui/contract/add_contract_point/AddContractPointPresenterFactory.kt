@@ -9,13 +9,13 @@ import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import flow.FlowCoordinator
 
-class DaltaTroPresenterFactory : PresenterProvider<DaltaTroFragment>() {
+class AddContractPointPresenterFactory : PresenterProvider<AddContractPointFragment>() {
     fun createPresenter(
-        fragment: DaltaTroFragment,
-        daltaTroProvider: PhotoUploader,
+        fragment: AddContractPointFragment,
+        addContractPointProvider: PhotoUploader,
         geocoderProvider: AddressRepository,
         strings: StringResources
-    ): DaltaTroPresenter {
+    ): AddContractPointPresenter {
         val locator = BaseLocator.getInstance()
         val address = fragment.address
         // May be null. The presenter then geocodes the address on first use.
@@ -28,8 +28,8 @@ class DaltaTroPresenterFactory : PresenterProvider<DaltaTroFragment>() {
                 ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             // The nearest coordinator up the chain wins. Outer ones are never consulted.
             if(parentPresenter is FlowCoordinator) {
-                return DaltaTroPresenter(
-                    daltaTroProvider,
+                return AddContractPointPresenter(
+                    addContractPointProvider,
                     geocoderProvider,
                     locator,
                     address,

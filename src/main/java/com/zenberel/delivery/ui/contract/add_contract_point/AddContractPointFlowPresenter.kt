@@ -12,9 +12,9 @@ import ru.mibetec.base.utils.AddressSelection
 import ru.mibetec.model.shared.AddressSelectionMode
 import vn.mibetec.R
 
-class DaltaTroFlowPresenter(
+class AddContractPointFlowPresenter(
     innerRouter: Router,
-    private val screenFactoryContract: DaltaTroFlowNavigator,
+    private val screenFactoryContract: AddContractPointFlowNavigator,
     private val strings: StringResources
 ) : BaseMoxyFlowPresenter<HideKeyboardView>(innerRouter),
     AddressSelectionCoordinator, FlowCoordinator {
@@ -53,7 +53,7 @@ class DaltaTroFlowPresenter(
         // This presenter is passed on as the callbacks of the next screen, a bottom panel shown over the picker (the
         // flow's navigator shows a dialog screen on top and refuses to replace a screen with one).
         innerRouter.navigateTo(
-            screenFactoryContract.createZensaRoFlow(
+            screenFactoryContract.createContractPointFlow(
                 address,
                 addressLocation,
                 this

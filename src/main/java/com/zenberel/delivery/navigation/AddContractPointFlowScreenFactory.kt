@@ -1,7 +1,7 @@
 package com.zenberel.delivery.navigation
 
-import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroFlowNavigator
-import com.zenberel.delivery.ui.contract.add_contract_point.DaltaTroScreen
+import com.zenberel.delivery.ui.contract.add_contract_point.AddContractPointFlowNavigator
+import com.zenberel.delivery.ui.contract.add_contract_point.AddContractPointScreen
 import flow.FlowCoordinator
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowScreen
@@ -14,15 +14,15 @@ import ru.mibetec.ui.address_selection.SelectAddressScreen
  * Builds the screens of the add-contract-point flow. It holds no state, so one instance can serve
  * any number of flows.
  */
-class DaltaTroFlowScreenFactory : DaltaTroFlowNavigator {
-    override fun <C> createZensaRoFlow(
+class AddContractPointFlowScreenFactory : AddContractPointFlowNavigator {
+    override fun <C> createContractPointFlow(
         address: String,
         courierLocation: AddressSelection?,
         coordinator: C
     ): TrivialBottomPanelFlowScreen where C : BaseMoxyFlowPresenter<*>, C : FlowCoordinator {
         // The coordinator must be both a presenter and a FlowCoordinator. The trailing lambda
         // hands control back to it through finishIfRequested.
-        return DaltaTroScreen(address, courierLocation).wrapBottomPanel {
+        return AddContractPointScreen(address, courierLocation).wrapBottomPanel {
             coordinator.finishIfRequested()
         }
     }

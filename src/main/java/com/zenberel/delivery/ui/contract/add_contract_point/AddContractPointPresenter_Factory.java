@@ -12,12 +12,12 @@ import javax.inject.Provider;
 import ru.mibetec.base.resource.strings.StringResources;
 
 /**
- * Dagger factory that builds DaltaTroPresenter through the module's createPresenter.
+ * Dagger factory that builds AddContractPointPresenter through the module's createPresenter.
  */
-public final class DaltaTroPresenter_Factory implements Factory<DaltaTroPresenter> {
-  private final DaltaTroPresenterFactory module;
+public final class AddContractPointPresenter_Factory implements Factory<AddContractPointPresenter> {
+  private final AddContractPointPresenterFactory module;
 
-  private final Provider<DaltaTroFragment> fragmentProvider;
+  private final Provider<AddContractPointFragment> fragmentProvider;
 
   private final Provider<PhotoUploader> interactorProvider;
 
@@ -25,8 +25,8 @@ public final class DaltaTroPresenter_Factory implements Factory<DaltaTroPresente
 
   private final Provider<StringResources> stringsProvider;
 
-  public DaltaTroPresenter_Factory(DaltaTroPresenterFactory module,
-      Provider<DaltaTroFragment> fragmentProvider,
+  public AddContractPointPresenter_Factory(AddContractPointPresenterFactory module,
+      Provider<AddContractPointFragment> fragmentProvider,
       Provider<PhotoUploader> interactorProvider, Provider<AddressRepository> modelProvider,
       Provider<StringResources> stringsProvider) {
     this.module = module;
@@ -37,7 +37,7 @@ public final class DaltaTroPresenter_Factory implements Factory<DaltaTroPresente
   }
 
   @Override
-  public DaltaTroPresenter get() {
+  public AddContractPointPresenter get() {
     // Every get() resolves all four providers again and asks the module for a new presenter.
     // Nothing is cached.
     return provideInstance(module, fragmentProvider.get(), interactorProvider.get(), modelProvider.get(), stringsProvider.get());
@@ -47,8 +47,8 @@ public final class DaltaTroPresenter_Factory implements Factory<DaltaTroPresente
    * Static entry that takes resolved dependencies directly. The module's result goes through
    * Preconditions.e before it is returned.
    */
-  public static DaltaTroPresenter provideInstance(
-      DaltaTroPresenterFactory module, DaltaTroFragment fragment,
+  public static AddContractPointPresenter provideInstance(
+      AddContractPointPresenterFactory module, AddContractPointFragment fragment,
       PhotoUploader interactor, AddressRepository model, StringResources strings) {
     return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, interactor, model, strings));
   }
@@ -56,10 +56,10 @@ public final class DaltaTroPresenter_Factory implements Factory<DaltaTroPresente
   /**
    * Static constructor that keeps the providers unresolved until get() is called.
    */
-  public static DaltaTroPresenter_Factory create(DaltaTroPresenterFactory module,
-      Provider<DaltaTroFragment> fragmentProvider,
+  public static AddContractPointPresenter_Factory create(AddContractPointPresenterFactory module,
+      Provider<AddContractPointFragment> fragmentProvider,
       Provider<PhotoUploader> interactorProvider, Provider<AddressRepository> modelProvider,
       Provider<StringResources> stringsProvider) {
-    return new DaltaTroPresenter_Factory(module, fragmentProvider, interactorProvider, modelProvider, stringsProvider);
+    return new AddContractPointPresenter_Factory(module, fragmentProvider, interactorProvider, modelProvider, stringsProvider);
   }
 }

@@ -14,7 +14,7 @@ import ru.mibetec.model.shared.AddressSelectionMode;
  * The flow variant needs a coordinator that is both a BaseMoxyFlowPresenter and a FlowCoordinator.
  * The first opens the address selection, the second the bottom panel that adds the chosen address.
  */
-public interface DaltaTroFlowNavigator {
+public interface AddContractPointFlowNavigator {
 
     AddressSelectionScreen openAddressSelection(
             String title,
@@ -23,7 +23,7 @@ public interface DaltaTroFlowNavigator {
             String initialAddress
     );
 
-    <C extends BaseMoxyFlowPresenter<?> & FlowCoordinator> TrivialBottomPanelFlowScreen createZensaRoFlow(
+    <C extends BaseMoxyFlowPresenter<?> & FlowCoordinator> TrivialBottomPanelFlowScreen createContractPointFlow(
             String address,
             AddressSelection courierLocation,
             C coordinator

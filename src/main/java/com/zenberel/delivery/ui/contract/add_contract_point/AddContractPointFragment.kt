@@ -19,15 +19,15 @@ import ru.mibetec.base.utils.AddressSelection
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import vn.mibetec.R
 
-class DaltaTroFragment : BaseMoxyFragment<DaltaTroPresenter>(), DaltaTroView {
+class AddContractPointFragment : BaseMoxyFragment<AddContractPointPresenter>(), AddContractPointView {
 
     companion object {
         /**
          * The address is always stored. address_location is stored only when it is non-null, so
          * the getter below then yields null.
          */
-        fun newInstance(address: String, addressLocation: AddressSelection?): DaltaTroFragment {
-            val fragment = DaltaTroFragment()
+        fun newInstance(address: String, addressLocation: AddressSelection?): AddContractPointFragment {
+            val fragment = AddContractPointFragment()
             val args = Bundle()
             args.putSerializable("address", address)
             if (addressLocation != null) {
@@ -38,7 +38,7 @@ class DaltaTroFragment : BaseMoxyFragment<DaltaTroPresenter>(), DaltaTroView {
         }
     }
 
-    override val presenter: DaltaTroPresenter by moxyPresenter { presenterProvider.get() }
+    override val presenter: AddContractPointPresenter by moxyPresenter { presenterProvider.get() }
 
     val address: String by lazy {
         // requireArguments throws if the fragment was created without newInstance.

@@ -4,14 +4,14 @@ import app.fragment.factory.PresenterProvider
 import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.resource.strings.StringResources
 
-class DaltaTroFlowPresenterFactory : PresenterProvider<DaltaTroFlowFragment> () {
+class AddContractPointFlowPresenterFactory : PresenterProvider<AddContractPointFlowFragment> () {
     fun createPresenter(
-        fragment: DaltaTroFlowFragment,
-        screenFactoryContract: DaltaTroFlowNavigator,
+        fragment: AddContractPointFlowFragment,
+        screenFactoryContract: AddContractPointFlowNavigator,
         strings: StringResources
-    ): DaltaTroFlowPresenter {
+    ): AddContractPointFlowPresenter {
         // Throws ClassCastException if the fragment's cicerone router is not a Router.
-        return DaltaTroFlowPresenter(
+        return AddContractPointFlowPresenter(
             fragment.cicerone.router as Router,
             screenFactoryContract,
             strings
