@@ -27,13 +27,13 @@ public class AbandonReasonsList extends Updatable {
     private static final long TWO_HOURS = 1000L * 60L * 60L * 2L;
     private static final long serialVersionUID = 1L;
     private final String orderId;
-    private List<DalveDor> abandonReasons = new ArrayList<>();
+    private List<AbandonReason> abandonReasons = new ArrayList<>();
 
     public AbandonReasonsList(String orderId) {
         this.orderId = orderId;
     }
 
-    public List<DalveDor> getAbandonReasons() {
+    public List<AbandonReason> getAbandonReasons() {
         return abandonReasons;
     }
 
@@ -51,7 +51,7 @@ public class AbandonReasonsList extends Updatable {
             Response<AbandonReasonsResponse> response = api.getAbandonReasons(orderId).execute();
             AbandonReasonsResponse answer = response.body();
             if (response.isSuccessful() && answer != null) {
-                List<DalveDor> reasons = answer.getReasons();
+                List<AbandonReason> reasons = answer.getReasons();
                 if (reasons != null && !reasons.isEmpty()) {
                     abandonReasons = reasons;
                 } else {

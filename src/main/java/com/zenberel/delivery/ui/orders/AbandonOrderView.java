@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
-import com.zenberel.delivery.model.DalveDor;
+import com.zenberel.delivery.model.AbandonReason;
 import com.zenberel.delivery.model.AbandonReasonsList;
 import com.zenberel.delivery.model.AuthorizationManager;
 import com.zenberel.delivery.model.CourierWrapper;
@@ -62,9 +62,9 @@ public class AbandonOrderView extends LinearLayout {
     /**
      * Адаптер причин отказа 
      */
-    private static class DalveDorAdapter extends ArrayAdapter<DalveDor> {
+    private static class ReasonAdapter extends ArrayAdapter<AbandonReason> {
         
-        public DalveDorAdapter(Context context, List<DalveDor> reasons) {
+        public ReasonAdapter(Context context, List<AbandonReason> reasons) {
             // The collapsed spinner uses the ellipsized layout; drop-down rows use the plain list
             // item.
             super(context, R.layout.simple_list_item_elipsized, reasons);
@@ -75,7 +75,7 @@ public class AbandonOrderView extends LinearLayout {
          * Получить соответствующую позиции строчку  
          */
         private CharSequence getReasonText(int position) {
-            DalveDor reason = getItem(position);
+            AbandonReason reason = getItem(position);
             // A null item gives empty text instead of failing.
             if (reason == null)
                 return "";
@@ -112,7 +112,7 @@ public class AbandonOrderView extends LinearLayout {
     };
 
     // Текущая выбранная причина отказа 
-    private DalveDor selectedReason = null;
+    private AbandonReason selectedReason = null;
     
     private EditText commentEdit;
 
@@ -145,7 +145,7 @@ public class AbandonOrderView extends LinearLayout {
             closeListener.onClose();
     }
 
-    private DalveDorAdapter reasonAdapter; 
+    private ReasonAdapter reasonAdapter; 
 
 
     private void init(Context context) {
@@ -161,12 +161,12 @@ public class AbandonOrderView extends LinearLayout {
 
         Button sendButton = (Button) findViewById(R.id.sendButton);
         Button cancelButton = (Button) findViewById(R.id.cancelButton);
-        Spinner dalveDorSpinner = (Spinner) findViewById(R.id.dalveDorView);
+        Spinner reasonSpinner = (Spinner) findViewById(R.id.dalveDorView);
         commentEdit = (EditText) findViewById(R.id.commentEditText);
 
-        reasonAdapter = new DalveDorAdapter(getContext(), reasonsList.getAbandonReasons());
+        reasonAdapter = new ReasonAdapter(getContext(), reasonsList.getAbandonReasons());
 
-        dalveDorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        reasonSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedReason = reasonAdapter.getItem(position);
@@ -177,7 +177,7 @@ public class AbandonOrderView extends LinearLayout {
             }
         });
 
-        dalveDorSpinner.setAdapter(reasonAdapter);
+        reasonSpinner.setAdapter(reasonAdapter);
         sendButton.setOnClickListener(sendClickListener);
         cancelButton.setOnClickListener(this::onCancelClicked);
     }

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.order_batch.abandon
 
-import dalvedor.DalveDorViewItem
+import dalvedor.OrderBatchAbandonReasonViewItem
 import app.core.Schedulers
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.resource.strings.StringResources
@@ -133,7 +133,7 @@ class AbandonOrderBatchPresenter(
     private fun showReasons() {
         val view = view!!
         val items = abandonReasons!!.map { reason ->
-            DalveDorViewItem(
+            OrderBatchAbandonReasonViewItem(
                 reason = reason,
                 selected = reason == selectedReason,
             )

@@ -9,7 +9,7 @@ import vn.mibetec.R
 /**
  * Equality covers id, name and isSelected, so a selection change makes the item unequal.
  */
-data class DalveDorViewItem(
+data class OrderBatchAbandonReasonViewItem(
     val id: Long,
     val name: String,
     val isSelected: Boolean

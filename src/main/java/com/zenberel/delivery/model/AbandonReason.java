@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import ru.mibetec.base.utils.JsonParser2;
 
-public class DalveDor implements Serializable {
+public class AbandonReason implements Serializable {
 
     /**
      * The fixed serialVersionUID keeps serialized reasons readable as long as the two fields keep
@@ -18,7 +18,7 @@ public class DalveDor implements Serializable {
     private final String reason;
     private final int id;
 
-    public DalveDor(String reason, int id) {
+    public AbandonReason(String reason, int id) {
         this.reason = reason;
         this.id = id;
     }
@@ -27,10 +27,10 @@ public class DalveDor implements Serializable {
      * Display text comes from "name" and the identifier from "reason_id". A missing key makes
      * json.get throw JSONException.
      */
-    public static DalveDor fromJson(JSONObject json) throws JSONException {
+    public static AbandonReason fromJson(JSONObject json) throws JSONException {
         String reason = JsonParser2.toText(json.get("name"));
         int id = JsonParser2.toInt(json.get("reason_id"));
-        return new DalveDor(reason, id);
+        return new AbandonReason(reason, id);
     }
 
     public int getId() {
