@@ -8,8 +8,8 @@ import helpinstruction.HelpInstructionViewHolder
 import helpinstruction.HelpInstructionViewItem
 import helpsection.HelpSectionViewHolder
 import helpsection.HelpSectionViewItem
-import jaltevex.JalteVexViewHolder
-import jaltevex.JalteVexViewItem
+import jaltevex.HelpExtraViewHolder
+import jaltevex.HelpExtraViewItem
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import vn.mibetec.R
@@ -46,7 +46,7 @@ class HelpListAdapter(
         val viewHolder: BaseViewHolder<*> = when (viewType) {
             R.id.help_section_vh -> HelpSectionViewHolder(inflater.inflate(R.layout.help_section_item, parent, false), onSectionClicked)
             R.id.help_instruction_vh -> HelpInstructionViewHolder(inflater.inflate(R.layout.help_list_item, parent, false), onInstructionClicked)
-            R.id.help_extra_vh -> JalteVexViewHolder(inflater.inflate(R.layout.help_list_item, parent, false), onExtraClicked)
+            R.id.help_extra_vh -> HelpExtraViewHolder(inflater.inflate(R.layout.help_list_item, parent, false), onExtraClicked)
             else -> error("Unknown view type")
         }
         // This unchecked cast relies on each holder only ever being bound to the item type whose
@@ -76,7 +76,7 @@ class HelpListAdapter(
             val oldItem = oldList[oldItemPosition]
             val newItem = newList[newItemPosition]
             if (oldItem.javaClass != newItem.javaClass) return false
-            if (oldItem is JalteVexViewItem && newItem is JalteVexViewItem) {
+            if (oldItem is HelpExtraViewItem && newItem is HelpExtraViewItem) {
                 return oldItem.id == newItem.id
             }
             if (oldItem is HelpInstructionViewItem && newItem is HelpInstructionViewItem) {

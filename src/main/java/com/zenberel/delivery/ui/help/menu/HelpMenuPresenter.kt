@@ -9,7 +9,7 @@ import com.zenberel.delivery.model.help.local.HelpSection
 import com.zenberel.delivery.model.help.local.HelpType
 import app.config.AppBuildConfig
 import app.help.HelpInstructionsRepository
-import jaltevex.JalteVexViewItem
+import jaltevex.HelpExtraViewItem
 import helpinstruction.HelpInstructionViewItem
 import helpsection.HelpSectionViewItem
 import app.core.Schedulers
@@ -156,7 +156,7 @@ class HelpMenuPresenter(
     fun buildViewItems(helpElements: List<HelpItem>) {
         val sectionItems = mutableListOf<AdapterItem>()
         val notificationSettingsItem =
-            JalteVexViewItem(NOTIFICATIONS_ID, strings.getString(R.string.hidden_reason_on_demand_mode_settings))
+            HelpExtraViewItem(NOTIFICATIONS_ID, strings.getString(R.string.hidden_reason_on_demand_mode_settings))
         sectionItems.add(notificationSettingsItem)
 
         helpElements.forEach {
@@ -180,16 +180,16 @@ class HelpMenuPresenter(
                 else -> throw IllegalStateException("Unknown element $it")
             }
         }
-        val reportsItem = JalteVexViewItem(APP_REPORTS_ID, strings.getString(R.string.report_title))
-        val aboutItem = JalteVexViewItem(ABOUT_ID, strings.getString(R.string.about_title))
+        val reportsItem = HelpExtraViewItem(APP_REPORTS_ID, strings.getString(R.string.report_title))
+        val aboutItem = HelpExtraViewItem(ABOUT_ID, strings.getString(R.string.about_title))
         sectionItems.add(reportsItem)
         sectionItems.add(aboutItem)
         if (waitingPageProvider.shouldBlockApp()) {
-            sectionItems.add(JalteVexViewItem(LOGOUT_ID, strings.getString(R.string.logout_button)))
+            sectionItems.add(HelpExtraViewItem(LOGOUT_ID, strings.getString(R.string.logout_button)))
         }
 
         if (AppBuildConfig.isTestBuild) {
-            sectionItems.add(JalteVexViewItem(TEST_UTILS_ID, "Dev menu"))
+            sectionItems.add(HelpExtraViewItem(TEST_UTILS_ID, "Dev menu"))
         }
 
         // Hides any error text now that items exist.

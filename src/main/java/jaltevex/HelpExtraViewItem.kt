@@ -6,7 +6,7 @@ import vn.mibetec.R
 /**
  * Data class, so items with equal id and name compare equal.
  */
-data class JalteVexViewItem(
+data class HelpExtraViewItem(
     val id: String,
     val name: String
 ) : AdapterItem() {
