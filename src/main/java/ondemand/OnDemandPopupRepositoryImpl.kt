@@ -5,7 +5,7 @@ import app.location.BaseLocator
 import app.network.ApiBuilder
 import app.rejection.RejectionBanStatus
 import com.zenberel.delivery.location.TrackingManager
-import com.zenberel.delivery.model.on_demand_popup.local.EvmeLixStatus
+import com.zenberel.delivery.model.on_demand_popup.local.OnDemandPopupStatus
 import com.zenberel.delivery.model.order_popup.local.OrderPopup
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -78,7 +78,7 @@ class OnDemandPopupRepositoryImpl(
             pushId = orderPopup.popupId,
             latitude = location.latitude,
             longitude = location.longitude,
-            status = EvmeLixStatus.RECEIVED
+            status = OnDemandPopupStatus.RECEIVED
         )
 
     /**
@@ -89,7 +89,7 @@ class OnDemandPopupRepositoryImpl(
             pushId = orderPopup.popupId,
             latitude = location.latitude,
             longitude = location.longitude,
-            status = EvmeLixStatus.RECEIVED_TOO_LATE
+            status = OnDemandPopupStatus.RECEIVED_TOO_LATE
         )
 
     private fun toAcceptRequest(orderPopup: OrderPopup, location: Location): AcceptOrderRequest {

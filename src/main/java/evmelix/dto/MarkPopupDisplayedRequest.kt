@@ -1,7 +1,7 @@
 package evmelix.dto
 
 import com.google.gson.annotations.SerializedName
-import com.zenberel.delivery.model.on_demand_popup.local.EvmeLixStatus
+import com.zenberel.delivery.model.on_demand_popup.local.OnDemandPopupStatus
 
 internal class MarkPopupDisplayedRequest(
   @SerializedName("push_id")
@@ -11,7 +11,7 @@ internal class MarkPopupDisplayedRequest(
   @SerializedName("longitude")
   private val longitude: Double,
   @SerializedName("status")
-  private val status: EvmeLixStatus
+  private val status: OnDemandPopupStatus
 ) {
 
   /**

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson reads and writes the annotated strings, so renaming constants keeps the JSON values.
  */
-public enum EvmeLixStatus {
+public enum OnDemandPopupStatus {
     @SerializedName("received")
     RECEIVED,
 
