@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import ordercancel.CancelledOrder
 
-class CancellationMessageRelay : BarcodeComponent {
+class CancellationMessageRelay : CancellationMessageProvider {
     /**
      * PublishSubject replays nothing: only messages injected after subscribing reach a subscriber.
      */

@@ -61,9 +61,9 @@ import ru.mibetec.base.resource.strings.StringResources;
 import ru.mibetec.base.resource.strings.StringsFactory;
 import ru.mibetec.model.captcha.CaptchaHandler;
 import ru.mibetec.model.captcha.CaptchaProviderFactory;
-import calroren.BarcodeComponent;
-import calroren.BarcodeWriterFactory;
-import calroren.CalroRen;
+import calroren.CancellationMessageProvider;
+import calroren.CancellationMessageProviderFactory;
+import calroren.CancellationMessageModule;
 import translations.TranslationsProvider;
 import translations.TranslationsRepositoryFactory;
 import app.network.RetrofitApiProvider;
@@ -157,7 +157,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
 
     private final Provider<CaptchaHandler> captchaHandlerProvider;
 
-    private final Provider<BarcodeComponent> cancellationsProvider;
+    private final Provider<CancellationMessageProvider> cancellationsProvider;
 
     private final Provider<RegionProvider> regionProvider;
 
@@ -239,7 +239,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
                 RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), authorizationManager));
         this.captchaHandlerProvider = DoubleCheck.provider(() -> new CaptchaProviderFactory().createProvider(
                 RetrofitApiProvider.getInstance(), GlobalErrorHandler.getInstance()));
-        this.cancellationsProvider = DoubleCheck.provider(() -> BarcodeWriterFactory.provideWriter(new CalroRen()));
+        this.cancellationsProvider = DoubleCheck.provider(() -> CancellationMessageProviderFactory.provideCancellationMessageProvider(new CancellationMessageModule()));
         this.regionProvider = DoubleCheck.provider(() -> new RegionProviderFactory().createRegionProvider(courierRepositoryProvider.get(),
                 appConfigProvider.get(), RetrofitApiProvider.getInstance(), countryDatabaseProvider.get(), this::readRawText,
                 authorizationManager, ServerClock.INSTANCE));
@@ -383,7 +383,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent, A
     }
 
     /** Hands the server's cancellations of an order or batch from the push handler to the screen on show. */
-    public BarcodeComponent getCancellations() {
+    public CancellationMessageProvider getCancellations() {
         return cancellationsProvider.get();
     }
 

@@ -14,7 +14,7 @@ import app.orderpopup3.OrderPopupRepositoryFactory;
 import app.resources.ResourceProviderFactory;
 import app.screennotification.ScreenNotificationManagerFactory;
 import app.subsidies.SubsidiesApi;
-import calroren.BarcodeComponent;
+import calroren.CancellationMessageProvider;
 import com.google.gson.GsonBuilder;
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService;
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationServiceFieldInjector;
@@ -131,7 +131,7 @@ final class ServicesScreens {
 
         // Push handling: the presenter that both push services hand each message to, with what it refreshes and opens.
         Provider<PushTokenStore> pushTokens = PushTokenComponent.getInstance()::getPushTokenRepository;
-        Provider<BarcodeComponent> cancellations = c::getCancellations;
+        Provider<CancellationMessageProvider> cancellations = c::getCancellations;
         Provider<ScreenNotificationManager> screenNotifications = DoubleCheck.provider(() -> new ScreenNotificationManagerFactory()
                 .create(c.getCountryDatabase(), c.getOrderProvider()));
         Provider<SelfEmployedProvider> selfEmployed = DoubleCheck.provider(() -> new SelfEmployedFactory().create(

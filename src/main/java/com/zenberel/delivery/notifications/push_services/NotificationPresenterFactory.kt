@@ -2,7 +2,7 @@ package com.zenberel.delivery.notifications.push_services
 
 import android.app.Service
 import appconfig.AppConfigRepository
-import calroren.BarcodeComponent
+import calroren.CancellationMessageProvider
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
 import app.contract.dao.ContractRepository
@@ -23,7 +23,7 @@ abstract class NotificationPresenterFactory<S: Service> {
      */
     fun createPresenter(
             contractProvider: ContractRepository,
-            cancellationMessageProvider: BarcodeComponent,
+            cancellationMessageProvider: CancellationMessageProvider,
             screenNotificationManager: ScreenNotificationManager,
             orderPopupHandler: OrderPopupHandler,
             appConfigProvider: AppConfigRepository,

@@ -2,7 +2,7 @@ package com.zenberel.delivery.notifications.push_services
 
 import android.content.Context
 import appconfig.AppConfigRepository
-import calroren.BarcodeComponent
+import calroren.CancellationMessageProvider
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.messages.notifications.Notification
@@ -41,7 +41,7 @@ import vn.mibetec.R
  */
 class NotificationServicePresenter(
     private val contractProvider: ContractRepository,
-    private val cancellationMessageProvider: BarcodeComponent,
+    private val cancellationMessageProvider: CancellationMessageProvider,
     private val screenNotificationManager: ScreenNotificationManager,
     private val orderPopupHandler: OrderPopupHandler,
     private val appConfigProvider: AppConfigRepository,

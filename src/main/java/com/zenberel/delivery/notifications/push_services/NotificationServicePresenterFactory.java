@@ -3,7 +3,7 @@ package com.zenberel.delivery.notifications.push_services;
 import android.app.Service;
 
 import appconfig.AppConfigRepository;
-import calroren.BarcodeComponent;
+import calroren.CancellationMessageProvider;
 import app.contract.dao.ContractRepository;
 import app.factory.OrderListState;
 import order.popup.OrderPopupHandler;
@@ -31,12 +31,12 @@ public final class NotificationServicePresenterFactory<S extends Service> {
    */
   public static <S extends Service> NotificationServicePresenter createPresenter(
       NotificationPresenterFactory<S> instance, ContractRepository contracts,
-      BarcodeComponent barcodeComponent, ScreenNotificationManager screenNotificationManager,
+      CancellationMessageProvider cancellationMessageProvider, ScreenNotificationManager screenNotificationManager,
       OrderPopupHandler orderPopupHandler, AppConfigRepository appConfigRepository,
       SelfEmployedProvider selfEmployedProvider, OrderListState orderListState,
       OrderProviderContract orderProvider, OrderBatchRepository orderBatchRepository,
       AppReviewProvider appReviewProvider, GlobalPushHandlerContract globalPushHandler,
       StringResources strings) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(contracts, barcodeComponent, screenNotificationManager, orderPopupHandler, appConfigRepository, selfEmployedProvider, orderListState, orderProvider, orderBatchRepository, appReviewProvider, globalPushHandler, strings));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(contracts, cancellationMessageProvider, screenNotificationManager, orderPopupHandler, appConfigRepository, selfEmployedProvider, orderListState, orderProvider, orderBatchRepository, appReviewProvider, globalPushHandler, strings));
   }
 }

@@ -1,10 +1,10 @@
 package calroren;
 
-public final class CalroRen {
+public final class CancellationMessageModule {
   /**
    * Each call returns a new CancellationMessageRelay, and nothing is cached.
    */
-  public final BarcodeComponent provideWriter() {
+  public final CancellationMessageProvider provideCancellationMessageProvider() {
     return new CancellationMessageRelay();
   }
 }

@@ -6,7 +6,7 @@ import ordercancel.CancelledOrder;
 /**
  * Exposes a supplier typed over CancelledOrder and an inject method taking one.
  */
-public interface BarcodeComponent {
+public interface CancellationMessageProvider {
     Observable<CancelledOrder> getSupplier();
 
     void inject(CancelledOrder cancelledOrder);
