@@ -11,8 +11,8 @@ import app.infopopup.SessionStore;
 import app.invite.InviteDialogTrigger;
 import app.invite.InviteDialogTriggerFactory;
 import app.registration.di.RegistrationModule;
-import app.soltevan.SolteVanChecker;
-import app.soltevan.SolteVanFactory;
+import app.soltevan.GstWarningChecker;
+import app.soltevan.GstWarningCheckerFactory;
 import clock.ServerClock;
 import com.zenberel.delivery.navigation.OrdersRootScreenFactory;
 import com.zenberel.delivery.navigation.OrdersScreenFactory;
@@ -53,7 +53,7 @@ final class HomeShellScreens {
         Provider<Country> country = () -> CountryStore.requireInstance().getCountry();
         Provider<InviteDialogTrigger> inviteDialog = DoubleCheck.provider(() -> new InviteDialogTriggerFactory()
                 .create(c.getAppConfigRepository(), application, c.getAuthorizationManager()));
-        Provider<SolteVanChecker> solteVan = DoubleCheck.provider(() -> new SolteVanFactory()
+        Provider<GstWarningChecker> gstWarningChecker = DoubleCheck.provider(() -> new GstWarningCheckerFactory()
                 .create(PrefsCountryProvider.getProvider(), c.getAppConfigRepository(), application,
                         c.getAuthorizationManager(), ServerClock.INSTANCE));
         Provider<SessionStore> infoPopups = DoubleCheck.provider(() -> new InfoPopupManagerFactory()
@@ -65,7 +65,7 @@ final class HomeShellScreens {
 
         c.fragment(factories, RootFlowFragment.class, f -> new RootFlowPresenterProvider().providePresenter(f,
                 c.getAuthorizationManager(), inviteDialog.get(), c.getCourierDataRepository(),
-                new OrdersScreenFactory(), c.getWaitingPageProvider(), c.getCourierStorage(), solteVan.get(),
+                new OrdersScreenFactory(), c.getWaitingPageProvider(), c.getCourierStorage(), gstWarningChecker.get(),
                 c.getStringResources()));
         c.fragment(factories, OrdersFragment.class, f -> new OrdersPresenterFactory().createPresenter(
                 notificationsChecker.get(), c.getAppConfigRepository(), migrationPopup.get(), country.get(), infoPopups.get(),

@@ -62,19 +62,19 @@ class RootFlowFragment : BaseMoxyFlowFragment<RootFlowPresenter>(), RootFlowView
         Schedulers.getMainThreadScheduler().scheduleDirect { if (activity?.isFinishing == false) presenter.onHomeShown() }
     }
 
-    override fun showSolteVanDialog(title: String, message: String, positiveButton: String, negativeButton: String) {
+    override fun showGstWarningDialog(title: String, message: String, positiveButton: String, negativeButton: String) {
         showAlert(
             message = message,
             title = title,
             positiveOption = AlertMessageOption(
                 positiveButton,
                 AlertMessageOption.Style.PRIMARY,
-                { presenter.onSolteVanConfirmed() }
+                { presenter.onGstWarningConfirmed() }
             ),
             negativeOption = AlertMessageOption(
                 negativeButton,
                 AlertMessageOption.Style.FLAT,
-                { presenter.onSolteVanDismissed() }
+                { presenter.onGstWarningDismissed() }
             )
         )
     }

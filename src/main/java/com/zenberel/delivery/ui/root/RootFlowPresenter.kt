@@ -4,7 +4,7 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.orders.OrderPage
 import com.zenberel.delivery.ui.orders.OrderPageSource
 import courier.CourierRepository
-import app.soltevan.SolteVanChecker
+import app.soltevan.GstWarningChecker
 import app.invite.InviteDialogTrigger
 import com.github.terrakok.cicerone.Router
 import app.factory.OrderListState
@@ -23,7 +23,7 @@ class RootFlowPresenter(
     private val orderListProvider: OrderListState,
     private val waitingPageProviderContract: WaitingPageProvider,
     private val courierProviderContract: CourierRepository,
-    private val solteVanProvider: SolteVanChecker,
+    private val gstWarningChecker: GstWarningChecker,
     private val strings: StringResources,
     router: Router
 ) : BaseMoxyFlowPresenter<RootFlowView>(router) {
@@ -32,7 +32,7 @@ class RootFlowPresenter(
     private var inviteDue = false
 
     /** Set once the required GST form has been opened by this presenter, so re-attaching does not open it again. */
-    private var solteVanFormOpened = false
+    private var gstFormOpened = false
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -69,14 +69,14 @@ class RootFlowPresenter(
         // Only the first matching branch runs, so a required GST form beats the reminder and the
         // invite dialog needs neither. This runs on every attach.
         when {
-            solteVanProvider.isSolteVanRequired() -> {
-                if (!solteVanFormOpened) {
-                    solteVanFormOpened = true
+            gstWarningChecker.isGstWarningRequired() -> {
+                if (!gstFormOpened) {
+                    gstFormOpened = true
                     innerRouter.navigateTo(factory.completedOrders)
                 }
             }
-            solteVanProvider.shouldShowSolteVan() -> {
-                viewState.showSolteVanDialog(
+            gstWarningChecker.shouldShowGstWarning() -> {
+                viewState.showGstWarningDialog(
                     strings.getString(R.string.goods_and_services_warning_title),
                     strings.getString(R.string.goods_and_services_warning_message),
                     strings.getString(R.string.goods_and_services_warning_go_to_form),
@@ -105,13 +105,13 @@ class RootFlowPresenter(
     /**
      * Both answers record the display time; only confirming opens the refresh screen.
      */
-    fun onSolteVanConfirmed() {
-        solteVanProvider.saveLastWarningDisplayTime()
+    fun onGstWarningConfirmed() {
+        gstWarningChecker.saveLastWarningDisplayTime()
         innerRouter.navigateTo(factory.refreshOrders())
     }
 
-    fun onSolteVanDismissed() {
-        solteVanProvider.saveLastWarningDisplayTime()
+    fun onGstWarningDismissed() {
+        gstWarningChecker.saveLastWarningDisplayTime()
     }
 
     /** Once what the home's start handed on has run, on a home that stays (RootFlowFragment.onResume). */

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.root;
 
 import app.factory.OrderListState;
 import app.invite.InviteDialogTrigger;
-import app.soltevan.SolteVanChecker;
+import app.soltevan.GstWarningChecker;
 import app.waitingpage.WaitingPageProvider;
 
 import com.zenberel.delivery.model.AuthorizationManager;
@@ -38,13 +38,13 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
 
   private final Provider<CourierRepository> sessionProvider;
 
-  private final Provider<SolteVanChecker> analyticsProvider;
+  private final Provider<GstWarningChecker> analyticsProvider;
 
   private final Provider<StringResources> stringsProvider;
 
   /**
    * A field's type, not its name, says what it supplies. For example, sessionProvider yields a
-   * CourierRepository and analyticsProvider a SolteVanChecker.
+   * CourierRepository and analyticsProvider a GstWarningChecker.
    */
   public RootFlowPresenterFactory(RootFlowPresenterProvider module,
       Provider<RootFlowFragment> fragmentProvider,
@@ -52,7 +52,7 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
       Provider<InviteDialogTrigger> dependenciesProvider,
       Provider<OrderListState> navigatorProvider, Provider<OrderPageSource> ordersProvider,
       Provider<WaitingPageProvider> registrationProvider,
-      Provider<CourierRepository> sessionProvider, Provider<SolteVanChecker> analyticsProvider,
+      Provider<CourierRepository> sessionProvider, Provider<GstWarningChecker> analyticsProvider,
       Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
@@ -72,7 +72,7 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
       Provider<InviteDialogTrigger> dependenciesProvider,
       Provider<OrderListState> navigatorProvider, Provider<OrderPageSource> ordersProvider,
       Provider<WaitingPageProvider> registrationProvider,
-      Provider<CourierRepository> sessionProvider, Provider<SolteVanChecker> analyticsProvider,
+      Provider<CourierRepository> sessionProvider, Provider<GstWarningChecker> analyticsProvider,
       Provider<StringResources> stringsProvider) {
     return new RootFlowPresenterFactory(module, fragmentProvider, authorizationProvider, dependenciesProvider, navigatorProvider, ordersProvider, registrationProvider, sessionProvider, analyticsProvider, stringsProvider);
   }
@@ -84,7 +84,7 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
   public static RootFlowPresenter provideInstance(RootFlowPresenterProvider module,
       RootFlowFragment fragment, AuthorizationManager authorizationManager,
       InviteDialogTrigger dependencies, OrderListState navigator, OrderPageSource orders,
-      WaitingPageProvider registration, CourierRepository session, SolteVanChecker analytics,
+      WaitingPageProvider registration, CourierRepository session, GstWarningChecker analytics,
       StringResources strings) {
     return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, authorizationManager, dependencies, navigator, orders, registration, session, analytics, strings));
   }

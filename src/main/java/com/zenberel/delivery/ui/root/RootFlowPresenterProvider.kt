@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.root
 import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.ui.orders.OrderPageSource
 import courier.CourierRepository
-import app.soltevan.SolteVanChecker
+import app.soltevan.GstWarningChecker
 import app.invite.InviteDialogTrigger
 import com.github.terrakok.cicerone.Router
 import app.factory.OrderListState
@@ -20,7 +20,7 @@ class RootFlowPresenterProvider : PresenterProvider<RootFlowFragment>() {
         rootFlowScreenFactoryContract: OrderPageSource,
         waitingPageProviderContract: WaitingPageProvider,
         courierProviderContract: CourierRepository,
-        solteVanProvider: SolteVanChecker,
+        gstWarningChecker: GstWarningChecker,
         strings: StringResources
     ): RootFlowPresenter {
         // The page is read from the fragment arguments when the presenter is created, so
@@ -36,7 +36,7 @@ class RootFlowPresenterProvider : PresenterProvider<RootFlowFragment>() {
             orderListProvider = orderListProvider,
             waitingPageProviderContract = waitingPageProviderContract,
             courierProviderContract = courierProviderContract,
-            solteVanProvider = solteVanProvider,
+            gstWarningChecker = gstWarningChecker,
             strings = strings,
             router = fragment.cicerone.router as Router
         )

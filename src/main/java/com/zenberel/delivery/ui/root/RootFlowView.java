@@ -15,7 +15,7 @@ public interface RootFlowView extends MvpView {
    * The third and fourth arguments receive gstNumber and details from the view state, by position.
    */
   @OneExecution
-  void showSolteVanDialog(
+  void showGstWarningDialog(
       String title,
       String message,
       String dubaiTradeLicenseTitle,

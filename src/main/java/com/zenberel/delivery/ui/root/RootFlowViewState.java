@@ -11,16 +11,16 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public class RootFlowViewState extends MvpViewState<RootFlowView> implements RootFlowView {
 
 
-    public class ShowSolteVanDialogCommand extends ViewCommand<RootFlowView> {
+    public class ShowGstWarningDialogCommand extends ViewCommand<RootFlowView> {
 		public final String title;
 		public final String message;
 		public final String gstNumber;
 		public final String details;
 
-        ShowSolteVanDialogCommand(String title, String message, String gstNumber, String details) {
+        ShowGstWarningDialogCommand(String title, String message, String gstNumber, String details) {
             // OneExecutionStateStrategy keeps the command only until a view has run it, then
             // removes it in afterApply.
-            super("showSolteVanDialog", OneExecutionStateStrategy.class);
+            super("showGstWarningDialog", OneExecutionStateStrategy.class);
 			this.title = title;
 			this.message = message;
 			this.gstNumber = gstNumber;
@@ -29,13 +29,13 @@ public class RootFlowViewState extends MvpViewState<RootFlowView> implements Roo
 
         @Override
         public void apply(RootFlowView mvpView) {
-            mvpView.showSolteVanDialog(title, message, gstNumber, details);
+            mvpView.showGstWarningDialog(title, message, gstNumber, details);
         }
     }
 
     @Override
-    public void showSolteVanDialog(String title, String message, String gstNumber, String details) {
-        ShowSolteVanDialogCommand command = new ShowSolteVanDialogCommand(title, message, gstNumber, details);
+    public void showGstWarningDialog(String title, String message, String gstNumber, String details) {
+        ShowGstWarningDialogCommand command = new ShowGstWarningDialogCommand(title, message, gstNumber, details);
         viewCommands.beforeApply(command);
 
         // With no view attached, the command stays queued and runs once when a view attaches.
@@ -46,7 +46,7 @@ public class RootFlowViewState extends MvpViewState<RootFlowView> implements Roo
         for (RootFlowView view : views) {
             // Arguments pass by position: the interface names its third and fourth parameters
             // dubaiTradeLicenseTitle and dubaiTradeLicenseText.
-            view.showSolteVanDialog(title, message, gstNumber, details);
+            view.showGstWarningDialog(title, message, gstNumber, details);
         }
 
         viewCommands.afterApply(command);

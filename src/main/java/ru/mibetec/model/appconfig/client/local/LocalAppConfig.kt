@@ -861,7 +861,7 @@ class LocalAppConfig(
             }
         }
 
-    val solteVanDialogFrequency: Hours
+    val gstWarningDialogFrequency: Hours
         get() {
             val key = "gst_warning_dialog_frequency_hours"
             // The value is whole hours parsed as Int. The default of 72 hours is three days.

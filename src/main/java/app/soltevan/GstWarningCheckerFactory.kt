@@ -7,24 +7,24 @@ import com.zenberel.delivery.model.AuthorizationManager
 import ru.mibetec.base.model.country.CountryStore
 
 /**
- * Builds a SolteVanChecker together with the app-private preferences file it uses to store the
+ * Builds a GstWarningChecker together with the app-private preferences file it uses to store the
  * last time the warning was shown.
  */
-class SolteVanFactory {
+class GstWarningCheckerFactory {
     fun create(
         countryProvider: CountryStore,
         appConfigProvider: AppConfigRepository,
         context: Context,
         manager: AuthorizationManager,
         clock: TimeProvider
-    ): SolteVanChecker {
+    ): GstWarningChecker {
         // A separate "gst_warning" file keeps the display-time key apart from other preferences.
         val prefs = context.getSharedPreferences(
             "gst_warning",
             Context.MODE_PRIVATE
         )
 
-        return SolteVanChecker(
+        return GstWarningChecker(
             countryProvider,
             appConfigProvider,
             manager,

@@ -16,7 +16,7 @@ import ru.mibetec.model.courier.local.models.GstComplianceAcknowledgementStatus
  * Decides GST warnings for couriers in India. Only the time of the last display is stored locally;
  * the status and GSTIN come from the current courier's requisites.
  */
-class SolteVanChecker(
+class GstWarningChecker(
     private val countryProvider: CountryStore,
     private val appConfigProvider: AppConfigRepository,
     private val manager: AuthorizationManager,
@@ -35,7 +35,7 @@ class SolteVanChecker(
     /**
      * Предупреждение по GST обязательно, пока статус подтверждения курьера неизвестен
      */
-    fun isSolteVanRequired(): Boolean {
+    fun isGstWarningRequired(): Boolean {
         if (countryProvider.country != Country.IN) {
             return false
         }
@@ -43,12 +43,12 @@ class SolteVanChecker(
         return gstComplianceStatus == GstComplianceAcknowledgementStatus.UNKNOWN
     }
 
-    fun shouldShowSolteVan(): Boolean {
+    fun shouldShowGstWarning(): Boolean {
         if (countryProvider.country != Country.IN) {
             return false
         }
 
-        // Repeat display applies only to REJECTED; UNKNOWN is handled by isSolteVanRequired
+        // Repeat display applies only to REJECTED; UNKNOWN is handled by isGstWarningRequired
         // instead.
         if (gstComplianceStatus != GstComplianceAcknowledgementStatus.REJECTED) {
             return false
@@ -75,7 +75,7 @@ class SolteVanChecker(
         // Compared in whole hours.
         val shouldShowWarningAfter = appConfigProvider
             .clientConfig
-            .solteVanDialogFrequency
+            .gstWarningDialogFrequency
 
         val elapsedTime = Duration(veryLastWarningDisplayTimestamp, clock.now())
 
@@ -85,7 +85,7 @@ class SolteVanChecker(
     }
 
     /**
-     * Call after the warning is shown, or shouldShowSolteVan keeps returning true. apply()
+     * Call after the warning is shown, or shouldShowGstWarning keeps returning true. apply()
      * writes in the background.
      */
     fun saveLastWarningDisplayTime() {
