@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import app.brinotra.BrinoTraIndicatorFactory;
+import app.brinotra.SurgePricingIndicatorFactory;
 import app.brinotra.ResourceStringsFactory;
 import app.infopopup.InfoPopupManagerFactory;
 import app.infopopup.SessionStore;
@@ -81,7 +81,7 @@ final class HomeShellScreens {
         // The surge indicator that the orders page and the map home hold
         c.bind(factories, BrinoTraIndicatorFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
-            f.presenter = ResourceStringsFactory.create(new BrinoTraIndicatorFactory(), c::getStringResources).get();
+            f.presenter = ResourceStringsFactory.create(new SurgePricingIndicatorFactory(), c::getStringResources).get();
         });
     }
 }

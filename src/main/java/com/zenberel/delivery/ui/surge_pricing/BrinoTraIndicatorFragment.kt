@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import ru.mibetec.base.ui.base.BasePresenterScreenFragment
 import app.brinotra.SubtitleView
-import app.brinotra.BrinoTraIndicatorPresenter
+import app.brinotra.SurgePricingIndicatorPresenter
 import app.core2.ViewIds
 import vn.mibetec.R
 
-class BrinoTraIndicatorFragment : BasePresenterScreenFragment<SubtitleView, BrinoTraIndicatorPresenter>(), SubtitleView {
+class BrinoTraIndicatorFragment : BasePresenterScreenFragment<SubtitleView, SurgePricingIndicatorPresenter>(), SubtitleView {
 
   companion object {}
 

@@ -12,7 +12,7 @@ import app.orderpopup.MatterViewHolder
 import app.orderpopup.MoreAddressesViewHolder
 import app.orderpopup.PaymentViewHolder
 import app.orderpopup.SpaceViewHolder
-import app.orderpopup.BrinoTraViewHolder
+import app.orderpopup.SurgePricingViewHolder
 import app.orderpopup.TitleViewHolder
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
@@ -45,7 +45,7 @@ internal class OrderPopupAdapter(
             R.id.payment_view_item -> PaymentViewHolder(parent)
             R.id.more_addresses_view_item -> MoreAddressesViewHolder(parent)
             R.id.buyout_view_item -> IconifiedViewHolder(parent)
-            R.id.surge_pricing_view_item -> BrinoTraViewHolder(parent)
+            R.id.surge_pricing_view_item -> SurgePricingViewHolder(parent)
             R.id.action_buttons_view_item -> AcceptRejectViewHolder(
                 parent = parent,
                 onAcceptButtonClicked = onAcceptButtonClicked,

@@ -6,6 +6,6 @@ import vn.mibetec.R
 /**
  * The surge pricing note.
  */
-data class BrinoTraItem(val text: CharSequence) : AdapterItem() {
+data class SurgePricingItem(val text: CharSequence) : AdapterItem() {
     override val layoutId: Int = R.id.surge_pricing_view_item
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core2.ViewIds
-import orderdetail.BrinoTraItem
+import orderdetail.SurgePricingItem
 import ru.mibetec.base.ui.adapter.BaseViewHolder
 import vn.mibetec.R
 
@@ -12,13 +12,13 @@ import vn.mibetec.R
  * This uses the surge indicator layout, so that layout must contain a TextView with the surgeText
  * id.
  */
-class BrinoTraViewHolder(
+class SurgePricingViewHolder(
     parent: ViewGroup
-) : BaseViewHolder<BrinoTraItem>(parent, R.layout.surge_pricing_indicator_fragment) {
+) : BaseViewHolder<SurgePricingItem>(parent, R.layout.surge_pricing_indicator_fragment) {
 
     private val cachedViews = mutableMapOf<Int, View>()
 
-    override fun bind(data: BrinoTraItem) {
+    override fun bind(data: SurgePricingItem) {
         (findCachedView(ViewIds.surgeText) as TextView).text = data.text
     }
 

@@ -4,11 +4,11 @@ import app.fragment.factory.FragmentBase
 import com.zenberel.delivery.ui.surge_pricing.BrinoTraIndicatorFragment
 import ru.mibetec.base.resource.strings.StringResources
 
-class BrinoTraIndicatorFactory : FragmentBase<BrinoTraIndicatorFragment>() {
+class SurgePricingIndicatorFactory : FragmentBase<BrinoTraIndicatorFragment>() {
     /**
      * Every call builds a new presenter; none is cached or shared.
      */
-    fun createPresenter(strings: StringResources): BrinoTraIndicatorPresenter {
-        return BrinoTraIndicatorPresenter(strings)
+    fun createPresenter(strings: StringResources): SurgePricingIndicatorPresenter {
+        return SurgePricingIndicatorPresenter(strings)
     }
 }

@@ -8,7 +8,7 @@ import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseViewPresenter
 import vn.mibetec.R
 
-class BrinoTraIndicatorPresenter(
+class SurgePricingIndicatorPresenter(
     private val strings: StringResources
 ) : BaseViewPresenter<SubtitleView>() {
     private var courierWrapper: CourierWrapper? = null
