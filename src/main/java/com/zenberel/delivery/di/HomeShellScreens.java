@@ -23,7 +23,7 @@ import com.zenberel.delivery.ui.orders.root.OrdersFragment;
 import com.zenberel.delivery.ui.orders.root.OrdersPresenterFactory;
 import com.zenberel.delivery.ui.root.RootFlowFragment;
 import com.zenberel.delivery.ui.root.RootFlowPresenterProvider;
-import com.zenberel.delivery.ui.surge_pricing.BrinoTraIndicatorFragment;
+import com.zenberel.delivery.ui.surge_pricing.SurgePricingIndicatorFragment;
 import app.courier.LocationProvider;
 import country.CountryStore;
 import courier.api.CourierApiHolder;
@@ -79,7 +79,7 @@ final class HomeShellScreens {
                 (Router) HomeScreens.flowRouter(f), new LocationProvider(), c.getRegionProvider(), c.getStringResources(),
                 c.getCourierStorage(), c.getCourierDataRepository()));
         // The surge indicator that the orders page and the map home hold
-        c.bind(factories, BrinoTraIndicatorFragment.class, f -> {
+        c.bind(factories, SurgePricingIndicatorFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             f.presenter = ResourceStringsFactory.create(new SurgePricingIndicatorFactory(), c::getStringResources).get();
         });

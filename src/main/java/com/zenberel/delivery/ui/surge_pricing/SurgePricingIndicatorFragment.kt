@@ -11,7 +11,7 @@ import app.brinotra.SurgePricingIndicatorPresenter
 import app.core2.ViewIds
 import vn.mibetec.R
 
-class BrinoTraIndicatorFragment : BasePresenterScreenFragment<SubtitleView, SurgePricingIndicatorPresenter>(), SubtitleView {
+class SurgePricingIndicatorFragment : BasePresenterScreenFragment<SubtitleView, SurgePricingIndicatorPresenter>(), SubtitleView {
 
   companion object {}
 

@@ -14,7 +14,7 @@ import vn.mibetec.R
 
 /** The map home's surge indicator shows the surge that the server reports for the courier's region, and only then. */
 @RunWith(RobolectricTestRunner::class)
-class BrinoTraIndicatorFragmentTest {
+class SurgePricingIndicatorFragmentTest {
 
     @get:Rule
     val server = BackendRule()
