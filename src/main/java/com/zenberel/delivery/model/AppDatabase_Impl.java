@@ -40,7 +40,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        // Drops user_locations, so every stored location is lost, then runs b() on each registered
+        // Drops user_locations, so every stored location is lost, then runs onDestructiveMigration() on each registered
         // callback.
         _db.execSQL("DROP TABLE IF EXISTS `user_locations`");
         if (AppDatabase_Impl.this.mCallbacks != null) {
@@ -61,7 +61,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The connection is stored and the invalidation tracker set up before any callback's c()
+        // The connection is stored and the invalidation tracker set up before any callback's onOpen()
         // runs.
         AppDatabase_Impl.this.mDatabase = _db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);

@@ -191,7 +191,7 @@ public final class AttributionDaoImpl implements AttributionDao {
   /**
    * The DAO needs no extra type converters; its converters are created directly as fields.
    */
-  public static List<Class<?>> f() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

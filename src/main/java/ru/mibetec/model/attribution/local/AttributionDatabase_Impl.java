@@ -24,7 +24,7 @@ public final class AttributionDatabase_Impl extends AttributionDatabase {
       @Override
       public void createAllTables(final SupportSQLiteDatabase _db) {
         // Columns, nullability and the single-column primary key here must match the expected
-        // table built in g() below, or validation fails on open.
+        // table built in onValidateSchema() below, or validation fails on open.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Attribution` (`attributionSource` TEXT NOT NULL, `mediaSource` TEXT NOT NULL, `campaign` TEXT, `installTime` INTEGER NOT NULL, PRIMARY KEY(`attributionSource`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the schema identity hash; it must equal the first hash passed to the open
@@ -58,7 +58,7 @@ public final class AttributionDatabase_Impl extends AttributionDatabase {
       @Override
       public void onOpen(final SupportSQLiteDatabase _db) {
         // The opened database is stored before the invalidation tracker is initialised, and both
-        // happen before callbacks' c() so they see a usable instance.
+        // happen before callbacks' onOpen() so they see a usable instance.
         AttributionDatabase_Impl.this.mDatabase = _db;
         AttributionDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (AttributionDatabase_Impl.this.mCallbacks != null) {
@@ -135,7 +135,7 @@ public final class AttributionDatabase_Impl extends AttributionDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(AttributionDao.class, AttributionDaoImpl.f());
+    _typeConvertersMap.put(AttributionDao.class, AttributionDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
