@@ -30,7 +30,7 @@ public final class OrderCalculatorFactory implements Factory<OrderCalculator> {
 
     /**
      * Takes dependencies that are already resolved and hands them to module.create in the same
-     * order. The result goes through f_2.e before it is returned.
+     * order. The result goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static OrderCalculator provideOrderCalculator(CheckinIssueRepositoryFactory module,
                                                          OrderProviderContract orderProvider, OrderVersionHistoryProvider pricingRepository,

@@ -229,7 +229,7 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
         mapFragment.getMapAsync { googleMap ->
             map = googleMap
             googleMap.uiSettings.setCompassEnabled(true)
-            // `k(true)` is only called while fine location permission is granted.
+            // `setMyLocationEnabled(true)` is only called while fine location permission is granted.
             if (androidx.core.content.ContextCompat.checkSelfPermission(
                     BaseApplication.context,
                     Manifest.permission.ACCESS_FINE_LOCATION

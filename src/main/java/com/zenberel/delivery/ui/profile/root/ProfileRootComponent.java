@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.profile.root;
 import com.github.terrakok.cicerone.Screen;
 
 /**
- * Exposes three n_2 instances, one per getter, to the profile root.
+ * Exposes three Screen instances, one per getter, to the profile root.
  */
 public interface ProfileRootComponent {
     Screen getStatusRouter();
