@@ -18,44 +18,44 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
  * get() calls get() on each injected field again and calls the module anew.
  */
 public final class CheckInIssuesPresenterFactory2 implements Factory<CheckInIssuesPresenter> {
-  private final CheckInIssuesPresenterFactory a;
+  private final CheckInIssuesPresenterFactory module;
 
-  private final Provider<CheckInIssuesFragment> b;
+  private final Provider<CheckInIssuesFragment> fragmentProvider;
 
-  private final Provider<OrderCalculator> c;
+  private final Provider<OrderCalculator> orderCalculatorProvider;
 
-  private final Provider<OrderProviderContract> d;
+  private final Provider<OrderProviderContract> orderProvider;
 
-  private final Provider<OrderBatchRepository> e;
+  private final Provider<OrderBatchRepository> orderBatchProvider;
 
-  private final Provider<Router> f;
+  private final Provider<Router> routerProvider;
 
-  private final Provider<CheckInIssuesPresenterAssistedFactory> g;
+  private final Provider<CheckInIssuesPresenterAssistedFactory> presenterFactoryProvider;
 
-  private final Provider<StringResources> h;
+  private final Provider<StringResources> stringResourcesProvider;
 
   public CheckInIssuesPresenterFactory2(CheckInIssuesPresenterFactory module,
       Provider<CheckInIssuesFragment> fragmentProvider,
-      Provider<OrderCalculator> navigatorProvider,
+      Provider<OrderCalculator> orderCalculatorProvider,
       Provider<OrderProviderContract> orderProvider,
-      Provider<OrderBatchRepository> orderBatchProvider, Provider<Router> analyticsProvider,
+      Provider<OrderBatchRepository> orderBatchProvider, Provider<Router> routerProvider,
       Provider<CheckInIssuesPresenterAssistedFactory> presenterFactoryProvider,
       Provider<StringResources> stringResourcesProvider) {
-    this.a = module;
-    this.b = fragmentProvider;
-    this.c = navigatorProvider;
-    this.d = orderProvider;
-    this.e = orderBatchProvider;
-    this.f = analyticsProvider;
-    this.g = presenterFactoryProvider;
-    this.h = stringResourcesProvider;
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.orderCalculatorProvider = orderCalculatorProvider;
+    this.orderProvider = orderProvider;
+    this.orderBatchProvider = orderBatchProvider;
+    this.routerProvider = routerProvider;
+    this.presenterFactoryProvider = presenterFactoryProvider;
+    this.stringResourcesProvider = stringResourcesProvider;
   }
 
   @Override
   public CheckInIssuesPresenter get() {
-    // Arguments are matched by position only, so the order b through h must follow
+    // Arguments are matched by position only, so the order fragmentProvider through stringResourcesProvider must follow
     // providePresenter's parameter list.
-    return providePresenter(a, b.get(), c.get(), d.get(), e.get(), f.get(), g.get(), h.get());
+    return providePresenter(module, fragmentProvider.get(), orderCalculatorProvider.get(), orderProvider.get(), orderBatchProvider.get(), routerProvider.get(), presenterFactoryProvider.get(), stringResourcesProvider.get());
   }
 
   public static CheckInIssuesPresenter providePresenter(CheckInIssuesPresenterFactory instance,
@@ -73,11 +73,11 @@ public final class CheckInIssuesPresenterFactory2 implements Factory<CheckInIssu
    */
   public static CheckInIssuesPresenterFactory2 create(CheckInIssuesPresenterFactory module,
       Provider<CheckInIssuesFragment> fragmentProvider,
-      Provider<OrderCalculator> navigatorProvider,
+      Provider<OrderCalculator> orderCalculatorProvider,
       Provider<OrderProviderContract> orderProvider,
-      Provider<OrderBatchRepository> orderBatchProvider, Provider<Router> analyticsProvider,
+      Provider<OrderBatchRepository> orderBatchProvider, Provider<Router> routerProvider,
       Provider<CheckInIssuesPresenterAssistedFactory> presenterFactoryProvider,
       Provider<StringResources> stringResourcesProvider) {
-    return new CheckInIssuesPresenterFactory2(module, fragmentProvider, navigatorProvider, orderProvider, orderBatchProvider, analyticsProvider, presenterFactoryProvider, stringResourcesProvider);
+    return new CheckInIssuesPresenterFactory2(module, fragmentProvider, orderCalculatorProvider, orderProvider, orderBatchProvider, routerProvider, presenterFactoryProvider, stringResourcesProvider);
   }
 }
