@@ -5,7 +5,7 @@ package am
 import kotlin.ranges.ClosedRange
 import kotlin.ranges.IntProgression
 
-public class f_2(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
+public class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
 
     override val start: Int get() {
         return first
@@ -19,12 +19,12 @@ public class f_2(start: Int, endInclusive: Int) : IntProgression(start, endInclu
 
     /**
      * Both bounds are inclusive. The range is empty when the first bound exceeds the second, as in
-     * f_2(1, 0).
+     * IntRange(1, 0).
      */
     override fun isEmpty(): Boolean = first > last
 
     override fun equals(other: Any?): Boolean {
-        if (other is f_2) {
+        if (other is IntRange) {
             // All empty ranges count as equal, and hashCode returns -1 for every one of them.
             return isEmpty() && other.isEmpty() || first == other.first && last == other.last
         }
@@ -38,10 +38,8 @@ public class f_2(start: Int, endInclusive: Int) : IntProgression(start, endInclu
 
     override fun toString(): String = "${first}..${last}"
 
-    public companion object a_2 {
-        private val f: f_2 = f_2(1, 0)
-
-        public fun a(): f_2 = f
+    public companion object {
+        public val EMPTY: IntRange = IntRange(1, 0)
     }
 
 }
