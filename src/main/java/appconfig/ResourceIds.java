@@ -5,6 +5,6 @@ package appconfig;
  * those callers.
  */
 public final class ResourceIds {
-  public static final int stringIdFirst = 2131689472;
-  public static final int stringIdSecond = 2131689473;
+  public static final int stringIdFirst = vn.mibetec.R.raw.default_client_config;
+  public static final int stringIdSecond = vn.mibetec.R.raw.default_server_config;
 }

@@ -6,5 +6,5 @@ public final class DrawableIds {
   /**
    * Compile-time constant, so callers inline it and must be recompiled if it changes.
    */
-  public static final int placeholderImage = 2131230720;
+  public static final int placeholderImage = vn.mibetec.R.font.ruble;
 }

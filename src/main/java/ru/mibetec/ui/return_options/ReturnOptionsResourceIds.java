@@ -6,7 +6,7 @@ package ru.mibetec.ui.return_options;
 public final class ReturnOptionsResourceIds {
 
   /**
-   * Fixed int literal. A change to the named resource must be mirrored here.
+   * The layout of the return options screen.
    */
-  public static final int layoutId = 2131493389;
+  public static final int layoutId = vn.mibetec.R.layout.fragment_return_options;
 }

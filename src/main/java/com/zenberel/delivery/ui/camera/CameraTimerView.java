@@ -25,9 +25,9 @@ import vn.mibetec.R;
 public class CameraTimerView extends RelativeLayout {
 
   public enum TimerState {
-    OFF(0, 2131165806),
-    THREE_SECONDS(3, 2131165805),
-    TEN_SECONDS(10, 2131165804);
+    OFF(0, R.drawable.ic_camera_timer_off),
+    THREE_SECONDS(3, R.drawable.ic_camera_timer_3),
+    TEN_SECONDS(10, R.drawable.ic_camera_timer_10);
     private final int durationSeconds;
     private final int imageResourceId;
 

@@ -115,27 +115,27 @@ public class PaymentCell extends RelativeLayout {
             // account methods show the total cost, and QIWI shows the amount going to balance.
             case CASH:
                 paymentTypeText.setText(R.string.payment_type_cash);
-                iconImage.setImageResource(2131165715);
+                iconImage.setImageResource(R.drawable.ic_order_list_cash);
                 total = formatUtils.format(order.getDetailCurrencyEarnings());
                 hintFrame.setVisibility(View.GONE);
                 break;
             case BANK_CARD:
                 paymentTypeText.setText(R.string.payment_type_card);
-                iconImage.setImageResource(2131165825);
+                iconImage.setImageResource(R.drawable.ic_order_list_card);
                 total = formatUtils.format(order.getTotalCost());
                 hintFrame.setVisibility(View.GONE);
                 break;
             case PAYMENT_SYSTEM:
             case ON_ACCOUNT:
                 paymentTypeText.setText(R.string.payment_type_on_account);
-                iconImage.setImageResource(2131165825);
+                iconImage.setImageResource(R.drawable.ic_order_list_card);
                 total = formatUtils.format(order.getTotalCost());
                 hintFrame.setVisibility(View.GONE);
                 break;
             // Only QIWI shows the hint frame, and only QIWI changes the container background.
             case QIWI:
                 paymentTypeText.setText(R.string.payment_type_qiwi);
-                iconImage.setImageResource(2131165765);
+                iconImage.setImageResource(R.drawable.ic_order_list_qiwi);
                 hintFrame.setVisibility(VISIBLE);
                 container.setBackgroundResource(R.drawable.payment_cell_qiwi_background);
                 total = formatUtils.format(order.getDetailCurrencyToBalance());
@@ -302,13 +302,13 @@ public class PaymentCell extends RelativeLayout {
                 case CASH:
                     // Paired with restoreImageDrawable in the branch that turns history styling
                     // off.
-                    ViewDimmer.setImageResourceWithBackup(iconImage, 2131165828);
+                    ViewDimmer.setImageResourceWithBackup(iconImage, R.drawable.ic_detail_icon_cash);
                     break;
                 case ON_ACCOUNT:
-                    ViewDimmer.setImageResourceWithBackup(iconImage, 2131165826);
+                    ViewDimmer.setImageResourceWithBackup(iconImage, R.drawable.ic_detail_icon_card);
                     break;
                 case QIWI:
-                    ViewDimmer.setImageResourceWithBackup(iconImage, 2131165832);
+                    ViewDimmer.setImageResourceWithBackup(iconImage, R.drawable.ic_detail_icon_wallet);
                     break;
             }
         } else {

@@ -339,7 +339,7 @@ internal class RegistrationFormProvider(
             Country.RU -> RegistrationForm.create(
                 getRegionGroup() + listOf(
                     HeaderDecor(R.string.profile_fio),
-                    SurnameField(iconResId = 2131165848),
+                    SurnameField(iconResId = R.drawable.ic_detail_icon_person),
                     FirstNameField(iconResId = 0),
                     MiddleNameField(),
                     HeaderDecor(R.string.profile_passport_birthday_hint),

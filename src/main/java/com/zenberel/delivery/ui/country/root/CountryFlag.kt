@@ -2,6 +2,7 @@ package com.zenberel.delivery.ui.country.root
 
 import androidx.annotation.DrawableRes
 import ru.mibetec.base.model.country.Country
+import vn.mibetec.R
 
 @DrawableRes
 fun Country.flagRes(): Int {
@@ -9,14 +10,14 @@ fun Country.flagRes(): Int {
     // drawable resource.
     return when (this) {
         Country.RU -> throw IllegalStateException()
-        Country.BR -> 2131165664
-        Country.MX -> 2131165668
-        Country.TR -> 2131165671
-        Country.IN -> 2131165666
-        Country.VN -> 2131165672
-        Country.MY -> 2131165669
-        Country.ID -> 2131165665
-        Country.PH -> 2131165670
-        Country.KR -> 2131165667
+        Country.BR -> R.drawable.flag_br
+        Country.MX -> R.drawable.flag_mx
+        Country.TR -> R.drawable.flag_tr
+        Country.IN -> R.drawable.flag_in
+        Country.VN -> R.drawable.flag_vn
+        Country.MY -> R.drawable.flag_my
+        Country.ID -> R.drawable.flag_id
+        Country.PH -> R.drawable.flag_ph
+        Country.KR -> R.drawable.flag_kr
     }
 }

@@ -12,7 +12,7 @@ import vn.mibetec.R
  */
 class FirstNameField(
     @StringRes hint: Int = R.string.profile_name_hint,
-    iconResId: Int = 2131165848
+    iconResId: Int = R.drawable.ic_detail_icon_person
 ) : TextRegistrationField(
     RegistrationParam.NAME,
     required = true,
