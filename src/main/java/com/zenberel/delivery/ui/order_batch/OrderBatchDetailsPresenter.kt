@@ -241,8 +241,8 @@ class OrderBatchDetailsPresenter(
         list.add(PaymentViewItem(batch, currencyFormatUtils, strings))
 
         // Detail rows sit between the payment item and the divider.
-        val avolReviewSimpleItems = batch.fullDetails.map { DetailsItem(it, apiTemplateFormatter) }
-        list.addAll(avolReviewSimpleItems)
+        val detailsItems = batch.fullDetails.map { DetailsItem(it, apiTemplateFormatter) }
+        list.addAll(detailsItems)
 
         list.add(SpaceViewItem(12, SpaceViewItem.Style.BLANK_SPACE))
         list.add(SpaceViewItem(1, SpaceViewItem.Style.HORIZONTAL_DIVIDER))
