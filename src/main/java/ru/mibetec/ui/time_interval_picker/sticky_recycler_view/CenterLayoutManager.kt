@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import ru.mibetec.ui.time_interval_picker.GoodsAndServicesTaxView
+import ru.mibetec.ui.time_interval_picker.TimeIntervalPickerDimens
 
 // Scrolls so that the center of the target view ends up at the center of the box.
 private class CenterSmoothScroller(context: Context) : LinearSmoothScroller(context) {
@@ -26,10 +26,10 @@ internal class CenterLayoutManager(
      * Read once on first use and then kept for the life of this instance.
      */
     private val recyclerHeight: Int by lazy {
-        context.resources.getDimensionPixelSize(GoodsAndServicesTaxView.recyclerHeight)
+        context.resources.getDimensionPixelSize(TimeIntervalPickerDimens.recyclerHeight)
     }
     private val itemHeight: Int by lazy {
-        context.resources.getDimensionPixelSize(GoodsAndServicesTaxView.itemHeight)
+        context.resources.getDimensionPixelSize(TimeIntervalPickerDimens.itemHeight)
     }
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {

@@ -4,16 +4,16 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ru.mibetec.ui.time_interval_picker.GoodsAndServicesTaxView
+import ru.mibetec.ui.time_interval_picker.TimeIntervalPickerDimens
 
 // Pads the first and last items so that they can be scrolled to the center.
 class OffsetItemDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
 
     private val recyclerHeight: Int by lazy {
-        context.resources.getDimensionPixelSize(GoodsAndServicesTaxView.recyclerHeight)
+        context.resources.getDimensionPixelSize(TimeIntervalPickerDimens.recyclerHeight)
     }
     private val itemHeight: Int by lazy {
-        context.resources.getDimensionPixelSize(GoodsAndServicesTaxView.itemHeight)
+        context.resources.getDimensionPixelSize(TimeIntervalPickerDimens.itemHeight)
     }
 
     private fun setOffset(outRect: Rect, offset: Int, isTop: Boolean) {

@@ -3,7 +3,7 @@ package ru.mibetec.ui.time_interval_picker.sticky_recycler_view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import ru.mibetec.ui.time_interval_picker.GoodsAndServicesTaxView
+import ru.mibetec.ui.time_interval_picker.TimeIntervalPickerDimens
 
 /**
  * Vertical list that snaps rows to its center and reports which row is centered.
@@ -15,10 +15,10 @@ class StickyRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     private val recyclerHeight: Int by lazy {
-        context.resources.getDimensionPixelSize(GoodsAndServicesTaxView.recyclerHeight)
+        context.resources.getDimensionPixelSize(TimeIntervalPickerDimens.recyclerHeight)
     }
     private val itemHeight: Int by lazy {
-        context.resources.getDimensionPixelSize(GoodsAndServicesTaxView.itemHeight)
+        context.resources.getDimensionPixelSize(TimeIntervalPickerDimens.itemHeight)
     }
 
     private lateinit var llManager: CenterLayoutManager
