@@ -4,7 +4,7 @@ import io.reactivex.Completable;
 
 import retrofit2.http.POST;
 
-public interface CountryProvider {
+public interface InstalledAppsApi {
 
     @POST("set-installed-apps")
     Completable post(@retrofit2.http.Body ApplicationList body);
