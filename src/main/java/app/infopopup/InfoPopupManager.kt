@@ -6,12 +6,12 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.info_popup.local.InfoPopupType
 import infopopup.InfoPopup
 import org.joda.time.Days
-import app.registration.di.RegistrationState
+import app.registration.di.AbTestingProvider
 import ru.mibetec.base.model.country.Country
 import app.auth.tracking.ApprovalStatusTracker
 
 class InfoPopupManager(
-        private val abTestingProvider: RegistrationState,
+        private val abTestingProvider: AbTestingProvider,
         private val authorizationManager: AuthorizationManager,
         approvedStatusManager: ApprovalStatusTracker,
         private val country: Country,

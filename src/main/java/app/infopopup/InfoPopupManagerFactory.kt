@@ -4,12 +4,12 @@ import android.content.Context
 import clock.TimeProvider
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.model.AuthorizationManager
-import app.registration.di.RegistrationState
+import app.registration.di.AbTestingProvider
 import ru.mibetec.base.model.country.Country
 import app.auth.tracking.ApprovalStatusTracker
 
 class InfoPopupManagerFactory {
-    fun create(abTestingProvider: RegistrationState,
+    fun create(abTestingProvider: AbTestingProvider,
                country: Country,
                clock: TimeProvider,
                manager: AuthorizationManager): SessionStore {

@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.AuthorizationManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import app.registration.di.RegistrationState;
+import app.registration.di.AbTestingProvider;
 
 import ru.mibetec.base.model.country.Country;
 
@@ -19,55 +19,53 @@ import javax.inject.Provider;
 public final class SessionStoreFactory implements Factory<SessionStore> {
     private final InfoPopupManagerFactory module;
 
-    private final Provider<RegistrationState> apiProvider;
+    private final Provider<AbTestingProvider> abTestingProviderProvider;
 
     private final Provider<Country> countryProvider;
 
-    private final Provider<TimeProvider> sessionProvider;
+    private final Provider<TimeProvider> clockProvider;
 
     private final Provider<AuthorizationManager> authorizationManagerProvider;
 
     public SessionStoreFactory(
             InfoPopupManagerFactory module,
-            Provider<RegistrationState> apiProvider,
+            Provider<AbTestingProvider> abTestingProviderProvider,
             Provider<Country> countryProvider,
-            Provider<TimeProvider> sessionProvider,
+            Provider<TimeProvider> clockProvider,
             Provider<AuthorizationManager> authorizationManagerProvider) {
         this.module = module;
-        // apiProvider holds the RegistrationState and sessionProvider the TimeProvider; the field
-        // names do not describe their types.
-        this.apiProvider = apiProvider;
+        this.abTestingProviderProvider = abTestingProviderProvider;
         this.countryProvider = countryProvider;
-        this.sessionProvider = sessionProvider;
+        this.clockProvider = clockProvider;
         this.authorizationManagerProvider = authorizationManagerProvider;
     }
 
     public static SessionStoreFactory create(
             InfoPopupManagerFactory module,
-            Provider<RegistrationState> apiProvider,
+            Provider<AbTestingProvider> abTestingProviderProvider,
             Provider<Country> countryProvider,
-            Provider<TimeProvider> sessionProvider,
+            Provider<TimeProvider> clockProvider,
             Provider<AuthorizationManager> authorizationManagerProvider) {
         return new SessionStoreFactory(
                 module,
-                apiProvider,
+                abTestingProviderProvider,
                 countryProvider,
-                sessionProvider,
+                clockProvider,
                 authorizationManagerProvider
         );
     }
 
     public static SessionStore provide(InfoPopupManagerFactory module,
-                                       RegistrationState api,
+                                       AbTestingProvider abTestingProvider,
                                        Country country,
-                                       TimeProvider sessionProvider,
+                                       TimeProvider clock,
                                        AuthorizationManager authorizationManager) {
         // Throws if module.create returns null, so get never hands out null.
         return Preconditions.checkNotNullFromProvides(
                 module.create(
-                        api,
+                        abTestingProvider,
                         country,
-                        sessionProvider,
+                        clock,
                         authorizationManager
                 )
         );
@@ -79,9 +77,9 @@ public final class SessionStoreFactory implements Factory<SessionStore> {
         // module.create's parameters.
         return provide(
                 module,
-                apiProvider.get(),
+                abTestingProviderProvider.get(),
                 countryProvider.get(),
-                sessionProvider.get(),
+                clockProvider.get(),
                 authorizationManagerProvider.get()
         );
     }

@@ -15,7 +15,7 @@ import org.joda.time.Seconds
  * Serves registration flags from Firebase Remote Config. Typed getters fall back to the companion
  * defaults when the stored value is missing or unknown.
  */
-class FirebaseRemoteConfigProvider : RegistrationState {
+class FirebaseRemoteConfigProvider : AbTestingProvider {
     private val remoteConfig = FirebaseRemoteConfig.getInstance()
 
     init {

@@ -4,7 +4,7 @@ public final class RegistrationModule {
 	/**
 	 * Each call builds a new FirebaseRemoteConfigProvider.
 	 */
-	public final RegistrationState provideState() {
+	public final AbTestingProvider provideAbTestingProvider() {
 		return new FirebaseRemoteConfigProvider();
 	}
 }

@@ -7,15 +7,15 @@ import dagger.internal.Preconditions;
  * Nothing is cached here: every get() calls the module again, so each injection receives a fresh
  * state object.
  */
-public final class RegistrationModule_Factory implements Factory<RegistrationState> {
+public final class RegistrationModule_Factory implements Factory<AbTestingProvider> {
 	private final RegistrationModule module;
 
 	public RegistrationModule_Factory(RegistrationModule module) {
 		this.module = module;
 	}
 
-	public static RegistrationState proxyProvideState(RegistrationModule instance) {
-		return Preconditions.checkNotNullFromProvides(instance.provideState());
+	public static AbTestingProvider proxyProvideAbTestingProvider(RegistrationModule instance) {
+		return Preconditions.checkNotNullFromProvides(instance.provideAbTestingProvider());
 	}
 
 	public static RegistrationModule_Factory create(RegistrationModule module) {
@@ -23,7 +23,7 @@ public final class RegistrationModule_Factory implements Factory<RegistrationSta
 	}
 
 	@Override
-	public RegistrationState get() {
-		return proxyProvideState(module);
+	public AbTestingProvider get() {
+		return proxyProvideAbTestingProvider(module);
 	}
 }

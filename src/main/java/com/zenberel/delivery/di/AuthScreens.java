@@ -18,7 +18,7 @@ import app.network.RetrofitApiProvider;
 import app.push.otp.OneTimePasswordPushHandler;
 import app.push.otp.SessionModule;
 import app.registration.di.RegistrationModule;
-import app.registration.di.RegistrationState;
+import app.registration.di.AbTestingProvider;
 import captcha.CaptchaFragment;
 import captcha.CaptchaPresenterProvider;
 import clock.ServerClock;
@@ -118,11 +118,11 @@ final class AuthScreens {
         Application application = c.getApplication();
         Provider<CountryStore> countryStore = PrefsCountryProvider::getProvider;
         Provider<PhoneFormatProvider> phoneFormat = DoubleCheck.provider(() -> new PhoneFormatProvider(countryStore.get()));
-        Provider<RegistrationState> registrationState = DoubleCheck.provider(() -> new RegistrationModule().provideState());
+        Provider<AbTestingProvider> abTestingProvider = DoubleCheck.provider(() -> new RegistrationModule().provideAbTestingProvider());
         Provider<OneTimePasswordPushHandler> oneTimePassword = DoubleCheck.provider(() -> new SessionModule().provideSession());
         Provider<RegistrationFormRepository> registrationForm = DoubleCheck.provider(() -> new RegistrationFormProviderFactory()
                 .createProvider(c.getAppConfigRepository(), c.getVehicleProvider(), c.getRegionProvider(),
-                        registrationState.get(), countryOf(countryStore.get()), application));
+                        abTestingProvider.get(), countryOf(countryStore.get()), application));
         Provider<RegistrationService> registrationService = DoubleCheck.provider(() -> {
             ApiBuilder api = RetrofitApiProvider.getInstance();
             return new RegistrationServiceFactory().create(api, ServerClock.INSTANCE, DeviceIdProvider.getProvider(),
@@ -158,7 +158,7 @@ final class AuthScreens {
                     c.courierWithRelationsAdapter(), application));
         });
         c.fragment(factories, AuthorizationFlowFragment.class, f -> new AuthorizationFlowPresenterFactory().createPresenter(f,
-                registrationForm.get(), registrationState.get(), c.getGlobalPushHandler(), oneTimePassword.get(),
+                registrationForm.get(), abTestingProvider.get(), c.getGlobalPushHandler(), oneTimePassword.get(),
                 new RegistrationFlowScreenFactory()));
         c.bind(factories, NumberFragment.class, f -> {
             f.androidInjector = c.getAndroidInjector();
@@ -184,7 +184,7 @@ final class AuthScreens {
             RegistrationStepFragmentFieldSetter.setForm(f, form);
             RegistrationStepFragmentFieldSetter.setStep(f, module.provideRegistrationStep(f, form));
             f.presenterProvider = () -> module.provideRegistrationStepPresenter(form, f.registrationStep,
-                    () -> module.providePresenter(f), registrationState.get(), c.getAppConfigRepository(), c.getStringResources());
+                    () -> module.providePresenter(f), abTestingProvider.get(), c.getAppConfigRepository(), c.getStringResources());
         });
         // The form's field blocks (injected as dagger fragments; the ones with dependencies get them here).
         c.bind(factories, BirthDateFieldFragment.class, f -> { });

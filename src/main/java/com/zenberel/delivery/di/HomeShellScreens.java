@@ -57,7 +57,7 @@ final class HomeShellScreens {
                 .create(PrefsCountryProvider.getProvider(), c.getAppConfigRepository(), application,
                         c.getAuthorizationManager(), ServerClock.INSTANCE));
         Provider<SessionStore> infoPopups = DoubleCheck.provider(() -> new InfoPopupManagerFactory()
-                .create(new RegistrationModule().provideState(), country.get(), ServerClock.INSTANCE, c.getAuthorizationManager()));
+                .create(new RegistrationModule().provideAbTestingProvider(), country.get(), ServerClock.INSTANCE, c.getAuthorizationManager()));
         Provider<CourierApiHolder> migrationPopup = DoubleCheck.provider(() -> new MigrationPopupStorageFactory()
                 .create(c.getAppConfigRepository()));
         Provider<NotificationsChecker> notificationsChecker = DoubleCheck.provider(() -> new NotificationsChecker(application,

@@ -164,7 +164,7 @@ final class ServicesScreens {
         c.bind(factories, TestUtilsListFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             TestUtilsListFragmentInjector.setPreferences(f, c.getOnboardingProvider());
-            TestUtilsListFragmentInjector.setApiClient(f, new RegistrationModule().provideState());
+            TestUtilsListFragmentInjector.setAbTestingProvider(f, new RegistrationModule().provideAbTestingProvider());
             TestUtilsListFragmentInjector.setNavigator(f, c.getLocatorMalfunctionFlags());
             TestUtilsListFragmentInjector.setCountry(f, PrefsCountryProvider.getProvider());
             TestUtilsListFragmentInjector.setOrderRepository(f, c.getAppReviewProvider());

@@ -130,7 +130,7 @@ final class TimeslotScreens {
         c.bind(factories, TimeslotBookingFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());
             f.presenter = TimeslotBookingPresenterFactory2.provideBookingPresenter(new TimeslotBookingPresenterFactory(), f,
-                    timeslots.get(), currency.get(), c.getDateFormatter(), new RegistrationModule().provideState(),
+                    timeslots.get(), currency.get(), c.getDateFormatter(), new RegistrationModule().provideAbTestingProvider(),
                     c.getOnboardingProvider(), c.getStringResources());
         });
         // A contract's availability notice, whose button opens the timeslots.

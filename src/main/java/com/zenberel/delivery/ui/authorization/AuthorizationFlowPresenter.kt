@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.authorization
 
-import app.registration.di.RegistrationState
+import app.registration.di.AbTestingProvider
 import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.Screen
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository
@@ -24,7 +24,7 @@ class AuthorizationFlowPresenter(
     innerRouter: Router,
     private val coordinator: RegistrationCoordinator,
     private val registrationFormProvider: RegistrationFormRepository,
-    private val abTestingProvider: RegistrationState,
+    private val abTestingProvider: AbTestingProvider,
     private val globalPushHandlerContract: GlobalPushHandlerContract,
     private val oneTimePasswordProvider: OneTimePasswordPushHandler,
     private val screenFactoryContract: AuthorizationRequests

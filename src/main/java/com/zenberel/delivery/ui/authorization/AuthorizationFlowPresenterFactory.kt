@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.authorization
 
-import app.registration.di.RegistrationState
+import app.registration.di.AbTestingProvider
 import androidx.fragment.app.Fragment
 import com.github.terrakok.cicerone.Router
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository
@@ -16,7 +16,7 @@ class AuthorizationFlowPresenterFactory : PresenterProvider<AuthorizationFlowFra
     fun createPresenter(
         fragment: AuthorizationFlowFragment,
         registrationFormProvider: RegistrationFormRepository,
-        abTestingProvider: RegistrationState,
+        abTestingProvider: AbTestingProvider,
         globalPushHandlerContract: GlobalPushHandlerContract,
         oneTimePasswordProvider: OneTimePasswordPushHandler,
         screenFactoryContract: AuthorizationRequests

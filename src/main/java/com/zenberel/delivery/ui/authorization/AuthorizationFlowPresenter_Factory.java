@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.authorization;
 
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
 
-import app.registration.di.RegistrationState;
+import app.registration.di.AbTestingProvider;
 
 import app.push.otp.OneTimePasswordPushHandler;
 
@@ -21,16 +21,16 @@ public final class AuthorizationFlowPresenter_Factory implements Factory<Authori
     private final AuthorizationFlowPresenterFactory module;
     private final Provider<AuthorizationFlowFragment> fragmentProvider;
     private final Provider<RegistrationFormRepository> registrationFormProvider;
-    private final Provider<RegistrationState> registrationProvider;
+    private final Provider<AbTestingProvider> abTestingProviderProvider;
     private final Provider<GlobalPushHandlerContract> pushHandlerProvider;
     private final Provider<OneTimePasswordPushHandler> pushSettingsProvider;
     private final Provider<AuthorizationRequests> navigatorProvider;
 
-    public AuthorizationFlowPresenter_Factory(AuthorizationFlowPresenterFactory module, Provider<AuthorizationFlowFragment> fragmentProvider, Provider<RegistrationFormRepository> registrationFormProvider, Provider<RegistrationState> registrationProvider, Provider<GlobalPushHandlerContract> pushHandlerProvider, Provider<OneTimePasswordPushHandler> pushSettingsProvider, Provider<AuthorizationRequests> navigatorProvider) {
+    public AuthorizationFlowPresenter_Factory(AuthorizationFlowPresenterFactory module, Provider<AuthorizationFlowFragment> fragmentProvider, Provider<RegistrationFormRepository> registrationFormProvider, Provider<AbTestingProvider> abTestingProviderProvider, Provider<GlobalPushHandlerContract> pushHandlerProvider, Provider<OneTimePasswordPushHandler> pushSettingsProvider, Provider<AuthorizationRequests> navigatorProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.registrationFormProvider = registrationFormProvider;
-        this.registrationProvider = registrationProvider;
+        this.abTestingProviderProvider = abTestingProviderProvider;
         this.pushHandlerProvider = pushHandlerProvider;
         this.pushSettingsProvider = pushSettingsProvider;
         this.navigatorProvider = navigatorProvider;
@@ -40,16 +40,16 @@ public final class AuthorizationFlowPresenter_Factory implements Factory<Authori
      * Delegates to the module. checkNotNullFromProvides throws NullPointerException if the module
      * returns null, so callers never receive a null presenter.
      */
-    public static AuthorizationFlowPresenter createPresenter(AuthorizationFlowPresenterFactory module, AuthorizationFlowFragment fragment, RegistrationFormRepository registrationForm, RegistrationState registration, GlobalPushHandlerContract pushHandler, OneTimePasswordPushHandler pushSettings, AuthorizationRequests navigator) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, registrationForm, registration, pushHandler, pushSettings, navigator));
+    public static AuthorizationFlowPresenter createPresenter(AuthorizationFlowPresenterFactory module, AuthorizationFlowFragment fragment, RegistrationFormRepository registrationForm, AbTestingProvider abTestingProvider, GlobalPushHandlerContract pushHandler, OneTimePasswordPushHandler pushSettings, AuthorizationRequests navigator) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, registrationForm, abTestingProvider, pushHandler, pushSettings, navigator));
     }
 
     /**
      * Equivalent to the constructor. Providers are only stored here and are not resolved until
      * get().
      */
-    public static AuthorizationFlowPresenter_Factory create(AuthorizationFlowPresenterFactory module, Provider<AuthorizationFlowFragment> fragmentProvider, Provider<RegistrationFormRepository> registrationFormProvider, Provider<RegistrationState> registrationProvider, Provider<GlobalPushHandlerContract> pushHandlerProvider, Provider<OneTimePasswordPushHandler> pushSettingsProvider, Provider<AuthorizationRequests> navigatorProvider) {
-        return new AuthorizationFlowPresenter_Factory(module, fragmentProvider, registrationFormProvider, registrationProvider, pushHandlerProvider, pushSettingsProvider, navigatorProvider);
+    public static AuthorizationFlowPresenter_Factory create(AuthorizationFlowPresenterFactory module, Provider<AuthorizationFlowFragment> fragmentProvider, Provider<RegistrationFormRepository> registrationFormProvider, Provider<AbTestingProvider> abTestingProviderProvider, Provider<GlobalPushHandlerContract> pushHandlerProvider, Provider<OneTimePasswordPushHandler> pushSettingsProvider, Provider<AuthorizationRequests> navigatorProvider) {
+        return new AuthorizationFlowPresenter_Factory(module, fragmentProvider, registrationFormProvider, abTestingProviderProvider, pushHandlerProvider, pushSettingsProvider, navigatorProvider);
     }
 
     /**
@@ -58,6 +58,6 @@ public final class AuthorizationFlowPresenter_Factory implements Factory<Authori
      */
     @Override
     public AuthorizationFlowPresenter get() {
-        return createPresenter(module, fragmentProvider.get(), registrationFormProvider.get(), registrationProvider.get(), pushHandlerProvider.get(), pushSettingsProvider.get(), navigatorProvider.get());
+        return createPresenter(module, fragmentProvider.get(), registrationFormProvider.get(), abTestingProviderProvider.get(), pushHandlerProvider.get(), pushSettingsProvider.get(), navigatorProvider.get());
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import app.region.RegionProvider;
 
-import app.registration.di.RegistrationState;
+import app.registration.di.AbTestingProvider;
 
 import ru.mibetec.base.model.country.Country;
 
@@ -26,16 +26,16 @@ public final class RegistrationFormFactory implements Factory<RegistrationFormRe
     private final Provider<AppConfigRepository> appConfigRepositoryProvider;
     private final Provider<VehicleProvider> vehicleProviderProvider;
     private final Provider<RegionProvider> regionProviderProvider;
-    private final Provider<RegistrationState> registrationStateProvider;
+    private final Provider<AbTestingProvider> abTestingProviderProvider;
     private final Provider<Country> countryProvider;
     private final Provider<Context> contextProvider;
 
-    public RegistrationFormFactory(RegistrationFormProviderFactory providerFactory, Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<VehicleProvider> vehicleProviderProvider, Provider<RegionProvider> regionProviderProvider, Provider<RegistrationState> registrationStateProvider, Provider<Country> countryProvider, Provider<Context> contextProvider) {
+    public RegistrationFormFactory(RegistrationFormProviderFactory providerFactory, Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<VehicleProvider> vehicleProviderProvider, Provider<RegionProvider> regionProviderProvider, Provider<AbTestingProvider> abTestingProviderProvider, Provider<Country> countryProvider, Provider<Context> contextProvider) {
         this.providerFactory = providerFactory;
         this.appConfigRepositoryProvider = appConfigRepositoryProvider;
         this.vehicleProviderProvider = vehicleProviderProvider;
         this.regionProviderProvider = regionProviderProvider;
-        this.registrationStateProvider = registrationStateProvider;
+        this.abTestingProviderProvider = abTestingProviderProvider;
         this.countryProvider = countryProvider;
         this.contextProvider = contextProvider;
     }
@@ -43,16 +43,16 @@ public final class RegistrationFormFactory implements Factory<RegistrationFormRe
     /**
      * Static entry point equivalent to the constructor; all arguments are stored as given.
      */
-    public static RegistrationFormFactory create(RegistrationFormProviderFactory providerFactory, Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<VehicleProvider> vehicleProviderProvider, Provider<RegionProvider> regionProviderProvider, Provider<RegistrationState> registrationStateProvider, Provider<Country> countryProvider, Provider<Context> contextProvider) {
-        return new RegistrationFormFactory(providerFactory, appConfigRepositoryProvider, vehicleProviderProvider, regionProviderProvider, registrationStateProvider, countryProvider, contextProvider);
+    public static RegistrationFormFactory create(RegistrationFormProviderFactory providerFactory, Provider<AppConfigRepository> appConfigRepositoryProvider, Provider<VehicleProvider> vehicleProviderProvider, Provider<RegionProvider> regionProviderProvider, Provider<AbTestingProvider> abTestingProviderProvider, Provider<Country> countryProvider, Provider<Context> contextProvider) {
+        return new RegistrationFormFactory(providerFactory, appConfigRepositoryProvider, vehicleProviderProvider, regionProviderProvider, abTestingProviderProvider, countryProvider, contextProvider);
     }
 
     /**
      * Arguments must stay in createProvider's parameter order. The result passes through Preconditions.checkNotNullFromProvides
      * before it is returned.
      */
-    public static RegistrationFormRepository provideRegistrationForm(RegistrationFormProviderFactory providerFactory, AppConfigRepository appConfigRepository, VehicleProvider vehicleProvider, RegionProvider regionProvider, RegistrationState registrationState, Country country, Context context) {
-        return Preconditions.checkNotNullFromProvides(providerFactory.createProvider(appConfigRepository, vehicleProvider, regionProvider, registrationState, country, context));
+    public static RegistrationFormRepository provideRegistrationForm(RegistrationFormProviderFactory providerFactory, AppConfigRepository appConfigRepository, VehicleProvider vehicleProvider, RegionProvider regionProvider, AbTestingProvider abTestingProvider, Country country, Context context) {
+        return Preconditions.checkNotNullFromProvides(providerFactory.createProvider(appConfigRepository, vehicleProvider, regionProvider, abTestingProvider, country, context));
     }
 
     /**
@@ -60,6 +60,6 @@ public final class RegistrationFormFactory implements Factory<RegistrationFormRe
      * repository depends on the providers and createProvider, not on this class.
      */
     @Override public RegistrationFormRepository get() {
-        return provideRegistrationForm(providerFactory, appConfigRepositoryProvider.get(), vehicleProviderProvider.get(), regionProviderProvider.get(), registrationStateProvider.get(), countryProvider.get(), contextProvider.get());
+        return provideRegistrationForm(providerFactory, appConfigRepositoryProvider.get(), vehicleProviderProvider.get(), regionProviderProvider.get(), abTestingProviderProvider.get(), countryProvider.get(), contextProvider.get());
     }
 }

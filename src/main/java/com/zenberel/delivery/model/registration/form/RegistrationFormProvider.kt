@@ -16,7 +16,7 @@ import app.region.RegionProvider
 import app.core.MainSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import app.registration.di.RegistrationState
+import app.registration.di.AbTestingProvider
 import logging.Logger
 import appconfig.AppConfigRepository
 import app.vehicle.VehicleProvider
@@ -46,7 +46,7 @@ internal class RegistrationFormProvider(
     private val appConfigProvider: AppConfigRepository,
     private val vehicleProviderContract: VehicleProvider,
     private val regionProviderContract: RegionProvider,
-    private val abTestingProvider: RegistrationState,
+    private val abTestingProvider: AbTestingProvider,
     private val context: Context,
     override val country: Country
 ) : RegistrationFormRepository {

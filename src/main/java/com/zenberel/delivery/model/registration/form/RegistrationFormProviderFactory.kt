@@ -1,7 +1,7 @@
 package com.zenberel.delivery.model.registration.form
 
 import android.content.Context
-import app.registration.di.RegistrationState
+import app.registration.di.AbTestingProvider
 import appconfig.AppConfigRepository
 import app.region.RegionProvider
 import ru.mibetec.base.model.country.Country
@@ -13,7 +13,7 @@ class RegistrationFormProviderFactory {
         appConfigProviderContract: AppConfigRepository,
         vehicleProviderContract: VehicleProvider,
         regionProviderContract: RegionProvider,
-        abTestingProvider: RegistrationState,
+        abTestingProvider: AbTestingProvider,
         country: Country,
         context: Context,
     ): RegistrationFormRepository {

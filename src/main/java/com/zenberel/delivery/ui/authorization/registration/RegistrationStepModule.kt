@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.authorization.registration
 
 import app.fragment.factory.PresenterProvider
-import app.registration.di.RegistrationState
+import app.registration.di.AbTestingProvider
 import app.registration.fields.FormPage
 import appconfig.AppConfigRepository
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository
@@ -44,7 +44,7 @@ class RegistrationStepModule : PresenterProvider<RegistrationStepFragment>() {
         registrationForm: RegistrationForm,
         registrationStep: FormPage,
         registrationFormPresenterLazy: LazyInstance<RegistrationFormPresenter>,
-        abTestingProvider: RegistrationState,
+        abTestingProvider: AbTestingProvider,
         appConfigProvider: AppConfigRepository,
         strings: StringResources,
     ): RegistrationStepPresenter {

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.authorization.registration
 
-import app.registration.di.RegistrationState
+import app.registration.di.AbTestingProvider
 import app.registration.fields.FormPage
 import appconfig.AppConfigRepository
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
@@ -17,7 +17,7 @@ class RegistrationStepPresenter(
     private val registrationForm: RegistrationForm,
     private val registrationStep: FormPage,
     private val registrationFormPresenter: LazyInstance<RegistrationFormPresenter>,
-    private val registrationState: RegistrationState,
+    private val abTestingProvider: AbTestingProvider,
     private val appConfigProvider: AppConfigRepository,
     private val strings: StringResources,
 ) : BaseMoxyPresenter<ActionButtonView>() {

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.authorization.registration;
 
-import app.registration.di.RegistrationState;
+import app.registration.di.AbTestingProvider;
 import app.registration.fields.FormPage;
 
 import appconfig.AppConfigRepository;
@@ -31,9 +31,9 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
   private final Provider<RegistrationFormPresenter> formPresenterProvider;
 
   /**
-   * Supplies the RegistrationState passed as validator.
+   * Supplies the AbTestingProvider.
    */
-  private final Provider<RegistrationState> validatorProvider;
+  private final Provider<AbTestingProvider> abTestingProviderProvider;
 
   /**
    * Supplies the AppConfigRepository passed as tracker.
@@ -47,14 +47,14 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
       Provider<RegistrationForm> formProvider,
       Provider<FormPage> stepModelProvider,
       Provider<RegistrationFormPresenter> formPresenterProvider,
-      Provider<RegistrationState> validatorProvider,
+      Provider<AbTestingProvider> abTestingProviderProvider,
       Provider<AppConfigRepository> trackerProvider,
       Provider<StringResources> stringsProvider) {
     this.module = module;
     this.formProvider = formProvider;
     this.stepModelProvider = stepModelProvider;
     this.formPresenterProvider = formPresenterProvider;
-    this.validatorProvider = validatorProvider;
+    this.abTestingProviderProvider = abTestingProviderProvider;
     this.trackerProvider = trackerProvider;
     this.stringsProvider = stringsProvider;
   }
@@ -64,7 +64,7 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
       Provider<RegistrationForm> formProvider,
       Provider<FormPage> stepModelProvider,
       Provider<RegistrationFormPresenter> formPresenterProvider,
-      Provider<RegistrationState> validatorProvider,
+      Provider<AbTestingProvider> abTestingProviderProvider,
       Provider<AppConfigRepository> trackerProvider,
       Provider<StringResources> stringsProvider) {
     return new RegistrationStepPresenterFactory(
@@ -72,7 +72,7 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
         formProvider,
         stepModelProvider,
         formPresenterProvider,
-        validatorProvider,
+        abTestingProviderProvider,
         trackerProvider,
         stringsProvider);
   }
@@ -85,12 +85,12 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
       RegistrationForm form,
       FormPage step,
       Lazy<RegistrationFormPresenter> formPresenter,
-      RegistrationState validator,
+      AbTestingProvider abTestingProvider,
       AppConfigRepository tracker,
       StringResources strings) {
     return Preconditions.checkNotNullFromProvides(
         module.provideRegistrationStepPresenter(
-            form, step, formPresenter, validator, tracker, strings));
+            form, step, formPresenter, abTestingProvider, tracker, strings));
   }
 
   @Override
@@ -101,7 +101,7 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
         formProvider.get(),
         stepModelProvider.get(),
         DoubleCheck.lazy(formPresenterProvider),
-        validatorProvider.get(),
+        abTestingProviderProvider.get(),
         trackerProvider.get(),
         stringsProvider.get());
   }

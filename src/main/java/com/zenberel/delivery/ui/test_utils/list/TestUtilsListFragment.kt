@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.test_utils.list
 
-import app.registration.di.RegistrationState
+import app.registration.di.AbTestingProvider
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -65,7 +65,7 @@ import com.google.firebase.installations.FirebaseInstallations
 @SuppressLint("VisibleForTests")
 class TestUtilsListFragment : BaseScreenFragment() {
     @Inject lateinit var navigator: OnboardingProvider
-    @Inject lateinit var abTestingProvider: RegistrationState
+    @Inject lateinit var abTestingProvider: AbTestingProvider
     @Inject lateinit var registrationForm: RegistrationFormRepository
     @Inject lateinit var testUtilsProvider: LocatorMalfunctionFlags
     @Inject lateinit var countryProvider: CountryStore

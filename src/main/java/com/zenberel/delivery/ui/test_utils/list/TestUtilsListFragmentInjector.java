@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.test_utils.list;
 
 import app.onboarding.data.OnboardingProvider;
-import app.registration.di.RegistrationState;
+import app.registration.di.AbTestingProvider;
 import app.locator.testing.LocatorMalfunctionFlags;
 import app.review.AppReviewProvider;
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
@@ -16,9 +16,9 @@ import ru.mibetec.base.model.country.CountryStore;
  */
 public final class TestUtilsListFragmentInjector {
   /**
-   * Sets abTestingProvider to a RegistrationState. There are no checks, so a null is stored as is.
+   * Sets abTestingProvider to an AbTestingProvider. There are no checks, so a null is stored as is.
    */
-  public static void setApiClient(TestUtilsListFragment _instance, RegistrationState abTestingProvider) {
+  public static void setAbTestingProvider(TestUtilsListFragment _instance, AbTestingProvider abTestingProvider) {
     _instance.abTestingProvider = abTestingProvider;
   }
 

@@ -14,7 +14,7 @@ import app.core.Schedulers
 import io.reactivex.disposables.Disposable
 import app.onboarding.data.OnboardingProvider
 import onboardingmodel.Onboarding
-import app.registration.di.RegistrationState
+import app.registration.di.AbTestingProvider
 import logging.Logger
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
@@ -40,7 +40,7 @@ class TimeSlotBookingPresenter(
     private val timeslotsProvider: TimeslotsRepository,
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val dateFormatter: DateFormatter2,
-    private val abTestingProvider: RegistrationState,
+    private val abTestingProvider: AbTestingProvider,
     private val onboardingProvider: OnboardingProvider,
     private val strings: StringResources
 ) : BaseViewPresenter<TimeslotBookingView>() {

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.timeslots.booking
 
-import app.registration.di.RegistrationState
+import app.registration.di.AbTestingProvider
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository
 import app.onboarding.data.OnboardingProvider
 import app.fragment.factory.FragmentBase
@@ -15,7 +15,7 @@ class TimeslotBookingPresenterFactory : FragmentBase<TimeslotBookingFragment>() 
         provider: TimeslotsRepository,
         currencyFormatUtils: CurrencyFormatUtils,
         dateFormatter: DateFormatter2,
-        abTestingProvider: RegistrationState,
+        abTestingProvider: AbTestingProvider,
         onboardingProvider: OnboardingProvider,
         strings: StringResources
     ): TimeSlotBookingPresenter {

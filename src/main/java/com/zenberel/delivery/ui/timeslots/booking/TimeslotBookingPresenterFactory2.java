@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.timeslots.booking;
 
 import app.onboarding.data.OnboardingProvider;
-import app.registration.di.RegistrationState;
+import app.registration.di.AbTestingProvider;
 
 import com.zenberel.delivery.model.timeslots.TimeslotsRepository;
 
@@ -24,7 +24,7 @@ public final class TimeslotBookingPresenterFactory2 implements Factory<TimeSlotB
   private final Provider<TimeslotsRepository> timeslotsRepositoryProvider;
   private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
   private final Provider<DateFormatter2> dateFormatterProvider;
-  private final Provider<RegistrationState> registrationStateProvider;
+  private final Provider<AbTestingProvider> abTestingProviderProvider;
   private final Provider<OnboardingProvider> onboardingProviderProvider;
   private final Provider<StringResources> stringsProvider;
   /**
@@ -36,7 +36,7 @@ public final class TimeslotBookingPresenterFactory2 implements Factory<TimeSlotB
       final Provider<TimeslotsRepository> timeslotsRepositoryProvider,
       final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       final Provider<DateFormatter2> dateFormatterProvider,
-      final Provider<RegistrationState> registrationStateProvider,
+      final Provider<AbTestingProvider> abTestingProviderProvider,
       final Provider<OnboardingProvider> onboardingProviderProvider,
       final Provider<StringResources> stringsProvider) {
     this.factory = factory;
@@ -44,7 +44,7 @@ public final class TimeslotBookingPresenterFactory2 implements Factory<TimeSlotB
     this.timeslotsRepositoryProvider=timeslotsRepositoryProvider;
     this.currencyFormatUtilsProvider=currencyFormatUtilsProvider;
     this.dateFormatterProvider=dateFormatterProvider;
-    this.registrationStateProvider=registrationStateProvider;
+    this.abTestingProviderProvider=abTestingProviderProvider;
     this.onboardingProviderProvider=onboardingProviderProvider;
     this.stringsProvider=stringsProvider;
   }
@@ -57,10 +57,10 @@ public final class TimeslotBookingPresenterFactory2 implements Factory<TimeSlotB
       final Provider<TimeslotsRepository> timeslotsRepositoryProvider,
       final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       final Provider<DateFormatter2> dateFormatterProvider,
-      final Provider<RegistrationState> registrationStateProvider,
+      final Provider<AbTestingProvider> abTestingProviderProvider,
       final Provider<OnboardingProvider> onboardingProviderProvider,
       final Provider<StringResources> stringsProvider) {
-    return new TimeslotBookingPresenterFactory2(factory, fragmentProvider, timeslotsRepositoryProvider, currencyFormatUtilsProvider, dateFormatterProvider, registrationStateProvider, onboardingProviderProvider, stringsProvider);
+    return new TimeslotBookingPresenterFactory2(factory, fragmentProvider, timeslotsRepositoryProvider, currencyFormatUtilsProvider, dateFormatterProvider, abTestingProviderProvider, onboardingProviderProvider, stringsProvider);
   }
 
   /**
@@ -70,15 +70,15 @@ public final class TimeslotBookingPresenterFactory2 implements Factory<TimeSlotB
   public static TimeSlotBookingPresenter provideBookingPresenter(final TimeslotBookingPresenterFactory bookingPresenterFactory,
       final TimeslotBookingFragment fragment, final TimeslotsRepository timeslotsRepository,
       final CurrencyFormatUtils currencyFormatUtils, final DateFormatter2 dateFormatter2,
-      final RegistrationState registrationState, final OnboardingProvider onboardingProvider,
+      final AbTestingProvider abTestingProvider, final OnboardingProvider onboardingProvider,
       final StringResources strings) {
-    return Preconditions.checkNotNullFromProvides(bookingPresenterFactory.create(fragment, timeslotsRepository, currencyFormatUtils, dateFormatter2, registrationState, onboardingProvider, strings));
+    return Preconditions.checkNotNullFromProvides(bookingPresenterFactory.create(fragment, timeslotsRepository, currencyFormatUtils, dateFormatter2, abTestingProvider, onboardingProvider, strings));
   }
 
   @Override
   public TimeSlotBookingPresenter get() {
     // Every provider is queried in parameter order on each call. Whether repeated calls see the
     // same instances depends on each provider.
-    return provideBookingPresenter(factory, fragmentProvider.get(), timeslotsRepositoryProvider.get(), currencyFormatUtilsProvider.get(), dateFormatterProvider.get(), registrationStateProvider.get(), onboardingProviderProvider.get(), stringsProvider.get());
+    return provideBookingPresenter(factory, fragmentProvider.get(), timeslotsRepositoryProvider.get(), currencyFormatUtilsProvider.get(), dateFormatterProvider.get(), abTestingProviderProvider.get(), onboardingProviderProvider.get(), stringsProvider.get());
   }
 }

@@ -8,7 +8,7 @@ import io.reactivex.Completable;
  * Registration flags plus payment info, registration package and contract booking test for a
  * courier.
  */
-public interface RegistrationState {
+public interface AbTestingProvider {
 
 	boolean isComplete();
 
