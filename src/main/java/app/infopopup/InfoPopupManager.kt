@@ -34,7 +34,7 @@ class InfoPopupManager(
         val currentCourier = authorizationManager.currentCourier
         // A null courier or null approval counts as approved; only an explicit false blocks the
         // popup.
-        val isNewPromoPopupRequired = abTestingProvider.isComplete
+        val isNewPromoPopupRequired = abTestingProvider.isReferralProgramPopupEnabled
                 && !isPopupShown(InfoPopupType.PROMO_CODE)
                 && currentCourier?.model?.isApproved != false
 

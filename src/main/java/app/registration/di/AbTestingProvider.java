@@ -5,16 +5,16 @@ import com.zenberel.delivery.model.ab.local.CourierRegistrationPackage;
 
 import io.reactivex.Completable;
 /**
- * Registration flags plus payment info, registration package and contract booking test for a
- * courier.
+ * The A/B test values from remote config: the referral program popup and new registration flags, the
+ * registration package and the contract booking test, and a reload of them.
  */
 public interface AbTestingProvider {
 
-	boolean isComplete();
+	boolean isReferralProgramPopupEnabled();
 
-	boolean isVerified();
+	boolean isNewRegistrationEnabled();
 
-	Completable getPaymentInfo();
+	Completable reload();
 
 	CourierRegistrationPackage getRegistrationPackage();
 

@@ -51,7 +51,7 @@ class FirebaseRemoteConfigProvider : AbTestingProvider {
         emitter.tryOnError(e)
     }
 
-    override fun isVerified(): Boolean = remoteConfig.getBoolean("is_new_registration_enabled")
+    override fun isNewRegistrationEnabled(): Boolean = remoteConfig.getBoolean("is_new_registration_enabled")
 
     override fun getContractBooking(): ContractBookingTest {
         val value = remoteConfig.getString("contract_booking_test")
@@ -67,7 +67,7 @@ class FirebaseRemoteConfigProvider : AbTestingProvider {
                 ?: defaultCourierRegistrationPackage
     }
 
-    override fun getPaymentInfo(): Completable {
+    override fun reload(): Completable {
         val configSettings = FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(0L)
                 .build()
@@ -76,10 +76,7 @@ class FirebaseRemoteConfigProvider : AbTestingProvider {
         return Completable.create { emitter -> fetchConfig(emitter) }
     }
 
-    /**
-     * Reads referral_program_popup_enabled, not a key named after this method.
-     */
-    override fun isComplete(): Boolean = remoteConfig.getBoolean("referral_program_popup_enabled")
+    override fun isReferralProgramPopupEnabled(): Boolean = remoteConfig.getBoolean("referral_program_popup_enabled")
 
     companion object {
         private val defaultCourierRegistrationPackage = CourierRegistrationPackage.PACKAGE_OPTIONAL

@@ -40,10 +40,10 @@ class AuthorizationFlowPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        // Waits until paymentInfo completes or 3 seconds pass, whichever comes first, and drops
-        // its values. An error from paymentInfo still reaches onFormLoadError.
+        // Waits until the reload completes or 3 seconds pass, whichever comes first, and drops
+        // its values. An error from the reload still reaches onFormLoadError.
         abTestingProvider
-            .paymentInfo.toObservable<Any>()
+            .reload().toObservable<Any>()
             .take(3, TimeUnit.SECONDS)
             .ignoreElements()
             .andThen(Single.defer(this::loadRegistrationForm))

@@ -111,7 +111,7 @@ internal class RegistrationFormProvider(
     override val version: Version
         get() = when {
             country != Country.IN -> Version.V1
-            appConfigProvider.clientConfig.isRegistrationV2Enabled && abTestingProvider.isVerified -> Version.V2
+            appConfigProvider.clientConfig.isRegistrationV2Enabled && abTestingProvider.isNewRegistrationEnabled -> Version.V2
             else -> Version.V1
         }
 

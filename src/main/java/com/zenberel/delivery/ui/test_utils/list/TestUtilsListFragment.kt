@@ -214,7 +214,7 @@ class TestUtilsListFragment : BaseScreenFragment() {
         val context = requireContext()
         // The alert callbacks touch the UI, so results are moved to the main thread before any
         // alert is shown.
-        val disposable = abTestingProvider.getPaymentInfo()
+        val disposable = abTestingProvider.reload()
             .observeOn(AppSchedulers.mainThread())
             .compose(ProgressTransformer<Unit>(context))
             .subscribe(
@@ -232,7 +232,7 @@ class TestUtilsListFragment : BaseScreenFragment() {
             this.message = "Reset complete" +
                 "\n\nregistration package value: ${abTestingProvider.registrationPackage}" +
                 "\n\ncontract booking test value: ${abTestingProvider.contractBooking}" +
-                "\n\nreferral program  popup enabled: ${abTestingProvider.isComplete}"
+                "\n\nreferral program  popup enabled: ${abTestingProvider.isReferralProgramPopupEnabled}"
         }
         val alert = builder.create()
         DAlertDialog(requireContext(), alert).show()
