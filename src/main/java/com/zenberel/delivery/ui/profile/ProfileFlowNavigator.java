@@ -5,8 +5,8 @@ import java.util.List;
 import com.github.terrakok.cicerone.Screen;
 
 /**
- * Opens one ProfileScreen or several screens by slug, and each call returns an
- * AddressSelectionScreen.
+ * Opens one ProfileScreen or several screens by slug, and each call returns a
+ * Screen.
  */
 public interface ProfileFlowNavigator {
     Screen openScreen(ProfileScreen screen);

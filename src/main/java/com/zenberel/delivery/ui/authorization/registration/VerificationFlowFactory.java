@@ -11,7 +11,7 @@ import ru.mibetec.model.shared.registration.VerificationSpec;
 
 public interface VerificationFlowFactory {
     /**
-     * Implementations build the verification flow as an AddressSelectionScreen from the form
+     * Implementations build the verification flow as a Screen from the form
      * version, invite token and spec.
      */
     Screen createVerificationFlow(RegistrationForm.Version formVersion, String orderInviteToken, VerificationSpec verificationSpec, Function0<Unit> onSuccess);

@@ -8,7 +8,7 @@ import ru.mibetec.model.shared.registration.VerificationSpec;
 
 public interface VerificationFlowFactory {
   /**
-   * Builds an AddressSelectionScreen from the form version, phone number, SMS-sent flag and
+   * Builds a Screen from the form version, phone number, SMS-sent flag and
    * verification spec.
    */
   Screen create(
