@@ -8,5 +8,5 @@ import ru.mibetec.model.shared.AddressSelectionMode;
  * Builds the address selection screen from its texts and selection mode.
  */
 public interface AddressSelectionFlowFactory {
-    AddressSelectionScreen create(String title, String emptyQueryHint, AddressSelectionMode selectMode, String confirmButtonTitle);
+    AddressSelectionScreen create(String title, String emptyQueryHint, AddressSelectionMode selectMode, String initialAddress);
 }
