@@ -16,7 +16,7 @@ class InfoPopupManager(
         approvedStatusManager: ApprovalStatusTracker,
         private val country: Country,
         private val clock: TimeProvider,
-        private val preferences: SharedPreferences) : SessionStore {
+        private val preferences: SharedPreferences) : InfoPopupProvider {
 
     /**
      * The key includes the country code and type name, e.g. popup_displayed_v3_ + code +
@@ -49,15 +49,15 @@ class InfoPopupManager(
         return lastPopupOpenedTime == null || Days.daysBetween(lastPopupOpenedTime, now).days >= 1
     }
 
-    override fun setSession(popup: InfoPopup) {
-        // Stores the flag, so later getSession calls suppress this type.
+    override fun markShown(popup: InfoPopup) {
+        // Stores the flag, so later getPopup calls suppress this type.
         setPopupShown(popup.type, true)
     }
 
     /**
      * Only the promo popup is ever returned; null when it should not show.
      */
-    override fun getSession(): InfoPopup? {
+    override fun getPopup(): InfoPopup? {
         if (shouldShowPromoPopup()) {
             return InfoPopup(InfoPopupType.PROMO_CODE)
         }

@@ -12,7 +12,7 @@ class InfoPopupManagerFactory {
     fun create(abTestingProvider: AbTestingProvider,
                country: Country,
                clock: TimeProvider,
-               manager: AuthorizationManager): SessionStore {
+               manager: AuthorizationManager): InfoPopupProvider {
         // Shown flags live in the private "info_popup" preferences file, so they persist across
         // restarts.
         val preferences = DApplication.getInstance().getSharedPreferences("info_popup", Context.MODE_PRIVATE)

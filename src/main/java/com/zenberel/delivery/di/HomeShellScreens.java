@@ -7,7 +7,7 @@ import android.os.Looper;
 import app.brinotra.SurgePricingIndicatorFactory;
 import app.brinotra.ResourceStringsFactory;
 import app.infopopup.InfoPopupManagerFactory;
-import app.infopopup.SessionStore;
+import app.infopopup.InfoPopupProvider;
 import app.invite.InviteDialogTrigger;
 import app.invite.InviteDialogTriggerFactory;
 import app.registration.di.RegistrationModule;
@@ -56,7 +56,7 @@ final class HomeShellScreens {
         Provider<GstWarningChecker> gstWarningChecker = DoubleCheck.provider(() -> new GstWarningCheckerFactory()
                 .create(PrefsCountryProvider.getProvider(), c.getAppConfigRepository(), application,
                         c.getAuthorizationManager(), ServerClock.INSTANCE));
-        Provider<SessionStore> infoPopups = DoubleCheck.provider(() -> new InfoPopupManagerFactory()
+        Provider<InfoPopupProvider> infoPopups = DoubleCheck.provider(() -> new InfoPopupManagerFactory()
                 .create(new RegistrationModule().provideAbTestingProvider(), country.get(), ServerClock.INSTANCE, c.getAuthorizationManager()));
         Provider<CourierApiHolder> migrationPopup = DoubleCheck.provider(() -> new MigrationPopupStorageFactory()
                 .create(c.getAppConfigRepository()));

@@ -30,7 +30,7 @@ import ru.mibetec.model.appconfig.server.local.OrderBatchesListVisibilityMode
 import ru.mibetec.model.courier.local.models.MainScreen
 import appconfig.AppConfigRepository
 import vn.mibetec.R
-import app.infopopup.SessionStore
+import app.infopopup.InfoPopupProvider
 import infopopup.InfoPopup
 
 class OrdersPresenter(
@@ -38,7 +38,7 @@ class OrdersPresenter(
     private val appConfigProvider: AppConfigRepository,
     private val migrationPopupProvider: CourierApiHolder,
     private val country: Country,
-    private val infoPopupProvider: SessionStore,
+    private val infoPopupProvider: InfoPopupProvider,
     private val strings: StringResources,
     private val globalPushHandler: GlobalPushHandlerContract,
     private val orderListItemsProvider: OrderListState,
@@ -216,7 +216,7 @@ class OrdersPresenter(
     }
 
     private fun showInfoPopup() {
-        val infoPopup = infoPopupProvider.session
+        val infoPopup = infoPopupProvider.popup
         val migrationPopup = migrationPopupProvider.api
         // The migration popup takes precedence over the promo popup. It applies only outside the
         // global build, where the country offers the global app.
@@ -347,7 +347,7 @@ class OrdersPresenter(
     }
 
     fun setInfoPopup(popup: InfoPopup) {
-        infoPopupProvider.session = popup
+        infoPopupProvider.markShown(popup)
     }
 
     override fun attachView(view: OrdersView) {

@@ -14,7 +14,7 @@ import app.factory.OrderListState
 import app.fragment.factory.PresenterProvider
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.resource.strings.StringResources
-import app.infopopup.SessionStore
+import app.infopopup.InfoPopupProvider
 
 class OrdersPresenterFactory : PresenterProvider<OrdersFragment>() {
     /**
@@ -26,7 +26,7 @@ class OrdersPresenterFactory : PresenterProvider<OrdersFragment>() {
         appConfigProvider: AppConfigRepository,
         migrationPopupProvider: CourierApiHolder,
         country: Country,
-        infoPopupProvider: SessionStore,
+        infoPopupProvider: InfoPopupProvider,
         strings: StringResources,
         globalPushHandler: GlobalPushHandlerContract,
         orderListItemsProvider: OrderListState,

@@ -15,7 +15,7 @@ import app.auth.tracking.ApprovalStatusTracker;
 import ru.mibetec.base.model.country.Country;
 import ru.mibetec.base.resource.strings.StringResources;
 import appconfig.AppConfigRepository;
-import app.infopopup.SessionStore;
+import app.infopopup.InfoPopupProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -34,7 +34,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
 
     private final Provider<Country> countryProvider;
 
-    private final Provider<SessionStore> resourcesProvider;
+    private final Provider<InfoPopupProvider> resourcesProvider;
 
     private final Provider<StringResources> stringsProvider;
 
@@ -72,7 +72,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
                                    Provider<AppConfigRepository> repositoryProvider,
                                    Provider<CourierApiHolder> schedulerProvider,
                                    Provider<Country> countryProvider,
-                                   Provider<SessionStore> resourcesProvider,
+                                   Provider<InfoPopupProvider> resourcesProvider,
                                    Provider<StringResources> stringsProvider,
                                    Provider<GlobalPushHandlerContract> globalPushHandlerProvider,
                                    Provider<OrderListState> analyticsProvider,
@@ -120,7 +120,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
             Provider<AppConfigRepository> repositoryProvider,
             Provider<CourierApiHolder> schedulerProvider,
             Provider<Country> countryProvider,
-            Provider<SessionStore> resourcesProvider,
+            Provider<InfoPopupProvider> resourcesProvider,
             Provider<StringResources> stringsProvider,
             Provider<GlobalPushHandlerContract> globalPushHandlerProvider,
             Provider<OrderListState> analyticsProvider,
@@ -145,7 +145,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
             AppConfigRepository repository,
             CourierApiHolder scheduler,
             Country country,
-            SessionStore resources,
+            InfoPopupProvider resources,
             StringResources strings,
             GlobalPushHandlerContract globalPushHandler,
             OrderListState analytics,

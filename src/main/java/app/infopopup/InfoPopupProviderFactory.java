@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Dagger factory that calls module.create on every get; this class keeps no built store between
  * calls.
  */
-public final class SessionStoreFactory implements Factory<SessionStore> {
+public final class InfoPopupProviderFactory implements Factory<InfoPopupProvider> {
     private final InfoPopupManagerFactory module;
 
     private final Provider<AbTestingProvider> abTestingProviderProvider;
@@ -27,7 +27,7 @@ public final class SessionStoreFactory implements Factory<SessionStore> {
 
     private final Provider<AuthorizationManager> authorizationManagerProvider;
 
-    public SessionStoreFactory(
+    public InfoPopupProviderFactory(
             InfoPopupManagerFactory module,
             Provider<AbTestingProvider> abTestingProviderProvider,
             Provider<Country> countryProvider,
@@ -40,13 +40,13 @@ public final class SessionStoreFactory implements Factory<SessionStore> {
         this.authorizationManagerProvider = authorizationManagerProvider;
     }
 
-    public static SessionStoreFactory create(
+    public static InfoPopupProviderFactory create(
             InfoPopupManagerFactory module,
             Provider<AbTestingProvider> abTestingProviderProvider,
             Provider<Country> countryProvider,
             Provider<TimeProvider> clockProvider,
             Provider<AuthorizationManager> authorizationManagerProvider) {
-        return new SessionStoreFactory(
+        return new InfoPopupProviderFactory(
                 module,
                 abTestingProviderProvider,
                 countryProvider,
@@ -55,7 +55,7 @@ public final class SessionStoreFactory implements Factory<SessionStore> {
         );
     }
 
-    public static SessionStore provide(InfoPopupManagerFactory module,
+    public static InfoPopupProvider provide(InfoPopupManagerFactory module,
                                        AbTestingProvider abTestingProvider,
                                        Country country,
                                        TimeProvider clock,
@@ -72,7 +72,7 @@ public final class SessionStoreFactory implements Factory<SessionStore> {
     }
 
     @Override
-    public SessionStore get() {
+    public InfoPopupProvider get() {
         // Provider values are read fresh on each call and passed in the same order as
         // module.create's parameters.
         return provide(
