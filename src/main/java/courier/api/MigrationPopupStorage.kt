@@ -14,7 +14,7 @@ import ru.mibetec.model.appconfig.client.local.MigrationPopupPhase
 class MigrationPopupStorage(
         private val preferences: SharedPreferences,
         private val appConfigProvider: AppConfigRepository
-): CourierApiHolder {
+): MigrationPopupProvider {
 
     companion object {
         private const val SHOWN_TIME = "time"
@@ -60,7 +60,7 @@ class MigrationPopupStorage(
      * [MigrationPopupPhase.AVAILABLE] на основе частоты показов и
      * времени последних показов.
      */
-    override fun getApi(): MigrationPopup? {
+    override fun getPopup(): MigrationPopup? {
         val clientConfig = appConfigProvider.getClientConfig()
         val phase = clientConfig.migrationPopupPhase
         val migrationPopupModel = MigrationPopup(phase, clientConfig.migrationPopupTitleOverride, clientConfig.migrationPopupDescriptionOverride)
@@ -101,7 +101,7 @@ class MigrationPopupStorage(
      * Значение фазы и даты имеет смысл только для фаз [MigrationPopupPhase.ANNOUNCED] и [MigrationPopupPhase.AVAILABLE],
      * т.к. в остальных фазах они не учитываются.
      */
-    override fun setApi(popup: MigrationPopup) {
+    override fun markShown(popup: MigrationPopup) {
         // Phase and time are written in separate edits, so one can be present without the other.
         writeShownPhase(popup.phase)
         writeShownTime(LocalDateTime.now())

@@ -26,7 +26,7 @@ import com.zenberel.delivery.ui.root.RootFlowPresenterProvider;
 import com.zenberel.delivery.ui.surge_pricing.SurgePricingIndicatorFragment;
 import app.courier.LocationProvider;
 import country.CountryStore;
-import courier.api.CourierApiHolder;
+import courier.api.MigrationPopupProvider;
 import courier.api.MigrationPopupStorageFactory;
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
@@ -58,7 +58,7 @@ final class HomeShellScreens {
                         c.getAuthorizationManager(), ServerClock.INSTANCE));
         Provider<InfoPopupProvider> infoPopups = DoubleCheck.provider(() -> new InfoPopupManagerFactory()
                 .create(new RegistrationModule().provideAbTestingProvider(), country.get(), ServerClock.INSTANCE, c.getAuthorizationManager()));
-        Provider<CourierApiHolder> migrationPopup = DoubleCheck.provider(() -> new MigrationPopupStorageFactory()
+        Provider<MigrationPopupProvider> migrationPopup = DoubleCheck.provider(() -> new MigrationPopupStorageFactory()
                 .create(c.getAppConfigRepository()));
         Provider<NotificationsChecker> notificationsChecker = DoubleCheck.provider(() -> new NotificationsChecker(application,
                 application.getSharedPreferences("notifications_checker", Context.MODE_PRIVATE)));

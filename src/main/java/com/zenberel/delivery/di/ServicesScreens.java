@@ -35,7 +35,7 @@ import order.popup.OrderPopupManager;
 import com.zenberel.delivery.ui.migration.MigrationPopupFragment;
 import com.zenberel.delivery.ui.migration.MigrationPopupPresenterFactory;
 import com.zenberel.delivery.ui.migration.MigrationPresenterFactory;
-import courier.api.CourierApiHolder;
+import courier.api.MigrationPopupProvider;
 import courier.api.MigrationPopupStorageFactory;
 import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogFragment;
 import com.zenberel.delivery.ui.autoupdate.optional.OptionalUpdateDialogPresenterFactory;
@@ -245,7 +245,7 @@ final class ServicesScreens {
         });
 
         // The migration pop-up of the phase the client config names (on the home, or on its own blocking screen).
-        Provider<CourierApiHolder> migrationPopups = DoubleCheck.provider(() -> new MigrationPopupStorageFactory()
+        Provider<MigrationPopupProvider> migrationPopups = DoubleCheck.provider(() -> new MigrationPopupStorageFactory()
                 .create(c.getAppConfigRepository()));
         c.bind(factories, MigrationPopupFragment.class, f -> {
             DaggerFragment_MembersInjector.injectAndroidInjector(f, c.getAndroidInjector());

@@ -2,7 +2,7 @@ package com.zenberel.delivery.ui.migration
 
 import appconfig.AppConfigRepository
 import chat.ChatLauncher
-import courier.api.CourierApiHolder
+import courier.api.MigrationPopupProvider
 import migration.MigrationPopup
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.resource.strings.StringResources
@@ -12,7 +12,7 @@ import vn.mibetec.R
 
 class MigrationPopupPresenter(
     private val migrationPopup: MigrationPopup,
-    private val migrationPopupProvider: CourierApiHolder,
+    private val migrationPopupProvider: MigrationPopupProvider,
     private val country: Country,
     private val appConfigProvider: AppConfigRepository,
     private val chat: ChatLauncher,
@@ -57,9 +57,9 @@ class MigrationPopupPresenter(
             }
         }
 
-        // Runs on every attach, after the view is filled: the popup is stored on the holder and
+        // Runs on every attach, after the view is filled: the popup is marked shown and
         // the client config is reloaded.
-        migrationPopupProvider.api = migrationPopup
+        migrationPopupProvider.markShown(migrationPopup)
         appConfigProvider.clientConfigResource.refresh()
     }
 

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.migration
 import app.fragment.factory.FragmentBase
 import appconfig.AppConfigRepository
 import chat.ChatLauncher
-import courier.api.CourierApiHolder
+import courier.api.MigrationPopupProvider
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.resource.strings.StringResources
 
@@ -15,7 +15,7 @@ class MigrationPopupPresenterFactory : FragmentBase<MigrationPopupFragment>() {
      */
     fun createPresenter(
         fragment: MigrationPopupFragment,
-        migrationPopupProvider: CourierApiHolder,
+        migrationPopupProvider: MigrationPopupProvider,
         country: Country,
         appConfigProvider: AppConfigRepository,
         chat: ChatLauncher,

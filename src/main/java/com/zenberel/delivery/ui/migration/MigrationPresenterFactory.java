@@ -6,7 +6,7 @@ import ru.mibetec.base.model.country.Country;
 
 import appconfig.AppConfigRepository;
 
-import courier.api.CourierApiHolder;
+import courier.api.MigrationPopupProvider;
 
 import chat.ChatLauncher;
 
@@ -20,7 +20,7 @@ public final class MigrationPresenterFactory implements dagger.internal.Factory<
 
   private final Provider<MigrationPopupFragment> fragmentProvider;
 
-  private final Provider<CourierApiHolder> sessionProvider;
+  private final Provider<MigrationPopupProvider> sessionProvider;
 
   private final Provider<Country> countryProvider;
 
@@ -32,7 +32,7 @@ public final class MigrationPresenterFactory implements dagger.internal.Factory<
 
   public MigrationPresenterFactory(MigrationPopupPresenterFactory module,
       Provider<MigrationPopupFragment> fragmentProvider,
-      Provider<CourierApiHolder> sessionProvider, Provider<Country> countryProvider,
+      Provider<MigrationPopupProvider> sessionProvider, Provider<Country> countryProvider,
       Provider<AppConfigRepository> settingsProvider, Provider<ChatLauncher> analyticsProvider,
       Provider<StringResources> stringsProvider) {
     this.module = module;
@@ -55,7 +55,7 @@ public final class MigrationPresenterFactory implements dagger.internal.Factory<
 
   public static MigrationPresenterFactory create(MigrationPopupPresenterFactory module,
       Provider<MigrationPopupFragment> fragmentProvider,
-      Provider<CourierApiHolder> sessionProvider, Provider<Country> countryProvider,
+      Provider<MigrationPopupProvider> sessionProvider, Provider<Country> countryProvider,
       Provider<AppConfigRepository> settingsProvider, Provider<ChatLauncher> analyticsProvider,
       Provider<StringResources> stringsProvider) {
     // The argument order must match the constructor, because several parameters could be swapped
@@ -68,7 +68,7 @@ public final class MigrationPresenterFactory implements dagger.internal.Factory<
    * module call as get().
    */
   public static MigrationPopupPresenter provideMigrationPresenter(MigrationPopupPresenterFactory instance,
-      MigrationPopupFragment fragment, CourierApiHolder sessionManager, Country country,
+      MigrationPopupFragment fragment, MigrationPopupProvider sessionManager, Country country,
       AppConfigRepository settingsRepository, ChatLauncher loginAnalytics,
       StringResources stringResources) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, sessionManager, country, settingsRepository, loginAnalytics, stringResources));

@@ -9,7 +9,7 @@ import com.zenberel.delivery.notifications.push_services.global_push_handler.Glo
 import com.zenberel.delivery.ui.orders.OrderPage
 import com.zenberel.delivery.ui.orders.OrderSelectionProvider
 import app.factory.OrderListState
-import courier.api.CourierApiHolder
+import courier.api.MigrationPopupProvider
 import app.config.AppBuildConfig
 import notifications.NotificationsChecker
 import java.util.concurrent.Executor
@@ -36,7 +36,7 @@ import infopopup.InfoPopup
 class OrdersPresenter(
     private val notificationsManagerChecker: NotificationsChecker,
     private val appConfigProvider: AppConfigRepository,
-    private val migrationPopupProvider: CourierApiHolder,
+    private val migrationPopupProvider: MigrationPopupProvider,
     private val country: Country,
     private val infoPopupProvider: InfoPopupProvider,
     private val strings: StringResources,
@@ -217,7 +217,7 @@ class OrdersPresenter(
 
     private fun showInfoPopup() {
         val infoPopup = infoPopupProvider.popup
-        val migrationPopup = migrationPopupProvider.api
+        val migrationPopup = migrationPopupProvider.popup
         // The migration popup takes precedence over the promo popup. It applies only outside the
         // global build, where the country offers the global app.
         if (!AppBuildConfig.instance.isGlobalBuild && country.isGlobalAppAvailable && migrationPopup != null) {

@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.AuthorizationManager
 import com.zenberel.delivery.model.messages.notifications.NotificationsList
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract
 import com.zenberel.delivery.ui.orders.OrderSelectionProvider
-import courier.api.CourierApiHolder
+import courier.api.MigrationPopupProvider
 import com.github.terrakok.cicerone.Router
 import notifications.NotificationsChecker
 import app.factory.OrderListState
@@ -24,7 +24,7 @@ class OrdersPresenterFactory : PresenterProvider<OrdersFragment>() {
     fun createPresenter(
         notificationsManagerChecker: NotificationsChecker,
         appConfigProvider: AppConfigRepository,
-        migrationPopupProvider: CourierApiHolder,
+        migrationPopupProvider: MigrationPopupProvider,
         country: Country,
         infoPopupProvider: InfoPopupProvider,
         strings: StringResources,

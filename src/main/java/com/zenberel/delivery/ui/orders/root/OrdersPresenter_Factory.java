@@ -7,7 +7,7 @@ import com.zenberel.delivery.model.messages.notifications.NotificationsList;
 import com.zenberel.delivery.notifications.push_services.global_push_handler.GlobalPushHandlerContract;
 import com.zenberel.delivery.ui.orders.OrderSelectionProvider;
 import app.factory.OrderListState;
-import courier.api.CourierApiHolder;
+import courier.api.MigrationPopupProvider;
 import notifications.NotificationsChecker;
 import com.github.terrakok.cicerone.Router;
 import javax.inject.Provider;
@@ -30,7 +30,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
 
     private final Provider<AppConfigRepository> repositoryProvider;
 
-    private final Provider<CourierApiHolder> schedulerProvider;
+    private final Provider<MigrationPopupProvider> schedulerProvider;
 
     private final Provider<Country> countryProvider;
 
@@ -70,7 +70,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
     public OrdersPresenter_Factory(OrdersPresenterFactory module,
                                    Provider<NotificationsChecker> interactorProvider,
                                    Provider<AppConfigRepository> repositoryProvider,
-                                   Provider<CourierApiHolder> schedulerProvider,
+                                   Provider<MigrationPopupProvider> schedulerProvider,
                                    Provider<Country> countryProvider,
                                    Provider<InfoPopupProvider> resourcesProvider,
                                    Provider<StringResources> stringsProvider,
@@ -118,7 +118,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
     public static OrdersPresenter_Factory create(OrdersPresenterFactory module,
             Provider<NotificationsChecker> interactorProvider,
             Provider<AppConfigRepository> repositoryProvider,
-            Provider<CourierApiHolder> schedulerProvider,
+            Provider<MigrationPopupProvider> schedulerProvider,
             Provider<Country> countryProvider,
             Provider<InfoPopupProvider> resourcesProvider,
             Provider<StringResources> stringsProvider,
@@ -143,7 +143,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
     public static OrdersPresenter newInstance(OrdersPresenterFactory instance,
             NotificationsChecker interactor,
             AppConfigRepository repository,
-            CourierApiHolder scheduler,
+            MigrationPopupProvider scheduler,
             Country country,
             InfoPopupProvider resources,
             StringResources strings,
