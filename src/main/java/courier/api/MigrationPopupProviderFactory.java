@@ -6,35 +6,35 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 /**
  * Builds a MigrationPopupProvider from the given MigrationPopupStorageFactory and an AppConfigRepository
- * taken from sessionProvider.
+ * taken from appConfigProviderProvider.
  */
 public final class MigrationPopupProviderFactory implements dagger.internal.Factory<MigrationPopupProvider> {
-  private final MigrationPopupStorageFactory api;
+  private final MigrationPopupStorageFactory module;
 
-  private final Provider<AppConfigRepository> sessionProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
   public MigrationPopupProviderFactory(
-      MigrationPopupStorageFactory api, Provider<AppConfigRepository> sessionProvider) {
-    this.api = api;
-    this.sessionProvider = sessionProvider;
+      MigrationPopupStorageFactory module, Provider<AppConfigRepository> appConfigProviderProvider) {
+    this.module = module;
+    this.appConfigProviderProvider = appConfigProviderProvider;
   }
 
   public static MigrationPopupProviderFactory create(
-      MigrationPopupStorageFactory api, Provider<AppConfigRepository> sessionProvider) {
-    return new MigrationPopupProviderFactory(api, sessionProvider);
+      MigrationPopupStorageFactory module, Provider<AppConfigRepository> appConfigProviderProvider) {
+    return new MigrationPopupProviderFactory(module, appConfigProviderProvider);
   }
 
   /**
    * Static form used by get; it can also build a holder without a factory instance.
    */
   public static MigrationPopupProvider provideMigrationPopupProvider(
-      MigrationPopupStorageFactory api, AppConfigRepository session) {
-    return Preconditions.checkNotNullFromProvides(api.create(session));
+      MigrationPopupStorageFactory module, AppConfigRepository appConfigProvider) {
+    return Preconditions.checkNotNullFromProvides(module.create(appConfigProvider));
   }
 
   @Override
   public MigrationPopupProvider get() {
     // The repository is fetched from the provider on every call and never cached here.
-    return provideMigrationPopupProvider(api, sessionProvider.get());
+    return provideMigrationPopupProvider(module, appConfigProviderProvider.get());
   }
 }

@@ -20,27 +20,27 @@ public final class MigrationPresenterFactory implements dagger.internal.Factory<
 
   private final Provider<MigrationPopupFragment> fragmentProvider;
 
-  private final Provider<MigrationPopupProvider> sessionProvider;
+  private final Provider<MigrationPopupProvider> migrationPopupProviderProvider;
 
   private final Provider<Country> countryProvider;
 
-  private final Provider<AppConfigRepository> settingsProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
-  private final Provider<ChatLauncher> analyticsProvider;
+  private final Provider<ChatLauncher> chatProvider;
 
   private final Provider<StringResources> stringsProvider;
 
   public MigrationPresenterFactory(MigrationPopupPresenterFactory module,
       Provider<MigrationPopupFragment> fragmentProvider,
-      Provider<MigrationPopupProvider> sessionProvider, Provider<Country> countryProvider,
-      Provider<AppConfigRepository> settingsProvider, Provider<ChatLauncher> analyticsProvider,
+      Provider<MigrationPopupProvider> migrationPopupProviderProvider, Provider<Country> countryProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider, Provider<ChatLauncher> chatProvider,
       Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.sessionProvider = sessionProvider;
+    this.migrationPopupProviderProvider = migrationPopupProviderProvider;
     this.countryProvider = countryProvider;
-    this.settingsProvider = settingsProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
+    this.chatProvider = chatProvider;
     this.stringsProvider = stringsProvider;
   }
 
@@ -50,17 +50,17 @@ public final class MigrationPresenterFactory implements dagger.internal.Factory<
    */
   @Override
   public MigrationPopupPresenter get() {
-    return provideMigrationPresenter(module, fragmentProvider.get(), sessionProvider.get(), countryProvider.get(), settingsProvider.get(), analyticsProvider.get(), stringsProvider.get());
+    return provideMigrationPresenter(module, fragmentProvider.get(), migrationPopupProviderProvider.get(), countryProvider.get(), appConfigProviderProvider.get(), chatProvider.get(), stringsProvider.get());
   }
 
   public static MigrationPresenterFactory create(MigrationPopupPresenterFactory module,
       Provider<MigrationPopupFragment> fragmentProvider,
-      Provider<MigrationPopupProvider> sessionProvider, Provider<Country> countryProvider,
-      Provider<AppConfigRepository> settingsProvider, Provider<ChatLauncher> analyticsProvider,
+      Provider<MigrationPopupProvider> migrationPopupProviderProvider, Provider<Country> countryProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider, Provider<ChatLauncher> chatProvider,
       Provider<StringResources> stringsProvider) {
     // The argument order must match the constructor, because several parameters could be swapped
     // without a type error.
-    return new MigrationPresenterFactory(module, fragmentProvider, sessionProvider, countryProvider, settingsProvider, analyticsProvider, stringsProvider);
+    return new MigrationPresenterFactory(module, fragmentProvider, migrationPopupProviderProvider, countryProvider, appConfigProviderProvider, chatProvider, stringsProvider);
   }
 
   /**
@@ -68,9 +68,9 @@ public final class MigrationPresenterFactory implements dagger.internal.Factory<
    * module call as get().
    */
   public static MigrationPopupPresenter provideMigrationPresenter(MigrationPopupPresenterFactory instance,
-      MigrationPopupFragment fragment, MigrationPopupProvider sessionManager, Country country,
-      AppConfigRepository settingsRepository, ChatLauncher loginAnalytics,
-      StringResources stringResources) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, sessionManager, country, settingsRepository, loginAnalytics, stringResources));
+      MigrationPopupFragment fragment, MigrationPopupProvider migrationPopupProvider, Country country,
+      AppConfigRepository appConfigProvider, ChatLauncher chat,
+      StringResources strings) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, migrationPopupProvider, country, appConfigProvider, chat, strings));
   }
 }

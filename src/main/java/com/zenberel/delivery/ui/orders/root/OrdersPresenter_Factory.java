@@ -26,31 +26,31 @@ import dagger.internal.Preconditions;
  * shared is therefore decided by the providers and the module, not here.
  */
 public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
-    private final Provider<NotificationsChecker> interactorProvider;
+    private final Provider<NotificationsChecker> notificationsManagerCheckerProvider;
 
-    private final Provider<AppConfigRepository> repositoryProvider;
+    private final Provider<AppConfigRepository> appConfigProviderProvider;
 
-    private final Provider<MigrationPopupProvider> schedulerProvider;
+    private final Provider<MigrationPopupProvider> migrationPopupProviderProvider;
 
     private final Provider<Country> countryProvider;
 
-    private final Provider<InfoPopupProvider> resourcesProvider;
+    private final Provider<InfoPopupProvider> infoPopupProviderProvider;
 
     private final Provider<StringResources> stringsProvider;
 
     private final Provider<GlobalPushHandlerContract> globalPushHandlerProvider;
 
-    private final Provider<OrderListState> analyticsProvider;
+    private final Provider<OrderListState> orderListItemsProviderProvider;
 
     private final Provider<AuthorizationManager> authorizationManagerProvider;
 
-    private final Provider<ApprovalStatusTracker> featureProvider;
+    private final Provider<ApprovalStatusTracker> approvedStatusManagerProvider;
 
-    private final Provider<OrderSelectionProvider> routerProvider;
+    private final Provider<OrderSelectionProvider> orderSelectionProviderProvider;
 
     private final Provider<OrdersFragment> fragmentProvider;
 
-    private final Provider<Router> coordinatorProvider;
+    private final Provider<Router> routerProvider;
 
     private final Provider<Handler> handlerProvider;
 
@@ -68,36 +68,36 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
      * Only stores references; no provider is invoked until get() runs.
      */
     public OrdersPresenter_Factory(OrdersPresenterFactory module,
-                                   Provider<NotificationsChecker> interactorProvider,
-                                   Provider<AppConfigRepository> repositoryProvider,
-                                   Provider<MigrationPopupProvider> schedulerProvider,
+                                   Provider<NotificationsChecker> notificationsManagerCheckerProvider,
+                                   Provider<AppConfigRepository> appConfigProviderProvider,
+                                   Provider<MigrationPopupProvider> migrationPopupProviderProvider,
                                    Provider<Country> countryProvider,
-                                   Provider<InfoPopupProvider> resourcesProvider,
+                                   Provider<InfoPopupProvider> infoPopupProviderProvider,
                                    Provider<StringResources> stringsProvider,
                                    Provider<GlobalPushHandlerContract> globalPushHandlerProvider,
-                                   Provider<OrderListState> analyticsProvider,
+                                   Provider<OrderListState> orderListItemsProviderProvider,
                                    Provider<AuthorizationManager> authorizationManagerProvider,
-                                   Provider<ApprovalStatusTracker> featureProvider,
-                                   Provider<OrderSelectionProvider> routerProvider,
+                                   Provider<ApprovalStatusTracker> approvedStatusManagerProvider,
+                                   Provider<OrderSelectionProvider> orderSelectionProviderProvider,
                                    Provider<OrdersFragment> fragmentProvider,
-                                   Provider<Router> coordinatorProvider,
+                                   Provider<Router> routerProvider,
                                    Provider<Handler> handlerProvider,
                                    Provider<OrdersPresenterDependencies> dependenciesProvider,
                                    Provider<NotificationsList> notificationsListProvider) {
         this.module = module;
-        this.interactorProvider = interactorProvider;
-        this.repositoryProvider = repositoryProvider;
-        this.schedulerProvider = schedulerProvider;
+        this.notificationsManagerCheckerProvider = notificationsManagerCheckerProvider;
+        this.appConfigProviderProvider = appConfigProviderProvider;
+        this.migrationPopupProviderProvider = migrationPopupProviderProvider;
         this.countryProvider = countryProvider;
-        this.resourcesProvider = resourcesProvider;
+        this.infoPopupProviderProvider = infoPopupProviderProvider;
         this.stringsProvider = stringsProvider;
         this.globalPushHandlerProvider = globalPushHandlerProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.orderListItemsProviderProvider = orderListItemsProviderProvider;
         this.authorizationManagerProvider = authorizationManagerProvider;
-        this.featureProvider = featureProvider;
-        this.routerProvider = routerProvider;
+        this.approvedStatusManagerProvider = approvedStatusManagerProvider;
+        this.orderSelectionProviderProvider = orderSelectionProviderProvider;
         this.fragmentProvider = fragmentProvider;
-        this.coordinatorProvider = coordinatorProvider;
+        this.routerProvider = routerProvider;
         this.handlerProvider = handlerProvider;
         this.dependenciesProvider = dependenciesProvider;
         this.notificationsListProvider = notificationsListProvider;
@@ -108,7 +108,7 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
         // Providers are resolved left to right in createPresenter's parameter order. A provider
         // that throws aborts construction before the module is called, and earlier providers may
         // already have produced their values.
-        return newInstance(module, interactorProvider.get(), repositoryProvider.get(), schedulerProvider.get(), countryProvider.get(), resourcesProvider.get(), stringsProvider.get(), globalPushHandlerProvider.get(), analyticsProvider.get(), authorizationManagerProvider.get(), featureProvider.get(), routerProvider.get(), fragmentProvider.get(), coordinatorProvider.get(), handlerProvider.get(), dependenciesProvider.get(), notificationsListProvider.get());
+        return newInstance(module, notificationsManagerCheckerProvider.get(), appConfigProviderProvider.get(), migrationPopupProviderProvider.get(), countryProvider.get(), infoPopupProviderProvider.get(), stringsProvider.get(), globalPushHandlerProvider.get(), orderListItemsProviderProvider.get(), authorizationManagerProvider.get(), approvedStatusManagerProvider.get(), orderSelectionProviderProvider.get(), fragmentProvider.get(), routerProvider.get(), handlerProvider.get(), dependenciesProvider.get(), notificationsListProvider.get());
     }
 
     /**
@@ -116,23 +116,23 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
      * the constructor and newInstance.
      */
     public static OrdersPresenter_Factory create(OrdersPresenterFactory module,
-            Provider<NotificationsChecker> interactorProvider,
-            Provider<AppConfigRepository> repositoryProvider,
-            Provider<MigrationPopupProvider> schedulerProvider,
+            Provider<NotificationsChecker> notificationsManagerCheckerProvider,
+            Provider<AppConfigRepository> appConfigProviderProvider,
+            Provider<MigrationPopupProvider> migrationPopupProviderProvider,
             Provider<Country> countryProvider,
-            Provider<InfoPopupProvider> resourcesProvider,
+            Provider<InfoPopupProvider> infoPopupProviderProvider,
             Provider<StringResources> stringsProvider,
             Provider<GlobalPushHandlerContract> globalPushHandlerProvider,
-            Provider<OrderListState> analyticsProvider,
+            Provider<OrderListState> orderListItemsProviderProvider,
             Provider<AuthorizationManager> authorizationManagerProvider,
-            Provider<ApprovalStatusTracker> featureProvider,
-            Provider<OrderSelectionProvider> routerProvider,
+            Provider<ApprovalStatusTracker> approvedStatusManagerProvider,
+            Provider<OrderSelectionProvider> orderSelectionProviderProvider,
             Provider<OrdersFragment> fragmentProvider,
-            Provider<Router> coordinatorProvider,
+            Provider<Router> routerProvider,
             Provider<Handler> handlerProvider,
             Provider<OrdersPresenterDependencies> dependenciesProvider,
             Provider<NotificationsList> notificationsListProvider) {
-        return new OrdersPresenter_Factory(module, interactorProvider, repositoryProvider, schedulerProvider, countryProvider, resourcesProvider, stringsProvider, globalPushHandlerProvider, analyticsProvider, authorizationManagerProvider, featureProvider, routerProvider, fragmentProvider, coordinatorProvider, handlerProvider, dependenciesProvider, notificationsListProvider);
+        return new OrdersPresenter_Factory(module, notificationsManagerCheckerProvider, appConfigProviderProvider, migrationPopupProviderProvider, countryProvider, infoPopupProviderProvider, stringsProvider, globalPushHandlerProvider, orderListItemsProviderProvider, authorizationManagerProvider, approvedStatusManagerProvider, orderSelectionProviderProvider, fragmentProvider, routerProvider, handlerProvider, dependenciesProvider, notificationsListProvider);
     }
 
     /**
@@ -141,24 +141,24 @@ public final class OrdersPresenter_Factory implements Factory<OrdersPresenter> {
      * this method, get() and create.
      */
     public static OrdersPresenter newInstance(OrdersPresenterFactory instance,
-            NotificationsChecker interactor,
-            AppConfigRepository repository,
-            MigrationPopupProvider scheduler,
+            NotificationsChecker notificationsManagerChecker,
+            AppConfigRepository appConfigProvider,
+            MigrationPopupProvider migrationPopupProvider,
             Country country,
-            InfoPopupProvider resources,
+            InfoPopupProvider infoPopupProvider,
             StringResources strings,
             GlobalPushHandlerContract globalPushHandler,
-            OrderListState analytics,
+            OrderListState orderListItemsProvider,
             AuthorizationManager authorizationManager,
-            ApprovalStatusTracker feature,
-            OrderSelectionProvider router,
+            ApprovalStatusTracker approvedStatusManager,
+            OrderSelectionProvider orderSelectionProvider,
             OrdersFragment fragment,
-            Router coordinator,
+            Router router,
             Handler handler,
             OrdersPresenterDependencies dependencies,
             NotificationsList notificationsList) {
         // All construction is delegated to the module, and its result is returned through
         // Preconditions.e.
-        return Preconditions.checkNotNullFromProvides(instance.createPresenter(interactor, repository, scheduler, country, resources, strings, globalPushHandler, analytics, authorizationManager, feature, router, fragment, coordinator, handler, dependencies, notificationsList));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(notificationsManagerChecker, appConfigProvider, migrationPopupProvider, country, infoPopupProvider, strings, globalPushHandler, orderListItemsProvider, authorizationManager, approvedStatusManager, orderSelectionProvider, fragment, router, handler, dependencies, notificationsList));
     }
 }
