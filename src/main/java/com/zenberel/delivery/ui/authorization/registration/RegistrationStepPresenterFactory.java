@@ -36,9 +36,9 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
   private final Provider<AbTestingProvider> abTestingProviderProvider;
 
   /**
-   * Supplies the AppConfigRepository passed as tracker.
+   * Supplies the AppConfigRepository.
    */
-  private final Provider<AppConfigRepository> trackerProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
   private final Provider<StringResources> stringsProvider;
 
@@ -48,14 +48,14 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
       Provider<FormPage> stepModelProvider,
       Provider<RegistrationFormPresenter> formPresenterProvider,
       Provider<AbTestingProvider> abTestingProviderProvider,
-      Provider<AppConfigRepository> trackerProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider,
       Provider<StringResources> stringsProvider) {
     this.module = module;
     this.formProvider = formProvider;
     this.stepModelProvider = stepModelProvider;
     this.formPresenterProvider = formPresenterProvider;
     this.abTestingProviderProvider = abTestingProviderProvider;
-    this.trackerProvider = trackerProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
     this.stringsProvider = stringsProvider;
   }
 
@@ -65,7 +65,7 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
       Provider<FormPage> stepModelProvider,
       Provider<RegistrationFormPresenter> formPresenterProvider,
       Provider<AbTestingProvider> abTestingProviderProvider,
-      Provider<AppConfigRepository> trackerProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider,
       Provider<StringResources> stringsProvider) {
     return new RegistrationStepPresenterFactory(
         module,
@@ -73,7 +73,7 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
         stepModelProvider,
         formPresenterProvider,
         abTestingProviderProvider,
-        trackerProvider,
+        appConfigProviderProvider,
         stringsProvider);
   }
 
@@ -86,11 +86,11 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
       FormPage step,
       Lazy<RegistrationFormPresenter> formPresenter,
       AbTestingProvider abTestingProvider,
-      AppConfigRepository tracker,
+      AppConfigRepository appConfigProvider,
       StringResources strings) {
     return Preconditions.checkNotNullFromProvides(
         module.provideRegistrationStepPresenter(
-            form, step, formPresenter, abTestingProvider, tracker, strings));
+            form, step, formPresenter, abTestingProvider, appConfigProvider, strings));
   }
 
   @Override
@@ -102,7 +102,7 @@ public final class RegistrationStepPresenterFactory implements Factory<Registrat
         stepModelProvider.get(),
         DoubleCheck.lazy(formPresenterProvider),
         abTestingProviderProvider.get(),
-        trackerProvider.get(),
+        appConfigProviderProvider.get(),
         stringsProvider.get());
   }
 }
