@@ -1,6 +1,6 @@
 package addresses
 
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 
 /**
  * An address offered for what the courier typed: the address itself, how the list shows it, and its point.
@@ -9,5 +9,5 @@ data class AddressSuggestion(
     val address: String,
     val title: String?,
     val subtitle: String?,
-    val coordinates: AddressSelection?
+    val coordinates: GeoLocation?
 )

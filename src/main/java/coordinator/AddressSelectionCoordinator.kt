@@ -1,6 +1,6 @@
 package coordinator
 
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 
 /**
  * The flow that holds the address selection screen: it takes the chosen address (with its point, when one is
@@ -9,5 +9,5 @@ import ru.mibetec.base.utils.AddressSelection
 interface AddressSelectionCoordinator {
     fun onCancel()
 
-    fun onSelect(address: String, coordinates: AddressSelection?)
+    fun onSelect(address: String, coordinates: GeoLocation?)
 }

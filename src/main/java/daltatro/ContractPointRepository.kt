@@ -16,7 +16,7 @@ import io.reactivex.Single
 import java.io.ByteArrayOutputStream
 import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.model.add_contract_point.local.InvalidAddressException
 
 class ContractPointRepository(
@@ -24,8 +24,8 @@ class ContractPointRepository(
     private val clock: TimeProvider
 ) : PhotoUploader {
     override fun validateAddress(
-        courierLocation: AddressSelection,
-        addressLocation: AddressSelection,
+        courierLocation: GeoLocation,
+        addressLocation: GeoLocation,
         address: String
     ): Completable {
         return api.validateContractPoint(
@@ -42,8 +42,8 @@ class ContractPointRepository(
     }
 
     override fun addContractPoint(
-        courierLocation: AddressSelection,
-        addressLocation: AddressSelection,
+        courierLocation: GeoLocation,
+        addressLocation: GeoLocation,
         address: String,
         photo: Bitmap
     ): Single<EarlyCheckinResult> {

@@ -3,7 +3,7 @@ package suggestions
 import addresses.AddressSuggestion
 import geocoder.GeocoderApi
 import io.reactivex.Single
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 
 /**
  * The addresses that the server's geocoder offers for what the courier types, each with its point.
@@ -14,7 +14,7 @@ class AddressInteractor(private val api: GeocoderApi) {
         result.geoPoints.orEmpty().mapNotNull { point ->
             point.address?.let { address ->
                 val coordinates = if (point.latitude != null && point.longitude != null) {
-                    AddressSelection(point.latitude, point.longitude)
+                    GeoLocation(point.latitude, point.longitude)
                 } else {
                     null
                 }

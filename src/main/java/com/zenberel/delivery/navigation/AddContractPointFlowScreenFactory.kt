@@ -6,7 +6,7 @@ import flow.FlowCoordinator
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowScreen
 import ru.mibetec.base.ui.trivial.wrapBottomPanel
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.model.shared.AddressSelectionMode
 import ru.mibetec.ui.address_selection.SelectAddressScreen
 
@@ -17,7 +17,7 @@ import ru.mibetec.ui.address_selection.SelectAddressScreen
 class AddContractPointFlowScreenFactory : AddContractPointFlowNavigator {
     override fun <C> createContractPointFlow(
         address: String,
-        courierLocation: AddressSelection?,
+        courierLocation: GeoLocation?,
         coordinator: C
     ): TrivialBottomPanelFlowScreen where C : BaseMoxyFlowPresenter<*>, C : FlowCoordinator {
         // The coordinator must be both a presenter and a FlowCoordinator. The trailing lambda

@@ -2,7 +2,7 @@ package com.zenberel.delivery.navigation
 
 import com.github.terrakok.cicerone.Screen
 import java.util.Date
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.model.shared.AddressSelectionMode
 import ru.mibetec.ui.address_selection.SimpleSelectAddressScreen
 import ru.mibetec.ui.edit_order.EditOrderPickerProvider
@@ -26,7 +26,7 @@ class EditOrderScreenFactory : EditOrderPickerProvider {
         emptyQueryHint: String,
         initialSelectionMode: AddressSelectionMode,
         initialAddress: String,
-        onAddressSelected: (String, AddressSelection?) -> Unit
+        onAddressSelected: (String, GeoLocation?) -> Unit
     ): Screen {
         // The result is typed as a plain Screen, so callers can navigate to it but cannot reach
         // SimpleSelectAddressScreen members.

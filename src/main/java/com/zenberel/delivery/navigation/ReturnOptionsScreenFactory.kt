@@ -1,7 +1,7 @@
 package com.zenberel.delivery.navigation
 
 import java.util.Date
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.model.shared.AddressSelectionMode
 import ru.mibetec.ui.address_selection.SimpleSelectAddressScreen
 import ru.mibetec.ui.return_options.ReturnOptionsPickerProvider
@@ -23,7 +23,7 @@ class ReturnOptionsScreenFactory : ReturnOptionsPickerProvider {
         emptyQueryHint: String,
         initialSelectionMode: AddressSelectionMode,
         initialAddress: String,
-        onAddressSelected: (String, AddressSelection?) -> Unit
+        onAddressSelected: (String, GeoLocation?) -> Unit
     ): SimpleSelectAddressScreen {
         // Here the concrete SimpleSelectAddressScreen type is returned. onAddressSelected is
         // forwarded but not invoked.

@@ -3,7 +3,7 @@ package ru.mibetec.map.base
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.gms.maps.model.LatLng
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.base.utils.GeoDistance
 import ru.mibetec.base.utils.pxToDp
 
@@ -46,7 +46,7 @@ abstract class BaseMapWrapperFragment : Fragment() {
 
     abstract fun getMyLocation(): LatLng?
 
-    abstract fun getMapPoint(x: Int, y: Int): AddressSelection?
+    abstract fun getMapPoint(x: Int, y: Int): GeoLocation?
 
     abstract fun isMapReady(): Boolean
 

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import ru.mibetec.map.base.MapMarker
 import ru.mibetec.map.base.PointGroup
@@ -170,10 +170,10 @@ class GoogleMapWrapperFragment : BaseMapWrapperFragment() {
             null
         }
 
-    override fun getMapPoint(x: Int, y: Int): AddressSelection? {
+    override fun getMapPoint(x: Int, y: Int): GeoLocation? {
         // This is not queued, so `map` must already be set or the call throws.
         val position = map!!.projection.fromScreenLocation(android.graphics.Point(x, y))
-        return AddressSelection(
+        return GeoLocation(
             position.latitude,
             position.longitude
         )

@@ -34,7 +34,7 @@ import org.osmdroid.views.overlay.Polygon
 import org.osmdroid.views.overlay.Polyline
 import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider
 import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import ru.mibetec.map.base.MapMarker
@@ -219,8 +219,8 @@ class OsmMapWrapperFragment : BaseMapWrapperFragment() {
         return myLocationOverlay?.myLocation?.toLatLng()
     }
 
-    override fun getMapPoint(x: Int, y: Int): AddressSelection {
-        return mapView().projection.fromPixels(x, y).let { AddressSelection(it.latitude, it.longitude) }
+    override fun getMapPoint(x: Int, y: Int): GeoLocation {
+        return mapView().projection.fromPixels(x, y).let { GeoLocation(it.latitude, it.longitude) }
     }
 
     override fun isMapReady() = mapReady

@@ -16,7 +16,7 @@ import ru.mibetec.base.model.network.error.ApiErrorCode
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.base.utils.ProgressTransformer
 import ru.mibetec.model.shared.AddressSelectionMode
 import suggestions.AddressInteractor
@@ -38,7 +38,7 @@ class SelectAddressPresenter(
    * Null until a suggestion or a geocode result supplies a point. Every text change through
    * setSearchText resets it, so a confirmed address may arrive with no coordinates.
    */
-  private var coordinates: AddressSelection? = null
+  private var coordinates: GeoLocation? = null
 
   private var selectionMode: AddressSelectionMode = initialSelectionMode
   private var addressText = initialAddress
@@ -345,7 +345,7 @@ class SelectAddressPresenter(
               // If the text changed while the request ran, the camera still moves but the stale
               // result is not stored as coordinates.
               if (query == addressText) {
-                coordinates = AddressSelection(it.latitude, it.longitude)
+                coordinates = GeoLocation(it.latitude, it.longitude)
               }
               viewState.moveCamera(it.latitude, it.longitude, SEARCH_ZOOM_LEVEL, true)
               viewState.hideMapLoadingError()
@@ -378,7 +378,7 @@ class SelectAddressPresenter(
             {
               coordinatesResolved = true
               addressText = it.address
-              coordinates = AddressSelection(latitude, longitude)
+              coordinates = GeoLocation(latitude, longitude)
               viewState.displaySearchString(it.address)
               viewState.hideMapLoadingError()
               // While the user is dragging, the pin stays MOVING until onCameraStopped.

@@ -9,13 +9,13 @@ import moxy.MvpView
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment
 import ru.mibetec.base.ui.base.StatefulScreen
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.model.shared.AddressSelectionMode
 
 class SimpleSelectAddressFlowFragment :
     BaseMoxyFlowFragment<SimpleSelectAddressFlowPresenter>(),
     MvpView,
-    StatefulScreen<(String, AddressSelection?) -> Unit> {
+    StatefulScreen<(String, GeoLocation?) -> Unit> {
 
   /**
    * Read lazily from the arguments set in create(). The !! throws if the fragment was built
@@ -32,7 +32,7 @@ class SimpleSelectAddressFlowFragment :
   override val containerId: Int = Ids.flowContainer
 
   /** The caller's callback for the chosen address, kept as the screen's state (a lambda can't go in the arguments). */
-  var screenState: (String, AddressSelection?) -> Unit
+  var screenState: (String, GeoLocation?) -> Unit
     get() = getState()
     set(value) = putState(value)
 
@@ -48,7 +48,7 @@ class SimpleSelectAddressFlowFragment :
         emptyQueryHint: String,
         initialSelectionMode: AddressSelectionMode,
         initialAddress: String,
-        onAddressSelected: (String, AddressSelection?) -> Unit
+        onAddressSelected: (String, GeoLocation?) -> Unit
     ) = SimpleSelectAddressFlowFragment().apply {
       // Only the parcelable parameters go into the bundle. The callback is a lambda, so it is
       // passed through screenState instead.

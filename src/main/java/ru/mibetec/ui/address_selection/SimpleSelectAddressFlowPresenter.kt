@@ -4,7 +4,7 @@ import coordinator.AddressSelectionCoordinator
 import com.github.terrakok.cicerone.Router
 import moxy.MvpView
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.model.shared.AddressSelectionMode
 
 /**
@@ -17,7 +17,7 @@ class SimpleSelectAddressFlowPresenter(
     private val emptyQueryHint: String,
     private val initialSelectionMode: AddressSelectionMode,
     private val initialAddress: String,
-    private val onAddressSelectedCallback: (String, AddressSelection?) -> Unit,
+    private val onAddressSelectedCallback: (String, GeoLocation?) -> Unit,
     private val screenFactoryContract: AddressSelectionFlowFactory
 ) :
     BaseMoxyFlowPresenter<MvpView>(innerRouter),
@@ -27,7 +27,7 @@ class SimpleSelectAddressFlowPresenter(
     innerRouter.exit()
   }
 
-  override fun onSelect(address: String, coordinates: AddressSelection?) {
+  override fun onSelect(address: String, coordinates: GeoLocation?) {
     // The callback runs before exit, so the caller receives the result while the flow still
     // exists.
     onAddressSelectedCallback.invoke(address, coordinates)

@@ -2,7 +2,7 @@ package ru.mibetec.ui.address_selection
 
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.model.shared.AddressSelectionMode
 
 /**
@@ -13,7 +13,7 @@ class SimpleSelectAddressScreen(
     private val emptyQueryHint: String,
     private val initialSelectionMode: AddressSelectionMode,
     private val initialAddress: String,
-    private val onAddressSelected: (address: String, addressSelection: AddressSelection?) -> Unit,
+    private val onAddressSelected: (address: String, coordinates: GeoLocation?) -> Unit,
 ) : FragmentScreen {
     /**
      * The return type is narrowed to SimpleSelectAddressFlowFragment. onAddressSelected goes

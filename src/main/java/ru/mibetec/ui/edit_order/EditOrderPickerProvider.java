@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import com.github.terrakok.cicerone.Screen;
 
-import ru.mibetec.base.utils.AddressSelection;
+import ru.mibetec.base.utils.GeoLocation;
 import ru.mibetec.model.shared.AddressSelectionMode;
 
 import kotlin.jvm.functions.Function2;
@@ -27,13 +27,13 @@ public interface EditOrderPickerProvider {
   );
 
   /**
-   * The callback gets a String, then the AddressSelection.
+   * The callback gets a String, then the GeoLocation.
    */
   Screen pickAddress(
       String positionHash,
       String addressId,
       AddressSelectionMode mode,
       String suggestedAddress,
-      Function2<? super String, ? super AddressSelection, Unit> callback
+      Function2<? super String, ? super GeoLocation, Unit> callback
   );
 }

@@ -17,7 +17,7 @@ import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.model.network.error.ApiParameterErrorCode
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.base.utils.ProgressTransformer
 import ru.mibetec.model.fail_delivery.local.FailDeliveryException
 import ru.mibetec.model.fail_delivery.local.ReturnAddressAllowedField
@@ -184,7 +184,7 @@ class ReturnOptionsPresenter(
         submitDeliveryReturn(checkinIssue, returnAddress, paymentDeliveryAmount)
     }
 
-    private fun onAddressChanged(address: String, geoLocation: AddressSelection?) {
+    private fun onAddressChanged(address: String, geoLocation: GeoLocation?) {
         this.address = address
         showAddress()
         viewState.setAddressError(null)

@@ -14,7 +14,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.map.base.BaseMapWrapperFragment
 import ru.mibetec.map.base.MapMarker
 import ru.mibetec.map.base.PointGroup
@@ -70,7 +70,7 @@ class MapWrapperFragment : BaseMapWrapperFragment(), HasAndroidInjector {
     override fun getCameraZoom(): Float? { return wrapperFragment.getCameraZoom() }
     override fun getMetersPerDp(): Double? { return wrapperFragment.getMetersPerDp() }
     override fun getMyLocation(): LatLng? { return wrapperFragment.getMyLocation() }
-    override fun getMapPoint(x: Int, y: Int): AddressSelection? { return wrapperFragment.getMapPoint(x, y) }
+    override fun getMapPoint(x: Int, y: Int): GeoLocation? { return wrapperFragment.getMapPoint(x, y) }
     override fun isMapReady(): Boolean { return wrapperFragment.isMapReady() }
     override fun setOnCameraIdleListener(value: (LatLng) -> Unit) { wrapperFragment.setOnCameraIdleListener(value) }
     override fun setOnCameraMovedListener(value: (LatLng) -> Unit) { wrapperFragment.setOnCameraMovedListener(value) }

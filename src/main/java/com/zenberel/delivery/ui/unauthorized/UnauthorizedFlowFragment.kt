@@ -10,12 +10,12 @@ import ru.mibetec.base.ui.alerts.AlertIcon
 import ru.mibetec.base.ui.alerts.showAlert
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment
 import ru.mibetec.base.ui.base.StatefulScreen
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import vn.mibetec.R
 
 class UnauthorizedFlowFragment :
     BaseMoxyFlowFragment<UnauthorizedFlowPresenter>(), UnauthorizedFlowView,
-    StatefulScreen<(String, AddressSelection) -> Unit> {
+    StatefulScreen<(String, GeoLocation) -> Unit> {
 
     override val presenter: UnauthorizedFlowPresenter by MoxyKtxDelegate(
         mvpDelegate,

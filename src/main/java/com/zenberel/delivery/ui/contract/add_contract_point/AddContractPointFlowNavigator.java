@@ -7,7 +7,7 @@ import navigation.AddressSelectionScreen;
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowScreen;
 
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter;
-import ru.mibetec.base.utils.AddressSelection;
+import ru.mibetec.base.utils.GeoLocation;
 import ru.mibetec.model.shared.AddressSelectionMode;
 
 /**
@@ -25,7 +25,7 @@ public interface AddContractPointFlowNavigator {
 
     <C extends BaseMoxyFlowPresenter<?> & FlowCoordinator> TrivialBottomPanelFlowScreen createContractPointFlow(
             String address,
-            AddressSelection courierLocation,
+            GeoLocation courierLocation,
             C coordinator
     );
 

@@ -8,7 +8,7 @@ import flow.FlowCoordinator
 import java.util.concurrent.TimeUnit
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.model.shared.AddressSelectionMode
 import vn.mibetec.R
 
@@ -46,7 +46,7 @@ class AddContractPointFlowPresenter(
         innerRouter.exit()
     }
 
-    override fun onSelect(address: String, addressLocation: AddressSelection?) {
+    override fun onSelect(address: String, addressLocation: GeoLocation?) {
         // The keyboard is hidden before the screen changes, so it does not stay open over the next
         // screen.
         viewState.hideKeyboard()

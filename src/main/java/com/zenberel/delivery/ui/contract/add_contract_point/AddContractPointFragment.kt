@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.add_contract_point_fragment.*
 import moxy.ktx.moxyPresenter
 import moxy.viewstate.strategy.alias.OneExecution
 import ru.mibetec.base.ui.base.BaseMoxyFragment
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.base.utils.setHtmlTextOrHide
 import vn.mibetec.R
 
@@ -26,7 +26,7 @@ class AddContractPointFragment : BaseMoxyFragment<AddContractPointPresenter>(), 
          * The address is always stored. address_location is stored only when it is non-null, so
          * the getter below then yields null.
          */
-        fun newInstance(address: String, addressLocation: AddressSelection?): AddContractPointFragment {
+        fun newInstance(address: String, addressLocation: GeoLocation?): AddContractPointFragment {
             val fragment = AddContractPointFragment()
             val args = Bundle()
             args.putSerializable("address", address)
@@ -45,9 +45,9 @@ class AddContractPointFragment : BaseMoxyFragment<AddContractPointPresenter>(), 
         requireArguments().getSerializable("address") as String
     }
 
-    val addressLocation: AddressSelection? by lazy {
+    val addressLocation: GeoLocation? by lazy {
         // `as?` gives null both for a missing key and for a Parcelable of another type.
-        requireArguments().getParcelable<Parcelable>("address_location") as? AddressSelection
+        requireArguments().getParcelable<Parcelable>("address_location") as? GeoLocation
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

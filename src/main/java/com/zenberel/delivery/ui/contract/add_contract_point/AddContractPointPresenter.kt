@@ -15,7 +15,7 @@ import org.joda.time.Duration
 import ru.mibetec.base.model.network.error.ApiParameterErrorCode
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.base.utils.ProgressTransformer
 import ru.mibetec.base.utils.RetryWithDelay
 import ru.mibetec.model.add_contract_point.local.InvalidAddressException
@@ -26,7 +26,7 @@ class AddContractPointPresenter(
     private val geocoderProvider: AddressRepository,
     private val locator: Locator,
     private val address: String,
-    initialAddressLocation: AddressSelection?,
+    initialAddressLocation: GeoLocation?,
     private val coordinator: FlowCoordinator,
     private val strings: StringResources
 ) : BaseMoxyPresenter<AddContractPointView>() {
@@ -34,11 +34,11 @@ class AddContractPointPresenter(
      * Set from the constructor or from the first geocode; once set, later uploads and retries
      * reuse it instead of geocoding the same address again.
      */
-    private var addressLocation: AddressSelection? = initialAddressLocation
+    private var addressLocation: GeoLocation? = initialAddressLocation
     private var contractPointAdded = false
 
     // Uses the known address location, otherwise geocodes the address and caches the result
-    private fun resolveAddressLocation(): Single<AddressSelection> {
+    private fun resolveAddressLocation(): Single<GeoLocation> {
         return addressLocation?.let { Single.just(it) } ?:
             geocoderProvider.geocode(address).map { cacheAddressLocation(it) }
     }
@@ -46,21 +46,21 @@ class AddContractPointPresenter(
     /**
      * The cache is filled as a side effect of map, so it happens only when the geocode succeeds.
      */
-    private fun cacheAddressLocation(it: GeocoderResult): AddressSelection {
-        return AddressSelection(it.latitude, it.longitude).also { addressLocation = it }
+    private fun cacheAddressLocation(it: GeocoderResult): GeoLocation {
+        return GeoLocation(it.latitude, it.longitude).also { addressLocation = it }
     }
 
-    private fun getCourierLocation(): AddressSelection {
+    private fun getCourierLocation(): GeoLocation {
         // Throws if no last location is known. onFirstViewAttach checks for null before calling
         // validateAddress.
         val location = locator.getLastLocation()!!
-        return AddressSelection(location.latitude, location.longitude)
+        return GeoLocation(location.latitude, location.longitude)
     }
 
     private fun addContractPoint(
-        courierLocation: AddressSelection,
+        courierLocation: GeoLocation,
         photo: Bitmap,
-        addressLocation: AddressSelection
+        addressLocation: GeoLocation
     ): SingleSource<EarlyCheckinResult> {
         return addContractPointProvider
             .addContractPoint(courierLocation, addressLocation, address, photo)
@@ -119,8 +119,8 @@ class AddContractPointPresenter(
     }
 
     private fun checkAddress(
-        courierLocation: AddressSelection,
-        addressLocation: AddressSelection
+        courierLocation: GeoLocation,
+        addressLocation: GeoLocation
     ): CompletableSource {
         return addContractPointProvider
             .validateAddress(courierLocation, addressLocation, address)

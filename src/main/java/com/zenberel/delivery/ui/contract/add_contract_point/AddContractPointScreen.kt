@@ -3,11 +3,11 @@ package com.zenberel.delivery.ui.contract.add_contract_point
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 
 class AddContractPointScreen(
     private val address: String,
-    private val courierLocation: AddressSelection?
+    private val courierLocation: GeoLocation?
 ) : FragmentScreen {
     /**
      * Builds a new fragment on every call. A null location is passed through unchanged.

@@ -6,7 +6,7 @@ import com.zenberel.delivery.ui.orders.address_selection.AddressSelectionItem
 import app.core.Schedulers
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseViewPresenter
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.base.utils.GeoDistance
 import ru.mibetec.model.order_batch.OrderBatchRepository
 import ru.mibetec.model.order_batch.local.OrderBatch
@@ -75,10 +75,10 @@ class OrderBatchMapPresenter(
     }
 
     fun showAddressPointSelection(data: List<AddressPointMarkerData>) {
-        val uniquePoints = mutableSetOf<AddressSelection>()
+        val uniquePoints = mutableSetOf<GeoLocation>()
         // Set.add is false for a repeated location, so only the first marker at each distinct
         // position is kept.
-        val unique = data.filter { uniquePoints.add(AddressSelection(it.latitude, it.longitude)) }
+        val unique = data.filter { uniquePoints.add(GeoLocation(it.latitude, it.longitude)) }
         // All selected points share a single location
         if (unique.size == 1) {
             val title = strings.formatWithMap(

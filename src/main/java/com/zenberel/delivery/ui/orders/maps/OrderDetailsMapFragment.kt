@@ -22,7 +22,7 @@ import navigator.NavigatorProvider
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.resource.strings.StringsFactory
 import ru.mibetec.base.ui.base.BaseScreenFragment
-import ru.mibetec.base.utils.AddressSelection
+import ru.mibetec.base.utils.GeoLocation
 import ru.mibetec.base.utils.dpToPx
 import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.base.utils.GeoDistance
@@ -120,11 +120,11 @@ class OrderDetailsMapFragment : BaseScreenFragment() {
                 is SingleAddressMarker -> showNavigatorDialog(listOf(it.address))
                 is ClusterAddressMarker -> {
                     // A cluster whose addresses all share one point needs no address choice
-                    val uniqueAddresses = HashSet<AddressSelection>()
+                    val uniqueAddresses = HashSet<GeoLocation>()
                     val filteredAddresses = ArrayList<Address>()
                     it.addresses.forEach { address ->
                         if (uniqueAddresses.add(
-                                AddressSelection(
+                                GeoLocation(
                                     address.lat,
                                     address.lon
                                 )

@@ -3,7 +3,7 @@ package ru.mibetec.base.utils
 import android.os.Parcel
 import android.os.Parcelable
 
-class AddressSelection(
+class GeoLocation(
     val latitude: Double,
     val longitude: Double
 ) : Parcelable {
@@ -16,7 +16,7 @@ class AddressSelection(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is AddressSelection) return false
+        if (other !is GeoLocation) return false
 
         if (latitude != other.latitude) return false
         if (longitude != other.longitude) return false
@@ -31,7 +31,7 @@ class AddressSelection(
     }
 
     override fun toString(): String =
-        "AddressSelection(latitude=$latitude, longitude=$longitude)"
+        "GeoLocation(latitude=$latitude, longitude=$longitude)"
 
     /**
      * The write order must match the read order in createFromParcel: latitude first, then
@@ -44,16 +44,16 @@ class AddressSelection(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AddressSelection> = AddressSelectionCreator()
+        val CREATOR: Parcelable.Creator<GeoLocation> = GeoLocationCreator()
 
-        private class AddressSelectionCreator : Parcelable.Creator<AddressSelection> {
-            override fun createFromParcel(input: Parcel): AddressSelection {
+        private class GeoLocationCreator : Parcelable.Creator<GeoLocation> {
+            override fun createFromParcel(input: Parcel): GeoLocation {
                 val latitude = input.readDouble()
                 val longitude = input.readDouble()
-                return AddressSelection(latitude, longitude)
+                return GeoLocation(latitude, longitude)
             }
 
-            override fun newArray(size: Int): Array<AddressSelection?> =
+            override fun newArray(size: Int): Array<GeoLocation?> =
                 arrayOfNulls(size)
         }
     }
