@@ -10,6 +10,6 @@ class PromoCodeRepositoryFactory {
      * Builds PromoCodeApi against ApiType.NEW_2_x and hands it, with the given context, to
      * PromoCodeRepositoryImpl.
      */
-    fun create(apiBuilder: ApiBuilder, context: Context): ResourceApi =
+    fun create(apiBuilder: ApiBuilder, context: Context): PromoCodeRepository =
         PromoCodeRepositoryImpl(apiBuilder.createApi(PromoCodeApi::class.java, ApiType.NEW_2_x), context)
 }

@@ -13,13 +13,13 @@ import ru.mibetec.model.analytics.events.PromoCodeActivationEvent
 class PromoCodeRepositoryImpl(
     private val api: PromoCodeApi,
     context: Context
-) : ResourceApi {
+) : PromoCodeRepository {
 
     /**
      * Only validates the code; warnings in the response decide the result in
      * mapValidationResponse.
      */
-    override fun fetchResource(promoCode: String): io.reactivex.Completable =
+    override fun validatePromoCode(promoCode: String): io.reactivex.Completable =
         api.validatePromoCode(PromoCodeRequest(promoCode))
                 .flatMapCompletable { mapValidationResponse(it) }
 
@@ -27,7 +27,7 @@ class PromoCodeRepositoryImpl(
      * The activation event carries the code exactly as the caller passed it, not a normalised
      * form.
      */
-    override fun fetchResourceByKey(promoCode: String): io.reactivex.Completable =
+    override fun submitPromoCode(promoCode: String): io.reactivex.Completable =
         api.submitPromoCode(PromoCodeRequest(promoCode))
                 .ignoreElement()
                 .doOnComplete { logPromoActivated(promoCode) }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.ui.profile.promo_code
 import dagger.Module
 import dagger.Provides
 import app.fragment.factory.FragmentBase
-import app.resources3.ResourceApi
+import app.resources3.PromoCodeRepository
 import appconfig.AppConfigRepository
 import clipboard.ClipboardHelper
 import clipboard.ClipboardProvider
@@ -22,11 +22,11 @@ class PromoCodeModule : FragmentBase<PromoCodeFragment>() {
     }
 
     @Provides
-    fun providePresenter(promoCodeProvider: ResourceApi,
+    fun providePresenter(promoCodeProvider: PromoCodeRepository,
                          appConfigProvider: AppConfigRepository,
                          clipboardProvider: ClipboardProvider,
                          strings: StringResources): PromoCodePresenter {
-        // ResourceApi is what the presenter submits entered codes through.
+        // PromoCodeRepository is what the presenter submits entered codes through.
         return PromoCodePresenter(promoCodeProvider, appConfigProvider, clipboardProvider, strings)
     }
 }

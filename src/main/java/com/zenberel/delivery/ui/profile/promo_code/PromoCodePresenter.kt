@@ -6,7 +6,7 @@ import com.zenberel.delivery.model.Updatable
 
 import io.reactivex.Completable
 import app.core.MainSchedulers
-import app.resources3.ResourceApi
+import app.resources3.PromoCodeRepository
 import appconfig.AppConfigRepository
 import clipboard.ClipboardProvider
 
@@ -32,7 +32,7 @@ private const val DIALOG_DISMISS_DELAY = 5L
  * Promo code presenter
  */
 class PromoCodePresenter(
-    private val promoCodeProvider: ResourceApi,
+    private val promoCodeProvider: PromoCodeRepository,
     private val appConfigProvider: AppConfigRepository,
     private val clipboardProvider: ClipboardProvider,
     private val strings: StringResources
@@ -174,7 +174,7 @@ class PromoCodePresenter(
         // The doOnSubscribe step shows the spinner and the doFinally step restores the button and marks the code as
         // submitted. The first lambda then shows the accepted state, and the one taking e shows a
         // mapped error.
-        val submission = promoCodeProvider.fetchResourceByKey(promoCode)
+        val submission = promoCodeProvider.submitPromoCode(promoCode)
             .observeOn(MainSchedulers.main)
             .doOnSubscribe {
                 view!!.showProgress()

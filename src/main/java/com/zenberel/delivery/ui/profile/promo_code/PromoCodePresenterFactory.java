@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.profile.promo_code;
 
-import app.resources3.ResourceApi;
+import app.resources3.PromoCodeRepository;
 
 import appconfig.AppConfigRepository;
 
@@ -19,7 +19,7 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class PromoCodePresenterFactory implements Factory<PromoCodePresenter> {
    private final PromoCodeModule module;
 
-   private final Provider<ResourceApi> apiProvider;
+   private final Provider<PromoCodeRepository> apiProvider;
 
    private final Provider<AppConfigRepository> sessionProvider;
 
@@ -29,7 +29,7 @@ public final class PromoCodePresenterFactory implements Factory<PromoCodePresent
 
    public PromoCodePresenterFactory(
        PromoCodeModule module,
-       Provider<ResourceApi> apiProvider,
+       Provider<PromoCodeRepository> apiProvider,
        Provider<AppConfigRepository> sessionProvider,
        Provider<ClipboardProvider> routerProvider,
        Provider<StringResources> stringsProvider) {
@@ -42,7 +42,7 @@ public final class PromoCodePresenterFactory implements Factory<PromoCodePresent
 
    public static PromoCodePresenterFactory create(
        PromoCodeModule module,
-       Provider<ResourceApi> apiProvider,
+       Provider<PromoCodeRepository> apiProvider,
        Provider<AppConfigRepository> sessionProvider,
        Provider<ClipboardProvider> routerProvider,
        Provider<StringResources> stringsProvider) {
@@ -50,7 +50,7 @@ public final class PromoCodePresenterFactory implements Factory<PromoCodePresent
           stringsProvider);
    }
 
-   public static PromoCodePresenter providePresenter(PromoCodeModule instance, ResourceApi api,
+   public static PromoCodePresenter providePresenter(PromoCodeModule instance, PromoCodeRepository api,
        AppConfigRepository session, ClipboardProvider router, StringResources string) {
       // Arguments go to the module in this order: api, session, router, string.
       return Preconditions.checkNotNullFromProvides(instance.providePresenter(api, session, router, string));

@@ -12,7 +12,7 @@ import app.core.Schedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.registration_promo_code_field_fragment.*
-import app.resources3.ResourceApi
+import app.resources3.PromoCodeRepository
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.model.network.error.ApiParameterErrorCode
 import ru.mibetec.base.utils.CallbackTextWatcher
@@ -23,7 +23,7 @@ import vn.mibetec.R
  * the field.
  */
 class RegistrationPromoCodeFieldFragment : RegistrationFieldFragment<PromoCodeField>() {
-    lateinit var promoCodeProvider: ResourceApi
+    lateinit var promoCodeProvider: PromoCodeRepository
 
     /**
      * The pending or running check. It is disposed on every new edit and on stop, so a result for
@@ -79,7 +79,7 @@ class RegistrationPromoCodeFieldFragment : RegistrationFieldFragment<PromoCodeFi
                 field.extraCode = null
                 updateValidationUi()
             }
-            .andThen(promoCodeProvider.fetchResource(code))
+            .andThen(promoCodeProvider.validatePromoCode(code))
             .observeOn(Schedulers.getMainThreadScheduler())
             .subscribe({
                 field.validationState = PromoCodeField.ValidationState.VALID

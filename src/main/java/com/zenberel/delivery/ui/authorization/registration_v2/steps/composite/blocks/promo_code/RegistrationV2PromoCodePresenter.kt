@@ -5,7 +5,7 @@ import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
 import app.core.AppSchedulers
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
-import app.resources3.ResourceApi
+import app.resources3.PromoCodeRepository
 import app.registration.fields.FormPage
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.model.network.error.ApiParameterErrorCode
@@ -22,7 +22,7 @@ class RegistrationV2PromoCodePresenter(
     registrationForm: RegistrationForm,
     registrationStep: FormPage,
     private val registrationField: PromoCodeField,
-    private val promoCodeProvider: ResourceApi,
+    private val promoCodeProvider: PromoCodeRepository,
     private val strings: StringResources
 ) : BaseMoxyPresenter<RegistrationV2PromoCodeView>() {
 
@@ -72,7 +72,7 @@ class RegistrationV2PromoCodePresenter(
             disposable = Completable.timer(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AppSchedulers.mainThreadScheduler)
                 .doOnComplete { onValidationStarted() }
-                .andThen(promoCodeProvider.fetchResource(promoCode))
+                .andThen(promoCodeProvider.validatePromoCode(promoCode))
                 .observeOn(AppSchedulers.mainThreadScheduler)
                 .subscribe({ onValidationSucceeded() }, { onValidationFailed(it) })
         }

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.authorization.registration_v2.steps.composite.blocks.promo_code;
 
 import com.zenberel.delivery.model.registration.form.RegistrationFormRepository;
-import app.resources3.ResourceApi;
+import app.resources3.PromoCodeRepository;
 import ru.mibetec.base.resource.strings.StringResources;
 
 import dagger.internal.Factory;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for the promo-code presenter. The module builds the presenter from the fragment,
- * the form repository, the ResourceApi and the strings, which are read from the fields below.
+ * the form repository, the PromoCodeRepository and the strings, which are read from the fields below.
  */
 public final class RegistrationV2PromoCodePresenterFactory implements Factory<RegistrationV2PromoCodePresenter> {
   private final RegistrationV2PromoCodePresenterModule module;
@@ -19,11 +19,11 @@ public final class RegistrationV2PromoCodePresenterFactory implements Factory<Re
 
   private final Provider<RegistrationFormRepository> formProvider;
 
-  private final Provider<ResourceApi> interactorProvider;
+  private final Provider<PromoCodeRepository> interactorProvider;
 
   private final Provider<StringResources> stringsProvider;
 
-  public RegistrationV2PromoCodePresenterFactory(RegistrationV2PromoCodePresenterModule module, Provider<RegistrationV2PromoCodeFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<ResourceApi> interactorProvider, Provider<StringResources> stringsProvider) {
+  public RegistrationV2PromoCodePresenterFactory(RegistrationV2PromoCodePresenterModule module, Provider<RegistrationV2PromoCodeFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<PromoCodeRepository> interactorProvider, Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.formProvider = formProvider;
@@ -31,7 +31,7 @@ public final class RegistrationV2PromoCodePresenterFactory implements Factory<Re
     this.stringsProvider = stringsProvider;
   }
 
-  public static RegistrationV2PromoCodePresenterFactory create(RegistrationV2PromoCodePresenterModule module, Provider<RegistrationV2PromoCodeFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<ResourceApi> interactorProvider, Provider<StringResources> stringsProvider) {
+  public static RegistrationV2PromoCodePresenterFactory create(RegistrationV2PromoCodePresenterModule module, Provider<RegistrationV2PromoCodeFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<PromoCodeRepository> interactorProvider, Provider<StringResources> stringsProvider) {
     return new RegistrationV2PromoCodePresenterFactory(module, fragmentProvider, formProvider, interactorProvider, stringsProvider);
   }
 
@@ -39,7 +39,7 @@ public final class RegistrationV2PromoCodePresenterFactory implements Factory<Re
    * This is static, so generated code can build the presenter without a factory instance. The
    * result of the module's provide passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
-  public static RegistrationV2PromoCodePresenter providePresenter(RegistrationV2PromoCodePresenterModule module, RegistrationV2PromoCodeFragment fragment, RegistrationFormRepository registrationFormRepository, ResourceApi resourceApi, StringResources stringResources) {
+  public static RegistrationV2PromoCodePresenter providePresenter(RegistrationV2PromoCodePresenterModule module, RegistrationV2PromoCodeFragment fragment, RegistrationFormRepository registrationFormRepository, PromoCodeRepository resourceApi, StringResources stringResources) {
     return Preconditions.checkNotNullFromProvides(module.provide(fragment, registrationFormRepository, resourceApi, stringResources));
   }
 

@@ -4,7 +4,7 @@ import com.zenberel.delivery.model.registration.form.RegistrationFormRepository
 import com.zenberel.delivery.model.registration.form.items.fields.PromoCodeField
 import com.zenberel.delivery.model.registration.form.structure.RegistrationForm
 import app.fragment.factory.PresenterProvider
-import app.resources3.ResourceApi
+import app.resources3.PromoCodeRepository
 import app.registration.fields.FormBlock
 import app.registration.fields.FormPage
 import ru.mibetec.base.resource.strings.StringResources
@@ -19,7 +19,7 @@ class RegistrationV2PromoCodePresenterModule :
     fun provide(
         fragment: RegistrationV2PromoCodeFragment,
         registrationFormProvider: RegistrationFormRepository,
-        promoCodeProvider: ResourceApi,
+        promoCodeProvider: PromoCodeRepository,
         strings: StringResources
     ): RegistrationV2PromoCodePresenter {
         // The form is read twice, once here and once for the step, and both reads must return a

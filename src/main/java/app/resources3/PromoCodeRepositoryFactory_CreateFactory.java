@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * Dagger factory that calls module.create on every get, passing the ApiBuilder held in
  * configProvider.
  */
-public final class ResourceApiFactory implements Factory<ResourceApi> {
+public final class PromoCodeRepositoryFactory_CreateFactory implements Factory<PromoCodeRepository> {
     private final PromoCodeRepositoryFactory module;
 
     private final Provider<ApiBuilder> configProvider;
 
     private final Provider<Context> contextProvider;
 
-    public ResourceApiFactory(
+    public PromoCodeRepositoryFactory_CreateFactory(
             PromoCodeRepositoryFactory module,
             Provider<ApiBuilder> configProvider,
             Provider<Context> contextProvider) {
@@ -28,18 +28,18 @@ public final class ResourceApiFactory implements Factory<ResourceApi> {
         this.contextProvider = contextProvider;
     }
 
-    public static ResourceApiFactory create(
+    public static PromoCodeRepositoryFactory_CreateFactory create(
             PromoCodeRepositoryFactory module,
             Provider<ApiBuilder> configProvider,
             Provider<Context> contextProvider) {
-        return new ResourceApiFactory(
+        return new PromoCodeRepositoryFactory_CreateFactory(
                 module,
                 configProvider,
                 contextProvider
         );
     }
 
-    public static ResourceApi provide(
+    public static PromoCodeRepository provide(
             PromoCodeRepositoryFactory module,
             ApiBuilder apiBuilder,
             Context context) {
@@ -53,7 +53,7 @@ public final class ResourceApiFactory implements Factory<ResourceApi> {
     }
 
     @Override
-    public ResourceApi get() {
+    public PromoCodeRepository get() {
         return provide(
                 module,
                 configProvider.get(),

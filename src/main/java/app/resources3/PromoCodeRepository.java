@@ -4,9 +4,9 @@ import io.reactivex.Completable;
 /**
  * Each call completes without a value, signalling only success or error.
  */
-public interface ResourceApi {
+public interface PromoCodeRepository {
 
-    Completable fetchResource(String alias);
+    Completable validatePromoCode(String promoCode);
 
-    Completable fetchResourceByKey(String key);
+    Completable submitPromoCode(String promoCode);
 }
