@@ -30,23 +30,23 @@ class CheckinIssueRepository(
     private val orderVersionHistoryProvider: OrderVersionHistoryProvider,
     private val api: CheckinApi,
     private val clock: TimeProvider
-) : OrderCalculator {
+) : FailedDeliveryProvider {
 
     override fun loadOptions(address: Address): Single<List<CheckinIssue>> =
         api.queryCheckinIssues(address.id).map { mapCheckinIssues(it) }
 
     /**
      * Null location or return address leaves those request fields null. The checkin time is taken
-     * from the clock when the request is built. Wait cost uses plain notation, so 1E+2 is sent as
+     * from the clock when the request is built. The collection amount uses plain notation, so 1E+2 is sent as
      * "100".
      */
-    override fun calculate(
+    override fun failDelivery(
         orderId: String,
         addressId: String,
         checkinIssue: CheckinIssue,
         location: Location?,
         returnAddress: ReturnAddress?,
-        paidWaitTime: BigDecimal?
+        collectionAmount: BigDecimal?
     ): Completable = api.failDelivery(
         FailDeliveryRequest(
             orderId = orderId,
@@ -59,7 +59,7 @@ class CheckinIssueRepository(
             returnAddress = returnAddress?.address,
             returnStartDateTime = returnAddress?.startTime?.formatIsoDateTime(),
             returnFinishDateTime = returnAddress?.endTime?.formatIsoDateTime(),
-            collectionAmount = paidWaitTime?.toPlainString()
+            collectionAmount = collectionAmount?.toPlainString()
         )
     ).doOnSuccess { onFailDeliverySucceeded(it) }
         .ignoreElement()

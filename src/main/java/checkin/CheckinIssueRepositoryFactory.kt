@@ -17,7 +17,7 @@ class CheckinIssueRepositoryFactory {
         orderVersionHistoryProvider: OrderVersionHistoryProvider,
         apiBuilder: ApiBuilder,
         clock: TimeProvider
-    ): OrderCalculator {
+    ): FailedDeliveryProvider {
         val api = apiBuilder.createApi(CheckinApi::class.java, ApiType.NEW_2_x)
         return CheckinIssueRepository(
             orderProvider,

@@ -42,7 +42,7 @@ import androidx.fragment.app.Fragment;
 import app.files.ResponseFileWriter;
 import app.network.RetrofitApiProvider;
 import checkin.CheckinIssueRepositoryFactory;
-import checkin.OrderCalculator;
+import checkin.FailedDeliveryProvider;
 import clock.ServerClock;
 import com.zenberel.delivery.model.cod.CodPaymentProvider;
 import com.zenberel.delivery.model.cod.CodPaymentProviderFactory;
@@ -127,7 +127,7 @@ final class OrderScreens {
                         c.getCourierDatabase(), c.getAuthorizationManager(), application));
         Provider<OrderVersionHistoryProvider> versions = DoubleCheck.provider(() -> new OrderVersionHistoryFactory()
                 .create(c.getOrderProvider(), c.getCourierDatabase(), ServerClock.INSTANCE));
-        Provider<OrderCalculator> checkinIssues = DoubleCheck.provider(() -> new CheckinIssueRepositoryFactory()
+        Provider<FailedDeliveryProvider> checkinIssues = DoubleCheck.provider(() -> new CheckinIssueRepositoryFactory()
                 .create(c.getOrderProvider(), versions.get(), RetrofitApiProvider.getInstance(), ServerClock.INSTANCE));
 
         c.bind(factories, OrderDetailsTransactionsFragment.class, f -> {

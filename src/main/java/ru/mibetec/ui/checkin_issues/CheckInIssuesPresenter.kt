@@ -1,7 +1,7 @@
 package ru.mibetec.ui.checkin_issues
 
 import android.location.Location
-import checkin.OrderCalculator
+import checkin.FailedDeliveryProvider
 import app.core.AppSchedulers
 import io.reactivex.disposables.Disposable
 import navigation.Router
@@ -23,7 +23,7 @@ class CheckInIssuesPresenter(
   private val orderId: String,
   private val addressId: String,
   private val location: Location?,
-  private val failedDeliveryProvider: OrderCalculator,
+  private val failedDeliveryProvider: FailedDeliveryProvider,
   private val orderProvider: OrderProviderContract,
   private val orderBatchProvider: OrderBatchRepository,
   private val router: Router,
@@ -102,7 +102,7 @@ class CheckInIssuesPresenter(
   }
 
   private fun failDelivery(problem: CheckinIssue) {
-    val failDeliveryDisposable = failedDeliveryProvider.calculate(orderId, addressId, problem, location, null, null)
+    val failDeliveryDisposable = failedDeliveryProvider.failDelivery(orderId, addressId, problem, location, null, null)
       .observeOn(AppSchedulers.mainThread())
       .doOnSubscribe { onFailDeliveryStarted(it) }
       .doOnTerminate { onFailDeliveryFinished() }

@@ -1,6 +1,6 @@
 package ru.mibetec.ui.checkin_issues
 
-import checkin.OrderCalculator
+import checkin.FailedDeliveryProvider
 import app.fragment.factory.PresenterProvider
 import navigation.Router
 import ru.mibetec.base.resource.strings.StringResources
@@ -11,7 +11,7 @@ class CheckInIssuesPresenterFactory : PresenterProvider<CheckInIssuesFragment>()
 
   fun create(
     fragment: CheckInIssuesFragment,
-    failedDeliveryProvider: OrderCalculator,
+    failedDeliveryProvider: FailedDeliveryProvider,
     orderProvider: OrderProviderContract,
     orderBatchProvider: OrderBatchRepository,
     router: Router,

@@ -3,7 +3,7 @@ package ru.mibetec.ui.checkin_issues;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import checkin.OrderCalculator;
+import checkin.FailedDeliveryProvider;
 
 import navigation.Router;
 
@@ -22,7 +22,7 @@ public final class CheckInIssuesPresenterFactory2 implements Factory<CheckInIssu
 
   private final Provider<CheckInIssuesFragment> fragmentProvider;
 
-  private final Provider<OrderCalculator> orderCalculatorProvider;
+  private final Provider<FailedDeliveryProvider> failedDeliveryProviderProvider;
 
   private final Provider<OrderProviderContract> orderProvider;
 
@@ -36,14 +36,14 @@ public final class CheckInIssuesPresenterFactory2 implements Factory<CheckInIssu
 
   public CheckInIssuesPresenterFactory2(CheckInIssuesPresenterFactory module,
       Provider<CheckInIssuesFragment> fragmentProvider,
-      Provider<OrderCalculator> orderCalculatorProvider,
+      Provider<FailedDeliveryProvider> failedDeliveryProviderProvider,
       Provider<OrderProviderContract> orderProvider,
       Provider<OrderBatchRepository> orderBatchProvider, Provider<Router> routerProvider,
       Provider<CheckInIssuesPresenterAssistedFactory> presenterFactoryProvider,
       Provider<StringResources> stringResourcesProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.orderCalculatorProvider = orderCalculatorProvider;
+    this.failedDeliveryProviderProvider = failedDeliveryProviderProvider;
     this.orderProvider = orderProvider;
     this.orderBatchProvider = orderBatchProvider;
     this.routerProvider = routerProvider;
@@ -55,16 +55,16 @@ public final class CheckInIssuesPresenterFactory2 implements Factory<CheckInIssu
   public CheckInIssuesPresenter get() {
     // Arguments are matched by position only, so the order fragmentProvider through stringResourcesProvider must follow
     // providePresenter's parameter list.
-    return providePresenter(module, fragmentProvider.get(), orderCalculatorProvider.get(), orderProvider.get(), orderBatchProvider.get(), routerProvider.get(), presenterFactoryProvider.get(), stringResourcesProvider.get());
+    return providePresenter(module, fragmentProvider.get(), failedDeliveryProviderProvider.get(), orderProvider.get(), orderBatchProvider.get(), routerProvider.get(), presenterFactoryProvider.get(), stringResourcesProvider.get());
   }
 
   public static CheckInIssuesPresenter providePresenter(CheckInIssuesPresenterFactory instance,
-      CheckInIssuesFragment fragment, OrderCalculator orderCalculator,
+      CheckInIssuesFragment fragment, FailedDeliveryProvider failedDeliveryProvider,
       OrderProviderContract orderProvider, OrderBatchRepository orderBatchRepository, Router router,
       CheckInIssuesPresenterAssistedFactory presenterFactory, StringResources stringResources) {
     // A null from the module's create method throws here, so callers never receive a null
     // presenter.
-    return Preconditions.checkNotNullFromProvides(instance.create(fragment, orderCalculator, orderProvider, orderBatchRepository, router, presenterFactory, stringResources));
+    return Preconditions.checkNotNullFromProvides(instance.create(fragment, failedDeliveryProvider, orderProvider, orderBatchRepository, router, presenterFactory, stringResources));
   }
 
   /**
@@ -73,11 +73,11 @@ public final class CheckInIssuesPresenterFactory2 implements Factory<CheckInIssu
    */
   public static CheckInIssuesPresenterFactory2 create(CheckInIssuesPresenterFactory module,
       Provider<CheckInIssuesFragment> fragmentProvider,
-      Provider<OrderCalculator> orderCalculatorProvider,
+      Provider<FailedDeliveryProvider> failedDeliveryProviderProvider,
       Provider<OrderProviderContract> orderProvider,
       Provider<OrderBatchRepository> orderBatchProvider, Provider<Router> routerProvider,
       Provider<CheckInIssuesPresenterAssistedFactory> presenterFactoryProvider,
       Provider<StringResources> stringResourcesProvider) {
-    return new CheckInIssuesPresenterFactory2(module, fragmentProvider, orderCalculatorProvider, orderProvider, orderBatchProvider, routerProvider, presenterFactoryProvider, stringResourcesProvider);
+    return new CheckInIssuesPresenterFactory2(module, fragmentProvider, failedDeliveryProviderProvider, orderProvider, orderBatchProvider, routerProvider, presenterFactoryProvider, stringResourcesProvider);
   }
 }

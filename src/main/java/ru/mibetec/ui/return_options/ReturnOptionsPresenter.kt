@@ -1,7 +1,7 @@
 package ru.mibetec.ui.return_options
 
 import android.location.Location
-import checkin.OrderCalculator
+import checkin.FailedDeliveryProvider
 import com.github.terrakok.cicerone.Router
 import app.core.MainSchedulers
 import io.reactivex.disposables.Disposable
@@ -32,7 +32,7 @@ class ReturnOptionsPresenter(
     private val addressId: String,
     private val checkinIssue: CheckinIssue,
     private val location: Location?,
-    private val failedDeliveryProvider: OrderCalculator,
+    private val failedDeliveryProvider: FailedDeliveryProvider,
     private val dateFormatter: DateFormatter2,
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val router: Router,
@@ -206,7 +206,7 @@ class ReturnOptionsPresenter(
      * presenter.
      */
     private fun submitDeliveryReturn(checkinIssue: CheckinIssue, address: ReturnAddress?, amount: BigDecimal?) {
-        val disposable = failedDeliveryProvider.calculate(
+        val disposable = failedDeliveryProvider.failDelivery(
             orderId,
             addressId,
             checkinIssue,

@@ -1,7 +1,7 @@
 package ru.mibetec.ui.return_options
 
 import app.fragment.factory.PresenterProvider
-import checkin.OrderCalculator
+import checkin.FailedDeliveryProvider
 import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter2
@@ -13,7 +13,7 @@ import ru.mibetec.base.resource.strings.StringResources
 class ReturnOptionsPresenterFactory : PresenterProvider<ReturnOptionsFragment>() {
     fun createPresenter(
         fragment: ReturnOptionsFragment,
-        failedDeliveryProvider: OrderCalculator,
+        failedDeliveryProvider: FailedDeliveryProvider,
         dateFormatter: DateFormatter2,
         currencyFormatUtils: CurrencyFormatUtils,
         router: Router,

@@ -3,7 +3,7 @@ package ru.mibetec.ui.return_options;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import checkin.OrderCalculator;
+import checkin.FailedDeliveryProvider;
 
 import com.github.terrakok.cicerone.Router;
 
@@ -23,9 +23,9 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
   private final Provider<ReturnOptionsFragment> fragmentProvider;
 
   /**
-   * Supplies an OrderCalculator. Go by the type, not the field name.
+   * Supplies a FailedDeliveryProvider. Go by the type, not the field name.
    */
-  private final Provider<OrderCalculator> repositoryProvider;
+  private final Provider<FailedDeliveryProvider> repositoryProvider;
 
   private final Provider<DateFormatter2> dateFormatterProvider;
 
@@ -43,7 +43,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
   public ReturnOptionsPresenterFactory2(
       ReturnOptionsPresenterFactory module,
       Provider<ReturnOptionsFragment> fragmentProvider,
-      Provider<OrderCalculator> repositoryProvider,
+      Provider<FailedDeliveryProvider> repositoryProvider,
       Provider<DateFormatter2> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       Provider<Router> navigationProvider,
@@ -62,7 +62,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
   public static ReturnOptionsPresenterFactory2 create(
       ReturnOptionsPresenterFactory module,
       Provider<ReturnOptionsFragment> fragmentProvider,
-      Provider<OrderCalculator> repositoryProvider,
+      Provider<FailedDeliveryProvider> repositoryProvider,
       Provider<DateFormatter2> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       Provider<Router> navigationProvider,
@@ -86,7 +86,7 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
   public static ReturnOptionsPresenter createPresenter(
       ReturnOptionsPresenterFactory instance,
       ReturnOptionsFragment fragment,
-      OrderCalculator repository,
+      FailedDeliveryProvider repository,
       DateFormatter2 dateFormatter,
       CurrencyFormatUtils currencyFormatUtils,
       Router navigationProvider,
