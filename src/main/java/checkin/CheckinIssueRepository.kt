@@ -12,7 +12,7 @@ import io.reactivex.CompletableSource
 import io.reactivex.Single
 import orderversion.OrderVersionHistoryProvider
 import returnaddress.CheckinIssue
-import returnaddress.FieldValidationResult
+import returnaddress.FailDeliveryError
 import returnaddress.ReturnAddress
 import org.json.JSONObject
 import java.math.BigDecimal
@@ -83,15 +83,15 @@ class CheckinIssueRepository(
 
     // Turns an API error into a FailDeliveryException describing the checkin failure.
     private fun mapFailDeliveryError(throwable: Throwable): CompletableSource {
-        // Errors that are not ApiException give an empty code set and end as Loading.
+        // Errors that are not ApiException give an empty code set and end as Unknown.
         val apiError = (throwable as? ApiException)?.error
         val codes = apiError?.errorCodes ?: emptySet()
 
         val result = when {
             // When several codes arrive together, FAR_AWAY_FROM_POINT wins, then
             // UNABLE_TO_PERFORM, then INVALID_PARAMETERS.
-            codes.contains(ApiErrorCode.FAR_AWAY_FROM_POINT) -> FieldValidationResult.Pending
-            codes.contains(ApiErrorCode.UNABLE_TO_PERFORM) -> FieldValidationResult.Idle
+            codes.contains(ApiErrorCode.FAR_AWAY_FROM_POINT) -> FailDeliveryError.FarAwayFromPoint
+            codes.contains(ApiErrorCode.UNABLE_TO_PERFORM) -> FailDeliveryError.UnableToPerform
             codes.contains(ApiErrorCode.INVALID_PARAMETERS) -> {
                 val details = apiError?.parameterWarnings?.asJsonObject
                 details
@@ -108,7 +108,7 @@ class CheckinIssueRepository(
                             } ?: ApiParameterErrorCode.UNKNOWN
                         }?.distinct()
                         // Keys that are not allowed return-address fields are dropped. If none
-                        // remain, the result falls back to Loading.
+                        // remain, the result falls back to Unknown.
                         if (field != null && value != null) {
                             field to value
                         } else {
@@ -117,10 +117,10 @@ class CheckinIssueRepository(
                     }
                     ?.toMap()
                     ?.takeIf { it.isNotEmpty() }
-                    ?.let { FieldValidationResult.InvalidFields(it) }
-                    ?: FieldValidationResult.Loading
+                    ?.let { FailDeliveryError.InvalidFields(it) }
+                    ?: FailDeliveryError.Unknown
             }
-            else -> FieldValidationResult.Loading
+            else -> FailDeliveryError.Unknown
         }
 
         return Completable.error(FailDeliveryException(result))

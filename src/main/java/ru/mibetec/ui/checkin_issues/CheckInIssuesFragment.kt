@@ -26,7 +26,7 @@ import ru.mibetec.base.utils.dpToPxInt
 import ru.mibetec.model.analytics.screens.AnalyticsScreens
 import ru.mibetec.model.analytics.screens.Screen
 import returnaddress.CheckinIssue
-import returnaddress.FieldValidationResult
+import returnaddress.FailDeliveryError
 
 class CheckInIssuesFragment : BaseMoxyFragment<CheckInIssuesPresenter>(), CheckInIssuesView {
 
@@ -267,7 +267,7 @@ class CheckInIssuesFragment : BaseMoxyFragment<CheckInIssuesPresenter>(), CheckI
     /**
      * The presenter handles the error only after the user dismisses the alert.
      */
-    override fun showSubmitError(error: FieldValidationResult, title: CharSequence, message: CharSequence) {
+    override fun showSubmitError(error: FailDeliveryError, title: CharSequence, message: CharSequence) {
         showAlert(
             title = title,
             message = message,

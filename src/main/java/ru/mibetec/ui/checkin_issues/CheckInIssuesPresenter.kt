@@ -6,7 +6,7 @@ import app.core.AppSchedulers
 import io.reactivex.disposables.Disposable
 import navigation.Router
 import returnaddress.CheckinIssue
-import returnaddress.FieldValidationResult
+import returnaddress.FailDeliveryError
 import ru.mibetec.base.resource.strings.StringResources
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.ProgressTransformer
@@ -73,9 +73,9 @@ class CheckInIssuesPresenter(
     }
   }
 
-  fun handleError(error: FieldValidationResult) {
-    // Only Pending and Idle close the screen. Any other result leaves it open.
-    if (error == FieldValidationResult.Pending || error == FieldValidationResult.Idle) {
+  fun handleError(error: FailDeliveryError) {
+    // Only FarAwayFromPoint and UnableToPerform close the screen. Any other result leaves it open.
+    if (error == FailDeliveryError.FarAwayFromPoint || error == FailDeliveryError.UnableToPerform) {
       router.exit()
     }
   }
@@ -141,38 +141,38 @@ class CheckInIssuesPresenter(
   }
 
   private fun onFailDeliveryError(error: Throwable) {
-    // Any error that is not a FailDeliveryException is treated as Loading and gets the generic
+    // Any error that is not a FailDeliveryException is treated as Unknown and gets the generic
     // error text.
-    val validationError = (error as? FailDeliveryException)?.error ?: FieldValidationResult.Loading
+    val validationError = (error as? FailDeliveryException)?.error ?: FailDeliveryError.Unknown
 
     // show error
     val errorTitle =  strings.getString(R.string.fail_delivery_error_title)
 
-    // Loading and InvalidFields share the generic text. Pending and Idle get their own waiting
+    // Unknown and InvalidFields share the generic text. FarAwayFromPoint and UnableToPerform get their own waiting
     // messages.
     when (validationError) {
-      FieldValidationResult.Loading -> {
+      FailDeliveryError.Unknown -> {
         viewState.showSubmitError(
           validationError,
           errorTitle,
           strings.getString(R.string.fail_delivery_error_1),
         )
       }
-      is FieldValidationResult.InvalidFields -> {
+      is FailDeliveryError.InvalidFields -> {
         viewState.showSubmitError(
           validationError,
           errorTitle,
           strings.getString(R.string.fail_delivery_error_1),
         )
       }
-      FieldValidationResult.Pending -> {
+      FailDeliveryError.FarAwayFromPoint -> {
         viewState.showSubmitError(
           validationError,
           errorTitle,
           strings.getString(R.string.wait_for_order_start),
         )
       }
-      FieldValidationResult.Idle -> {
+      FailDeliveryError.UnableToPerform -> {
         viewState.showSubmitError(
           validationError,
           errorTitle,

@@ -51,7 +51,7 @@ public interface CheckInIssuesView extends MvpView {
     void showMain();
 
     @OneExecution
-    void showSubmitError(returnaddress.FieldValidationResult error, CharSequence title, CharSequence message);
+    void showSubmitError(returnaddress.FailDeliveryError error, CharSequence title, CharSequence message);
 
     void setLoadingVisible(boolean visible);
 

@@ -175,7 +175,7 @@ public class CheckInIssuesViewState extends MvpViewState<CheckInIssuesView> impl
 	}
 
 	@Override
-	public void showSubmitError(returnaddress.FieldValidationResult error, CharSequence title, CharSequence message) {
+	public void showSubmitError(returnaddress.FailDeliveryError error, CharSequence title, CharSequence message) {
 		ShowSubmitErrorCommand command = new ShowSubmitErrorCommand(error, title, message);
 		viewCommands.beforeApply(command);
 
@@ -387,11 +387,11 @@ public class CheckInIssuesViewState extends MvpViewState<CheckInIssuesView> impl
 	}
 
 	public class ShowSubmitErrorCommand extends ViewCommand<CheckInIssuesView> {
-		public final returnaddress.FieldValidationResult error;
+		public final returnaddress.FailDeliveryError error;
 		public final CharSequence title;
 		public final CharSequence message;
 
-		ShowSubmitErrorCommand(returnaddress.FieldValidationResult error, CharSequence title, CharSequence message) {
+		ShowSubmitErrorCommand(returnaddress.FailDeliveryError error, CharSequence title, CharSequence message) {
 			// One execution: the error reaches the view once and is not shown again when a view
 			// attaches again.
 			super("showSubmitError", OneExecutionStateStrategy.class);

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import returnaddress.CheckinIssue
-import returnaddress.FieldValidationResult
+import returnaddress.FailDeliveryError
 import kotlinx.parcelize.Parcelize
 import formatting.AmountTextWatcher
 import moxy.ktx.MoxyKtxDelegate
@@ -158,7 +158,7 @@ class ReturnOptionsFragment : BaseMoxyFragment<ReturnOptionsPresenter>(), Return
 			.setBlockTouches(false)
 	}
 
-	override fun showSubmitError(error: FieldValidationResult, title: CharSequence, message: CharSequence) {
+	override fun showSubmitError(error: FailDeliveryError, title: CharSequence, message: CharSequence) {
 		// The error is handed back on dismissal so the presenter knows which validation result the
 		// user acknowledged.
 		showAlert(icon = AlertIcon.Info, title = title, message = message) {

@@ -9,7 +9,7 @@ import java.math.BigDecimal
 import java.util.Date
 import org.joda.time.DateTime
 import returnaddress.CheckinIssue
-import returnaddress.FieldValidationResult
+import returnaddress.FailDeliveryError
 import returnaddress.ReturnAddress
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
@@ -154,11 +154,11 @@ class ReturnOptionsPresenter(
     }
 
     /**
-     * Only Pending and Idle errors call router.finishChain() once dismissed. For Loading and field errors,
+     * Only FarAwayFromPoint and UnableToPerform errors call router.finishChain() once dismissed. For Unknown and field errors,
      * nothing is done here.
      */
-    fun onErrorDismissed(error: FieldValidationResult) {
-        if (error == FieldValidationResult.Pending || error == FieldValidationResult.Idle) {
+    fun onErrorDismissed(error: FailDeliveryError) {
+        if (error == FailDeliveryError.FarAwayFromPoint || error == FailDeliveryError.UnableToPerform) {
             router.finishChain()
         }
     }
@@ -245,34 +245,34 @@ class ReturnOptionsPresenter(
     }
 
     private fun onSubmitFailed(e: Throwable) {
-        // Any throwable that is not a FailDeliveryException is treated as Loading and gets the
+        // Any throwable that is not a FailDeliveryException is treated as Unknown and gets the
         // default message.
-        val errors = (e as? FailDeliveryException)?.error ?: FieldValidationResult.Loading
+        val errors = (e as? FailDeliveryException)?.error ?: FailDeliveryError.Unknown
 
         val title = strings.getString(StringKeys.submitErrorTitle)
 
         val error = errors
 
         when {
-            error == FieldValidationResult.Loading -> {
+            error == FailDeliveryError.Unknown -> {
                 viewState.showSubmitError(error,
                     title, strings.getString(
                             StringKeys.defaultErrorMessage
                         ))
             }
-            error == FieldValidationResult.Pending -> {
+            error == FailDeliveryError.FarAwayFromPoint -> {
                 viewState.showSubmitError(error, title, strings.getString(
                     StringKeys.pendingErrorMessage
                 ))
             }
-            error == FieldValidationResult.Idle -> {
+            error == FailDeliveryError.UnableToPerform -> {
                 viewState.showSubmitError(error, title, strings.getString(
                     StringKeys.idleErrorMessage
                 ))
             }
             // Each field is mapped on its own. A field missing from the map, or with an empty
             // list, keeps whatever error it already shows.
-            error is FieldValidationResult.InvalidFields -> {
+            error is FailDeliveryError.InvalidFields -> {
                 error.invalidFields[ReturnAddressAllowedField.RETURN_ADDRESS]
                     ?.let {
                         if (it.isNotEmpty()) {

@@ -6,7 +6,7 @@ import moxy.viewstate.strategy.StateStrategyType;
 import moxy.viewstate.strategy.alias.AddToEndSingle;
 import moxy.viewstate.strategy.alias.OneExecution;
 
-import returnaddress.FieldValidationResult;
+import returnaddress.FailDeliveryError;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 
 /**
@@ -64,7 +64,7 @@ public interface ReturnOptionsView extends MvpView {
 	 * Shown once; not replayed when the view reattaches.
 	 */
 	@OneExecution
-	void showSubmitError(FieldValidationResult errorCode, CharSequence title, CharSequence message);
+	void showSubmitError(FailDeliveryError errorCode, CharSequence title, CharSequence message);
 
 	@StateStrategyType(tag = "addressAndTimeSection", value = AddToEndSingleTagStrategy.class)
 	void hideAddressAndTimeSection();

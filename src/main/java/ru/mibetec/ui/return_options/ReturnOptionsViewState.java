@@ -6,7 +6,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-import returnaddress.FieldValidationResult;
+import returnaddress.FailDeliveryError;
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils;
 
 /**
@@ -313,7 +313,7 @@ public class ReturnOptionsViewState extends MvpViewState<ReturnOptionsView> impl
 	}
 
 	@Override
-	public void showSubmitError(FieldValidationResult errorCode, CharSequence title, CharSequence message) {
+	public void showSubmitError(FailDeliveryError errorCode, CharSequence title, CharSequence message) {
 		ShowSubmitErrorCommand command = new ShowSubmitErrorCommand(errorCode, title, message);
 		viewCommands.beforeApply(command);
 
@@ -426,11 +426,11 @@ public class ReturnOptionsViewState extends MvpViewState<ReturnOptionsView> impl
 
 	public class ShowSubmitErrorCommand extends ViewCommand<ReturnOptionsView> {
 
-		public final FieldValidationResult errorCode;
+		public final FailDeliveryError errorCode;
 		public final CharSequence title;
 		public final CharSequence message;
 
-		ShowSubmitErrorCommand(FieldValidationResult errorCode, CharSequence title, CharSequence message) {
+		ShowSubmitErrorCommand(FailDeliveryError errorCode, CharSequence title, CharSequence message) {
 			// One-shot: a view that attaches after delivery does not see this error again. If no
 			// view is attached, the error waits in the queue for the next one.
 			super("showSubmitError", OneExecutionStateStrategy.class);

@@ -1,8 +1,8 @@
 package ru.mibetec.model.fail_delivery.local
 
-import returnaddress.FieldValidationResult
+import returnaddress.FailDeliveryError
 
 /**
- * Wraps a field validation result as an unchecked exception; its message is null.
+ * Wraps a fail-delivery error as an unchecked exception; its message is null.
  */
-class FailDeliveryException(val error: FieldValidationResult) : RuntimeException()
+class FailDeliveryException(val error: FailDeliveryError) : RuntimeException()

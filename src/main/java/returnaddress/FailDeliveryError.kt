@@ -3,19 +3,19 @@ package returnaddress
 import ru.mibetec.base.model.network.error.ApiParameterErrorCode
 import ru.mibetec.model.fail_delivery.local.ReturnAddressAllowedField
 
-sealed class FieldValidationResult {
+sealed class FailDeliveryError {
 
-    object Pending : FieldValidationResult()
+    object FarAwayFromPoint : FailDeliveryError()
 
-    object Idle : FieldValidationResult()
+    object UnableToPerform : FailDeliveryError()
 
-    object Loading : FieldValidationResult()
+    object Unknown : FailDeliveryError()
 
     /**
      * Maps each rejected field to the API error codes reported for it.
      */
     class InvalidFields(
         val invalidFields: Map<ReturnAddressAllowedField, List<ApiParameterErrorCode>>
-    ) : FieldValidationResult()
+    ) : FailDeliveryError()
 
 }
