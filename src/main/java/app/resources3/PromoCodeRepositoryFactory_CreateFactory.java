@@ -10,31 +10,31 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 /**
  * Dagger factory that calls module.create on every get, passing the ApiBuilder held in
- * configProvider.
+ * apiBuilderProvider.
  */
 public final class PromoCodeRepositoryFactory_CreateFactory implements Factory<PromoCodeRepository> {
     private final PromoCodeRepositoryFactory module;
 
-    private final Provider<ApiBuilder> configProvider;
+    private final Provider<ApiBuilder> apiBuilderProvider;
 
     private final Provider<Context> contextProvider;
 
     public PromoCodeRepositoryFactory_CreateFactory(
             PromoCodeRepositoryFactory module,
-            Provider<ApiBuilder> configProvider,
+            Provider<ApiBuilder> apiBuilderProvider,
             Provider<Context> contextProvider) {
         this.module = module;
-        this.configProvider = configProvider;
+        this.apiBuilderProvider = apiBuilderProvider;
         this.contextProvider = contextProvider;
     }
 
     public static PromoCodeRepositoryFactory_CreateFactory create(
             PromoCodeRepositoryFactory module,
-            Provider<ApiBuilder> configProvider,
+            Provider<ApiBuilder> apiBuilderProvider,
             Provider<Context> contextProvider) {
         return new PromoCodeRepositoryFactory_CreateFactory(
                 module,
-                configProvider,
+                apiBuilderProvider,
                 contextProvider
         );
     }
@@ -56,7 +56,7 @@ public final class PromoCodeRepositoryFactory_CreateFactory implements Factory<P
     public PromoCodeRepository get() {
         return provide(
                 module,
-                configProvider.get(),
+                apiBuilderProvider.get(),
                 contextProvider.get()
         );
     }

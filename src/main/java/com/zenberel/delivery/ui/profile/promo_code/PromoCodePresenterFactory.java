@@ -19,47 +19,47 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class PromoCodePresenterFactory implements Factory<PromoCodePresenter> {
    private final PromoCodeModule module;
 
-   private final Provider<PromoCodeRepository> apiProvider;
+   private final Provider<PromoCodeRepository> promoCodeProviderProvider;
 
-   private final Provider<AppConfigRepository> sessionProvider;
+   private final Provider<AppConfigRepository> appConfigProviderProvider;
 
-   private final Provider<ClipboardProvider> routerProvider;
+   private final Provider<ClipboardProvider> clipboardProviderProvider;
 
    private final Provider<StringResources> stringsProvider;
 
    public PromoCodePresenterFactory(
        PromoCodeModule module,
-       Provider<PromoCodeRepository> apiProvider,
-       Provider<AppConfigRepository> sessionProvider,
-       Provider<ClipboardProvider> routerProvider,
+       Provider<PromoCodeRepository> promoCodeProviderProvider,
+       Provider<AppConfigRepository> appConfigProviderProvider,
+       Provider<ClipboardProvider> clipboardProviderProvider,
        Provider<StringResources> stringsProvider) {
       this.module = module;
-      this.apiProvider = apiProvider;
-      this.sessionProvider = sessionProvider;
-      this.routerProvider = routerProvider;
+      this.promoCodeProviderProvider = promoCodeProviderProvider;
+      this.appConfigProviderProvider = appConfigProviderProvider;
+      this.clipboardProviderProvider = clipboardProviderProvider;
       this.stringsProvider = stringsProvider;
    }
 
    public static PromoCodePresenterFactory create(
        PromoCodeModule module,
-       Provider<PromoCodeRepository> apiProvider,
-       Provider<AppConfigRepository> sessionProvider,
-       Provider<ClipboardProvider> routerProvider,
+       Provider<PromoCodeRepository> promoCodeProviderProvider,
+       Provider<AppConfigRepository> appConfigProviderProvider,
+       Provider<ClipboardProvider> clipboardProviderProvider,
        Provider<StringResources> stringsProvider) {
-      return new PromoCodePresenterFactory(module, apiProvider, sessionProvider, routerProvider,
+      return new PromoCodePresenterFactory(module, promoCodeProviderProvider, appConfigProviderProvider, clipboardProviderProvider,
           stringsProvider);
    }
 
-   public static PromoCodePresenter providePresenter(PromoCodeModule instance, PromoCodeRepository api,
-       AppConfigRepository session, ClipboardProvider router, StringResources string) {
-      // Arguments go to the module in this order: api, session, router, string.
-      return Preconditions.checkNotNullFromProvides(instance.providePresenter(api, session, router, string));
+   public static PromoCodePresenter providePresenter(PromoCodeModule instance, PromoCodeRepository promoCodeProvider,
+       AppConfigRepository appConfigProvider, ClipboardProvider clipboardProvider, StringResources strings) {
+      // Arguments go to the module in this order: promoCodeProvider, appConfigProvider, clipboardProvider, strings.
+      return Preconditions.checkNotNullFromProvides(instance.providePresenter(promoCodeProvider, appConfigProvider, clipboardProvider, strings));
    }
 
    @Override
    public PromoCodePresenter get() {
       // Every get() fetches all four dependencies again and calls the module once more, so no
       // presenter instance is kept by this factory.
-      return providePresenter(module, apiProvider.get(), sessionProvider.get(), routerProvider.get(), stringsProvider.get());
+      return providePresenter(module, promoCodeProviderProvider.get(), appConfigProviderProvider.get(), clipboardProviderProvider.get(), stringsProvider.get());
    }
 }

@@ -19,34 +19,34 @@ public final class RegistrationV2PromoCodePresenterFactory implements Factory<Re
 
   private final Provider<RegistrationFormRepository> formProvider;
 
-  private final Provider<PromoCodeRepository> interactorProvider;
+  private final Provider<PromoCodeRepository> promoCodeProviderProvider;
 
   private final Provider<StringResources> stringsProvider;
 
-  public RegistrationV2PromoCodePresenterFactory(RegistrationV2PromoCodePresenterModule module, Provider<RegistrationV2PromoCodeFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<PromoCodeRepository> interactorProvider, Provider<StringResources> stringsProvider) {
+  public RegistrationV2PromoCodePresenterFactory(RegistrationV2PromoCodePresenterModule module, Provider<RegistrationV2PromoCodeFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<PromoCodeRepository> promoCodeProviderProvider, Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.formProvider = formProvider;
-    this.interactorProvider = interactorProvider;
+    this.promoCodeProviderProvider = promoCodeProviderProvider;
     this.stringsProvider = stringsProvider;
   }
 
-  public static RegistrationV2PromoCodePresenterFactory create(RegistrationV2PromoCodePresenterModule module, Provider<RegistrationV2PromoCodeFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<PromoCodeRepository> interactorProvider, Provider<StringResources> stringsProvider) {
-    return new RegistrationV2PromoCodePresenterFactory(module, fragmentProvider, formProvider, interactorProvider, stringsProvider);
+  public static RegistrationV2PromoCodePresenterFactory create(RegistrationV2PromoCodePresenterModule module, Provider<RegistrationV2PromoCodeFragment> fragmentProvider, Provider<RegistrationFormRepository> formProvider, Provider<PromoCodeRepository> promoCodeProviderProvider, Provider<StringResources> stringsProvider) {
+    return new RegistrationV2PromoCodePresenterFactory(module, fragmentProvider, formProvider, promoCodeProviderProvider, stringsProvider);
   }
 
   /**
    * This is static, so generated code can build the presenter without a factory instance. The
    * result of the module's provide passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
-  public static RegistrationV2PromoCodePresenter providePresenter(RegistrationV2PromoCodePresenterModule module, RegistrationV2PromoCodeFragment fragment, RegistrationFormRepository registrationFormRepository, PromoCodeRepository resourceApi, StringResources stringResources) {
-    return Preconditions.checkNotNullFromProvides(module.provide(fragment, registrationFormRepository, resourceApi, stringResources));
+  public static RegistrationV2PromoCodePresenter providePresenter(RegistrationV2PromoCodePresenterModule module, RegistrationV2PromoCodeFragment fragment, RegistrationFormRepository registrationFormRepository, PromoCodeRepository promoCodeProvider, StringResources stringResources) {
+    return Preconditions.checkNotNullFromProvides(module.provide(fragment, registrationFormRepository, promoCodeProvider, stringResources));
   }
 
   @Override
   public RegistrationV2PromoCodePresenter get() {
     // get() is called on every field at each call and nothing is cached here, so each call goes
     // back to the module.
-    return providePresenter(module, fragmentProvider.get(), formProvider.get(), interactorProvider.get(), stringsProvider.get());
+    return providePresenter(module, fragmentProvider.get(), formProvider.get(), promoCodeProviderProvider.get(), stringsProvider.get());
   }
 }
