@@ -16,16 +16,16 @@ import ru.mibetec.model.order.OrderProviderContract;
 public final class CheckinIssueRepositoryFactory_CreateFactory implements Factory<FailedDeliveryProvider> {
     private final CheckinIssueRepositoryFactory module;
     private final javax.inject.Provider<OrderProviderContract> orderProvider;
-    private final javax.inject.Provider<OrderVersionHistoryProvider> pricingRepository;
-    private final javax.inject.Provider<ApiBuilder> configProvider;
-    private final javax.inject.Provider<TimeProvider> settingsProvider;
+    private final javax.inject.Provider<OrderVersionHistoryProvider> orderVersionHistoryProvider;
+    private final javax.inject.Provider<ApiBuilder> apiBuilder;
+    private final javax.inject.Provider<TimeProvider> clock;
 
-    public CheckinIssueRepositoryFactory_CreateFactory(CheckinIssueRepositoryFactory module, javax.inject.Provider<OrderProviderContract> orderProvider, javax.inject.Provider<OrderVersionHistoryProvider> pricingRepository, javax.inject.Provider<ApiBuilder> configProvider, javax.inject.Provider<TimeProvider> settingsProvider) {
+    public CheckinIssueRepositoryFactory_CreateFactory(CheckinIssueRepositoryFactory module, javax.inject.Provider<OrderProviderContract> orderProvider, javax.inject.Provider<OrderVersionHistoryProvider> orderVersionHistoryProvider, javax.inject.Provider<ApiBuilder> apiBuilder, javax.inject.Provider<TimeProvider> clock) {
         this.module = module;
         this.orderProvider = orderProvider;
-        this.pricingRepository = pricingRepository;
-        this.configProvider = configProvider;
-        this.settingsProvider = settingsProvider;
+        this.orderVersionHistoryProvider = orderVersionHistoryProvider;
+        this.apiBuilder = apiBuilder;
+        this.clock = clock;
     }
 
     /**
@@ -33,20 +33,20 @@ public final class CheckinIssueRepositoryFactory_CreateFactory implements Factor
      * order. The result goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static FailedDeliveryProvider provideFailedDeliveryProvider(CheckinIssueRepositoryFactory module,
-                                                         OrderProviderContract orderProvider, OrderVersionHistoryProvider pricingRepository,
-                                                         ApiBuilder configProvider, TimeProvider settingsProvider) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.create(orderProvider, pricingRepository, configProvider, settingsProvider));
+                                                         OrderProviderContract orderProvider, OrderVersionHistoryProvider orderVersionHistoryProvider,
+                                                         ApiBuilder apiBuilder, TimeProvider clock) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.create(orderProvider, orderVersionHistoryProvider, apiBuilder, clock));
     }
 
-    public static CheckinIssueRepositoryFactory_CreateFactory create(CheckinIssueRepositoryFactory module, javax.inject.Provider<OrderProviderContract> orderProvider, javax.inject.Provider<OrderVersionHistoryProvider> pricingRepository, javax.inject.Provider<ApiBuilder> configProvider, javax.inject.Provider<TimeProvider> settingsProvider) {
-        return new CheckinIssueRepositoryFactory_CreateFactory(module, orderProvider, pricingRepository, configProvider, settingsProvider);
+    public static CheckinIssueRepositoryFactory_CreateFactory create(CheckinIssueRepositoryFactory module, javax.inject.Provider<OrderProviderContract> orderProvider, javax.inject.Provider<OrderVersionHistoryProvider> orderVersionHistoryProvider, javax.inject.Provider<ApiBuilder> apiBuilder, javax.inject.Provider<TimeProvider> clock) {
+        return new CheckinIssueRepositoryFactory_CreateFactory(module, orderProvider, orderVersionHistoryProvider, apiBuilder, clock);
     }
 
     @Override
     public FailedDeliveryProvider get() {
         // Providers are read only here, once per get(). Nothing is resolved when the factory is
         // constructed.
-        return provideFailedDeliveryProvider(module, orderProvider.get(), pricingRepository.get(),
-                configProvider.get(), settingsProvider.get());
+        return provideFailedDeliveryProvider(module, orderProvider.get(), orderVersionHistoryProvider.get(),
+                apiBuilder.get(), clock.get());
     }
 }
