@@ -11,42 +11,41 @@ import push.token.di.PushTokenStore;
 import ru.mibetec.base.model.country.Country;
 
 /**
- * Field names do not follow their types: chatLogger holds the AppConfigRepository provider,
- * chatNotifier the CourierRepository one, and so on. The type decides what each argument carries.
+ * Each field supplies the argument of the same name to ChatModule.createJivoChat.
  */
 public final class ChatModuleProvideChatFactory implements Factory<ChatLauncher> {
     private final ChatModule chatModule;
     private final Provider<Country> country;
-    private final Provider<AppConfigRepository> chatLogger;
-    private final Provider<CourierRepository> chatNotifier;
-    private final Provider<ApiBuilder> chatRepository;
-    private final Provider<PushTokenStore> chatSettings;
+    private final Provider<AppConfigRepository> appConfigProvider;
+    private final Provider<CourierRepository> courierProvider;
+    private final Provider<ApiBuilder> apiBuilder;
+    private final Provider<PushTokenStore> pushTokenProvider;
 
     /**
      * Parameter order must match create and createJivoChat: country, config, courier, ApiBuilder,
      * then push token store.
      */
-    public ChatModuleProvideChatFactory(ChatModule chatModule, Provider<Country> country, Provider<AppConfigRepository> chatLogger, Provider<CourierRepository> chatNotifier, Provider<ApiBuilder> chatRepository, Provider<PushTokenStore> chatSettings) {
+    public ChatModuleProvideChatFactory(ChatModule chatModule, Provider<Country> country, Provider<AppConfigRepository> appConfigProvider, Provider<CourierRepository> courierProvider, Provider<ApiBuilder> apiBuilder, Provider<PushTokenStore> pushTokenProvider) {
         this.chatModule = chatModule;
         this.country = country;
-        this.chatLogger = chatLogger;
-        this.chatNotifier = chatNotifier;
-        this.chatRepository = chatRepository;
-        this.chatSettings = chatSettings;
+        this.appConfigProvider = appConfigProvider;
+        this.courierProvider = courierProvider;
+        this.apiBuilder = apiBuilder;
+        this.pushTokenProvider = pushTokenProvider;
     }
 
-    public static ChatModuleProvideChatFactory create(ChatModule chatModule, Provider<Country> country, Provider<AppConfigRepository> chatLogger, Provider<CourierRepository> chatNotifier, Provider<ApiBuilder> chatRepository, Provider<PushTokenStore> chatSettings) {
-        return new ChatModuleProvideChatFactory(chatModule, country, chatLogger, chatNotifier, chatRepository, chatSettings);
+    public static ChatModuleProvideChatFactory create(ChatModule chatModule, Provider<Country> country, Provider<AppConfigRepository> appConfigProvider, Provider<CourierRepository> courierProvider, Provider<ApiBuilder> apiBuilder, Provider<PushTokenStore> pushTokenProvider) {
+        return new ChatModuleProvideChatFactory(chatModule, country, appConfigProvider, courierProvider, apiBuilder, pushTokenProvider);
     }
 
-    public static ChatLauncher provideChat(ChatModule chatModule, Country country, AppConfigRepository chatLogger, CourierRepository chatNotifier, ApiBuilder chatRepository, PushTokenStore chatSettings) {
-        return Preconditions.checkNotNullFromProvides(chatModule.createJivoChat(country, chatLogger, chatNotifier, chatRepository, chatSettings));
+    public static ChatLauncher provideChat(ChatModule chatModule, Country country, AppConfigRepository appConfigProvider, CourierRepository courierProvider, ApiBuilder apiBuilder, PushTokenStore pushTokenProvider) {
+        return Preconditions.checkNotNullFromProvides(chatModule.createJivoChat(country, appConfigProvider, courierProvider, apiBuilder, pushTokenProvider));
     }
 
     @Override
     public ChatLauncher get() {
         // Every get resolves all five providers and calls createJivoChat again. This class keeps
         // nothing between calls.
-        return provideChat(this.chatModule, this.country.get(), this.chatLogger.get(), this.chatNotifier.get(), this.chatRepository.get(), this.chatSettings.get());
+        return provideChat(this.chatModule, this.country.get(), this.appConfigProvider.get(), this.courierProvider.get(), this.apiBuilder.get(), this.pushTokenProvider.get());
     }
 }
