@@ -33,21 +33,18 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
 
   private final Provider<OrderBatchRepository> orderBatchProvider;
 
-  private final Provider<OrderListState> orderProvider;
+  private final Provider<OrderListState> orderListItemsProvider;
 
-  private final Provider<OrderVersionHistoryProvider> repositoryProvider;
+  private final Provider<OrderVersionHistoryProvider> orderVersionHistoryProvider;
 
   /**
-   * Field names do not follow their types here. locationProvider holds AppConfigRepository,
-   * routerProvider holds ClipboardProvider, formatterProvider holds ZoneProvider,
-   * coordinatorProvider holds ApiTemplateFormatter2, and helperProvider holds TimeProvider. Go by
-   * the type when wiring.
+   * Each field supplies the createPresenter argument its name and type match.
    */
-  private final Provider<AppConfigRepository> locationProvider;
+  private final Provider<AppConfigRepository> appConfigProvider;
 
-  private final Provider<ClipboardProvider> routerProvider;
+  private final Provider<ClipboardProvider> clipboardProvider;
 
-  private final Provider<ZoneProvider> formatterProvider;
+  private final Provider<ZoneProvider> timeZoneProvider;
 
   private final Provider<DateFormatter2> dateFormatterProvider;
 
@@ -55,43 +52,43 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
 
   private final Provider<StringResources> stringsProvider;
 
-  private final Provider<ApiTemplateFormatter2> coordinatorProvider;
+  private final Provider<ApiTemplateFormatter2> apiTemplateFormatterContract;
 
-  private final Provider<TimeProvider> helperProvider;
+  private final Provider<TimeProvider> clock;
 
   /**
    * The twelve provider arguments have twelve distinct type parameters. A swapped argument
    * therefore fails to compile instead of wiring the wrong dependency.
    */
   public OrderBatchDetailsPresenterFactory2(
-      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListState> orderProvider, Provider<OrderVersionHistoryProvider> repositoryProvider, Provider<AppConfigRepository> locationProvider, Provider<ClipboardProvider> routerProvider, Provider<ZoneProvider> formatterProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> coordinatorProvider, Provider<TimeProvider> helperProvider
+      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListState> orderListItemsProvider, Provider<OrderVersionHistoryProvider> orderVersionHistoryProvider, Provider<AppConfigRepository> appConfigProvider, Provider<ClipboardProvider> clipboardProvider, Provider<ZoneProvider> timeZoneProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> apiTemplateFormatterContract, Provider<TimeProvider> clock
       ) {
     this.moduleProvider = moduleProvider;
     this.fragmentProvider = fragmentProvider;
     this.orderBatchProvider = orderBatchProvider;
-    this.orderProvider = orderProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.locationProvider = locationProvider;
-    this.routerProvider = routerProvider;
-    this.formatterProvider = formatterProvider;
+    this.orderListItemsProvider = orderListItemsProvider;
+    this.orderVersionHistoryProvider = orderVersionHistoryProvider;
+    this.appConfigProvider = appConfigProvider;
+    this.clipboardProvider = clipboardProvider;
+    this.timeZoneProvider = timeZoneProvider;
     this.dateFormatterProvider = dateFormatterProvider;
     this.currencyFormatterProvider = currencyFormatterProvider;
     this.stringsProvider = stringsProvider;
-    this.coordinatorProvider = coordinatorProvider;
-    this.helperProvider = helperProvider;
+    this.apiTemplateFormatterContract = apiTemplateFormatterContract;
+    this.clock = clock;
   }
 
   public static OrderBatchDetailsPresenterFactory2 create(
-      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListState> orderProvider, Provider<OrderVersionHistoryProvider> repositoryProvider, Provider<AppConfigRepository> locationProvider, Provider<ClipboardProvider> routerProvider, Provider<ZoneProvider> formatterProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> coordinatorProvider, Provider<TimeProvider> helperProvider) {
-    return new OrderBatchDetailsPresenterFactory2(moduleProvider, fragmentProvider, orderBatchProvider, orderProvider, repositoryProvider, locationProvider, routerProvider, formatterProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, coordinatorProvider, helperProvider);
+      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListState> orderListItemsProvider, Provider<OrderVersionHistoryProvider> orderVersionHistoryProvider, Provider<AppConfigRepository> appConfigProvider, Provider<ClipboardProvider> clipboardProvider, Provider<ZoneProvider> timeZoneProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> apiTemplateFormatterContract, Provider<TimeProvider> clock) {
+    return new OrderBatchDetailsPresenterFactory2(moduleProvider, fragmentProvider, orderBatchProvider, orderListItemsProvider, orderVersionHistoryProvider, appConfigProvider, clipboardProvider, timeZoneProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, apiTemplateFormatterContract, clock);
   }
 
   /**
    * Arguments reach createPresenter in the same order as the constructor, minus the module. Keep
    * the two lists aligned when adding a dependency.
    */
-  public static OrderBatchDetailsPresenter provideOrderBatchDetailsPresenter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsFragment fragment, OrderBatchRepository orderBatchProvider, OrderListState orderProvider, OrderVersionHistoryProvider repositoryProvider, AppConfigRepository locationProvider, ClipboardProvider routerProvider, ZoneProvider formatterProvider, DateFormatter2 dateFormatterProvider, CurrencyFormatUtils currencyFormatterProvider, StringResources stringsProvider, ApiTemplateFormatter2 coordinatorProvider, TimeProvider helperProvider) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, orderProvider, repositoryProvider, locationProvider, routerProvider, formatterProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, coordinatorProvider, helperProvider));
+  public static OrderBatchDetailsPresenter provideOrderBatchDetailsPresenter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsFragment fragment, OrderBatchRepository orderBatchProvider, OrderListState orderListItemsProvider, OrderVersionHistoryProvider orderVersionHistoryProvider, AppConfigRepository appConfigProvider, ClipboardProvider clipboardProvider, ZoneProvider timeZoneProvider, DateFormatter2 dateFormatterProvider, CurrencyFormatUtils currencyFormatterProvider, StringResources stringsProvider, ApiTemplateFormatter2 apiTemplateFormatterContract, TimeProvider clock) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, orderListItemsProvider, orderVersionHistoryProvider, appConfigProvider, clipboardProvider, timeZoneProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, apiTemplateFormatterContract, clock));
   }
 
 
@@ -101,6 +98,6 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
    */
   @Override
   public OrderBatchDetailsPresenter get() {
-    return provideOrderBatchDetailsPresenter(moduleProvider, fragmentProvider.get(), orderBatchProvider.get(), orderProvider.get(), repositoryProvider.get(), locationProvider.get(), routerProvider.get(), formatterProvider.get(), dateFormatterProvider.get(), currencyFormatterProvider.get(), stringsProvider.get(), coordinatorProvider.get(), helperProvider.get());
+    return provideOrderBatchDetailsPresenter(moduleProvider, fragmentProvider.get(), orderBatchProvider.get(), orderListItemsProvider.get(), orderVersionHistoryProvider.get(), appConfigProvider.get(), clipboardProvider.get(), timeZoneProvider.get(), dateFormatterProvider.get(), currencyFormatterProvider.get(), stringsProvider.get(), apiTemplateFormatterContract.get(), clock.get());
   }
 }
