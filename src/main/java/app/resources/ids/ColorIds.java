@@ -6,7 +6,7 @@ public final class ColorIds {
    */
   public static final int accentColor = 2131099825;
 
-  public static final int dividerColor = vn.mibetec.R.dimen.content_padding;
+  public static final int contentPadding = vn.mibetec.R.dimen.content_padding;
 
   public static final int primaryColor = 2131099735;
 }

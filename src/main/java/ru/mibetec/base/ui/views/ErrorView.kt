@@ -35,7 +35,7 @@ class ErrorView @JvmOverloads constructor(
         gravity = Gravity.CENTER
         LayoutInflater.from(context).inflate(Layouts.error_view, this, true)
 
-        context.resources.getDimensionPixelSize(ColorIds.dividerColor).apply {
+        context.resources.getDimensionPixelSize(ColorIds.contentPadding).apply {
             setPadding(this, this, this, this)
         }
 

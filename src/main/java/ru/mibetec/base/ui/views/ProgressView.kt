@@ -31,7 +31,7 @@ class ProgressView @JvmOverloads constructor(
         // Attached to this view, so the inflated views become its children before the lookups
         // below.
         LayoutInflater.from(context).inflate(Layouts.progressView, this, true)
-        val padding = context.resources.getDimensionPixelSize(ColorIds.dividerColor)
+        val padding = context.resources.getDimensionPixelSize(ColorIds.contentPadding)
         setPadding(padding, padding, padding, padding)
         val progressBar = findCachedView(Ids.progressBar) as ProgressBar
         progressBar.tintProgressBar(Colors.progressTint)

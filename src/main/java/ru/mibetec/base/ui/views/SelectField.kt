@@ -77,7 +77,7 @@ abstract class SelectField @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(Layouts.selectField, this, true)
-        val padding = resources.getDimensionPixelSize(ColorIds.dividerColor)
+        val padding = resources.getDimensionPixelSize(ColorIds.contentPadding)
         val verticalPadding = dpToPxInt(12)
         setPadding(padding, verticalPadding, padding, verticalPadding)
 
