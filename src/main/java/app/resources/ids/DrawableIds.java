@@ -6,5 +6,5 @@ public final class DrawableIds {
   /**
    * Compile-time constant, so callers inline it and must be recompiled if it changes.
    */
-  public static final int placeholderImage = vn.mibetec.R.font.ruble;
+  public static final int rubleFont = vn.mibetec.R.font.ruble;
 }

@@ -67,7 +67,7 @@ class DetailItemView @JvmOverloads constructor(
     if (isInEditMode) {
       fullText.append(primaryText)
     } else {
-      val rubleFont = ResourcesCompat.getFont(context, DrawableIds.placeholderImage)!!
+      val rubleFont = ResourcesCompat.getFont(context, DrawableIds.rubleFont)!!
       fullText.append(primaryText, CustomTypefaceSpan(rubleFont), 0)
     }
     // Secondary text follows a space in grey; a null or blank value adds nothing.
