@@ -4,5 +4,5 @@ package app.resources
  * Resolves a colour resource id to its colour value.
  */
 interface ColorResources {
-    fun getDimension(resId: Int): Int
+    fun getColor(resId: Int): Int
 }

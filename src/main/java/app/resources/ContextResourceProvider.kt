@@ -7,5 +7,5 @@ import ru.mibetec.base.utils.getColorCompat
  * Resolves resource values through the Context given at construction.
  */
 class ContextResourceProvider(private val context: Context) : ColorResources {
-    override fun getDimension(resId: Int): Int = context.getColorCompat(resId)
+    override fun getColor(resId: Int): Int = context.getColorCompat(resId)
 }

@@ -239,23 +239,23 @@ class ContractItemsBuilder(
             val guaranteed = contract.baseGuaranteeAmount
             val accumulated = contract.passedPerMinuteGuaranteeAmount
             val chartEntries = listOf(
-                LineChartEntry(guaranteed.toDouble(), colors.getDimension(R.color.info)),
-                LineChartEntry(accumulated.toDouble(), colors.getDimension(R.color.primary)),
-                LineChartEntry(contract.estimatedTotalGuaranteeAmount.toDouble(), colors.getDimension(R.color.gray_20)),
+                LineChartEntry(guaranteed.toDouble(), colors.getColor(R.color.info)),
+                LineChartEntry(accumulated.toDouble(), colors.getColor(R.color.primary)),
+                LineChartEntry(contract.estimatedTotalGuaranteeAmount.toDouble(), colors.getColor(R.color.gray_20)),
             )
             val legendEntries = listOf(
                 CompositePayEntry(
-                    colors.getDimension(R.color.info),
+                    colors.getColor(R.color.info),
                     strings.getString(R.string.contract_compensation_guaranteed),
                     currencyFormatUtils.format(guaranteed)
                 ),
                 CompositePayEntry(
-                    colors.getDimension(R.color.primary),
+                    colors.getColor(R.color.primary),
                     strings.getString(R.string.contact_compensation_accumulated),
                     currencyFormatUtils.format(accumulated)
                 ),
                 CompositePayEntry(
-                    colors.getDimension(R.color.gray_20),
+                    colors.getColor(R.color.gray_20),
                     strings.getString(R.string.contract_compensation_total),
                     currencyFormatUtils.format(contract.totalCourierPayment)
                 ),

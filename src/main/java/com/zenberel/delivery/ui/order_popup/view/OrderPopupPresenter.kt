@@ -217,7 +217,7 @@ class OrderPopupPresenter(
 
             add(SpaceItem(8))
 
-            add(DividerItem(colors.getDimension(R.color.divider)))
+            add(DividerItem(colors.getColor(R.color.divider)))
 
             add(SpaceItem(8))
 
