@@ -5,6 +5,6 @@ package appconfig;
  * those callers.
  */
 public final class ResourceIds {
-  public static final int stringIdFirst = vn.mibetec.R.raw.default_client_config;
-  public static final int stringIdSecond = vn.mibetec.R.raw.default_server_config;
+  public static final int defaultClientConfig = vn.mibetec.R.raw.default_client_config;
+  public static final int defaultServerConfig = vn.mibetec.R.raw.default_server_config;
 }

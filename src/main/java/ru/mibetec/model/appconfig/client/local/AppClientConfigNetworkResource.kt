@@ -34,7 +34,7 @@ class AppClientConfigNetworkResource(
      * empty.
      */
     private val cachedEntries: List<AppClientConfigEntry> by lazy {
-        val json = rawResourceReader.readRawText(ResourceIds.stringIdFirst)
+        val json = rawResourceReader.readRawText(ResourceIds.defaultClientConfig)
         val jsonArray = GsonBuilder().create().fromJson(json, JsonArray::class.java)
         parseEntries(jsonArray)
     }

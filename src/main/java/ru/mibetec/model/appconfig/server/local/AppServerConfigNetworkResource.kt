@@ -93,7 +93,7 @@ class AppServerConfigNetworkResource(
     // Конфиг по умолчанию, собранный из встроенного ресурса
     private val cachedConfig by lazy {
         // Parsed on first access only. Malformed JSON in the resource makes that access throw.
-        val raw = rawResourceReader.readRawText(ResourceIds.stringIdSecond)
+        val raw = rawResourceReader.readRawText(ResourceIds.defaultServerConfig)
         val dto = gson.fromJson(raw, AppServerConfigDto::class.java)
         val config = dto.toAppConfig()
 
