@@ -115,7 +115,7 @@ class OrderInformationAdapter(
     private val currencyFormatUtils: CurrencyFormatUtils,
     private val showWaitCompensation: Boolean,
     private val showFooter: Boolean,
-    phoneNumberClickListener: OrderInformationView,
+    phoneNumberClickListener: PhoneNumberClickListener,
     private val phoneFormatUtils: PhoneFormat,
     private val appConfigProvider: AppConfigRepository,
     private val dateFormatterContact: DateFormatter2,

@@ -86,7 +86,7 @@ class OrderInformationFragment : BaseOrderFragment() {
         get() = OrderDetailsInformation(order.id)
 
     private val phoneNumberClickListener =
-        object : OrderInformationView {
+        object : PhoneNumberClickListener {
             override fun showContactPhones(
                 oid: String,
                 pid: String?,

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.order.diff.AddressViewItem
 import app.ui.binding.AddressViewHolderBinding
-import com.zenberel.delivery.ui.orders.detail.OrderInformationView
+import com.zenberel.delivery.ui.orders.detail.PhoneNumberClickListener
 import com.zenberel.delivery.ui.orders.detail.delegates.address.AddressAdapter
 import com.zenberel.delivery.ui.orders.detail.items.AddressState
 import goods.GoodsItemView
@@ -29,7 +29,7 @@ import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.Package
 import vn.mibetec.R
 
-fun addressViewItemDelegate(currencyFormatUtils: CurrencyFormatUtils, phoneNumberClickListener: OrderInformationView):
+fun addressViewItemDelegate(currencyFormatUtils: CurrencyFormatUtils, phoneNumberClickListener: PhoneNumberClickListener):
 		AdapterDelegate<List<AdapterItem>> =
 	adapterDelegateViewBinding<AddressViewItem, AdapterItem, AddressViewHolderBinding>(
 		viewBinding = { layoutInflater, root -> AddressViewHolderBinding.inflate(layoutInflater, root, false) },

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.ui.orders.detail.delegates
 
 import android.view.LayoutInflater
-import com.zenberel.delivery.ui.orders.detail.OrderInformationView
+import com.zenberel.delivery.ui.orders.detail.PhoneNumberClickListener
 import app.ui.binding.ClientViewBinding
 import app.order.diff.ContactsViewItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -13,7 +13,7 @@ import ru.mibetec.base.ui.adapter.AdapterItem
  * Row for ContactsViewItem; tapping the contact forwards the order's phones to
  * phoneNumberClickListener.
  */
-fun clientAdapterDelegate(phoneNumberClickListener: OrderInformationView): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding<ContactsViewItem, AdapterItem, ClientViewBinding>(
+fun clientAdapterDelegate(phoneNumberClickListener: PhoneNumberClickListener): AdapterDelegate<List<AdapterItem>> = adapterDelegateViewBinding<ContactsViewItem, AdapterItem, ClientViewBinding>(
     viewBinding = { inflater, container -> ClientViewBinding.inflate(inflater, container, false) },
     on = { item, _, _ -> item is ContactsViewItem },
     block = {

@@ -1,13 +1,13 @@
 package com.zenberel.delivery.ui.orders.detail.delegates
 
 import android.view.View
-import com.zenberel.delivery.ui.orders.detail.OrderInformationView
+import com.zenberel.delivery.ui.orders.detail.PhoneNumberClickListener
 import app.ui.binding.ClientViewBinding
 import app.order.diff.ContactsViewItem
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 internal class ClientPhoneClickListener(
-    private val phoneNumberClickListener: OrderInformationView,
+    private val phoneNumberClickListener: PhoneNumberClickListener,
     private val holder: AdapterDelegateViewBindingViewHolder<ContactsViewItem, ClientViewBinding>
 ) : View.OnClickListener {
     /**

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.ui.orders.detail.delegates.address
 
-import com.zenberel.delivery.ui.orders.detail.OrderInformationView
+import com.zenberel.delivery.ui.orders.detail.PhoneNumberClickListener
 import ru.mibetec.base.ui.adapter.AdapterItem
 import ru.mibetec.base.ui.adapter.DelegationAdapter
 
@@ -8,7 +8,7 @@ import ru.mibetec.base.ui.adapter.DelegationAdapter
  * Only the client-contact delegate gets the phone click listener. The other delegates take no
  * callbacks.
  */
-class AddressAdapter(phoneNumberClickListener: OrderInformationView) : DelegationAdapter<AdapterItem>(
+class AddressAdapter(phoneNumberClickListener: PhoneNumberClickListener) : DelegationAdapter<AdapterItem>(
     addressContactAdapterDelegate(),
     addressNotesAdapterDelegate(),
     clientContactAdapterDelegate(phoneNumberClickListener),

@@ -1,12 +1,12 @@
 package com.zenberel.delivery.ui.orders.detail.delegates.address
 
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import com.zenberel.delivery.ui.orders.detail.OrderInformationView
+import com.zenberel.delivery.ui.orders.detail.PhoneNumberClickListener
 import app.ui.binding.OrderAddressContactBinding
 import ui.items.ContactItem
 import ru.mibetec.base.ui.adapter.AdapterItem
 
-fun clientContactAdapterDelegate(phoneNumberClickListener: OrderInformationView) =
+fun clientContactAdapterDelegate(phoneNumberClickListener: PhoneNumberClickListener) =
     adapterDelegateViewBinding<ContactItem, AdapterItem, OrderAddressContactBinding>(
         { inflater, parent -> OrderAddressContactBinding.inflate(inflater, parent, false) },
         on = { item, _, _ -> item is ContactItem }

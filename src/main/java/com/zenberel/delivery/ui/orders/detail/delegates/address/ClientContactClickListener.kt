@@ -2,11 +2,11 @@ package com.zenberel.delivery.ui.orders.detail.delegates.address
 
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.zenberel.delivery.ui.orders.detail.OrderInformationView
+import com.zenberel.delivery.ui.orders.detail.PhoneNumberClickListener
 import app.ui.binding.OrderAddressContactBinding
 import ui.items.ContactItem
 
-internal class ClientContactClickListener(private val phoneNumberClickListener: OrderInformationView, private val holder: AdapterDelegateViewBindingViewHolder<ContactItem, OrderAddressContactBinding>) :
+internal class ClientContactClickListener(private val phoneNumberClickListener: PhoneNumberClickListener, private val holder: AdapterDelegateViewBindingViewHolder<ContactItem, OrderAddressContactBinding>) :
     View.OnClickListener {
 
     /**
