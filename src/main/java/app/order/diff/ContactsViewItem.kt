@@ -5,7 +5,7 @@ import ru.mibetec.base.ui.adapter.AdapterItem
 
 class ContactsViewItem(
     @JvmField
-    val title: String?,
+    val pointId: String?,
     @JvmField
     val oid: String,
     @JvmField

@@ -1181,7 +1181,7 @@ class OrderInformationAdapter(
                 ?: order.contactPerson ?: getNoContactName(resources),
             note = order.contactPerson.takeIf { nameList.isNotEmpty() },
             numbers = phoneList,
-            title = null,
+            pointId = null,
             oid = order.id,
         )
     }

@@ -11,11 +11,11 @@ internal class ClientPhoneClickListener(
     private val holder: AdapterDelegateViewBindingViewHolder<ContactsViewItem, ClientViewBinding>
 ) : View.OnClickListener {
     /**
-     * Order id, title and numbers are read when clicked, not when the listener is created.
+     * Order id, point id and numbers are read when clicked, not when the listener is created.
      */
     override fun onClick(v: View) {
         phoneNumberClickListener.showContactPhones(
-            holder.item.oid, holder.item.title, holder.item.numbers
+            holder.item.oid, holder.item.pointId, holder.item.numbers
         )
     }
 }

@@ -14,6 +14,6 @@ internal class ClientContactClickListener(private val phoneNumberClickListener: 
      * contact the holder currently shows.
      */
     override fun onClick(view: View?) {
-        phoneNumberClickListener.showContactPhones(holder.item.contactInfo.oid, holder.item.contactInfo.title, holder.item.contactInfo.numbers)
+        phoneNumberClickListener.showContactPhones(holder.item.contactInfo.oid, holder.item.contactInfo.pointId, holder.item.contactInfo.numbers)
     }
 }
