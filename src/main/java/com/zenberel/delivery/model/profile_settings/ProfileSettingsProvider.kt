@@ -95,12 +95,12 @@ class ProfileSettingsProvider(
                 ProfileSettingsSection(
                     sectionId = R.id.section_id_self_employment,
                     title = if (isSelfEmployed == true) R.string.tab_self_employed else R.string.profile_settings_self_employment,
-                    doneTitle = R.string.tab_self_employed,
+                    editTitle = R.string.tab_self_employed,
                     iconResId = R.drawable.ic_crown_outlined,
                     blocks = listOf(ProfileSettingsSelfEmploymentBlock()),
                     checkVisibility = ProfileSettingsProviderProfileSettingsForm1,
-                    done = true,
-                    downloadFirstPatchColorRes = R.color.background_back
+                    isFullScreen = true,
+                    bgColorRes = R.color.background_back
                 ),
 
                 fullNameSection(
@@ -140,7 +140,7 @@ class ProfileSettingsProvider(
                             RussiaRequisites.passportRegistration
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -154,7 +154,7 @@ class ProfileSettingsProvider(
                             RussiaRequisites.postalCode
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
                 
                 ProfileSettingsSection(
@@ -181,7 +181,7 @@ class ProfileSettingsProvider(
                             RussiaRequisites.snils
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -204,7 +204,7 @@ class ProfileSettingsProvider(
                             RussiaRequisites.inn
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -240,7 +240,7 @@ class ProfileSettingsProvider(
                             RussiaRequisites.paysysAccount
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 emailAddressSection(),
@@ -255,7 +255,7 @@ class ProfileSettingsProvider(
                     iconResId = R.drawable.ic_bag_outlined,
                     blocks = listOf(ProfileSettingsBackpackBlock()),
                     checkVisibility = ProfileSettingsProviderProfileSettingsForm8,
-                    done = true
+                    isFullScreen = true
                 ),
 
                 ProfileSettingsSection(
@@ -264,7 +264,7 @@ class ProfileSettingsProvider(
                     iconResId = R.drawable.ic_cod_outline,
                     blocks = listOf(ProfileSettingsSberbankCodRussia()),
                     checkVisibility = ProfileSettingsProviderProfileSettingsForm9,
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -322,7 +322,7 @@ class ProfileSettingsProvider(
                             IndiaRequisites.panCardPhoto
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -341,7 +341,7 @@ class ProfileSettingsProvider(
                             IndiaRequisites.addressConfirmationBackPhoto
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -362,7 +362,7 @@ class ProfileSettingsProvider(
                             IndiaRequisites.drivingLicenseBackPhoto
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 courierRecommendersSection(),
@@ -383,7 +383,7 @@ class ProfileSettingsProvider(
                             IndiaRequisites.accountNumber
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 regionSection()
@@ -414,7 +414,7 @@ class ProfileSettingsProvider(
                             IdCardRequisites.passportNumber
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -429,7 +429,7 @@ class ProfileSettingsProvider(
                             IdCardRequisites.residentialAddress
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 emailAddressSection(),
@@ -452,7 +452,7 @@ class ProfileSettingsProvider(
                             IdCardRequisites.bankAccountNumber
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 regionSection()
@@ -485,7 +485,7 @@ class ProfileSettingsProvider(
                             TurkeyRequisites.idCardNumber
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -502,7 +502,7 @@ class ProfileSettingsProvider(
                             TurkeyRequisites.residentialAddressPdf
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -545,7 +545,7 @@ class ProfileSettingsProvider(
                             TurkeyRequisites.ibanNumber
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 emailAddressSection(),
@@ -593,7 +593,7 @@ class ProfileSettingsProvider(
                             BrazilRequisites.cnpjNumber
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -610,7 +610,7 @@ class ProfileSettingsProvider(
                             BrazilRequisites.addressConfirmationPhoto
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -643,7 +643,7 @@ class ProfileSettingsProvider(
                             BrazilRequisites.registrationPhoto
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 transportTypeSection(),
@@ -683,7 +683,7 @@ class ProfileSettingsProvider(
                             MexicoRequisites.voterIdCardFrontPhoto
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 transportTypeSection(),
@@ -706,7 +706,7 @@ class ProfileSettingsProvider(
                             MexicoRequisites.accountStatusPhoto
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -723,7 +723,7 @@ class ProfileSettingsProvider(
                             MexicoRequisites.cifPdf
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 regionSection()
@@ -756,7 +756,7 @@ class ProfileSettingsProvider(
                             IndonesiaRequisites.idCardFrontPhoto
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -773,7 +773,7 @@ class ProfileSettingsProvider(
                             IndonesiaRequisites.residentialAddressPhoto
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -809,7 +809,7 @@ class ProfileSettingsProvider(
                             IndonesiaRequisites.bankAccountNumber
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 courierRecommendersSection(),
@@ -848,7 +848,7 @@ class ProfileSettingsProvider(
                             DocumentRequisites.idCardBackPhoto
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -865,7 +865,7 @@ class ProfileSettingsProvider(
                             DocumentRequisites.residentialAddressPhoto
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -885,7 +885,7 @@ class ProfileSettingsProvider(
                             DocumentRequisites.vehicleRegistrationPlate
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -904,7 +904,7 @@ class ProfileSettingsProvider(
                             DocumentRequisites.bankAccountHolderName
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -951,7 +951,7 @@ class ProfileSettingsProvider(
                         ProfileSettingsTextField(PhilippinesRequisites.homeCity, "address"),
                         ProfileSettingsTextField(PhilippinesRequisites.homeStreet, "address")
                     ),
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -961,7 +961,7 @@ class ProfileSettingsProvider(
                     blocks = listOf(
                         ProfileSettingsTextField(PhilippinesRequisites.taxIdNumber)
                     ),
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 ProfileSettingsSection(
@@ -981,7 +981,7 @@ class ProfileSettingsProvider(
                             CommonRequisites.vehicleType
                         )
                     },
-                    boldDescription = true
+                    isSaveButtonVisible = true
                 ),
 
                 courierRecommendersSection(),
@@ -1017,7 +1017,7 @@ class ProfileSettingsProvider(
                         ThirdPartyBankRequisites.idCardNumber
                     )
                 },
-                boldDescription = true
+                isSaveButtonVisible = true
             ),
 
             ProfileSettingsSection(
@@ -1029,7 +1029,7 @@ class ProfileSettingsProvider(
                     ProfileSettingsTextField(ThirdPartyBankRequisites.drivingLicenseNumber),
                     ProfileSettingsPhotoField(ThirdPartyBankRequisites.drivingLicensePhoto)
                 ),
-                boldDescription = true
+                isSaveButtonVisible = true
             ),
 
             ProfileSettingsSection(
@@ -1052,7 +1052,7 @@ class ProfileSettingsProvider(
                             ThirdPartyBankRequisites.thirdPartyBankAccountAgreed
                     )
                 },
-                boldDescription = true
+                isSaveButtonVisible = true
             ),
 
             emailAddressSection(),
@@ -1156,16 +1156,16 @@ class ProfileSettingsProvider(
         checkVisibility = { w, _, _ ->
             w.anyRequisitesVisible(CommonRequisites.recomm)
         },
-        boldDescription = true
+        isSaveButtonVisible = true
     )
 
     /**
-     * Passes no checkVisibility. Once done, the section shows doneTitle instead of title.
+     * Passes no checkVisibility. Its edit screen shows editTitle instead of title.
      */
     private fun defaultNavigatorSection() = ProfileSettingsSection(
         sectionId = R.id.section_id_default_navigator,
         title = R.string.profile_section_navigator,
-        doneTitle = R.string.default_navigator_profile,
+        editTitle = R.string.default_navigator_profile,
         iconResId = R.drawable.ic_map_outlined,
         blocks = listOf(ProfileSettingsDefaultNavigator())
     )
@@ -1177,7 +1177,7 @@ class ProfileSettingsProvider(
     private fun emailAddressSection(@StringRes titleRes: Int = R.string.profile_email) = ProfileSettingsSection(
         sectionId = R.id.section_id_email,
         title = titleRes,
-        boldDescription = true,
+        isSaveButtonVisible = true,
         iconResId = R.drawable.ic_email_outlined,
         checkVisibility = { w, _, _ ->
             w.anyRequisitesVisible(CommonRequisites.email)
@@ -1201,7 +1201,7 @@ class ProfileSettingsProvider(
     ) = ProfileSettingsSection(
         sectionId = R.id.section_id_full_name,
         title = R.string.profile_section_personal,
-        boldDescription = true,
+        isSaveButtonVisible = true,
         iconResId = R.drawable.ic_address_book_outlined,
         blocks = listOf(
             ProfileSettingsFullNameField(*requisites),

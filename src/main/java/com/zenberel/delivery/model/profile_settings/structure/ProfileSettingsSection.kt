@@ -10,19 +10,19 @@ import ru.mibetec.model.appconfig.server.local.AppServerConfig
 import vn.mibetec.R
 
 /**
- * doneTitle (the edit screen's title) falls back to title. The default checkVisibility shows the
- * section for every courier and config. boldDescription gives the edit screen a save button; done
+ * editTitle (the edit screen's title) falls back to title. The default checkVisibility shows the
+ * section for every courier and config. isSaveButtonVisible gives the edit screen a save button; isFullScreen
  * shows it full screen.
  */
 class ProfileSettingsSection(
     @IdRes val sectionId: Int,
     @StringRes val title: Int,
-    @StringRes val doneTitle: Int = title,
+    @StringRes val editTitle: Int = title,
     @DrawableRes val iconResId: Int,
     val blocks: List<ProfileSettingsBlock>,
     val checkVisibility: (CourierWrapper, AppServerConfig, LocalAppConfig) -> Boolean
     = { _, _, _ -> true },
-    val boldDescription: Boolean = false,
-    val done: Boolean = false,
-    @ColorRes val downloadFirstPatchColorRes: Int = R.color.background_front
+    val isSaveButtonVisible: Boolean = false,
+    val isFullScreen: Boolean = false,
+    @ColorRes val bgColorRes: Int = R.color.background_front
 )

@@ -17,8 +17,8 @@ class ProfileSettingSectionEditActivity : DeliveryActivity() {
         }
 
         /**
-         * Fields map by position: doneTitle becomes the title, boldDescription shows the save
-         * button and done makes it full screen. Keep this order in step with the
+         * Fields map by position: editTitle becomes the title, isSaveButtonVisible shows the save
+         * button and isFullScreen makes it full screen. Keep this order in step with the
          * constructor.
          */
         fun createIntent(context: Context, section: ProfileSettingsSection): Intent {
@@ -26,10 +26,10 @@ class ProfileSettingSectionEditActivity : DeliveryActivity() {
                 .putExtra(
                     EXTRA_SECTION,
                     EditableSection(
-                        section.doneTitle,
-                        section.boldDescription,
-                        section.downloadFirstPatchColorRes,
-                        section.done,
+                        section.editTitle,
+                        section.isSaveButtonVisible,
+                        section.bgColorRes,
+                        section.isFullScreen,
                         section.blocks
                     )
                 )
