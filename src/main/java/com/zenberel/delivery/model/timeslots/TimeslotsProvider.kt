@@ -97,7 +97,7 @@ class TimeslotsProvider(
         TimeslotFilter(country = country, region = region)
 
     // True until the onboarding has been marked as shown
-    override fun isLoaded(): Boolean = !preferences.getBoolean(KEY_ONBOARDING_SHOWN, false)
+    override fun shouldShowOnboarding(): Boolean = !preferences.getBoolean(KEY_ONBOARDING_SHOWN, false)
 
     override fun getCurrentState(): TimeslotFilter = timeslotFilterProcessor.value ?: getState()
 
@@ -255,8 +255,8 @@ class TimeslotsProvider(
         timeslotFilterProcessor.onNext(createAndSaveDefaultFilter())
     }
 
-    override fun refresh() {
-        // Once set, isLoaded returns false.
+    override fun markOnboardingShown() {
+        // Once set, shouldShowOnboarding returns false.
         preferences.edit().putBoolean(KEY_ONBOARDING_SHOWN, true).apply()
     }
 

@@ -27,7 +27,7 @@ public interface TimeslotsRepository {
 
     TimeslotFilter getState();
 
-    void refresh();
+    void markOnboardingShown();
 
     io.reactivex.Completable changeBooking(long id, Place start, Place finish);
 
@@ -41,7 +41,7 @@ public interface TimeslotsRepository {
 
     List<GeoKeyPoint> getGeoKeyPoints();
 
-    boolean isLoaded();
+    boolean shouldShowOnboarding();
 
     io.reactivex.Flowable<TimeslotFilter> observeState();
 

@@ -116,7 +116,7 @@ class TimeslotsListFragment : BasePresenterScreenFragment<TimeslotsListView, Tim
 		timeslot_error_text.text = string
 	}
 
-	override fun showLoading() {
+	override fun showOnboarding() {
 		onboarding_view.visibility = View.VISIBLE
 	}
 
@@ -145,7 +145,7 @@ class TimeslotsListFragment : BasePresenterScreenFragment<TimeslotsListView, Tim
 		btn_reset_filter.setOnClickListener { openFilter() }
 		// Tapping the highlighted hole closes the onboarding and opens the filter
 		onboarding_view.setOnHoleClickListener {
-			// The hole tap resets the filter first and then opens the filter screen.
+			// The hole tap marks the onboarding shown first and then opens the filter screen.
 			hideOnboarding()
 			openFilter()
 		}
@@ -159,8 +159,8 @@ class TimeslotsListFragment : BasePresenterScreenFragment<TimeslotsListView, Tim
 	}
 
 	private fun hideOnboarding() {
-		// Both ways of dismissing the onboarding reset the filter before hiding it.
-		presenter.resetFilter()
+		// Both ways of dismissing the onboarding mark it shown before hiding it.
+		presenter.markOnboardingShown()
 		onboarding_view.visibility = View.INVISIBLE
 	}
 

@@ -83,8 +83,8 @@ class TimeslotsListPresenter(
                 .subscribe { reload(TimeslotEvents.FilterApplyReason.MANUAL) }
         )
 
-        if (provider.isLoaded) {
-            view.showLoading()
+        if (provider.shouldShowOnboarding()) {
+            view.showOnboarding()
         }
 
         // checkRegionChange hides this again if it resets a restricted filter.
@@ -392,8 +392,8 @@ class TimeslotsListPresenter(
         }
     }
 
-    fun resetFilter() {
-        provider.refresh()
+    fun markOnboardingShown() {
+        provider.markOnboardingShown()
     }
 
     /**

@@ -18,7 +18,7 @@ public interface TimeslotsListView {
 
     void showError(String message);
 
-    void showLoading();
+    void showOnboarding();
 
     void setRefreshing(boolean isRefreshing);
 }
