@@ -130,7 +130,7 @@ class TimeslotsProvider(
             .map<QueryResult> { QueryResult.Success(it) }
             .onErrorReturn { QueryResult.Error(it) }
 
-    override fun getTitle(spec: CancellationConfirmationMessageSpec): StringValue {
+    override fun getCancellationConfirmationMessage(spec: CancellationConfirmationMessageSpec): StringValue {
         val now = clock.now()
 
         val confirmationTimeMillis = spec.applyDateTime.millis

@@ -47,7 +47,7 @@ public interface TimeslotsRepository {
 
     TimeslotFilter getCurrentState();
 
-    StringValue getTitle(CancellationConfirmationMessageSpec titleType);
+    StringValue getCancellationConfirmationMessage(CancellationConfirmationMessageSpec spec);
 
     /**
      * Replaces the filter state returned by getState and emitted by observeState.

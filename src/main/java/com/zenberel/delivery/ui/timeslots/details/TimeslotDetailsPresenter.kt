@@ -265,7 +265,7 @@ class TimeslotDetailsPresenter(
             is FooterButtonType.Cancel -> Unit
 
             is FooterButtonType.Reject -> {
-                val cancellationMessage = timeslotsProviderContract.getTitle(
+                val cancellationMessage = timeslotsProviderContract.getCancellationConfirmationMessage(
                     CancellationConfirmationMessageSpec(
                         type.details.startDateTime,
                         type.details.contractAbandonFeeApplyDateTime,
