@@ -12,24 +12,24 @@ import app.network.ApiBuilder;
  */
 public final class BankCardApiFactory implements Factory<BankCardRepositoryImpl> {
     private final Provider<AuthorizationManager> authManager;
-    private final Provider<ApiBuilder> backendProvider;
+    private final Provider<ApiBuilder> builderProvider;
 
-    public BankCardApiFactory(Provider<AuthorizationManager> authManager, Provider<ApiBuilder> backendProvider) {
+    public BankCardApiFactory(Provider<AuthorizationManager> authManager, Provider<ApiBuilder> builderProvider) {
         this.authManager = authManager;
-        this.backendProvider = backendProvider;
+        this.builderProvider = builderProvider;
     }
 
-    public static BankCardApiFactory create(Provider<AuthorizationManager> authManager, Provider<ApiBuilder> backendProvider) {
-        return new BankCardApiFactory(authManager, backendProvider);
+    public static BankCardApiFactory create(Provider<AuthorizationManager> authManager, Provider<ApiBuilder> builderProvider) {
+        return new BankCardApiFactory(authManager, builderProvider);
     }
 
-    public static BankCardRepositoryImpl newInstance(AuthorizationManager authManager, ApiBuilder backend) {
-        return new BankCardRepositoryImpl(authManager, backend);
+    public static BankCardRepositoryImpl newInstance(AuthorizationManager authManager, ApiBuilder builder) {
+        return new BankCardRepositoryImpl(authManager, builder);
     }
 
     @Override
     public BankCardRepositoryImpl get() {
         // Both providers are asked on each call, so each repository gets their current instances.
-        return BankCardApiFactory.newInstance(authManager.get(), backendProvider.get());
+        return BankCardApiFactory.newInstance(authManager.get(), builderProvider.get());
     }
 }

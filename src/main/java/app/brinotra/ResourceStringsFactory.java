@@ -12,20 +12,20 @@ public final class ResourceStringsFactory implements Factory<SurgePricingIndicat
   private final SurgePricingIndicatorFactory module;
   private final javax.inject.Provider<StringResources> stringsProvider;
 
-  public ResourceStringsFactory(SurgePricingIndicatorFactory surgePricingIndicatorFactory, javax.inject.Provider<StringResources> provider) {
+  public ResourceStringsFactory(SurgePricingIndicatorFactory surgePricingIndicatorFactory, javax.inject.Provider<StringResources> stringsProvider) {
     this.module = surgePricingIndicatorFactory;
-    this.stringsProvider = provider;
+    this.stringsProvider = stringsProvider;
   }
 
-  public static ResourceStringsFactory create(SurgePricingIndicatorFactory factory, javax.inject.Provider<StringResources> provider) {
-    return new ResourceStringsFactory(factory, provider);
+  public static ResourceStringsFactory create(SurgePricingIndicatorFactory factory, javax.inject.Provider<StringResources> stringsProvider) {
+    return new ResourceStringsFactory(factory, stringsProvider);
   }
 
   /**
    * Static form, usable without an instance once the string resources are already at hand.
    */
-  public static SurgePricingIndicatorPresenter provideStrings(SurgePricingIndicatorFactory factory, StringResources resources) {
-    return Preconditions.checkNotNullFromProvides(factory.createPresenter(resources));
+  public static SurgePricingIndicatorPresenter provideStrings(SurgePricingIndicatorFactory factory, StringResources strings) {
+    return Preconditions.checkNotNullFromProvides(factory.createPresenter(strings));
   }
 
   @Override

@@ -18,16 +18,16 @@ import javax.inject.Provider;
 public final class AuthorizedServiceFactory implements Factory<InviteDialogTrigger> {
 
     private final InviteDialogTriggerFactory module;
-    private final Provider<AppConfigRepository> sessionProvider;
+    private final Provider<AppConfigRepository> appConfigProviderProvider;
     private final Provider<Context> contextProvider;
     private final Provider<AuthorizationManager> authorizationManagerProvider;
 
     public AuthorizedServiceFactory(InviteDialogTriggerFactory module,
-                                    Provider<AppConfigRepository> sessionProvider,
+                                    Provider<AppConfigRepository> appConfigProviderProvider,
                                     Provider<Context> contextProvider,
                                     Provider<AuthorizationManager> authorizationManagerProvider) {
         this.module = module;
-        this.sessionProvider = sessionProvider;
+        this.appConfigProviderProvider = appConfigProviderProvider;
         this.contextProvider = contextProvider;
         this.authorizationManagerProvider = authorizationManagerProvider;
     }
@@ -36,14 +36,14 @@ public final class AuthorizedServiceFactory implements Factory<InviteDialogTrigg
     public InviteDialogTrigger get() {
         // All three providers are resolved on every get(), and the module's create is called each
         // time. Nothing here caches the trigger.
-        return provideService(module, sessionProvider.get(), contextProvider.get(), authorizationManagerProvider.get());
+        return provideService(module, appConfigProviderProvider.get(), contextProvider.get(), authorizationManagerProvider.get());
     }
 
     public static AuthorizedServiceFactory create(InviteDialogTriggerFactory module,
-                                                  Provider<AppConfigRepository> sessionProvider,
+                                                  Provider<AppConfigRepository> appConfigProviderProvider,
                                                   Provider<Context> contextProvider,
                                                   Provider<AuthorizationManager> authorizationManagerProvider) {
-        return new AuthorizedServiceFactory(module, sessionProvider, contextProvider, authorizationManagerProvider);
+        return new AuthorizedServiceFactory(module, appConfigProviderProvider, contextProvider, authorizationManagerProvider);
     }
 
     public static InviteDialogTrigger provideService(InviteDialogTriggerFactory instance,

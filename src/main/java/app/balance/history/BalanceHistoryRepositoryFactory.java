@@ -14,50 +14,48 @@ import javax.inject.Provider;
 public final class BalanceHistoryRepositoryFactory implements Factory<BalanceHistoryRepository> {
     private final BalanceTransactionRepositoryFactory module;
 
-    private final Provider<ApiBuilder> balanceProvider;
+    private final Provider<ApiBuilder> apiBuilderProvider;
 
-    private final Provider<AppDatabase2> historyProvider;
+    private final Provider<AppDatabase2> databaseProvider;
 
-    private final Provider<TimeProvider> dataProvider;
+    private final Provider<TimeProvider> clockProvider;
 
     public BalanceHistoryRepositoryFactory(
             BalanceTransactionRepositoryFactory module,
-            Provider<ApiBuilder> apiProvider,
+            Provider<ApiBuilder> apiBuilderProvider,
             Provider<AppDatabase2> databaseProvider,
-            Provider<TimeProvider> schedulerProvider) {
-        // balanceProvider holds the ApiBuilder, historyProvider the AppDatabase2 and dataProvider
-        // the TimeProvider, matching the order of create arguments.
+            Provider<TimeProvider> clockProvider) {
         this.module = module;
-        this.balanceProvider = apiProvider;
-        this.historyProvider = databaseProvider;
-        this.dataProvider = schedulerProvider;
+        this.apiBuilderProvider = apiBuilderProvider;
+        this.databaseProvider = databaseProvider;
+        this.clockProvider = clockProvider;
     }
 
     public static BalanceHistoryRepository provide(
             BalanceTransactionRepositoryFactory module,
             ApiBuilder apiBuilder,
-            AppDatabase2 appDatabase,
-            TimeProvider timeProvider) {
+            AppDatabase2 database,
+            TimeProvider clock) {
         // Throws if module.create returns null, so get never hands out null.
         return Preconditions.checkNotNullFromProvides(
                 module.create(
                         apiBuilder,
-                        appDatabase,
-                        timeProvider
+                        database,
+                        clock
                 )
         );
     }
 
     public static BalanceHistoryRepositoryFactory create(
             BalanceTransactionRepositoryFactory module,
-            Provider<ApiBuilder> apiProvider,
+            Provider<ApiBuilder> apiBuilderProvider,
             Provider<AppDatabase2> databaseProvider,
-            Provider<TimeProvider> schedulerProvider) {
+            Provider<TimeProvider> clockProvider) {
         return new BalanceHistoryRepositoryFactory(
                 module,
-                apiProvider,
+                apiBuilderProvider,
                 databaseProvider,
-                schedulerProvider
+                clockProvider
         );
     }
 
@@ -65,9 +63,9 @@ public final class BalanceHistoryRepositoryFactory implements Factory<BalanceHis
     public BalanceHistoryRepository get() {
         return provide(
                 module,
-                balanceProvider.get(),
-                historyProvider.get(),
-                dataProvider.get()
+                apiBuilderProvider.get(),
+                databaseProvider.get(),
+                clockProvider.get()
         );
     }
 }
