@@ -20,34 +20,34 @@ import ru.mibetec.base.model.device_id.DeviceIdProvider2;
  */
 public final class NetworkClientFactory implements Factory<DeviceInfoContract> {
 	private final ServiceFactory serviceFactory;
-	private final Provider<Context> context;
-	private final Provider<PushTokenStore> pushTokenStore;
-	private final Provider<DeviceIdProvider2> deviceIdProvider;
-	private final Provider<ApiBuilder> apiBuilder;
+	private final Provider<Context> contextProvider;
+	private final Provider<PushTokenStore> pushTokenProviderProvider;
+	private final Provider<DeviceIdProvider2> deviceIdProviderProvider;
+	private final Provider<ApiBuilder> apiBuilderProvider;
 
-	public NetworkClientFactory(ServiceFactory serviceFactory, Provider<Context> context, Provider<PushTokenStore> pushTokenStore, Provider<DeviceIdProvider2> deviceIdProvider, Provider<ApiBuilder> apiBuilder) {
+	public NetworkClientFactory(ServiceFactory serviceFactory, Provider<Context> contextProvider, Provider<PushTokenStore> pushTokenProviderProvider, Provider<DeviceIdProvider2> deviceIdProviderProvider, Provider<ApiBuilder> apiBuilderProvider) {
 		this.serviceFactory = serviceFactory;
-		this.context = context;
-		this.pushTokenStore = pushTokenStore;
-		this.deviceIdProvider = deviceIdProvider;
-		this.apiBuilder = apiBuilder;
+		this.contextProvider = contextProvider;
+		this.pushTokenProviderProvider = pushTokenProviderProvider;
+		this.deviceIdProviderProvider = deviceIdProviderProvider;
+		this.apiBuilderProvider = apiBuilderProvider;
 	}
 
-	public static NetworkClientFactory create(ServiceFactory arg1, Provider<Context> arg2, Provider<PushTokenStore> arg3, Provider<DeviceIdProvider2> arg4, Provider<ApiBuilder> arg5) {
-		return new NetworkClientFactory(arg1, arg2, arg3, arg4, arg5);
+	public static NetworkClientFactory create(ServiceFactory serviceFactory, Provider<Context> contextProvider, Provider<PushTokenStore> pushTokenProviderProvider, Provider<DeviceIdProvider2> deviceIdProviderProvider, Provider<ApiBuilder> apiBuilderProvider) {
+		return new NetworkClientFactory(serviceFactory, contextProvider, pushTokenProviderProvider, deviceIdProviderProvider, apiBuilderProvider);
 	}
 
 	/**
 	 * Static path for callers that already hold the dependencies; the DeviceInfoContract comes
 	 * from serviceFactory.createPushService.
 	 */
-	public static DeviceInfoContract proxyProvideClient(ServiceFactory instance, Context context, PushTokenStore pushTokenStore, DeviceIdProvider2 deviceIdProvider2, ApiBuilder apiBuilder) {
-		return Preconditions.checkNotNullFromProvides(instance.createPushService(context, pushTokenStore, deviceIdProvider2, apiBuilder));
+	public static DeviceInfoContract proxyProvideClient(ServiceFactory instance, Context context, PushTokenStore pushTokenProvider, DeviceIdProvider2 deviceIdProvider, ApiBuilder apiBuilder) {
+		return Preconditions.checkNotNullFromProvides(instance.createPushService(context, pushTokenProvider, deviceIdProvider, apiBuilder));
 	}
 
 	@Override
 	public DeviceInfoContract get() {
 		// Providers are resolved in the order the parameters are declared.
-		return proxyProvideClient(serviceFactory, context.get(), pushTokenStore.get(), deviceIdProvider.get(), apiBuilder.get());
+		return proxyProvideClient(serviceFactory, contextProvider.get(), pushTokenProviderProvider.get(), deviceIdProviderProvider.get(), apiBuilderProvider.get());
 	}
 }

@@ -21,39 +21,35 @@ import javax.inject.Provider;
  */
 public final class TelemetryFactory implements Factory<DeviceStateLogProvider> {
 	private final ServiceFactory serviceFactory;
-	private final Provider<AppConfigRepository> appConfigRepository;
-	private final Provider<TimeProvider> timeProvider;
-	private final Provider<Context> context;
-	private final Provider<Handler> handler;
-	private final Provider<TelephonyManager> telephonyManager;
-	private final Provider<WifiManager> wifiManager;
+	private final Provider<AppConfigRepository> appConfigProviderContractProvider;
+	private final Provider<TimeProvider> clockProvider;
+	private final Provider<Context> contextProvider;
+	private final Provider<Handler> handlerProvider;
+	private final Provider<TelephonyManager> telephonyProvider;
+	private final Provider<WifiManager> wifiProvider;
 
-	/**
-	 * The handler is kept under the name handler, although the constructor parameter is called
-	 * uiHandler.
-	 */
-	public TelemetryFactory(ServiceFactory serviceFactory, Provider<AppConfigRepository> appConfigRepository, Provider<TimeProvider> timeProvider, Provider<Context> context, Provider<Handler> uiHandler, Provider<TelephonyManager> telephonyManager, Provider<WifiManager> wifiManager) {
+	public TelemetryFactory(ServiceFactory serviceFactory, Provider<AppConfigRepository> appConfigProviderContractProvider, Provider<TimeProvider> clockProvider, Provider<Context> contextProvider, Provider<Handler> handlerProvider, Provider<TelephonyManager> telephonyProvider, Provider<WifiManager> wifiProvider) {
 		this.serviceFactory = serviceFactory;
-		this.appConfigRepository = appConfigRepository;
-		this.timeProvider = timeProvider;
-		this.context = context;
-		this.handler = uiHandler;
-		this.telephonyManager = telephonyManager;
-		this.wifiManager = wifiManager;
+		this.appConfigProviderContractProvider = appConfigProviderContractProvider;
+		this.clockProvider = clockProvider;
+		this.contextProvider = contextProvider;
+		this.handlerProvider = handlerProvider;
+		this.telephonyProvider = telephonyProvider;
+		this.wifiProvider = wifiProvider;
 	}
 
-	public static TelemetryFactory create(ServiceFactory arg1, Provider<AppConfigRepository> arg2, Provider<TimeProvider> arg3, Provider<Context> arg4, Provider<Handler> arg5, Provider<TelephonyManager> arg6, Provider<WifiManager> arg7) {
-		return new TelemetryFactory(arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+	public static TelemetryFactory create(ServiceFactory serviceFactory, Provider<AppConfigRepository> appConfigProviderContractProvider, Provider<TimeProvider> clockProvider, Provider<Context> contextProvider, Provider<Handler> handlerProvider, Provider<TelephonyManager> telephonyProvider, Provider<WifiManager> wifiProvider) {
+		return new TelemetryFactory(serviceFactory, appConfigProviderContractProvider, clockProvider, contextProvider, handlerProvider, telephonyProvider, wifiProvider);
 	}
 
-	public static DeviceStateLogProvider proxyProvideTelemetry(ServiceFactory instance, AppConfigRepository appConfigRepository2, TimeProvider timeProvider2, Context context2, Handler handler2, TelephonyManager telephonyManager, WifiManager wifiManager) {
-		return Preconditions.checkNotNullFromProvides(instance.createConnectivityMonitor(appConfigRepository2, timeProvider2, context2, handler2, telephonyManager, wifiManager));
+	public static DeviceStateLogProvider proxyProvideTelemetry(ServiceFactory instance, AppConfigRepository appConfigProviderContract, TimeProvider clock, Context context, Handler handler, TelephonyManager telephony, WifiManager wifi) {
+		return Preconditions.checkNotNullFromProvides(instance.createConnectivityMonitor(appConfigProviderContract, clock, context, handler, telephony, wifi));
 	}
 
 	@Override
 	public DeviceStateLogProvider get() {
 		// Arguments must follow proxyProvideTelemetry's parameter order: config, time, context,
 		// handler, telephony manager, then wifi manager.
-		return proxyProvideTelemetry(serviceFactory, appConfigRepository.get(), timeProvider.get(), context.get(), handler.get(), telephonyManager.get(), wifiManager.get());
+		return proxyProvideTelemetry(serviceFactory, appConfigProviderContractProvider.get(), clockProvider.get(), contextProvider.get(), handlerProvider.get(), telephonyProvider.get(), wifiProvider.get());
 	}
 }
