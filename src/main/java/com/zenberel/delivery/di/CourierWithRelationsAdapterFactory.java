@@ -16,21 +16,14 @@ import javax.inject.Provider;
  * is passed to the constructor.
  */
 public final class CourierWithRelationsAdapterFactory implements Factory<CourierWithRelationsAdapter> {
-  /**
-   * Despite its name, this provider yields the RequisiteList that is passed as the first argument.
-   */
-  private final Provider<RequisiteList> apiProvider;
+  private final Provider<RequisiteList> requisitesProviderContractProvider;
 
-  /**
-   * Despite its name, this provider yields the VehicleProvider that is passed as the second
-   * argument.
-   */
-  private final Provider<VehicleProvider> cacheProvider;
+  private final Provider<VehicleProvider> vehicleProviderContractProvider;
 
   public CourierWithRelationsAdapterFactory(
-      Provider<RequisiteList> apiProvider, Provider<VehicleProvider> cacheProvider) {
-    this.apiProvider = apiProvider;
-    this.cacheProvider = cacheProvider;
+      Provider<RequisiteList> requisitesProviderContractProvider, Provider<VehicleProvider> vehicleProviderContractProvider) {
+    this.requisitesProviderContractProvider = requisitesProviderContractProvider;
+    this.vehicleProviderContractProvider = vehicleProviderContractProvider;
   }
 
   /**
@@ -42,12 +35,12 @@ public final class CourierWithRelationsAdapterFactory implements Factory<Courier
     return
         Preconditions.checkNotNullFromProvides(
             ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(
-                apiProvider.get(), cacheProvider.get()));
+                requisitesProviderContractProvider.get(), vehicleProviderContractProvider.get()));
   }
 
   public static CourierWithRelationsAdapterFactory create(
-      Provider<RequisiteList> apiProvider, Provider<VehicleProvider> cacheProvider) {
-    return new CourierWithRelationsAdapterFactory(apiProvider, cacheProvider);
+      Provider<RequisiteList> requisitesProviderContractProvider, Provider<VehicleProvider> vehicleProviderContractProvider) {
+    return new CourierWithRelationsAdapterFactory(requisitesProviderContractProvider, vehicleProviderContractProvider);
   }
 
   /**
@@ -55,8 +48,8 @@ public final class CourierWithRelationsAdapterFactory implements Factory<Courier
    * VehicleProvider)}.
    */
   public static CourierWithRelationsAdapter provideCourierWithRelationsAdapter(
-      RequisiteList api, VehicleProvider cache) {
+      RequisiteList requisitesProviderContract, VehicleProvider vehicleProviderContract) {
     return Preconditions.checkNotNullFromProvides(
-        ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(api, cache));
+        ApplicationModule.INSTANCE.provideCourierWithRelationsAdapter(requisitesProviderContract, vehicleProviderContract));
   }
 }

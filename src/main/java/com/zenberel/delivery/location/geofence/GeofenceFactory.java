@@ -13,21 +13,21 @@ import javax.inject.Provider;
  */
 public final class GeofenceFactory implements Factory<GeofenceListener> {
   private final GeofenceProviderFactory module;
-  private final Provider<OrderListState> provider;
+  private final Provider<OrderListState> orderListItemsProviderProvider;
 
-  public GeofenceFactory(GeofenceProviderFactory module, Provider<OrderListState> provider) {
+  public GeofenceFactory(GeofenceProviderFactory module, Provider<OrderListState> orderListItemsProviderProvider) {
     this.module = module;
-    this.provider = provider;
+    this.orderListItemsProviderProvider = orderListItemsProviderProvider;
   }
 
   @Override
   public GeofenceListener get() {
-    return provideGeofence(module, provider.get());
+    return provideGeofence(module, orderListItemsProviderProvider.get());
   }
 
   public static GeofenceFactory create(GeofenceProviderFactory module,
-      Provider<OrderListState> provider) {
-    return new GeofenceFactory(module, provider);
+      Provider<OrderListState> orderListItemsProviderProvider) {
+    return new GeofenceFactory(module, orderListItemsProviderProvider);
   }
 
   public static GeofenceListener provideGeofence(GeofenceProviderFactory module,

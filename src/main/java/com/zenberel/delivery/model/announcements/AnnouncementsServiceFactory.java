@@ -15,48 +15,46 @@ import javax.inject.Provider;
 public final class AnnouncementsServiceFactory implements Factory<AnnouncementsRepository> {
   private final AnnouncementsFactory module;
 
-  private final Provider<ApiBuilder> apiProvider;
+  private final Provider<ApiBuilder> apiBuilderProvider;
 
   /**
-   * Field names do not match the types. This one supplies AppDatabase2, and schedulerProvider
-   * supplies TimeProvider. Arguments are passed by position, so their order must match
-   * createRepository.
+   * Arguments are passed by position, so their order must match createRepository.
    */
-  private final Provider<AppDatabase2> timeSourceProvider;
+  private final Provider<AppDatabase2> databaseProvider;
 
   private final Provider<AuthorizationManager> authorizationManagerProvider;
 
-  private final Provider<TimeProvider> schedulerProvider;
+  private final Provider<TimeProvider> clockProvider;
 
   public AnnouncementsServiceFactory(AnnouncementsFactory module,
-      Provider<ApiBuilder> apiProvider, Provider<AppDatabase2> timeSourceProvider,
+      Provider<ApiBuilder> apiBuilderProvider, Provider<AppDatabase2> databaseProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
-      Provider<TimeProvider> schedulerProvider) {
+      Provider<TimeProvider> clockProvider) {
     this.module = module;
-    this.apiProvider = apiProvider;
-    this.timeSourceProvider = timeSourceProvider;
+    this.apiBuilderProvider = apiBuilderProvider;
+    this.databaseProvider = databaseProvider;
     this.authorizationManagerProvider = authorizationManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.clockProvider = clockProvider;
   }
 
   @Override
   public AnnouncementsRepository get() {
-    return provideAnnouncementsRepository(module, apiProvider.get(), timeSourceProvider.get(), authorizationManagerProvider.get(), schedulerProvider.get());
+    return provideAnnouncementsRepository(module, apiBuilderProvider.get(), databaseProvider.get(), authorizationManagerProvider.get(), clockProvider.get());
   }
 
   /**
    * Static so the repository can be built without a factory instance.
    */
   public static AnnouncementsRepository provideAnnouncementsRepository(
-      AnnouncementsFactory instance, ApiBuilder api, AppDatabase2 timeSource,
-      AuthorizationManager authorizationManager, TimeProvider scheduler) {
-    return Preconditions.checkNotNullFromProvides(instance.createRepository(api, timeSource, authorizationManager, scheduler));
+      AnnouncementsFactory instance, ApiBuilder apiBuilder, AppDatabase2 database,
+      AuthorizationManager authorizationManager, TimeProvider clock) {
+    return Preconditions.checkNotNullFromProvides(instance.createRepository(apiBuilder, database, authorizationManager, clock));
   }
 
   public static AnnouncementsServiceFactory create(AnnouncementsFactory module,
-      Provider<ApiBuilder> apiProvider, Provider<AppDatabase2> timeSourceProvider,
+      Provider<ApiBuilder> apiBuilderProvider, Provider<AppDatabase2> databaseProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
-      Provider<TimeProvider> schedulerProvider) {
-    return new AnnouncementsServiceFactory(module, apiProvider, timeSourceProvider, authorizationManagerProvider, schedulerProvider);
+      Provider<TimeProvider> clockProvider) {
+    return new AnnouncementsServiceFactory(module, apiBuilderProvider, databaseProvider, authorizationManagerProvider, clockProvider);
   }
 }

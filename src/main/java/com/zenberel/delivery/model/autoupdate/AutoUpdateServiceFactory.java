@@ -20,19 +20,19 @@ public final class AutoUpdateServiceFactory implements Factory<AutoUpdateControl
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<AppConfigRepository> serviceProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
   private final Provider<GlobalErrorHandlerContract> errorHandlerProvider;
 
   public AutoUpdateServiceFactory(
       AutoupdateProviderFactory module,
       Provider<Context> contextProvider,
-      Provider<AppConfigRepository> serviceProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider,
       Provider<GlobalErrorHandlerContract> errorHandlerProvider
   ) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.serviceProvider = serviceProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
     this.errorHandlerProvider = errorHandlerProvider;
   }
 
@@ -43,25 +43,25 @@ public final class AutoUpdateServiceFactory implements Factory<AutoUpdateControl
   public static AutoUpdateController provideAutoUpdateService(
       AutoupdateProviderFactory instance,
       Context context,
-      AppConfigRepository repository,
+      AppConfigRepository appConfigProvider,
       GlobalErrorHandlerContract globalErrorHandler
   ) {
     return Preconditions.checkNotNullFromProvides(
-        instance.createAutoupdater(context, repository, globalErrorHandler));
+        instance.createAutoupdater(context, appConfigProvider, globalErrorHandler));
   }
 
   public static AutoUpdateServiceFactory create(
       AutoupdateProviderFactory module,
-      Provider<Context> contextProvider, Provider<AppConfigRepository> serviceProvider,
+      Provider<Context> contextProvider, Provider<AppConfigRepository> appConfigProviderProvider,
       Provider<GlobalErrorHandlerContract> errorHandlerProvider
   ) {
-    return new AutoUpdateServiceFactory(module, contextProvider, serviceProvider, errorHandlerProvider);
+    return new AutoUpdateServiceFactory(module, contextProvider, appConfigProviderProvider, errorHandlerProvider);
   }
 
   @Override
   public AutoUpdateController get() {
     // Every get() pulls fresh values from all three providers and calls the module again. This
     // class caches nothing, so scoping is up to the caller.
-    return provideAutoUpdateService(module, contextProvider.get(), serviceProvider.get(), errorHandlerProvider.get());
+    return provideAutoUpdateService(module, contextProvider.get(), appConfigProviderProvider.get(), errorHandlerProvider.get());
   }
 }

@@ -19,39 +19,35 @@ import javax.inject.Provider;
 public final class WaitingFactory implements Factory<WaitingService> {
   private final PaidWaitingProviderFactory module;
 
-  /**
-   * Go by the types, not the names: this supplies the AppConfigRepository, and paidWaitingProvider
-   * supplies the TimeProvider.
-   */
-  private final Provider<AppConfigRepository> stateProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
-  private final Provider<TimeProvider> paidWaitingProvider;
+  private final Provider<TimeProvider> clockProvider;
 
-  private final Provider<Database2> interruptionProvider;
+  private final Provider<Database2> databaseProvider;
 
   private final Provider<GlobalPushHandlerContract> pushHandlerProvider;
 
-  private final Provider<OrderListState> scopeProvider;
+  private final Provider<OrderListState> orderListItemsProviderProvider;
 
   public WaitingFactory(PaidWaitingProviderFactory module,
-      Provider<AppConfigRepository> stateProvider, Provider<TimeProvider> paidWaitingProvider,
-      Provider<Database2> interruptionProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider, Provider<TimeProvider> clockProvider,
+      Provider<Database2> databaseProvider,
       Provider<GlobalPushHandlerContract> pushHandlerProvider,
-      Provider<OrderListState> scopeProvider) {
+      Provider<OrderListState> orderListItemsProviderProvider) {
     this.module = module;
-    this.stateProvider = stateProvider;
-    this.paidWaitingProvider = paidWaitingProvider;
-    this.interruptionProvider = interruptionProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
+    this.clockProvider = clockProvider;
+    this.databaseProvider = databaseProvider;
     this.pushHandlerProvider = pushHandlerProvider;
-    this.scopeProvider = scopeProvider;
+    this.orderListItemsProviderProvider = orderListItemsProviderProvider;
   }
 
   public static WaitingFactory create(PaidWaitingProviderFactory module,
-      Provider<AppConfigRepository> stateProvider, Provider<TimeProvider> paidWaitingProvider,
-      Provider<Database2> interruptionProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider, Provider<TimeProvider> clockProvider,
+      Provider<Database2> databaseProvider,
       Provider<GlobalPushHandlerContract> pushHandlerProvider,
-      Provider<OrderListState> scopeProvider) {
-    return new WaitingFactory(module, stateProvider, paidWaitingProvider, interruptionProvider, pushHandlerProvider, scopeProvider);
+      Provider<OrderListState> orderListItemsProviderProvider) {
+    return new WaitingFactory(module, appConfigProviderProvider, clockProvider, databaseProvider, pushHandlerProvider, orderListItemsProviderProvider);
   }
 
   /**
@@ -59,15 +55,15 @@ public final class WaitingFactory implements Factory<WaitingService> {
    * without providers.
    */
   public static WaitingService provideInstance(PaidWaitingProviderFactory module,
-      AppConfigRepository state, TimeProvider paidWaiting, Database2 interruptionProvider,
-      GlobalPushHandlerContract pushHandler, OrderListState scope) {
-    return Preconditions.checkNotNullFromProvides(module.create(state, paidWaiting, interruptionProvider, pushHandler, scope));
+      AppConfigRepository appConfigProvider, TimeProvider clock, Database2 database,
+      GlobalPushHandlerContract pushHandler, OrderListState orderListItemsProvider) {
+    return Preconditions.checkNotNullFromProvides(module.create(appConfigProvider, clock, database, pushHandler, orderListItemsProvider));
   }
 
   @Override
   public WaitingService get() {
     // Arguments must follow module.create's order: config, time provider, database, push handler,
     // order list state.
-    return provideInstance(module, stateProvider.get(), paidWaitingProvider.get(), interruptionProvider.get(), pushHandlerProvider.get(), scopeProvider.get());
+    return provideInstance(module, appConfigProviderProvider.get(), clockProvider.get(), databaseProvider.get(), pushHandlerProvider.get(), orderListItemsProviderProvider.get());
   }
 }
