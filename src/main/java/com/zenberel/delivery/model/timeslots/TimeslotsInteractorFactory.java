@@ -23,7 +23,7 @@ import ru.mibetec.base.model.country.CountryStore;
 public final class TimeslotsInteractorFactory implements Factory<TimeslotsRepository> {
   private final TimeslotsModule module;
 
-  private final Provider<ApiBuilder> dbProvider;
+  private final Provider<ApiBuilder> builderProvider;
 
   private final Provider<TimeProvider> timeProvider;
 
@@ -45,7 +45,7 @@ public final class TimeslotsInteractorFactory implements Factory<TimeslotsReposi
 
   private final Provider<ChatLauncher> chatLauncherProvider;
 
-  public TimeslotsInteractorFactory(TimeslotsModule module, Provider<ApiBuilder> dbProvider,
+  public TimeslotsInteractorFactory(TimeslotsModule module, Provider<ApiBuilder> builderProvider,
       Provider<TimeProvider> timeProvider, Provider<Context> contextProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       Provider<DateFormatter2> dateFormatterProvider,
@@ -54,7 +54,7 @@ public final class TimeslotsInteractorFactory implements Factory<TimeslotsReposi
       Provider<RegionProvider> regionProvider, Provider<TagsResource> tagsResourceProvider,
       Provider<ChatLauncher> chatLauncherProvider) {
     this.module = module;
-    this.dbProvider = dbProvider;
+    this.builderProvider = builderProvider;
     this.timeProvider = timeProvider;
     this.contextProvider = contextProvider;
     this.currencyFormatUtilsProvider = currencyFormatUtilsProvider;
@@ -73,18 +73,18 @@ public final class TimeslotsInteractorFactory implements Factory<TimeslotsReposi
    */
   @Override
   public TimeslotsRepository get() {
-    return provideInstance(module, dbProvider.get(), timeProvider.get(), contextProvider.get(), currencyFormatUtilsProvider.get(), dateFormatterProvider.get(), authorizationManagerProvider.get(), contractProvider.get(), countryStoreProvider.get(), regionProvider.get(), tagsResourceProvider, chatLauncherProvider.get());
+    return provideInstance(module, builderProvider.get(), timeProvider.get(), contextProvider.get(), currencyFormatUtilsProvider.get(), dateFormatterProvider.get(), authorizationManagerProvider.get(), contractProvider.get(), countryStoreProvider.get(), regionProvider.get(), tagsResourceProvider, chatLauncherProvider.get());
   }
 
   public static TimeslotsInteractorFactory create(TimeslotsModule module,
-      Provider<ApiBuilder> dbProvider, Provider<TimeProvider> timeProvider,
+      Provider<ApiBuilder> builderProvider, Provider<TimeProvider> timeProvider,
       Provider<Context> contextProvider, Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       Provider<DateFormatter2> dateFormatterProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
       Provider<ContractRepository> contractProvider, Provider<CountryStore> countryStoreProvider,
       Provider<RegionProvider> regionProvider, Provider<TagsResource> tagsResourceProvider,
       Provider<ChatLauncher> chatLauncherProvider) {
-    return new TimeslotsInteractorFactory(module, dbProvider, timeProvider, contextProvider, currencyFormatUtilsProvider, dateFormatterProvider, authorizationManagerProvider, contractProvider, countryStoreProvider, regionProvider, tagsResourceProvider, chatLauncherProvider);
+    return new TimeslotsInteractorFactory(module, builderProvider, timeProvider, contextProvider, currencyFormatUtilsProvider, dateFormatterProvider, authorizationManagerProvider, contractProvider, countryStoreProvider, regionProvider, tagsResourceProvider, chatLauncherProvider);
   }
 
   /**

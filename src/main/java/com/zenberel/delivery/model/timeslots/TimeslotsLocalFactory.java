@@ -8,21 +8,20 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for TagsResource. dbProvider supplies the ApiBuilder and subsidiesProvider
- * supplies the TimeProvider.
+ * Dagger factory for TagsResource.
  */
 public final class TimeslotsLocalFactory implements Factory<TagsResource> {
   private final TimeslotsModule module;
 
-  private final Provider<ApiBuilder> dbProvider;
+  private final Provider<ApiBuilder> builderProvider;
 
-  private final Provider<TimeProvider> subsidiesProvider;
+  private final Provider<TimeProvider> clockProvider;
 
-  public TimeslotsLocalFactory(TimeslotsModule module, Provider<ApiBuilder> dbProvider,
-      Provider<TimeProvider> subsidiesProvider) {
+  public TimeslotsLocalFactory(TimeslotsModule module, Provider<ApiBuilder> builderProvider,
+      Provider<TimeProvider> clockProvider) {
     this.module = module;
-    this.dbProvider = dbProvider;
-    this.subsidiesProvider = subsidiesProvider;
+    this.builderProvider = builderProvider;
+    this.clockProvider = clockProvider;
   }
 
   /**
@@ -30,12 +29,12 @@ public final class TimeslotsLocalFactory implements Factory<TagsResource> {
    */
   @Override
   public TagsResource get() {
-    return provideInstance(module, dbProvider.get(), subsidiesProvider.get());
+    return provideInstance(module, builderProvider.get(), clockProvider.get());
   }
 
   public static TimeslotsLocalFactory create(TimeslotsModule module,
-      Provider<ApiBuilder> dbProvider, Provider<TimeProvider> subsidiesProvider) {
-    return new TimeslotsLocalFactory(module, dbProvider, subsidiesProvider);
+      Provider<ApiBuilder> builderProvider, Provider<TimeProvider> clockProvider) {
+    return new TimeslotsLocalFactory(module, builderProvider, clockProvider);
   }
 
   public static TagsResource provideInstance(TimeslotsModule module, ApiBuilder apiBuilder,

@@ -8,20 +8,19 @@ import javax.inject.Provider;
 import timeslot.TimeSlotCalendarLoader;
 
 /**
- * Dagger factory for TimeSlotCalendarLoader. dbProvider supplies the ApiBuilder and authProvider
- * the AuthorizationManager passed to the module.
+ * Dagger factory for TimeSlotCalendarLoader.
  */
 public final class TimeslotsManagerFactory implements Factory<TimeSlotCalendarLoader> {
   private final TimeslotsModule module;
 
-  private final Provider<ApiBuilder> dbProvider;
+  private final Provider<ApiBuilder> builderProvider;
 
   private final Provider<AuthorizationManager> authProvider;
 
-  public TimeslotsManagerFactory(TimeslotsModule module, Provider<ApiBuilder> dbProvider,
+  public TimeslotsManagerFactory(TimeslotsModule module, Provider<ApiBuilder> builderProvider,
       Provider<AuthorizationManager> authProvider) {
     this.module = module;
-    this.dbProvider = dbProvider;
+    this.builderProvider = builderProvider;
     this.authProvider = authProvider;
   }
 
@@ -30,12 +29,12 @@ public final class TimeslotsManagerFactory implements Factory<TimeSlotCalendarLo
    */
   @Override
   public TimeSlotCalendarLoader get() {
-    return provideInstance(module, dbProvider.get(), authProvider.get());
+    return provideInstance(module, builderProvider.get(), authProvider.get());
   }
 
   public static TimeslotsManagerFactory create(TimeslotsModule module,
-      Provider<ApiBuilder> dbProvider, Provider<AuthorizationManager> authProvider) {
-    return new TimeslotsManagerFactory(module, dbProvider, authProvider);
+      Provider<ApiBuilder> builderProvider, Provider<AuthorizationManager> authProvider) {
+    return new TimeslotsManagerFactory(module, builderProvider, authProvider);
   }
 
   public static TimeSlotCalendarLoader provideInstance(TimeslotsModule module,

@@ -9,24 +9,23 @@ import javax.inject.Provider;
 import app.timeslot.TimeSlotListRepository;
 
 /**
- * Dagger factory for TimeSlotListRepository. dbProvider supplies the ApiBuilder, geoProvider the
- * RegionProvider, and subsidiesProvider the TimeProvider.
+ * Dagger factory for TimeSlotListRepository.
  */
 public final class TimeslotsStatsFactory implements Factory<TimeSlotListRepository> {
   private final TimeslotsModule module;
 
-  private final Provider<ApiBuilder> dbProvider;
+  private final Provider<ApiBuilder> builderProvider;
 
-  private final Provider<RegionProvider> geoProvider;
+  private final Provider<RegionProvider> regionProviderContractProvider;
 
-  private final Provider<TimeProvider> subsidiesProvider;
+  private final Provider<TimeProvider> clockProvider;
 
-  public TimeslotsStatsFactory(TimeslotsModule module, Provider<ApiBuilder> dbProvider,
-      Provider<RegionProvider> geoProvider, Provider<TimeProvider> subsidiesProvider) {
+  public TimeslotsStatsFactory(TimeslotsModule module, Provider<ApiBuilder> builderProvider,
+      Provider<RegionProvider> regionProviderContractProvider, Provider<TimeProvider> clockProvider) {
     this.module = module;
-    this.dbProvider = dbProvider;
-    this.geoProvider = geoProvider;
-    this.subsidiesProvider = subsidiesProvider;
+    this.builderProvider = builderProvider;
+    this.regionProviderContractProvider = regionProviderContractProvider;
+    this.clockProvider = clockProvider;
   }
 
   /**
@@ -34,13 +33,13 @@ public final class TimeslotsStatsFactory implements Factory<TimeSlotListReposito
    */
   @Override
   public TimeSlotListRepository get() {
-    return provideInstance(module, dbProvider.get(), geoProvider.get(), subsidiesProvider.get());
+    return provideInstance(module, builderProvider.get(), regionProviderContractProvider.get(), clockProvider.get());
   }
 
   public static TimeslotsStatsFactory create(TimeslotsModule module,
-      Provider<ApiBuilder> dbProvider, Provider<RegionProvider> geoProvider,
-      Provider<TimeProvider> subsidiesProvider) {
-    return new TimeslotsStatsFactory(module, dbProvider, geoProvider, subsidiesProvider);
+      Provider<ApiBuilder> builderProvider, Provider<RegionProvider> regionProviderContractProvider,
+      Provider<TimeProvider> clockProvider) {
+    return new TimeslotsStatsFactory(module, builderProvider, regionProviderContractProvider, clockProvider);
   }
 
   public static TimeSlotListRepository provideInstance(TimeslotsModule module, ApiBuilder apiBuilder,
