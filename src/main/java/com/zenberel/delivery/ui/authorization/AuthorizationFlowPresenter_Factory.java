@@ -24,32 +24,32 @@ public final class AuthorizationFlowPresenter_Factory implements Factory<Authori
     private final Provider<AbTestingProvider> abTestingProviderProvider;
     private final Provider<GlobalPushHandlerContract> pushHandlerProvider;
     private final Provider<OneTimePasswordPushHandler> oneTimePasswordProviderProvider;
-    private final Provider<AuthorizationRequests> navigatorProvider;
+    private final Provider<AuthorizationRequests> screenFactoryContractProvider;
 
-    public AuthorizationFlowPresenter_Factory(AuthorizationFlowPresenterFactory module, Provider<AuthorizationFlowFragment> fragmentProvider, Provider<RegistrationFormRepository> registrationFormProvider, Provider<AbTestingProvider> abTestingProviderProvider, Provider<GlobalPushHandlerContract> pushHandlerProvider, Provider<OneTimePasswordPushHandler> oneTimePasswordProviderProvider, Provider<AuthorizationRequests> navigatorProvider) {
+    public AuthorizationFlowPresenter_Factory(AuthorizationFlowPresenterFactory module, Provider<AuthorizationFlowFragment> fragmentProvider, Provider<RegistrationFormRepository> registrationFormProvider, Provider<AbTestingProvider> abTestingProviderProvider, Provider<GlobalPushHandlerContract> pushHandlerProvider, Provider<OneTimePasswordPushHandler> oneTimePasswordProviderProvider, Provider<AuthorizationRequests> screenFactoryContractProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.registrationFormProvider = registrationFormProvider;
         this.abTestingProviderProvider = abTestingProviderProvider;
         this.pushHandlerProvider = pushHandlerProvider;
         this.oneTimePasswordProviderProvider = oneTimePasswordProviderProvider;
-        this.navigatorProvider = navigatorProvider;
+        this.screenFactoryContractProvider = screenFactoryContractProvider;
     }
 
     /**
      * Delegates to the module. checkNotNullFromProvides throws NullPointerException if the module
      * returns null, so callers never receive a null presenter.
      */
-    public static AuthorizationFlowPresenter createPresenter(AuthorizationFlowPresenterFactory module, AuthorizationFlowFragment fragment, RegistrationFormRepository registrationForm, AbTestingProvider abTestingProvider, GlobalPushHandlerContract pushHandler, OneTimePasswordPushHandler oneTimePasswordProvider, AuthorizationRequests navigator) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, registrationForm, abTestingProvider, pushHandler, oneTimePasswordProvider, navigator));
+    public static AuthorizationFlowPresenter createPresenter(AuthorizationFlowPresenterFactory module, AuthorizationFlowFragment fragment, RegistrationFormRepository registrationForm, AbTestingProvider abTestingProvider, GlobalPushHandlerContract pushHandler, OneTimePasswordPushHandler oneTimePasswordProvider, AuthorizationRequests screenFactoryContract) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, registrationForm, abTestingProvider, pushHandler, oneTimePasswordProvider, screenFactoryContract));
     }
 
     /**
      * Equivalent to the constructor. Providers are only stored here and are not resolved until
      * get().
      */
-    public static AuthorizationFlowPresenter_Factory create(AuthorizationFlowPresenterFactory module, Provider<AuthorizationFlowFragment> fragmentProvider, Provider<RegistrationFormRepository> registrationFormProvider, Provider<AbTestingProvider> abTestingProviderProvider, Provider<GlobalPushHandlerContract> pushHandlerProvider, Provider<OneTimePasswordPushHandler> oneTimePasswordProviderProvider, Provider<AuthorizationRequests> navigatorProvider) {
-        return new AuthorizationFlowPresenter_Factory(module, fragmentProvider, registrationFormProvider, abTestingProviderProvider, pushHandlerProvider, oneTimePasswordProviderProvider, navigatorProvider);
+    public static AuthorizationFlowPresenter_Factory create(AuthorizationFlowPresenterFactory module, Provider<AuthorizationFlowFragment> fragmentProvider, Provider<RegistrationFormRepository> registrationFormProvider, Provider<AbTestingProvider> abTestingProviderProvider, Provider<GlobalPushHandlerContract> pushHandlerProvider, Provider<OneTimePasswordPushHandler> oneTimePasswordProviderProvider, Provider<AuthorizationRequests> screenFactoryContractProvider) {
+        return new AuthorizationFlowPresenter_Factory(module, fragmentProvider, registrationFormProvider, abTestingProviderProvider, pushHandlerProvider, oneTimePasswordProviderProvider, screenFactoryContractProvider);
     }
 
     /**
@@ -58,6 +58,6 @@ public final class AuthorizationFlowPresenter_Factory implements Factory<Authori
      */
     @Override
     public AuthorizationFlowPresenter get() {
-        return createPresenter(module, fragmentProvider.get(), registrationFormProvider.get(), abTestingProviderProvider.get(), pushHandlerProvider.get(), oneTimePasswordProviderProvider.get(), navigatorProvider.get());
+        return createPresenter(module, fragmentProvider.get(), registrationFormProvider.get(), abTestingProviderProvider.get(), pushHandlerProvider.get(), oneTimePasswordProviderProvider.get(), screenFactoryContractProvider.get());
     }
 }

@@ -21,11 +21,11 @@ public final class NumberPresenterFactory implements Factory<NumberPresenter> {
 
   private final Provider<NumberFragment> fragmentProvider;
 
-  private final Provider<PhoneFormatProvider> interactorProvider;
+  private final Provider<PhoneFormatProvider> phoneFormatProviderProvider;
 
   private final Provider<RegistrationFormRepository> formProvider;
 
-  private final Provider<RegistrationService> authorizationProvider;
+  private final Provider<RegistrationService> registrationProviderProvider;
 
   private final Provider<StringResources> stringsProvider;
 
@@ -35,31 +35,31 @@ public final class NumberPresenterFactory implements Factory<NumberPresenter> {
   public NumberPresenterFactory(
       NumberPresenterProvider module,
       Provider<NumberFragment> fragmentProvider,
-      Provider<PhoneFormatProvider> interactorProvider,
+      Provider<PhoneFormatProvider> phoneFormatProviderProvider,
       Provider<RegistrationFormRepository> formProvider,
-      Provider<RegistrationService> authorizationProvider,
+      Provider<RegistrationService> registrationProviderProvider,
       Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.interactorProvider = interactorProvider;
+    this.phoneFormatProviderProvider = phoneFormatProviderProvider;
     this.formProvider = formProvider;
-    this.authorizationProvider = authorizationProvider;
+    this.registrationProviderProvider = registrationProviderProvider;
     this.stringsProvider = stringsProvider;
   }
 
   public static NumberPresenterFactory create(
       NumberPresenterProvider module,
       Provider<NumberFragment> fragmentProvider,
-      Provider<PhoneFormatProvider> interactorProvider,
+      Provider<PhoneFormatProvider> phoneFormatProviderProvider,
       Provider<RegistrationFormRepository> formProvider,
-      Provider<RegistrationService> authorizationProvider,
+      Provider<RegistrationService> registrationProviderProvider,
       Provider<StringResources> stringsProvider) {
     return new NumberPresenterFactory(
         module,
         fragmentProvider,
-        interactorProvider,
+        phoneFormatProviderProvider,
         formProvider,
-        authorizationProvider,
+        registrationProviderProvider,
         stringsProvider);
   }
 
@@ -70,16 +70,16 @@ public final class NumberPresenterFactory implements Factory<NumberPresenter> {
   public static NumberPresenter provideInstance(
       NumberPresenterProvider module,
       NumberFragment fragment,
-      PhoneFormatProvider interactor,
+      PhoneFormatProvider phoneFormatProvider,
       RegistrationFormRepository form,
-      RegistrationService authorization,
+      RegistrationService registrationProvider,
       StringResources strings) {
     return Preconditions.checkNotNullFromProvides(
         module.createPresenter(
             fragment,
-            interactor,
+            phoneFormatProvider,
             form,
-            authorization,
+            registrationProvider,
             strings));
   }
 
@@ -89,9 +89,9 @@ public final class NumberPresenterFactory implements Factory<NumberPresenter> {
     return provideInstance(
         module,
         fragmentProvider.get(),
-        interactorProvider.get(),
+        phoneFormatProviderProvider.get(),
         formProvider.get(),
-        authorizationProvider.get(),
+        registrationProviderProvider.get(),
         stringsProvider.get());
   }
 }

@@ -23,10 +23,7 @@ public final class RegistrationFormPresenterFactory2 implements
     Factory<RegistrationFormPresenter> {
   private final RegistrationFormPresenterFactory module;
 
-  /**
-   * Supplies the RegionProvider passed as api.
-   */
-  private final Provider<RegionProvider> apiProvider;
+  private final Provider<RegionProvider> regionProviderContractProvider;
 
   private final Provider<RegistrationFormRepository> formProvider;
 
@@ -34,10 +31,7 @@ public final class RegistrationFormPresenterFactory2 implements
 
   private final Provider<StringResources> stringsProvider;
 
-  /**
-   * Supplies the Router passed to createPresenter.
-   */
-  private final Provider<Router> resourceProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<RegistrationFormFragment> fragmentProvider;
 
@@ -51,20 +45,20 @@ public final class RegistrationFormPresenterFactory2 implements
    */
   public RegistrationFormPresenterFactory2(
       RegistrationFormPresenterFactory module,
-      Provider<RegionProvider> apiProvider,
+      Provider<RegionProvider> regionProviderContractProvider,
       Provider<RegistrationFormRepository> formProvider,
       Provider<PhoneFormat> phoneFormatterProvider,
       Provider<StringResources> stringsProvider,
-      Provider<Router> resourceProvider,
+      Provider<Router> routerProvider,
       Provider<RegistrationFormFragment> fragmentProvider,
       Provider<VerificationFlowFactory> verificationFlowFactoryProvider,
       Provider<AuthorizationManager> authorizationManagerProvider) {
     this.module = module;
-    this.apiProvider = apiProvider;
+    this.regionProviderContractProvider = regionProviderContractProvider;
     this.formProvider = formProvider;
     this.phoneFormatterProvider = phoneFormatterProvider;
     this.stringsProvider = stringsProvider;
-    this.resourceProvider = resourceProvider;
+    this.routerProvider = routerProvider;
     this.fragmentProvider = fragmentProvider;
     this.verificationFlowFactoryProvider = verificationFlowFactoryProvider;
     this.authorizationManagerProvider = authorizationManagerProvider;
@@ -72,21 +66,21 @@ public final class RegistrationFormPresenterFactory2 implements
 
   public static RegistrationFormPresenterFactory2 create(
       RegistrationFormPresenterFactory module,
-      Provider<RegionProvider> apiProvider,
+      Provider<RegionProvider> regionProviderContractProvider,
       Provider<RegistrationFormRepository> formProvider,
       Provider<PhoneFormat> phoneFormatterProvider,
       Provider<StringResources> stringsProvider,
-      Provider<Router> resourceProvider,
+      Provider<Router> routerProvider,
       Provider<RegistrationFormFragment> fragmentProvider,
       Provider<VerificationFlowFactory> verificationFlowFactoryProvider,
       Provider<AuthorizationManager> authorizationManagerProvider) {
     return new RegistrationFormPresenterFactory2(
         module,
-        apiProvider,
+        regionProviderContractProvider,
         formProvider,
         phoneFormatterProvider,
         stringsProvider,
-        resourceProvider,
+        routerProvider,
         fragmentProvider,
         verificationFlowFactoryProvider,
         authorizationManagerProvider);
@@ -94,7 +88,7 @@ public final class RegistrationFormPresenterFactory2 implements
 
   public static RegistrationFormPresenter provideInstance(
       RegistrationFormPresenterFactory module,
-      RegionProvider api,
+      RegionProvider regionProviderContract,
       RegistrationFormRepository form,
       PhoneFormat phoneFormatter,
       StringResources stringResources,
@@ -105,7 +99,7 @@ public final class RegistrationFormPresenterFactory2 implements
     // All eight argument types differ, so reordering them against createPresenter fails to compile
     // instead of passing wrong values.
     return Preconditions.checkNotNullFromProvides(module.createPresenter(
-        api,
+        regionProviderContract,
         form,
         phoneFormatter,
         stringResources,
@@ -121,11 +115,11 @@ public final class RegistrationFormPresenterFactory2 implements
     // presenter is requested.
     return provideInstance(
         module,
-        apiProvider.get(),
+        regionProviderContractProvider.get(),
         formProvider.get(),
         phoneFormatterProvider.get(),
         stringsProvider.get(),
-        resourceProvider.get(),
+        routerProvider.get(),
         fragmentProvider.get(),
         verificationFlowFactoryProvider.get(),
         authorizationManagerProvider.get());
