@@ -28,26 +28,21 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
   private final VerifyPresenterProvider module;
 
-  /**
-   * Field names differ from the types they carry: this supplies AppConfigRepository.
-   * analyticsProvider supplies the TimeProvider, flowProvider the RegistrationService, and
-   * routerProvider the PhoneFormatProvider.
-   */
-  private final Provider<AppConfigRepository> interactorProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
-  private final Provider<TimeProvider> analyticsProvider;
+  private final Provider<TimeProvider> clockProvider;
 
   private final Provider<VerifyFragment> fragmentProvider;
 
   private final Provider<RegistrationFormRepository> registrationFormProvider;
 
-  private final Provider<RegistrationService> flowProvider;
+  private final Provider<RegistrationService> registrationProviderProvider;
 
   private final Provider<StringResources> stringsProvider;
 
   private final Provider<DateFormatter2> dateFormatterProvider;
 
-  private final Provider<PhoneFormatProvider> routerProvider;
+  private final Provider<PhoneFormatProvider> phoneFormatProviderProvider;
 
   private final Provider<OneTimePasswordPushHandler> oneTimePasswordPushHandlerProvider;
 
@@ -56,52 +51,51 @@ public final class VerifyPresenterFactory implements Factory<VerifyPresenter> {
    * and newInstance lists must stay in step.
    */
   public VerifyPresenterFactory(VerifyPresenterProvider module,
-      Provider<AppConfigRepository> interactorProvider,
-      Provider<TimeProvider> analyticsProvider, Provider<VerifyFragment> fragmentProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider,
+      Provider<TimeProvider> clockProvider, Provider<VerifyFragment> fragmentProvider,
       Provider<RegistrationFormRepository> registrationFormProvider,
-      Provider<RegistrationService> flowProvider, Provider<StringResources> stringsProvider,
-      Provider<DateFormatter2> dateFormatterProvider, Provider<PhoneFormatProvider> routerProvider,
+      Provider<RegistrationService> registrationProviderProvider, Provider<StringResources> stringsProvider,
+      Provider<DateFormatter2> dateFormatterProvider, Provider<PhoneFormatProvider> phoneFormatProviderProvider,
       Provider<OneTimePasswordPushHandler> pushHandlerProvider) {
     this.module = module;
-    this.interactorProvider = interactorProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
+    this.clockProvider = clockProvider;
     this.fragmentProvider = fragmentProvider;
     this.registrationFormProvider = registrationFormProvider;
-    this.flowProvider = flowProvider;
+    this.registrationProviderProvider = registrationProviderProvider;
     this.stringsProvider = stringsProvider;
     this.dateFormatterProvider = dateFormatterProvider;
-    this.routerProvider = routerProvider;
+    this.phoneFormatProviderProvider = phoneFormatProviderProvider;
     // The pushHandlerProvider parameter is stored under this longer field name.
     this.oneTimePasswordPushHandlerProvider = pushHandlerProvider;
   }
 
   public static VerifyPresenterFactory create(VerifyPresenterProvider module,
-      Provider<AppConfigRepository> interactorProvider,
-      Provider<TimeProvider> analyticsProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider,
+      Provider<TimeProvider> clockProvider,
       Provider<VerifyFragment> fragmentProvider,
       Provider<RegistrationFormRepository> registrationFormProvider,
-      Provider<RegistrationService> flowProvider, Provider<StringResources> stringsProvider,
-      Provider<DateFormatter2> dateFormatterProvider, Provider<PhoneFormatProvider> routerProvider, Provider<OneTimePasswordPushHandler> pushHandlerProvider) {
-    return new VerifyPresenterFactory(module, interactorProvider, analyticsProvider, fragmentProvider, registrationFormProvider, flowProvider, stringsProvider, dateFormatterProvider, routerProvider, pushHandlerProvider);
+      Provider<RegistrationService> registrationProviderProvider, Provider<StringResources> stringsProvider,
+      Provider<DateFormatter2> dateFormatterProvider, Provider<PhoneFormatProvider> phoneFormatProviderProvider, Provider<OneTimePasswordPushHandler> pushHandlerProvider) {
+    return new VerifyPresenterFactory(module, appConfigProviderProvider, clockProvider, fragmentProvider, registrationFormProvider, registrationProviderProvider, stringsProvider, dateFormatterProvider, phoneFormatProviderProvider, pushHandlerProvider);
   }
 
   /**
-   * Arguments go to createPresenter in this same order. timeProvider comes from analyticsProvider
-   * and checkInIssuesModule from routerProvider.
+   * Arguments go to createPresenter in this same order.
    */
   public static VerifyPresenter newInstance(VerifyPresenterProvider module,
-      AppConfigRepository interactor, TimeProvider timeProvider, VerifyFragment fragment,
+      AppConfigRepository appConfigProvider, TimeProvider clock, VerifyFragment fragment,
       RegistrationFormRepository registrationForm, RegistrationService registrationService,
-      StringResources strings, DateFormatter2 dateFormatter, PhoneFormatProvider checkInIssuesModule, 
+      StringResources strings, DateFormatter2 dateFormatter, PhoneFormatProvider phoneFormatProvider, 
       OneTimePasswordPushHandler pushHandler) {
     return Preconditions.checkNotNullFromProvides(
-        module.createPresenter(interactor, timeProvider, fragment, registrationForm, registrationService,
-        strings, dateFormatter, checkInIssuesModule, pushHandler));
+        module.createPresenter(appConfigProvider, clock, fragment, registrationForm, registrationService,
+        strings, dateFormatter, phoneFormatProvider, pushHandler));
   }
 
   @Override
   public VerifyPresenter get() {
     // One provider is queried per createPresenter argument, in constructor order.
-    return newInstance(module, interactorProvider.get(), analyticsProvider.get(), fragmentProvider.get(), registrationFormProvider.get(), flowProvider.get(), stringsProvider.get(), dateFormatterProvider.get(), routerProvider.get(), oneTimePasswordPushHandlerProvider.get());
+    return newInstance(module, appConfigProviderProvider.get(), clockProvider.get(), fragmentProvider.get(), registrationFormProvider.get(), registrationProviderProvider.get(), stringsProvider.get(), dateFormatterProvider.get(), phoneFormatProviderProvider.get(), oneTimePasswordPushHandlerProvider.get());
   }
 }

@@ -24,9 +24,9 @@ public final class RegionStepPresenterFactory implements Factory<RegistrationV2R
 
   private final Provider<RegistrationFormRepository> formProvider;
 
-  private final Provider<RegionProvider> dependencyProvider;
+  private final Provider<RegionProvider> regionProviderProvider;
 
-  private final Provider<AppConfigRepository> sessionProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
   private final Provider<StringResources> stringsProvider;
 
@@ -37,13 +37,13 @@ public final class RegionStepPresenterFactory implements Factory<RegistrationV2R
   public RegionStepPresenterFactory(RegistrationV2RegionStepPresenterFactory module,
       Provider<RegistrationV2RegionStepFragment> fragmentProvider,
       Provider<RegistrationFormRepository> formProvider,
-      Provider<RegionProvider> dependencyProvider, Provider<AppConfigRepository> sessionProvider,
+      Provider<RegionProvider> regionProviderProvider, Provider<AppConfigRepository> appConfigProviderProvider,
       Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.formProvider = formProvider;
-    this.dependencyProvider = dependencyProvider;
-    this.sessionProvider = sessionProvider;
+    this.regionProviderProvider = regionProviderProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
     this.stringsProvider = stringsProvider;
   }
 
@@ -51,27 +51,27 @@ public final class RegionStepPresenterFactory implements Factory<RegistrationV2R
       RegistrationV2RegionStepPresenterFactory module,
       Provider<RegistrationV2RegionStepFragment> fragmentProvider,
       Provider<RegistrationFormRepository> formProvider,
-      Provider<RegionProvider> dependencyProvider, Provider<AppConfigRepository> sessionProvider,
+      Provider<RegionProvider> regionProviderProvider, Provider<AppConfigRepository> appConfigProviderProvider,
       Provider<StringResources> stringsProvider) {
-    return new RegionStepPresenterFactory(module, fragmentProvider, formProvider, dependencyProvider, sessionProvider, stringsProvider);
+    return new RegionStepPresenterFactory(module, fragmentProvider, formProvider, regionProviderProvider, appConfigProviderProvider, stringsProvider);
   }
 
   /**
-   * Use this when the fragment, form, region, session and strings are already at hand rather than
+   * Use this when the fragment, form, region, app config and strings are already at hand rather than
    * wrapped in providers.
    */
   public static RegistrationV2RegionStepPresenter newInstance(
       RegistrationV2RegionStepPresenterFactory module, RegistrationV2RegionStepFragment fragment,
-      RegistrationFormRepository form, RegionProvider region, AppConfigRepository session,
+      RegistrationFormRepository form, RegionProvider regionProvider, AppConfigRepository appConfigProvider,
       StringResources strings) {
     return Preconditions.checkNotNullFromProvides(
-    		module.createPresenter(fragment, form, region, session, strings));
+    		module.createPresenter(fragment, form, regionProvider, appConfigProvider, strings));
   }
 
   @Override
   public RegistrationV2RegionStepPresenter get() {
     // Providers are read in constructor order on each call, so any reuse of the fragment or
     // repositories is decided by those providers, not here.
-    return newInstance(module, fragmentProvider.get(), formProvider.get(), dependencyProvider.get(), sessionProvider.get(), stringsProvider.get());
+    return newInstance(module, fragmentProvider.get(), formProvider.get(), regionProviderProvider.get(), appConfigProviderProvider.get(), stringsProvider.get());
   }
 }
