@@ -60,10 +60,10 @@ public final class DelayedCheckInPresenterFactory2 implements Factory<DelayedChe
      * together.
      */
     public static DelayedCheckInPresenter provideInstance(DelayedCheckInPresenterFactory delayedCheckInPresenterFactory,
-            AppConfigRepository checkInPhoneHolder, TimeProvider codeCheckInInteractor,
-            DelayedCheckInFragment delayedCheckInFragment, PhoneFormatProvider checkInRouter,
+            AppConfigRepository appConfigProviderContract, TimeProvider clock,
+            DelayedCheckInFragment delayedCheckInFragment, PhoneFormatProvider phoneFormatProviderContract,
             CodPaymentProvider codpaymentProvider, StringResources stringResources, DateFormatter2 dateFormatter2) {
-        return Preconditions.checkNotNullFromProvides(delayedCheckInPresenterFactory.createPresenter(checkInPhoneHolder, codeCheckInInteractor, delayedCheckInFragment, checkInRouter, codpaymentProvider, stringResources, dateFormatter2));
+        return Preconditions.checkNotNullFromProvides(delayedCheckInPresenterFactory.createPresenter(appConfigProviderContract, clock, delayedCheckInFragment, phoneFormatProviderContract, codpaymentProvider, stringResources, dateFormatter2));
     }
 
 }

@@ -23,39 +23,38 @@ import sms.SmsDispatcher;
  */
 public final class ManualCodeCheckInPresenterFactory2 implements Factory<ManualCodeCheckInPresenter> {
     private final ManualCodeCheckInPresenterFactory module;
-    private final Provider<TimeProvider> interactorProvider;
+    private final Provider<TimeProvider> clockProvider;
     private final Provider<ManualCodeCheckInFragment> fragmentProvider;
     /**
-     * Holds the SmsDispatcher even though the field is named after the resend timer. It goes to
-     * the presenter as the third dependency.
+     * Holds the SmsDispatcher. It goes to the presenter as checkInProvider, the third dependency.
      */
-    private final Provider<SmsDispatcher> resendTimerProvider;
+    private final Provider<SmsDispatcher> checkInProviderProvider;
     private final Provider<StringResources> stringsProvider;
     private final Provider<DateFormatter2> dateFormatterProvider;
-    private final Provider<PhoneFormatProvider> routerProvider;
+    private final Provider<PhoneFormatProvider> phoneFormatProviderProvider;
     private final Provider<AuthorizationManager> authorizationManagerProvider;
     private final Provider<OrderProviderContract> orderProviderProvider;
 
     /**
-     * Here provider through provider8 map in order onto the fields below. They are only stored,
+     * The providers map in order onto the fields below. They are only stored,
      * and none is called until get().
      */
     public ManualCodeCheckInPresenterFactory2(ManualCodeCheckInPresenterFactory manualCodeCheckInPresenterFactory,
-            Provider<TimeProvider> provider, Provider<ManualCodeCheckInFragment> provider2, Provider<SmsDispatcher> provider3, Provider<StringResources> provider4, Provider<DateFormatter2> provider5, Provider<PhoneFormatProvider> provider6, Provider<AuthorizationManager> provider7, Provider<OrderProviderContract> provider8) {
+            Provider<TimeProvider> clockProvider, Provider<ManualCodeCheckInFragment> fragmentProvider, Provider<SmsDispatcher> checkInProviderProvider, Provider<StringResources> stringsProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<PhoneFormatProvider> phoneFormatProviderProvider, Provider<AuthorizationManager> authorizationManagerProvider, Provider<OrderProviderContract> orderProviderProvider) {
         this.module = manualCodeCheckInPresenterFactory;
-        this.interactorProvider = provider;
-        this.fragmentProvider = provider2;
-        this.resendTimerProvider = provider3;
-        this.stringsProvider = provider4;
-        this.dateFormatterProvider = provider5;
-        this.routerProvider = provider6;
-        this.authorizationManagerProvider = provider7;
-        this.orderProviderProvider = provider8;
+        this.clockProvider = clockProvider;
+        this.fragmentProvider = fragmentProvider;
+        this.checkInProviderProvider = checkInProviderProvider;
+        this.stringsProvider = stringsProvider;
+        this.dateFormatterProvider = dateFormatterProvider;
+        this.phoneFormatProviderProvider = phoneFormatProviderProvider;
+        this.authorizationManagerProvider = authorizationManagerProvider;
+        this.orderProviderProvider = orderProviderProvider;
     }
 
     public static ManualCodeCheckInPresenterFactory2 create(ManualCodeCheckInPresenterFactory manualCodeCheckInPresenterFactory,
-            Provider<TimeProvider> provider, Provider<ManualCodeCheckInFragment> provider2, Provider<SmsDispatcher> provider3, Provider<StringResources> provider4, Provider<DateFormatter2> provider5, Provider<PhoneFormatProvider> provider6, Provider<AuthorizationManager> provider7, Provider<OrderProviderContract> provider8) {
-        return new ManualCodeCheckInPresenterFactory2(manualCodeCheckInPresenterFactory, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+            Provider<TimeProvider> clockProvider, Provider<ManualCodeCheckInFragment> fragmentProvider, Provider<SmsDispatcher> checkInProviderProvider, Provider<StringResources> stringsProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<PhoneFormatProvider> phoneFormatProviderProvider, Provider<AuthorizationManager> authorizationManagerProvider, Provider<OrderProviderContract> orderProviderProvider) {
+        return new ManualCodeCheckInPresenterFactory2(manualCodeCheckInPresenterFactory, clockProvider, fragmentProvider, checkInProviderProvider, stringsProvider, dateFormatterProvider, phoneFormatProviderProvider, authorizationManagerProvider, orderProviderProvider);
     }
 
     /**
@@ -63,16 +62,16 @@ public final class ManualCodeCheckInPresenterFactory2 implements Factory<ManualC
      * Argument order must match createPresenter exactly.
      */
     public static ManualCodeCheckInPresenter proxyProvide(ManualCodeCheckInPresenterFactory manualCodeCheckInPresenterFactory,
-            TimeProvider codeCheckInInteractor, ManualCodeCheckInFragment manualCodeCheckInFragment,
+            TimeProvider clock, ManualCodeCheckInFragment manualCodeCheckInFragment,
             SmsDispatcher smsDispatcher, StringResources stringResources, DateFormatter2 dateFormatter2,
-            PhoneFormatProvider checkInRouter, AuthorizationManager authorizationManager,
+            PhoneFormatProvider phoneFormatProvider, AuthorizationManager authorizationManager,
             OrderProviderContract orderProviderContract) {
-        return Preconditions.checkNotNullFromProvides(manualCodeCheckInPresenterFactory.createPresenter(codeCheckInInteractor, manualCodeCheckInFragment, smsDispatcher, stringResources, dateFormatter2, checkInRouter, authorizationManager, orderProviderContract));
+        return Preconditions.checkNotNullFromProvides(manualCodeCheckInPresenterFactory.createPresenter(clock, manualCodeCheckInFragment, smsDispatcher, stringResources, dateFormatter2, phoneFormatProvider, authorizationManager, orderProviderContract));
     }
 
     @Override
     public ManualCodeCheckInPresenter get() {
         // Queries every provider on each call, left to right in the order createPresenter expects.
-        return proxyProvide(this.module, this.interactorProvider.get(), this.fragmentProvider.get(), this.resendTimerProvider.get(), this.stringsProvider.get(), this.dateFormatterProvider.get(), this.routerProvider.get(), this.authorizationManagerProvider.get(), this.orderProviderProvider.get());
+        return proxyProvide(this.module, this.clockProvider.get(), this.fragmentProvider.get(), this.checkInProviderProvider.get(), this.stringsProvider.get(), this.dateFormatterProvider.get(), this.phoneFormatProviderProvider.get(), this.authorizationManagerProvider.get(), this.orderProviderProvider.get());
     }
 }
