@@ -19,20 +19,20 @@ public final class AddContractPointPresenter_Factory implements Factory<AddContr
 
   private final Provider<AddContractPointFragment> fragmentProvider;
 
-  private final Provider<PhotoUploader> interactorProvider;
+  private final Provider<PhotoUploader> addContractPointProviderProvider;
 
-  private final Provider<AddressRepository> modelProvider;
+  private final Provider<AddressRepository> geocoderProviderProvider;
 
   private final Provider<StringResources> stringsProvider;
 
   public AddContractPointPresenter_Factory(AddContractPointPresenterFactory module,
       Provider<AddContractPointFragment> fragmentProvider,
-      Provider<PhotoUploader> interactorProvider, Provider<AddressRepository> modelProvider,
+      Provider<PhotoUploader> addContractPointProviderProvider, Provider<AddressRepository> geocoderProviderProvider,
       Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.interactorProvider = interactorProvider;
-    this.modelProvider = modelProvider;
+    this.addContractPointProviderProvider = addContractPointProviderProvider;
+    this.geocoderProviderProvider = geocoderProviderProvider;
     this.stringsProvider = stringsProvider;
   }
 
@@ -40,7 +40,7 @@ public final class AddContractPointPresenter_Factory implements Factory<AddContr
   public AddContractPointPresenter get() {
     // Every get() resolves all four providers again and asks the module for a new presenter.
     // Nothing is cached.
-    return provideInstance(module, fragmentProvider.get(), interactorProvider.get(), modelProvider.get(), stringsProvider.get());
+    return provideInstance(module, fragmentProvider.get(), addContractPointProviderProvider.get(), geocoderProviderProvider.get(), stringsProvider.get());
   }
 
   /**
@@ -49,8 +49,8 @@ public final class AddContractPointPresenter_Factory implements Factory<AddContr
    */
   public static AddContractPointPresenter provideInstance(
       AddContractPointPresenterFactory module, AddContractPointFragment fragment,
-      PhotoUploader interactor, AddressRepository model, StringResources strings) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, interactor, model, strings));
+      PhotoUploader addContractPointProvider, AddressRepository geocoderProvider, StringResources strings) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, addContractPointProvider, geocoderProvider, strings));
   }
 
   /**
@@ -58,8 +58,8 @@ public final class AddContractPointPresenter_Factory implements Factory<AddContr
    */
   public static AddContractPointPresenter_Factory create(AddContractPointPresenterFactory module,
       Provider<AddContractPointFragment> fragmentProvider,
-      Provider<PhotoUploader> interactorProvider, Provider<AddressRepository> modelProvider,
+      Provider<PhotoUploader> addContractPointProviderProvider, Provider<AddressRepository> geocoderProviderProvider,
       Provider<StringResources> stringsProvider) {
-    return new AddContractPointPresenter_Factory(module, fragmentProvider, interactorProvider, modelProvider, stringsProvider);
+    return new AddContractPointPresenter_Factory(module, fragmentProvider, addContractPointProviderProvider, geocoderProviderProvider, stringsProvider);
   }
 }

@@ -31,11 +31,11 @@ public final class ContractDetailsPresenterDependenciesFactory implements Factor
   private final Provider<DateFormatter2> dateFormatProvider;
 
   /**
-   * Supplies an ApiTemplateFormatter2. tariffFormatProvider below supplies ColorResources.
+   * Supplies an ApiTemplateFormatter2.
    */
-  private final Provider<ApiTemplateFormatter2> timeslotsFormatProvider;
+  private final Provider<ApiTemplateFormatter2> apiTemplateFormatterProvider;
 
-  private final Provider<ColorResources> tariffFormatProvider;
+  private final Provider<ColorResources> colorsProvider;
 
   /**
    * Stores the providers only; none of them is called here.
@@ -44,24 +44,24 @@ public final class ContractDetailsPresenterDependenciesFactory implements Factor
       Provider<AppConfigRepository> repositoryProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<StringResources> stringsProvider, Provider<DateFormatter2> dateFormatProvider,
-      Provider<ApiTemplateFormatter2> timeslotsFormatProvider,
-      Provider<ColorResources> tariffFormatProvider) {
+      Provider<ApiTemplateFormatter2> apiTemplateFormatterProvider,
+      Provider<ColorResources> colorsProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.currencyFormatProvider = currencyFormatProvider;
     this.stringsProvider = stringsProvider;
     this.dateFormatProvider = dateFormatProvider;
-    this.timeslotsFormatProvider = timeslotsFormatProvider;
-    this.tariffFormatProvider = tariffFormatProvider;
+    this.apiTemplateFormatterProvider = apiTemplateFormatterProvider;
+    this.colorsProvider = colorsProvider;
   }
 
   public static ContractDetailsPresenterDependenciesFactory create(RouteDetailsModule module,
       Provider<AppConfigRepository> repositoryProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<StringResources> stringsProvider, Provider<DateFormatter2> dateFormatProvider,
-      Provider<ApiTemplateFormatter2> timeslotsFormatProvider,
-      Provider<ColorResources> tariffFormatProvider) {
-    return new ContractDetailsPresenterDependenciesFactory(module, repositoryProvider, currencyFormatProvider, stringsProvider, dateFormatProvider, timeslotsFormatProvider, tariffFormatProvider);
+      Provider<ApiTemplateFormatter2> apiTemplateFormatterProvider,
+      Provider<ColorResources> colorsProvider) {
+    return new ContractDetailsPresenterDependenciesFactory(module, repositoryProvider, currencyFormatProvider, stringsProvider, dateFormatProvider, apiTemplateFormatterProvider, colorsProvider);
   }
 
   /**
@@ -69,16 +69,16 @@ public final class ContractDetailsPresenterDependenciesFactory implements Factor
    * arguments go to createViewItemMapper in this order.
    */
   public static ContractItemsBuilder provideRouteDetailsPresenter(RouteDetailsModule instance,
-      AppConfigRepository repositoryProvider, CurrencyFormatUtils currencyFormatProvider,
-      StringResources stringsProvider, DateFormatter2 dateFormatProvider,
-      ApiTemplateFormatter2 timeslotsFormatProvider, ColorResources tariffFormatProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.createViewItemMapper(repositoryProvider, currencyFormatProvider, stringsProvider, dateFormatProvider, timeslotsFormatProvider, tariffFormatProvider));
+      AppConfigRepository appConfigRepository, CurrencyFormatUtils currencyFormatUtils,
+      StringResources strings, DateFormatter2 dateFormatter,
+      ApiTemplateFormatter2 apiTemplateFormatter, ColorResources colors) {
+    return Preconditions.checkNotNullFromProvides(instance.createViewItemMapper(appConfigRepository, currencyFormatUtils, strings, dateFormatter, apiTemplateFormatter, colors));
   }
 
   @Override
   public ContractItemsBuilder get() {
     // Every call queries all six providers, left to right, and calls createViewItemMapper again.
     // No result is kept between calls.
-    return provideRouteDetailsPresenter(module, repositoryProvider.get(), currencyFormatProvider.get(), stringsProvider.get(), dateFormatProvider.get(), timeslotsFormatProvider.get(), tariffFormatProvider.get());
+    return provideRouteDetailsPresenter(module, repositoryProvider.get(), currencyFormatProvider.get(), stringsProvider.get(), dateFormatProvider.get(), apiTemplateFormatterProvider.get(), colorsProvider.get());
   }
 }

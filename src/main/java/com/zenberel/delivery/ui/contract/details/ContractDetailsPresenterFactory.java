@@ -33,14 +33,13 @@ public final class ContractDetailsPresenterFactory implements Factory<ContractDe
   private final Provider<StringResources> stringsProvider;
 
   /**
-   * Supplies the ManualAssignInteractor. detailsPresenterProvider below supplies the
-   * ContractItemsBuilder, and userProvider supplies the OnboardingProvider.
+   * Supplies the ManualAssignInteractor.
    */
-  private final Provider<ManualAssignInteractor> contractDataProvider;
+  private final Provider<ManualAssignInteractor> manualAssignInteractorProvider;
 
-  private final Provider<ContractItemsBuilder> detailsPresenterProvider;
+  private final Provider<ContractItemsBuilder> itemsBuilderProvider;
 
-  private final Provider<OnboardingProvider> userProvider;
+  private final Provider<OnboardingProvider> onboardingProviderProvider;
 
   private final Provider<AuthorizationManager> authorizationManagerProvider;
 
@@ -56,9 +55,9 @@ public final class ContractDetailsPresenterFactory implements Factory<ContractDe
       Provider<ContractRepository> contractProvider,
       Provider<TimeslotsRepository> timeslotsProvider,
       Provider<StringResources> stringsProvider,
-      Provider<ManualAssignInteractor> contractDataProvider,
-      Provider<ContractItemsBuilder> detailsPresenterProvider,
-      Provider<OnboardingProvider> userProvider,
+      Provider<ManualAssignInteractor> manualAssignInteractorProvider,
+      Provider<ContractItemsBuilder> itemsBuilderProvider,
+      Provider<OnboardingProvider> onboardingProviderProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
       Provider<Handler> handlerProvider,
       Provider<GlobalPushHandlerContract> pushHandlerProvider) {
@@ -66,9 +65,9 @@ public final class ContractDetailsPresenterFactory implements Factory<ContractDe
     this.contractProvider = contractProvider;
     this.timeslotsProvider = timeslotsProvider;
     this.stringsProvider = stringsProvider;
-    this.contractDataProvider = contractDataProvider;
-    this.detailsPresenterProvider = detailsPresenterProvider;
-    this.userProvider = userProvider;
+    this.manualAssignInteractorProvider = manualAssignInteractorProvider;
+    this.itemsBuilderProvider = itemsBuilderProvider;
+    this.onboardingProviderProvider = onboardingProviderProvider;
     this.authorizationManagerProvider = authorizationManagerProvider;
     this.handlerProvider = handlerProvider;
     this.pushHandlerProvider = pushHandlerProvider;
@@ -81,13 +80,13 @@ public final class ContractDetailsPresenterFactory implements Factory<ContractDe
       Provider<ContractRepository> contractProvider,
       Provider<TimeslotsRepository> timeslotsProvider,
       Provider<StringResources> stringsProvider,
-      Provider<ManualAssignInteractor> contractDataProvider,
-      Provider<ContractItemsBuilder> detailsPresenterProvider,
-      Provider<OnboardingProvider> userProvider,
+      Provider<ManualAssignInteractor> manualAssignInteractorProvider,
+      Provider<ContractItemsBuilder> itemsBuilderProvider,
+      Provider<OnboardingProvider> onboardingProviderProvider,
       Provider<AuthorizationManager> authorizationManagerProvider,
       Provider<Handler> handlerProvider,
       Provider<GlobalPushHandlerContract> pushHandlerProvider) {
-    return new ContractDetailsPresenterFactory(module, contractProvider, timeslotsProvider, stringsProvider, contractDataProvider, detailsPresenterProvider, userProvider, authorizationManagerProvider, handlerProvider, pushHandlerProvider);
+    return new ContractDetailsPresenterFactory(module, contractProvider, timeslotsProvider, stringsProvider, manualAssignInteractorProvider, itemsBuilderProvider, onboardingProviderProvider, authorizationManagerProvider, handlerProvider, pushHandlerProvider);
   }
 
   /**
@@ -95,12 +94,12 @@ public final class ContractDetailsPresenterFactory implements Factory<ContractDe
    * arguments reach createPresenter in this same order.
    */
   public static ContractDetailsPresenter provideContractDetailsPresenter(RouteDetailsModule instance,
-      ContractRepository contractProvider, TimeslotsRepository timeslotsProvider,
-      StringResources stringsProvider, ManualAssignInteractor contractDataProvider,
-      ContractItemsBuilder detailsPresenterProvider, OnboardingProvider userProvider,
-      AuthorizationManager authorizationManagerProvider, Handler handlerProvider,
-      GlobalPushHandlerContract pushHandlerProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(contractProvider, timeslotsProvider, stringsProvider, contractDataProvider, detailsPresenterProvider, userProvider, authorizationManagerProvider, handlerProvider, pushHandlerProvider));
+      ContractRepository contractRepository, TimeslotsRepository timeslotsRepository,
+      StringResources strings, ManualAssignInteractor manualAssignInteractor,
+      ContractItemsBuilder itemsBuilder, OnboardingProvider onboardingProvider,
+      AuthorizationManager authorizationManager, Handler handler,
+      GlobalPushHandlerContract pushHandler) {
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(contractRepository, timeslotsRepository, strings, manualAssignInteractor, itemsBuilder, onboardingProvider, authorizationManager, handler, pushHandler));
   }
 
   @Override
@@ -108,6 +107,6 @@ public final class ContractDetailsPresenterFactory implements Factory<ContractDe
     // Each call queries every provider again and calls createPresenter again, so nothing is cached
     // here. Java evaluates arguments left to right, so providers are asked in declaration order.
     // That order matters only if a provider has side effects.
-    return provideContractDetailsPresenter(module, contractProvider.get(), timeslotsProvider.get(), stringsProvider.get(), contractDataProvider.get(), detailsPresenterProvider.get(), userProvider.get(), authorizationManagerProvider.get(), handlerProvider.get(), pushHandlerProvider.get());
+    return provideContractDetailsPresenter(module, contractProvider.get(), timeslotsProvider.get(), stringsProvider.get(), manualAssignInteractorProvider.get(), itemsBuilderProvider.get(), onboardingProviderProvider.get(), authorizationManagerProvider.get(), handlerProvider.get(), pushHandlerProvider.get());
   }
 }
