@@ -34,8 +34,8 @@ public final class SelectCountryFlowPresenterFactory2 implements Factory<SelectC
   }
 
   public static SelectCountryFlowPresenter providePresenter(SelectCountryFlowPresenterFactory instance,
-      SelectCountryFlowFragment fragmentProvider, SelectCountryFlowSubcomponent componentProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragmentProvider, componentProvider));
+      SelectCountryFlowFragment fragment, SelectCountryFlowSubcomponent component) {
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragment, component));
   }
 
   @Override

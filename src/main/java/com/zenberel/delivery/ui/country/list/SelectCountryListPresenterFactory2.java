@@ -19,39 +19,39 @@ public final class SelectCountryListPresenterFactory2 implements Factory<SelectC
   private final Provider<SelectCountryListFragment> fragmentProvider;
 
   /**
-   * Supplies a Router; countryProvider below supplies the CountryStore.
+   * Supplies the Router.
    */
-  private final Provider<Router> interactorProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<CountryStore> countryProvider;
 
   public SelectCountryListPresenterFactory2(SelectCountryListPresenterFactory module,
-      Provider<SelectCountryListFragment> fragmentProvider, Provider<Router> interactorProvider,
+      Provider<SelectCountryListFragment> fragmentProvider, Provider<Router> routerProvider,
       Provider<CountryStore> countryProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.interactorProvider = interactorProvider;
+    this.routerProvider = routerProvider;
     this.countryProvider = countryProvider;
   }
 
   public static SelectCountryListPresenterFactory2 create(SelectCountryListPresenterFactory module,
-      Provider<SelectCountryListFragment> fragmentProvider, Provider<Router> interactorProvider,
+      Provider<SelectCountryListFragment> fragmentProvider, Provider<Router> routerProvider,
       Provider<CountryStore> countryProvider) {
-    return new SelectCountryListPresenterFactory2(module, fragmentProvider, interactorProvider, countryProvider);
+    return new SelectCountryListPresenterFactory2(module, fragmentProvider, routerProvider, countryProvider);
   }
 
   /**
    * The arguments go to createPresenter in this order: fragment, router, country store.
    */
   public static SelectCountryListPresenter providePresenter(SelectCountryListPresenterFactory instance,
-      SelectCountryListFragment fragmentProvider, Router interactorProvider,
+      SelectCountryListFragment fragment, Router router,
       CountryStore countryProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragmentProvider, interactorProvider, countryProvider));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragment, router, countryProvider));
   }
 
   @Override
   public SelectCountryListPresenter get() {
     // All three providers are queried on every call, left to right, and no presenter is cached.
-    return providePresenter(module, fragmentProvider.get(), interactorProvider.get(), countryProvider.get());
+    return providePresenter(module, fragmentProvider.get(), routerProvider.get(), countryProvider.get());
   }
 }

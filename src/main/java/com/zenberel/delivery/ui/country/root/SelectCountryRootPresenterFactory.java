@@ -19,31 +19,30 @@ public final class SelectCountryRootPresenterFactory implements Factory<SelectCo
   private final Provider<SelectCountryRootFragment> fragmentProvider;
 
   /**
-   * Supplies the Router. subcomponentProvider and countryProvider supply the subcomponent and the
-   * CountryStore.
+   * Supplies the Router.
    */
-  private final Provider<Router> interactorProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<SelectCountryRootSubcomponent> subcomponentProvider;
 
   private final Provider<CountryStore> countryProvider;
 
   public SelectCountryRootPresenterFactory(SelectCountryRootPresenterProvider module,
-      Provider<SelectCountryRootFragment> fragmentProvider, Provider<Router> interactorProvider,
+      Provider<SelectCountryRootFragment> fragmentProvider, Provider<Router> routerProvider,
       Provider<SelectCountryRootSubcomponent> subcomponentProvider,
       Provider<CountryStore> countryProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.interactorProvider = interactorProvider;
+    this.routerProvider = routerProvider;
     this.subcomponentProvider = subcomponentProvider;
     this.countryProvider = countryProvider;
   }
 
   public static SelectCountryRootPresenterFactory create(SelectCountryRootPresenterProvider module,
-      Provider<SelectCountryRootFragment> fragmentProvider, Provider<Router> interactorProvider,
+      Provider<SelectCountryRootFragment> fragmentProvider, Provider<Router> routerProvider,
       Provider<SelectCountryRootSubcomponent> subcomponentProvider,
       Provider<CountryStore> countryProvider) {
-    return new SelectCountryRootPresenterFactory(module, fragmentProvider, interactorProvider, subcomponentProvider, countryProvider);
+    return new SelectCountryRootPresenterFactory(module, fragmentProvider, routerProvider, subcomponentProvider, countryProvider);
   }
 
   /**
@@ -51,15 +50,15 @@ public final class SelectCountryRootPresenterFactory implements Factory<SelectCo
    * store.
    */
   public static SelectCountryRootPresenter providePresenter(SelectCountryRootPresenterProvider instance,
-      SelectCountryRootFragment fragmentProvider, Router interactorProvider,
-      SelectCountryRootSubcomponent subcomponentProvider, CountryStore countryProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragmentProvider, interactorProvider, subcomponentProvider, countryProvider));
+      SelectCountryRootFragment fragment, Router router,
+      SelectCountryRootSubcomponent subcomponent, CountryStore countryProvider) {
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragment, router, subcomponent, countryProvider));
   }
 
   @Override
   public SelectCountryRootPresenter get() {
     // Queries all four providers on each call, left to right, and keeps no presenter between
     // calls.
-    return providePresenter(module, fragmentProvider.get(), interactorProvider.get(), subcomponentProvider.get(), countryProvider.get());
+    return providePresenter(module, fragmentProvider.get(), routerProvider.get(), subcomponentProvider.get(), countryProvider.get());
   }
 }
