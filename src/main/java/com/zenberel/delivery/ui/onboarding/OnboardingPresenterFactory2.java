@@ -15,40 +15,40 @@ public final class OnboardingPresenterFactory2 implements Factory<OnboardingPres
    * The module is held directly, not behind a provider, so every presenter built here comes from
    * this one module instance.
    */
-  private final OnboardingPresenterFactory moduleProvider;
+  private final OnboardingPresenterFactory module;
 
   private final Provider<OnboardingDialogFragment> fragmentProvider;
 
-  private final Provider<OnboardingProvider> interactorProvider;
+  private final Provider<OnboardingProvider> onboardingProviderProvider;
 
   public OnboardingPresenterFactory2(
-      OnboardingPresenterFactory moduleProvider, Provider<OnboardingDialogFragment> fragmentProvider, Provider<OnboardingProvider> interactorProvider
+      OnboardingPresenterFactory module, Provider<OnboardingDialogFragment> fragmentProvider, Provider<OnboardingProvider> onboardingProviderProvider
       ) {
-    this.moduleProvider = moduleProvider;
+    this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.interactorProvider = interactorProvider;
+    this.onboardingProviderProvider = onboardingProviderProvider;
   }
 
   public static OnboardingPresenterFactory2 create(
-      OnboardingPresenterFactory moduleProvider, Provider<OnboardingDialogFragment> fragmentProvider, Provider<OnboardingProvider> interactorProvider) {
-    return new OnboardingPresenterFactory2(moduleProvider, fragmentProvider, interactorProvider);
+      OnboardingPresenterFactory module, Provider<OnboardingDialogFragment> fragmentProvider, Provider<OnboardingProvider> onboardingProviderProvider) {
+    return new OnboardingPresenterFactory2(module, fragmentProvider, onboardingProviderProvider);
   }
 
   /**
    * The static form builds a presenter from ready values, so callers that already hold the
-   * fragment and interactor need no providers.
+   * fragment and onboarding provider need no providers.
    */
-  public static OnboardingPresenter provideOnboardingPresenter(OnboardingPresenterFactory module, OnboardingDialogFragment fragment, OnboardingProvider interactor) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, interactor));
+  public static OnboardingPresenter provideOnboardingPresenter(OnboardingPresenterFactory module, OnboardingDialogFragment fragment, OnboardingProvider onboardingProvider) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, onboardingProvider));
   }
 
 
   /**
-   * Each call fetches the fragment and interactor again and asks the module for a presenter. This
+   * Each call fetches the fragment and onboarding provider again and asks the module for a presenter. This
    * factory caches nothing.
    */
   @Override
   public OnboardingPresenter get() {
-    return provideOnboardingPresenter(moduleProvider, fragmentProvider.get(), interactorProvider.get());
+    return provideOnboardingPresenter(module, fragmentProvider.get(), onboardingProviderProvider.get());
   }
 }

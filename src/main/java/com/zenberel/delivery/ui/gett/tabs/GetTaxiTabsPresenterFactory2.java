@@ -19,7 +19,7 @@ public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPr
 
   private final javax.inject.Provider<Router> routerProvider;
 
-  private final javax.inject.Provider<OrderListState> sessionProvider;
+  private final javax.inject.Provider<OrderListState> orderListItemsProviderProvider;
 
   private final javax.inject.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider;
 
@@ -27,12 +27,12 @@ public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPr
       GetTaxiTabsPresenterFactory factory,
       javax.inject.Provider<AuthorizationManager> authorizationManagerProvider,
       javax.inject.Provider<Router> routerProvider,
-      javax.inject.Provider<OrderListState> sessionProvider,
+      javax.inject.Provider<OrderListState> orderListItemsProviderProvider,
       javax.inject.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
     this.factory = factory;
     this.authorizationManagerProvider = authorizationManagerProvider;
     this.routerProvider = routerProvider;
-    this.sessionProvider = sessionProvider;
+    this.orderListItemsProviderProvider = orderListItemsProviderProvider;
     this.stringsProvider = stringsProvider;
   }
 
@@ -44,9 +44,9 @@ public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPr
       GetTaxiTabsPresenterFactory factory,
       javax.inject.Provider<AuthorizationManager> authorizationManagerProvider,
       javax.inject.Provider<Router> routerProvider,
-      javax.inject.Provider<OrderListState> sessionProvider,
+      javax.inject.Provider<OrderListState> orderListItemsProviderProvider,
       javax.inject.Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
-    return new GetTaxiTabsPresenterFactory2(factory, authorizationManagerProvider, routerProvider, sessionProvider, stringsProvider);
+    return new GetTaxiTabsPresenterFactory2(factory, authorizationManagerProvider, routerProvider, orderListItemsProviderProvider, stringsProvider);
   }
 
   /**
@@ -54,9 +54,9 @@ public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPr
    * gives back for that result.
    */
   public static GetTaxiTabsPresenter newInstance(GetTaxiTabsPresenterFactory factory,
-      AuthorizationManager authorizationManager, Router router, OrderListState session,
+      AuthorizationManager authorizationManager, Router router, OrderListState orderListItemsProvider,
       ru.mibetec.base.resource.strings.StringResources strings) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(factory.create(authorizationManager, router, session, strings));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(factory.create(authorizationManager, router, orderListItemsProvider, strings));
   }
 
   /**
@@ -65,6 +65,6 @@ public final class GetTaxiTabsPresenterFactory2 implements Factory<GetTaxiTabsPr
    */
   @Override
   public GetTaxiTabsPresenter get() {
-    return newInstance(factory, authorizationManagerProvider.get(), routerProvider.get(), sessionProvider.get(), stringsProvider.get());
+    return newInstance(factory, authorizationManagerProvider.get(), routerProvider.get(), orderListItemsProviderProvider.get(), stringsProvider.get());
   }
 }

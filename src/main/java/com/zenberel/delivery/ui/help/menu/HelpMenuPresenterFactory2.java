@@ -10,8 +10,7 @@ import app.help.HelpInstructionsRepository;
 import javax.inject.Provider;
 
 /**
- * Builds a HelpMenuPresenter. The field names accountProvider and helpProvider stand as they are;
- * their types are WaitingPageProvider and HelpInstructionsRepository.
+ * Builds a HelpMenuPresenter.
  */
 public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresenter> {
   private final HelpMenuPresenterFactory factory;
@@ -20,35 +19,35 @@ public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresente
 
   private final Provider<HelpInstructionsRepository> helpProvider;
 
-  private final Provider<WaitingPageProvider> accountProvider;
+  private final Provider<WaitingPageProvider> waitingPageProviderProvider;
 
   private final Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider;
 
   public HelpMenuPresenterFactory2(
       HelpMenuPresenterFactory factory, Provider<HelpMenuFragment> fragmentProvider,
-      Provider<HelpInstructionsRepository> helpProvider, Provider<WaitingPageProvider> accountProvider,
+      Provider<HelpInstructionsRepository> helpProvider, Provider<WaitingPageProvider> waitingPageProviderProvider,
       Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
     this.factory = factory;
     this.fragmentProvider = fragmentProvider;
     this.helpProvider = helpProvider;
-    this.accountProvider = accountProvider;
+    this.waitingPageProviderProvider = waitingPageProviderProvider;
     this.stringsProvider = stringsProvider;
   }
 
   public static HelpMenuPresenterFactory2 create(HelpMenuPresenterFactory factory,
       Provider<HelpMenuFragment> fragmentProvider, Provider<HelpInstructionsRepository> helpProvider,
-      Provider<WaitingPageProvider> accountProvider,
+      Provider<WaitingPageProvider> waitingPageProviderProvider,
       Provider<ru.mibetec.base.resource.strings.StringResources> stringsProvider) {
-    return new HelpMenuPresenterFactory2(factory, fragmentProvider, helpProvider, accountProvider, stringsProvider);
+    return new HelpMenuPresenterFactory2(factory, fragmentProvider, helpProvider, waitingPageProviderProvider, stringsProvider);
   }
 
   /**
-   * Arguments reach createPresenter in constructor order: fragment, help, account, strings.
+   * Arguments reach createPresenter in constructor order: fragment, help, waiting page, strings.
    */
   public static HelpMenuPresenter newInstance(HelpMenuPresenterFactory factory,
-      HelpMenuFragment fragment, HelpInstructionsRepository help, WaitingPageProvider account,
+      HelpMenuFragment fragment, HelpInstructionsRepository help, WaitingPageProvider waitingPageProvider,
       ru.mibetec.base.resource.strings.StringResources strings) {
-    return Preconditions.checkNotNullFromProvides(factory.createPresenter(fragment, help, account, strings));
+    return Preconditions.checkNotNullFromProvides(factory.createPresenter(fragment, help, waitingPageProvider, strings));
   }
 
   /**
@@ -56,6 +55,6 @@ public final class HelpMenuPresenterFactory2 implements Factory<HelpMenuPresente
    */
   @Override
   public HelpMenuPresenter get() {
-    return newInstance(factory, fragmentProvider.get(), helpProvider.get(), accountProvider.get(), stringsProvider.get());
+    return newInstance(factory, fragmentProvider.get(), helpProvider.get(), waitingPageProviderProvider.get(), stringsProvider.get());
   }
 }
