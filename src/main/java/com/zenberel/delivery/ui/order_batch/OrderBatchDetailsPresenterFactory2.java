@@ -27,7 +27,7 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
   /**
    * A single module instance is shared by every presenter this factory builds.
    */
-  private final OrderBatchDetailsPresenterFactory moduleProvider;
+  private final OrderBatchDetailsPresenterFactory module;
 
   private final Provider<OrderBatchDetailsFragment> fragmentProvider;
 
@@ -52,18 +52,18 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
 
   private final Provider<StringResources> stringsProvider;
 
-  private final Provider<ApiTemplateFormatter2> apiTemplateFormatterContract;
+  private final Provider<ApiTemplateFormatter2> apiTemplateFormatterContractProvider;
 
-  private final Provider<TimeProvider> clock;
+  private final Provider<TimeProvider> clockProvider;
 
   /**
    * The twelve provider arguments have twelve distinct type parameters. A swapped argument
    * therefore fails to compile instead of wiring the wrong dependency.
    */
   public OrderBatchDetailsPresenterFactory2(
-      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListState> orderListItemsProvider, Provider<OrderVersionHistoryProvider> orderVersionHistoryProvider, Provider<AppConfigRepository> appConfigProvider, Provider<ClipboardProvider> clipboardProvider, Provider<ZoneProvider> timeZoneProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> apiTemplateFormatterContract, Provider<TimeProvider> clock
+      OrderBatchDetailsPresenterFactory module, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListState> orderListItemsProvider, Provider<OrderVersionHistoryProvider> orderVersionHistoryProvider, Provider<AppConfigRepository> appConfigProvider, Provider<ClipboardProvider> clipboardProvider, Provider<ZoneProvider> timeZoneProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> apiTemplateFormatterContractProvider, Provider<TimeProvider> clockProvider
       ) {
-    this.moduleProvider = moduleProvider;
+    this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.orderBatchProvider = orderBatchProvider;
     this.orderListItemsProvider = orderListItemsProvider;
@@ -74,21 +74,21 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
     this.dateFormatterProvider = dateFormatterProvider;
     this.currencyFormatterProvider = currencyFormatterProvider;
     this.stringsProvider = stringsProvider;
-    this.apiTemplateFormatterContract = apiTemplateFormatterContract;
-    this.clock = clock;
+    this.apiTemplateFormatterContractProvider = apiTemplateFormatterContractProvider;
+    this.clockProvider = clockProvider;
   }
 
   public static OrderBatchDetailsPresenterFactory2 create(
-      OrderBatchDetailsPresenterFactory moduleProvider, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListState> orderListItemsProvider, Provider<OrderVersionHistoryProvider> orderVersionHistoryProvider, Provider<AppConfigRepository> appConfigProvider, Provider<ClipboardProvider> clipboardProvider, Provider<ZoneProvider> timeZoneProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> apiTemplateFormatterContract, Provider<TimeProvider> clock) {
-    return new OrderBatchDetailsPresenterFactory2(moduleProvider, fragmentProvider, orderBatchProvider, orderListItemsProvider, orderVersionHistoryProvider, appConfigProvider, clipboardProvider, timeZoneProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, apiTemplateFormatterContract, clock);
+      OrderBatchDetailsPresenterFactory module, Provider<OrderBatchDetailsFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<OrderListState> orderListItemsProvider, Provider<OrderVersionHistoryProvider> orderVersionHistoryProvider, Provider<AppConfigRepository> appConfigProvider, Provider<ClipboardProvider> clipboardProvider, Provider<ZoneProvider> timeZoneProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatterProvider, Provider<StringResources> stringsProvider, Provider<ApiTemplateFormatter2> apiTemplateFormatterContractProvider, Provider<TimeProvider> clockProvider) {
+    return new OrderBatchDetailsPresenterFactory2(module, fragmentProvider, orderBatchProvider, orderListItemsProvider, orderVersionHistoryProvider, appConfigProvider, clipboardProvider, timeZoneProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, apiTemplateFormatterContractProvider, clockProvider);
   }
 
   /**
    * Arguments reach createPresenter in the same order as the constructor, minus the module. Keep
    * the two lists aligned when adding a dependency.
    */
-  public static OrderBatchDetailsPresenter provideOrderBatchDetailsPresenter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsFragment fragment, OrderBatchRepository orderBatchProvider, OrderListState orderListItemsProvider, OrderVersionHistoryProvider orderVersionHistoryProvider, AppConfigRepository appConfigProvider, ClipboardProvider clipboardProvider, ZoneProvider timeZoneProvider, DateFormatter2 dateFormatterProvider, CurrencyFormatUtils currencyFormatterProvider, StringResources stringsProvider, ApiTemplateFormatter2 apiTemplateFormatterContract, TimeProvider clock) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, orderListItemsProvider, orderVersionHistoryProvider, appConfigProvider, clipboardProvider, timeZoneProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, apiTemplateFormatterContract, clock));
+  public static OrderBatchDetailsPresenter provideOrderBatchDetailsPresenter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsFragment fragment, OrderBatchRepository orderBatchProvider, OrderListState orderListItemsProvider, OrderVersionHistoryProvider orderVersionHistoryProvider, AppConfigRepository appConfigProvider, ClipboardProvider clipboardProvider, ZoneProvider timeZoneProvider, DateFormatter2 dateFormatter, CurrencyFormatUtils currencyFormatUtils, StringResources strings, ApiTemplateFormatter2 apiTemplateFormatterContract, TimeProvider clock) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, orderListItemsProvider, orderVersionHistoryProvider, appConfigProvider, clipboardProvider, timeZoneProvider, dateFormatter, currencyFormatUtils, strings, apiTemplateFormatterContract, clock));
   }
 
 
@@ -98,6 +98,6 @@ public final class OrderBatchDetailsPresenterFactory2 implements Factory<OrderBa
    */
   @Override
   public OrderBatchDetailsPresenter get() {
-    return provideOrderBatchDetailsPresenter(moduleProvider, fragmentProvider.get(), orderBatchProvider.get(), orderListItemsProvider.get(), orderVersionHistoryProvider.get(), appConfigProvider.get(), clipboardProvider.get(), timeZoneProvider.get(), dateFormatterProvider.get(), currencyFormatterProvider.get(), stringsProvider.get(), apiTemplateFormatterContract.get(), clock.get());
+    return provideOrderBatchDetailsPresenter(module, fragmentProvider.get(), orderBatchProvider.get(), orderListItemsProvider.get(), orderVersionHistoryProvider.get(), appConfigProvider.get(), clipboardProvider.get(), timeZoneProvider.get(), dateFormatterProvider.get(), currencyFormatterProvider.get(), stringsProvider.get(), apiTemplateFormatterContractProvider.get(), clockProvider.get());
   }
 }

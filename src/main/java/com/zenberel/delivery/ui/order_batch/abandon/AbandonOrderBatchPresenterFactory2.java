@@ -13,27 +13,27 @@ import ru.mibetec.model.order_batch.OrderBatchRepository;
  * Factory that provides AbandonOrderBatchPresenter instances for AbandonOrderBatchFragment
  */
 public final class AbandonOrderBatchPresenterFactory2 implements Factory<AbandonOrderBatchPresenter> {
-  private final AbandonOrderBatchPresenterFactory moduleProvider;
+  private final AbandonOrderBatchPresenterFactory module;
 
   private final Provider<AbandonOrderBatchFragment> fragmentProvider;
 
   private final Provider<OrderBatchRepository> orderBatchProvider;
 
   /**
-   * Despite its name, this field supplies CurrencyFormatUtils, the currency formatter passed to
+   * Supplies CurrencyFormatUtils, the currency formatter passed to
    * createPresenter.
    */
-  private final Provider<CurrencyFormatUtils> formatterProvider;
+  private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
 
   private final Provider<StringResources> stringsProvider;
 
   public AbandonOrderBatchPresenterFactory2(
-      AbandonOrderBatchPresenterFactory moduleProvider, Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<CurrencyFormatUtils> formatterProvider, Provider<StringResources> stringsProvider
+      AbandonOrderBatchPresenterFactory module, Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<CurrencyFormatUtils> currencyFormatUtilsProvider, Provider<StringResources> stringsProvider
       ) {
-    this.moduleProvider = moduleProvider;
+    this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.orderBatchProvider = orderBatchProvider;
-    this.formatterProvider = formatterProvider;
+    this.currencyFormatUtilsProvider = currencyFormatUtilsProvider;
     this.stringsProvider = stringsProvider;
   }
 
@@ -41,13 +41,13 @@ public final class AbandonOrderBatchPresenterFactory2 implements Factory<Abandon
    * Lets a presenter be built from already resolved values. Argument order matches
    * module.createPresenter.
    */
-  public static AbandonOrderBatchPresenter provideAbandonPresenter(AbandonOrderBatchPresenterFactory module, AbandonOrderBatchFragment fragment, OrderBatchRepository orderBatchProvider, CurrencyFormatUtils formatterProvider, StringResources stringsProvider) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, formatterProvider, stringsProvider));
+  public static AbandonOrderBatchPresenter provideAbandonPresenter(AbandonOrderBatchPresenterFactory module, AbandonOrderBatchFragment fragment, OrderBatchRepository orderBatchProvider, CurrencyFormatUtils currencyFormatUtils, StringResources strings) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, currencyFormatUtils, strings));
   }
 
   public static AbandonOrderBatchPresenterFactory2 create(
-      AbandonOrderBatchPresenterFactory moduleProvider, Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<CurrencyFormatUtils> formatterProvider, Provider<StringResources> stringsProvider) {
-    return new AbandonOrderBatchPresenterFactory2(moduleProvider, fragmentProvider, orderBatchProvider, formatterProvider, stringsProvider);
+      AbandonOrderBatchPresenterFactory module, Provider<AbandonOrderBatchFragment> fragmentProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<CurrencyFormatUtils> currencyFormatUtilsProvider, Provider<StringResources> stringsProvider) {
+    return new AbandonOrderBatchPresenterFactory2(module, fragmentProvider, orderBatchProvider, currencyFormatUtilsProvider, stringsProvider);
   }
 
 
@@ -56,6 +56,6 @@ public final class AbandonOrderBatchPresenterFactory2 implements Factory<Abandon
    */
   @Override
   public AbandonOrderBatchPresenter get() {
-    return provideAbandonPresenter(moduleProvider, fragmentProvider.get(), orderBatchProvider.get(), formatterProvider.get(), stringsProvider.get());
+    return provideAbandonPresenter(module, fragmentProvider.get(), orderBatchProvider.get(), currencyFormatUtilsProvider.get(), stringsProvider.get());
   }
 }
