@@ -18,49 +18,49 @@ import ru.mibetec.model.order.OrderProviderContract;
  * Factory that provides CheckInTypePresenter instances for CheckInTypeFragment
  */
 public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePresenter> {
-  private final CheckInTypePresenterFactory moduleProvider;
+  private final CheckInTypePresenterFactory module;
 
   /**
    * The fragment parameters arrive as their own dependency, not through the fragment itself.
    */
-  private final Provider<CheckInTypeFragment.Parameters> typeProvider;
+  private final Provider<CheckInTypeFragment.Parameters> parametersProvider;
 
   private final Provider<StringResources> stringsProvider;
 
-  private final Provider<OrderScreenCallbacks> routerProvider;
+  private final Provider<OrderScreenCallbacks> orderExecutionViewProvider;
 
-  private final Provider<AppConfigRepository> locationProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
-  private final Provider<CodPaymentProvider> paymentProvider;
+  private final Provider<CodPaymentProvider> codPaymentProviderProvider;
 
-  private final Provider<WaitingService> waitingProvider;
+  private final Provider<WaitingService> paidWaitingProviderContractProvider;
 
-  private final Provider<OrderProviderContract> contractProvider;
+  private final Provider<OrderProviderContract> orderProviderContractProvider;
 
   public CheckInTypePresenterFactory2(
-      CheckInTypePresenterFactory moduleProvider, Provider<CheckInTypeFragment.Parameters> typeProvider, Provider<StringResources> stringsProvider, Provider<OrderScreenCallbacks> routerProvider, Provider<AppConfigRepository> locationProvider, Provider<CodPaymentProvider> paymentProvider, Provider<WaitingService> waitingProvider, Provider<OrderProviderContract> contractProvider
+      CheckInTypePresenterFactory module, Provider<CheckInTypeFragment.Parameters> parametersProvider, Provider<StringResources> stringsProvider, Provider<OrderScreenCallbacks> orderExecutionViewProvider, Provider<AppConfigRepository> appConfigProviderProvider, Provider<CodPaymentProvider> codPaymentProviderProvider, Provider<WaitingService> paidWaitingProviderContractProvider, Provider<OrderProviderContract> orderProviderContractProvider
       ) {
-    this.moduleProvider = moduleProvider;
-    this.typeProvider = typeProvider;
+    this.module = module;
+    this.parametersProvider = parametersProvider;
     this.stringsProvider = stringsProvider;
-    this.routerProvider = routerProvider;
-    this.locationProvider = locationProvider;
-    this.paymentProvider = paymentProvider;
-    this.waitingProvider = waitingProvider;
-    this.contractProvider = contractProvider;
+    this.orderExecutionViewProvider = orderExecutionViewProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
+    this.codPaymentProviderProvider = codPaymentProviderProvider;
+    this.paidWaitingProviderContractProvider = paidWaitingProviderContractProvider;
+    this.orderProviderContractProvider = orderProviderContractProvider;
   }
 
   /**
    * Seven values reach createPresenter in constructor order. Each provider type is distinct, so a
    * misordered call does not compile.
    */
-  public static CheckInTypePresenter provideCheckInTypePresenter(CheckInTypePresenterFactory module, CheckInTypeFragment.Parameters typeProvider, StringResources stringsProvider, OrderScreenCallbacks routerProvider, AppConfigRepository locationProvider, CodPaymentProvider paymentProvider, WaitingService waitingProvider, OrderProviderContract contractProvider) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(typeProvider, stringsProvider, routerProvider, locationProvider, paymentProvider, waitingProvider, contractProvider));
+  public static CheckInTypePresenter provideCheckInTypePresenter(CheckInTypePresenterFactory module, CheckInTypeFragment.Parameters parameters, StringResources strings, OrderScreenCallbacks orderExecutionView, AppConfigRepository appConfigProvider, CodPaymentProvider codPaymentProvider, WaitingService paidWaitingProviderContract, OrderProviderContract orderProviderContract) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(parameters, strings, orderExecutionView, appConfigProvider, codPaymentProvider, paidWaitingProviderContract, orderProviderContract));
   }
 
   public static CheckInTypePresenterFactory2 create(
-      CheckInTypePresenterFactory moduleProvider, Provider<CheckInTypeFragment.Parameters> typeProvider, Provider<StringResources> stringsProvider, Provider<OrderScreenCallbacks> routerProvider, Provider<AppConfigRepository> locationProvider, Provider<CodPaymentProvider> paymentProvider, Provider<WaitingService> waitingProvider, Provider<OrderProviderContract> contractProvider) {
-    return new CheckInTypePresenterFactory2(moduleProvider, typeProvider, stringsProvider, routerProvider, locationProvider, paymentProvider, waitingProvider, contractProvider);
+      CheckInTypePresenterFactory module, Provider<CheckInTypeFragment.Parameters> parametersProvider, Provider<StringResources> stringsProvider, Provider<OrderScreenCallbacks> orderExecutionViewProvider, Provider<AppConfigRepository> appConfigProviderProvider, Provider<CodPaymentProvider> codPaymentProviderProvider, Provider<WaitingService> paidWaitingProviderContractProvider, Provider<OrderProviderContract> orderProviderContractProvider) {
+    return new CheckInTypePresenterFactory2(module, parametersProvider, stringsProvider, orderExecutionViewProvider, appConfigProviderProvider, codPaymentProviderProvider, paidWaitingProviderContractProvider, orderProviderContractProvider);
   }
 
 
@@ -69,6 +69,6 @@ public final class CheckInTypePresenterFactory2 implements Factory<CheckInTypePr
    */
   @Override
   public CheckInTypePresenter get() {
-    return provideCheckInTypePresenter(moduleProvider, typeProvider.get(), stringsProvider.get(), routerProvider.get(), locationProvider.get(), paymentProvider.get(), waitingProvider.get(), contractProvider.get());
+    return provideCheckInTypePresenter(module, parametersProvider.get(), stringsProvider.get(), orderExecutionViewProvider.get(), appConfigProviderProvider.get(), codPaymentProviderProvider.get(), paidWaitingProviderContractProvider.get(), orderProviderContractProvider.get());
   }
 }

@@ -13,7 +13,7 @@ public final class OrderBatchDetailsMapPresenterFactory implements Factory<Order
   /**
    * The module type is not imported, so this name resolves to a class in this package.
    */
-  private final OrderBatchDetailsPresenterFactory moduleProvider;
+  private final OrderBatchDetailsPresenterFactory module;
 
   private final javax.inject.Provider<OrderBatchDetailsMapFragment> fragmentProvider;
 
@@ -22,25 +22,25 @@ public final class OrderBatchDetailsMapPresenterFactory implements Factory<Order
   private final javax.inject.Provider<StringResources> stringsProvider;
 
   public OrderBatchDetailsMapPresenterFactory(
-      OrderBatchDetailsPresenterFactory moduleProvider, javax.inject.Provider<OrderBatchDetailsMapFragment> fragmentProvider, javax.inject.Provider<OrderBatchRepository> orderBatchProvider, javax.inject.Provider<StringResources> stringsProvider
+      OrderBatchDetailsPresenterFactory module, javax.inject.Provider<OrderBatchDetailsMapFragment> fragmentProvider, javax.inject.Provider<OrderBatchRepository> orderBatchProvider, javax.inject.Provider<StringResources> stringsProvider
       ) {
-    this.moduleProvider = moduleProvider;
+    this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.orderBatchProvider = orderBatchProvider;
     this.stringsProvider = stringsProvider;
   }
 
   public static OrderBatchDetailsMapPresenterFactory create(
-      OrderBatchDetailsPresenterFactory moduleProvider, javax.inject.Provider<OrderBatchDetailsMapFragment> fragmentProvider, javax.inject.Provider<OrderBatchRepository> orderBatchProvider, javax.inject.Provider<StringResources> stringsProvider) {
-    return new OrderBatchDetailsMapPresenterFactory(moduleProvider, fragmentProvider, orderBatchProvider, stringsProvider);
+      OrderBatchDetailsPresenterFactory module, javax.inject.Provider<OrderBatchDetailsMapFragment> fragmentProvider, javax.inject.Provider<OrderBatchRepository> orderBatchProvider, javax.inject.Provider<StringResources> stringsProvider) {
+    return new OrderBatchDetailsMapPresenterFactory(module, fragmentProvider, orderBatchProvider, stringsProvider);
   }
 
   /**
    * The map presenter needs only the fragment, the batch repository and the strings, passed in
    * that order.
    */
-  public static OrderBatchMapPresenter provideMapPresenter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsMapFragment fragment, OrderBatchRepository orderBatchProvider, StringResources stringsProvider) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, stringsProvider));
+  public static OrderBatchMapPresenter provideMapPresenter(OrderBatchDetailsPresenterFactory module, OrderBatchDetailsMapFragment fragment, OrderBatchRepository orderBatchProvider, StringResources strings) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, orderBatchProvider, strings));
   }
 
 
@@ -49,6 +49,6 @@ public final class OrderBatchDetailsMapPresenterFactory implements Factory<Order
    */
   @Override
   public OrderBatchMapPresenter get() {
-    return provideMapPresenter(moduleProvider, fragmentProvider.get(), orderBatchProvider.get(), stringsProvider.get());
+    return provideMapPresenter(module, fragmentProvider.get(), orderBatchProvider.get(), stringsProvider.get());
   }
 }
