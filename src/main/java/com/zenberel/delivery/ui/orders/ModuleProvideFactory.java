@@ -12,25 +12,25 @@ import javax.inject.Provider;
 public final class ModuleProvideFactory implements Factory<OrderSelectionProvider> {
     private final OrderSelectionProviderFactory module;
 
-    private final Provider<AppConfigRepository> provider;
+    private final Provider<AppConfigRepository> appConfigProviderContractProvider;
 
-    public ModuleProvideFactory(OrderSelectionProviderFactory module, Provider<AppConfigRepository> provider) {
+    public ModuleProvideFactory(OrderSelectionProviderFactory module, Provider<AppConfigRepository> appConfigProviderContractProvider) {
         this.module = module;
-        this.provider = provider;
+        this.appConfigProviderContractProvider = appConfigProviderContractProvider;
     }
 
-    public static ModuleProvideFactory create(OrderSelectionProviderFactory module, Provider<AppConfigRepository> provider) {
-        return new ModuleProvideFactory(module, provider);
+    public static ModuleProvideFactory create(OrderSelectionProviderFactory module, Provider<AppConfigRepository> appConfigProviderContractProvider) {
+        return new ModuleProvideFactory(module, appConfigProviderContractProvider);
     }
 
-    public static OrderSelectionProvider provideOrderPresenter(OrderSelectionProviderFactory instance, AppConfigRepository session) {
-        return Preconditions.checkNotNullFromProvides(instance.createProvider(session));
+    public static OrderSelectionProvider provideOrderPresenter(OrderSelectionProviderFactory instance, AppConfigRepository appConfigProviderContract) {
+        return Preconditions.checkNotNullFromProvides(instance.createProvider(appConfigProviderContract));
     }
 
     @Override
     public OrderSelectionProvider get() {
         // The repository is read from the provider on every get() rather than once at
         // construction.
-        return provideOrderPresenter(module, provider.get());
+        return provideOrderPresenter(module, appConfigProviderContractProvider.get());
     }
 }

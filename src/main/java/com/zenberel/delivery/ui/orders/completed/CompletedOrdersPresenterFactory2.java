@@ -23,28 +23,21 @@ import ru.mibetec.model.order.OrderProviderContract;
 import templates.ApiTemplateFormatter2;
 
 /**
- * Supplies CompletedOrdersPresenter through the module's create. Names such as routeProvider and
- * ratingProvider do not describe their types (AppConfigRepository, TimeProvider); only position
- * links each field to a parameter of create.
+ * Supplies CompletedOrdersPresenter through the module's create. Only position links each field
+ * to a parameter of create.
  */
 public final class CompletedOrdersPresenterFactory2 implements Factory<CompletedOrdersPresenter> {
   private final CompletedOrdersPresenterFactory module;
 
-  /**
-   * Holds OrderListState despite the name; get() passes it as the first argument of create.
-   */
-  private final Provider<OrderListState> fragmentProvider;
+  private final Provider<OrderListState> orderListItemsProviderProvider;
 
   private final Provider<OrderProviderContract> orderProviderProvider;
 
-  /**
-   * AppConfigRepository supplier, passed to create in the route position.
-   */
-  private final Provider<AppConfigRepository> routeProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
   private final Provider<Country> countryProvider;
 
-  private final Provider<ApiTemplateFormatter2> priceProvider;
+  private final Provider<ApiTemplateFormatter2> apiTemplateFormatterProvider;
 
   private final Provider<CurrencyFormatUtils> currencyFormatProvider;
 
@@ -52,42 +45,39 @@ public final class CompletedOrdersPresenterFactory2 implements Factory<Completed
 
   private final Provider<DateFormatter2> dateFormatProvider;
 
-  /**
-   * TimeProvider supplier, passed to create in the rating position.
-   */
-  private final Provider<TimeProvider> ratingProvider;
+  private final Provider<TimeProvider> clockProvider;
 
   private final Provider<StringResources> stringsProvider;
 
   private final Provider<AuthorizationManager> authorizationProvider;
 
-  public CompletedOrdersPresenterFactory2(CompletedOrdersPresenterFactory module, Provider<OrderListState> fragmentProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<AppConfigRepository> routeProvider, Provider<Country> countryProvider, Provider<ApiTemplateFormatter2> priceProvider, Provider<CurrencyFormatUtils> currencyFormatProvider, Provider<LocalDistanceFormatter> distanceFormatProvider, Provider<DateFormatter2> dateFormatProvider, Provider<TimeProvider> ratingProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationProvider)  {
+  public CompletedOrdersPresenterFactory2(CompletedOrdersPresenterFactory module, Provider<OrderListState> orderListItemsProviderProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<AppConfigRepository> appConfigProviderProvider, Provider<Country> countryProvider, Provider<ApiTemplateFormatter2> apiTemplateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatProvider, Provider<LocalDistanceFormatter> distanceFormatProvider, Provider<DateFormatter2> dateFormatProvider, Provider<TimeProvider> clockProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationProvider)  {
     this.module = module;
-    this.fragmentProvider = fragmentProvider;
+    this.orderListItemsProviderProvider = orderListItemsProviderProvider;
     this.orderProviderProvider = orderProviderProvider;
-    this.routeProvider = routeProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
     this.countryProvider = countryProvider;
-    this.priceProvider = priceProvider;
+    this.apiTemplateFormatterProvider = apiTemplateFormatterProvider;
     this.currencyFormatProvider = currencyFormatProvider;
     this.distanceFormatProvider = distanceFormatProvider;
     this.dateFormatProvider = dateFormatProvider;
-    this.ratingProvider = ratingProvider;
+    this.clockProvider = clockProvider;
     this.stringsProvider = stringsProvider;
     this.authorizationProvider = authorizationProvider;
   }
 
   @Override
   public CompletedOrdersPresenter get() {  
-    return proxyCreate(module, fragmentProvider.get(), orderProviderProvider.get(), routeProvider.get(), countryProvider.get(), priceProvider.get(), currencyFormatProvider.get(), distanceFormatProvider.get(), dateFormatProvider.get(), ratingProvider.get(), stringsProvider.get(), authorizationProvider.get());
+    return proxyCreate(module, orderListItemsProviderProvider.get(), orderProviderProvider.get(), appConfigProviderProvider.get(), countryProvider.get(), apiTemplateFormatterProvider.get(), currencyFormatProvider.get(), distanceFormatProvider.get(), dateFormatProvider.get(), clockProvider.get(), stringsProvider.get(), authorizationProvider.get());
   }
 
   /**
    * Static counterpart of the constructor, taking the same arguments in the same order.
    */
-  public static CompletedOrdersPresenterFactory2 create(CompletedOrdersPresenterFactory module, Provider<OrderListState> fragmentProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<AppConfigRepository> routeProvider, Provider<Country> countryProvider, Provider<ApiTemplateFormatter2> priceProvider, Provider<CurrencyFormatUtils> currencyFormatProvider, Provider<LocalDistanceFormatter> distanceFormatProvider, Provider<DateFormatter2> dateFormatProvider, Provider<TimeProvider> ratingProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationProvider) {    return new CompletedOrdersPresenterFactory2(module, fragmentProvider, orderProviderProvider, routeProvider, countryProvider, priceProvider, currencyFormatProvider, distanceFormatProvider, dateFormatProvider, ratingProvider, stringsProvider, authorizationProvider);
+  public static CompletedOrdersPresenterFactory2 create(CompletedOrdersPresenterFactory module, Provider<OrderListState> orderListItemsProviderProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<AppConfigRepository> appConfigProviderProvider, Provider<Country> countryProvider, Provider<ApiTemplateFormatter2> apiTemplateFormatterProvider, Provider<CurrencyFormatUtils> currencyFormatProvider, Provider<LocalDistanceFormatter> distanceFormatProvider, Provider<DateFormatter2> dateFormatProvider, Provider<TimeProvider> clockProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationProvider) {    return new CompletedOrdersPresenterFactory2(module, orderListItemsProviderProvider, orderProviderProvider, appConfigProviderProvider, countryProvider, apiTemplateFormatterProvider, currencyFormatProvider, distanceFormatProvider, dateFormatProvider, clockProvider, stringsProvider, authorizationProvider);
   }
 
   /** Proxies {@link CompletedOrdersPresenterFactory#create(OrderListState, OrderProviderContract, AppConfigRepository, Country, ApiTemplateFormatter2, CurrencyFormatUtils, LocalDistanceFormatter, DateFormatter2, TimeProvider, StringResources, AuthorizationManager)}. */
-  public static CompletedOrdersPresenter proxyCreate(CompletedOrdersPresenterFactory instance, OrderListState fragment, OrderProviderContract orderProvider, AppConfigRepository route, Country country, ApiTemplateFormatter2 price, CurrencyFormatUtils currencyFormat, LocalDistanceFormatter distanceFormat, DateFormatter2 dateFormat, TimeProvider rating, StringResources strings, AuthorizationManager authorization) {    return Preconditions.checkNotNullFromProvides(instance.create(fragment, orderProvider, route, country, price, currencyFormat, distanceFormat, dateFormat, rating, strings, authorization));
+  public static CompletedOrdersPresenter proxyCreate(CompletedOrdersPresenterFactory instance, OrderListState orderListItemsProvider, OrderProviderContract orderProvider, AppConfigRepository appConfigProvider, Country country, ApiTemplateFormatter2 apiTemplateFormatter, CurrencyFormatUtils currencyFormat, LocalDistanceFormatter distanceFormat, DateFormatter2 dateFormat, TimeProvider clock, StringResources strings, AuthorizationManager authorization) {    return Preconditions.checkNotNullFromProvides(instance.create(orderListItemsProvider, orderProvider, appConfigProvider, country, apiTemplateFormatter, currencyFormat, distanceFormat, dateFormat, clock, strings, authorization));
   }
 }
