@@ -22,49 +22,47 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class AvailableOrdersPresenterFactory2 implements Factory<AvailableOrdersPresenter> {
   private final AvailableOrdersPresenterFactory module;
 
-  private final Provider<AppConfigRepository> interactorProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
-  private final Provider<OrderListState> repositoryProvider;
+  private final Provider<OrderListState> orderListItemsProviderProvider;
 
   private final Provider<StringResources> stringsProvider;
 
   private final Provider<AuthorizationManager> authorizationProvider;
 
-  private final Provider<TimeProvider> analyticsProvider;
+  private final Provider<TimeProvider> clockProvider;
 
   public AvailableOrdersPresenterFactory2(AvailableOrdersPresenterFactory module,
-      Provider<AppConfigRepository> interactorProvider, Provider<OrderListState> repositoryProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider, Provider<OrderListState> orderListItemsProviderProvider,
       Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationProvider,
-      Provider<TimeProvider> analyticsProvider) {
+      Provider<TimeProvider> clockProvider) {
     this.module = module;
-    this.interactorProvider = interactorProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
+    this.orderListItemsProviderProvider = orderListItemsProviderProvider;
     this.stringsProvider = stringsProvider;
     this.authorizationProvider = authorizationProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.clockProvider = clockProvider;
   }
 
   /**
-   * Arguments go to create in the order received. Several parameter names do not match their types
-   * (interactor is an AppConfigRepository, analytics a TimeProvider), so follow the types when
-   * reordering.
+   * Arguments go to create in the order received.
    */
   public static AvailableOrdersPresenter provideAvailableOrdersPresenter(
-      AvailableOrdersPresenterFactory instance, AppConfigRepository interactor, OrderListState repository,
-      StringResources strings, AuthorizationManager authorization, TimeProvider analytics) {
-    return Preconditions.checkNotNullFromProvides(instance.create(interactor, repository, strings, authorization, analytics));
+      AvailableOrdersPresenterFactory instance, AppConfigRepository appConfigProvider, OrderListState orderListItemsProvider,
+      StringResources strings, AuthorizationManager authorization, TimeProvider clock) {
+    return Preconditions.checkNotNullFromProvides(instance.create(appConfigProvider, orderListItemsProvider, strings, authorization, clock));
   }
 
   public static AvailableOrdersPresenterFactory2 create(AvailableOrdersPresenterFactory module,
-      Provider<AppConfigRepository> interactorProvider, Provider<OrderListState> repositoryProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider, Provider<OrderListState> orderListItemsProviderProvider,
       Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationProvider,
-      Provider<TimeProvider> analyticsProvider) {
-    return new AvailableOrdersPresenterFactory2(module, interactorProvider, repositoryProvider, stringsProvider, authorizationProvider, analyticsProvider);
+      Provider<TimeProvider> clockProvider) {
+    return new AvailableOrdersPresenterFactory2(module, appConfigProviderProvider, orderListItemsProviderProvider, stringsProvider, authorizationProvider, clockProvider);
   }
 
   @Override
   public AvailableOrdersPresenter get() {
     // Providers are resolved left to right, before module is invoked.
-    return provideAvailableOrdersPresenter(module, interactorProvider.get(), repositoryProvider.get(), stringsProvider.get(), authorizationProvider.get(), analyticsProvider.get());
+    return provideAvailableOrdersPresenter(module, appConfigProviderProvider.get(), orderListItemsProviderProvider.get(), stringsProvider.get(), authorizationProvider.get(), clockProvider.get());
   }
 }

@@ -19,40 +19,39 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class SingleTapBookingPresenterFactory implements Factory<SingleTapBookingPresenter> {
   private final Provider<DateFormatter2> dateFormatterProvider;
 
-  private final Provider<ChatLauncher> resourcesProvider;
+  private final Provider<ChatLauncher> chatProvider;
 
   private final Provider<StringResources> stringsProvider;
 
-  private final Provider<SingleTapBookingProvider> analyticsProvider;
+  private final Provider<SingleTapBookingProvider> singleTapBookingProviderProvider;
 
   public SingleTapBookingPresenterFactory(Provider<DateFormatter2> dateFormatterProvider,
-      Provider<ChatLauncher> resourcesProvider, Provider<StringResources> stringsProvider,
-      Provider<SingleTapBookingProvider> analyticsProvider) {
+      Provider<ChatLauncher> chatProvider, Provider<StringResources> stringsProvider,
+      Provider<SingleTapBookingProvider> singleTapBookingProviderProvider) {
     this.dateFormatterProvider = dateFormatterProvider;
-    this.resourcesProvider = resourcesProvider;
+    this.chatProvider = chatProvider;
     this.stringsProvider = stringsProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.singleTapBookingProviderProvider = singleTapBookingProviderProvider;
   }
 
   public static SingleTapBookingPresenterFactory create(
-      Provider<DateFormatter2> dateFormatterProvider, Provider<ChatLauncher> resourcesProvider,
-      Provider<StringResources> stringsProvider, Provider<SingleTapBookingProvider> analyticsProvider) {
-    return new SingleTapBookingPresenterFactory(dateFormatterProvider, resourcesProvider, stringsProvider, analyticsProvider);
+      Provider<DateFormatter2> dateFormatterProvider, Provider<ChatLauncher> chatProvider,
+      Provider<StringResources> stringsProvider, Provider<SingleTapBookingProvider> singleTapBookingProviderProvider) {
+    return new SingleTapBookingPresenterFactory(dateFormatterProvider, chatProvider, stringsProvider, singleTapBookingProviderProvider);
   }
 
   /**
-   * The order must match the SingleTapBookingPresenter constructor. The resources parameter holds
-   * a ChatLauncher and analytics holds a SingleTapBookingProvider.
+   * The order must match the SingleTapBookingPresenter constructor.
    */
   public static SingleTapBookingPresenter provideSingleTapBookingPresenter(
-      DateFormatter2 dateFormatter, ChatLauncher resources, StringResources strings,
-      SingleTapBookingProvider analytics) {
-    return new SingleTapBookingPresenter(dateFormatter, resources, strings, analytics);
+      DateFormatter2 dateFormatter, ChatLauncher chat, StringResources strings,
+      SingleTapBookingProvider singleTapBookingProvider) {
+    return new SingleTapBookingPresenter(dateFormatter, chat, strings, singleTapBookingProvider);
   }
 
   @Override
   public SingleTapBookingPresenter get() {
     // All four providers are resolved on each call.
-    return provideSingleTapBookingPresenter(dateFormatterProvider.get(), resourcesProvider.get(), stringsProvider.get(), analyticsProvider.get());
+    return provideSingleTapBookingPresenter(dateFormatterProvider.get(), chatProvider.get(), stringsProvider.get(), singleTapBookingProviderProvider.get());
   }
 }

@@ -39,19 +39,19 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
 
   private final Provider<AvailableOrdersListFragment> fragmentProvider;
 
-  private final Provider<AppConfigRepository> ordersProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
-  private final Provider<VehicleProvider> locationProvider;
+  private final Provider<VehicleProvider> vehicleProviderProvider;
 
-  private final Provider<OrderListState> preferencesProvider;
+  private final Provider<OrderListState> orderListItemsProviderProvider;
 
   private final Provider<Country> countryProvider;
 
   private final Provider<LocalDistanceFormatter> distanceFormatterProvider;
 
-  private final Provider<ZoneProvider> priceProvider;
+  private final Provider<ZoneProvider> timeZoneProviderProvider;
 
-  private final Provider<TimeProvider> analyticsProvider;
+  private final Provider<TimeProvider> clockProvider;
 
   private final Provider<DateFormatter2> dateFormatterProvider;
 
@@ -59,40 +59,35 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
 
   private final Provider<StringResources> stringsProvider;
 
-  private final Provider<ApiTemplateFormatter2> sessionProvider;
+  private final Provider<ApiTemplateFormatter2> apiTemplateFormatterContractProvider;
 
-  private final Provider<OrderSelectionProvider> adapterProvider;
+  private final Provider<OrderSelectionProvider> orderSelectionProviderProvider;
 
-  /**
-   * Field names often do not match their types. For example, ordersProvider holds
-   * AppConfigRepository, locationProvider holds VehicleProvider, priceProvider holds ZoneProvider
-   * and sessionProvider holds ApiTemplateFormatter2. Go by the types when rewiring.
-   */
   public AvailableOrdersListPresenterFactory(AvailableOrdersPresenterProvider module,
       Provider<AvailableOrdersListFragment> fragmentProvider,
-      Provider<AppConfigRepository> ordersProvider, Provider<VehicleProvider> locationProvider,
-      Provider<OrderListState> preferencesProvider, Provider<Country> countryProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider, Provider<VehicleProvider> vehicleProviderProvider,
+      Provider<OrderListState> orderListItemsProviderProvider, Provider<Country> countryProvider,
       Provider<LocalDistanceFormatter> distanceFormatterProvider,
-      Provider<ZoneProvider> priceProvider, Provider<TimeProvider> analyticsProvider,
+      Provider<ZoneProvider> timeZoneProviderProvider, Provider<TimeProvider> clockProvider,
       Provider<DateFormatter2> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
       Provider<StringResources> stringsProvider,
-      Provider<ApiTemplateFormatter2> sessionProvider,
-      Provider<OrderSelectionProvider> adapterProvider) {
+      Provider<ApiTemplateFormatter2> apiTemplateFormatterContractProvider,
+      Provider<OrderSelectionProvider> orderSelectionProviderProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.ordersProvider = ordersProvider;
-    this.locationProvider = locationProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
+    this.vehicleProviderProvider = vehicleProviderProvider;
+    this.orderListItemsProviderProvider = orderListItemsProviderProvider;
     this.countryProvider = countryProvider;
     this.distanceFormatterProvider = distanceFormatterProvider;
-    this.priceProvider = priceProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.timeZoneProviderProvider = timeZoneProviderProvider;
+    this.clockProvider = clockProvider;
     this.dateFormatterProvider = dateFormatterProvider;
     this.currencyFormatterProvider = currencyFormatterProvider;
     this.stringsProvider = stringsProvider;
-    this.sessionProvider = sessionProvider;
-    this.adapterProvider = adapterProvider;
+    this.apiTemplateFormatterContractProvider = apiTemplateFormatterContractProvider;
+    this.orderSelectionProviderProvider = orderSelectionProviderProvider;
   }
 
   /**
@@ -101,32 +96,32 @@ public final class AvailableOrdersListPresenterFactory implements Factory<Availa
    */
   public static AvailableOrdersPresenter provideAvailableOrdersListPresenter(
       AvailableOrdersPresenterProvider instance, AvailableOrdersListFragment fragment,
-      AppConfigRepository orders, VehicleProvider location, OrderListState preferences,
-      Country country, LocalDistanceFormatter distanceFormatter, ZoneProvider price,
-      TimeProvider analytics, DateFormatter2 dateFormatter,
+      AppConfigRepository appConfigProvider, VehicleProvider vehicleProvider, OrderListState orderListItemsProvider,
+      Country country, LocalDistanceFormatter distanceFormatter, ZoneProvider timeZoneProvider,
+      TimeProvider clock, DateFormatter2 dateFormatter,
       CurrencyFormatUtils currencyFormatter, StringResources strings,
-      ApiTemplateFormatter2 session, OrderSelectionProvider adapter) {
-    return Preconditions.checkNotNullFromProvides(instance.getPresenter(fragment, orders, location, preferences, country, distanceFormatter, price, analytics, dateFormatter, currencyFormatter, strings, session, adapter));
+      ApiTemplateFormatter2 apiTemplateFormatterContract, OrderSelectionProvider orderSelectionProvider) {
+    return Preconditions.checkNotNullFromProvides(instance.getPresenter(fragment, appConfigProvider, vehicleProvider, orderListItemsProvider, country, distanceFormatter, timeZoneProvider, clock, dateFormatter, currencyFormatter, strings, apiTemplateFormatterContract, orderSelectionProvider));
   }
 
   public static AvailableOrdersListPresenterFactory create(
       AvailableOrdersPresenterProvider module,
       Provider<AvailableOrdersListFragment> fragmentProvider,
-      Provider<AppConfigRepository> ordersProvider, Provider<VehicleProvider> locationProvider,
-      Provider<OrderListState> preferencesProvider, Provider<Country> countryProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider, Provider<VehicleProvider> vehicleProviderProvider,
+      Provider<OrderListState> orderListItemsProviderProvider, Provider<Country> countryProvider,
       Provider<LocalDistanceFormatter> distanceFormatterProvider,
-      Provider<ZoneProvider> priceProvider, Provider<TimeProvider> analyticsProvider,
+      Provider<ZoneProvider> timeZoneProviderProvider, Provider<TimeProvider> clockProvider,
       Provider<DateFormatter2> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatterProvider,
       Provider<StringResources> stringsProvider,
-      Provider<ApiTemplateFormatter2> sessionProvider,
-      Provider<OrderSelectionProvider> adapterProvider) {
-    return new AvailableOrdersListPresenterFactory(module, fragmentProvider, ordersProvider, locationProvider, preferencesProvider, countryProvider, distanceFormatterProvider, priceProvider, analyticsProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, sessionProvider, adapterProvider);
+      Provider<ApiTemplateFormatter2> apiTemplateFormatterContractProvider,
+      Provider<OrderSelectionProvider> orderSelectionProviderProvider) {
+    return new AvailableOrdersListPresenterFactory(module, fragmentProvider, appConfigProviderProvider, vehicleProviderProvider, orderListItemsProviderProvider, countryProvider, distanceFormatterProvider, timeZoneProviderProvider, clockProvider, dateFormatterProvider, currencyFormatterProvider, stringsProvider, apiTemplateFormatterContractProvider, orderSelectionProviderProvider);
   }
 
   @Override
   public AvailableOrdersPresenter get() {
     // Providers are resolved in the same order as the parameters, before createPresenter runs.
-    return provideAvailableOrdersListPresenter(module, fragmentProvider.get(), ordersProvider.get(), locationProvider.get(), preferencesProvider.get(), countryProvider.get(), distanceFormatterProvider.get(), priceProvider.get(), analyticsProvider.get(), dateFormatterProvider.get(), currencyFormatterProvider.get(), stringsProvider.get(), sessionProvider.get(), adapterProvider.get());
+    return provideAvailableOrdersListPresenter(module, fragmentProvider.get(), appConfigProviderProvider.get(), vehicleProviderProvider.get(), orderListItemsProviderProvider.get(), countryProvider.get(), distanceFormatterProvider.get(), timeZoneProviderProvider.get(), clockProvider.get(), dateFormatterProvider.get(), currencyFormatterProvider.get(), stringsProvider.get(), apiTemplateFormatterContractProvider.get(), orderSelectionProviderProvider.get());
   }
 }

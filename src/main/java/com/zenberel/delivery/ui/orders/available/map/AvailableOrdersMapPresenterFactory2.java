@@ -16,9 +16,8 @@ import ru.mibetec.model.order.OrderProviderContract;
 import ru.mibetec.model.order_batch.OrderBatchRepository;
 
 /**
- * Builds the presenter by delegating to the module's createPresenter. Field names do not always
- * match their types (cityProvider holds OrderListState), so each value reaches createPresenter by
- * position only.
+ * Builds the presenter by delegating to the module's createPresenter. Each value reaches
+ * createPresenter by position only.
  */
 public final class AvailableOrdersMapPresenterFactory2 implements Factory<AvailableOrdersMapPresenter> {
   /**
@@ -29,41 +28,41 @@ public final class AvailableOrdersMapPresenterFactory2 implements Factory<Availa
 
   private final Provider<AvailableOrdersMapFragment> fragmentProvider;
 
-  private final Provider<OrderListState> cityProvider;
+  private final Provider<OrderListState> orderListItemsProviderProvider;
 
   private final Provider<OrderProviderContract> orderProviderProvider;
 
   private final Provider<OrderBatchRepository> orderBatchProvider;
 
-  private final Provider<RegionProvider> orderMapperProvider;
+  private final Provider<RegionProvider> regionProviderProvider;
 
   private final Provider<StringResources> stringsProvider;
 
-  private final Provider<HeatMapProvider> routeProvider;
+  private final Provider<HeatMapProvider> heatmapProviderProvider;
 
-  public AvailableOrdersMapPresenterFactory2(AvailableOrdersMapPresenterFactory module, Provider<AvailableOrdersMapFragment> fragmentProvider, Provider<OrderListState> cityProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<RegionProvider> orderMapperProvider, Provider<StringResources> stringsProvider, Provider<HeatMapProvider> routeProvider)  {
+  public AvailableOrdersMapPresenterFactory2(AvailableOrdersMapPresenterFactory module, Provider<AvailableOrdersMapFragment> fragmentProvider, Provider<OrderListState> orderListItemsProviderProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<RegionProvider> regionProviderProvider, Provider<StringResources> stringsProvider, Provider<HeatMapProvider> heatmapProviderProvider)  {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.cityProvider = cityProvider;
+    this.orderListItemsProviderProvider = orderListItemsProviderProvider;
     this.orderProviderProvider = orderProviderProvider;
     this.orderBatchProvider = orderBatchProvider;
-    this.orderMapperProvider = orderMapperProvider;
+    this.regionProviderProvider = regionProviderProvider;
     this.stringsProvider = stringsProvider;
-    this.routeProvider = routeProvider;
+    this.heatmapProviderProvider = heatmapProviderProvider;
   }
 
   @Override
   public AvailableOrdersMapPresenter get() {  
-    return proxyCreatePresenter(module, fragmentProvider.get(), cityProvider.get(), orderProviderProvider.get(), orderBatchProvider.get(), orderMapperProvider.get(), stringsProvider.get(), routeProvider.get());
+    return proxyCreatePresenter(module, fragmentProvider.get(), orderListItemsProviderProvider.get(), orderProviderProvider.get(), orderBatchProvider.get(), regionProviderProvider.get(), stringsProvider.get(), heatmapProviderProvider.get());
   }
 
   /**
    * Static counterpart of the constructor, taking the same arguments in the same order.
    */
-  public static AvailableOrdersMapPresenterFactory2 create(AvailableOrdersMapPresenterFactory module, Provider<AvailableOrdersMapFragment> fragmentProvider, Provider<OrderListState> cityProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<RegionProvider> orderMapperProvider, Provider<StringResources> stringsProvider, Provider<HeatMapProvider> routeProvider) {    return new AvailableOrdersMapPresenterFactory2(module, fragmentProvider, cityProvider, orderProviderProvider, orderBatchProvider, orderMapperProvider, stringsProvider, routeProvider);
+  public static AvailableOrdersMapPresenterFactory2 create(AvailableOrdersMapPresenterFactory module, Provider<AvailableOrdersMapFragment> fragmentProvider, Provider<OrderListState> orderListItemsProviderProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<OrderBatchRepository> orderBatchProvider, Provider<RegionProvider> regionProviderProvider, Provider<StringResources> stringsProvider, Provider<HeatMapProvider> heatmapProviderProvider) {    return new AvailableOrdersMapPresenterFactory2(module, fragmentProvider, orderListItemsProviderProvider, orderProviderProvider, orderBatchProvider, regionProviderProvider, stringsProvider, heatmapProviderProvider);
   }
 
   /** Proxies {@link AvailableOrdersMapPresenterFactory#createPresenter(AvailableOrdersMapFragment, OrderListState, OrderProviderContract, OrderBatchRepository, RegionProvider, StringResources, HeatMapProvider)}. */
-  public static AvailableOrdersMapPresenter proxyCreatePresenter(AvailableOrdersMapPresenterFactory instance, AvailableOrdersMapFragment fragment, OrderListState listState, OrderProviderContract orderList, OrderBatchRepository orderBatchProvider, RegionProvider orderMapper, StringResources strings, HeatMapProvider routeProvider) {    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, listState, orderList, orderBatchProvider, orderMapper, strings, routeProvider));
+  public static AvailableOrdersMapPresenter proxyCreatePresenter(AvailableOrdersMapPresenterFactory instance, AvailableOrdersMapFragment fragment, OrderListState listState, OrderProviderContract orderProvider, OrderBatchRepository orderBatchProvider, RegionProvider regionProvider, StringResources strings, HeatMapProvider heatmapProvider) {    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, listState, orderProvider, orderBatchProvider, regionProvider, strings, heatmapProvider));
   }
 }
