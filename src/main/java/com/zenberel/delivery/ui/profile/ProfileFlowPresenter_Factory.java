@@ -13,28 +13,28 @@ public final class ProfileFlowPresenter_Factory implements Factory<ProfileFlowPr
 
   private final Provider<ProfileFlowFragment> fragmentProvider;
 
-  private final Provider<ProfileFlowNavigator> dependenciesProvider;
+  private final Provider<ProfileFlowNavigator> navigatorProvider;
 
   public ProfileFlowPresenter_Factory(
       ProfileFlowPresenterProvider module,
       Provider<ProfileFlowFragment> fragmentProvider,
-      Provider<ProfileFlowNavigator> dependenciesProvider) {
+      Provider<ProfileFlowNavigator> navigatorProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.dependenciesProvider = dependenciesProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
   public ProfileFlowPresenter get() {
     // Pulls fresh values from both providers on every call, and nothing is cached here.
-    return provideProfileFlowPresenter(module, fragmentProvider.get(), dependenciesProvider.get());
+    return provideProfileFlowPresenter(module, fragmentProvider.get(), navigatorProvider.get());
   }
 
   public static ProfileFlowPresenter_Factory create(
       ProfileFlowPresenterProvider module,
       Provider<ProfileFlowFragment> fragmentProvider,
-      Provider<ProfileFlowNavigator> dependenciesProvider) {
-    return new ProfileFlowPresenter_Factory(module, fragmentProvider, dependenciesProvider);
+      Provider<ProfileFlowNavigator> navigatorProvider) {
+    return new ProfileFlowPresenter_Factory(module, fragmentProvider, navigatorProvider);
   }
 
   /**
@@ -43,7 +43,7 @@ public final class ProfileFlowPresenter_Factory implements Factory<ProfileFlowPr
   public static ProfileFlowPresenter provideProfileFlowPresenter(
       ProfileFlowPresenterProvider instance,
       ProfileFlowFragment fragment,
-      ProfileFlowNavigator dependencies) {
-    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragment, dependencies));
+      ProfileFlowNavigator navigator) {
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(fragment, navigator));
   }
 }

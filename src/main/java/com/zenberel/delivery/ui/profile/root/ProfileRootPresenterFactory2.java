@@ -22,15 +22,15 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class ProfileRootPresenterFactory2 implements Factory<ProfileRootPresenter> {
    private final ProfileRootPresenterFactory module;
 
-   private final Provider<AppConfigRepository> routerProvider;
+   private final Provider<AppConfigRepository> appConfigProviderContractProvider;
 
    private final Provider<AuthorizationManager> authManagerProvider;
 
    private final Provider<StringResources> stringsProvider;
 
-   private final Provider<Router> settingsProvider;
+   private final Provider<Router> routerProvider;
 
-   private final Provider<QuarantineDocumentRepository> analyticsProvider;
+   private final Provider<QuarantineDocumentRepository> quarantineDocumentProviderProvider;
 
    private final Provider<CountryStore> countryProvider;
 
@@ -44,48 +44,48 @@ public final class ProfileRootPresenterFactory2 implements Factory<ProfileRootPr
     */
    public ProfileRootPresenterFactory2(
        ProfileRootPresenterFactory module,
-       Provider<AppConfigRepository> routerProvider,
+       Provider<AppConfigRepository> appConfigProviderContractProvider,
        Provider<AuthorizationManager> authManagerProvider,
        Provider<StringResources> stringsProvider,
-       Provider<Router> settingsProvider,
-       Provider<QuarantineDocumentRepository> analyticsProvider,
+       Provider<Router> routerProvider,
+       Provider<QuarantineDocumentRepository> quarantineDocumentProviderProvider,
        Provider<CountryStore> countryProvider,
        Provider<ProfileRootComponent> componentProvider,
        Provider<ProfileRootFragment> fragmentProvider) {
       this.module = module;
-      this.routerProvider = routerProvider;
+      this.appConfigProviderContractProvider = appConfigProviderContractProvider;
       this.authManagerProvider = authManagerProvider;
       this.stringsProvider = stringsProvider;
-      this.settingsProvider = settingsProvider;
-      this.analyticsProvider = analyticsProvider;
+      this.routerProvider = routerProvider;
+      this.quarantineDocumentProviderProvider = quarantineDocumentProviderProvider;
       this.countryProvider = countryProvider;
       this.componentProvider = componentProvider;
       this.fragmentProvider = fragmentProvider;
    }
 
    public static ProfileRootPresenterFactory2 create(ProfileRootPresenterFactory module,
-       Provider<AppConfigRepository> routerProvider,
+       Provider<AppConfigRepository> appConfigProviderContractProvider,
        Provider<AuthorizationManager> authManagerProvider,
-       Provider<StringResources> stringsProvider, Provider<Router> settingsProvider,
-       Provider<QuarantineDocumentRepository> analyticsProvider,
+       Provider<StringResources> stringsProvider, Provider<Router> routerProvider,
+       Provider<QuarantineDocumentRepository> quarantineDocumentProviderProvider,
        Provider<CountryStore> countryProvider, Provider<ProfileRootComponent> componentProvider,
        Provider<ProfileRootFragment> fragmentProvider) {
-      return new ProfileRootPresenterFactory2(module, routerProvider, authManagerProvider, stringsProvider, settingsProvider, analyticsProvider, countryProvider, componentProvider, fragmentProvider);
+      return new ProfileRootPresenterFactory2(module, appConfigProviderContractProvider, authManagerProvider, stringsProvider, routerProvider, quarantineDocumentProviderProvider, countryProvider, componentProvider, fragmentProvider);
    }
 
    public static ProfileRootPresenter providePresenter(ProfileRootPresenterFactory instance,
-       AppConfigRepository router, AuthorizationManager authManager, StringResources strings,
-       Router settings, QuarantineDocumentRepository analytics, CountryStore country,
+       AppConfigRepository appConfigProviderContract, AuthorizationManager authManager, StringResources strings,
+       Router router, QuarantineDocumentRepository quarantineDocumentProvider, CountryStore country,
        ProfileRootComponent component, ProfileRootFragment fragment) {
-      // createPresenter receives router, authManager, strings, settings, analytics, country,
-      // component and fragment in exactly this order.
-      return Preconditions.checkNotNullFromProvides(instance.createPresenter(router, authManager, strings, settings, analytics, country, component, fragment));
+      // createPresenter receives appConfigProviderContract, authManager, strings, router,
+      // quarantineDocumentProvider, country, component and fragment in exactly this order.
+      return Preconditions.checkNotNullFromProvides(instance.createPresenter(appConfigProviderContract, authManager, strings, router, quarantineDocumentProvider, country, component, fragment));
    }
 
    @Override
    public ProfileRootPresenter get() {
       // Every get() pulls a value from all eight providers, including the fragment and the
       // component, then calls createPresenter again; this factory stores no presenter.
-      return providePresenter(module, routerProvider.get(), authManagerProvider.get(), stringsProvider.get(), settingsProvider.get(), analyticsProvider.get(), countryProvider.get(), componentProvider.get(), fragmentProvider.get());
+      return providePresenter(module, appConfigProviderContractProvider.get(), authManagerProvider.get(), stringsProvider.get(), routerProvider.get(), quarantineDocumentProviderProvider.get(), countryProvider.get(), componentProvider.get(), fragmentProvider.get());
    }
 }

@@ -24,13 +24,13 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
 
   private final Provider<AppConfigRepository> appConfigProvider;
 
-  private final Provider<AuthorizationManager> authorizationManager;
+  private final Provider<AuthorizationManager> authorizationManagerProvider;
 
   private final Provider<ProfileSettingsRepository> profileSettingsProvider;
 
   private final Provider<RegionProvider> regionProvider;
 
-  private final Provider<StringResources> strings;
+  private final Provider<StringResources> stringsProvider;
 
   private final Provider<NavigatorProvider> navigatorProvider;
 
@@ -39,26 +39,26 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
    */
   public ProfileSettingsPresenterFactory2(ProfileSettingsPresenterFactory factory,
       Provider<AppConfigRepository> appConfigProvider,
-      Provider<AuthorizationManager> authorizationManager,
+      Provider<AuthorizationManager> authorizationManagerProvider,
       Provider<ProfileSettingsRepository> profileSettingsProvider,
-      Provider<RegionProvider> regionProvider, Provider<StringResources> strings,
+      Provider<RegionProvider> regionProvider, Provider<StringResources> stringsProvider,
       Provider<NavigatorProvider> navigatorProvider) {
     this.factory = factory;
     this.appConfigProvider = appConfigProvider;
-    this.authorizationManager = authorizationManager;
+    this.authorizationManagerProvider = authorizationManagerProvider;
     this.profileSettingsProvider = profileSettingsProvider;
     this.regionProvider = regionProvider;
-    this.strings = strings;
+    this.stringsProvider = stringsProvider;
     this.navigatorProvider = navigatorProvider;
   }
 
   public static ProfileSettingsPresenterFactory2 create(ProfileSettingsPresenterFactory factory,
       Provider<AppConfigRepository> appConfigProvider,
-      Provider<AuthorizationManager> authorizationManager,
+      Provider<AuthorizationManager> authorizationManagerProvider,
       Provider<ProfileSettingsRepository> profileSettingsProvider,
-      Provider<RegionProvider> regionProvider, Provider<StringResources> strings,
+      Provider<RegionProvider> regionProvider, Provider<StringResources> stringsProvider,
       Provider<NavigatorProvider> navigatorProvider) {
-    return new ProfileSettingsPresenterFactory2(factory, appConfigProvider, authorizationManager, profileSettingsProvider, regionProvider, strings, navigatorProvider);
+    return new ProfileSettingsPresenterFactory2(factory, appConfigProvider, authorizationManagerProvider, profileSettingsProvider, regionProvider, stringsProvider, navigatorProvider);
   }
 
   /**
@@ -75,6 +75,6 @@ public final class ProfileSettingsPresenterFactory2 implements Factory<ProfileSe
   public ProfileSettingsPresenter get() {
     // Resolves every dependency on each call, in field order, then delegates; the presenter is not
     // cached.
-    return provideInstance(factory, appConfigProvider.get(), authorizationManager.get(), profileSettingsProvider.get(), regionProvider.get(), strings.get(), navigatorProvider.get());
+    return provideInstance(factory, appConfigProvider.get(), authorizationManagerProvider.get(), profileSettingsProvider.get(), regionProvider.get(), stringsProvider.get(), navigatorProvider.get());
   }
 }
