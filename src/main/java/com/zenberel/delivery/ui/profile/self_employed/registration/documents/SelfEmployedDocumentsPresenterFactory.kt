@@ -7,20 +7,19 @@ import ru.mibetec.base.resource.strings.StringResources
 import selfemployed.SelfEmployedProvider
 
 /**
- * Builds the presenter with its dependencies passed straight through; the provider argument
- * becomes selfEmployedProvider.
+ * Builds the presenter with its dependencies passed straight through.
  */
 class SelfEmployedDocumentsPresenterFactory : PresenterProvider<SelfEmployedDocumentsFragment>() {
     fun create(
         manager: AuthorizationManager,
         profileSettingsProviderContract: ProfileSettingsRepository,
-        provider: SelfEmployedProvider,
+        selfEmployedProvider: SelfEmployedProvider,
         strings: StringResources
     ): SelfEmployedDocumentsPresenter {
         return SelfEmployedDocumentsPresenter(
             manager,
             profileSettingsProviderContract,
-            provider,
+            selfEmployedProvider,
             strings
         )
     }

@@ -23,23 +23,19 @@ public final class SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory
 
   private final Provider<ProfileSettingsRepository> profileSettings;
 
-  /**
-   * Despite its name, this field supplies the SelfEmployedProvider. It fills the
-   * SelfEmployedProvider parameter of providePresenter.
-   */
-  private final Provider<SelfEmployedProvider> router;
+  private final Provider<SelfEmployedProvider> selfEmployedProvider;
 
   private final Provider<StringResources> stringResources;
 
   public SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory(
       SelfEmployedDocumentsPresenterFactory module,
       Provider<AuthorizationManager> authorizationManager,
-      Provider<ProfileSettingsRepository> profileSettings, Provider<SelfEmployedProvider> router,
+      Provider<ProfileSettingsRepository> profileSettings, Provider<SelfEmployedProvider> selfEmployedProvider,
       Provider<StringResources> stringResources) {
     this.module = module;
     this.authorizationManager = authorizationManager;
     this.profileSettings = profileSettings;
-    this.router = router;
+    this.selfEmployedProvider = selfEmployedProvider;
     this.stringResources = stringResources;
   }
 
@@ -47,22 +43,22 @@ public final class SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory
   public SelfEmployedDocumentsPresenter get() {
     // The argument order must match providePresenter(authorizationManager, profileSettings,
     // selfEmployedProvider, stringResources).
-    return createPresenter(module, authorizationManager.get(), profileSettings.get(), router.get(), stringResources.get());
+    return createPresenter(module, authorizationManager.get(), profileSettings.get(), selfEmployedProvider.get(), stringResources.get());
   }
 
   public static SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory create(
       SelfEmployedDocumentsPresenterFactory module,
       Provider<AuthorizationManager> authorizationManager,
-      Provider<ProfileSettingsRepository> profileSettings, Provider<SelfEmployedProvider> router,
+      Provider<ProfileSettingsRepository> profileSettings, Provider<SelfEmployedProvider> selfEmployedProvider,
       Provider<StringResources> stringResources) {
-    return new SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory(module, authorizationManager, profileSettings, router, stringResources);
+    return new SelfEmployedDocumentsPresenterFactory_ProvidePresenterFactory(module, authorizationManager, profileSettings, selfEmployedProvider, stringResources);
   }
 
   public static SelfEmployedDocumentsPresenter createPresenter(
       SelfEmployedDocumentsPresenterFactory module, AuthorizationManager authorizationManager,
-      ProfileSettingsRepository profileSettings, SelfEmployedProvider router, StringResources stringResources) {
+      ProfileSettingsRepository profileSettings, SelfEmployedProvider selfEmployedProvider, StringResources stringResources) {
     // checkNotNullFromProvides throws a NullPointerException when providePresenter returns null,
     // so callers never get a null presenter.
-    return Preconditions.checkNotNullFromProvides(module.create(authorizationManager, profileSettings, router, stringResources));
+    return Preconditions.checkNotNullFromProvides(module.create(authorizationManager, profileSettings, selfEmployedProvider, stringResources));
   }
 }

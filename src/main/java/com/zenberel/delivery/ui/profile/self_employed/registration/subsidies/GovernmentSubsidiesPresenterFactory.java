@@ -16,32 +16,32 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class GovernmentSubsidiesPresenterFactory implements Factory<GovernmentSubsidiesPresenter> {
     private final GovernmentSubsidiesPresenterProvider module;
     private final Provider<GovernmentSubsidiesFragment> fragmentProvider;
-    private final Provider<GovernmentSubsidyProvider> routerProvider;
+    private final Provider<GovernmentSubsidyProvider> governmentSubsidyProviderProvider;
     private final Provider<StringResources> stringsProvider;
 
-    public GovernmentSubsidiesPresenterFactory(GovernmentSubsidiesPresenterProvider module, Provider<GovernmentSubsidiesFragment> fragmentProvider, Provider<GovernmentSubsidyProvider> routerProvider, Provider<StringResources> stringsProvider) {
+    public GovernmentSubsidiesPresenterFactory(GovernmentSubsidiesPresenterProvider module, Provider<GovernmentSubsidiesFragment> fragmentProvider, Provider<GovernmentSubsidyProvider> governmentSubsidyProviderProvider, Provider<StringResources> stringsProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
-        this.routerProvider = routerProvider;
+        this.governmentSubsidyProviderProvider = governmentSubsidyProviderProvider;
         this.stringsProvider = stringsProvider;
     }
 
-    public static GovernmentSubsidiesPresenterFactory create(GovernmentSubsidiesPresenterProvider module, Provider<GovernmentSubsidiesFragment> fragmentProvider, Provider<GovernmentSubsidyProvider> routerProvider, Provider<StringResources> stringsProvider) {
-        return new GovernmentSubsidiesPresenterFactory(module, fragmentProvider, routerProvider, stringsProvider);
+    public static GovernmentSubsidiesPresenterFactory create(GovernmentSubsidiesPresenterProvider module, Provider<GovernmentSubsidiesFragment> fragmentProvider, Provider<GovernmentSubsidyProvider> governmentSubsidyProviderProvider, Provider<StringResources> stringsProvider) {
+        return new GovernmentSubsidiesPresenterFactory(module, fragmentProvider, governmentSubsidyProviderProvider, stringsProvider);
     }
 
     /**
      * Static so that a caller already holding the four dependencies can build the presenter
      * without wrapping them in providers.
      */
-    public static GovernmentSubsidiesPresenter provideInstance(GovernmentSubsidiesPresenterProvider module, GovernmentSubsidiesFragment fragment, GovernmentSubsidyProvider router, StringResources strings) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, router, strings));
+    public static GovernmentSubsidiesPresenter provideInstance(GovernmentSubsidiesPresenterProvider module, GovernmentSubsidiesFragment fragment, GovernmentSubsidyProvider governmentSubsidyProvider, StringResources strings) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, governmentSubsidyProvider, strings));
     }
 
     @Override
     public GovernmentSubsidiesPresenter get() {
         // The three providers are resolved here, on each call, and not when the factory is
         // constructed.
-        return provideInstance(module, fragmentProvider.get(), routerProvider.get(), stringsProvider.get());
+        return provideInstance(module, fragmentProvider.get(), governmentSubsidyProviderProvider.get(), stringsProvider.get());
     }
 }

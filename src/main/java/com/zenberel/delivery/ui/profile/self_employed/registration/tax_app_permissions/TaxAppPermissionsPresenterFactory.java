@@ -17,35 +17,32 @@ import ru.mibetec.base.resource.strings.StringResources;
  */
 public final class TaxAppPermissionsPresenterFactory implements Factory<TaxAppPermissionsPresenter> {
     private final TaxAppPermissionsPresenterProvider module;
-    /**
-     * This supplies the SelfEmployedProvider that createPresenter takes as its first argument.
-     */
-    private final Provider<SelfEmployedProvider> routerProvider;
+    private final Provider<SelfEmployedProvider> selfEmployedProviderProvider;
     private final Provider<StringResources> stringsProvider;
     private final Provider<AuthorizationManager> authorizationManagerProvider;
 
-    public TaxAppPermissionsPresenterFactory(TaxAppPermissionsPresenterProvider module, Provider<SelfEmployedProvider> routerProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationManagerProvider) {
+    public TaxAppPermissionsPresenterFactory(TaxAppPermissionsPresenterProvider module, Provider<SelfEmployedProvider> selfEmployedProviderProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationManagerProvider) {
         this.module = module;
-        this.routerProvider = routerProvider;
+        this.selfEmployedProviderProvider = selfEmployedProviderProvider;
         this.stringsProvider = stringsProvider;
         this.authorizationManagerProvider = authorizationManagerProvider;
     }
 
-    public static TaxAppPermissionsPresenterFactory create(TaxAppPermissionsPresenterProvider module, Provider<SelfEmployedProvider> routerProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationManagerProvider) {
-        return new TaxAppPermissionsPresenterFactory(module, routerProvider, stringsProvider, authorizationManagerProvider);
+    public static TaxAppPermissionsPresenterFactory create(TaxAppPermissionsPresenterProvider module, Provider<SelfEmployedProvider> selfEmployedProviderProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationManagerProvider) {
+        return new TaxAppPermissionsPresenterFactory(module, selfEmployedProviderProvider, stringsProvider, authorizationManagerProvider);
     }
 
     /**
      * The parameters are already-resolved instances, not providers. Their order must match
      * createPresenter: SelfEmployedProvider, then StringResources, then AuthorizationManager.
      */
-    public static TaxAppPermissionsPresenter provideInstance(TaxAppPermissionsPresenterProvider module, SelfEmployedProvider routerProvider, StringResources stringsProvider, AuthorizationManager authorizationManagerProvider) {
-        return Preconditions.checkNotNullFromProvides(module.createPresenter(routerProvider, stringsProvider, authorizationManagerProvider));
+    public static TaxAppPermissionsPresenter provideInstance(TaxAppPermissionsPresenterProvider module, SelfEmployedProvider selfEmployedProvider, StringResources strings, AuthorizationManager authorizationManager) {
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(selfEmployedProvider, strings, authorizationManager));
     }
 
     @Override
     public TaxAppPermissionsPresenter get() {
         // Providers are resolved on each call, in the order createPresenter expects.
-        return provideInstance(module, routerProvider.get(), stringsProvider.get(), authorizationManagerProvider.get());
+        return provideInstance(module, selfEmployedProviderProvider.get(), stringsProvider.get(), authorizationManagerProvider.get());
     }
 }

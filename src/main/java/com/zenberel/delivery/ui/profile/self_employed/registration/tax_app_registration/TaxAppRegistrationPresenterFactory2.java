@@ -15,37 +15,37 @@ import selfemployed.SelfEmployedProvider;
  * instead of a constructor.
  */
 public final class TaxAppRegistrationPresenterFactory2 implements Factory<TaxAppRegistrationPresenter> {
-  private final TaxAppRegistrationPresenterFactory interactor;
+  private final TaxAppRegistrationPresenterFactory module;
 
-  private final Provider<SelfEmployedProvider> interactor2;
+  private final Provider<SelfEmployedProvider> selfEmployedProviderProvider;
 
-  private final Provider<StringResources> strings;
+  private final Provider<StringResources> stringsProvider;
 
-  private final Provider<AuthorizationManager> authorizationManager;
+  private final Provider<AuthorizationManager> authorizationManagerProvider;
 
-  public TaxAppRegistrationPresenterFactory2(TaxAppRegistrationPresenterFactory interactor, Provider<SelfEmployedProvider> interactor2, Provider<StringResources> strings, Provider<AuthorizationManager> authorizationManager) {
-    this.interactor = interactor;
-    this.interactor2 = interactor2;
-    this.strings = strings;
-    this.authorizationManager = authorizationManager;
+  public TaxAppRegistrationPresenterFactory2(TaxAppRegistrationPresenterFactory module, Provider<SelfEmployedProvider> selfEmployedProviderProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationManagerProvider) {
+    this.module = module;
+    this.selfEmployedProviderProvider = selfEmployedProviderProvider;
+    this.stringsProvider = stringsProvider;
+    this.authorizationManagerProvider = authorizationManagerProvider;
   }
 
-  public static TaxAppRegistrationPresenterFactory2 create(TaxAppRegistrationPresenterFactory interactor, Provider<SelfEmployedProvider> interactor2, Provider<StringResources> strings, Provider<AuthorizationManager> authorizationManager) {
-    return new TaxAppRegistrationPresenterFactory2(interactor, interactor2, strings, authorizationManager);
+  public static TaxAppRegistrationPresenterFactory2 create(TaxAppRegistrationPresenterFactory module, Provider<SelfEmployedProvider> selfEmployedProviderProvider, Provider<StringResources> stringsProvider, Provider<AuthorizationManager> authorizationManagerProvider) {
+    return new TaxAppRegistrationPresenterFactory2(module, selfEmployedProviderProvider, stringsProvider, authorizationManagerProvider);
   }
 
   /**
    * Static so callers holding already-resolved dependencies can build the presenter without a
    * factory instance.
    */
-  public static TaxAppRegistrationPresenter provideInstance(TaxAppRegistrationPresenterFactory interactor, SelfEmployedProvider interactor2, StringResources strings, AuthorizationManager authorizationManager) {
-    return Preconditions.checkNotNullFromProvides(interactor.providePresenter(interactor2, strings, authorizationManager));
+  public static TaxAppRegistrationPresenter provideInstance(TaxAppRegistrationPresenterFactory module, SelfEmployedProvider selfEmployedProvider, StringResources strings, AuthorizationManager authorizationManager) {
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(selfEmployedProvider, strings, authorizationManager));
   }
 
   @Override
   public TaxAppRegistrationPresenter get() {
     // Each call resolves all three dependencies again and calls createPresenter again; nothing is
     // cached here.
-    return provideInstance(interactor, interactor2.get(), strings.get(), authorizationManager.get());
+    return provideInstance(module, selfEmployedProviderProvider.get(), stringsProvider.get(), authorizationManagerProvider.get());
   }
 }
