@@ -20,21 +20,21 @@ public final class RestoreSessionPresenterFactory2 implements Factory<RestoreSes
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<SessionComponent> dependenciesProvider;
+  private final Provider<SessionComponent> restoreSessionProviderProvider;
 
   public RestoreSessionPresenterFactory2(RestoreSessionPresenterFactory module,
       Provider<RestoreSessionFragment> fragmentProvider, Provider<Context> contextProvider,
-      Provider<SessionComponent> dependenciesProvider) {
+      Provider<SessionComponent> restoreSessionProviderProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.contextProvider = contextProvider;
-    this.dependenciesProvider = dependenciesProvider;
+    this.restoreSessionProviderProvider = restoreSessionProviderProvider;
   }
 
   public static RestoreSessionPresenterFactory2 create(RestoreSessionPresenterFactory module,
       Provider<RestoreSessionFragment> fragmentProvider, Provider<Context> contextProvider,
-      Provider<SessionComponent> dependenciesProvider) {
-    return new RestoreSessionPresenterFactory2(module, fragmentProvider, contextProvider, dependenciesProvider);
+      Provider<SessionComponent> restoreSessionProviderProvider) {
+    return new RestoreSessionPresenterFactory2(module, fragmentProvider, contextProvider, restoreSessionProviderProvider);
   }
 
   /**
@@ -42,13 +42,13 @@ public final class RestoreSessionPresenterFactory2 implements Factory<RestoreSes
    * createPresenter.
    */
   public static RestoreSessionPresenter provideInstance(RestoreSessionPresenterFactory module,
-      RestoreSessionFragment fragment, Context context, SessionComponent dependencies) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, context, dependencies));
+      RestoreSessionFragment fragment, Context context, SessionComponent restoreSessionProvider) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, context, restoreSessionProvider));
   }
 
   @Override
   public RestoreSessionPresenter get() {
     // Resolves all three providers on every call and keeps no instance.
-    return provideInstance(module, fragmentProvider.get(), contextProvider.get(), dependenciesProvider.get());
+    return provideInstance(module, fragmentProvider.get(), contextProvider.get(), restoreSessionProviderProvider.get());
   }
 }

@@ -28,53 +28,49 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
 
   private final Provider<AuthorizationManager> authorizationProvider;
 
-  private final Provider<InviteDialogTrigger> dependenciesProvider;
+  private final Provider<InviteDialogTrigger> inviteFriendsProviderProvider;
 
-  private final Provider<OrderListState> navigatorProvider;
+  private final Provider<OrderListState> orderListProviderProvider;
 
-  private final Provider<OrderPageSource> ordersProvider;
+  private final Provider<OrderPageSource> rootFlowScreenFactoryContractProvider;
 
-  private final Provider<WaitingPageProvider> registrationProvider;
+  private final Provider<WaitingPageProvider> waitingPageProviderContractProvider;
 
-  private final Provider<CourierRepository> sessionProvider;
+  private final Provider<CourierRepository> courierProviderContractProvider;
 
-  private final Provider<GstWarningChecker> analyticsProvider;
+  private final Provider<GstWarningChecker> gstWarningCheckerProvider;
 
   private final Provider<StringResources> stringsProvider;
 
-  /**
-   * A field's type, not its name, says what it supplies. For example, sessionProvider yields a
-   * CourierRepository and analyticsProvider a GstWarningChecker.
-   */
   public RootFlowPresenterFactory(RootFlowPresenterProvider module,
       Provider<RootFlowFragment> fragmentProvider,
       Provider<AuthorizationManager> authorizationProvider,
-      Provider<InviteDialogTrigger> dependenciesProvider,
-      Provider<OrderListState> navigatorProvider, Provider<OrderPageSource> ordersProvider,
-      Provider<WaitingPageProvider> registrationProvider,
-      Provider<CourierRepository> sessionProvider, Provider<GstWarningChecker> analyticsProvider,
+      Provider<InviteDialogTrigger> inviteFriendsProviderProvider,
+      Provider<OrderListState> orderListProviderProvider, Provider<OrderPageSource> rootFlowScreenFactoryContractProvider,
+      Provider<WaitingPageProvider> waitingPageProviderContractProvider,
+      Provider<CourierRepository> courierProviderContractProvider, Provider<GstWarningChecker> gstWarningCheckerProvider,
       Provider<StringResources> stringsProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.authorizationProvider = authorizationProvider;
-    this.dependenciesProvider = dependenciesProvider;
-    this.navigatorProvider = navigatorProvider;
-    this.ordersProvider = ordersProvider;
-    this.registrationProvider = registrationProvider;
-    this.sessionProvider = sessionProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.inviteFriendsProviderProvider = inviteFriendsProviderProvider;
+    this.orderListProviderProvider = orderListProviderProvider;
+    this.rootFlowScreenFactoryContractProvider = rootFlowScreenFactoryContractProvider;
+    this.waitingPageProviderContractProvider = waitingPageProviderContractProvider;
+    this.courierProviderContractProvider = courierProviderContractProvider;
+    this.gstWarningCheckerProvider = gstWarningCheckerProvider;
     this.stringsProvider = stringsProvider;
   }
 
   public static RootFlowPresenterFactory create(RootFlowPresenterProvider module,
       Provider<RootFlowFragment> fragmentProvider,
       Provider<AuthorizationManager> authorizationProvider,
-      Provider<InviteDialogTrigger> dependenciesProvider,
-      Provider<OrderListState> navigatorProvider, Provider<OrderPageSource> ordersProvider,
-      Provider<WaitingPageProvider> registrationProvider,
-      Provider<CourierRepository> sessionProvider, Provider<GstWarningChecker> analyticsProvider,
+      Provider<InviteDialogTrigger> inviteFriendsProviderProvider,
+      Provider<OrderListState> orderListProviderProvider, Provider<OrderPageSource> rootFlowScreenFactoryContractProvider,
+      Provider<WaitingPageProvider> waitingPageProviderContractProvider,
+      Provider<CourierRepository> courierProviderContractProvider, Provider<GstWarningChecker> gstWarningCheckerProvider,
       Provider<StringResources> stringsProvider) {
-    return new RootFlowPresenterFactory(module, fragmentProvider, authorizationProvider, dependenciesProvider, navigatorProvider, ordersProvider, registrationProvider, sessionProvider, analyticsProvider, stringsProvider);
+    return new RootFlowPresenterFactory(module, fragmentProvider, authorizationProvider, inviteFriendsProviderProvider, orderListProviderProvider, rootFlowScreenFactoryContractProvider, waitingPageProviderContractProvider, courierProviderContractProvider, gstWarningCheckerProvider, stringsProvider);
   }
 
   /**
@@ -83,16 +79,16 @@ public final class RootFlowPresenterFactory implements Factory<RootFlowPresenter
    */
   public static RootFlowPresenter provideInstance(RootFlowPresenterProvider module,
       RootFlowFragment fragment, AuthorizationManager authorizationManager,
-      InviteDialogTrigger dependencies, OrderListState navigator, OrderPageSource orders,
-      WaitingPageProvider registration, CourierRepository session, GstWarningChecker analytics,
+      InviteDialogTrigger inviteFriendsProvider, OrderListState orderListProvider, OrderPageSource rootFlowScreenFactoryContract,
+      WaitingPageProvider waitingPageProviderContract, CourierRepository courierProviderContract, GstWarningChecker gstWarningChecker,
       StringResources strings) {
-    return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, authorizationManager, dependencies, navigator, orders, registration, session, analytics, strings));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(fragment, authorizationManager, inviteFriendsProvider, orderListProvider, rootFlowScreenFactoryContract, waitingPageProviderContract, courierProviderContract, gstWarningChecker, strings));
   }
 
   @Override
   public RootFlowPresenter get() {
     // Every call resolves all nine providers afresh, left to right in parameter order, and calls
     // the module again. Nothing is cached.
-    return provideInstance(module, fragmentProvider.get(), authorizationProvider.get(), dependenciesProvider.get(), navigatorProvider.get(), ordersProvider.get(), registrationProvider.get(), sessionProvider.get(), analyticsProvider.get(), stringsProvider.get());
+    return provideInstance(module, fragmentProvider.get(), authorizationProvider.get(), inviteFriendsProviderProvider.get(), orderListProviderProvider.get(), rootFlowScreenFactoryContractProvider.get(), waitingPageProviderContractProvider.get(), courierProviderContractProvider.get(), gstWarningCheckerProvider.get(), stringsProvider.get());
   }
 }
