@@ -18,16 +18,9 @@ import ru.mibetec.base.resource.strings.StringResources;
 public final class TransactionsPresenterFactory implements Factory<TransactionsListPresenter> {
   private final TransactionsFragmentModule module;
 
-  /**
-   * This provider supplies the Parameters passed to providePresenter as args.
-   */
-  private final Provider<TransactionsFragment.Parameters> componentProvider;
+  private final Provider<TransactionsFragment.Parameters> parametersProvider;
 
-  /**
-   * This provider supplies the BalanceHistoryRepository passed to providePresenter as
-   * transactions.
-   */
-  private final Provider<BalanceHistoryRepository> transactionsProvider;
+  private final Provider<BalanceHistoryRepository> balanceProviderProvider;
 
   private final Provider<CurrencyFormatUtils> currencyFormatProvider;
 
@@ -36,42 +29,42 @@ public final class TransactionsPresenterFactory implements Factory<TransactionsL
   private final Provider<StringResources> resourcesProvider;
 
   public TransactionsPresenterFactory(TransactionsFragmentModule module,
-      Provider<TransactionsFragment.Parameters> componentProvider,
-      Provider<BalanceHistoryRepository> transactionsProvider,
+      Provider<TransactionsFragment.Parameters> parametersProvider,
+      Provider<BalanceHistoryRepository> balanceProviderProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<DateFormatter2> dateFormatterProvider, Provider<StringResources> resourcesProvider) {
     this.module = module;
-    this.componentProvider = componentProvider;
-    this.transactionsProvider = transactionsProvider;
+    this.parametersProvider = parametersProvider;
+    this.balanceProviderProvider = balanceProviderProvider;
     this.currencyFormatProvider = currencyFormatProvider;
     this.dateFormatterProvider = dateFormatterProvider;
     this.resourcesProvider = resourcesProvider;
   }
 
   public static TransactionsPresenterFactory create(TransactionsFragmentModule module,
-      Provider<TransactionsFragment.Parameters> componentProvider,
-      Provider<BalanceHistoryRepository> transactionsProvider,
+      Provider<TransactionsFragment.Parameters> parametersProvider,
+      Provider<BalanceHistoryRepository> balanceProviderProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<DateFormatter2> dateFormatterProvider,
       Provider<StringResources> resourcesProvider) {
-    return new TransactionsPresenterFactory(module, componentProvider, transactionsProvider, currencyFormatProvider, dateFormatterProvider, resourcesProvider);
+    return new TransactionsPresenterFactory(module, parametersProvider, balanceProviderProvider, currencyFormatProvider, dateFormatterProvider, resourcesProvider);
   }
 
   /**
-   * Arguments follow providePresenter's order: args, repository, currency formatter, date
+   * Arguments follow providePresenter's order: parameters, repository, currency formatter, date
    * formatter, then resources.
    */
   public static TransactionsListPresenter provideInstance(TransactionsFragmentModule module,
-      TransactionsFragment.Parameters args, BalanceHistoryRepository transactions,
+      TransactionsFragment.Parameters parameters, BalanceHistoryRepository balanceProvider,
       CurrencyFormatUtils currencyFormatUtils, DateFormatter2 dateFormatter,
       StringResources resources) {
-    return Preconditions.checkNotNullFromProvides(module.providePresenter(args, transactions, currencyFormatUtils, dateFormatter, resources));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(parameters, balanceProvider, currencyFormatUtils, dateFormatter, resources));
   }
 
   @Override
   public TransactionsListPresenter get() {
     // All five providers are resolved per call, so Parameters is also rebuilt whenever a new
     // presenter is created.
-    return provideInstance(module, componentProvider.get(), transactionsProvider.get(), currencyFormatProvider.get(), dateFormatterProvider.get(), resourcesProvider.get());
+    return provideInstance(module, parametersProvider.get(), balanceProviderProvider.get(), currencyFormatProvider.get(), dateFormatterProvider.get(), resourcesProvider.get());
   }
 }

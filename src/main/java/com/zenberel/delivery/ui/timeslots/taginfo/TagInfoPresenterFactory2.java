@@ -24,51 +24,44 @@ public final class TagInfoPresenterFactory2 implements Factory<TagInfoPresenter>
 
   private final Provider<TimeslotsRepository> timeslotsProvider;
 
-  private final Provider<StringResources> resourcesProvider;
+  private final Provider<StringResources> stringsProvider;
 
-  /**
-   * This provider supplies the Router that reaches createPresenter as router.
-   */
-  private final Provider<Router> formatterProvider;
+  private final Provider<Router> routerProvider;
 
-  /**
-   * This provider supplies the TimeSlotListRepository that reaches createPresenter as
-   * ratingFormatter.
-   */
-  private final Provider<TimeSlotListRepository> ratingProvider;
+  private final Provider<TimeSlotListRepository> timeSlotListProviderProvider;
 
   public TagInfoPresenterFactory2(TagInfoPresenterFactory module,
       Provider<TagInfoFragment> fragmentProvider, Provider<TimeslotsRepository> timeslotsProvider,
-      Provider<StringResources> resourcesProvider, Provider<Router> formatterProvider,
-      Provider<TimeSlotListRepository> ratingProvider) {
+      Provider<StringResources> stringsProvider, Provider<Router> routerProvider,
+      Provider<TimeSlotListRepository> timeSlotListProviderProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.timeslotsProvider = timeslotsProvider;
-    this.resourcesProvider = resourcesProvider;
-    this.formatterProvider = formatterProvider;
-    this.ratingProvider = ratingProvider;
+    this.stringsProvider = stringsProvider;
+    this.routerProvider = routerProvider;
+    this.timeSlotListProviderProvider = timeSlotListProviderProvider;
   }
 
   public static TagInfoPresenterFactory2 create(TagInfoPresenterFactory module,
       Provider<TagInfoFragment> fragmentProvider, Provider<TimeslotsRepository> timeslotsProvider,
-      Provider<StringResources> resourcesProvider, Provider<Router> formatterProvider,
-      Provider<TimeSlotListRepository> ratingProvider) {
-    return new TagInfoPresenterFactory2(module, fragmentProvider, timeslotsProvider, resourcesProvider, formatterProvider, ratingProvider);
+      Provider<StringResources> stringsProvider, Provider<Router> routerProvider,
+      Provider<TimeSlotListRepository> timeSlotListProviderProvider) {
+    return new TagInfoPresenterFactory2(module, fragmentProvider, timeslotsProvider, stringsProvider, routerProvider, timeSlotListProviderProvider);
   }
 
   /**
-   * Argument order follows createPresenter: fragment, timeslots, resources, router, then the list
+   * Argument order follows createPresenter: fragment, timeslots, strings, router, then the list
    * repository. It is not the order the fields are declared in.
    */
   public static TagInfoPresenter provideInstance(TagInfoPresenterFactory module,
-      TagInfoFragment fragment, TimeslotsRepository timeslots, StringResources resources,
-      Router router, TimeSlotListRepository ratingFormatter) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, timeslots, resources, router, ratingFormatter));
+      TagInfoFragment fragment, TimeslotsRepository timeslots, StringResources strings,
+      Router router, TimeSlotListRepository timeSlotListProvider) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, timeslots, strings, router, timeSlotListProvider));
   }
 
   @Override
   public TagInfoPresenter get() {
     // All five providers are resolved on each call, so each get() yields a new presenter.
-    return provideInstance(module, fragmentProvider.get(), timeslotsProvider.get(), resourcesProvider.get(), formatterProvider.get(), ratingProvider.get());
+    return provideInstance(module, fragmentProvider.get(), timeslotsProvider.get(), stringsProvider.get(), routerProvider.get(), timeSlotListProviderProvider.get());
   }
 }

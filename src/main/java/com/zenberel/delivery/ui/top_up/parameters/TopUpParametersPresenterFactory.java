@@ -22,7 +22,7 @@ public final class TopUpParametersPresenterFactory implements Factory<TopUpParam
   /**
    * This provider supplies the AppConfigRepository that createPresenter receives first.
    */
-  private final Provider<AppConfigRepository> paymentsProvider;
+  private final Provider<AppConfigRepository> appConfigProviderProvider;
 
   private final Provider<CurrencyFormatUtils> currencyFormatProvider;
 
@@ -31,23 +31,23 @@ public final class TopUpParametersPresenterFactory implements Factory<TopUpParam
   private final Provider<AuthorizationManager> authorizationProvider;
 
   public TopUpParametersPresenterFactory(TopUpPresenterFactory module,
-      Provider<AppConfigRepository> paymentsProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<StringResources> resourcesProvider,
       Provider<AuthorizationManager> authorizationProvider) {
     this.module = module;
-    this.paymentsProvider = paymentsProvider;
+    this.appConfigProviderProvider = appConfigProviderProvider;
     this.currencyFormatProvider = currencyFormatProvider;
     this.resourcesProvider = resourcesProvider;
     this.authorizationProvider = authorizationProvider;
   }
 
   public static TopUpParametersPresenterFactory create(TopUpPresenterFactory module,
-      Provider<AppConfigRepository> paymentsProvider,
+      Provider<AppConfigRepository> appConfigProviderProvider,
       Provider<CurrencyFormatUtils> currencyFormatProvider,
       Provider<StringResources> resourcesProvider,
       Provider<AuthorizationManager> authorizationProvider) {
-    return new TopUpParametersPresenterFactory(module, paymentsProvider, currencyFormatProvider, resourcesProvider, authorizationProvider);
+    return new TopUpParametersPresenterFactory(module, appConfigProviderProvider, currencyFormatProvider, resourcesProvider, authorizationProvider);
   }
 
   /**
@@ -55,14 +55,14 @@ public final class TopUpParametersPresenterFactory implements Factory<TopUpParam
    * the construction.
    */
   public static TopUpParametersPresenter provideInstance(TopUpPresenterFactory module,
-      AppConfigRepository payments, CurrencyFormatUtils currencyFormatUtils,
+      AppConfigRepository appConfigProvider, CurrencyFormatUtils currencyFormatUtils,
       StringResources resources, AuthorizationManager authorizationManager) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(payments, currencyFormatUtils, resources, authorizationManager));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(appConfigProvider, currencyFormatUtils, resources, authorizationManager));
   }
 
   @Override
   public TopUpParametersPresenter get() {
     // Providers are resolved fresh on each call, so each get() creates a separate presenter.
-    return provideInstance(module, paymentsProvider.get(), currencyFormatProvider.get(), resourcesProvider.get(), authorizationProvider.get());
+    return provideInstance(module, appConfigProviderProvider.get(), currencyFormatProvider.get(), resourcesProvider.get(), authorizationProvider.get());
   }
 }

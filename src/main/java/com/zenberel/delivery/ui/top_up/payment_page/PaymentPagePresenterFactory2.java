@@ -16,39 +16,39 @@ import app.topup.TopUpRepository;
 public final class PaymentPagePresenterFactory2 implements Factory<PaymentPagePresenter> {
   private final PaymentPagePresenterFactory module;
 
-  private final Provider<TopUpRepository> routerProvider;
+  private final Provider<TopUpRepository> topUpBalanceProviderProvider;
 
   private final Provider<PaymentPageFragment> fragmentProvider;
 
   private final Provider<StringResources> resourcesProvider;
 
   public PaymentPagePresenterFactory2(PaymentPagePresenterFactory module,
-      Provider<TopUpRepository> routerProvider, Provider<PaymentPageFragment> fragmentProvider,
+      Provider<TopUpRepository> topUpBalanceProviderProvider, Provider<PaymentPageFragment> fragmentProvider,
       Provider<StringResources> resourcesProvider) {
     this.module = module;
-    this.routerProvider = routerProvider;
+    this.topUpBalanceProviderProvider = topUpBalanceProviderProvider;
     this.fragmentProvider = fragmentProvider;
     this.resourcesProvider = resourcesProvider;
   }
 
   public static PaymentPagePresenterFactory2 create(PaymentPagePresenterFactory module,
-      Provider<TopUpRepository> routerProvider, Provider<PaymentPageFragment> fragmentProvider,
+      Provider<TopUpRepository> topUpBalanceProviderProvider, Provider<PaymentPageFragment> fragmentProvider,
       Provider<StringResources> resourcesProvider) {
-    return new PaymentPagePresenterFactory2(module, routerProvider, fragmentProvider, resourcesProvider);
+    return new PaymentPagePresenterFactory2(module, topUpBalanceProviderProvider, fragmentProvider, resourcesProvider);
   }
 
   /**
-   * The router comes first, then the fragment, then resources, following createPresenter's
+   * The top-up repository comes first, then the fragment, then resources, following createPresenter's
    * parameter order.
    */
   public static PaymentPagePresenter provideInstance(PaymentPagePresenterFactory module,
-      TopUpRepository router, PaymentPageFragment fragment, StringResources resources) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(router, fragment, resources));
+      TopUpRepository topUpBalanceProvider, PaymentPageFragment fragment, StringResources resources) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(topUpBalanceProvider, fragment, resources));
   }
 
   @Override
   public PaymentPagePresenter get() {
     // Each call resolves all three providers and builds a new presenter.
-    return provideInstance(module, routerProvider.get(), fragmentProvider.get(), resourcesProvider.get());
+    return provideInstance(module, topUpBalanceProviderProvider.get(), fragmentProvider.get(), resourcesProvider.get());
   }
 }

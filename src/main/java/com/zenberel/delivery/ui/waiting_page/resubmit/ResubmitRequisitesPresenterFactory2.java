@@ -12,17 +12,17 @@ import ru.mibetec.base.resource.strings.StringResources;
  */
 public final class ResubmitRequisitesPresenterFactory2 implements Factory<ResubmitRequisitesPresenter> {
     private final ResubmitRequisitesPresenterFactory component;
-    private final Provider<WaitingPageProvider> modelProvider;
+    private final Provider<WaitingPageProvider> waitingPageProviderProvider;
     private final Provider<StringResources> stringsProvider;
 
-    public ResubmitRequisitesPresenterFactory2(ResubmitRequisitesPresenterFactory component, Provider<WaitingPageProvider> modelProvider, Provider<StringResources> stringsProvider) {
+    public ResubmitRequisitesPresenterFactory2(ResubmitRequisitesPresenterFactory component, Provider<WaitingPageProvider> waitingPageProviderProvider, Provider<StringResources> stringsProvider) {
         this.component = component;
-        this.modelProvider = modelProvider;
+        this.waitingPageProviderProvider = waitingPageProviderProvider;
         this.stringsProvider = stringsProvider;
     }
 
-    public static ResubmitRequisitesPresenterFactory2 create(ResubmitRequisitesPresenterFactory component, Provider<WaitingPageProvider> modelProvider, Provider<StringResources> stringsProvider) {
-        return new ResubmitRequisitesPresenterFactory2(component, modelProvider, stringsProvider);
+    public static ResubmitRequisitesPresenterFactory2 create(ResubmitRequisitesPresenterFactory component, Provider<WaitingPageProvider> waitingPageProviderProvider, Provider<StringResources> stringsProvider) {
+        return new ResubmitRequisitesPresenterFactory2(component, waitingPageProviderProvider, stringsProvider);
     }
 
     /**
@@ -35,6 +35,6 @@ public final class ResubmitRequisitesPresenterFactory2 implements Factory<Resubm
 
     @Override
     public ResubmitRequisitesPresenter get() {
-        return providePresenter(component, modelProvider.get(), stringsProvider.get());
+        return providePresenter(component, waitingPageProviderProvider.get(), stringsProvider.get());
     }
 }
