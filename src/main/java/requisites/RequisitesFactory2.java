@@ -12,13 +12,13 @@ public final class RequisitesFactory2 implements Factory<RequisiteList> {
   private final RequisitesFactory module;
   private final javax.inject.Provider<Country> countryProvider;
 
-  public RequisitesFactory2(RequisitesFactory module, javax.inject.Provider<Country> provider) {
+  public RequisitesFactory2(RequisitesFactory module, javax.inject.Provider<Country> countryProvider) {
     this.module = module;
-    this.countryProvider = provider;
+    this.countryProvider = countryProvider;
   }
 
-  public static RequisitesFactory2 create(RequisitesFactory requisitesFactory, javax.inject.Provider<Country> provider) {
-    return new RequisitesFactory2(requisitesFactory, provider);
+  public static RequisitesFactory2 create(RequisitesFactory requisitesFactory, javax.inject.Provider<Country> countryProvider) {
+    return new RequisitesFactory2(requisitesFactory, countryProvider);
   }
 
   public static RequisiteList provideRequisites(RequisitesFactory requisitesFactory, Country country) {

@@ -13,30 +13,30 @@ import javax.inject.Provider;
 public final class OnboardingInteractorFactory implements Factory<OnboardingPresenter> {
   private final OnboardingFullscreenImageModule module;
 
-  private final Provider<OnboardingFullscreenImageFragment> paramsProvider;
+  private final Provider<OnboardingFullscreenImageFragment> fragmentProvider;
 
   public OnboardingInteractorFactory(OnboardingFullscreenImageModule module,
-      Provider<OnboardingFullscreenImageFragment> paramsProvider) {
+      Provider<OnboardingFullscreenImageFragment> fragmentProvider) {
     this.module = module;
-    this.paramsProvider = paramsProvider;
+    this.fragmentProvider = fragmentProvider;
   }
 
   @Override
   public OnboardingPresenter get() {
     // The fragment is taken from its provider on each call and is not cached here.
-    return provideInstance(module, paramsProvider.get());
+    return provideInstance(module, fragmentProvider.get());
   }
 
   public static OnboardingInteractorFactory create(OnboardingFullscreenImageModule module,
-      Provider<OnboardingFullscreenImageFragment> paramsProvider) {
-    return new OnboardingInteractorFactory(module, paramsProvider);
+      Provider<OnboardingFullscreenImageFragment> fragmentProvider) {
+    return new OnboardingInteractorFactory(module, fragmentProvider);
   }
 
   /**
    * Static path for callers that already hold the fragment.
    */
   public static OnboardingPresenter provideInstance(OnboardingFullscreenImageModule module,
-      OnboardingFullscreenImageFragment params) {
-    return Preconditions.checkNotNullFromProvides(module.provideOnboardingPresenter(params));
+      OnboardingFullscreenImageFragment fragment) {
+    return Preconditions.checkNotNullFromProvides(module.provideOnboardingPresenter(fragment));
   }
 }

@@ -8,36 +8,36 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds an OnboardingFullscreenImagePresenter. The interactor provider supplies an
+ * Builds an OnboardingFullscreenImagePresenter. The onboardingPresenter provider supplies an
  * OnboardingPresenter, which is passed to the module together with the fragment.
  */
 public final class OnboardingPresenterFactory implements Factory<OnboardingFullscreenImagePresenter> {
   private final OnboardingFullscreenImageModule module;
 
-  private final Provider<OnboardingFullscreenImageFragment> paramsProvider;
+  private final Provider<OnboardingFullscreenImageFragment> fragmentProvider;
 
-  private final Provider<OnboardingPresenter> interactorProvider;
+  private final Provider<OnboardingPresenter> onboardingPresenterProvider;
 
   public OnboardingPresenterFactory(
       OnboardingFullscreenImageModule module,
-      Provider<OnboardingFullscreenImageFragment> paramsProvider,
-      Provider<OnboardingPresenter> interactorProvider) {
+      Provider<OnboardingFullscreenImageFragment> fragmentProvider,
+      Provider<OnboardingPresenter> onboardingPresenterProvider) {
     this.module = module;
-    this.paramsProvider = paramsProvider;
-    this.interactorProvider = interactorProvider;
+    this.fragmentProvider = fragmentProvider;
+    this.onboardingPresenterProvider = onboardingPresenterProvider;
   }
 
   @Override
   public OnboardingFullscreenImagePresenter get() {
     // Both providers are queried on every get(), so scoping is left to them.
-    return provideInstance(module, paramsProvider.get(), interactorProvider.get());
+    return provideInstance(module, fragmentProvider.get(), onboardingPresenterProvider.get());
   }
 
   public static OnboardingPresenterFactory create(
       OnboardingFullscreenImageModule module,
-      Provider<OnboardingFullscreenImageFragment> paramsProvider,
-      Provider<OnboardingPresenter> interactorProvider) {
-    return new OnboardingPresenterFactory(module, paramsProvider, interactorProvider);
+      Provider<OnboardingFullscreenImageFragment> fragmentProvider,
+      Provider<OnboardingPresenter> onboardingPresenterProvider) {
+    return new OnboardingPresenterFactory(module, fragmentProvider, onboardingPresenterProvider);
   }
 
   /**
@@ -46,10 +46,10 @@ public final class OnboardingPresenterFactory implements Factory<OnboardingFulls
    */
   public static OnboardingFullscreenImagePresenter provideInstance(
       OnboardingFullscreenImageModule module,
-      OnboardingFullscreenImageFragment params,
-      OnboardingPresenter interactor) {
+      OnboardingFullscreenImageFragment fragment,
+      OnboardingPresenter onboardingPresenter) {
     return Preconditions.checkNotNullFromProvides(
         module.provideOnboardingFullscreenImagePresenter(
-            params, interactor));
+            fragment, onboardingPresenter));
   }
 }

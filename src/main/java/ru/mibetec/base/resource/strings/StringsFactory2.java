@@ -19,25 +19,25 @@ public final class StringsFactory2 implements Factory<StringResources> {
 
   private final Provider<Country> countryProvider;
 
-  private final Provider<TranslationsProvider> resourcesProvider;
+  private final Provider<TranslationsProvider> translationsProvider;
 
   public StringsFactory2(Provider<Context> contextProvider, Provider<Country> countryProvider,
-      Provider<TranslationsProvider> resourcesProvider) {
+      Provider<TranslationsProvider> translationsProvider) {
     this.contextProvider = contextProvider;
     this.countryProvider = countryProvider;
-    this.resourcesProvider = resourcesProvider;
+    this.translationsProvider = translationsProvider;
   }
 
   @Override
   public StringResources get() {
     // The three fields are read here on each get(), not in the constructor, so the country current
     // at that moment is the one used.
-    return provideStrings(contextProvider.get(), countryProvider.get(), resourcesProvider.get());
+    return provideStrings(contextProvider.get(), countryProvider.get(), translationsProvider.get());
   }
 
   public static StringsFactory2 create(Provider<Context> contextProvider,
-      Provider<Country> countryProvider, Provider<TranslationsProvider> resourcesProvider) {
-    return new StringsFactory2(contextProvider, countryProvider, resourcesProvider);
+      Provider<Country> countryProvider, Provider<TranslationsProvider> translationsProvider) {
+    return new StringsFactory2(contextProvider, countryProvider, translationsProvider);
   }
 
   /**
@@ -45,7 +45,7 @@ public final class StringsFactory2 implements Factory<StringResources> {
    * StringsFactory.INSTANCE.
    */
   public static StringResources provideStrings(Context context, Country country,
-      TranslationsProvider resources) {
-    return Preconditions.checkNotNullFromProvides(StringsFactory.INSTANCE.create(context, country, resources));
+      TranslationsProvider translations) {
+    return Preconditions.checkNotNullFromProvides(StringsFactory.INSTANCE.create(context, country, translations));
   }
 }
