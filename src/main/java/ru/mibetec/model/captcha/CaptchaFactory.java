@@ -10,14 +10,14 @@ import ru.mibetec.base.model.network.global_error_handler.GlobalErrorHandlerCont
 public final class CaptchaFactory implements Factory<CaptchaHandler> {
   private final CaptchaProviderFactory module;
 
-  private final javax.inject.Provider<ApiBuilder> serviceProvider;
+  private final javax.inject.Provider<ApiBuilder> builderProvider;
 
   private final javax.inject.Provider<GlobalErrorHandlerContract> errorHandlerProvider;
 
-  public CaptchaFactory(CaptchaProviderFactory module, javax.inject.Provider<ApiBuilder> serviceProvider,
+  public CaptchaFactory(CaptchaProviderFactory module, javax.inject.Provider<ApiBuilder> builderProvider,
       javax.inject.Provider<GlobalErrorHandlerContract> errorHandlerProvider) {
     this.module = module;
-    this.serviceProvider = serviceProvider;
+    this.builderProvider = builderProvider;
     this.errorHandlerProvider = errorHandlerProvider;
   }
 
@@ -25,20 +25,20 @@ public final class CaptchaFactory implements Factory<CaptchaHandler> {
   public CaptchaHandler get() {
     // Both providers are resolved on every call, so each get() builds a new handler from the
     // current dependencies.
-    return provideCaptcha(module, serviceProvider.get(), errorHandlerProvider.get());
+    return provideCaptcha(module, builderProvider.get(), errorHandlerProvider.get());
   }
 
   /**
    * Exposed statically so generated components can create the handler without holding a factory
    * instance.
    */
-  public static CaptchaHandler provideCaptcha(CaptchaProviderFactory module, ApiBuilder service,
+  public static CaptchaHandler provideCaptcha(CaptchaProviderFactory module, ApiBuilder builder,
       GlobalErrorHandlerContract errorHandler) {
-    return Preconditions.checkNotNullFromProvides(module.createProvider(service, errorHandler));
+    return Preconditions.checkNotNullFromProvides(module.createProvider(builder, errorHandler));
   }
 
   public static CaptchaFactory create(CaptchaProviderFactory module,
-      javax.inject.Provider<ApiBuilder> serviceProvider, javax.inject.Provider<GlobalErrorHandlerContract> errorHandlerProvider) {
-    return new CaptchaFactory(module, serviceProvider, errorHandlerProvider);
+      javax.inject.Provider<ApiBuilder> builderProvider, javax.inject.Provider<GlobalErrorHandlerContract> errorHandlerProvider) {
+    return new CaptchaFactory(module, builderProvider, errorHandlerProvider);
   }
 }

@@ -19,21 +19,21 @@ public final class EditOrderFactory implements Factory<EditOrderContract> {
 
     private final Provider<Context> contextProvider;
 
-    private final Provider<ApiBuilder> storeProvider;
+    private final Provider<ApiBuilder> apiBuilderProvider;
 
-    private final Provider<OrderProviderContract> orderProvider;
+    private final Provider<OrderProviderContract> orderProviderProvider;
 
-    private final Provider<OrderVersionHistoryProvider> dataProvider;
+    private final Provider<OrderVersionHistoryProvider> orderVersionHistoryProviderProvider;
 
-    private final Provider<PhoneNumberConverter> sessionProvider;
+    private final Provider<PhoneNumberConverter> phoneNumberConverterProvider;
 
-    public EditOrderFactory(EditOrderProviderFactory module, Provider<Context> contextProvider, Provider<ApiBuilder> storeProvider, Provider<OrderProviderContract> orderProvider, Provider<OrderVersionHistoryProvider> dataProvider, Provider<PhoneNumberConverter> sessionProvider) {
+    public EditOrderFactory(EditOrderProviderFactory module, Provider<Context> contextProvider, Provider<ApiBuilder> apiBuilderProvider, Provider<OrderProviderContract> orderProviderProvider, Provider<OrderVersionHistoryProvider> orderVersionHistoryProviderProvider, Provider<PhoneNumberConverter> phoneNumberConverterProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.storeProvider = storeProvider;
-        this.orderProvider = orderProvider;
-        this.dataProvider = dataProvider;
-        this.sessionProvider = sessionProvider;
+        this.apiBuilderProvider = apiBuilderProvider;
+        this.orderProviderProvider = orderProviderProvider;
+        this.orderVersionHistoryProviderProvider = orderVersionHistoryProviderProvider;
+        this.phoneNumberConverterProvider = phoneNumberConverterProvider;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class EditOrderFactory implements Factory<EditOrderContract> {
         // Arguments reach the module's create in this order: context, ApiBuilder, order provider,
         // version history provider, phone converter. Keep this order in step with the module's
         // signature.
-        return provideEditOrderContract(module, contextProvider.get(), storeProvider.get(), orderProvider.get(), dataProvider.get(), sessionProvider.get());
+        return provideEditOrderContract(module, contextProvider.get(), apiBuilderProvider.get(), orderProviderProvider.get(), orderVersionHistoryProviderProvider.get(), phoneNumberConverterProvider.get());
     }
 
     /**
@@ -49,11 +49,11 @@ public final class EditOrderFactory implements Factory<EditOrderContract> {
      * independent of the constructor.
      */
     public static EditOrderFactory create(EditOrderProviderFactory module,
-            Provider<Context> contextProvider, Provider<ApiBuilder> storeProvider,
-            Provider<OrderProviderContract> orderProvider,
-            Provider<OrderVersionHistoryProvider> dataProvider,
-            Provider<PhoneNumberConverter> sessionProvider) {
-        return new EditOrderFactory(module, contextProvider, storeProvider, orderProvider, dataProvider, sessionProvider);
+            Provider<Context> contextProvider, Provider<ApiBuilder> apiBuilderProvider,
+            Provider<OrderProviderContract> orderProviderProvider,
+            Provider<OrderVersionHistoryProvider> orderVersionHistoryProviderProvider,
+            Provider<PhoneNumberConverter> phoneNumberConverterProvider) {
+        return new EditOrderFactory(module, contextProvider, apiBuilderProvider, orderProviderProvider, orderVersionHistoryProviderProvider, phoneNumberConverterProvider);
     }
 
     /**
@@ -61,8 +61,8 @@ public final class EditOrderFactory implements Factory<EditOrderContract> {
      * factory instance.
      */
     public static EditOrderContract provideEditOrderContract(EditOrderProviderFactory instance,
-            Context context, ApiBuilder store, OrderProviderContract orderProvider,
-            OrderVersionHistoryProvider data, PhoneNumberConverter session) {
-        return Preconditions.checkNotNullFromProvides(instance.create(context, store, orderProvider, data, session));
+            Context context, ApiBuilder apiBuilder, OrderProviderContract orderProvider,
+            OrderVersionHistoryProvider orderVersionHistoryProvider, PhoneNumberConverter phoneNumberConverter) {
+        return Preconditions.checkNotNullFromProvides(instance.create(context, apiBuilder, orderProvider, orderVersionHistoryProvider, phoneNumberConverter));
     }
 }

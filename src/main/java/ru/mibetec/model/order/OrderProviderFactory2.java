@@ -13,33 +13,33 @@ import javax.inject.Provider;
 public final class OrderProviderFactory2 implements Factory<OrderProviderContract> {
     private final OrderProviderFactory module;
 
-    private final Provider<TimeProvider> serviceProvider;
+    private final Provider<TimeProvider> clockProvider;
 
-    private final Provider<ApiBuilder> storeProvider;
+    private final Provider<ApiBuilder> apiBuilderProvider;
 
-    private final Provider<Database2> apiProvider;
+    private final Provider<Database2> databaseProvider;
 
     public OrderProviderFactory2(OrderProviderFactory module,
-            Provider<TimeProvider> serviceProvider, Provider<ApiBuilder> storeProvider,
-            Provider<Database2> apiProvider) {
+            Provider<TimeProvider> clockProvider, Provider<ApiBuilder> apiBuilderProvider,
+            Provider<Database2> databaseProvider) {
         this.module = module;
-        this.serviceProvider = serviceProvider;
-        this.storeProvider = storeProvider;
-        this.apiProvider = apiProvider;
+        this.clockProvider = clockProvider;
+        this.apiBuilderProvider = apiBuilderProvider;
+        this.databaseProvider = databaseProvider;
     }
 
     @Override
     public OrderProviderContract get() {
-        return provideOrderProviderContract(module, serviceProvider.get(), storeProvider.get(), apiProvider.get());
+        return provideOrderProviderContract(module, clockProvider.get(), apiBuilderProvider.get(), databaseProvider.get());
     }
 
     /**
      * Same parameter order as the constructor.
      */
     public static OrderProviderFactory2 create(OrderProviderFactory module,
-            Provider<TimeProvider> serviceProvider, Provider<ApiBuilder> storeProvider,
-            Provider<Database2> apiProvider) {
-        return new OrderProviderFactory2(module, serviceProvider, storeProvider, apiProvider);
+            Provider<TimeProvider> clockProvider, Provider<ApiBuilder> apiBuilderProvider,
+            Provider<Database2> databaseProvider) {
+        return new OrderProviderFactory2(module, clockProvider, apiBuilderProvider, databaseProvider);
     }
 
     /**
@@ -47,7 +47,7 @@ public final class OrderProviderFactory2 implements Factory<OrderProviderContrac
      * Argument order must match the module's create.
      */
     public static OrderProviderContract provideOrderProviderContract(OrderProviderFactory instance,
-            TimeProvider service, ApiBuilder store, Database2 api) {
-        return Preconditions.checkNotNullFromProvides(instance.create(service, store, api));
+            TimeProvider clock, ApiBuilder apiBuilder, Database2 database) {
+        return Preconditions.checkNotNullFromProvides(instance.create(clock, apiBuilder, database));
     }
 }

@@ -15,44 +15,44 @@ import ru.mibetec.model.order.OrderProviderContract;
 public final class OrderBatchRepositoryFactory implements Factory<OrderBatchRepository> {
   private final OrderBatchProviderFactory module;
 
-  private final javax.inject.Provider<ApiBuilder> batchProvider;
+  private final javax.inject.Provider<ApiBuilder> apiBuilderProvider;
 
-  private final javax.inject.Provider<Database2> detailsProvider;
+  private final javax.inject.Provider<Database2> databaseProvider;
 
-  private final javax.inject.Provider<OrderProviderContract> orderProviderContract;
+  private final javax.inject.Provider<OrderProviderContract> orderProviderProvider;
 
-  private final javax.inject.Provider<TimeProvider> pricingProvider;
+  private final javax.inject.Provider<TimeProvider> clockProvider;
 
   public OrderBatchRepositoryFactory(OrderBatchProviderFactory module,
-      javax.inject.Provider<ApiBuilder> batchProvider, javax.inject.Provider<Database2> detailsProvider,
-      javax.inject.Provider<OrderProviderContract> orderProviderContract,
-      javax.inject.Provider<TimeProvider> pricingProvider) {
+      javax.inject.Provider<ApiBuilder> apiBuilderProvider, javax.inject.Provider<Database2> databaseProvider,
+      javax.inject.Provider<OrderProviderContract> orderProviderProvider,
+      javax.inject.Provider<TimeProvider> clockProvider) {
     this.module = module;
-    this.batchProvider = batchProvider;
-    this.detailsProvider = detailsProvider;
-    this.orderProviderContract = orderProviderContract;
-    this.pricingProvider = pricingProvider;
+    this.apiBuilderProvider = apiBuilderProvider;
+    this.databaseProvider = databaseProvider;
+    this.orderProviderProvider = orderProviderProvider;
+    this.clockProvider = clockProvider;
   }
 
   public static OrderBatchRepositoryFactory create(OrderBatchProviderFactory module,
-      javax.inject.Provider<ApiBuilder> batchProvider, javax.inject.Provider<Database2> detailsProvider,
-      javax.inject.Provider<OrderProviderContract> orderProviderContract,
-      javax.inject.Provider<TimeProvider> pricingProvider) {
-    return new OrderBatchRepositoryFactory(module, batchProvider, detailsProvider, orderProviderContract, pricingProvider);
+      javax.inject.Provider<ApiBuilder> apiBuilderProvider, javax.inject.Provider<Database2> databaseProvider,
+      javax.inject.Provider<OrderProviderContract> orderProviderProvider,
+      javax.inject.Provider<TimeProvider> clockProvider) {
+    return new OrderBatchRepositoryFactory(module, apiBuilderProvider, databaseProvider, orderProviderProvider, clockProvider);
   }
 
   public static OrderBatchRepository newInstance(OrderBatchProviderFactory module,
-      ApiBuilder batchProvider, Database2 detailsProvider,
-      OrderProviderContract orderProviderContract, TimeProvider pricingProvider) {
+      ApiBuilder apiBuilder, Database2 database,
+      OrderProviderContract orderProvider, TimeProvider clock) {
     // Arguments are passed by type in createProvider's order: ApiBuilder, Database2,
     // OrderProviderContract, then TimeProvider. Keep that order if parameters are added or
     // renamed.
-    return Preconditions.checkNotNullFromProvides(module.createProvider(batchProvider, detailsProvider, orderProviderContract, pricingProvider));
+    return Preconditions.checkNotNullFromProvides(module.createProvider(apiBuilder, database, orderProvider, clock));
   }
 
   @Override
   public OrderBatchRepository get() {
     // All four providers are resolved on every call, before createProvider runs.
-    return newInstance(module, batchProvider.get(), detailsProvider.get(), orderProviderContract.get(), pricingProvider.get());
+    return newInstance(module, apiBuilderProvider.get(), databaseProvider.get(), orderProviderProvider.get(), clockProvider.get());
   }
 }
