@@ -24,20 +24,17 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
 	private final Provider<StringResources> stringsProvider;
 	private final Provider<AddressInteractor> addressInteractorProvider;
 	private final Provider<AddressRepository> addressRepositoryProvider;
-	/**
-	 * Holds the RegionProvider that is passed on as router to createPresenter.
-	 */
-	private final Provider<RegionProvider> routerProvider;
+	private final Provider<RegionProvider> regionProviderProvider;
 	
 	public SelectAddressPresenterFactory2(SelectAddressPresenterFactory module, Provider<SelectAddressFragment> fragmentProvider
 			, Provider<StringResources> stringsProvider
-			, Provider<AddressInteractor> addressInteractorProvider, Provider<AddressRepository> addressRepositoryProvider, Provider<RegionProvider> routerProvider) {
+			, Provider<AddressInteractor> addressInteractorProvider, Provider<AddressRepository> addressRepositoryProvider, Provider<RegionProvider> regionProviderProvider) {
 		this.module = module;
 		this.fragmentProvider = fragmentProvider;
 		this.stringsProvider = stringsProvider;
 		this.addressInteractorProvider = addressInteractorProvider;
 		this.addressRepositoryProvider = addressRepositoryProvider;
-		this.routerProvider = routerProvider;
+		this.regionProviderProvider = regionProviderProvider;
 	}
 
 	@Override
@@ -45,7 +42,7 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
 		// Each get() resolves all five providers anew and calls the module. The argument order
 		// must match provideSelectAddressPresenter.
 		return provideSelectAddressPresenter(module, fragmentProvider.get()
-				,stringsProvider.get(), addressInteractorProvider.get(), addressRepositoryProvider.get(), routerProvider.get());
+				,stringsProvider.get(), addressInteractorProvider.get(), addressRepositoryProvider.get(), regionProviderProvider.get());
 	}
 	
 	/**
@@ -53,9 +50,9 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
 	 */
 	public static SelectAddressPresenterFactory2 create(SelectAddressPresenterFactory module, Provider<SelectAddressFragment> fragmentProvider
 			, Provider<StringResources> stringsProvider
-			, Provider<AddressInteractor> addressInteractorProvider, Provider<AddressRepository> addressRepositoryProvider, Provider<RegionProvider> routerProvider) {
+			, Provider<AddressInteractor> addressInteractorProvider, Provider<AddressRepository> addressRepositoryProvider, Provider<RegionProvider> regionProviderProvider) {
 		return new SelectAddressPresenterFactory2(module, fragmentProvider
-				,stringsProvider, addressInteractorProvider, addressRepositoryProvider, routerProvider);
+				,stringsProvider, addressInteractorProvider, addressRepositoryProvider, regionProviderProvider);
 	}
 
 	/**
@@ -63,7 +60,7 @@ public final class SelectAddressPresenterFactory2 implements Factory<SelectAddre
 	 */
 	public static SelectAddressPresenter provideSelectAddressPresenter(SelectAddressPresenterFactory instance
 			, SelectAddressFragment fragment, StringResources strings
-			, AddressInteractor addressInteractor, AddressRepository addressRepository, RegionProvider router) {
-		return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, strings, addressInteractor, addressRepository, router));
+			, AddressInteractor addressInteractor, AddressRepository addressRepository, RegionProvider regionProvider) {
+		return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, strings, addressInteractor, addressRepository, regionProvider));
 	}
 }

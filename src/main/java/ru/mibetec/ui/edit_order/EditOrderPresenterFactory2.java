@@ -33,7 +33,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
 
   private final Provider<DateFormatter2> dateFormatterProvider;
 
-  private final Provider<Router> navigationProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<StringResources> stringResourcesProvider;
 
@@ -50,7 +50,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
       Provider<PhoneFormat> phoneFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       Provider<DateFormatter2> dateFormatterProvider,
-      Provider<Router> navigationProvider,
+      Provider<Router> routerProvider,
       Provider<StringResources> stringResourcesProvider,
       Provider<EditOrderPickerProvider> pickerProvider) {
     this.module = module;
@@ -60,7 +60,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
     this.phoneFormatterProvider = phoneFormatterProvider;
     this.currencyFormatUtilsProvider = currencyFormatUtilsProvider;
     this.dateFormatterProvider = dateFormatterProvider;
-    this.navigationProvider = navigationProvider;
+    this.routerProvider = routerProvider;
     this.stringResourcesProvider = stringResourcesProvider;
     this.pickerProvider = pickerProvider;
   }
@@ -76,7 +76,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
       Provider<PhoneFormat> phoneFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
       Provider<DateFormatter2> dateFormatterProvider,
-      Provider<Router> navigationProvider,
+      Provider<Router> routerProvider,
       Provider<StringResources> stringResourcesProvider,
       Provider<EditOrderPickerProvider> pickerProvider) {
     return new EditOrderPresenterFactory2(
@@ -87,7 +87,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
         phoneFormatterProvider,
         currencyFormatUtilsProvider,
         dateFormatterProvider,
-        navigationProvider,
+        routerProvider,
         stringResourcesProvider,
         pickerProvider);
   }
@@ -104,10 +104,10 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
       PhoneFormat phoneFormatter,
       CurrencyFormatUtils currencyFormatUtils,
       DateFormatter2 dateFormatter,
-      Router navigation,
+      Router router,
       StringResources stringResources,
       EditOrderPickerProvider pickerProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, orderProvider, editOrderInteractor, phoneFormatter, currencyFormatUtils, dateFormatter, navigation, stringResources, pickerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, orderProvider, editOrderInteractor, phoneFormatter, currencyFormatUtils, dateFormatter, router, stringResources, pickerProvider));
   }
 
   @Override
@@ -122,7 +122,7 @@ public final class EditOrderPresenterFactory2 implements Factory<EditOrderPresen
         phoneFormatterProvider.get(),
         currencyFormatUtilsProvider.get(),
         dateFormatterProvider.get(),
-        navigationProvider.get(),
+        routerProvider.get(),
         stringResourcesProvider.get(),
         pickerProvider.get());
   }

@@ -22,16 +22,13 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
 
   private final Provider<ReturnOptionsFragment> fragmentProvider;
 
-  /**
-   * Supplies a FailedDeliveryProvider. Go by the type, not the field name.
-   */
-  private final Provider<FailedDeliveryProvider> repositoryProvider;
+  private final Provider<FailedDeliveryProvider> failedDeliveryProviderProvider;
 
   private final Provider<DateFormatter2> dateFormatterProvider;
 
   private final Provider<CurrencyFormatUtils> currencyFormatUtilsProvider;
 
-  private final Provider<Router> navigationProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<StringResources> stringResourcesProvider;
 
@@ -43,18 +40,18 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
   public ReturnOptionsPresenterFactory2(
       ReturnOptionsPresenterFactory module,
       Provider<ReturnOptionsFragment> fragmentProvider,
-      Provider<FailedDeliveryProvider> repositoryProvider,
+      Provider<FailedDeliveryProvider> failedDeliveryProviderProvider,
       Provider<DateFormatter2> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      Provider<Router> navigationProvider,
+      Provider<Router> routerProvider,
       Provider<StringResources> stringResourcesProvider,
       Provider<ReturnOptionsPickerProvider> pickerProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.failedDeliveryProviderProvider = failedDeliveryProviderProvider;
     this.dateFormatterProvider = dateFormatterProvider;
     this.currencyFormatUtilsProvider = currencyFormatUtilsProvider;
-    this.navigationProvider = navigationProvider;
+    this.routerProvider = routerProvider;
     this.stringResourcesProvider = stringResourcesProvider;
     this.pickerProvider = pickerProvider;
   }
@@ -62,37 +59,36 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
   public static ReturnOptionsPresenterFactory2 create(
       ReturnOptionsPresenterFactory module,
       Provider<ReturnOptionsFragment> fragmentProvider,
-      Provider<FailedDeliveryProvider> repositoryProvider,
+      Provider<FailedDeliveryProvider> failedDeliveryProviderProvider,
       Provider<DateFormatter2> dateFormatterProvider,
       Provider<CurrencyFormatUtils> currencyFormatUtilsProvider,
-      Provider<Router> navigationProvider,
+      Provider<Router> routerProvider,
       Provider<StringResources> stringResourcesProvider,
       Provider<ReturnOptionsPickerProvider> pickerProvider) {
     return new ReturnOptionsPresenterFactory2(
         module,
         fragmentProvider,
-        repositoryProvider,
+        failedDeliveryProviderProvider,
         dateFormatterProvider,
         currencyFormatUtilsProvider,
-        navigationProvider,
+        routerProvider,
         stringResourcesProvider,
         pickerProvider);
   }
 
   /**
-   * Builds from dependencies that are already resolved. Here navigationProvider is the resolved
-   * Router value, not a source, and it is passed straight to the module.
+   * Builds from dependencies that are already resolved, and passes them straight to the module.
    */
   public static ReturnOptionsPresenter createPresenter(
       ReturnOptionsPresenterFactory instance,
       ReturnOptionsFragment fragment,
-      FailedDeliveryProvider repository,
+      FailedDeliveryProvider failedDeliveryProvider,
       DateFormatter2 dateFormatter,
       CurrencyFormatUtils currencyFormatUtils,
-      Router navigationProvider,
+      Router router,
       StringResources stringResources,
       ReturnOptionsPickerProvider pickerProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, repository, dateFormatter, currencyFormatUtils, navigationProvider, stringResources, pickerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, failedDeliveryProvider, dateFormatter, currencyFormatUtils, router, stringResources, pickerProvider));
   }
 
   @Override
@@ -102,10 +98,10 @@ public final class ReturnOptionsPresenterFactory2 implements Factory<ReturnOptio
     return createPresenter(
         module,
         fragmentProvider.get(),
-        repositoryProvider.get(),
+        failedDeliveryProviderProvider.get(),
         dateFormatterProvider.get(),
         currencyFormatUtilsProvider.get(),
-        navigationProvider.get(),
+        routerProvider.get(),
         stringResourcesProvider.get(),
         pickerProvider.get());
   }
