@@ -113,7 +113,7 @@ class TimeslotsProvider(
 
     override fun getGeoKeyPoints(): List<GeoKeyPoint> = geoKeyPointResource.slots ?: emptyList()
 
-    val currentTimeslots: List<Tag>
+    val currentTags: List<Tag>
         get() = tagResource.slots ?: emptyList()
 
     /**
@@ -238,8 +238,8 @@ class TimeslotsProvider(
         return api.confirmBooking(ConfirmBookingRequest(bookingId))
     }
 
-    override fun filterSlots(codes: List<String>): List<Tag> {
-        return currentTimeslots.filter { codes.contains(it.code) }
+    override fun getTagsByCodes(codes: List<String>): List<Tag> {
+        return currentTags.filter { codes.contains(it.code) }
     }
 
     /**

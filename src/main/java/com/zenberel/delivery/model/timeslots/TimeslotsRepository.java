@@ -35,7 +35,7 @@ public interface TimeslotsRepository {
 
     io.reactivex.Single<QueryResult> observePlaces(long id, PlaceType type);
 
-    List<Tag> filterSlots(List<String> slotTypes);
+    List<Tag> getTagsByCodes(List<String> codes);
 
     io.reactivex.Single<Timeslot> observeTimeslot(long id);
 

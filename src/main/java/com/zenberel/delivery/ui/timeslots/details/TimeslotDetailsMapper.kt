@@ -135,7 +135,7 @@ class TimeslotDetailsMapper(
         val tariffDetailUrl = this.rulesUrl
         val enableBookingActionButton = this.bookable
         val timeslotTags = this.tagCodes
-        val timeslotTagsResult = timeslotsProviderContract.filterSlots(timeslotTags)
+        val timeslotTagsResult = timeslotsProviderContract.getTagsByCodes(timeslotTags)
         // isBooked and isCancelled both come from status, so exactly one of them is true. pointId
         // and pickupAddressId both take the start point's keyPointId, or null when there is no
         // start point.
@@ -236,7 +236,7 @@ class TimeslotDetailsMapper(
         val enableBookingActionButton = isBookable
         val timeslotTags = tagCodes
         val timeslotTagsResult =
-            timeslotsProviderContract.filterSlots(timeslotTags)
+            timeslotsProviderContract.getTagsByCodes(timeslotTags)
         // There is no contract yet, so contract and pickupAddressId are null. pointId is the geo
         // key point chosen by the user.
         val booking = TimeSlotBooking(

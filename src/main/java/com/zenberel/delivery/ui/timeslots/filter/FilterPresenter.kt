@@ -82,7 +82,7 @@ class FilterPresenter(
         // Tags come from the codes of every slot on this date, deduplicated, whatever the current
         // filter.
         val pointCodes = timeSlotListProvider.getTimeSlotList(date).list.slots.map { it.codes }.flatten().distinct()
-        val tags = provider.filterSlots(pointCodes)
+        val tags = provider.getTagsByCodes(pointCodes)
         view.showCategories(tags.map { toTagItem(it) })
     }
 

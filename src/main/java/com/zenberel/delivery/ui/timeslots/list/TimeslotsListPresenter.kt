@@ -194,7 +194,7 @@ class TimeslotsListPresenter(
         val filterItems = listOfNotNull(
             intervalFilterItem(filter),
             pointFilterItem(filter)
-                ) + provider.filterSlots(filter.tags.toList()).map { FilterModel.FilterItem.Tag(it) }
+                ) + provider.getTagsByCodes(filter.tags.toList()).map { FilterModel.FilterItem.Tag(it) }
 
         // Slots hidden by the active filter
         val hiddenCount = pointSlots.size - filteredSlots.size
@@ -254,7 +254,7 @@ class TimeslotsListPresenter(
                 knownVehicleTypes,
             ),
             address = keyPoint.name,
-            tags = provider.filterSlots(item.codes),
+            tags = provider.getTagsByCodes(item.codes),
         )
     }
 
@@ -297,7 +297,7 @@ class TimeslotsListPresenter(
                 knownVehicleTypes,
             ),
             address = contract.start?.name,
-            tags = provider.filterSlots(item.codes),
+            tags = provider.getTagsByCodes(item.codes),
         )
     }
 
@@ -322,7 +322,7 @@ class TimeslotsListPresenter(
                 knownVehicleTypes,
             ),
             address = contract.start?.name,
-            tags = provider.filterSlots(item.codes),
+            tags = provider.getTagsByCodes(item.codes),
         )
     }
 

@@ -26,7 +26,7 @@ class TagInfoPresenter(
             .flatten()
             .distinct()
         // Tags without a description are dropped before the list is built.
-        val items = provider.filterSlots(codes).filter { it.description != null }
+        val items = provider.getTagsByCodes(codes).filter { it.description != null }
             .let {
                 // An empty result shows one message item rather than a blank list.
                 when (it.isEmpty()) {
