@@ -89,17 +89,17 @@ class TimeslotsProvider(
 
     /**
      * Seeded from saved preferences at construction. This must stay below countryProvider and
-     * regionProvider, because loading can fall back to state, which reads both.
+     * regionProvider, because loading can fall back to the default filter, which reads both.
      */
     private val timeslotFilterProcessor = BehaviorProcessor.createDefault(loadTimeslotFilter())
 
-    override fun getState(): TimeslotFilter =
+    override fun getDefaultFilter(): TimeslotFilter =
         TimeslotFilter(country = country, region = region)
 
     // True until the onboarding has been marked as shown
     override fun shouldShowOnboarding(): Boolean = !preferences.getBoolean(KEY_ONBOARDING_SHOWN, false)
 
-    override fun getCurrentState(): TimeslotFilter = timeslotFilterProcessor.value ?: getState()
+    override fun getCurrentState(): TimeslotFilter = timeslotFilterProcessor.value ?: getDefaultFilter()
 
     override fun observeState(): Flowable<TimeslotFilter> = timeslotFilterProcessor.hide()
 
@@ -269,14 +269,14 @@ class TimeslotsProvider(
     }
 
     /**
-     * With no saved JSON, this returns the current state without saving it. Saved JSON lacking
+     * With no saved JSON, this returns the default filter without saving it. Saved JSON lacking
      * "region" is replaced by a freshly saved default. Any failure inside the try yields the
-     * current state unsaved.
+     * default filter unsaved.
      */
     private fun loadTimeslotFilter(): TimeslotFilter {
         val filterJson = preferences.getString(KEY_FILTER_CONFIG, null)?.let {
             JSONObject(it)
-        } ?: return getState()
+        } ?: return getDefaultFilter()
 
         val regionJsonSpec = filterJson.optJsonObject("region")
             ?: return createAndSaveDefaultFilter()
@@ -332,12 +332,12 @@ class TimeslotsProvider(
             )
 
         } catch (ex: Exception) {
-            return getState()
+            return getDefaultFilter()
         }
     }
 
     private fun createAndSaveDefaultFilter(): TimeslotFilter =
-        getState().also { saveTimeslotFilter(it) }
+        getDefaultFilter().also { saveTimeslotFilter(it) }
 
     /**
      * Keys here must match those read in loadTimeslotFilter. Interval and area are omitted when

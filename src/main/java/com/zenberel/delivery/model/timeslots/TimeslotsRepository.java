@@ -25,7 +25,7 @@ public interface TimeslotsRepository {
 
     io.reactivex.Completable book2(long id, TimeSlotBooking booking);
 
-    TimeslotFilter getState();
+    TimeslotFilter getDefaultFilter();
 
     void markOnboardingShown();
 
@@ -50,7 +50,7 @@ public interface TimeslotsRepository {
     StringValue getCancellationConfirmationMessage(CancellationConfirmationMessageSpec spec);
 
     /**
-     * Replaces the filter state returned by getState and emitted by observeState.
+     * Replaces the filter state returned by getCurrentState and emitted by observeState.
      */
     void setState(TimeslotFilter state);
 

@@ -51,7 +51,7 @@ class TimeslotsListPresenter(
      * Captured once at construction. removeFilter restores interval and area to these values
      * rather than clearing them.
      */
-    private val defaultFilter: TimeslotFilter = provider.state
+    private val defaultFilter: TimeslotFilter = provider.defaultFilter
 
     /**
      * Every assignment rebuilds the list, even when the new value equals the old one. The initial
@@ -410,7 +410,7 @@ class TimeslotsListPresenter(
 
     fun removeFilter(type: FilterModel.FilterItem) {
         val state = provider.currentState
-        provider.state = when (type) {
+        provider.setState(when (type) {
             is FilterModel.FilterItem.Interval -> state.copy(
                 interval = defaultFilter.interval
             )
@@ -422,7 +422,7 @@ class TimeslotsListPresenter(
             is FilterModel.FilterItem.Point -> state.copy(
                 area = defaultFilter.area
             )
-        }
+        })
     }
 
     fun onRefresh() {
