@@ -217,7 +217,7 @@ class TimeslotsProvider(
             .onErrorResumeNext { Completable.error(BookingException(it as? ApiException)) }
     }
 
-    override fun book2(timeslotId: Long, booking: TimeSlotBooking): Completable {
+    override fun bookSimilarTimeslots(contractId: Long, booking: TimeSlotBooking): Completable {
         // Without a start key point, this fails with INVALID_GEO_KEYPOINT and never calls the api.
         // The booked ids come from similarTimeSlots.
         return booking.startKeyPointId?.let { startKeyPoint ->

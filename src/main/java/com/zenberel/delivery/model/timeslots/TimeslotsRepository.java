@@ -23,7 +23,7 @@ public interface TimeslotsRepository {
 
     io.reactivex.Flowable<List<GeoKeyPoint>> observeGeoKeyPoints();
 
-    io.reactivex.Completable book2(long id, TimeSlotBooking booking);
+    io.reactivex.Completable bookSimilarTimeslots(long contractId, TimeSlotBooking booking);
 
     TimeslotFilter getDefaultFilter();
 

@@ -125,7 +125,7 @@ class TimeslotRepeatBookingPresenter(
         // Results are observed on the main thread because every callback touches the view;
         // doFinally restores the controls after either outcome.
         addDisposable(
-            timeslotsProvider.book2(contractId.value, booking.copy(similarTimeSlots = timeslotsToBook))
+            timeslotsProvider.bookSimilarTimeslots(contractId.value, booking.copy(similarTimeSlots = timeslotsToBook))
                 .observeOn(Schedulers.getMainThreadScheduler())
                 .doFinally { onBookingFinished() }
                 .subscribe({ onBookingSucceeded(timeslotsToBook) }, { onBookingFailed(it) })
