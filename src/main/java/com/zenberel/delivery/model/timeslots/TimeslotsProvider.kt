@@ -204,7 +204,7 @@ class TimeslotsProvider(
         tagResource.update()
     }
 
-    override fun changeBooking(timeslotId: Long, startPlace: Place, finishPlace: Place?): Completable {
+    override fun bookTimeslot(timeslotId: Long, startPlace: Place, finishPlace: Place?): Completable {
         val request = BookTimeslotsRequest(
             startPlace.id,
             finishPlace?.id,

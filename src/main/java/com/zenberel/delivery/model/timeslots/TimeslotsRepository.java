@@ -29,7 +29,7 @@ public interface TimeslotsRepository {
 
     void markOnboardingShown();
 
-    io.reactivex.Completable changeBooking(long id, Place start, Place finish);
+    io.reactivex.Completable bookTimeslot(long id, Place start, Place finish);
 
     void reset();
 

@@ -299,7 +299,7 @@ class TimeSlotBookingPresenter(
         // completes.
         val subscription =
             timeslotsProvider
-                .changeBooking(timeSlotBooking.id.value, startPlace!!, finishPlace)
+                .bookTimeslot(timeSlotBooking.id.value, startPlace!!, finishPlace)
                 .andThen(loadOnboarding())
                 .observeOn(Schedulers.getMainThreadScheduler())
                 .doOnSubscribe { onBookingStarted(it) }
