@@ -213,7 +213,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         )
     }
 
-    override fun showPickupInfo(title: CharSequence, message: CharSequence, positiveButton: CharSequence, negativeButton: CharSequence) {
+    override fun showConfirmationRequiredDialog(title: CharSequence, message: CharSequence, positiveButton: CharSequence, negativeButton: CharSequence) {
         showAlert(
             style = AlertStyle.BOTTOM_SHEET_DIALOG,
             icon = AlertIcon.ResourceIcon(R.drawable.ic_timeslot_booking_confirmation),

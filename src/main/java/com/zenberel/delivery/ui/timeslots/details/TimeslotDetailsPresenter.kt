@@ -239,7 +239,7 @@ class TimeslotDetailsPresenter(
                                 R.string.hours_5_0
                             )
                         }
-                    view!!.showPickupInfo(
+                    view!!.showConfirmationRequiredDialog(
                         strings.getString(R.string.timeslot_confirmation_title),
                         strings.formatWithMap(
                             R.string.timeslot_confirmation_text,

@@ -19,7 +19,7 @@ interface TimeslotDetailsView {
     fun setLoading(isLoading: Boolean)
     fun showPickupLocation(point: GeoPoint)
     fun showDeliveryLocation(point: GeoPoint)
-    fun showPickupInfo(name: CharSequence, formattedAddress: CharSequence, dateText: CharSequence, timeText: CharSequence)
+    fun showConfirmationRequiredDialog(title: CharSequence, message: CharSequence, positiveButton: CharSequence, negativeButton: CharSequence)
     fun showDeliveryInfo(name: CharSequence, formattedAddress: CharSequence, dateText: CharSequence, timeText: CharSequence)
     fun showTimeslotInfo(totalText: CharSequence, timeText: Long)
     fun showMessage(text: CharSequence)
