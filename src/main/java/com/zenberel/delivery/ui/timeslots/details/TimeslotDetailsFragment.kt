@@ -226,7 +226,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         )
     }
 
-    override fun showDeliveryInfo(title: CharSequence, message: CharSequence, positiveButton: CharSequence, negativeButton: CharSequence) {
+    override fun showConfirmBookingDialog(title: CharSequence, message: CharSequence, positiveButton: CharSequence, negativeButton: CharSequence) {
         showAlert(
             icon = AlertIcon.Warning,
             title = title,

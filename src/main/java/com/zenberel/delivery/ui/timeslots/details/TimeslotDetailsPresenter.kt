@@ -254,7 +254,7 @@ class TimeslotDetailsPresenter(
             }
 
             is FooterButtonType.Confirm -> {
-                view!!.showDeliveryInfo(
+                view!!.showConfirmBookingDialog(
                     strings.getString(R.string.timeslot_confirmation_dialog_title),
                     strings.getString(R.string.timeslot_confirmation_dialog_text),
                     strings.getString(R.string.timeslot_confirmation_dialog_confirm),

@@ -20,7 +20,7 @@ interface TimeslotDetailsView {
     fun showPickupLocation(point: GeoPoint)
     fun showDeliveryLocation(point: GeoPoint)
     fun showConfirmationRequiredDialog(title: CharSequence, message: CharSequence, positiveButton: CharSequence, negativeButton: CharSequence)
-    fun showDeliveryInfo(name: CharSequence, formattedAddress: CharSequence, dateText: CharSequence, timeText: CharSequence)
+    fun showConfirmBookingDialog(title: CharSequence, message: CharSequence, positiveButton: CharSequence, negativeButton: CharSequence)
     fun showTimeslotInfo(totalText: CharSequence, timeText: Long)
     fun showMessage(text: CharSequence)
     fun showFullTariffDetails(args: TariffDetailsArgs)
