@@ -199,7 +199,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         getRouter().replaceFragment(TimeslotBookingFragment.newInstance(booking))
     }
 
-    override fun showEmptyState() {
+    override fun showAbandonError() {
         showAlert(
             icon = AlertIcon.Warning,
             message = getString(R.string.contract_cancel_error),
@@ -238,14 +238,14 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         )
     }
 
-    override fun showTimeslotInfo(message: CharSequence, id: Long) {
+    override fun showAbandonConfirmation(message: CharSequence, contractId: Long) {
         showAlert(
             icon = AlertIcon.Info,
             title = getString(R.string.route_cancel_dialog_title),
             message = message,
             positiveOption = AlertMessageOption(resources.getString(R.string.yes), AlertMessageOption.Style.DANGER) {
                 // The id from the call is passed back unchanged to the presenter.
-                presenter.abandonBooking(id)
+                presenter.abandonBooking(contractId)
             },
             negativeOption = AlertMessageOption(resources.getString(R.string.no), AlertMessageOption.Style.FLAT),
         )
@@ -343,7 +343,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         getRouter().replaceFragment(TimeslotRepeatBookingFragment.newInstance(booking))
     }
 
-    override fun hideProgress() {
+    override fun showAbandonSuccess() {
         showAlert(
             title = getString(R.string.contract_cancel_success_title),
             message = getString(R.string.contract_cancel_success_message),

@@ -182,8 +182,8 @@ class TimeslotDetailsPresenter(
             .abandonContract(contractId)
             .ioToMain()
             .doFinally { isCancelProgressVisible = false }
-            .subscribe({ view?.hideProgress() }) {
-                view?.showEmptyState()
+            .subscribe({ view?.showAbandonSuccess() }) {
+                view?.showAbandonError()
             }
             .addDisposable()
     }
@@ -274,7 +274,7 @@ class TimeslotDetailsPresenter(
                         type.details.isChargeAbandonFeeAsLate,
                     )
                 )
-                view?.showTimeslotInfo(cancellationMessage.create(strings), type.id.value)
+                view?.showAbandonConfirmation(cancellationMessage.create(strings), type.id.value)
             }
 
             is FooterButtonType.Repeat -> {

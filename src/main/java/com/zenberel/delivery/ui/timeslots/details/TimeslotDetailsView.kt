@@ -12,16 +12,16 @@ import ru.mibetec.base.ui.adapter.AdapterItem
  */
 interface TimeslotDetailsView {
 
-    fun hideProgress()
+    fun showAbandonSuccess()
     fun showContent(data: TimeslotDetailsContent)
-    fun showEmptyState()
+    fun showAbandonError()
     fun showTitle(title: String)
     fun setLoading(isLoading: Boolean)
     fun showPickupLocation(point: GeoPoint)
     fun showDeliveryLocation(point: GeoPoint)
     fun showConfirmationRequiredDialog(title: CharSequence, message: CharSequence, positiveButton: CharSequence, negativeButton: CharSequence)
     fun showConfirmBookingDialog(title: CharSequence, message: CharSequence, positiveButton: CharSequence, negativeButton: CharSequence)
-    fun showTimeslotInfo(totalText: CharSequence, timeText: Long)
+    fun showAbandonConfirmation(message: CharSequence, contractId: Long)
     fun showMessage(text: CharSequence)
     fun showFullTariffDetails(args: TariffDetailsArgs)
     fun showPaymentSummary(onboarding: Onboarding)
