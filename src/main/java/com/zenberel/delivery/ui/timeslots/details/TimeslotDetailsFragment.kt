@@ -251,7 +251,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         )
     }
 
-    override fun showTitle(url: String) {
+    override fun openWebPage(url: String) {
         WebViewActivity.start(
             requireContext(),
             url,

@@ -294,7 +294,7 @@ class TimeslotDetailsPresenter(
     }
 
     fun openUrl(url: String) {
-        view?.showTitle(url)
+        view?.openWebPage(url)
     }
 
     /**

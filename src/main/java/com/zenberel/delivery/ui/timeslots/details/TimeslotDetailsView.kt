@@ -15,7 +15,7 @@ interface TimeslotDetailsView {
     fun showAbandonSuccess()
     fun showContent(data: TimeslotDetailsContent)
     fun showAbandonError()
-    fun showTitle(title: String)
+    fun openWebPage(url: String)
     fun setLoading(isLoading: Boolean)
     fun showPickupLocation(point: GeoPoint)
     fun showDeliveryLocation(point: GeoPoint)
