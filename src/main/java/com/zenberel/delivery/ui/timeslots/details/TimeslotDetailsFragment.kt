@@ -356,7 +356,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         )
     }
 
-    override fun showPaymentSummary(onboarding: Onboarding) {
+    override fun showOnboardingDialog(onboarding: Onboarding) {
         // Shown through the child fragment manager, with no tag.
         OnboardingDialogFragment.newInstance(onboarding).show(childFragmentManager, null)
     }

@@ -301,7 +301,7 @@ class TimeslotDetailsPresenter(
      * Throws if the onboarding has not loaded yet.
      */
     fun showContractOnboarding() {
-        view?.showPaymentSummary(contractOnboarding!!)
+        view?.showOnboardingDialog(contractOnboarding!!)
     }
 
     /**

@@ -24,7 +24,7 @@ interface TimeslotDetailsView {
     fun showAbandonConfirmation(message: CharSequence, contractId: Long)
     fun showMessage(text: CharSequence)
     fun showFullTariffDetails(args: TariffDetailsArgs)
-    fun showPaymentSummary(onboarding: Onboarding)
+    fun showOnboardingDialog(onboarding: Onboarding)
     fun showBookingConfirmation(args: TimeSlotBooking)
     fun showBookingDetails(args: TimeSlotBooking)
 
