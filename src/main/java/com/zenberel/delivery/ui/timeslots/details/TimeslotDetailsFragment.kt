@@ -339,7 +339,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         FullTariffDetailsDialogFragment.show(childFragmentManager, args)
     }
 
-    override fun showBookingDetails(booking: TimeSlotBooking) {
+    override fun showRepeatBooking(booking: TimeSlotBooking) {
         getRouter().replaceFragment(TimeslotRepeatBookingFragment.newInstance(booking))
     }
 

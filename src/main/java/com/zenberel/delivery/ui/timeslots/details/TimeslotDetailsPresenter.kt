@@ -284,7 +284,7 @@ class TimeslotDetailsPresenter(
                         type.mode.name.toLowerUs()
                     )
                 )
-                view!!.showBookingDetails(type.booking)
+                view!!.showRepeatBooking(type.booking)
             }
         }
     }

@@ -26,7 +26,7 @@ interface TimeslotDetailsView {
     fun showFullTariffDetails(args: TariffDetailsArgs)
     fun showOnboardingDialog(onboarding: Onboarding)
     fun showBookingConfirmation(args: TimeSlotBooking)
-    fun showBookingDetails(args: TimeSlotBooking)
+    fun showRepeatBooking(booking: TimeSlotBooking)
 
     /**
      * Full screen content: list items, footer buttons, and an optional header that may be null.
