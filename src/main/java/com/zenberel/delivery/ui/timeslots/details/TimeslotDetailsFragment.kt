@@ -183,7 +183,7 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean(KEY_ANALYTICS_SENT, presenter.analyticsSent)
-        // Clearing this makes the next showDeliveryLocation call redraw the marker, even for the
+        // Clearing this makes the next showFinishKeyPoint call redraw the marker, even for the
         // same point.
         lastPoint = null
     }
@@ -361,12 +361,12 @@ class TimeslotDetailsFragment : BasePresenterScreenFragment<TimeslotDetailsView,
         OnboardingDialogFragment.newInstance(onboarding).show(childFragmentManager, null)
     }
 
-    override fun showPickupLocation(point: GeoPoint) {
-        // Uses the same zoom level 16 as showDeliveryLocation.
+    override fun showRegionLocation(point: GeoPoint) {
+        // Uses the same zoom level 16 as showFinishKeyPoint.
         mapWrapper.moveCamera(point.lat, point.lon, 16f, true)
     }
 
-    override fun showDeliveryLocation(point: GeoPoint) {
+    override fun showFinishKeyPoint(point: GeoPoint) {
         // The camera moves on every call. The marker is rebuilt only when the point differs from
         // the last one drawn.
         mapWrapper.moveCamera(point.lat, point.lon, 16f, true)

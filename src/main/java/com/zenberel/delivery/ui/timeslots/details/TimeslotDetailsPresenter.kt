@@ -320,9 +320,9 @@ class TimeslotDetailsPresenter(
         val point = state?.details?.finishGeoKeyPoint?.point
 
         if (point != null) {
-            view?.showDeliveryLocation(point) ?: return
+            view?.showFinishKeyPoint(point) ?: return
         } else {
-            view?.showPickupLocation(
+            view?.showRegionLocation(
                 GeoPoint(
                     region.lat,
                     region.lon,
