@@ -1,5 +1,6 @@
 package backend
 
+import android.animation.AnimationHandler
 import android.content.Context
 import com.zenberel.delivery.DApplication
 import org.junit.rules.ExternalResource
@@ -36,6 +37,10 @@ class BackendRule(private val atStart: Backend.(test: Description) -> Unit = {})
 
     public override fun after() {
         backend.stop()
+        // Robolectric keeps the main thread's AnimationHandler for the next test but resets its clock: an animation
+        // of this test's screens still running (osmdroid's camera moves) would not end there and keeps its looper busy.
+        AnimationHandler::class.java.getDeclaredField("mAnimationCallbacks").apply { isAccessible = true }
+            .let { (it.get(AnimationHandler.getInstance()) as MutableList<*>).clear() }
     }
 
     companion object {
