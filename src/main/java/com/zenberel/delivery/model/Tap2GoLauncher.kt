@@ -17,8 +17,10 @@ object Tap2GoLauncher : TextProvider {
         spec: TapToGoSpec,
         requestCode: Int
     ) {
-        // The intent action is built from the package name, so both must change together.
+        // The intent action is built from the package name, so both must change together; the login and secret key
+        // go to that package's app alone.
         val intent = Intent("$packageName.registration").apply {
+            setPackage(packageName)
             putExtra("Login", spec.login)
             putExtra("SecretKey", spec.key)
         }

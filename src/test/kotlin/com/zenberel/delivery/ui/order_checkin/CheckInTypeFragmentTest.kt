@@ -300,7 +300,7 @@ class CheckInTypeFragmentTest {
         }
         ProgramStart.tap(page.window.decorView, app.getString(R.string.order_details_action_activate_tap_to_go))
         val registration = shadowOf(page).nextStartedActivityForResult.intent
-        assertEquals("com.tap2go.softpos.registration", registration.action)
+        assertEquals("com.tap2go.softpos.registration" to "com.tap2go.softpos", registration.action to registration.`package`)
         val login = registration.getStringExtra("Login")
         val code = "T2G-$login"
         app.sendBroadcast(Intent("com.tap2go.softpos.registration.NOTIFICATION").putExtra("Notification", "FINISHED")
@@ -324,7 +324,7 @@ class CheckInTypeFragmentTest {
         ProgramStart.tap(types, app.getString(R.string.check_in_method_title_delayed_card))
         ProgramStart.until("the terminal's payment") { shadowOf(page).peekNextStartedActivityForResult() != null }
         val payment = shadowOf(page).nextStartedActivityForResult.intent
-        assertEquals("com.tap2go.softpos.acceptpayment", payment.action)
+        assertEquals("com.tap2go.softpos.acceptpayment" to "com.tap2go.softpos", payment.action to payment.`package`)
         val report = JSONObject().put("Login", login).put("OrderId", payment.getStringExtra("OrderId")).put("Amount", payment.getDoubleExtra("Amount", 0.0))
         (URL(server.backend.url() + "/acquirer/").openConnection() as HttpURLConnection).run {
             requestMethod = "POST"

@@ -183,7 +183,7 @@ class CardCheckInFragment : BasePresenterScreenFragment<CardCheckInView, CardChe
     }
 
     override fun showPaymentData(payload: JSONObject) {
-        val intent = Intent("com.tap2go.softpos.acceptpayment")
+        val intent = Intent("com.tap2go.softpos.acceptpayment").setPackage("com.tap2go.softpos")
             .also { putIntent ->
                 payload.keys().forEach { key ->
                     try {
