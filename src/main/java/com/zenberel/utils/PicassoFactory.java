@@ -11,6 +11,8 @@ import com.squareup.picasso.UrlConnectionDownloader;
 
 import com.zenberel.delivery.model.server.ServerApi;
 
+import ru.mibetec.base.model.network.Consts;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,7 +20,7 @@ import java.net.URL;
 import session.SecureSessionStore;
 
 /**
- * Picasso whose image requests carry the session header and the app's User-Agent.
+ * Picasso whose image requests carry the app's User-Agent, and those to the app's API host the session header.
  */
 public class PicassoFactory {
 
@@ -34,9 +36,10 @@ public class PicassoFactory {
                         connection.setConnectTimeout(15000);
                         connection.setReadTimeout(20000);
                         // Read per request, so a session change applies to later downloads; a null
-                        // or empty session sends no header.
+                        // or empty session sends no header, nor does an image on another host than the API's.
                         String session = SecureSessionStore.getInstance().getSession();
-                        if (!TextUtils.isEmpty(session)) {
+                        String apiHost = Uri.parse(Consts.getApiUrl(context, SecureSessionStore.getInstance().getCountry())).getHost();
+                        if (!TextUtils.isEmpty(session) && apiHost != null && apiHost.equalsIgnoreCase(uri.getHost())) {
                             connection.setRequestProperty("X-DV-Session", session);
                         }
                         connection.setRequestProperty("User-Agent", ServerApi.getUserAgent());
