@@ -261,7 +261,13 @@ public class LocationTrackingService extends Service implements LocatorCallback 
         updateLocale();
 
         IntentFilter intentFilter = new IntentFilter("com.tap2go.softpos.registration.NOTIFICATION");
-        registerReceiver(registrationReceiver, intentFilter);
+        // The card terminal app sends it, so the receiver is exported: Android 14 refuses a receiver of another
+        // app's broadcasts that does not say so.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(registrationReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(registrationReceiver, intentFilter);
+        }
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 

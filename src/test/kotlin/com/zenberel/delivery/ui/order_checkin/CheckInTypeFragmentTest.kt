@@ -280,6 +280,16 @@ class CheckInTypeFragmentTest {
         ProgramStart.until("the corrected phone") { ProgramStart.shown(screen.window.decorView, "+91 9876501234") != null }
     }
 
+    /** Runs [block] as Android 14 does, which lets a receiver take another app's broadcasts only where it says so. */
+    private fun <T> onAndroid14(block: () -> T): T {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true")
+        try {
+            return block()
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags")
+        }
+    }
+
     /**
      * The recipient may pay by card, and the courier's phone has NFC and the Tap2Go terminal app: before departing, the
      * order's page has the courier activate the terminal. The terminal app registers the courier's account and tells
@@ -292,7 +302,7 @@ class CheckInTypeFragmentTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tap2go.softpos" })
         // the service that tracks the courier at work runs (the work switch starts it: LocationTrackingServiceTest)
-        Robolectric.buildService(LocationTrackingService::class.java).create()
+        onAndroid14 { Robolectric.buildService(LocationTrackingService::class.java).create() }
         val page = server.openTakenOrder("500") {
             // the client config (its payment status poll interval), which the about screen loads at once
             ProgramStart.fromHelp(ProgramStart.startLauncher() as FragmentActivity, app.getString(R.string.about_title))
@@ -321,8 +331,10 @@ class CheckInTypeFragmentTest {
         // server, and the terminal tells the app it is done; the point is then closed
         val types = page.arriveAtTverskaya().checkInTypes()
         while (shadowOf(page).nextStartedActivityForResult != null) continue
-        ProgramStart.tap(types, app.getString(R.string.check_in_method_title_delayed_card))
-        ProgramStart.until("the terminal's payment") { shadowOf(page).peekNextStartedActivityForResult() != null }
+        onAndroid14 {
+            ProgramStart.tap(types, app.getString(R.string.check_in_method_title_delayed_card))
+            ProgramStart.until("the terminal's payment") { shadowOf(page).peekNextStartedActivityForResult() != null }
+        }
         val payment = shadowOf(page).nextStartedActivityForResult.intent
         assertEquals("com.tap2go.softpos.acceptpayment" to "com.tap2go.softpos", payment.action to payment.`package`)
         val report = JSONObject().put("Login", login).put("OrderId", payment.getStringExtra("OrderId")).put("Amount", payment.getDoubleExtra("Amount", 0.0))

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -98,9 +99,14 @@ class CardCheckInFragment : BasePresenterScreenFragment<CardCheckInView, CardChe
     override fun onCreate(savedInstanceState: Bundle?) {
         state = (savedInstanceState?.getSerializable(STATE_CARD_CHECK_IN) as? CardCheckInState) ?: state
         super.onCreate(savedInstanceState)
-        requireContext().registerReceiver(notificationReceiver,
-            IntentFilter("com.tap2go.softpos.payment.NOTIFICATION")
-        )
+        // The card terminal app sends it, so the receiver is exported: Android 14 refuses a receiver of another
+        // app's broadcasts that does not say so.
+        val filter = IntentFilter("com.tap2go.softpos.payment.NOTIFICATION")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(notificationReceiver, filter, Context.RECEIVER_EXPORTED)
+        } else {
+            requireContext().registerReceiver(notificationReceiver, filter)
+        }
     }
 
     override fun onDestroy() {
