@@ -33,10 +33,9 @@ class MalfunctionTracker(private val config: Config, private val preferences: Sh
 
     fun onOk() {
         Analytics.track(config.okEvent)
-        // The streak is reset only after a streak was reported; before that, ok results do not
-        // clear earlier malfunctions.
+        // An ok result ends the streak; a reported one is also marked recovered.
+        writeStreak(0)
         if (reported) {
-            writeStreak(0)
             writeReported(false)
             Analytics.track(config.recoveredFromMalfunctioningEvent)
         }

@@ -3,6 +3,7 @@ package com.zenberel.delivery.location
 import android.Manifest
 import android.app.NotificationManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
@@ -11,6 +12,7 @@ import android.os.SystemClock
 import android.view.View
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.location.MalfunctionTracker
 import backend.BackendRule
 import com.karumi.dexter.DexterActivity
 import com.zenberel.delivery.ProgramStart
@@ -31,7 +33,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
+import ru.mibetec.model.analytics.events.LocatorDefaultConsistentMalfunctionEvent
+import ru.mibetec.model.analytics.events.LocatorDefaultMalfunctionEvent
+import ru.mibetec.model.analytics.events.LocatorDefaultOkEvent
+import ru.mibetec.model.analytics.events.LocatorDefaultRecoveredEvent
 import vn.mibetec.R
 
 /**
@@ -123,6 +130,23 @@ class LocationTrackingServiceTest {
         ReflectionHelpers.getField<ActivityController<*>>(shadowOf(home), "controller").pause().stop()
         TrackingWatchdogWorker(app, workerParameters()).doWork()
         assertEquals(LocationTrackingService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+    }
+
+    /**
+     * The locator's malfunctions are a streak only in a row: launches whose locator got a fix between three malfunctioning
+     * ones (the tracker as BaseLocator makes it for DefaultLocator) report no consistent malfunction.
+     */
+    @Test
+    fun aLocatorThatWorkedBetweenItsMalfunctionsReportsNoStreak() {
+        val tracker = MalfunctionTracker(
+            MalfunctionTracker.Config("DefaultLocator", LocatorDefaultOkEvent.instance, LocatorDefaultMalfunctionEvent.instance,
+                LocatorDefaultConsistentMalfunctionEvent.instance, LocatorDefaultRecoveredEvent.instance),
+            app.getSharedPreferences("locator_malfunctioning", Context.MODE_PRIVATE))
+        repeat(2) { tracker.onMalfunction(); tracker.onOk() }
+        tracker.onMalfunction()
+        assertEquals(listOf("locator_default_malfunction", "locator_default_ok", "locator_default_malfunction", "locator_default_ok",
+            "locator_default_malfunction"),
+            ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg.split(" ")[1] }.filter { it.startsWith("locator_") })
     }
 
     /**
