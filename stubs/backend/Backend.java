@@ -586,6 +586,11 @@ public final class Backend {
         timeslots.setTariffDetails(summary, rows);
     }
 
+    /** The operator asks the couriers to confirm each timeslot they book, which they do from its page. */
+    public synchronized void requireTimeslotConfirmation() {
+        timeslots.requireConfirmation();
+    }
+
     /** The operator gives the timeslots [tags] (each code, name, colour, description), which every slot carries. */
     public synchronized void setTimeslotTags(String[]... tags) {
         timeslots.setTags(tags);

@@ -11,8 +11,10 @@ import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 final class Timeslots {
 
@@ -38,6 +40,10 @@ final class Timeslots {
     private final Map<Integer, Map<Long, Long>> cancellations = new HashMap<>();
 
     private long lastContractId = 1000;
+
+    /** Whether the operator asks the couriers to confirm their bookings (requireConfirmation), and the contracts confirmed. */
+    private boolean confirmationRequired;
+    private final Set<Long> confirmed = new HashSet<>();
 
     /** The slots' tariff as the operator describes it (setTariffDetails): a summary and its full rows; null: none. */
     private String tariffSummary;
@@ -185,11 +191,13 @@ final class Timeslots {
             if (cancelled(courier).containsKey(contractId)) return contractAnswer(cancelled(courier).get(contractId), contractId, courier);
             throw Backend.Failure.parameter("contract_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
         });
-        endpoints.put("cancel-time-slot-booking", request -> {
+        // The courier confirms a booked slot's contract, as the operator asks (requireConfirmation).
+        endpoints.put("confirm-time-slot-booking", request -> {
             long contractId = request.number("booking_id");
-            if (!booked(backend.courier(request)).values().remove(contractId)) {
+            if (!booked(backend.courier(request)).containsValue(contractId)) {
                 throw Backend.Failure.parameter("booking_id", "not_found", Backend.Failure.LEGACY_REQUIRED_PARAMETER);
             }
+            confirmed.add(contractId);
             return new JsonObject();
         });
         // A booked slot's contract given up from its page: it stays, canceled, and the slot is open again.
@@ -249,6 +257,11 @@ final class Timeslots {
     void setTariffDetails(String summary, String... rows) {
         tariffSummary = summary;
         tariffRows = rows;
+    }
+
+    /** The operator asks the couriers to confirm each slot they book: its contract is pending until they do. */
+    void requireConfirmation() {
+        confirmationRequired = true;
     }
 
     /** The operator gives the slots [tags] (each code, name, colour, description) in place of the one they carry. */
@@ -335,6 +348,7 @@ final class Timeslots {
         dto.add("started_datetime", slot.get("start_datetime"));
         dto.add("finished_datetime", slot.get("finish_datetime"));
         dto.addProperty("status", booked(courier).containsValue(contractId) ? "active" : "canceled");
+        if (confirmationRequired) dto.addProperty("confirmation_state", confirmed.contains(contractId) ? "confirmed" : "pending");
         dto.addProperty("courier_payment_amount", slot.get("guaranteed_amount").getAsString());
         Object[] point = POINTS[DAY_SLOTS[(int) (slotId % 10) - 1][2] - 1];
         JsonObject start = new JsonObject();

@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Timeslots: one slot's details, booking and cancelling a booking, and the geo key points a slot
+ * Timeslots: one slot's details, booking and confirming a booking, and the geo key points a slot
  * can start or end at.
  */
 public interface TimeslotsApi {
@@ -18,7 +18,7 @@ public interface TimeslotsApi {
     @POST("book-time-slots")
     Completable book(@Body BookTimeslotsRequest request);
 
-    @POST("cancel-time-slot-booking")
+    @POST("confirm-time-slot-booking")
     Completable confirmBooking(@Body ConfirmBookingRequest request);
 
     @GET("geo-keypoints")

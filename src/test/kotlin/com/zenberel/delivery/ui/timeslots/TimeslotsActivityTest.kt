@@ -213,6 +213,31 @@ class TimeslotsActivityTest {
         frames("the slot offered again") { ProgramStart.shown(root, app.getString(R.string.timeslots_details_btn_accept)) != null }
     }
 
+    /** A booked slot that the operator asks to be confirmed is confirmed from its page: it says so, still booked. */
+    @Test
+    fun aBookedSlotConfirmedShowsConfirmed() {
+        server.backend.requireTimeslotConfirmation()
+        PrefsCountryProvider.getProvider().setCountry(CountryStore.requireInstance().country)
+        val home = server.homeGivenTheNotice("79990003300", "immediately")
+        // the courier books tomorrow's first slot from their other device
+        val api = RetrofitApiProvider.getInstance().createApi(TimeslotsApi::class.java, ApiType.NEW_2_x)
+        val slot = RetrofitApiProvider.getInstance().createApi(timeslots.TimeSlotsApi::class.java, ApiType.NEW_2_x)
+            .load(tomorrow).blockingGet().timeSlots[0].timeSlotId!!
+        api.book(BookTimeslotsRequest(1, 1, listOf(slot))).blockingAwait()
+        val activity = ProgramStart.start(tapTheNotice(home)) as FragmentActivity
+        val booked = slotsOf(activity, tomorrow)
+        ShadowChoreographer.setPaused(true)
+        frames("the slot's row") { booked.findViewHolderForAdapterPosition(0) != null }
+        booked.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val root = activity.window.decorView
+        frames("the confirm button") { ProgramStart.shown(root, app.getString(R.string.timeslot_confirmation_confirm_btn)) != null }
+        ProgramStart.tap(root, app.getString(R.string.timeslot_confirmation_confirm_btn))
+        frames("the question") { dialogShows(app.getString(R.string.timeslot_confirmation_dialog_confirm)) }
+        ProgramStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.timeslot_confirmation_dialog_confirm))
+        frames("the shift confirmed") { ProgramStart.shown(root, app.getString(R.string.timeslot_confirmation_state_confirmed)) != null }
+        assertTrue(api.loadTimeslotById(slot).blockingGet().timeSlotDto.isBooked)
+    }
+
     /**
      * From a slot's page, repeats its shift on [day] (null: the calendar's first open day, the month after when none is
      * left in this one) and confirms; the calendar scrolls, so its month's last day shows whole. Returns the calendar and the day.
