@@ -12,6 +12,8 @@ import android.os.SystemClock
 import android.text.Layout
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -50,6 +52,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -232,8 +235,8 @@ class RouteDetailsFragmentTest {
         }
     }
 
-    @Test
-    fun anOfferedOrderTakenByHandJoinsTheRoute() {
+    /** From the route page, the courier opens the offered orders and taps the one at Petrovka 3, whose points show. */
+    private fun offeredOrderOpened(): Activity {
         val home = openRoutePage()
         // the offered orders' row shows below the route's points, once the courier scrolls down to it
         ProgramStart.until("the offered orders' row") {
@@ -246,9 +249,29 @@ class RouteDetailsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         orders.findViewById<RecyclerView>(R.id.selviRaOrdersRecycler).itemShowing("Petrovka 3").performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return orders
+    }
+
+    @Test
+    fun anOfferedOrderTakenByHandJoinsTheRoute() {
+        val orders = offeredOrderOpened()
         orders.findViewById<View>(R.id.selectMeToAssignButton).performClick()
         ProgramStart.until("the order taken") { orders.isFinishing }
         assertEquals(listOf("Tverskaya 1", "Arbat 2", "Petrovka 3"), server.backend.routeOf(phone))
+    }
+
+    /** The order not taken, the connection lost: the courier is told so with the error icon. */
+    @Test
+    fun anOfferedOrderNotTakenShowsTheError() {
+        val orders = offeredOrderOpened()
+        server.backend.stop()
+        orders.findViewById<View>(R.id.selectMeToAssignButton).performClick()
+        val message = RuntimeEnvironment.getApplication().getString(R.string.generic_no_internet)
+        ProgramStart.until("the error") { ShadowDialog.getLatestDialog()?.let { ProgramStart.shown(it.window!!.decorView, message) } != null }
+        fun icons(view: View): List<ImageView> = (view as? ViewGroup)?.let { group ->
+            (0 until group.childCount).flatMap { icons(group.getChildAt(it)) } } ?: listOfNotNull(view as? ImageView)
+        val icon = icons(ShadowDialog.getLatestDialog().window!!.decorView).single()
+        assertEquals(R.drawable.ic_alert_error, shadowOf(icon.drawable).createdFromResId)
     }
 
     /**

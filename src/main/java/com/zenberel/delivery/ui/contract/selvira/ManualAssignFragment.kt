@@ -66,7 +66,7 @@ class ManualAssignFragment :
     }
 
     override fun showMessage(message: String) {
-        showAlert(icon = AlertIcon.Success, message = message)
+        showAlert(icon = AlertIcon.Error, message = message)
     }
 
     override fun showItems(items: List<AdapterItem>) {
