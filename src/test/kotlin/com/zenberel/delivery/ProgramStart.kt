@@ -95,9 +95,10 @@ object ProgramStart {
 
     /**
      * From the launcher, through the country, signs in the phone [prefix][number] (India's 91 unless given) with the code the
-     * server sent it; [onPhoneScreen] runs while the phone screen shows.
+     * server sent it, entered on the code screen by [enter]; [onPhoneScreen] runs while the phone screen shows.
      */
-    fun signInFromLauncher(server: BackendRule, number: String, prefix: String = "91", onPhoneScreen: () -> Unit = {}): Activity {
+    fun signInFromLauncher(server: BackendRule, number: String, prefix: String = "91", enter: VerifyCodeView.(String) -> Unit = { code = it },
+                           onPhoneScreen: () -> Unit = {}): Activity {
         val activity = phoneScreen()
         onPhoneScreen()
         fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
@@ -106,7 +107,7 @@ object ProgramStart {
         activity.findViewById<View>(R.id.nextStepButton).performClick()
 
         until("the code screen") { shown(R.id.verifyCodeView) }
-        activity.findViewById<VerifyCodeView>(R.id.verifyCodeView).code = server.backend.smsCodeFor("$prefix$number")!!
+        activity.findViewById<VerifyCodeView>(R.id.verifyCodeView).enter(server.backend.smsCodeFor("$prefix$number")!!)
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.nextStepButton).performClick()
         return activity

@@ -101,6 +101,16 @@ class SignInFromStartTest {
         assertEquals("refreshed-token", server.backend.pushTokenOf("919990001122"))
     }
 
+    /** The keyboard commits nothing, then the whole code at once (pasted or filled in): the courier signs in with it. */
+    @Test
+    fun aCodeCommittedAtOnceSignsIn() {
+        server.backend.enrol("919990009911")
+        val activity = ProgramStart.signInFromLauncher(server, "9990009911", enter = { code ->
+            onCreateInputConnection(EditorInfo())!!.apply { commitText("", 1) }.commitText(code, 1)
+        })
+        ProgramStart.until("the orders") { shadowOf(activity).peekNextStartedActivity() != null }
+    }
+
     /**
      * The sign-in's captcha: the phone had its codes and signed in with none, so the server asks for a captcha before the next;
      * its page shows over the sign-in, the courier solves its sum there, and the code is sent. The courier chose another

@@ -244,13 +244,12 @@ class VerifyCodeView(context: Context, attrs: AttributeSet) :
          * Проверяет что длина не превысит максимальное значение
          */
         override fun commitText(text: CharSequence, newCursorPosition: Int): Boolean {
-            // A commit that would exceed maxLength is rejected entirely. A commit that fits is cut
-            // to its first character. For example, "56" with 2 of 4 digits entered inserts only
-            // "5".
+            // A commit that would exceed maxLength is rejected entirely. A commit that fits is
+            // inserted whole. For example, "56" with 2 of 4 digits entered fills the code.
             return if (editable.length + text.length > maxLength) {
                 false
             } else {
-                super.commitText(text.subSequence(0, 1), newCursorPosition)
+                super.commitText(text, newCursorPosition)
             }
         }
 
