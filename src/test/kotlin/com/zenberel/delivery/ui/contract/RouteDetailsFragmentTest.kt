@@ -12,7 +12,6 @@ import android.os.SystemClock
 import android.text.Layout
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -56,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.mibetec.ui.address_selection.allViews
 import vn.mibetec.R
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -268,9 +268,7 @@ class RouteDetailsFragmentTest {
         orders.findViewById<View>(R.id.selectMeToAssignButton).performClick()
         val message = RuntimeEnvironment.getApplication().getString(R.string.generic_no_internet)
         ProgramStart.until("the error") { ShadowDialog.getLatestDialog()?.let { ProgramStart.shown(it.window!!.decorView, message) } != null }
-        fun icons(view: View): List<ImageView> = (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).flatMap { icons(group.getChildAt(it)) } } ?: listOfNotNull(view as? ImageView)
-        val icon = icons(ShadowDialog.getLatestDialog().window!!.decorView).single()
+        val icon = allViews(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<ImageView>().single()
         assertEquals(R.drawable.ic_alert_error, shadowOf(icon.drawable).createdFromResId)
     }
 
