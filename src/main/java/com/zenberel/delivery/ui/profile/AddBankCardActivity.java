@@ -135,7 +135,7 @@ public class AddBankCardActivity extends DeliveryActivity {
                 Logger.debug(tag, "url: " + url + " is not success or fail url");
                 view.loadUrl(url);
                 Logger.debug(tag, "finally, load url : " + url);
-                return false;
+                return true;
             }
 
             @Override

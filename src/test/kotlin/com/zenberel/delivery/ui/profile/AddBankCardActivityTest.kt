@@ -95,6 +95,19 @@ class AddBankCardActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** A link followed on the page (here its form's submission) is loaded once: the client, which loads it, takes it from the web view. */
+    @Test
+    fun aLinkFollowedOnThePageIsLoadedOnce() {
+        ProgramStart.signIn(server, phone)
+        val page = cards().requestBankCardBindingPage().blockingGet()
+        val activity = ProgramStart.start(AddBankCardActivity.createIntent(RuntimeEnvironment.getApplication(),
+            page.formUrl, page.successUrl, page.failUrl))
+        val webView = activity.findViewById<ViewGroup>(R.id.root).getChildAt(0) as WebView
+        val link = page.formUrl + "/confirm?card_number=4111111111111111"
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link))
+        assertEquals(link, shadowOf(webView).lastLoadedUrl)
+    }
+
     @Test
     fun aDeclinedCardEndsWithTheErrorAndNoResult() {
         ProgramStart.signIn(server, phone)
