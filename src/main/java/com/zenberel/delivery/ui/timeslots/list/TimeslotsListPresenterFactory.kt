@@ -13,7 +13,7 @@ import app.vehicle.VehicleProvider
 class TimeslotsListPresenterFactory : FragmentBase<TimeslotsListFragment>() {
 
 	/**
-	 * The presenter takes the fragment's day and a single currentVehicle() value, both read once
+	 * The presenter takes the fragment's day and the known vehicle types (vehicleTypes), both read once
 	 * when it is built. A later vehicle change does not reach an existing presenter.
 	 */
 	fun createPresenter(
