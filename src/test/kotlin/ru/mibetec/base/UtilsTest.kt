@@ -3,6 +3,9 @@ package ru.mibetec.base
 import android.os.Looper
 import clock.TimeProvider
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -38,6 +41,21 @@ class UtilsTest {
         val failure = runCatching { broken.retryWithBackoff(3, Duration.millis(1)).blockingGet() }.exceptionOrNull()
         assertEquals("down", failure?.message)
         assertEquals(3, calls.get())
+    }
+
+    @Test
+    fun retriesAfterSecondsByDefault() {
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        try {
+            val calls = AtomicInteger()
+            val flaky = Single.fromCallable { if (calls.incrementAndGet() < 3) error("down") else "up" }
+            val observer = flaky.retryWithBackoff().test()
+            time.advanceTimeBy(6, TimeUnit.SECONDS)
+            observer.assertValue("up")
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     private class CountingResource(clock: TimeProvider) : BaseNetworkResource<String>(clock) {

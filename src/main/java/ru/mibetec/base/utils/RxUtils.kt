@@ -18,12 +18,13 @@ private val DELAY: Duration = Duration.millis(2000)
 fun Disposable.ignoreDisposable() {}
 
 /**
- * The defaults are 3 attempts and DELAY; the Duration is passed on as milliseconds.
+ * The defaults are 3 attempts and DELAY; the Duration is passed on in whole seconds, which
+ * RetryBackoffFunction raises to each retry's power (2 s, then 4 s).
  */
 fun <T> Single<T>.retryWithBackoff(
     maxAttempts: Int = 3,
     delay: Duration = DELAY
-): Single<T> = retryWhen(RetryBackoffFunction(maxAttempts, delay.millis, TimeUnit.MILLISECONDS))
+): Single<T> = retryWhen(RetryBackoffFunction(maxAttempts, delay.standardSeconds, TimeUnit.SECONDS))
 
 /**
  * Unlike the Single version, this has no defaults, so callers must give both attempts and delay.
@@ -32,7 +33,7 @@ fun <T> Single<T>.retryWithBackoff(
 fun Completable.retryWithBackoff(
     maxAttempts: Int,
     delay: Duration
-): Completable = retryWhen(RetryBackoffFunction(maxAttempts, delay.millis, TimeUnit.MILLISECONDS))
+): Completable = retryWhen(RetryBackoffFunction(maxAttempts, delay.standardSeconds, TimeUnit.SECONDS))
 
 /**
  * Single гарантирует что метод будет вызван на главном потоке
