@@ -186,7 +186,7 @@ class DateTimeIntervalPickerPresenter(
         selectedStart = startDate?.let { LocalDateTime(it, zone) }?.let {
             val date = it.toLocalDate()
             val time = it.toLocalTime()
-            roundToHalfHour(time).let { date.toLocalDateTime(it) }
+            roundToHalfHour(time).let { (if (it.hourOfDay < time.hourOfDay) date.plusDays(1) else date).toLocalDateTime(it) }
         }?.let {
             startTimes.firstOrNull { startTime -> startTime?.isEqual(it) ?: false }
         }
@@ -198,7 +198,7 @@ class DateTimeIntervalPickerPresenter(
         selectedEnd = endDate?.let { LocalDateTime(it, zone) }?.let {
             val date = it.toLocalDate()
             val time = it.toLocalTime()
-            roundToHalfHour(time).let { date.toLocalDateTime(it) }
+            roundToHalfHour(time).let { (if (it.hourOfDay < time.hourOfDay) date.plusDays(1) else date).toLocalDateTime(it) }
         }?.let {
             endTimes.firstOrNull { endTime -> endTime.isEqual(it) }
         } ?: endTimes[0]

@@ -59,6 +59,14 @@ class DateTimeIntervalPickerPresenterTest {
     }
 
     @Test
+    fun aTimeAfterHalfPastElevenRoundsToTheNextMidnight() {
+        picker(DateTime(2026, 3, 11, 22, 0, zone), DateTime(2026, 3, 11, 23, 45, zone)).confirmSelection()
+        assertEquals(at(11, 22, 0) to at(12, 0, 0), chosen)
+        picker(DateTime(2026, 3, 11, 23, 40, zone), DateTime(2026, 3, 12, 1, 0, zone)).confirmSelection()
+        assertEquals(at(12, 0, 0) to at(12, 1, 0), chosen)
+    }
+
+    @Test
     fun todayOffersNoStartAndALaterStartMovesAnEndBeforeIt() {
         val presenter = picker(null, DateTime(2026, 3, 10, 10, 0, zone))
         presenter.confirmSelection()
