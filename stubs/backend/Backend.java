@@ -388,6 +388,11 @@ public final class Backend {
         return messages.write(couriers.byPhone(phone.replace("+", "")), text);
     }
 
+    /** How many of the operator's messages the courier of [phone] has not read. */
+    public synchronized long unreadMessagesOf(String phone) {
+        return messages.unread(couriers.byPhone(phone.replace("+", "")));
+    }
+
     /** The last of the operator's announcements the courier of [phone] agreed to; 0: none. */
     public synchronized long lastAnnouncementReadBy(String phone) {
         return messages.lastReadAnnouncement(couriers.byPhone(phone.replace("+", "")));

@@ -116,6 +116,11 @@ final class Messages {
         return lastReadAnnouncement.getOrDefault(courier.id, 0L);
     }
 
+    /** How many of the operator's messages to [courier] are unread. */
+    long unread(Couriers.Courier courier) {
+        return inbox(courier).stream().filter(message -> !message.get("is_read").getAsBoolean()).count();
+    }
+
     private List<JsonObject> inbox(Couriers.Courier courier) {
         return inbox.computeIfAbsent(courier.id, id -> new ArrayList<>());
     }

@@ -30,7 +30,9 @@ import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.di.DaggerApplicationComponent
 import com.zenberel.delivery.model.registration.RegistrationParam
+import com.zenberel.delivery.ui.BadgeView
 import com.zenberel.delivery.ui.StatusPicker
+import com.zenberel.delivery.ui.messages.MessagesActivity
 import com.zenberel.delivery.ui.gett.home.GetTaxiHomeFragment
 import com.zenberel.delivery.ui.navigator.NavigatorProposalFragment
 import com.zenberel.delivery.ui.navigator.NavigatorSelectFragment
@@ -49,6 +51,8 @@ import ru.mibetec.map.google.GoogleMapWrapperFragment
 import com.zenberel.delivery.ui.orders.completed.CompletedOrdersListFragment
 import com.zenberel.delivery.ui.profile.gst.agreement.GoodsAndServicesTaxAgreementFragment
 import ru.mibetec.base.model.country.Country
+import ru.mibetec.ui.address_selection.allViews
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -405,6 +409,37 @@ class HomeTest {
         ProgramStart.until("the notifications alert") { alerts().isNotEmpty() }
         // the one asked is the tabs' that stay: the home that closed for the waiting page asked nothing, so stored nothing
         assertEquals(listOf<Any>(home), alerts().map { (it.context as ContextWrapper).baseContext })
+    }
+
+    /** The operator's message, read from the order tabs' messages button: back on the tabs, the button shows no badge. */
+    @Test
+    fun theMessagesReadLeaveTheOrderTabsNoBadge() {
+        val home = orderTabsUnderReview(server, "79990005599") { server.backend.messageCourier("79990005599", "Your documents are approved") }
+        val tabsAsked = System.currentTimeMillis()
+        fun badge() = allViews(home.window.decorView).filterIsInstance<BadgeView>().single { it.id == R.id.messagesButton && it.isShown }
+        badge().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val messages = ProgramStart.start(shadowOf(home).nextStartedActivity)
+        assertTrue(messages is MessagesActivity)
+        // Android tells the network callbacks of the network there (Robolectric does not on its own): the messages load
+        online()
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!) }
+        ProgramStart.until("the message read") { server.backend.unreadMessagesOf("79990005599") == 0L }
+        // the courier reads a while: the tabs ask for the messages again only 15 s after they last asked
+        ProgramStart.until("a while") { System.currentTimeMillis() - tabsAsked > 15_000 }
+        // back on the tabs, the messages' answer comes after the courier's record, whose refresh redraws the count they hold
+        val (asked, answer) = CountDownLatch(1) to CountDownLatch(1)
+        server.backend.holdAnswers("notifications", asked, answer)
+        messages.finish()
+        ProgramStart.leaveAndComeBack(home)
+        val courier = app.authorizationManager.currentCourier!!
+        ProgramStart.until("the courier's record") { asked.count == 0L && !courier.isUpdateInProgress }
+        answer.countDown()
+        // the badge goes on the messages' answer, within seconds (not at the waiting page's one refresh of the courier, 30 s after it showed)
+        val released = System.currentTimeMillis()
+        ProgramStart.until("the messages' answer") { !badge().badgeVisible || System.currentTimeMillis() - released > 8_000 }
+        assertFalse(badge().badgeVisible)
     }
 
     /** The buyout filter's editor offers the operator's seven amounts, more than one row holds: each is drawn whole. */

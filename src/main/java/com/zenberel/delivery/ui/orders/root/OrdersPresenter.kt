@@ -125,8 +125,6 @@ class OrdersPresenter(
         }
 
         override fun onUpdateComplete2(updatable: Updatable) {
-            // The flags are refreshed only while there is at least one unread notification.
-            if (listOfNotifications.items.isEmpty() || listOfNotifications.unreadNotificationsCount <= 0) return
             lastCourierWrapper?.let {
                 updateViewFlags(it)
             }
