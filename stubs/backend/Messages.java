@@ -62,19 +62,18 @@ final class Messages {
             return answer;
         });
         endpoints.put("notifications", request -> {
-            List<JsonObject> messages = inbox(backend.courier(request));
+            Couriers.Courier courier = backend.courier(request);
+            List<JsonObject> messages = inbox(courier);
             int page = (int) request.number("page");
             int size = (int) request.number("page-size");
             JsonArray list = new JsonArray();
-            int unread = 0;
             for (int i = messages.size() - 1, n = 0; i >= 0; i--, n++) {
                 JsonObject message = messages.get(i);
-                if (!message.get("is_read").getAsBoolean()) unread++;
                 if (n >= page * size && n < (page + 1) * size) list.add(message.deepCopy());
             }
             JsonObject answer = new JsonObject();
             answer.add("notifications", list);
-            answer.addProperty("unread_notifications_count", unread);
+            answer.addProperty("unread_notifications_count", unread(courier));
             return answer;
         });
         endpoints.put("set-last-read-notification", request -> {
