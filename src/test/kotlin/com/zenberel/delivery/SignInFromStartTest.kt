@@ -111,6 +111,17 @@ class SignInFromStartTest {
         ProgramStart.until("the orders") { shadowOf(activity).peekNextStartedActivity() != null }
     }
 
+    /** A digit is typed, then the whole code is filled in (from the SMS): the code replaces the digit and the courier signs in. */
+    @Test
+    fun aCodeFilledInAfterATypedDigitSignsIn() {
+        server.backend.enrol("919990009922")
+        val activity = ProgramStart.signInFromLauncher(server, "9990009922", enter = { code ->
+            onCreateInputConnection(EditorInfo())!!.commitText("9", 1)
+            this.code = code
+        })
+        ProgramStart.until("the orders") { shadowOf(activity).peekNextStartedActivity() != null }
+    }
+
     /**
      * The sign-in's captcha: the phone had its codes and signed in with none, so the server asks for a captcha before the next;
      * its page shows over the sign-in, the courier solves its sum there, and the code is sent. The courier chose another

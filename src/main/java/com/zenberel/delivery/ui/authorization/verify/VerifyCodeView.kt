@@ -100,10 +100,12 @@ class VerifyCodeView(context: Context, attrs: AttributeSet) :
             } else {
                 // Очищаем код от нецифровых символов
                 val cleared = value.replace(Regex(nonDigitRegex), "")
+                // The digits already typed are marked as composing, so the new code replaces them.
                 // This goes through the overridden setComposingText, so input longer than
                 // codeLength is cut. For example, "12-34-56" becomes "123456", which becomes
                 // "1234" when codeLength is 4. A newCursorPosition of 1 leaves the cursor after
                 // the inserted digits.
+                inputConnection.setComposingRegion(0, editable.length)
                 inputConnection.setComposingText(cleared, 1)
                 inputConnection.finishComposingText()
             }
