@@ -44,7 +44,7 @@ public class SelectImageUtils {
 
     /**
      * Overwrites temp.png with the content at src. Open and copy failures, including unmounted
-     * storage, are only logged; only failures while closing reach the caller.
+     * storage, are logged and reach the caller as an IOException, as do failures while closing.
      */
     public static void copyUriToTempFile(Context context, Uri src) throws IllegalStateException, IOException {
         InputStream in = null;
@@ -63,6 +63,7 @@ public class SelectImageUtils {
 
         } catch (Exception e) {
             Logger.error(e.getMessage());
+            throw new IOException(e);
         } finally {
             if (in != null)
                 in.close();

@@ -24,6 +24,7 @@ import com.zenberel.delivery.model.registration.RegistrationParam
 import com.zenberel.delivery.notifications.push_services.FirebaseNotificationService
 import com.zenberel.delivery.ui.announcment.AnnouncementActivity
 import com.zenberel.delivery.ui.orders.OrdersActivity
+import com.zenberel.utils.SelectImageUtils
 import com.zenberel.utils.pulltorefresh.PullToRefreshListView
 import country.CountryStore
 import io.intercom.android.sdk.Intercom
@@ -180,6 +181,19 @@ class MessagesActivityTest {
         ProgramStart.tapMiddle(window, send)
         ProgramStart.until("the report sent") { report.isFinishing }
         assertEquals(listOf("The map does not open on my phone"), server.backend.messagesFromCouriers())
+    }
+
+    /** A gallery photo that cannot be read attaches nothing: not the earlier photo that the app's temp file still holds. */
+    @Test
+    fun aGalleryPhotoThatCannotBeReadAttachesNothing() {
+        val report = ProgramStart.fromHelp(ProgramStart.home(server, phone), app.getString(R.string.report_title))
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        SelectImageUtils.getTempImageFile(report).outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ProgramStart.tap(report.window.decorView, app.getString(R.string.registration_upload_photo))
+        val gallery = shadowOf(report).nextStartedActivityForResult
+        shadowOf(report).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(report.cacheDir, "gone.png"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, report.findViewById<View>(R.id.photoContainer).visibility)
     }
 
     @Test
