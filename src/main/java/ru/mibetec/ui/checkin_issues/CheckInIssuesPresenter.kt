@@ -3,6 +3,7 @@ package ru.mibetec.ui.checkin_issues
 import android.location.Location
 import checkin.FailedDeliveryProvider
 import app.core.AppSchedulers
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import navigation.Router
 import returnaddress.CheckinIssue
@@ -32,14 +33,14 @@ class CheckInIssuesPresenter(
 ) : BaseMoxyPresenter<CheckInIssuesView>() {
 
   /**
-   * Blocks the constructing thread until the order loads. A load error is thrown out of the
-   * constructor, so the presenter never exists without an order.
+   * Loaded with each load of the options, off the main thread. A load error reaches
+   * onFailedDeliveriesLoadError.
    */
-  private val order: Order = orderProvider.loadOrder(orderId, false).blockingGet()
+  private val order: Single<Order> = orderProvider.loadOrder(orderId, false)
   /**
-   * Throws if addressId is not among the order's addresses.
+   * Fails if addressId is not among the order's addresses.
    */
-  private val address: Address = order.addresses.find { it.id == addressId }!!
+  private val address: Single<Address> = order.map { loaded -> loaded.addresses.find { it.id == addressId }!! }
 
   private var failures: List<CheckinIssue>? = null
   private var selectedFailure: CheckinIssue? = null
@@ -183,9 +184,8 @@ class CheckInIssuesPresenter(
   }
 
   private fun loadFailedDeliveries() {
-    // Options always come from the address found at construction, so reload asks for the same
-    // address.
-    val disposable = failedDeliveryProvider.loadOptions(address)
+    // The order is loaded again with each load, and the options come from its address.
+    val disposable = address.flatMap(failedDeliveryProvider::loadOptions)
       .observeOn(AppSchedulers.mainThread())
       .doOnSubscribe(::showListLoading)
       .doFinally(::hideListLoading)

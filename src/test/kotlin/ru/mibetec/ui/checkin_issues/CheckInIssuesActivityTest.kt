@@ -1,6 +1,7 @@
 package ru.mibetec.ui.checkin_issues
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -66,5 +67,15 @@ class CheckInIssuesActivityTest {
         (issues.getChildAt(0) as RadioButton).performClick()
         assertEquals(title, submit.text.toString())
         assertFalse(pointFinished(orderId))
+    }
+
+    @Test
+    fun withTheServerOutOfReachTheScreenOpensOnItsLoadError() {
+        val page = server.arriveAtFirstPoint()
+        ProgramStart.tap(page.window.decorView, page.getString(R.string.fail_to_deliver_button))
+        ProgramStart.until("the issues screen") { shadowOf(page).peekNextStartedActivity() != null }
+        server.backend.stop()
+        val screen = ProgramStart.start(shadowOf(page).nextStartedActivity)
+        ProgramStart.until("the load error") { screen.findViewById<View>(R.id.empty_text).isShown }
     }
 }
