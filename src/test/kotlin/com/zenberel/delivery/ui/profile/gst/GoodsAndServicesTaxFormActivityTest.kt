@@ -129,7 +129,7 @@ class GoodsAndServicesTaxFormActivityTest {
 
         ProgramStart.until("the screen closed") { activity.isFinishing }
         val year = server.backend.gstReportOf(phone).getAsJsonArray("years").single().asJsonObject
-        assertTrue(java.net.URL(year["gst_detailed_report_file"].asString).readBytes().contentEquals(pdf.readBytes()))
+        assertTrue(java.net.URL(year["income_tax_return_file"].asString).readBytes().contentEquals(pdf.readBytes()))
     }
 
     /** A refused GSTIN cuts off the address save, held in its store of the courier until then: the refusal is told, and

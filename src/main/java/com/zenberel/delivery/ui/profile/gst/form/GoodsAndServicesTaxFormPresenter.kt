@@ -392,7 +392,7 @@ class GoodsAndServicesTaxFormPresenter(
                 val updatedYears = targetYears.map { year ->
                     if (year.year == fileDescription.year) {
                         year.copy(
-                            gstDetailedReportFile = file.toLocalFile()
+                            incomeTaxReturnFile = file.toLocalFile()
                         )
                     } else year
                 }
