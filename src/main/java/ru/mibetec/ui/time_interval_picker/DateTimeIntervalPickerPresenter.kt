@@ -4,6 +4,7 @@ import clock.TimeProvider
 import data.timezones.ZoneProvider
 import java.util.Date
 import navigation.Router
+import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
@@ -55,7 +56,7 @@ class DateTimeIntervalPickerPresenter(
     private fun renderDates() = viewState.run {
         var scrollPosition = 0
         val rendered = dates.mapIndexed { index, date ->
-            date to dateFormatter.formatDateTimeWith(DateFormatter.Format.DATE_SMART, date.toDateTime(currentTime, zone))
+            date to dateFormatter.formatDateTimeWith(DateFormatter.Format.DATE_SMART, DateTime(date.toLocalDateTime(currentTime).toDate(zone.toTimeZone()), zone))
                 .also { if (selectedDate == date) scrollPosition = index }
         }
         setDates(rendered)
@@ -87,11 +88,13 @@ class DateTimeIntervalPickerPresenter(
     }
 
     private fun renderInterval() = viewState.run {
+        // A slot in a spring-forward gap (02:30 where clocks jump from 02:00 to 03:00) is shown an
+        // hour on, as confirmSelection's toDate hands it back.
         setTitle(
             dateFormatter.formatDateTimeInterval(
                 DateFormatter.IntervalFormat.FULL,
-                (selectedStart ?: today.toLocalDateTime(currentTime)).toDateTime(zone),
-                selectedEnd.toDateTime(zone)
+                DateTime((selectedStart ?: today.toLocalDateTime(currentTime)).toDate(zone.toTimeZone()), zone),
+                DateTime(selectedEnd.toDate(zone.toTimeZone()), zone)
             )
         )
     }

@@ -20,7 +20,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class DateTimeIntervalPickerPresenterTest {
 
-    private val zone = DateTimeZone.UTC
+    private var zone = DateTimeZone.UTC
     private var now = DateTime(2026, 3, 10, 9, 10, zone)
     private val clock = object : TimeProvider {
         override fun nowInZone(zone: DateTimeZone) = now.withZone(zone)
@@ -64,6 +64,17 @@ class DateTimeIntervalPickerPresenterTest {
         assertEquals(at(11, 22, 0) to at(12, 0, 0), chosen)
         picker(DateTime(2026, 3, 11, 23, 40, zone), DateTime(2026, 3, 12, 1, 0, zone)).confirmSelection()
         assertEquals(at(12, 0, 0) to at(12, 1, 0), chosen)
+    }
+
+    @Test
+    fun aSlotInTheSpringForwardGapIsTheHourAfter() {
+        // Tijuana's clocks jump from 02:00 to 03:00 on 8 March 2026: its 02:40 and 02:30 that night don't exist
+        zone = DateTimeZone.forID("America/Tijuana")
+        now = DateTime(2026, 3, 7, 2, 40, zone)
+        val presenter = picker(DateTime(2026, 3, 8, 1, 0, zone), DateTime(2026, 3, 8, 1, 30, zone))
+        presenter.selectEndTime(2)
+        presenter.confirmSelection()
+        assertEquals(at(8, 1, 0) to at(8, 3, 30), chosen)
     }
 
     @Test
