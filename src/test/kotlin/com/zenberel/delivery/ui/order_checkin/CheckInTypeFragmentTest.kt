@@ -5,10 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.hardware.Camera
+import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -22,6 +25,7 @@ import backend.BackendRule
 import com.zenberel.delivery.DApplication
 import com.zenberel.delivery.ProgramStart
 import com.zenberel.delivery.location.LocationTrackingService
+import com.zenberel.delivery.ui.camera.CameraActivity
 import com.zenberel.delivery.ui.DeliveryActivity
 import com.zenberel.delivery.ui.orders.HandSignatureActivity
 import com.zenberel.delivery.ui.orders.OrderDetailsActivity
@@ -247,6 +251,33 @@ class CheckInTypeFragmentTest {
         ProgramStart.tapInDialog(app.getString(R.string.ok))
         page.endsOnTheCompletedOrder()
         assertTrue(late.any { ProgramStart.shown(page.window.decorView, app.getString(R.string.order_bottom_completed_with_lateness_no_penalty_text, "$it")) != null })
+    }
+
+    /**
+     * The camera screen hands the photo over to the device's camera app, which writes it where the screen asks: through
+     * a content URI, as another app may be handed no file URI. The photo, accepted, checks the point in.
+     */
+    @Test
+    fun aPhotoFromTheDevicesCameraAppChecksThePointIn() {
+        var orderId = 0L
+        val page = server.arriveAtFirstPoint { orderId = it }
+        grantCamera(Camera.CameraInfo.CAMERA_FACING_BACK)
+        ProgramStart.tap(page.checkInTypes(), app.getString(R.string.take_photo))
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(page).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, request.intent).setup().get()
+        camera.findViewById<View>(R.id.openStandardCamera).performClick()
+        ProgramStart.tapInDialog(app.getString(R.string.ok))
+        val cameraApp = shadowOf(camera).nextStartedActivityForResult.intent
+        val output = cameraApp.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", output.scheme)
+        app.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(camera).receiveResult(cameraApp, Activity.RESULT_OK, null)
+        ProgramStart.until("the photo to review") { camera.findViewById<View>(R.id.photoAccept).isShown }
+        camera.findViewById<View>(R.id.photoAccept).performClick()
+        ProgramStart.until("the photo saved") { camera.isFinishing }
+        shadowOf(page).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        ProgramStart.until("the check-in") { app.component.orderProvider.loadOrder("$orderId", true).blockingGet().addresses[0].isFinished }
     }
 
     /** The payment link's screen, chosen at the first point, whose recipient's phone the client gave. */
