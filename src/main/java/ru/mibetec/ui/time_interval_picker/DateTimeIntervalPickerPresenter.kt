@@ -56,7 +56,7 @@ class DateTimeIntervalPickerPresenter(
     private fun renderDates() = viewState.run {
         var scrollPosition = 0
         val rendered = dates.mapIndexed { index, date ->
-            date to dateFormatter.formatDateTimeWith(DateFormatter.Format.DATE_SMART, DateTime(date.toLocalDateTime(currentTime).toDate(zone.toTimeZone()), zone))
+            date to dateFormatter.formatDateTimeWith(DateFormatter.Format.DATE_SMART, date.toLocalDateTime(currentTime).inZone())
                 .also { if (selectedDate == date) scrollPosition = index }
         }
         setDates(rendered)
@@ -87,14 +87,16 @@ class DateTimeIntervalPickerPresenter(
         scrollStartTimesTo(scrollPosition, smooth = false)
     }
 
+    // A time in a spring-forward gap (02:30 where clocks jump from 02:00 to 03:00) is shown an
+    // hour on, as confirmSelection's toDate hands it back.
+    private fun LocalDateTime.inZone() = DateTime(toDate(zone.toTimeZone()), zone)
+
     private fun renderInterval() = viewState.run {
-        // A slot in a spring-forward gap (02:30 where clocks jump from 02:00 to 03:00) is shown an
-        // hour on, as confirmSelection's toDate hands it back.
         setTitle(
             dateFormatter.formatDateTimeInterval(
                 DateFormatter.IntervalFormat.FULL,
-                DateTime((selectedStart ?: today.toLocalDateTime(currentTime)).toDate(zone.toTimeZone()), zone),
-                DateTime(selectedEnd.toDate(zone.toTimeZone()), zone)
+                (selectedStart ?: today.toLocalDateTime(currentTime)).inZone(),
+                selectedEnd.inZone()
             )
         )
     }
