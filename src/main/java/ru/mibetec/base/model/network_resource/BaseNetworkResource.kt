@@ -37,13 +37,14 @@ abstract class BaseNetworkResource<DataType>(private val clock: TimeProvider) : 
             .doOnSuccess { onDataLoaded(it) }
             .observeOn(AppSchedulers.mainThreadScheduler)
             .subscribe(
-                {
+                { synchronized(this) {
                     // Success replaces the data and bumps dataVersion, then clears the shared
-                    // subject so the next call starts a fresh fetch.
+                    // subject so the next call starts a fresh fetch. It holds the resource's lock,
+                    // as invalidate does, so data that invalidate read before is not set after it.
                     val snapshot = setStateWithData(createSuccessState(it), it)
                     pendingFetch!!.onSuccess(snapshot)
                     pendingFetch = null
-                },
+                } },
                 {
                     // On failure the previous data, dataVersion and lastSuccessfulUpdate are kept;
                     // only the updating flag and last error change.
