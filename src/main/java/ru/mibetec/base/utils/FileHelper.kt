@@ -12,7 +12,7 @@ import java.net.URLEncoder
 
 object FileHelper {
 
-    private fun Context.createFileUri(file: File): Uri? {
+    fun Context.createFileUri(file: File): Uri? {
         // Authority is the package name plus ".provider". getUriForFile throws
         // IllegalArgumentException for files outside the provider's configured paths.
         return FileProvider.getUriForFile(this, "$packageName.provider", file)

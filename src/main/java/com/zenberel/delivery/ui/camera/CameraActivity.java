@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
@@ -74,6 +73,7 @@ import ru.mibetec.base.ui.alerts.AlertDialogBuilder;
 import ru.mibetec.base.ui.alerts.DProgressDialog;
 import ru.mibetec.base.ui.snackbar.SnackbarPlus;
 import ru.mibetec.base.utils.ContextUtilsKt;
+import ru.mibetec.base.utils.FileHelper;
 import ru.mibetec.base.utils.TextViewKt;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.events.PermissionEvents;
@@ -495,7 +495,7 @@ public class CameraActivity extends DeliveryActivity implements OrientationSenso
 		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try
 		{
-			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", SelectImageUtils.getTempImageFile(this)));
+			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileHelper.INSTANCE.createFileUri(this, SelectImageUtils.getTempImageFile(this)));
 		}
 		catch (IOException e)
 		{
